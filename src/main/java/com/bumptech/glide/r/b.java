@@ -1,0 +1,46 @@
+package com.bumptech.glide.r;
+
+// Array map that caches its hash code until it is modified.
+public final class b<K, V> extends g.f.a<K, V> {
+  private int i;
+
+  @Override
+  public void clear() {
+    // Every mutator resets the cached hash before changing contents.
+    i = 0;
+    super.clear();
+  }
+
+  @Override
+  public int hashCode() {
+    // Zero means not yet computed, so a map whose real hash is zero recomputes on every call.
+    if (i == 0) {
+      i = super.hashCode();
+    }
+    return i;
+  }
+
+  @Override
+  public void m(g.f.g_2<? extends K, ? extends V> map) {
+    i = 0;
+    super.m(map);
+  }
+
+  @Override
+  public V n(int index) {
+    this.i = 0;
+    return super.n(index);
+  }
+
+  @Override
+  public V o(int index, V value) {
+    this.i = 0;
+    return super.o(index, value);
+  }
+
+  @Override
+  public V put(K key, V value) {
+    this.i = 0;
+    return super.put(key, value);
+  }
+}

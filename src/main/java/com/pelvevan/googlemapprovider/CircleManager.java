@@ -1,0 +1,97 @@
+package com.pelvevan.googlemapprovider;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.pelvevan.mapprovider.LineManager2;
+import com.pelvevan.mapprovider.data.GeoPoint;
+import com.pelvevan.mapprovider.data.LineOptions2;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Keeps one map Circle per options id, in insertion order.
+ */
+public final class CircleManager extends LineManager2<GoogleMap, GoogleMapUtils> {
+    private final Map<String, Circle> circles = new LinkedHashMap<>();
+
+    public CircleManager(GoogleMap map, GoogleMapUtils utils) {
+        super(map, utils);
+    }
+
+    @Override
+    public void addLine(LineOptions2 viaCircleOptions) {
+        // Removing the old circle from the map first means re-adding an id never leaves a stale
+        // circle drawn.
+        Circle existing = circles.get(viaCircleOptions.getId());
+        if (existing != null) {
+            existing.remove();
+        }
+        CircleOptions options = new CircleOptions();
+        options.radius(viaCircleOptions.getRadius());
+        options.visible(viaCircleOptions.isVisible());
+        options.zIndex(viaCircleOptions.getZIndex());
+        options.strokeWidth(viaCircleOptions.getStrokeWidth());
+        Number color = viaCircleOptions.getStrokeColor();
+        // A null colour leaves the CircleOptions default in place.
+        if (color != null) {
+            options.strokeColor(color.intValue());
+        }
+        color = viaCircleOptions.getFillColor();
+        if (color != null) {
+            options.fillColor(color.intValue());
+        }
+        GeoPoint center = viaCircleOptions.getCenter();
+        // A null center leaves the options center unset.
+        if (center != null) {
+            options.center(calculator.convert(center));
+        }
+        String id = viaCircleOptions.getId();
+        Circle addCircle = map.addCircle(options);
+        // A later add with the same id replaces this entry.
+        circles.put(id, addCircle);
+    }
+
+    @Override
+    public void clearLines() {
+        circles.clear();
+    }
+
+    @Override
+    public void removeLineById(String id) {
+        Circle circle = circles.remove(id);
+        if (circle != null) {
+            circle.remove();
+        }
+    }
+
+    @Override
+    public void updateLine(LineOptions2 viaCircleOptions) {
+        Circle circle = circles.get(viaCircleOptions.getId());
+        // Fields are changed in place on the existing circle.
+        if (circle != null) {
+            circle.setRadius(viaCircleOptions.getRadius());
+            circle.setVisible(viaCircleOptions.isVisible());
+            circle.setZIndex(viaCircleOptions.getZIndex());
+            circle.setStrokeWidth(viaCircleOptions.getStrokeWidth());
+            Number color = viaCircleOptions.getStrokeColor();
+            if (color != null) {
+                circle.setStrokeColor(color.intValue());
+            }
+            color = viaCircleOptions.getFillColor();
+            if (color != null) {
+                circle.setFillColor(color.intValue());
+            }
+            GeoPoint center = viaCircleOptions.getCenter();
+            if (center != null) {
+                circle.setCenter(calculator.convert(center));
+                // Returning here skips the recreate below. Only an existing circle that has a
+                // center is updated in place.
+                return;
+            }
+        }
+        // Without an existing circle or without a center the circle is created anew.
+        addLine(viaCircleOptions);
+    }
+}

@@ -1,0 +1,88 @@
+package com.pelvevan.googlemapprovider;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.pelvevan.mapprovider.LayerManager;
+import com.pelvevan.mapprovider.TextCallback;
+import com.pelvevan.mapprovider.model.LayerOptions;
+
+internal class GooglePolygonManager(
+        map: GoogleMap, utils: GoogleMapUtils
+) : LayerManager<GoogleMap, GoogleMapUtils>(map, utils) {
+
+    /**
+     * One polygon per layer id; click lookups scan this map.
+     */
+    private val polygons = mutableMapOf<String, Polygon>()
+
+    override fun removeLayer(layerId: String) {
+        // An unknown id does nothing.
+        polygons.remove(layerId)?.a()
+    }
+
+    override fun clearLayers() {
+        polygons.clear()
+    }
+
+    override fun setLayerLoadListener(listener: TextCallback) {
+        map.setOnPolygonClickListener {
+            // First match by equality wins; a polygon not tracked here never reaches the listener.
+            for (entry in polygons) {
+                if (it == entry.value) {
+                    listener(entry.key)
+                    break
+                }
+            }
+        }
+    }
+
+    override fun addLayer(viaMapPolygonOptions: LayerOptions) {
+        val polygon = polygons[viaMapPolygonOptions.id]
+        // An existing polygon under this id is handled before its entry is replaced below.
+        polygon?.a()
+        val polygonOptions = PolygonOptions().also {
+            it.a(viaMapPolygonOptions.points?.map { viaPoint ->
+                calculator.convert(viaPoint)
+            })
+            it.P0(viaMapPolygonOptions.isVisible)
+            // A null colour becomes 0, which as an ARGB int is fully transparent.
+            it.G(viaMapPolygonOptions.fillColor?.let { fillColor -> fillColor } ?: 0)
+            it.N0(viaMapPolygonOptions.strokeColor?.let { strokeColor -> strokeColor } ?: 0)
+            it.D(viaMapPolygonOptions.strokeWidth)
+            it.Q0(viaMapPolygonOptions.zIndex)
+            it.R0(viaMapPolygonOptions.isGeodesic)
+            // Each hole is added on its own; null holes means none.
+            viaMapPolygonOptions.holes?.forEach { hole ->
+                val holePoints = hole.map { viaPoint -> calculator.convert(viaPoint) }
+                it.v(holePoints)
+            }
+        }
+        val layer = map.addPolygon(polygonOptions)
+        polygons[viaMapPolygonOptions.id] = layer
+    }
+
+    override fun updateLayer(polygonOptions: LayerOptions) {
+        // An unknown id falls back to addLayer.
+        polygons[polygonOptions.id]?.let {
+            it.setPoints(polygonOptions.points?.map { viaPoint ->
+                calculator.convert(viaPoint)
+            })
+            it.f(polygonOptions.isVisible)
+            it.g(polygonOptions.zIndex)
+            it.b(polygonOptions.fillColor?.let { viaMapColor -> viaMapColor } ?: 0)
+            it.e(polygonOptions.strokeColor?.let { viaStrokeColor -> viaStrokeColor } ?: 0)
+            // Null holes leave the polygon's current holes unchanged rather than clearing them.
+            polygonOptions.holes?.let { viaHoles ->
+                val holes = viaHoles.map { viaHole ->
+                    viaHole.map { viaPoint ->
+                        calculator.convert(viaPoint)
+                    }
+                }
+                it.setHoles(holes)
+            }
+        } ?: run {
+            addLayer(polygonOptions)
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.pelvevan.googlemapprovider
+
+import android.graphics.Bitmap
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Cap
+import com.google.android.gms.maps.model.CustomCap
+import com.google.android.gms.maps.model.Polyline
+import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.gms.maps.model.RoundCap
+import com.pelvevan.mapprovider.ImageManager
+import com.pelvevan.mapprovider.data.CustomViaCap
+import com.pelvevan.mapprovider.data.ImageOptions
+import com.pelvevan.mapprovider.data.LineCap
+import com.pelvevan.mapprovider.data.ViaCap
+
+class GooglePolylineProvider(
+    map: GoogleMap,
+    utils: GoogleMapUtils
+) :
+    ImageManager<GoogleMap, GoogleMapUtils>(map, utils) {
+
+    override fun onDestroy() {
+    }
+
+    /**
+     * Holds one drawn polyline per ImageOptions id, so a repeated id replaces the earlier entry.
+     */
+    private val polylines: MutableMap<String, Polyline> = mutableMapOf()
+
+    private fun toBitmapDescriptor(bitmap: Bitmap): BitmapDescriptor {
+        return BitmapDescriptorFactory.fromBitmap(bitmap)
+    }
+
+    /**
+     * Only ROUND and CUSTOM are mapped and any other type throws. CUSTOM requires the cap to be a
+     * CustomViaCap, or the cast throws ClassCastException.
+     */
+    private fun toPolylineCap(viaCap: ViaCap): Cap {
+        return when (viaCap.type) {
+            ViaCap.Type.ROUND -> RoundCap()
+            ViaCap.Type.CUSTOM -> CustomCap(
+                toBitmapDescriptor((viaCap as CustomViaCap).bitMap)
+            )
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    /**
+     * Only LineCap.ROUND is supported and any other value throws.
+     */
+    private fun toJointType(lineCap: LineCap): Int {
+        return when (lineCap) {
+            // Google Maps round joint type
+            LineCap.ROUND -> 2
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    override fun addImage(viaPolylineOptions: ImageOptions) {
+        // Re-adding an existing id first removes its old polyline from the map, so no stale copy
+        // stays drawn.
+        polylines[viaPolylineOptions.id]?.remove()
+        val polylineOptions = PolylineOptions().apply {
+            // Null points give an empty point list instead of failing.
+            addAll(viaPolylineOptions.points?.let { calculator.toLatLngList(it) }.orEmpty())
+            R0(viaPolylineOptions.width)
+            G(viaPolylineOptions.zIndex)
+            Y0(viaPolylineOptions.geodesic)
+            S0(viaPolylineOptions.visible)
+            viaPolylineOptions.color?.let { v(it) }
+            viaPolylineOptions.startCap?.let { Q0(toPolylineCap(it)) }
+            viaPolylineOptions.endCap?.let { D(toPolylineCap(it)) }
+            viaPolylineOptions.jointType?.let { P0(toJointType(it)) }
+        }
+
+        polylines[viaPolylineOptions.id] = map.addPolyline(polylineOptions)
+    }
+
+    override fun clearImages() {
+        polylines.clear()
+    }
+
+    override fun removeImage(id: String) {
+        polylines.remove(id)?.remove()
+    }
+
+    /**
+     * An unknown id falls back to addImage. Otherwise geodesic, visible, width and zIndex are
+     * applied on every call, while null points, color, caps or joint type are skipped rather than
+     * cleared.
+     */
+    override fun updateImage(options: ImageOptions) {
+        val polyline = polylines[options.id]
+
+        if (polyline == null) {
+            addImage(options)
+            return
+        }
+        polyline.apply {
+            j(options.geodesic)
+            i(options.visible)
+            h(options.width)
+            d(options.zIndex)
+
+            options.points?.let {
+                setPoints(calculator.toLatLngList(it))
+            }
+            options.color?.let { b(it) }
+            options.startCap?.let { g(toPolylineCap(it)) }
+            options.endCap?.let { c(toPolylineCap(it)) }
+            options.jointType?.let { e(toJointType(it)) }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.pelvevan.googlemapprovider;
+
+import androidx.annotation.IdRes;
+
+public final class ViewIds {
+    @IdRes
+    public static final int viewId = R.id.viewId;
+}

@@ -1,0 +1,8 @@
+package com.pelvevan.mapboxmapprovider;
+
+public final class MapIds {
+    /**
+     * View id of the MapView in the map layout, used by the binding lookup.
+     */
+    public static final int mapContainerId = R.id.mapView;
+}

@@ -1,0 +1,67 @@
+package com.pelvevan.mapboxmapprovider;
+
+import android.content.Context;
+
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.UiSettings;
+import com.pelvevan.mapprovider.UiSettings2;
+
+public final class UiSettingsManager extends UiSettings2<MapboxMap> {
+  /**
+   * context is accepted but not kept.
+   */
+  public UiSettingsManager(MapboxMap map, Context context) {
+    super(map);
+  }
+
+  @Override
+  public void setRotateEnabled(boolean enabled) {
+    MapboxMap mMap = this.settings;
+    mMap.getUiSettings().setAllGesturesEnabled(enabled);
+  }
+
+  @Override
+  public void setZoomEnabled(boolean enabled) {
+  }
+
+  @Override
+  public void setTiltEnabled(boolean enabled) {
+  }
+
+  @Override
+  public void setScrollEnabled(boolean enabled) {
+    MapboxMap mMap = this.settings;
+    UiSettings uiSettings = mMap.getUiSettings();
+    uiSettings.setCompassEnabled(enabled);
+  }
+
+  @Override
+  public void setCompassEnabled(boolean enabled) {
+  }
+
+  @Override
+  public void setLogoEnabled(boolean enabled) {
+  }
+
+  @Override
+  public void setPadding(int bottom, int end, int start, int mapHeight, int gmLogoHeight) {
+    settings.setPadding(bottom, end, start, mapHeight);
+    MapboxMap mMap = this.settings;
+    UiSettings uiSettings = mMap.getUiSettings();
+    // Logo and attribution get the same gravity, so the shared bottom margin below places them
+    // alike.
+    uiSettings.setLogoGravity(8388691);
+    uiSettings.setAttributionGravity(8388691);
+
+    // Only the bottom margin changes, to gmLogoHeight. Left, top and right are read back so that
+    // earlier values survive.
+    uiSettings.setLogoMargins(uiSettings.getLogoMarginLeft(),
+        uiSettings.getLogoMarginTop(),
+        uiSettings.getLogoMarginRight(),
+        gmLogoHeight);
+    uiSettings.setAttributionMargins(uiSettings.getAttributionMarginLeft(),
+        uiSettings.getAttributionMarginTop(),
+        uiSettings.getAttributionMarginRight(),
+        gmLogoHeight);
+  }
+}

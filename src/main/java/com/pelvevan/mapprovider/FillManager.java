@@ -1,0 +1,25 @@
+package com.pelvevan.mapprovider;
+
+import com.pelvevan.mapprovider.data.FillOptions;
+
+/**
+ * Base for fill managers; fills are removed by their string id.
+ */
+public abstract class FillManager<T, V extends GeoCalculator> {
+
+    protected T map;
+    protected V calculator;
+
+    public FillManager(T map, V calculator) {
+        this.map = map;
+        this.calculator = calculator;
+    }
+
+    public abstract void addFill(FillOptions fillOptions);
+
+    public abstract void updateFill(FillOptions fillOptions);
+
+    public abstract void removeFillById(String id);
+
+    public abstract void clearFills();
+}

@@ -1,0 +1,10 @@
+package com.pelvevan.mapprovider;
+
+/**
+ * Reports whether an add operation completed or was cancelled.
+ */
+public interface FinishListener {
+
+    void onFinish();
+    void onCancel();
+}

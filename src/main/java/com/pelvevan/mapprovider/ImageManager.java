@@ -1,0 +1,25 @@
+package com.pelvevan.mapprovider;
+
+import com.pelvevan.mapprovider.data.ImageOptions;
+
+/**
+ * Base for image managers; as a DestroyListener it receives onDestroy from MapProvider.destroy.
+ */
+public abstract class ImageManager<T, V extends GeoCalculator> implements DestroyListener {
+
+    protected T map;
+    protected V calculator;
+
+    public ImageManager(T map, V calculator) {
+        this.map = map;
+        this.calculator = calculator;
+    }
+
+    public abstract void addImage(ImageOptions imageOptions);
+
+    public abstract void updateImage(ImageOptions imageOptions);
+
+    public abstract void removeImage(String id);
+
+    public abstract void clearImages();
+}

@@ -1,0 +1,28 @@
+package com.pelvevan.mapprovider;
+
+import com.pelvevan.mapprovider.data.LayerOptions;
+
+/**
+ * Base for layer managers; layers are removed by string id and load results are reported through
+ * TextCallback.
+ */
+public abstract class LayerManager<T, V extends GeoCalculator> {
+
+    protected T map;
+    protected V calculator;
+
+    public LayerManager(T map, V calculator) {
+        this.map = map;
+        this.calculator = calculator;
+    }
+
+    public abstract void setLayerLoadListener(TextCallback textCallback);
+
+    public abstract void addLayer(LayerOptions layerOptions);
+
+    public abstract void updateLayer(LayerOptions layerOptions);
+
+    public abstract void removeLayer(String id);
+
+    public abstract void clearLayers();
+}

@@ -1,0 +1,25 @@
+package com.pelvevan.mapprovider;
+
+import com.pelvevan.mapprovider.data.LineOptions2;
+
+/**
+ * Base for line managers; lines are removed by their string id.
+ */
+public abstract class LineManager2<T, V extends GeoCalculator> {
+
+    protected T map;
+    protected V calculator;
+
+    public LineManager2(T map, V calculator) {
+        this.map = map;
+        this.calculator = calculator;
+    }
+
+    public abstract void addLine(LineOptions2 lineOptions);
+
+    public abstract void updateLine(LineOptions2 lineOptions);
+
+    public abstract void removeLineById(String id);
+
+    public abstract void clearLines();
+}

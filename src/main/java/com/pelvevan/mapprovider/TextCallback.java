@@ -1,0 +1,8 @@
+package com.pelvevan.mapprovider;
+
+/**
+ * Same shape as StringCallback; LayerManager's load listener takes this type.
+ */
+public interface TextCallback {
+    void onResult(String s);
+}

@@ -1,0 +1,33 @@
+package plugins;
+
+import reactive.FeatureFlags;
+import reactive.Observable;
+import reactive.Observable.OnSubscribe;
+import reactive.Observable.Operator;
+
+/**
+ * Every hook returns its argument unchanged, so a subclass overrides only the points it wants to
+ * wrap or replace. Any hook it does not override leaves behaviour as it is.
+ */
+public abstract class Hooks {
+
+    public <T> OnSubscribe<T> onObservableCreate(OnSubscribe<T> f) {
+        return f;
+    }
+
+    public <T, R> Operator<? extends R, ? super T> onObservableLift(Operator<? extends R, ? super T> operation) {
+        return operation;
+    }
+
+    public <T> Throwable onError(Throwable error) {
+        return error;
+    }
+
+    public <T> FeatureFlags onSubscribe(FeatureFlags subscription) {
+        return subscription;
+    }
+
+    public <T> OnSubscribe<T> onObservableSubscribe(Observable<? extends T> instance, OnSubscribe<T> f) {
+        return f;
+    }
+}

@@ -1,0 +1,9 @@
+package via.driver.analytics.event
+
+/**
+ * Named arguments pass riders and ride id unchanged to the shared base.
+ */
+class CantDeliverPopupWithReasonsDisplayed(
+    numberOfRiders: Int,
+    rideId: Int
+) : UnsuccessfulDropOffAnalytics(numberOfRiders = numberOfRiders, rideId = rideId)

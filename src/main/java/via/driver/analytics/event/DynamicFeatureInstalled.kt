@@ -1,0 +1,6 @@
+package via.driver.analytics.event
+
+/**
+ * Same nullable single-string modules field as the install-started event.
+ */
+data class DynamicFeatureInstalled(val modules: String?) : BaseAnalyticsEvent()

@@ -1,0 +1,5 @@
+package via.driver.analytics.event
+
+data class RiderCounterAutoCloseTimerEnd(
+    val stopId: String?,
+) : BaseAnalyticsEvent()

@@ -1,0 +1,35 @@
+package via.driver.analytics.event
+
+/**
+ * Base-class parameters are merged into the caller's map on every read.
+ */
+class V1AnalyticsEventsWrapper(
+    override val eventName: String,
+    private val _parameters : MutableMap<String, String> = mutableMapOf(),
+    override val category: String?
+) : BaseAnalyticsEvent() {
+
+    private val mergedParameters: MutableMap<String, String>
+        get() {
+            // Writes into _parameters itself, so base values overwrite same-named keys and stay.
+            return _parameters.apply {
+                putAll(super.getParameters())
+            }
+        }
+
+    private val mergedParametersWithValidatorParams: Map<String,Any>
+        get() {
+            val combinedParams: MutableMap<String, Any> = mutableMapOf()
+            // Validator parameters are added second, so they win on key clashes.
+            combinedParams += _parameters
+            combinedParams += super.getValidatorParameters()
+            return combinedParams
+        }
+    override fun getParameters(): Map<String, String> {
+        return mergedParameters
+    }
+
+    override fun getValidatorParameters(): Map<String, Any> {
+        return mergedParametersWithValidatorParams
+    }
+}

@@ -1,0 +1,130 @@
+package via.driver.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+
+import via.driver.clicks.ClickForwarder;
+import via.driver.v2.auth.CognitoTimerViewModel;
+import via.driver.v2.auth.SessionExpiryType;
+
+/**
+ * Binds a session-expiry dialog: title and message come from the view model's SessionExpiryType.
+ * Bit 1 marks a new view model; bit 2 marks a full rebind.
+ */
+public class AuthButtonsBinding extends CognitoTimerEndedDialogBinding implements ClickForwarder.OnItemClickListener {
+
+    private final View.OnClickListener clickListener;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+    private static final SparseIntArray VIEW_IDS = null;
+    private long dirtyFlags = -1L;
+    private final ConstraintLayout container;
+
+    public AuthButtonsBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.F(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
+    }
+
+    private AuthButtonsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (MaterialButton) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);
+        this.button.setTag((Object) null);
+        this.container = (ConstraintLayout) bindings[0];
+        this.container.setTag((Object) null);
+        this.titleText.setTag((Object) null);
+        this.messageText.setTag((Object) null);
+        S(root);
+        this.clickListener = new ClickForwarder(this, 1);
+        C();
+    }
+
+    @Override
+    public boolean A() {
+        synchronized(this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void C() {
+        synchronized(this) {
+            // Bit 2 is the only bit that attaches the click listener.
+            this.dirtyFlags = 2L;
+        }
+
+        L();
+    }
+
+    @Override
+    protected boolean H(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return false;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public void setViewModel(CognitoTimerViewModel instance) {
+        viewModel = instance;
+        synchronized(this) {
+            this.dirtyFlags |= 1L;
+        }
+
+        this.g(23);
+        super.L();
+    }
+
+    @Override
+    public final void onItemClick(int sourceId, View callbackArg_0) {
+        CognitoTimerViewModel pViewModel = this.viewModel;
+        boolean VM = pViewModel != null;
+        if (VM) {
+            pViewModel.onButtonClick();
+        }
+
+    }
+
+    @Override
+    protected void p() {
+        long l;
+        synchronized(this) {
+            l = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+
+        CognitoTimerViewModel st = this.viewModel;
+
+        // Either bit reloads title and message. With no view model or no expiry type, both
+        // resources stay 0.
+        long dirty2 = l & 3L;
+        SessionExpiryType ste = null;
+
+        int titleV = 0;
+        int messageV = 0;
+        if (dirty2 != 0L) {
+            if (st != null) {
+                ste = st.getSessionExpiryType();
+            }
+            if (ste != null) {
+                titleV = ste.getTitleRes();
+                messageV = ste.getMessageRes();
+            }
+        }
+
+        // The listener is attached only on a full rebind; clicks read the current view model.
+        boolean data = (l & 2L) != 0L;
+        if (data) {
+            this.button.setOnClickListener(clickListener);
+        }
+        if (dirty2 != 0L) {
+            titleText.setText(titleV);
+            messageText.setText(messageV);
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package via.driver.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
+import via.driver.v2.model.shift.FixedLineData;
+import via.viavan.driver.R;
+
+/**
+ * Binds one plate option. The included row shows the label when enabled, otherwise the fixed
+ * line's name.
+ */
+public class PlateOptionBinding extends FixedLineBinding {
+  private static final IncludedLayouts includes;
+  private static final SparseIntArray viewsWithIds;
+
+  static {
+    // Two slots: 0 is the root layout and 1 the included row, cast from bindings[1] in the
+    // constructor.
+    includes = new IncludedLayouts(2);
+    includes.setIncludes(0, new String[]{"plate_option_row_layout"},
+      new int[]{1}, new int[]{R.layout.plate_option_row_layout});
+    viewsWithIds = null;
+  }
+
+  private long dirtyFlags = -1L;
+
+  public PlateOptionBinding(DataBindingComponent bindingComponent, View view) {
+    this(bindingComponent, view, mapBindings(bindingComponent, view, 2, includes,
+      viewsWithIds));
+  }
+
+   private boolean onPlateOptionChanged(PlateOptionRowBinding obj, int fieldId) {
+    if (fieldId == 0) {
+      synchronized (this) {
+        dirtyFlags |= 1;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    if (plateOptionRow.hasPendingBindings()) {
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      // Bit values: 0x10 full rebind, 0x8 fixedLine, 0x4 enabled, 0x2 label, 0x1 row change. Mask
+      // 0x1e is 0x10|0x8|0x4|0x2.
+      dirtyFlags = 0x10L;
+    }
+    plateOptionRow.invalidateAll();
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0 :
+        return onPlateOptionChanged((PlateOptionRowBinding) object, fieldId);
+    }
+    return false;
+  }
+
+  @Override
+  public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    plateOptionRow.setLifecycleOwner(lifecycleOwner);
+  }
+
+  @Override
+  public void setEnabled(Boolean enabled) {
+    this.enabled = enabled;
+    synchronized (this) {
+      dirtyFlags |= 0x4L;
+    }
+    notifyPropertyChanged(155);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setFixedLine(FixedLineData fixedLine) {
+    this.fixedLine = fixedLine;
+    synchronized (this) {
+      dirtyFlags |= 0x8L;
+    }
+    notifyPropertyChanged(186);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setLabel(String label) {
+    this.label = label;
+    synchronized (this) {
+      dirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(220);
+    super.requestRebind();
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized (this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    String label = this.label;
+    boolean enabledValue = false;
+    Boolean enabled = this.enabled;
+    FixedLineData fixedLine = this.fixedLine;
+    String plateText = null;
+    String lineName = null;
+
+    if ((dirtyFlags & 0x1eL) != 0) {
+      // A null enabled unboxes to false, so a null value shows the line name.
+      enabledValue = ViewDataBinding.safeUnbox(enabled);
+      if ((dirtyFlags & 0x1eL) != 0) {
+        dirtyFlags = (enabledValue) ? dirtyFlags | 0x40L : dirtyFlags | 0x20L;
+      }
+    }
+    // Bit 0x20 is set only when enabled is false, so the line name is read only when it will be
+    // shown. A null fixedLine gives null text.
+    if ((dirtyFlags & 0x20L) != 0) {
+      if (fixedLine != null) {
+        lineName = fixedLine.getLineName();
+      }
+    }
+    if ((dirtyFlags & 0x1eL) != 0) {
+      // Example: enabled=true with label "A" shows "A". Enabled=false shows fixedLine's line name,
+      // or null.
+      plateText = (!enabledValue) ? lineName : label;
+    }
+    if ((dirtyFlags & 0x1eL) != 0) {
+      this.plateOptionRow.setPlateText(plateText);
+    }
+    // Runs on every pass, after setPlateText, so the row sees the new text.
+    ViewDataBinding.executeBindingsOn(this.plateOptionRow);
+  }
+
+  private PlateOptionBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    super(bindingComponent, view, 1, (PlateOptionRowBinding) bindings[1], (LinearLayout) bindings[0]);
+    setContainedBinding(plateOptionRow);
+    rootLayout.setTag(null);
+    setRootTag(view);
+    invalidateAll();
+  }
+}

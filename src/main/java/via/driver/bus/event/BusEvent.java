@@ -1,0 +1,7 @@
+package via.driver.bus.event;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class BusEvent {
+}

@@ -1,0 +1,7 @@
+package via.driver.bus.event.navigation;
+
+/**
+ * Has no fields; receiving this type is the signal.
+ */
+public class NavigationStopEvent {
+}

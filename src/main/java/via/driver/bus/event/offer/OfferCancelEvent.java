@@ -1,0 +1,7 @@
+package via.driver.bus.event.offer;
+
+/**
+ * Has no fields; subscribers react to receiving this type.
+ */
+public class OfferCancelEvent {
+}

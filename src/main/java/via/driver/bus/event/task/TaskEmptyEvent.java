@@ -1,0 +1,7 @@
+package via.driver.bus.event.task;
+
+/**
+ * Has no fields; receiving this type is the whole message.
+ */
+public class TaskEmptyEvent {
+}

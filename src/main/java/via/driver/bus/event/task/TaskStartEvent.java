@@ -1,0 +1,7 @@
+package via.driver.bus.event.task;
+
+/**
+ * Has no fields; the event type itself is the signal.
+ */
+public class TaskStartEvent {
+}

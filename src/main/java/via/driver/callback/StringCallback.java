@@ -1,0 +1,8 @@
+package via.driver.callback;
+
+/**
+ * One-method callback delivering a string result.
+ */
+public interface StringCallback {
+    void onResult(String res);
+}

@@ -1,0 +1,224 @@
+package via.driver.location;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import l.f_2;
+import l.h_2;
+
+import o.a.a;
+
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/*
+ * The logging interceptor class that logs HTTP requests and responses.
+ */
+public final class HttpLoggingInterceptor implements Interceptor {
+    //region subclasses
+
+    private static class RedactingLogger implements Logger2 {
+        private final String[] sensitiveKeys = new String[]{"password", "auth_token"};
+
+        @Override
+        public void log(String message) {
+            a.a(redact(message));
+        }
+
+        private String redact(String message) {
+            for (String key : sensitiveKeys) {
+                Pattern pattern = Pattern.compile(String.format("\"%s\"\\s?:\\s?\"", key));
+                Matcher matcher = pattern.matcher(message);
+                boolean found = matcher.find();
+
+                if (found) {
+                    int closingQuoteIndex = message.indexOf("\"", matcher.end());
+                    message = new StringBuilder(message)
+                            .replace(matcher.start(), closingQuoteIndex, String.format("\"%s\":\"...", key))
+                            .toString();
+                }
+            }
+
+            return message;
+        }
+    }
+
+    /**
+     * Interface for logging of {@link HttpLoggingInterceptor}
+     */
+    public interface Logger2 {
+        // Creates the default platform logger reference when the interface is initialised.
+        boolean initialized = initialize();
+
+        static boolean initialize() {
+            Logger2 DEFAULT = PlatformLogger::log2;
+            return true;
+        }
+
+        void log(String message);
+    }
+
+    /**
+     * Interceptor log levels.
+     * BODY - also logs the body content of the request and response
+     * NONE - no logging
+     */
+    public enum Level2 {
+        NONE,
+        BASIC,
+        HEADERS,
+        BODY
+    }
+
+    //endregion
+
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
+
+    private final Logger2 logger;
+
+    private volatile Level2 level = Level2.NONE;
+
+    private boolean logHeaders;
+
+    //region constructors
+
+    /**
+     * Constructor, logging stays off until a level is set.
+     * Use @{@link #setLevel(Level2)} to enable logging.
+     */
+    public HttpLoggingInterceptor() {
+        this(new RedactingLogger());
+        this.setLogHeaders(false);
+    }
+
+    public HttpLoggingInterceptor(Logger2 logger) {
+        this.logger = logger;
+    }
+
+    //endregion
+
+
+    private static String requestPath(HttpUrl url) {
+        String requestPath = url.encodedPath();
+        String query = url.encodedQuery();
+
+        if (query != null) {
+            requestPath += "?" + query;
+        }
+
+        return requestPath;
+    }
+
+    //region configuration setup.
+
+    /**
+     * Sets logging level
+     *
+     * @param level - desired logging level
+     */
+    public void setLevel(Level2 level) {
+        this.level = level;
+    }
+
+    /**
+     * Enable logging headers
+     *
+     * @param logHeaders - boolean
+     */
+    public void setLogHeaders(boolean logHeaders) {
+        this.logHeaders = logHeaders;
+    }
+
+    //endregion
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Level2 level = this.level;
+        Request request = chain.request();
+        if (level == Level2.NONE) {
+            return chain.proceed(request);
+        }
+
+        boolean logBody = level == Level2.BODY;
+
+        RequestBody requestBody = request.body();
+        boolean hasRequestBody = requestBody != null;
+
+        StringBuilder builder = new StringBuilder()
+                .append("--> ")
+                .append(requestPath(request.url()))
+                .append(": ");
+
+        if (logBody && hasRequestBody) {
+            f_2 buffer = new f_2();
+            requestBody.writeTo(buffer);
+
+            Charset charset = UTF_8;
+            MediaType contentType = requestBody.contentType();
+            if (contentType != null) {
+                charset = contentType.charset(charset);
+            }
+
+            builder.append(buffer.o0(charset));
+        }
+
+        logger.log(builder.toString());
+
+        long startNs = System.nanoTime();
+        Response response = chain.proceed(request);
+        long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
+
+        ResponseBody responseBody = response.body();
+
+        builder.setLength(0);
+        builder.append("<-- ")
+                .append(requestPath(request.url()))
+                .append("(")
+                .append(response.code())
+                .append(' ')
+                .append(response.message())
+                .append(", ")
+                .append(tookMs)
+                .append("ms")
+                .append("): ");
+
+
+        if (logHeaders) {
+            Headers headers = response.headers();
+            for (int i = 0, count = headers.size(); i < count; i++) {
+                logger.log(headers.name(i) + ": " + headers.value(i));
+            }
+        }
+
+        if (logBody) {
+            h_2 source = responseBody.source();
+            source.b(Long.MAX_VALUE);
+
+            f_2 buffer = source.buffer();
+
+            Charset charset = UTF_8;
+            MediaType contentType = responseBody.contentType();
+            if (contentType != null) {
+                charset = contentType.charset(charset);
+            }
+
+            long contentLength = responseBody.contentLength();
+            if (contentLength != 0) {
+                builder.append(buffer.clone().o0(charset));
+            }
+        }
+
+        logger.log(builder.toString());
+
+        return response;
+    }
+}

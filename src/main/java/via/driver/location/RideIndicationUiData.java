@@ -1,0 +1,106 @@
+package via.driver.location;
+
+import kotlin.r0.d.l_2;
+
+import via.driver.network.response.config.features.IndicationType;
+
+/**
+ * Immutable value for one ride indication. equals and hashCode both cover all seven fields in the
+ * same order, so a field added to one must be added to the other.
+ */
+public final class RideIndicationUiData {
+
+    private final int backgroundDrawableId;
+    private final int imageDrawableId;
+    private final String text;
+    private final IndicationType indicationType;
+    private final IndicationStyle rideIndicationStyle;
+    private final String secondText;
+    private final boolean isSmallIcons;
+
+    public RideIndicationUiData(int backgroundDrawableId, int imageDrawableId, String text, IndicationType indicationType, IndicationStyle rideIndicationStyle, String secondText, boolean showSmallIcons) {
+        // Only indicationType goes through this check; the two texts and the style may be null,
+        // which equals and hashCode allow for.
+        l_2.h(indicationType, "indicationType");
+        this.backgroundDrawableId = backgroundDrawableId;
+        this.imageDrawableId = imageDrawableId;
+        this.text = text;
+        this.indicationType = indicationType;
+        this.rideIndicationStyle = rideIndicationStyle;
+        this.secondText = secondText;
+        this.isSmallIcons = showSmallIcons;
+    }
+
+    public final int getBackgroundDrawableId() {
+        return backgroundDrawableId;
+    }
+
+    public final int getImageDrawableId() {
+        return imageDrawableId;
+    }
+
+    public final IndicationStyle getRideIndicationStyle() {
+        return rideIndicationStyle;
+    }
+
+    public final String getSecondText() {
+        return secondText;
+    }
+
+    public final String getText() {
+        return text;
+    }
+
+    public final boolean isSmallIcons() {
+        return isSmallIcons;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof RideIndicationUiData) {
+                RideIndicationUiData rideIndicationUiData = (RideIndicationUiData) other;
+                // Any single differing field makes the two unequal; the reference fields are
+                // compared through l_2.d.
+                if ((this.backgroundDrawableId != rideIndicationUiData.backgroundDrawableId) || this.imageDrawableId != rideIndicationUiData.imageDrawableId || !l_2.d(this.text, rideIndicationUiData.text) || !l_2.d(this.indicationType, rideIndicationUiData.indicationType) || !l_2.d(this.rideIndicationStyle, rideIndicationUiData.rideIndicationStyle) || !l_2.d(this.secondText, rideIndicationUiData.secondText) || this.isSmallIcons != rideIndicationUiData.isSmallIcons) {
+                    return false;
+                }
+                return true;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        int result;
+        // Standard 31-multiplier chain in field order, and a null field adds 0. Example:
+        // background 2 and image 3 give (2*31+3)*31 = 2015 before text is added. Overflow wraps,
+        // which is harmless for a hash.
+        int i2 = ((this.backgroundDrawableId * 31) + this.imageDrawableId) * 31;
+        String str = this.text;
+        int i3 = 0;
+        int the_first_non_lazy_features_category = (i2 + (str != null ? str.hashCode() : 0)) * 31;
+        IndicationType indicationType2 = this.indicationType;
+        int i4 = (the_first_non_lazy_features_category + (indicationType2 != null ? indicationType2.hashCode() : 0)) * 31;
+        IndicationStyle indicationStyle = this.rideIndicationStyle;
+        int i5 = (i4 + (indicationStyle != null ? indicationStyle.hashCode() : 0)) * 31;
+        String str2 = this.secondText;
+        if (str2 != null) {
+            i3 = str2.hashCode();
+        }
+        int i6 = (i5 + i3) * 31;
+        boolean z = this.isSmallIcons;
+        // The boolean adds 1 when true and 0 when false.
+        if (z) {
+            result = 1;
+        } else {
+            result = z ? 1 : 0;
+        }
+        return i6 + result;
+    }
+
+    public String toString() {
+        return "RideIndicationUiData(backgroundDrawableId=" + this.backgroundDrawableId + ", imageDrawableId=" + this.imageDrawableId + ", text=" + this.text + ", indicationType=" + this.indicationType + ", rideIndicationStyle=" + this.rideIndicationStyle + ", secondText=" + this.secondText + ", isSmallIcons=" + this.isSmallIcons + ")";
+    }
+}

@@ -1,0 +1,40 @@
+package via.driver.menu2;
+
+/**
+ * List entries handed to MenuClickHandler.onListItemClick. Renaming a constant changes its name()
+ * and valueOf() lookup.
+ */
+public enum ListItemType {
+	APP_UPDATE,
+	CANCEL_RIDE,
+	DROP_OFF_ALL,
+	TYPE_STUDENT_ID,
+	ADD_A_RIDE,
+	START_BREAK,
+	END_BREAK,
+	LINE,
+	ADD_RIDER,
+	INCIDENT_REPORT,
+	END_SHIFT,
+	APP_INBOX,
+	TODAY_MANIFEST,
+	TOMORROW_MANIFEST,
+	PROMO_TRACKING,
+	CUSTOM_MENU_ITEM_ONE,
+	CUSTOM_MENU_ITEM_TWO,
+	EARNINGS,
+	QUICK_PAY,
+	RENTAL,
+	VIACAL,
+	DRD,
+	DRR,
+	SHIFT_PLAN,
+	RIDE_PREFERENCES,
+	HISTORY,
+	ACCOUNT,
+	SUPPORT,
+	SETTINGS,
+	LOGOUT,
+	EVENT_VALIDATION_ERROR,
+	MOCK_SERVER_SETTINGS
+}

@@ -1,0 +1,168 @@
+package via.driver.menu2
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.x
+import kotlinx.coroutines.e1
+import kotlinx.coroutines.launch
+import via.driver.viewmodel.getDriverInfo
+import via.driver.v2.model.shift.ShiftType
+import via.driver.v2.shift.ShiftStatusUiData
+import via.viavan.driver.R
+
+class MenuViewModel2(
+    application: Application, override
+    val config: ReducedMenuFeatures
+) : MenuBaseViewModel(application, config) {
+
+    private var shiftActive: Boolean = false
+    private var flexShift: Boolean = false
+    private var hasActiveDropoff: Boolean = false
+
+    /**
+     * Holds the pending dialog. Null means no dialog is pending.
+     */
+    private val dialogType = x<DialogType?>()
+
+    /**
+     * The item list is built once at construction. Later changes go through `refreshMenuItems`.
+     */
+    init {
+        initMenuItemList()
+    }
+
+    fun clearDialog() {
+        dialogType.o(null)
+    }
+
+    /**
+     * This is true only when the last shift update reported a FLEX shift. It is false before any
+     * update.
+     */
+    override fun isOnShift(): Boolean {
+        return flexShift
+    }
+
+    /**
+     * This returns the `isActive` flag from the last shift update. It is false until
+     * `onShiftDetailsChanged` runs.
+     */
+    override fun isDriverOffline(): Boolean {
+        return shiftActive
+    }
+
+    override fun isSpontaneousBreakAllowed(): Boolean {
+        // A break is allowed if the feature is disabled, if `isDriverOffline` is false, or if
+        // `isOnShift` is true.
+        return !isSpontaneousBreakEnabled() || !isDriverOffline() || isOnShift()
+    }
+
+    override fun hasActiveShift(): Boolean {
+        return !isDriverOffline()
+    }
+
+    override fun isPersonalInfoAvailable(): Boolean {
+        return config.isDriverAccountEnabled()
+    }
+
+    /**
+     * Only these three kinds post a dialog. Every kind, including these, still goes on to the base
+     * handler.
+     */
+    override fun onMenuItemSelected(type: MenuItemKind) {
+        when (type) {
+            MenuItemKind.END_SHIFT -> postDialog(DialogType.EndShift)
+            MenuItemKind.LOGOUT -> postDialog(DialogType.LogoutDialog)
+            MenuItemKind.TYPE_STUDENT_ID -> postDialog(DialogType.TypeStudentIdDialog)
+            else -> {}
+        }
+        super.onMenuItemSelected(type)
+    }
+
+    override fun canShowLogout(): Boolean {
+        return !isDriverOffline()
+    }
+
+    private fun postDialog(dialog: DialogType) {
+        dialogType.o(dialog)
+    }
+
+    override fun isSupportAvailable(): Boolean {
+        return config.isSupportMenuItemEnabled()
+    }
+
+    fun getDialogType(): LiveData<DialogType?> {
+        return dialogType
+    }
+
+
+    /**
+     * The cast requires the base class to return a mutable map; any other map type throws here.
+     */
+    override suspend fun filterCurrentListItems(currentMap: Map<MenuItemKind, MenuItem.ListMenuItem>): Map<MenuItemKind, MenuItem.ListMenuItem> {
+        return (super.filterCurrentListItems(currentMap) as MutableMap<MenuItemKind, MenuItem.ListMenuItem>).apply {
+            // Each optional entry is removed unless all of its conditions hold. When it is kept,
+            // an existing entry is reused and one is built only if it is missing.
+            if (!(isDriverOffline() && config.isDropOffAllEnabled() && hasActiveDropoff)) remove(MenuItemKind.DROP_OFF_ALL) else if (this[MenuItemKind.DROP_OFF_ALL] == null) {
+                this[MenuItemKind.DROP_OFF_ALL] = MenuItem.ListMenuItem(MenuItemKind.DROP_OFF_ALL, getString2(R.string.drop_off_all_students), icon = R.drawable.ic_dropoff_all_v3, accessibilityText = R.string.a_key_drop_off_all_students, iconTintRes = R.color.primary_600)
+            }
+            if (!(isDriverOffline() && config.isTypeStudentIdEnabled())) remove(MenuItemKind.TYPE_STUDENT_ID) else if (this[MenuItemKind.TYPE_STUDENT_ID] == null) {
+                this[MenuItemKind.TYPE_STUDENT_ID] = MenuItem.ListMenuItem(MenuItemKind.TYPE_STUDENT_ID, getString2(R.string.type_student_id_menu_item_text), icon = R.drawable.ic_studet_id, accessibilityText = R.string.a_key_type_student_id_menu_item_text, iconTintRes = R.color.primary_600)
+            }
+            if (!(isDriverOffline() && config.isAddRiderEnabled())) remove(MenuItemKind.ADD_RIDER) else if (this[MenuItemKind.ADD_RIDER] == null) {
+                this[MenuItemKind.ADD_RIDER] = MenuItem.ListMenuItem(MenuItemKind.ADD_RIDER, getString2(R.string.add_rider), icon = R.drawable.ic_add_rider, accessibilityText = R.string.a_key_add_rider)
+            }
+        }
+    }
+
+    /**
+     * The flags are set before the refresh is launched, so `filterCurrentListItems` sees the new
+     * shift state.
+     */
+    fun onShiftDetailsChanged(shiftStatusUIData: ShiftStatusUiData) {
+        shiftActive = shiftStatusUIData.isActive
+        flexShift = shiftStatusUIData.shiftType == ShiftType.FLEX
+        val shiftLicensePlate = shiftStatusUIData.licensePlate
+        updateShiftStatus(shiftStatusUIData)
+
+        viewModelScope.launch(e1.a()) {
+            refreshMenuItems()
+        }
+    }
+
+    private fun updateShiftStatus(shiftStatusUIData: ShiftStatusUiData) {
+        val info = getDriverInfo(getApplication())
+        // `displayName` falls back to `firstName`. The name is null when no driver info is
+        // available.
+        val driverName = info?.displayName ?: info?.firstName
+
+        // `hasPassengers` and `hasPickedUpRiders` are fixed here, not read from the shift data.
+        updateHeaderState(
+            driverName = driverName,
+            shiftStatusActive = shiftStatusUIData.isActive,
+            shiftLicensePlate = shiftStatusUIData.licensePlate,
+            shiftTypeName = shiftStatusUIData.lineName,
+            displayed = true,
+            hasPassengers = true,
+            hasPickedUpRiders = false
+        )
+    }
+
+
+    fun onHasActiveDropoffsChanged(hasActiveDropoff: Boolean) {
+        // A refresh runs only when the value changes, so repeated identical updates do nothing.
+        if (this.hasActiveDropoff != hasActiveDropoff) {
+            this.hasActiveDropoff = hasActiveDropoff
+            viewModelScope.launch(e1.a()) {
+                refreshMenuItems()
+            }
+        }
+    }
+
+    sealed class DialogType {
+        object EndShift : DialogType()
+        object LogoutDialog : DialogType()
+        object TypeStudentIdDialog : DialogType()
+    }
+}

@@ -1,0 +1,22 @@
+package via.driver.network
+
+import java.io.IOException
+import okhttp3.Interceptor
+import okhttp3.Response
+import via.driver.location.ClientUtil
+import via.driver.location.GsonHolder
+
+/** Adds the client-details header to the request **/
+class ClientDetailsInterceptor : Interceptor {
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request().newBuilder()
+        // Serialized again on every request, so the header reflects the current client details.
+        val clientDetailsJson = GsonHolder.gson.toJson(ClientUtil.getDetails())
+        // addHeader appends, so an existing client-details header is kept alongside this one.
+        return chain.proceed(
+            request.addHeader("client-details", clientDetailsJson)
+                .build()
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package via.driver.network.response.config.features
+
+enum class ContentType {
+    EXTRA_GEO_INFO,
+    ARRIVA_CODES
+}

@@ -1,0 +1,34 @@
+package via.driver.obd.parser;
+
+import via.driver.location.TimeUtils;
+import via.driver.obd.reading.RemainingKmReading;
+
+public class RemainingKmParser extends ObdParser<RemainingKmReading> {
+
+    @Override
+    public RemainingKmReading decode(String[] data) {
+        value = null;
+
+        if (data != null) {
+            try {
+                String byte1 = data[8];
+                int km = Integer.parseInt(byte1, 16);
+                value = new RemainingKmReading(km, TimeUtils.getCurrentTime());
+
+            } catch (Exception e) {
+                o.a.a.k("failed not parse remaining km from %s", data[8]);
+            }
+        }
+
+        return value;
+    }
+
+    public String getCommand() {
+        return "34F";
+    }
+
+    public int getResponseLength() {
+        return 9;
+    }
+
+}

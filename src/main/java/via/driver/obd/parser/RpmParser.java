@@ -1,0 +1,35 @@
+package via.driver.obd.parser;
+
+import via.driver.location.TimeUtils;
+import via.driver.obd.reading.RpmReading;
+
+public class RpmParser extends ObdParser<RpmReading> {
+
+    @Override
+    public RpmReading decode(String[] data) {
+        value = new RpmReading("0", TimeUtils.getCurrentTime());
+
+        if (data != null) {
+            try {
+                String byte1 = data[2];
+                String byte2 = data[3];
+                int rpm = Integer.parseInt(byte1 + byte2, 16) / 4;
+                value.setRpm(String.valueOf(rpm));
+
+            } catch (Exception e) {
+                o.a.a.k("failed not parse remaining km from %s %s", data[2], data[3]);
+            }
+        }
+
+        return value;
+    }
+
+    public String getCommand() {
+        return "41 0C";
+    }
+
+    public int getResponseLength() {
+        return 3;
+    }
+
+}

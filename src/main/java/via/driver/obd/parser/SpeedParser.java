@@ -1,0 +1,34 @@
+package via.driver.obd.parser;
+
+import via.driver.location.TimeUtils;
+import via.driver.obd.reading.SpeedReading;
+
+public class SpeedParser extends ObdParser<SpeedReading> {
+
+    @Override
+    public SpeedReading decode(String[] data) {
+        value = new SpeedReading("0", TimeUtils.getCurrentTime());
+
+        if (data != null) {
+            try {
+                String byte1 = data[2];
+                int speed = Integer.parseInt(byte1, 16);
+                value.setSpeed(String.valueOf(speed));
+
+            } catch (Exception e) {
+                o.a.a.k("failed not parse remaining km from %s", data[2]);
+            }
+        }
+
+        return value;
+    }
+
+    public String getCommand() {
+        return "41 0D";
+    }
+
+    public int getResponseLength() {
+        return 2;
+    }
+
+}

@@ -1,0 +1,194 @@
+package via.driver.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.v;
+import androidx.lifecycle.k0;
+
+import o.a.a;
+
+import via.driver.location.ViewModelFactories;
+import via.driver.intent.Navigator;
+import via.driver.general.ViaDriverApp;
+import via.driver.general.config.CityFeatureToggles;
+import via.driver.language.LanguageSelectionFragmentV1;
+import via.driver.shift.ShiftViewModel;
+import via.driver.shift.StartShiftData;
+import via.driver.shift.PreShiftData;
+import via.driver.ui.driverflow.ScheduleViewModel;
+import via.driver.ui.fragment.auth.AuthLoadViewModel;
+import via.driver.ui.fragment.auth.AuthRepository;
+import via.driver.ui.fragment.auth.AuthViewModel2;
+
+public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
+
+    private ShiftViewModel sessionViewModel2;
+    private ScheduleViewModel authViewModel2;
+
+    private void onSignInEnabled(Boolean b) {
+        if (b) {
+            this.authViewModel2.refresh();
+            this.model.clearLoadingFinished();
+        }
+    }
+
+    private void onSignInFailed(Boolean b) {
+        if (b) {
+            this.authViewModel2.refresh();
+            this.model.clearErrorState();
+        }
+    }
+
+    private androidx.lifecycle.g0 createAuthViewModelFactory2() {
+        return new ScheduleViewModel(super.getApplication());
+    }
+
+    private void onAuthResult(StartShiftData startShiftData) {
+        // Passes true only when the shift start returned no success data.
+        moveToMap2(startShiftData.getSuccessData() == null);
+    }
+
+    private void moveToMap2(boolean shouldTriggerAutoStartShift) {
+        // The deep-link extras are forwarded as they are. When they were never set, getStringExtra
+        // and getParcelableExtra return null.
+        a.a("moveToMap() called with: shouldTriggerAutoStartShift = [" + shouldTriggerAutoStartShift + "]");
+        Navigator.openMapActivity(this, getIntent().getStringExtra("KEY_DEEP_LINK_HOST_NAME"), (Uri) getIntent().getParcelableExtra("KEY_DEEP_LINK_URI"), shouldTriggerAutoStartShift);
+        // Finishing removes this activity from the back stack once the map opens.
+        finish();
+    }
+
+    public static Intent createDeepLinkIntent(Context c, String host, Uri uri, boolean canGoBack) {
+        Intent intent = new Intent(c, AuthActivity.class);
+        // CLEAR_TOP | SINGLE_TOP, plus REORDER_TO_FRONT
+        intent.setFlags(603979776);
+        intent.addFlags(131072);
+        // Host and URI are added only when non-null, so a missing value reaches the map as an
+        // absent extra.
+        if (host != null) {
+            intent.putExtra("KEY_DEEP_LINK_HOST_NAME", host);
+        }
+        if (uri != null) {
+            intent.putExtra("KEY_DEEP_LINK_URI", uri);
+        }
+        intent.putExtra("KEY_CAN_GO_BACK_TO_SIGN_IN", canGoBack);
+        return intent;
+    }
+
+    public static Intent createAuthErrorIntent(Context c, boolean shouldShowDialog) {
+        Intent intent = new Intent(c, AuthActivity.class);
+        intent.setFlags(603979776);
+        intent.addFlags(131072);
+        intent.putExtra("KEY_SHOULD_SHOW_AUTH_ERROR_DIALOG", shouldShowDialog);
+        return intent;
+    }
+
+    private boolean shouldAutoStartShift() {
+        PreShiftData shift = (PreShiftData) this.sessionViewModel2.getPreShiftLiveData().e();
+        boolean isRouteLoaded = ViaDriverApp.getRouteManager().isRouteLoaded();
+        // Auto start needs no loaded route, the city toggle and a verified token.
+        boolean authorized = !isRouteLoaded && CityFeatureToggles.isAutoStartShiftEnabled() && this.model.isTokenVerified();
+        boolean validShift;
+        // A V1 shift qualifies only with exactly one mode, and any V2 shift qualifies. A null
+        // shift or any other version never auto-starts.
+        if (shift != null) {
+            switch (shift.getVersion()) {
+                case V1:
+                    validShift = shift.getModes() != null && shift.getModes().size() == 1;
+                    break;
+                case V2:
+                    validShift = true;
+                    break;
+                default:
+                    validShift = false;
+                    break;
+            }
+        } else {
+            validShift = false;
+        }
+        return authorized && validShift;
+    }
+
+    private void startAutoShift() {
+        // The map opens only after the shift start result arrives, from onAuthResult.
+        this.sessionViewModel2.startShiftWithSource(null, ShiftViewModel.ShiftTapSource.AUTO).h(this, this::onAuthResult);
+    }
+
+    /**
+     * Either branch ends in moveToMap2, so this activity always leaves once the navigate event
+     * fires.
+     */
+    private void startShiftIfNeeded() {
+        if (shouldAutoStartShift()) {
+            a.a("startShiftIfNeeded: triggering auto start shift");
+            startAutoShift();
+        } else {
+            moveToMap2(false);
+        }
+    }
+
+    private androidx.lifecycle.g0 createSignInViewModelFactory() {
+        return new AuthLoadViewModel(super.getApplication(), new AuthRepository());
+    }
+
+    @Override
+    protected void initBinding() {
+        this.sessionViewModel2 = k0.e(this).a(ShiftViewModel.class);
+        this.authViewModel2 = k0.f(this, ViewModelFactories.viewModelFactory(() -> createAuthViewModelFactory2())).a(ScheduleViewModel.class);
+    }
+
+    @Override
+    protected void reloadContent() {
+        this.model.reload();
+    }
+
+    @Override
+    protected void onUpdateRequested(boolean hard) {
+        // Soft update requests are ignored. A hard one reloads the city first and then the
+        // content.
+        if (hard) {
+            loadCityAndRefresh();
+            reloadContent();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onNavigateEvent(Void tag) {
+        startShiftIfNeeded();
+    }
+
+    @Override
+    protected void onRefreshEvent(Void tag) {
+        v ft = getSupportFragmentManager().n();
+        DialogFragment newFragment = LanguageSelectionFragmentV1.Companion.newInstance();
+        newFragment.show(ft, newFragment.getClass().getName());
+    }
+
+    @Override
+    protected AuthViewModel2 getSignInViewModel() {
+        return this.model;
+    }
+
+    @Override
+    protected void initComponents() {
+        // The model must be assigned before observeViewModelState and the two observers below,
+        // since they all read this.model.
+        this.model = k0.f(this, ViewModelFactories.viewModelFactory(() -> createSignInViewModelFactory())).a(AuthLoadViewModel.class);
+        observeViewModelState();
+        ((AuthLoadViewModel) this.model).getLoadingFinished().h(this, b -> onSignInEnabled(b));
+        ((AuthLoadViewModel) this.model).getLoadFailed().h(this, b -> onSignInFailed(b));
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        // Returning false keeps the up action from navigating away from sign-in.
+        return false;
+    }
+}

@@ -1,0 +1,213 @@
+package via.driver.ui.adapter
+
+import android.graphics.Paint
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import via.driver.binding.ViewSupportCallSupportMenuBinding
+import via.driver.binding.ViewSupportEmailLinkBinding
+import via.driver.binding.ViewSupportMenuItemBinding
+import via.driver.binding.ViewSupportOngingMenuBinding
+import via.driver.binding.ViewSupportReportAndSupportBinding
+import via.driver.binding.ViewSupportReportAppProblemBinding
+
+/**
+ * Rows come from submitList; ItemDiffCallback decides which rows changed, so only those are
+ * rebound.
+ */
+class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallbacks) :
+    ListAdapter<SupportMenuDataItem, RecyclerView.ViewHolder>(ItemDiffCallback()) {
+
+
+     /**
+      * The values are the RecyclerView view type ids. getItemViewType maps each
+      * SupportMenuDataItem subclass to one value and onCreateViewHolder maps that value back to
+      * one holder, so both mappings must change together.
+      */
+     enum class ItemType(val value: Int) {
+        ON_GOING_CALL(0),
+        REPORT_APP_ISSUE(1),
+        REPORT_MAP_ISSUE(2),
+        SUPPORT_MENU_ITEM(3),
+        CALL_SUPPORT(4),
+        EMAIL_LINK(5)
+    }
+
+    enum class IssueType {
+        PAY_ISSUE,
+        OTHER_ISSUE
+    }
+
+    /**
+     * This when has no else, so SupportMenuDataItem is sealed and a new subclass does not compile
+     * until it gets a type here.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return when (getItem(position)) {
+            is SupportMenuDataItem.OnGoingSupportCallDataItem -> ItemType.ON_GOING_CALL.value
+            is SupportMenuDataItem.ReportAppIssueDataItem -> ItemType.REPORT_APP_ISSUE.value
+            is SupportMenuDataItem.ReportMapIssueDataItem -> ItemType.REPORT_MAP_ISSUE.value
+            is SupportMenuDataItem.SupportMenuItemDataItem -> ItemType.SUPPORT_MENU_ITEM.value
+            is SupportMenuDataItem.SupportCallMenuItemDataItem -> ItemType.CALL_SUPPORT.value
+            is SupportMenuDataItem.SupportEmailLinkDataItem -> ItemType.EMAIL_LINK.value
+        }
+    }
+
+    /**
+     * Each cast holds only because the holder was created for this position's view type; a
+     * mismatch throws ClassCastException. A holder type missing from this when is left unbound.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when(holder){
+            is OnGoingCallViewHolder -> holder.bind(getItem(position) as SupportMenuDataItem.OnGoingSupportCallDataItem,supportItemClickListener)
+            is AppIssueViewHolder -> holder.bind(getItem(position) as SupportMenuDataItem.ReportAppIssueDataItem,supportItemClickListener)
+            is MapIssueViewHolder -> holder.bind(getItem(position) as SupportMenuDataItem.ReportMapIssueDataItem,supportItemClickListener)
+            is SupportMenuItemViewHolder -> holder.bind(getItem(position) as SupportMenuDataItem.SupportMenuItemDataItem,supportItemClickListener)
+            is SupportCallViewHolder -> holder.bind(getItem(position) as SupportMenuDataItem.SupportCallMenuItemDataItem,supportItemClickListener)
+            is EmailLinkViewHolder -> holder.bind(getItem(position) as SupportMenuDataItem.SupportEmailLinkDataItem,supportItemClickListener)
+        }
+    }
+    
+    /**
+     * A value outside ItemType ends in the else branch and throws.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when(viewType){
+            ItemType.ON_GOING_CALL.value -> OnGoingCallViewHolder.create(parent)
+            ItemType.REPORT_APP_ISSUE.value -> AppIssueViewHolder.create(parent)
+            ItemType.REPORT_MAP_ISSUE.value -> MapIssueViewHolder.create(parent)
+            ItemType.SUPPORT_MENU_ITEM.value -> SupportMenuItemViewHolder.create(parent)
+            ItemType.CALL_SUPPORT.value -> SupportCallViewHolder.create(parent)
+            ItemType.EMAIL_LINK.value -> EmailLinkViewHolder.create(parent)
+            else -> throw ClassCastException("Unknown viewType $viewType")
+        }
+    }
+
+    class OnGoingCallViewHolder(private val binding: ViewSupportOngingMenuBinding
+    ) : RecyclerView.ViewHolder(binding.root) {
+        fun bind(item: SupportMenuDataItem.OnGoingSupportCallDataItem,supportItemClickListener : SupportMenuCallbacks){
+            with(binding){
+                isSelected = item.isVisible
+                title = item.textToDisplay
+                this.item = supportItemClickListener
+
+                // Applies the bindings now rather than on the next frame, so a recycled row does
+                // not briefly show the previous item's values.
+                executePendingBindings()
+            }
+        }
+        companion object {
+            /**
+             * attachToRoot is false because RecyclerView attaches the row itself; the same holds
+             * for every create below.
+             */
+            fun create(parent: ViewGroup): RecyclerView.ViewHolder {
+                val inflater: LayoutInflater = LayoutInflater.from(parent.context)
+                val binding = ViewSupportOngingMenuBinding.inflate(inflater, parent, false)
+                return OnGoingCallViewHolder(binding)
+            }
+        }
+    }
+
+    class MapIssueViewHolder(private val binding: ViewSupportReportAndSupportBinding
+    ) : RecyclerView.ViewHolder(binding.root) {
+        fun bind(mapItem: SupportMenuDataItem.ReportMapIssueDataItem, supportItemClickListener : SupportMenuCallbacks){
+            with(binding){
+                reportSupport = supportItemClickListener
+                reportMenu = mapItem
+
+                executePendingBindings()
+            }
+        }
+        companion object {
+            fun create(parent: ViewGroup): RecyclerView.ViewHolder {
+                val inflater: LayoutInflater = LayoutInflater.from(parent.context)
+                val binding = ViewSupportReportAndSupportBinding.inflate(inflater, parent, false)
+                return MapIssueViewHolder(binding)
+            }
+        }
+    }
+
+    class SupportMenuItemViewHolder(private val binding: ViewSupportMenuItemBinding
+    ) : RecyclerView.ViewHolder(binding.root) {
+        fun bind(item : SupportMenuDataItem.SupportMenuItemDataItem, supportItemClickListener : SupportMenuCallbacks){
+            with(binding){
+                supportItem = item.supportItem
+                supportMenuStyle = supportItemClickListener
+
+                executePendingBindings()
+            }
+        }
+        companion object {
+            fun create(parent: ViewGroup): RecyclerView.ViewHolder {
+                val inflater: LayoutInflater = LayoutInflater.from(parent.context)
+                val binding = ViewSupportMenuItemBinding.inflate(inflater, parent, false)
+                return SupportMenuItemViewHolder(binding)
+            }
+        }
+    }
+
+    class SupportCallViewHolder(private val binding: ViewSupportCallSupportMenuBinding
+    ) : RecyclerView.ViewHolder(binding.root) {
+        fun bind(item: SupportMenuDataItem.SupportCallMenuItemDataItem, supportItemClickListener : SupportMenuCallbacks){
+            with(binding){
+                this.isSelected = item.isVisible
+                this.item = supportItemClickListener
+
+                executePendingBindings()
+            }
+        }
+        companion object {
+            fun create(parent: ViewGroup): RecyclerView.ViewHolder {
+                val inflater: LayoutInflater = LayoutInflater.from(parent.context)
+                val binding = ViewSupportCallSupportMenuBinding.inflate(inflater, parent, false)
+                return SupportCallViewHolder(binding)
+            }
+        }
+    }
+
+    class EmailLinkViewHolder(private val binding: ViewSupportEmailLinkBinding
+    ) : RecyclerView.ViewHolder(binding.root) {
+        fun bind(item: SupportMenuDataItem.SupportEmailLinkDataItem,supportItemClickListener : SupportMenuCallbacks){
+            with(binding){
+                this.emailAddress = item.title
+                this.badgeCount = item.iconDrawableId
+                this.isHighlighted = item.isVisible
+                this.emailTarget = supportItemClickListener
+                this.linkStyle = item.type
+                // OR adds the underline and keeps the other paint flags; rebinding a recycled row
+                // leaves the flags the same because the bit is already set.
+                textViewIssues.paintFlags = textViewIssues.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+
+                executePendingBindings()
+            }
+        }
+        companion object {
+            fun create(parent: ViewGroup): RecyclerView.ViewHolder {
+                val inflater: LayoutInflater = LayoutInflater.from(parent.context)
+                val binding = ViewSupportEmailLinkBinding.inflate(inflater, parent, false)
+                return EmailLinkViewHolder(binding)
+            }
+        }
+    }
+
+    class AppIssueViewHolder(private val binding: ViewSupportReportAppProblemBinding
+    ) : RecyclerView.ViewHolder(binding.root) {
+        fun bind(appItem: SupportMenuDataItem.ReportAppIssueDataItem, supportItemClickListener : SupportMenuCallbacks){
+            with(binding){
+                this.viewModel = supportItemClickListener
+                this.handler = appItem
+
+                executePendingBindings()
+            }
+        }
+        companion object {
+            fun create(parent: ViewGroup): RecyclerView.ViewHolder {
+                val inflater: LayoutInflater = LayoutInflater.from(parent.context)
+                val binding = ViewSupportReportAppProblemBinding.inflate(inflater, parent, false)
+                return AppIssueViewHolder(binding)
+            }
+        }
+    }
+}

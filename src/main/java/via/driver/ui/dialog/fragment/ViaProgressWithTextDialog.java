@@ -1,0 +1,64 @@
+package via.driver.ui.dialog.fragment;
+
+import android.app.Dialog;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+
+import via.driver.binding.ProgressBinding;
+import via.driver.location.ResourceUtils;
+import via.driver.util.ui.DrawableTinter;
+import via.viavan.driver.R;
+
+/**
+ * Non-cancel-configured modal spinner with a text message underneath.
+ */
+public class ViaProgressWithTextDialog extends BaseDialogFragment {
+    private String message;
+
+    private ProgressBinding binding;
+
+    private void setupViews() {
+
+        binding.messageText.setText(message);
+
+        binding.progressBar.setIndeterminate(true);
+
+        Drawable spinner = ResourceUtils.getDrawable(R.drawable.spinner);
+
+        DrawableTinter.tint(spinner, R.color.gray55);
+
+        binding.progressBar.setIndeterminateDrawable(spinner);
+    }
+
+    public static ViaProgressWithTextDialog newInstance(String message) {
+        ViaProgressWithTextDialog dialog = new ViaProgressWithTextDialog();
+
+        // The message lives only in this field, not in the arguments, so a fragment the system
+        // recreates starts with it null.
+        dialog.message = message;
+
+        return dialog;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.DefaultDialog);
+
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()),
+                R.layout.dialog_progress_with_text, (ViewGroup) (getActivity().getWindow().getDecorView()), false);
+
+        builder.u(binding.getRoot());
+
+        // This needs the binding inflated above, because it writes the message and spinner into
+        // it.
+        setupViews();
+
+        return builder.a();
+    }
+
+}

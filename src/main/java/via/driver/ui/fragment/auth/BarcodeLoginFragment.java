@@ -1,0 +1,90 @@
+package via.driver.ui.fragment.auth;
+
+import android.text.TextUtils;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.g0;
+import androidx.lifecycle.j0;
+import androidx.lifecycle.k0;
+
+import h.a.a.b;
+import h.a.a.f_2;
+
+import o.a.a;
+
+import via.driver.location.AuthChallenge;
+import via.driver.location.ViewModelFactories;
+import via.driver.network.CognitoNetworkCallState;
+import via.driver.network.NetworkCallState;
+
+/**
+ * Common base of the scan and manual barcode screens. Both submit through one
+ * BarcodeLoginViewModel and react to its auth state here.
+ */
+abstract class BarcodeLoginFragment<Binding extends ViewDataBinding> extends UsernameAuthenticationFragment<Binding, BarcodeLoginViewModel> {
+
+    private g0 createViewModel() {
+        return new BarcodeLoginViewModel(getActivity().getApplication(), new AuthRepository(), getSessionId());
+    }
+
+    @Override
+    protected void initViewModel() {
+        j0.b factory = ViewModelFactories.viewModelFactory(this::createViewModel);
+        this.usernameViewModel = k0.d(this, factory).a(BarcodeLoginViewModel.class);
+    }
+
+    @Override
+    protected void handleAuthState(CognitoNetworkCallState networkCallState) {
+
+        // HANDLED states were already consumed, so they must not change the loading state or show
+        // another dialog.
+        if (networkCallState.getState() == NetworkCallState.State.HANDLED) {
+            return;
+        }
+
+        super.updateLoadingState(networkCallState);
+
+        switch (networkCallState.getState()) {
+
+            case SUCCESS:
+                if (networkCallState.hasChallenge()) {
+                    AuthChallenge authChallenge = networkCallState.getChallenge();
+                    a.a("Driver status returned challenge %s", networkCallState.getChallenge());
+
+                    if (authChallenge.getChallengeType() == AuthChallenge.ChallengeType.PASSWORDLESS) {
+
+                        // For passwordless, save the ending of the phone number
+                        String phoneNumberEnding = (String) authChallenge.getParameters().get("phone_number_ending");
+                        // A missing or empty ending is not stored, so any value saved earlier
+                        // stays in place.
+                        if (!TextUtils.isEmpty(phoneNumberEnding)) {
+                            authViewModel.setLoginPassword(phoneNumberEnding);
+                        }
+
+                        // Set before the challenge is handed on, so the view model already holds
+                        // the passwordless type when the shared view model reacts.
+                        usernameViewModel.setChallengeType(AuthChallenge.ChallengeType.PASSWORDLESS);
+                    }
+
+                    handleChallenge(authChallenge);
+                }
+                break;
+
+            case FAILURE:
+                showErrorMessage(networkCallState.getNetworkError().getMessage(),
+                        (dialog, extraData) -> retryLogin(dialog, extraData));
+
+                // Progress is cleared as soon as the dialog appears, not when it is dismissed.
+                usernameViewModel.setInProgress(false);
+                break;
+        }
+    }
+
+    private void retryLogin(f_2 dialog, b extraData) {
+        usernameViewModel.onErrorDismissed();
+    }
+
+    void handleChallenge(AuthChallenge authChallenge) {
+        sharedViewModel.onAuthChallenge(authChallenge);
+    }
+}

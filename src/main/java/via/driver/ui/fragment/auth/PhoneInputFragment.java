@@ -1,0 +1,275 @@
+package via.driver.ui.fragment.auth;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
+
+import h.a.a.b;
+import h.a.a.f_2;
+
+import java.util.Objects;
+
+import o.a.a;
+
+import via.driver.binding.AuthFragmentBinding2;
+import via.driver.location.ViewModelFactories;
+import via.driver.network.BaseError;
+import via.driver.network.CognitoNetworkCallState;
+import via.driver.network.NetworkCallState;
+import via.driver.util.ui.KeyboardUtils;
+import via.driver.util.ui.PhoneNumberFormattingWatcher;
+import via.driver.v2.auth.CountryCodeBottomSheetFragment;
+import via.driver.v2.auth.CountryCodeViewModel;
+import via.viavan.driver.R;
+
+/**
+ * Fragment containing the phone number input form.
+ */
+public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragmentBinding2, PhoneNumberLoginViewModel> {
+
+    private PhoneNumberFormattingWatcher phoneTextWatcher;
+    protected CountryCodeViewModel phoneNumberViewModel;
+
+    /**
+     * Default error path. Both dialog actions clear the error, and the sign-up action also opens
+     * sign-up.
+     */
+    private void showPhoneError(BaseError error) {
+        showErrorDialogWithActions(
+                error.getMessage(),
+                R.string.login_passwordless_sign_up_link,
+                this::onSignUpLinkClicked,
+                R.string.login_passwordless_phone_error_dialog_edit_number,
+                this::onEditNumberClicked);
+
+        authViewModel3.trackPhoneError(error);
+    }
+
+    private void initPhoneNumberViewModel() {
+        ViewModelProvider.Factory factory = ViewModelFactories.create(this::createPasswordlessFactory);
+        phoneNumberViewModel = ViewModelProviders.of(requireActivity(), factory).get(CountryCodeViewModel.class);
+    }
+
+    private void prefillPhoneNumber() {
+        String savedPhoneNumber = authViewModel.getPhoneNumber();
+        // A null or empty saved number leaves the input untouched. Only a non-empty value is
+        // split.
+        if (savedPhoneNumber != null && !savedPhoneNumber.isEmpty()) {
+            authViewModel3.splitSavedPhone(savedPhoneNumber);
+        }
+    }
+
+    private void attachPhoneTextWatcher() {
+        phoneTextWatcher = new PhoneNumberFormattingWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                super.onTextChanged(s, start, before, count);
+                authViewModel3.parsePhoneNumber(s.toString());
+            }
+        };
+        ((EditText) Objects.requireNonNull(binding.emailInput)).addTextChangedListener(phoneTextWatcher);
+    }
+
+    private void onEditNumberClicked(f_2 dialog, b button) {
+        authViewModel3.resetError();
+    }
+
+    private void onSignUpLinkClicked(f_2 dialog, b button) {
+        authViewModel3.resetError();
+        authViewModel3.openSignUp();
+    }
+
+    private ViewModel createPhoneViewModelFactory() {
+        return new PhoneNumberLoginViewModel(getActivity().getApplication(), new CognitoCallStateSource(), getUsername());
+    }
+
+    private ViewModel createPasswordlessFactory() {
+        return new CountryCodeViewModel(requireActivity().getApplication());
+    }
+
+    private void onPhoneFocusChanged(View v, boolean hasFocus) {
+        authViewModel3.setPhoneFocused(hasFocus);
+    }
+
+    private void onUsePasswordRequested(Void aVoid) {
+        sharedViewModel.showPasswordLogin();
+    }
+
+    private void onRetryClicked(Void aVoid) {
+        resendCode();
+    }
+
+    private void onCountryCodeRequested(Void aVoid) {
+        showCountryCodeSheet();
+    }
+
+    private void submitPhoneNumber(String phoneNo) {
+        phoneNumberViewModel.setPhoneNumber(phoneNo);
+    }
+
+    private void onDialogDismissed(f_2 dialog, b button) {
+        authViewModel3.resetError();
+    }
+
+    private void onNoConnectionRetry(f_2 dialog, b button) {
+        authViewModel3.retry();
+    }
+
+    private void onCountryCodeSelected(String countryCode) {
+        authViewModel3.setCountryCode(countryCode);
+
+        String dialCode = authViewModel3.getDialCode(countryCode);
+        // The dial code must be digits only. A value such as "44" gives 44, while a leading "+" or
+        // an empty string makes parseInt throw NumberFormatException.
+        phoneTextWatcher.setDialCode(Integer.parseInt(dialCode));
+    }
+
+    private void showCountryCodeSheet() {
+        CountryCodeBottomSheetFragment
+                .newInstance()
+                .show(getParentFragmentManager(), CountryCodeBottomSheetFragment.class.getName());
+    }
+
+    private void showErrorDialog(BaseError error) {
+        // One dismiss handler serves the CognitoError and no-connection dialogs. Other error types
+        // use showPhoneError with its own actions.
+        f_2.m_2 listener = this::onDialogDismissed;
+        switch (error.getErrorType()) {
+            case CognitoError:
+                showLoginError(error, listener);
+                break;
+
+            case NoConnectionError:
+                showNetworkErrorDialog(error, this::onNoConnectionRetry, listener);
+                break;
+
+            default:
+                showPhoneError(error);
+        }
+    }
+
+    @Override
+    protected void setupBinding() {
+        binding.setNavigationState(authViewModel3);
+        binding.setAuthViewModel(cognitoViewModel);
+        binding.setClickHandler(sharedViewModel);
+        binding.setCountdownViewModel(authViewModel);
+        binding.setVerificationViewModel(phoneNumberViewModel);
+        binding.setLifecycleOwner(this);
+
+        KeyboardUtils.bindDoneActionToClick(binding.emailInput, binding.passwordButton);
+
+        // The watcher is attached before the prefill, so any text the prefill puts into the field
+        // is parsed like typed input.
+        attachPhoneTextWatcher();
+        prefillPhoneNumber();
+
+        binding.emailInput.setOnFocusChangeListener(this::onPhoneFocusChanged);
+    }
+
+    @Override
+    protected void onPreAuth() {
+        authViewModel3.prepareLogin();
+    }
+
+    @Override
+    protected void initViewModel() {
+        // Scoped to this fragment, unlike the activity-scoped country code model, so its state
+        // ends with the fragment.
+        authViewModel3 = ViewModelProviders.of(this, ViewModelFactories.create(this::createPhoneViewModelFactory)).get(PhoneNumberLoginViewModel.class);
+    }
+
+    @Override
+    protected void handleAuthState(CognitoNetworkCallState authState) {
+        // HANDLED results are dropped before the loading state is touched. A consumed result
+        // therefore cannot show the spinner or a dialog again.
+        if (authState.getState() == NetworkCallState.State.HANDLED) {
+            return;
+        }
+
+        super.updateLoadingState(authState);
+
+        switch (authState.getState()) {
+            case PENDING:
+                authViewModel3.setLoading(true);
+                break;
+
+            case SUCCESS:
+                // The full number is saved before branching, so both the challenge path and
+                // completeLogin see it.
+                authViewModel.setPhoneNumber(authViewModel3.getFullPhoneNumber());
+                if (authState.hasChallenge()) {
+                    a.a("Phone input returned challenge %s", authState.getChallenge());
+                    sharedViewModel.handleChallenge(authState.getChallenge());
+                } else {
+                    authViewModel.completeLogin();
+                }
+                break;
+
+            case FAILURE:
+                authViewModel3.setLoading(false);
+                showErrorDialog(authState.getNetworkError());
+                break;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Must run before the observers below, which read phoneNumberViewModel.
+        initPhoneNumberViewModel();
+
+        ((PhoneNumberLoginViewModel) authViewModel3).getUsePasswordEvent().observe(getViewLifecycleOwner(), this::onUsePasswordRequested);
+        ((PhoneNumberLoginViewModel) authViewModel3).getSignupEvent().observe(getViewLifecycleOwner(), this::onRetryClicked);
+        phoneNumberViewModel.getSelectedCountryCode().observe(getViewLifecycleOwner(), this::onCountryCodeSelected);
+        ((PhoneNumberLoginViewModel) authViewModel3).getCountryCodeClickEvent().observe(getViewLifecycleOwner(), this::onCountryCodeRequested);
+        ((PhoneNumberLoginViewModel) authViewModel3).getSavedPhoneNumber().observe(getViewLifecycleOwner(), this::submitPhoneNumber);
+
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        authViewModel3.trackMethodSelection(sharedViewModel.getLoginMethod());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Skipped during configuration changes, so a rotation does not start a second auto-login.
+        if (!requireActivity().isChangingConfigurations() && authViewModel.isAutoLoginEnabled()) {
+            cognitoViewModel.startLogin();
+        }
+    }
+
+    @Override
+    protected AuthScreen getLoginNavigationTarget() {
+        return AuthScreen.PHONE_INPUT;
+    }
+
+    @Override
+    protected Integer getAnalyticsPageKey() {
+        return R.string.a_key_phone_number_page;
+    }
+
+    @Override
+    protected Integer getAnalyticsScreenName() {
+        return R.string.a_val_screen_enter_phone_number;
+    }
+
+    @Override
+    protected String getEmailSupportSource() {
+        return authViewModel3.getEmailSupportSource();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_phone_input;
+    }
+}

@@ -1,0 +1,10 @@
+package via.driver.ui.fragment.map;
+
+/**
+ * Kind of change applied to a map marker: add, update or remove.
+ */
+public enum MarkerChange {
+    ADD,
+    UPDATE,
+    REMOVE,
+}

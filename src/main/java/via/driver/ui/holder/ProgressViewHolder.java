@@ -1,0 +1,30 @@
+package via.driver.ui.holder;
+
+import android.view.View;
+
+import androidx.databinding.e_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import via.driver.binding.ItemRideHistoryBinding;
+
+public class ProgressViewHolder extends RecyclerView.ViewHolder {
+
+    private ItemRideHistoryBinding binding;
+
+    public ProgressViewHolder(View itemView) {
+        super(itemView);
+        binding = (ItemRideHistoryBinding) e_2.a(itemView);
+        // Posted so the background is shown on a later main-thread pass, not during construction.
+        binding.rideCardLayout.post(this::showProgress);
+    }
+
+
+    private void showProgress() {
+        binding.rideCardBackground.setVisibility(View.VISIBLE);
+    }
+
+
+    public ItemRideHistoryBinding getBinding() {
+        return binding;
+    }
+}

@@ -1,0 +1,12 @@
+package via.driver.ui.listener;
+
+/**
+ * Simple action with no parameter no return.
+ *
+ */
+public interface Action {
+	/**
+	 * Performs action without parameters
+	 */
+	void execute();
+}

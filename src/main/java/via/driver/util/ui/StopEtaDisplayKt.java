@@ -1,0 +1,22 @@
+package via.driver.util.ui;
+
+import via.driver.general.ViaDriverApp;
+import via.driver.general.config.CityConfigManager;
+import via.driver.viewmodel.stops.BasicStopUiData;
+
+public final class StopEtaDisplayKt {
+    /**
+     * Neither flag set gives NONE. ETA without timeliness gives ALWAYS_SHOW_ETA. With timeliness
+     * on, the result is ALWAYS_SHOW_SCHEDULED_FOR when alwaysDisplayScheduledTime is set,
+     * otherwise ETA, whatever showEtaInStopPoints says.
+     */
+    public static final BasicStopUiData.DisplayTimeState resolveEtaDisplayMode() {
+        CityConfigManager config = ViaDriverApp.getConfigManager();
+        boolean showEtaInStopPoints = config.getCityConfig2().features.ride.eta.showEtaInStopPoints;
+        CityConfigManager config2 = ViaDriverApp.getConfigManager();
+        boolean timeliness = config2.getCityConfig2().features.timeliness.enabled;
+        CityConfigManager config3 = ViaDriverApp.getConfigManager();
+        boolean alwaysDisplayScheduledTime = config3.getCityConfig2().features.timeliness.getAlwaysDisplayScheduledTime();
+        return (showEtaInStopPoints || timeliness) ? (!showEtaInStopPoints || timeliness) ? (timeliness && alwaysDisplayScheduledTime) ? BasicStopUiData.DisplayTimeState.ALWAYS_SHOW_SCHEDULED_FOR : BasicStopUiData.DisplayTimeState.ETA : BasicStopUiData.DisplayTimeState.ALWAYS_SHOW_ETA : BasicStopUiData.DisplayTimeState.NONE;
+    }
+}

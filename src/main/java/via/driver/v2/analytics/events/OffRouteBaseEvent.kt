@@ -1,0 +1,14 @@
+package via.driver.v2.analytics.events
+
+import via.driver.analytics.event.BaseAnalyticsEvent
+import via.driver.v2.navigation.snap.SnapProviders
+
+abstract class OffRouteBaseEvent(
+    val lastRouteId: String?, val snappedLatitude: Double?, val snappedLongitude: Double?, val offRouteState: String?
+) :
+    BaseAnalyticsEvent() {
+    /**
+     * Fixed for every subclass; it does not depend on constructor arguments.
+     */
+    val algorithmType = SnapProviders.SnapProvider.LEGACY_SNAP_PROVIDER.methodDescription
+}

@@ -1,0 +1,27 @@
+package via.driver.v2.avms;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * This is stateless, so one shared instance serves every document. The value is always "0".
+ */
+final class ZeroJourneyPatternRef extends Lambda implements Function1 {
+
+	public static final ZeroJourneyPatternRef INSTANCE = new ZeroJourneyPatternRef();
+
+	public final void render(m.c.a.a.b bld) {
+		bld.x("0");
+	}
+
+	@Override
+	public Object invoke(Object bld) {
+		render((m.c.a.a.b) bld);
+		return Unit.INSTANCE;
+	}
+
+	ZeroJourneyPatternRef() {
+		super(1);
+	}
+}

@@ -1,0 +1,36 @@
+package via.driver.v2.heartbeat;
+
+import kotlin.r0.d.l_2;
+
+import via.driver.network.ViaCallback;
+import via.driver.v2.network.plan.HeartbeatConfigResponse;
+import via.driver.v2.network.plan.HeartbeatRequestBody;
+import via.driver.v2.network.plan.HeartbeatResponse;
+import via.driver.v2.network.plan.PlanService;
+
+public final class HeartbeatRepository {
+
+    private final PlanService planService;
+
+    public HeartbeatRepository(PlanService planService) {
+        super();
+        l_2.h(planService, "planService");
+        this.planService = planService;
+    }
+
+    /**
+     * configId is not checked and goes to planService as given, even when null. Only the callback
+     * passes through l_2.h.
+     */
+    public final void fetchHeartbeatConfig(String configId,
+                                           ViaCallback<HeartbeatConfigResponse> viaCallback) {
+        l_2.h(viaCallback, "callback");
+        this.planService.heartbeatConfigRequest(configId, viaCallback);
+    }
+
+    public final void sendHeartbeat(HeartbeatRequestBody body, ViaCallback<HeartbeatResponse> viaCallback) {
+        l_2.h(body, "body");
+        l_2.h(viaCallback, "callback");
+        this.planService.sendHeartbeat(body, viaCallback);
+    }
+}

@@ -1,0 +1,193 @@
+package via.driver.v2.location
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.location.Location
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.google.android.gms.common.api.j_2
+
+import via.driver.general.ViaAppContext
+import via.driver.location.LocationHistoryBuffer
+import via.driver.prefs.DevSettingsManager
+
+class LocationViewModel(
+    private val context: Context
+) : ViewModel() {
+
+    /**
+     * The provider is created on first use. onCleared calls it too, so it is created then if
+     * nothing used it before.
+     */
+    private val locationProviderLazy: Lazy<LocationProvider2> = lazy {
+        LocationProviderFactory.create(
+            context,
+            object : LocationCallback {
+                override fun onLocationResult(locationUpdateData: LocationResult2) {
+                    when (locationUpdateData) {
+                        is LocationResult2.Success -> recordLocation(locationUpdateData.location)
+                        is LocationResult2.Failure ->
+                            locationApiException.o(locationUpdateData.exception as? j_2)
+                        is LocationResult2.Availability ->
+                            locationSettingsEnabled.o(locationUpdateData.enabled)
+                    }
+                }
+            },
+            viewModelScope
+        )
+    }
+
+    private val lastLocation = MutableLiveData<Location>()
+    /**
+     * Keeps at most 10 recent locations for the history.
+     */
+    private val recentLocations = LocationHistoryBuffer<Location>(10)
+    private val locationHistory = MutableLiveData<List<Location>>()
+    private val locationPermissionRequired = MutableLiveData<Boolean>()
+    private val backgroundPermissionRequired = MutableLiveData<Boolean>()
+    private val locationPermissionDenied = MutableLiveData<Boolean>()
+    private val locationApiException = MutableLiveData<j_2>()
+    private val locationSettingsEnabled = MutableLiveData<Boolean>()
+    private var backgroundPermissionRequested = false
+
+
+    /**
+     * This listener reacts only to this exact key. It is registered in init and must stay paired
+     * with the unregister in onCleared, or the settings keep this ViewModel alive.
+     */
+    private val preferenceListener = SharedPreferences
+        .OnSharedPreferenceChangeListener { _, key ->
+            if (key == "via.viavan.driver.prefPREF_SETTINGS_RELEASE_PEDAL") {
+                getLocationProvider().release()
+            }
+        }
+
+    init {
+        ViaAppContext.getAppSettings()
+            .registerPreferenceChangeListener(preferenceListener)
+    }
+
+    // ----------------------------
+    // Core lifecycle
+    // ----------------------------
+
+    private fun getLocationProvider(): LocationProvider2 =
+        locationProviderLazy.value
+
+    fun stopLocationUpdates() {
+        getLocationProvider().startFallback()
+    }
+
+    fun startLocationUpdatesIfNeeded() {
+        val config = DevSettingsManager.getInstance()
+
+        if (!config.isLocationAutoRefreshEnabled) {
+            getLocationProvider().stop()
+        }
+    }
+
+    // ----------------------------
+    // Public API
+    // ----------------------------
+
+    suspend fun getLastKnownLocation(): Location? =
+        try {
+            // Any exception yields null, so callers cannot tell a failure from having no location.
+            getLocationProvider().getLastLocation()
+        } catch (e: Exception) {
+            o.a.a.c("Unable to get location")
+            null
+        }
+
+    fun getLocationLiveData(): LiveData<Location> = lastLocation
+
+    fun getLocationPermissionDenied(): LiveData<Boolean> = locationPermissionDenied
+
+    override fun onCleared() {
+        super.onCleared()
+        getLocationProvider().startFallback()
+        ViaAppContext.getAppSettings()
+            .unregisterPreferenceChangeListener(preferenceListener)
+    }
+
+    fun getLocationHistory(): LiveData<List<Location>> = locationHistory
+
+    fun getBackgroundPermissionRequired(): LiveData<Boolean> = backgroundPermissionRequired
+
+    fun getLocationPermissionRequired(): LiveData<Boolean> = locationPermissionRequired
+
+    fun getApiExceptionLiveData(): LiveData<j_2> = locationApiException
+
+    fun getLocationSettingsEnabled(): LiveData<Boolean> = locationSettingsEnabled
+
+    fun resetPermissionRequest() {
+        locationPermissionRequired.o(false)
+    }
+
+    // ----------------------------
+    // UI callbacks
+    // ----------------------------
+
+    fun onResolutionResult(success: Boolean) {
+        startLocationUpdatesIfNeeded()
+    }
+
+    fun updateLocation(location: Location) {
+        recordLocation(location)
+    }
+
+    fun handlePermissionState(
+        hasLocationPermission: Boolean,
+        shouldRequestLocationPermission: Boolean = true,
+        hasBackgroundLocationPermission: Boolean,
+        shouldRequestBackgroundLocationPermission: Boolean = true
+    ) {
+        // With no provider available, no permission state is published at all.
+        if (!getLocationProvider().isAvailable()) {
+            getLocationProvider().release()
+            return
+        }
+
+        if (hasLocationPermission) {
+            getLocationProvider().release()
+            // The background permission request is raised at most once per ViewModel instance,
+            // because the flag is never cleared.
+            if (!hasBackgroundLocationPermission
+                && !backgroundPermissionRequested
+                && shouldRequestBackgroundLocationPermission
+            ) {
+                backgroundPermissionRequired.o(true)
+                backgroundPermissionRequested = true
+            }
+        } else if(shouldRequestLocationPermission) {
+            // This case raises a request; the else branch only reports denial.
+            locationPermissionRequired.o(true)
+        } else {
+            locationPermissionDenied.o(true)
+        }
+    }
+
+    // ----------------------------
+    // Internal logic
+    // ----------------------------
+
+    private fun recordLocation(location: Location) {
+        // Mock locations are dropped entirely and reach neither lastLocation nor the history.
+        if (location.isFromMockProvider) {
+            o.a.a.g("onNewLocationUpdate: using mock location in release!! ignoring...")
+            return
+        }
+
+        // The passed Location is modified: its fix time is replaced with the receipt wall-clock
+        // time.
+        location.time = System.currentTimeMillis()
+        lastLocation.o(location)
+
+        recentLocations.add(location)
+        locationHistory.o(recentLocations.toList())
+    }
+}

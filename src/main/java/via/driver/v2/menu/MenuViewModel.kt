@@ -1,0 +1,165 @@
+package via.driver.v2.menu
+
+import android.app.Application
+import androidx.lifecycle.x
+import via.driver.general.ViaDriverApp
+import via.driver.general.config.CityFeatureToggles
+import via.driver.menu.BaseMenuViewModel
+import via.driver.menu.HeaderMenuItemV2
+import via.driver.menu.ListMenuItem
+import via.driver.menu.MenuItem2
+import via.driver.viewmodel.getDriverInfo
+import via.viavan.driver.R
+
+class MenuViewModel(application: Application) : BaseMenuViewModel(application) {
+
+    private var dialogShown: Boolean = false
+    private var menuEnabled: Boolean = false
+
+    private val defaultState = DefaultMenuState()
+
+    private val dialogEvents = x<MenuDialogType>()
+
+    init {
+        x<Any>()
+        addShiftMenuItems()
+    }
+
+    private fun getDriverName(): String {
+        val driverInfo = getDriverInfo(getApplication())
+        // Falls back from displayName to firstName, then to the formatted title with an empty
+        // argument, which is also used when no driver info is available.
+        return driverInfo?.displayName
+            ?: driverInfo?.firstName
+            ?: getFormattedString(R.string.menu_title_available, "")
+    }
+
+    private fun postDialog(dialogType: MenuDialogType) {
+        dialogEvents.o(dialogType)
+    }
+
+    override fun isOnShift(): Boolean {
+        return dialogShown
+    }
+
+    override fun onMenuBuilt() {}
+
+    override fun onItemClicked(item: ListMenuItem) {
+        // Only logout, end shift and student ID post a dialog event; other types go straight to
+        // the base handling.
+        when (item.type) {
+            MenuItem2.MenuItemType.LOGOUT -> postDialog(MenuDialogType.LogoutDialog)
+            MenuItem2.MenuItemType.END_SHIFT -> postDialog(MenuDialogType.EndShiftDialog)
+            MenuItem2.MenuItemType.TYPE_STUDENT_ID -> postDialog(MenuDialogType.StudentIdDialog)
+            else -> {}
+        }
+
+        // Runs for every item type, after any dialog event has been posted.
+        super.onItemClicked(item)
+    }
+
+    override fun getMenuState(): DefaultMenuState {
+        // The same instance is returned on every call, so its state lasts for the life of this
+        // view model.
+        return defaultState
+    }
+
+    override fun canEditAccount(): Boolean {
+        return menuEnabled
+    }
+
+    override fun addHeaderItems() {
+        // Keyed by HEADER, so rebuilding the menu replaces the previous header rather than adding
+        // another.
+        items[MenuItem2.MenuItemType.HEADER] =
+            HeaderMenuItemV2(
+                MenuItem2.MenuItemType.HEADER,
+                MenuHeaderUiData(title = getDriverName())
+            )
+    }
+
+    override fun addPrimaryItems() {
+        // add rider and students
+        items[MenuItem2.MenuItemType.ADD_RIDER] = ListMenuItem(
+            type = MenuItem2.MenuItemType.ADD_RIDER,
+            iconRes = R.drawable.ic_add_rider,
+            text = getString2(R.string.add_rider),
+            analyticsRes = R.string.a_val_menu_add_rider
+        )
+
+        // Unlike add rider, this item and drop-off-all pass no analyticsRes.
+        items[MenuItem2.MenuItemType.TYPE_STUDENT_ID] = ListMenuItem(
+            type = MenuItem2.MenuItemType.TYPE_STUDENT_ID,
+            iconRes = R.drawable.ic_type_student_menually,
+            text = getString2(R.string.type_student_id_menu_item_text)
+        )
+
+        items[MenuItem2.MenuItemType.DROP_OFF_ALL] = ListMenuItem(
+            type = MenuItem2.MenuItemType.DROP_OFF_ALL,
+            iconRes = R.drawable.ic_dropoff_all,
+            text = getString2(R.string.drop_off_all_students)
+        )
+    }
+
+    /**
+     * Items are added in this order: break, custom, then account.
+     */
+    override fun addRentalItems() {
+        addBreakItem()
+        addCustomItems()
+        addAccountItems()
+    }
+
+    /**
+     * Reads the city config on every call, so a config change takes effect the next time it is
+     * asked.
+     */
+    override fun hasAccount(): Boolean = ViaDriverApp.getConfigManager().cityConfig2.features.driverAccount.enabled
+
+    class DefaultMenuState : BaseMenuViewModel.MenuState() {
+        /**
+         * Break is never offered in this menu state.
+         */
+        override fun isBreakAvailable(): Boolean = false
+    }
+
+    sealed class MenuDialogType {
+        object StudentIdDialog : MenuDialogType()
+        object EndShiftDialog : MenuDialogType()
+        object LogoutDialog : MenuDialogType()
+    }
+
+    data class MenuHeaderUiData(
+        private val isOnline: Boolean = false,
+        val title: String,
+        val statusText: String = "",
+        private val showLineName: Boolean = false,
+        val lineName: String? = "",
+        private val isPlateNotNull: Boolean = false,
+        val plateNumberFullText: String? = null,
+        private val changePlateAvailable: Boolean = false
+    ) {
+
+        /**
+         * All three icons depend only on isOnline; with the default of false, the offline variants
+         * are used.
+         */
+        val statusIconRes: Int
+            get() = if (isOnline) R.drawable.driver_status_online else R.drawable.driver_status_offline
+
+        val carIconRes: Int
+            get() = if (isOnline) R.drawable.car_online else R.drawable.car_offline
+
+        val headerIconRes: Int
+            get() = if (isOnline) R.drawable.menu_header_status_online else R.drawable.menu_header_status_offline
+
+        fun isChangePlateAvailable(): Boolean = changePlateAvailable
+
+        fun isShowLineName(): Boolean = showLineName
+
+        /**
+         * Shown only when bus route selection is off and a plate is present.
+         */
+        fun shouldShowPlate(): Boolean = !CityFeatureToggles.isBusRouteSelectionEnabled() && isPlateNotNull
+    }
+}

@@ -1,0 +1,8 @@
+package via.driver.v2.model.navigation
+
+enum class TargetType {
+    STREET,
+    ROUNDABOUT,
+    HIGHWAYS,
+    AIRPORT
+}

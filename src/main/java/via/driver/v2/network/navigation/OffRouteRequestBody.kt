@@ -1,0 +1,13 @@
+package via.driver.v2.network.navigation
+
+import via.driver.network.BaseRequestBodyV2
+import via.driver.v2.model.navigation.LocationHistory
+
+/**
+ * Vehicle and route ids plus recent locations, sent for an off-route check.
+ */
+internal data class OffRouteRequestBody (
+    val vehicleId: String,
+    val routeId: String,
+    val locationsHistory: List<LocationHistory>
+): BaseRequestBodyV2()

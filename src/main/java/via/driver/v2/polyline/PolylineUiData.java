@@ -1,0 +1,106 @@
+package via.driver.v2.polyline;
+
+import com.pelvevan.mapprovider.data.ImageOptions;
+
+import kotlin.r0.d.g_2;
+import kotlin.r0.d.l_2;
+
+import via.driver.i.change.ChangeAction;
+
+/**
+ * Pairs the main and alternate polyline options with a ChangeAction status. altPolylineOptions may
+ * be null.
+ */
+public final class PolylineUiData {
+    private final ImageOptions polylineOptions;
+    private final ImageOptions altPolylineOptions;
+    /**
+     * Not final, because setStatus changes it. status is part of equals and hashCode, so changing
+     * it on an instance held in a hash set or used as a map key loses that entry.
+     */
+    private ChangeAction status;
+
+    public PolylineUiData(ImageOptions polylineOptions, ImageOptions altPolylineOptions, ChangeAction status) {
+        l_2.h(polylineOptions, "polylineOptions");
+        l_2.h(status, "status");
+        this.polylineOptions = polylineOptions;
+        this.altPolylineOptions = altPolylineOptions;
+        this.status = status;
+    }
+
+    public final ImageOptions getAltPolylineOptions() {
+        return this.altPolylineOptions;
+    }
+
+    public final ImageOptions getPolylineOptions() {
+        return this.polylineOptions;
+    }
+
+    public final ChangeAction getStatus() {
+        return this.status;
+    }
+
+    public final void setStatus(ChangeAction status) {
+        l_2.h(status, "<set-?>");
+        this.status = status;
+    }
+
+    // Default-arguments constructor: bit 2 of the mask leaves altPolylineOptions null.
+    public PolylineUiData(ImageOptions polylineOptions, ImageOptions altPolylineOptions, ChangeAction status, int mask, g_2 marker) {
+        // Other mask bits are ignored. polylineOptions and status always pass through as given.
+        this(polylineOptions, (mask & 2) != 0 ? null : altPolylineOptions, status);
+    }
+
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (!(other instanceof PolylineUiData)) {
+                return false;
+            }
+
+            PolylineUiData that = (PolylineUiData) other;
+            if (!l_2.d(this.polylineOptions, that.polylineOptions) || !l_2.d(this.altPolylineOptions, that.altPolylineOptions) || !l_2
+                    .d(this.status, that.status)) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * Folds as (polylineOptions*31 + altPolylineOptions)*31 + status with nulls as 0, in the same
+     * order as equals.
+     */
+    public int hashCode() {
+        ImageOptions options = this.polylineOptions;
+        int statusHash = 0;
+        int fieldHash;
+        if (options != null) {
+            fieldHash = options.hashCode();
+        } else {
+            fieldHash = 0;
+        }
+
+        int result = fieldHash * 31;
+        options = this.altPolylineOptions;
+        if (options != null) {
+            fieldHash = options.hashCode();
+        } else {
+            fieldHash = 0;
+        }
+
+        result = (result + fieldHash) * 31;
+        ChangeAction currentStatus = this.status;
+        if (currentStatus != null) {
+            statusHash = currentStatus.hashCode();
+        }
+
+        return result + statusHash;
+    }
+
+    public String toString() {
+        return "PolylineUiData(polylineOptions=" + this.polylineOptions + ", altPolylineOptions=" + this.altPolylineOptions + ", status=" + this.status + ")";
+    }
+
+
+}

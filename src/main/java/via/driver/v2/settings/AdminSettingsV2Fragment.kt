@@ -1,0 +1,291 @@
+package via.driver.v2.settings
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.InputType
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import com.afollestad.materialdialogs.internal.MDButton
+import h.a.a.b
+import h.a.a.f_2
+import h.h.d.a.i_2
+import via.driver.binding.AdminSettingsV2DialogLayoutBinding
+import via.driver.binding.FragmentAdminSettingsV2Binding
+import via.driver.general.AppAdapter
+import via.driver.general.ViaDriverApp
+import via.driver.general.config.CityFeatureToggles
+import via.driver.location.LocaleHelper
+import via.driver.location.StringUtils
+import via.driver.prefs.UserSettingsManager
+import via.driver.locking.LockingAnalytics
+import via.driver.util.ui.buildDialog
+import via.driver.v2.shift.ShiftApi
+import via.driver.v2.shift.ShiftViewModel
+import via.viavan.driver.R
+
+class AdminSettingsV2Fragment : Fragment() {
+
+	private lateinit var binding: FragmentAdminSettingsV2Binding
+
+	private val viewModel: ServiceSettingsViewModel by lazy {
+		// Scoped to this fragment, so the screen and its input dialogs share one instance,
+		// including the hint and typed text.
+		ViewModelProviders.of(this).get(ServiceSettingsViewModel::class.java)
+	}
+
+	private val networkViewModel: ShiftViewModel by lazy {
+		// Scoped to the activity, so shift state is shared with other fragments there. The factory
+		// runs only when no instance exists yet.
+		ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
+			override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+				val networkManager = ViaDriverApp.network().feng()
+				val shiftApi = ShiftApi(networkManager)
+				@Suppress("UNCHECKED_CAST")
+				return ShiftViewModel(requireActivity().application, shiftApi) as T
+			}
+		}).get(ShiftViewModel::class.java)
+	}
+
+	private val tracker = LockingAnalytics()
+
+	private var dialog: f_2? = null
+
+	private val phoneCodeHelper: i_2 = i_2.m()
+
+	private fun showPhoneNumberDialog() {
+		showInputDialog(
+				getDefaultPhoneCode() ?: "",
+				AppAdapter.resources().getString(R.string.admin_settings_enter_phone_number),
+				viewModel.getPhoneNumberHandler(),
+				viewModel.getPhoneValidator())
+	}
+
+	private fun getDefaultPhoneCode(): String? {
+		// A blank configured code falls back to one computed from the device country code.
+		val defaultCode = ViaDriverApp.config().cityConfig2.features.login.phoneNumbers.defaultPhoneCode
+		return if (StringUtils.isBlank(defaultCode)) {
+			phoneCodeHelper.k(LocaleHelper.countryCode()).toString()
+		} else {
+			defaultCode
+		}
+	}
+
+	private fun loadAppSettings() {
+		viewModel.setAvailability(CityFeatureToggles.isLicensePlateLockingAdminEnabled)
+
+		val plateNumber = AppAdapter.settings().lockedPlateNumber
+		viewModel.setPlateNumber(plateNumber)
+	}
+
+	private fun loadUserSettings() {
+		viewModel.setEnabled(CityFeatureToggles.isPhoneNumberLockingEnabled)
+
+		val phoneNumber = UserSettingsManager.getInstance().getAdminPhoneNumber()
+		viewModel.setPhoneNumber(phoneNumber)
+	}
+
+	private fun loadAllSettings() {
+		loadAppSettings()
+		loadUserSettings()
+		viewModel.setOnShift(networkViewModel.isShiftStartedUi)
+	}
+
+
+	private fun observeViewModel() {
+		viewModel.plateNumber.observe(viewLifecycleOwner, plateNumberSettingsObserver)
+		observeNavigation()
+	}
+
+	private fun observeNavigation() {
+		// States that open a dialog keep the selection set. Cancelling the dialog clears it, and
+		// the other states clear it here right away.
+		viewModel.state.observe(viewLifecycleOwner, {
+			state ->
+
+			when (state) {
+				is SettingsState.LanguageSelectionState -> {
+					activity?.onBackPressed()
+					viewModel.clearSelection()
+				}
+				is SettingsState.AdminSettingsState -> {
+					tracker.trackSetLicenseNumberTapped()
+					showLicensePlateDialog()
+				}
+				is SettingsState.CopyrightState -> {
+					tracker.trackLicensePlateClearTapped(viewModel.plateNumber.value)
+					viewModel.clearSelection()
+				}
+				is SettingsState.SwitchServiceState -> {
+					tracker.trackSetPhoneNumberTapped()
+					showPhoneNumberDialog()
+				}
+				is SettingsState.DeveloperModeState -> {
+					tracker.trackPhoneNumberClearTapped(viewModel.phoneNumber.value)
+					viewModel.clearSelection()
+				}
+			}
+		})
+	}
+
+	private fun showLicensePlateDialog() {
+		showInputDialog(
+				AppAdapter.resources().getString(R.string.admin_settings_hint_license_plate),
+				AppAdapter.resources().getString(R.string.admin_settings_enter_license_plate),
+				viewModel.getPlateNumberHandler(),
+				viewModel.getPlateValidator())
+	}
+
+	private fun showInputDialog(hint: String,
+															title: String,
+															positiveCallback: (String) -> Unit,
+															doAfterTextChangedCallback: (String) -> Boolean,
+															inputType: Int? = null) {
+		val bindingDialog = AdminSettingsV2DialogLayoutBinding.inflate(layoutInflater)
+		// The dialog binds the same view model as the screen. The hint set here replaces the one
+		// from any previous dialog.
+		bindingDialog.setLifecycleOwner(this)
+		bindingDialog.setViewModel(viewModel)
+		viewModel.setHint(hint)
+
+		val onNegativeButtonClickListener = f_2.m_2 { dialog, _ ->
+			viewModel.clearSelection()
+			dialog?.dismiss()
+		}
+
+		val dialog = buildDialog(
+				context = requireContext(),
+				title = title,
+				message = null,
+				positiveText = R.string.dialog_button_ok,
+				negativeCallback = onNegativeButtonClickListener,
+				negativeText = R.string.dialog_button_cancel,
+				contentView = bindingDialog.root,
+				positiveButtonColor = ContextCompat.getColor(requireContext(),R.color.blue_dialog_button_ok),
+				negativeButtonColor = ContextCompat.getColor(requireContext(),R.color.black_alpha55)
+		)
+
+		val ok = dialog.e(b.POSITIVE)
+
+		// OK starts disabled for empty input. After the first edit, the validator alone decides.
+		ok?.setEnabled(bindingDialog.editTextInput.text.isNotEmpty())
+
+		ok?.setOnClickListener(PositiveClickListener(positiveCallback, bindingDialog, dialog))
+
+		inputType?.let {
+			bindingDialog.editTextInput.inputType = InputType.TYPE_CLASS_PHONE
+		}
+
+		// Both watchers are attached before the saved text is restored below, so restoring it runs
+		// the validator and mirrors the text into the view model.
+		bindingDialog.editTextInput.addTextChangedListener(ButtonEnablingWatcher(
+				doAfterTextChangedCallback, ok))
+
+		bindingDialog.editTextInput.addTextChangedListener(object : TextWatcher {
+			override fun afterTextChanged(s: Editable?) {}
+
+			override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+				// Mirrors every edit into the view model so the text can be restored the next time
+				// a dialog opens.
+				viewModel.setText(s.toString())
+			}
+		})
+
+		viewModel.getText()?.let {
+			bindingDialog.editTextInput.setText(it)
+		}
+
+		dialog.show()
+		// Only the most recent dialog is tracked, and it is dismissed in onDestroy so it does not
+		// outlive the fragment.
+		this.dialog = dialog
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+
+		tracker.trackAdminSettingsDisplayed()
+	}
+
+	override fun onCreateView(inflater: LayoutInflater,
+														container: ViewGroup?,
+														savedInstanceState: Bundle?): View {
+		binding = FragmentAdminSettingsV2Binding.inflate(inflater)
+
+		binding.setLifecycleOwner(this)
+		binding.setViewModel(viewModel)
+
+		// Observers are registered before settings load. Loading the stored plate then fires
+		// plateNumberSettingsObserver once the view is started, which writes the same value back
+		// and re-derives the locked flag.
+		observeViewModel()
+		loadAllSettings()
+
+		return binding.root
+	}
+
+	override fun onDestroy() {
+		super.onDestroy()
+		this.dialog?.dismiss()
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+	}
+
+	/**
+	 * A singleton object holding no fragment reference. A blank or null plate is saved as
+	 * unlocked, anything else as locked.
+	 */
+	private object plateNumberSettingsObserver : Observer<String> {
+
+		override fun onChanged(t: String?) {
+			AppAdapter.settings().savePlateNumber(t)
+			AppAdapter.settings().setPlateLocked(!StringUtils.isBlankOrNullString(t))
+		}
+	}
+
+	private class PositiveClickListener(val callback: (String) -> Unit,
+																			val dialogBinding: AdminSettingsV2DialogLayoutBinding,
+																			val materialDialog: f_2)
+		: View.OnClickListener {
+
+		/**
+		 * The entered text is handed over before the dismiss. Unlike cancel, this path does not
+		 * clear the selection.
+		 */
+		override fun onClick(v: View?) {
+			callback.invoke(dialogBinding.editTextInput.text.toString())
+			materialDialog.dismiss()
+		}
+	}
+
+	private class ButtonEnablingWatcher(val callback: (String) -> Boolean,
+																			val button: MDButton?)
+		: TextWatcher {
+
+		/**
+		 * Runs after every edit. A null button, when the dialog has no positive action, is
+		 * ignored.
+		 */
+		override fun afterTextChanged(s: Editable?) {
+			val enabled = callback.invoke(s.toString())
+			button?.isEnabled = enabled
+		}
+
+		override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+		}
+
+		override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+		}
+	}
+}

@@ -1,0 +1,103 @@
+package via.driver.v2.snap
+
+import android.location.Location
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.x
+import com.pelvevan.mapprovider.model.MapPosition
+import kotlinx.coroutines.e1
+import kotlinx.coroutines.withContext
+import via.driver.location.AnalyticsTracker
+import via.driver.v2.analytics.events.OffRouteStateChanged
+import via.driver.v2.navigation.RoutePointsUiData
+import via.driver.v2.navigation.routeSize
+import via.driver.v2.snapper.OriginalRouteData
+import via.driver.v2.snapper.SnappedLocationData
+
+abstract class SnapProvider {
+
+    private val snapResults = x<SnappedLocationData>()
+
+    private val snapStates = x<OffRouteData>()
+
+    val snapStatesOf: LiveData<OffRouteData>
+        get() = snapStates
+
+    val snapResultsOf: LiveData<SnappedLocationData>
+        get() = snapResults
+
+    /**
+     * Stays null until onRouteUpdate runs, so subclasses must handle snapping with no route.
+     */
+    protected var route: RoutePointsUiData? = null
+        private set
+
+    protected var currentLocation: Location? = null
+        private set
+
+    abstract suspend fun snapRoute()
+
+    abstract suspend fun snapLocation()
+
+    suspend fun onLocationUpdate(location: Location) {
+        // Copies the fix so later changes to the caller's object do not alter the stored location.
+        currentLocation = Location(location)
+        snapLocation()
+    }
+
+    suspend fun onRouteUpdate(routePoints: RoutePointsUiData) {
+        route = routePoints
+        snapRoute()
+    }
+
+    internal suspend fun handleAnalytics(snapState: SnapState?, snappedLocation: Location) {
+        // Compares against the state still held in snapStates, so this must run before
+        // postSnapState. Otherwise the new state is already stored and the change is never
+        // tracked.
+        if (snapStates.e()?.snapState != snapState) {
+            withContext(e1.b()) {
+                AnalyticsTracker.getInstance().track(
+                    OffRouteStateChanged(
+                        route?.routeId,
+                        snappedLocation.latitude,
+                        snappedLocation.longitude,
+                        snapState?.name,
+                        snapStates.e()?.snapState?.name,
+                    ),
+                )
+            }
+        }
+    }
+
+    protected fun postSnapState(snapState: SnapState, originalLocation: Location) {
+        // Pairs the state with currentLocation and the passed location. LegacySnapProvider passes
+        // its snapped location here.
+        snapStates.o(OffRouteData(snapState, currentLocation, originalLocation))
+    }
+
+    protected fun updateLocation(
+        snappedLocation: Location,
+        originalLocation: Location,
+        index: Int?,
+        isSnapped: Boolean,
+    ) {
+        o.a.a.a(
+            "updateLocation() called with: snappedLocation = [${snappedLocation}], originalLocation = [${originalLocation}], index = [$index], route size = [${route?.routeSize()}], route id = [${route?.routeId}]",
+        )
+
+        snapResults.o(
+            SnappedLocationData(
+                snappedLocation = snappedLocation,
+                originalLocation = MapPosition(originalLocation),
+                radius = originalLocation.accuracy,
+                originalRouteData = OriginalRouteData(index, route),
+                isSnapped = isSnapped,
+            ),
+        )
+    }
+
+    enum class SnapMethod(
+        val methodDescription: String,
+    ) {
+        LEGACY_SNAP_PROVIDER("route_snapper"),
+    }
+}

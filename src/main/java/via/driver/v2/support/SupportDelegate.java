@@ -1,0 +1,31 @@
+package via.driver.v2.support;
+
+import io.smooch.core.Conversation;
+import io.smooch.core.ConversationDelegateAdapter;
+
+/**
+ * Forwards support window and unread-count events to the supplied listeners. Each override runs
+ * the adapter's handling first, then logs, then notifies.
+ */
+public final class SupportDelegate extends ConversationDelegateAdapter {
+
+    private final SupportListeners listener;
+
+    public SupportDelegate(SupportListeners listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSmoochHidden() {
+        super.onSmoochHidden();
+        o.a.a.a("Support window is hidden");
+        listener.notifySmoochHidden();
+    }
+
+    @Override
+    public void onUnreadCountChanged(Conversation conversation, int unreadCount) {
+        super.onUnreadCountChanged(conversation, unreadCount);
+        o.a.a.a("Support unreadCount message count is : " + unreadCount);
+        listener.notifyUnreadCountChanged(unreadCount);
+    }
+}

@@ -1,0 +1,344 @@
+package via.driver.v2.tasks
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.instabug.all.R
+import via.driver.databinding.FragmentTaskInfoBinding
+import via.driver.databinding.NoShowConfirmationLayoutBinding
+import via.driver.general.ViaDriverApp
+import via.driver.util.ui.createCustomDialog
+import via.driver.viewmodel.SnackBarActionButtonData
+import via.driver.v2.analytics.events.Screen
+import via.driver.v2.navigation.NavigationViewModel
+import via.driver.v2.navigation.OffRouteRepository
+import via.driver.viewmodel.openEarlyLeaveStationReasonFragment
+import via.driver.viewmodel.openNoShowReasonFragment
+import via.driver.v2.plan.PlanRepository
+import via.driver.viewmodel.showDisabledNoShowButtonSnackBar
+import via.driver.viewmodel.showSuccessfulScanSnackbar
+import via.driver.viewmodel.showUnrecognizedScanSnackbar
+import via.driver.v2.snapper.SnappedLocationData
+import via.driver.v2.snapper.SnapperViewModel
+import via.driver.viewmodel.stops.BaseStopPointDetailsFragment
+import via.driver.viewmodel.stops.StopPointViewModel
+import via.driver.viewmodel.stops.StopTaskUiData
+import via.driver.v2.stops.timer.StopTimerViewModel
+import via.viavan.driver.R as ViaR
+import java.util.concurrent.TimeUnit
+
+/**
+ * Details screen for a single rider task. It shows the task's info items and ride indications, and
+ * hands stop and scan events to the shared view models.
+ */
+class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
+
+    private val taskAdapter: TaskInfoAdapter = TaskInfoAdapter()
+
+    private val stopAdapter: RideIndicationsAdapter =
+        RideIndicationsAdapter()
+
+    /**
+     * This is scoped to the fragment, so each instance gets its own TaskInfoViewModel. The
+     * navigation, timer and snapper models below are scoped to the activity and shared with other
+     * screens.
+     */
+    private val taskViewModel by lazy {
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                return TaskInfoViewModel(requireActivity().application) as T
+            }
+        }
+        ViewModelProviders.of(this, factory).get(TaskInfoViewModel::class.java)
+    }
+
+    private val navigationViewModel by lazy {
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                return NavigationViewModel(requireActivity().application) as T
+            }
+        }
+        ViewModelProviders.of(requireActivity(), factory).get(NavigationViewModel::class.java)
+    }
+
+    private val stopViewModel by lazy {
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                return StopPointViewModel(
+                    requireActivity().application,
+                    PlanRepository(ViaDriverApp.network().plan())
+                ) as T
+            }
+        }
+        ViewModelProviders.of(this, factory).get(StopPointViewModel::class.java)
+    }
+
+    private val stopTimerViewModel by lazy {
+        val factory = object : ViewModelProvider.Factory {
+            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                @Suppress("UNCHECKED_CAST")
+                return StopTimerViewModel(requireActivity().application) as T
+            }
+        }
+        ViewModelProviders.of(requireActivity(), factory).get(StopTimerViewModel::class.java)
+    }
+
+    private val snapperViewModel by lazy {
+        val factory = object : ViewModelProvider.Factory {
+            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                @Suppress("UNCHECKED_CAST")
+                return SnapperViewModel(
+                    OffRouteRepository(
+                        ViaDriverApp.network().navigation()
+                    )
+                ) as T
+            }
+        }
+        // Scoped to the activity, so snapLiveData already holds the latest snapped location when
+        // this screen opens. That value may be null.
+        ViewModelProviders.of(requireActivity(), factory).get(SnapperViewModel::class.java)
+    }
+
+    private lateinit var binding: FragmentTaskInfoBinding
+
+    private var loadingDialog : AlertDialog? = null
+
+    /**
+     * The reference is cleared so that a later dismiss does not touch a closed dialog, and the
+     * dialog is not kept alive by this field.
+     */
+    private fun dismissDialog(){
+        loadingDialog?.dismiss()
+        loadingDialog = null
+    }
+
+    /**
+     * initBinding uses binding, so this must run after binding is assigned in onCreateView.
+     */
+    private fun loadArguments(){
+        val taskUiData =
+            arguments?.getSerializable("task_data") as StopTaskUiData.RiderTaskUiData?
+        val inCallAdvancedTh = arguments?.getBoolean("in_call_advanced_th")
+        // Without task data, no task is shown and the stop is not initialised. The binding and
+        // observers are still set up.
+        taskUiData?.let {
+            taskViewModel.showTask(it)
+            stopViewModel.initStop(it.stopId, false, snapperViewModel.snapLiveData.value as SnappedLocationData?, inCallAdvancedTh)
+        }
+        initBinding(taskUiData)
+        observeWalkOnCancel()
+    }
+
+    private fun initBinding(taskUiData: StopTaskUiData.RiderTaskUiData?) {
+        binding.taskViewModel = taskViewModel
+        binding.stopViewModel = stopViewModel.createTaskListCallbacks(Screen.TASK_INFO)
+        binding.lifecycleOwner = this
+        binding.toolbar.setOnMenuItemClickListener { item ->
+            if (item.itemId == R.id.close) {
+                dismiss()
+                true
+            } else
+                false
+        }
+        binding.taskInfoRecyclerView.apply {
+            adapter = taskAdapter
+        }
+
+        binding.stopsLayout.indicationsRecyclerView.apply {
+            adapter = stopAdapter
+            // The indications row is display-only, so horizontal scrolling is disabled.
+            layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
+                override fun canScrollHorizontally() = false
+            }
+        }
+
+        // A null list clears the indications row.
+        stopAdapter.submitList(taskUiData?.rideIndications)
+        binding.taskInfoRecyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+    }
+
+    private fun hideLayout() {
+        showDisabledNoShowButtonSnackBar(binding.taskInfoLayout)
+        stopViewModel.hideCompleteTasksDialog()
+    }
+
+    private fun showNoShowDialog(taskUiData: StopTaskUiData.RiderTaskUiData) {
+        // A new noShowLive value replaces any open dialog instead of stacking a second one.
+        loadingDialog?.dismiss()
+        val noShowBinding = NoShowConfirmationLayoutBinding.inflate(layoutInflater)
+        noShowBinding.viewModel = stopViewModel
+        noShowBinding.task = taskUiData
+        noShowBinding.lifecycleOwner = this
+
+        loadingDialog = requireActivity().createCustomDialog(
+            noShowBinding.root,
+            ViaR.drawable.white_background_with_rounded_corners
+        )
+    }
+
+    /**
+     * The super call registers the base observers first. Everything here is tied to the view
+     * lifecycle, so requireView() is valid inside these callbacks.
+     */
+    override fun observeWalkOnCancel() {
+        super.observeWalkOnCancel()
+        taskViewModel.run {
+            dismissEvent.observe(viewLifecycleOwner) {
+                dismiss()
+            }
+            taskInfo.observe(viewLifecycleOwner) {
+                taskAdapter.submitList(it.taskInfoItems)
+            }
+        }
+        navigationViewModel.routeDistance.observe(viewLifecycleOwner){
+            stopViewModel.onDistanceUpdated(it)
+        }
+
+        stopViewModel.run {
+            this.stopPointLiveData.observe(viewLifecycleOwner) {
+                taskViewModel.selectTask(it)
+            }
+            // A true value closes this screen, and false is ignored.
+            this.refreshTasks.observe(viewLifecycleOwner) {
+                if (it) {
+                    dismiss()
+                }
+            }
+            this.actionEvents.observe(viewLifecycleOwner) {
+                planViewModel.executeTaskActions(it)
+            }
+        }
+
+        stopViewModel.loadingLive.observe(viewLifecycleOwner) {
+            onLoadingChanged(it)
+        }
+        stopViewModel.errorLive.observe(viewLifecycleOwner) {
+            showError(it)
+        }
+        stopViewModel.closeLive.observe(viewLifecycleOwner) {
+            if (it)
+                hideLayout()
+        }
+        stopViewModel.noShowLive.observe(viewLifecycleOwner) {
+            // A null value means the no-show confirmation should close.
+            if (it != null) {
+                showNoShowDialog(it)
+            } else {
+                dismissDialog()
+            }
+        }
+        stopViewModel.noShowReasonDialog.observe(viewLifecycleOwner) {
+            if (it != null) {
+                parentFragmentManager.openNoShowReasonFragment(
+                    it,
+                    TaskInfoFragment::class.java.name
+                )
+            }
+        }
+        stopViewModel.stopStateLive.observe(viewLifecycleOwner) {
+            onStopChanged(it)
+        }
+
+        stopViewModel.addRiderEvent.observe(viewLifecycleOwner) {
+            it?.let {
+                parentFragmentManager.openEarlyLeaveStationReasonFragment(
+                    it,
+                    TaskInfoFragment::class.java.name
+                )
+            }
+        }
+
+        planViewModel.planUpdateLive.observe(viewLifecycleOwner){
+            // The stop list falls back to empty when extraction yields null. The current task's
+            // stop id is passed so the stop view model can keep tracking the same stop.
+            val stops = extractStops(it)
+            taskViewModel.stopPoints = stops
+            // This is null when no task is currently selected.
+            val currentTask = taskViewModel.currentTask.value as StopTaskUiData.RiderTaskUiData?
+            stopViewModel.updateStops(stops ?: emptyList(), currentTask?.stopId)
+        }
+
+
+        stopTimerViewModel.getTimerState().observe(viewLifecycleOwner) {
+            stopViewModel.setStopTimer(it)
+        }
+
+        scanningViewModel.run {
+            successfulScanEvents.observe(viewLifecycleOwner) { data ->
+
+                val undoSnackbarListener =
+                    SnackBarActionButtonData(ViaR.string.task_undo) {
+                        // Undo first restores the task action ETAs, then reverts the scanned task.
+                        planViewModel.changeTaskActionEtas(data)
+                        scanningViewModel.undoTasks(data.taskId, false)
+                    }
+                // The undo window is configured in seconds and converted to milliseconds, so a
+                // value of 5 gives 5000 ms.
+                showSuccessfulScanSnackbar(requireView(),
+                    data, undoSnackbarListener, TimeUnit.SECONDS.toMillis(ViaDriverApp.config().cityConfig.features.tasksList.undoTaskTimerInSeconds.toLong()))
+            }
+
+            unexpectedEvents.observe(viewLifecycleOwner) {
+                showUnrecognizedScanSnackbar(requireView())
+            }
+
+            stopActionEvents.observe(viewLifecycleOwner) {
+                planViewModel.executeTaskActions(it)
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentTaskInfoBinding.inflate(inflater)
+        loadArguments()
+        return binding.root
+    }
+
+    /**
+     * Any open no-show dialog is dismissed so it does not outlive the fragment.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        dismissDialog()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // The view model is told which task's screen was closed, using the stop view model's
+        // current task id.
+        taskViewModel.setDismissed(stopViewModel.taskIdValue)
+    }
+
+    /**
+     * The base class drives its stop logic through this fragment-scoped view model.
+     */
+    override fun getPresenter(): StopPointViewModel {
+        return stopViewModel
+    }
+
+
+    companion object {
+
+        fun newInstance(taskData: StopTaskUiData.RiderTaskUiData, inCallAdvancedTh: Boolean?): TaskInfoFragment {
+            return TaskInfoFragment().apply {
+                arguments = Bundle().apply {
+                    putSerializable("task_data", taskData)
+                    // A null flag is stored as false, so the screen reads it as a plain boolean.
+                    putBoolean("in_call_advanced_th", inCallAdvancedTh ?: false)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,102 @@
+package via.driver.viewmodel.stops;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Closed set of arrival events. The private constructor means only the nested Arrived and Finished
+ * can extend it, and they do so through the marker constructor.
+ */
+public abstract class ArrivalEvent {
+    private ArrivalEvent() {
+    }
+
+    public /* synthetic */ ArrivalEvent(DefaultConstructorMarker defaultConstructorMarker) {
+        this();
+    }
+
+    public static final class Arrived extends ArrivalEvent {
+        private final String arrivalId;
+        private final boolean isAuto;
+
+        /**
+         * Rejects a null id. isAuto takes part in equals, hashCode and toString.
+         */
+        public Arrived(String id, boolean z) {
+            super(null);
+            Intrinsics.checkNotNullParameter(id, "id");
+            this.arrivalId = id;
+            this.isAuto = z;
+        }
+
+        public final String getArrivalId() {
+            return this.arrivalId;
+        }
+
+        /**
+         * Bit 2 of the mask means isAuto was left out, so it defaults to false.
+         */
+        public /* synthetic */ Arrived(String str, boolean z, int i, DefaultConstructorMarker defaultConstructorMarker) {
+            this(str, (i & 2) != 0 ? false : z);
+        }
+
+        public boolean equals(Object obj) {
+            if (this != obj) {
+                return (obj instanceof Arrived) && Intrinsics.areEqual(this.arrivalId, ((Arrived) obj).arrivalId) && this.isAuto == ((Arrived) obj).isAuto;
+            }
+            return true;
+        }
+
+        public int hashCode() {
+            String str = this.arrivalId;
+            int hashCode = (str != null ? str.hashCode() : 0) * 31;
+            boolean z = this.isAuto;
+            // The id hash is multiplied by 31, then 1 is added for isAuto true or 0 for false. For
+            // example, id "a" (hash 97) with isAuto true gives 3008.
+            return hashCode + (z ? 1 : z ? 1 : 0);
+        }
+
+        public String toString() {
+            return "Arrived(id=" + this.arrivalId + ", isAuto=" + this.isAuto + ")";
+        }
+    }
+
+    public static final class Finished extends ArrivalEvent {
+        private final String finishId;
+        private final boolean isAuto;
+
+        public Finished(String id, boolean z) {
+            super(null);
+            Intrinsics.checkNotNullParameter(id, "id");
+            this.finishId = id;
+            this.isAuto = z;
+        }
+
+        public final String getFinishId() {
+            return this.finishId;
+        }
+
+        public final boolean isAuto() {
+            return this.isAuto;
+        }
+
+        public boolean equals(Object obj) {
+            if (this != obj) {
+                return (obj instanceof Finished) && Intrinsics.areEqual(this.finishId, ((Finished) obj).finishId) && this.isAuto == ((Finished) obj).isAuto;
+            }
+            return true;
+        }
+
+        public int hashCode() {
+            String str = this.finishId;
+            int hashCode = (str != null ? str.hashCode() : 0) * 31;
+            boolean z = this.isAuto;
+            // Same scheme as Arrived: the id hash times 31, plus 1 when isAuto is true.
+            return hashCode + (z ? 1 : z ? 1 : 0);
+        }
+
+        public String toString() {
+            return "Finished(id=" + this.finishId + ", isAuto=" + this.isAuto + ")";
+        }
+    }
+}
