@@ -2,6 +2,7 @@ package via.driver.device;
 
 import android.content.Context;
 import android.provider.Settings;
+import timber.log.Timber;
 
 /**
  * Checks whether animator scale is on.
@@ -18,7 +19,7 @@ public class AnimatorScaleChecker {
         //Should always find animation scale config, but if didn't (that would be weird), animations are enabled
         if (currentAnimatorScale == -999) {
             currentAnimatorScale = 1;
-            o.a.a.c("isDeviceAnimatorDurationOn didn't found animation scale, turning on animations");
+            Timber.e("isDeviceAnimatorDurationOn didn't found animation scale, turning on animations");
         }
 
         return currentAnimatorScale > 0;

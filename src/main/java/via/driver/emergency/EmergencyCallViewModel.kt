@@ -13,6 +13,7 @@ import via.driver.device.SingleLiveEvent
 import via.driver.general.ViaDriverApp
 import via.driver.network.NetworkCallState
 import via.driver.v2.analytics.logEvent
+import timber.log.Timber
 
 class EmergencyCallViewModel(private val repository: LocationPublishViewModel) : ViewModel() {
 
@@ -62,7 +63,7 @@ class EmergencyCallViewModel(private val repository: LocationPublishViewModel) :
         // Android delivers empty result arrays when the request is interrupted, so neither success
         // nor denial is assumed.
         if (grantResults.isEmpty()) {
-            o.a.a.k("Launch flow: permission result empty array")
+            Timber.w("Launch flow: permission result empty array")
             return
         }
         // One denied permission among several is enough to withhold the call event.
@@ -70,7 +71,7 @@ class EmergencyCallViewModel(private val repository: LocationPublishViewModel) :
 
         // 1061 is the request code of the emergency call permission request
         if (requestCode == 1061 && permissionDenied.not()) {
-            o.a.a.g("Emergency call flow: permission granted")
+            Timber.i("Emergency call flow: permission granted")
             // Carries no payload; observers only learn that the call may proceed.
             emergencyCallEvent.call()
         }

@@ -20,6 +20,7 @@ import via.driver.location.VersionComparator;
 import via.driver.device.PackageUtils;
 import via.driver.util.ui.ToastHelper;
 import via.viavan.driver.R;
+import timber.log.Timber;
 
 public class ExternalIntents {
 	/**
@@ -121,7 +122,7 @@ public class ExternalIntents {
 		try {
 			ViaAppContext.getApp().startActivity(intent);
 		} catch (Exception e) {
-			o.a.a.c("Error opening GAPS intent");
+			Timber.e("Error opening GAPS intent");
 		}
 	}
 
@@ -167,7 +168,7 @@ public class ExternalIntents {
 			ViaAppContext.getApp().startActivity(emailIntent);
 		} catch (ActivityNotFoundException e) {
 			ToastHelper.showToast(R.string.toast_no_mail_app);
-			o.a.a.e(e, "no mail app");
+			Timber.e(e, "no mail app");
 		}
 	}
 
@@ -175,7 +176,7 @@ public class ExternalIntents {
 		try {
 			context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 		} catch (ActivityNotFoundException e) {
-			o.a.a.c("%s %s", e.getMessage(), ". Can't open network Settings on this device.");
+			Timber.e("%s %s", e.getMessage(), ". Can't open network Settings on this device.");
 		}
 	}
 

@@ -9,6 +9,7 @@ import via.driver.general.ViaAppContext;
 import via.driver.device.PermissionChecker;
 import via.driver.service.FloatingButtonService;
 import via.driver.service.HeartbeatService;
+import timber.log.Timber;
 
 public class HeartbeatController {
 
@@ -25,7 +26,7 @@ public class HeartbeatController {
     }
 
     public static void restartHeartbeats(Context caller) {
-        o.a.a.a("Restarting heartbeats");
+        Timber.d("Restarting heartbeats");
         // If the service is already running, startService hands it this intent again and does not
         // create a second instance.
         Intent intent = new Intent(caller, HeartbeatService.class);
@@ -41,7 +42,7 @@ public class HeartbeatController {
      * Starts the service without the foreground extra.
      */
     public static void startHeartbeatInBackground(Activity caller) {
-        o.a.a.a("Start HeartbeatService in background");
+        Timber.d("Start HeartbeatService in background");
         caller.startService(new Intent(caller, HeartbeatService.class));
     }
 
@@ -54,7 +55,7 @@ public class HeartbeatController {
      * as IN_APP_UPDATE_TYPE only when it is not null.
      */
     public static boolean startHeartbeatInForegroundWithType(Context caller, String debugSubReason) {
-        o.a.a.a("Start HeartbeatService in foreground");
+        Timber.d("Start HeartbeatService in foreground");
         if (!PermissionChecker.canAccessFineLocation(caller)) {
             return false;
         }
@@ -72,7 +73,7 @@ public class HeartbeatController {
     }
 
     public static void stopHeartbeatService(Activity caller) {
-        o.a.a.a("Stop Heartbeat Service manually");
+        Timber.d("Stop Heartbeat Service manually");
         caller.stopService(new Intent(caller, HeartbeatService.class));
     }
 }

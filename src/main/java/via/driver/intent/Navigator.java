@@ -34,6 +34,7 @@ import via.driver.v2.auth.AuthActivityV2;
 import via.driver.v2.map.MapActivityV2;
 import via.driver.v2.shift.ShiftData;
 import via.driver.v2.tasks.WalkOnWebViewActivity;
+import timber.log.Timber;
 
 /**
  * Opens app screens, in-app web pages and external apps from the city config. Most pages are
@@ -349,10 +350,10 @@ public class Navigator {
 			try {
 				context.startActivity(launch);
 			} catch (Exception e) {
-				o.a.a.c("LaunchExternalApp failed: %s", e.getMessage());
+				Timber.e("LaunchExternalApp failed: %s", e.getMessage());
 			}
 		} else {
-			o.a.a.a("LaunchExternalApp failed: packageName Not Found");
+			Timber.d("LaunchExternalApp failed: packageName Not Found");
 		}
 	}
 
@@ -396,7 +397,7 @@ public class Navigator {
 		String addRideUrl = getCityConfig().features.anonymousRider.anonymousRiderUrl;
 		// A blank URL only logs; no page opens and no analytics are tracked.
 		if (StringUtils.isBlank(addRideUrl)) {
-			o.a.a.a("Can't open add a ride webview because anonymousRiderUrl is empty");
+			Timber.d("Can't open add a ride webview because anonymousRiderUrl is empty");
 		} else {
 			AnalyticsTracker.getInstance().track(via.viavan.driver.R.string.a_val_screen_add_a_ride);
 

@@ -15,6 +15,7 @@ import via.driver.general.ViaDriverApp
 import via.driver.util.ui.createAlertDialog
 import via.driver.viewmodel.stops.CustomBottomSheetFragment
 import via.viavan.driver.R
+import timber.log.Timber
 
 /**
  * Shared base for language-selection screens: choosing a locale, the confirmation dialog, and the language RecyclerView.
@@ -69,7 +70,7 @@ abstract class LanguageSelectionBaseFragment : CustomBottomSheetFragment(true), 
                             }
                         }
                     } catch (e: Exception) {
-                        o.a.a.e(e, "onDisplayLanguageSelectionDialogEvent: ")
+                        Timber.e(e, "onDisplayLanguageSelectionDialogEvent: ")
                     }
                 }
             }

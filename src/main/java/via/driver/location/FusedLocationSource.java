@@ -22,6 +22,7 @@ import java.util.Objects;
 import via.driver.bus.event.signin.GoogleApiClientEvent;
 import via.driver.general.ViaAppContext;
 import via.driver.prefs.FeatureConfig;
+import timber.log.Timber;
 
 /**
  * Holds at most one listener. Updates start only after the location settings check succeeds.
@@ -68,7 +69,7 @@ public final class FusedLocationSource extends LocationProvider2 {
         task.addOnSuccessListener(new OnSuccessListener<LocationSettingsResponse>() {
             @Override
             public final void onSuccess(LocationSettingsResponse response) {
-                o.a.a.a("Location settings SUCCESS");
+                Timber.d("Location settings SUCCESS");
                 FusedLocationSource.this.onLocationSettingsSuccess();
             }
         });
@@ -77,7 +78,7 @@ public final class FusedLocationSource extends LocationProvider2 {
             public final void onFailure(Exception exception) {
                 ResolvableApiException resolvableException = (ResolvableApiException) (!(exception instanceof ResolvableApiException) ? null : exception);
                 if (resolvableException != null) {
-                    o.a.a.a("Location settings: settings required");
+                    Timber.d("Location settings: settings required");
                     ViaAppContext.getAppAdapter().post(new GoogleApiClientEvent(resolvableException));
                     LocationCallbacks listener = access$getListener$p(FusedLocationSource.this);
                     if (listener != null) {
@@ -104,16 +105,16 @@ public final class FusedLocationSource extends LocationProvider2 {
                 FusedLocationProviderClient client2 = this.fusedClient;
                 Task<Location> lastLocation2 = client2.getLastLocation();
                 if (lastLocation2.p()) {
-                    o.a.a.a("lastKnownLocation: returning mFusedLocationClient.lastLocation.result");
+                    Timber.d("lastKnownLocation: returning mFusedLocationClient.lastLocation.result");
                     FusedLocationProviderClient client3 = this.fusedClient;
                     Task<Location> lastLocation3 = client3.getLastLocation();
                     return lastLocation3.getResult();
                 }
             }
-            o.a.a.a("lastKnownLocation: can't get last fused location returning legacy");
+            Timber.d("lastKnownLocation: can't get last fused location returning legacy");
             findLastKnownLocation = findLastKnownLocation();
         } catch (Exception e) {
-            o.a.a.l(e, "lastKnownLocation: can't get last fused location (exception) returning legacy");
+            Timber.w(e, "lastKnownLocation: can't get last fused location (exception) returning legacy");
             findLastKnownLocation = findLastKnownLocation();
         }
         return findLastKnownLocation;
@@ -146,7 +147,7 @@ public final class FusedLocationSource extends LocationProvider2 {
      */
     @Override
     public void addCallback(LocationCallbacks locationCallbacks) {
-        o.a.a.a("startLocationUpdates: ");
+        Timber.d("startLocationUpdates: ");
         this.listener = locationCallbacks;
         requestLocationSettings();
     }
@@ -158,7 +159,7 @@ public final class FusedLocationSource extends LocationProvider2 {
     @Override
     public void removeCallback(LocationCallbacks locationCallbacks) {
         if (Objects.equals(locationCallbacks, this.listener)) {
-            o.a.a.a("stopLocationUpdates: ");
+            Timber.d("stopLocationUpdates: ");
             this.fusedClient.removeLocationUpdates(this.locationCallback);
             this.listener = null;
         }
@@ -173,7 +174,7 @@ public final class FusedLocationSource extends LocationProvider2 {
 
     @SuppressLint({"MissingPermission"})
     public void onLocationSettingsSuccess() {
-        o.a.a.a("onLocationSettingsSuccess: ");
+        Timber.d("onLocationSettingsSuccess: ");
         FusedLocationProviderClient client = this.fusedClient;
         LocationRequest request = LocationRequest.create();
         request.setPriority(100);

@@ -21,6 +21,7 @@ import via.driver.model.location.Locality;
 import via.driver.prefs.FeatureConfig;
 import via.driver.prefs.SettingsStore;
 import via.driver.v2.analytics.LocationKt;
+import timber.log.Timber;
 
 /**
  * Single owner of published location state. The mode is re-read on every call, so it can change
@@ -120,7 +121,7 @@ public final class LocationTracker implements LocationCallbacks {
     private final void applyBearing(Location location) {
         LocationData locationData;
         Location location2;
-        o.a.a.a("onNewRealLocationResult() called with: newLocation = [" + location + ']');
+        Timber.d("onNewRealLocationResult() called with: newLocation = [" + location + ']');
         if (!RouteUtils.isSpeedAboveSnapThreshold(location)) {
             // Below the speed threshold the reported bearing is unreliable, so keep the last good one.
             Float f = this.lastBearing;
@@ -128,7 +129,7 @@ public final class LocationTracker implements LocationCallbacks {
                 location.setBearing(f.floatValue());
                 return;
             } else {
-                o.a.a.a("Location::Bearing::LowSpeed_LocationBearing = " + location.getBearing());
+                Timber.d("Location::Bearing::LowSpeed_LocationBearing = " + location.getBearing());
                 return;
             }
         }
@@ -148,7 +149,7 @@ public final class LocationTracker implements LocationCallbacks {
             this.locationSource.addCallback(this);
             Location location = this.locationSource.getLocation();
             if (location != null) {
-                o.a.a.a("startRealLocationUpdates: firing the first location immediately from last known location");
+                Timber.d("startRealLocationUpdates: firing the first location immediately from last known location");
                 applyBearing(location);
                 return;
             }
@@ -178,10 +179,10 @@ public final class LocationTracker implements LocationCallbacks {
             LocationData.LocationResultState locationResultState = LocationData.LocationResultState.NO_PERMISSION;
             publishState(new LocationData(locationResultState, null, null, 6, null));
         } else if (location != null && location.isFromMockProvider()) {
-            o.a.a.g("onLocationResult: using mock location in release!! ignoring...");
+            Timber.i("onLocationResult: using mock location in release!! ignoring...");
         } else if (location != null) {
             if (!LocationKt.isValid(location)) {
-                o.a.a.c("This location is not valid, because latitude or longitude is non a number, ignoring");
+                Timber.e("This location is not valid, because latitude or longitude is non a number, ignoring");
                 return;
             }
             LocationKt.normalize(location);
@@ -311,7 +312,7 @@ public final class LocationTracker implements LocationCallbacks {
     }
 
     public final void startLocationUpdates2() {
-        o.a.a.a("startLocationUpdates() called " + getLocationMode());
+        Timber.d("startLocationUpdates() called " + getLocationMode());
         // Also runs on the preference change. HB_SIMULATION seeds a position only when nothing has
         // been published yet. LOCAL_FAKE_LOCATION publishes before stopping, and a null fallback
         // ends up as NO_LOCATION.
@@ -330,7 +331,7 @@ public final class LocationTracker implements LocationCallbacks {
     }
 
     public final void stopLocationUpdates2() {
-        o.a.a.a("stopLocationUpdates() called");
+        Timber.d("stopLocationUpdates() called");
         stopRealLocationUpdates();
     }
 

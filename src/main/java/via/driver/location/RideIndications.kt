@@ -29,6 +29,7 @@ import via.driver.location.IndicationStyle.ID
 import via.driver.location.IndicationStyle.OPAL
 import via.driver.json.GsonProvider
 import via.viavan.driver.R
+import timber.log.Timber
 
 /**
  * Holds the state of one build; collect overwrites every field, so each buildIndications call
@@ -252,7 +253,7 @@ class RideIndications {
                 AnalyticsTracker.getInstance().trackEvent(R.string.a_event_new_ride_in_trip_displayed, buildAnalytics(riderTask))
             }
         } else {
-            o.a.a.c("RideIndication is invalid: drawableId = %s, text = %s, style = %s, indicationType = %s",
+            Timber.e("RideIndication is invalid: drawableId = %s, text = %s, style = %s, indicationType = %s",
                     backgroundDrawableId, strings.contentToString(), style, type)
         }
     }

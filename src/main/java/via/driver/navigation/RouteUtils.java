@@ -21,6 +21,7 @@ import via.driver.model.settings.NavigationUnitType;
 import via.driver.prefs.FeatureConfig;
 import via.driver.prefs.SettingsStore;
 import via.viavan.driver.R;
+import timber.log.Timber;
 
 /**
  * Static route geometry, distance-text and simulated-location helpers; route distances are carried
@@ -116,7 +117,7 @@ public class RouteUtils {
             // A missing setting leaves mode at 0 and reads as disabled.
             mode = Settings.Secure.getInt(context.getContentResolver(), "location_mode");
         } catch (Settings.SettingNotFoundException e) {
-            o.a.a.c("Cannot get LOCATION_MODE from settings");
+            Timber.e("Cannot get LOCATION_MODE from settings");
         }
         return mode != 0;
     }
@@ -223,7 +224,7 @@ public class RouteUtils {
      */
     public static float distanceInMeters(GeoPoint startPoint, GeoPoint endPoint) {
         if (startPoint == null || endPoint == null) {
-            o.a.a.c("Some of point is null : startPoint = %s, endPoint = %s", startPoint, endPoint);
+            Timber.e("Some of point is null : startPoint = %s, endPoint = %s", startPoint, endPoint);
             return 0.0f;
         }
         float[] results = new float[1];

@@ -17,6 +17,7 @@ import via.driver.location.LocaleHelper
 import via.driver.location.GsonHolder
 import via.driver.security.TimeoutInterceptor
 import via.driver.ui.fragment.auth.AuthenticationManager
+import timber.log.Timber
 
 abstract class BaseNetworkClient<T>(private val _baseUrl : String?) {
 
@@ -177,7 +178,7 @@ abstract class BaseNetworkClient<T>(private val _baseUrl : String?) {
                 val cityId = ViaDriverApp.getConfigManager().cityConfig.realCityId
                 onEmptyBaseUrl()
                 val message = "Invalid base URL for service ${type.simpleName} (city id $cityId)"
-                o.a.a.k(message)
+                Timber.w(message)
                 ViaAppContext.getApp().reportException(Exception(message))
             }
         }

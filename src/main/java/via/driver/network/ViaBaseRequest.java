@@ -16,6 +16,7 @@ import via.driver.ui.fragment.auth.TokenListener;
 import via.driver.location.AnalyticsTracker;
 import via.driver.location.StringUtils;
 import via.driver.json.GsonProvider;
+import timber.log.Timber;
 
 //request to any svc
 public abstract class ViaBaseRequest <T, X extends BaseError> implements TokenListener {
@@ -73,7 +74,7 @@ public abstract class ViaBaseRequest <T, X extends BaseError> implements TokenLi
                     getBaseUrl() + getRequestPath(mCall)
             ));
         } catch (Exception e) {
-            o.a.a.c("logApiErrorToAnalytics failed: %s", e.getMessage());
+            Timber.e("logApiErrorToAnalytics failed: %s", e.getMessage());
         }
     }
 
@@ -101,17 +102,17 @@ public abstract class ViaBaseRequest <T, X extends BaseError> implements TokenLi
                         // A blank error body is reported as an offline failure instead of being
                         // parsed.
                         if(StringUtils.isBlank(strError)){
-                            o.a.a.a("-- onError for request %s with empty error", getRequestPath(call));
+                            Timber.d("-- onError for request %s with empty error", getRequestPath(call));
                             onFailed(new RequestNotPermittedWhileOffline());
                         }else{
-                            o.a.a.a("-- onError for request %s with error: %s", getRequestPath(call), strError);
+                            Timber.d("-- onError for request %s with error: %s", getRequestPath(call), strError);
                             BaseError error = getError(strError);
                             onError(error);
                         }
 
                     }catch (Exception e) {
                         // Read or parse failures go through the subclass's getError(Throwable).
-                        o.a.a.a("-- catch exception for request %s with empty error", getRequestPath(call));
+                        Timber.d("-- catch exception for request %s with empty error", getRequestPath(call));
                         onFailed(e);
                     }
                 }
@@ -121,7 +122,7 @@ public abstract class ViaBaseRequest <T, X extends BaseError> implements TokenLi
             public void onFailure(Call<T> call, Throwable t) {
                 // No HTTP response here, so mResponseCode keeps its earlier value: -1 on a first
                 // send.
-                o.a.a.b(t,"-- onFailure for request %s", getRequestPath(call));
+                Timber.d(t,"-- onFailure for request %s", getRequestPath(call));
                 onFailed(t);
             }
         });
@@ -161,7 +162,7 @@ public abstract class ViaBaseRequest <T, X extends BaseError> implements TokenLi
 
     @Override
     public void onTokenError(AuthenticationManager.AuthFailureReason reason) {
-        o.a.a.a("onTokenError");
+        Timber.d("onTokenError");
     }
 
     protected boolean isValidationError() {

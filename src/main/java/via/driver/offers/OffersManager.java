@@ -22,6 +22,7 @@ import via.driver.network.BaseError;
 import via.driver.network.response.config.features.WebOffers;
 import via.driver.offers.data.OffersFetchCallback;
 import via.driver.offers.data.OffersFetcher;
+import timber.log.Timber;
 
 /**
  * Polls offers on the main looper while web offers are enabled and not paused, and publishes
@@ -60,13 +61,13 @@ public class OffersManager {
         fetcher = new OffersFetcher(new OffersFetchCallback() {
             @Override
             public void onOffersLoaded(List<Offer> offers) {
-                o.a.a.a("onGetOffersSuccess: %s", offers);
+                Timber.d("onGetOffersSuccess: %s", offers);
                 onOffersEvent(new OffersEvent(OffersEventType.UPDATE, offers));
             }
 
             @Override
             public void onOffersError(BaseError error) {
-                o.a.a.c("onGetOffersError: %s", error);
+                Timber.e("onGetOffersError: %s", error);
                 onOffersEvent(new OffersEvent(OffersEventType.ERROR, null));
             }
         });
@@ -80,7 +81,7 @@ public class OffersManager {
         if (ViaDriverApp.config().getConfiguration().features.webOffers.showWebOfferPushNotification) {
             Offer interstitialOffer = findInterstitial(offers);
             if (!Objects.equals(currentOffer, interstitialOffer)) {
-                o.a.a.a("new notifiable offer = %s", interstitialOffer);
+                Timber.d("new notifiable offer = %s", interstitialOffer);
                 ViaDriverApp.getSensorManager().clearOfferNotification();
                 if (interstitialOffer != null) {
                     ViaDriverApp.getSensorManager().showOfferNotification(interstitialOffer.getNotificationText());
@@ -121,7 +122,7 @@ public class OffersManager {
     }
 
     private void onOffersEvent(OffersEvent event) {
-        o.a.a.a("onOffersUpdate: event = %s", event);
+        Timber.d("onOffersUpdate: event = %s", event);
         notifyIfNewOffer(event.getOffers());
         offersLiveData.l(event);
     }
@@ -137,7 +138,7 @@ public class OffersManager {
         boolean shouldPoll = !forceStop && shouldPoll();
         if (shouldPoll) {
             if (forceRestart) {
-                o.a.a.a("refreshUpdates::forceRestart");
+                Timber.d("refreshUpdates::forceRestart");
                 stopUpdates();
             }
             startUpdates();
@@ -152,7 +153,7 @@ public class OffersManager {
      */
     private synchronized void startUpdates() {
         if (!polling) {
-            o.a.a.a("Start updates");
+            Timber.d("Start updates");
             WebOffers webOffersConfig = ViaDriverApp.config().getConfiguration().features.webOffers;
             long pollingFrequency = inShift ? webOffersConfig.pollingFrequencyInShift : webOffersConfig.pollingFrequencyPreShift;
             // Config holds seconds; for example 30 becomes 30000 ms.
@@ -164,7 +165,7 @@ public class OffersManager {
 
     private synchronized void stopUpdates() {
         if (polling) {
-            o.a.a.a("Stop updates");
+            Timber.d("Stop updates");
             // STOP is emitted before the handler is cleared so observers close the offers on
             // screen.
             onOffersEvent(new OffersEvent(OffersEventType.STOP, null));

@@ -7,6 +7,7 @@ import via.driver.location.StringUtils;
 import via.driver.network.BaseError;
 import via.driver.network.ViaCallback;
 import via.driver.network.response.PayrollResponse;
+import timber.log.Timber;
 
 /**
  * Fetches payroll status and converts each successful response into PayrollData before passing it
@@ -41,7 +42,7 @@ public class PayrollRepository {
                                                                 
                                                                 @Override
                                                                 public void onError(BaseError e) {
-                                                                                o.a.a.c("onResponseError() called with: %s", e);
+                                                                                Timber.e("onResponseError() called with: %s", e);
                                                                                 callback.onError(e.getMessage());
                                                                 }
                                                 });

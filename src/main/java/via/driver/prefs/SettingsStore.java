@@ -13,6 +13,7 @@ import via.driver.model.settings.TextSize;
 import via.driver.model.settings.ViewMode;
 import via.driver.network.response.config.features.BarcodeLogin;
 import via.driver.network.response.config.features.LargeFonts;
+import timber.log.Timber;
 
 public class SettingsStore extends PrefsStore {
 
@@ -67,7 +68,7 @@ public class SettingsStore extends PrefsStore {
                 deviceFontSize = Settings.System.getFloat(ViaAppContext.getApp().getContentResolver(), Settings.System.FONT_SCALE);
             } catch (Settings.SettingNotFoundException e) {
                 deviceFontSize = TextSize.DEFAULT.getScale();
-                o.a.a.a("No font scale on the device, using default value = %s", TextSize.DEFAULT.getScale());
+                Timber.d("No font scale on the device, using default value = %s", TextSize.DEFAULT.getScale());
             }
 
             defaultTextSize = TextSize.Companion.findTextSizeBasedOnFontScale(deviceFontSize);

@@ -5,6 +5,7 @@ import android.location.Location;
 import java.util.List;
 
 import via.driver.model.route.RoutePoint;
+import timber.log.Timber;
 
 /**
  * Adapter for snap functionality.
@@ -17,7 +18,7 @@ public class SnapController
     public SnapController()
     {
         provider = new AsyncSnapProvider();
-        o.a.a.a("Snap provider is %s", provider.getClass().getSimpleName());
+        Timber.d("Snap provider is %s", provider.getClass().getSimpleName());
     }
 
     /**

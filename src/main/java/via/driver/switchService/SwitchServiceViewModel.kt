@@ -17,6 +17,7 @@ import via.driver.network.response.FindCitiesResponse
 import via.driver.device.SingleLiveEvent
 import via.driver.v2.analytics.logEvent
 import via.driver.v2.settings.SettingsClickable
+import timber.log.Timber
 
 class SwitchServiceViewModel(private val repository: CityFinder) : ViewModel() {
     private val citiesResult = MutableLiveData<List<City>>()
@@ -59,7 +60,7 @@ class SwitchServiceViewModel(private val repository: CityFinder) : ViewModel() {
             }
             // The error may be null and is forwarded unchanged.
             override fun onError(e: BaseError?) {
-                o.a.a.g("Failed to get cities")
+                Timber.i("Failed to get cities")
                 errorEvent.o(e)
                 loading.o(false)
             }
@@ -82,13 +83,13 @@ class SwitchServiceViewModel(private val repository: CityFinder) : ViewModel() {
     val cityClickListener: SwitchServiceItemListener
         get() = SwitchServiceItemListener { item: CityUiData ->
             val activeCityId = ViaDriverApp.config().cityConfig.cityId
-            o.a.a.g("Switch city to? %s", item)
+            Timber.i("Switch city to? %s", item)
             // Picking the city already active only logs and emits no selection.
             if (activeCityId != item.cityId) {
                 logEvent(SwitchServiceSelectedService(SwitchServiceEventScreen.SETTINGS.name.toLowerCase(), item.cityId.toInt()))
                 selectedCity.o(item)
             } else {
-                o.a.a.g("can't switch to the same service, current service %s, request service %s",
+                Timber.i("can't switch to the same service, current service %s, request service %s",
                         activeCityId, item.cityId)
             }
         }

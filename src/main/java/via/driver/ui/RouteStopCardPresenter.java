@@ -47,6 +47,7 @@ import via.driver.location.TimeUtils;
 import via.driver.location.AnalyticsParamsBuilder;
 import via.driver.navigation.RouteUtils;
 import via.driver.device.SingleLiveEvent;
+import timber.log.Timber;
 
 /**
  * Drives the stop-point card list. The first element of stopPoints is always the current stop.
@@ -526,7 +527,7 @@ public class RouteStopCardPresenter implements RideEventListener {
                 }
             }
         } catch (Exception e) {
-            o.a.a.c("Failed to handle anonymous rider webview: %s", e.getLocalizedMessage());
+            Timber.e("Failed to handle anonymous rider webview: %s", e.getLocalizedMessage());
         }
     }
 

@@ -25,6 +25,7 @@ import via.driver.location.LocaleHelper;
 import via.driver.model.settings.TextSize;
 import via.driver.prefs.DriverPrefs;
 import via.driver.prefs.SettingsStore;
+import timber.log.Timber;
 
 /**
  * All state is static and all logic lives in Companion, so the two lists below are shared by every
@@ -67,8 +68,8 @@ public final class LocaleContextWrapper extends ContextWrapper {
 
             while(languageTagIterator.hasNext()) {
                String cityConfigLocale = (String)languageTagIterator.next();
-               o.a.a.a("getChosenLocale: device locale %s", deviceLocale);
-               o.a.a.a("getChosenLocale: city config locale %s", cityConfigLocale);
+               Timber.d("getChosenLocale: device locale %s", deviceLocale);
+               Timber.d("getChosenLocale: city config locale %s", cityConfigLocale);
                String deviceLangTag = deviceLocale.toLanguageTag();
                // There are three ways to match: an identical tag, a supported tag that equals the
                // device's bare language (supported "es" matches device "es-MX"), or

@@ -16,6 +16,7 @@ import via.driver.map.viewmodel.MapStyleProvider
 import via.driver.map.viewmodel.MapStyleProvider.MapMode
 import via.driver.model.settings.MapNightMode
 import via.driver.prefs.UserSettingsManager
+import timber.log.Timber
 
 class ThemeModeViewModel : MapStyleProvider() {
 
@@ -42,9 +43,9 @@ class ThemeModeViewModel : MapStyleProvider() {
          * Calculates theme mode based on twilight status.
          */
         suspend fun calculate(lastLocation: Location?): MapMode {
-            o.a.a.a("calculate() called")
+            Timber.d("calculate() called")
             return if (lastLocation == null) {
-                o.a.a.g(
+                Timber.i(
                     "calculate: Could not get last known location. Falling back to hardcoded sunrise/sunset values."
                 )
                 val cal = Calendar.getInstance()
@@ -62,7 +63,7 @@ class ThemeModeViewModel : MapStyleProvider() {
         }
 
         private suspend fun updateState(location: Location): MapMode {
-            o.a.a.a("updateState() called with: location = [$location]")
+            Timber.d("updateState() called with: location = [$location]")
             val now = System.currentTimeMillis()
             // The sun computation runs on the Default dispatcher; the caller resumes on its own
             // dispatcher afterwards.
@@ -77,7 +78,7 @@ class ThemeModeViewModel : MapStyleProvider() {
                 val sunset = sunTimes.sunset
                 sunTimes.computeSunTimes(now + TimeUnit.DAYS.toMillis(1), location.latitude, location.longitude)
                 sunTimes.sunrise
-                o.a.a.a("updateState() returned: $isNight")
+                Timber.d("updateState() returned: $isNight")
                 if (isNight) MapMode.NIGHT else MapMode.DAY
             }
         }
@@ -125,7 +126,7 @@ class ThemeModeViewModel : MapStyleProvider() {
                         }
                         hourMode
                     } else {
-                        o.a.a.a("updateThemeMode: last calculation was last then an hour ago, returning previous calculation")
+                        Timber.d("updateThemeMode: last calculation was last then an hour ago, returning previous calculation")
                         // Within the hour, AUTO keeps the current value, which is null if no mode
                         // was set yet.
                         modeLiveData.value

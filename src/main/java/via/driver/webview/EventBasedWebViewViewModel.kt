@@ -24,6 +24,7 @@ import via.driver.location.AnalyticsTracker
 import via.driver.location.ClientUtil
 import via.driver.ui.fragment.auth.AuthenticationManager
 import via.driver.v2.network.eventbased.FetchConfiguratorRequestBody
+import timber.log.Timber
 
 class EventBasedWebViewViewModel : ViewModel(),
     StringCallback, ConnectivityMonitor.IDeviceLostConnectionListener {
@@ -125,7 +126,7 @@ class EventBasedWebViewViewModel : ViewModel(),
                     configuration = GsonHolder.getGson().fromJson(result, EventBasedWebViewsConfiguration::class.java)
                 }
                 override fun onError(e: BaseError) {
-                    o.a.a.c("Couldn't fetch event based web views configurator. Error = $e")
+                    Timber.e("Couldn't fetch event based web views configurator. Error = $e")
                 }
             })
     }
@@ -165,7 +166,7 @@ class EventBasedWebViewViewModel : ViewModel(),
 
     override fun onDeviceLostConnection() {
         if (webViewUrl.value != null) {
-            o.a.a.a("Connection is lost, closing event-based webview")
+            Timber.d("Connection is lost, closing event-based webview")
             // Acts only while a URL is set, so repeated connection losses don't re-post the closed
             // state.
             visible.postValue(false)

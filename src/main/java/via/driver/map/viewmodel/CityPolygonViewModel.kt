@@ -18,6 +18,7 @@ import via.driver.navigation.RouteUtils
 import via.viavan.driver.R
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class CityPolygonViewModel : BaseViewModel() {
 
@@ -181,7 +182,7 @@ class CityPolygonViewModel : BaseViewModel() {
      * is left alone. A fresh cache rebuilds without a network call.
      */
     private fun updateCityPolygon() {
-        o.a.a.a("updateCityPolygon() called")
+        Timber.d("updateCityPolygon() called")
         if (!isServiceZonesEnabled()) {
             if (polygonLiveData.value != null) {
                 if (hasPolygonData()) {

@@ -25,6 +25,7 @@ import via.driver.prefs.FeatureConfig;
 import via.driver.location.ResourceUtils;
 import via.driver.navigation.RouteUtils;
 import via.viavan.driver.R;
+import timber.log.Timber;
 
 /**
  * Holds the snapped arrow marker, which always exists, and the original marker with its accuracy
@@ -312,7 +313,7 @@ public class LocationViewModel extends BaseViewModel {
     public void updateLocation(@Nullable MapPosition snappedLocation, @NonNull final MapPosition originalLocation,
                                boolean isNavigation, boolean isLowAccuracy, float bearing) {
         if (snappedLocation == null) {
-            o.a.a.c("markerPointerPosition is null");
+            Timber.e("markerPointerPosition is null");
             return;
         }
 

@@ -34,6 +34,7 @@ import via.driver.network.response.RouteResponse;
 import via.driver.ui.map.utils.MapViewUtils;
 import via.driver.util.ui.DriverImageUtils;
 import via.viavan.driver.R;
+import timber.log.Timber;
 
 public class MarkerViewModel extends BaseViewModel {
 
@@ -201,7 +202,7 @@ public class MarkerViewModel extends BaseViewModel {
     public void showRoute(RouteResponse routeResponse) {
         List<RoutePoint> routePoints = routeResponse.getRoutes();
         List<StopPoint> visibleStopPoints = routeResponse.getMapVisibleStops();
-        o.a.a.g("Removing all markers");
+        Timber.i("Removing all markers");
         // Old markers get a REMOVE before the new ADD.
         removeMarkers();
         buildMarkers(routePoints, visibleStopPoints);

@@ -9,6 +9,7 @@ import via.driver.model.BaseModel;
 import via.driver.obd.reading.ObdReading;
 import via.driver.obd.reading.RemainingKmReading;
 import via.viavan.driver.R;
+import timber.log.Timber;
 
 public class VanData extends BaseModel {
 
@@ -52,7 +53,7 @@ public class VanData extends BaseModel {
                 break;
             default:
                 String logMsg = "VanData result " + data.getKey() + " data " + data.getValue();
-                o.a.a.g(logMsg);
+                Timber.i(logMsg);
         }
     }
 

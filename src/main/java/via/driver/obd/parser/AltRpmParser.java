@@ -2,6 +2,7 @@ package via.driver.obd.parser;
 
 import via.driver.location.TimeUtils;
 import via.driver.obd.reading.RpmReading;
+import timber.log.Timber;
 
 public class AltRpmParser extends ObdParser<RpmReading> {
 
@@ -17,7 +18,7 @@ public class AltRpmParser extends ObdParser<RpmReading> {
                 value.setRpm(String.valueOf(rpm));
 
             } catch (Exception e) {
-                o.a.a.k("failed not parse remaining km from %s %s", data[1], data[2]);
+                Timber.w("failed not parse remaining km from %s %s", data[1], data[2]);
             }
         }
 

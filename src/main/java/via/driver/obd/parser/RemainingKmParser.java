@@ -2,6 +2,7 @@ package via.driver.obd.parser;
 
 import via.driver.location.TimeUtils;
 import via.driver.obd.reading.RemainingKmReading;
+import timber.log.Timber;
 
 public class RemainingKmParser extends ObdParser<RemainingKmReading> {
 
@@ -16,7 +17,7 @@ public class RemainingKmParser extends ObdParser<RemainingKmReading> {
                 value = new RemainingKmReading(km, TimeUtils.getCurrentTime());
 
             } catch (Exception e) {
-                o.a.a.k("failed not parse remaining km from %s", data[8]);
+                Timber.w("failed not parse remaining km from %s", data[8]);
             }
         }
 

@@ -2,6 +2,7 @@ package via.driver.obd.parser;
 
 import via.driver.location.TimeUtils;
 import via.driver.obd.reading.SpeedReading;
+import timber.log.Timber;
 
 public class SpeedParser extends ObdParser<SpeedReading> {
 
@@ -16,7 +17,7 @@ public class SpeedParser extends ObdParser<SpeedReading> {
                 value.setSpeed(String.valueOf(speed));
 
             } catch (Exception e) {
-                o.a.a.k("failed not parse remaining km from %s", data[2]);
+                Timber.w("failed not parse remaining km from %s", data[2]);
             }
         }
 

@@ -2,6 +2,7 @@ package via.driver.obd.session;
 
 import via.driver.obd.DataListener;
 import via.driver.obd.connection.ObdConnection;
+import timber.log.Timber;
 
 public class SocketObdSession implements ObdSession {
 
@@ -35,7 +36,7 @@ public class SocketObdSession implements ObdSession {
 
     @Override
     public void restart() {
-        o.a.a.k("Restart Socket connection!");
+        Timber.w("Restart Socket connection!");
         connection.connect();
         throw null;
     }

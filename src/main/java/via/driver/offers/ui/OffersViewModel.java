@@ -14,6 +14,7 @@ import via.driver.model.offer.OfferDisplayMode;
 import via.driver.model.offer.OfferType;
 import via.driver.model.offer.OfferViewAction;
 import via.driver.model.offer.OffersEvent;
+import timber.log.Timber;
 
 /**
  * Tracks the banner and interstitial on screen and emits LOAD and CLOSE view actions for them.
@@ -137,7 +138,7 @@ public class OffersViewModel extends ViewModel implements Observer<OffersEvent> 
      */
     @Override
     public void onChanged(OffersEvent offersEvent) {
-        o.a.a.a("onOffersUpdate: %s", offersEvent);
+        Timber.d("onOffersUpdate: %s", offersEvent);
         switch (offersEvent.getOffersEventType()) {
             case UPDATE:
                 showBanner(findOffer(offersEvent.getOffers(), OfferDisplayMode.BANNER));

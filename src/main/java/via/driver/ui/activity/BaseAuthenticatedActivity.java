@@ -21,6 +21,7 @@ import via.driver.network.ViaCallback;
 import via.driver.network.via.UpdateClientStatusRequestBody;
 import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.viavan.driver.R;
+import timber.log.Timber;
 
 /**
  * Base activity that handles authentication and app status updates
@@ -48,7 +49,7 @@ public abstract class BaseAuthenticatedActivity<Binding extends ViewDataBinding>
         if (authResult.getDismissed()) return;
         ErrorType errorType = authResult.getErrorType();
 
-        o.a.a.i("CognitoFlow").d("BaseAuthenticatedActivity received authentication error: %s", errorType);
+        Timber.tag("CognitoFlow").d("BaseAuthenticatedActivity received authentication error: %s", errorType);
 
         boolean showPool = false;
         // A van mismatch clears stored van ids without logging out, but it still leaves for

@@ -48,6 +48,7 @@ import via.driver.intent.ExternalIntents;
 import via.driver.intent.Navigator;
 import via.driver.device.PermissionChecker;
 import via.viavan.driver.R;
+import timber.log.Timber;
 
 public class WebViewActivity extends ViaBaseActivity implements TokenListener {
 
@@ -177,13 +178,13 @@ public class WebViewActivity extends ViaBaseActivity implements TokenListener {
 
     @Override
     public void onTokenError(AuthenticationManager.AuthFailureReason authFailureReason) {
-        o.a.a.a("onTokenError %s", authFailureReason);
+        Timber.d("onTokenError %s", authFailureReason);
         finish();
     }
 
     @Override
     public void onTokenVerified(String token, boolean ssoSuccessStatus) {
-        o.a.a.a("onTokenVerified %s", token);
+        Timber.d("onTokenVerified %s", token);
         binding.webView.post(() -> injectToken(token));
     }
 
@@ -275,7 +276,7 @@ public class WebViewActivity extends ViaBaseActivity implements TokenListener {
         binding.webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                o.a.a.a("%s -- from line %d of %s", consoleMessage.message(),
+                Timber.d("%s -- from line %d of %s", consoleMessage.message(),
                         consoleMessage.lineNumber(), consoleMessage.sourceId());
                 return true;
             }
@@ -362,9 +363,9 @@ public class WebViewActivity extends ViaBaseActivity implements TokenListener {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    o.a.a.c("WebView error: %d %s", error.getErrorCode(), error.getDescription());
+                    Timber.e("WebView error: %d %s", error.getErrorCode(), error.getDescription());
                 } else {
-                    o.a.a.c("Unknown WebView error");
+                    Timber.e("Unknown WebView error");
                 }
 
                 if (customErrorHandling) {
@@ -377,7 +378,7 @@ public class WebViewActivity extends ViaBaseActivity implements TokenListener {
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-                o.a.a.c("WebView HTTP error: %d %s", errorResponse.getStatusCode(),
+                Timber.e("WebView HTTP error: %d %s", errorResponse.getStatusCode(),
                     errorResponse.getReasonPhrase());
 
                 AnalyticsTracker.getInstance().logEvent(new WebViewHttpErrorOccurred(errorResponse.getStatusCode(),
@@ -389,7 +390,7 @@ public class WebViewActivity extends ViaBaseActivity implements TokenListener {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                o.a.a.c("WebView SSL error: %s", error.toString());
+                Timber.e("WebView SSL error: %s", error.toString());
 
                 AnalyticsTracker.getInstance().logEvent(new WebViewSslErrorOccurred(getString(WebAnalyticsKt.getPrimaryErrorAnalyticsResId(error)),
                         getString(category.analyticsStringRes), error.getUrl()));
@@ -437,7 +438,7 @@ public class WebViewActivity extends ViaBaseActivity implements TokenListener {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        o.a.a.a("RequestCode = %d, ResultCode = %d, intent is%s null, PictureUploadMessage is%s null, AnyUploadMessage is%s null",
+        Timber.d("RequestCode = %d, ResultCode = %d, intent is%s null, PictureUploadMessage is%s null, AnyUploadMessage is%s null",
             requestCode, resultCode, (intent == null ? "" : "n't"),
             (pictureUploadCallback == null ? "" : "n't"), (anyUploadCallback != null ? "n't" : ""));
 
@@ -448,12 +449,12 @@ public class WebViewActivity extends ViaBaseActivity implements TokenListener {
 
                     if (intent != null) {
                         result = intent.getData();
-                        o.a.a.a("imageUri from intent is %s", result);
+                        Timber.d("imageUri from intent is %s", result);
                     }
 
                     if (result == null) {
                         result = cameraImageUri;
-                        o.a.a.a("imageUri for camera shot is %s", result);
+                        Timber.d("imageUri for camera shot is %s", result);
                     }
 
                     if (result != null) {
@@ -472,7 +473,7 @@ public class WebViewActivity extends ViaBaseActivity implements TokenListener {
             if (resultCode == RESULT_OK) {
                 if (intent != null) {
                     Uri result = intent.getData();
-                    o.a.a.a("uri for any file is %s", result);
+                    Timber.d("uri for any file is %s", result);
                     anyUploadCallback.onReceiveValue(new Uri[] { result });
                 }
 
@@ -497,7 +498,7 @@ public class WebViewActivity extends ViaBaseActivity implements TokenListener {
             setupToolbar();
             binding.webView.loadUrl(url);
         } else {
-            o.a.a.c("EXTRA_URL_TO_OPEN is missing or empty");
+            Timber.e("EXTRA_URL_TO_OPEN is missing or empty");
             finish();
         }
     }

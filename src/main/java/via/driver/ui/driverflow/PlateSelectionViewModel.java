@@ -33,6 +33,7 @@ import via.driver.network.via.GetPlatesRequestBody;
 import via.driver.network.via.SetPlateRequestBody;
 import via.driver.v2.analytics.ViewModelExtKt;
 import via.viavan.driver.R;
+import timber.log.Timber;
 
 /**
  * Fetches the driver's plates and sorts the outcome into none, one or many. User choices are
@@ -79,7 +80,7 @@ public class PlateSelectionViewModel extends ViewModel {
      * A timeout is reported exactly like a failed request, as NO_PLATES with an empty list.
      */
     private void onPlatesTimeout(SingleLiveEvent<PlateResult> singleLiveEvent) {
-        o.a.a.a("GetPlateRequest Timeout");
+        Timber.d("GetPlateRequest Timeout");
         this.getPlatesCallback = null;
         singleLiveEvent.setValue(new PlateResult(ResultStatus.NO_PLATES, new Plate[0]));
     }
@@ -153,7 +154,7 @@ public class PlateSelectionViewModel extends ViewModel {
             }
 
             public void onError(BaseError baseError) {
-                o.a.a.c("GetPlateRequest failed: %s", baseError.getMessage());
+                Timber.e("GetPlateRequest failed: %s", baseError.getMessage());
                 PlateSelectionViewModel.this.cancelTimeout();
                 singleLiveEvent.setValue(new PlateResult(ResultStatus.NO_PLATES, new Plate[0]));
             }

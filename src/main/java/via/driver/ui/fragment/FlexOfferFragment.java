@@ -35,6 +35,7 @@ import via.driver.ui.lifecycle.ScreenCallbacks;
 import via.driver.ui.map.MapCallbacks;
 import via.driver.ui.widget.animation.AnimatorListenerDispatcher;
 import via.viavan.driver.R;
+import timber.log.Timber;
 
 /**
  * This Fragment class represents a Flex offer that can be displayed as a dialog/fragment.
@@ -280,7 +281,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
     }
 
     public void startProgressBar(long timeToWait, long duration) {
-        o.a.a.a("Offer ProgressBar Init :: timeToWait = %s, duration = %s", timeToWait, duration);
+        Timber.d("Offer ProgressBar Init :: timeToWait = %s, duration = %s", timeToWait, duration);
         // An animator that already exists means the bar ran before, and a non-positive wait means
         // the offer has already expired. Both end the offer immediately.
         if (progressAnimator != null || timeToWait <= 0) {
@@ -345,7 +346,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
             binding.setRatingEnabled(false);
             binding.acceptButton.setEnabled(false);
         } else {
-            o.a.a.a("Ignore cancel offer event");
+            Timber.d("Ignore cancel offer event");
         }
     }
 
@@ -502,7 +503,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         binding.multiplierIcon.setVisibility(View.VISIBLE);
         //close the offer after 5 sec
         scheduleHide(5000L);
-        o.a.a.a("closeOfferWithDelay hide progressBarReject");
+        Timber.d("closeOfferWithDelay hide progressBarReject");
         binding.declineButton.setEnabled(false);
     }
 

@@ -35,6 +35,7 @@ import via.driver.ui.driverflow.PromoCodePresenter;
 import via.driver.ui.view.ReferCarItemView;
 import via.driver.ui.widget.animation.AnimationEndListener;
 import via.viavan.driver.R;
+import timber.log.Timber;
 
 /**
  * Shows the referral cars as a horizontal carousel, with the price of the centred car in the title
@@ -161,7 +162,7 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
 
     private void runAutoScroll() {
         if (autoScrollEnabled) {
-            o.a.a.a("start animation");
+            Timber.d("start animation");
             animationHandler.removeCallbacksAndMessages(null);
             int currentPos = binding.scrollContainer.getScrollX();
             // Ping-pong order: the direction turns at either end. With 3 cars and selectedIndex 2
@@ -192,7 +193,7 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
      * through.
      */
     private void resetAnimation() {
-        o.a.a.a("resetAnimation");
+        Timber.d("resetAnimation");
         stopAutoScroll();
         if (referInfo != null && referInfo.getCars() != null && referInfo.getCars().size() > 1) {
             autoScrollEnabled = true;

@@ -16,6 +16,7 @@ import via.driver.ui.adapter.StopPointAdapter;
 import via.driver.ui.widget.PositionCallback;
 import via.driver.util.ui.ScreenUtils;
 import via.viavan.driver.R;
+import timber.log.Timber;
 
 /**
  * A RecyclerView of StopPoint cards that scrolls the cards to the position that matches the desired expansion state:
@@ -446,7 +447,7 @@ public class BottomRecyclerView extends RecyclerView {
     }
 
     public void setDesiredCardState(StopPoint.ExpansionState newState) {
-        o.a.a.a("BottomRecycler::Desired Card State = %s", newState.toString());
+        Timber.d("BottomRecycler::Desired Card State = %s", newState.toString());
         // The guard only skips the assignment; the state is re-applied either way.
         if (desiredCardState != newState) {
             desiredCardState = newState;

@@ -6,6 +6,7 @@ import android.os.Build;
 import java.lang.reflect.Method;
 
 import via.driver.general.ViaAppContext;
+import timber.log.Timber;
 
 public class NotchUtil {
 
@@ -21,11 +22,11 @@ public class NotchUtil {
 			Method getNotchSize = hwNotchSizeUtil.getMethod("hasNotchInScreen");
 			ret = (Boolean) getNotchSize.invoke(hwNotchSizeUtil);
 		} catch (ClassNotFoundException e) {
-			o.a.a.c("hasNotchInScreen ClassNotFoundException");
+			Timber.e("hasNotchInScreen ClassNotFoundException");
 		} catch (NoSuchMethodException e) {
-			o.a.a.c("hasNotchInScreen NoSuchMethodException");
+			Timber.e("hasNotchInScreen NoSuchMethodException");
 		} catch (Exception e) {
-			o.a.a.c("hasNotchInScreen Exception");
+			Timber.e("hasNotchInScreen Exception");
 		} finally {
 			// A return in finally means this method never throws.
 			return ret;

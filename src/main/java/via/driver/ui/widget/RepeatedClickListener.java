@@ -2,6 +2,7 @@ package via.driver.ui.widget;
 
 import android.os.CountDownTimer;
 import android.view.View;
+import timber.log.Timber;
 
 /**
  * Utility class used for click listener to trigger something after the
@@ -39,7 +40,7 @@ public abstract class RepeatedClickListener implements View.OnClickListener {
 		if (clickCount == 0) {
 			resetTimer.start();
 		}
-		o.a.a.a("clicks = %d", ++clickCount);
+		Timber.d("clicks = %d", ++clickCount);
 		// Equality, not >=, so this fires once per window even if clicking continues.
 		if (clickCount == clickThreshold) {
 			onThresholdReached();

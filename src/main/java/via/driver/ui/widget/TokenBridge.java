@@ -4,6 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.ui.fragment.auth.TokenListener;
+import timber.log.Timber;
 
 public class TokenBridge {
 
@@ -19,7 +20,7 @@ public class TokenBridge {
 	 */
 	@JavascriptInterface
 	public void askTokenAsync() {
-		o.a.a.a("askTokenAsync");
+		Timber.d("askTokenAsync");
 		AuthenticationManager.getInstance().verifyToken(authFragment);
 	}
 

@@ -1,6 +1,7 @@
 package via.driver.v2.analytics;
 
 import android.location.Location;
+import timber.log.Timber;
 
 public final class LocationKt {
 
@@ -16,19 +17,19 @@ public final class LocationKt {
     public static final Location normalize(Location normalize) {
         if (Float.isNaN(normalize.getBearing())) {
             normalize.setBearing(0.0f);
-            o.a.a.a("Bearing is NaN, replacing with 0.0");
+            Timber.d("Bearing is NaN, replacing with 0.0");
         }
         if (Float.isNaN(normalize.getAccuracy())) {
             normalize.setAccuracy(0.0f);
-            o.a.a.a("Accuracy is NaN, replacing with 0.0");
+            Timber.d("Accuracy is NaN, replacing with 0.0");
         }
         if (Double.isNaN(normalize.getAltitude())) {
             normalize.setAltitude(0.0d);
-            o.a.a.a("Altitude is NaN, replacing with 0.0");
+            Timber.d("Altitude is NaN, replacing with 0.0");
         }
         if (Float.isNaN(normalize.getSpeed())) {
             normalize.setSpeed(0.0f);
-            o.a.a.a("Speed is NaN, replacing with 0.0");
+            Timber.d("Speed is NaN, replacing with 0.0");
         }
         return normalize;
     }

@@ -12,6 +12,7 @@ import via.driver.v2.analytics.events.AutoLogoutDialogLogoutButtonTapped
 import via.driver.v2.analytics.events.AutoLogoutDialogShown
 import via.driver.v2.tracking.logEvent
 import via.driver.v2.shift.ShiftStatusUiData
+import timber.log.Timber
 
 /**
  * The ViewModel for the auto logout.
@@ -43,7 +44,7 @@ class AutoLogoutViewModel(
      * When it finishes the dialog is shown and the auto logout timer is started.
      */
     private fun resetAndStartNoUserInteractionTimer() {
-        o.a.a.a("Auto logout: starting no interaction timer")
+        Timber.d("Auto logout: starting no interaction timer")
         // Cancelling first keeps at most one no-interaction job alive, so repeated resets never
         // stack delayed dialogs.
         cancelNoInteractionTimer()
@@ -63,7 +64,7 @@ class AutoLogoutViewModel(
         autoLogoutEnabled && !shiftActive && (forceReset || !isNoInteractionTimerRunning()) && !pendingRequest
 
     private fun onNoInteractionTimeout() {
-        o.a.a.a("Auto logout: no interaction timer finished -> show dialog")
+        Timber.d("Auto logout: no interaction timer finished -> show dialog")
         // The dialog flag is set before the countdown starts, so observers show the dialog before
         // the first countdown value arrives.
         showDialog.value = true
@@ -71,7 +72,7 @@ class AutoLogoutViewModel(
     }
 
     private fun startAutoLogoutTimer() {
-        o.a.a.a("Auto logout: starting auto logout timer")
+        Timber.d("Auto logout: starting auto logout timer")
         autoLogoutJob = viewModelScope.launch {
             // Remaining progress in percent, decreased on every tick
             var countdownPercent = AUTO_LOGOUT_PERCENT_TICKS
@@ -121,7 +122,7 @@ class AutoLogoutViewModel(
     private fun isNoInteractionTimerRunning() = noInteractionJob?.isActive == true
 
     private fun onAutoLogoutTimerFinished() {
-        o.a.a.a("Auto logout: auto logout timer finished")
+        Timber.d("Auto logout: auto logout timer finished")
         // Called from inside the countdown job, so this also cancels that job; the dialog is
         // hidden before the logout event is emitted.
         cancelAutoLogoutTimer()
@@ -132,7 +133,7 @@ class AutoLogoutViewModel(
      * Stops the no interaction timer and resets a pending logout event.
      */
     fun stopLogoutTimers() {
-        o.a.a.a("Auto logout: stopLogoutTimers")
+        Timber.d("Auto logout: stopLogoutTimers")
         cancelNoInteractionTimer()
         dismissLogoutEvent()
     }
@@ -200,7 +201,7 @@ class AutoLogoutViewModel(
      *  AutoLogoutDialogCancelButtonTapped
      */
     fun onCancelTapped() {
-        o.a.a.a("Auto logout: cancel button tapped")
+        Timber.d("Auto logout: cancel button tapped")
         logEvent(AutoLogoutDialogCancelButtonTapped())
         cancelAutoLogoutTimer()
         resetAndStartNoUserInteractionTimer()
@@ -214,7 +215,7 @@ class AutoLogoutViewModel(
      * Finally it cancels the auto logout timer and emits the logout event.
      */
     fun onLogoutTapped() {
-        o.a.a.a("Auto logout: logout button tapped")
+        Timber.d("Auto logout: logout button tapped")
         logEvent(AutoLogoutDialogLogoutButtonTapped())
         cancelAutoLogoutTimer()
         logoutEvent.value = true

@@ -30,6 +30,7 @@ import via.driver.general.config.CityFeatureToggles
 import via.driver.device.SingleLiveEvent
 import via.driver.v2.analytics.logEvent
 import via.viavan.driver.R
+import timber.log.Timber
 
 /**
  * Drives the in-app update flow through the Play Core AppUpdateManager: checks for updates,
@@ -138,7 +139,7 @@ class ForceUpdateViewModel(application: Application) : ResourceViewModel(applica
         // With a current version "9.12.4" and a minimum of "9.13", 12 < 13 gives -1, so this
         // returns true.
         val isLowerThanMinimum = compareVersions(currentAppVersion, minimumAppVersion) < 0
-        o.a.a.g("Current version is lower then minimum version ? $isLowerThanMinimum")
+        Timber.i("Current version is lower then minimum version ? $isLowerThanMinimum")
         return isLowerThanMinimum
     }
 
@@ -182,12 +183,12 @@ class ForceUpdateViewModel(application: Application) : ResourceViewModel(applica
         this.isOnShift = isOnShift
 
         if (isOnShift) {
-            o.a.a.g("Driver is in shift, skipping update check")
+            Timber.i("Driver is in shift, skipping update check")
             return
         }
         val appUpdateInfoTask = appUpdateManager.getAppUpdateInfo()
         val updateType = updateForceUpdateState()
-        o.a.a.g("updateType = $updateType")
+        Timber.i("updateType = $updateType")
 
         // && binds tighter than ||. A developer-triggered update already in progress counts as
         // available whatever the allowed type, so an interrupted immediate update can be resumed.
@@ -196,7 +197,7 @@ class ForceUpdateViewModel(application: Application) : ResourceViewModel(applica
                 appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(updateType) ||
                         (appUpdateInfo != null && appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS)
 
-            o.a.a.g("isUpdateAvailable ? $isUpdateAvailable")
+            Timber.i("isUpdateAvailable ? $isUpdateAvailable")
 
             val newUpdateInfo =
                 ViaAppUpdateInfo(isUpdateAvailable, updateType, appUpdateInfo, screen)
@@ -204,7 +205,7 @@ class ForceUpdateViewModel(application: Application) : ResourceViewModel(applica
         }
 
         appUpdateInfoTask.addOnFailureListener { exception ->
-            o.a.a.c("Failed to check for an update $exception")
+            Timber.e("Failed to check for an update $exception")
             // Posting an unavailable result with no AppUpdateInfo still triggers
             // processUpdateInfo, which resets any popup or screen state.
             updateInfo.postValue(ViaAppUpdateInfo(false, updateType, null, screen))
@@ -225,7 +226,7 @@ class ForceUpdateViewModel(application: Application) : ResourceViewModel(applica
     }
 
     private fun onUpdateDownloaded() {
-        o.a.a.g("in app update was downloaded, asking the user to install it")
+        Timber.i("in app update was downloaded, asking the user to install it")
         // Posted, so DOWNLOADED lands asynchronously, while showInstallDialog sets dialogState at
         // once.
         updateState.postValue(DownloadState.DOWNLOADED)
@@ -453,14 +454,14 @@ class ForceUpdateViewModel(application: Application) : ResourceViewModel(applica
     fun shouldForceUpdate(): Boolean {
         return try {
             if (!CityFeatureToggles.isForceUpdateEnabled()) {
-                o.a.a.g("Force update is not enabled")
+                Timber.i("Force update is not enabled")
                 return false
             }
 
             val currentAppVersion = "9.12.4"
             val minimumAppVersion = minSupportedVersion2
             if (currentAppVersion.isEmpty() || minimumAppVersion.isEmpty()) {
-                o.a.a.c("Can't check force update, current app or minimum app versions are missing")
+                Timber.e("Can't check force update, current app or minimum app versions are missing")
                 return false
             }
 
@@ -468,13 +469,13 @@ class ForceUpdateViewModel(application: Application) : ResourceViewModel(applica
             // app is never forced to update.
             val isGoogleServicesAvailable =
                 GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
-            o.a.a.g("should force update isGoogleServicesAvailable = $isGoogleServicesAvailable")
+            Timber.i("should force update isGoogleServicesAvailable = $isGoogleServicesAvailable")
             return isGoogleServicesAvailable && isLowerThanMinimumVersion(
                 currentAppVersion,
                 minimumAppVersion
             )
         } catch (e: Exception) {
-            o.a.a.c("Failed to check force update versions")
+            Timber.e("Failed to check force update versions")
             false
         }
     }

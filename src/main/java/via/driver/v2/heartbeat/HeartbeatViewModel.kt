@@ -34,6 +34,7 @@ import via.driver.v2.shift.ShiftState
 import via.driver.v2.snapper.RouteStatusMessage
 import via.driver.v2.snapper.SnappedLocationData
 import via.driver.viewmodel.stops.StopTask
+import timber.log.Timber
 
 class HeartbeatViewModel(
     application: Application,
@@ -199,7 +200,7 @@ class HeartbeatViewModel(
         val shouldRestart = isIntervalChanged()
         if (shouldRestart) {
             heartbeatJob?.let {
-                o.a.a.a("Stopping heartbeats")
+                Timber.d("Stopping heartbeats")
                 it.cancel()
                 heartbeatJob = null
                 // The in-flight flag is reset so the new loop's first send is not skipped while
@@ -215,7 +216,7 @@ class HeartbeatViewModel(
      */
     private fun startHeartbeats() {
         intervalMillis = computeIntervalMillis()
-        o.a.a.a("Starting heartbeats, frequency = $intervalMillis ms")
+        Timber.d("Starting heartbeats, frequency = $intervalMillis ms")
         updateHeartbeatMode()
         heartbeatJob = viewModelScope.launch(Dispatchers.b()) {
             // The loop exits when locations become empty or the lifecycle stops;
@@ -239,11 +240,11 @@ class HeartbeatViewModel(
         }
         val timeout =
             ViaDriverApp.config().cityConfig.features.heartbeat.highFrequencyTimeoutSeconds
-        o.a.a.a("start high frequency heartbeats timeout for $timeout seconds")
+        Timber.d("start high frequency heartbeats timeout for $timeout seconds")
         highFrequencyTimeoutJob = viewModelScope.launch {
             // For example, a timeout of 30 seconds waits 30000 ms.
             delay(TimeUnit.SECONDS.toMillis(timeout))
-            o.a.a.a("Reset to default heartbeats frequency ${heartbeatConfigurations.hbIntervalMillis} ms after timeout")
+            Timber.d("Reset to default heartbeats frequency ${heartbeatConfigurations.hbIntervalMillis} ms after timeout")
             // Cleared so later interval computations no longer see a pending refresh; the loop
             // picks up the default interval at its next wait.
             needsRefresh = false
@@ -256,7 +257,7 @@ class HeartbeatViewModel(
      */
     private fun stopHighFrequencyTimeout() {
         highFrequencyTimeoutJob?.takeIf { it.isActive }?.let {
-            o.a.a.a("stop high frequency heartbeats timeout")
+            Timber.d("stop high frequency heartbeats timeout")
             it.cancel()
         }
         needsRefresh = true
@@ -274,7 +275,7 @@ class HeartbeatViewModel(
         if (!forceCall && timeSinceLastHeartbeat < defaultIntervalMillis &&
             !heartbeatInFlight.compareAndSet(false, true))
         {
-            o.a.a.a(
+            Timber.d(
                 "skip new heartbeat request - have not got any response to the previous AND last hb response received only %d seconds ago",
                 TimeUnit.MILLISECONDS.toSeconds(timeSinceLastHeartbeat),
             )
@@ -392,7 +393,7 @@ class HeartbeatViewModel(
      * Updates location history
      */
     fun onRawLocationHistory(locations: List<Location>) {
-        o.a.a.a("onRawLocationHistory")
+        Timber.d("onRawLocationHistory")
         // Logged only on the change from no locations to some; an empty update makes it eligible
         // again.
         val isFirstLocations = this.locations.isNullOrEmpty() && locations.isNotEmpty()

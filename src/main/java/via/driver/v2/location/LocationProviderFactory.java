@@ -10,6 +10,7 @@ import via.driver.network.response.config.features.LocationProvider;
 import via.driver.v2.location.google.GoogleLocationProvider;
 import via.driver.v2.location.itxpt.ItxPtLocationProvider;
 import via.driver.v2.location.platform.PlatformLocationProvider;
+import timber.log.Timber;
 
 /**
  * Factory for creating the appropriate {@link LocationProvider2} implementation
@@ -42,16 +43,16 @@ public final class LocationProviderFactory {
         // compile until it gets a case here.
         return switch (type) {
             case GOOGLE -> {
-                o.a.a.a("Creating Google Location Provider");
+                Timber.d("Creating Google Location Provider");
                 yield new GoogleLocationProvider(context, callback);
             }
             case ITXPT -> {
-                o.a.a.a("Creating ITxPT Location Provider");
+                Timber.d("Creating ITxPT Location Provider");
                 // Only this provider takes the coroutine scope.
                 yield new ItxPtLocationProvider(context, callback, scope);
             }
             case ANDROID -> {
-                o.a.a.a("Creating Android Location Provider");
+                Timber.d("Creating Android Location Provider");
                 yield new PlatformLocationProvider(context, callback);
             }
         };

@@ -14,6 +14,7 @@ import com.google.android.gms.common.api.j_2
 import via.driver.general.ViaAppContext
 import via.driver.location.LocationHistoryBuffer
 import via.driver.prefs.DevSettingsManager
+import timber.log.Timber
 
 class LocationViewModel(
     private val context: Context
@@ -99,7 +100,7 @@ class LocationViewModel(
             // Any exception yields null, so callers cannot tell a failure from having no location.
             getLocationProvider().getLastLocation()
         } catch (e: Exception) {
-            o.a.a.c("Unable to get location")
+            Timber.e("Unable to get location")
             null
         }
 
@@ -178,7 +179,7 @@ class LocationViewModel(
     private fun recordLocation(location: Location) {
         // Mock locations are dropped entirely and reach neither lastLocation nor the history.
         if (location.isFromMockProvider) {
-            o.a.a.g("onNewLocationUpdate: using mock location in release!! ignoring...")
+            Timber.i("onNewLocationUpdate: using mock location in release!! ignoring...")
             return
         }
 

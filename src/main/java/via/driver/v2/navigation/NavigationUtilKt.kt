@@ -31,6 +31,7 @@ import via.driver.viewmodel.stops.ImHereState
 import via.driver.viewmodel.stops.StopKind
 import via.driver.viewmodel.stops.StopPointData
 import via.viavan.driver.R
+import timber.log.Timber
 
 fun getDistanceDescription(
     aerialDistance: Float,
@@ -464,7 +465,7 @@ fun evaluateAutoImHere(
     }
 
 private fun shouldPerformBasicAutoImHere(accuracyInMeters: Float, distanceInMetersToNextStop: Float): Boolean {
-        o.a.a.a("shouldPerformBasicAutoImHere() called with: accuracy = [$accuracyInMeters], routeDistance = [$distanceInMetersToNextStop]")
+        Timber.d("shouldPerformBasicAutoImHere() called with: accuracy = [$accuracyInMeters], routeDistance = [$distanceInMetersToNextStop]")
         // Both comparisons are strict. Accuracy or distance equal to the configured limit does not
         // trigger.
         return CityFeatureToggles.isAutoImHereEnabled()
@@ -477,14 +478,14 @@ private fun updateAutoImHereAdvanced(
         tripId: String,
         advancedAutoImHereStatus: AdvancedAutoImHereStatus?,
     ) {
-        o.a.a.a("updateAutoImHereAdvanced() called with: aerialDistanceToCurrentStop = [$aerialDistanceToCurrentStop]")
+        Timber.d("updateAutoImHereAdvanced() called with: aerialDistanceToCurrentStop = [$aerialDistanceToCurrentStop]")
         val autoImHereConfig: AdvancedAutoImHere =
             ViaDriverApp.config().cityConfig.features.ride.autoIMHere.advancedAutoImHere
         advancedAutoImHereStatus?.let {
         // The exit threshold counts only after the entrance threshold was reached, and it repeats
         // on every later sample at or beyond exit distance.
         if (it.didReachEntranceThresholdMeters && (aerialDistanceToCurrentStop >= autoImHereConfig.exitThresholdMeters)) {
-            o.a.a.a("updateAutoImHereAdvanced: got into exit th")
+            Timber.d("updateAutoImHereAdvanced: got into exit th")
             AnalyticsTracker.getInstance()
                 .track(
                     ImHereAdvancedEvent.ImHereAdvancedExitThresholdReached(
@@ -494,7 +495,7 @@ private fun updateAutoImHereAdvanced(
                 )
             advancedAutoImHereStatus.setDidReachExitThresholdMeters(true)
         } else if ((!it.didReachEntranceThresholdMeters || !(aerialDistanceToCurrentStop < autoImHereConfig.exitThresholdMeters)) && aerialDistanceToCurrentStop <= autoImHereConfig.entranceThresholdMeters) {
-            o.a.a.a("updateAutoImHereAdvanced: got into entrance th")
+            Timber.d("updateAutoImHereAdvanced: got into entrance th")
             AnalyticsTracker.getInstance()
                 .track(
                     ImHereAdvancedEvent.ImHereAdvancedEntranceThresholdReached(

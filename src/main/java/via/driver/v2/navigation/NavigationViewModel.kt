@@ -34,6 +34,7 @@ import via.driver.viewmodel.stops.StopPointEtaData
 import via.driver.v2.tasks.SubServiceNotificationUiData
 import via.viavan.driver.R
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class NavigationViewModel(application: Application) : ResourceViewModel(application) {
 
@@ -93,7 +94,7 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
     currentStop?.let { !it.isArrivalState && it.isNavigable } == true
 
   private fun updateStopsEta() {
-    o.a.a.a("Updating stop points ETA")
+    Timber.d("Updating stop points ETA")
     val routePoints = routePoints.value ?: return
     val allRoutePoints = routePoints.allRoutePoints ?: return
     val route = allRoutePoints
@@ -366,7 +367,7 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
   private fun startEtaUpdatesIfNotRunning() {
     // Guards against starting a second loop on every location update.
     if (etaJob?.isActive == true) return
-    o.a.a.a("Starting stop points ETA updates")
+    Timber.d("Starting stop points ETA updates")
     etaJob = viewModelScope.launch {
       // A null route also ends the loop, because null == false is false. The delay is reread from
       // config on each pass.
@@ -374,7 +375,7 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
         updateStopsEta()
         delay(TimeUnit.SECONDS.toMillis(ViaDriverApp.config().cityConfig.features.ride.eta.locationBasedEtaUpdateRatioSeconds))
       }
-      o.a.a.a("Stopping stop points ETA updates")
+      Timber.d("Stopping stop points ETA updates")
     }
   }
 

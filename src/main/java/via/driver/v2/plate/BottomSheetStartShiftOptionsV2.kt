@@ -17,6 +17,7 @@ import via.driver.v2.busroute.LineSelectionViewModel
 import via.driver.v2.model.shift.FixedLineData
 import via.driver.viewmodel.stops.CustomBottomSheetFragment
 import via.viavan.driver.R
+import timber.log.Timber
 
 /**
  * Bottom sheet listing either plates or fixed lines. Picking a row sends the choice to the shared
@@ -107,13 +108,13 @@ class BottomSheetStartShiftOptionsV2 : CustomBottomSheetFragment(false) {
             when (dialogType) {
                 DialogType.PLATE -> {
                     binding.label?.let {
-                        o.a.a.a("onPlateChosenFromList - %s", it)
+                        Timber.d("onPlateChosenFromList - %s", it)
                         getStartShiftViewModel().setSelectedPlate(it)
                     }
                 }
                 DialogType.LINE -> {
                     binding.fixedLine?.let {
-                        o.a.a.a("onLineChosenFromList - %s", it.lineName)
+                        Timber.d("onLineChosenFromList - %s", it.lineName)
                         getStartShiftViewModel().selectLine(it)
                     }
                 }

@@ -23,6 +23,7 @@ import via.driver.v2.network.navigation.getUnpassedRoute
 import via.driver.v2.shift.ShiftStatusUiData
 import via.driver.v2.snapper.SnappedLocationData
 import via.driver.viewmodel.stops.StopPointData
+import timber.log.Timber
 
 /**
  * Keeps three polylines as LiveData: the route already driven, the route up to and including the
@@ -345,7 +346,7 @@ class RoutePolylineController(selectedProvider: SelectedProvider) : BaseViewMode
         if (originalRouteData.routePointIndex != null &&
             originalRouteData.routePointIndex.isNotEmpty()
         ) {
-            o.a.a.a("onLocationChanged: drawing route id = ${originalRouteData.routePointIndex.routeId}")
+            Timber.d("onLocationChanged: drawing route id = ${originalRouteData.routePointIndex.routeId}")
             val route = originalRouteData.routePointIndex.allRoutePoints
             // With no route index, the split starts at 0 and hasNextStopPoint is false.
             val routePointIndex = originalRouteData.route ?: 0
@@ -375,7 +376,7 @@ class RoutePolylineController(selectedProvider: SelectedProvider) : BaseViewMode
 
                 drawUnpassedRoute(polylineLiveStopUnpassed)
             } catch (e: Exception) {
-                o.a.a.b(
+                Timber.d(
                     e,
                     "Polyline passed-unpassed exception\nindexOnRoute: %s ; routeSize: %s",
                     routePointIndex,
@@ -400,7 +401,7 @@ class RoutePolylineController(selectedProvider: SelectedProvider) : BaseViewMode
             // A change of route id, including to or from null, clears the old lines first, so the
             // new route is first sent as ADD.
             if (currentRouteId != currentPointIndex) {
-                o.a.a.a("onLocationChanged: removing route $currentRouteId")
+                Timber.d("onLocationChanged: removing route $currentRouteId")
                 currentRouteId = currentPointIndex
                 clearRoutes()
             }

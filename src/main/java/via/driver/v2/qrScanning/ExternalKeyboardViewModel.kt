@@ -13,6 +13,7 @@ import via.driver.location.AnalyticsTracker
 
 import via.driver.analytics.event.QrScannerConnected
 import via.driver.analytics.event.QrScannerDisconnected
+import timber.log.Timber
 
 class ExternalKeyboardViewModel : ViewModel() {
 
@@ -108,9 +109,9 @@ class ExternalKeyboardViewModel : ViewModel() {
     }
 
     private fun handleKeyboardScan(keyboardText: String) {
-        o.a.a.a("onKeyboardScan scanned text: $keyboardText")
+        Timber.d("onKeyboardScan scanned text: $keyboardText")
         val scannedText = keyboardText.replace("\\u0000", "")
-        o.a.a.a("onKeyboardScan scanned text after trim: $scannedText")
+        Timber.d("onKeyboardScan scanned text after trim: $scannedText")
 
         this.scannedText.o(scannedText)
         notifyScanCompleted()

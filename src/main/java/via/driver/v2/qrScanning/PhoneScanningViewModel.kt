@@ -21,6 +21,7 @@ import via.driver.v2.analytics.events.TaskAddedSnackbarClosed
 import via.driver.v2.extensions.logEvent
 import via.driver.v2.network.plan.UnexpectedRideTaskData
 import via.driver.viewmodel.stops.StopPointViewModel
+import timber.log.Timber
 
 /**
  * Manages the auto close timer of the scanning mode and the snack bar rows
@@ -199,7 +200,7 @@ class PhoneScanningViewModel : ViewModel() {
                 when (taskData) {
                     is ScanningSnackbarData.ExpectedTaskData -> undoEvents.postValue(taskData.data)
                     is ScanningSnackbarData.UnexpectedTaskData -> unexpectedRideTaskEvents.postValue(taskData.data)
-                    is ScanningSnackbarData.UnexpectedWarningData -> o.a.a.a("No undo for warning snackbar")
+                    is ScanningSnackbarData.UnexpectedWarningData -> Timber.d("No undo for warning snackbar")
                 }
                 removeSnackBarRow(position)
             }

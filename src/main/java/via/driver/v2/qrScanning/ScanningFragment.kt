@@ -37,6 +37,7 @@ import via.driver.v2.stoplessTasks.StoplessTasksViewModel
 import via.driver.viewmodel.stops.StopAction
 import via.driver.viewmodel.stops.StudentsScanningViewModel
 import via.viavan.driver.R
+import timber.log.Timber
 
 class ScanningFragment : Fragment() {
     private lateinit var binding: FragmentScanningBinding
@@ -280,7 +281,7 @@ class ScanningFragment : Fragment() {
                 imageAnalysis,
             )
         } catch (e: Exception) {
-            o.a.a.c("Scanning camera binding failed $e")
+            Timber.e("Scanning camera binding failed $e")
         }
     }
 

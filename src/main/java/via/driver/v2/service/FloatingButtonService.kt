@@ -18,6 +18,7 @@ import kotlin.math.abs
 import via.driver.general.BaseViaApplication
 import via.driver.location.DensityUtils
 import via.viavan.driver.R
+import timber.log.Timber
 
 class FloatingButtonService : BaseViaApplication() {
 
@@ -62,7 +63,7 @@ class FloatingButtonService : BaseViaApplication() {
                     // The window position and raw screen coordinates at touch-down are the
                     // reference for the whole drag.
                     MotionEvent.ACTION_DOWN -> {
-                        o.a.a.a("Action Down")
+                        Timber.d("Action Down")
                         initialX = params.x
                         initialY = params.y
                         touchX = event.rawX
@@ -79,25 +80,25 @@ class FloatingButtonService : BaseViaApplication() {
                         windowManager.updateViewLayout(returnButton, params)
                     }
                     MotionEvent.ACTION_UP -> {
-                        o.a.a.a("Action Up")
+                        Timber.d("Action Up")
                         val distanceX = abs(touchX - event.rawX)
                         val distanceY = abs(touchY - event.rawY)
                         // Example: down at 1000 ms and up at 1150 ms gives 150, which still counts
                         // as a click.
                         val elapsedGestureTime = event.eventTime - event.downTime
 
-                        o.a.a.a("DistanceX: %f", distanceX)
-                        o.a.a.a("DistanceY: %f", distanceY)
-                        o.a.a.a("Elapsed gesture time: %d", elapsedGestureTime)
+                        Timber.d("DistanceX: %f", distanceX)
+                        Timber.d("DistanceY: %f", distanceY)
+                        Timber.d("Elapsed gesture time: %d", elapsedGestureTime)
 
                         if (distanceX <= touchSlop
                             && distanceY <= touchSlop
                             && elapsedGestureTime < clickTimeout) {
-                            o.a.a.a("Click Detected")
+                            Timber.d("Click Detected")
                             sendClickMessage()
                         }
                     }
-                    else -> o.a.a.a("Action Default")
+                    else -> Timber.d("Action Default")
                 }
                 // The touch is never consumed.
                 return false

@@ -78,6 +78,7 @@ import via.driver.v2.snapper.onNewRoute
 import via.driver.v2.snapper.routeMessage
 import via.driver.viewmodel.stops.StopPointData
 import via.viavan.driver.R
+import timber.log.Timber
 
 /**
  * Drives the foreground service: location intake and snapping, the heartbeat loop, plan and route
@@ -271,7 +272,7 @@ class ServiceViewModel(
         fromTap: Boolean,
         currentStopId: Int?
     ) {
-        o.a.a.a("ServiceVM onStart")
+        Timber.d("ServiceVM onStart")
         // After a tap, the previous instruction is restored with an icon matching the break state
         // before the location provider is released.
         if (fromTap) {
@@ -311,7 +312,7 @@ class ServiceViewModel(
     }
 
     fun onStop() {
-        o.a.a.a("ServiceVM onStop")
+        Timber.d("ServiceVM onStop")
         locationProvider.startFallback()
         wazeHelperLazy.stopNavigation(R.string.a_val_waze_reason_unknown)
         // Responses that arrive after this point are ignored by handleHeartbeatIfActive.
@@ -319,7 +320,7 @@ class ServiceViewModel(
     }
 
     fun registerInAppUpdateListener(inAppUpdateType: String) {
-        o.a.a.g("registerInAppUpdateListener")
+        Timber.i("registerInAppUpdateListener")
         createInstallListener(inAppUpdateType)
         installStateListener?.let {
             appUpdateManager = h.h.b.d.a.a.c.a(application.applicationContext)
@@ -386,7 +387,7 @@ class ServiceViewModel(
     private fun notifyIfNewAssignments(stops: List<StopPointData>?, currentStop: StopPointData?) {
         lifecycleScope.launch {
             if (config.showTaskNotification && !isWazeEnabled()) {
-                o.a.a.g("checkIfNewAssignment: notify new task")
+                Timber.i("checkIfNewAssignment: notify new task")
                 currentStop?.let { switchShiftResult.o(buildShiftSwitchState(stops, it)) }
             }
         }
@@ -423,7 +424,7 @@ class ServiceViewModel(
                         val shouldFetch = planStore.hasPlanChanged(planId = newPlanId, updateTs = planResponse.planUpdateTs)
                         val didStart = shouldFetch && planStore.tryStartRouteRequest(planChanged = false, canFetchPlan = true)
                         if (didStart) {
-                            o.a.a.a("ServiceVM get plan")
+                            Timber.d("ServiceVM get plan")
                             val callback = object : ViaCallback<GetPlanResponse> {
                                 override fun onSuccess(result: GetPlanResponse) {
                                     // Reset on both success and error, so a later heartbeat can
@@ -504,7 +505,7 @@ class ServiceViewModel(
                         // A route fetch starts only if the navigation id or timestamp changed and
                         // no ETA request is already running.
                         if (routeResult != null && planStore.tryStartEtaRequest(isPlanChanged = false, canFetchNav = true)) {
-                            o.a.a.a("ServiceVM get route")
+                            Timber.d("ServiceVM get route")
                             planUseCase.fetchCurrentRoute(
                                 driverId, getTenantId(), ViaDriverApp.config().cityConfig.cityId,
                                 object : ViaCallback<GetCurrentRouteResponse> {
@@ -539,7 +540,7 @@ class ServiceViewModel(
         // before its plan does.
         val isRouteOfCurrentPlan = PlanMapper.isRouteOfPlan(response, planStore)
         if (!isRouteOfCurrentPlan) {
-            o.a.a.g("ServiceVM plan Id and route's plan Id don't match, ignoring")
+            Timber.i("ServiceVM plan Id and route's plan Id don't match, ignoring")
             return
         }
 
@@ -694,14 +695,14 @@ class ServiceViewModel(
     }
 
     private fun clearNavigation() {
-        o.a.a.a("ServiceVM clear navigation")
+        Timber.d("ServiceVM clear navigation")
         planStore.resetNavigationState()
         stopIdsSet.clear()
         stopIdsSetSecondary.clear()
     }
 
     private fun clearPlan() {
-        o.a.a.a("ServiceVM clear plan")
+        Timber.d("ServiceVM clear plan")
         planStore.clearPlan()
     }
 
@@ -763,7 +764,7 @@ class ServiceViewModel(
         val timeSinceLastHb = now - lastHeartbeatTs
         if (timeSinceLastHb < getDefaultIntervalMillis()) {
             if (!heartbeatInFlight.compareAndSet(false, true)) {
-                o.a.a.a(
+                Timber.d(
                     "skip new heartbeat request - have not got any response to the previous AND last hb response received only %d seconds ago",
                     TimeUnit.MILLISECONDS.toSeconds(timeSinceLastHb)
                 )

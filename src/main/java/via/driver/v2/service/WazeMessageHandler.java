@@ -3,6 +3,7 @@ package via.driver.v2.service;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import timber.log.Timber;
 
 public final class WazeMessageHandler extends Handler {
   private final WazeNavigator.SdkEventListener listener;
@@ -32,7 +33,7 @@ public final class WazeMessageHandler extends Handler {
               // disconnected and reports onSdkStopped.
               connected = Boolean.parseBoolean(status);
             }
-            o.a.a.a("Waze_Message_CONNECTION_STATUS! connected? " + connected);
+            Timber.d("Waze_Message_CONNECTION_STATUS! connected? " + connected);
             if (connected) {
               listener.onConnected();
             } else {

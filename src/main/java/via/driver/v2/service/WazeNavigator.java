@@ -15,6 +15,7 @@ import kotlin.LazyKt;
 
 import via.driver.device.PermissionChecker;
 import via.viavan.driver.R;
+import timber.log.Timber;
 
 /**
  * A target requested before the SDK reports a connection is held in pendingTarget and replayed
@@ -95,7 +96,7 @@ public final class WazeNavigator {
 
   private final void startWazeSdk() {
     Messenger wazeSdkMessenger = new Messenger((Handler)new WazeMessageHandler(this.sdkCallback));
-    o.a.a.a("init waze sdk");
+    Timber.d("init waze sdk");
     h.k.b.c.b wazeConfigBuilder = new h.k.b.c.b();
     wazeConfigBuilder.b(null);
     wazeConfigBuilder.c(false);
@@ -152,7 +153,7 @@ public final class WazeNavigator {
 
   public final void stopNavigation(int reason) {
     if (getWazeSdk().w()) {
-      o.a.a.a("stop waze");
+      Timber.d("stop waze");
       // Cleared first so that a delayed onConnected replay cannot restart navigation.
       this.pendingTarget = null;
       getWazeSdk().B();

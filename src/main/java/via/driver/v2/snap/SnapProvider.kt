@@ -12,6 +12,7 @@ import via.driver.v2.navigation.RoutePointsUiData
 import via.driver.v2.navigation.routeSize
 import via.driver.v2.snapper.OriginalRouteData
 import via.driver.v2.snapper.SnappedLocationData
+import timber.log.Timber
 
 abstract class SnapProvider {
 
@@ -80,7 +81,7 @@ abstract class SnapProvider {
         index: Int?,
         isSnapped: Boolean,
     ) {
-        o.a.a.a(
+        Timber.d(
             "updateLocation() called with: snappedLocation = [${snappedLocation}], originalLocation = [${originalLocation}], index = [$index], route size = [${route?.routeSize()}], route id = [${route?.routeId}]",
         )
 

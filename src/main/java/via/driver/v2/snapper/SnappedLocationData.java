@@ -14,6 +14,7 @@ import kotlin.r0.d.l_2;
 import via.driver.v2.model.navigation.SnappedLocationHistory;
 import via.driver.v2.network.navigation.RoutePointUiData;
 import via.driver.v2.navigation.RoutePointsUiData;
+import timber.log.Timber;
 
 /**
  * Data about snapped location
@@ -109,7 +110,7 @@ public final class SnappedLocationData {
                     }
                 }
             } catch (IndexOutOfBoundsException exception) {
-                o.a.a.e(exception, "toSnappedLocationHistory: snapped index out of bounds");
+                Timber.e(exception, "toSnappedLocationHistory: snapped index out of bounds");
             }
         }
 

@@ -34,6 +34,7 @@ import via.driver.v2.navigation.truncateRouteAtFirstStop
 import via.driver.v2.network.navigation.OffRouteResponse
 import via.driver.v2.plan.PlanEvent
 import via.driver.viewmodel.stops.StopPointData
+import timber.log.Timber
 
 class SnapperViewModel(
     private val repository: OffRouteRepository
@@ -105,7 +106,7 @@ class SnapperViewModel(
 
     private fun getReroutingState(offRouteData: OffRouteData): LiveData<RouteStatusMessage?> {
         val snapState = offRouteData.snapStateWrapper
-        o.a.a.a("getReroutingState() called with: snapState = [$snapState]")
+        Timber.d("getReroutingState() called with: snapState = [$snapState]")
         return when {
             shouldSendOffRoute(offRouteData) -> sendOffRouteRequest(snapState, offRouteData.originalLocation, offRouteData.snappedLocation)
             snapState is SnapState.Snapped -> {
@@ -199,7 +200,7 @@ class SnapperViewModel(
         val snapState = offRouteData?.snapStateWrapper
         when (reroutingState) {
             is RouteStatusMessage.Rerouting -> {
-                o.a.a.a("onReroutingState() called with: reroutingState = [$reroutingState]")
+                Timber.d("onReroutingState() called with: reroutingState = [$reroutingState]")
                 reroutingState.soundAction?.let { ViaDriverApp.getAudioManager().playSound(it) }
                 // The sound plays on every Rerouting emission, but the banner event is logged only
                 // on the first one until the flag is reset.
@@ -209,7 +210,7 @@ class SnapperViewModel(
                 return OffRouteUiData(true, reroutingState.messageRes)
             }
             is RouteStatusMessage.RouteUpdated -> {
-                o.a.a.a("onReroutingState() called with: reroutingState = [$reroutingState]")
+                Timber.d("onReroutingState() called with: reroutingState = [$reroutingState]")
                 val audioManager = ViaDriverApp.getAudioManager()
                 audioManager.playSound(reroutingState.soundAction)
                 if (snappedLocation != null) {
@@ -235,7 +236,7 @@ class SnapperViewModel(
     }
 
     private fun sendOffRouteRequest(snapState: SnapState, location: Location?, snappedLocation: Location): LiveData<RouteStatusMessage?> {
-        o.a.a.a("sendOffRouteRequest() called with: snapState = [$snapState]")
+        Timber.d("sendOffRouteRequest() called with: snapState = [$snapState]")
         val liveData = MutableLiveData<RouteStatusMessage?>()
         routeId?.let { routeId ->
             lastOffRouteLocation = location

@@ -2,6 +2,7 @@ package via.driver.v2.support;
 
 import io.smooch.core.Conversation;
 import io.smooch.core.ConversationDelegateAdapter;
+import timber.log.Timber;
 
 /**
  * Forwards support window and unread-count events to the supplied listeners. Each override runs
@@ -18,14 +19,14 @@ public final class SupportDelegate extends ConversationDelegateAdapter {
     @Override
     public void onSmoochHidden() {
         super.onSmoochHidden();
-        o.a.a.a("Support window is hidden");
+        Timber.d("Support window is hidden");
         listener.notifySmoochHidden();
     }
 
     @Override
     public void onUnreadCountChanged(Conversation conversation, int unreadCount) {
         super.onUnreadCountChanged(conversation, unreadCount);
-        o.a.a.a("Support unreadCount message count is : " + unreadCount);
+        Timber.d("Support unreadCount message count is : " + unreadCount);
         listener.notifyUnreadCountChanged(unreadCount);
     }
 }

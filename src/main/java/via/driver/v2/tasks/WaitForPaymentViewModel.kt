@@ -28,6 +28,7 @@ import via.driver.v2.analytics.logEvent
 import via.driver.v2.payment.TelexisPaymentRequestData
 import via.driver.viewmodel.stops.RiderTaskActionData
 import via.viavan.driver.R
+import timber.log.Timber
 
 /**
  * Drives the card-reader payment screen: holds the ride, the chosen follow-up action, the payment
@@ -401,7 +402,7 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
                 var productCode: String
 
                 if (paymentData.amount == null) {
-                    o.a.a.c("generateTelexisPaymentRequestData failed, no amount")
+                    Timber.e("generateTelexisPaymentRequestData failed, no amount")
                     return null
                 }
 
@@ -411,7 +412,7 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
                     riderTaskActionData.paymentUiData?.let { paymentUiData ->
                         productCode = paymentUiData.productCode
                             ?: run {
-                                o.a.a.c("generateTelexisPaymentRequestData failed, no product code")
+                                Timber.e("generateTelexisPaymentRequestData failed, no product code")
                                 return null
                             }
                         // A random suffix makes every attempt distinct: payment UUID "p1" gives
@@ -432,7 +433,7 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
                     riderTaskActionData.taskData?.let { riderTaskData ->
                         productCode = riderTaskData.telexisProductCode
                             ?: run {
-                                o.a.a.c("generateTelexisPaymentRequestData failed, no product code")
+                                Timber.e("generateTelexisPaymentRequestData failed, no product code")
                                 return null
                             }
                         // Same id scheme as above, but prefixed with the task id.

@@ -5,6 +5,7 @@ import android.webkit.JavascriptInterface
 import via.driver.location.GsonHolder
 import via.driver.ui.activity.WebViewActivity
 import via.driver.v2.model.WalkOnPaymentData
+import timber.log.Timber
 
 class WalkOnWebViewActivity : WebViewActivity() {
 
@@ -26,7 +27,7 @@ class WalkOnWebViewActivity : WebViewActivity() {
     inner class WalkOnJsBridge {
         @JavascriptInterface
         fun walkOnBooked(walkOnPaymentDataJson: String) {
-            o.a.a.a("walkOnBooked :: $walkOnPaymentDataJson")
+            Timber.d("walkOnBooked :: $walkOnPaymentDataJson")
             val walkOnPaymentData =
                 GsonHolder.gson.fromJson(walkOnPaymentDataJson, WalkOnPaymentData::class.java)
             // putExtra returns the intent, so run yields it.

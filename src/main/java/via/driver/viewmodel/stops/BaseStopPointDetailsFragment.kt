@@ -14,6 +14,7 @@ import via.driver.util.ui.showProgressDialog
 import via.driver.v2.analytics.events.EditRideTapSource
 import via.driver.v2.plan.PlanUpdate
 import via.viavan.driver.R
+import timber.log.Timber
 
 abstract class BaseStopPointDetailsFragment(isFullScreen: Boolean) : CustomBottomSheetFragment(isFullScreen) {
 
@@ -112,7 +113,7 @@ abstract class BaseStopPointDetailsFragment(isFullScreen: Boolean) : CustomBotto
                 // The order of these checks matters. Reaching the else branch with no current
                 // payment means the list is not empty, so index 0 exists.
                 payment == null && riderTaskActionData.availablePaymentMethods.isEmpty() -> {
-                    o.a.a.c("No available payment methods")
+                    Timber.e("No available payment methods")
                 }
                 payment == null && riderTaskActionData.hasMultiplePaymentMethods() -> {
                     // The edit source depends only on whether payment UI data is present.

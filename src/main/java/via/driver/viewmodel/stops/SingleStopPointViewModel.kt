@@ -15,6 +15,7 @@ import via.driver.v2.model.PointState
 import via.driver.v2.snapper.SnappedLocationData
 import via.driver.viewmodel.stops.TaskUiData.RiderTaskUiData
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class SingleStopPointViewModel : ViewModel() {
 
@@ -64,7 +65,7 @@ class SingleStopPointViewModel : ViewModel() {
                 // returns at once.
                 val waitLeft = it - currentTime
 
-                o.a.a.a("startImHereEarlinessWaitJob for $waitLeft seconds")
+                Timber.d("startImHereEarlinessWaitJob for $waitLeft seconds")
 
                 val waitLeftMillis = TimeUnit.SECONDS.toMillis(waitLeft)
 

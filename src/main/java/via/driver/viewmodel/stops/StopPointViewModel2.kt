@@ -71,6 +71,7 @@ import via.driver.v2.stops.timer.StopTimerState
 import via.driver.v2.stops.timer.StopTimerUiData
 import via.driver.v2.tasks.TaskClickListeners
 import via.viavan.driver.R
+import timber.log.Timber
 
 open class StopPointViewModel2(application: Application, planRepository: PlanRepository) : StopPointViewModel(application, planRepository) {
 
@@ -346,7 +347,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
     }
 
     fun processWalkOnPaymentData(walkOnPaymentData: WalkOnPaymentData) {
-        o.a.a.a("processWalkOnPaymentData :: $walkOnPaymentData")
+        Timber.d("processWalkOnPaymentData :: $walkOnPaymentData")
 
         val event = walkOnPaymentData.generateRiderTaskActionData(
             stopPointData.value?.address, stopPointData.value?.productCode
@@ -360,7 +361,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
     }
 
     fun setWalkOnPaymentInProgress(inProgress: Boolean) {
-        o.a.a.a("isWalkOnPaymentInProgress = $inProgress")
+        Timber.d("isWalkOnPaymentInProgress = $inProgress")
 
         // This emits the close that was held back in onStopPointsClear. It only fires when the
         // payment ends after the stop has already been cleared.
@@ -379,7 +380,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
      */
     override fun onStopPointsClear() {
         if (walkOnPaymentInProgress) {
-            o.a.a.a("Stop completed, but walk-on payment is not yet done")
+            Timber.d("Stop completed, but walk-on payment is not yet done")
             stopCompletedDuringPayment = true
         } else {
             detailsScreenCloseTrigger.value = DetailsScreenCloseTrigger.STOP_COMPLETED
@@ -617,7 +618,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
     private fun expandPickupsTaskMenu() {
         if (CityFeatureToggles.shouldAutoOpenMenuWhenNoShowTimerEnds()) {
             findFirstPickupTask()?.let { firstUncompleted ->
-                o.a.a.a("Expand pickups task menu")
+                Timber.d("Expand pickups task menu")
                 updateExpandedMenuState(firstUncompleted, true)
             }
         }
@@ -1084,7 +1085,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
         if (newActionButtonsVisibility != actionButtonsVisibility.value) {
             actionButtonsVisibility.value = newActionButtonsVisibility ?: ActionButtonsVisibility()
 
-            o.a.a.a("updateActionButtonsVisibility = $newActionButtonsVisibility")
+            Timber.d("updateActionButtonsVisibility = $newActionButtonsVisibility")
 
             newActionButtonsVisibility?.let {
                 // The display event is logged only once every visibility is known and at least one

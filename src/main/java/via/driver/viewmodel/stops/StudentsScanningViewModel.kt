@@ -34,6 +34,7 @@ import via.driver.v2.stoplessTasks.StoplessTaskItem
 import via.driver.viewmodel.toRiderTaskUiData
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class StudentsScanningViewModel : ViewModel() {
 
@@ -617,7 +618,7 @@ class StudentsScanningViewModel : ViewModel() {
     ) {
         // Off shift, the input is dropped with no event sent to the UI.
         if (!onShift) {
-            o.a.a.g("Scan while not on shift")
+            Timber.i("Scan while not on shift")
             return
         }
 
@@ -838,7 +839,7 @@ class StudentsScanningViewModel : ViewModel() {
         identifierType: IdentifierType,
         isInternalScanning: Boolean,
     ) {
-        o.a.a.g("Unexpected flow triggered for $identifier")
+        Timber.i("Unexpected flow triggered for $identifier")
 
         val shouldShowDialog =
             ViaDriverApp.config().cityConfig.features.ride.performingTasks.unexpectedRiders

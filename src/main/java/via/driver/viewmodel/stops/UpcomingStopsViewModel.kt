@@ -30,6 +30,7 @@ import via.driver.v2.plan.WaitTaskIdentification
 import via.driver.v2.snapper.SnappedLocationData
 import via.driver.viewmodel.stops.TaskUiData.BreakTaskUiData
 import via.viavan.driver.R
+import timber.log.Timber
 
 class UpcomingStopsViewModel(
     application: Application,
@@ -44,7 +45,7 @@ class UpcomingStopsViewModel(
     private val stopVisible = Transformations.map(getStopPointData(), heading)
 
     private fun resetProgressTimer() {
-        o.a.a.g("Resetting progress timer")
+        Timber.i("Resetting progress timer")
         progressTimer = TimerProgressData()
     }
 
@@ -251,7 +252,7 @@ class UpcomingStopsViewModel(
             val autoLeaveRadius = !isWithinRadius(distanceToStop, autoLeaveDistance)
             val isOutOfAutoLeaveRadius = stopPoint.isAutoLeaveRadiusEntered && autoLeaveStopPointRadius
 
-            o.a.a.a(
+            Timber.d(
                 "Checking auto-leave for stop " + stopPoint.id + ", " +
                         "distance to stop  = " + distanceToStop + ", " +
                         "speed = " + snappedLocation.originalLocation.speed + ", " +
@@ -262,7 +263,7 @@ class UpcomingStopsViewModel(
                         || autoLeaveRadius)
                 && snappedLocation.originalLocation.speed >= speedThreshold
             ) {
-                o.a.a.a("Auto-leave triggered")
+                Timber.d("Auto-leave triggered")
                 triggerAutoLeave(
                     stopId = stopPoint.id,
                     distance = distanceToStop,
@@ -302,7 +303,7 @@ class UpcomingStopsViewModel(
                 stopPoint.location,
             )
             if (isWithinRadius(distanceToStop, stopPointRadius)) {
-                o.a.a.a(
+                Timber.d(
                     "Auto-leave radius entered, " +
                             "distance to stop  = " + distanceToStop + ", " +
                             "radius = " + stopPointRadius
@@ -362,7 +363,7 @@ class UpcomingStopsViewModel(
                     " last wait task data: id =  " + waitTask?.id +
                     " planedEndTs = " + waitTask?.plannedEndTs
 
-            o.a.a.c(errorMessage)
+            Timber.e(errorMessage)
             (context as? ViaDriverApp)?.reportException(WaitTaskTimerException(errorMessage))
             CrashReporting.reportException(WaitTaskTimerException(errorMessage))
             resetProgressTimer()
@@ -522,7 +523,7 @@ class UpcomingStopsViewModel(
     }
 
     fun onWaitTaskTimerUpdated(durationInSec: Double, currentWaitTask: WaitTaskIdentification?) {
-        o.a.a.g("current wait task $currentWaitTask and save wait task is $waitTask")
+        Timber.i("current wait task $currentWaitTask and save wait task is $waitTask")
         // The progress is reset when the wait task changes, so the elapsed time of the previous
         // task is not subtracted from the new one. This must happen before the duration is
         // calculated.

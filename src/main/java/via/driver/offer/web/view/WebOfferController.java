@@ -13,6 +13,7 @@ import via.driver.location.AnalyticsTracker;
 import via.driver.model.offer.Offer;
 import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.ui.fragment.auth.TokenListener;
+import timber.log.Timber;
 
 public class WebOfferController {
 
@@ -92,7 +93,7 @@ public class WebOfferController {
     }
 
     private void handleTokenError(AuthenticationManager.AuthFailureReason reason) {
-        o.a.a.a("OnTokenError = %s", reason);
+        Timber.d("OnTokenError = %s", reason);
     }
 
     private void ensureWebView() {
@@ -125,7 +126,7 @@ public class WebOfferController {
      */
     public void destroyWebView() {
         if (webView != null) {
-            o.a.a.a("stopWebView");
+            Timber.d("stopWebView");
 
             detachWebView();
             jsInterface.clearPending();

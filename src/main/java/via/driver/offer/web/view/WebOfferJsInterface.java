@@ -6,6 +6,7 @@ import android.webkit.JavascriptInterface;
 
 import via.driver.ui.fragment.auth.TokenListener;
 import via.driver.ui.widget.TokenBridge;
+import timber.log.Timber;
 
 public class WebOfferJsInterface extends TokenBridge {
 
@@ -27,7 +28,7 @@ public class WebOfferJsInterface extends TokenBridge {
     }
 
     private void dispatchMessage(String message) {
-        o.a.a.a("WebOfferJsInterface::postMessage - %s", message);
+        Timber.d("WebOfferJsInterface::postMessage - %s", message);
 
         if (callback != null) {
             switch (message) {

@@ -38,6 +38,7 @@ import via.driver.ui.wrapper.ActionDispatcher;
 import via.driver.ui.wrapper.DismissHandler;
 import via.driver.ui.wrapper.SerializableDispatcher;
 import via.viavan.driver.R;
+import timber.log.Timber;
 
 /**
  * Shows the map screen's dialogs and wires their button handlers. Each tag string is both the
@@ -670,7 +671,7 @@ public class MapDialogController {
      * unavailable mode.
      */
     private void onBreakEndedAfterMaxTime() {
-        o.a.a.a("Break ended after max time");
+        Timber.d("Break ended after max time");
         activity.setUnavailableMode();
     }
 
@@ -689,7 +690,7 @@ public class MapDialogController {
      * of shift.
      */
     private void onDelayedEndShiftConfirmed() {
-        o.a.a.a("Delayed end shift turned ON");
+        Timber.d("Delayed end shift turned ON");
         activity.resumeHeartbeat();
 
         AnalyticsTracker.getInstance().sendEvent(new EndShiftDialogConfirmTapped(true));

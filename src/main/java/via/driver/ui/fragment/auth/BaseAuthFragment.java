@@ -41,6 +41,7 @@ import via.driver.util.ui.KeyboardUtils;
 import via.driver.v2.auth.AuthViewModel;
 import via.driver.v2.auth.CognitoTimerViewModel;
 import via.viavan.driver.R;
+import timber.log.Timber;
 
 /**
  * Base of the login screens. It holds the view models built from requireActivity(), the error
@@ -248,13 +249,13 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
     private void handleAuthFailure(ErrorEvent error) {
         // Dismissed errors are skipped entirely: no analytics, no state change and no dialog.
         if (!error.getDismissed()) {
-            o.a.a.i("CognitoFlow").d("AuthActivity received authentication error");
+            Timber.tag("CognitoFlow").d("AuthActivity received authentication error");
             AnalyticsTracker.getInstance().trackAuthError(error.getType());
             authViewModel.setLoginInProgress(false);
             // A vehicle mismatch clears the stored vehicle and returns to plate input instead of
             // showing a dialog.
             if (error.getErrorType() == ErrorType.VanMismatchError) {
-                o.a.a.i("CognitoFlow").d("AuthActivity VanMismatchError");
+                Timber.tag("CognitoFlow").d("AuthActivity VanMismatchError");
                 ViaAppContext.getAppSettings().clearVehicle();
                 sharedViewModel.navigateToPlateInput();
             } else {
@@ -285,7 +286,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
     }
 
     private void onLoginNavigationChanged(AuthScreen target) {
-        o.a.a.a("onLoginNavigationChange: %s", target.name());
+        Timber.d("onLoginNavigationChange: %s", target.name());
 
         // Hide the keyboard before transitioning to the next screen.
         KeyboardUtils.hideKeyboard(getActivity());
@@ -456,7 +457,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
         // While an error dialog is visible, a new one is dropped rather than queued. No
         // LoginErrorDisplayed event is logged for it.
         if (errorDialog != null && errorDialog.isShowing()) {
-            o.a.a.a("displayError called while dialog is already shown.");
+            Timber.d("displayError called while dialog is already shown.");
             return;
         }
         f_2.d dialogBuilder = createErrorDialogBuilder(message);
@@ -476,7 +477,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
                                     f_2.m_2 fallbackCallback) {
 
         if (errorDialog != null && errorDialog.isShowing()) {
-            o.a.a.a("displayError called while dialog is already shown.");
+            Timber.d("displayError called while dialog is already shown.");
             return;
         }
         f_2.d dialogBuilder = createErrorDialogBuilder(message);
@@ -538,7 +539,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
             return;
         }
         this.updateLoadingState(result);
-        o.a.a.a("onEnterPasswordAuthenticationResponse with state: %s", result.getState());
+        Timber.d("onEnterPasswordAuthenticationResponse with state: %s", result.getState());
 
         switch (result.getState()) {
             case SUCCESS:

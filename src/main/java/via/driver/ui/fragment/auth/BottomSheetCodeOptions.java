@@ -29,6 +29,7 @@ import via.driver.location.ResourceUtils;
 import via.driver.location.ViewModelFactories;
 import via.driver.ui.widget.DividerDecoration;
 import via.viavan.driver.R;
+import timber.log.Timber;
 
 /**
  * Bottom sheet of code support options: a title row followed by the options from config. Picking
@@ -94,7 +95,7 @@ public class BottomSheetCodeOptions extends BottomSheetDialogFragment {
             // Show the sheet fully expanded
             BottomSheetBehavior.r((View) binding.getRoot().getParent()).L(3);
         } catch (Exception e) {
-            o.a.a.k("Could not expand code options sheet");
+            Timber.w("Could not expand code options sheet");
         }
     }
 

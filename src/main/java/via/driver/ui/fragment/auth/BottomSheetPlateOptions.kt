@@ -20,6 +20,7 @@ import via.driver.general.ViaDriverApp
 import via.driver.model.auth.Plate
 import via.driver.ui.driverflow.ChangePlateViewModel
 import via.driver.ui.widget.DividerDecoration
+import timber.log.Timber
 
 /**
  * Bottom sheet listing the plates passed to newInstance. Picking a row or the type-myself link
@@ -55,7 +56,7 @@ class BottomSheetPlateOptions : BottomSheetDialogFragment() {
 		activity?.also {
 			mChangePlateViewModel = ViewModelProviders.of(it).get(ChangePlateViewModel::class.java)
 		} ?: run {
-			o.a.a.c("Cannot init ChangePlateViewModel, Activity is null, dismissing plate options")
+			Timber.e("Cannot init ChangePlateViewModel, Activity is null, dismissing plate options")
 			dismiss()
 		}
 	}
@@ -135,7 +136,7 @@ class BottomSheetPlateOptions : BottomSheetDialogFragment() {
 		 * currently bound to.
 		 */
 		private fun choosePlate() {
-			o.a.a.a("onPlateChosenFromList - %s", mBinding.plate)
+			Timber.d("onPlateChosenFromList - %s", mBinding.plate)
 			mChangePlateViewModel.onPlateSelected(mBinding.plate)
 			dismiss()
 		}

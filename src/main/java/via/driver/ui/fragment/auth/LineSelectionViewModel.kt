@@ -45,6 +45,7 @@ import via.driver.ui.fragment.auth.LineSelectionViewModel.SearchItem.SearchItemT
 import via.driver.ui.fragment.auth.LineSelectionViewModel.SearchItem.SearchItemType.TRIPS
 import via.driver.v2.model.shift.FixedLineData
 import via.viavan.driver.R
+import timber.log.Timber
 
 /**
  * Drives fixed-line selection as a cascade of line, then trip, then first stop. The chosen items
@@ -93,7 +94,7 @@ open class LineSelectionViewModel : ViewModel() {
                     }
 
                     override fun onError(error: BaseError?) {
-                        o.a.a.c("getLinesStopsRequest error: %s", error)
+                        Timber.e("getLinesStopsRequest error: %s", error)
                         lineSelectionState.showPassword = false
                     }
                 })
@@ -111,7 +112,7 @@ open class LineSelectionViewModel : ViewModel() {
                     }
 
                     override fun onError(error: BaseError) {
-                        o.a.a.c("GetLinesTripsRequest error: %s", error)
+                        Timber.e("GetLinesTripsRequest error: %s", error)
                         lineSelectionState.showPassword = false
                     }
                 })
@@ -124,7 +125,7 @@ open class LineSelectionViewModel : ViewModel() {
      * still plays one sound, because the sound is posted before the check.
      */
     private fun onBeepCooldown() {
-        o.a.a.a("onBeepCooldown: playing sound")
+        Timber.d("onBeepCooldown: playing sound")
         // postValue delivers the event on the main thread.
         soundEvent.postValue(SoundAction.SoundActionType.GO)
         if (beepIndex < ConfigAccess.getBeepCount2(configAccess) - 1) {
@@ -140,7 +141,7 @@ open class LineSelectionViewModel : ViewModel() {
      * through scheduleBeep.
      */
     private fun onNoRouteSetTimer2() {
-        o.a.a.a("onNoRouteSetTimer() called")
+        Timber.d("onNoRouteSetTimer() called")
         onBeepCooldown()
     }
 
@@ -293,7 +294,7 @@ open class LineSelectionViewModel : ViewModel() {
         ViaDriverApp.api().lines()
             .getCurrentLineRequest(request, object : ViaCallback<GetCurrentLineResponse> {
                 override fun onSuccess(result: GetCurrentLineResponse) {
-                    o.a.a.a("getCurrentLine() called with: response = [$result]")
+                    Timber.d("getCurrentLine() called with: response = [$result]")
                     // lineIdData is updated before the callback runs, so the callback sees the new
                     // value. On error it becomes null.
                     lineIdData.setValue(result.lineId)
@@ -301,7 +302,7 @@ open class LineSelectionViewModel : ViewModel() {
                 }
 
                 override fun onError(error: BaseError?) {
-                    o.a.a.a(
+                    Timber.d(
                         "getCurrentLine() called with: errorType = [" + (if (error != null) error.errorType else null) +
                                 "], title = [" + (if (error != null) error.title else null) + "], msg = [" + (if (error != null) error.message else null) + "]"
                     )
@@ -317,7 +318,7 @@ open class LineSelectionViewModel : ViewModel() {
      */
     private fun fetchLinesIfStale() {
         if (System.currentTimeMillis() - lastLinesFetchTime > ONE_HOUR_MILLIS) {
-            o.a.a.a("sendGetLinesRequest() called")
+            Timber.d("sendGetLinesRequest() called")
             lineSelectionState.showPassword = true
             val request = BaseLinesRequestBody()
             ViaDriverApp.api().lines()
@@ -327,7 +328,7 @@ open class LineSelectionViewModel : ViewModel() {
                     }
 
                     override fun onError(error: BaseError) {
-                        o.a.a.c("GetLinesHistoryRequest error: %s", error)
+                        Timber.e("GetLinesHistoryRequest error: %s", error)
                         lineSelectionState.showPassword = false
                         // Resetting to 0 makes the next resume retry instead of waiting an hour.
                         lastLinesFetchTime = 0
@@ -343,11 +344,11 @@ open class LineSelectionViewModel : ViewModel() {
         if (lineCallState.getValue() == null || lineCallState.getValue()!!
                 .getState() != NetworkCallState.State.PENDING
         ) {
-            o.a.a.a("getCurrentLineAndPromptLineSelectionIfNeeded() called")
+            Timber.d("getCurrentLineAndPromptLineSelectionIfNeeded() called")
             lineCallState.setValue(NetworkCallState(true, false))
             fetchCurrentLine(object : ViaCallback<GetCurrentLineResponse> {
                 override fun onSuccess(response: GetCurrentLineResponse) {
-                    o.a.a.a("getCurrentLineAndPromptLineSelectionIfNeeded() called with: response = [$response]")
+                    Timber.d("getCurrentLineAndPromptLineSelectionIfNeeded() called with: response = [$response]")
                     lineCallState.setValue(NetworkCallState(false, true))
                     val lineId: String? = response.lineId
                     // Both a null and an empty line id count as having no line.
@@ -359,7 +360,7 @@ open class LineSelectionViewModel : ViewModel() {
                 }
 
                 override fun onError(error: BaseError?) {
-                    o.a.a.a(
+                    Timber.d(
                         "getCurrentLineAndPromptLineSelectionIfNeeded() called with: errorType = [" +
                                 (if (error != null) error.errorType else null) +
                                 "], title = [" + (if (error != null) error.title else null) + "], msg = [" + (if (error != null) error.message else null) + "]"
@@ -461,7 +462,7 @@ open class LineSelectionViewModel : ViewModel() {
     // endregion
 
     protected fun onLinesResponse2(response: GetLinesResponse) {
-        o.a.a.a("onLinesResponse() called with: response = [$response]")
+        Timber.d("onLinesResponse() called with: response = [$response]")
         lineSelectionState.showPassword = false
         // The fetch time is recorded only on success.
         lastLinesFetchTime = System.currentTimeMillis()
@@ -577,7 +578,7 @@ open class LineSelectionViewModel : ViewModel() {
                     }
 
                     override fun onError(error: BaseError) {
-                        o.a.a.c("onSetBusLine error: %s", error)
+                        Timber.e("onSetBusLine error: %s", error)
                         lineSelectionState.showPassword = false
                         // The server error is replaced by a generic internal error.
                         baseErrorEvent.setValue(LinesError(ErrorType.internalErrorOccurred, null))

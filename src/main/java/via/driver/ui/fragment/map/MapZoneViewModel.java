@@ -24,6 +24,7 @@ import via.driver.map.viewmodel.BaseViewModel;
 import via.driver.model.BaseModel;
 import via.driver.model.rockets.Zone;
 import via.viavan.driver.R;
+import timber.log.Timber;
 
 /**
  * This viewModel is for saving and hiding the rockets map zones
@@ -274,7 +275,7 @@ public class MapZoneViewModel extends BaseViewModel {
         if (zonesAndMultipliers != null && (zonesAndMultipliers.equals(zones) && !uselessZones
                 || zonesAndMultipliers.isEmpty() && uselessShownZones)) {
             if (this.showMultipliers == showMultipliers) {
-                o.a.a.a("Same zones and multipliers, no need to update");
+                Timber.d("Same zones and multipliers, no need to update");
                 return false;
             }
         }
@@ -315,7 +316,7 @@ public class MapZoneViewModel extends BaseViewModel {
                     polygonPoints.add(point);
                 }
             }
-            o.a.a.a("[Overview] include zones");
+            Timber.d("[Overview] include zones");
         }
 
         return polygonPoints;
@@ -407,7 +408,7 @@ public class MapZoneViewModel extends BaseViewModel {
         //Update State of Zones
         if (hide) {
             //Hides zones
-            o.a.a.a("Hide zones");
+            Timber.d("Hide zones");
             // The mapping is still stored, so showZones or reapplyZones can bring the zones back
             // later.
             clearZones();

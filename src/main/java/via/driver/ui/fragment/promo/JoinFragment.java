@@ -17,6 +17,7 @@ import via.driver.ui.fragment.BaseVMFragment;
 import via.driver.ui.wrapper.ActionDispatcher;
 import via.driver.util.ui.KeyboardUtils;
 import via.viavan.driver.R;
+import timber.log.Timber;
 
 public class JoinFragment extends BaseVMFragment<FormLoginBinding, CouponPresenter> implements CouponPresenter.CouponView {
     private void hideKeyboard() {
@@ -84,7 +85,7 @@ public class JoinFragment extends BaseVMFragment<FormLoginBinding, CouponPresent
         // A positive overflow below the diff_for_small_gap_changes threshold gets the larger gaps;
         // a bigger overflow gets the smaller gaps. With no overflow, the default margins are used.
         boolean shouldSmallUpdate = shouldUpdateGaps && (y2 - visibleFrameHeight) < getResources().getDimension(R.dimen.diff_for_small_gap_changes);
-        o.a.a.a("shouldUpdateGaps: %b,\nshouldSmallUpdate: %b", shouldUpdateGaps, shouldSmallUpdate);
+        Timber.d("shouldUpdateGaps: %b,\nshouldSmallUpdate: %b", shouldUpdateGaps, shouldSmallUpdate);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.captionText.getLayoutParams();
         // newGap holds a dimen resource id; getDimension resolves it, and the int cast drops the
         // fraction.

@@ -18,6 +18,7 @@ import via.driver.v2.analytics.normalize
 import via.driver.v2.location.LocationCallback
 import via.driver.v2.location.LocationProvider2
 import via.driver.v2.location.LocationResult2
+import timber.log.Timber
 
 class GoogleLocationProvider(private val context: Context, private val callback: LocationCallback?) :
     LocationProvider2 {
@@ -37,7 +38,7 @@ class GoogleLocationProvider(private val context: Context, private val callback:
             val location = locationResult.lastLocation
 
             if (!location.isValid()) {
-                o.a.a.c("Location is not valid, because latitude or longitude is non a number, ignoring")
+                Timber.e("Location is not valid, because latitude or longitude is non a number, ignoring")
             } else {
                 location.normalize()
                 callback.onLocationResult(LocationResult2.Success(location))
@@ -103,14 +104,14 @@ class GoogleLocationProvider(private val context: Context, private val callback:
             val lastKnownLocation = awaitLastLocation(fusedClient)
 
             if (!lastKnownLocation.isValid()) {
-                o.a.a.c("Last known location is not valid, because latitude or longitude is non a number, ignoring")
+                Timber.e("Last known location is not valid, because latitude or longitude is non a number, ignoring")
                 null
             } else {
                 lastKnownLocation.normalize()
                 lastKnownLocation
             }
         } catch (e: Exception) {
-            o.a.a.c("Unable to get location")
+            Timber.e("Unable to get location")
             return null
         }
     }
@@ -118,7 +119,7 @@ class GoogleLocationProvider(private val context: Context, private val callback:
     private class StartSuccessListener private constructor() : h_2<Void> {
 
         override fun onSuccess(aVoid: Void?) {
-            o.a.a.k("startUpdatingLocation success")
+            Timber.w("startUpdatingLocation success")
         }
 
         companion object {
@@ -133,7 +134,7 @@ class GoogleLocationProvider(private val context: Context, private val callback:
     private class StartFailureListener private constructor() : g_2 {
 
         override fun onFailure(e: Exception) {
-            o.a.a.k("startUpdatingLocation error: %s", e.message)
+            Timber.w("startUpdatingLocation error: %s", e.message)
         }
 
         companion object {

@@ -12,6 +12,7 @@ import via.driver.v2.analytics.normalize
 import via.driver.v2.location.LocationCallback
 import via.driver.v2.location.LocationProvider2
 import via.driver.v2.location.LocationResult2
+import timber.log.Timber
 
 class PlatformLocationProvider(context: Context, private val callback: LocationCallback?) : LocationProvider2 {
 
@@ -30,7 +31,7 @@ class PlatformLocationProvider(context: Context, private val callback: LocationC
             callback ?: return
 
             if (!location.isValid()) {
-                o.a.a.c("Location is not valid, because latitude or longitude is non a number, ignoring")
+                Timber.e("Location is not valid, because latitude or longitude is non a number, ignoring")
                 return
             }
 
@@ -78,7 +79,7 @@ class PlatformLocationProvider(context: Context, private val callback: LocationC
         // This returns without notifying the callback, so the caller gets neither fixes nor a
         // failure.
         if (activeProviders.isEmpty()) {
-            o.a.a.k("startUpdatingLocation failed: no available provider")
+            Timber.w("startUpdatingLocation failed: no available provider")
             return
         }
 
@@ -117,7 +118,7 @@ class PlatformLocationProvider(context: Context, private val callback: LocationC
             return if (lastKnownLocation == null) {
                 null
             } else if (!lastKnownLocation.isValid()) {
-                o.a.a.c("Last known location is not valid, because latitude or longitude is non a number, ignoring")
+                Timber.e("Last known location is not valid, because latitude or longitude is non a number, ignoring")
                 null
             } else {
                 lastKnownLocation.normalize()
@@ -125,7 +126,7 @@ class PlatformLocationProvider(context: Context, private val callback: LocationC
             }
         } catch (e: Exception) {
             // Any exception, such as a missing permission, ends in null.
-            o.a.a.c("Unable to get location")
+            Timber.e("Unable to get location")
         }
 
         return null

@@ -27,6 +27,7 @@ import via.driver.v2.utils.millisToSeconds
 import via.driver.v2.utils.withTimeToLeaveFromSeconds
 import via.driver.viewmodel.stops.StopPointData
 import via.viavan.driver.R
+import timber.log.Timber
 
 class StopTimerViewModel(application: Application) : ResourceViewModel(application) {
 
@@ -125,7 +126,7 @@ class StopTimerViewModel(application: Application) : ResourceViewModel(applicati
             }
         )
         stopPointData?.let(::checkNoShowEnded)
-        o.a.a.a("Stop timer ended for stop ${stopPointData?.id}")
+        Timber.d("Stop timer ended for stop ${stopPointData?.id}")
         noShowStopIdEvent.value = stopPointData?.id
     }
 
@@ -143,7 +144,7 @@ class StopTimerViewModel(application: Application) : ResourceViewModel(applicati
     }
 
     private fun showStopTimer(timeLeftInSeconds: Double) {
-        o.a.a.a("showStopTimer - timeLeftInSeconds = $timeLeftInSeconds")
+        Timber.d("showStopTimer - timeLeftInSeconds = $timeLeftInSeconds")
         // postValue delivers on a later main-thread pass, not immediately.
         timerStateData.postValue(timerState.value?.withTimeToLeaveFromSeconds(timeLeftInSeconds))
     }
@@ -262,7 +263,7 @@ class StopTimerViewModel(application: Application) : ResourceViewModel(applicati
 
         when {
             noShowPassed && !ended -> {
-                o.a.a.a("No show timer ended for stop ${stopTimerData.id}")
+                Timber.d("No show timer ended for stop ${stopTimerData.id}")
                 noShowEndedStopIdEvent.postValue(stopTimerData.id)
             }
         }
