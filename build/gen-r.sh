@@ -18,6 +18,8 @@ for aar in "$target"/aars/*.aar; do
     # aapt (v1) refuses a format given again to a framework attribute, which aapt2 allows
     [ -f "$dir/res/values/values.xml" ] && sed -i -E 's/<attr format="[^"]*" name="android:/<attr name="android:/g' "$dir/res/values/values.xml"
   fi
+  # Kotlin finds the top-level functions of a library (viewModelScope, lifecycleScope...) through its .kotlin_module
+  [ -f "$dir/classes.jar" ] && (cd "$target/classes" && unzip -q -o "$dir/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true)
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)

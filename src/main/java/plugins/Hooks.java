@@ -1,9 +1,9 @@
 package plugins;
 
-import reactive.FeatureFlags;
-import reactive.Observable;
-import reactive.Observable.OnSubscribe;
-import reactive.Observable.Operator;
+import rx.Subscription;
+import rx.Observable;
+import rx.Observable.OnSubscribe;
+import rx.Observable.Operator;
 
 /**
  * Every hook returns its argument unchanged, so a subclass overrides only the points it wants to
@@ -23,7 +23,7 @@ public abstract class Hooks {
         return error;
     }
 
-    public <T> FeatureFlags onSubscribe(FeatureFlags subscription) {
+    public <T> Subscription onSubscribe(Subscription subscription) {
         return subscription;
     }
 

@@ -2,10 +2,10 @@ package schedulers;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import reactive.Scheduler;
-import reactive.internal.schedulers.ExecutorScheduler;
-import plugins.Plugins;
-import plugins.SchedulersHook;
+import rx.Scheduler;
+import rx.internal.schedulers.SchedulerLifecycle;
+import rx.plugins.RxJavaPlugins;
+import rx.plugins.RxJavaSchedulersHook;
 
 public final class Schedulers {
 
@@ -17,30 +17,30 @@ public final class Schedulers {
 
     /**
      * Each scheduler is chosen separately. A non-null one from the hook wins; otherwise the
-     * matching SchedulersHook factory builds one.
+     * matching RxJavaSchedulersHook factory builds one.
      */
     private Schedulers() {
-        SchedulersHook hooks = Plugins.getInstance().getSchedulersHook();
+        RxJavaSchedulersHook hooks = RxJavaPlugins.getInstance().getSchedulersHook();
 
         Scheduler c = hooks.getComputationScheduler();
         if (c != null) {
             computation = c;
         } else {
-            computation = SchedulersHook.createComputationScheduler();
+            computation = RxJavaSchedulersHook.createComputationScheduler();
         }
 
-        Scheduler i = hooks.getIoScheduler();
+        Scheduler i = hooks.getIOScheduler();
         if (i != null) {
             io = i;
         } else {
-            io = SchedulersHook.createIoScheduler();
+            io = RxJavaSchedulersHook.createIoScheduler();
         }
 
         Scheduler n = hooks.getNewThreadScheduler();
         if (n != null) {
             newThread = n;
         } else {
-            newThread = SchedulersHook.createNewThreadScheduler();
+            newThread = RxJavaSchedulersHook.createNewThreadScheduler();
         }
     }
 
@@ -76,18 +76,18 @@ public final class Schedulers {
     }
 
     /**
-     * Only ExecutorScheduler instances are shut down, including ones supplied by the hook.
+     * Only SchedulerLifecycle instances are shut down, including ones supplied by the hook.
      * Schedulers of any other type are left running.
      */
     synchronized void shutdownSchedulers() {
-        if (computation instanceof ExecutorScheduler) {
-            ((ExecutorScheduler) computation).shutdown();
+        if (computation instanceof SchedulerLifecycle) {
+            ((SchedulerLifecycle) computation).shutdown();
         }
-        if (io instanceof ExecutorScheduler) {
-            ((ExecutorScheduler) io).shutdown();
+        if (io instanceof SchedulerLifecycle) {
+            ((SchedulerLifecycle) io).shutdown();
         }
-        if (newThread instanceof ExecutorScheduler) {
-            ((ExecutorScheduler) newThread).shutdown();
+        if (newThread instanceof SchedulerLifecycle) {
+            ((SchedulerLifecycle) newThread).shutdown();
         }
     }
 

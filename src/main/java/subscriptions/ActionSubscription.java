@@ -2,13 +2,13 @@ package subscriptions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import reactive.FeatureFlags;
-import reactive.functions.Action0;
+import rx.Subscription;
+import rx.functions.Action0;
 
 /**
  * Holds at most one action. EMPTY_ACTION in the slot marks the unsubscribed state.
  */
-public final class ActionSubscription implements FeatureFlags {
+public final class ActionSubscription implements Subscription {
 
     final AtomicReference<Action0> action;
 

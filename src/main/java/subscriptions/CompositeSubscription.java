@@ -6,29 +6,29 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import reactive.FeatureFlags;
-import reactive.exceptions.Exceptions;
+import rx.Subscription;
+import rx.exceptions.Exceptions;
 
 /**
- * Subscription that can contain multiple other {@link FeatureFlags}.
+ * Subscription that can contain multiple other {@link Subscription}.
  * <p>
  * When unsubscribing, this subscription will also call {@code unsubscribe} on the enclosed subscriptions.
  */
-public final class CompositeSubscription implements FeatureFlags {
+public final class CompositeSubscription implements Subscription {
 
-    private Set<FeatureFlags> subscriptions;
+    private Set<Subscription> subscriptions;
     private volatile boolean unsubscribed;
 
     /**
      * Every child is tried even if an earlier one throws. The errors are collected and passed to
      * Exceptions.throwIfAny only after the loop.
      */
-    private static void unsubscribeAll(Collection<FeatureFlags> subscriptions) {
+    private static void unsubscribeAll(Collection<Subscription> subscriptions) {
         if (subscriptions == null) {
             return;
         }
         List<Throwable> es = null;
-        for (FeatureFlags s : subscriptions) {
+        for (Subscription s : subscriptions) {
             try {
                 s.unsubscribe();
             } catch (Throwable e) {
@@ -51,7 +51,7 @@ public final class CompositeSubscription implements FeatureFlags {
         // The volatile read avoids the lock on repeat calls. The second check under the lock
         // decides which single caller proceeds.
         if (!unsubscribed) {
-            Set<FeatureFlags> unsubscribe;
+            Set<Subscription> unsubscribe;
             synchronized (this) {
                 if (unsubscribed) {
                     return;
@@ -68,16 +68,16 @@ public final class CompositeSubscription implements FeatureFlags {
     }
 
     /**
-     * Adds a new {@link FeatureFlags} to this {@code CompositeSubscription}
+     * Adds a new {@link Subscription} to this {@code CompositeSubscription}
      * if the {@code CompositeSubscription} is not yet unsubscribed. If the
      * {@code CompositeSubscription} <em>is</em> unsubscribed, {@code add} will
-     * indicate this by explicitly unsubscribing the new {@code FeatureFlags} as
+     * indicate this by explicitly unsubscribing the new {@code Subscription} as
      * well.
      * 
      * @param s
-     *            the {@link FeatureFlags} to add
+     *            the {@link Subscription} to add
      */
-    public void add(final FeatureFlags s) {
+    public void add(final Subscription s) {
         // An already-unsubscribed child is never stored. A null argument fails here with
         // NullPointerException.
         if (s.isUnsubscribed()) {
@@ -89,7 +89,7 @@ public final class CompositeSubscription implements FeatureFlags {
                     // The set is allocated lazily on first add. Because it is a HashSet, adding
                     // the same subscription twice stores it once.
                     if (subscriptions == null) {
-                        subscriptions = new HashSet<FeatureFlags>(4);
+                        subscriptions = new HashSet<Subscription>(4);
                     }
                     subscriptions.add(s);
                     return;
@@ -101,13 +101,13 @@ public final class CompositeSubscription implements FeatureFlags {
     }
 
     /**
-     * Removes a {@link FeatureFlags} from this {@code CompositeSubscription},
-     * and unsubscribes the {@link FeatureFlags}.
+     * Removes a {@link Subscription} from this {@code CompositeSubscription},
+     * and unsubscribes the {@link Subscription}.
      *
      * @param s
-     *            the {@link FeatureFlags} to remove
+     *            the {@link Subscription} to remove
      */
-    public void remove(final FeatureFlags s) {
+    public void remove(final Subscription s) {
         // Only a subscription actually found in the set is unsubscribed. An unknown one is left
         // alone, and so is any passed after this composite is unsubscribed.
         if (!unsubscribed) {

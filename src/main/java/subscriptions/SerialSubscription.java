@@ -2,14 +2,14 @@ package subscriptions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import reactive.FeatureFlags;
+import rx.Subscription;
 
 /**
  * Represents a subscription where you can replace the underlying subscription with a new one. When this is unsubscribed,
  * the underlying subscription is unsubscribed.
  * 
  */
-public final class SerialSubscription implements FeatureFlags {
+public final class SerialSubscription implements Subscription {
 
     /**
      * State is replaced as a whole immutable snapshot, so each compareAndSet checks the flag and
@@ -45,9 +45,9 @@ public final class SerialSubscription implements FeatureFlags {
     /**
      * Sets the underlying subscription.
      * 
-     * @param s FeatureFlags
+     * @param s Subscription
      */
-    public void set(FeatureFlags s) {
+    public void set(Subscription s) {
         if (s == null) {
             throw new IllegalArgumentException("Subscription can not be null");
         }
@@ -74,9 +74,9 @@ public final class SerialSubscription implements FeatureFlags {
     private static final class State {
         
         final boolean unsubscribed;
-        final FeatureFlags subscription;
+        final Subscription subscription;
         
-        State(boolean unsubscribed, FeatureFlags subscription) {
+        State(boolean unsubscribed, Subscription subscription) {
             this.unsubscribed = unsubscribed;
             this.subscription = subscription;
         }
@@ -85,7 +85,7 @@ public final class SerialSubscription implements FeatureFlags {
          * Each change builds a new State with final fields, so a snapshot read by one thread never
          * changes under it.
          */
-        State withSubscription(FeatureFlags subscription) {
+        State withSubscription(Subscription subscription) {
             return new State(unsubscribed, subscription);
         }
         

@@ -1,9 +1,9 @@
 package subscriptions;
 
-import reactive.FeatureFlags;
+import rx.Subscription;
 
 /**
- * Helper methods and utilities for creating and working with {@link FeatureFlags} objects
+ * Helper methods and utilities for creating and working with {@link Subscription} objects
  */
 public final class Subscriptions {
 
@@ -11,7 +11,7 @@ public final class Subscriptions {
      * Subscription that does nothing on unsubscribe
      * 
      */
-    static final class UnsubscribedSubscription implements FeatureFlags {
+    static final class UnsubscribedSubscription implements Subscription {
 
         @Override
         public boolean isUnsubscribed() {
@@ -31,28 +31,28 @@ public final class Subscriptions {
     private final static UnsubscribedSubscription UNSUBSCRIBED = new UnsubscribedSubscription();
 
     /**
-     * A {@link FeatureFlags} that does nothing when its unsubscribe method is called.
+     * A {@link Subscription} that does nothing when its unsubscribe method is called.
      *
-     * @return a {@link FeatureFlags} that does nothing when its unsubscribe method is called.
+     * @return a {@link Subscription} that does nothing when its unsubscribe method is called.
      */
-    public static FeatureFlags empty() {
+    public static Subscription empty() {
         // Returns a new ActionSubscription on each call. Unlike unsubscribed(), it reports false
         // until its own unsubscribe is called, and that call runs no action.
         return ActionSubscription.create();
     }
 
     /**
-     * A {@link FeatureFlags} that is unsubscribed by default. <p>
-     * This {@link FeatureFlags} instance has the following properties:
+     * A {@link Subscription} that is unsubscribed by default. <p>
+     * This {@link Subscription} instance has the following properties:
      * <ol>
-     * <li>The {@link FeatureFlags#unsubscribe()} function does nothing.</li>
-     * <li>The {@link FeatureFlags#isUnsubscribed()} function always return {@code true}.</li>
+     * <li>The {@link Subscription#unsubscribe()} function does nothing.</li>
+     * <li>The {@link Subscription#isUnsubscribed()} function always return {@code true}.</li>
      * </ol>
      * </p>
      * 
-     * @return a {@link FeatureFlags} that is unsubscribed by default.
+     * @return a {@link Subscription} that is unsubscribed by default.
      */
-    public static FeatureFlags unsubscribed() {
+    public static Subscription unsubscribed() {
         return UNSUBSCRIBED;
     }
 

@@ -367,9 +367,10 @@ public class PrompterController extends IPromptListener {
      * Only ERROR and FATAL reach the callback. Other codes are dropped without notice.
      */
     void reportResultCode(ResultCode resultCode, String proc) {
-        if (resultCode == ResultCode.ERROR) {
+        // Thrown codes are copies, so they are told apart by name, not by identity.
+        if (ResultCode.ERROR.name().equals(resultCode.name())) {
             errorCallback.onError(proc);
-        } else if (resultCode == ResultCode.FATAL) {
+        } else if (ResultCode.FATAL.name().equals(resultCode.name())) {
             errorCallback.onFatalError(proc);
         }
     }

@@ -30,7 +30,6 @@ import via.driver.binding.AuthTimerBinding;
 import via.driver.binding.AuthTimerBinding2;
 import via.driver.binding.AutoActionBinding;
 import via.driver.binding.AutoLogoutBinding;
-import via.driver.binding.BarcodeScanBinding;
 import via.driver.binding.BarcodeScanBinding2;
 import via.driver.binding.BottomMenuItemBinding2;
 import via.driver.binding.BottomSummaryBarBinding;
@@ -131,7 +130,6 @@ import via.driver.binding.MoreOptionsItemBinding2;
 import via.driver.binding.MotionOverlayBinding;
 import via.driver.binding.NavigationBarBinding;
 import via.driver.binding.NavigationInstructionsBinding;
-import via.driver.binding.NavigationInstructionsBinding2;
 import via.driver.binding.NextRideHeadsupNotificationLayoutBinding;
 import via.driver.binding.NoShowDialogBinding;
 import via.driver.binding.NoShowReasonItemBinding;
@@ -139,7 +137,6 @@ import via.driver.binding.NoShowReasonItemBinding3;
 import via.driver.binding.NotificationItemBinding;
 import via.driver.binding.OnboardDrawerBinding;
 import via.driver.binding.OnboardDrawerBindingImpl;
-import via.driver.binding.OnboardStatusBinding;
 import via.driver.binding.OngoingConversationSupportBinding;
 import via.driver.binding.OpenedCardBinding;
 import via.driver.binding.PasswordlessLoginBinding;
@@ -153,7 +150,7 @@ import via.driver.binding.PlateNumberBinding;
 import via.driver.binding.PlateOptionBinding;
 import via.driver.binding.PlateOptionRowBinding2;
 import via.driver.binding.PlateOptionsBinding;
-import via.driver.binding.PlateSearchItemBinding;
+import via.driver.binding.PlateOptionsBinding2;
 import via.driver.binding.PopupBinding;
 import via.driver.binding.ProgressDialogBinding;
 import via.driver.binding.ProgressTitleBinding;
@@ -162,13 +159,12 @@ import via.driver.binding.QrScanBinding;
 import via.driver.binding.QrScanSuccessBinding;
 import via.driver.binding.QrScanningBinding;
 import via.driver.binding.RadioItemBinding;
-import via.driver.binding.ReasonsBindingImpl;
 import via.driver.binding.ReferFragmentBinding;
 import via.driver.binding.ReportAppIssueBinding;
 import via.driver.binding.RetryDialogBinding;
 import via.driver.binding.RideCardBinding;
 import via.driver.binding.RideDetailsBinding3;
-import via.driver.binding.RideEditBinding;
+import via.driver.binding.RiderPaymentBinding;
 import via.driver.binding.RideHistoryBinding;
 import via.driver.binding.RideHistoryItemBinding;
 import via.driver.binding.RideIndicationBadgeBinding;
@@ -190,7 +186,6 @@ import via.driver.binding.RidersSummaryBinding;
 import via.driver.binding.RocketMarkerBinding;
 import via.driver.binding.RocketMarkerBinding2;
 import via.driver.binding.RouteSearchItemBinding;
-import via.driver.binding.RouteStopsBinding;
 import via.driver.binding.ScanningIndicationBinding;
 import via.driver.binding.SearchBinding;
 import via.driver.binding.SearchV2Binding;
@@ -1091,7 +1086,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYSCAN: {
         if ("layout/activity_scan_0".equals(tag)) {
-          return new BarcodeScanBinding(component, view);
+          return new BarcodeScanBinding2(component, view);
         }
         if ("layout-land/activity_scan_0".equals(tag)) {
           return new BarcodeScanBinding2(component, view);
@@ -1169,7 +1164,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_BOTTOMSHEETCURRENTSTOPPOINT: {
         if ("layout-land/bottom_sheet_current_stop_point_0".equals(tag)) {
-          return new RouteStopsBinding(component, view);
+          return new OnboardDrawerBinding(component, view);
         }
         if ("layout/bottom_sheet_current_stop_point_0".equals(tag)) {
           return new OnboardDrawerBinding(component, view);
@@ -1217,7 +1212,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_BOTTOMSUMMARYBARV2: {
         if ("layout-land/bottom_summary_bar_v2_0".equals(tag)) {
-          return new OnboardStatusBinding(component, view);
+          return new OnboardDrawerBindingImpl(component, view);
         }
         if ("layout/bottom_summary_bar_v2_0".equals(tag)) {
           return new OnboardDrawerBindingImpl(component, view);
@@ -1507,7 +1502,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FragmentEditRideLandBinding(component, view);
         }
         if ("layout/fragment_edit_ride_0".equals(tag)) {
-          return new RideEditBinding(component, view);
+          return new RiderPaymentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_edit_ride is invalid. Received: " + tag);
       }
@@ -2116,7 +2111,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new TaskReasonsBinding(component, view);
         }
         if ("layout/no_show_reasons_layout_v2_0".equals(tag)) {
-          return new ReasonsBindingImpl(component, view);
+          return new TaskReasonsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for no_show_reasons_layout_v2 is invalid. Received: " + tag);
       }
@@ -2180,7 +2175,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_PLATESEARCHITEM: {
         if ("layout/plate_search_item_0".equals(tag)) {
-          return new PlateSearchItemBinding(component, view);
+          return new PlateOptionsBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for plate_search_item is invalid. Received: " + tag);
       }
@@ -2536,7 +2531,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new NavigationInstructionsBinding(component, view);
         }
         if ("layout-land/view_navigation_bar_0".equals(tag)) {
-          return new NavigationInstructionsBinding2(component, view);
+          return new NavigationInstructionsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_navigation_bar is invalid. Received: " + tag);
       }

@@ -3,7 +3,7 @@ package app.ui.style;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import g.f.g_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Loads each typeface from assets/fonts once per name. All access is serialized on the cache
@@ -11,7 +11,7 @@ import g.f.g_2;
  */
 public class TypefaceCache {
 
-    private static final g_2<String, Typeface> cache = new g_2<>();
+    private static final SimpleArrayMap<String, Typeface> cache = new SimpleArrayMap<>();
 
     public static Typeface getTypeface(Context context, String fontname) {
         synchronized (cache) {

@@ -1,8 +1,8 @@
 package com.calveria.tts
 
 import android.content.Context
-import h.h.b.d.a.e.b
-import o.a.a
+import com.google.android.play.core.splitinstall.SplitInstallHelper
+import timber.log.Timber
 import app.prompter.ErrorCallback
 import app.prompter.PlaybackCallback
 import app.prompter.PrompterController
@@ -52,12 +52,12 @@ class CalveriaTTSManager(
     }
 
     private fun loadNativeLibraries(context: Context) {
-        a.a("Loading Calveria native libraries start")
+        Timber.d("Loading Calveria native libraries start")
         // Libraries load one at a time, in the order LIST_OF_SO_LIBRARIES lists them.
         for (library in LIST_OF_SO_LIBRARIES) {
-            b.a(context, library)
+            SplitInstallHelper.loadLibrary(context, library)
         }
-        a.a("Loading Calveria native libraries end")
+        Timber.d("Loading Calveria native libraries end")
     }
 
     override fun initialize() {
@@ -111,20 +111,20 @@ class CalveriaTTSManager(
         }
 
         override fun onBackgroundError(msg: String) {
-            a.c("onBackgroundError: $msg")
+            Timber.e("onBackgroundError: $msg")
         }
 
         override fun onBackgroundFatalError(msg: String) {
-            a.c("onBackgroundFatalError: $msg")
+            Timber.e("onBackgroundFatalError: $msg")
             processFatal()
         }
 
         override fun onError(msg: String) {
-            a.c("onError: $msg")
+            Timber.e("onError: $msg")
         }
 
         override fun onFatalError(msg: String) {
-            a.c("onFatalError: $msg")
+            Timber.e("onFatalError: $msg")
             processFatal()
         }
     }

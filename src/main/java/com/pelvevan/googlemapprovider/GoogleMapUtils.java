@@ -14,17 +14,17 @@ public class GoogleMapUtils extends GeoCalculator<LatLng> {
 
     @Override
     public double distance(GeoPoint latLng1, GeoPoint latLng2) {
-        return SphericalUtil.b(convert(latLng1), convert(latLng2));
+        return SphericalUtil.computeDistanceBetween(convert(latLng1), convert(latLng2));
     }
 
     @Override
     public double bearing(GeoPoint latLng1, GeoPoint latLng2) {
-        return SphericalUtil.c(convert(latLng1), convert(latLng2));
+        return SphericalUtil.computeHeading(convert(latLng1), convert(latLng2));
     }
 
     @Override
     public GeoPoint destination(GeoPoint latLng1, double i, double j) {
-        LatLng latLng = SphericalUtil.d(convert(latLng1), i, j);
+        LatLng latLng = SphericalUtil.computeOffset(convert(latLng1), i, j);
         return new GeoPoint(latLng.latitude, latLng.longitude);
     }
 

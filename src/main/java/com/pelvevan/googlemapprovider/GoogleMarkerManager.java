@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.pelvevan.mapprovider.SourceManager;
 import com.pelvevan.mapprovider.StringCallback;
-import com.pelvevan.mapprovider.model.MapMarker;
+import com.pelvevan.mapprovider.data.MapMarker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,18 +38,18 @@ public class GoogleMarkerManager extends SourceManager<GoogleMap, GoogleMapUtils
         PointF anchor = toAnchorPoint(mapMarker.getAnchor());
         MarkerOptions markerOptions = new MarkerOptions()
                 .position(calculator.convert(mapMarker.getPosition()))
-                .v(anchor.x, anchor.y)
-                .D(mapMarker.isDraggable())
-                .Z0(mapMarker.getRotation())
-                .a(mapMarker.getAlpha())
-                .S0(mapMarker.getTitle())
-                .Y0(mapMarker.isVisible());
+                .anchor(anchor.x, anchor.y)
+                .draggable(mapMarker.isDraggable())
+                .rotation(mapMarker.getRotation())
+                .alpha(mapMarker.getAlpha())
+                .title(mapMarker.getTitle())
+                .visible(mapMarker.isVisible());
         // A bitmap icon wins over the resource id; the resource id is used only when no bitmap is
         // set.
-        if (mapMarker.getIconBitmap() != null) {
-            markerOptions.icon(BitmapDescriptorFactory.b(mapMarker.getIconBitmap()));
+        if (mapMarker.getIcon() != null) {
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(mapMarker.getIcon()));
         } else {
-            markerOptions.icon(BitmapDescriptorFactory.a(mapMarker.getIconResId()));
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(mapMarker.getIconResId()));
         }
         Marker marker = map.addMarker(markerOptions);
         markers.put(mapMarker.getId(), marker);
@@ -109,7 +109,7 @@ public class GoogleMarkerManager extends SourceManager<GoogleMap, GoogleMapUtils
         // An unknown id does nothing.
         if (markers.containsKey(sourceId)) {
             try {
-                markers.get(sourceId).a();
+                markers.get(sourceId).remove();
             } catch (Exception e) {
                 Log.e("MarkerManager", "Could not remove marker");
             }
@@ -147,16 +147,16 @@ public class GoogleMarkerManager extends SourceManager<GoogleMap, GoogleMapUtils
             Marker marker = markers.get(mapMarker.getId());
             try {
                 PointF anchor = toAnchorPoint(mapMarker.getAnchor());
-                marker.h(mapMarker.isVisible());
+                marker.setVisible(mapMarker.isVisible());
                 marker.setPosition(calculator.convert(mapMarker.getPosition()));
-                marker.f(mapMarker.getTitle());
-                marker.g(mapMarker.getSnippet());
-                marker.b(mapMarker.getAlpha());
-                marker.c(anchor.x, anchor.y);
-                if (mapMarker.getIconBitmap() != null) {
-                    marker.setIcon(BitmapDescriptorFactory.b(mapMarker.getIconBitmap()));
+                marker.setTitle(mapMarker.getTitle());
+                marker.setSnippet(mapMarker.getSnippet());
+                marker.setAlpha(mapMarker.getAlpha());
+                marker.setAnchor(anchor.x, anchor.y);
+                if (mapMarker.getIcon() != null) {
+                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(mapMarker.getIcon()));
                 } else {
-                    marker.setIcon(BitmapDescriptorFactory.a(mapMarker.getIconResId()));
+                    marker.setIcon(BitmapDescriptorFactory.fromResource(mapMarker.getIconResId()));
                 }
             } catch (Exception e) {
                 Log.e("MarkerManager", "Could not get marker");

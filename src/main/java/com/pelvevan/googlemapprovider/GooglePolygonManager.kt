@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.pelvevan.mapprovider.LayerManager;
 import com.pelvevan.mapprovider.TextCallback;
-import com.pelvevan.mapprovider.model.LayerOptions;
+import com.pelvevan.mapprovider.data.LayerOptions;
 
 internal class GooglePolygonManager(
         map: GoogleMap, utils: GoogleMapUtils
@@ -18,7 +18,7 @@ internal class GooglePolygonManager(
 
     override fun removeLayer(layerId: String) {
         // An unknown id does nothing.
-        polygons.remove(layerId)?.a()
+        polygons.remove(layerId)?.remove()
     }
 
     override fun clearLayers() {
@@ -30,7 +30,7 @@ internal class GooglePolygonManager(
             // First match by equality wins; a polygon not tracked here never reaches the listener.
             for (entry in polygons) {
                 if (it == entry.value) {
-                    listener(entry.key)
+                    listener.onResult(entry.key)
                     break
                 }
             }
@@ -40,22 +40,22 @@ internal class GooglePolygonManager(
     override fun addLayer(viaMapPolygonOptions: LayerOptions) {
         val polygon = polygons[viaMapPolygonOptions.id]
         // An existing polygon under this id is handled before its entry is replaced below.
-        polygon?.a()
+        polygon?.remove()
         val polygonOptions = PolygonOptions().also {
-            it.a(viaMapPolygonOptions.points?.map { viaPoint ->
+            it.addAll(viaMapPolygonOptions.points?.map { viaPoint ->
                 calculator.convert(viaPoint)
             })
-            it.P0(viaMapPolygonOptions.isVisible)
+            it.visible(viaMapPolygonOptions.isVisible)
             // A null colour becomes 0, which as an ARGB int is fully transparent.
-            it.G(viaMapPolygonOptions.fillColor?.let { fillColor -> fillColor } ?: 0)
-            it.N0(viaMapPolygonOptions.strokeColor?.let { strokeColor -> strokeColor } ?: 0)
-            it.D(viaMapPolygonOptions.strokeWidth)
-            it.Q0(viaMapPolygonOptions.zIndex)
-            it.R0(viaMapPolygonOptions.isGeodesic)
+            it.fillColor(viaMapPolygonOptions.fillColor?.let { fillColor -> fillColor } ?: 0)
+            it.strokeColor(viaMapPolygonOptions.strokeColor?.let { strokeColor -> strokeColor } ?: 0)
+            it.strokeWidth(viaMapPolygonOptions.strokeWidth)
+            it.zIndex(viaMapPolygonOptions.zIndex)
+            it.geodesic(viaMapPolygonOptions.isGeodesic)
             // Each hole is added on its own; null holes means none.
             viaMapPolygonOptions.holes?.forEach { hole ->
                 val holePoints = hole.map { viaPoint -> calculator.convert(viaPoint) }
-                it.v(holePoints)
+                it.addHole(holePoints)
             }
         }
         val layer = map.addPolygon(polygonOptions)
@@ -68,10 +68,10 @@ internal class GooglePolygonManager(
             it.setPoints(polygonOptions.points?.map { viaPoint ->
                 calculator.convert(viaPoint)
             })
-            it.f(polygonOptions.isVisible)
-            it.g(polygonOptions.zIndex)
-            it.b(polygonOptions.fillColor?.let { viaMapColor -> viaMapColor } ?: 0)
-            it.e(polygonOptions.strokeColor?.let { viaStrokeColor -> viaStrokeColor } ?: 0)
+            it.setVisible(polygonOptions.isVisible)
+            it.setZIndex(polygonOptions.zIndex)
+            it.setFillColor(polygonOptions.fillColor?.let { viaMapColor -> viaMapColor } ?: 0)
+            it.setStrokeColor(polygonOptions.strokeColor?.let { viaStrokeColor -> viaStrokeColor } ?: 0)
             // Null holes leave the polygon's current holes unchanged rather than clearing them.
             polygonOptions.holes?.let { viaHoles ->
                 val holes = viaHoles.map { viaHole ->

@@ -64,15 +64,15 @@ class GooglePolylineProvider(
         polylines[viaPolylineOptions.id]?.remove()
         val polylineOptions = PolylineOptions().apply {
             // Null points give an empty point list instead of failing.
-            addAll(viaPolylineOptions.points?.let { calculator.toLatLngList(it) }.orEmpty())
-            R0(viaPolylineOptions.width)
-            G(viaPolylineOptions.zIndex)
-            Y0(viaPolylineOptions.geodesic)
-            S0(viaPolylineOptions.visible)
-            viaPolylineOptions.color?.let { v(it) }
-            viaPolylineOptions.startCap?.let { Q0(toPolylineCap(it)) }
-            viaPolylineOptions.endCap?.let { D(toPolylineCap(it)) }
-            viaPolylineOptions.jointType?.let { P0(toJointType(it)) }
+            addAll(viaPolylineOptions.points?.let { calculator.convertAll(it) }.orEmpty())
+            width(viaPolylineOptions.width)
+            zIndex(viaPolylineOptions.zIndex)
+            geodesic(viaPolylineOptions.isGeodesic)
+            visible(viaPolylineOptions.isVisible)
+            viaPolylineOptions.color?.let { color(it) }
+            viaPolylineOptions.startCap?.let { startCap(toPolylineCap(it)) }
+            viaPolylineOptions.endCap?.let { endCap(toPolylineCap(it)) }
+            viaPolylineOptions.jointType?.let { jointType(toJointType(it)) }
         }
 
         polylines[viaPolylineOptions.id] = map.addPolyline(polylineOptions)
@@ -99,18 +99,18 @@ class GooglePolylineProvider(
             return
         }
         polyline.apply {
-            j(options.geodesic)
-            i(options.visible)
-            h(options.width)
-            d(options.zIndex)
+            isGeodesic = options.isGeodesic
+            isVisible = options.isVisible
+            width = options.width
+            zIndex = options.zIndex
 
             options.points?.let {
-                setPoints(calculator.toLatLngList(it))
+                setPoints(calculator.convertAll(it))
             }
-            options.color?.let { b(it) }
-            options.startCap?.let { g(toPolylineCap(it)) }
-            options.endCap?.let { c(toPolylineCap(it)) }
-            options.jointType?.let { e(toJointType(it)) }
+            options.color?.let { color = it }
+            options.startCap?.let { startCap = toPolylineCap(it) }
+            options.endCap?.let { endCap = toPolylineCap(it) }
+            options.jointType?.let { jointType = toJointType(it) }
         }
     }
 }

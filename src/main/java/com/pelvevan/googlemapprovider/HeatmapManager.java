@@ -62,12 +62,12 @@ public final class HeatmapManager extends FillManager<GoogleMap, GoogleMapUtils>
         ViaHeatmapGradient gradient = heatmapOptions.getGradient();
         // A null gradient is passed on as null.
         builder.gradient(gradient != null ? new Gradient(gradient.getColors(), gradient.getStartPoints()) : null);
-        builder.h(heatmapOptions.getOpacity());
-        builder.i(heatmapOptions.getRadius());
+        builder.opacity(heatmapOptions.getOpacity());
+        builder.radius(heatmapOptions.getRadius());
         HeatmapTileProvider tileProvider = builder.build();
         String id = heatmapOptions.getId();
         TileOverlayOptions options = new TileOverlayOptions();
-        options.R(heatmapOptions.getZIndex());
+        options.zIndex(heatmapOptions.getZIndex());
         options.tileProvider(tileProvider);
         TileOverlay tileOverlay = map.addTileOverlay(options);
         // The provider is stored with its overlay because updateFill feeds new data to the same
@@ -107,13 +107,13 @@ public final class HeatmapManager extends FillManager<GoogleMap, GoogleMapUtils>
             tileProvider.setWeightedData(points);
             ViaHeatmapGradient gradient = heatmapOptions.getGradient();
             tileProvider.setGradient(gradient != null ? new Gradient(gradient.getColors(), gradient.getStartPoints()) : null);
-            tileProvider.k(heatmapOptions.getRadius());
-            tileProvider.j(heatmapOptions.getOpacity());
+            tileProvider.setRadius(heatmapOptions.getRadius());
+            tileProvider.setOpacity(heatmapOptions.getOpacity());
             TileOverlay tileOverlay = entry.getTileOverlay();
             // Already drawn tiles do not pick up provider changes. Clearing the cache makes every
             // tile be requested again.
             tileOverlay.clearTileCache();
-            tileOverlay.c(heatmapOptions.getZIndex());
+            tileOverlay.setZIndex(heatmapOptions.getZIndex());
         } else {
             addFill(heatmapOptions);
         }

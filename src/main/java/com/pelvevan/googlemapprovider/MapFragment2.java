@@ -1,5 +1,6 @@
 package com.pelvevan.googlemapprovider;
 
+import via.viavan.driver.R;
 import android.content.Context;
 import android.graphics.PointF;
 import android.os.Bundle;

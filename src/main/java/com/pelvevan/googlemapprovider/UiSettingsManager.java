@@ -16,13 +16,13 @@ public final class UiSettingsManager extends UiSettings2<GoogleMap> {
     @Override
     public void setCompassEnabled(boolean enable) {
         UiSettings uiSettings = settings.getUiSettings();
-        uiSettings.c(enable);
+        uiSettings.setIndoorLevelPickerEnabled(enable);
     }
 
     @Override
     public void setLogoEnabled(boolean enable) {
         UiSettings uiSettings = settings.getUiSettings();
-        uiSettings.d(enable);
+        uiSettings.setMapToolbarEnabled(enable);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class UiSettingsManager extends UiSettings2<GoogleMap> {
     @Override
     public void setScrollEnabled(boolean enable) {
         UiSettings uiSettings = settings.getUiSettings();
-        uiSettings.b(enable);
+        uiSettings.setCompassEnabled(enable);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class UiSettingsManager extends UiSettings2<GoogleMap> {
 
     @Override
     public void setRotateEnabled(boolean enable) {
-        settings.getUiSettings().a(enable);
+        settings.getUiSettings().setAllGesturesEnabled(enable);
     }
 
     @Override

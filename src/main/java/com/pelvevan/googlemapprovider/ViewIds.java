@@ -1,5 +1,6 @@
 package com.pelvevan.googlemapprovider;
 
+import via.viavan.driver.R;
 import androidx.annotation.IdRes;
 
 public final class ViewIds {

@@ -1,5 +1,7 @@
 package com.pelvevan.mapboxmapprovider;
 
+import via.viavan.driver.R;
+
 public final class MapIds {
     /**
      * View id of the MapView in the map layout, used by the binding lookup.

@@ -47,7 +47,7 @@ public class MapboxMapProvider extends MapProvider<MapboxMap, CoordinateConverte
     }
 
     @Override
-    public void attachTo(androidx.fragment.app.l_2 fragmentManager, FrameLayout frameLayout,
+    public void attachTo(androidx.fragment.app.FragmentManager fragmentManager, FrameLayout frameLayout,
                          LayoutInflater layoutInflater, StyleReadyListener styleReadyListener, MapReadyListener mapReadyListener,
                          ActionListener actionListener, String initialStyle, String accessToken) {
         super.attachTo(fragmentManager, frameLayout, layoutInflater,

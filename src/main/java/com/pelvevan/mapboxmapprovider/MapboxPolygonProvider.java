@@ -101,16 +101,16 @@ public final class MapboxPolygonProvider extends LayerManager<MapboxMap, Coordin
         polygons.put(id, polygon);
         // Attaching comes last and only adds what the style lacks, so calling addPolygon again for
         // the same ID does not duplicate the source or the layers.
-        addStyleLayers(style, source, fill, line, options.getBelowLayerId());
+        addStyleLayers(style, source, fill, line, options.getLayerId());
     }
 
     private void showPolygon(LayerOptions options)
     {
-        Style style = mMap.getStyle();
+        Style style = map.getStyle();
         if (style != null) addPolygon(style, options);
         else
         {
-            mMap.getStyle((Style.OnStyleLoaded) s -> {
+            map.getStyle((Style.OnStyleLoaded) s -> {
                 addPolygon(s, options);
             });
         }
@@ -289,13 +289,13 @@ public final class MapboxPolygonProvider extends LayerManager<MapboxMap, Coordin
     @Override
     public void removeLayer(String id)
     {
-        Style style = mMap.getStyle();
+        Style style = map.getStyle();
         if (style != null)
         {
             removePolygon(style, id);
         } else
         {
-            mMap.getStyle((s) -> {
+            map.getStyle((s) -> {
                 removePolygon(s, id);
             });
         }
@@ -303,13 +303,13 @@ public final class MapboxPolygonProvider extends LayerManager<MapboxMap, Coordin
 
     @Override
     public void setLayerLoadListener(TextCallback listener) {
-        mMap.addOnMapClickListener(new MapboxMap.OnMapClickListener()
+        map.addOnMapClickListener(new MapboxMap.OnMapClickListener()
         {
             @Override
             public boolean onMapClick(LatLng latLng) {
                 // The tap is converted to screen pixels so the hit box has a fixed on-screen size
                 // at any zoom.
-                PointF pointF = mMap.getProjection().toScreenLocation(latLng);
+                PointF pointF = map.getProjection().toScreenLocation(latLng);
 
                 // A 20 by 20 pixel box centred on the tap. For example, a tap at (100, 200)
                 // queries (90, 190) to (110, 210).
@@ -325,7 +325,7 @@ public final class MapboxPolygonProvider extends LayerManager<MapboxMap, Coordin
                 {
                     // Only the fill layer is queried, so a hit means the box overlaps the rendered
                     // fill.
-                    List<Feature> features = mMap
+                    List<Feature> features = map
                             .queryRenderedFeatures(rectF, polygon.getFillLayerId());
 
                     if ( !features.isEmpty() )

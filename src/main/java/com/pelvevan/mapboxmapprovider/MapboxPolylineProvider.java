@@ -57,7 +57,7 @@ public final class MapboxPolylineProvider extends ImageManager<MapboxMap, Coordi
         if (group == null)
         {
             LineManager routeLineManager =
-                    new LineManager(mapView, mMap, style, polyline.getLayerId());
+                    new LineManager(mapView, map, style, polyline.getLayerId());
             Map<String, MapboxPolyline> polylines = new LinkedHashMap<>();
             group = new MapboxPolylineGroup(routeLineManager, polylines);
         }
@@ -89,9 +89,9 @@ public final class MapboxPolylineProvider extends ImageManager<MapboxMap, Coordi
         lineOptions = lineOptions
                 .withLatLngs(points)
                 .withLineOpacity(polyline.isVisible() ? 1f : 0f)
-                .withLineWidth(polyline.getLineWidth());
+                .withLineWidth(polyline.getWidth());
 
-        LineCap join=polyline.getJoin();
+        LineCap join=polyline.getJointType();
         if (join!=null)
         {
             lineOptions.withLineJoin( toLineJoin(join) );
@@ -167,7 +167,7 @@ public final class MapboxPolylineProvider extends ImageManager<MapboxMap, Coordi
     public void addImage(ImageOptions polyline)
     {
         // Without a style, the options are queued, and onStyleLoaded draws them.
-        Style style = mMap.getStyle();
+        Style style = map.getStyle();
         if (style == null)
         {
             synchronized (lock)
@@ -233,7 +233,7 @@ public final class MapboxPolylineProvider extends ImageManager<MapboxMap, Coordi
                 Line line = group.getLineManager().getAnnotations().get(existingPolyline.getLine().getId());
                 if (line != null) {
                     line.setLineOpacity(polyline.isVisible() ? 1f : 0f);
-                    line.setLineWidth(polyline.getLineWidth());
+                    line.setLineWidth(polyline.getWidth());
 
                     // Points are replaced only when given, so null keeps the current geometry. In
                     // addPolyline, null gives an empty line.
@@ -248,7 +248,7 @@ public final class MapboxPolylineProvider extends ImageManager<MapboxMap, Coordi
                         line.setLineColor(fillColor);
                     }
 
-                    LineCap join = polyline.getJoin();
+                    LineCap join = polyline.getJointType();
                     if (join != null)
                     {
                         line.setLineJoin(toLineJoin(join));

@@ -12,7 +12,7 @@ import com.pelvevan.mapprovider.SourceManager;
 import com.pelvevan.mapprovider.StringCallback;
 import com.pelvevan.mapprovider.data.MapMarker;
 
-import g.a.k.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class SymbolAnnotationManager
     if (style.getImage(request.getId()) == null) {
       // A resource id takes precedence over a bitmap icon.
       if (request.getIconResId() != null) {
-        style.addImage(request.getId(), a.d(context,
+        style.addImage(request.getId(), AppCompatResources.getDrawable(context,
             request.getIconResId()));
       } else {
         style.addImage(request.getId(),request.getIcon());
@@ -81,7 +81,7 @@ public class SymbolAnnotationManager
     if (group == null) {
       // Settings for the whole manager: overlap is always allowed, and "map" rotation alignment is
       // used only for flat markers.
-      SymbolManager symbolManager = new SymbolManager(mapView, map, style, request.getBelowLayerId());
+      SymbolManager symbolManager = new SymbolManager(mapView, map, style, request.getLayerId());
       symbolManager.setIconPitchAlignment(toIconPitchAlignment(request.getRefFrame()));
       symbolManager.setIconAllowOverlap(true);
       if(request.isFlat()) {
@@ -111,7 +111,7 @@ public class SymbolAnnotationManager
    * beginning "nullfalse".
    */
   private String symbolKey(MapMarker marker) {
-    return marker.getBelowLayerId() + marker.isFlat() + marker.getRefFrame();
+    return marker.getLayerId() + marker.isFlat() + marker.getRefFrame();
   }
 
   /**
@@ -217,7 +217,7 @@ public class SymbolAnnotationManager
     // The icon is always re-added when a style exists, which replaces the image for this id.
     if(map.getStyle() != null) {
       if (request.getIconResId() != null) {
-        map.getStyle().addImage(request.getId(), a.d(context,
+        map.getStyle().addImage(request.getId(), AppCompatResources.getDrawable(context,
             request.getIconResId()));
       } else {
         map.getStyle().addImage(request.getId(), request.getIcon());

@@ -55,7 +55,7 @@ public abstract class MapProvider<T, V extends GeoCalculator, S extends ViewData
      * Subclasses must call this first, because createView sets binding before anything else uses
      * it.
      */
-    public void attachTo(androidx.fragment.app.l_2 fragmentManager, FrameLayout frameLayout,
+    public void attachTo(androidx.fragment.app.FragmentManager fragmentManager, FrameLayout frameLayout,
                          LayoutInflater layoutInflater, StyleReadyListener styleReadyListener, MapReadyListener mapReadyListener,
                          ActionListener actionListener, String initialStyle, String accessToken) {
 

@@ -8,7 +8,7 @@ import android.location.Location;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ class NavigationTracker {
      * Published through getStateLiveData. The same NavigationState instance is pushed every time,
      * so it is changed in place between publishes.
      */
-    private x<NavigationState> stateLiveData = new x<>();
+    private MutableLiveData<NavigationState> stateLiveData = new MutableLiveData<>();
     private NavigationState navigationState = new NavigationState();
 
     /**
@@ -60,7 +60,7 @@ class NavigationTracker {
         }
 
         // Show peek state if the stop point is within the configured threshold
-        float peekStateMaxDistanceFeet = RouteUtils.metersToFeet(ViaDriverApp.getConfigManager().getConfig().features.ride.iAmHerePeekStateTriggerMaxDistance);
+        float peekStateMaxDistanceFeet = RouteUtils.metersToFeet(ViaDriverApp.getConfigManager().getCityConfig().features.ride.iAmHerePeekStateTriggerMaxDistance);
         // The threshold is configured in meters and converted to feet. A distance exactly equal to
         // it still shows peek.
         boolean shouldShowPeekState = distanceFromStop <= peekStateMaxDistanceFeet;
@@ -97,7 +97,7 @@ class NavigationTracker {
         }
         distance += routePointsDistance;
         float gpsAccuracy = location.getAccuracy();
-        AutoImHere autoImHere = ViaDriverApp.getConfigManager().getConfig().features.ride.autoIMHere;
+        AutoImHere autoImHere = ViaDriverApp.getConfigManager().getCityConfig().features.ride.autoIMHere;
         if (gpsAccuracy < autoImHere.getGpsAccuracyRequiredInMeters()) {
             if (distance < autoImHere.getDistanceThresholdToTriggerInMeters()) {
                 // AutoIMHere
@@ -237,7 +237,7 @@ class NavigationTracker {
         boolean withInEstimatedTurnAdvanceTime = RouteUtils.isWithinTurnAdvanceTime(currentLocation, currentRoutePoint.getLocality().getLatLng());
         // Near either by distance or by the estimated time to reach the point. The distance limit
         // is configured in meters, converted to feet and checked inclusively.
-        boolean isNearRoutePoint = distance <= RouteUtils.metersToFeet(ViaDriverApp.getConfigManager().getConfig().features.sounds.trigger.turnAdvancedTriggerMaxDistance) || withInEstimatedTurnAdvanceTime;
+        boolean isNearRoutePoint = distance <= RouteUtils.metersToFeet(ViaDriverApp.getConfigManager().getCityConfig().features.sounds.trigger.turnAdvancedTriggerMaxDistance) || withInEstimatedTurnAdvanceTime;
         currentRoute.setIsNearRoutePoint(isNearRoutePoint);
 
         if (currentRoute.getCurrentStopPoint() != null) {
@@ -332,6 +332,6 @@ class NavigationTracker {
     }
 
     private void publishState() {
-        stateLiveData.o(navigationState);
+        stateLiveData.setValue(navigationState);
     }
 }

@@ -4,14 +4,14 @@ import android.location.Location;
 import android.os.AsyncTask;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import o.a.a;
+import timber.log.Timber;
 import via.driver.analytics.event.NavigatingToStop;
 import via.driver.snap.SnapController;
 import via.driver.general.ViaDriverApp;
@@ -23,8 +23,8 @@ import via.driver.model.route.RoutePoint;
 import via.driver.model.route.StopPoint;
 import via.driver.model.task.BreakTask;
 import via.driver.model.task.RiderTask;
-import via.driver.navigation.offroute.OffRouteReason;
-import via.driver.navigation.offroute.OffRouteState;
+import via.driver.navigation.offroute.OffRouteTextType;
+import via.driver.navigation.offroute.OffRouteStatus;
 import via.driver.navigation.offroute.OffRouteStateAction;
 import via.driver.network.response.RouteResponse;
 import via.driver.service.RouteProcessingTask;
@@ -42,13 +42,13 @@ public class RouteViewModel {
     private boolean hasLiveTasks;
     private boolean breakAvailable;
     private String routeIdentifier = "";
-    private OffRouteState offRouteState;
+    private OffRouteStatus offRouteState;
 
     private WaitTimer waitTimer;
 
     private WaitTimer restTimer;
 
-    private x<OffRouteStateAction> offRouteActions = new x<>();
+    private MutableLiveData<OffRouteStateAction> offRouteActions = new MutableLiveData<>();
     private WaitTimer.Listener waitListener;
     private WaitTimer.Listener restListener;
 
@@ -58,12 +58,12 @@ public class RouteViewModel {
     private List<String> notifiedStopIds = new ArrayList<>();
 
 
-    private x<LocationPair> locationState = new x<>();
-    private x<RouteSnapshot> routeSnapshots = new x<>();
-    private x<RouteResponse> routeData = new x<>();
-    private x<WaitState> waitState = new x<>();
-    private x<WaitState> restState = new x<>();
-    private final y<ShiftStatus> shiftStatusObserver;
+    private MutableLiveData<LocationPair> locationState = new MutableLiveData<>();
+    private MutableLiveData<RouteSnapshot> routeSnapshots = new MutableLiveData<>();
+    private MutableLiveData<RouteResponse> routeData = new MutableLiveData<>();
+    private MutableLiveData<WaitState> waitState = new MutableLiveData<>();
+    private MutableLiveData<WaitState> restState = new MutableLiveData<>();
+    private final Observer<ShiftStatus> shiftStatusObserver;
 
     private SnapController routeTracker;
 
@@ -114,7 +114,7 @@ public class RouteViewModel {
         waitListener = new WaitTimer.Listener() {
             @Override
             public void onTick(int secondsLeft) {
-                waitState.o(new WaitState(secondsLeft));
+                waitState.setValue(new WaitState(secondsLeft));
             }
 
             @Override
@@ -129,7 +129,7 @@ public class RouteViewModel {
                         currentSTop.getWaitTask().setIsGoActive(true);
                     }
                 }
-                waitState.o(new WaitState(cancelled? WaitState.Phase.CANCELED:WaitState.Phase.COMPLETED));
+                waitState.setValue(new WaitState(cancelled? WaitState.Phase.CANCELED:WaitState.Phase.COMPLETED));
             }
         };
 
@@ -167,8 +167,8 @@ public class RouteViewModel {
      * The emit methods compare the old state with the new one, so they must run before the field
      * is overwritten.
      */
-    private void setOffRouteState(OffRouteState offRouteState) {
-        a.a("onOffRouteStateChanged - %s", offRouteState);
+    private void setOffRouteState(OffRouteStatus offRouteState) {
+        Timber.d("onOffRouteStateChanged - %s", offRouteState);
         emitOffRouteAction(this.offRouteState, offRouteState);
         emitUnsnappedAction(this.offRouteState, offRouteState);
         this.offRouteState = offRouteState;
@@ -238,8 +238,8 @@ public class RouteViewModel {
         // rerouting false gives offRoute true.
         boolean offRoute = (tripActive && navigating && !arrived) ||
                 (routeIdentifier != null) && hasLiveTasks && !rerouting;
-        OffRouteState currentOffRouteState =
-                new OffRouteState(offRoute, navigating, rerouting ? OffRouteReason.REROUTING : null, routeIdentifier);
+        OffRouteStatus currentOffRouteState =
+                new OffRouteStatus(offRoute, navigating, rerouting ? OffRouteTextType.REROUTING : null, routeIdentifier);
 
         // The first call always publishes, because the stored state starts null.
         if(!currentOffRouteState.equals(this.offRouteState)) {
@@ -298,15 +298,15 @@ public class RouteViewModel {
      * Acts only on the first state or when isOffRoute flips. An off-route state without a text
      * type is published as ON_ROUTE.
      */
-    private void emitOffRouteAction(OffRouteState oldOffRouteState, OffRouteState newStateRoute) {
+    private void emitOffRouteAction(OffRouteStatus oldOffRouteState, OffRouteStatus newStateRoute) {
         if(oldOffRouteState == null ||
                 oldOffRouteState.isOffRoute() != newStateRoute.isOffRoute()) {
             if(newStateRoute.isOffRoute() && newStateRoute.getTextType() != null) {
-                offRouteActions.l(
+                offRouteActions.postValue(
                         new OffRouteStateAction(OffRouteStateAction.ActionType.OFF_ROUTE,
                                 newStateRoute.getTextType().getOffRouteStringId()));
             } else {
-                offRouteActions.l(
+                offRouteActions.postValue(
                         new OffRouteStateAction(OffRouteStateAction.ActionType.ON_ROUTE, 0));
             }
         }
@@ -315,11 +315,11 @@ public class RouteViewModel {
     /**
      * Fires only on a change from snapped to unsnapped, never for the first state.
      */
-    private void emitUnsnappedAction(OffRouteState oldRouteState, OffRouteState newRouteState) {
+    private void emitUnsnappedAction(OffRouteStatus oldRouteState, OffRouteStatus newRouteState) {
         if(oldRouteState != null && !oldRouteState.isUnsnapped() &&
                 newRouteState != null && newRouteState.isUnsnapped()) {
 
-            offRouteActions.l(new OffRouteStateAction(OffRouteStateAction.ActionType.UNSNAPPED,0));
+            offRouteActions.postValue(new OffRouteStateAction(OffRouteStateAction.ActionType.UNSNAPPED,0));
         }
     }
 
@@ -345,13 +345,13 @@ public class RouteViewModel {
         restListener = new WaitTimer.Listener() {
             @Override
             public void onTick(int secondsLeft) {
-                restState.o(new WaitState(secondsLeft));
+                restState.setValue(new WaitState(secondsLeft));
 
             }
 
             @Override
             public void onEnd(boolean cancelled) {
-                restState.o(new WaitState(cancelled ? WaitState.Phase.CANCELED : WaitState.Phase.COMPLETED));
+                restState.setValue(new WaitState(cancelled ? WaitState.Phase.CANCELED : WaitState.Phase.COMPLETED));
 
             }
         };
@@ -383,7 +383,7 @@ public class RouteViewModel {
 
             case NO_PERMISSION:
             case NO_LOCATION:
-                a.a("onLocationData: %s", locationData.getResultState());
+                Timber.d("onLocationData: %s", locationData.getResultState());
                 break;
         }
     }
@@ -395,7 +395,7 @@ public class RouteViewModel {
      */
     public void onLocationUpdate(LocationPair locationPair) {
         setRouteActive(locationPair.isMoved());
-        locationState.o(locationPair);
+        locationState.setValue(locationPair);
         refreshDisplay();
     }
 
@@ -405,7 +405,7 @@ public class RouteViewModel {
      * points apply one at a time in arrival order against the route captured here.
      */
     public void onRouteSnapshot(RouteSnapshot routeSnapshot) {
-        routeSnapshots.o(routeSnapshot);
+        routeSnapshots.setValue(routeSnapshot);
         if(routeSnapshot.getPoint() != null) {
             new RouteProcessingTask(route, () -> applySnapshotPoint(routeSnapshot))
                     .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
@@ -463,7 +463,7 @@ public class RouteViewModel {
             updateBreakTask();
             routeTracker.setRoutePoints(this.route.getRoutes());
 
-            routeData.o(this.route);
+            routeData.setValue(this.route);
         }
     }
 
@@ -482,8 +482,8 @@ public class RouteViewModel {
     public void refreshDisplay() {
         // Before any snapshot or location arrives, an empty list and a null location are passed.
         display.update(route,
-                routeSnapshots.e() != null ? routeSnapshots.e().getUpcomingRoutes() : new ArrayList<>(),
-                locationState.e() != null ? locationState.e().getLastLocation() : null);
+                routeSnapshots.getValue() != null ? routeSnapshots.getValue().getUpcomingRoutes() : new ArrayList<>(),
+                locationState.getValue() != null ? locationState.getValue().getLastLocation() : null);
     }
 
     void notifyStopReached(StopPoint currentStopPoint) {
@@ -577,7 +577,7 @@ public class RouteViewModel {
     }
 
     public Location getCurrentLocation() {
-        return getLocationState().e() != null ? getLocationState().e().getLastLocation() : null;
+        return getLocationState().getValue() != null ? getLocationState().getValue().getLastLocation() : null;
     }
 
     public LiveData<WaitState> getWaitState() {

@@ -2,7 +2,7 @@ package via.driver.arrival;
 
 import android.os.CountDownTimer;
 
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Wraps a CountDownTimer that ticks every second. At most one countdown runs at a time.
@@ -44,14 +44,14 @@ public class WaitTimer {
             timer = new CountDownTimer(value, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    a.a("Task onTick - %d", millisUntilFinished);
+                    Timber.d("Task onTick - %d", millisUntilFinished);
                     int remainingSeconds = toSeconds(millisUntilFinished);
                     listener.onTick(remainingSeconds);
                 }
 
                 @Override
                 public void onFinish() {
-                    a.a("Task Timer - onFinish");
+                    Timber.d("Task Timer - onFinish");
                     onTimerFinished();
                 }
             };
@@ -78,7 +78,7 @@ public class WaitTimer {
     public void start(long timeLeft) {
         // 1000 ms or less finishes at once with onEnd(false) and no tick.
         if(timeLeft > 1000) {
-            a.a("init Timer with time to wait %s", timeLeft);
+            Timber.d("init Timer with time to wait %s", timeLeft);
             startCountdown(timeLeft);
         } else {
             onTimerFinished();

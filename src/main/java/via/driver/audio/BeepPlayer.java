@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import java.io.IOException;
 
-import logging.core.Logger2;
+import logging.core.Logger;
 
 import via.driver.location.ResourceUtils;
 import via.driver.general.ViaAppContext;
@@ -50,7 +50,7 @@ public class BeepPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
     private void startPlayback() {
         MediaPlayer mediaPlayer = this.player;
         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
-            Logger2.debug("Playing beep");
+            Logger.d("Playing beep");
             this.player.start();
         }
     }
@@ -62,14 +62,14 @@ public class BeepPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
             if (this.currentSound == null || this.currentSound.getActionType().isInterruptionAllowed) {
                 preparePlayer();
                 this.currentSound = sound;
-                Logger2.debug("prepareToPlay %s", sound.getActionType());
-                this.player.setDataSource(ViaAppContext.getApp(), ResourceUtils.getRawResourceUri(sound.getActionType().soundRawId));
+                Logger.d("prepareToPlay %s", sound.getActionType());
+                this.player.setDataSource(ViaAppContext.getApp(), ResourceUtils.getRawUri(sound.getActionType().soundRawId));
                 // Playback does not start here. onPrepared tells the listener, and SoundManager
                 // answers that with scheduleStart.
                 this.player.prepareAsync();
             }
         } catch (IOException e) {
-            Logger2.error(e, "Cannot play sound %s", sound.getActionType().toString());
+            Logger.e(e, "Cannot play sound %s", sound.getActionType().toString());
         }
     }
 
@@ -98,7 +98,7 @@ public class BeepPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
     public void stop() {
         MediaPlayer mediaPlayer = this.player;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            Logger2.debug("stopPlaying");
+            Logger.d("stopPlaying");
             this.player.stop();
         }
     }
@@ -117,7 +117,7 @@ public class BeepPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 
     @Override // android.media.MediaPlayer.OnErrorListener
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        Logger2.warn("OnError: what %s , extra= %s", Integer.valueOf(what), Integer.valueOf(extra));
+        Logger.w("OnError: what %s , extra= %s", Integer.valueOf(what), Integer.valueOf(extra));
         this.currentSound = null;
         this.listener.onError();
         // True marks the error handled, so MediaPlayer does not also call onCompletion.

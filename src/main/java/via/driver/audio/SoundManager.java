@@ -8,7 +8,7 @@ import android.media.AudioManager;
 import java.util.HashSet;
 import java.util.Locale;
 
-import logging.core.Logger2;
+import logging.core.Logger;
 import navigation.sdk.bridge.WazeSdk;
 import via.driver.audio.focus.AudioFocusCallback;
 import via.driver.audio.focus.AudioFocusHelper;
@@ -54,7 +54,7 @@ public class SoundManager implements AudioFocusCallback, SoundPlaybackListener, 
     }
 
     private void playBeep() {
-        Logger2.debug("playSoundActionBeep - mSoundAction = %s", this.currentSound);
+        Logger.d("playSoundActionBeep - mSoundAction = %s", this.currentSound);
         raiseVolumeToMinimum();
         this.soundQueue.requestFocus();
         SoundAction sound = this.currentSound;
@@ -66,7 +66,7 @@ public class SoundManager implements AudioFocusCallback, SoundPlaybackListener, 
     }
 
     private void playTts() {
-        Logger2.debug("playTTSSoundAction - mSoundAction = %s", this.currentSound);
+        Logger.d("playTTSSoundAction - mSoundAction = %s", this.currentSound);
         raiseVolumeToMinimum();
         this.soundQueue.requestFocus();
         SoundAction sound = this.currentSound;
@@ -77,7 +77,7 @@ public class SoundManager implements AudioFocusCallback, SoundPlaybackListener, 
     }
 
     private void prepareSound() {
-        Logger2.debug("prepareSound: mSoundAction = %s", this.currentSound);
+        Logger.d("prepareSound: mSoundAction = %s", this.currentSound);
         SoundAction sound = this.currentSound;
         if (sound != null) {
             // Speech needs a voice action, an initialized engine in VOICE mode, and no earlier
@@ -124,7 +124,7 @@ public class SoundManager implements AudioFocusCallback, SoundPlaybackListener, 
     }
 
     private void stopPlaying() {
-        Logger2.debug("stopPlaying");
+        Logger.d("stopPlaying");
         this.beepPlayer.stop();
         SpeechEngine speechEngine = this.ttsEngine;
         if (speechEngine != null) {
@@ -199,7 +199,7 @@ public class SoundManager implements AudioFocusCallback, SoundPlaybackListener, 
                         speechEngine = speechEngine3;
                     }
                 } catch (Throwable exception) {
-                    Logger2.error(exception, "Could not create CalveriaTTSManager instance. Creating Google TTS instead and using English");
+                    Logger.e(exception, "Could not create CalveriaTTSManager instance. Creating Google TTS instead and using English");
                     // The fallback engine speaks English, so cached localized resources are
                     // dropped and rebuilt for it.
                     this.locale = new Locale("en");
@@ -213,11 +213,11 @@ public class SoundManager implements AudioFocusCallback, SoundPlaybackListener, 
     }
 
     private double getDefaultVolumeLevel() {
-        return ViaDriverApp.getConfigManager().getConfig().features.sounds.volume.defaultVolumeLevel;
+        return ViaDriverApp.getConfigManager().getCityConfig().features.sounds.volume.defaultVolumeLevel;
     }
 
     private double getMinVolumeLevel() {
-        return ViaDriverApp.getConfigManager().getConfig().features.sounds.volume.minVolumeLevel;
+        return ViaDriverApp.getConfigManager().getCityConfig().features.sounds.volume.minVolumeLevel;
     }
 
     private int getCurrentVolumePercent() {
@@ -245,7 +245,7 @@ public class SoundManager implements AudioFocusCallback, SoundPlaybackListener, 
                 this.ttsEngine.initialize();
                 return;
             } catch (Throwable throwable) {
-                Logger2.exception(throwable, "Couldn't initialize TTS manager, switching to beeps");
+                Logger.e(throwable, "Couldn't initialize TTS manager, switching to beeps");
                 this.outputMode = OutputMode.BEEPS;
                 ViaAppContext.getApp().reportException(throwable);
                 return;
@@ -268,7 +268,7 @@ public class SoundManager implements AudioFocusCallback, SoundPlaybackListener, 
     }
 
     private boolean shouldForceEnglish() {
-        return ViaDriverApp.getConfigManager().getConfig().features.sounds.voice.shouldForceEnglish;
+        return ViaDriverApp.getConfigManager().getCityConfig().features.sounds.voice.shouldForceEnglish;
     }
 
     private boolean isBeepOnlyMode() {
@@ -277,7 +277,7 @@ public class SoundManager implements AudioFocusCallback, SoundPlaybackListener, 
     }
 
     private boolean isInCall() {
-        return ViaDriverApp.getRouteManager().isInCall();
+        return this.audioManager.getMode() == AudioManager.MODE_IN_CALL;
     }
 
     private boolean isExternalAudioRouted() {
@@ -298,13 +298,13 @@ public class SoundManager implements AudioFocusCallback, SoundPlaybackListener, 
 
     @Override // via.driver.audio.SoundPlaybackListener
     public void onPrepared() {
-        Logger2.debug("onPrepared");
+        Logger.d("onPrepared");
         playBeep();
     }
 
     @Override // via.driver.audio.tts.TtsSpeechEngine.InterruptListener
     public void onInterrupted(String text, String utteranceId) {
-        Logger2.debug("onUtteranceInterrupted: text = %s", text);
+        Logger.d("onUtteranceInterrupted: text = %s", text);
         SoundAnalytics.logSoundEvent(SoundAnalytics.SoundEvent.INTERRUPTED, null, true, text, utteranceId, getCurrentVolumePercent());
     }
 
@@ -321,14 +321,14 @@ public class SoundManager implements AudioFocusCallback, SoundPlaybackListener, 
 
     @Override // via.driver.audio.SoundPlaybackListener
     public void onComplete() {
-        Logger2.debug("onComplete");
+        Logger.d("onComplete");
         this.currentSound = null;
         this.soundQueue.abandonFocus();
     }
 
     @Override // via.driver.audio.SoundPlaybackListener
     public void onError() {
-        Logger2.debug("onError");
+        Logger.d("onError");
         // The first error on a spoken action retries it once as a beep. A second error, or any
         // error on a beep, ends the sound.
         if (this.currentSound != null && this.currentSound.isVoice() && !this.currentSound.isFallbackMode()) {
@@ -360,7 +360,7 @@ public class SoundManager implements AudioFocusCallback, SoundPlaybackListener, 
     }
 
     public void playSoundWithText(SoundAction.SoundActionType actionType, String text) {
-        Logger2.debug("playSound:  soundActionType = %s, text = %s", actionType, text);
+        Logger.d("playSound:  soundActionType = %s, text = %s", actionType, text);
         if (canPlay(actionType)) {
             setCurrentSound(actionType, text);
             prepareSound();

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.instabug.all.R;
+import via.viavan.driver.R;
 
 import via.driver.clicks.ClickForwarder;
 import via.driver.menu2.FooterClickType;
@@ -183,5 +183,18 @@ public class AboutFooterBinding extends FooterMenuBinding implements ClickForwar
 
     static {
         sViewsWithIds.put(R.id.divider, 5);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setPresenter((MenuClickHandler) variable);
+        } else if (31 == variableId) {
+            setMenu((FooterUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -278,4 +278,15 @@ public class ActionButtonBinding2 extends ActionButtonBinding implements via.dri
         flag 5 (0x20L): safeUnbox(viewModel.serviceSwitchVisible.getValue()) is false
         flag 6 (0x40L): safeUnbox(viewModel.serviceSwitchVisible.getValue()) is true
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (184 == variableId) {
+            setViewModel((via.driver.ui.driverflow.LaunchViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

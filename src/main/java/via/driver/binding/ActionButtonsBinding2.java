@@ -130,4 +130,15 @@ public class ActionButtonsBinding2 extends StoplessTaskBinding implements OnItem
             this.firstButton.setOnClickListener(secondClickListener);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setStoplessTask((StoplessTasksViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package via.driver.binding;
 
+import androidx.databinding.adapters.SeekBarBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -1000,7 +1001,7 @@ public class ActivityMapBinding extends DriverMainBinding {
         // The seek bar progress comes from rideSettings' speed LiveData, and the listener and
         // enabled state come from the pedal block above.
         if ((dirtyFlags & 0x10000020400L) != 0L) {
-            androidx.databinding.i.e_2.a(this.zoomSeekBar, speedProgress);
+            SeekBarBindingAdapter.setProgress(this.zoomSeekBar, speedProgress);
         }
         if ((dirtyFlags & 0x10000020020L) != 0L) {
             BindingAdapters.setSeekBarListener(this.zoomSeekBar, seekBarListener, pedalEnabled);
@@ -1180,5 +1181,60 @@ public class ActivityMapBinding extends DriverMainBinding {
         public void onClick(android.view.View arg0) {
             this.delegate.onClick(arg0);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (252 == variableId) {
+            setDriverSettings((SpontaneousBreakViewModel) variable);
+        } else if (269 == variableId) {
+            setDriverFlow((DriverFlowViewModel) variable);
+        } else if (26 == variableId) {
+            setConnectivityStatus((ConnectivityStatus) variable);
+        } else if (40 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (49 == variableId) {
+            setRideSettings((FakeLocationGeneratorViewModel) variable);
+        } else if (59 == variableId) {
+            setShowingDialog((boolean) variable);
+        } else if (60 == variableId) {
+            setSoundOn((boolean) variable);
+        } else if (92 == variableId) {
+            setSurgeActive((boolean) variable);
+        } else if (96 == variableId) {
+            setActionSuppressed((boolean) variable);
+        } else if (115 == variableId) {
+            setTopBarHidden((boolean) variable);
+        } else if (157 == variableId) {
+            setHasPassenger((boolean) variable);
+        } else if (131 == variableId) {
+            setNavigating((boolean) variable);
+        } else if (135 == variableId) {
+            setBottomSheetDraggable((boolean) variable);
+        } else if (142 == variableId) {
+            setBottomSheetLocked((boolean) variable);
+        } else if (143 == variableId) {
+            setActionAvailable((boolean) variable);
+        } else if (166 == variableId) {
+            setTripInProgress((boolean) variable);
+        } else if (172 == variableId) {
+            setShiftActive((boolean) variable);
+        } else if (179 == variableId) {
+            setBottomFrameClickable((boolean) variable);
+        } else if (213 == variableId) {
+            setMapState((MapViewState) variable);
+        } else if (230 == variableId) {
+            setNextRideHeadsUpViewModel((NextRideHeadsUpViewModel) variable);
+        } else if (243 == variableId) {
+            setSummaryExpanded((boolean) variable);
+        } else if (249 == variableId) {
+            setSuccessShown((boolean) variable);
+        } else if (250 == variableId) {
+            setBottomSheetExpanded((boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

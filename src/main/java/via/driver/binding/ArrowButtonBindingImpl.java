@@ -253,4 +253,17 @@ public class ArrowButtonBindingImpl extends MenuDesignV3Binding implements Click
             BindingAdapters.setTransitionName(this.mboundView0, this.mboundView0.getResources().getString(R.string.talkback_button));
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setItem((MenuClickHandler) variable);
+        } else if (183 == variableId) {
+            setHandler((MenuItem2.ListMenuItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -44,7 +44,7 @@ public class AuthActionBinding extends PasswordInputBinding implements ClickForw
                 MutableLiveData<String> temporaryPassword = viewModel.getTemporaryPasswordLiveData();
                 boolean temporaryPasswordJavaLangNotNull = temporaryPassword != null;
                 if (temporaryPasswordJavaLangNotNull) {
-                    temporaryPassword.o(text);
+                    temporaryPassword.setValue(text);
                 }
             }
         }
@@ -300,5 +300,18 @@ public class AuthActionBinding extends PasswordInputBinding implements ClickForw
         // The single forwarder uses id 1.
         mClickCallback = new ClickForwarder(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setLoginState((AuthViewModel2) variable);
+        } else if (286 == variableId) {
+            setPasswordState((TemporaryPasswordViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -27,7 +27,7 @@ public class AuthButtonsBinding extends CognitoTimerEndedDialogBinding implement
     private final ConstraintLayout container;
 
     public AuthButtonsBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.F(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
     }
 
     private AuthButtonsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -37,30 +37,30 @@ public class AuthButtonsBinding extends CognitoTimerEndedDialogBinding implement
         this.container.setTag((Object) null);
         this.titleText.setTag((Object) null);
         this.messageText.setTag((Object) null);
-        S(root);
+        setRootTag(root);
         this.clickListener = new ClickForwarder(this, 1);
         C();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 2 is the only bit that attaches the click listener.
             this.dirtyFlags = 2L;
         }
 
-        L();
+        requestRebind();
     }
 
     @Override
-    protected boolean H(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return false;
@@ -76,8 +76,8 @@ public class AuthButtonsBinding extends CognitoTimerEndedDialogBinding implement
             this.dirtyFlags |= 1L;
         }
 
-        this.g(23);
-        super.L();
+        this.notifyPropertyChanged(23);
+        super.requestRebind();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class AuthButtonsBinding extends CognitoTimerEndedDialogBinding implement
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long l;
         synchronized(this) {
             l = this.dirtyFlags;
@@ -126,5 +126,16 @@ public class AuthButtonsBinding extends CognitoTimerEndedDialogBinding implement
             titleText.setText(titleV);
             messageText.setText(messageV);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (23 == variableId) {
+            setViewModel((CognitoTimerViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -621,4 +621,15 @@ public class AuthFormBinding2 extends AuthFormBinding implements ClickForwarder.
         this.mCallback = new ClickForwarder(this, 1);
         this.invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setFragment((MfaCodeViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

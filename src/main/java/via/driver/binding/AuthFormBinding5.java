@@ -40,10 +40,10 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements OnClickListene
             CreatePasswordViewModel vModel = authViewModel;
             boolean vModelNotNull = vModel != null;
             if (vModelNotNull) {
-                androidx.lifecycle.x<String> confirmPassword = vModel.getConfirmPassword();
+                androidx.lifecycle.MutableLiveData<String> confirmPassword = vModel.getConfirmPassword();
                 boolean confirmPasswordNotNull = confirmPassword != null;
                 if (confirmPasswordNotNull) {
-                    confirmPassword.o(emailInputString);
+                    confirmPassword.setValue(emailInputString);
                 }
             }
         }
@@ -59,10 +59,10 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements OnClickListene
             CreatePasswordViewModel vModel = authViewModel;
             boolean vModelNotNull = vModel != null;
             if (vModelNotNull) {
-                androidx.lifecycle.x<String> newPassword = vModel.getNewPassword();
+                androidx.lifecycle.MutableLiveData<String> newPassword = vModel.getNewPassword();
                 boolean newPasswordNotNull = newPassword != null;
                 if (newPasswordNotNull) {
-                    newPassword.o(passwordInputString);
+                    newPassword.setValue(passwordInputString);
                 }
             }
         }
@@ -94,7 +94,7 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements OnClickListene
         this.invalidateAll();
     }
 
-    private boolean onChangeConfirmPassword(androidx.lifecycle.x<String> liveData, int fieldId) {
+    private boolean onChangeConfirmPassword(androidx.lifecycle.MutableLiveData<String> liveData, int fieldId) {
         // Only field id 0 sets bit 1. Other ids are reported unhandled, so no rebind is requested.
         if (fieldId == 0) {
             synchronized (this) {
@@ -107,7 +107,7 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements OnClickListene
         }
     }
 
-    private boolean onChangeNewPassword(androidx.lifecycle.x<String> liveData, int fieldId) {
+    private boolean onChangeNewPassword(androidx.lifecycle.MutableLiveData<String> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
@@ -229,9 +229,9 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements OnClickListene
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeConfirmPassword((androidx.lifecycle.x<String>) object, fieldId);
+                return this.onChangeConfirmPassword((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1:
-                return this.onChangeNewPassword((androidx.lifecycle.x<String>) object, fieldId);
+                return this.onChangeNewPassword((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 2:
                 return this.onChangePasswordFocused((LiveData<Boolean>) object, fieldId);
             case 3:
@@ -336,7 +336,7 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements OnClickListene
         // the confirm password.
         if ((dirtyFlags & 6527L) != 0L) {
             if ((dirtyFlags & 6145L) != 0L) {
-                androidx.lifecycle.x<String> confirmPasswordData;
+                androidx.lifecycle.MutableLiveData<String> confirmPasswordData;
                 if (authViewModel != null) {
                     confirmPasswordData = authViewModel.getConfirmPassword();
                 } else {
@@ -354,7 +354,7 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements OnClickListene
             }
 
             if ((dirtyFlags & 6146L) != 0L) {
-                androidx.lifecycle.x<String> newPasswordData;
+                androidx.lifecycle.MutableLiveData<String> newPasswordData;
                 if (authViewModel != null) {
                     newPasswordData = authViewModel.getNewPassword();
                 } else {
@@ -571,5 +571,18 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements OnClickListene
         if ((dirtyFlags & 6160L) != 0L) {
             this.submitButton.setEnabled(submitEnabled);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setHandler((AuthViewModel2) variable);
+        } else if (286 == variableId) {
+            setAuthViewModel((CreatePasswordViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

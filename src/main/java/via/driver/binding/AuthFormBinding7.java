@@ -24,7 +24,7 @@ import via.driver.v2.auth.CognitoTimerViewModel;
  * Binds the login form: the username field two-way with the fragment view model, input and button
  * enablement from its loading state, and the motion layout from the state view model's MFA flag.
  */
-public class AuthFormBinding7 extends BaseTaskBinding implements ClickForwarder.OnItemClickListener {
+public class AuthFormBinding7 extends FragmentBarcodeInputBinding implements ClickForwarder.OnItemClickListener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     // Writes the text typed into the input field back to the view model's username data
@@ -35,9 +35,9 @@ public class AuthFormBinding7 extends BaseTaskBinding implements ClickForwarder.
             BarcodeLoginViewModel viewModel = AuthFormBinding7.this.authFragmentViewModel;
             // With no view model or no username data, typed text is dropped rather than stored.
             if (viewModel != null) {
-                androidx.lifecycle.x<String> loginScreenUsername = viewModel.getUsernameData();
+                androidx.lifecycle.MutableLiveData<String> loginScreenUsername = viewModel.getUsernameData();
                 if (loginScreenUsername != null) {
-                    loginScreenUsername.o(username);
+                    loginScreenUsername.setValue(username);
                 }
             }
         }
@@ -64,7 +64,7 @@ public class AuthFormBinding7 extends BaseTaskBinding implements ClickForwarder.
         return false;
     }
 
-    private boolean onChangeTitleData(androidx.lifecycle.x<String> data, int fieldId) {
+    private boolean onChangeTitleData(androidx.lifecycle.MutableLiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
@@ -111,7 +111,7 @@ public class AuthFormBinding7 extends BaseTaskBinding implements ClickForwarder.
             return onChangeIsEnabledData((LiveData) object, fieldId);
         }
         if (localFieldId == 1) {
-            return onChangeTitleData((androidx.lifecycle.x) object, fieldId);
+            return onChangeTitleData((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         if (localFieldId != 2) {
             return false;
@@ -285,5 +285,18 @@ public class AuthFormBinding7 extends BaseTaskBinding implements ClickForwarder.
         // Clicks on the action button reach onItemClick with id 1.
         this.clickListener = new ClickForwarder(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setAuthStateViewModel((AuthViewModel2) variable);
+        } else if (286 == variableId) {
+            setAuthFragmentViewModel((BarcodeLoginViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -193,4 +193,17 @@ public class AuthNewTextBinding extends SearchFreeTextItemBinding implements via
 
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (183 == variableId) {
+            setItemViewModel((SearchItem) variable);
+        } else if (286 == variableId) {
+            setViewModel((LineSelectionViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

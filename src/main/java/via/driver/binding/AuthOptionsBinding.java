@@ -189,4 +189,17 @@ public class AuthOptionsBinding extends AuthBinding implements ClickForwarder.On
         this.mCallback1 = new ClickForwarder(this, 1);
         this.invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (191 == variableId) {
+            setUserInfo((LoginViewModel) variable);
+        } else if (286 == variableId) {
+            setAuthActions((NullAuthViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -324,4 +324,19 @@ public class AuthOptionsBinding2 extends AuthBinding implements ClickForwarder.O
         this.passwordlessListener = new ClickForwarder(this, 1);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (23 == variableId) {
+            setViewModel((CognitoTimerViewModel) variable);
+        } else if (191 == variableId) {
+            setUserInfo((LoginViewModel) variable);
+        } else if (286 == variableId) {
+            setAuthActions((NullAuthViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -219,4 +219,17 @@ public class AuthOrDividerBinding extends BaseAuthOrDividerBinding implements Cl
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setLoading((boolean) variable);
+        } else if (286 == variableId) {
+            setPresenter((BarcodeLoginViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -142,4 +142,15 @@ public class AuthStepBinding extends ForgotPasswordBinding implements ClickForwa
             this.submitButton.setOnClickListener(this.onClickNext);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((ForgotPasswordViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

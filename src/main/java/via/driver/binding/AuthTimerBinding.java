@@ -56,7 +56,7 @@ public class AuthTimerBinding extends AuthFormBinding8 implements ClickForwarder
                 MutableLiveData<String> passwordInputAndroidArchLifecycleMutableLiveDataJavaLangString = authViewModelJavaLangString.getPasswordInput();
                 boolean passwordInputAndroidArchLifecycleMutableLiveDataJavaLangNotNull = passwordInputAndroidArchLifecycleMutableLiveDataJavaLangString != null;
                 if (passwordInputAndroidArchLifecycleMutableLiveDataJavaLangNotNull) {
-                    passwordInputAndroidArchLifecycleMutableLiveDataJavaLangString.o(text);
+                    passwordInputAndroidArchLifecycleMutableLiveDataJavaLangString.setValue(text);
                 }
             }
         }
@@ -522,5 +522,22 @@ public class AuthTimerBinding extends AuthFormBinding8 implements ClickForwarder
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setLoginViewModel((AuthViewModel2) variable);
+        } else if (23 == variableId) {
+            setRegisterViewModel((CognitoTimerViewModel) variable);
+        } else if (56 == variableId) {
+            setOtpViewModel((ForgotPasswordViewModel) variable);
+        } else if (286 == variableId) {
+            setAuthViewModel((PasswordLoginViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -403,4 +403,19 @@ public class AuthTimerBinding2 extends PasswordInputBinding implements ClickForw
       viewModel.submitTemporaryPassword();
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setLoginState((AuthViewModel2) variable);
+        } else if (23 == variableId) {
+            setAuthHandler((CognitoTimerViewModel) variable);
+        } else if (286 == variableId) {
+            setPasswordState((TemporaryPasswordViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

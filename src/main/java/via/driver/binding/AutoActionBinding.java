@@ -192,4 +192,16 @@ public class AutoActionBinding extends LoadingBinding implements ClickForwarder.
 		sViewsWithIds.put(R.id.textViewAutoAction, 4);
 	}
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (132 == variableId) {
+            setLoading((Boolean) variable);
+        } else if (286 == variableId) {
+            setStatus((WazeAutoStartViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -204,4 +204,14 @@ public class AutoLogoutBinding extends AutoLogoutBinding2 implements ClickForwar
     private final View.OnClickListener callback2;
     // endregion Fields
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setAutoLogoutState((AutoLogoutViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -9,19 +9,19 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base class for a badge with a number and a text indicator. A subclass applies visible, which may
+ * Base class for a badge with a number and a text indicator. A subclass applies smallIcons, which may
  * be null.
  */
 public abstract class BadgeNumberTextIndicationBinding extends ViewDataBinding {
 
     @Nullable
-    protected Boolean visible;
+    protected Boolean smallIcons;
     @NonNull
-    public final LinearLayout container;
+    public final LinearLayout badge;
     @NonNull
-    public final TextView badgeText;
+    public final TextView text;
     @NonNull
-    public final TextView indicatorText;
+    public final TextView secondText;
 
     protected BadgeNumberTextIndicationBinding(Object _bindingComponent, View _root, int _localFieldCount
             , LinearLayout parent
@@ -29,11 +29,11 @@ public abstract class BadgeNumberTextIndicationBinding extends ViewDataBinding {
             , TextView indicatorText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.container = parent;
-        this.badgeText = badgeText;
-        this.indicatorText = indicatorText;
+        this.badge = parent;
+        this.text = badgeText;
+        this.secondText = indicatorText;
     }
 
 
-    public abstract void setVisible(@Nullable Boolean Visible);
+    public abstract void setSmallIcons(@Nullable Boolean SmallIcons);
 }

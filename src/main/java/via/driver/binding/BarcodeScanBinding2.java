@@ -179,4 +179,17 @@ public class BarcodeScanBinding2 extends BarcodeScannerBinding implements ClickF
         }
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (32 == variableId) {
+            setCallback((BarcodeCallback) variable);
+        } else if (45 == variableId) {
+            setViewModel((AuthScreenView) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

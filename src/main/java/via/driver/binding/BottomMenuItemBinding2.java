@@ -142,4 +142,9 @@ public class BottomMenuItemBinding2 extends BottomMenuItemBinding  {
             BindingAdapters.setBold(this.titleText, bold);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -223,4 +223,23 @@ public class BottomSummaryBarBinding extends ProgressButtonsBinding  {
             this.progressBar.setVisibility(progressBarVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (92 == variableId) {
+            setLoading((boolean) variable);
+        } else if (147 == variableId) {
+            setHidden((boolean) variable);
+        } else if (166 == variableId) {
+            setChecked((boolean) variable);
+        } else if (172 == variableId) {
+            setVisible((boolean) variable);
+        } else if (243 == variableId) {
+            setExpandable((boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -193,4 +193,15 @@ public class BreakRequestBinding extends VehicleBinding {
             TextViewBindingAdapter.setText(this.subtitleView, str);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setVehicle((SpontaneousBreakViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -321,4 +321,25 @@ public class BreakTimerBinding extends BreakTaskBinding {
             this.delegate.onClick(view);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (11 == variableId) {
+            setTitle((String) variable);
+        } else if (82 == variableId) {
+            setBusy((boolean) variable);
+        } else if (103 == variableId) {
+            setEnabled((boolean) variable);
+        } else if (110 == variableId) {
+            setSelected((boolean) variable);
+        } else if (162 == variableId) {
+            setChecked((boolean) variable);
+        } else if (208 == variableId) {
+            setOnClickListener((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

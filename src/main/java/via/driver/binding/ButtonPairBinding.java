@@ -19,7 +19,7 @@ import via.viavan.driver.R;
 /**
  * Binds two buttons to a launch view model: both share one enabled state and forward taps by id.
  */
-public class ButtonPairBinding extends BaseDualButtonBinding implements ClickForwarder.OnItemClickListener {
+public class ButtonPairBinding extends LaunchSignInBinding implements ClickForwarder.OnItemClickListener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     /**
@@ -151,5 +151,16 @@ public class ButtonPairBinding extends BaseDualButtonBinding implements ClickFor
         this.cancelClickListener = new ClickForwarder(this, 2);
         this.confirmClickListener = new ClickForwarder(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (184 == variableId) {
+            setViewModel((LaunchViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -158,4 +158,16 @@ public class CardButtonBinding extends CallSupportMenuBinding implements ClickFo
 
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setItem((SupportMenuCallbacks) variable);
+        } else if (153 == variableId) {
+            setSelected((boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -172,4 +172,15 @@ public class ChangeCityBinding extends SwitchServiceSelectionBinding implements 
             this.progressBar.setVisibility(progressVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((SwitchServiceViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

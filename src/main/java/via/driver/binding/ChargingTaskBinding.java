@@ -339,4 +339,22 @@ public class ChargingTaskBinding extends ButtonIconBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (82 == variableId) {
+            setShowIcon((boolean) variable);
+        } else if (101 == variableId) {
+            setShowLabel((boolean) variable);
+        } else if (107 == variableId) {
+            setLoading((boolean) variable);
+        } else if (116 == variableId) {
+            setActive((boolean) variable);
+        } else if (117 == variableId) {
+            setHighlighted((boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

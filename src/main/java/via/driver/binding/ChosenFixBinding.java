@@ -691,4 +691,17 @@ public class ChosenFixBinding extends AuthButtonsBinding2 implements ClickForwar
             return true;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setViewModel((LoginFormState) variable);
+        } else if (286 == variableId) {
+            setPresenter((LineSelectionViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -142,4 +142,15 @@ public class CitySelectionBinding extends CitySelectionBaseBinding implements Cl
         viewModel.confirmSelectedCity();
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((LaunchViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -188,4 +188,23 @@ static {
             TextViewBindingAdapter.setText(this.emailText, emailAddress);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setEmailTarget((SupportMenuCallbacks) variable);
+        } else if (75 == variableId) {
+            setBadgeCount((Integer) variable);
+        } else if (181 == variableId) {
+            setHighlighted((Boolean) variable);
+        } else if (280 == variableId) {
+            setEmailAddress((String) variable);
+        } else if (284 == variableId) {
+            setLinkStyle((SupportMenuAdapter.IssueType) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

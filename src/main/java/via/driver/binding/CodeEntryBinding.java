@@ -813,4 +813,18 @@ public class CodeEntryBinding extends AuthFormBinding implements ClickForwarder.
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setHandler((AuthViewModel2) variable);
+        } else if (23 == variableId) {
+            setAuthViewModel((CognitoTimerViewModel) variable);
+        } else if (286 == variableId) {
+            setFragment((MfaCodeViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -674,4 +674,17 @@ public class CognitoPasswordBinding extends AuthFormBinding4 implements ClickFor
         // Sets the flags to 0x8000 so the first pass binds everything and attaches the listeners.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (23 == variableId) {
+            setAuthViewModel((CognitoTimerViewModel) variable);
+        } else if (286 == variableId) {
+            setViewModel((CreatePasswordViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -28,7 +28,7 @@ import via.viavan.driver.R;
  * view models. Dirty bits: 0x1 to 0x20 are LiveData slots 0 to 5, 0x40 authViewModel, 0x80
  * authStateViewModel, 0x100 authFragmentViewModel, 0x200 full rebind.
  */
-public class CognitoTimerBinding extends AuthFormBinding6 implements ClickForwarder.OnItemClickListener {
+public class CognitoTimerBinding extends FragmentBarcodeInputBinding implements ClickForwarder.OnItemClickListener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     private static final SparseIntArray sViewsWithIds;
@@ -40,9 +40,9 @@ public class CognitoTimerBinding extends AuthFormBinding6 implements ClickForwar
             String callbackArg = TextViewBindingAdapter.getTextString(CognitoTimerBinding.this.inputField);
             BarcodeLoginViewModel authFragmentViewModel = CognitoTimerBinding.this.authFragmentViewModel;
             if (authFragmentViewModel != null) {
-                androidx.lifecycle.x<String> usernameData = authFragmentViewModel.getUsernameData();
+                androidx.lifecycle.MutableLiveData<String> usernameData = authFragmentViewModel.getUsernameData();
                 if (usernameData != null) {
-                    usernameData.o(callbackArg);
+                    usernameData.setValue(callbackArg);
                 }
             }
         }
@@ -138,7 +138,7 @@ public class CognitoTimerBinding extends AuthFormBinding6 implements ClickForwar
         return false;
     }
 
-    private boolean onChangeUsernameData(final androidx.lifecycle.x<String> data, final int fieldId) {
+    private boolean onChangeUsernameData(final androidx.lifecycle.MutableLiveData<String> data, final int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -180,7 +180,7 @@ public class CognitoTimerBinding extends AuthFormBinding6 implements ClickForwar
             // forces every block to run.
             mDirtyFlags = 0x200L;
         }
-        L();
+        requestRebind();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class CognitoTimerBinding extends AuthFormBinding6 implements ClickForwar
                         (LiveData<String>) object, fieldId);
             }
             case 4: {
-                return onChangeUsernameData((androidx.lifecycle.x<String>) object, fieldId
+                return onChangeUsernameData((androidx.lifecycle.MutableLiveData<String>) object, fieldId
                 );
             }
             case 5: {
@@ -226,7 +226,7 @@ public class CognitoTimerBinding extends AuthFormBinding6 implements ClickForwar
             mDirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(4);
-        super.L();
+        super.requestRebind();
     }
 
     @Override
@@ -237,7 +237,7 @@ public class CognitoTimerBinding extends AuthFormBinding6 implements ClickForwar
             mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(23);
-        super.L();
+        super.requestRebind();
     }
 
     @Override
@@ -248,7 +248,7 @@ public class CognitoTimerBinding extends AuthFormBinding6 implements ClickForwar
             mDirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(286);
-        super.L();
+        super.requestRebind();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class CognitoTimerBinding extends AuthFormBinding6 implements ClickForwar
         final BarcodeLoginViewModel authFragmentViewModel = this.authFragmentViewModel;
         boolean authFragmentViewModelJavaLangObjectNull = (authFragmentViewModel) != (null);
         if (authFragmentViewModelJavaLangObjectNull) {
-            androidx.lifecycle.x<String> authFragmentViewModelUsernameData = authFragmentViewModel.getUsernameData();
+            androidx.lifecycle.MutableLiveData<String> authFragmentViewModelUsernameData = authFragmentViewModel.getUsernameData();
             if (authFragmentViewModelUsernameData != null) {
                 authFragmentViewModel.onBarcodeScanned(authFragmentViewModelUsernameData.getValue());
             }
@@ -418,7 +418,7 @@ public class CognitoTimerBinding extends AuthFormBinding6 implements ClickForwar
         }
 
         if ((dirtyFlags & 0x310L) != 0) {
-            TextViewBindingAdapter.f(this.inputField, username);
+            TextViewBindingAdapter.setText(this.inputField, username);
         }
 
         // 0x200 comes only from invalidateAll, so the text watcher and click listener are attached
@@ -443,7 +443,7 @@ public class CognitoTimerBinding extends AuthFormBinding6 implements ClickForwar
         }
 
         if ((dirtyFlags & 0x248L) != 0) {
-            TextViewBindingAdapter.f(this.statusText, statusTextMessage);
+            TextViewBindingAdapter.setText(this.statusText, statusTextMessage);
         }
 
         if ((dirtyFlags & 0x242L) != 0) {
@@ -455,5 +455,20 @@ public class CognitoTimerBinding extends AuthFormBinding6 implements ClickForwar
         if (andResultForActionButtonHighlight != 0) {
             this.actionButton.setEnabled(actionButtonEnabled);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setAuthStateViewModel((AuthViewModel2) variable);
+        } else if (23 == variableId) {
+            setAuthViewModel((CognitoTimerViewModel) variable);
+        } else if (286 == variableId) {
+            setAuthFragmentViewModel((BarcodeLoginViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import io.smooch.ui.R;
+import via.viavan.driver.R;
 
 /**
  * A static row with no variables and no observed fields. Binding only clears the dirty flag.
@@ -65,7 +65,7 @@ public class ConcessionsSummaryRowIconAndTextBinding extends IconTextBinding2 {
     synchronized(this) {
         mDirtyFlags = 1;
     }
-    L();
+    requestRebind();
   }
 
   @Override
@@ -81,4 +81,9 @@ public class ConcessionsSummaryRowIconAndTextBinding extends IconTextBinding2 {
         mDirtyFlags = 0;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

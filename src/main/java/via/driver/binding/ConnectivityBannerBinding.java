@@ -1401,4 +1401,21 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
             this.viewModel.onClick(v);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (23 == variableId) {
+            setAuthState((CognitoTimerViewModel) variable);
+        } else if (27 == variableId) {
+            setConnectivityViewModel((ConnectivityBannerViewModel) variable);
+        } else if (201 == variableId) {
+            setLoginFragment((LoginViewModel) variable);
+        } else if (286 == variableId) {
+            setSignupFragment((AuthViewModel2) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

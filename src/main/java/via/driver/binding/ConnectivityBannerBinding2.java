@@ -19,7 +19,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import via.driver.clicks.ClickForwarder;
 import via.driver.clicks.LongClickForwarder;
@@ -84,7 +84,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
             case 1 :
                 return this.onChangeFlagH((LiveData<Boolean>) object, fieldId);
             case 2 :
-                return this.onChangeFlagM((x<Boolean>) object, fieldId);
+                return this.onChangeFlagM((MutableLiveData<Boolean>) object, fieldId);
             case 3 :
                 return this.onChangeFlagL((LiveData<Boolean>) object, fieldId);
             case 4 :
@@ -92,7 +92,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
             case 5 :
                 return this.onChangeFlagK((LiveData<Boolean>) object, fieldId);
             case 6 :
-                return this.onChangeTitleText((x<String>) object, fieldId);
+                return this.onChangeTitleText((MutableLiveData<String>) object, fieldId);
             case 7 :
                 return this.onChangeFlagN((LiveData<Boolean>) object, fieldId);
             case 8 :
@@ -102,7 +102,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
             case 10 :
                 return this.onChangeConnectivityStatus((LiveData<ConnectivityStatus>) object, fieldId);
             case 11 :
-                return this.onChangeFlagE((x<Boolean>) object, fieldId);
+                return this.onChangeFlagE((MutableLiveData<Boolean>) object, fieldId);
             case 12 :
                 return this.onChangeLoadingBinding((ProgressOverlayBinding) object, fieldId);
             case 13 :
@@ -111,7 +111,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
         return false;
     }
 
-    private boolean onChangeFlagE(final x<Boolean> liveData, final int fieldId) {
+    private boolean onChangeFlagE(final MutableLiveData<Boolean> liveData, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2048L;
@@ -141,7 +141,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
         return false;
     }
 
-    private boolean onChangeFlagM(final x<Boolean> liveData, final int fieldId) {
+    private boolean onChangeFlagM(final MutableLiveData<Boolean> liveData, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
@@ -241,7 +241,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
         return false;
     }
 
-    private boolean onChangeTitleText(final x<String> liveData, final int fieldId) {
+    private boolean onChangeTitleText(final MutableLiveData<String> liveData, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 64L;
@@ -1173,5 +1173,20 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
             // executeBindings installs this object only after passing it a non-null listener.
             this.value.onClick(view);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setConnectivityViewModel((ConnectivityBannerViewModel) variable);
+        } else if (201 == variableId) {
+            setLoginFragment((LoginViewModel) variable);
+        } else if (286 == variableId) {
+            setSignupFragment((AuthViewModel2) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -371,4 +371,21 @@ public class ConnectivityBannerBinding3 extends ConnectivityBarBinding  {
             this.statusContainer.setVisibility(containerVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setConnectivityStatus((ConnectivityStatus) variable);
+        } else if (128 == variableId) {
+            setInternetAvailable((boolean) variable);
+        } else if (140 == variableId) {
+            setServerReachable((boolean) variable);
+        } else if (141 == variableId) {
+            setReconnecting((boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -356,4 +356,21 @@ public class ConnectivityTopBarBinding extends ConnectivityBinding2 {
 		// No inputs are observable, so only the setters trigger rebinds.
 		return false;
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setConnectivityStatus((ConnectivityStatus) variable);
+        } else if (128 == variableId) {
+            setConnected((boolean) variable);
+        } else if (141 == variableId) {
+            setVisible((boolean) variable);
+        } else if (204 == variableId) {
+            setRetryCount((Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

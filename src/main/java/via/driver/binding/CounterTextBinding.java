@@ -91,4 +91,15 @@ public class CounterTextBinding extends IntValueBinding  {
         flag 0 (0x1L): value
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (276 == variableId) {
+            setValue((Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

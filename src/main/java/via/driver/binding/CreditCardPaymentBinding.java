@@ -360,4 +360,15 @@ public class CreditCardPaymentBinding extends FragmentWaitForPaymentBinding impl
     // in this same pass.
     ViewDataBinding.executeBindingsOn(this.rightLottie);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((WaitForPaymentViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

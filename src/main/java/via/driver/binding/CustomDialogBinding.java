@@ -79,4 +79,9 @@ public class CustomDialogBinding extends ActionButtonsBinding {
         CustomDialogBinding.VIEWS_WITH_IDS.put(R.id.customDialogButtonDivider, 4);
         CustomDialogBinding.VIEWS_WITH_IDS.put(R.id.customDialogNegativeButton, 5);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

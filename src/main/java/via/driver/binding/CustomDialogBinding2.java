@@ -91,4 +91,9 @@ public class CustomDialogBinding2 extends CustomDialogBaseBinding {
         mDirtyFlags = 0;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -80,5 +80,8 @@ public class CustomDialogBinding3 extends TwoButtonDialogBinding  {
         }
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -116,4 +116,15 @@ public class DialogContentBinding extends SpontaneousBreakDialogBinding implemen
             this.cancelButton.setOnClickListener(this.negativeClickListener);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setPresenter((SpontaneousBreakViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.instabug.all.R;
+import via.viavan.driver.R;
 
 /**
  * Binding with no variables: divider and text come from the id map. executeBindings therefore only
@@ -69,5 +69,10 @@ public class DividerTextBinding extends DividerTextItemBinding  {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

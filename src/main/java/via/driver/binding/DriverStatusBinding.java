@@ -590,4 +590,9 @@ public class DriverStatusBinding extends StopItemBinding implements ClickForward
             return this.value.onTouch(view, event);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

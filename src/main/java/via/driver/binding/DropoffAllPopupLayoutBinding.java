@@ -78,7 +78,7 @@ public class DropoffAllPopupLayoutBinding extends DropoffPopupBinding implements
     synchronized(this) {
         mDirtyFlags = 2;
     }
-    L();
+    requestRebind();
   }
 
   @Override
@@ -92,8 +92,8 @@ public class DropoffAllPopupLayoutBinding extends DropoffPopupBinding implements
     synchronized(this) {
         mDirtyFlags |= 1;
     }
-    g(286);
-    super.L();
+    notifyPropertyChanged(286);
+    super.requestRebind();
   }
 
   // Click ids: 1 confirms the drop-off, 2 cancels it
@@ -135,4 +135,15 @@ public class DropoffAllPopupLayoutBinding extends DropoffPopupBinding implements
         this.cancelButton.setOnClickListener(this.cancelClickListener);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((PlanViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

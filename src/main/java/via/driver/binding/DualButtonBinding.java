@@ -86,7 +86,7 @@ public class DualButtonBinding extends LaunchSignInBinding implements ClickForwa
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        L();
+        requestRebind();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class DualButtonBinding extends LaunchSignInBinding implements ClickForwa
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(184);
-        super.L();
+        super.requestRebind();
     }
 
     @Override
@@ -178,5 +178,16 @@ public class DualButtonBinding extends LaunchSignInBinding implements ClickForwa
             this.signInButton.setEnabled(notSafeUnboxButtonEnabled);
             this.signUpButton.setEnabled(notSafeUnboxButtonEnabled);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (184 == variableId) {
+            setViewModel((LaunchViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -219,4 +219,15 @@ public class EarlyLeaveReasonBinding extends EarlyLeaveStationReasonsBinding imp
             this.footer.setVisibility(buttonContentVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((EarlyLeaveStationReasonViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

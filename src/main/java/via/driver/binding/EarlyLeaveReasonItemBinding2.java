@@ -148,4 +148,17 @@ public class EarlyLeaveReasonItemBinding2 extends EarlyLeaveReasonItemBinding im
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (183 == variableId) {
+            setModel((EarlyLeaveReasonUiData) variable);
+        } else if (189 == variableId) {
+            setListener((EarlyLeaveReasonListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

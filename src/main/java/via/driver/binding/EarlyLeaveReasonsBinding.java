@@ -67,7 +67,7 @@ public class EarlyLeaveReasonsBinding extends EarlyLeaveStationReasonsBinding im
     this.mboundView0.setTag(null);
     this.titleView.setTag(null);
     this.footer.setTag(null);
-    S(root);
+    setRootTag(root);
     // listeners
     mCallback8 = new OnItemClickListener(this, 1);
     mCallback9 = new OnItemClickListener(this, 2);
@@ -91,7 +91,7 @@ public class EarlyLeaveReasonsBinding extends EarlyLeaveStationReasonsBinding im
       // listeners.
       mDirtyFlags = 0x8L;
     }
-    L();
+    requestRebind();
   }
 
   @Override
@@ -131,8 +131,8 @@ public class EarlyLeaveReasonsBinding extends EarlyLeaveStationReasonsBinding im
       // Both read masks include 0x4, so a new view model re-reads and re-registers both LiveData.
       mDirtyFlags |= 0x4L;
     }
-    g(286);
-    super.L();
+    notifyPropertyChanged(286);
+    super.requestRebind();
   }
 
   @Override
@@ -272,4 +272,15 @@ public class EarlyLeaveReasonsBinding extends EarlyLeaveStationReasonsBinding im
       }
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((EarlyLeaveStationReasonViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

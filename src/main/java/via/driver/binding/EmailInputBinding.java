@@ -51,12 +51,12 @@ public class EmailInputBinding extends AuthFormBinding8 implements ClickForwarde
 
             if (authViewModelJavaLangObjectNull) {
 
-                androidx.lifecycle.x<String> authViewModelPasswordInput = authViewModel.getPasswordInput();
+                androidx.lifecycle.MutableLiveData<String> authViewModelPasswordInput = authViewModel.getPasswordInput();
                 authViewModelGetPasswordInputJavaLangObjectNull = (authViewModelPasswordInput) != (null);
                 if (authViewModelGetPasswordInputJavaLangObjectNull) {
 
 
-                    authViewModelPasswordInput.o(callbackArg_0);
+                    authViewModelPasswordInput.setValue(callbackArg_0);
                 }
             }
         }
@@ -121,7 +121,7 @@ public class EmailInputBinding extends AuthFormBinding8 implements ClickForwarde
         // dirty; anything else returns false and causes no rebind.
         switch (localFieldId) {
             case 0 :
-                return onTextChanged((androidx.lifecycle.x<String>) object, fieldId);
+                return onTextChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1 :
                 return onLoadingChanged((LiveData<Boolean>) object, fieldId);
             case 2 :
@@ -129,7 +129,7 @@ public class EmailInputBinding extends AuthFormBinding8 implements ClickForwarde
         }
         return false;
     }
-    private boolean onTextChanged(androidx.lifecycle.x<String> authViewModelPasswordInput, int fieldId) {
+    private boolean onTextChanged(androidx.lifecycle.MutableLiveData<String> authViewModelPasswordInput, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -287,7 +287,7 @@ public class EmailInputBinding extends AuthFormBinding8 implements ClickForwarde
         }
         // 0xc1 refreshes the text on a full rebind, a new auth model or a password change.
         long passwordFlags = dirtyFlags & 0xc1L;
-        androidx.lifecycle.x<String> authViewModelPasswordInput;
+        androidx.lifecycle.MutableLiveData<String> authViewModelPasswordInput;
         String authViewModelPasswordInputGetValue;
         if (passwordFlags != 0) {
             if (authViewModel != null) {
@@ -350,5 +350,20 @@ public class EmailInputBinding extends AuthFormBinding8 implements ClickForwarde
         if (passwordFlags != 0) {
             TextViewBindingAdapter.setText(this.inputEdit, authViewModelPasswordInputGetValue);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setLoginViewModel((AuthViewModel2) variable);
+        } else if (56 == variableId) {
+            setOtpViewModel((ForgotPasswordViewModel) variable);
+        } else if (286 == variableId) {
+            setAuthViewModel((PasswordLoginViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

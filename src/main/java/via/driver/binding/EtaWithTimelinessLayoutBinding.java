@@ -173,4 +173,19 @@ public class EtaWithTimelinessLayoutBinding extends StopInfoBinding  {
             BindingAdapters.setTextColor(this.secondaryText, stopItemTimelinessColor);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (43 == variableId) {
+            setStopName((String) variable);
+        } else if (165 == variableId) {
+            setStopEnabled((Boolean) variable);
+        } else if (278 == variableId) {
+            setStopItem((TimelinessData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -157,4 +157,15 @@ public class EventErrorFragmentBinding extends ValidatorErrorListBinding impleme
         // This must come last, because invalidateAll touches settingsToolbar.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setValidator((ValidatorErrorViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -126,4 +126,17 @@ public class EventValidatorErrorBinding extends EventValidatorErrorItemBinding i
         this.mCallback = new ClickForwarder(this, 1);
         this.invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (183 == variableId) {
+            setUiData((EventValidatorErrorUiData) variable);
+        } else if (189 == variableId) {
+            setClickListener((EventValidatorErrorClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

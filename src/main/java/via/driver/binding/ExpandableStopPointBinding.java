@@ -666,4 +666,33 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
       }
 
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (111 == variableId) {
+            setActive((boolean) variable);
+        } else if (173 == variableId) {
+            setCardVisible((boolean) variable);
+        } else if (167 == variableId) {
+            setCompact((boolean) variable);
+        } else if (149 == variableId) {
+            setDimmed((boolean) variable);
+        } else if (47 == variableId) {
+            setExpansionState((StopPoint.ExpansionState) variable);
+        } else if (103 == variableId) {
+            setHighlighted((boolean) variable);
+        } else if (162 == variableId) {
+            setMuted((boolean) variable);
+        } else if (96 == variableId) {
+            setOpen((boolean) variable);
+        } else if (246 == variableId) {
+            setOverlayShown((boolean) variable);
+        } else if (257 == variableId) {
+            setPresenter((RouteStopCardPresenter) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -161,4 +161,17 @@ public class FixedLineRowBinding extends LineSearchItemBinding implements ClickF
         // The included row runs after setPlateText, so the new name is bound in this same pass.
         ViewDataBinding.executeBindingsOn(this.plateOption);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (52 == variableId) {
+            setFixedLine((FixedLineData) variable);
+        } else if (188 == variableId) {
+            setBusRouteHandler((BusRouteListeners) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1187,4 +1187,49 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
     // this variable is not bound by this layout
     @Override
     public void setUnboundFlag(boolean value) {}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (112 == variableId) {
+            setStatus((boolean) variable);
+        } else if (53 == variableId) {
+            setMessage((String) variable);
+        } else if (54 == variableId) {
+            setTitle((String) variable);
+        } else if (62 == variableId) {
+            setTimerVisible((boolean) variable);
+        } else if (64 == variableId) {
+            setActionEnabled((boolean) variable);
+        } else if (80 == variableId) {
+            setScanEnabled((boolean) variable);
+        } else if (81 == variableId) {
+            setProgressVisible((boolean) variable);
+        } else if (94 == variableId) {
+            setExpanded((boolean) variable);
+        } else if (100 == variableId) {
+            setClosing((boolean) variable);
+        } else if (114 == variableId) {
+            setShowingDetails((boolean) variable);
+        } else if (121 == variableId) {
+            setOfferSelected((boolean) variable);
+        } else if (127 == variableId) {
+            setHasOffer((boolean) variable);
+        } else if (159 == variableId) {
+            setCheckedAll((boolean) variable);
+        } else if (160 == variableId) {
+            setOffersLoading((boolean) variable);
+        } else if (192 == variableId) {
+            setCount((Integer) variable);
+        } else if (206 == variableId) {
+            setOfferState((FlexOfferFragment.OfferBindingState) variable);
+        } else if (218 == variableId) {
+            setSubtitle((String) variable);
+        } else if (281 == variableId) {
+            setPosition((int) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

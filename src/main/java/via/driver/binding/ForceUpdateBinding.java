@@ -209,4 +209,15 @@ public class ForceUpdateBinding extends InAppUpdateFragmentBinding implements Cl
         this.mCallback2 = new ClickForwarder(this, 2);
         this.invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((ForceUpdateViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -214,4 +214,15 @@ public class ForceUpdateBinding2 extends InAppUpdateFragmentBinding implements C
         this.installListener = new ClickForwarder(this, 1);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((ForceUpdateViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -184,4 +184,15 @@ public class ForceUpdateButtonsBinding extends ForceUpdateBinding3 implements Cl
             this.negativeButton.setVisibility(visibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setHandler((ForceUpdateViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -91,7 +91,7 @@ public class FragmentEditRideLandBinding extends RideEditBinding implements Clic
         // rewritten.
         mDirtyFlags = 16;
     }
-    L();
+    requestRebind();
   }
 
   // Local field ids: 0 submit button text, 1 task action data, 2 warning message
@@ -150,8 +150,8 @@ public class FragmentEditRideLandBinding extends RideEditBinding implements Clic
         // the new view model's objects.
         mDirtyFlags |= 8;
     }
-    g(286);
-    super.L();
+    notifyPropertyChanged(286);
+    super.requestRebind();
   }
 
   // Click ids: 1 primary button, 2 submit
@@ -336,4 +336,15 @@ public class FragmentEditRideLandBinding extends RideEditBinding implements Clic
         TextViewBindingAdapter.setText(this.saveButton, viewModelGetSubmitButtonTextGetValue);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((EditRideViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -399,4 +399,19 @@ public class FragmentPhoneInputBinding extends AuthFragmentBinding  implements C
             TextViewBindingAdapter.setText(this.emailInput, phoneNumber);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (29 == variableId) {
+            setVerificationViewModel((CountryCodeViewModel) variable);
+        } else if (191 == variableId) {
+            setClickHandler((LoginViewModel) variable);
+        } else if (286 == variableId) {
+            setNavigationState((PhoneNumberLoginViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

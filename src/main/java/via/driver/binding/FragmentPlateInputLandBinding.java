@@ -58,9 +58,9 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
             // With no fragment, or a null input-text holder, the typed text stays in the view and
             // is not copied into any model.
             if (fragment != null) {
-                androidx.lifecycle.x<String> inputText = fragment.getInputText();
+                androidx.lifecycle.MutableLiveData<String> inputText = fragment.getInputText();
                 if (inputText != null) {
-                    inputText.o(text);
+                    inputText.setValue(text);
                 }
             }
         }
@@ -147,7 +147,7 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
         case 4 :
             return onSubmitEnabledChanged((LiveData<java.lang.Boolean>) object, fieldId);
         case 5 :
-            return onInputTextChanged((androidx.lifecycle.x<String>) object, fieldId);
+            return onInputTextChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         case 6 :
             return onTransitionChanged((LiveData<java.lang.Boolean>) object, fieldId);
         }
@@ -200,7 +200,7 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
         }
         return false;
     }
-    private boolean onInputTextChanged(androidx.lifecycle.x<String> InputTextAttrChanged, int fieldId) {
+    private boolean onInputTextChanged(androidx.lifecycle.MutableLiveData<String> InputTextAttrChanged, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -421,7 +421,7 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
                 titleEnabled = false;
             }
             if ((dirtyFlags & 0x620L) != 0L) {
-                androidx.lifecycle.x<String> fragmentInputText;
+                androidx.lifecycle.MutableLiveData<String> fragmentInputText;
                 if (fragment != null) {
                     fragmentInputText = fragment.getInputText();
                 } else {
@@ -679,5 +679,20 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
             TextViewBindingAdapter.setText(this.subtitleText, loginOptionLabel);
             this.subtitleText.setVisibility(loginOptionVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setHandler((AuthViewModel2) variable);
+        } else if (237 == variableId) {
+            setAuthViewModel((ScheduleViewModel) variable);
+        } else if (286 == variableId) {
+            setFragment((PlateEntryViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -284,4 +284,23 @@ public class FragmentSearchV2Binding extends SearchFragmentBinding implements Cl
             TextViewBindingAdapter.setText(this.footerText, text2);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (73 == variableId) {
+            setTitle((String) variable);
+        } else if (189 == variableId) {
+            setStateModel((SearchActionListeners) variable);
+        } else if (203 == variableId) {
+            setSubtitle((String) variable);
+        } else if (247 == variableId) {
+            setSelected((Boolean) variable);
+        } else if (280 == variableId) {
+            setHint((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

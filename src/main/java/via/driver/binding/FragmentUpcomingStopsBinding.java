@@ -144,4 +144,15 @@ public class FragmentUpcomingStopsBinding extends UpcomingStopsBinding implement
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setStopsViewModel((UpcomingStopsViewModel3) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -81,4 +81,9 @@ public class FullDialogBinding extends InfoCardBinding  {
         setRootTag(view);
         this.invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

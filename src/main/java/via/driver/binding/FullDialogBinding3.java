@@ -83,4 +83,9 @@ public class FullDialogBinding3 extends DualActionBarBinding {
         sparseIntArray.put(R.id.textViewOk, 8);
         sparseIntArray.put(R.id.imageViewFullDialogLogo, 9);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -71,4 +71,9 @@ public class HeaderTitleBinding extends CardTextBinding {
         this.setRootTag(root);
         this.invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

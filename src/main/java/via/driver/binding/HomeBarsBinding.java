@@ -358,4 +358,27 @@ public class HomeBarsBinding extends NavigationFragmentBinding {
         this.setRootTag(view);
         this.invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setNavigationHandler((AutoSwitchShiftViewModel) variable);
+        } else if (27 == variableId) {
+            setConnectivityModel((ConnectivityBannerViewModel) variable);
+        } else if (48 == variableId) {
+            setMessagesHandler((WazeAutoStartViewModel) variable);
+        } else if (201 == variableId) {
+            setWebOfferHandler((NavigationViewModel) variable);
+        } else if (251 == variableId) {
+            setMessagesBarViewModel((SnapperViewModel) variable);
+        } else if (252 == variableId) {
+            setOfferHandler((SpontaneousBreakViewModel) variable);
+        } else if (264 == variableId) {
+            setTasksHandler((SubServiceViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

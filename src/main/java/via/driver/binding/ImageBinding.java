@@ -101,4 +101,15 @@ public class ImageBinding extends RiderIconBinding {
             BindingAdapters.setImageResource(this.iconImage, value);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (232 == variableId) {
+            setValue((int) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

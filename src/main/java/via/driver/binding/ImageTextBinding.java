@@ -104,4 +104,9 @@ public class ImageTextBinding extends StopPointInfoBinding {
         }
 
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

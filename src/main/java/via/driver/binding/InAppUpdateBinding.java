@@ -179,4 +179,15 @@ public class InAppUpdateBinding extends FragmentInAppUpdateInstallBinding {
     // was dirty.
     executeBindingsOn(confirmBinding);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((via.driver.v2.forceupdate.ForceUpdateViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -107,4 +107,15 @@ public class IndicationBadgeBinding extends BooleanStateBinding  {
             TextViewBindingAdapter.setTextSize(this.badgeText, badgeTextSize);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (168 == variableId) {
+            setEnabled((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

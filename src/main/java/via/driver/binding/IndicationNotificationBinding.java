@@ -1,5 +1,7 @@
 package via.driver.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -96,7 +98,12 @@ public class IndicationNotificationBinding extends StatusBinding {
         }
         // The size is written only when the status or invalidate bit is set.
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.i.f_2.g(this.indicationText, visibleViewDataBindingDimensionIndicationNotificationTextSizeIndicationDefaultTextSize);
+            TextViewBindingAdapter.setTextSize(this.indicationText, visibleViewDataBindingDimensionIndicationNotificationTextSizeIndicationDefaultTextSize);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

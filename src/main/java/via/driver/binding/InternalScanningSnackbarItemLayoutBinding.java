@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.instabug.all.R;
+import via.viavan.driver.R;
 
 import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
@@ -208,5 +208,20 @@ public class InternalScanningSnackbarItemLayoutBinding extends ScanningSnackbarI
             TextViewBindingAdapter.setText(this.titleText, titleValue);
             this.messageText.setVisibility(messageVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setScanResult((ScanningSnackbarListeners) variable);
+        } else if (31 == variableId) {
+            setScanStateModel((ScanningSnackbarData) variable);
+        } else if (223 == variableId) {
+            setMessageResIdValue((Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

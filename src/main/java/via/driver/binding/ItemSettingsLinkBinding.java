@@ -262,4 +262,9 @@ public class ItemSettingsLinkBinding extends TripSummaryBinding implements Click
         mCallback1 = new ClickForwarder(this, 1);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -18,7 +18,7 @@ import via.viavan.driver.R;
  * Row binding for a stop action button. A tap calls onBreakOverDismissed on the view model with
  * the current stop action, and only the click listener is bound from flags.
  */
-public class ItemStopButtonBinding extends IncludedBinding implements ClickForwarder.OnItemClickListener {
+public class ItemStopButtonBinding extends BreakTaskOverDialogBinding implements ClickForwarder.OnItemClickListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -141,5 +141,18 @@ public class ItemStopButtonBinding extends IncludedBinding implements ClickForwa
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setStopAction((via.driver.viewmodel.stops.StopTaskUiData.BreakTaskUiData) variable);
+        } else if (286 == variableId) {
+            setViewModel((via.driver.viewmodel.stops.UpcomingStopsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

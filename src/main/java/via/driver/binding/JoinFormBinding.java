@@ -80,4 +80,9 @@ public class JoinFormBinding extends FormLoginBinding {
         sparseIntArray.put(R.id.linearLayoutWelcomeProgressBar, 7);
         sparseIntArray.put(com.instabug.all.R.id.progressBar, 8);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -100,4 +100,15 @@ public class LabelledIconBinding extends ViewModelOnlyBinding {
         // Nothing is registered for observation, so no field change can need a rebind.
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (31 == variableId) {
+            setViewModel((MenuHeaderUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

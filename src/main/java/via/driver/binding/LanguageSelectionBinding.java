@@ -126,4 +126,15 @@ public class LanguageSelectionBinding extends FragmentLanguageSelectionBinding i
             ImageViewBindingAdapter.setImageDrawable(this.imageView, backIcon);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((LanguageViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

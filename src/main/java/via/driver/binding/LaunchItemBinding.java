@@ -165,4 +165,17 @@ public class LaunchItemBinding extends LoginBottomsheetListItemBinding implement
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (183 == variableId) {
+            setLaunchItem((SelectionUiData) variable);
+        } else if (189 == variableId) {
+            setLaunchHandler((LoginBottomSheetSelectionListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

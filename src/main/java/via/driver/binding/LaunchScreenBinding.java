@@ -449,4 +449,15 @@ public class LaunchScreenBinding extends TripPanelBinding implements LongClickFo
             this.value.onClick(view);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (184 == variableId) {
+            setViewModel((LaunchViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -667,7 +667,7 @@ public class LayoutCoordinatedBottomViewsBinding extends BottomSheetBinding {
             }
 
             ViewBindingAdapter.setBackground(this.overviewButton, buttonBackgroundDrawable);
-            TextViewBindingAdapter.d(this.overviewButton, focusIconDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.overviewButton, focusIconDrawable);
             this.overviewButton.setTextColor(overviewButtonTextColor);
             this.zoomControls.setHighlighted(ShowScale);
             ViewBindingAdapter.setBackground(this.recenterButton, recenterButtonBackgroundDrawable);
@@ -749,5 +749,36 @@ public class LayoutCoordinatedBottomViewsBinding extends BottomSheetBinding {
         public void onClick(View arg0) {
             this.listener.onClick(arg0);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (66 == variableId) {
+            setShowCompass((boolean) variable);
+        } else if (69 == variableId) {
+            setShowOverview((boolean) variable);
+        } else if (70 == variableId) {
+            setShowSupport((boolean) variable);
+        } else if (92 == variableId) {
+            setShowLocation((boolean) variable);
+        } else if (135 == variableId) {
+            setShowScale((boolean) variable);
+        } else if (142 == variableId) {
+            setShowFocus((boolean) variable);
+        } else if (209 == variableId) {
+            setOverviewClickListener((View.OnClickListener) variable);
+        } else if (212 == variableId) {
+            setRecenterClickListener((View.OnClickListener) variable);
+        } else if (213 == variableId) {
+            setMapViewState((MapViewState) variable);
+        } else if (250 == variableId) {
+            setShowTraffic((boolean) variable);
+        } else if (290 == variableId) {
+            setCounter((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

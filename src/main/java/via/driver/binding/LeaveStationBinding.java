@@ -298,7 +298,7 @@ public class LeaveStationBinding extends StopButtonsBinding2 implements ClickFor
             this.fourthButton.setOnClickListener(this.stopPointListener);
         }
         if ((0x19L & dirty) != 0L) {
-            TextViewBindingAdapter.f(this.firstButton, title);
+            TextViewBindingAdapter.setText(this.firstButton, title);
         }
         if ((dirty & 0x1aL) != 0L) {
             this.firstButton.setVisibility(firstButtonVisibility);
@@ -308,5 +308,18 @@ public class LeaveStationBinding extends StopButtonsBinding2 implements ClickFor
             this.thirdButton.setVisibility(thirdButtonVisibility);
             this.fourthButton.setVisibility(fourthButtonVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (263 == variableId) {
+            setStopDetailsViewModel((StudentsScanningViewModel) variable);
+        } else if (286 == variableId) {
+            setStopViewModel((StopPointViewModel2) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -337,4 +337,17 @@ public class LeaveStationButtonsBinding extends StopButtonsBinding2 implements C
         }
 
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (263 == variableId) {
+            setStopDetailsViewModel((StudentsScanningViewModel) variable);
+        } else if (286 == variableId) {
+            setStopViewModel((StopPointViewModel2) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -78,7 +78,7 @@ public class LeaveTerminalHeadsUpNotificationLayoutLandBinding extends PlanCardB
         // Bit 4 falls inside the 0x7 mask in executeBindings, so every view is rewritten.
         mDirtyFlags = 4;
     }
-    L();
+    requestRebind();
   }
 
   @Override
@@ -109,8 +109,8 @@ public class LeaveTerminalHeadsUpNotificationLayoutLandBinding extends PlanCardB
     synchronized(this) {
         mDirtyFlags |= 2;
     }
-    g(286);
-    super.L();
+    notifyPropertyChanged(286);
+    super.requestRebind();
   }
 
   @Override
@@ -171,4 +171,15 @@ public class LeaveTerminalHeadsUpNotificationLayoutLandBinding extends PlanCardB
         TextViewBindingAdapter.setText(this.priceText, viewModelNotificationDataDisplayedTime);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((PlanViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

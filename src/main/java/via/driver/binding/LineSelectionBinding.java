@@ -28,7 +28,7 @@ import via.viavan.driver.R;
  * flag, 8 next-blocked flag, 16 loading, 32 error, 64 driverHandler set, 128 busRoute set, 256
  * full rebind. Bits from 0x200 up only record which branch a pass took.
  */
-public class LineSelectionBinding extends BaseBinding
+public class LineSelectionBinding extends FragmentBusRouteInputBinding
         implements
         ClickForwarder.OnItemClickListener {
 
@@ -575,5 +575,18 @@ public class LineSelectionBinding extends BaseBinding
                 new int[]{R.layout.start_shift_v2_background_and_titles}
         );
         sViews = null;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (241 == variableId) {
+            setDriverHandler((ShiftViewModel) variable);
+        } else if (286 == variableId) {
+            setBusRoute((LineSelectionViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -411,4 +411,29 @@ public class LiveTaskBinding extends RideDetailsBinding2 {
         executeBindingsOn(this.taskInfo);
         executeBindingsOn(this.firstLayer);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (82 == variableId) {
+            setShowDetails((boolean) variable);
+        } else if (97 == variableId) {
+            setShowCancel((boolean) variable);
+        } else if (99 == variableId) {
+            setShowSwipe((boolean) variable);
+        } else if (136 == variableId) {
+            setShowNavigation((boolean) variable);
+        } else if (137 == variableId) {
+            setShowArrival((boolean) variable);
+        } else if (148 == variableId) {
+            setShowStart((boolean) variable);
+        } else if (178 == variableId) {
+            setShowPickup((boolean) variable);
+        } else if (232 == variableId) {
+            setRideCount((int) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

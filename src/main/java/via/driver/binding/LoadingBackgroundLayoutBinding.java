@@ -106,4 +106,15 @@ public class LoadingBackgroundLayoutBinding extends ProgressOverlayBinding {
             this.progressBar.setVisibility(loadingVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (181 == variableId) {
+            setLoading((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -183,4 +183,15 @@ public class LoadingShiftBinding extends TaskCardBinding {
         // batch finished
         ViewDataBinding.executeBindingsOn(details);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((AutoSwitchShiftViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

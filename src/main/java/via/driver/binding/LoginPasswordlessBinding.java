@@ -467,4 +467,21 @@ public class LoginPasswordlessBinding extends AuthFormBinding3 implements ClickF
             BindingAdapters.setTransitionEnd(this.rootMotion, hintVisible);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setLoginViewModel((AuthViewModel2) variable);
+        } else if (42 == variableId) {
+            setPasswordViewModel((PasswordLoginViewModel) variable);
+        } else if (56 == variableId) {
+            setRegisterViewModel((ForgotPasswordViewModel) variable);
+        } else if (286 == variableId) {
+            setCodeViewModel((BarcodeLoginViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

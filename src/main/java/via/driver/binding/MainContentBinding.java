@@ -843,4 +843,25 @@ public class MainContentBinding extends MainPanelBinding
         // Starts with a full rebind, so every view and include is set before first display.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setRouteModel((AutoSwitchShiftViewModel) variable);
+        } else if (48 == variableId) {
+            setTripCard((WazeAutoStartViewModel) variable);
+        } else if (141 == variableId) {
+            setExpanded((boolean) variable);
+        } else if (252 == variableId) {
+            setBreakPresenter((SpontaneousBreakViewModel) variable);
+        } else if (264 == variableId) {
+            setTasksPresenter((SubServiceViewModel) variable);
+        } else if (286 == variableId) {
+            setTripModel((NavigationViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

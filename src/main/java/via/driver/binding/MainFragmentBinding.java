@@ -76,4 +76,9 @@ public class MainFragmentBinding extends FrameLayoutBinding {
     setRootTag(view);
     invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,8 @@
 package via.driver.binding;
 
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -637,10 +640,10 @@ public class MapControlsBinding extends ToolbarButtonsBinding implements ClickFo
         }
 
         if ((dirtyFlags & 0x4090L) != 0L) {
-            androidx.databinding.i.c.a(this.backButton, menuIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.backButton, menuIcon);
         }
         if ((dirtyFlags & 0x4208L) != 0L) {
-            androidx.databinding.i.c.a(this.closeButton, supportIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.closeButton, supportIcon);
         }
         if ((dirtyFlags & 0x4201L) != 0L) {
             this.closeButton.setVisibility(supportVisibility);
@@ -651,14 +654,14 @@ public class MapControlsBinding extends ToolbarButtonsBinding implements ClickFo
                 this.confirmButton.setAlpha(buttonAlpha);
                 this.doneButton.setAlpha(buttonAlpha);
             }
-            androidx.databinding.i.g_2.b(this.confirmButton, confirmBackground);
-            androidx.databinding.i.f_2.d(this.confirmButton, focusIcon);
+            ViewBindingAdapter.setBackground(this.confirmButton, confirmBackground);
+            TextViewBindingAdapter.setDrawableStart(this.confirmButton, focusIcon);
             this.confirmButton.setTextColor(confirmTextColor);
             // buttonBar is highlighted exactly when loading is true.
             this.buttonBar.setHighlighted(loading);
-            androidx.databinding.i.g_2.b(this.doneButton, doneBackground);
+            ViewBindingAdapter.setBackground(this.doneButton, doneBackground);
             this.doneButton.setTextColor(doneTextColor);
-            androidx.databinding.i.g_2.b(this.titleView, titleBackground);
+            ViewBindingAdapter.setBackground(this.titleView, titleBackground);
         }
         if ((dirtyFlags & 0x4404L) != 0L) {
             this.confirmButton.setEnabled(buttonsEnabled);
@@ -688,5 +691,26 @@ public class MapControlsBinding extends ToolbarButtonsBinding implements ClickFo
         }
         // Applies buttonBar's pending bindings within this same pass.
         ViewDataBinding.executeBindingsOn(this.buttonBar);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setRouteInfo((MapCameraViewModel) variable);
+        } else if (135 == variableId) {
+            setLoading((boolean) variable);
+        } else if (195 == variableId) {
+            setLocationModel((MenuViewModel2) variable);
+        } else if (262 == variableId) {
+            setTitle((String) variable);
+        } else if (269 == variableId) {
+            setPlaceInfo((DriverStatusViewModel) variable);
+        } else if (290 == variableId) {
+            setEnabled((boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

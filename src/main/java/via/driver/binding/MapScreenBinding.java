@@ -1212,4 +1212,47 @@ public class MapScreenBinding extends MapFragmentBinding {
         // initial -1 flags with the full-rebind bit.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setMapController((ArrowsAndToolTipViewModel) variable);
+        } else if (5 == variableId) {
+            setDriverViewModel((AutoSwitchShiftViewModel) variable);
+        } else if (10 == variableId) {
+            setRouteInfo((ShiftMenuViewModel) variable);
+        } else if (15 == variableId) {
+            setVehicleCard((MapCameraViewModel) variable);
+        } else if (30 == variableId) {
+            setStopsSummary((UpcomingStopsViewModel) variable);
+        } else if (49 == variableId) {
+            setNavigationState((FakeLocationGeneratorViewModel) variable);
+        } else if (194 == variableId) {
+            setMapSettings((MapHeadsUpViewModel) variable);
+        } else if (195 == variableId) {
+            setLocationTracker((MenuViewModel2) variable);
+        } else if (219 == variableId) {
+            setPlanViewModel((PlanViewModel) variable);
+        } else if (231 == variableId) {
+            setVehicleViewModel((RiderCountViewModel) variable);
+        } else if (241 == variableId) {
+            setShiftViewModel((ShiftViewModel) variable);
+        } else if (249 == variableId) {
+            setAlertsVisible((boolean) variable);
+        } else if (251 == variableId) {
+            setTimelineViewModel((SnapperViewModel) variable);
+        } else if (263 == variableId) {
+            setStopList((StudentsScanningViewModel) variable);
+        } else if (269 == variableId) {
+            setTripSession((DriverStatusViewModel) variable);
+        } else if (277 == variableId) {
+            setDriverSession((ThemeModeViewModel) variable);
+        } else if (279 == variableId) {
+            setBottomSheetState((TimelinessNotificationViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

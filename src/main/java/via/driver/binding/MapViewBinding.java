@@ -247,4 +247,15 @@ public class MapViewBinding extends BaseMapViewBinding implements ClickForwarder
             viewModel.notifyClosedExternal();
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (44 == variableId) {
+            setViewModel((EventBasedWebViewViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

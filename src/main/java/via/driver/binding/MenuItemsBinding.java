@@ -76,4 +76,9 @@ public class MenuItemsBinding extends BaseRecyclerBinding {
    * Starts as all bits set until the constructor's invalidateAll sets 0x1.
    */
   private long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -18,7 +18,7 @@ import via.viavan.driver.R;
  * Only the dismiss listener is bound, and no LiveData is observed (0 local fields). Bits: 1 view
  * model set, 2 full rebind.
  */
-public class MoreOptionsBinding extends BaseBinding2 implements ClickForwarder.OnItemClickListener {
+public class MoreOptionsBinding extends MoreOptionsBinding2 implements ClickForwarder.OnItemClickListener {
 
     private static final ViewDataBinding.IncludedLayouts sLayouts;
     private static final SparseIntArray sViews;
@@ -123,5 +123,16 @@ public class MoreOptionsBinding extends BaseBinding2 implements ClickForwarder.O
         // Indices 2 and 3 are found by view id and 0 and 1 by tag, 4 views in all.
         viewIds.put(R.id.moreOptions, 2);
         viewIds.put(R.id.moreOptionsRecyclerView, 3);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setMoreOptionsState((MoreOptionsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

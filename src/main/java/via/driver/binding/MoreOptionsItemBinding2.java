@@ -146,4 +146,17 @@ public class MoreOptionsItemBinding2 extends MoreOptionsItemBinding implements C
       this.title.setText(moreOptionsModelIntTitle);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (183 == variableId) {
+            setMoreOptionsModel((MoreOptionsItem) variable);
+        } else if (189 == variableId) {
+            setOptionsModel((MoreOptionsListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -94,7 +94,7 @@ public class MotionOverlayBinding extends TripPanelBinding implements LongClickF
      * Only change id 0 marks a field dirty; any other id returns false and no rebind is requested.
      * The same holds for every onChange method below.
      */
-    private boolean onChangeCityLabel(androidx.lifecycle.x<String> liveData, int i) {
+    private boolean onChangeCityLabel(androidx.lifecycle.MutableLiveData<String> liveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -116,7 +116,7 @@ public class MotionOverlayBinding extends TripPanelBinding implements LongClickF
         }
     }
 
-    private boolean onChangeExpanded(androidx.lifecycle.x<Boolean> liveData, int i) {
+    private boolean onChangeExpanded(androidx.lifecycle.MutableLiveData<Boolean> liveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -223,9 +223,9 @@ public class MotionOverlayBinding extends TripPanelBinding implements LongClickF
             case 4:
                 return onChangeEnabled((LiveData<Boolean>) object, i);
             case 5:
-                return onChangeCityLabel((androidx.lifecycle.x<String>) object, i);
+                return onChangeCityLabel((androidx.lifecycle.MutableLiveData<String>) object, i);
             case 6:
-                return onChangeExpanded((androidx.lifecycle.x<Boolean>) object, i);
+                return onChangeExpanded((androidx.lifecycle.MutableLiveData<Boolean>) object, i);
             default:
                 return false;
         }
@@ -771,4 +771,14 @@ public class MotionOverlayBinding extends TripPanelBinding implements LongClickF
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (184 == variableId) {
+            setViewModel((LaunchViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -348,4 +348,25 @@ public class NavigationBarBinding extends ConnectivityBinding {
         executeBindingsOn(this.buttonAction);
         executeBindingsOn(this.footerBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setConnectivityStatus((ConnectivityStatus) variable);
+        } else if (130 == variableId) {
+            setOnline((boolean) variable);
+        } else if (131 == variableId) {
+            setLoading((boolean) variable);
+        } else if (141 == variableId) {
+            setEnabled((boolean) variable);
+        } else if (230 == variableId) {
+            setProfile((NextRideHeadsUpViewModel) variable);
+        } else if (252 == variableId) {
+            setSession((SpontaneousBreakViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

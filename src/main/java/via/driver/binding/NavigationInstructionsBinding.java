@@ -611,4 +611,31 @@ public class NavigationInstructionsBinding extends MainLayoutBinding {
         // set.
         ViewDataBinding.executeBindingsOn(headsUpBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (87 == variableId) {
+            setShowHeader((boolean) variable);
+        } else if (89 == variableId) {
+            setShowFooter((boolean) variable);
+        } else if (130 == variableId) {
+            setShowProgress((boolean) variable);
+        } else if (133 == variableId) {
+            setShowEmpty((boolean) variable);
+        } else if (134 == variableId) {
+            setShowError((boolean) variable);
+        } else if (141 == variableId) {
+            setRetryEnabled((boolean) variable);
+        } else if (174 == variableId) {
+            setLoadingEnabled((boolean) variable);
+        } else if (182 == variableId) {
+            setHasData((boolean) variable);
+        } else if (252 == variableId) {
+            setState((SpontaneousBreakViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

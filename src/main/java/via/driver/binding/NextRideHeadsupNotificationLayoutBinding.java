@@ -177,9 +177,20 @@ public class NextRideHeadsupNotificationLayoutBinding extends ListBinding {
 
         if ((dirtyFlags & 7L) != 0L) {
             this.recyclerView.setVisibility(SizeListIsNullSize);
-            TextViewBindingAdapter.g(this.messageText, messageTextResourcesGetDimensionHeadsUpNotificationMessageTextSizeHeadsUpNotificationNoIndicationsMessageTextSize);
+            TextViewBindingAdapter.setTextSize(this.messageText, messageTextResourcesGetDimensionHeadsUpNotificationMessageTextSizeHeadsUpNotificationNoIndicationsMessageTextSize);
             BindingAdapters.setImageResource(this.iconView, iconViewResourceId);
         }
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setHeadsUpViewModel((NextRideHeadsUpViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -174,4 +174,17 @@ public class NoShowDialogBinding extends NoShowConfirmationBinding implements Cl
             TextViewBindingAdapter.setText(this.messageView, messageViewAndroidRStringNoShowConfirmationDialogTitleStop_getTitle);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (233 == variableId) {
+            setStop((via.driver.viewmodel.stops.StopTaskUiData.RiderTaskUiData) variable);
+        } else if (286 == variableId) {
+            setTask((via.driver.viewmodel.stops.StopPointViewModel2) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -198,4 +198,21 @@ public class NoShowReasonItemBinding extends NoShowReasonBinding {
       this.delegate.onClick(view);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (102 == variableId) {
+            setSelected((Boolean) variable);
+        } else if (109 == variableId) {
+            setEnabledState((Boolean) variable);
+        } else if (210 == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+        } else if (226 == variableId) {
+            setReason((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

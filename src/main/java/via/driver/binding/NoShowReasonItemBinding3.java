@@ -179,4 +179,19 @@ public class NoShowReasonItemBinding3 extends NoShowReasonItemBinding2  {
             TextViewBindingAdapter.setText(this.radioButton, reasonText);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (226 == variableId) {
+            setReasonText((String) variable);
+        } else if (102 == variableId) {
+            setChecked((Boolean) variable);
+        } else if (210 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

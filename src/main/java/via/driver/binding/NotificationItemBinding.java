@@ -16,7 +16,7 @@ import via.viavan.driver.R;
  * No LiveData is observed. Bits: 1 showCategoryIcon, 4 active, 8 full rebind. Bits 16 to 128
  * record which branch ran.
  */
-public class NotificationItemBinding extends BaseBinding4 {
+public class NotificationItemBinding extends CardLayoutBinding {
 
     private static final ViewDataBinding.IncludedLayouts sLayouts;
     private static final SparseIntArray sViews;
@@ -173,5 +173,18 @@ public class NotificationItemBinding extends BaseBinding4 {
     @Override
     public void setExpanded(boolean expanded) {
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (58 == variableId) {
+            setShowCategoryIcon((boolean) variable);
+        } else if (83 == variableId) {
+            setActive((boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

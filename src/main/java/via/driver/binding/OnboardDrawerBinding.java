@@ -1002,4 +1002,19 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
         // Runs last, so the first full pass sees every field assigned.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (231 == variableId) {
+            setVehicle((RiderCountViewModel) variable);
+        } else if (263 == variableId) {
+            setStopItem((StudentsScanningViewModel) variable);
+        } else if (286 == variableId) {
+            setStop((UpcomingStopsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

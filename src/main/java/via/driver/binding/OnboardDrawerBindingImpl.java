@@ -21,7 +21,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
-import via.driver.v2.bottombar.BottomBarUiData;
+import via.driver.v2.bottombar.BottomBarUIData;
 import via.driver.v2.bottombar.LineInfo;
 import via.driver.v2.bottombar.ShiftMenuViewModel;
 import via.driver.v2.vehicle.RiderCountViewModel;
@@ -117,14 +117,14 @@ public class OnboardDrawerBindingImpl extends VehicleDetailBinding implements Cl
         // rebind. 0x1a1 is their union.
         if ((dirtyFlags & 0x1a1L) != 0L) {
             if ((dirtyFlags & 0x181L) != 0L) {
-                LiveData<BottomBarUiData> uiDataLiveData = null;
+                LiveData<BottomBarUIData> uiDataLiveData = null;
                 if (viewModel != null) {
                     uiDataLiveData = viewModel.getUiData();
                 }
                 // Observes under field id 0, so a new value reaches onChangeSummaryLiveData and
                 // sets 0x1. With no view model, null is passed here.
                 updateLiveDataRegistration(0, uiDataLiveData);
-                BottomBarUiData uiData = null;
+                BottomBarUIData uiData = null;
                 if (uiDataLiveData != null) {
                     uiData = uiDataLiveData.getValue();
                 }
@@ -313,7 +313,7 @@ public class OnboardDrawerBindingImpl extends VehicleDetailBinding implements Cl
         }
     }
 
-    private boolean onChangeSummaryLiveData(LiveData<BottomBarUiData> liveData, int fieldId) {
+    private boolean onChangeSummaryLiveData(LiveData<BottomBarUIData> liveData, int fieldId) {
         // Only field id 0, a change of the whole object, counts. Returning false requests no
         // rebind.
         if (fieldId != 0) {
@@ -427,5 +427,18 @@ public class OnboardDrawerBindingImpl extends VehicleDetailBinding implements Cl
                 viewModel2.onSecondaryButtonClick();
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (231 == variableId) {
+            setVehicleInfo((RiderCountViewModel) variable);
+        } else if (286 == variableId) {
+            setViewModel((ShiftMenuViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -169,4 +169,19 @@ public class OngoingConversationSupportBinding extends SupportOngoingMenuBinding
             callbacks.supportItemClicked();
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (145 == variableId) {
+            setSelected((boolean) variable);
+        } else if (265 == variableId) {
+            setTitle((String) variable);
+        } else if (21 == variableId) {
+            setItem((SupportMenuCallbacks) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

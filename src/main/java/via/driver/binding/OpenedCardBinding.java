@@ -361,4 +361,17 @@ public class OpenedCardBinding extends TripCardBinding implements ClickForwarder
             TextViewBindingAdapter.setText(this.footerText, markerFooter);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setDriverMarker((PayrollIndicatorState) variable);
+        } else if (45 == variableId) {
+            setMapViewModel((MapMenuCallbacks) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -629,4 +629,21 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements OnItem
          BindingAdapters.setTransitionState(rootMotion, transitionSignUpState);
       }
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (23 == variableId) {
+            setAuthViewModel((CognitoTimerViewModel) variable);
+        } else if (42 == variableId) {
+            setPasswordViewModel((PasswordLoginViewModel) variable);
+        } else if (56 == variableId) {
+            setRegisterViewModel((ForgotPasswordViewModel) variable);
+        } else if (286 == variableId) {
+            setCodeViewModel((BarcodeLoginViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -529,4 +529,19 @@ public class PasswordlessSignUpBinding extends LoginFormBinding implements Click
     this.toggleClickListener = new ClickForwarder(this, 1);
     invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setLoginModel((AuthViewModel2) variable);
+        } else if (56 == variableId) {
+            setSignupModel((ForgotPasswordViewModel) variable);
+        } else if (286 == variableId) {
+            setRegisterModel((singup) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

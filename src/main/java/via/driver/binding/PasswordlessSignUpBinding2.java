@@ -493,4 +493,17 @@ public class PasswordlessSignUpBinding2 extends LoginFormBinding  implements Cli
             TextViewBindingAdapter.setText(this.passwordInput, PasswordLiveDataGetValue);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (56 == variableId) {
+            setSignupModel((via.driver.ui.fragment.auth.ForgotPasswordViewModel) variable);
+        } else if (286 == variableId) {
+            setRegisterModel((via.driver.ui.fragment.auth.EmailLoginViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

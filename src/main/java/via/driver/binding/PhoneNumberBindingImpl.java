@@ -62,7 +62,7 @@ public class PhoneNumberBindingImpl extends AuthFragmentBinding2 implements via.
                 if (navigationState != null) {
                     MutableLiveData<String> phoneNumber = navigationState.getPhoneNumber();
                     if (phoneNumber != null) {
-                        phoneNumber.o(phoneNumberValue);
+                        phoneNumber.setValue(phoneNumberValue);
                     }
                 }
             }
@@ -685,5 +685,24 @@ public class PhoneNumberBindingImpl extends AuthFragmentBinding2 implements via.
             // the inverse listener just stored does not loop or move the cursor.
             TextViewBindingAdapter.setText(this.emailInput, navigationStatePhoneNumber);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (8 == variableId) {
+            setCountdownViewModel((via.driver.ui.fragment.auth.AuthViewModel2) variable);
+        } else if (23 == variableId) {
+            setAuthViewModel((via.driver.v2.auth.CognitoTimerViewModel) variable);
+        } else if (29 == variableId) {
+            setVerificationViewModel((via.driver.v2.auth.CountryCodeViewModel) variable);
+        } else if (191 == variableId) {
+            setClickHandler((via.driver.ui.fragment.auth.LoginViewModel) variable);
+        } else if (286 == variableId) {
+            setNavigationState((via.driver.ui.fragment.auth.PhoneNumberLoginViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -34,7 +34,7 @@ public class PlanDropoffBinding extends DropoffConfirmationDialogBinding impleme
     private final ConstraintLayout container;
 
     public PlanDropoffBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.F(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
     }
 
     private PlanDropoffBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,7 +44,7 @@ public class PlanDropoffBinding extends DropoffConfirmationDialogBinding impleme
         this.messageText.setTag((Object) null);
         this.container = (ConstraintLayout) bindings[0];
         this.container.setTag((Object) null);
-        S(root);
+        setRootTag(root);
         // Id 2 is confirm and 1 is cancel; these must match the cases in onItemClick.
         this.clickListener2 = new ClickForwarder(this, 2);
         this.clickListener1 = new ClickForwarder(this, 1);
@@ -52,23 +52,23 @@ public class PlanDropoffBinding extends DropoffConfirmationDialogBinding impleme
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 2L;
         }
 
-        L();
+        requestRebind();
     }
 
     @Override
-    protected boolean H(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return false;
@@ -86,8 +86,8 @@ public class PlanDropoffBinding extends DropoffConfirmationDialogBinding impleme
             this.dirtyFlags |= 1L;
         }
 
-        this.g(286);
-        super.L();
+        this.notifyPropertyChanged(286);
+        super.requestRebind();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class PlanDropoffBinding extends DropoffConfirmationDialogBinding impleme
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -130,5 +130,16 @@ public class PlanDropoffBinding extends DropoffConfirmationDialogBinding impleme
 
     static {
         VIEW_IDS.put(R.id.dropoffAllIcon, 4);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((PlanViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -51,10 +51,10 @@ public class PlateInputBinding extends AuthMotionBinding implements ClickForward
             PlateEntryViewModel newRef = fragment;
             boolean boolean1 = newRef != null;
             if (boolean1) {
-                x<String> currentRef = newRef.getPlateTextLiveData();
+                MutableLiveData<String> currentRef = newRef.getPlateTextLiveData();
                 boolean boolean2 = currentRef != null;
                 if (boolean2) {
-                    currentRef.o(text);
+                    currentRef.setValue(text);
                 }
             }
         }
@@ -182,7 +182,7 @@ public class PlateInputBinding extends AuthMotionBinding implements ClickForward
         return false;
     }
 
-    private boolean onChangeText(x<String> LiveData, int fieldId) {
+    private boolean onChangeText(MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -220,7 +220,7 @@ public class PlateInputBinding extends AuthMotionBinding implements ClickForward
             case 5:
                 return onChangeNavigateEvent((LiveData<Boolean>) object, fieldId);
             case 6:
-                return onChangeText((x<String>) object, fieldId);
+                return onChangeText((MutableLiveData<String>) object, fieldId);
             case 7:
                 return onChangeSubmitEnabled((LiveData<Boolean>) object, fieldId);
         }
@@ -789,5 +789,20 @@ public class PlateInputBinding extends AuthMotionBinding implements ClickForward
             TextViewBindingAdapter.setText(this.subtitleText, selectedItemLabel);
             this.subtitleText.setVisibility(selectedItemVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setHandler((AuthViewModel2) variable);
+        } else if (237 == variableId) {
+            setAuthViewModel((ScheduleViewModel) variable);
+        } else if (286 == variableId) {
+            setFragment((PlateEntryViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -460,4 +460,17 @@ public class PlateInputBindingImpl extends FragmentPlateV2Binding implements Cli
         // Runs the toolbar last, so it binds the title and subtitle set above.
         ViewDataBinding.executeBindingsOn(toolbarHost);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (241 == variableId) {
+            setViewModel((via.driver.v2.shift.ShiftViewModel) variable);
+        } else if (286 == variableId) {
+            setPlateState((via.driver.v2.plate.PlateV2ViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

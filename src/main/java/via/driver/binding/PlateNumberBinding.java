@@ -220,4 +220,15 @@ public class PlateNumberBinding extends PlateSearchFragmentBinding  {
       // runs last so the header applies the values set on it just above in the same pass
       ViewDataBinding.executeBindingsOn(this.header);
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setPlate((PlateV2ViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

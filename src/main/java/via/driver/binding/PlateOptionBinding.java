@@ -161,4 +161,19 @@ public class PlateOptionBinding extends FixedLineBinding {
     setRootTag(view);
     invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (155 == variableId) {
+            setEnabled((Boolean) variable);
+        } else if (186 == variableId) {
+            setFixedLine((FixedLineData) variable);
+        } else if (220 == variableId) {
+            setLabel((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

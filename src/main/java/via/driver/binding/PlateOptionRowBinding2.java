@@ -126,4 +126,15 @@ public class PlateOptionRowBinding2 extends PlateOptionRowBinding {
         // Runs last, so the child applies the text set just above in this same pass.
         ViewDataBinding.executeBindingsOn(this.plateRow);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (220 == variableId) {
+            setPlate((Plate) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -103,4 +103,15 @@ public class PlateOptionsBinding extends RecyclerBinding {
             this.messageText.setVisibility(loadingViewVISIBLEViewGONE);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (175 == variableId) {
+            setLoading((boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -160,4 +160,17 @@ public class PlateOptionsBinding2 extends PlateSearchItemBinding implements Clic
   }
 
   private long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (221 == variableId) {
+            setSearchText((String) variable);
+        } else if (222 == variableId) {
+            setPlate((PlateListCallbacks) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -75,4 +75,9 @@ public class ProgressDialogBinding extends ProgressBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -148,4 +148,17 @@ public class ProgressTitleBinding extends EditTextBinding {
             inputField.setVisibility(flagBViewGONEViewVISIBLE);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (119 == variableId) {
+            setFlagA((boolean) variable);
+        } else if (150 == variableId) {
+            setFlagB((boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -146,4 +146,15 @@ public class QrScanBinding extends FragmentScanningBinding implements ClickForwa
         mClickCallback2 = new ClickForwarder(this, 2);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((PhoneScanningViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

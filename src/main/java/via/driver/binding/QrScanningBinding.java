@@ -149,4 +149,15 @@ public class QrScanningBinding extends FragmentScanningBinding implements ClickF
             this.studentsButton.setOnClickListener(mCallback8);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((PhoneScanningViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -121,4 +121,15 @@ public class ReferFragmentBinding extends SlidingPanelBinding {
       this.contentRoot.setEnabled(sliding);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (123 == variableId) {
+            setSliding((boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

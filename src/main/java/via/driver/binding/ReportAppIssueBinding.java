@@ -187,4 +187,17 @@ public class ReportAppIssueBinding extends SupportReportAppProblemBinding
         mCallback = new via.driver.clicks.ClickForwarder(this, 1);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setViewModel((SupportMenuCallbacks) variable);
+        } else if (183 == variableId) {
+            setHandler((ReportAppIssueItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

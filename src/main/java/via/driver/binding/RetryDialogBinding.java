@@ -217,4 +217,15 @@ public class RetryDialogBinding extends StartShiftErrorDialogBinding implements 
             this.confirmButton.setOnClickListener(mCallback2);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setShiftViewModel((ShiftViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -479,4 +479,17 @@ public class RideDetailsBinding3 extends TaskInfoBinding2 {
         ViewDataBinding.executeBindingsOn(this.callButton);
         ViewDataBinding.executeBindingsOn(this.actionButton);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setTaskInfo((TaskClickListeners) variable);
+        } else if (286 == variableId) {
+            setTaskHandler((TaskInfoViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -85,4 +85,8 @@ public class RideHistoryBinding extends ProgressListBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

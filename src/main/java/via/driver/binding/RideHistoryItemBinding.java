@@ -169,4 +169,15 @@ public class RideHistoryItemBinding extends ItemRideHistoryBinding {
          TextViewBindingAdapter.setText(rideDate, rideRiderName);
       }
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (227 == variableId) {
+            setRide((Ride) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -81,4 +81,9 @@ public class RideIndicationBadgeBinding extends SingleImageBinding  {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

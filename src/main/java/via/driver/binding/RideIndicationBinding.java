@@ -80,5 +80,8 @@ public class RideIndicationBinding extends ItemTextBinding {
 
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

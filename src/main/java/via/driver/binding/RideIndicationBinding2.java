@@ -74,4 +74,9 @@ public class RideIndicationBinding2 extends TextViewBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

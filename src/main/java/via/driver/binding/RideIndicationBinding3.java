@@ -189,7 +189,7 @@ public class RideIndicationBinding3 extends ImageItemBinding {
             divider = first ? View.GONE : View.VISIBLE;
             valueTextVisibility = multiple ? View.VISIBLE : View.GONE;
 
-            iconViewDrawable = knownType ? null : g.a.k.a.a.d(this.iconView.getContext(), R.drawable.ride_indication_other);
+            iconViewDrawable = knownType ? null : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconView.getContext(), R.drawable.ride_indication_other);
 
             valueTextAmount = String.valueOf(amount);
 
@@ -210,5 +210,16 @@ public class RideIndicationBinding3 extends ImageItemBinding {
         // Always flushes the included binding, even when none of this binding's own bits were
         // dirty.
         ViewDataBinding.executeBindingsOn(this.valueBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (31 == variableId) {
+            setUiData((CapacityTypeIconUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -180,4 +180,15 @@ public class RideIndicationDividerBinding extends ListItemBinding {
     }
     ViewDataBinding.executeBindingsOn(this.divider);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (31 == variableId) {
+            setViewModel((PaymentTypeIconUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -167,4 +167,15 @@ public class RideIndicationItemBinding extends StopHeaderBinding {
         INCLUDES.setIncludes(0, new String[]{"ride_indication_divider"}, new int[]{2}, new int[]{R.layout.ride_indication_divider});
         VIEWS_WITH_IDS = null;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (31 == variableId) {
+            setItem((CapacityTypeTextUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -78,4 +78,9 @@ public class RideIndicationsListBinding2 extends StopListBinding {
         VIEWS_WITH_IDS.put(R.id.recyclerViewRideIndications, 1);
         VIEWS_WITH_IDS.put(R.id.rideIndicationsContainer, 2);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

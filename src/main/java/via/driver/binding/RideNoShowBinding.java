@@ -170,4 +170,9 @@ public class RideNoShowBinding extends MainContentBinding2 {
     ViewDataBinding.executeBindingsOn(this.riderIcon);
     ViewDataBinding.executeBindingsOn(this.rideIndications);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

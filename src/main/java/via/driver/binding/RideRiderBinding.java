@@ -9,7 +9,7 @@ import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.instabug.all.R.id;
+import via.viavan.driver.R.id;
 
 import via.viavan.driver.R;
 
@@ -438,5 +438,26 @@ public class RideRiderBinding extends StopPointDetailsBinding2 {
         sViewsWithIds.put(id.divider, 9);
         sViewsWithIds.put(R.id.background2, 10);
         sViewsWithIds.put(R.id.cancelPickUpVerificationBtn, 11);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (82 == variableId) {
+            setSelected((boolean) variable);
+        } else if (97 == variableId) {
+            setFocused((boolean) variable);
+        } else if (99 == variableId) {
+            setActive((boolean) variable);
+        } else if (136 == variableId) {
+            setOnBreak((boolean) variable);
+        } else if (137 == variableId) {
+            setPinned((boolean) variable);
+        } else if (232 == variableId) {
+            setWarningLevel((int) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -482,4 +482,19 @@ public class RideStatusBinding extends CardBinding implements OnItemClickListene
             TextViewBindingAdapter.setText(this.labelView, userSubtitle);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setUser((PayrollIndicatorState) variable);
+        } else if (45 == variableId) {
+            setMapState((MapMenuCallbacks) variable);
+        } else if (55 == variableId) {
+            setTripDetails((MapViewState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

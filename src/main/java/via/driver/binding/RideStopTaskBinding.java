@@ -630,4 +630,35 @@ public class RideStopTaskBinding extends StopItemBinding12  {
             listener.onClick(view);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (33 == variableId) {
+            setSubtitle((String) variable);
+        } else if (82 == variableId) {
+            setArrived((boolean) variable);
+        } else if (98 == variableId) {
+            setHighlighted((boolean) variable);
+        } else if (99 == variableId) {
+            setChecked((boolean) variable);
+        } else if (136 == variableId) {
+            setDimmed((boolean) variable);
+        } else if (137 == variableId) {
+            setStarred((boolean) variable);
+        } else if (148 == variableId) {
+            setSelected((boolean) variable);
+        } else if (164 == variableId) {
+            setExpanded((boolean) variable);
+        } else if (178 == variableId) {
+            setLoading((boolean) variable);
+        } else if (211 == variableId) {
+            setActionClickListener((View.OnClickListener) variable);
+        } else if (232 == variableId) {
+            setIconResId((int) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -536,4 +536,29 @@ public class RideTaskBinding extends StopItemBinding12  {
             this.value.onClick(arg0);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (164 == variableId) {
+            setExpanded((boolean) variable);
+        } else if (178 == variableId) {
+            setLoading((boolean) variable);
+        } else if (211 == variableId) {
+            setActionClickListener((View.OnClickListener) variable);
+        } else if (232 == variableId) {
+            setIconResId((int) variable);
+        } else if (99 == variableId) {
+            setChecked((boolean) variable);
+        } else if (137 == variableId) {
+            setStarred((boolean) variable);
+        } else if (148 == variableId) {
+            setSelected((boolean) variable);
+        } else if (82 == variableId) {
+            setArrived((boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

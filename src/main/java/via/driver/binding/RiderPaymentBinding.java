@@ -134,7 +134,7 @@ public class RiderPaymentBinding extends RideEditBinding implements ClickForward
             // 0x10 is in every mask in executeBindings, so every block runs.
             mDirtyFlags = 0x10L;
         }
-        L();
+        requestRebind();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class RiderPaymentBinding extends RideEditBinding implements ClickForward
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(286);
-        super.L();
+        super.requestRebind();
     }
 
     @Override
@@ -300,13 +300,13 @@ public class RiderPaymentBinding extends RideEditBinding implements ClickForward
 
         if ((dirtyFlags & 0x1aL) != 0) {
             this.pickupLabel.setVisibility(pickupVisibility);
-            TextViewBindingAdapter.f(this.detailsText, riderName);
+            TextViewBindingAdapter.setText(this.detailsText, riderName);
             this.detailsText.setVisibility(detailsVisibility);
         }
 
         if ((dirtyFlags & 0x1cL) != 0) {
             this.rideStatusText.setVisibility(rideStatusVisibility);
-            TextViewBindingAdapter.f(this.rideStatusText, rideStatus);
+            TextViewBindingAdapter.setText(this.rideStatusText, rideStatus);
         }
 
         if ((dirtyFlags & 0x18L) != 0) {
@@ -315,7 +315,18 @@ public class RiderPaymentBinding extends RideEditBinding implements ClickForward
         }
 
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewBindingAdapter.f(this.saveButton, saveButtonText);
+            TextViewBindingAdapter.setText(this.saveButton, saveButtonText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((EditRideViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

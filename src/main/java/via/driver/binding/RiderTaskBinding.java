@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import io.smooch.ui.R;
+import via.viavan.driver.R;
 
 import via.driver.clicks.ClickForwarder;
 import via.driver.model.task.RiderTask;
@@ -268,5 +268,18 @@ public class RiderTaskBinding extends NoShowReasonsBinding implements ClickForwa
             this.notesGroup.setVisibility(notesGroupVisibility);
             BindingAdapters.setMaxHeightByNote(this.reasonsList, viewModelTooltipVisible1);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (271 == variableId) {
+            setRiderTask((RiderTask) variable);
+        } else if (286 == variableId) {
+            setViewModel((NoShowViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,9 @@
 package via.driver.binding;
 
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -251,8 +255,8 @@ public class RidersSummaryBinding extends VehicleInfoBinding implements OnItemCl
                 droppedOffListVisibility = isDroppedOffExpanded ? View.VISIBLE : View.GONE;
                 Context context = this.droppedOffExpandIcon.getContext();
                 droppedOffIcon = isDroppedOffExpanded
-                    ? g.a.k.a.a.d(context, R.drawable.ic_collapse)
-                    : g.a.k.a.a.d(context, R.drawable.ic_expand);
+                    ? androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_collapse)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_expand);
                 droppedOffBackgroundColor = isDroppedOffExpanded
                     ? ViewDataBinding.getColorFromResource(this.droppedOffHeader, R.color.grey_100)
                     : ViewDataBinding.getColorFromResource(this.droppedOffHeader, R.color.transparent);
@@ -302,19 +306,19 @@ public class RidersSummaryBinding extends VehicleInfoBinding implements OnItemCl
                     : ViewDataBinding.getColorFromResource(this.pickedUpHeader, R.color.transparent);
                 Context context = this.pickedUpExpandIcon.getContext();
                 pickedUpIcon = isPickedUpExpanded
-                    ? g.a.k.a.a.d(context, R.drawable.ic_collapse)
-                    : g.a.k.a.a.d(context, R.drawable.ic_expand);
+                    ? androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_collapse)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_expand);
                 pickedUpListVisibility = isPickedUpExpanded ? View.VISIBLE : View.GONE;
             }
         }
         // Each view is written only when its own mask matched above, so values still at their
         // defaults are never applied to a view.
         if ((dirtyFlags & 0x34L) != 0) {
-            androidx.databinding.i.f_2.f(this.droppedOffSummaryText, droppedOffSummary);
+            TextViewBindingAdapter.setText(this.droppedOffSummaryText, droppedOffSummary);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            androidx.databinding.i.c.a(this.droppedOffExpandIcon, droppedOffIcon);
-            androidx.databinding.i.g_2.b(this.droppedOffHeader, androidx.databinding.i.b.b(droppedOffBackgroundColor));
+            ImageViewBindingAdapter.setImageDrawable(this.droppedOffExpandIcon, droppedOffIcon);
+            ViewBindingAdapter.setBackground(this.droppedOffHeader, Converters.convertColorToDrawable(droppedOffBackgroundColor));
             this.droppedOffList.setVisibility(droppedOffListVisibility);
         }
         // Listeners are set only on a full invalidate. They read the vehicle at click time, so
@@ -324,12 +328,23 @@ public class RidersSummaryBinding extends VehicleInfoBinding implements OnItemCl
             this.pickedUpHeader.setOnClickListener(detailsClickListener);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            androidx.databinding.i.c.a(this.pickedUpExpandIcon, pickedUpIcon);
-            androidx.databinding.i.g_2.b(this.pickedUpHeader, androidx.databinding.i.b.b(pickedUpBackgroundColor));
+            ImageViewBindingAdapter.setImageDrawable(this.pickedUpExpandIcon, pickedUpIcon);
+            ViewBindingAdapter.setBackground(this.pickedUpHeader, Converters.convertColorToDrawable(pickedUpBackgroundColor));
             this.pickedUpList.setVisibility(pickedUpListVisibility);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            androidx.databinding.i.f_2.f(this.pickedUpSummaryText, pickedUpSummary);
+            TextViewBindingAdapter.setText(this.pickedUpSummaryText, pickedUpSummary);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setVehicle((RiderCountViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

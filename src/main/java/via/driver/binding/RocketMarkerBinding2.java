@@ -82,4 +82,9 @@ public class RocketMarkerBinding2 extends StopTextBinding {
         VIEWS_WITH_IDS.put(R.id.textViewMultiplyLabel, 2);
         VIEWS_WITH_IDS.put(R.id.rocketRangesArrow, 3);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

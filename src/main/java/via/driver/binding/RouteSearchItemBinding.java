@@ -217,4 +217,17 @@ public class RouteSearchItemBinding extends SearchItemBinding implements ClickFo
 		this.clickListener = new ClickForwarder(this, 1);
 		invalidateAll();
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (183 == variableId) {
+            setAuthEvent((LineSelectionViewModel.SearchItem) variable);
+        } else if (286 == variableId) {
+            setAuthHandler((LineSelectionViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

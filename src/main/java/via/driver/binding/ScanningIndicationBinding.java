@@ -21,7 +21,7 @@ import via.viavan.driver.R;
  * Shows the rider name and task status from one LiveData. Bits: 1 scan data changed, 2 view model
  * set, 4 full rebind; 8 and 16 record task type unknown or known.
  */
-public class ScanningIndicationBinding extends BaseBinding3 implements ClickForwarder.OnItemClickListener {
+public class ScanningIndicationBinding extends ScanningIndicationBinding2 implements ClickForwarder.OnItemClickListener {
 
     private static final ViewDataBinding.IncludedLayouts sLayouts;
     private static final SparseIntArray sViews;
@@ -200,5 +200,16 @@ public class ScanningIndicationBinding extends BaseBinding3 implements ClickForw
         sViews = viewIds;
         // The avatar at index 4 is found by id, and indices 0 to 3 by tag.
         viewIds.put(R.id.scanningIndicationAvatar, 4);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setQrScanningState((ScanningIndicationViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -202,4 +202,15 @@ public class SearchBinding extends AuthSearchFragmentBinding implements ClickFor
         this.mCallback1 = new ClickForwarder(this, 1);
         this.invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((LineSelectionViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

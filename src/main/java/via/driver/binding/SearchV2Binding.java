@@ -208,4 +208,15 @@ public class SearchV2Binding extends LineSelectionBinding {
         // the same pass.
         ViewDataBinding.executeBindingsOn(searchFragment);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((LineSelectionViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -171,4 +171,15 @@ public class SendingLiveLocationBannerBinding extends BaseTaskViewBinding {
             this.rootLayout.setVisibility(rootVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (201 == variableId) {
+            setViewModel((NavigationViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -204,4 +204,17 @@ public class SettingItemBinding extends LanguageItemBinding implements ClickForw
             via.driver.ui.adapter.BindingAdapters.setTransitionName(this.rootLayout, this.rootLayout.getResources().getString(R.string.talkback_button));
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (45 == variableId) {
+            setLanguageState((LanguageSelectListener) variable);
+        } else if (183 == variableId) {
+            setLanguageModel((LanguageItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -482,4 +482,33 @@ public class SettingsBinding extends SettingsFragmentBinding  {
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (84 == variableId) {
+            setIsLoading((boolean) variable);
+        } else if (91 == variableId) {
+            setIsEnabled((boolean) variable);
+        } else if (104 == variableId) {
+            setIsVisible((boolean) variable);
+        } else if (124 == variableId) {
+            setIsValid((boolean) variable);
+        } else if (161 == variableId) {
+            setIsChecked((boolean) variable);
+        } else if (170 == variableId) {
+            setIsExpanded((boolean) variable);
+        } else if (171 == variableId) {
+            setIsSelected((boolean) variable);
+        } else if (176 == variableId) {
+            setIsActive((boolean) variable);
+        } else if (177 == variableId) {
+            setIsEditable((boolean) variable);
+        } else if (270 == variableId) {
+            setTitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -300,4 +300,23 @@ public class SettingsBinding2 extends PasswordRulesBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (122 == variableId) {
+            setEnabledFlag((boolean) variable);
+        } else if (126 == variableId) {
+            setVisibleFlag((boolean) variable);
+        } else if (154 == variableId) {
+            setErrorFlag((boolean) variable);
+        } else if (185 == variableId) {
+            setTitleText((String) variable);
+        } else if (217 == variableId) {
+            setSubtitleText((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -650,4 +650,15 @@ public class SettingsDetailsBinding extends AdminSettingsBinding implements Clic
         // set above.
         ViewDataBinding.executeBindingsOn(mIncludedLayout);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((ServiceSettingsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -128,4 +128,15 @@ public class SettingsLanguageBinding extends LanguageSelectionBinding2 {
         // Nothing is observed (0 fields passed to super), so no change needs a rebind.
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setLanguageModel((LanguageViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

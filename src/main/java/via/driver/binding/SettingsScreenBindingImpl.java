@@ -189,4 +189,17 @@ public class SettingsScreenBindingImpl extends FragmentCopyrightBinding  {
         // Runs the child after its variables are set, so it sees this pass's values.
         ViewDataBinding.executeBindingsOn(settingsTitle);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setSettingsState((via.driver.v2.settings.SettingsClickable) variable);
+        } else if (286 == variableId) {
+            setSettingsData((via.driver.v2.settings.AvailabilityViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -125,7 +125,7 @@ public class SettingsToolbarBinding2 extends SettingsToolbarBinding implements C
             // true gives the back arrow with talkback_back. false gives the close icon with
             // talkback_close.
             description = this.toolbar.getResources().getString(visible ? R.string.talkback_back : R.string.talkback_close);
-            icon = g.a.k.a.a.d(this.toolbar.getContext(), visible ? R.drawable.ic_icon_arrow_back : R.drawable.ic_close_v2);
+            icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.toolbar.getContext(), visible ? R.drawable.ic_icon_arrow_back : R.drawable.ic_close_v2);
         }
 
         // Mask 12 is the title (4) plus full invalidate (8).
@@ -153,5 +153,20 @@ public class SettingsToolbarBinding2 extends SettingsToolbarBinding implements C
         this.setRootTag(views);
         this.clickListener = new ClickForwarder(this, 1);
         this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setSettingsViewModel((SettingsClickable) variable);
+        } else if (93 == variableId) {
+            setNotification((Boolean) variable);
+        } else if (280 == variableId) {
+            setTitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

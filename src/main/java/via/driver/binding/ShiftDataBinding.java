@@ -175,4 +175,15 @@ public class ShiftDataBinding extends VerifyPlateDialogBinding implements ClickF
         }
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((ShiftViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -120,4 +120,15 @@ public class ShiftModeBinding extends LaunchBindingBase {
             this.mRoot.setVisibility(rootVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (181 == variableId) {
+            setLoading((boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -413,4 +413,19 @@ public class ShiftModeBinding2 extends AnimatedCardBinding {
         // The included binding runs last, after setShowLoading received this pass's value.
         ViewDataBinding.executeBindingsOn(this.shiftModeLoading);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (45 == variableId) {
+            setVehicleDetails((ShiftViewModel) variable);
+        } else if (151 == variableId) {
+            setLoading((boolean) variable);
+        } else if (224 == variableId) {
+            setVehicleModel((ShiftManager.V1PreShiftData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

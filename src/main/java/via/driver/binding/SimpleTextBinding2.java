@@ -91,4 +91,14 @@ public class SimpleTextBinding2 extends PlateOptionRowBinding3 {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (36 == variableId) {
+            setPlateText((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

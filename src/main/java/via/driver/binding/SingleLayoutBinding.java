@@ -64,4 +64,8 @@ public class SingleLayoutBinding extends LinearContainerBinding {
         sViewsWithIds = null;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -164,4 +164,19 @@ public class StatusIndicatorBinding extends StatusGroupBinding {
         }
 
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (255 == variableId) {
+            setCount((Integer) variable);
+        } else if (144 == variableId) {
+            setShowDetails((Boolean) variable);
+        } else if (181 == variableId) {
+            setShowBadge((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -165,4 +165,19 @@ public class StatusIndicatorBindingImpl extends ViewStateBinding  {
             this.group.setVisibility(canStartActiveItemsGetSafeViewVISIBLEViewGONE);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (144 == variableId) {
+            setActive((Boolean) variable);
+        } else if (181 == variableId) {
+            setEnabled((Boolean) variable);
+        } else if (255 == variableId) {
+            setCount((Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -156,4 +156,17 @@ public class StopActionBinding extends TaskActionsBinding implements ClickForwar
         sparseIntArray.put(R.id.dot, 4);
         sparseIntArray.put(com.instabug.all.R.id.divider, 5);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setTask((TaskClickListeners) variable);
+        } else if (272 == variableId) {
+            setStop((StopTaskUiData.BreakTaskUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -111,4 +111,15 @@ public class StopActionBinding2 extends LeaveEarlyErrorBinding implements ClickF
         if ((dirtyFlags & 2L) != 0)
             button.setOnClickListener(clickListener);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setLeaveEarlyTask((StopPointViewModel2) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

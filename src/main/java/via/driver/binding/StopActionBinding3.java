@@ -372,4 +372,17 @@ public class StopActionBinding3 extends BaseStopActionBinding implements ClickFo
         mCallback1 = new ClickForwarder(this, 1);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (263 == variableId) {
+            setItemListener((StudentsScanningViewModel) variable);
+        } else if (286 == variableId) {
+            setViewModel((UpcomingStopsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

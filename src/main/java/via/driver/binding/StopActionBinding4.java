@@ -365,4 +365,17 @@ public class StopActionBinding4 extends BottomSheetScannerModel implements Click
             this.rootLayout.setVisibility(scannerVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (263 == variableId) {
+            setStopPointViewModel((StudentsScanningViewModel) variable);
+        } else if (286 == variableId) {
+            setStopViewModel((UpcomingStopsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

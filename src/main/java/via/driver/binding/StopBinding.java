@@ -138,4 +138,17 @@ public class StopBinding extends StopItemBinding5 {
         this.setRootTag(view);
         this.invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (78 == variableId) {
+            setNotification((Boolean) variable);
+        } else if (258 == variableId) {
+            setStopItemHandler((BasicStopUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -252,4 +252,19 @@ public class StopButtonsBinding extends StopTaskBinding implements ClickForwarde
         flag 2 (0x4L): mTask
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setTask((StoplessTasksListeners) variable);
+        } else if (152 == variableId) {
+            setEnabled2((Boolean) variable);
+        } else if (272 == variableId) {
+            setStopInfo((RiderTaskUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -41,11 +41,11 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
 
     public StopCardBinding(DataBindingComponent bindingComponent, View root) {
         // 8 is the view count; the private constructor reads bindings[0] through bindings[7].
-        this(bindingComponent, root, ViewDataBinding.F(bindingComponent, root, 8, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, INCLUDES, VIEW_IDS));
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         // Flags are written from the LiveData handlers and setViewModel, so they are read under
         // the same lock.
         synchronized(this) {
@@ -54,7 +54,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
             // This assigns rather than ORs, dropping any pending marks. That is harmless because
             // every mask in p() includes 0x400, so every view is rewritten. The click listener is
@@ -62,11 +62,11 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
             this.dirtyFlags = 1024L;
         }
 
-        L();
+        requestRebind();
     }
 
     @Override
-    protected boolean H(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return this.onChangeImHereState((LiveData)object, fieldId);
@@ -212,8 +212,8 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
             this.dirtyFlags |= 512L;
         }
 
-        this.g(286);
-        super.L();
+        this.notifyPropertyChanged(286);
+        super.requestRebind();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -271,7 +271,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
                 }
 
                 this.V(1, stopPointVisible);
-                boolean visible = ViewDataBinding.P(stopPointVisible != null ? stopPointVisible.e() : null);
+                boolean visible = ViewDataBinding.safeUnbox(stopPointVisible != null ? stopPointVisible.getValue() : null);
                 if (stopPointVisibleDirty != 0L) {
                     dirtyFlags |= visible ? 67108864L : 33554432L;
                 }
@@ -297,7 +297,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
 
                 this.V(2, stopPointUiDataLiveData);
                 if (stopPointUiDataLiveData != null) {
-                    stopPointUiData = stopPointUiDataLiveData.e();
+                    stopPointUiData = stopPointUiDataLiveData.getValue();
                 } else {
                     stopPointUiData = null;
                 }
@@ -348,7 +348,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
                 }
 
                 this.V(3, breakTimerVisibleLiveData);
-                breakTimerVisible = ViewDataBinding.P(breakTimerVisibleLiveData != null ? breakTimerVisibleLiveData.e() : null);
+                breakTimerVisible = ViewDataBinding.safeUnbox(breakTimerVisibleLiveData != null ? breakTimerVisibleLiveData.getValue() : null);
                 if (breakTimerDirty != 0L) {
                     if (breakTimerVisible) {
                         dirtyFlags |= 0x400000000L;
@@ -370,7 +370,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
 
                 this.V(4, timerTextLiveData);
                 if (timerTextLiveData != null) {
-                    timerText = timerTextLiveData.e();
+                    timerText = timerTextLiveData.getValue();
                 } else {
                     timerText = null;
                 }
@@ -388,7 +388,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
                 }
 
                 this.V(5, arrivedStopPoint);
-                boolean arrived = ViewDataBinding.P(arrivedStopPoint != null ? arrivedStopPoint.e() : null);
+                boolean arrived = ViewDataBinding.safeUnbox(arrivedStopPoint != null ? arrivedStopPoint.getValue() : null);
                 if (arrivedDirty != 0L) {
                     dirtyFlags |= arrived ? 1073741824L : 536870912L;
                 }
@@ -415,7 +415,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
                 this.V(6, arrivedAnimationDataLiveData);
                 ArrivedAnimationData arrivedAnimationData;
                 if (arrivedAnimationDataLiveData != null) {
-                    arrivedAnimationData = arrivedAnimationDataLiveData.e();
+                    arrivedAnimationData = arrivedAnimationDataLiveData.getValue();
                 } else {
                     arrivedAnimationData = null;
                 }
@@ -457,7 +457,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
 
                 this.V(8, actionBtnTypeLiveData);
                 if (actionBtnTypeLiveData != null) {
-                    actionBtnType = actionBtnTypeLiveData.e();
+                    actionBtnType = actionBtnTypeLiveData.getValue();
                 } else {
                     actionBtnType = null;
                 }
@@ -484,7 +484,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
                         }
                     }
 
-                    actionBtnIconRes = ViewDataBinding.N(actionBtnIcon);
+                    actionBtnIconRes = ViewDataBinding.safeUnbox(actionBtnIcon);
                     actionBtnVisibility = hasActionBtn ? 0 : 8;
                 } else {
                     hasActionBtn = false;
@@ -566,7 +566,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
 
             this.V(2, stopPointUiDataLiveData);
             if (stopPointUiDataLiveData != null) {
-                stopPointUiData = stopPointUiDataLiveData.e();
+                stopPointUiData = stopPointUiDataLiveData.getValue();
             }
 
             TasksAmount tasksAmount;
@@ -597,7 +597,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
             }
 
             this.V(7, completed);
-            showSubAddress = ViewDataBinding.P(completed != null ? completed.e() : null);
+            showSubAddress = ViewDataBinding.safeUnbox(completed != null ? completed.getValue() : null);
         } else {
             showSubAddress = false;
         }
@@ -613,7 +613,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
 
             this.V(8, actionBtnTypeLiveData);
             if (actionBtnTypeLiveData != null) {
-                actionBtnType = actionBtnTypeLiveData.e();
+                actionBtnType = actionBtnTypeLiveData.getValue();
             }
 
             // When only the break timer changed, the button block did not run and hasActionBtn
@@ -738,7 +738,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
             actionBtnEnabled = false;
             this.V(0, imHereStateLiveData);
             if (imHereStateLiveData != null) {
-                imHereState = imHereStateLiveData.e();
+                imHereState = imHereStateLiveData.getValue();
             }
 
             if (imHereState != null) {
@@ -826,10 +826,21 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
         secondLabel.setTag((Object) null);
         icon.setTag((Object) null);
         thirdLabel.setTag((Object) null);
-        S(root);
+        setRootTag(root);
         // Id 1 is the only source; onItemClick does not check it.
         clickListener = new ClickForwarder(this, 1);
         // Marks a full rebind so the first pass writes every view.
         C();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((UpcomingStopsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -256,4 +256,15 @@ public class StopCardBinding2 extends AuthOptionBinding {
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (183 == variableId) {
+            setViewModel((LineSelectionViewModel.SearchItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -173,5 +173,16 @@ public class StopInfoBinding4 extends WaitBreakLabelBinding {
         }
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (78 == variableId) {
+            setBreakFlag((Boolean) variable);
+        } else if (256 == variableId) {
+            setStopUiData((BasicStopUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -215,4 +215,19 @@ static {
             TextViewBindingAdapter.setText(this.statusView, Title);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (180 == variableId) {
+            setActive((Boolean) variable);
+        } else if (259 == variableId) {
+            setTitle((String) variable);
+        } else if (260 == variableId) {
+            setStop((StopTimerUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

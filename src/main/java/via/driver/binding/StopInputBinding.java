@@ -247,4 +247,15 @@ public class StopInputBinding extends StudentIdDialogBinding implements ClickFor
         clickListener2 = new ClickForwarder(this, 2);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setStopsViewModel((StudentsScanningViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

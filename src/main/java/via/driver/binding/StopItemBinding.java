@@ -170,4 +170,16 @@ public class StopItemBinding extends EndBreakConfirmationBinding implements Clic
     private final View.OnClickListener callback2;
     // endregion Fields
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (272 == variableId) {
+            setBreakAction((StopTaskUiData.BreakTaskUiData) variable);
+        } else if (286 == variableId) {
+            setStopItem((StopPointViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

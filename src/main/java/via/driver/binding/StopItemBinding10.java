@@ -200,4 +200,17 @@ public class StopItemBinding10 extends LeaveEarlyDialogBinding implements via.dr
 
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setStopViewModel((via.driver.viewmodel.stops.StopPointViewModel2) variable);
+        } else if (31 == variableId) {
+            setTaskViewModel((via.driver.v2.stops.prompt.StopPrompt) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

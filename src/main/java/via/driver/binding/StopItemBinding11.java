@@ -586,4 +586,15 @@ public class StopItemBinding11 extends StopInfoBinding3 implements ClickForwarde
             this.thirdLabel.setVisibility(thirdLabelVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setStopInfoViewModel((UpcomingStopsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

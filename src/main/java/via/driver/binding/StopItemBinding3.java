@@ -123,4 +123,17 @@ public class StopItemBinding3 extends EndWaitTaskDialogBinding implements ClickF
         this.mClickListener = new ClickForwarder(this, 1);
         this.invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setStopItem((UpcomingStopsViewModel) variable);
+        } else if (288 == variableId) {
+            setStopActions((WaitTaskData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

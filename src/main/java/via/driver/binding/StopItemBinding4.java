@@ -287,4 +287,9 @@ public class StopItemBinding4 extends RideDetailsBinding implements ClickForward
             return this.value.onTouch(arg0, arg1);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

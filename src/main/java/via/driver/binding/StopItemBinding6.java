@@ -394,4 +394,17 @@ public class StopItemBinding6 extends UpcomingStopItemBinding implements ClickFo
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (183 == variableId) {
+            setStopItem((UpcomingStopPointUiData) variable);
+        } else if (189 == variableId) {
+            setStopListener((UpcomingStopsViewModel3.ExpandListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -231,4 +231,19 @@ public class StopItemBinding7 extends PaymentActionDialogBinding implements Clic
             this.rightActionView.setVisibility(rightBtnVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (214 == variableId) {
+            setStopsAction((PaymentData) variable);
+        } else if (272 == variableId) {
+            setStopsSummary((RiderTaskActionData) variable);
+        } else if (286 == variableId) {
+            setStopsDetail((StopPointViewModel2) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

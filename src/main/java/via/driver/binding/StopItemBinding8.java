@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import io.smooch.ui.R;
+import via.viavan.driver.R;
 
 import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
@@ -206,5 +206,16 @@ public class StopItemBinding8 extends StopTaskItemBinding implements ClickForwar
         setRootTag(root);
         this.mCallback = new ClickForwarder(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setPresenter((TimelinessNotificationViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import io.smooch.ui.R;
+import via.viavan.driver.R;
 import via.driver.ui.adapter.BindingAdapters;
 import via.driver.v2.stops.label.NotificationUiData;
 import via.driver.v2.stops.label.TimelinessNotificationViewModel;
@@ -205,5 +205,16 @@ public class StopItemBinding9 extends StopTaskItemBinding
         // listeners
         mCallback = new via.driver.clicks.ClickForwarder(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setPresenter((TimelinessNotificationViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -430,4 +430,35 @@ public class StopPointBinding2 extends StopPointBinding {
 
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (47 == variableId) {
+            setExpansionState((StopPoint.ExpansionState) variable);
+        } else if (69 == variableId) {
+            setCollapsed((boolean) variable);
+        } else if (85 == variableId) {
+            setCancelEnabled((boolean) variable);
+        } else if (96 == variableId) {
+            setAlert((boolean) variable);
+        } else if (103 == variableId) {
+            setNoShowEnabled((boolean) variable);
+        } else if (146 == variableId) {
+            setSelected((boolean) variable);
+        } else if (149 == variableId) {
+            setPickedUp((boolean) variable);
+        } else if (162 == variableId) {
+            setNoShow((boolean) variable);
+        } else if (167 == variableId) {
+            setHighlighted((boolean) variable);
+        } else if (246 == variableId) {
+            setEnabled((boolean) variable);
+        } else if (257 == variableId) {
+            setViewModel((RouteStopCardPresenter) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

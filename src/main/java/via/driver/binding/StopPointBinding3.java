@@ -336,7 +336,7 @@ public class StopPointBinding3 extends StopPointCollapsedBinding {
                 dirtyFlags = etaBinded ? dirtyFlags | 8192L | 8589934592L : dirtyFlags | 4096L | 4294967296L;
             }
 
-            subtitleTextBackground = etaBinded ? g.a.k.a.a.d(this.subtitleText.getContext(), R.drawable.eta_background_black) : null;
+            subtitleTextBackground = etaBinded ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.subtitleText.getContext(), R.drawable.eta_background_black) : null;
         } else {
             // Without a 2208 bit dirty, the subtitle background and color are not touched, so
             // etaBinded is irrelevant.
@@ -410,5 +410,24 @@ public class StopPointBinding3 extends StopPointCollapsedBinding {
         }
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (47 == variableId) {
+            setExpansionState((StopPoint.ExpansionState) variable);
+        } else if (103 == variableId) {
+            setEtaShown((boolean) variable);
+        } else if (111 == variableId) {
+            setBreakVisible((boolean) variable);
+        } else if (167 == variableId) {
+            setPlanned((boolean) variable);
+        } else if (173 == variableId) {
+            setScheduled((boolean) variable);
+        } else if (246 == variableId) {
+            setCardVisible((boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -505,7 +505,7 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
             this.riderIcon.setSelected(isPickedUp);
         }
         if ((dirty & 0x2010L) != 0L) {
-            TextViewBindingAdapter.f(this.expandButton, buttonText);
+            TextViewBindingAdapter.setText(this.expandButton, buttonText);
         }
         if ((dirty & 0x2604L) != 0L) {
             this.expandButton.setVisibility(buttonVisibility);
@@ -519,7 +519,7 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
         }
         if ((dirty & 0x2400L) != 0L) {
             this.riderIcon.setNoShow(noShowEnabled);
-            ViewBindingAdapter.d(this.shadowFrame, shadowPadding);
+            ViewBindingAdapter.setPadding(this.shadowFrame, shadowPadding);
             this.shadowFrame.setBackgroundResource(shadowBackground);
         }
         if ((0x2002L & dirty) != 0L) {
@@ -546,5 +546,36 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
         // Runs riderIcon's pending bindings after the values above were pushed to it, so it
         // renders in this pass.
         ViewDataBinding.executeBindingsOn(this.riderIcon);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (47 == variableId) {
+            setExpansionState((StopPoint.ExpansionState) variable);
+        } else if (69 == variableId) {
+            setCancelEnabled((boolean) variable);
+        } else if (85 == variableId) {
+            setNoShowEnabled((boolean) variable);
+        } else if (96 == variableId) {
+            setNoShow((boolean) variable);
+        } else if (103 == variableId) {
+            setPickedUp((boolean) variable);
+        } else if (146 == variableId) {
+            setSelected((boolean) variable);
+        } else if (149 == variableId) {
+            setCollapsed((boolean) variable);
+        } else if (162 == variableId) {
+            setAlert((boolean) variable);
+        } else if (167 == variableId) {
+            setHighlighted((boolean) variable);
+        } else if (246 == variableId) {
+            setEnabled((boolean) variable);
+        } else if (257 == variableId) {
+            setViewModel((RouteStopCardPresenter) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

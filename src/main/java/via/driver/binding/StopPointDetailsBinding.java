@@ -1172,4 +1172,19 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
         ViewDataBinding.executeBindingsOn(this.stopTimer);
         ViewDataBinding.executeBindingsOn(this.stopButtons);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (261 == variableId) {
+            setStopState((StopTimerViewModel) variable);
+        } else if (263 == variableId) {
+            setStopList((StudentsScanningViewModel) variable);
+        } else if (286 == variableId) {
+            setViewModel((StopPointViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

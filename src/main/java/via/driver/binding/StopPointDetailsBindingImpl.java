@@ -1218,4 +1218,19 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
         ViewDataBinding.executeBindingsOn(this.stopTimerLayout);
         ViewDataBinding.executeBindingsOn(this.stopPointActionButtons);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (261 == variableId) {
+            setStopTimerViewModel((StopTimerViewModel) variable);
+        } else if (263 == variableId) {
+            setStudentsScanningViewModel((StudentsScanningViewModel) variable);
+        } else if (286 == variableId) {
+            setStopPointViewModel((StopPointViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -420,4 +420,24 @@ public class StopPointTaskBinding extends FilterOptionsBinding {
         sViewsWithIds.put(R.id.frameLayoutTaskIcon, 7);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (82 == variableId) {
+            setShowAll((boolean) variable);
+        } else if (105 == variableId) {
+            setShowPending((boolean) variable);
+        } else if (136 == variableId) {
+            setShowDone((boolean) variable);
+        } else if (148 == variableId) {
+            setShowArchived((boolean) variable);
+        } else if (178 == variableId) {
+            setSelectAll((boolean) variable);
+        } else if (232 == variableId) {
+            setSortMode((int) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -594,4 +594,31 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
     // Comes last so the first bind covers every property once all fields are set.
     invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (82 == variableId) {
+            setActionable((boolean) variable);
+        } else if (98 == variableId) {
+            setSelected((boolean) variable);
+        } else if (99 == variableId) {
+            setDimmed((boolean) variable);
+        } else if (136 == variableId) {
+            setHighlighted((boolean) variable);
+        } else if (137 == variableId) {
+            setArrived((boolean) variable);
+        } else if (148 == variableId) {
+            setChecked((boolean) variable);
+        } else if (164 == variableId) {
+            setLoading((boolean) variable);
+        } else if (178 == variableId) {
+            setPinned((boolean) variable);
+        } else if (232 == variableId) {
+            setRideCount((int) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -202,4 +202,19 @@ public class StopTaskActionBinding extends StopTaskBinding implements ClickForwa
             ((ImageView) this.divider).setVisibility(i2);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setTask((StoplessTasksListeners) variable);
+        } else if (152 == variableId) {
+            setEnabled2((Boolean) variable);
+        } else if (272 == variableId) {
+            setStopInfo((StopTaskUiData.RiderTaskUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

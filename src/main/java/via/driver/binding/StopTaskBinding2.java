@@ -118,4 +118,15 @@ public class StopTaskBinding2 extends SingleTextBinding2 {
         // Runs last so the first pass binds with the full-rebind bit set.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((SnapperViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

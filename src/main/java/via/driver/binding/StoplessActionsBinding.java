@@ -136,4 +136,15 @@ public class StoplessActionsBinding extends StoplessTaskBinding implements Click
         this.mCallback1 = new ClickForwarder(this, 1);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setStoplessTask((StoplessTasksViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

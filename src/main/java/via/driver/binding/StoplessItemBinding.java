@@ -160,4 +160,17 @@ public class StoplessItemBinding extends StoplessTasksButtonsItemBinding impleme
             BindingAdapters.setIcon(this.actionButton, actionButtonIcon);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setStoplessTaskState((AddRiderClickHandler) variable);
+        } else if (31 == variableId) {
+            setStoplessTask((StoplessTaskItem.ButtonsDataItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

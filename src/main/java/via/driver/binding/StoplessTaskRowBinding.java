@@ -129,4 +129,17 @@ public class StoplessTaskRowBinding extends StoplessTaskBinding2 {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setStoplessTask((StoplessTasksListeners) variable);
+        } else if (46 == variableId) {
+            setStopViewModel((StopTaskUiData.RiderTaskUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

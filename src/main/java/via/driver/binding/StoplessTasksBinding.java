@@ -280,4 +280,15 @@ public class StoplessTasksBinding extends StoplessTasksDetailsBinding {
         // Runs the header's pending bindings in this same pass, after its variables are set above.
         executeBindingsOn(this.headerBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((StoplessTasksDetailsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -163,4 +163,17 @@ public class StoplessTasksBinding2 extends FragmentStoplessTasksMainBinding {
         setRootTag(view);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (34 == variableId) {
+            setStoplessTaskItem((StoplessTasksDetailsViewModel) variable);
+        } else if (286 == variableId) {
+            setStoplessTasks((StoplessTasksViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import via.driver.v2.stoplessTasks.TaskDataItem;
-import via.driver.v2.stoplessTasks.adapter.Listeners;
+import via.driver.v2.stoplessTasks.StoplessTaskItem.TaskDataItem;
+import via.driver.v2.stoplessTasks.StoplessTasksListeners;
 import via.viavan.driver.R;
 
 /**
@@ -21,7 +21,7 @@ import via.viavan.driver.R;
  * TaskDataItem. Barriers and bottomRightStatusLayout are passed in but not exposed.
  */
 public abstract class StoplessTasksRiderRowBinding extends ViewDataBinding {
-  protected Listeners riderTask;
+  protected StoplessTasksListeners riderTask;
 
   protected TaskDataItem rider;
 
@@ -66,7 +66,7 @@ public abstract class StoplessTasksRiderRowBinding extends ViewDataBinding {
     this.notesText = notesText;
   }
 
-  public abstract void setRiderData(Listeners riderTask);
+  public abstract void setRiderData(StoplessTasksListeners riderTask);
 
   public abstract void setRiderActions(TaskDataItem rider);
 

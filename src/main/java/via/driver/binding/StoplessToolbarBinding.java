@@ -459,4 +459,17 @@ public class StoplessToolbarBinding extends AppBarEditBinding implements via.dri
       ViewBindingAdapter.setOnClick(this.saveButton, this.confirmClickListener, titleClickable);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (77 == variableId) {
+            setVisible((java.lang.Boolean) variable);
+        } else if (286 == variableId) {
+            setStoplessTask((via.driver.v2.stoplessTasks.StoplessTasksDetailsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

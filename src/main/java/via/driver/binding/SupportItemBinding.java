@@ -146,4 +146,17 @@ public class SupportItemBinding extends SupportMenuItemBinding implements ClickF
             this.rootLayout.setOnClickListener(clickListener);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setSupportMenuStyle((SupportMenuCallbacks) variable);
+        } else if (268 == variableId) {
+            setSupportItem((SupportItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -69,4 +69,8 @@ public class SupportItemsBinding extends ListContainerBinding {
         sViewsWithIds.put(R.id.recyclerViewSupportItems, 1);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

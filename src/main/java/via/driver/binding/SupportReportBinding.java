@@ -1,5 +1,7 @@
 package via.driver.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -179,11 +181,24 @@ public class SupportReportBinding extends SupportReportMenuBinding implements On
             this.reportCard.setVisibility(reportMenuIsEnabledViewVISIBLEViewGONE);
             this.reportText.setText(reportMenuTitleStringId);
             BindingAdapters.setTopMargin(this.titleText, reportMenuIsOngoingVisibleViewDataBindingDimensionSupportReportMapIssueOnGoingIsVisibleTopMarginSupportReportMapIssueOnGoingNotVisibleTopMargin);
-            androidx.databinding.i.f_2.f(this.titleText, reportMenuIsEnabledGetString);
+            TextViewBindingAdapter.setText(this.titleText, reportMenuIsEnabledGetString);
         }
         // The card listener is set only on invalidate, once after construction.
         if ((dirtyFlags & 0x4L) != 0) {
             this.reportCard.setOnClickListener(clickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setReportSupport((SupportMenuCallbacks) variable);
+        } else if (183 == variableId) {
+            setReportMenu((ReportMapIssueItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -21,7 +21,7 @@ import via.driver.ui.adapter.BindingAdapters;
  * Binds one city row: the name, bold when chosen, with iconView visible only when chosen. Bits: 1
  * cityUiData, 2 itemListener, 4 full invalidation.
  */
-public class SwitchItemBinding extends SwitchItemBindingBase implements OnItemClickListener.Listener {
+public class SwitchItemBinding extends SwitchServiceItemBinding implements OnItemClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     private static final SparseIntArray sViewsWithIds;
@@ -170,5 +170,18 @@ public class SwitchItemBinding extends SwitchItemBindingBase implements OnItemCl
         if (itemListenerJavaLangObjectNull) {
             itemListener.onItemClick(cityUiData);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setCityUiData((CityUiData) variable);
+        } else if (189 == variableId) {
+            setItemListener((SwitchServiceItemListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -19,7 +19,7 @@ import via.viavan.driver.R;
  * Binds the switch-service screen: a settings title include and a loading indicator driven by the
  * view model's loading state.
  */
-public class SwitchServiceBinding extends SwitchServiceBinding2 {
+public class SwitchServiceBinding extends SwitchServiceSelectionV2Binding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(4);
     private static final SparseIntArray sViewsWithIds;
     /**
@@ -155,5 +155,16 @@ public class SwitchServiceBinding extends SwitchServiceBinding2 {
         this.contentLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((SwitchServiceViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -86,7 +86,7 @@ public class TaskBannerBinding extends SummaryBinding implements OnItemClickList
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLoadingState((v<Boolean>) object, fieldId);
+                return onChangeLoadingState((MediatorLiveData<Boolean>) object, fieldId);
             case 1 :
                 return onChangeTaskData((LiveData<PaymentOutcome>) object, fieldId);
         }
@@ -96,7 +96,7 @@ public class TaskBannerBinding extends SummaryBinding implements OnItemClickList
      * Only fieldId 0, the whole value changing, marks the loading-state bit. Any other id is
      * ignored and returns false.
      */
-    private boolean onChangeLoadingState(v<Boolean> LoadingState, int fieldId) {
+    private boolean onChangeLoadingState(MediatorLiveData<Boolean> LoadingState, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -282,5 +282,16 @@ public class TaskBannerBinding extends SummaryBinding implements OnItemClickList
         }
         notifyPropertyChanged(286);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((WaitForPaymentViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -111,4 +111,17 @@ public class TaskButtonBinding extends RideStopsBinding implements ClickForwarde
         clickListener = new ClickForwarder(this, 1);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setTasksModel((TaskClickListeners) variable);
+        } else if (272 == variableId) {
+            setStopsModel((StopTaskUiData.RiderTaskUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -142,4 +142,19 @@ public class TaskButtonBinding2 extends TaskStopBinding2 implements ClickForward
   }
 
   private long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setTask((TaskClickListeners) variable);
+        } else if (138 == variableId) {
+            setEnabled((Boolean) variable);
+        } else if (272 == variableId) {
+            setStop((StopTaskUiData.RiderTaskUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

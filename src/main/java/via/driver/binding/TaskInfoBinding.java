@@ -220,4 +220,15 @@ public class TaskInfoBinding extends TaskDetailBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (274 == variableId) {
+            setTask((TaskInfoAddressItemUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

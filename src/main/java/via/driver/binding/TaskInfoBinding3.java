@@ -467,4 +467,17 @@ public class TaskInfoBinding3 extends TaskInfoBinding
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setClickHandler((TaskClickListeners) variable);
+        } else if (286 == variableId) {
+            setViewModel((TaskInfoViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

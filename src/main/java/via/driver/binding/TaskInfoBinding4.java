@@ -210,4 +210,15 @@ static {
             this.distanceText.setVisibility(dropOffVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (274 == variableId) {
+            setTask((TaskInfoAddressItemUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

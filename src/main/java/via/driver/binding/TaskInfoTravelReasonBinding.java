@@ -118,4 +118,15 @@ public class TaskInfoTravelReasonBinding extends TaskItemBinding2 {
             TextViewBindingAdapter.setText(this.subtitleView, viewModelSubtitle);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (274 == variableId) {
+            setViewModel((TaskInfoTravelReasonItemUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -103,4 +103,15 @@ public class TaskItemBinding extends ItemTaskBinding {
         INCLUDES = null;
         VIEWS_WITH_IDS = null;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (274 == variableId) {
+            setTask((TaskInfoBasicItemUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

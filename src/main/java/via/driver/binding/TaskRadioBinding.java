@@ -171,4 +171,17 @@ public class TaskRadioBinding extends TaskRadioItemBinding implements ClickForwa
             this.selectRadio.setOnClickListener(clickListenerTwo);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setTaskOption((PaymentMethodChooser) variable);
+        } else if (31 == variableId) {
+            setTaskModel((AvailablePaymentMethodUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

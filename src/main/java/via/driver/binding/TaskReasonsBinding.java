@@ -264,4 +264,15 @@ public class TaskReasonsBinding extends NoShowReasonsLayoutV2Binding implements 
         sViewsWithIds.put(R.id.warningIcon, 7);
         sViewsWithIds.put(R.id.warningTextView, 8);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setTask((NoShowReasonViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -184,4 +184,15 @@ public class TaskRideIndicationsBinding extends TaskItemBinding3 {
     }
     ViewDataBinding.executeBindingsOn(this.rideIndications);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((SubServiceViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

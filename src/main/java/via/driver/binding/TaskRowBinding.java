@@ -686,4 +686,17 @@ public class TaskRowBinding extends StopDetailBinding implements via.driver.clic
     // The include's pending bindings run after the row's own views are set.
     executeBindingsOn(stoplessBinding);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setTask((via.driver.v2.tasks.TaskClickListeners) variable);
+        } else if (272 == variableId) {
+            setStop((via.driver.viewmodel.stops.StopTaskUiData.RiderTaskUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

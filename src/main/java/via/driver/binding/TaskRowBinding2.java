@@ -604,4 +604,17 @@ public class TaskRowBinding2 extends StopDetailBinding implements ClickForwarder
         ViewDataBinding.executeBindingsOn(this.timerBinding);
         ViewDataBinding.executeBindingsOn(this.headerBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setTask((TaskClickListeners) variable);
+        } else if (272 == variableId) {
+            setStop((StopTaskUiData.RiderTaskUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -305,4 +305,9 @@ public class TaskStatusBinding extends ImageTextBinding2 implements ClickForward
             this.restrictionView.setVisibility(androidViewViewVISIBLEAndroidViewViewGONE);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -171,4 +171,18 @@ public class TaskStatusBinding2 extends DriverStatusBinding2  {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (144 == variableId) {
+            setIsOnline((Boolean) variable);
+        } else if (181 == variableId) {
+            setIsVisible((Boolean) variable);
+        } else if (255 == variableId) {
+            setCount((Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

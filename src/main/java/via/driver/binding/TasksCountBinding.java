@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class TasksCountBinding extends ViewDataBinding {
 
-    public final TextView tasksCountText;
+    public final TextView label;
 
     protected Integer count;
 
-    protected TasksCountBinding(Object bindingComponent, View root, int localFieldCount, TextView tasksCountText) {
+    protected TasksCountBinding(Object bindingComponent, View root, int localFieldCount, TextView label) {
         super(bindingComponent, root, localFieldCount);
-        this.tasksCountText = tasksCountText;
+        this.label = label;
     }
 
     public abstract void setCount(Integer count);

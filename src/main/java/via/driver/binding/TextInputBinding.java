@@ -24,7 +24,7 @@ import via.viavan.driver.R;
  * Binds the settings hint to inputEdit and swaps the input background depending on whether the
  * text is empty.
  */
-public class TextInputBinding extends BaseTextInputBinding {
+public class TextInputBinding extends AdminSettingsV2DialogBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -172,5 +172,16 @@ public class TextInputBinding extends BaseTextInputBinding {
             // InverseBindingAdapter attribute.
             TextViewBindingAdapter.setTextWatcher(this.inputEdit, null, null, null, mCallback);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setSettings((ServiceSettingsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -178,4 +178,19 @@ public class TimelinessBinding extends StopInfoBinding {
         BindingAdapters.setTextColorRes(this.secondaryText, stopItemTimelinessColor);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (165 == variableId) {
+            setStopEnabled((Boolean) variable);
+        } else if (43 == variableId) {
+            setStopName((String) variable);
+        } else if (278 == variableId) {
+            setStopItem((TimelinessData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -184,4 +184,19 @@ public class TimerBinding extends StopInfoBinding5 {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, title);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (180 == variableId) {
+            setActive((Boolean) variable);
+        } else if (259 == variableId) {
+            setTitle((String) variable);
+        } else if (260 == variableId) {
+            setStop((StopTimerUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -124,4 +124,15 @@ public class TitleButtonsBinding extends ContactAdministratorDialogBinding imple
             this.confirmButton.setOnClickListener(this.negativeClickListener);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((ShiftViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -196,4 +196,17 @@ public class ToggleButtonBinding extends AbstractTaskStopBinding implements Clic
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setTask((TaskClickListeners) variable);
+        } else if (272 == variableId) {
+            setStop((StopTaskUiData.RiderTaskUiData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package via.driver.binding;
 
+import androidx.databinding.adapters.Converters;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -236,12 +237,25 @@ public class TripStopBinding extends SearchItemBinding implements ClickForwarder
         }
 
         if ((dirtyFlags & 0b100101) != 0) {
-            androidx.databinding.i.g_2.b(this.mboundView1, androidx.databinding.i.b.b(textViewMBound2GetResourcesGetColorAuthEventGetColorInt0AuthEventGetColorIntViewGetResourcesGetColorAuthEventGetColorInt));
+            ViewBindingAdapter.setBackground(this.mboundView1, Converters.convertColorToDrawable(textViewMBound2GetResourcesGetColorAuthEventGetColorInt0AuthEventGetColorIntViewGetResourcesGetColorAuthEventGetColorInt));
         }
 
         // The row listener is set only on a full invalidate. It is a single instance kept for the
         // life of the binding.
         if ((dirtyFlags & 0b100000) != 0)
             this.mboundView0.setOnClickListener(mCallback1);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (183 == variableId) {
+            setAuthEvent((LineSelectionViewModel.SearchItem) variable);
+        } else if (286 == variableId) {
+            setAuthHandler((LineSelectionViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

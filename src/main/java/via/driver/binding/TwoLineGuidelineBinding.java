@@ -116,4 +116,17 @@ public class TwoLineGuidelineBinding extends IncludedBinding {
       TextViewBindingAdapter.setText(this.subtitleView, subtitle);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (265 == variableId) {
+            setTitle((String) variable);
+        } else if (280 == variableId) {
+            setSubtitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -214,4 +214,15 @@ public class UnexpectedScanBinding2 extends UnexpectedScanBinding implements OnI
         notifyPropertyChanged(286);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((StudentsScanningViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

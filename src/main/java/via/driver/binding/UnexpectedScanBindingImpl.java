@@ -181,4 +181,15 @@ public class UnexpectedScanBindingImpl extends UnexpectedScanBinding implements 
             this.retryButton.setOnClickListener(mCallback2);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setViewModel((StudentsScanningViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -120,4 +120,17 @@ public class ValueTextBinding extends NextShiftTaskBinding  {
             TextViewBindingAdapter.setText(this.taskLabel, taskName);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (225 == variableId) {
+            setTaskName((String) variable);
+        } else if (229 == variableId) {
+            setTaskCount((Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -57,7 +57,7 @@ public class VehicleCountersBinding extends RiderCountBinding implements ClickFo
         return false;
     }
 
-    private boolean onChangeOnlineData(androidx.lifecycle.v<Boolean> data, int fieldId) {
+    private boolean onChangeOnlineData(androidx.lifecycle.MediatorLiveData<Boolean> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
@@ -67,7 +67,7 @@ public class VehicleCountersBinding extends RiderCountBinding implements ClickFo
         return false;
     }
 
-    private boolean onChangeVehicleData(androidx.lifecycle.v<TotalOnBoardUiData> data, int fieldId) {
+    private boolean onChangeVehicleData(androidx.lifecycle.MediatorLiveData<TotalOnBoardUiData> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 4L;
@@ -109,12 +109,12 @@ public class VehicleCountersBinding extends RiderCountBinding implements ClickFo
         }
         if (localFieldId == 1) {
             // Slot 1 holds hasRiders, whatever the handler name says.
-            return onChangeOnlineData((androidx.lifecycle.v) object, fieldId);
+            return onChangeOnlineData((androidx.lifecycle.MediatorLiveData) object, fieldId);
         }
         if (localFieldId != 2) {
             return false;
         }
-        return onChangeVehicleData((androidx.lifecycle.v) object, fieldId);
+        return onChangeVehicleData((androidx.lifecycle.MediatorLiveData) object, fieldId);
     }
 
     @Override
@@ -239,5 +239,16 @@ public class VehicleCountersBinding extends RiderCountBinding implements ClickFo
         this.clickListener1 = new ClickForwarder(this, 1);
         this.clickListener2 = new ClickForwarder(this, 2);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setVehicle((RiderCountViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

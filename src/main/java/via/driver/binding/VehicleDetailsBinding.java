@@ -1,5 +1,7 @@
 package via.driver.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -60,10 +62,10 @@ public class VehicleDetailsBinding extends RiderCountBinding implements OnItemCl
     this.icon.setTag(null);
     this.contentLayout.setTag(null);
     this.actionButton.setTag(null);
-    Q(this.includedBar);
+    setContainedBinding(this.includedBar);
     this.titleText.setTag(null);
     this.subtitleText.setTag(null);
-    S(root);
+    setRootTag(root);
     // listeners
     mCallback10 = new OnItemClickListener(this, 1);
     mCallback11 = new OnItemClickListener(this, 2);
@@ -92,7 +94,7 @@ public class VehicleDetailsBinding extends RiderCountBinding implements OnItemCl
       mDirtyFlags = 0x10L;
     }
     this.includedBar.invalidateAll();
-    L();
+    requestRebind();
   }
 
   @Override
@@ -101,9 +103,9 @@ public class VehicleDetailsBinding extends RiderCountBinding implements OnItemCl
       case 0 :
         return onChangeIncludedBar((via.driver.binding.RiderCountersBinding) object, fieldId);
       case 1 :
-        return onChangeVehicleIsLoading((androidx.lifecycle.v<java.lang.Boolean>) object, fieldId);
+        return onChangeVehicleIsLoading((androidx.lifecycle.MediatorLiveData<java.lang.Boolean>) object, fieldId);
       case 2 :
-        return onChangeVehicle((androidx.lifecycle.v<TotalOnBoardUiData>) object, fieldId);
+        return onChangeVehicle((androidx.lifecycle.MediatorLiveData<TotalOnBoardUiData>) object, fieldId);
     }
     return false;
   }
@@ -117,7 +119,7 @@ public class VehicleDetailsBinding extends RiderCountBinding implements OnItemCl
     }
     return false;
   }
-  private boolean onChangeVehicleIsLoading(androidx.lifecycle.v<java.lang.Boolean> VehicleIsLoading, int fieldId) {
+  private boolean onChangeVehicleIsLoading(androidx.lifecycle.MediatorLiveData<java.lang.Boolean> VehicleIsLoading, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
@@ -126,7 +128,7 @@ public class VehicleDetailsBinding extends RiderCountBinding implements OnItemCl
     }
     return false;
   }
-  private boolean onChangeVehicle(androidx.lifecycle.v<TotalOnBoardUiData> Vehicle, int fieldId) {
+  private boolean onChangeVehicle(androidx.lifecycle.MediatorLiveData<TotalOnBoardUiData> Vehicle, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
@@ -150,8 +152,8 @@ public class VehicleDetailsBinding extends RiderCountBinding implements OnItemCl
       // the included bar.
       mDirtyFlags |= 0x8L;
     }
-    g(286);
-    super.L();
+    notifyPropertyChanged(286);
+    super.requestRebind();
   }
 
   @Override
@@ -162,11 +164,11 @@ public class VehicleDetailsBinding extends RiderCountBinding implements OnItemCl
       mDirtyFlags = 0;
     }
     java.lang.Boolean vehicleIsLoadingJavaLangObject = null;
-    androidx.lifecycle.v<TotalOnBoardUiData> vehicleLiveData = null;
+    androidx.lifecycle.MediatorLiveData<TotalOnBoardUiData> vehicleLiveData = null;
     java.lang.String vehicleTitle = null;
     java.lang.String vehicleSubtitle = null;
     TotalOnBoardUiData vehicleLiveDataValue = null;
-    androidx.lifecycle.v<java.lang.Boolean> vehicleIsLoading = null;
+    androidx.lifecycle.MediatorLiveData<java.lang.Boolean> vehicleIsLoading = null;
     RiderCountViewModel viewModel = this.vehicle;
 
     // 0x1e leaves out 0x1, so a change in the included bar alone skips all reads here.
@@ -227,10 +229,10 @@ public class VehicleDetailsBinding extends RiderCountBinding implements OnItemCl
     }
     if ((dirtyFlags & 0x1cL) != 0) {
 
-        androidx.databinding.i.f_2.f(this.titleText, vehicleTitle);
-        androidx.databinding.i.f_2.f(this.subtitleText, vehicleSubtitle);
+        TextViewBindingAdapter.setText(this.titleText, vehicleTitle);
+        TextViewBindingAdapter.setText(this.subtitleText, vehicleSubtitle);
     }
-        ViewDataBinding.r(this.includedBar);
+        ViewDataBinding.executeBindingsOn(this.includedBar);
   }
   @Override
   public final void onItemClick(int positionClicked, android.view.View view) {
@@ -276,4 +278,15 @@ public class VehicleDetailsBinding extends RiderCountBinding implements OnItemCl
       }
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (286 == variableId) {
+            setVehicle((RiderCountViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

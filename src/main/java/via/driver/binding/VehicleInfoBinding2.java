@@ -88,14 +88,14 @@ public class VehicleInfoBinding2 extends VehicleFormBinding implements ClickForw
         // Slot 0 is the only observed field, so any other id is ignored.
         switch (localFieldId) {
             case 0 :
-                return onVehicleChanged((androidx.lifecycle.v) object, fieldId);
+                return onVehicleChanged((androidx.lifecycle.MediatorLiveData) object, fieldId);
         }
         return false;
     }
     /**
      * Field id 0 marks flag 0x1 and returns true, which makes the base binding request a rebind.
      */
-    private boolean onVehicleChanged(androidx.lifecycle.v<TotalOnBoardUiData> VehicleTotalOnBoard, int fieldId) {
+    private boolean onVehicleChanged(androidx.lifecycle.MediatorLiveData<TotalOnBoardUiData> VehicleTotalOnBoard, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -237,4 +237,17 @@ public class VehicleInfoBinding2 extends VehicleFormBinding implements ClickForw
         flag 2 (0x4L): vehicle
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (181 == variableId) {
+            setSelected((Boolean) variable);
+        } else if (286 == variableId) {
+            setVehicle((RiderCountViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -366,4 +366,18 @@ public class VehicleItemBinding extends RiderCountItemBinding implements ClickFo
 
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (125 == variableId) {
+            setSelected((boolean) variable);
+        } else if (183 == variableId) {
+            setVehicleInfo((RiderCountUiDiffData) variable);
+        } else if (189 == variableId) {
+            setVehicleHandler((RiderCountActionListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

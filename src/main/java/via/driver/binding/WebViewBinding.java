@@ -100,4 +100,15 @@ public class WebViewBinding extends WebToolbarBinding {
             this.toolbar.setVisibility(toolbarVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (200 == variableId) {
+            setProgressVisible((boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

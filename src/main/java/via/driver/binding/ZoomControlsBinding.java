@@ -187,4 +187,17 @@ public class ZoomControlsBinding extends ToggleBinding  {
             BindingAdapters.setTransitionName(this.iconDown, iconDown.getResources().getString(R.string.talkback_button));
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (135 == variableId) {
+            setHighlighted((boolean) variable);
+        } else if (290 == variableId) {
+            setStatus((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -2,9 +2,9 @@ package via.driver.dynamicfeature;
 
 import java.util.List;
 
-import kotlin.m0.n_2;
-import kotlin.r0.d.g_2;
-import kotlin.r0.d.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable UI snapshot of module install progress. equals and hashCode cover all five fields, but
@@ -30,7 +30,7 @@ public final class DynamicFeatureUiData {
   }
 
   // Bits 8 and 16 of the mask select the default progress and max progress.
-  public DynamicFeatureUiData(List modules, InstallStatus state, boolean active, long progress, long maxProgress, int defaultsMask, g_2 marker) {
+  public DynamicFeatureUiData(List modules, InstallStatus state, boolean active, long progress, long maxProgress, int defaultsMask, DefaultConstructorMarker marker) {
     // Only bits 8 and 16 are read here. For example, mask 24 with progress 5 and maxProgress 9
     // builds progress 0 and maxProgress Long.MAX_VALUE. The marker argument is ignored.
     this(modules, state, active, (defaultsMask & 8) != 0 ? 0L : progress, (defaultsMask & 16) != 0 ? Long.MAX_VALUE : maxProgress);
@@ -38,8 +38,8 @@ public final class DynamicFeatureUiData {
 
   public DynamicFeatureUiData(List<String> modules, InstallStatus state, boolean active, long progress, long maxProgress) {
     super();
-    l_2.h(modules, "modules");
-    l_2.h(state, "state");
+    Intrinsics.checkNotNullParameter(modules, "modules");
+    Intrinsics.checkNotNullParameter(state, "state");
     this.modules = modules;
     this.state = state;
     this.active = active;
@@ -49,8 +49,8 @@ public final class DynamicFeatureUiData {
 
   @Override
   public String toString() {
-    return "DynamicFeatureUiData(modules=(" + n_2.a0(this.modules, null, null, null, 0, null, (kotlin.r0.c.l_2) item -> {
-      l_2.h(item, "it");
+    return "DynamicFeatureUiData(modules=(" + CollectionsKt.joinToString$default(this.modules, null, null, null, 0, null, (kotlin.jvm.functions.Function1) item -> {
+      Intrinsics.checkNotNullParameter(item, "it");
       return (String) item;
     }, 31, null) + "), state=" + this.state + ", progress=" + this.progress + ", maxProgress=" + this.maxProgress + ")";
   }
@@ -83,8 +83,8 @@ public final class DynamicFeatureUiData {
   }
 
   public final DynamicFeatureUiData copy(List<String> modules, InstallStatus state, boolean active, long progress, long maxProgress) {
-    l_2.h(modules, "modules");
-    l_2.h(state, "state");
+    Intrinsics.checkNotNullParameter(modules, "modules");
+    Intrinsics.checkNotNullParameter(state, "state");
     return new DynamicFeatureUiData(modules, state, active, progress, maxProgress);
   }
 
@@ -94,7 +94,7 @@ public final class DynamicFeatureUiData {
       if (other instanceof DynamicFeatureUiData) {
         DynamicFeatureUiData otherData = (DynamicFeatureUiData)other;
         // Keep this field list in step with hashCode, or equal objects could hash differently.
-        if (l_2.d(this.modules, otherData.modules) && l_2.d(this.state, otherData.state) && this.active == otherData.active && this.progress == otherData.progress && this.maxProgress == otherData.maxProgress) {
+        if (Intrinsics.areEqual(this.modules, otherData.modules) && Intrinsics.areEqual(this.state, otherData.state) && this.active == otherData.active && this.progress == otherData.progress && this.maxProgress == otherData.maxProgress) {
           return true;
         }
       }

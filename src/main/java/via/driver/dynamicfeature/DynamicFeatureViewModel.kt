@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.debug.Logger
+import logging.core.Logger
 import via.driver.analytics.event.DynamicFeatureConfirmationDialogCancelled
 import via.driver.analytics.event.DynamicFeatureConfirmationDialogConfirmed
 import via.driver.analytics.event.DynamicFeatureConfirmationDialogDisplayed
@@ -63,7 +63,7 @@ class DynamicFeatureViewModel(
     private var timeoutJob: Job? = null
 
     private val stateListener = SplitInstallStateUpdatedListener { state ->
-        Logger.log("on-demand module :: onStateChanged = $state")
+        Logger.d("on-demand module :: onStateChanged = $state")
         handleStateChanged(state)
     }
 
@@ -88,11 +88,11 @@ class DynamicFeatureViewModel(
         restartTimeoutJob()
         when (resultCode) {
             Activity.RESULT_OK -> {
-                Logger.log("on-demand module :: installation confirmed")
+                Logger.d("on-demand module :: installation confirmed")
                 logEvent(DynamicFeatureConfirmationDialogConfirmed(getRequestedModulesText()))
             }
             Activity.RESULT_CANCELED -> {
-                Logger.log("on-demand module :: installation cancelled")
+                Logger.d("on-demand module :: installation cancelled")
                 logEvent(DynamicFeatureConfirmationDialogCancelled(getRequestedModulesText()))
                 // Declining is final: FAILED with active set blocks later requests and retries.
                 _installState.value = _installState.value?.copy(state = InstallStatus.FAILED, active = true)
@@ -108,13 +108,13 @@ class DynamicFeatureViewModel(
 
     private fun installModules(modules: Array<out String>, isRetry: Boolean) {
 
-        Logger.log("on-demand module :: requestModuleInstall: ${modules.joinToString { it }}")
+        Logger.d("on-demand module :: requestModuleInstall: ${modules.joinToString { it }}")
 
         // A retry starts while the old state may still read as in progress, so only fresh requests
         // are blocked by it.
         if (!isRetry) {
             if (_installState.value?.state?.isInProgress == true) {
-                Logger.log("on-demand module :: request failed, installation is currently in progress")
+                Logger.d("on-demand module :: request failed, installation is currently in progress")
                 return
             }
         }
@@ -123,7 +123,7 @@ class DynamicFeatureViewModel(
         // active is set once the single retry has been made. FAILED together with active means
         // nothing more is started by this view model.
         if (tries?.active == true && tries.state == InstallStatus.FAILED) {
-            Logger.log("on-demand module :: request failed, number of available tries is exceeded")
+            Logger.d("on-demand module :: request failed, number of available tries is exceeded")
             return
         }
 
@@ -132,7 +132,7 @@ class DynamicFeatureViewModel(
         // unchanged.
         if (requestedModules.isEmpty()) return
 
-        Logger.log("on-demand module :: startInstall: ${requestedModules.joinToString { it }}")
+        Logger.d("on-demand module :: startInstall: ${requestedModules.joinToString { it }}")
 
         val request = SplitInstallRequest.newBuilder().apply {
             requestedModules.forEach { addModule(it) }
@@ -152,7 +152,7 @@ class DynamicFeatureViewModel(
         val notInstalledModules = mutableListOf<String>()
         modules.forEach {
             if (isInstalled(it)) {
-                Logger.log("on-demand module :: $it already installed. Skipped.")
+                Logger.d("on-demand module :: $it already installed. Skipped.")
             } else {
                 notInstalledModules += it
             }
@@ -244,7 +244,7 @@ class DynamicFeatureViewModel(
         // This includes the first update after a reset.
         val isNewSession = (installSessionId != state.sessionId())
         if (installSessionId == null || isNewSession) {
-            Logger.log("on-demand module :: starting install session (id = ${state.sessionId()}, old id = $installSessionId)")
+            Logger.d("on-demand module :: starting install session (id = ${state.sessionId()}, old id = $installSessionId)")
             installSessionId = state.sessionId()
             restartTimeoutJob()
         }
@@ -252,7 +252,7 @@ class DynamicFeatureViewModel(
 
     private fun stopTimeoutJob() {
         timeoutJob?.let {
-            Logger.log("on-demand module :: Timeout is stopping for ${_installState.value}")
+            Logger.d("on-demand module :: Timeout is stopping for ${_installState.value}")
             it.cancel()
         }
         timeoutJob = null
@@ -263,7 +263,7 @@ class DynamicFeatureViewModel(
             stopTimeoutJob()
         }
         timeoutJob = viewModelScope.launch {
-            Logger.log("on-demand module :: Timeout is starting for ${_installState.value}")
+            Logger.d("on-demand module :: Timeout is starting for ${_installState.value}")
             // 60 seconds with no progress update, since every update restarts this job.
             delay(TimeUnit.SECONDS.toMillis(60))
             logEvent(DynamicFeatureInstallCancelledAfterTimeout(getRequestedModulesText(), _installState.value?.state?.analyticsValue))
@@ -271,13 +271,13 @@ class DynamicFeatureViewModel(
             // the install never started, so retry or fail here.
             val currentSessionId = installSessionId
             if (currentSessionId != null) {
-                Logger.log("on-demand module :: Timeout is reached, cancelling installation of ${_installState.value}")
+                Logger.d("on-demand module :: Timeout is reached, cancelling installation of ${_installState.value}")
                 // State will be updated by handleStateChanged(). Don't set states manually.
                 if (splitInstallManager.cancelInstall(currentSessionId) != null) {
                     return@launch
                 }
             }
-            Logger.log("on-demand module :: Timeout is reached, installation not started: ${_installState.value}")
+            Logger.d("on-demand module :: Timeout is reached, installation not started: ${_installState.value}")
             retryOrFail()
         }
     }

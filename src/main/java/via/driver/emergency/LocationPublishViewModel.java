@@ -3,9 +3,9 @@ package via.driver.emergency;
 import android.location.Location;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import via.driver.general.ViaDriverApp;
 import via.driver.network.BaseError;
@@ -19,7 +19,7 @@ import via.driver.network.notification.PublishEventResponse;
  * it always precedes the error or success state.
  */
 public final class LocationPublishViewModel {
-  private final x<NetworkCallState> callState = new x<>();
+  private final MutableLiveData<NetworkCallState> callState = new MutableLiveData<>();
 
   public LiveData<NetworkCallState> getCallState() {
     return this.callState;
@@ -27,23 +27,23 @@ public final class LocationPublishViewModel {
 
   public void clearState() {
     // A null state means no call is pending or reported, so observers must accept null.
-    this.callState.o(null);
+    this.callState.setValue(null);
   }
 
   public void publishLocation(Location location) {
-    this.callState.o(new NetworkCallState(true, false));
+    this.callState.setValue(new NetworkCallState(true, false));
     ViaDriverApp.getNetworkManager().notification().publishEventRequest(new PublishEventRequestBody(location), new ViaCallback<PublishEventResponse>() {
       @Override
       public void onError(BaseError error) {
-        l_2.h(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         // Only the failure state carries the BaseError. The success state carries no payload.
-        LocationPublishViewModel.this.callState.o(new NetworkCallState(false, false, error));
+        LocationPublishViewModel.this.callState.setValue(new NetworkCallState(false, false, error));
       }
 
       @Override
       public void onSuccess(PublishEventResponse result) {
-        l_2.h(result, "result");
-        LocationPublishViewModel.this.callState.o(new NetworkCallState(false, true));
+        Intrinsics.checkNotNullParameter(result, "result");
+        LocationPublishViewModel.this.callState.setValue(new NetworkCallState(false, true));
       }
     });
   }

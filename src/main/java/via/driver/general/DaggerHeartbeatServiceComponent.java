@@ -26,7 +26,7 @@ public final class DaggerHeartbeatServiceComponent implements HeartbeatServiceCo
   private void initialize(final HeartbeatServiceComponentBuilder builder) {
     // The provider comes from the module passed to the builder, which build has already checked is
     // non-null.
-    this.serviceProvider = i.a.b.a(HeartbeatServiceModuleFactory.create(builder.serviceModule));
+    this.serviceProvider = dagger.internal.DoubleCheck.provider(HeartbeatServiceModuleFactory.create(builder.serviceModule));
   }
 
   @Override
@@ -56,7 +56,7 @@ public final class DaggerHeartbeatServiceComponent implements HeartbeatServiceCo
     }
 
     public HeartbeatServiceComponentBuilder setServiceModule(HeartbeatServiceModule module) {
-      i.a.e_2.b(module);
+      dagger.internal.Preconditions.checkNotNull(module);
       this.serviceModule = module;
       return this;
     }

@@ -67,8 +67,8 @@ public class ViaAppContext {
   }
 
   public static void refreshData() {
-    getAppSettings().saveAppMinorVersionCode();
-    getAppSettings().saveAppMajorVersionCode();
+    getAppSettings().saveAppMinorVersion();
+    getAppSettings().saveAppMajorVersion();
   }
 
   public static DriverPrefs getAppSettings() {

@@ -13,15 +13,18 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.leanplum.LeanplumActivityHelper;
 import com.lokalise.sdk.LokaliseResources;
 
-import g.t.b;
+import androidx.multidex.MultiDexApplication;
 
 import io.smooch.core.InitializationStatus;
 import io.smooch.core.Settings;
 import io.smooch.core.Smooch;
 
+import com.github.anrwatchdog.ANRWatchDog;
+import com.google.android.play.core.splitcompat.SplitCompat;
+
 import java.util.LinkedList;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.analytics.event.GoogleMapsOutOfMemoryError;
 import via.driver.arrival.RouteViewModel;
@@ -52,7 +55,7 @@ import via.viavan.driver.R;
  * Application that holds process-wide services in static fields. It also records started
  * activities by class name.
  */
-public class ViaDriverApp extends b implements Application.ActivityLifecycleCallbacks {
+public class ViaDriverApp extends MultiDexApplication implements Application.ActivityLifecycleCallbacks {
   private static CityConfigManager configManager;
   private static SoundManager audioManager;
   private static LocationTracker sessionManager;
@@ -189,7 +192,7 @@ public class ViaDriverApp extends b implements Application.ActivityLifecycleCall
 
   @Override
   public void onActivityStarted(Activity activity) {
-    a.a("Activity started %s", activity.getClass().getName());
+    Timber.d("Activity started %s", activity.getClass().getName());
     // Duplicates are kept. Two started instances of one class add two entries, and each stop
     // removes only one.
     this.startedActivities.add(activity.getClass().getName());
@@ -206,7 +209,7 @@ public class ViaDriverApp extends b implements Application.ActivityLifecycleCall
 
   @Override
   public void onActivityStopped(Activity activity) {
-    a.a("Activity stopped %s", activity.getClass().getName());
+    Timber.d("Activity stopped %s", activity.getClass().getName());
     this.startedActivities.removeFirstOccurrence(activity.getClass().getName());
     // foreground reflects only the latest start or stop event. Use hasStartedActivities to know
     // whether any activity is still started.
@@ -230,8 +233,8 @@ public class ViaDriverApp extends b implements Application.ActivityLifecycleCall
     // getAppAdapter, since those throw while the app is unset.
     ViaAppContext.init(this);
     LeanplumActivityHelper.enableLifecycleCallbacks(this);
-    h.f.a.b anrProcessor = new h.f.a.b();
-    anrProcessor.c(error -> a.e(error, "ANR Detected!"));
+    ANRWatchDog anrProcessor = new ANRWatchDog();
+    anrProcessor.setANRListener(error -> Timber.e(error, "ANR Detected!"));
     anrProcessor.start();
     this.registerActivityLifecycleCallbacks(this);
     // The previous default handler is captured inside, so it must already be installed when this
@@ -263,7 +266,7 @@ public class ViaDriverApp extends b implements Application.ActivityLifecycleCall
   @Override
   protected void attachBaseContext(Context base) {
     super.attachBaseContext(base);
-    h.h.b.d.a.d.a.a(this);
+    SplitCompat.install(this);
   }
 
   public void initialize() {
@@ -305,7 +308,7 @@ public class ViaDriverApp extends b implements Application.ActivityLifecycleCall
     try {
       AnalyticsTracker.getInstance().init();
     } catch (Exception ex) {
-      a.k("initAnalyticsTools failed ! %s", ex.getMessage());
+      Timber.w("initAnalyticsTools failed ! %s", ex.getMessage());
       // A failure here does not stop startup. It only logs and reports the city config details.
       this.reportException(new Exception(String.format("config failure! city id: %s, config version: %s, driver id: %s, existing CC timestamp: %s", getConfigManager().getCityConfig().getCityId(), getConfigManager().getCityConfig().configVersion, ViaAppContext.getAppSettings().getDriverId(), ViaAppContext.getAppSettings().getCityConfigFetchTime())));
     }
@@ -341,7 +344,7 @@ public class ViaDriverApp extends b implements Application.ActivityLifecycleCall
   }
 
   private void handleGoogleMapsIssue(Throwable ex) {
-    a.e(ex, "Annoying google-maps issue");
+    Timber.e(ex, "Annoying google-maps issue");
     this.reportException(new GoogleMapsCrashOccurredException("Annoying google-maps issue", ex));
     AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
     Integer eventId = R.string.a_event_gmaps_error;
@@ -484,9 +487,9 @@ public class ViaDriverApp extends b implements Application.ActivityLifecycleCall
     Settings settings = new Settings("YOUR_SMOOCH_INTEGRATION_ID");
     Smooch.init(this, settings, (response) -> {
       if (response.getData() == InitializationStatus.SUCCESS) {
-        a.a("Smooch SDK was initialized successfully with fake key");
+        Timber.d("Smooch SDK was initialized successfully with fake key");
       } else {
-        a.c("Smooch SDK failed to initialize with fake key");
+        Timber.e("Smooch SDK failed to initialize with fake key");
       }
 
     });

@@ -70,14 +70,14 @@ public class ExternalIntents {
 
 		Intent intent = new Intent(Intent.ACTION_SENDTO);
 		intent.setData(Uri.parse("mailto:")); // only email apps should handle this
-		intent.putExtra(Intent.EXTRA_EMAIL, new String[]{ViaDriverApp.getInstance().getConfig().features.support.emailLoginSupport
+		intent.putExtra(Intent.EXTRA_EMAIL, new String[]{ViaDriverApp.getConfigManager().getCityConfig().features.support.emailLoginSupport
 				.emailLoginSupportAddress});
-		intent.putExtra(Intent.EXTRA_SUBJECT, ViaDriverApp.getInstance().getConfig().features.support.emailLoginSupport
+		intent.putExtra(Intent.EXTRA_SUBJECT, ViaDriverApp.getConfigManager().getCityConfig().features.support.emailLoginSupport
 				.emailLoginSupportSubject);
 
 		// The body is the configured header, then a blank line and emailBody, then a "key:type"
 		// line. A blank emailBody or exceptionType leaves its part out.
-		StringBuilder emailMessage = new StringBuilder(ViaDriverApp.getInstance().getConfig().features.support.emailLoginSupport
+		StringBuilder emailMessage = new StringBuilder(ViaDriverApp.getConfigManager().getCityConfig().features.support.emailLoginSupport
 				.emailLoginSupportMessageHeader);
 		emailMessage.append("\n");
 

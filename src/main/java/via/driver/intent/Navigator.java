@@ -56,7 +56,7 @@ public class Navigator {
 
 	public static void openMainMap(Context context) {
 		// The V2 map opens only when both the app setting and the city config enable it.
-		if (ViaAppContext.getAppSettings().isMapV2Enabled() && ViaDriverApp.getConfigManager().getConfig().isV2) {
+		if (ViaAppContext.getAppSettings().isMapV2Enabled() && ViaDriverApp.getConfigManager().getCityConfig().isV2) {
 			Navigator.openMapActivityV2(context, null);
 		} else {
 			Navigator.openMapActivity(context, null, null, false);
@@ -241,7 +241,7 @@ public class Navigator {
 	}
 
 	private static CityConfig getCityConfig() {
-		return ViaDriverApp.getConfigManager().getConfig();
+		return ViaDriverApp.getConfigManager().getCityConfig();
 	}
 
 	public static Intent buildMapIssueReportIntent(Context context, String webPageLink,
@@ -318,7 +318,7 @@ public class Navigator {
 			params.put("longitude", String.valueOf(location.getLongitude()));
 		}
 		params.put("device_id", ClientUtil.getDeviceId());
-		params.put("tenant_id", ViaDriverApp.getConfigManager().getConfig().base.tenantId);
+		params.put("tenant_id", ViaDriverApp.getConfigManager().getCityConfig().base.tenantId);
 
 		params.put("is_cognito", String.valueOf(AuthenticationManager.getInstance().usesCognito()));
 
@@ -523,10 +523,10 @@ public class Navigator {
 	}
 
 	public static void openLaunch(Context context, String deeplink, Uri data) {
-		context.startActivity(LaunchActivity.Companion.createIntent(context, deeplink, data));
+		context.startActivity(LaunchActivity.IntentFactory.createDeepLinkIntent(context, deeplink, data));
 	}
 
 	public static void openLaunchWithFlag(Context context, String deeplink, boolean flag) {
-		context.startActivity(LaunchActivity.Companion.createFlagIntent(context, deeplink, flag));
+		context.startActivity(LaunchActivity.IntentFactory.createSwitchServiceIntent(context, deeplink, flag));
 	}
 }

@@ -10,7 +10,7 @@ import via.driver.analytics.event.ChooseLanguageSettingsTapped
 import via.driver.analytics.event.LanguagePopUpRestartRequestDisplay
 import via.driver.location.LocaleHelper
 import via.driver.device.SingleLiveEvent
-import via.driver.general.AppAdapter
+import via.driver.general.ViaAppContext
 import via.driver.general.ViaDriverApp
 import via.driver.v2.analytics.logEvent
 import via.driver.v2.settings.SettingsClickable
@@ -79,7 +79,7 @@ class LanguageViewModel : ViewModel() {
         logEvent(
             this,
             ChooseLanguageSettingsTapped(
-                AppAdapter.resources().getString(sourceRes),
+                ViaAppContext.getResources().getString(sourceRes),
                 LocaleHelper.currentLocale().getDisplayName(Locale.ENGLISH),
             )
         )
@@ -127,7 +127,7 @@ class LanguageViewModel : ViewModel() {
     }
 
     private fun loadSupportedLanguages(): ArrayList<LanguageItem> {
-        val cityConfig = ViaDriverApp.config().cityConfig2
+        val cityConfig = ViaDriverApp.getConfigManager().cityConfig
         val supportedLanguages = cityConfig.base.supportedLanguages
         // Entries are parsed as BCP 47 tags. forLanguageTag does not throw; a malformed tag yields
         // a partial or empty Locale.

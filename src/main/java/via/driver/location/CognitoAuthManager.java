@@ -33,9 +33,8 @@ import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.a.a;
+import timber.log.Timber;
 
-import org.apache.commons.lang3.h_2;
 
 import via.driver.analytics.event.SuccessfulLogin;
 import via.driver.general.ViaAppContext;
@@ -78,7 +77,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 
 	public CognitoAuthManager()
 	{
-		Cognito cognitoConfig = ViaDriverApp.getConfigManager().getConfig().features.login.getCognito();
+		Cognito cognitoConfig = ViaDriverApp.getConfigManager().getCityConfig().features.login.getCognito();
 		// Must be set before initUserPool, which picks the pool from it. startCustomAuth reads it
 		// again to choose the client id and secret for the secret hash.
 		useCustomAuth = CityFeatureToggles.isViaLoginMethod() || !cognitoConfig.useCustomAuthEndpoint;
@@ -133,7 +132,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 	private void createDefaultUserPool(Cognito cognito)
 	{
 		// The provider client's endpoint is taken from base.liveUrl.
-		String defaultUserPoolRegion = ViaDriverApp.getConfigManager().getConfig().base.liveUrl;
+		String defaultUserPoolRegion = ViaDriverApp.getConfigManager().getCityConfig().base.liveUrl;
 		AmazonCognitoIdentityProviderClient cip = new AmazonCognitoIdentityProviderClient(new AnonymousAWSCredentials());
 		cip.setEndpoint(defaultUserPoolRegion);
 		userPool = new CognitoUserPool(ViaAppContext.getApp(), "cognito.userPoolId", "YOUR_COGNITO_CLIENT_ID", "YOUR_COGNITO_CLIENT_SECRET", cip);
@@ -153,7 +152,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 		ViaAppContext.getAppSettings().setLoginMethod(AuthenticationManager.getInstance().getMethod().name());
 		ViaAppContext.getAppSettings().setCognitoUsername(getUsername());
 
-		a.i("CognitoFlow").d("CognitoManager on token success");
+		Timber.tag("CognitoFlow").d("CognitoManager on token success");
 
 		// authCallback is one-shot. A token refresh reaches here with it null, so neither success
 		// analytics nor onSuccess fire twice.
@@ -181,10 +180,10 @@ public class CognitoAuthManager implements AuthenticationHandler
 
 	private void startCustomAuth(String username)
 	{
-		a.i("CognitoFlow").d("startCustomAuth");
+		Timber.tag("CognitoFlow").d("startCustomAuth");
 		HashMap<String, String> map = new HashMap<>();
 		map.put("USERNAME", username);
-		Cognito cognitoConfig = ViaDriverApp.getConfigManager().getConfig().features.login.getCognito();
+		Cognito cognitoConfig = ViaDriverApp.getConfigManager().getCityConfig().features.login.getCognito();
 		// The hash must use the same id and secret pair the pool was built with, and useCustomAuth
 		// selects the same pair as initUserPool.
 		map.put("SECRET_HASH", CognitoSecretHash.a(username, useCustomAuth ? cognitoConfig.clientId : "YOUR_COGNITO_CLIENT_ID", useCustomAuth ?
@@ -201,7 +200,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 				if (inputMessage.what == -1)
 				{
 					ViaError viaError = new ViaError(ErrorType.BadGatewayError, ViaAppContext.getResources().getString(R.string.general_tech_error));
-					a.i("CognitoFlow").d("error " + viaError.getMessage());
+					Timber.tag("CognitoFlow").d("error " + viaError.getMessage());
 					authCallback.onError(viaError);
 				}
 			}
@@ -272,7 +271,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 			challengeType = AuthChallenge.ChallengeType.valueOf(challengeTypeString);
 		} catch (Exception e)
 		{
-			a.i("CognitoFlow").w("unknown challenge");
+			Timber.tag("CognitoFlow").w("unknown challenge");
 			if (challengeMetaData.get("USERNAME") != null)
 			{
 				challengeType = AuthChallenge.ChallengeType.CUSTOM_MFA_OPTION;
@@ -282,7 +281,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 				challengeType = AuthChallenge.ChallengeType.CUSTOM_MFA_CODE;
 			}
 		}
-		a.i("CognitoFlow").w("New custom challenge: (%s) with params: %s", challengeType, challengeMetaData);
+		Timber.tag("CognitoFlow").w("New custom challenge: (%s) with params: %s", challengeType, challengeMetaData);
 
 		return new AuthChallenge(challengeType, errorKey, challengeMetaData);
 	}
@@ -301,7 +300,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 	private AuthenticationDetails buildAuthenticationDetails()
 	{
 		java.util.Map<String, String> map = new HashMap<>();
-		map.put("imei_hash", ClientUtil.getImeiHash());
+		map.put("imei_hash", HealthStatus.getStatus());
 		return new AuthenticationDetails(getUsername(), password, map);
 	}
 
@@ -314,7 +313,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 		{
 			final String errorMessage = ViaAppContext.getResources().getString(
 					R.string.login_passwordless_phone_error_dialog_content,
-					ViaDriverApp.getConfigManager().getConfig().strings.templates.brandNameShort);
+					ViaDriverApp.getConfigManager().getCityConfig().strings.templates.brandNameShort);
 			ViaError viaError = new ViaError(ErrorType.NoSuchDriver, errorMessage);
 			withExceptionType(viaError, e);
 			return viaError;
@@ -379,7 +378,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 					// If the value is empty or fails the check, nothing is reported and the
 					// login-state listener is not told the flow finished.
 					String delay = continuation.g().get("lockout_seconds_left");
-					if (!TextUtils.isEmpty(delay) && h_2.g(delay))
+					if (!TextUtils.isEmpty(delay) && org.apache.commons.lang3.StringUtils.isNumeric(delay))
 					{
 						int minutes = TimeUtils.getMinutesComponent(Integer.parseInt(delay));
 						// minutes serves as both the plural quantity and the format argument.
@@ -550,7 +549,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 	@Override
 	public void a(ChallengeContinuation continuation)
 	{
-		a.i("CognitoFlow").d("authenticationChallenge");
+		Timber.tag("CognitoFlow").d("authenticationChallenge");
 
 		// A challenge that arrives while a session exists counts as a failed refresh and is left
 		// unanswered. Challenge names other than the two below are ignored.
@@ -571,7 +570,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 	{
 		if (hasSession())
 		{
-			a.i("CognitoFlow").d("getMFACode no session");
+			Timber.tag("CognitoFlow").d("getMFACode no session");
 			notifyTokenError(AuthFailureReason.TOKEN_REFRESH_ERROR);
 		} else
 		{
@@ -593,7 +592,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 	{
 		if (hasSession())
 		{
-			a.i("CognitoFlow").d("getAuthenticationDetails no session");
+			Timber.tag("CognitoFlow").d("getAuthenticationDetails no session");
 			notifyTokenError(AuthFailureReason.TOKEN_REFRESH_ERROR);
 		} else
 		{
@@ -637,7 +636,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 				listener.onTokenVerified(cognitoSession.b().c(), false);
 			} else
 			{
-				a.i("CognitoFlow").d("CognitoManager refresh token");
+				Timber.tag("CognitoFlow").d("CognitoManager refresh token");
 				// Read before addListener; only the first waiting listener starts a refresh, and
 				// later ones share its result.
 				boolean shouldRefresh = !tokenCallbacks.hasListeners();
@@ -667,7 +666,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 	@Override
 	public void onFailure(Exception e)
 	{
-		a.i("CognitoFlow").d("CognitoManager onFailure %s", e.getMessage());
+		Timber.tag("CognitoFlow").d("CognitoManager onFailure %s", e.getMessage());
 
 		ViaError viaError = mapToViaError(e);
 

@@ -1,13 +1,13 @@
 package via.driver.location;
 
-import app.stream.b;
+import app.stream.Stream;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import org.apache.commons.lang3.f_2;
+import org.apache.commons.lang3.SerializationUtils;
 
 public class CollectionUtils {
 
@@ -21,7 +21,7 @@ public class CollectionUtils {
         List<T> clonedList = new ArrayList<>();
 
         // The result is a new list, and the input collection is not modified here.
-        b.c(list).a(item -> clonedList.add(f_2.a(item)));
+        Stream.of(list).forEach(item -> clonedList.add(SerializationUtils.clone(item)));
 
         return clonedList;
     }

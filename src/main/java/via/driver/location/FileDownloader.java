@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import o.a.a;
+import timber.log.Timber;
 
 @SuppressWarnings("WeakerAccess")
 public class FileDownloader {
@@ -42,7 +42,7 @@ public class FileDownloader {
             }
         } catch (IOException ex) {
             // Failures are only logged, and a partial file can remain on disk.
-            a.d(ex);
+            Timber.e(ex);
         } finally {
             if (connection != null)
                 connection.disconnect();

@@ -3,7 +3,7 @@ package via.driver.location;
 import java.io.File;
 import java.io.FileInputStream;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.general.ViaAppContext;
 
@@ -30,7 +30,7 @@ public class FileUtils {
             f = new FileInputStream(file);
             return StreamUtils.readToString(f);
         } catch (Exception e) {
-            a.e(e, "Couldn't get content of file, %s", file.getAbsolutePath());
+            Timber.e(e, "Couldn't get content of file, %s", file.getAbsolutePath());
         } finally {
             StreamUtils.closeQuietly(f);
         }

@@ -6,10 +6,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l.f_2;
-import l.h_2;
+import okio.Buffer;
+import okio.BufferedSource;
 
-import o.a.a;
+import timber.log.Timber;
 
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
@@ -31,7 +31,7 @@ public final class HttpLoggingInterceptor implements Interceptor {
 
         @Override
         public void log(String message) {
-            a.a(redact(message));
+            Timber.d(redact(message));
         }
 
         private String redact(String message) {
@@ -159,7 +159,7 @@ public final class HttpLoggingInterceptor implements Interceptor {
                 .append(": ");
 
         if (logBody && hasRequestBody) {
-            f_2 buffer = new f_2();
+            Buffer buffer = new Buffer();
             requestBody.writeTo(buffer);
 
             Charset charset = UTF_8;
@@ -168,7 +168,7 @@ public final class HttpLoggingInterceptor implements Interceptor {
                 charset = contentType.charset(charset);
             }
 
-            builder.append(buffer.o0(charset));
+            builder.append(buffer.readString(charset));
         }
 
         logger.log(builder.toString());
@@ -200,10 +200,10 @@ public final class HttpLoggingInterceptor implements Interceptor {
         }
 
         if (logBody) {
-            h_2 source = responseBody.source();
-            source.b(Long.MAX_VALUE);
+            BufferedSource source = responseBody.source();
+            source.request(Long.MAX_VALUE);
 
-            f_2 buffer = source.buffer();
+            Buffer buffer = source.buffer();
 
             Charset charset = UTF_8;
             MediaType contentType = responseBody.contentType();
@@ -213,7 +213,7 @@ public final class HttpLoggingInterceptor implements Interceptor {
 
             long contentLength = responseBody.contentLength();
             if (contentLength != 0) {
-                builder.append(buffer.clone().o0(charset));
+                builder.append(buffer.clone().readString(charset));
             }
         }
 

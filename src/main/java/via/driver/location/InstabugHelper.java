@@ -74,9 +74,9 @@ public class InstabugHelper {
     public static void identifyUser() {
         if (isActive()) {
             Instabug.identifyUser(ViaAppContext.getAppSettings().getUserIdentity(), ViaAppContext.getAppSettings().getUserIdentity());
-            Instabug.setUserAttribute("city_id", String.valueOf(ViaDriverApp.getConfigManager().getCurrentCity().getCityId()));
+            Instabug.setUserAttribute("city_id", String.valueOf(ViaDriverApp.getConfigManager().getCityConfig().getCityId()));
             Instabug.setUserAttribute("driver_id", ViaAppContext.getAppSettings().getDriverId());
-            Instabug.setUserAttribute("city_name", ViaDriverApp.getConfigManager().getCurrentCity().cityName);
+            Instabug.setUserAttribute("city_name", ViaDriverApp.getConfigManager().getCityConfig().cityName);
         }
     }
 

@@ -4,7 +4,7 @@ import android.location.Location;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.v2.analytics.LocationKt;
 
@@ -22,7 +22,7 @@ final class LastLocationSuccessListener<TResult> implements OnSuccessListener<Lo
     @Override
     public final void onSuccess(Location location) {
         if (!LocationKt.isValid(location)) {
-            a.c("Last known location is not valid, because latitude or longitude is non a number, ignoring");
+            Timber.e("Last known location is not valid, because latitude or longitude is non a number, ignoring");
             this.locationListener.onLocationUnavailable();
             return;
         }

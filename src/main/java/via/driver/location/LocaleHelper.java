@@ -7,13 +7,13 @@ import android.text.TextUtils;
 
 import com.lokalise.sdk.Lokalise;
 
-import g.j.p.g_2;
+import androidx.core.text.TextUtilsCompat;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 
-import o.a.a;
+import timber.log.Timber;
 
 import org.apache.commons.lang3.LocaleUtils;
 
@@ -37,11 +37,11 @@ public class LocaleHelper {
         try {
             locale = LocaleUtils.toLocale(localeStr);
         } catch (IllegalArgumentException e) {
-            a.e(e, "Invalid locale format");
+            Timber.e(e, "Invalid locale format");
             return "";
         }
 
-        if (locale == null || StringHelper.isEmpty(locale.getCountry())) {
+        if (locale == null || StringUtils.isEmptyText(locale.getCountry())) {
             return "";
         }
 
@@ -77,7 +77,7 @@ public class LocaleHelper {
     }
 
     public static boolean isRightToLeft() {
-        int direction = g_2.b(currentLocale());
+        int direction = TextUtilsCompat.getLayoutDirectionFromLocale(currentLocale());
         return direction == 1;
     }
 

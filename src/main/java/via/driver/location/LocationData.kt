@@ -1,12 +1,12 @@
 package via.driver.location
 
 import android.location.Location
-import com.google.android.gms.common.api.j_2
+import com.google.android.gms.common.api.ApiException
 
 class LocationData(
         val locationResultState: LocationResultState,
         val location: Location? = null,
-        apiException: j_2? = null) {
+        apiException: ApiException? = null) {
 
     /**
      * Equality ignores location: two non-SUCCESS values are equal when their states match.

@@ -7,7 +7,7 @@ import android.location.LocationManager
 import via.driver.general.ViaAppContext
 
 abstract class LocationProvider2 {
-    private val locationManager: LocationManager = ViaAppContext.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    private val locationManager: LocationManager = ViaAppContext.getApp().getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     abstract fun getLocation(): Location?
 

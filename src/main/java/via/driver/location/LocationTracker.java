@@ -62,7 +62,7 @@ public final class LocationTracker implements LocationCallbacks {
         LocationData locationData = (LocationData) getLocationLiveData().getValue();
         if (locationData == null || (location = locationData.getLocation()) == null) {
             CityConfigManager config = ViaDriverApp.getConfigManager();
-            CityConfig cityConfig2 = config.getCityConfig2();
+            CityConfig cityConfig2 = config.getCityConfig();
             Locality locality = cityConfig2 != null ? cityConfig2.getCityCenter() : null;
             if (locality != null) {
                 location = RouteUtils.createHeartbeatLocation(locality, 0.0d);
@@ -82,7 +82,7 @@ public final class LocationTracker implements LocationCallbacks {
             @Override
             public void onLocationUnavailable() {
                 LocationTracker locationTracker = LocationTracker.this;
-                CityConfig cityConfig2 = ViaDriverApp.getConfigManager().getCityConfig2();
+                CityConfig cityConfig2 = ViaDriverApp.getConfigManager().getCityConfig();
                 Locality cityCenter = cityConfig2.getCityCenter();
                 locationTracker.publishCityCenter(cityCenter, 0.0d);
             }
@@ -104,7 +104,7 @@ public final class LocationTracker implements LocationCallbacks {
      */
     private final void publishState(LocationData locationData) {
         if (!Intrinsics.areEqual(locationData, this.locationState.getValue())) {
-            this.locationState.l(locationData);
+            this.locationState.postValue(locationData);
             this.listenerDispatcher.notifyListeners(new StateNotifier<>(locationData));
             ViaDriverApp.getOfflineStore().updateLocationData(locationData);
         }
@@ -287,9 +287,9 @@ public final class LocationTracker implements LocationCallbacks {
         }
         float floatValue = f2 != null ? f2.floatValue() : 0.0f;
         CityConfigManager config = ViaDriverApp.getConfigManager();
-        if (config.getCityConfig2().features.map.gpsSettings.hasLowGpsMode) {
+        if (config.getCityConfig().features.map.gpsSettings.hasLowGpsMode) {
             CityConfigManager config2 = ViaDriverApp.getConfigManager();
-            if (floatValue > config2.getCityConfig2().features.map.gpsSettings.lowGpsAccuracyThreshold) {
+            if (floatValue > config2.getCityConfig().features.map.gpsSettings.lowGpsAccuracyThreshold) {
                 return true;
             }
         }

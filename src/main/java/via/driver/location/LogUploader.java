@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o.a.a;
+import timber.log.Timber;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -36,7 +36,7 @@ import via.driver.general.ViaAppContext;
 import via.driver.general.config.CityFeatureToggles;
 import via.driver.model.pushservice.ActionPushSendLogsData;
 import via.driver.network.RemoteLogsService;
-import via.driver.location.GsonHolder;
+import via.driver.json.GsonProvider;
 import via.driver.logging.InstabugLogTree;
 
 public class LogUploader {
@@ -44,8 +44,8 @@ public class LogUploader {
     private static FileLoggerTree remoteLogTree;
     private static FileLoggerTree locatorLogTree;
 
-    private static final a.c appTree = new InstabugLogTree();
-    private static final a.b debugTree = new a.b();
+    private static final Timber.Tree appTree = new InstabugLogTree();
+    private static final Timber.DebugTree debugTree = new Timber.DebugTree();
 
     private enum LogSource {
         REMOTE_LOGS, LOCATOR
@@ -75,7 +75,7 @@ public class LogUploader {
                 }
             }
             sb.append("-------------------------------------------------------------\n\r");
-            a.g(sb.toString());
+            Timber.i(sb.toString());
 
         }
     }
@@ -115,7 +115,7 @@ public class LogUploader {
             os.close();
 
         } catch (IOException e) {
-            a.d(e);
+            Timber.e(e);
             outFile = null;
         }
 
@@ -140,10 +140,10 @@ public class LogUploader {
     }
 
     private static RemoteLogsService createRemoteLogsService(String url) {
-        a.g("RemoteLogsApi url = %s", url);
+        Timber.i("RemoteLogsApi url = %s", url);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
-                .addConverterFactory(GsonConverterFactory.create(GsonHolder.getGson()))
+                .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
                 .client(createHttpClient()) // for logging
                 .build();
         return retrofit.create(RemoteLogsService.class);
@@ -159,7 +159,7 @@ public class LogUploader {
     }
 
     private static void plantRemoteTree() {
-        if (CityFeatureToggles.isLogsEnabled() && !a.f().contains(remoteLogTree)) {
+        if (CityFeatureToggles.isLogsEnabled() && !Timber.forest().contains(remoteLogTree)) {
             // create tree to hold remote logs
             try {
                 remoteLogTree = new FileLoggerTree.Builder()
@@ -171,20 +171,20 @@ public class LogUploader {
                         .appendToFile(false)
                         .build();
 
-                a.h(remoteLogTree);
+                Timber.plant(remoteLogTree);
             } catch (IOException e) {
-                a.d(e);
+                Timber.e(e);
             }
         }
     }
 
     private static void plantBaseTrees() {
-        if (!a.f().contains(appTree)) {
-            a.h(appTree);
+        if (!Timber.forest().contains(appTree)) {
+            Timber.plant(appTree);
         }
 
-        if (a.f().contains(debugTree)) {
-            a.j(debugTree);
+        if (Timber.forest().contains(debugTree)) {
+            Timber.uproot(debugTree);
         }
     }
 
@@ -201,12 +201,12 @@ public class LogUploader {
             requestCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    a.a("Success in uploading the remote logs! Response: %s", response);
+                    Timber.d("Success in uploading the remote logs! Response: %s", response);
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                    a.k("Failed to upload the remote logs! %s, %s", call, throwable);
+                    Timber.w("Failed to upload the remote logs! %s, %s", call, throwable);
                 }
             });
         }

@@ -21,7 +21,7 @@ public class NotificationHandler {
         if (ViaAppContext.isInBackground()) {
             processNotifications(notifications);
         } else {
-            ViaAppContext.getAppAdapter().post(new NotificationsEvent(notifications));
+            ViaAppContext.getAppAdapter().post2(new NotificationsEvent(notifications));
         }
     }
 
@@ -36,7 +36,7 @@ public class NotificationHandler {
                 ViaDriverApp.getSensorManager().showMessage(ViaAppContext.getApp(), warnig_text);
                 break;
             case "purple_fraud_switch_to_flex":
-                String switch_to_flex_text = ViaAppContext.getResources().getString(R.string.purple_fraud_dialog_text_switch_to_flex, ViaDriverApp.getConfigManager().getConfig().strings.templates.flexBrand);
+                String switch_to_flex_text = ViaAppContext.getResources().getString(R.string.purple_fraud_dialog_text_switch_to_flex, ViaDriverApp.getConfigManager().getCityConfig().strings.templates.flexBrand);
                 ViaDriverApp.getSensorManager().showMessage(ViaAppContext.getApp(), switch_to_flex_text);
                 break;
             case "purple_fraud_go_to_terminal":

@@ -15,7 +15,7 @@ class PasswordEncryptor {
             return try {
                 // Must hold just the Base64 body of an X.509 public key; PEM header lines make
                 // decoding throw, which gives an empty string.
-                val publicKey = ViaDriverApp.config().cityConfig.features.login.encryptPassword.publicKeyPemFormat
+                val publicKey = ViaDriverApp.getConfigManager().cityConfig.features.login.encryptPassword.publicKeyPemFormat
 
                 val decoded = Base64.decode(publicKey, Base64.DEFAULT)
                 val keySpecification = X509EncodedKeySpec(decoded)

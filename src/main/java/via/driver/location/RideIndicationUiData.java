@@ -1,6 +1,6 @@
 package via.driver.location;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import via.driver.network.response.config.features.IndicationType;
 
@@ -21,7 +21,7 @@ public final class RideIndicationUiData {
     public RideIndicationUiData(int backgroundDrawableId, int imageDrawableId, String text, IndicationType indicationType, IndicationStyle rideIndicationStyle, String secondText, boolean showSmallIcons) {
         // Only indicationType goes through this check; the two texts and the style may be null,
         // which equals and hashCode allow for.
-        l_2.h(indicationType, "indicationType");
+        Intrinsics.checkNotNullParameter(indicationType, "indicationType");
         this.backgroundDrawableId = backgroundDrawableId;
         this.imageDrawableId = imageDrawableId;
         this.text = text;
@@ -62,7 +62,7 @@ public final class RideIndicationUiData {
                 RideIndicationUiData rideIndicationUiData = (RideIndicationUiData) other;
                 // Any single differing field makes the two unequal; the reference fields are
                 // compared through l_2.d.
-                if ((this.backgroundDrawableId != rideIndicationUiData.backgroundDrawableId) || this.imageDrawableId != rideIndicationUiData.imageDrawableId || !l_2.d(this.text, rideIndicationUiData.text) || !l_2.d(this.indicationType, rideIndicationUiData.indicationType) || !l_2.d(this.rideIndicationStyle, rideIndicationUiData.rideIndicationStyle) || !l_2.d(this.secondText, rideIndicationUiData.secondText) || this.isSmallIcons != rideIndicationUiData.isSmallIcons) {
+                if ((this.backgroundDrawableId != rideIndicationUiData.backgroundDrawableId) || this.imageDrawableId != rideIndicationUiData.imageDrawableId || !Intrinsics.areEqual(this.text, rideIndicationUiData.text) || !Intrinsics.areEqual(this.indicationType, rideIndicationUiData.indicationType) || !Intrinsics.areEqual(this.rideIndicationStyle, rideIndicationUiData.rideIndicationStyle) || !Intrinsics.areEqual(this.secondText, rideIndicationUiData.secondText) || this.isSmallIcons != rideIndicationUiData.isSmallIcons) {
                     return false;
                 }
                 return true;

@@ -19,7 +19,7 @@ import via.driver.network.response.config.features.IndicationType.RIDER_VISUAL_I
 import via.driver.network.response.config.features.IndicationType.RIDE_CLASS
 import via.driver.network.response.config.features.IndicationType.RIDE_PROVIDER
 import via.driver.network.response.config.features.IndicationType.WAV
-import via.driver.util.AnalyticsParams.AnalyticsParamsBuilder
+import via.driver.location.AnalyticsEvent.AnalyticsParamsBuilder
 import via.driver.location.IndicationStyle.BADGE
 import via.driver.location.IndicationStyle.BADGE_WITH_NUMBER_AND_IMAGE
 import via.driver.location.IndicationStyle.BADGE_WITH_NUMBER_AND_TEXT
@@ -92,9 +92,9 @@ class RideIndications {
 
     private fun isIndicationDisplayed(type: IndicationType): Boolean {
         // A null indications config or display list means nothing is displayed, not everything.
-        return ViaDriverApp.config().cityConfig2.features.ride.indications != null &&
-                ViaDriverApp.config().cityConfig2.features.ride.indications.display != null &&
-                ViaDriverApp.config().cityConfig2.features.ride.indications.display.contains(type)
+        return ViaDriverApp.getConfigManager().cityConfig.features.ride.indications != null &&
+                ViaDriverApp.getConfigManager().cityConfig.features.ride.indications.display != null &&
+                ViaDriverApp.getConfigManager().cityConfig.features.ride.indications.display.contains(type)
     }
 
     private fun isValidIndication(
@@ -194,7 +194,7 @@ class RideIndications {
                 }
                 PaymentMethod.UNKNOWN -> {
                     // With the flag off, style stays null and the unknown method is dropped.
-                    if (ViaDriverApp.config().cityConfig2.features.ride.indications.showUnknownPaymentMethod) {
+                    if (ViaDriverApp.getConfigManager().cityConfig.features.ride.indications.showUnknownPaymentMethod) {
                         icon = R.drawable.indication_misc_pu
                         style = BADGE
                     }
@@ -325,7 +325,7 @@ class RideIndications {
     }
 
     private fun toLowerKnownConcessions(concessionsStr: List<String>): List<String> {
-        val locale = LocaleUtil.getCurrentAppLocale()
+        val locale = LocaleHelper.currentLocale()
         return concessionsStr.filter { Concession.isKnown(it) }.map { it.lowercase(locale) }
     }
 
@@ -371,7 +371,7 @@ class RideIndications {
     }
 
     private fun getUnknownConcessions(concessionsStr: List<String>): List<String> {
-        val locale = LocaleUtil.getCurrentAppLocale()
+        val locale = LocaleHelper.currentLocale()
         return concessionsStr.filter { !Concession.isKnown(it) }.map { it.lowercase(locale) }
     }
 

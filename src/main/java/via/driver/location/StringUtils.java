@@ -101,7 +101,7 @@ public class StringUtils {
         String returnValue = null;
         URL url = parseUrl(imageUrl);
         if (url != null) {
-            returnValue = String.format("%s://%s%s/", url.getProtocol(), url.getHost(),url.getFile());
+            returnValue = String.format("%s://%s%s/", url.getProtocol(), url.getAuthority(), url.getFile());
         }
 
         return returnValue;

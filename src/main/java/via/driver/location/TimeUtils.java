@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.TimeZone;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
@@ -119,7 +119,7 @@ public class TimeUtils {
     public static SimpleDateFormat getTimeFormatter() {
         SimpleDateFormat timeFormatter;
         // valueOf throws IllegalArgumentException for a name not in TimeFormat.
-        if (Settings.TimeFormat.valueOf(ViaDriverApp.getConfigManager().getConfig().settings.timeFormat)
+        if (Settings.TimeFormat.valueOf(ViaDriverApp.getConfigManager().getCityConfig().settings.timeFormat)
                 .equals(Settings.TimeFormat.TWELVE_HOUR)) {
             timeFormatter = new SimpleDateFormat("h:mm a", LocaleHelper.currentLocale());
         } else {
@@ -140,17 +140,17 @@ public class TimeUtils {
     }
 
     private static TimeZone getConfiguredTimeZone() {
-        String timezoneId =  ViaDriverApp.getConfigManager().getConfig().settings.timezone;
+        String timezoneId =  ViaDriverApp.getConfigManager().getCityConfig().settings.timezone;
         // Tried in order: a known zone id, then an offset such as "+02:00" read as "GMT+02:00",
         // then the device default.
         if (!StringUtils.isBlank(timezoneId) && Arrays.asList(TimeZone.getAvailableIDs()).contains(timezoneId)) {
             return TimeZone.getTimeZone(timezoneId);
         } else {
-            String offset =  ViaDriverApp.getConfigManager().getConfig().settings.timezoneOffset;
+            String offset =  ViaDriverApp.getConfigManager().getCityConfig().settings.timezoneOffset;
             if (!StringUtils.isBlank(offset)) {
                 return TimeZone.getTimeZone(String.format("GMT%s", offset));
             } else {
-                a.k("No timezone in CC or timezone isn't correct - taking default timezone from device");
+                Timber.w("No timezone in CC or timezone isn't correct - taking default timezone from device");
                 return TimeZone.getDefault();
             }
         }

@@ -3,8 +3,8 @@ package via.driver.location;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import kotlin.r0.c.a;
-import kotlin.r0.d.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helpers for creating simple ViewModelFactories
@@ -18,13 +18,13 @@ public final class ViewModelFactories {
      * @param f ViewModel constructor to be used by the factory
      * @return custom ViewModelFactory created on-the-fly
      */
-    public static ViewModelProvider.Factory viewModelFactory(final a<? extends ViewModel> f) {
-        l_2.h(f, "f");
+    public static ViewModelProvider.Factory viewModelFactory(final Function0<? extends ViewModel> f) {
+        Intrinsics.checkNotNullParameter(f, "f");
         return new ViewModelProvider.Factory() {
 
             @Override
             public <T extends ViewModel> T create(Class<T> modelClass) {
-                l_2.h(modelClass, "modelClass");
+                Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 return (T) f.invoke();
             }
         };

@@ -13,7 +13,7 @@ import java.util.TreeMap;
 
 import androidx.core.graphics.ColorUtils;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
@@ -72,8 +72,8 @@ public class ZoneMapHelper {
         // subList views backed by zoneList.
         if (zoneList != null && !zoneList.isEmpty()) {
             // maxNumberOfPinShown is read from numberOfHighestPinsShown, not from the max setting.
-            int maxNumberOfPinShown = ViaDriverApp.getConfigManager().getConfig().features.map.rockets.rocketRanges.numberOfHighestPinsShown;
-            int maxNumberOfHighestPinsShown = ViaDriverApp.getConfigManager().getConfig().features.map.rockets.rocketRanges.maxNumberOfHighestPinsShown;
+            int maxNumberOfPinShown = ViaDriverApp.getConfigManager().getCityConfig().features.map.rockets.rocketRanges.numberOfHighestPinsShown;
+            int maxNumberOfHighestPinsShown = ViaDriverApp.getConfigManager().getCityConfig().features.map.rockets.rocketRanges.maxNumberOfHighestPinsShown;
 
             // The size check must come first, because hasDuplicateRanges throws on a list shorter
             // than the limit. With a max of 4 and a count of 3, ranges 9, 8, 8, 5, 2 keep 4 zones;
@@ -136,7 +136,7 @@ public class ZoneMapHelper {
             strokeWidth = maxWidth;
         }
 
-        a.a("Zoom level is %s, stroke width %s", Float.valueOf(zoomLevel), Float.valueOf(strokeWidth));
+        Timber.d("Zoom level is %s, stroke width %s", Float.valueOf(zoomLevel), Float.valueOf(strokeWidth));
         return strokeWidth;
     }
 

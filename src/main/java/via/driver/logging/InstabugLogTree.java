@@ -8,10 +8,12 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Arrays;
 
+import timber.log.Timber;
+
 /**
  * Forwards each log call to InstabugLog at the matching level.
  */
-public final class InstabugLogTree extends o.a.a.c {
+public final class InstabugLogTree extends Timber.Tree {
 
     /**
      * Priorities other than the six Log levels are dropped without a message.

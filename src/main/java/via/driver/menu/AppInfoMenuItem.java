@@ -39,10 +39,10 @@ public final class AppInfoMenuItem extends MenuItem2 {
         this.companyName = companyName;
         this.year = year;
         this.version = version;
-        CityConfigManager cfm = ViaDriverApp.config();
+        CityConfigManager cfm = ViaDriverApp.getConfigManager();
         // XOR with true negates isV2, so legacyMenu is true only when the city config is not V2.
         // It is read once here, so a later config change is not reflected.
-        this.legacyMenu = (cfm.getCityConfig2().isV2 ^ true);
+        this.legacyMenu = (cfm.getCityConfig().isV2 ^ true);
 
     }
 

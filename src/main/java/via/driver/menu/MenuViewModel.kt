@@ -13,12 +13,12 @@ import androidx.lifecycle.MutableLiveData
 import com.leanplum.callbacks.InboxChangedCallback
 import java.util.Calendar
 import via.driver.device.SingleLiveEvent
-import via.driver.general.AppAdapter
+import via.driver.general.ViaAppContext
 import via.driver.general.ResourceViewModel
 import via.driver.general.ViaDriverApp
 import via.driver.general.config.CityFeatureToggles
 import via.driver.location.AnalyticsEvent
-import via.driver.location.AnalyticsManager
+import via.driver.location.AnalyticsTracker
 import via.driver.menu.MenuItem.MenuItemType
 import via.driver.model.driver.ShiftStatus
 import via.driver.model.flex.RideSupplier
@@ -65,13 +65,13 @@ abstract class MenuViewModel(application: Application) : ResourceViewModel(appli
      * Created on first touch. The final true makes the detector ignore multitouch gestures.
      */
     private val gestureDetector by lazy {
-        GestureDetector(AppAdapter.context(), gestureListener, null, true)
+        GestureDetector(ViaAppContext.getApp(), gestureListener, null, true)
     }
 
     private fun trackMenuEvent(@StringRes eventStringId: Int) {
-        val params = AnalyticsEvent.Params()
+        val params = AnalyticsEvent.AnalyticsParamsBuilder()
         params.add(R.string.a_key_menu_item, eventStringId)
-        AnalyticsManager.getInstance().trackEvent(R.string.a_event_menu_item_open, params, R.string.a_cat_menu)
+        AnalyticsTracker.getInstance().trackEvent(R.string.a_event_menu_item_open, params, R.string.a_cat_menu)
     }
 
     /**
@@ -118,14 +118,14 @@ abstract class MenuViewModel(application: Application) : ResourceViewModel(appli
         if (CityFeatureToggles.isCustomMenuItemOneEnabled()) {
             menuItems[MenuItemType.CUSTOM_MENU_ITEM_ONE] = (ListMenuItem(MenuItemType.CUSTOM_MENU_ITEM_ONE,
                     R.drawable.ride_preferences,
-                    DriverImageUtils.getIconPath(ViaDriverApp.config().cityConfig.features.customMenuItemOne.iconFileName),
+                    DriverImageUtils.getIconPath(ViaDriverApp.getConfigManager().cityConfig.features.customMenuItemOne.iconFileName),
                     getString(R.string.menu_item_custom_one), true, false, false,
                     R.string.a_val_menu_custom_one))
         }
         if (CityFeatureToggles.isCustomMenuItemTwoEnabled()) {
             menuItems[MenuItemType.CUSTOM_MENU_ITEM_TWO] = (ListMenuItem(MenuItemType.CUSTOM_MENU_ITEM_TWO,
                     R.drawable.ride_preferences,
-                    DriverImageUtils.getIconPath(ViaDriverApp.config().cityConfig.features.customMenuItemTwo.iconFileName),
+                    DriverImageUtils.getIconPath(ViaDriverApp.getConfigManager().cityConfig.features.customMenuItemTwo.iconFileName),
                     getString(R.string.menu_item_custom_two), true, false, false,
                     R.string.a_val_menu_custom_two))
         }
@@ -206,12 +206,12 @@ abstract class MenuViewModel(application: Application) : ResourceViewModel(appli
          * binding, so icon, text and badge refresh together, and the unread text embeds the count.
          */
         override fun inboxChanged() {
-            val hasUnreadMessages = AnalyticsManager.getInstance().hasUnreadMessages()
+            val hasUnreadMessages = AnalyticsTracker.getInstance().hasUnreadMessages()
             var menuItem = items[MenuItemType.APP_INBOX]
             if (menuItem is ListMenuItem) {
                 menuItem.icon = if (hasUnreadMessages) R.drawable.notifications_badge else R.drawable.notifications_normal
                 val menuText = if (hasUnreadMessages)
-                    AppAdapter.resources().getString(R.string.menu_item_inbox_unread, AnalyticsManager.getInstance().unreadMessagesCount.toString())
+                    ViaAppContext.getResources().getString(R.string.menu_item_inbox_unread, AnalyticsTracker.getInstance().unreadMessagesCount.toString())
                 else getString(R.string.menu_item_inbox)
                 menuItem.text = menuText
                 menuItem.badged = hasUnreadMessages
@@ -221,7 +221,7 @@ abstract class MenuViewModel(application: Application) : ResourceViewModel(appli
 
     override fun onCleared() {
         // Removes the callback registered at the end of addShiftMenuItems.
-        AnalyticsManager.getInstance().removeInboxCallback(inboxCallback)
+        AnalyticsTracker.getInstance().removeInboxListener(inboxCallback)
     }
 
     abstract class MenuState : BaseObservable() {
@@ -265,7 +265,7 @@ abstract class MenuViewModel(application: Application) : ResourceViewModel(appli
             // with the flag false gets false.
             val onShift = shiftStatus != ShiftStatus.OFF && supplier != RideSupplier.FLEX && isFlexRide
             return if (breakEnabled)
-                onShift && ViaDriverApp.config().cityConfig.features.ride.breakTask.allowDriverToEndBreak
+                onShift && ViaDriverApp.getConfigManager().cityConfig.features.ride.breakTask.allowDriverToEndBreak
             else onShift
         }
     }
@@ -303,11 +303,11 @@ abstract class MenuViewModel(application: Application) : ResourceViewModel(appli
         // The year comes from the device clock when the menu is built. The version text combines
         // VERSION_NAME and VERSION_CODE.
         menuItems[MenuItemType.FOOTER] = (AppInfoMenuItem(MenuItemType.FOOTER,
-                ViaDriverApp.config().cityConfig.strings.templates.companyLongName,
+                ViaDriverApp.getConfigManager().cityConfig.strings.templates.companyLongName,
                 Calendar.getInstance()[Calendar.YEAR].toString(),
-                AppAdapter.resources().getString(R.string.text_version_details, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE)))
+                ViaAppContext.getResources().getString(R.string.text_version_details, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE)))
         onMenuBuilt()
-        AnalyticsManager.getInstance().addInboxCallback(inboxCallback)
+        AnalyticsTracker.getInstance().addInboxListener(inboxCallback)
     }
 
     /**

@@ -3,7 +3,7 @@ package via.driver.menu2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import via.driver.general.AppAdapter;
+import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
 import via.driver.general.config.FeatureToggleManager;
 import via.viavan.driver.R;
@@ -129,19 +129,19 @@ public final class FullMenuFeatures extends MenuFeatures {
 		// Bit 2^n selects argument n + 1, in declaration order, from bit 1 up to bit 268435456 for
 		// allowCancelPuOnBlueMode. For example, mask 3 loads rate-us and driver-name visibility
 		// from the city config and keeps the other 27 arguments as passed. Each set bit calls
-		// ViaDriverApp.config() or AppAdapter.settings() at construction time, so those must be
+		// ViaDriverApp.getConfigManager() or ViaAppContext.getAppSettings() at construction time, so those must be
 		// available; the values are not refreshed afterwards. Bit 262144 fills driverTaskEnabled
 		// from FeatureToggleManager.isRouteNumberShown(). The areEqual(..., true) wrappers yield
 		// true only when the setting returns true; any other result, including null, gives false.
 		// Shift mode and flex ride cancel use the setting's result directly. Adding a constructor
 		// parameter shifts the bit positions of all later arguments, and callers' masks must
 		// change with them.
-		this((defaultsMask & 1) != 0 ? ViaDriverApp.config().getCityConfig2().features.menu.isRateUsVisible() : isRateUsVisible,
-				(defaultsMask & 2) != 0 ? ViaDriverApp.config().getCityConfig2().features.menu.isDriverNameVisible()
+		this((defaultsMask & 1) != 0 ? ViaDriverApp.getConfigManager().getCityConfig().features.menu.isRateUsVisible() : isRateUsVisible,
+				(defaultsMask & 2) != 0 ? ViaDriverApp.getConfigManager().getCityConfig().features.menu.isDriverNameVisible()
 						: isDriverNameVisible,
-				(defaultsMask & 4) != 0 ? ViaDriverApp.config().getCityConfig2().features.rentalMenuItem.getEnabled()
+				(defaultsMask & 4) != 0 ? ViaDriverApp.getConfigManager().getCityConfig().features.rentalMenuItem.getEnabled()
 						: isRentalMenuItemEnabled,
-				(defaultsMask & 8) != 0 ? AppAdapter.settings().isFeatureEnabled(R.string.feature_enable_shift_mode) : isShiftModeEnabled,
+				(defaultsMask & 8) != 0 ? ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_shift_mode) : isShiftModeEnabled,
 				(defaultsMask & 16) != 0 ? FeatureToggleManager.isCustomMenuItemOneEnabled() : isCustomMenuItemOneEnabled,
 				(defaultsMask & 32) != 0 ? FeatureToggleManager.isCustomMenuItemTwoEnabled() : isCustomMenuItemTwoEnabled,
 				(defaultsMask & 64) != 0 ? FeatureToggleManager.isQuickPayEnabled() : isQuickPayEnabled,
@@ -150,45 +150,45 @@ public final class FullMenuFeatures extends MenuFeatures {
 				(defaultsMask & 512) != 0 ? FeatureToggleManager.isRidePreferencesMenuEnabled() : isRidePreferencesEnabled,
 				(defaultsMask & 1024) != 0 ? FeatureToggleManager.isIncidentReportEnabled() : isIncidentReportEnabled,
 				(defaultsMask & 2048) != 0
-						? ViaDriverApp.config().getCityConfig2().features.rentalMenuItem
+						? ViaDriverApp.getConfigManager().getCityConfig().features.rentalMenuItem
 								.getRentalMenuItemLink()
 						: rentalMenuItemLink,
 				(defaultsMask & 4096) != 0 ? FeatureToggleManager.isManifestTodayAvailable() : isManifestTodayAvailable,
 				(defaultsMask & 8192) != 0 ? FeatureToggleManager.isManifestTomorrowAvailable() : isManifestTomorrowAvailable,
 				(defaultsMask & 16384) != 0 ? FeatureToggleManager.isPromoTrackingAvailable() : isPromoTrackingAvailable,
 				(defaultsMask & 32768) != 0
-						? Intrinsics.areEqual(AppAdapter.settings().isFeatureEnabled(R.string.feature_enable_driver_breaks_control), true)
+						? Intrinsics.areEqual(ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_driver_breaks_control), true)
 						: driverBreaksControlEnabled,
 				(65536 & defaultsMask) != 0
-						? ViaDriverApp.config().getCityConfig2().features.ride.breakTask.getAllowDriverToEndBreak()
+						? ViaDriverApp.getConfigManager().getCityConfig().features.ride.breakTask.getAllowDriverToEndBreak()
 						: allowDriverToEndBreak,
 				(131072 & defaultsMask) != 0 ? FeatureToggleManager.isBusRouteSelectionEnabled() : busRouteSelectionEnabled,
 				(262144 & defaultsMask) != 0 ? FeatureToggleManager.isRouteNumberShown() : driverTaskEnabled,
 				(524288 & defaultsMask) != 0
-						? Intrinsics.areEqual(AppAdapter.settings().isFeatureEnabled(R.string.feature_enable_driver_account), true)
+						? Intrinsics.areEqual(ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_driver_account), true)
 						: driverAccountEnabled,
 				(1048576 & defaultsMask) != 0
-						? Intrinsics.areEqual(AppAdapter.settings().isFeatureEnabled(R.string.feature_enable_support_menu_item), true)
+						? Intrinsics.areEqual(ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_support_menu_item), true)
 						: supportMenuItemEnabled,
 				(2097152 & defaultsMask) != 0
-						? Intrinsics.areEqual(AppAdapter.settings().isFeatureEnabled(R.string.feature_enable_driver_inbox_screen), true)
+						? Intrinsics.areEqual(ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_driver_inbox_screen), true)
 						: driverInboxEnabled,
 				(4194304 & defaultsMask) != 0
-						? Intrinsics.areEqual(AppAdapter.settings().isFeatureEnabled(R.string.feature_enable_driver_portal), true)
+						? Intrinsics.areEqual(ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_driver_portal), true)
 						: driverPortalEnabled,
 				(8388608 & defaultsMask) != 0
-						? Intrinsics.areEqual(AppAdapter.settings().isFeatureEnabled(R.string.feature_enable_referring_drivers), true)
+						? Intrinsics.areEqual(ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_referring_drivers), true)
 						: referringDriversEnabled,
 				(16777216 & defaultsMask) != 0
-						? Intrinsics.areEqual(AppAdapter.settings().isFeatureEnabled(R.string.feature_enable_referring_riders), true)
+						? Intrinsics.areEqual(ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_referring_riders), true)
 						: referringRidersEnabled,
 				(33554432 & defaultsMask) != 0
-						? Intrinsics.areEqual(AppAdapter.settings().isFeatureEnabled(R.string.feature_enable_rides_history), true)
+						? Intrinsics.areEqual(ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_rides_history), true)
 						: ridesHistoryEnabled,
 				(67108864 & defaultsMask) != 0 ? FeatureToggleManager.isAnonymousRiderEnabled() : anonymousRiderEnabled,
 				(134217728 & defaultsMask) != 0
-						? AppAdapter.settings().isFeatureEnabled(R.string.feature_enable_flex_ride_cancel)
+						? ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_flex_ride_cancel)
 						: flexRideCancelEnabled,
-				(defaultsMask & 268435456) != 0 ? ViaDriverApp.config().getCityConfig2().features.ride.allowCancelPuOnBlueMode : allowCancelPuOnBlueMode);
+				(defaultsMask & 268435456) != 0 ? ViaDriverApp.getConfigManager().getCityConfig().features.ride.allowCancelPuOnBlueMode : allowCancelPuOnBlueMode);
 	}
 }

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import via.driver.binding.FooterItemMenuDesignV3Binding
-import via.driver.binding.ListItemMenuDesignV3Binding
+import via.driver.binding.FooterMenuBinding
+import via.driver.binding.MenuDesignV3Binding
 import via.driver.viewmodel.AccessibilityHelper
 import via.viavan.driver.R
 
@@ -57,7 +57,7 @@ class MenuAdapter(
     /**
      * The constructor is private, so holders can only be built through `create`.
      */
-    class ListItemViewHolder private constructor(private val binding: ListItemMenuDesignV3Binding) :
+    class ListItemViewHolder private constructor(private val binding: MenuDesignV3Binding) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: MenuItem.ListMenuItem, clickListener: MenuClickHandler) {
@@ -69,7 +69,7 @@ class MenuAdapter(
 
             fun create(parent: ViewGroup): ListItemViewHolder {
                 // `attachToRoot` is false because the RecyclerView attaches the row itself.
-                val binding = ListItemMenuDesignV3Binding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = MenuDesignV3Binding.inflate(LayoutInflater.from(parent.context), parent, false)
                 return ListItemViewHolder(binding)
             }
         }
@@ -91,7 +91,7 @@ class MenuAdapter(
 
     }
 
-    class FooterViewHolder private constructor(private val binding: FooterItemMenuDesignV3Binding) : RecyclerView.ViewHolder(binding.root) {
+    class FooterViewHolder private constructor(private val binding: FooterMenuBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: MenuItem.FooterItem, clickListener: MenuClickHandler) {
             binding.menu = item.footerUiData
@@ -102,7 +102,7 @@ class MenuAdapter(
 
 
             fun create(parent: ViewGroup): FooterViewHolder {
-                val binding = FooterItemMenuDesignV3Binding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = FooterMenuBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // Both footer links get the same TalkBack role once, at creation, instead of on
                 // every bind.
                 val talkBackLink = binding.root.context.getString(R.string.talkback_link)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import via.driver.analytics.event.MenuItemOpen
 import via.driver.analytics.event.MenuScreenDisplay
-import via.driver.location.AnalyticsParamsBuilder
+import via.driver.location.AnalyticsEvent.AnalyticsParamsBuilder
 import via.driver.device.SingleLiveEvent
 import via.driver.general.ResourceViewModel
 import via.driver.general.ViaDriverApp
@@ -117,7 +117,7 @@ abstract class MenuBaseViewModel(application: Application, private val config: M
         // The year comes from the device's current calendar each time the list is rebuilt.
         val footerData = FooterUiData(
             Calendar.getInstance().get(Calendar.YEAR).toString(),
-            ViaDriverApp.getConfigManager().cityConfig2.strings.templates.companyLongName,
+            ViaDriverApp.getConfigManager().cityConfig.strings.templates.companyLongName,
             hasCompanyFooter()
         )
 
@@ -507,7 +507,7 @@ abstract class MenuBaseViewModel(application: Application, private val config: M
         if (getConfig().isCustomMenuItemOneEnabled()) {
             map[ListItemType.CUSTOM_MENU_ITEM_ONE] = ListMenuItem(
                 type = ListItemType.CUSTOM_MENU_ITEM_ONE,
-                iconUrl = DriverImageUtils.getAssetUrl(ViaDriverApp.getConfigManager().cityConfig2.features.customMenuItemOne.iconFileName),
+                iconUrl = DriverImageUtils.getAssetUrl(ViaDriverApp.getConfigManager().cityConfig.features.customMenuItemOne.iconFileName),
                 text = getString2(R.string.menu_item_custom_one),
                 icon = R.drawable.ic_custom,
                 analyticsRes = R.string.a_key_menu_custom_one,
@@ -517,7 +517,7 @@ abstract class MenuBaseViewModel(application: Application, private val config: M
         if (getConfig().isCustomMenuItemTwoEnabled()) {
             map[ListItemType.CUSTOM_MENU_ITEM_TWO] = ListMenuItem(
                 type = ListItemType.CUSTOM_MENU_ITEM_TWO,
-                iconUrl = DriverImageUtils.getAssetUrl(ViaDriverApp.getConfigManager().cityConfig2.features.customMenuItemTwo.iconFileName),
+                iconUrl = DriverImageUtils.getAssetUrl(ViaDriverApp.getConfigManager().cityConfig.features.customMenuItemTwo.iconFileName),
                 text = getString2(R.string.menu_item_custom_two),
                 icon = R.drawable.ic_custom,
                 analyticsRes = R.string.a_key_menu_custom_two,

@@ -33,7 +33,7 @@ class MenuViewModel2(
     }
 
     fun clearDialog() {
-        dialogType.o(null)
+        dialogType.setValue(null)
     }
 
     /**
@@ -85,7 +85,7 @@ class MenuViewModel2(
     }
 
     private fun postDialog(dialog: DialogType) {
-        dialogType.o(dialog)
+        dialogType.setValue(dialog)
     }
 
     override fun isSupportAvailable(): Boolean {

@@ -2,7 +2,7 @@ package via.driver.menu2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import via.driver.general.AppAdapter;
+import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
 import via.driver.general.config.FeatureToggleManager;
 import via.viavan.driver.R;
@@ -65,12 +65,12 @@ public final class ReducedMenuFeatures extends MenuFeatures {
 		// from the city config. Bit 1048576 fills addRiderEnabled from
 		// addRider.getAddWalkOn().getEnabledInMenu(). Each set bit reads the config at
 		// construction time, so the config must already be loaded.
-		this((defaultsMask & 1) != 0 ? ViaDriverApp.config().getCityConfig2().features.menu.isRateUsVisible() : isRateUsVisible,
-				(defaultsMask & 2) != 0 ? ViaDriverApp.config().getCityConfig2().features.menu.isDriverNameVisible()
+		this((defaultsMask & 1) != 0 ? ViaDriverApp.getConfigManager().getCityConfig().features.menu.isRateUsVisible() : isRateUsVisible,
+				(defaultsMask & 2) != 0 ? ViaDriverApp.getConfigManager().getCityConfig().features.menu.isDriverNameVisible()
 						: isDriverNameVisible,
-				(defaultsMask & 4) != 0 ? ViaDriverApp.config().getCityConfig2().features.rentalMenuItem.getEnabled()
+				(defaultsMask & 4) != 0 ? ViaDriverApp.getConfigManager().getCityConfig().features.rentalMenuItem.getEnabled()
 						: isRentalMenuItemEnabled,
-				(defaultsMask & 8) != 0 ? AppAdapter.settings().isFeatureEnabled(R.string.feature_enable_shift_mode) : isShiftModeEnabled,
+				(defaultsMask & 8) != 0 ? ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_shift_mode) : isShiftModeEnabled,
 				(defaultsMask & 16) != 0 ? FeatureToggleManager.isCustomMenuItemOneEnabled() : isCustomMenuItemOneEnabled,
 				(defaultsMask & 32) != 0 ? FeatureToggleManager.isCustomMenuItemTwoEnabled() : isCustomMenuItemTwoEnabled,
 				(defaultsMask & 64) != 0 ? FeatureToggleManager.isQuickPayEnabled() : isQuickPayEnabled,
@@ -79,26 +79,26 @@ public final class ReducedMenuFeatures extends MenuFeatures {
 				(defaultsMask & 512) != 0 ? FeatureToggleManager.isRidePreferencesMenuEnabled() : isRidePreferencesEnabled,
 				(defaultsMask & 1024) != 0 ? FeatureToggleManager.isIncidentReportEnabled() : isIncidentReportEnabled,
 				(defaultsMask & 2048) != 0
-						? ViaDriverApp.config().getCityConfig2().features.rentalMenuItem
+						? ViaDriverApp.getConfigManager().getCityConfig().features.rentalMenuItem
 								.getRentalMenuItemLink()
 						: rentalMenuItemLink,
 				(defaultsMask & 4096) != 0 ? FeatureToggleManager.isManifestTodayAvailable() : isManifestTodayAvailable,
 				(defaultsMask & 8192) != 0 ? FeatureToggleManager.isManifestTomorrowAvailable() : isManifestTomorrowAvailable,
 				(defaultsMask & 16384) != 0 ? FeatureToggleManager.isPromoTrackingAvailable() : isPromoTrackingAvailable,
 				(defaultsMask & 32768) != 0
-						? ViaDriverApp.config().getCityConfig2().features.supportMenuItem.getEnabled()
+						? ViaDriverApp.getConfigManager().getCityConfig().features.supportMenuItem.getEnabled()
 						: supportMenuItemEnabled,
 				(65536 & defaultsMask) != 0
-						? ViaDriverApp.config().getCityConfig2().features.driverAccount.enabled
+						? ViaDriverApp.getConfigManager().getCityConfig().features.driverAccount.enabled
 						: driverAccountEnabled,
 				(131072 & defaultsMask) != 0 ? FeatureToggleManager.isDropoffAllEnabled() : dropoffAllEnabled,
 				(262144 & defaultsMask) != 0 ? FeatureToggleManager.isPickupDropoffByIdTypingAllowed() : pickupDropoffByIdTypingAllowed,
 				(524288 & defaultsMask) != 0
-						? ViaDriverApp.config().getCityConfig2().features.ride.addRider.getAddWalkOn()
+						? ViaDriverApp.getConfigManager().getCityConfig().features.ride.addRider.getAddWalkOn()
 								.getEnabledInMenu()
 						: addWalkOnInMenu,
 				(1048576 & defaultsMask) != 0
-						? ViaDriverApp.config().getCityConfig2().features.ride.addRider.getAddWalkOn()
+						? ViaDriverApp.getConfigManager().getCityConfig().features.ride.addRider.getAddWalkOn()
 								.getEnabledInMenu()
 						: addRiderEnabled);
 	}

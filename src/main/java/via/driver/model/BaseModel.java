@@ -3,7 +3,7 @@ package via.driver.model;
 import java.io.Serializable;
 
 import org.apache.commons.lang3.builder.StandardToStringStyle;
-import org.apache.commons.lang3.j.f_2;
+import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
 
 public abstract class BaseModel implements Serializable {
     /**
@@ -13,9 +13,9 @@ public abstract class BaseModel implements Serializable {
     
     static {
         mToStringStyle = new StandardToStringStyle();
-        mToStringStyle.k0(", ");
-        mToStringStyle.r0(false);
-        mToStringStyle.t0(false);
+        mToStringStyle.setFieldSeparator(", ");
+        mToStringStyle.setUseClassName(false);
+        mToStringStyle.setUseIdentityHashCode(false);
     }
     
     /**
@@ -24,7 +24,7 @@ public abstract class BaseModel implements Serializable {
      */
     @Override
     public String toString() {
-        final f_2 builder = new f_2(this, mToStringStyle);
+        final ReflectionToStringBuilder builder = new ReflectionToStringBuilder(this, mToStringStyle);
         return builder.toString();
     }
 }

@@ -51,7 +51,7 @@ public class DisplayScale {
 
     public static int baseScale(MapProjection projection){
         if(cachedBaseScale == -1) {
-            PointF topLeftScreen = projection.toScreenLocation(projection.getVisibleRegion().getTopLeft());
+            PointF topLeftScreen = projection.toScreenLocation(projection.getVisibleRegion().getFarLeft());
             cachedBaseScale = (int)topLeftScreen.y;
         }
 

@@ -108,7 +108,7 @@ public class RouteUtils {
     }
 
     public static boolean isSpeedAboveSnapThreshold(Location location) {
-        return location != null && location.hasSpeed() && location.getSpeed() >= ViaDriverApp.getInstance().getConfig().features.map.snapping.getSpeedThresholdForBearingSnapInMetersPerSecond();
+        return location != null && location.hasSpeed() && location.getSpeed() >= ViaDriverApp.getConfigManager().getCityConfig().features.map.snapping.getSpeedThresholdForBearingSnapInMetersPerSecond();
     }
 
     public static boolean isLocationServiceEnabled(Context context) {
@@ -127,14 +127,14 @@ public class RouteUtils {
      * than as "1000 m".
      */
     public static boolean isInKilometerRange(float distanceFeet) {
-        return feetToMeters(distanceFeet) > ((float) ViaDriverApp.getInstance().getConfig().features.instructions.metersThreshold) - 5.0f;
+        return feetToMeters(distanceFeet) > ((float) ViaDriverApp.getConfigManager().getCityConfig().features.instructions.metersThreshold) - 5.0f;
     }
 
     /**
      * 12.5 ft is half the 25 ft rounding step used for feet text.
      */
     public static boolean isInMilesRange(float distanceFeet) {
-        return distanceFeet > ((float) ViaDriverApp.getInstance().getConfig().features.instructions.feetThreshold) - 12.5f;
+        return distanceFeet > ((float) ViaDriverApp.getConfigManager().getCityConfig().features.instructions.feetThreshold) - 12.5f;
     }
 
     public static boolean isKilometersUnit() {
@@ -164,7 +164,7 @@ public class RouteUtils {
         if (!currentLocation.hasSpeed()) {
             return false;
         }
-        return ((double) (distanceInMeters(new GeoPoint(currentLocation), nextTurnPoint) / Math.max(currentLocation.getSpeed(), 1.0f))) <= ViaDriverApp.getInstance().getConfig().features.sounds.trigger.turnAdvancedTriggerEstimatedTime;
+        return ((double) (distanceInMeters(new GeoPoint(currentLocation), nextTurnPoint) / Math.max(currentLocation.getSpeed(), 1.0f))) <= ViaDriverApp.getConfigManager().getCityConfig().features.sounds.trigger.turnAdvancedTriggerEstimatedTime;
     }
 
     /**

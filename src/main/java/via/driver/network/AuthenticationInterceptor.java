@@ -24,7 +24,7 @@ public class AuthenticationInterceptor implements Interceptor {
         // header() replaces any value already set under the same name, so tenant and city always
         // come from config and app settings.
         Request.Builder builder = chain.request().newBuilder()
-                .header(TENANT_ID_HEADER, ViaDriverApp.getConfigManager().getConfig().base.tenantId)
+                .header(TENANT_ID_HEADER, ViaDriverApp.getConfigManager().getCityConfig().base.tenantId)
                 .header(CITY_ID_HEADER, String.valueOf(ViaAppContext.getAppSettings().getCityId()));
 
         String authToken = AuthenticationManager.getInstance().getAuthToken2();

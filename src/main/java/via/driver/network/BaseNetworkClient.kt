@@ -14,7 +14,7 @@ import via.driver.general.config.CityFeatureToggles
 import via.driver.location.HttpLoggingInterceptor
 import via.driver.location.InstabugHelper
 import via.driver.location.LocaleHelper
-import via.driver.location.GsonHolder
+import via.driver.json.GsonProvider
 import via.driver.security.TimeoutInterceptor
 import via.driver.ui.fragment.auth.AuthenticationManager
 import timber.log.Timber
@@ -34,7 +34,7 @@ abstract class BaseNetworkClient<T>(private val _baseUrl : String?) {
      * Will be used to retrieve the returned JSON and convert it to the response type
      */
     protected open val gsonConverterFactory: GsonConverterFactory
-        get() = GsonConverterFactory.create(GsonHolder.gson)
+        get() = GsonConverterFactory.create(GsonProvider.getGson())
 
     init {
         // resolve the service type from the generic superclass
@@ -114,13 +114,13 @@ abstract class BaseNetworkClient<T>(private val _baseUrl : String?) {
                     HEADER_REQUEST_ID,
                     generateRequestId()
                 ).method(
-                    request.method,
-                    request.body
+                    request.method(),
+                    request.body()
                 ).build()
             )
         })
 
-        if (InstabugHelper.isActive) {
+        if (InstabugHelper.isActive()) {
             val instabugOkhttpInterceptor = InstabugOkhttpInterceptor()
             // The auth interceptor has already run, so its header must be kept out of Instabug's
             // captured requests.
@@ -130,7 +130,7 @@ abstract class BaseNetworkClient<T>(private val _baseUrl : String?) {
 
         if (shouldAddHttpLoggingInterceptor()) {
             val httpLoggingInterceptor = HttpLoggingInterceptor()
-            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level2.BODY)
             httpClientBuilder.addInterceptor(httpLoggingInterceptor)
         }
 

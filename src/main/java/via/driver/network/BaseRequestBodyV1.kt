@@ -36,6 +36,6 @@ open class BaseRequestBodyV1(vararg extraReqFields : ExtraReqField?) : BaseReque
 
     fun initMandatoryFields() {
         cityId = ViaAppContext.getAppSettings().cityId
-        clientDetails = ClientUtil.getDetails()
+        clientDetails = ClientUtil.getClientDetails()
     }
 }

@@ -12,6 +12,6 @@ open class BaseRequestBodyV2 : BaseRequestBody() {
     init {
         // Unlike V1's Long, the city id here is a String taken from the city config.
         cityId = ViaDriverApp.getConfigManager().cityConfig.cityId
-        clientDetails = ClientUtil.getDetails()
+        clientDetails = ClientUtil.getClientDetails()
     }
 }

@@ -1,6 +1,6 @@
 package via.driver.network;
 
-import via.driver.common.AuthChallenge;
+import via.driver.location.AuthChallenge;
 
 public class CognitoNetworkCallState extends NetworkCallState {
 

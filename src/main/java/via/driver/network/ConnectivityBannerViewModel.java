@@ -2,7 +2,7 @@ package via.driver.network;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import via.driver.general.ViaDriverApp;
 import via.driver.model.network.ConnectivityStatus;
@@ -10,7 +10,7 @@ import via.driver.location.AnalyticsTracker;
 import via.viavan.driver.R;
 
 public class ConnectivityBannerViewModel extends ViewModel implements ConnectivityMonitor.IConnectivityStatusChange {
-    private final x<ConnectivityStatus> mConnectivityStatusLiveData = new x<>();
+    private final MutableLiveData<ConnectivityStatus> mConnectivityStatusLiveData = new MutableLiveData<>();
 
     /**
      * Publishes the current status before registering, so the LiveData holds a value from the
@@ -85,7 +85,7 @@ public class ConnectivityBannerViewModel extends ViewModel implements Connectivi
      */
     @Override
     public void onConnectivityStatusChanged(ConnectivityStatus connectivityStatus) {
-        mConnectivityStatusLiveData.l(connectivityStatus);
+        mConnectivityStatusLiveData.postValue(connectivityStatus);
         logConnectionStateEvent(connectivityStatus);
     }
 }

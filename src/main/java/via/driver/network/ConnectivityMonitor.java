@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.general.ViaDriverApp;
 import via.driver.model.network.ConnectivityStatus;
@@ -56,7 +56,7 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
      * product in long.
      */
     private long getDurationUntilShowingBannerInSeconds() {
-        return ViaDriverApp.getConfigManager().getConfig().features.offlineMode.waitDurationBeforeDisplayLostConnectionTextInSeconds * 1000L;
+        return ViaDriverApp.getConfigManager().getCityConfig().features.offlineMode.waitDurationBeforeDisplayLostConnectionTextInSeconds * 1000L;
     }
 
     private void init() {
@@ -78,7 +78,7 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
         // In case we receive a connected event and there is a running timer, it means that the timer schedules offline banner display.
         // non relevant event, cancel it.
         if (mIsWaitUntilShowingOfflineBannerTimerRunning) {
-            a.a("Connectivity monitor - cancel offline banner timer");
+            Timber.d("Connectivity monitor - cancel offline banner timer");
             mIsWaitUntilShowingOfflineBannerTimerRunning = false;
             mWaitUntilShowingOfflineBanner.cancel();
             onConnectivityStatusChanged(ConnectivityStatus.ConnectivityState.CONNECTED);
@@ -86,7 +86,7 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
     }
 
     private void onConnectivityStatusChanged(ConnectivityStatus.ConnectivityState newConnectivityState) {
-        a.a("Connectivity status has changed to: %s", newConnectivityState.getConnectivityStateText());
+        Timber.d("Connectivity status has changed to: %s", newConnectivityState.getConnectivityStateText());
         ConnectivityStatus.ConnectivityState currentConnectivityState = mConnectivityStatus.getCurrentConnectivityStatus();
         // The state being replaced becomes the previous one: CONNECTED then NO_INTERNET_CONNECTION
         // gives (NO_INTERNET_CONNECTION, CONNECTED).
@@ -128,7 +128,7 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
      */
     private void startWaitUntilShowingOfflineBannerTimer(TimerTask changeConnectivityStatusTimerTask) {
         if (!mIsWaitUntilShowingOfflineBannerTimerRunning) {
-            a.a("Connectivity monitor - start offline banner timer");
+            Timber.d("Connectivity monitor - start offline banner timer");
             mIsWaitUntilShowingOfflineBannerTimerRunning = true;
             // A new Timer is needed each time because a cancelled Timer cannot schedule again.
             mWaitUntilShowingOfflineBanner = new Timer();
@@ -154,7 +154,7 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
             try {
                 mConnectivityManager.unregisterNetworkCallback(this);
             } catch (Exception e) {
-                a.c("ConnectivityMonitor-unregisterNetworkCallback error: %s", e.getMessage());
+                Timber.e("ConnectivityMonitor-unregisterNetworkCallback error: %s", e.getMessage());
             }
         }
         if (mWaitUntilShowingOfflineBanner != null) {
@@ -182,7 +182,7 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
     public void onAvailable(Network network) {
         // mConnectivityManager is set in startMonitoring, which must run before callbacks can
         // arrive.
-        a.a("Connectivity onAvailable. Active network = %s", mConnectivityManager.getActiveNetworkInfo());
+        Timber.d("Connectivity onAvailable. Active network = %s", mConnectivityManager.getActiveNetworkInfo());
         onConnected();
     }
 
@@ -202,7 +202,7 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
     public void onLost(Network network) {
         NetworkInfo networkInfo = mConnectivityManager.getActiveNetworkInfo();
         if (networkInfo == null || !networkInfo.isConnected()) {
-            a.a("Connectivity lost. Active network = %s", mConnectivityManager.getActiveNetworkInfo());
+            Timber.d("Connectivity lost. Active network = %s", mConnectivityManager.getActiveNetworkInfo());
             onLostInternetConnection();
             // Device-lost listeners are told at once, without the delay applied to the status.
             for (IDeviceLostConnectionListener listener : mDeviceLostConnectionListeners) {
@@ -227,7 +227,7 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
      * Must be called before the network callbacks or clear can reach the connectivity manager.
      */
     public void startMonitoring(Context context) {
-        a.a("Start monitoring connectivity");
+        Timber.d("Start monitoring connectivity");
         mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         mConnectivityManager.registerNetworkCallback(mNetworkRequest, this);
     }

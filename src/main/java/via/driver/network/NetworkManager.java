@@ -54,14 +54,14 @@ public class NetworkManager {
 
     public AccountService account() {
         if (mAccountService == null) {
-            mAccountService = new AccountService(ViaDriverApp.getConfigManager().getConfig().base.liveUrl);
+            mAccountService = new AccountService(ViaDriverApp.getConfigManager().getCityConfig().base.liveUrl);
         }
         return mAccountService;
     }
 
     public AnalyticsValidatorService analyticsValidator() {
         if (mAnalyticsValidatorService == null) {
-            mAnalyticsValidatorService = new AnalyticsValidatorService("https://analytics-validator.example/dev/");
+            mAnalyticsValidatorService = new AnalyticsValidatorService(ViaAppContext.getApp().getString(R.string.analytics_validator_base_url));
         }
         return mAnalyticsValidatorService;
     }
@@ -156,7 +156,7 @@ public class NetworkManager {
 
     public FengService feng() {
         if (mFengService == null) {
-            mFengService = new FengService(ViaDriverApp.getConfigManager().getConfig().base.liveUrl);
+            mFengService = new FengService(ViaDriverApp.getConfigManager().getCityConfig().base.liveUrl);
         }
         return mFengService;
     }
@@ -165,7 +165,7 @@ public class NetworkManager {
         if (mLinesService == null) {
             // Config URLs for lines, offers, payroll, pusher, rockets and saveToken pass through
             // StringUtils.getUrlWithFile; services built from liveUrl take the URL as it is.
-            mLinesService = new LinesService(StringUtils.getUrlWithFile(ViaDriverApp.getConfigManager().getConfig().features.fixedLineSelection.linesServiceBaseUrl));
+            mLinesService = new LinesService(StringUtils.getUrlWithFile(ViaDriverApp.getConfigManager().getCityConfig().features.fixedLineSelection.linesServiceBaseUrl));
         }
         return mLinesService;
     }
@@ -180,28 +180,28 @@ public class NetworkManager {
 
     public NavigationService navigation() {
         if (mNavigationService == null) {
-            mNavigationService = new NavigationService(ViaDriverApp.getConfigManager().getConfig().base.liveUrl);
+            mNavigationService = new NavigationService(ViaDriverApp.getConfigManager().getCityConfig().base.liveUrl);
         }
         return mNavigationService;
     }
 
     public NotificationService notification() {
         if (mNotificationService == null) {
-            mNotificationService = new NotificationService(ViaDriverApp.getConfigManager().getConfig().features.emergencyButton.getNotificationServiceBaseUrl());
+            mNotificationService = new NotificationService(ViaDriverApp.getConfigManager().getCityConfig().features.emergencyButton.getNotificationServiceBaseUrl());
         }
         return mNotificationService;
     }
 
     public OffersService offers() {
         if (mOffersService == null) {
-            mOffersService = new OffersService(StringUtils.getUrlWithFile(ViaDriverApp.getConfigManager().getConfig().features.webOffers.offerServiceBaseUrl));
+            mOffersService = new OffersService(StringUtils.getUrlWithFile(ViaDriverApp.getConfigManager().getCityConfig().features.webOffers.offerServiceBaseUrl));
         }
         return mOffersService;
     }
 
     public PayrollService payroll() {
         if (mPayrollService == null) {
-            String url = StringUtils.getUrlWithFile(ViaDriverApp.getConfigManager().getConfig().features.payrollIndicator.payrollIndicatorBaseUrl);
+            String url = StringUtils.getUrlWithFile(ViaDriverApp.getConfigManager().getCityConfig().features.payrollIndicator.payrollIndicatorBaseUrl);
             mPayrollService = new PayrollService(url);
         }
         return mPayrollService;
@@ -209,35 +209,35 @@ public class NetworkManager {
 
     public PlanService plan() {
         if (mPlanService == null) {
-            mPlanService = new PlanService(ViaDriverApp.getConfigManager().getConfig().base.liveUrl);
+            mPlanService = new PlanService(ViaDriverApp.getConfigManager().getCityConfig().base.liveUrl);
         }
         return mPlanService;
     }
 
     public PreLoginService preLogin() {
         if (mPreLoginService == null) {
-            mPreLoginService = new PreLoginService(ViaDriverApp.getConfigManager().getConfig().base.liveUrl);
+            mPreLoginService = new PreLoginService(ViaDriverApp.getConfigManager().getCityConfig().base.liveUrl);
         }
         return mPreLoginService;
     }
 
     public PusherService pusher() {
         if (mPusherService == null) {
-            mPusherService = new PusherService(StringUtils.getUrlWithFile(ViaDriverApp.getConfigManager().getConfig().tools.pushMessagingService.getChannelUrl));
+            mPusherService = new PusherService(StringUtils.getUrlWithFile(ViaDriverApp.getConfigManager().getCityConfig().tools.pushMessagingService.getChannelUrl));
         }
         return mPusherService;
     }
 
     public RocketsService rockets() {
         if (mRocketsService == null) {
-            mRocketsService = new RocketsService(StringUtils.getUrlWithFile(ViaDriverApp.getConfigManager().getConfig().features.map.rockets.rocketRanges.rocketRangesBaseUrl));
+            mRocketsService = new RocketsService(StringUtils.getUrlWithFile(ViaDriverApp.getConfigManager().getCityConfig().features.map.rockets.rocketRanges.rocketRangesBaseUrl));
         }
         return mRocketsService;
     }
 
     public SaveTokenService saveToken() {
         if (mSaveTokenService == null) {
-            mSaveTokenService = new SaveTokenService(StringUtils.getUrlWithFile(ViaDriverApp.getConfigManager().getConfig().tools.pushNotification.sendTokenUrl));
+            mSaveTokenService = new SaveTokenService(StringUtils.getUrlWithFile(ViaDriverApp.getConfigManager().getCityConfig().tools.pushNotification.sendTokenUrl));
         }
         return mSaveTokenService;
     }

@@ -2,7 +2,7 @@ package via.driver.network;
 
 import java.io.IOException;
 
-import l.f_2;
+import okio.Buffer;
 
 import okhttp3.RequestBody;
 
@@ -24,11 +24,11 @@ public class NetworkUtil {
     // Returns null when there is no body or it can't be written.
     private static String getRequestContent(RequestBody requestBody) {
         try {
-            f_2 buffer = new f_2();
+            Buffer buffer = new Buffer();
             // A null body skips writing and falls through to null; an IOException does the same.
             if (requestBody != null) {
                 requestBody.writeTo(buffer);
-                return buffer.X();
+                return buffer.readUtf8();
             }
         } catch (IOException e) {
         }

@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.databinding.Observable;
 import androidx.lifecycle.Observer;
 
-import h.k.b.b;
+import navigation.sdk.bridge.WazeSdk;
 
 import via.driver.arrival.NavigationState;
 import via.driver.audio.SoundAction;
@@ -292,7 +292,7 @@ public class NotificationHelper
     {
         // On shift: on break first, then online in flex mode, else on shift. Off shift: offline in
         // flex mode, else shift ended.
-        int stringId = ViaDriverApp.getRouteManager().isOnShift() ?
+        int stringId = ViaDriverApp.getRouteManager().isShiftActive() ?
             ViaDriverApp.getRouteManager().isOnBreak() ? R.string.service_notification_on_break :
                 ViaAppContext.getAppSettings().isFlexMode() ? R.string.service_notification_online :
                     R.string.service_notification_on_shift :
@@ -352,7 +352,7 @@ public class NotificationHelper
         {
             PowerUtils.wakeScreen();
         }
-        else if (isServiceRunning() && (!b.s().w()))
+        else if (isServiceRunning() && (!WazeSdk.getInstance().isConnected()))
         {
             notificationManager.notify(
                 91,

@@ -5,9 +5,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
 
-import o.a.a;
+import timber.log.Timber;
 import via.driver.general.ViaAppContext;
-import via.driver.location.AnalyticsParams;
+import via.driver.location.AnalyticsEvent.AnalyticsParamsBuilder;
 import via.driver.location.AnalyticsTracker;
 import via.driver.location.TimeUtils;
 import via.driver.model.ev.ElectricVanStatus;
@@ -47,7 +47,7 @@ public class ObdManager implements DataListener {
     private ObdManager() {
         vanData = new VanData();
         // The session type is picked once, when the instance is created.
-        if (ViaAppContext.getAppSettings().useInitObdSession()) {
+        if (ViaAppContext.getAppSettings().usesRemainingKmSimulator()) {
             transport = new InitObdSession();
         } else {
             transport = new SocketObdSession();
@@ -65,7 +65,7 @@ public class ObdManager implements DataListener {
     }
 
     private void sendRemainingKmEvent(float remainingKm, boolean isEmergency) {
-        AnalyticsParams.Builder params = new AnalyticsParams.Builder();
+        AnalyticsParamsBuilder params = new AnalyticsParamsBuilder();
         params.put("remaining_km", String.valueOf(remainingKm));
         params.put("plate_number", ViaAppContext.getAppSettings().getPlateNumber());
         params.put("timestamp", String.valueOf(TimeUtils.getCurrentTime()));
@@ -96,7 +96,7 @@ public class ObdManager implements DataListener {
                     }
                 }
             } catch (Exception e) {
-                a.c("could not calculate result from command. given data: %s", line);
+                Timber.e("could not calculate result from command. given data: %s", line);
             }
         }
 
@@ -108,7 +108,7 @@ public class ObdManager implements DataListener {
      */
     @Override
     public void onData(String responses) {
-        a.k("Ondata received " + responses);
+        Timber.w("Ondata received " + responses);
         ArrayList<ObdReading> newReadings = parseResponse(responses);
         if (vanData != null) {
             isRemainingKmLow();
@@ -116,7 +116,7 @@ public class ObdManager implements DataListener {
 
             if (vanData.getRemainingKm() != null) {
                 vanData.getRemainingKm().getValue().intValue();
-                ViaAppContext.getAppSettings().getRemainingKmThreshold();
+                ViaAppContext.getAppSettings().getEvEmergencyThreshold();
             }
         }
     }
@@ -130,13 +130,13 @@ public class ObdManager implements DataListener {
             return;
         }
 
-        a.a("ElectricVanStatus - %s", status.toString());
-        ViaAppContext.getAppSettings().notifyElectricVanStatus();
+        Timber.d("ElectricVanStatus - %s", status.toString());
+        ViaAppContext.getAppSettings().isEvBelowThreshold();
         float remainingKm = status.getRemainingKms();
-        ViaAppContext.getAppSettings().setRemainingKm(remainingKm);
+        ViaAppContext.getAppSettings().saveEvRemainingKm(remainingKm);
         // Emergency when remaining km is at or below the threshold, so 20 with a threshold of 20
         // counts.
-        sendRemainingKmEvent(remainingKm, (remainingKm <= ViaAppContext.getAppSettings().getRemainingKmThreshold()));
+        sendRemainingKmEvent(remainingKm, (remainingKm <= ViaAppContext.getAppSettings().getEvEmergencyThreshold()));
     }
 
     /**
@@ -146,7 +146,7 @@ public class ObdManager implements DataListener {
     public boolean isRemainingKmLow() {
         return vanData != null && vanData.getRemainingKm() != null && vanData.getRemainingKm()
             .getValue()
-            .intValue() <= ViaAppContext.getAppSettings().getRemainingKmThreshold();
+            .intValue() <= ViaAppContext.getAppSettings().getEvEmergencyThreshold();
     }
 
     public void restartConnection() {transport.restart();}

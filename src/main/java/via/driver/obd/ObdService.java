@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import o.a.a;
+import timber.log.Timber;
 import via.driver.general.BaseViaApplication;
 import via.driver.location.LocaleHelper;
 import via.driver.location.TimeUtils;
@@ -133,7 +133,7 @@ public class ObdService extends BaseViaApplication {
                         // restart it.
                         handler.postDelayed(this, TimeUnit.SECONDS.toMillis(30));
                     } catch (Exception e) {
-                        a.k("ObdService thread dead. %s", e.getMessage());
+                        Timber.w("ObdService thread dead. %s", e.getMessage());
                     }
                 }
             });

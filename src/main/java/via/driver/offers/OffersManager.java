@@ -78,7 +78,7 @@ public class OffersManager {
      * differs by equals from the last one notified; the old notification is cleared first.
      */
     private void notifyIfNewOffer(List<Offer> offers) {
-        if (ViaDriverApp.config().getConfiguration().features.webOffers.showWebOfferPushNotification) {
+        if (ViaDriverApp.getConfigManager().getConfiguration().features.webOffers.showWebOfferPushNotification) {
             Offer interstitialOffer = findInterstitial(offers);
             if (!Objects.equals(currentOffer, interstitialOffer)) {
                 Timber.d("new notifiable offer = %s", interstitialOffer);
@@ -124,7 +124,7 @@ public class OffersManager {
     private void onOffersEvent(OffersEvent event) {
         Timber.d("onOffersUpdate: event = %s", event);
         notifyIfNewOffer(event.getOffers());
-        offersLiveData.l(event);
+        offersLiveData.postValue(event);
     }
 
     private void refresh(boolean forceRestart) {
@@ -154,7 +154,7 @@ public class OffersManager {
     private synchronized void startUpdates() {
         if (!polling) {
             Timber.d("Start updates");
-            WebOffers webOffersConfig = ViaDriverApp.config().getConfiguration().features.webOffers;
+            WebOffers webOffersConfig = ViaDriverApp.getConfigManager().getConfiguration().features.webOffers;
             long pollingFrequency = inShift ? webOffersConfig.pollingFrequencyInShift : webOffersConfig.pollingFrequencyPreShift;
             // Config holds seconds; for example 30 becomes 30000 ms.
             pollingDelay = pollingFrequency * 1000L;

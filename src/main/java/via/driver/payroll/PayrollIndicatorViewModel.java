@@ -19,7 +19,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.concurrent.TimeUnit;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
@@ -45,7 +45,7 @@ public class PayrollIndicatorViewModel extends ViewModel {
                  * Read once when the class loads. For example, a configured 15 seconds gives 15000
                  * ms; later config changes do not apply while the class stays loaded.
                  */
-                private static final long modalAutoCloseMillis = TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().getConfig().features.payrollIndicator.modalViewAutoCloseTimeoutSeconds);
+                private static final long modalAutoCloseMillis = TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().getCityConfig().features.payrollIndicator.modalViewAutoCloseTimeoutSeconds);
                 /**
                  * 600 seconds. A timed shift with this much time left or less shows its remaining
                  * minutes in the subtitle.
@@ -107,7 +107,7 @@ public class PayrollIndicatorViewModel extends ViewModel {
                                 boolean wasActive = state.isActive();
                                 state.setState(newState);
                                 if (state.isActive() != wasActive) {
-                                                visibility.l(state.isActive());
+                                                visibility.postValue(state.isActive());
                                 }
                 }
 
@@ -148,7 +148,7 @@ public class PayrollIndicatorViewModel extends ViewModel {
                 }
 
                 public void onCloseClick(@NonNull CloseReason reason) {
-                                a.a("onCloseClick: ");
+                                Timber.d("onCloseClick: ");
                                 state.setVisible(true);
                                 // Cancels the pending auto-close so a dialog closed by hand does
                                 // not receive a CLOSE later.
@@ -165,13 +165,13 @@ public class PayrollIndicatorViewModel extends ViewModel {
                 }
 
                 public void onEarningsInfoClick() {
-                                a.a("onEarningsInfoClick: ");
+                                Timber.d("onEarningsInfoClick: ");
                                 trackEarningsTap();
-                                infoUrl.l(ViaDriverApp.getConfigManager().getConfig().features.payrollIndicator.additionalInformationUrl);
+                                infoUrl.postValue(ViaDriverApp.getConfigManager().getCityConfig().features.payrollIndicator.additionalInformationUrl);
                 }
 
                 public void onOpenClick() {
-                                a.a("onOpenClick: ");
+                                Timber.d("onOpenClick: ");
 
                                 startAutoClose();
                                 trackIndicatorTap();
@@ -226,7 +226,7 @@ public class PayrollIndicatorViewModel extends ViewModel {
                                 // Counts as having moved on when there is no source stop or it is
                                 // not yet reported arrived.
                                 boolean didMoveToNextStopPoint = sourceStop == null || !sourceStop.isReportedArrived();
-                                a.a("onRouteUpdated() called with: didMoveToNextStopPoint = [" + didMoveToNextStopPoint + "], hasEmptyVan = [" + hasEmptyVan + "]");
+                                Timber.d("onRouteUpdated() called with: didMoveToNextStopPoint = [" + didMoveToNextStopPoint + "], hasEmptyVan = [" + hasEmptyVan + "]");
                                 // Every route update triggers an immediate poll. A pending
                                 // display, by contrast, is consumed only once the van has moved
                                 // on.
@@ -336,7 +336,7 @@ public class PayrollIndicatorViewModel extends ViewModel {
 
                 @MainThread
                 private void closeDialog() {
-                                dialogAction.l(DialogAction.CLOSE);
+                                dialogAction.postValue(DialogAction.CLOSE);
                 }
 
                 /**
@@ -356,7 +356,7 @@ public class PayrollIndicatorViewModel extends ViewModel {
                                 if (shouldAutoDisplay && currentState != NOT_INITIALIZE && hasEmptyVan) {
                                                 startAutoClose();
 
-                                                dialogAction.l(DialogAction.OPEN);
+                                                dialogAction.postValue(DialogAction.OPEN);
                                 }
                 }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.TimeUnit;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.general.ViaDriverApp;
 import via.driver.general.config.CityFeatureToggles;
@@ -30,7 +30,7 @@ public class PayrollPoller implements PayrollCallback {
                  * Read once when the class loads and used after errors. For example, 60 seconds
                  * gives 60000 ms.
                  */
-                private static final long defaultIntervalMillis = TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().getConfig().features.payrollIndicator.defaultRequestIntervalSeconds);
+                private static final long defaultIntervalMillis = TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().getCityConfig().features.payrollIndicator.defaultRequestIntervalSeconds);
                 private final Handler handler = new Handler();
                 private final PayrollRepository repository;
                 private final Runnable pollRunnable = this::sendRequest;
@@ -70,8 +70,8 @@ public class PayrollPoller implements PayrollCallback {
                 
                 private void reportWebRequest() {
         
-                                String scheme = StringUtils.getUrlProtocol(ViaDriverApp.getConfigManager().getConfig().features.payrollIndicator.payrollIndicatorBaseUrl);
-                                String host = StringUtils.getUrlHost(ViaDriverApp.getConfigManager().getConfig().features.payrollIndicator.payrollIndicatorBaseUrl);
+                                String scheme = StringUtils.getUrlProtocol(ViaDriverApp.getConfigManager().getCityConfig().features.payrollIndicator.payrollIndicatorBaseUrl);
+                                String host = StringUtils.getUrlHost(ViaDriverApp.getConfigManager().getCityConfig().features.payrollIndicator.payrollIndicatorBaseUrl);
                                 String path = "status";
         
                                 AnalyticsParamsBuilder builder = new AnalyticsParamsBuilder();
@@ -91,7 +91,7 @@ public class PayrollPoller implements PayrollCallback {
                                 }
                                 synchronized (lock) {
                                                 if (requestPending) {
-                                                                a.k("sendRequest: waiting for previous request to response ");
+                                                                Timber.w("sendRequest: waiting for previous request to response ");
                                                                 return;
                                                 }
                                                 requestPending = true;
@@ -106,13 +106,13 @@ public class PayrollPoller implements PayrollCallback {
                 
                 @Override
                 public void onError(String message) {
-                                a.k("onError() called with: message = [" + message + "]");
+                                Timber.w("onError() called with: message = [" + message + "]");
                                 synchronized (lock) {
                                                 requestPending = false;
                                 }
                                 // Null tells observers the fetch failed. Retries wait the default
                                 // interval.
-                                payrollLiveData.l(null);
+                                payrollLiveData.postValue(null);
                                 scheduleDefaultPoll();
                 }
                 
@@ -121,7 +121,7 @@ public class PayrollPoller implements PayrollCallback {
                                 synchronized (lock) {
                                                 requestPending = false;
                                 }
-                                payrollLiveData.l(data);
+                                payrollLiveData.postValue(data);
                                 // The server's validity sets the next delay. For example, 30
                                 // seconds gives 30000 ms.
                                 scheduleNextPoll(TimeUnit.SECONDS.toMillis(data.getValidityInSeconds()));

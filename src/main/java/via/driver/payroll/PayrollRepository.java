@@ -64,7 +64,7 @@ public class PayrollRepository {
                                 
                                 PayrollData(PayrollResponse response) {
                                                 String baseUrl = StringUtils
-                                                                                .getUrlWithFile(ViaDriverApp.getConfigManager().getConfig().features.payrollIndicator.imagesBaseUrl);
+                                                                                .getUrlWithFile(ViaDriverApp.getConfigManager().getCityConfig().features.payrollIndicator.imagesBaseUrl);
                                                 String imageUrlFull = null;
                                                 // The icon URL stays null unless both the icon and
                                                 // the base URL are present. They are joined with no

@@ -55,7 +55,7 @@ class DefaultFeatureConfig implements FeatureConfigSource {
 
     @Override
     public String getLiveUrl() {
-        return ViaDriverApp.getConfigManager().getConfig().base.liveUrl;
+        return ViaDriverApp.getConfigManager().getCityConfig().base.liveUrl;
     }
 
     @Override
@@ -75,7 +75,7 @@ class DefaultFeatureConfig implements FeatureConfigSource {
 
     @Override
     public int getHeartbeatIntervalSeconds() {
-        return (int) ViaDriverApp.getConfigManager().getConfig().features.heartbeat.getLowFrequencyIntervalSeconds();
+        return (int) ViaDriverApp.getConfigManager().getCityConfig().features.heartbeat.getLowFrequencyIntervalSeconds();
     }
 
     @Override

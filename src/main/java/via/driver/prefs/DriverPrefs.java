@@ -17,14 +17,14 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import app.logging.Logger;
+import logging.core.Logger;
 import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
 import via.driver.location.AnalyticsTracker;
 import via.driver.location.FileUtils;
 import via.driver.location.InstabugHelper;
 import via.driver.location.StringUtils;
-import via.driver.location.GsonHolder;
+import via.driver.json.GsonProvider;
 import via.driver.model.account.DriverAccount;
 import via.driver.model.auth.WhoAmI;
 import via.driver.model.config.CityConfig;
@@ -193,7 +193,7 @@ public class DriverPrefs extends PrefsStore {
     }
 
     // Static so the locale can be read with only a Context, without a DriverPrefs instance. It
-    // parses with a plain Gson rather than the GsonHolder instance.
+    // parses with a plain Gson rather than the GsonProvider instance.
     public static Locale getSavedLocale(Context context) {
         String json = PrefsStore.getPreferences(context).getString(PREF_LOCALE, "");
         return new Gson().fromJson(json, Locale.class);
@@ -272,7 +272,7 @@ public class DriverPrefs extends PrefsStore {
     }
 
     public void saveCityConfig(JsonObject config) {
-        Logger.debug("cc_test: saveCityConfig() called with: cityConfigResponse = [" + config + "]");
+        Logger.d("cc_test: saveCityConfig() called with: cityConfigResponse = [" + config + "]");
         // This check has to run before the putString below, because hasCityConfig only tests
         // whether the config key exists. A first-ever config is marked as already migrated, so
         // migrateCityConfig leaves it alone.
@@ -297,19 +297,19 @@ public class DriverPrefs extends PrefsStore {
     @Nullable
     public CityConfigResponse getCityConfig() {
         final String cityConfigString = getString(PREF_CITY_CONFIG, null);
-        return cityConfigString != null ? GsonHolder.getGson().fromJson(cityConfigString, CityConfigResponse.class) : null;
+        return cityConfigString != null ? GsonProvider.getGson().fromJson(cityConfigString, CityConfigResponse.class) : null;
     }
 
     // re-serializes a city config that was stored with a plain Gson instance, once
     public String migrateCityConfig() {
         if (!getBoolean(PREF_CITY_CONFIG_FINISH_MIGRATING, false)) {
             final String cityConfigString = getString(PREF_CITY_CONFIG, null);
-            // Reads with a plain Gson and writes back with the shared GsonHolder instance, which
+            // Reads with a plain Gson and writes back with the shared GsonProvider instance, which
             // is the one getCityConfig parses with.
             final CityConfigResponse cityConfigResponse = new Gson().fromJson(cityConfigString, CityConfigResponse.class);
-            final String migratedConfigString = GsonHolder.getGson().toJson(cityConfigResponse);
+            final String migratedConfigString = GsonProvider.getGson().toJson(cityConfigResponse);
             putString(PREF_CITY_CONFIG, migratedConfigString);
-            Logger.debug("Finish CC migration: %s", migratedConfigString);
+            Logger.d("Finish CC migration: %s", migratedConfigString);
             // The flag is written only after the re-serialized config, so if the process stops in
             // between, the next call repeats the migration from the stored text.
             putBoolean(PREF_CITY_CONFIG_FINISH_MIGRATING, true);
@@ -357,7 +357,7 @@ public class DriverPrefs extends PrefsStore {
 
 
     public boolean isFlexEnabled() {
-        return ViaDriverApp.getRouteManager().isFlexMode();
+        return ViaDriverApp.getRouteManager().isFlexSupplier();
     }
 
     public void saveEvRemainingKm(float remainingKm) {
@@ -641,7 +641,7 @@ public class DriverPrefs extends PrefsStore {
     }
 
     public void saveDriverAccount(DriverAccount driverAccount) {
-        Logger.debug("Saving driver account: %s", driverAccount);
+        Logger.d("Saving driver account: %s", driverAccount);
         putObject(PREF_DRIVER_ACCOUNT, driverAccount);
     }
 
@@ -773,7 +773,7 @@ public class DriverPrefs extends PrefsStore {
     // and V2 session storage is cleared last. WhoAmI, locale, saved email, phone and plate, the
     // plate lock and the last used username are not removed here and survive logout.
     public void clearSession() {
-        Logger.debug("Shared prefs: clear session");
+        Logger.d("Shared prefs: clear session");
         clearVanIds();
         clearConfigChecksum();
         clearEndShiftMessages();
@@ -788,7 +788,7 @@ public class DriverPrefs extends PrefsStore {
 
         InstabugHelper.logout();
         AnalyticsTracker.getInstance().reset();
-        ViaDriverApp.resetSession();
+        ViaAppContext.getApp().logout();
 
         SessionStorageKt.clearSession(ViaAppContext.getApp());
     }
@@ -832,13 +832,13 @@ public class DriverPrefs extends PrefsStore {
         ReferInfo referInfo;
         try {
             String referInfoString = getString("refer_driver_config_json", "");
-            referInfo = GsonHolder.getGson().fromJson(referInfoString, ReferInfo.class);
+            referInfo = GsonProvider.getGson().fromJson(referInfoString, ReferInfo.class);
             if (referInfo != null) {
                 referInfo.sortCars();
             }
         } catch (JsonSyntaxException e) {
             referInfo = null;
-            Logger.error(e, "error getting ReferInfo from prefs");
+            Logger.e(e, "error getting ReferInfo from prefs");
         }
 
         return referInfo;

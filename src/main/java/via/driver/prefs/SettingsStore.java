@@ -51,14 +51,14 @@ public class SettingsStore extends PrefsStore {
     }
 
     public BarcodeLogin.CAMERA_TYPE getPhoneScanningCameraType() {
-        String qrScanningCameraType = ViaDriverApp.getConfigManager().getConfig().features.ride.performingTasks.getQrScanning().getCameraType().name();
+        String qrScanningCameraType = ViaDriverApp.getConfigManager().getCityConfig().features.ride.performingTasks.getQrScanning().getCameraType().name();
         String phoneScanningType = getString("via.viavan.driver.prefPREF_PHONE_SCANNING_CAMERA_TYPE", qrScanningCameraType);
         return BarcodeLogin.CAMERA_TYPE.valueOf(phoneScanningType);
     }
 
     public TextSize getTextSize() {
         TextSize defaultTextSize = TextSize.Companion.findBySize(getInt("via.viavan.driver.prefPREF_SETTINGS_TEXT_SIZE", TextSize.UNDEFINED.getSize()));
-        LargeFonts largeFonts = ViaDriverApp.getConfigManager().getConfig().features.largeFonts;
+        LargeFonts largeFonts = ViaDriverApp.getConfigManager().getCityConfig().features.largeFonts;
 
         if (defaultTextSize == TextSize.UNDEFINED && largeFonts.getOptimizeDeviceFontSizeSetting()) {
 
@@ -82,7 +82,7 @@ public class SettingsStore extends PrefsStore {
     }
 
     public boolean is3DViewMode() {
-        boolean is3DViewModeFromConfig = ViewMode.getViewModeByStringMode(ViaDriverApp.getConfigManager().getConfig().features.map.userSettings.defaultView) == ViewMode.MODE_3D;
+        boolean is3DViewModeFromConfig = ViewMode.getViewModeByStringMode(ViaDriverApp.getConfigManager().getCityConfig().features.map.userSettings.defaultView) == ViewMode.MODE_3D;
         return getBoolean("via.viavan.driver.pref3D_VIEW_MODE", is3DViewModeFromConfig);
     }
 
@@ -95,7 +95,7 @@ public class SettingsStore extends PrefsStore {
     }
 
     public boolean isLockOnNorth() {
-        return getBoolean("via.viavan.driver.prefPREF_SETTINGS_LOCK_ON_NORTH", ViaDriverApp.getConfigManager().getConfig().features.map.userSettings.default_2dLockOnNorth);
+        return getBoolean("via.viavan.driver.prefPREF_SETTINGS_LOCK_ON_NORTH", ViaDriverApp.getConfigManager().getCityConfig().features.map.userSettings.default_2dLockOnNorth);
     }
 
     public boolean isSoundEnabled() {
@@ -105,7 +105,7 @@ public class SettingsStore extends PrefsStore {
 
     public boolean isVoiceGuidanceEnabled() {
         if (CityFeatureToggles.isSoundSettingsAvailable()) {
-            return getBoolean("via.viavan.driver.prefPREF_SETTINGS_VOICE_GUIDANCE", ViaDriverApp.getConfigManager().getConfig().features.sounds.voice.defaultToVoiceInstructions);
+            return getBoolean("via.viavan.driver.prefPREF_SETTINGS_VOICE_GUIDANCE", ViaDriverApp.getConfigManager().getCityConfig().features.sounds.voice.defaultToVoiceInstructions);
         } else {
             return false;
         }

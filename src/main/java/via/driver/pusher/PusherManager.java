@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.analytics.event.PusherConnectionStateChanged;
 import via.driver.analytics.event.PusherConnectionStateChanged.PusherConnectionState;
@@ -73,7 +73,7 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
      */
     private final Object lock = new Object();
     private final ConnectionEventListener connectionListener = new ConnectionListener();
-    private final x<OffersEvent> offersData = new x<>();
+    private final MutableLiveData<OffersEvent> offersData = new MutableLiveData<>();
     private final SubscriptionEventListener subscriptionListener = this::handleEvent;
     private final ChannelEventListener channelListener = new ChannelListener();
 
@@ -93,17 +93,17 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
 
     private void connectIfDisconnected() {
         if (pusher == null) {
-            a.a("connectIfDisconnected: pusher was not initiated");
+            Timber.d("connectIfDisconnected: pusher was not initiated");
             return;
         }
 
         // Only a missing connection or DISCONNECTED starts a connect; CONNECTING, RECONNECTING and
         // the other states are left alone, so repeated calls never start a second connect.
         if (pusher.getConnection() == null || pusher.getConnection().getState() == ConnectionState.DISCONNECTED) {
-            a.a("connectIfDisconnected: Pusher is disconnected. connecting...");
+            Timber.d("connectIfDisconnected: Pusher is disconnected. connecting...");
             pusher.connect(connectionListener);
         } else {
-            a.a("connectIfDisconnected: pusher is already connected");
+            Timber.d("connectIfDisconnected: pusher is already connected");
         }
     }
 
@@ -113,13 +113,13 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
      */
     private void requestChannel() {
         if (pusher == null) {
-            a.a("getChannelId: pusher is not initiated, doing nothing..");
+            Timber.d("getChannelId: pusher is not initiated, doing nothing..");
             return;
         }
 
-        if (ViaDriverApp.getRouteManager().isInShift()) {
-            a.a("getChannelId: calling generate channel");
-            ViaDriverApp.getApiClient().pusher().generateChannelRequest(
+        if (ViaDriverApp.getRouteManager().isShiftActive()) {
+            Timber.d("getChannelId: calling generate channel");
+            ViaDriverApp.getNetworkManager().pusher().generateChannelRequest(
                 new GenerateChannelRequestBody(),
                 new ViaCallback<GenerateChannelResponse>() {
                     @Override
@@ -153,18 +153,18 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
      */
     private void initPusher() {
         if (CityFeatureToggles.isPushMessagingAvailable()) {
-            a.a("Connecting to Pusher...");
+            Timber.d("Connecting to Pusher...");
 
             PusherOptions options = new PusherOptions();
-            options.setCluster(ViaDriverApp.getConfigManager().getConfig().tools.pushMessagingService.pusher.cluster);
-            pusher = new Pusher(ViaDriverApp.getConfigManager().getConfig().tools.pushMessagingService.pusher.key, options);
+            options.setCluster(ViaDriverApp.getConfigManager().getCityConfig().tools.pushMessagingService.pusher.cluster);
+            pusher = new Pusher(ViaDriverApp.getConfigManager().getCityConfig().tools.pushMessagingService.pusher.key, options);
 
             AnalyticsTracker.getInstance().track(new PusherInitiating());
 
-            a.a("Pusher cluster: %s, Pusher key: %s", ViaDriverApp.getConfigManager().getConfig().tools.pushMessagingService.pusher.cluster,
-                ViaDriverApp.getConfigManager().getConfig().tools.pushMessagingService.pusher.key);
+            Timber.d("Pusher cluster: %s, Pusher key: %s", ViaDriverApp.getConfigManager().getCityConfig().tools.pushMessagingService.pusher.cluster,
+                ViaDriverApp.getConfigManager().getCityConfig().tools.pushMessagingService.pusher.key);
 
-            a.a("pusher manager starts listening to shift status");
+            Timber.d("pusher manager starts listening to shift status");
             ViaDriverApp.getConnectivityMonitor().addConnectivityStatusListener(this);
             connectIfDisconnected();
         } else {
@@ -177,7 +177,7 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
      * ignored, and a payload that fails to parse yields no messages.
      */
     private void handleEvent(String channelName, String eventName, String data) {
-        a.a("channelName: %s, eventName: %s, data = %s", channelName, eventName, data);
+        Timber.d("channelName: %s, eventName: %s, data = %s", channelName, eventName, data);
 
         for (ActionPushMessage actionPushMessage : parseMessages(data)) {
             switch (actionPushMessage.type) {
@@ -187,8 +187,8 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
                     OffersEvent offerEvent =
                         getGson().fromJson(actionPushMessage.content.toString(), ActionPushWebviewData.class)
                             .createOfferEvent();
-                    a.a("posting event: " + offerEvent);
-                    offersData.l(offerEvent);
+                    Timber.d("posting event: " + offerEvent);
+                    offersData.postValue(offerEvent);
                     break;
                 case "send_user_logs":
                     ActionPushSendLogsData actionPushSendUserLogs =
@@ -207,7 +207,7 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
      * subscribe runs after the lock is released.
      */
     private void onChannelGenerated(GenerateChannelResponse response) {
-        a.a("onChannelGenerated: %s", response);
+        Timber.d("onChannelGenerated: %s", response);
         synchronized (lock) {
             if (channelName != null) {
                 unsubscribe(PusherUnSubscribe.Reason.RECONNECTION);
@@ -222,22 +222,22 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
         // A DELAYED shift keeps an existing subscription; if the name, the client or the
         // subscription is missing, a new channel is requested.
         if (channelName != null && pusher != null && pusher.getChannel(channelName).isSubscribed()) {
-            a.a("onEndShiftDelay: channel - %s is already subscribed, doing nothing...", channelName);
+            Timber.d("onEndShiftDelay: channel - %s is already subscribed, doing nothing...", channelName);
         } else {
-            a.a("onEndShiftDelay: no channel is subscribed, starting the process..");
+            Timber.d("onEndShiftDelay: no channel is subscribed, starting the process..");
             requestChannel();
         }
     }
 
     private void onGetChannelError(String message) {
-        a.a("onGetChannelError: %s", message);
+        Timber.d("onGetChannelError: %s", message);
         // Retries every 5 s without limit. requestChannel stops the loop once the shift is over or
         // the client is gone, and onShiftEnded removes pending retries.
         handler.postDelayed(this::requestChannel, RETRY_DELAY_MS);
     }
 
     private void onShiftEnded() {
-        a.a("onShiftEnded() called");
+        Timber.d("onShiftEnded() called");
         synchronized (lock) {
             // Pending retries go first so none fires after the shift ends. unsubscribe has to run
             // before pusher is cleared, because it returns early on a null client.
@@ -253,12 +253,12 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
     }
 
     private void onShiftStarted() {
-        a.a("onShiftStarted() called");
+        Timber.d("onShiftStarted() called");
         requestChannel();
     }
 
     private void onShiftStatusChanged(ShiftStatus shiftStatus) {
-        a.a("onShiftStatusChanged() called with: shiftStatus = [" + shiftStatus + "]");
+        Timber.d("onShiftStatusChanged() called with: shiftStatus = [" + shiftStatus + "]");
         synchronized (lock) {
             // ON creates the client before requesting a channel, since requestChannel needs a
             // non-null pusher.
@@ -288,13 +288,13 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
             ActionPushMessage[] actionPushMessages = getGson().fromJson(data, ActionPushMessage[].class);
 
             if (actionPushMessages != null && actionPushMessages.length > 0) {
-                a.a("got new messages from push! count: %s", actionPushMessages.length);
+                Timber.d("got new messages from push! count: %s", actionPushMessages.length);
                 return Arrays.asList(actionPushMessages);
             } else {
-                a.a("The message list from Pusher is null ot empty! data: %s", data);
+                Timber.d("The message list from Pusher is null ot empty! data: %s", data);
             }
         } catch (Exception e) {
-            a.k("Could not parse data to PushMessage model %s", e.getMessage());
+            Timber.w("Could not parse data to PushMessage model %s", e.getMessage());
         }
 
         return new ArrayList<>();
@@ -310,7 +310,7 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
         }
 
         synchronized (lock) {
-            a.a("Subscribing to: %s", channelName);
+            Timber.d("Subscribing to: %s", channelName);
             AnalyticsTracker.getInstance().track(new PusherSubscribe(channelName));
             connectIfDisconnected();
             pusher.subscribe(channelName, channelListener).bind("driver-app-event", subscriptionListener);
@@ -328,7 +328,7 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
             // A null or empty name means nothing is subscribed. The name is cleared even if
             // unbinding throws, so it never keeps an old channel.
             if (!TextUtils.isEmpty(channelName)) {
-                a.a("unsubscribe from channel: %s, reason = %s", channelName, reason);
+                Timber.d("unsubscribe from channel: %s, reason = %s", channelName, reason);
                 AnalyticsTracker.getInstance().track(new PusherUnSubscribe(channelName, reason));
                 try {
                     Channel channel = pusher.getChannel(channelName);
@@ -337,7 +337,7 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
                         pusher.unsubscribe(channelName);
                     }
                 } catch (Exception e) {
-                    a.k("Could not unbind from channel %s", e.getMessage());
+                    Timber.w("Could not unbind from channel %s", e.getMessage());
                 }
                 channelName = null;
             }
@@ -358,21 +358,21 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
 
     @Override
     public void onConnectivityStatusChanged(ConnectivityStatus status) {
-        a.a("onConnectivityStatusChanged() called with: status = [%s]", status);
+        Timber.d("onConnectivityStatusChanged() called with: status = [%s]", status);
 
-        boolean isInShift = ViaDriverApp.getRouteManager().isInShift();
+        boolean isInShift = ViaDriverApp.getRouteManager().isShiftActive();
 
         // Acts only on the change into CONNECTED, not on repeated CONNECTED reports. The old
         // channel is dropped in onChannelGenerated once the new id arrives.
         if (status.getCurrentConnectivityStatus().equals(CONNECTED) && !status.getPreviousConnectivityStatus()
             .equals(CONNECTED)) {
             if (isInShift) {
-                a.a(
+                Timber.d(
                     "Pusher: Connected to network again!! Will unsubscribe from channel [%s], and will subscribe to a new channel",
                     channelName);
                 requestChannel();
             } else {
-                a.a("Connected to network, but not in shift");
+                Timber.d("Connected to network, but not in shift");
             }
         }
     }
@@ -385,12 +385,12 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
         @Override
         public void onSubscriptionSucceeded(String channelName) {
             AnalyticsTracker.getInstance().track(new PusherSubscribedSuccess(PusherManager.this.channelName));
-            a.a("Channel %s is now subscribed!", channelName);
+            Timber.d("Channel %s is now subscribed!", channelName);
         }
 
         @Override
         public void onEvent(String channelName, String eventName, String data) {
-            a.a("onEvent() called with: channelName = [" +
+            Timber.d("onEvent() called with: channelName = [" +
                 channelName +
                 "], eventName = [" +
                 eventName +
@@ -407,7 +407,7 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
 
         @Override
         public void onConnectionStateChange(ConnectionStateChange change) {
-            a.k("On Pusher ConnectionStateChange. previous: %s, current: %s", change.getPreviousState(),
+            Timber.w("On Pusher ConnectionStateChange. previous: %s, current: %s", change.getPreviousState(),
                 change.getCurrentState());
 
             // channelName can be null here, for example while connecting before any channel is
@@ -417,7 +417,7 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
 
         @Override
         public void onError(String message, String code, Exception e) {
-            a.k("On Pusher connect Error. message: %s. code: %s", message, code);
+            Timber.w("On Pusher connect Error. message: %s. code: %s", message, code);
         }
 
         /**

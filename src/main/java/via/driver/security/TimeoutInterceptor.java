@@ -22,9 +22,9 @@ public class TimeoutInterceptor implements Interceptor {
                 .removeHeader("timeout")
                 .addHeader("Accept-Language", LocaleHelper.currentLanguageTag());
 
-        if (ViaDriverApp.getConfigManager().getConfig().base != null &&
-                ViaDriverApp.getConfigManager().getConfig().base.liveUrl != null) {
-            if (ViaDriverApp.getConfigManager().getConfig().base.liveUrl.contains(domain)) {
+        if (ViaDriverApp.getConfigManager().getCityConfig().base != null &&
+                ViaDriverApp.getConfigManager().getCityConfig().base.liveUrl != null) {
+            if (ViaDriverApp.getConfigManager().getCityConfig().base.liveUrl.contains(domain)) {
                 String requestSignature = RequestSigner.buildSignature();
                 return builder.addHeader("rbzid", requestSignature).build();
             }

@@ -15,7 +15,7 @@ import com.leanplum.LeanplumPushFirebaseMessagingService;
 import com.leanplum.LeanplumPushNotificationCustomizer;
 import com.leanplum.LeanplumPushService;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.general.ViaAppContext;
 import via.driver.model.pushservice.ActionPushMessage;
@@ -77,7 +77,7 @@ public class CustomFirebaseMessagingService extends LeanplumPushFirebaseMessagin
             ActionPushMessage[] pushMessages = gson.fromJson(actionsData, ActionPushMessage[].class);
             for (int i = 0; i < pushMessages.length; i++) {
                 String type = pushMessages[i].type;
-                a.a("Push message actions: %s", type);
+                Timber.d("Push message actions: %s", type);
                 // A null type also throws; any exception stops the remaining entries but keeps
                 // handled true if an earlier entry succeeded.
                 switch (type) {
@@ -94,7 +94,7 @@ public class CustomFirebaseMessagingService extends LeanplumPushFirebaseMessagin
                 }
             }
         } catch (Exception e) {
-            a.k("Could not parse actions from content: %s", e.getMessage());
+            Timber.w("Could not parse actions from content: %s", e.getMessage());
         }
         return handled;
     }

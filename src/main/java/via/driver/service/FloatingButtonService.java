@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.bus.event.trip.TripEvent;
 import via.driver.general.BaseViaApplication;
@@ -69,7 +69,7 @@ public class FloatingButtonService extends BaseViaApplication {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        a.a("Action Down");
+                        Timber.d("Action Down");
                         // The start position and touch point are saved here, so MOVE applies the
                         // total offset since the press rather than per-event deltas.
                         initialX = layoutParams.x;
@@ -82,7 +82,7 @@ public class FloatingButtonService extends BaseViaApplication {
                         break;
 
                     case MotionEvent.ACTION_UP:
-                        a.a("Action Up");
+                        Timber.d("Action Up");
                         // Click rule: at most 20 px on each axis and under 200 ms; e.g. 15 px in
                         // 150 ms is a click, while 25 px counts as a drag.
                         final float DISTANCE_THRESHOLD = 20.0f;
@@ -91,14 +91,14 @@ public class FloatingButtonService extends BaseViaApplication {
                         long gestureDuration = motionEvent.getEventTime() - motionEvent.getDownTime();
 
                         // Logging
-                        a.a("DistanceX: %f", distanceX);
-                        a.a("DistanceY: %f", distanceY);
-                        a.a("Elapsed gesture time: %d", gestureDuration);
+                        Timber.d("DistanceX: %f", distanceX);
+                        Timber.d("DistanceY: %f", distanceY);
+                        Timber.d("Elapsed gesture time: %d", gestureDuration);
 
                         // a short touch that barely moved counts as a click
                         if (distanceX <= DISTANCE_THRESHOLD && distanceY <= DISTANCE_THRESHOLD
                                 && gestureDuration < 200L) {
-                            a.a("Click Detected");
+                            Timber.d("Click Detected");
                             ViaAppContext.getAppAdapter().post2(new TripEvent());
                             // Stopping leads to onDestroy, which takes the icon off the screen.
                             FloatingButtonService.this.stopSelf();
@@ -114,7 +114,7 @@ public class FloatingButtonService extends BaseViaApplication {
                         break;
 
                     default:
-                        a.a("Action Default");
+                        Timber.d("Action Default");
                 }
                 return false;
             }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.general.ViaDriverApp;
 import via.driver.model.location.LocationObservation;
@@ -51,7 +51,7 @@ public class HeartbeatApiClient {
   void acceptOffer(Long offerId) {
     // A null id sends nothing and triggers no callback.
     if (offerId != null) {
-      a.a("Accepting Offer");
+      Timber.d("Accepting Offer");
       ViaDriverApp.getNetworkManager().via().acceptOfferRequest(new AcceptOfferRequestBody(offerId), new ViaCallback<AcceptOfferResponse>() {
         @Override
         public void onSuccess(AcceptOfferResponse response) {
@@ -68,7 +68,7 @@ public class HeartbeatApiClient {
 
   void fetchOffer(Long offerId) {
     if (offerId != null) {
-      a.a("Fetching Offer");
+      Timber.d("Fetching Offer");
       ViaDriverApp.getNetworkManager().via().fetchOfferRequest(new FetchOfferRequestBody(offerId), new ViaCallback<FetchOfferResponse>() {
         @Override
         public void onSuccess(FetchOfferResponse response) {
@@ -115,7 +115,7 @@ public class HeartbeatApiClient {
   }
 
   void requestRoute(OfflineRequestData offlineData) {
-    a.a("Sending RouteRequest");
+    Timber.d("Sending RouteRequest");
     ViaDriverApp.getNetworkManager().via().getRouteRequest(offlineData, new RouteRequestBody(), new ViaCallback<RouteResponse>() {
       @Override
       public void onSuccess(RouteResponse response) {
@@ -158,7 +158,7 @@ public class HeartbeatApiClient {
 
   void rejectOffer(Long offerId) {
     if (offerId != null) {
-      a.a("Rejecting Offer");
+      Timber.d("Rejecting Offer");
       ViaDriverApp.getNetworkManager().via().rejectOfferRequest(new RejectOfferRequestBody(offerId), new ViaCallback<BaseOfferResponse>() {
         @Override
         public void onSuccess(BaseOfferResponse response) {
@@ -177,7 +177,7 @@ public class HeartbeatApiClient {
     // Mandatory fields are refreshed right before each send. The shift state only changes the log
     // text.
     heartbeatBody.initMandatoryFields();
-    a.a("Sending heartbeat [important=%s]", ViaDriverApp.getRouteManager().isShiftActive());
+    Timber.d("Sending heartbeat [important=%s]", ViaDriverApp.getRouteManager().isShiftActive());
     ViaDriverApp.getNetworkManager().via().heartbeatRequest(heartbeatBody, new ViaCallback<HeartbeatResponse>() {
       @Override
       public void onSuccess(HeartbeatResponse response) {

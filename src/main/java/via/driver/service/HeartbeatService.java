@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.analytics.event.ForegroundServiceStarted;
 import via.driver.analytics.event.RouteDisplay;
@@ -170,7 +170,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
                 onStopPointUpdated(stopPoint);
                 boolean isDestinationChanged = isDestinationChanged(stopPoint);
                 lastStopPoint = stopPoint;
-                a.a("Next stop point = %s", lastStopPoint);
+                Timber.d("Next stop point = %s", lastStopPoint);
                 if (lastStopPoint != null && lastStopPoint.isAllowExternalNavigation() && wazeNavigator.isConnected()
                         && isForeground && !isDestinationChanged) {
                     wazeNavigator.startNavigation(lastStopPoint.getStopLocation().getLocality(), false);
@@ -189,7 +189,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
      */
     private boolean isDestinationChanged(StopPoint stopPoint) {
         boolean isDestinationChanged = false;
-        boolean stopIfDestinationChanged = ViaDriverApp.getConfigManager().getConfig().features.ride.externalNavigation.stopIfDestinationChanged;
+        boolean stopIfDestinationChanged = ViaDriverApp.getConfigManager().getCityConfig().features.ride.externalNavigation.stopIfDestinationChanged;
         if (stopIfDestinationChanged) {
             if (lastStopPoint == null || !lastStopPoint.hasSameAddress(stopPoint)) {
                 isDestinationChanged = true;
@@ -207,7 +207,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         if (state.c() == 3) {
             if (installStatusCode != state.c()) {
                 installStatusCode = state.c();
-                String requiredVersion = ViaDriverApp.getConfigManager().getConfig().features.forceUpdate.getAndroid().getMinSupportedVersion();
+                String requiredVersion = ViaDriverApp.getConfigManager().getCityConfig().features.forceUpdate.getAndroid().getMinSupportedVersion();
                 AnalyticsTracker.getInstance().logEvent(new UpdateAppVersionInstalled(requiredVersion, inAppUpdate));
             }
         }
@@ -220,7 +220,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
      */
     private void postHeartbeat() {
         if (handler != null) {
-            long delay = ViaDriverApp.getRouteManager().isOnShift()
+            long delay = ViaDriverApp.getRouteManager().isShiftActive()
                     ? FeatureConfig.getInstance().getRetryDelayMillis()
                     : FeatureConfig.getInstance().getHeartbeatIntervalMillis();
             sendHeartbeat();
@@ -324,7 +324,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
 
     private void onOffRouteStateChanged(OffRouteStateAction offRouteState) {
         if (offRouteState.getActionType() == OffRouteStateAction.ActionType.UNSNAPPED) {
-            a.a("Restart heartbeat because van was unsnapped");
+            Timber.d("Restart heartbeat because van was unsnapped");
             restartHeartbeats();
         }
     }
@@ -340,16 +340,16 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
     }
 
     private void registerInAppUpdateListener(String inAppUpdate) {
-        a.g("registerInAppUpdateListener");
+        Timber.i("registerInAppUpdateListener");
         setInstallListener(inAppUpdate);
         if (installStateListener != null) {
-            appUpdateManager = h.h.b.d.a.a.c.a(getApplicationContext());
+            appUpdateManager = h.h.b.d.a.Timber.Tree.a(getApplicationContext());
             appUpdateManager.c(installStateListener);
         }
     }
 
     private synchronized void restartHeartbeats() {
-        a.a("Restarting heartbeats...");
+        Timber.d("Restarting heartbeats...");
         stopHeartbeats();
         startHeartbeats();
     }
@@ -368,13 +368,13 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         // though the earlier request never returned. Since lastHeartbeatResponseTime starts at 0,
         // the first heartbeat never takes this branch.
         if (msSinceLastHeartbeat < TimeUnit.MINUTES.toMillis(1) && awaitingHeartbeatResponse) {
-            a.a("skip new heartbeat request - have not got any response to the previous AND last hb response received only %d seconds ago",
+            Timber.d("skip new heartbeat request - have not got any response to the previous AND last hb response received only %d seconds ago",
                     TimeUnit.MILLISECONDS.toSeconds(msSinceLastHeartbeat));
             return;
         }
 
-        if (!isForeground && ViaAppContext.isInBackground() && !ViaDriverApp.getRouteManager().isOnShift()) {
-            a.a("skip new heartbeat request - app is in background and driver is not on shift");
+        if (!isForeground && ViaAppContext.isInBackground() && !ViaDriverApp.getRouteManager().isShiftActive()) {
+            Timber.d("skip new heartbeat request - app is in background and driver is not on shift");
             return;
         }
 
@@ -395,7 +395,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
      */
     private synchronized void startHeartbeats() {
         if (handler == null && !destroyed) {
-            a.a("Starting heartbeats...");
+            Timber.d("Starting heartbeats...");
             handler = new Handler();
             handler.post(heartbeatRunnable);
         }
@@ -407,7 +407,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
      */
     private synchronized void stopHeartbeats() {
         if (handler != null) {
-            a.a("Stopping heartbeats...");
+            Timber.d("Stopping heartbeats...");
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
@@ -418,7 +418,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         super.onDestroy();
         // Set before stopHeartbeats so no later startHeartbeats can create a new handler.
         destroyed = true;
-        a.a("onDestroy Heartbeat service");
+        Timber.d("onDestroy Heartbeat service");
         releaseWakeLock();
         ViaDriverApp.getSessionManager().stop();
         offerController.cancelTimers();
@@ -526,12 +526,12 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
 
     @Override
     public void onOfferAccepted(boolean success) {
-        ViaAppContext.getAppAdapter().post(new OfferToggleEvent(success));
+        ViaAppContext.getAppAdapter().post2(new OfferToggleEvent(success));
     }
 
     @Override
     public void onOfferAcceptFailed(BaseError baseError) {
-        ViaAppContext.getAppAdapter().post(new OfferErrorEvent(baseError));
+        ViaAppContext.getAppAdapter().post2(new OfferErrorEvent(baseError));
     }
 
     @Override
@@ -569,17 +569,17 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
 
     @Override
     public void onRouteFailed(String message) {
-        a.c("onRouteFailure %s", message);
+        Timber.e("onRouteFailure %s", message);
     }
 
     @Override
     public void onOfferFetchFailed(String message) {
-        a.c("onFetchOfferFailure: %s", message);
+        Timber.e("onFetchOfferFailure: %s", message);
     }
 
     @Override
     public void onOfferFetched(FetchOfferResponse response) {
-        ViaAppContext.getAppAdapter().post(new OfferResponseEvent(response));
+        ViaAppContext.getAppAdapter().post2(new OfferResponseEvent(response));
         offerController.showNewOffer(response);
     }
 
@@ -590,12 +590,12 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
 
     @Override
     public void onOfferRejectFailed(BaseError baseError) {
-        ViaAppContext.getAppAdapter().post(new OfferFailureEvent(baseError));
+        ViaAppContext.getAppAdapter().post2(new OfferFailureEvent(baseError));
     }
 
     @Override
     public void onOfferRejected() {
-        ViaAppContext.getAppAdapter().post(new OfferStartEvent());
+        ViaAppContext.getAppAdapter().post2(new OfferStartEvent());
     }
 
     /**
@@ -625,7 +625,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         // When off shift and the server sent no modes, a single mode is built from the current
         // mode. applyShiftModes then sees a one-element list and clears the multiple-modes
         // setting.
-        if (!ViaDriverApp.getRouteManager().isOnShift() && response.getShiftModes() == null) {
+        if (!ViaDriverApp.getRouteManager().isShiftActive() && response.getShiftModes() == null) {
             ArrayList<ShiftMode> shiftModes = new ArrayList<>();
             shiftModes.add(new ShiftMode(response.getMode().getServerCode()));
             response.setShiftModes(shiftModes);
@@ -645,7 +645,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
             switch (response.getShiftStatus()) {
                 case ON:
                     if (!isForeground && ViaAppContext.isInBackground()) {
-                        a.a("HeartbeatService managing >> Starting FG >> On Heartbeat when shift status ON, but service and app are in BG");
+                        Timber.d("HeartbeatService managing >> Starting FG >> On Heartbeat when shift status ON, but service and app are in BG");
                         HeartbeatController.startHeartbeatInForeground(this);
                     }
                     break;
@@ -669,16 +669,16 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
 
         ViaDriverApp.getRouteManager().setShiftStatus(response.getShiftStatus());
 
-        if (!ViaDriverApp.getRouteManager().isOnShift()) {
+        if (!ViaDriverApp.getRouteManager().isShiftActive()) {
             applyShiftModes(response.getShiftModes());
         }
 
         // Read before setBreakData so the comparison is against the previous status. The
         // notification is refreshed only when the status was unknown or has changed.
-        BreakStatus breakStatus = ViaDriverApp.getRouteManager().getBreakStatus();
+        BreakStatus breakStatus = ViaDriverApp.getRouteManager().getBreakStatus2();
         BreakData breakData = response.getBreakData();
         if (breakData != null) {
-            ViaDriverApp.getRouteManager().setBreakData(breakData);
+            ViaDriverApp.getRouteManager().updateBreakData(breakData);
             boolean shouldUpdateSensor = breakStatus == null || breakStatus != breakData.getBreakStatus();
             if (shouldUpdateSensor) {
                 ViaDriverApp.getSensorManager().updateNotification();
@@ -705,7 +705,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         ViaDriverApp.getOfflineStore().setOffRoute(response.isOffRoute(), response.getRouteIdentifier());
         CityFeatureToggles.setAnonymousRiderActive(response.isDriverBookingEnabled());
 
-        if (!ViaDriverApp.getRouteManager().isOnShift()) {
+        if (!ViaDriverApp.getRouteManager().isShiftActive()) {
             rocketManager.publishZones();
         }
 
@@ -715,7 +715,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         // "NOT_PROVIDED", so the first real identifier always does. When a new identifier is
         // taken, a route is requested and the offer update below is skipped for this response.
         boolean hasNewRouteIdentifier = response.getRouteIdentifier() != null && !routeIdentifier.equals(response.getRouteIdentifier());
-        if (hasNewRouteIdentifier && ViaDriverApp.getRouteManager().isOnShift()) {
+        if (hasNewRouteIdentifier && ViaDriverApp.getRouteManager().isShiftActive()) {
             routeIdentifier = response.getRouteIdentifier();
             heartbeatRepository.setRouteIdentifier(routeIdentifier);
             sendHeartbeatRequest();
@@ -756,11 +756,11 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         if (lastNextStopPointEtaData == null) {
             lastNextStopPointEtaData = new EtaTimestamps(
                     response.getNextStopPointUpdatedEta(), response.getServerTs());
-            a.a("onHeartbeatSuccess: mLastNextStopPointUpdatedEtaData = %s",
+            Timber.d("onHeartbeatSuccess: mLastNextStopPointUpdatedEtaData = %s",
                     lastNextStopPointEtaData);
             firstEtaUpdate = true;
         }
-        if (ViaDriverApp.getConfigManager().getConfig().features.ride.eta.showEtaInStopPoints
+        if (ViaDriverApp.getConfigManager().getCityConfig().features.ride.eta.showEtaInStopPoints
                 && route != null
                 && route.getStops() != null) {
             double diffFromLastUpdatedEta =
@@ -768,21 +768,21 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
             double diffFromLastUpdatedTs =
                     response.getServerTs() - lastNextStopPointEtaData.getServerTs();
             final int minThreesholdToUpdateEtaSeconds =
-                    ViaDriverApp.getConfigManager().getConfig().features.ride.eta.minThreesholdToUpdateEtaSeconds;
+                    ViaDriverApp.getConfigManager().getCityConfig().features.ride.eta.minThreesholdToUpdateEtaSeconds;
             if (firstEtaUpdate
                     || diffFromLastUpdatedTs > minThreesholdToUpdateEtaSeconds
                     || Math.abs(diffFromLastUpdatedEta) > minThreesholdToUpdateEtaSeconds) {
                 route.updateEtaForAllStopPoints(response.getNextStopPointUpdatedEta());
-                ViaAppContext.getAppAdapter().post(new TaskEmptyEvent());
+                ViaAppContext.getAppAdapter().post2(new TaskEmptyEvent());
                 lastNextStopPointEtaData.setEtaTs(response.getNextStopPointUpdatedEta());
                 lastNextStopPointEtaData.setServerTs(response.getServerTs());
             }
         }
 
-        vanQueueStore.setPlaceInQueues(ViaDriverApp.getConfigManager().getConfig().features.map.vanQueues.enabled
+        vanQueueStore.setPlaceInQueues(ViaDriverApp.getConfigManager().getCityConfig().features.map.vanQueues.enabled
                 ? response.getQueuePlaces() : null);
         if (response.getSpontaneousBreakStatus() != null) {
-            ViaDriverApp.getRouteManager().setSpontaneousBreakStatus(SpontaneousBreakStatusKt.toSpontaneousBreakStatus(response.getSpontaneousBreakStatus()));
+            ViaDriverApp.getRouteManager().postSpontaneousBreakResult(SpontaneousBreakStatusKt.toSpontaneousBreakStatus(response.getSpontaneousBreakStatus()));
         }
     }
 
@@ -791,7 +791,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
      * flex, and when the city toggle allows it.
      */
     private void updateModes(RideSupplier rideSupplier, ArrayList<ShiftMode> modes, boolean hasJustSwitched) {
-        final boolean isPopupEnabled = ViaDriverApp.getRouteManager().isOnShift() && !hasJustSwitched && CityFeatureToggles.isShiftSwitchPopupEnabled();
+        final boolean isPopupEnabled = ViaDriverApp.getRouteManager().isShiftActive() && !hasJustSwitched && CityFeatureToggles.isShiftSwitchPopupEnabled();
         ViaDriverApp.getRouteManager().updateRideSupplier(rideSupplier, modes, isPopupEnabled);
     }
 
@@ -808,13 +808,13 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
     public void onRouteFetched(RouteResponse newRoute) {
         if (!newRoute.isOfflineSimulation()) {
             if (this.route != null && route.getRouteIdentifier().equals(newRoute.getRouteIdentifier())) {
-                a.g("Route identifier is the same - skipping new route");
+                Timber.i("Route identifier is the same - skipping new route");
             }
 
             // Responses older than the current route by server timestamp are dropped. Offline
             // simulation routes bypass both checks.
             if (this.route != null && this.route.getServerTs() > newRoute.getServerTs()) {
-                a.g("RouteResponse is old, skipping it");
+                Timber.i("RouteResponse is old, skipping it");
                 return;
             }
         }
@@ -824,12 +824,12 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         ViaDriverApp.getMetricsManager().setHasTerminalTask(newRoute.hasTerminalTask());
         // Fires when the route goes from having riders to having none.
         if (route != null && !route.getRiderMap().isEmpty() && newRoute.getRiderMap().isEmpty()) {
-            ViaAppContext.getAppAdapter().post(new NavigationEvent());
+            ViaAppContext.getAppAdapter().post2(new NavigationEvent());
             if (ViaDriverApp.getRouteManager().shouldRefreshOnEmptyRoute()) {
                 sendHeartbeat();
             }
         }
-        a.g("Got new RouteResponse");
+        Timber.i("Got new RouteResponse");
         // This must run before route is replaced below, because it compares the new stops against
         // the current route. notifyRouteChanges relies on the same order and reads the old route
         // through the route field.
@@ -849,7 +849,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
     }
 
     private void notifyRouteChanges(RouteResponse newRoute) {
-        Resources res = ViaDriverApp.getAudioManager().getResources();
+        Resources res = ViaDriverApp.getAudioManager().getLocalizedResources();
         boolean hasNextPickupCancelled = newRoute.isNextPickupCancelled(route);
 
         //check pickup removed event
@@ -862,7 +862,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
             // pickups the new route is passed.
             trackPickupRemoved(route, hasNextPickupRemovedInTerminal);
             if (!isForeground) {
-                ViaDriverApp.getAudioManager().play(SoundAction.SoundActionType.PICKUP_CANCELLED, res.getString(R.string.tts_pickup_cancelled));
+                ViaDriverApp.getAudioManager().playSoundWithText(SoundAction.SoundActionType.PICKUP_CANCELLED, res.getString(R.string.tts_pickup_cancelled));
                 return;
             }
         }
@@ -873,7 +873,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         if (hasNewNextPickup || isNewPickupAddedInTerminal) {
             trackPickupAdded(newRoute, isNewPickupAddedInTerminal);
             if (!isForeground) {
-                ViaDriverApp.getAudioManager().play(SoundAction.SoundActionType.NEW_PICKUP, res.getString(R.string.tts_new_pickup));
+                ViaDriverApp.getAudioManager().playSoundWithText(SoundAction.SoundActionType.NEW_PICKUP, res.getString(R.string.tts_new_pickup));
                 return;
             }
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import o.a.a;
+import timber.log.Timber;
 import via.driver.bus.event.dispatch.DispatchEvent;
 import via.driver.bus.event.error.ErrorEvent;
 import via.driver.bus.event.navigation.NavigationStartEvent;
@@ -44,7 +44,7 @@ class HeartbeatServiceEventHelper {
     // Dismissed errors are ignored. Otherwise the navigator is closed before the service stops
     // itself.
     if (!errorEvent.getDismissed()) {
-      a.i("CognitoFlow").d("HeartbeatServiceEventHelper received authentication error");
+      Timber.tag("CognitoFlow").d("HeartbeatServiceEventHelper received authentication error");
 
       service.wazeNavigator.close(R.string.a_val_waze_reason_auth_error);
       service.stopSelf();
@@ -71,7 +71,7 @@ class HeartbeatServiceEventHelper {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onGetRouteAfterBulk(NavigationStartEvent getRouteAfterBulk) {
-    a.a("onGetRouteAfterBulk() called with: getRouteAfterBulk = [" + getRouteAfterBulk + "]");
+    Timber.d("onGetRouteAfterBulk() called with: getRouteAfterBulk = [" + getRouteAfterBulk + "]");
     service.sendOfflineRequest(null);
   }
 }

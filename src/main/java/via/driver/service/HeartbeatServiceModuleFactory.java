@@ -1,13 +1,13 @@
 package via.driver.service;
 
-import i.a.c;
-import i.a.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Every get() calls the module's provideHeartbeatHelper. This class keeps no instance between
  * calls.
  */
-public final class HeartbeatServiceModuleFactory implements c<HeartbeatApiClient> {
+public final class HeartbeatServiceModuleFactory implements Factory<HeartbeatApiClient> {
   private final HeartbeatServiceModule module;
 
   public HeartbeatServiceModuleFactory(HeartbeatServiceModule module) {
@@ -31,7 +31,7 @@ public final class HeartbeatServiceModuleFactory implements c<HeartbeatApiClient
   }
 
   public static HeartbeatApiClient provideChecked(HeartbeatServiceModule instance) {
-    return e_2.c(instance.provideHeartbeatHelper(), "Cannot return null from a "
+    return Preconditions.checkNotNull(instance.provideHeartbeatHelper(), "Cannot return null from a "
         + "non-@Nullable @Provides method");
   }
 }

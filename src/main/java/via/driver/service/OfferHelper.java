@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.audio.SoundAction;
 import via.driver.bus.event.offer.OfferCancelEvent;
@@ -42,23 +42,23 @@ class OfferHelper {
   }
 
   void showNewOffer(FetchOfferResponse fetchResponse) {
-    a.a("!!! OfferHelper: showNewOffer !!!");
+    Timber.d("!!! OfferHelper: showNewOffer !!!");
 
-    OfferStartEvent rejectOfferEvent = ViaAppContext.getAppAdapter().a(OfferStartEvent.class);
-    OfferCancelEvent revokeOfferEvent = ViaAppContext.getAppAdapter().a(OfferCancelEvent.class);
+    OfferStartEvent rejectOfferEvent = ViaAppContext.getAppAdapter().getStickyEvent2(OfferStartEvent.class);
+    OfferCancelEvent revokeOfferEvent = ViaAppContext.getAppAdapter().getStickyEvent2(OfferCancelEvent.class);
 
     if (rejectOfferEvent != null) {
-      a.c("Remove rejectOfferEvent");
-      ViaAppContext.getAppAdapter().b(rejectOfferEvent);
+      Timber.e("Remove rejectOfferEvent");
+      ViaAppContext.getAppAdapter().removeStickyEvent2(rejectOfferEvent);
     }
     if (revokeOfferEvent != null) {
-      a.c("Remove revokeOfferEvent");
-      ViaAppContext.getAppAdapter().b(revokeOfferEvent);
+      Timber.e("Remove revokeOfferEvent");
+      ViaAppContext.getAppAdapter().removeStickyEvent2(revokeOfferEvent);
     }
     // The difference of two server timestamps, so the device clock does not affect it. Treated as
     // seconds below: expiration 1000, server 970 gives 30, so a 30,000 ms countdown.
     double lifetime = (fetchResponse.getExpirationTimestamp() - fetchResponse.getCurrentServerTs());
-    a.a("Fetched new offer (%1$s)", fetchResponse.getRideOfferId());
+    Timber.d("Fetched new offer (%1$s)", fetchResponse.getRideOfferId());
 
     // prepare offer text for sensor
     String announceSpeech = "";
@@ -86,7 +86,7 @@ class OfferHelper {
 
       //"$@" in template will be replaced
       template = template.replaceAll("\\$@", "\\$s");
-      announceSpeech = new String(Character.toChars(0x2728)) + " " + String.format(template, premiumText, ViaDriverApp.getConfigManager().getConfig().strings.templates.brandNameShort);
+      announceSpeech = new String(Character.toChars(0x2728)) + " " + String.format(template, premiumText, ViaDriverApp.getConfigManager().getCityConfig().strings.templates.brandNameShort);
 
     } else if (fetchResponse.isBlueOffer()) {
       // Offers that are neither flex nor blue announce an empty string.
@@ -113,13 +113,13 @@ class OfferHelper {
     // Pending expiry and sound ticks must not fire after the offer is gone.
     cancelTimers();
 
-    OfferResponseEvent offerResponse = ViaAppContext.getAppAdapter().a(OfferResponseEvent.class);
+    OfferResponseEvent offerResponse = ViaAppContext.getAppAdapter().getStickyEvent2(OfferResponseEvent.class);
 
     if (offerResponse != null) {
-      ViaAppContext.getAppAdapter().b(offerResponse);
+      ViaAppContext.getAppAdapter().removeStickyEvent2(offerResponse);
     }
 
-    ViaAppContext.getAppAdapter().e(new OfferCancelEvent());
+    ViaAppContext.getAppAdapter().post2(new OfferCancelEvent());
   }
 
   void setCurrentOffer(Long newOfferId) {
@@ -141,7 +141,7 @@ class OfferHelper {
     if (isNewOffer) {
       // A repeated id is reported but still presented again.
       if (processedOfferIds.contains(currentOfferId)) {
-        a.c("This offer has been processed already. Queue-timer error?");
+        Timber.e("This offer has been processed already. Queue-timer error?");
         ViaAppContext.getApp().reportException(new Exception("This offer has been processed already. Queue-timer error?"));
       } else {
         processedOfferIds.add(currentOfferId);
@@ -176,7 +176,7 @@ class OfferHelper {
   }
 
   private void playGoSound() {
-    ViaDriverApp.getAudioManager().play(SoundAction.SoundActionType.GO);
+    ViaDriverApp.getAudioManager().playSound(SoundAction.SoundActionType.GO);
 
     // Reschedules only while an expiry is pending.
     if (expireRunnable != null) { // offer is still there

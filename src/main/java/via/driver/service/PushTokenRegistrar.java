@@ -4,7 +4,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
@@ -22,7 +22,7 @@ import via.viavan.driver.R;
 public class PushTokenRegistrar {
 
     public PushTokenRegistrar() {
-        PushNotification pushNotificationConfig = ViaDriverApp.getConfigManager().getConfig().tools.pushNotification;
+        PushNotification pushNotificationConfig = ViaDriverApp.getConfigManager().getCityConfig().tools.pushNotification;
 
         FirebaseOptions.Builder optionsBuilder = new FirebaseOptions.Builder();
         optionsBuilder.setProjectId(pushNotificationConfig.leanplumGoogleServicesProjectId)
@@ -46,7 +46,7 @@ public class PushTokenRegistrar {
     }
 
     private String getLeanplumApplicationId() {
-        PushNotification pushNotificationConfig = ViaDriverApp.getConfigManager().getConfig().tools.pushNotification;
+        PushNotification pushNotificationConfig = ViaDriverApp.getConfigManager().getCityConfig().tools.pushNotification;
         // The app type resource decides which of the two configured application ids is used.
         if (ViaAppContext.getApp().getString(R.string.string_app_type).equals("CityShuttle")) {
             return pushNotificationConfig.leanplumGoogleServicesApplicationIdViavan;
@@ -58,21 +58,21 @@ public class PushTokenRegistrar {
     private void saveToken(String token) {
         // The token is sent only when the configured URL is a web URL. Otherwise only a warning is
         // logged.
-        if (StringUtils.isWebUrl(ViaDriverApp.getConfigManager().getConfig().tools.pushNotification.sendTokenUrl)) {
-            SaveTokenRequestBody requestBody = new SaveTokenRequestBody(ViaDriverApp.getConfigManager().getConfig().base.tenantId, token);
+        if (StringUtils.isWebUrl(ViaDriverApp.getConfigManager().getCityConfig().tools.pushNotification.sendTokenUrl)) {
+            SaveTokenRequestBody requestBody = new SaveTokenRequestBody(ViaDriverApp.getConfigManager().getCityConfig().base.tenantId, token);
             ViaDriverApp.getNetworkManager().saveToken().saveTokenRequest(requestBody, new ViaCallback<String>() {
                 @Override
                 public void onSuccess(String o) {
-                    a.a("Success in saving token");
+                    Timber.d("Success in saving token");
                 }
 
                 @Override
                 public void onError(BaseError error) {
-                    a.k("Failed to save token! %s", error);
+                    Timber.w("Failed to save token! %s", error);
                 }
             });
         } else {
-            a.k("Send token URL is invalid");
+            Timber.w("Send token URL is invalid");
         }
     }
 }

@@ -37,7 +37,7 @@ class RocketZoneHelper {
    */
   private boolean shouldShowShiftRockets() {
     boolean showSelfRockets = !ViaDriverApp.getRouteManager().isShiftActive()
-            && ViaDriverApp.getConfigManager().getConfig().features.map.rockets.visibility.whenBothShiftModesAvailable;
+            && ViaDriverApp.getConfigManager().getCityConfig().features.map.rockets.visibility.whenBothShiftModesAvailable;
     boolean showTeamRockets = ViaDriverApp.getRouteManager().isShiftActive() && !service.hasLiveTasks(false);
     return showSelfRockets || showTeamRockets;
   }
@@ -81,7 +81,7 @@ class RocketZoneHelper {
         // Zones with no multiplier range are left out of the list.
         if (multiplierRanges.containsKey(zone.getZoneId())) {
           ZoneMultiplierRange multiplierRange = multiplierRanges.get(zone.getZoneId());
-          String colorBase = ViaDriverApp.getConfigManager().getConfig().features.map.rockets.rocketRanges.colorBase;
+          String colorBase = ViaDriverApp.getConfigManager().getCityConfig().features.map.rockets.rocketRanges.colorBase;
           // Range params go on a new Zone built from the stored one, not on the stored Zone.
           Zone newZone = new Zone(zone);
           newZone.setRockerRangesParams(multiplierRange.getMin(), multiplierRange.getMax(), multiplierRange.getStrength(), colorBase);
@@ -90,9 +90,9 @@ class RocketZoneHelper {
         }
       }
 
-      ViaAppContext.getAppAdapter().e(new ZoneListEvent(zonesToPublish));
+      ViaAppContext.getAppAdapter().post2(new ZoneListEvent(zonesToPublish));
     } else {
-      ViaAppContext.getAppAdapter().e(new ZoneEvent());
+      ViaAppContext.getAppAdapter().post2(new ZoneEvent());
     }
   }
 

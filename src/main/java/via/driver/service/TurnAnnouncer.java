@@ -66,8 +66,8 @@ public class TurnAnnouncer {
         boolean isApproached = this.approachedIds.contains(nextTurnPoint.getRoutePointId());
         boolean shouldApproach = !isApproached;
 
-        boolean canTriggerAdvancedPutt = metersToTurn >= ViaDriverApp.getConfigManager().getConfig().features.sounds.trigger.turnAdvancedTriggerMinDistance;
-        boolean canTriggerApproachPutt = metersToTurn <= ViaDriverApp.getConfigManager().getConfig().features.sounds.trigger.turnImmediateTriggerDistance;
+        boolean canTriggerAdvancedPutt = metersToTurn >= ViaDriverApp.getConfigManager().getCityConfig().features.sounds.trigger.turnAdvancedTriggerMinDistance;
+        boolean canTriggerApproachPutt = metersToTurn <= ViaDriverApp.getConfigManager().getCityConfig().features.sounds.trigger.turnImmediateTriggerDistance;
 
         boolean advancedTriggerHappened = shouldAnnounce && canTriggerAdvancedPutt;
         boolean approachTriggerHappened = shouldApproach && canTriggerApproachPutt;
@@ -106,7 +106,7 @@ public class TurnAnnouncer {
     private void speakTurn(float metersToTurn, RoutePoint turnPointToSpeak, boolean isSpeakingToast, RoutePoint closeTurn) {
         // Same threshold as the immediate trigger, so an immediate announcement is enqueued as
         // TURN_CLOSE.
-        boolean isClose = metersToTurn <= ViaDriverApp.getConfigManager().getConfig().features.sounds.trigger.turnImmediateTriggerDistance;
+        boolean isClose = metersToTurn <= ViaDriverApp.getConfigManager().getCityConfig().features.sounds.trigger.turnImmediateTriggerDistance;
         SoundAction.SoundActionType typeToEnqueue;
 
         if (isClose) {
@@ -115,16 +115,16 @@ public class TurnAnnouncer {
             typeToEnqueue = SoundAction.SoundActionType.TURN;
         }
         // The following turn is spoken only when isSpeakingToast is true.
-        ViaDriverApp.getAudioManager().play(typeToEnqueue, buildSpeech(metersToTurn, turnPointToSpeak, isSpeakingToast ? closeTurn : null));
+        ViaDriverApp.getAudioManager().playSoundWithText(typeToEnqueue, buildSpeech(metersToTurn, turnPointToSpeak, isSpeakingToast ? closeTurn : null));
     }
 
     private void speakStop(float distance, RoutePoint stopPoint) {
-        ViaDriverApp.getAudioManager().play(SoundAction.SoundActionType.STOP, buildSpeech(distance, stopPoint, null));
+        ViaDriverApp.getAudioManager().playSoundWithText(SoundAction.SoundActionType.STOP, buildSpeech(distance, stopPoint, null));
     }
 
     private String buildSpeech(float distanceInMeters, RoutePoint turnPoint, RoutePoint unannouncedTurnPoint) {
-        Resources resources = ViaDriverApp.getAudioManager().getResources();
-        boolean closeTurn = distanceInMeters <= ViaDriverApp.getConfigManager().getConfig().features.sounds.trigger.turnImmediateTriggerDistance;
+        Resources resources = ViaDriverApp.getAudioManager().getLocalizedResources();
+        boolean closeTurn = distanceInMeters <= ViaDriverApp.getConfigManager().getCityConfig().features.sounds.trigger.turnImmediateTriggerDistance;
 
         StringBuilder turnSpeech = new StringBuilder();
 

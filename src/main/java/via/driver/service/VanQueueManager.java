@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.stream.b;
+import app.stream.Stream;
 
 import via.driver.bus.event.queue.QueueListEvent;
 import via.driver.bus.event.queue.QueuePlaceEvent;
@@ -18,7 +18,7 @@ import via.driver.model.queue.QueueArea;
 import via.driver.model.queue.QueueInfo;
 import via.driver.model.queue.QueueType;
 import via.driver.model.queue.VanQueue;
-import via.driver.utils.AnalyticsEvent.AnalyticsParamsBuilder;
+import via.driver.location.AnalyticsEvent.AnalyticsParamsBuilder;
 import via.driver.location.AnalyticsTracker;
 import via.driver.location.CollectionUtils;
 import via.viavan.driver.R;
@@ -197,7 +197,7 @@ public class VanQueueManager {
   }
 
   private void notifyQueueChanged(PlaceInQueue placeInQueue) {
-    ViaAppContext.getAppAdapter().post(new QueuePlaceEvent(placeInQueue));
+    ViaAppContext.getAppAdapter().post2(new QueuePlaceEvent(placeInQueue));
   }
 
   private void logQueueEntered(VanQueue vanQueue) {
@@ -224,7 +224,7 @@ public class VanQueueManager {
   }
 
   private void postQueuesChanged() {
-    ViaAppContext.getAppAdapter().post(new QueueListEvent(queuesByName.values()));
+    ViaAppContext.getAppAdapter().post2(new QueueListEvent(queuesByName.values()));
   }
 
   private void startAreaTimer() {
@@ -270,14 +270,14 @@ public class VanQueueManager {
    */
   public void setQueueAreas(List<QueueArea> queueAreas) {
     List<QueueArea> oldAreas = new ArrayList<>();
-    b.c(queuesByName.entrySet()).a(e -> {
+    Stream.of(queuesByName.entrySet()).forEach(e -> {
       if(e.getValue().getQueueArea() != null) {
         oldAreas.add(e.getValue().getQueueArea());
       }
     });
 
     if(queueAreas == null || !CollectionUtils.containsSameElements(oldAreas, queueAreas)) {
-      b.c(queuesByName.entrySet()).a(e -> e.getValue().setQueueArea(null));
+      Stream.of(queuesByName.entrySet()).forEach(e -> e.getValue().setQueueArea(null));
 
       if (queueAreas != null) {
         for (QueueArea queueArea : queueAreas) {
@@ -297,7 +297,7 @@ public class VanQueueManager {
 
   public void setQueueInfos(List<QueueInfo> queueInfos) {
     List<QueueInfo> oldInfos = new ArrayList<>();
-    b.c(queuesByName.entrySet()).a(e -> {
+    Stream.of(queuesByName.entrySet()).forEach(e -> {
       if(e.getValue().getQueueInfo() != null) {
         oldInfos.add(e.getValue().getQueueInfo());
       }
@@ -306,7 +306,7 @@ public class VanQueueManager {
     // This uses the same rule as setQueueAreas: unchanged infos post nothing, and null clears
     // every info. Unknown names create a new VanQueue holding only the info.
     if(queueInfos == null || !CollectionUtils.containsSameElements(oldInfos, queueInfos)) {
-      b.c(queuesByName.entrySet()).a(e -> e.getValue().setQueueInfo(null));
+      Stream.of(queuesByName.entrySet()).forEach(e -> e.getValue().setQueueInfo(null));
 
       if (queueInfos != null) {
         for (QueueInfo queueInfo : queueInfos) {
@@ -331,7 +331,7 @@ public class VanQueueManager {
   public void start() {
     // Posting runs each task at once and then starts its own delay. If the feature is off,
     // stopping the timers ends polling left over from an earlier start.
-    if (ViaDriverApp.getConfigManager().getConfig().features.map.vanQueues.enabled) {
+    if (ViaDriverApp.getConfigManager().getCityConfig().features.map.vanQueues.enabled) {
       startTimers();
     } else {
       stopTimers();

@@ -5,17 +5,17 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
 
-import h.k.b.b;
-import h.k.b.c;
+import navigation.sdk.bridge.WazeSdk;
+import navigation.sdk.bridge.WazeSdkSettings;
 
 import java.util.UUID;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.general.ViaDriverApp;
 import via.driver.model.location.Locality;
 import via.driver.prefs.SettingsStore;
-import via.driver.utils.AnalyticsEvent.AnalyticsParamsBuilder;
+import via.driver.location.AnalyticsEvent.AnalyticsParamsBuilder;
 import via.driver.location.AnalyticsTracker;
 import via.driver.device.PermissionChecker;
 import via.driver.intent.HeartbeatController;
@@ -30,7 +30,7 @@ class WazeController {
 
   private HeartbeatService service;
 
-  private b wazeSdk;
+  private WazeSdk wazeSdk;
   private Locality currentLocality;
   private Locality pendingLocality;
 
@@ -40,7 +40,7 @@ class WazeController {
 
   WazeController(HeartbeatService service) {
     this.service = service;
-    wazeSdk = b.s();
+    wazeSdk = WazeSdk.getInstance();
     listener = new WazeConnectionListener() {
       @Override
       public void onConnected() {
@@ -57,7 +57,7 @@ class WazeController {
 
       @Override
       public void onDisconnected() {
-        b.s().C();
+        WazeSdk.getInstance().disconnect();
         // Clearing currentLocality makes the next startNavigation send the destination again even
         // when it is unchanged.
         currentLocality = null;
@@ -67,12 +67,12 @@ class WazeController {
 
   private void initWazeSdk() {
     Messenger messenger = new Messenger(new WazeMessageHandler(listener));
-    a.a("init waze sdk");
-    c.b builder = new c.b();
-    builder.b(null);
-    builder.c(false);
-    c wazeConfig = builder.a();
-    wazeSdk.t(service, messenger, wazeConfig, -1.0, -1.0);
+    Timber.d("init waze sdk");
+    WazeSdkSettings.Builder builder = new WazeSdkSettings.Builder();
+    builder.setToken(null);
+    builder.setShowNavigationBar(false);
+    WazeSdkSettings wazeConfig = builder.build();
+    wazeSdk.start(service, messenger, wazeConfig, -1.0, -1.0);
   }
 
   /**
@@ -80,9 +80,9 @@ class WazeController {
    * it starts the SDK and keeps the destination, which onConnected later sends with force false.
    */
   void startNavigation(Locality locality, boolean force) {
-    if (wazeSdk.w()) {
+    if (wazeSdk.isConnected()) {
       if (force || currentLocality == null || !currentLocality.equals(locality)) {
-        wazeSdk.p(locality.getLng(), locality.getLat());
+        wazeSdk.navigateTo(locality.getLat(), locality.getLng());
         if (PermissionChecker.canDrawOverlays(service)) {
           HeartbeatController.startFloatingButton();
         }
@@ -96,7 +96,7 @@ class WazeController {
   }
 
   public boolean isConnected() {
-    return wazeSdk.w();
+    return wazeSdk.isConnected();
   }
 
   /**
@@ -119,7 +119,7 @@ class WazeController {
     wazeToken = UUID.randomUUID().toString();
     tokenStartedAt = System.currentTimeMillis();
     String autoStartEnabled = String.valueOf(SettingsStore.getInstance().isAutoStartWaze());
-    String autoStartDuration = String.valueOf(ViaDriverApp.getConfigManager().getConfig().features.ride.externalNavigation.autoStartDurationMilis);
+    String autoStartDuration = String.valueOf(ViaDriverApp.getConfigManager().getCityConfig().features.ride.externalNavigation.autoStartDurationMilis);
 
     AnalyticsParamsBuilder params = new AnalyticsParamsBuilder();
     params.putRaw(service.getString(R.string.a_key_waze_ride_ids), rideIds);
@@ -137,10 +137,10 @@ class WazeController {
    * without waiting for a status message.
    */
   void stopNavigation(int reason) {
-    if (wazeSdk.w()) {
-      a.a("stop waze");
+    if (wazeSdk.isConnected()) {
+      Timber.d("stop waze");
       pendingLocality = null;
-      wazeSdk.B();
+      wazeSdk.stopNavigation();
       listener.onDisconnected();
       reportUserReturned(reason);
       Navigator.openMainMap(service);
@@ -166,12 +166,12 @@ class WazeController {
 
       // msg.what is used as an ordinal index, so a value outside the enum's range throws
       // ArrayIndexOutOfBoundsException.
-      switch (b.e_2.values()[msg.what]) {
+      switch (WazeSdk.MessageType.values()[msg.what]) {
         case Waze_Message_CONNECTION_STATUS:
           Bundle extras = msg.getData();
           // extract whether we're connected
           boolean isConnected = Boolean.valueOf(extras.getString("STATUS"));
-          a.a("Waze_Message_CONNECTION_STATUS! connected? " + isConnected);
+          Timber.d("Waze_Message_CONNECTION_STATUS! connected? " + isConnected);
 
           if (isConnected) {
             listener.onConnected();

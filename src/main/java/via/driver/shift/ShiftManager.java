@@ -4,13 +4,13 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.analytics.event.BreakEnded;
 import via.driver.analytics.event.BreakStarted;
@@ -59,15 +59,15 @@ public class ShiftManager {
      * Created lazily by ensurePreShiftData as V1 or V2, following the city toggle at that moment.
      * clearShift drops it.
      */
-    private final x<PreShiftData> preShiftData = new x<>();
+    private final MutableLiveData<PreShiftData> preShiftData = new MutableLiveData<>();
     /**
      * The latest change's new supplier is the current supplier. It is read by isViaSupplier,
      * isFlexSupplier and as the old supplier of the next change.
      */
-    private final x<ShiftSupplierChange> supplierChange = new x<>();
+    private final MutableLiveData<ShiftSupplierChange> supplierChange = new MutableLiveData<>();
 
-    private final x<ShiftStatus> shiftStatus = new x<>();
-    private final x<BreakData> breakData = new x<>();
+    private final MutableLiveData<ShiftStatus> shiftStatus = new MutableLiveData<>();
+    private final MutableLiveData<BreakData> breakData = new MutableLiveData<>();
     private final SingleLiveEvent<BaseError> errors = new SingleLiveEvent<>();
     private final SingleLiveEvent<SpontaneousBreakStatus> spontaneousBreakResults = new SingleLiveEvent<>();
     /**
@@ -86,7 +86,7 @@ public class ShiftManager {
 
     private void postSupplierChange(RideSupplier oldSupplier, RideSupplier newSupplier, boolean timedBlue,
                                     boolean startingShift) {
-        supplierChange.o(new ShiftSupplierChange(oldSupplier, newSupplier, timedBlue, startingShift));
+        supplierChange.setValue(new ShiftSupplierChange(oldSupplier, newSupplier, timedBlue, startingShift));
     }
 
     /**
@@ -123,7 +123,7 @@ public class ShiftManager {
     }
 
     private StartShiftData toStartShiftError(BaseError error) {
-        a.c(error.toString());
+        Timber.e(error.toString());
         return new StartShiftData(
                 null,
                 error);
@@ -144,7 +144,7 @@ public class ShiftManager {
         if (startShiftResponse.getDriverViaAnnouncement() != null) {
             DriverNotification viaAnnouncement = new DriverNotification(
                     ViaAppContext.getResources().getString(R.string.dialog_announcement_title,
-                            ViaDriverApp.getConfigManager().getConfig().strings.templates.brandNameShort),
+                            ViaDriverApp.getConfigManager().getCityConfig().strings.templates.brandNameShort),
                     startShiftResponse.getDriverViaAnnouncement(),
                     "driver_via_announcement");
             notifications.add(viaAnnouncement);
@@ -159,21 +159,21 @@ public class ShiftManager {
         // If the response arrives while the app is in the background, the heartbeat is moved to
         // the foreground before it is started.
         if (ViaAppContext.isInBackground()) {
-            a.a("HeartbeatService managing >> Starting FG >> Start Shift response received when app was in BG");
+            Timber.d("HeartbeatService managing >> Starting FG >> Start Shift response received when app was in BG");
             HeartbeatController.startInForeground(ViaAppContext.getApp());
         }
 
         HeartbeatController.startHeartbeat(ViaAppContext.getApp());
 
-        a.a("onStartShiftSuccess() called with: startShiftResponse = [" + startShiftResponse + "]");
+        Timber.d("onStartShiftSuccess() called with: startShiftResponse = [" + startShiftResponse + "]");
         StartShiftData value = new StartShiftData(new StartShiftSuccessData(
                 startShiftResponse.getMode(),
                 startShiftResponse.isTimedBlueFromStartShift()),
                 null);
-        a.a("onStartShiftSuccess: value = %s", value);
+        Timber.d("onStartShiftSuccess: value = %s", value);
         // The current supplier becomes the old one, and the response mode becomes current. The
         // change is marked as starting a shift and never as timed blue.
-        applySupplierChange(supplierChange.e() != null ? supplierChange.e().getNewSupplier() : null,
+        applySupplierChange(supplierChange.getValue() != null ? supplierChange.getValue().getNewSupplier() : null,
                 startShiftResponse.getMode(),
                 false,
                 true);
@@ -207,10 +207,10 @@ public class ShiftManager {
     }
 
     private void sendShiftStartedEvent2(RideSupplier selectedMode, boolean timedBlueFromStartShift) {
-        a.a("sendShiftStartedEvent() called with: selectedMode = %s, timedBlueFromStartShift = %s",
+        Timber.d("sendShiftStartedEvent() called with: selectedMode = %s, timedBlueFromStartShift = %s",
                 selectedMode, timedBlueFromStartShift);
         // getPreShiftData creates the data when it is missing, so the else branch is not expected.
-        PreShiftData preShiftData = getPreShiftData().e();
+        PreShiftData preShiftData = getPreShiftData().getValue();
 
         if (preShiftData != null) {
             String modesList = "";
@@ -229,7 +229,7 @@ public class ShiftManager {
             String modesMsg = ViaAppContext.getResources().getString(R.string.a_val_shift_mode, modesList, originalPref, finalMode);
             AnalyticsTracker.getInstance().sendEvent(new ShiftStarted(preShiftData.getVersion().toString(), modesMsg, isFlexSupplier()));
         } else {
-            a.k("sendShiftStartedEvent: preShiftData is null - should not happen!!");
+            Timber.w("sendShiftStartedEvent: preShiftData is null - should not happen!!");
         }
     }
 
@@ -249,7 +249,7 @@ public class ShiftManager {
     }
 
     private PreShiftData ensurePreShiftData() {
-        PreShiftData rv = preShiftData.e();
+        PreShiftData rv = preShiftData.getValue();
 
         if (rv == null) {
             // The version is fixed when the data is created. A later toggle change takes effect
@@ -259,7 +259,7 @@ public class ShiftManager {
             } else {
                 rv = new V2PreShiftData();
             }
-            preShiftData.o(rv);
+            preShiftData.setValue(rv);
         }
 
         return rv;
@@ -268,7 +268,7 @@ public class ShiftManager {
     public LiveData<BreakDialogData> queryBreakDialog() {
         // Each call returns a new LiveData. On error it gets no value, and the error goes to
         // errors instead.
-        x<BreakDialogData> result = new x<>();
+        MutableLiveData<BreakDialogData> result = new MutableLiveData<>();
 
         ViaDriverApp.getNetworkManager().via().queryBreakRequest(new QueryBreakRequestBody(), new ViaCallback<QueryBreakResponse>() {
             @Override
@@ -277,12 +277,12 @@ public class ShiftManager {
                 // Without live rides the break is immediate. With live rides it begins after the
                 // current ride.
                 if (!response.isHasLiveRides()) {
-                    result.o(new BreakDialogData(
+                    result.setValue(new BreakDialogData(
                             ViaAppContext.getResources().getString(R.string.break_dialog_start_break_confirmation_title),
                             response.getBreakMessages().getInAppMessage(),
                             true));
                 } else {
-                    result.o(new BreakDialogData(
+                    result.setValue(new BreakDialogData(
                             ViaAppContext.getResources().getString(R.string.break_dialog_break_after_route_title),
                             response.getBreakMessages().getBreakBeginsAfterRideMessage(),
                             false));
@@ -291,7 +291,7 @@ public class ShiftManager {
 
             @Override
             public void onError(BaseError error) {
-                errors.o(error);
+                errors.setValue(error);
             }
         });
 
@@ -308,12 +308,12 @@ public class ShiftManager {
         // We should update when the status is different, or there is no status yet.
         if (breakStatus == null || !breakStatus.equals(newBreakStatus)) {
             sendBreakEvent(newBreakStatus);
-            breakData.o(newBreakData);
+            breakData.setValue(newBreakData);
         }
     }
 
     public void changeSupplier(RideSupplier newSupplier, ArrayList<ShiftMode> newModes, boolean timedBlue) {
-        RideSupplier oldSupplier = supplierChange.e() != null ? supplierChange.e().getNewSupplier() : null;
+        RideSupplier oldSupplier = supplierChange.getValue() != null ? supplierChange.getValue().getNewSupplier() : null;
 
         // Supplier adjustments apply only outside an active shift. During a shift the requested
         // supplier is used as given.
@@ -322,7 +322,7 @@ public class ShiftManager {
                 // Under V2, a VIA request becomes FLEX when the config forces flex. V1 derives the
                 // supplier from the modes instead.
                 if (newSupplier == RideSupplier.VIA &&
-                        ViaDriverApp.getConfigManager().getConfig().features.startShift.forceFlex) {
+                        ViaDriverApp.getConfigManager().getCityConfig().features.startShift.forceFlex) {
                     newSupplier = RideSupplier.FLEX;
                 }
             } else {
@@ -339,27 +339,27 @@ public class ShiftManager {
         // Modes are stored only for V1. Under V2 this call only makes sure the data exists.
         if (!CityFeatureToggles.isStartShiftV2Enabled()) {
             rv.setModes(preShiftModes);
-            preShiftData.l(rv);
+            preShiftData.postValue(rv);
         }
     }
 
     public void clearShift() {
         // The next read rebuilds the data for the current toggle. The OFF status also clears the
         // shift id.
-        preShiftData.o(null);
+        preShiftData.setValue(null);
         setShiftStatus(ShiftStatus.OFF);
     }
 
     public void startBreak(boolean spontaneous) {
         // Without pre-shift data no request is sent, and nothing is reported.
-        if (preShiftData.e() != null) {
+        if (preShiftData.getValue() != null) {
             ViaDriverApp.getNetworkManager().via().startBreakRequest(new StartBreakRequestBody(), new ViaCallback<StartBreakResponse>() {
                 @Override
                 public void onSuccess(StartBreakResponse response) {
-                    breakData.o(response.getBreakData());
+                    breakData.setValue(response.getBreakData());
                     ViaAppContext.getAppSettings().setEndBreakMessage(response.getBreakMessages().getEndBreakMessage());
                     if (response.getSpontaneousBreakStatus() != null)
-                        spontaneousBreakResults.l(SpontaneousBreakStatusKt.toSpontaneousBreakStatus(response.getSpontaneousBreakStatus()));
+                        spontaneousBreakResults.postValue(SpontaneousBreakStatusKt.toSpontaneousBreakStatus(response.getSpontaneousBreakStatus()));
                 }
 
                 @Override
@@ -367,35 +367,35 @@ public class ShiftManager {
                     // Connection errors always go to errors. Other failures of a spontaneous break
                     // are reported as FAILURE instead.
                     if (error.getErrorType() == ErrorType.NoConnectionError || !spontaneous)
-                        errors.o(error);
+                        errors.setValue(error);
                     else
-                        spontaneousBreakResults.l(SpontaneousBreakStatus.FAILURE);
+                        spontaneousBreakResults.postValue(SpontaneousBreakStatus.FAILURE);
                 }
             });
         }
     }
 
     LiveData<StartShiftData> startShift(Integer selectedMode) {
-        x<StartShiftData> result = new x<>();
+        MutableLiveData<StartShiftData> result = new MutableLiveData<>();
 
         // Without pre-shift data the returned LiveData never receives a value.
-        if (preShiftData.e() != null) {
+        if (preShiftData.getValue() != null) {
             StartShiftRequestBody body = new StartShiftRequestBody(
                     new LocationObservation(ViaDriverApp.getSessionManager().getLocation()),
                     selectedMode);
             ViaCallback<StartShiftResponse> callback = new ViaCallback<StartShiftResponse>() {
                 @Override
                 public void onSuccess(StartShiftResponse startShiftResponse) {
-                    result.l(handleStartShiftResponse(startShiftResponse));
+                    result.postValue(handleStartShiftResponse(startShiftResponse));
                 }
 
                 @Override
                 public void onError(BaseError error) {
-                    result.l(toStartShiftError(error));
+                    result.postValue(toStartShiftError(error));
                 }
             };
 
-            if (preShiftData.e().getVersion() == ShiftVersion.V2) {
+            if (preShiftData.getValue().getVersion() == ShiftVersion.V2) {
                 ViaDriverApp.getNetworkManager().via().startShiftV2Request(body, callback);
             } else {
                 ViaDriverApp.getNetworkManager().via().startShiftV1Request(body, callback);
@@ -410,12 +410,12 @@ public class ShiftManager {
             @Override
             public void onSuccess(ViaBaseResponse endShiftResponse) {
                 // Break data is replaced by an empty BreakData rather than null.
-                breakData.o(new BreakData());
+                breakData.setValue(new BreakData());
             }
 
             @Override
             public void onError(BaseError error) {
-                errors.o(error);
+                errors.setValue(error);
             }
         });
     }
@@ -429,7 +429,7 @@ public class ShiftManager {
         ViaDriverApp.getNetworkManager().via().endShiftRequest(body, new ViaCallback<EndShiftResponse>() {
             @Override
             public void onSuccess(EndShiftResponse response) {
-                breakData.o(new BreakData());
+                breakData.setValue(new BreakData());
 
                 // A response without a status leaves the status as it is. Unlike setShiftStatus,
                 // this writes the status directly, so the shift id is kept.
@@ -437,21 +437,21 @@ public class ShiftManager {
                     if (response.getShiftStatus() == ShiftStatus.OFF) {
                         notifyShiftEnded();
                     }
-                    shiftStatus.o(response.getShiftStatus());
+                    shiftStatus.setValue(response.getShiftStatus());
                 }
             }
 
             @Override
             public void onError(BaseError error) {
-                errors.o(error);
+                errors.setValue(error);
             }
         });
     }
 
     public void setShiftStatus(ShiftStatus status) {
         // Setting the current status again does nothing.
-        if (shiftStatus.e() == null || !shiftStatus.e().equals(status)) {
-            a.a("ShiftStatus: ShiftManager setShiftStatus.setValue: %s", status);
+        if (shiftStatus.getValue() == null || !shiftStatus.getValue().equals(status)) {
+            Timber.d("ShiftStatus: ShiftManager setShiftStatus.setValue: %s", status);
             if (status == ShiftStatus.OFF) {
                 setShiftId(null);
                 // isShiftActive still sees the previous status here, so the ended event is sent
@@ -461,13 +461,13 @@ public class ShiftManager {
                 }
             }
 
-            shiftStatus.o(status);
+            shiftStatus.setValue(status);
         }
     }
 
     public boolean isPreShiftV1() {
         // getPreShiftData creates the data if it is missing before the version is read.
-        return getPreShiftData().e().getVersion() == ShiftVersion.V1;
+        return getPreShiftData().getValue().getVersion() == ShiftVersion.V1;
     }
 
     public void setBreakTask(BreakTask breakTask) {
@@ -484,7 +484,7 @@ public class ShiftManager {
     }
 
     public BreakStatus getBreakStatus2() {
-        return breakData.e() == null ? null : breakData.e().getBreakStatus();
+        return breakData.getValue() == null ? null : breakData.getValue().getBreakStatus();
     }
 
     public LiveData<PreShiftData> getPreShiftData() {
@@ -513,7 +513,7 @@ public class ShiftManager {
     }
 
     public void postSpontaneousBreakResult(SpontaneousBreakStatus spontaneousBreakStatus) {
-        spontaneousBreakResults.l(spontaneousBreakStatus);
+        spontaneousBreakResults.postValue(spontaneousBreakStatus);
     }
 
     /**
@@ -522,7 +522,7 @@ public class ShiftManager {
      * @return {@code true} iff the current supplier is {@code VIA}.
      */
     public boolean isViaSupplier() {
-        return supplierChange.e() != null && supplierChange.e().getNewSupplier() == RideSupplier.VIA;
+        return supplierChange.getValue() != null && supplierChange.getValue().getNewSupplier() == RideSupplier.VIA;
     }
 
     /**
@@ -540,7 +540,7 @@ public class ShiftManager {
      * @return {@code true} iff the current supplier is {@code FLEX}.
      */
     public boolean isFlexSupplier() {
-        return supplierChange.e() != null && supplierChange.e().getNewSupplier() == RideSupplier.FLEX;
+        return supplierChange.getValue() != null && supplierChange.getValue().getNewSupplier() == RideSupplier.FLEX;
     }
 
     /**
@@ -553,14 +553,14 @@ public class ShiftManager {
     }
 
     public boolean isShiftDelayed() {
-        return shiftStatus.e() != null && shiftStatus.e() == ShiftStatus.DELAYED;
+        return shiftStatus.getValue() != null && shiftStatus.getValue() == ShiftStatus.DELAYED;
     }
 
     /**
      * @return {@code true} iff the shift status is ON or DELAYED.
      */
     public boolean isShiftActive() {
-        return shiftStatus.e() != null && shiftStatus.e() == ShiftStatus.ON || shiftStatus.e() == ShiftStatus.DELAYED;
+        return shiftStatus.getValue() != null && shiftStatus.getValue() == ShiftStatus.ON || shiftStatus.getValue() == ShiftStatus.DELAYED;
     }
 
     /**
@@ -683,7 +683,7 @@ public class ShiftManager {
         }
 
         public String getButtonColorHex() {
-            return ViaDriverApp.getConfigManager().getConfig().features.startShift.startShiftButtonBackgroundColor;
+            return ViaDriverApp.getConfigManager().getCityConfig().features.startShift.startShiftButtonBackgroundColor;
         }
     }
 

@@ -3,7 +3,7 @@ package via.driver.shift;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g0;
+import androidx.lifecycle.ViewModel;
 
 import via.driver.analytics.event.AutoStartShift;
 import via.driver.analytics.event.StartShiftBaseEvent;
@@ -18,7 +18,7 @@ import via.viavan.driver.R;
  * Gives the start shift screen its pre-shift state and start/break actions, and reports analytics
  * for what the screen shows and taps.
  */
-public class ShiftViewModel extends g0 {
+public class ShiftViewModel extends ViewModel {
 
     private final View.OnTouchListener defaultTouchListener = new FadeTouchListener();
     /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import via.driver.binding.SwitchServiceListItemBinding;
+import via.driver.binding.SwitchServiceItemBinding;
 import via.driver.viewmodel.AccessibilityHelper;
 
 public final class SwitchServiceAdapter extends ListAdapter<CityUiData, RecyclerView.ViewHolder> {
@@ -57,7 +57,7 @@ public final class SwitchServiceAdapter extends ListAdapter<CityUiData, Recycler
 
     private static final class CityViewHolder extends RecyclerView.ViewHolder {
         public static final Companion Companion = new Companion(null);
-        private final SwitchServiceListItemBinding binding;
+        private final SwitchServiceItemBinding binding;
 
         public static final class Companion {
             private Companion() {
@@ -65,7 +65,7 @@ public final class SwitchServiceAdapter extends ListAdapter<CityUiData, Recycler
 
             public final RecyclerView.ViewHolder create(ViewGroup parent) {
                 // attachToRoot must be false because RecyclerView attaches item views itself.
-                SwitchServiceListItemBinding binding = SwitchServiceListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+                SwitchServiceItemBinding binding = SwitchServiceItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
                 return new CityViewHolder(binding);
             }
 
@@ -74,7 +74,7 @@ public final class SwitchServiceAdapter extends ListAdapter<CityUiData, Recycler
             }
         }
 
-        public CityViewHolder(SwitchServiceListItemBinding binding) {
+        public CityViewHolder(SwitchServiceItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -47,7 +47,7 @@ class SwitchServiceSelectionFragment private constructor(
      * stops, and this activity finishes last, because the steps before it still use it.
      */
     override fun onServiceChosen(city: CityUiData) {
-        ViaAppContext.app.reset()
+        ViaAppContext.getApp().reset()
         Navigator.openLaunchWithFlag(requireActivity(), city.cityId, false)
         HeartbeatController.stopHeartbeatService(requireActivity())
         requireActivity().finish()

@@ -41,7 +41,7 @@ class SwitchServiceViewModel(private val repository: CityFinder) : ViewModel() {
         val city = mutableListOf<CityUiData>()
         // The active city is read at mapping time, so existing items keep their flag if the config
         // changes later.
-        val activeCityId = ViaDriverApp.config().cityConfig.cityId
+        val activeCityId = ViaDriverApp.getConfigManager().cityConfig.cityId
 
         for (item in cities) {
             city.add(CityUiData(item.cityId, item.name, item.cityId == activeCityId))
@@ -82,7 +82,7 @@ class SwitchServiceViewModel(private val repository: CityFinder) : ViewModel() {
     // A new listener is created on every access
     val cityClickListener: SwitchServiceItemListener
         get() = SwitchServiceItemListener { item: CityUiData ->
-            val activeCityId = ViaDriverApp.config().cityConfig.cityId
+            val activeCityId = ViaDriverApp.getConfigManager().cityConfig.cityId
             Timber.i("Switch city to? %s", item)
             // Picking the city already active only logs and emits no selection.
             if (activeCityId != item.cityId) {

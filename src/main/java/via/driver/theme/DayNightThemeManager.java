@@ -3,15 +3,15 @@ package via.driver.theme;
 import android.location.Location;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.general.ViaDriverApp;
 import via.driver.location.LocationData;
@@ -29,8 +29,8 @@ public class DayNightThemeManager {
      */
     private static final long CALCULATION_INTERVAL_MILLIS = TimeUnit.HOURS.toMillis(1);
 
-    private final y<LocationData> settingsObserver = this::onSettingsChanged;
-    private final x<ThemeMode> themeModeLiveData = new x<>();
+    private final Observer<LocationData> settingsObserver = this::onSettingsChanged;
+    private final MutableLiveData<ThemeMode> themeModeLiveData = new MutableLiveData<>();
 
     private final TwilightCalculator calculator = new TwilightCalculator();
     private long lastCalculationTime;
@@ -42,8 +42,8 @@ public class DayNightThemeManager {
     private void postThemeMode(ThemeMode themeMode) {
         // Posts only when the mode differs from the current value, so identical results do not
         // reach observers again.
-        if (!Objects.equals(themeMode, themeModeLiveData.e())) {
-            themeModeLiveData.l(themeMode);
+        if (!Objects.equals(themeMode, themeModeLiveData.getValue())) {
+            themeModeLiveData.postValue(themeMode);
         }
     }
 
@@ -78,7 +78,7 @@ public class DayNightThemeManager {
                 if (isCalculationStale()) {
                     calculator.update();
                 } else {
-                    a.a("updateThemeMode: last calculation was last then an hour ago, returning previous calculation");
+                    Timber.d("updateThemeMode: last calculation was last then an hour ago, returning previous calculation");
                     mode = calculator.state.isNight ? ThemeMode.NIGHT : ThemeMode.DAY;
                 }
                 break;
@@ -115,7 +115,7 @@ public class DayNightThemeManager {
             Location location = ViaDriverApp.getSessionManager().getLastKnownLocation();
 
             if (location == null) {
-                a.g("calculate: Could not get last known location. Falling back to hardcoded sunrise/sunset values.");
+                Timber.i("calculate: Could not get last known location. Falling back to hardcoded sunrise/sunset values.");
 
                 // Fallback without a location: night runs from 22:00 up to 05:59 local time.
                 // lastCalculationTime is not updated here, so the next AUTO update tries again
@@ -129,7 +129,7 @@ public class DayNightThemeManager {
                 postThemeMode(mode);
             } else {
                 this.applyLocation(location);
-                a.a("calculate: %s", this.state);
+                Timber.d("calculate: %s", this.state);
             }
         }
 

@@ -12,7 +12,7 @@ import via.driver.model.task.PickUpTask;
 import via.driver.ui.activity.map.CallRiderController;
 import via.driver.ui.activity.map.MapDialogController;
 import via.driver.ui.wrapper.SerializableDispatcher;
-import via.driver.util.AnalyticsEvent;
+import via.driver.location.AnalyticsEvent;
 import via.driver.location.AnalyticsTracker;
 import via.viavan.driver.R;
 
@@ -100,9 +100,9 @@ public class NoShowPromptController {
 
         if (includeTiming) {
             params.addParam(R.string.a_key_time_to_trigger_reprompt_milli_configuration,
-                    String.valueOf(ViaDriverApp.getConfigManager().getConfig().features.ride.noShow.prompt.reprompt.timeToTriggerMilli));
+                    String.valueOf(ViaDriverApp.getConfigManager().getCityConfig().features.ride.noShow.prompt.reprompt.timeToTriggerMilli));
             params.addParam(R.string.a_key_time_to_trigger_prompt_milli_configuration,
-                    String.valueOf(ViaDriverApp.getConfigManager().getConfig().features.ride.noShow.prompt.timeToTriggerMilli));
+                    String.valueOf(ViaDriverApp.getConfigManager().getCityConfig().features.ride.noShow.prompt.timeToTriggerMilli));
             params.addResourceParam(R.string.a_key_dialog_type, repromptPending ? R.string.a_key_reprompt : R.string.a_key_prompt);
         }
         return params;
@@ -165,7 +165,7 @@ public class NoShowPromptController {
             // Earlier posts are not removed. The shown-prompt check in onPromptTimeout keeps
             // queued runs from opening a second dialog.
             handler.postDelayed(showPromptRunnable,
-                    ViaDriverApp.getConfigManager().getConfig().features.ride.noShow.prompt.reprompt.timeToTriggerMilli);
+                    ViaDriverApp.getConfigManager().getCityConfig().features.ride.noShow.prompt.reprompt.timeToTriggerMilli);
         }
     }
 
@@ -220,7 +220,7 @@ public class NoShowPromptController {
                 // first-prompt delay.
                 handler.removeCallbacksAndMessages(null);
                 promptScheduled = true;
-                handler.postDelayed(showPromptRunnable, ViaDriverApp.getConfigManager().getConfig().features.ride.noShow.prompt.timeToTriggerMilli);
+                handler.postDelayed(showPromptRunnable, ViaDriverApp.getConfigManager().getCityConfig().features.ride.noShow.prompt.timeToTriggerMilli);
             }
         } else {
             // With no tasks left, all state resets, pending prompts are cancelled and an open

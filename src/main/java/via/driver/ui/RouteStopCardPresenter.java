@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,7 +44,7 @@ import via.driver.ui.view.BottomRecyclerView;
 import via.driver.location.AnalyticsTracker;
 import via.driver.location.ImHereTracker;
 import via.driver.location.TimeUtils;
-import via.driver.location.AnalyticsParamsBuilder;
+import via.driver.location.AnalyticsEvent.AnalyticsParamsBuilder;
 import via.driver.navigation.RouteUtils;
 import via.driver.device.SingleLiveEvent;
 import timber.log.Timber;
@@ -106,7 +106,7 @@ public class RouteStopCardPresenter implements RideEventListener {
                 return false;
             }
         });
-        ((u) recyclerView.getItemAnimator()).R(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).R(false);
         arrivalTracker = new ImHereTracker(this);
         taskActions = new TaskActionController(noShowViewModel, mapDialogController, arrivalTracker, caller);
         // Bound to the looper of the constructing thread. detachCallbacks clears its pending
@@ -328,7 +328,7 @@ public class RouteStopCardPresenter implements RideEventListener {
      * on cash pickups until the cash-collect dialog has been handled.
      */
     private void markCashPickUps(StopPoint firstStop) {
-        if (firstStop.hasPickUps() && ViaDriverApp.getConfigManager().getConfig().features.ride.indications.cashCollectFlowEnabled && !mapDialogController.isCashCollectHandled()) {
+        if (firstStop.hasPickUps() && ViaDriverApp.getConfigManager().getCityConfig().features.ride.indications.cashCollectFlowEnabled && !mapDialogController.isCashCollectHandled()) {
             for (PickUpTask task : firstStop.getPickups()) {
                 if (task.getRideDetails().getPaymentMethod() == PaymentMethod.CASH && task.isPendingAction()) {
                     task.setPendingAction(false);

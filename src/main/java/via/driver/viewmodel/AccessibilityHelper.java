@@ -2,50 +2,50 @@ package via.driver.viewmodel;
 
 import android.view.View;
 
-import g.j.r.v;
+import androidx.core.view.ViewCompat;
 
 public final class AccessibilityHelper {
 
     public static final void setContentDescription(View view, final String contentDescription, final boolean bool) {
         // The delegate's callback runs each time the node info is built, so it uses the values
         // captured here.
-        v.k0(view, new g.j.r.a() {
+        ViewCompat.setAccessibilityDelegate(view, new androidx.core.view.AccessibilityDelegateCompat() {
             @Override
-            public void onInitializeAccessibilityNodeInfo(View host, g.j.r.e0.c info) {
+            public void onInitializeAccessibilityNodeInfo(View host, androidx.core.view.accessibility.AccessibilityNodeInfoCompat info) {
                 // super runs first so the default node info exists before these overrides.
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.f0(contentDescription);
-                info.Z(true);
+                info.setContentDescription(contentDescription);
+                info.setCheckable(true);
                 // The same bool flag drives both of these calls.
-                info.a0(bool);
-                info.w0(bool);
+                info.setChecked(bool);
+                info.setSelected(bool);
             }
         });
     }
 
     public static final void setRole(View view, final String role) {
-        v.k0(view, new g.j.r.a() {
+        ViewCompat.setAccessibilityDelegate(view, new androidx.core.view.AccessibilityDelegateCompat() {
             @Override
-            public void onInitializeAccessibilityNodeInfo(View host, g.j.r.e0.c info) {
+            public void onInitializeAccessibilityNodeInfo(View host, androidx.core.view.accessibility.AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 if (info != null) {
-                    info.t0(role);
+                    info.setRoleDescription(role);
                 }
             }
         });
     }
 
     public static final void setRoleAndDescription(View view, final String role, final String customTalkback) {
-        v.k0(view, new g.j.r.a() {
+        ViewCompat.setAccessibilityDelegate(view, new androidx.core.view.AccessibilityDelegateCompat() {
             @Override
-            public void onInitializeAccessibilityNodeInfo(View host, g.j.r.e0.c info) {
+            public void onInitializeAccessibilityNodeInfo(View host, androidx.core.view.accessibility.AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 // Each value is applied only when info is non-null.
                 if (info != null) {
-                    info.t0(role);
+                    info.setRoleDescription(role);
                 }
                 if (info != null) {
-                    info.f0(customTalkback);
+                    info.setContentDescription(customTalkback);
                 }
             }
         });

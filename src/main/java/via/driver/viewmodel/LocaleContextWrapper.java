@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.y0.m_2;
+import kotlin.text.StringsKt;
 
 import via.driver.general.ViaAppContext;
 import via.driver.general.config.CityFeatureToggles;
@@ -171,7 +171,7 @@ public final class LocaleContextWrapper extends ContextWrapper {
          Locale currentLocale = this.getLocaleFromConfiguration(configuration);
          Locale.setDefault(locale);
          boolean sameLocale;
-         if (m_2.z(currentLocale.toString(), locale.toString(), true)) {
+         if (StringsKt.equals(currentLocale.toString(), locale.toString(), true)) {
             sameLocale = true;
          } else {
             sameLocale = false;

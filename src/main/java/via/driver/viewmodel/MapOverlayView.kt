@@ -5,7 +5,7 @@ import via.driver.general.config.FeatureToggleManager
 import via.driver.location.AnalyticsTracker
 import via.driver.location.ResourceUtils
 import via.driver.map.viewmodel.MapConfigViewModel
-import via.driver.prefs.UserSettingsManager
+import via.driver.prefs.SettingsStore
 import via.viavan.driver.R
 
 class MapOverlayView : MapConfigViewModel() {
@@ -23,7 +23,7 @@ class MapOverlayView : MapConfigViewModel() {
     }
 
     fun getMapLogoOffset(): Float {
-        return if (UserSettingsManager.getInstance().isVanMode()) {
+        return if (SettingsStore.getInstance().isVanMode()) {
             this.zoomRegular3d
         } else {
             this.zoomRegular2d

@@ -77,7 +77,7 @@ public final class SnackbarHelper {
         if (backgroundColorResId != null) {
             snackbarView.setBackgroundColor(ContextCompat.getColor(view.getContext(), backgroundColorResId.intValue()));
         }
-        TextView textView = (TextView) snackbarView.findViewById(com.instabug.all.R.id.snackbar_text);
+        TextView textView = (TextView) snackbarView.findViewById(via.viavan.driver.R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(view.getContext(), textColorResId));
         Intrinsics.checkNotNullExpressionValue(textView, "textView");
         // 16 is Gravity.CENTER_VERTICAL, and unit 2 is TypedValue.COMPLEX_UNIT_SP, giving 18sp

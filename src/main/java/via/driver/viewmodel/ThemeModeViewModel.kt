@@ -15,7 +15,7 @@ import via.driver.solar.SunTimes
 import via.driver.map.viewmodel.MapStyleProvider
 import via.driver.map.viewmodel.MapStyleProvider.MapMode
 import via.driver.model.settings.MapNightMode
-import via.driver.prefs.UserSettingsManager
+import via.driver.prefs.SettingsStore
 import timber.log.Timber
 
 class ThemeModeViewModel : MapStyleProvider() {
@@ -105,7 +105,7 @@ class ThemeModeViewModel : MapStyleProvider() {
         // viewModelScope runs on the main thread, which setting modeLiveData.value needs. The work
         // is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            val mode: MapMode? = when (UserSettingsManager.getInstance().getMapNightMode()) {
+            val mode: MapMode? = when (SettingsStore.getInstance().getMapNightMode()) {
                 MapNightMode.DAY -> {
                     // Manual modes reset the timer, so switching back to AUTO recalculates
                     // immediately.

@@ -12,7 +12,7 @@ import via.driver.callback.StringCallback
 import via.driver.general.ViaAppContext
 import via.driver.general.ViaDriverApp
 import via.driver.general.config.CityFeatureToggles
-import via.driver.location.GsonHolder
+import via.driver.json.GsonProvider
 import via.driver.model.eventbasedwebviews.EventBasedWebViewCallbackListener
 import via.driver.model.eventbasedwebviews.EventBasedWebViewsConfiguration
 import via.driver.model.eventbasedwebviews.TriggeredWebView
@@ -123,7 +123,7 @@ class EventBasedWebViewViewModel : ViewModel(),
                 override fun onSuccess(result: String) {
                     // Fetched once per view model; until this succeeds, or when the feature is
                     // off, events find no configuration and show nothing.
-                    configuration = GsonHolder.getGson().fromJson(result, EventBasedWebViewsConfiguration::class.java)
+                    configuration = GsonProvider.getGson().fromJson(result, EventBasedWebViewsConfiguration::class.java)
                 }
                 override fun onError(e: BaseError) {
                     Timber.e("Couldn't fetch event based web views configurator. Error = $e")

@@ -1,7 +1,7 @@
 package com.bumptech.glide.r;
 
 // Array map that caches its hash code until it is modified.
-public final class b<K, V> extends g.f.a<K, V> {
+public final class b<K, V> extends androidx.collection.ArrayMap<K, V> {
   private int i;
 
   @Override
@@ -21,21 +21,21 @@ public final class b<K, V> extends g.f.a<K, V> {
   }
 
   @Override
-  public void m(g.f.g_2<? extends K, ? extends V> map) {
+  public void putAll(androidx.collection.SimpleArrayMap<? extends K, ? extends V> map) {
     i = 0;
-    super.m(map);
+    super.putAll(map);
   }
 
   @Override
-  public V n(int index) {
+  public V removeAt(int index) {
     this.i = 0;
-    return super.n(index);
+    return super.removeAt(index);
   }
 
   @Override
-  public V o(int index, V value) {
+  public V setValueAt(int index, V value) {
     this.i = 0;
-    return super.o(index, value);
+    return super.setValueAt(index, value);
   }
 
   @Override

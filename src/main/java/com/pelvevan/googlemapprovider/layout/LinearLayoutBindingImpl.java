@@ -68,7 +68,13 @@ public class LinearLayoutBindingImpl extends LinearLayoutBinding {
     synchronized (this) {
       mDirtyFlags = 1;
     }
-    L();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
   }
 
   @Override

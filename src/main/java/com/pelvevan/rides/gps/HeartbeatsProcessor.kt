@@ -98,7 +98,7 @@ class HeartbeatsProcessor @JvmOverloads constructor(
 
             // Steps where the filter has no output are dropped, so the result can be shorter than
             // the step count.
-            particleFilter.output?.let {
+            particleFilter.getOutput()?.let {
                 output.add(it)
             }
 

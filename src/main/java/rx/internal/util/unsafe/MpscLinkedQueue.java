@@ -2,7 +2,7 @@ package rx.internal.util.unsafe;
 
 import java.util.Objects;
 
-import queue.internal.util.nodes.LinkedNode;
+import rx.internal.util.atomic.LinkedQueueNode;
 
 /**
  * Many producers, one consumer. The consumer node is an empty stub whose next holds the head
@@ -10,7 +10,7 @@ import queue.internal.util.nodes.LinkedNode;
  */
 public final class MpscLinkedQueue<E> extends BaseLinkedQueue<E> {
     public MpscLinkedQueue() {
-        LinkedNode<E> node = new LinkedNode<>();
+        LinkedQueueNode<E> node = new LinkedQueueNode<>();
         this.consumerNode = node;
         xchgProducerNode(node);
     }
@@ -18,15 +18,15 @@ public final class MpscLinkedQueue<E> extends BaseLinkedQueue<E> {
     @Override // java.util.Queue
     public final boolean offer(E nextValue) {
         Objects.requireNonNull(nextValue, "null elements not allowed");
-        LinkedNode<E> nextNode = new LinkedNode<>(nextValue);
+        LinkedQueueNode<E> nextNode = new LinkedQueueNode<>(nextValue);
         // Swap, then link. In between, a consumer can see a moved producer node while the old
         // tail's next is still null.
-        xchgProducerNode(nextNode).setNext(nextNode);
+        xchgProducerNode(nextNode).soNext(nextNode);
         return true;
     }
 
-    protected final LinkedNode<E> xchgProducerNode(LinkedNode<E> newVal) {
-        LinkedNode<E> oldVal;
+    protected final LinkedQueueNode<E> xchgProducerNode(LinkedQueueNode<E> newVal) {
+        LinkedQueueNode<E> oldVal;
         do {
             oldVal = this.producerNode;
         } while (!UnsafeAccess.UNSAFE.compareAndSwapObject(this, BaseLinkedQueueProducerNodeRef.P_NODE_OFFSET, oldVal, newVal));
@@ -35,10 +35,10 @@ public final class MpscLinkedQueue<E> extends BaseLinkedQueue<E> {
 
     @Override // java.util.Queue
     public final E peek() {
-        LinkedNode<E> currConsumerNode = this.consumerNode;
-        LinkedNode<E> nextNode = currConsumerNode.getNext();
+        LinkedQueueNode<E> currConsumerNode = this.consumerNode;
+        LinkedQueueNode<E> nextNode = currConsumerNode.lvNext();
         if (nextNode != null) {
-            return nextNode.getValue();
+            return nextNode.lpValue();
         }
         // A null next while the producer has moved means an offer is mid-link, so spin until the
         // link appears.
@@ -46,15 +46,15 @@ public final class MpscLinkedQueue<E> extends BaseLinkedQueue<E> {
             return null;
         }
         do {
-            nextNode = currConsumerNode.getNext();
+            nextNode = currConsumerNode.lvNext();
         } while (nextNode == null);
-        return nextNode.getValue();
+        return nextNode.lpValue();
     }
 
     @Override // java.util.Queue
     public final E poll() {
-        LinkedNode<E> currConsumerNode = lpConsumerNode();
-        LinkedNode<E> nextNode = currConsumerNode.getNext();
+        LinkedQueueNode<E> currConsumerNode = lpConsumerNode();
+        LinkedQueueNode<E> nextNode = currConsumerNode.lvNext();
         if (nextNode != null) {
             // This node becomes the stub, so its value is cleared.
             E nextValue = nextNode.getAndNullValue();
@@ -65,7 +65,7 @@ public final class MpscLinkedQueue<E> extends BaseLinkedQueue<E> {
             return null;
         }
         do {
-            nextNode = currConsumerNode.getNext();
+            nextNode = currConsumerNode.lvNext();
         } while (nextNode == null);
         E nextValue2 = nextNode.getAndNullValue();
         this.consumerNode = nextNode;

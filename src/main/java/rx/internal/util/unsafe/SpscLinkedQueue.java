@@ -2,7 +2,7 @@ package rx.internal.util.unsafe;
 
 import java.util.Objects;
 
-import queue.internal.util.nodes.LinkedNode;
+import rx.internal.util.atomic.LinkedQueueNode;
 
 /**
  * One producer, one consumer: plain field writes and no compare-and-swap. The shared stub starts
@@ -10,26 +10,26 @@ import queue.internal.util.nodes.LinkedNode;
  */
 public final class SpscLinkedQueue<E> extends BaseLinkedQueue<E> {
     public SpscLinkedQueue() {
-        LinkedNode<E> node = new LinkedNode<>();
+        LinkedQueueNode<E> node = new LinkedQueueNode<>();
         spProducerNode(node);
         spConsumerNode(node);
-        node.setNext(null);
+        node.soNext(null);
     }
 
     @Override // java.util.Queue
     public boolean offer(E e) {
         Objects.requireNonNull(e, "null elements not allowed");
-        LinkedNode<E> nextNode = new LinkedNode<>(e);
+        LinkedQueueNode<E> nextNode = new LinkedQueueNode<>(e);
         // Link before advancing, so the consumer, following next from its own node, never misses a
         // node.
-        this.producerNode.setNext(nextNode);
+        this.producerNode.soNext(nextNode);
         this.producerNode = nextNode;
         return true;
     }
 
     @Override // java.util.Queue
     public E poll() {
-        LinkedNode<E> tail = this.consumerNode.getNext();
+        LinkedQueueNode<E> tail = this.consumerNode.lvNext();
         if (tail != null) {
             E v = tail.getAndNullValue();
             this.consumerNode = tail;
@@ -41,9 +41,9 @@ public final class SpscLinkedQueue<E> extends BaseLinkedQueue<E> {
 
     @Override // java.util.Queue
     public E peek() {
-        LinkedNode<E> tail = this.consumerNode.getNext();
+        LinkedQueueNode<E> tail = this.consumerNode.lvNext();
         if (tail != null) {
-            return tail.getValue();
+            return tail.lpValue();
         }
         return null;
     }

@@ -9,15 +9,15 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import androidx.core.os.ConfigurationCompat
 import com.google.gson.reflect.TypeToken
-import com.instabug.all.R
-import o.a.a
-import via.driver.general.AppAdapter
+import via.driver.general.ViaAppContext
 import via.driver.general.ViaDriverApp
 import via.driver.location.ClientUtil
-import via.driver.util.LocaleUtil
+import via.driver.location.LocaleHelper
 import via.driver.util.NetworkDetailsUtil
-import via.driver.util.gson.GsonUtil
+import via.driver.json.GsonProvider
 import via.driver.v2.analytics.data.InShiftAnalyticsData
+import via.viavan.driver.R
+import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -68,12 +68,12 @@ open class BaseAnalyticsEvent protected constructor(var vanId: String = "",
         this.deviceId = ClientUtil.getDeviceId()
         this.deviceOs = "Android"
         this.deviceOsVersion = Build.VERSION.RELEASE
-        this.appLanguage = LocaleUtil.getCurrentAppLocale().getDisplayName(Locale.ENGLISH)
-        this.configVersion = ViaDriverApp.config().cityConfig?.configVersion
+        this.appLanguage = LocaleHelper.currentLocale().getDisplayName(Locale.ENGLISH)
+        this.configVersion = ViaDriverApp.getConfigManager().cityConfig?.configVersion
         this.orientation = getDeviceOrientation()
 
-        val appSettings = AppAdapter.settings()
-        this.driverId = appSettings.getDriverId2()
+        val appSettings = ViaAppContext.getAppSettings()
+        this.driverId = appSettings.getDriverId()
         appSettings.getCityId()?.let {
             cityId = it.toInt()
         }
@@ -82,24 +82,24 @@ open class BaseAnalyticsEvent protected constructor(var vanId: String = "",
         // An empty locale list reports an empty language.
         osLanguage = if (locales.isEmpty) "" else locales.get(0).getDisplayName(Locale.ENGLISH)
 
-        val clientVersion = ClientUtil.getClientInfo().clientSpec.clientVersion
+        val clientVersion = ClientUtil.getClientDetails().clientSpec.clientVersion
         majorVersion = clientVersion.majorVersion
         minorVersion = clientVersion.minorVersion
 
         carrier = NetworkDetailsUtil.getCarrierName(
-            AppAdapter.context().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?)
-        hasConnectivity = ViaDriverApp.connectivity().isConnected()
+            ViaAppContext.getApp().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?)
+        hasConnectivity = ViaDriverApp.getConnectivityMonitor().isConnected()
         appState = getAppState()
 
-        serverVersion = when (ViaDriverApp.config().cityConfig.isV2) {
+        serverVersion = when (ViaDriverApp.getConfigManager().cityConfig.isV2) {
             true -> ServerVersion.V2.analyticsRes
             false -> ServerVersion.V1.analyticsRes
         }
 
         fontScale =
-            Settings.System.getFloat(AppAdapter.context().contentResolver, Settings.System.FONT_SCALE, 1.0f)
-        isTablet = AppAdapter.context().resources.getBoolean(R.bool.isTablet)
-        val cityTimeZone = TimeZone.getTimeZone(ViaDriverApp.config().cityConfig.settings.timezone)
+            Settings.System.getFloat(ViaAppContext.getApp().contentResolver, Settings.System.FONT_SCALE, 1.0f)
+        isTablet = ViaAppContext.getApp().resources.getBoolean(R.bool.isTablet)
+        val cityTimeZone = TimeZone.getTimeZone(ViaDriverApp.getConfigManager().cityConfig.settings.timezone)
         // Uses the offset at this instant, so daylight saving counts, and truncates toward zero:
         // +5:30 (19,800,000 ms) gives 5, and -3:30 gives -3.
         gmtOffsetInHours =
@@ -112,7 +112,7 @@ open class BaseAnalyticsEvent protected constructor(var vanId: String = "",
         // reads userState and overwrites constructor values for in-shift drivers.
         setLocationData()
         userState = getDriverState()
-        a.a("Sending event with driver state: $userState")
+        Timber.d("Sending event with driver state: $userState")
         updateCommonAccordingToDriverState()
     }
 
@@ -137,7 +137,7 @@ open class BaseAnalyticsEvent protected constructor(var vanId: String = "",
                     }
                 }
                 else -> {
-                    stringMap[entry.key] = GsonUtil.getGsonWithPolicy().toJson(entry.value)
+                    stringMap[entry.key] = GsonProvider.getGson().toJson(entry.value)
                 }
             }
         }
@@ -149,7 +149,7 @@ open class BaseAnalyticsEvent protected constructor(var vanId: String = "",
      * numbers back as Double, hence the Double handling below.
      */
     open fun getParameters(): Map<String, String> {
-        val gson = GsonUtil.getGsonWithPolicy()
+        val gson = GsonProvider.getGson()
         val parametersAsJson = gson.toJson(this)
         val parameters = gson.fromJson<Map<String, Any>>(parametersAsJson,
             object : TypeToken<Map<String, Any>>() {}.type)
@@ -160,7 +160,7 @@ open class BaseAnalyticsEvent protected constructor(var vanId: String = "",
      * Same round trip, but values keep their types and whole Doubles become Int.
      */
     open fun getValidatorParameters(): Map<String, Any?> {
-        val gson = GsonUtil.getGsonWithPolicy()
+        val gson = GsonProvider.getGson()
         val parametersAsJson = gson.toJson(this)
         val parameters = gson.fromJson<Map<String, Any?>>(parametersAsJson,
             object : TypeToken<Map<String, Any?>>() {}.type)
@@ -184,7 +184,7 @@ open class BaseAnalyticsEvent protected constructor(var vanId: String = "",
 
     private fun getDeviceOrientation(): String {
         // Any orientation other than portrait is reported as landscape.
-        return if (AppAdapter.resources().configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+        return if (ViaAppContext.getResources().configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             "portrait"
         } else {
             "landscape"
@@ -208,37 +208,37 @@ open class BaseAnalyticsEvent protected constructor(var vanId: String = "",
 
     private fun getV1ShiftId(): String {
         // A null shift id is sent as an empty string.
-        return if (ViaDriverApp.shiftManager().shiftId == null) {
+        return if (ViaDriverApp.getRouteManager().shiftId == null) {
             ""
-        } else ViaDriverApp.shiftManager().shiftId.toString()
+        } else ViaDriverApp.getRouteManager().shiftId.toString()
     }
 
     private fun initV1ShiftAnalytics() {
-        val route = ViaDriverApp.navigation().route
+        val route = ViaDriverApp.getOfflineStore().route
         val availableAndOnboardRides = route?.ridesForAnalytics
 
         // Index 0 is read as on-board rides and index 1 as assigned rides.
         ridesOnBoard = availableAndOnboardRides?.get(0)
         ridesAssigned = availableAndOnboardRides?.get(1)
-        shiftType = if (AppAdapter.settings().isFlexEnabled()) "flex" else "blue"
+        shiftType = if (ViaAppContext.getAppSettings().isFlexEnabled()) "flex" else "blue"
         shiftId = getV1ShiftId()
-        routeId = ViaDriverApp.navigation().route?.routeIdentifier
-        plateNumber = AppAdapter.settings().plateNumber ?: ""
+        routeId = ViaDriverApp.getOfflineStore().route?.routeIdentifier
+        plateNumber = ViaAppContext.getAppSettings().plateNumber ?: ""
     }
 
     private fun initV2ShiftAnalytics() {
         val inSAnalytics = InShiftAnalyticsData
-        shiftType = inSAnalytics.getShiftType()
-        shiftId = inSAnalytics.getShiftId()
-        planId = inSAnalytics.getPlanId()
-        routeId = inSAnalytics.getRouteId()
-        lineId = inSAnalytics.getLineId()
-        lineName = inSAnalytics.getLineName()
-        plateNumber = inSAnalytics.getPlateNumber()
+        shiftType = inSAnalytics.shiftType
+        shiftId = inSAnalytics.shiftId
+        planId = inSAnalytics.planId
+        routeId = inSAnalytics.routeId
+        lineId = inSAnalytics.lineId
+        lineName = inSAnalytics.lineName
+        plateNumber = inSAnalytics.plateNumber
     }
 
     private fun setInShiftAnalytics() {
-        val configV2 = ViaDriverApp.config().cityConfig.isV2
+        val configV2 = ViaDriverApp.getConfigManager().cityConfig.isV2
         // V2 takes shift fields from in-shift data; V1 takes them from the shift manager, the
         // navigation route and settings.
         if (configV2 == true) {
@@ -249,12 +249,12 @@ open class BaseAnalyticsEvent protected constructor(var vanId: String = "",
     }
 
     private fun setLocationData() {
-        if (ViaDriverApp.config().cityConfig.isV2) {
+        if (ViaDriverApp.getConfigManager().cityConfig.isV2) {
             setLocationDataFromInShiftAnalytics()
         } else {
             // V1 prefers the session's last known location and falls back to in-shift data when
             // there is none.
-            ViaDriverApp.getSessionManager().lastKnownLocation()?.let {
+            ViaDriverApp.getSessionManager().currentLocation?.let {
                 setLocationDataFromLastKnownLocation(it)
             } ?: setLocationDataFromInShiftAnalytics()
         }
@@ -264,13 +264,13 @@ open class BaseAnalyticsEvent protected constructor(var vanId: String = "",
         val inSAnalytics = InShiftAnalyticsData
         // With no location, latitude and longitude become the text "null", while bearing, accuracy
         // and speed stay null.
-        latitude = inSAnalytics.getLocation()?.latitude.toString()
-        longitude = inSAnalytics.getLocation()?.longitude.toString()
-        bearing = inSAnalytics.getLocation()?.bearing
-        gpsAccuracy = inSAnalytics.getLocation()?.accuracy
+        latitude = inSAnalytics.location?.latitude.toString()
+        longitude = inSAnalytics.location?.longitude.toString()
+        bearing = inSAnalytics.location?.bearing
+        gpsAccuracy = inSAnalytics.location?.accuracy
         // A speed passed to the constructor is kept; the location speed is used only when none was
         // given.
-        speed = speed ?: inSAnalytics.getLocation()?.speed
+        speed = speed ?: inSAnalytics.location?.speed
     }
 
     private fun setLocationDataFromLastKnownLocation(lastLocation: Location?) {

@@ -9,8 +9,8 @@ abstract class ImHereBaseEvent(
     gpsAccuracy: Float?
 ) : BaseAnalyticsEvent(gpsAccuracy = gpsAccuracy) {
 
-    abstract val taskListState: TaskListState
-    abstract val taskType: TaskType
+    abstract val taskListState: TaskListState?
+    abstract val taskType: TaskType?
     abstract val distanceFromStopPointM: Int
 
     enum class TaskListState {

@@ -1,6 +1,6 @@
 package via.driver.analytics.event
 
-import via.driver.general.AppAdapter
+import via.driver.general.ViaAppContext
 import via.viavan.driver.R
 
 /**
@@ -13,8 +13,8 @@ enum class InAppUpdateFailedReason(private val analyticsStringRes: Int) {
     UPDATE_INFO_TASK_FAILED(R.string.a_value_in_app_update_failed_reason_update_info_task_failed);
 
     /**
-     * Looked up on every read, so AppAdapter.context() must already be available.
+     * Looked up on every read, so ViaAppContext.getApp() must already be available.
      */
     val analyticsValue: String
-        get() = AppAdapter.context().getString(analyticsStringRes)
+        get() = ViaAppContext.getApp().getString(analyticsStringRes)
 }

@@ -7,5 +7,5 @@ import via.driver.general.ViaDriverApp
  */
 abstract class PusherBaseEvent : BaseAnalyticsEvent() {
     abstract val channelId: String?
-    val isInShift: Boolean = ViaDriverApp.shiftManager().isInShift()
+    val isInShift: Boolean = ViaDriverApp.getRouteManager().isShiftActive()
 }

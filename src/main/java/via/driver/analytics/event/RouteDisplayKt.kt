@@ -9,7 +9,7 @@ import via.driver.general.config.CityFeatureToggles
  */
 fun getHideFutureRouteSettings(): Pair<List<HideFutureRouteType>, HideFutureRouteParameters>? {
     if (CityFeatureToggles.isFutureRouteHidden()) {
-        val hideFutureRoute = ViaDriverApp.config().cityConfig.features.hideFutureRoute
+        val hideFutureRoute = ViaDriverApp.getConfigManager().cityConfig.features.hideFutureRoute
         val types: MutableList<HideFutureRouteType> = mutableListOf()
         // MIN_SP is always listed, and its minimum count is always reported.
         types.add(HideFutureRouteType.MIN_SP)

@@ -4,10 +4,14 @@ package via.driver.analytics.event
  * Base-class parameters are merged into the caller's map on every read.
  */
 class V1AnalyticsEventsWrapper(
-    override val eventName: String,
+    private val eventName: String,
     private val _parameters : MutableMap<String, String> = mutableMapOf(),
-    override val category: String?
+    private val category: String?
 ) : BaseAnalyticsEvent() {
+
+    override fun getEventName() = eventName
+
+    override fun getCategory() = category
 
     private val mergedParameters: MutableMap<String, String>
         get() {
@@ -17,9 +21,9 @@ class V1AnalyticsEventsWrapper(
             }
         }
 
-    private val mergedParametersWithValidatorParams: Map<String,Any>
+    private val mergedParametersWithValidatorParams: Map<String,Any?>
         get() {
-            val combinedParams: MutableMap<String, Any> = mutableMapOf()
+            val combinedParams: MutableMap<String, Any?> = mutableMapOf()
             // Validator parameters are added second, so they win on key clashes.
             combinedParams += _parameters
             combinedParams += super.getValidatorParameters()
@@ -29,7 +33,7 @@ class V1AnalyticsEventsWrapper(
         return mergedParameters
     }
 
-    override fun getValidatorParameters(): Map<String, Any> {
+    override fun getValidatorParameters(): Map<String, Any?> {
         return mergedParametersWithValidatorParams
     }
 }

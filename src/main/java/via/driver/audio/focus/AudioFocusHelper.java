@@ -5,7 +5,7 @@ import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.os.Build;
 
-import logging.core.Logger2;
+import logging.core.Logger;
 
 /**
  * Requests transient, duckable audio focus for navigation speech and forwards focus changes to one
@@ -56,7 +56,7 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
                 res = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
             }
         } catch (Exception e) {
-            Logger2.error("requestAudioFocus error::  %s", e.getMessage());
+            Logger.e("requestAudioFocus error::  %s", e.getMessage());
             // Any failure, including a request after release, reports focus as not granted.
             return false;
         }
@@ -71,21 +71,21 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
             return;
         }
 
-        Logger2.debug("AudioFocus changed to = %s", focusChange);
+        Logger.d("AudioFocus changed to = %s", focusChange);
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_LOSS:
             // Permanent and transient loss both report that ducking is not allowed.
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                Logger2.debug("onAudioFocusLoss");
+                Logger.d("onAudioFocusLoss");
                 callback.onFocusLost(false);
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                Logger2.debug("onAudioFocusLoss - canDuck");
+                Logger.d("onAudioFocusLoss - canDuck");
                 callback.onFocusLost(true);
                 break;
             // Only full gain is forwarded; transient gains reach default and are ignored.
             case AudioManager.AUDIOFOCUS_GAIN:
-                Logger2.debug("onAudioFocusGained");
+                Logger.d("onAudioFocusGained");
                 callback.onFocusGained();
             default:
                 break;

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.UUID;
 
-import logging.core.Logger2;
+import logging.core.Logger;
 
 import via.driver.audio.SoundAction;
 import via.driver.audio.SoundPlaybackListener;
@@ -32,7 +32,7 @@ public class TtsSpeechEngine implements SpeechEngine {
     private UtteranceProgressListener progressListener = new UtteranceProgressListener() {
         @Override
         public void onStart(String utteranceId) {
-            Logger2.debug("TTS: utterance start %s", utteranceId);
+            Logger.d("TTS: utterance start %s", utteranceId);
         }
 
         @Override
@@ -41,7 +41,7 @@ public class TtsSpeechEngine implements SpeechEngine {
             // Clearing currentAction makes the next speak queue instead of flushing.
             currentAction = null;
             callback.onComplete();
-            Logger2.debug("TTS: utterance done %s", utteranceId);
+            Logger.d("TTS: utterance done %s", utteranceId);
         }
 
         @Override
@@ -49,7 +49,7 @@ public class TtsSpeechEngine implements SpeechEngine {
             pendingUtterances.remove(utteranceId);
             currentAction = null;
             callback.onError();
-            Logger2.debug("TTS: utterance error %s", utteranceId);
+            Logger.d("TTS: utterance error %s", utteranceId);
         }
 
         @Override
@@ -60,7 +60,7 @@ public class TtsSpeechEngine implements SpeechEngine {
             interruptListener.onInterrupted(pendingUtterances.get(utteranceId).toString(), utteranceId);
             pendingUtterances.remove(utteranceId);
             currentAction = null;
-            Logger2.debug("TTS: utterance interrupted %s", utteranceId);
+            Logger.d("TTS: utterance interrupted %s", utteranceId);
         }
     };
 
@@ -110,22 +110,22 @@ public class TtsSpeechEngine implements SpeechEngine {
             int result = tts.setLanguage(locale);
 
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                Logger2.error("TTS: %s locale is not supported", locale);
+                Logger.e("TTS: %s locale is not supported", locale);
 
                 // Only the default engine falls back to another installed engine
                 String alternativePackage = findAlternativeEngine(packageName);
                 if (packageName == null && alternativePackage != null) {
-                    Logger2.debug("TTS: switching to the %s engine", alternativePackage);
+                    Logger.d("TTS: switching to the %s engine", alternativePackage);
                     createEngine(alternativePackage, locale);
                 }
             } else {
-                Logger2.debug("TTS: init success with locale %s, engine %s", locale.toString(), packageName == null ? tts.getDefaultEngine() : packageName);
+                Logger.d("TTS: init success with locale %s, engine %s", locale.toString(), packageName == null ? tts.getDefaultEngine() : packageName);
                 initialized = true;
                 // Progress callbacks are only wired after a supported locale is set.
                 tts.setOnUtteranceProgressListener(progressListener);
             }
         } else {
-            Logger2.error("TTS: init failed");
+            Logger.e("TTS: init failed");
         }
     }
 
@@ -146,7 +146,7 @@ public class TtsSpeechEngine implements SpeechEngine {
             // initialized is reset so initialize can create a new engine.
             tts.shutdown();
             initialized = false;
-            Logger2.debug("TTS: shutdown");
+            Logger.d("TTS: shutdown");
         }
     }
 
@@ -165,11 +165,11 @@ public class TtsSpeechEngine implements SpeechEngine {
             currentAction = action;
 
             if (res == TextToSpeech.SUCCESS) {
-                Logger2.debug("TTS: queuing success. \"%s\". Utterance id = %s", text, utteranceId);
+                Logger.d("TTS: queuing success. \"%s\". Utterance id = %s", text, utteranceId);
                 pendingUtterances.put(utteranceId, text);
                 return utteranceId;
             } else {
-                Logger2.error("TTS: queuing error. \"%s\". Utterance id = %s", text, utteranceId);
+                Logger.e("TTS: queuing error. \"%s\". Utterance id = %s", text, utteranceId);
             }
         }
 
@@ -179,7 +179,7 @@ public class TtsSpeechEngine implements SpeechEngine {
 
     @Override
     public void stopSpeaking() {
-        Logger2.debug("Stop Speaking");
+        Logger.d("Stop Speaking");
         if (tts != null) {
             // Stopping makes the engine report queued utterances through onStop, which treats them
             // as interrupted.

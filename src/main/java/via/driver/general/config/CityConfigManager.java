@@ -1,11 +1,15 @@
 package via.driver.general.config;
 
 import com.google.gson.JsonObject;
+import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
@@ -47,8 +51,8 @@ public class CityConfigManager {
      * registry.
      */
     public void refreshIfExpired() {
-        if (ViaAppContext.appSettings().hasSelectedCity()) {
-            long lastRefreshMillis = ViaAppContext.appSettings().getCityConfigUpdateTime();
+        if (ViaAppContext.getAppSettings().hasCityConfig()) {
+            long lastRefreshMillis = ViaAppContext.getAppSettings().getCityConfigFetchTime();
             long elapsedMillis = System.currentTimeMillis() - lastRefreshMillis;
             // With background tracking on, a config stored 15 s ago is refetched (15,000 >= 10,000
             // ms). With it off, the refetch waits until 3,600,000 ms have passed.
@@ -75,7 +79,7 @@ public class CityConfigManager {
 
             return currentConfigVersion.equals(responseVersion);
         } catch (Exception e) {
-            a.e(e, "isCityConfigVersionUpdated: ");
+            Timber.e(e, "isCityConfigVersionUpdated: ");
         }
 
         return false;
@@ -102,7 +106,7 @@ public class CityConfigManager {
      * listeners see the new config. Pending callbacks are cleared after they are notified.
      */
     private void applyCityConfig(final JsonObject jsonObject) {
-        ViaAppContext.appSettings().saveCityConfig(jsonObject);
+        ViaAppContext.getAppSettings().saveCityConfig(jsonObject);
         CityConfigResponse response = GsonProvider.getGson().fromJson(jsonObject, CityConfigResponse.class);
         cityConfig.init(response);
         ViaAppContext.getApp().initialize();
@@ -114,7 +118,7 @@ public class CityConfigManager {
                 new BaseCityConfigRequestBody(
                         cityId,
                         null,
-                        ViaAppContext.appSettings().getDriverId()),
+                        ViaAppContext.getAppSettings().getDriverId()),
                 new ViaCallback<JsonObject>() {
                     @Override
                     public void onSuccess(JsonObject jsonObject) {
@@ -133,23 +137,23 @@ public class CityConfigManager {
      * response version differs from the current one or cannot be compared with it.
      */
     private boolean shouldDownloadAssets(JsonObject jsonObject) {
-        return ViaAppContext.isUpgradeRequired() || !ViaAppContext.appSettings().hasSelectedCity() || !isCityConfigVersionUpdated(jsonObject);
+        return ViaAppContext.isUpgradeRequired() || !ViaAppContext.getAppSettings().hasCityConfig() || !isCityConfigVersionUpdated(jsonObject);
     }
 
     /**
      * The two map style files and the two login images run as separate tasks. Each task emits its
      * URL when done, and the observer completes after all four.
      */
-    private void downloadAssets(CityConfigResponse cityConfig, n.e_2<String> observer) {
-        n.a.e(new AssetDownloadTask[]{
+    private void downloadAssets(CityConfigResponse cityConfig, Observer<String> observer) {
+        Observable.from(new AssetDownloadTask[]{
                 new AssetDownloadTask(cityConfig.features.map.style.googleMaps.dayMode, MapModeStorage.getDayModeFile(), AssetDownloadTask.AssetType.XML),
                 new AssetDownloadTask(cityConfig.features.map.style.googleMaps.nightMode, MapModeStorage.getNightModeFile(), AssetDownloadTask.AssetType.XML),
 
                 new AssetDownloadTask(cityConfig.features.login.getAssets().images.headerSkylineUrl, AssetDownloadTask.AssetType.BITMAP, "skyline.png"),
                 new AssetDownloadTask(cityConfig.features.login.getAssets().images.headerBrandLogoUrl, AssetDownloadTask.AssetType.BITMAP, "brand_logo.png")
         })
-                .s(n.m.a.c())
-                .d(assetDownloadTask -> n.a.a(emitter -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(assetDownloadTask -> Observable.create((Observable.OnSubscribe<String>) emitter -> {
 
                     // Map styles are written to their files; bitmaps are only prefetched by URL.
                     if (assetDownloadTask.getType() == AssetDownloadTask.AssetType.XML) {
@@ -158,11 +162,11 @@ public class CityConfigManager {
                         DriverImageUtils.prefetchImage(ViaAppContext.getApp(), assetDownloadTask.getUrl());
                     }
                     emitter.onNext(assetDownloadTask.getUrl());
-                    emitter.c();
+                    emitter.onCompleted();
 
                 }))
-                .l(n.g.b.a.b())
-                .p(observer);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
     }
 
@@ -171,21 +175,21 @@ public class CityConfigManager {
      * the new config from taking effect.
      */
     private void updateAssetsAndApply(final JsonObject jsonObject) {
-        downloadAssets(GsonProvider.getGson().fromJson(jsonObject, CityConfigResponse.class), new n.e_2<String>() {
+        downloadAssets(GsonProvider.getGson().fromJson(jsonObject, CityConfigResponse.class), new Observer<String>() {
             @Override
-            public void c() {
-                a.a("Assets are up-to-date");
+            public void onCompleted() {
+                Timber.d("Assets are up-to-date");
                 applyCityConfig(jsonObject);
             }
 
             @Override
             public void onNext(String url) {
-                a.a("Asset download task completed for url = %s", url);
+                Timber.d("Asset download task completed for url = %s", url);
             }
 
             @Override
             public void onError(Throwable throwable) {
-                a.e(throwable, "Error happened during assets downloading");
+                Timber.e(throwable, "Error happened during assets downloading");
                 applyCityConfig(jsonObject);
             }
         });
@@ -195,7 +199,7 @@ public class CityConfigManager {
      * Only the stored config and the in-memory copy are reset; pending callbacks stay registered.
      */
     public void clearCityConfig() {
-        ViaAppContext.appSettings().clearCityConfig();
+        ViaAppContext.getAppSettings().resetCityConfig();
         cityConfig = new CityConfig();
     }
 
@@ -211,10 +215,10 @@ public class CityConfigManager {
         cityConfig = new CityConfig();
         callbacks = new ListenerRegistry<>(CityConfigManager.class.getName());
 
-        if (ViaAppContext.appSettings().hasSelectedCity()) {
-            String cityId = ViaAppContext.appSettings().getSelectedCityId();
+        if (ViaAppContext.getAppSettings().hasCityConfig()) {
+            String cityId = ViaAppContext.getAppSettings().migrateCityConfig();
 
-            CityConfigResponse cityConfigResponse = ViaAppContext.appSettings().getCityConfigResponse();
+            CityConfigResponse cityConfigResponse = ViaAppContext.getAppSettings().getCityConfig();
             // A stored response without a city id counts as not migrated. It is cleared, reported
             // and refetched, and cityConfig stays empty until that fetch succeeds.
             boolean migrated = cityConfigResponse != null && cityConfigResponse.cityId != null;
@@ -224,7 +228,7 @@ public class CityConfigManager {
                 ViaAppContext.getApp().initialize();
             } else {
                 // Clear the stored config and fetch it again
-                ViaAppContext.appSettings().clearCityConfig();
+                ViaAppContext.getAppSettings().resetCityConfig();
                 ViaAppContext.getApp().reportException(new CityConfigMigartionError());
                 fetchCityConfig(cityId);
             }
@@ -244,7 +248,7 @@ public class CityConfigManager {
         ViaDriverApp.getNetworkManager().via().viaConfigRequest(new ViaConfigRequestBody(), new ViaCallback<ViaConfigResponse>() {
             @Override
             public void onSuccess(ViaConfigResponse response) {
-                String savedVersionHash = ViaAppContext.appSettings().getViaConfigHash();
+                String savedVersionHash = ViaAppContext.getAppSettings().getViaConfigHash();
 
                 // Params are saved only when no hash was saved or the response hash differs.
                 // Feature states are added after config params, so a feature state wins on a
@@ -253,9 +257,9 @@ public class CityConfigManager {
                     HashMap<String, Object> savedConfigData = new HashMap<>();
                     savedConfigData.putAll(response.getConfigParams());
                     savedConfigData.putAll(response.getFeatureStates());
-                    ViaAppContext.appSettings().saveViaConfigParams(savedConfigData);
+                    ViaAppContext.getAppSettings().saveViaConfigParams(savedConfigData);
 
-                    ViaAppContext.appSettings().saveViaConfig(response);
+                    ViaAppContext.getAppSettings().saveViaConfig(response);
                 }
 
                 // The caller hears of success whether or not anything was saved; a null callback

@@ -365,7 +365,7 @@ public class CityFeatureToggles {
      */
     public static boolean isNextTurnArrowShown() {
         return (getCityConfig().features.map.showNextTurnArrowOverlays || FeatureFlags.isShowNextTurnArrowEnabled) &&
-                getSelectedMapsProvider() == SelectedProvider.GOOGLE;
+                getSelectedMapsProvider() == SelectedProvider.GOOGLE_MAPS;
     }
 
     public static boolean isPickupDropoffByScanningAllowed() {
@@ -490,7 +490,7 @@ public class CityFeatureToggles {
 
         String[] drivers = driverList.split(",");
 
-        String driverId = ViaAppContext.appSettings().getDriverId();
+        String driverId = ViaAppContext.getAppSettings().getDriverId();
         for (String driver : drivers) {
             if (driverId.equals(driver)) return true;
         }
@@ -596,7 +596,7 @@ public class CityFeatureToggles {
      */
     private static Boolean matchesDriverTags(List<String> tags) {
         Boolean doesMatch = false;
-        List<String> driverTags = ViaAppContext.appSettings().getDriverTags();
+        List<String> driverTags = ViaAppContext.getAppSettings().getDriverTags();
 
         if (driverTags != null && !driverTags.isEmpty() && tags != null && !tags.isEmpty()) {
 

@@ -8,7 +8,7 @@ import com.leanplum.callbacks.VariablesChangedCallback;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.general.ViaDriverApp;
 import via.driver.prefs.FeatureConfig;
@@ -128,8 +128,8 @@ public class FeatureFlags {
                                 // The snapshot value is a boxed Boolean, so this key must always
                                 // be stored as a boolean.
                                 if (isSoundSettingsAvailable != (Boolean) entry.getValue()) {
-                                    a.a("Leanplum Var \"isSoundSettingsAvailable\" updated from %s to %s", entry.getValue(), isSoundSettingsAvailable);
-                                    ViaDriverApp.getAudioManager().onSoundSettingsAvailabilityChanged();
+                                    Timber.d("Leanplum Var \"isSoundSettingsAvailable\" updated from %s to %s", entry.getValue(), isSoundSettingsAvailable);
+                                    ViaDriverApp.getAudioManager().reinitialize();
                                 }
                                 break;
                         }

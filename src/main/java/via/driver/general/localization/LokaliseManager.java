@@ -12,7 +12,7 @@ import com.lokalise.sdk.utils.LokaliseInitException;
 
 import java.util.Locale;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.analytics.event.TranslationsUpdated;
 import via.driver.general.ViaAppContext;
@@ -105,9 +105,9 @@ public class LokaliseManager {
             // The outcome arrives through the callback above.
             Lokalise.updateTranslations();
 
-            a.a("Init Lokalise with project id = %s", projectId);
+            Timber.d("Init Lokalise with project id = %s", projectId);
         } catch (final RuntimeException e) {
-            a.e(e, "Exception during initLocalizeSDK()");
+            Timber.e(e, "Exception during initLocalizeSDK()");
         }
     }
 
@@ -190,7 +190,7 @@ public class LokaliseManager {
                 applyLocale(base);
                 return applyFontScale(LokaliseContextWrapper.wrap(base));
             } catch (LokaliseInitException e) {
-                a.e(e, "wrap: failed to wrap");
+                Timber.e(e, "wrap: failed to wrap");
             }
         }
 

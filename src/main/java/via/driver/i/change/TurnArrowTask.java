@@ -123,9 +123,9 @@ public class TurnArrowTask extends AsyncTask<Void, Void, List<TurnArrow>> {
         List<GeoPoint> arrowPoints = new ArrayList<>();
         // The backward walk yields points from the far end toward the turn. This keeps the whole
         // arrow in route order.
-        arrowPoints.addAll(walkBackward(current, points, index - 1, ViaDriverApp.getConfigManager().getConfig().features.map.mapNextTurnArrowEdgeLengthMeters));
+        arrowPoints.addAll(walkBackward(current, points, index - 1, ViaDriverApp.getConfigManager().getCityConfig().features.map.mapNextTurnArrowEdgeLengthMeters));
         arrowPoints.add(current);
-        arrowPoints.addAll(walkForward(current, points, index + 1, ViaDriverApp.getConfigManager().getConfig().features.map.mapNextTurnArrowEdgeLengthMeters));
+        arrowPoints.addAll(walkForward(current, points, index + 1, ViaDriverApp.getConfigManager().getCityConfig().features.map.mapNextTurnArrowEdgeLengthMeters));
         return new TurnArrow(point.getRoutePointId(), arrowPoints);
     }
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.pelvevan.mapprovider.data.GeoPoint
-import via.driver.general.AppAdapter
+import via.driver.general.ViaAppContext
 import via.driver.general.ViaDriverApp
 import via.driver.theme.DayNightThemeManager
 import via.driver.i.change.ChangeAction
@@ -32,11 +32,11 @@ class CityPolygonViewModel : BaseViewModel() {
     /**
      * Seeded from saved settings; every assignment is persisted through the setter.
      */
-    private var servicePolygons: List<ServicePolygon> = AppAdapter.settings().polygonAreas ?: emptyList()
+    private var servicePolygons: List<ServicePolygon> = ViaAppContext.getAppSettings().polygonAreas ?: emptyList()
         get() = field
         set(value) {
             field = value
-            val appSettings = AppAdapter.settings()
+            val appSettings = ViaAppContext.getAppSettings()
             appSettings.savePolygonAreas(value)
         }
 
@@ -45,7 +45,7 @@ class CityPolygonViewModel : BaseViewModel() {
         preferenceListener = object : SharedPreferences.OnSharedPreferenceChangeListener {
             override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
                 // Only this key triggers an update; other preference changes are ignored.
-                if (key == AppAdapter.getResources().getString(R.string.feature_enable_service_zones_display)) {
+                if (key == ViaAppContext.getResources().getString(R.string.feature_enable_service_zones_display)) {
                     updateCityPolygon()
                 }
             }
@@ -55,7 +55,7 @@ class CityPolygonViewModel : BaseViewModel() {
     fun getCityPolygonLiveData(): LiveData<CityPolygonData> = polygonLiveData
 
     fun registerListener() {
-        val appSettings = AppAdapter.settings()
+        val appSettings = ViaAppContext.getAppSettings()
         appSettings.registerPreferenceChangeListener(preferenceListener)
 
         // Updates at once so the polygon matches the flag without waiting for a change.
@@ -63,7 +63,7 @@ class CityPolygonViewModel : BaseViewModel() {
     }
 
     fun unregisterListener() {
-        val appSettings = AppAdapter.settings()
+        val appSettings = ViaAppContext.getAppSettings()
         appSettings.unregisterPreferenceChangeListener(preferenceListener)
     }
 
@@ -92,7 +92,7 @@ class CityPolygonViewModel : BaseViewModel() {
         if (!isServiceZonesEnabled()) return true
         if (hasPolygonData()) {
             polygonLiveData.value?.servicesArea?.forEach { service ->
-                val lastKnownLocation = ViaDriverApp.navigation()
+                val lastKnownLocation = ViaDriverApp.getOfflineStore()
                     .locationSnappedLiveData.value?.location
 
                 val userLatLng = lastKnownLocation?.let { GeoPoint(it) }
@@ -151,11 +151,11 @@ class CityPolygonViewModel : BaseViewModel() {
      */
     private fun calculateBorderWidth(): Float {
         val zoom = zoomLevel
-        val rMax = AppAdapter.getResources().getDimension(R.dimen.service_polygon_border_max_width)
+        val rMax = ViaAppContext.getResources().getDimension(R.dimen.service_polygon_border_max_width)
         if (zoom == null || polygonLiveData.value == null || polygonLiveData.value?.status == ChangeAction.REMOVE) {
             return rMax
         }
-        val rMin = AppAdapter.getResources().getDimension(R.dimen.service_polygon_border_min_width)
+        val rMin = ViaAppContext.getResources().getDimension(R.dimen.service_polygon_border_min_width)
 
         return when {
             zoom <= SERVICE_POLYGON_BORDER_MIN_ZOOM -> rMin
@@ -216,7 +216,7 @@ class CityPolygonViewModel : BaseViewModel() {
                     RideSupplier.FLEX,
                     RideSupplier.VIA
                 ),
-                object : ViaCallback<GetCityPolygonResponse>() {
+                object : ViaCallback<GetCityPolygonResponse> {
                     override fun onSuccess(result: GetCityPolygonResponse) {
                         lastFetchTimeMillis = System.currentTimeMillis()
                         servicePolygons = result.servicePolygons
@@ -237,7 +237,7 @@ class CityPolygonViewModel : BaseViewModel() {
         wholePlanetsPoints = wholePlanetPoints,
         strokeWidth = 0f,
         borderWidth = calculateBorderWidth(),
-        colorRes = ViaDriverApp.theme().themeMode.value?.let {
+        colorRes = ViaDriverApp.getImageCache().themeMode.value?.let {
             when (it) {
                 DayNightThemeManager.ThemeMode.DAY -> R.color.white_alpha60
                 DayNightThemeManager.ThemeMode.NIGHT -> R.color.black_alpha50
@@ -269,6 +269,6 @@ class CityPolygonViewModel : BaseViewModel() {
 
     private fun isServiceZonesEnabled(): Boolean {
         // A null setting counts as disabled.
-        return AppAdapter.settings().getBoolean(R.string.feature_enable_service_zones_display) == true
+        return ViaAppContext.getAppSettings().getBoolean(R.string.feature_enable_service_zones_display) == true
     }
 }

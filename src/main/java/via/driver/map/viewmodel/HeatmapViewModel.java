@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Handler;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelvevan.mapprovider.data.FillOptions;
 import com.pelvevan.mapprovider.data.ViaHeatmapGradient;
@@ -62,7 +62,7 @@ public class HeatmapViewModel extends BaseViewModel {
             1f
     };
 
-    private final x<HeatmapState> state;
+    private final MutableLiveData<HeatmapState> state;
     private final DemandPoller poller;
     private float zoomLevel;
 
@@ -134,7 +134,7 @@ public class HeatmapViewModel extends BaseViewModel {
     }
 
     public HeatmapViewModel() {
-        state = new x<>();
+        state = new MutableLiveData<>();
         poller = new DemandPoller();
     }
 
@@ -146,7 +146,7 @@ public class HeatmapViewModel extends BaseViewModel {
      * A REMOVE state counts as no layer.
      */
     public boolean hasActiveLayer() {
-        return state.e() != null && state.e().action != ChangeAction.REMOVE;
+        return state.getValue() != null && state.getValue().action != ChangeAction.REMOVE;
     }
 
     /**
@@ -154,13 +154,13 @@ public class HeatmapViewModel extends BaseViewModel {
      */
     public void updateWithLabels() {
         if (hasActiveLayer()) {
-            setLayer(ChangeAction.UPDATE, state.e().layerData.getId(), state.e().layerData.getData(), true);
+            setLayer(ChangeAction.UPDATE, state.getValue().layerData.getId(), state.getValue().layerData.getData(), true);
         }
     }
 
     public void updateWithoutLabels() {
         if (hasActiveLayer()) {
-            setLayer(ChangeAction.UPDATE, state.e().layerData.getId(), state.e().layerData.getData(), false);
+            setLayer(ChangeAction.UPDATE, state.getValue().layerData.getId(), state.getValue().layerData.getData(), false);
         }
     }
 
@@ -168,8 +168,8 @@ public class HeatmapViewModel extends BaseViewModel {
      * Emits the current state again so observers can redraw it.
      */
     public void republish() {
-        if (state.e() != null) {
-            state.o(state.e());
+        if (state.getValue() != null) {
+            state.setValue(state.getValue());
         }
     }
 
@@ -185,8 +185,8 @@ public class HeatmapViewModel extends BaseViewModel {
     }
 
     public void refresh() {
-        if (state.e() != null) {
-            refreshLayer(state.e().layerData.getData());
+        if (state.getValue() != null) {
+            refreshLayer(state.getValue().layerData.getData());
         }
     }
 
@@ -211,8 +211,8 @@ public class HeatmapViewModel extends BaseViewModel {
      */
     public void setZoom(float zoom) {
         zoomLevel = zoom;
-        if (state.e() != null) {
-            refreshLayer(state.e().layerData.getData());
+        if (state.getValue() != null) {
+            refreshLayer(state.getValue().layerData.getData());
         }
     }
 
@@ -229,12 +229,12 @@ public class HeatmapViewModel extends BaseViewModel {
 
         // A removed layer needs a fresh ADD with a new id; otherwise the existing id and label
         // setting are reused.
-        if (state.e() == null || state.e().action == ChangeAction.REMOVE) {
+        if (state.getValue() == null || state.getValue().action == ChangeAction.REMOVE) {
             addHeatmap(data);
             return;
         }
 
-        updateLayer(data, state.e().getLayerData().getId(), state.e().getLayerData().isShowLabels());
+        updateLayer(data, state.getValue().getLayerData().getId(), state.getValue().getLayerData().isShowLabels());
     }
 
     private ViaHeatmapGradient buildGradient(List<ViaWeightedLatLng> data) {
@@ -283,11 +283,11 @@ public class HeatmapViewModel extends BaseViewModel {
     }
 
     private void setLayer(ChangeAction action, String id, List<ViaWeightedLatLng> data, boolean showLabels) {
-        state.l(new HeatmapState(action, new FillOptions(
+        state.postValue(new HeatmapState(action, new FillOptions(
                 id,
                 data,
                 buildGradient(data),
-                ViaDriverApp.getConfigManager().getConfig().features.map.style.heatmaps.opacity,
+                ViaDriverApp.getConfigManager().getCityConfig().features.map.style.heatmaps.opacity,
                 pointCountForZoom(),
                 showLabels)));
     }
@@ -295,8 +295,8 @@ public class HeatmapViewModel extends BaseViewModel {
     private void removeLayer() {
         // Keeps the old id and data so observers know which layer to drop. The guard prevents
         // repeated REMOVE states.
-        if (state.e() != null && state.e().action != ChangeAction.REMOVE) {
-            state.l(new HeatmapState(ChangeAction.REMOVE, new FillOptions(state.e().layerData.getId(), state.e().layerData.getData())));
+        if (state.getValue() != null && state.getValue().action != ChangeAction.REMOVE) {
+            state.postValue(new HeatmapState(ChangeAction.REMOVE, new FillOptions(state.getValue().layerData.getId(), state.getValue().layerData.getData())));
         }
     }
 

@@ -9,12 +9,12 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.UUID;
 
-import com.pelvevan.mapprovider.data.CircleOptions;
+import com.pelvevan.mapprovider.data.LineOptions2;
 import com.pelvevan.mapprovider.data.GeoPoint;
 import com.pelvevan.mapprovider.data.MapMarker;
 import com.pelvevan.mapprovider.data.MapPosition;
@@ -37,9 +37,9 @@ public class LocationViewModel extends BaseViewModel {
     private Runnable pendingAnimation;
     private Handler snappedHandler = new Handler();
     private Handler originalHandler = new Handler();
-    private x<ArrowChange> snappedUpdates = new x<>();
-    private x<LocationData> originalUpdates = new x<>();
-    private CircleOptions originalCircle;
+    private MutableLiveData<ArrowChange> snappedUpdates = new MutableLiveData<>();
+    private MutableLiveData<LocationData> originalUpdates = new MutableLiveData<>();
+    private LineOptions2 originalCircle;
     private boolean paused;
 
     /**
@@ -76,7 +76,7 @@ public class LocationViewModel extends BaseViewModel {
         final long start = SystemClock.uptimeMillis();
 
         // Negative bearings are shifted once into 0..360, e.g. -90 becomes 270.
-        float startRotation = (marker.getBearing() < 0) ? marker.getBearing() + 360 : marker.getBearing();
+        float startRotation = (marker.getRotation() < 0) ? marker.getRotation() + 360 : marker.getRotation();
         // signed shortest rotation from the start bearing to toRotation
         float shortestDiff = 180 - Math.abs(Math.abs(startRotation - toRotation) - 180);
         // Start 350 and target 10 give shortestDiff 20 and absDiffCW 20, so diff is +20, clockwise
@@ -102,7 +102,7 @@ public class LocationViewModel extends BaseViewModel {
         cancelAnimation(animationHandler);
 
         if (RouteUtils.distanceInMeters(marker.getPosition(), toPosition) > 200) {
-            markerObj.setBearing(toRotation);
+            markerObj.setRotation(toRotation);
             markerObj.setPosition(toPosition);
             emit(markerType, ChangeAction.UPDATE);
         }
@@ -121,7 +121,7 @@ public class LocationViewModel extends BaseViewModel {
                     GeoPoint interPosition = new GeoPoint((v * toPosition.getLatitude()) + ((1 - v) * startPosition.getLatitude()), (v * toPosition.getLongitude()) + ((1 - v) * startPosition.getLongitude()));
                     float interRotation = getStartRotation + (v * getRotation);
 
-                    markerObj.setBearing(interRotation);
+                    markerObj.setRotation(interRotation);
                     markerObj.setPosition(interPosition);
 
                     emit(markerType, ChangeAction.UPDATE);
@@ -129,7 +129,7 @@ public class LocationViewModel extends BaseViewModel {
                     // Reposts itself about 60 times a second until the interval has passed.
                     animationHandler.postDelayed(this, 16);
                 } else {
-                    markerObj.setBearing(toRotation);
+                    markerObj.setRotation(toRotation);
                     markerObj.setPosition(toPosition);
                     emit(markerType, ChangeAction.UPDATE);
                 }
@@ -163,14 +163,14 @@ public class LocationViewModel extends BaseViewModel {
      */
     private void emitOriginal(ChangeAction action) {
         originalCircle.setCenter(originalMarker.getPosition());
-        originalUpdates.o(new LocationData(originalMarker, originalCircle, action));
+        originalUpdates.setValue(new LocationData(originalMarker, originalCircle, action));
     }
 
     private void emitSnapped(ChangeAction action) {
         // Always a one-element list; updateLocation reads get(0) from it.
         ArrayList<MapMarker> arrows = new ArrayList<>();
         arrows.add(snappedMarker);
-        snappedUpdates.o(new ArrowChange(arrows, action));
+        snappedUpdates.setValue(new ArrowChange(arrows, action));
     }
 
     /**
@@ -188,7 +188,7 @@ public class LocationViewModel extends BaseViewModel {
     public MapPosition getSnappedPosition() {
         MapPosition mapPosition = null;
         if (snappedMarker.getPosition() != null) {
-            mapPosition = new MapPosition(snappedMarker.getPosition(), snappedMarker.getBearing());
+            mapPosition = new MapPosition(snappedMarker.getPosition(), snappedMarker.getRotation());
         }
         return mapPosition;
     }
@@ -202,10 +202,10 @@ public class LocationViewModel extends BaseViewModel {
     public @DrawableRes
     int getLocationIcon(boolean isNavigationMode, boolean mayShowAlert) {
         int res;
-        boolean lowAccuracy = ViaDriverApp.getLocationManager().isLowAccuracy(false);
-        boolean mockedLocation = ViaDriverApp.getMockLocationManager().isMockedLocation();
+        boolean lowAccuracy = ViaDriverApp.getSessionManager().isLowAccuracy(false);
+        boolean mockedLocation = ViaDriverApp.getSessionManager().isMockedLocation();
         if (mayShowAlert || lowAccuracy) {
-            if (!ViaDriverApp.getDriverModeManager().isFlexMode()) {
+            if (!ViaDriverApp.getRouteManager().isFlexSupplier()) {
                 res = R.drawable.blue_location_indicator_low_accuracy;
                 if (!mockedLocation) {
                     // if location is real need to replace arrow
@@ -260,11 +260,11 @@ public class LocationViewModel extends BaseViewModel {
     }
 
     public void refresh() {
-        if (snappedUpdates.e() != null) {
-            snappedUpdates.o(snappedUpdates.e());
+        if (snappedUpdates.getValue() != null) {
+            snappedUpdates.setValue(snappedUpdates.getValue());
         }
-        if (originalUpdates.e() != null) {
-            originalUpdates.o(originalUpdates.e());
+        if (originalUpdates.getValue() != null) {
+            originalUpdates.setValue(originalUpdates.getValue());
         }
     }
 
@@ -274,16 +274,16 @@ public class LocationViewModel extends BaseViewModel {
      */
     public class LocationData {
         private final MapMarker marker;
-        private final CircleOptions circle;
+        private final LineOptions2 circle;
         private final ChangeAction status;
 
-        LocationData(MapMarker marker, CircleOptions circle, ChangeAction status) {
+        LocationData(MapMarker marker, LineOptions2 circle, ChangeAction status) {
             this.marker = marker;
             this.circle = circle;
             this.status = status;
         }
 
-        public CircleOptions getCircle() {
+        public LineOptions2 getCircle() {
             return circle;
         }
 
@@ -323,40 +323,40 @@ public class LocationViewModel extends BaseViewModel {
 
         int arrowIconRid = getLocationIcon(isNavigation, isLowAccuracy);
 
-        if (snappedUpdates.e() == null) {
+        if (snappedUpdates.getValue() == null) {
             // first time adding snap location
             snappedMarker.setPosition(snappedLocation);
             snappedMarker.setClickable(true);
             snappedMarker.setRefFrame(MapMarker.MarkerRefFrame.MAP);
             snappedMarker.setLayerId("via_layer_9");
             snappedMarker.setIconName("VAN_MARKER");
-            snappedMarker.setIconResource(arrowIconRid);
+            snappedMarker.setIconResId(arrowIconRid);
             snappedMarker.setAnchor(MapMarker.MarkerAnchor.CENTER);
-            snappedMarker.setBearing(snappedLocation.getBearing());
+            snappedMarker.setRotation(snappedLocation.getBearing());
             snappedMarker.setScale(9f);
             emit(MarkerType.SNAPPED, ChangeAction.ADD);
         } else {
 
             // get(0) relies on emitSnapped always sending a single marker.
-            GeoPoint snappedLocationLatlng = snappedUpdates.e().getArrows().get(0).getPosition();
+            GeoPoint snappedLocationLatlng = snappedUpdates.getValue().getArrows().get(0).getPosition();
 
             // Moves shorter than the configured threshold in metres animate; equal or longer ones
             // jump. With a threshold of 50, a 30 m move animates and a 50 m move does not.
-            isAnimated = ViaDriverApp.getInstance().getConfig().features.map.gpsSettings.animatedLocationUpdateThreshold >
+            isAnimated = ViaDriverApp.getConfigManager().getCityConfig().features.map.gpsSettings.animatedLocationUpdateThreshold >
                     RouteUtils.distanceInMeters(snappedLocationLatlng, snappedLocation);
 
             // Same normalisation as in animateMarker, e.g. -30 becomes 330.
             float rotation = (snappedLocation.getBearing() < 0) ? snappedLocation.getBearing() + 360 : snappedLocation.getBearing();
-            if (snappedMarker.getIconResource() != arrowIconRid) {
+            if (snappedMarker.getIconResId() != arrowIconRid) {
                 // set icon only if need to be changed
-                snappedMarker.setIconResource(arrowIconRid);
+                snappedMarker.setIconResId(arrowIconRid);
             }
 
             if (isAnimated) {
                 animateMarker(MarkerType.SNAPPED, snappedLocation, rotation);
             } else {
                 snappedMarker.setPosition(snappedLocation);
-                snappedMarker.setBearing(rotation);
+                snappedMarker.setRotation(rotation);
                 emit(MarkerType.SNAPPED, ChangeAction.UPDATE);
             }
         }
@@ -368,9 +368,9 @@ public class LocationViewModel extends BaseViewModel {
         // with REMOVE.
         if (FeatureConfig.getInstance().isDebugMode()) {
             // After a REMOVE, both are rebuilt with new random ids rather than reused.
-            if (originalUpdates.e() == null || originalUpdates.e().getStatus() == ChangeAction.REMOVE) {
-                originalCircle = new CircleOptions(generateId());
-                originalCircle.setWidth(3);
+            if (originalUpdates.getValue() == null || originalUpdates.getValue().getStatus() == ChangeAction.REMOVE) {
+                originalCircle = new LineOptions2(generateId());
+                originalCircle.setRadius(3);
                 originalCircle.setCenter(originalLocation);
                 originalCircle.setFollowMarker(snappedMarker);
                 originalCircle.setLayerId("via_layer_9");
@@ -383,16 +383,16 @@ public class LocationViewModel extends BaseViewModel {
                 originalMarker.setRefFrame(MapMarker.MarkerRefFrame.MAP);
                 originalMarker.setLayerId("via_layer_9");
                 originalMarker.setAnchor(MapMarker.MarkerAnchor.CENTER);
-                originalMarker.setBearing(rotation);
-                originalMarker.setIconResource(arrowIconRid);
+                originalMarker.setRotation(rotation);
+                originalMarker.setIconResId(arrowIconRid);
                 originalMarker.setAlpha(0.5f);
                 emit(MarkerType.ORIGINAL, ChangeAction.ADD);
             } else {
                 originalCircle.setFollowMarker(snappedMarker);
 
-                if (originalMarker.getIconResource() != arrowIconRid) {
+                if (originalMarker.getIconResId() != arrowIconRid) {
                     // set icon only if need to be changed
-                    originalMarker.setIconResource(arrowIconRid);
+                    originalMarker.setIconResId(arrowIconRid);
                 }
 
                 rotation = (rotation < 0) ? rotation + 360 : rotation;
@@ -400,11 +400,11 @@ public class LocationViewModel extends BaseViewModel {
                     animateMarker(MarkerType.ORIGINAL, originalLocation, rotation);
                 } else {
                     originalMarker.setPosition(originalLocation);
-                    originalMarker.setBearing(rotation);
+                    originalMarker.setRotation(rotation);
                     emitOriginal(ChangeAction.UPDATE);
                 }
             }
-        } else if (originalUpdates.e() != null) {
+        } else if (originalUpdates.getValue() != null) {
             emitOriginal(ChangeAction.REMOVE);
         }
     }
@@ -417,17 +417,17 @@ public class LocationViewModel extends BaseViewModel {
         int arrowIconRid = getLocationIcon(isNavigationMode, isLowAccuracy);
 
         //update snapped arrow icon
-        if (snappedUpdates.e() != null) {
-            if (snappedMarker.getIconResource() != arrowIconRid) {
-                snappedMarker.setIconResource(arrowIconRid);
+        if (snappedUpdates.getValue() != null) {
+            if (snappedMarker.getIconResId() != arrowIconRid) {
+                snappedMarker.setIconResId(arrowIconRid);
             }
             emit(MarkerType.SNAPPED, ChangeAction.UPDATE);
         }
 
         //update original marker icon
-        if (originalUpdates.e() != null && originalUpdates.e().getStatus() != ChangeAction.REMOVE) {
-            if (originalMarker.getIconResource() != arrowIconRid) {
-                originalMarker.setIconResource(arrowIconRid);
+        if (originalUpdates.getValue() != null && originalUpdates.getValue().getStatus() != ChangeAction.REMOVE) {
+            if (originalMarker.getIconResId() != arrowIconRid) {
+                originalMarker.setIconResId(arrowIconRid);
             }
             emit(MarkerType.ORIGINAL, ChangeAction.UPDATE);
         }

@@ -33,9 +33,9 @@ open class MapConfigViewModel : ViewModel() {
         val compassEnabled: Boolean,
         val buildingsEnabled: Boolean,
         val indoorEnabled: Boolean,
-        val paddingStart: Int = ResourceUtils.getDimen(R.dimen.gap_medium),
+        val paddingStart: Int = ResourceUtils.getDimensionPixelSize(R.dimen.gap_medium),
         val paddingTop: Int,
-        val paddingEnd: Int = ResourceUtils.getDimen(R.dimen.gap_medium),
+        val paddingEnd: Int = ResourceUtils.getDimensionPixelSize(R.dimen.gap_medium),
         val paddingBottom: Int,
         val logoMarginBottom: Int,
         val isMapToolbarEnabled: Boolean = false,
@@ -64,7 +64,7 @@ open class MapConfigViewModel : ViewModel() {
         ViaAppContext.getAppSettings().registerPreferenceChangeListener(preferenceListener)
     }
     private val mapLogoMarginBottom: Int =
-        ResourceUtils.getDimen(R.dimen.map_logo_margin_bottom_legacy)
+        ResourceUtils.getDimensionPixelSize(R.dimen.map_logo_margin_bottom_legacy)
 
     /**
      * The provider is read on first access and then cached. A later provider switch does not
@@ -72,10 +72,10 @@ open class MapConfigViewModel : ViewModel() {
      */
     private val mapBoundsPaddingLazy = lazy {
         val paddingId: Int = when (getSelectedProvider()) {
-            SelectedProvider.GOOGLE -> R.dimen.google_map_bounds_padding
+            SelectedProvider.GOOGLE_MAPS -> R.dimen.google_map_bounds_padding
             SelectedProvider.MAPBOX -> R.dimen.mapbox_map_bounds_padding
         }
-        ResourceUtils.getDimen(paddingId)
+        ResourceUtils.getDimensionPixelSize(paddingId)
     }
 
     /**
@@ -83,17 +83,17 @@ open class MapConfigViewModel : ViewModel() {
      * so 16 becomes 15 on Mapbox and stays 16 on Google.
      */
     private val zoomRegular2dLazy = lazy {
-        val zoom = ViaDriverApp.getConfigManager().cityConfig2.features.map.settings.zoom
+        val zoom = ViaDriverApp.getConfigManager().cityConfig.features.map.settings.zoom
         adjustZoom(zoom.regular2d)
     }
 
     private val zoomRegular3dLazy = lazy {
-        val zoom = ViaDriverApp.getConfigManager().cityConfig2.features.map.settings.zoom
+        val zoom = ViaDriverApp.getConfigManager().cityConfig.features.map.settings.zoom
         adjustZoom(zoom.regular3d)
     }
 
     private val zoomStopPointArrivedLazy = lazy {
-        val zoom = ViaDriverApp.getConfigManager().cityConfig2.features.map.settings.zoom
+        val zoom = ViaDriverApp.getConfigManager().cityConfig.features.map.settings.zoom
         adjustZoom(zoom.stopPointArrived)
     }
 
@@ -148,12 +148,12 @@ open class MapConfigViewModel : ViewModel() {
         return if (shouldComputeStopCardPadding()) {
             if (viewsConfig.isPeek) {
                 computeAvailableHeight(
-                    ResourceUtils.getDimen(R.dimen.stop_card_peek_height)
-                            + ResourceUtils.getDimen(R.dimen.gap_ssmedium)
+                    ResourceUtils.getDimensionPixelSize(R.dimen.stop_card_peek_height)
+                            + ResourceUtils.getDimensionPixelSize(R.dimen.gap_ssmedium)
                 )
             } else {
                 val (bottomPartHeight, vanIconGap) = when (getSelectedProvider()) {
-                    SelectedProvider.GOOGLE -> getGoogleBottomSizes()
+                    SelectedProvider.GOOGLE_MAPS -> getGoogleBottomSizes()
                     SelectedProvider.MAPBOX -> getMapboxBottomSizes()
                 }
                 computeAvailableHeight(bottomPartHeight + vanIconGap)
@@ -170,17 +170,17 @@ open class MapConfigViewModel : ViewModel() {
     }
 
     private fun getGoogleBottomSizes(): Pair<Int, Int> =
-        if (viewsConfig.isPayrollVisible) Pair(ResourceUtils.getDimen(R.dimen.menu_bottom_part_height_with_padding) + ResourceUtils.getDimen(
+        if (viewsConfig.isPayrollVisible) Pair(ResourceUtils.getDimensionPixelSize(R.dimen.menu_bottom_part_height_with_padding) + ResourceUtils.getDimensionPixelSize(
             R.dimen.payroll_minimized_height
-        ), ResourceUtils.getDimen(R.dimen.van_icon_gap_with_payroll_google))
-        else Pair(ResourceUtils.getDimen(R.dimen.stop_card_collapsed_height), ResourceUtils.getDimen(R.dimen.van_icon_gap_without_payroll_google))
+        ), ResourceUtils.getDimensionPixelSize(R.dimen.van_icon_gap_with_payroll_google))
+        else Pair(ResourceUtils.getDimensionPixelSize(R.dimen.stop_card_collapsed_height), ResourceUtils.getDimensionPixelSize(R.dimen.van_icon_gap_without_payroll_google))
 
 
     private fun getMapboxBottomSizes(): Pair<Int, Int> =
-        if (viewsConfig.isPayrollVisible) Pair(ResourceUtils.getDimen(R.dimen.menu_bottom_part_height_with_padding) + ResourceUtils.getDimen(
+        if (viewsConfig.isPayrollVisible) Pair(ResourceUtils.getDimensionPixelSize(R.dimen.menu_bottom_part_height_with_padding) + ResourceUtils.getDimensionPixelSize(
             R.dimen.payroll_minimized_height
-        ), ResourceUtils.getDimen(R.dimen.van_icon_gap_with_payroll_mapbox))
-        else Pair(ResourceUtils.getDimen(R.dimen.stop_card_collapsed_height), ResourceUtils.getDimen(R.dimen.van_icon_gap_without_payroll_mapbox))
+        ), ResourceUtils.getDimensionPixelSize(R.dimen.van_icon_gap_with_payroll_mapbox))
+        else Pair(ResourceUtils.getDimensionPixelSize(R.dimen.stop_card_collapsed_height), ResourceUtils.getDimensionPixelSize(R.dimen.van_icon_gap_without_payroll_mapbox))
 
     /**
      * Example: a 2000 px screen with a 300 px gap gives 1400. The result is not clamped, so a gap
@@ -262,7 +262,7 @@ open class MapConfigViewModel : ViewModel() {
         ViaAppContext.getResources().getString(
             when (getSelectedProvider()) {
                 SelectedProvider.MAPBOX -> R.string.string_mapbox_access_token
-                SelectedProvider.GOOGLE -> R.string.string_google_maps_api_key
+                SelectedProvider.GOOGLE_MAPS -> R.string.string_google_maps_api_key
             }
         )
 
@@ -270,7 +270,7 @@ open class MapConfigViewModel : ViewModel() {
 
     private fun adjustZoom(zoom: Float): Float = when (getSelectedProvider()) {
         SelectedProvider.MAPBOX -> decreaseZoom(zoom)
-        SelectedProvider.GOOGLE -> zoom
+        SelectedProvider.GOOGLE_MAPS -> zoom
     }
 
     fun enterOverview() {

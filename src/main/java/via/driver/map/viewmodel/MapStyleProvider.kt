@@ -3,7 +3,7 @@ package via.driver.map.viewmodel
 import androidx.annotation.RawRes
 import androidx.lifecycle.ViewModel
 import com.pelvevan.mapprovider.StyleOptions
-import via.driver.general.AppAdapter
+import via.driver.general.ViaAppContext
 import via.driver.general.ViaDriverApp
 import via.driver.general.config.CityFeatureToggles
 import via.driver.theme.ThemeMode
@@ -24,7 +24,7 @@ open class MapStyleProvider : ViewModel() {
      */
     val defaultStyle by lazy { buildMapProvider(MapMode.DAY).json }
 
-    private fun readRawResource(@RawRes rawRes: Int): String = AppAdapter.resources().openRawResource(rawRes).bufferedReader().use { it.readText() }
+    private fun readRawResource(@RawRes rawRes: Int): String = ViaAppContext.getResources().openRawResource(rawRes).bufferedReader().use { it.readText() }
 
     fun getMapProvider(mode: ThemeMode): StyleOptions {
         val mapMode = when (mode) {
@@ -43,12 +43,12 @@ open class MapStyleProvider : ViewModel() {
                         ?: readRawResource(R.raw.map_style_day)) to null
                 // For Mapbox, the bundled style is always used and the URL comes from city config.
                 // Stored JSON is ignored here.
-                SelectedProvider.MAPBOX -> readRawResource(R.raw.mapbox_style_day) to ViaDriverApp.config().cityConfig.tools.mapbox.dayStyleUrl
+                SelectedProvider.MAPBOX -> readRawResource(R.raw.mapbox_style_day) to ViaDriverApp.getConfigManager().cityConfig.tools.mapbox.dayStyleUrl
             }
             MapMode.NIGHT -> when (CityFeatureToggles.getSelectedMapsProvider()) {
                 SelectedProvider.GOOGLE_MAPS -> (MapModeStorage.readNightModeJson()
                         ?: readRawResource(R.raw.map_style_night)) to null
-                SelectedProvider.MAPBOX -> readRawResource(R.raw.mapbox_style_night) to ViaDriverApp.config().cityConfig.tools.mapbox.nightStyleUrl
+                SelectedProvider.MAPBOX -> readRawResource(R.raw.mapbox_style_night) to ViaDriverApp.getConfigManager().cityConfig.tools.mapbox.nightStyleUrl
             }
         }
         return StyleOptions(style, name)

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelvevan.mapprovider.data.GeoPoint;
 import com.pelvevan.mapprovider.data.MapMarker;
@@ -38,7 +38,7 @@ import timber.log.Timber;
 
 public class MarkerViewModel extends BaseViewModel {
 
-    private x<ArrowChange> markers = new x<>();
+    private MutableLiveData<ArrowChange> markers = new MutableLiveData<>();
 
     /**
      * Shifts the marker diagonally until its position no longer matches any of the already created markers.
@@ -67,7 +67,7 @@ public class MarkerViewModel extends BaseViewModel {
         MapMarker marker = new MapMarker(newMarkerId());
         marker.setPosition(position);
         marker.setTag(tag);
-        marker.setLayer("via_layer_8");
+        marker.setLayerId("via_layer_8");
         marker.setAnchor(anchor);
 
         if (icon != -1) marker.setIcon(ResourceUtils.getDrawable(icon));
@@ -171,7 +171,7 @@ public class MarkerViewModel extends BaseViewModel {
 
                     popupBinding.titleText.setText(headline);
                     terminalCircleMarker.setIcon(ResourceUtils.getDrawable(R.drawable.dot_flex_terminal_icon));
-                    terminalMarker.setIcon(MapViewUtils.createIcon(popupBinding.y()));
+                    terminalMarker.setIcon(MapViewUtils.createIcon(popupBinding.getRoot()));
                 } else if (stop.isChargingTerminal()) {
                     terminalMarker.setIcon(ResourceUtils.getDrawable(ViaAppContext.getAppSettings().isChargeCritical() ? R.drawable.criticalcharging_pin : R.drawable.charging_pin));
                 } else {
@@ -185,7 +185,7 @@ public class MarkerViewModel extends BaseViewModel {
 
         // Sent as ADD even when the list is empty.
         ArrowChange change = new ArrowChange(newMarkers, ChangeAction.ADD);
-        markers.o(change);
+        markers.setValue(change);
     }
 
     public LiveData<ArrowChange> getMarkers() {
@@ -194,8 +194,8 @@ public class MarkerViewModel extends BaseViewModel {
 
     public void republishMarkers() {
         // The held change is passed again as is, which may be a REMOVE.
-        if (markers.e() != null) {
-            markers.o(markers.e());
+        if (markers.getValue() != null) {
+            markers.setValue(markers.getValue());
         }
     }
 
@@ -215,11 +215,11 @@ public class MarkerViewModel extends BaseViewModel {
     }
 
     public void removeMarkers() {
-        if (markers.e() != null) {
+        if (markers.getValue() != null) {
             // Removes exactly the markers of the last held change. Nothing happens before the
             // first change exists.
-            ArrowChange change = new ArrowChange(markers.e().getMarkers(), ChangeAction.REMOVE);
-            markers.o(change);
+            ArrowChange change = new ArrowChange(markers.getValue().getMarkers(), ChangeAction.REMOVE);
+            markers.setValue(change);
         }
     }
 }

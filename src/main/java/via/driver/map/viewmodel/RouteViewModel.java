@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelvevan.mapprovider.GeoCalculator;
-import com.pelvevan.mapprovider.data.ArrowIcon;
+import com.pelvevan.mapprovider.data.CustomViaCap;
 import com.pelvevan.mapprovider.data.GeoPoint;
 import com.pelvevan.mapprovider.data.LineCap;
-import com.pelvevan.mapprovider.data.PolylineStyle;
+import com.pelvevan.mapprovider.data.ViaCap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +47,10 @@ public class RouteViewModel extends BaseViewModel {
     private TurnArrowTask routeTask;
     private final TurnArrowTask.TurnArrowCallback routeFetchCallback = new RouteFetchCallback();
 
-    private x<Pair<ChangeAction, RouteViewData>> passedRouteData = new x<>();
-    private x<Pair<ChangeAction, RouteViewData>> currentRouteData = new x<>();
-    private x<Pair<ChangeAction, RouteViewData>> afterNextRouteData = new x<>();
-    private x<Pair<ChangeAction, List<ArrowViewData>>> turnsData = new x<>();
+    private MutableLiveData<Pair<ChangeAction, RouteViewData>> passedRouteData = new MutableLiveData<>();
+    private MutableLiveData<Pair<ChangeAction, RouteViewData>> currentRouteData = new MutableLiveData<>();
+    private MutableLiveData<Pair<ChangeAction, RouteViewData>> afterNextRouteData = new MutableLiveData<>();
+    private MutableLiveData<Pair<ChangeAction, List<ArrowViewData>>> turnsData = new MutableLiveData<>();
     private Long turnPointId;
     private float zoom;
     private float zoomThreshold;
@@ -94,7 +94,7 @@ public class RouteViewModel extends BaseViewModel {
      */
     private void refreshTurns() {
         if (hasTurns()) {
-            setTurns(toTurnLegs(turnsData.e().second), ChangeAction.UPDATE);
+            setTurns(toTurnLegs(turnsData.getValue().second), ChangeAction.UPDATE);
         }
     }
 
@@ -120,23 +120,23 @@ public class RouteViewModel extends BaseViewModel {
             switch (action) {
                 case UPDATE:
                 case REMOVE:
-                    currentRouteId = currentRouteData.e().second.getId();
-                    currentRouteAltId = currentRouteData.e().second.getAltId();
-                    afterNextStopRouteId = afterNextRouteData.e().second.getId();
+                    currentRouteId = currentRouteData.getValue().second.getId();
+                    currentRouteAltId = currentRouteData.getValue().second.getAltId();
+                    afterNextStopRouteId = afterNextRouteData.getValue().second.getId();
                     break;
             }
 
             RouteViewData currentRoute = new RouteViewData(currentRouteId, currentRouteAltId,
                     RouteLayer.CURRENT_ROUTE.getStringValue(), RouteLayer.CURRENT_ROUTE_ALT.getStringValue(),
                     RouteLayer.CURRENT_ROUTE.getFloatValue(), RouteLayer.CURRENT_ROUTE_ALT.getFloatValue(),
-                    settings.resolveRouteColor(), settings.resolveRouteCurrentBorderColor(), routePoints, null, new PolylineStyle(),
+                    settings.resolveRouteColor(), settings.resolveRouteCurrentBorderColor(), routePoints, null, new ViaCap(ViaCap.Type.ROUND),
                     LineCap.ROUND, Boolean.TRUE, getStrokeWidth(false), getStrokeWidth(true));
-            currentRouteData.o(new Pair<>(action, currentRoute));
+            currentRouteData.setValue(new Pair<>(action, currentRoute));
 
             RouteViewData afterNextStopRoute = new RouteViewData(afterNextStopRouteId, null, RouteLayer.AFTER_NEXT_STOP_ROUTE.getStringValue(), null,
                     RouteLayer.AFTER_NEXT_STOP_ROUTE.getFloatValue(), null, settings.getRouteAfterNextStopColor(), null, routeAfterNextPoints,
-                    null, new PolylineStyle(), LineCap.ROUND, Boolean.TRUE, getStrokeWidth(false), null);
-            afterNextRouteData.o(new Pair<>(action, afterNextStopRoute));
+                    null, new ViaCap(ViaCap.Type.ROUND), LineCap.ROUND, Boolean.TRUE, getStrokeWidth(false), null);
+            afterNextRouteData.setValue(new Pair<>(action, afterNextStopRoute));
         }
     }
 
@@ -153,15 +153,15 @@ public class RouteViewModel extends BaseViewModel {
             switch (action) {
                 case UPDATE:
                 case REMOVE:
-                    passedRouteId = passedRouteData.e().second.getId();
+                    passedRouteId = passedRouteData.getValue().second.getId();
                     break;
             }
 
             RouteViewData passedRoute = new RouteViewData(passedRouteId, null, RouteLayer.PASSED_ROUTE.getStringValue(), null,
                     RouteLayer.PASSED_ROUTE.getFloatValue(), null, settings.getPassedRouteColor(), null, points,
-                    new PolylineStyle(), null, LineCap.ROUND, Boolean.TRUE, getStrokeWidth(false), null);
+                    new ViaCap(ViaCap.Type.ROUND), null, LineCap.ROUND, Boolean.TRUE, getStrokeWidth(false), null);
 
-            passedRouteData.o(new Pair<>(action, passedRoute));
+            passedRouteData.setValue(new Pair<>(action, passedRoute));
         }
     }
 
@@ -171,7 +171,7 @@ public class RouteViewModel extends BaseViewModel {
      * clear therefore uses ADD with fresh ids.
      */
     private boolean hasTurns() {
-        return turnsData.e() != null && turnsData.e().first != ChangeAction.REMOVE;
+        return turnsData.getValue() != null && turnsData.getValue().first != ChangeAction.REMOVE;
     }
 
     /**
@@ -245,14 +245,14 @@ public class RouteViewModel extends BaseViewModel {
      * none.
      */
     private void clearTurns() {
-        turnsData.o(new Pair<>(ChangeAction.REMOVE, buildTurnEntries()));
+        turnsData.setValue(new Pair<>(ChangeAction.REMOVE, buildTurnEntries()));
     }
 
     private ArrayList<ArrowViewData> buildTurnEntries() {
         ArrayList<ArrowViewData> arrowViewDataItems = new ArrayList<>();
 
-        if (turnsData.e() != null)
-            for (ArrowViewData arrowViewData : turnsData.e().second) {
+        if (turnsData.getValue() != null)
+            for (ArrowViewData arrowViewData : turnsData.getValue().second) {
                 arrowViewDataItems.add(new ArrowViewData(new RouteViewData(arrowViewData.getRouteViewData().getId(),
                         arrowViewData.getRouteViewData().getAltId()), arrowViewData.getId()));
             }
@@ -264,8 +264,8 @@ public class RouteViewModel extends BaseViewModel {
      * Returns null when no data is held or no arrow has this route point id.
      */
     private Pair<String, String> findTurnRouteIds(long pointId) {
-        if (this.turnsData.e() != null) {
-            for (ArrowViewData arrowViewData : this.turnsData.e().second) {
+        if (this.turnsData.getValue() != null) {
+            for (ArrowViewData arrowViewData : this.turnsData.getValue().second) {
                 if (pointId == arrowViewData.getId())
                     return new Pair<>(arrowViewData.getRouteViewData().getId(), arrowViewData.getRouteViewData().getAltId());
             }
@@ -315,7 +315,7 @@ public class RouteViewModel extends BaseViewModel {
     }
 
     private boolean hasAfterNextRoute() {
-        return afterNextRouteData.e() != null && afterNextRouteData.e().first != ChangeAction.REMOVE;
+        return afterNextRouteData.getValue() != null && afterNextRouteData.getValue().first != ChangeAction.REMOVE;
     }
 
     /**
@@ -328,11 +328,11 @@ public class RouteViewModel extends BaseViewModel {
     }
 
     private boolean hasCurrentRoute() {
-        return currentRouteData.e() != null && currentRouteData.e().first != ChangeAction.REMOVE;
+        return currentRouteData.getValue() != null && currentRouteData.getValue().first != ChangeAction.REMOVE;
     }
 
     private boolean hasPassedRoute() {
-        return passedRouteData.e() != null && passedRouteData.e().first != ChangeAction.REMOVE;
+        return passedRouteData.getValue() != null && passedRouteData.getValue().first != ChangeAction.REMOVE;
     }
 
     /**
@@ -358,25 +358,25 @@ public class RouteViewModel extends BaseViewModel {
             RouteViewData routeViewData = new RouteViewData(routeId, routeIdAlt, RouteLayer.TURNS_ARROWS.getStringValue(),
                     RouteLayer.TURNS_ARROWS_ALT.getStringValue(), RouteLayer.TURNS_ARROWS.getFloatValue(),
                     RouteLayer.TURNS_ARROWS_ALT.getFloatValue(), settings.getArrowColor(),
-                    settings.getArrowBorderColor(), turnLeg.getPoints(), new PolylineStyle(),
-                    new ArrowIcon(ResourceUtils.getDrawable(SettingsStore.getInstance().is3DViewMode() ?
+                    settings.getArrowBorderColor(), turnLeg.getPoints(), new ViaCap(ViaCap.Type.ROUND),
+                    new CustomViaCap(ResourceUtils.getMarkerIcon(SettingsStore.getInstance().is3DViewMode() ?
                             R.drawable.ic_arrowhead : R.drawable.ic_arrowhead_smaller)), LineCap.ROUND,
                     isTurnActive(turnRoutePointId), getRoutePadding(false),
                     getRoutePadding(true));
 
             data.add(new ArrowViewData(routeViewData, turnRoutePointId));
         }
-        turnsData.o(new Pair<>(action, data));
+        turnsData.setValue(new Pair<>(action, data));
     }
 
     /**
      * Only streams that already hold data are touched, and the held pair is passed again as is.
      */
     public void refreshAll() {
-        if (passedRouteData.e() != null) passedRouteData.o(passedRouteData.e());
-        if (currentRouteData.e() != null) currentRouteData.o(currentRouteData.e());
-        if (afterNextRouteData.e() != null) afterNextRouteData.o(afterNextRouteData.e());
-        if (turnsData.e() != null) turnsData.o(turnsData.e());
+        if (passedRouteData.getValue() != null) passedRouteData.setValue(passedRouteData.getValue());
+        if (currentRouteData.getValue() != null) currentRouteData.setValue(currentRouteData.getValue());
+        if (afterNextRouteData.getValue() != null) afterNextRouteData.setValue(afterNextRouteData.getValue());
+        if (turnsData.getValue() != null) turnsData.setValue(turnsData.getValue());
     }
 
     public void loadRoutes(@Nullable List<RoutePoint> routePoints) {
@@ -409,7 +409,7 @@ public class RouteViewModel extends BaseViewModel {
      */
     public void onThemeChanged(ThemeMode newThemeMode, float currentMapZoom) {
         if (hasCurrentRoute() && hasAfterNextRoute()) {
-            updateRouteLines(currentRouteData.e().second.getPoints(), afterNextRouteData.e().second.getPoints(), ChangeAction.UPDATE, currentMapZoom);
+            updateRouteLines(currentRouteData.getValue().second.getPoints(), afterNextRouteData.getValue().second.getPoints(), ChangeAction.UPDATE, currentMapZoom);
         }
     }
 
@@ -419,10 +419,10 @@ public class RouteViewModel extends BaseViewModel {
         zoom = newZoom;
         this.zoomThreshold = zoomThreshold;
         if (hasPassedRoute()) {
-            updatePassedRoute(passedRouteData.e().second.getPoints(), ChangeAction.UPDATE);
+            updatePassedRoute(passedRouteData.getValue().second.getPoints(), ChangeAction.UPDATE);
         }
         if (hasCurrentRoute() && hasAfterNextRoute()) {
-            updateRouteLines(currentRouteData.e().second.getPoints(), afterNextRouteData.e().second.getPoints(), ChangeAction.UPDATE, zoomThreshold);
+            updateRouteLines(currentRouteData.getValue().second.getPoints(), afterNextRouteData.getValue().second.getPoints(), ChangeAction.UPDATE, zoomThreshold);
         }
         refreshTurns();
     }
@@ -431,14 +431,14 @@ public class RouteViewModel extends BaseViewModel {
      * REMOVE payloads keep only the ids needed to find each line.
      */
     public void clearRoutes() {
-        if (passedRouteData.e() != null) {
-            passedRouteData.o(new Pair<>(ChangeAction.REMOVE, new RouteViewData(passedRouteData.e().second.getId(), null)));
+        if (passedRouteData.getValue() != null) {
+            passedRouteData.setValue(new Pair<>(ChangeAction.REMOVE, new RouteViewData(passedRouteData.getValue().second.getId(), null)));
         }
-        if (currentRouteData.e() != null) {
-            currentRouteData.o(new Pair<>(ChangeAction.REMOVE, new RouteViewData(currentRouteData.e().second.getId(), currentRouteData.e().second.getAltId())));
+        if (currentRouteData.getValue() != null) {
+            currentRouteData.setValue(new Pair<>(ChangeAction.REMOVE, new RouteViewData(currentRouteData.getValue().second.getId(), currentRouteData.getValue().second.getAltId())));
         }
-        if (afterNextRouteData.e() != null) {
-            afterNextRouteData.o(new Pair<>(ChangeAction.REMOVE, new RouteViewData(afterNextRouteData.e().second.getId(), null)));
+        if (afterNextRouteData.getValue() != null) {
+            afterNextRouteData.setValue(new Pair<>(ChangeAction.REMOVE, new RouteViewData(afterNextRouteData.getValue().second.getId(), null)));
         }
         clearTurns();
     }
@@ -448,7 +448,7 @@ public class RouteViewModel extends BaseViewModel {
      * lines. Routes are cleared instead while they are hidden or the shift is OFF.
      */
     public void updateRoutes(@Nullable List<RoutePoint> activeRoute, List<RoutePoint> afterStopRoute, @Nullable GeoPoint myLocation, float zoom) {
-        ShiftStatus status = ViaDriverApp.getRouteManager().getShiftStatus().e();
+        ShiftStatus status = ViaDriverApp.getRouteManager().getShiftStatus().getValue();
         boolean shouldClearRoutes = ViaDriverApp.getRouteManager().shouldHideRoutes() ||
                 (status != null && status == ShiftStatus.OFF);
         if (shouldClearRoutes) {

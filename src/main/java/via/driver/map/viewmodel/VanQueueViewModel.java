@@ -3,7 +3,7 @@ package via.driver.map.viewmodel;
 import android.location.Location;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -26,7 +26,7 @@ import via.driver.model.queue.QueueArea;
 import via.driver.model.queue.QueueInfo;
 import via.driver.model.queue.QueueType;
 import via.driver.model.queue.VanQueue;
-import via.driver.util.AnalyticsParams;
+import via.driver.location.AnalyticsEvent.AnalyticsParamsBuilder;
 import via.driver.location.AnalyticsTracker;
 import via.driver.location.ResourceUtils;
 import via.driver.intent.ExternalIntents;
@@ -50,17 +50,17 @@ public class VanQueueViewModel extends BaseViewModel {
      * Keyed by queue name, which is also the id of the terminal MapMarker.
      */
     private final HashMap<String, QueueMarker> queueMarkers = new HashMap<>();
-    private final x<Collection<QueueMarker>> queueMarkersLive = new x<>();
+    private final MutableLiveData<Collection<QueueMarker>> queueMarkersLive = new MutableLiveData<>();
 
     private final Map<String, QueuePolygons> queuePolygonsMap = new HashMap<>();
-    private final x<Collection<QueuePolygons>> queuePolygonsLive = new x<>();
+    private final MutableLiveData<Collection<QueuePolygons>> queuePolygonsLive = new MutableLiveData<>();
 
     private final SingleLiveEvent<String> urlEvent = new SingleLiveEvent<>();
 
     private void trackWazeTapped(String queueName, QueueType queueType, int vanQueueSize, GeoPoint currentLocation,
                                  GeoPoint waitingLocation) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        AnalyticsParams.Builder params = new AnalyticsParams.Builder();
+        AnalyticsParamsBuilder params = new AnalyticsParamsBuilder();
         fillParams(params, queueName, queueType);
         params.put(R.string.a_key_queue_size, String.valueOf(vanQueueSize));
         params.put(R.string.a_key_current_van_location_lat, String.valueOf(currentLocation.getLatitude()));
@@ -141,7 +141,7 @@ public class VanQueueViewModel extends BaseViewModel {
     /**
      * A null queue type is logged with the unknown-type label.
      */
-    private AnalyticsParams.Builder fillParams(AnalyticsParams.Builder builder, String queueName, QueueType queueType) {
+    private AnalyticsParamsBuilder fillParams(AnalyticsParamsBuilder builder, String queueName, QueueType queueType) {
         builder.put(R.string.a_key_queue_name, queueName);
         builder.put(R.string.a_key_queue_type, queueType == null ?
                 ViaAppContext.getResources().getString(R.string.a_value_van_queue_type_unknown) :
@@ -159,8 +159,8 @@ public class VanQueueViewModel extends BaseViewModel {
 
         boolean nightMode = nightOverride != null
                 ? nightOverride
-                : ViaDriverApp.getThemeManager().getThemeMode().e() != null
-                && ViaDriverApp.getThemeManager().getThemeMode().e() == ThemeMode.NIGHT;
+                : ViaDriverApp.getImageCache().getThemeMode().getValue() != null
+                && ViaDriverApp.getImageCache().getThemeMode().getValue() == ThemeMode.NIGHT;
 
         int pinIconRes;
         int textColor;
@@ -251,7 +251,7 @@ public class VanQueueViewModel extends BaseViewModel {
      * Needs both the config flag and Waze being installed.
      */
     private boolean isWazeEnabled() {
-        return ViaDriverApp.getInstance().getConfig().features.map.vanQueues.isWazeSupported && ExternalIntents.isWazeInstalled();
+        return ViaDriverApp.getConfigManager().getCityConfig().features.map.vanQueues.isWazeSupported && ExternalIntents.isWazeInstalled();
     }
 
     //Live data stuff
@@ -267,13 +267,13 @@ public class VanQueueViewModel extends BaseViewModel {
      */
     private void publishMarkers() {
         if (!queueMarkers.isEmpty()) {
-            queueMarkersLive.o(queueMarkers.values());
+            queueMarkersLive.setValue(queueMarkers.values());
         }
     }
 
     private void publishPolygons() {
         if (!queuePolygonsMap.isEmpty()) {
-            queuePolygonsLive.o(queuePolygonsMap.values());
+            queuePolygonsLive.setValue(queuePolygonsMap.values());
         }
     }
 
@@ -307,7 +307,7 @@ public class VanQueueViewModel extends BaseViewModel {
 
     private void trackQueueUpdated(String queueName, QueueType queueType, int queueSize, boolean isWazeAvailable) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        AnalyticsParams.Builder params = new AnalyticsParams.Builder();
+        AnalyticsParamsBuilder params = new AnalyticsParamsBuilder();
         fillParams(params, queueName, queueType);
         params.put(R.string.a_key_is_waze_available, String.valueOf(isWazeAvailable));
         params.put(R.string.a_key_queue_size, String.valueOf(queueSize));
@@ -352,7 +352,7 @@ public class VanQueueViewModel extends BaseViewModel {
                     latLng.getLatitude(), latLng.getLongitude()));
 
             VanQueue vanQueue = findQueueByLocation(latLng);
-            Location myLocation = ViaDriverApp.getLocationManager().getLastLocation();
+            Location myLocation = ViaDriverApp.getSessionManager().getLastLocation();
 
             if (vanQueue != null && myLocation != null) {
                 GeoPoint currentLocation = new GeoPoint(myLocation);
@@ -393,11 +393,11 @@ public class VanQueueViewModel extends BaseViewModel {
     }
 
     public void republish() {
-        if (queueMarkersLive.e() != null) {
-            queueMarkersLive.o(queueMarkersLive.e());
+        if (queueMarkersLive.getValue() != null) {
+            queueMarkersLive.setValue(queueMarkersLive.getValue());
         }
-        if (queuePolygonsLive.e() != null) {
-            queuePolygonsLive.o(queuePolygonsLive.e());
+        if (queuePolygonsLive.getValue() != null) {
+            queuePolygonsLive.setValue(queuePolygonsLive.getValue());
         }
     }
 

@@ -1,8 +1,8 @@
 package via.driver.model.config;
 
-import logging.core.Logger2;
+import logging.core.Logger;
 
-import org.apache.commons.lang3.f_2;
+import org.apache.commons.lang3.SerializationUtils;
 
 import via.driver.model.BaseModel;
 import via.driver.model.location.Locality;
@@ -58,16 +58,16 @@ public class CityConfig extends BaseModel {
      */
     public void init(CityConfigResponse cityConfigResponse) {
         if (cityConfigResponse != null) {
-            Logger2.log("on city config initialized. ver: %s", cityConfigResponse.configVersion);
+            Logger.d("on city config initialized. ver: %s", cityConfigResponse.configVersion);
             cityId = cityConfigResponse.cityId;
             cityName = cityConfigResponse.cityName;
             isV2 = cityConfigResponse.isV2;
-            base = f_2.a(cityConfigResponse.base);
-            tools = f_2.a(cityConfigResponse.tools);
-            features = f_2.a(cityConfigResponse.features);
-            strings = f_2.a(cityConfigResponse.strings);
+            base = SerializationUtils.clone(cityConfigResponse.base);
+            tools = SerializationUtils.clone(cityConfigResponse.tools);
+            features = SerializationUtils.clone(cityConfigResponse.features);
+            strings = SerializationUtils.clone(cityConfigResponse.strings);
             configVersion = cityConfigResponse.configVersion;
-            settings = f_2.a(cityConfigResponse.settings);
+            settings = SerializationUtils.clone(cityConfigResponse.settings);
         }
     }
 }

@@ -10,15 +10,15 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebViewClient
-import util.logging.Logger2
-import via.driver.general.AppAdapter
+import logging.core.Logger
+import via.driver.general.ViaAppContext
 import via.driver.util.ui.StaticTextZoomWebView
 
 /**
  * Context defaults to the app context, so this can be built without an Activity.
  */
 class EventBasedWebView @JvmOverloads constructor(
-    context: Context = AppAdapter.context(),
+    context: Context = ViaAppContext.getApp(),
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : StaticTextZoomWebView(context, attrs, defStyleAttr) {
@@ -53,7 +53,7 @@ class EventBasedWebView @JvmOverloads constructor(
     }
 
     private fun stopWebView() {
-        Logger2.log("stopWebView")
+        Logger.d("stopWebView")
         stopLoading()
         clearHistory()
         // Dropping the bridge first keeps the blank page and later loads from reaching
@@ -66,7 +66,7 @@ class EventBasedWebView @JvmOverloads constructor(
      * A null URL tears the view down; the bridge is re-added only when a URL is loaded.
      */
     fun onUrlUpdate(url: String?) {
-        Logger2.log("onUrlUpdate :: url = $url")
+        Logger.d("onUrlUpdate :: url = $url")
         url?.let {
             addJavascriptInterface(jsInterface, "AndroidJsBridge")
             loadUrl(url)
@@ -84,7 +84,7 @@ class EventBasedWebView @JvmOverloads constructor(
 
         @JavascriptInterface
         fun postMessage(message: String) {
-            Logger2.log("postMessage :: $message")
+            Logger.d("postMessage :: $message")
             callbacksHandler.post(object : Runnable {
                 override fun run() {
                     callbackListener?.let {

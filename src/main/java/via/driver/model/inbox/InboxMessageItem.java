@@ -6,7 +6,7 @@ import com.leanplum.LeanplumInboxMessage;
 
 import java.util.Date;
 
-import common.logging.Logger2;
+import logging.core.Logger;
 
 import org.json.JSONObject;
 
@@ -68,7 +68,7 @@ public class InboxMessageItem extends InboxItem {
                 mCategory = Categories.valueOf(data.getString(ViaAppContext.getResources()
                         .getString(R.string.inbox_category_key)).toUpperCase());
             } catch (Exception e) {
-                Logger2.c("Message category not defined properly");
+                Logger.e("Message category not defined properly");
             }
             // This is a separate try so a bad category does not skip has_action. On failure
             // mHasAction stays false.
@@ -76,7 +76,7 @@ public class InboxMessageItem extends InboxItem {
                 mHasAction = data.getBoolean(ViaAppContext.getResources()
                         .getString(R.string.inbox_has_action_key));
             } catch (Exception e) {
-                Logger2.c("Message has_action not defined");
+                Logger.e("Message has_action not defined");
             }
         }
     }

@@ -9,7 +9,7 @@ import java.net.URLDecoder;
 import java.util.Objects;
 import java.util.Set;
 
-import common.logging.Logger2;
+import logging.core.Logger;
 
 import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
@@ -92,10 +92,10 @@ public class Offer extends BaseModel {
         // When no URL was set, it is built from the configured web view URL plus offer_id and
         // api_url.
         if (mUrl == null) {
-            mUrl = getBaseUriBuilder(ViaDriverApp.getConfigManager().getConfig().features.webOffers.webviewUrl)
+            mUrl = getBaseUriBuilder(ViaDriverApp.getConfigManager().getCityConfig().features.webOffers.webviewUrl)
                     .appendQueryParameter(URL_PARAM_OFFER_ID, getOfferId())
                     .appendQueryParameter(URL_PARAM_API_URL,ViaDriverApp.getConfigManager()
-                            .getConfig().features.webOffers.offerServiceBaseUrl)
+                            .getCityConfig().features.webOffers.offerServiceBaseUrl)
                     .build()
                     .toString();
         }
@@ -107,7 +107,7 @@ public class Offer extends BaseModel {
             mUrl = new URL(URLDecoder.decode(mUrl, "UTF-8")).toString();
         }catch(MalformedURLException | UnsupportedEncodingException e){
             e.printStackTrace();
-            Logger2.l(e, "getWebPageUrl");
+            Logger.w(e, "getWebPageUrl");
         }
         return mUrl;
     }
@@ -127,7 +127,7 @@ public class Offer extends BaseModel {
 
         // A null or blank base URL falls back to the configured web view URL.
         String baseUrl = StringUtils.isBlankOrNullString(data.baseWebviewUrl) ?
-                ViaDriverApp.getConfigManager().getConfig().features.webOffers.webviewUrl :
+                ViaDriverApp.getConfigManager().getCityConfig().features.webOffers.webviewUrl :
                 data.baseWebviewUrl;
 
         if (data.webViewParams != null) {

@@ -1,7 +1,7 @@
 package via.driver.model.rockets;
 
 import com.pelvevan.mapprovider.data.GeoPoint;
-import com.pelvevan.mapprovider.data.LatLngBoundsBuilder;
+import com.pelvevan.mapprovider.data.LatLngBounds2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class Polygon {
      */
     public GeoPoint getCenter() {
         if (points != null && !points.isEmpty()) {
-            LatLngBoundsBuilder boundsBuilder = new LatLngBoundsBuilder();
+            LatLngBounds2 boundsBuilder = new LatLngBounds2();
             for (Locality point : points) {
                 boundsBuilder.include(new GeoPoint(point.getLat(), point.getLng()));
             }

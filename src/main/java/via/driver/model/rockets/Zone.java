@@ -70,14 +70,14 @@ public class Zone extends BaseModel {
      * second bucket.
      */
     public Bucket getBucket() {
-        for (Bucket bucket : ViaDriverApp.getConfigManager().getConfig().features.map.rockets.rateBuckets) {
+        for (Bucket bucket : ViaDriverApp.getConfigManager().getCityConfig().features.map.rockets.rateBuckets) {
             if (getMultiplier() <= bucket.upTo) {
                 return bucket;
             }
         }
         // A multiplier above every upTo falls back to the first bucket; with the buckets above,
         // 3.0 gets the 1.5 bucket.
-        return ViaDriverApp.getConfigManager().getConfig().features.map.rockets.rateBuckets.get(0);
+        return ViaDriverApp.getConfigManager().getCityConfig().features.map.rockets.rateBuckets.get(0);
     }
 
     public GeoPoint getCenter() {

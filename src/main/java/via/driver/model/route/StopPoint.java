@@ -318,7 +318,7 @@ public class StopPoint extends BaseModel implements Serializable {
 
     // Marks the stop as within call-rider range when closer than the configured maximum distance.
     public void setDistanceInMeters(float distanceInMeters) {
-        setInCallRiderRadius(distanceInMeters < ViaDriverApp.getInstance().getConfig().features.ride.callRider.advance.maxDistanceForCallM);
+        setInCallRiderRadius(distanceInMeters < ViaDriverApp.getConfigManager().getCityConfig().features.ride.callRider.advance.maxDistanceForCallM);
     }
 
     /**

@@ -1,9 +1,9 @@
 package via.driver.model.settings
 
 import android.provider.Settings
-import com.instabug.all.R
+import via.viavan.driver.R
 import kotlin.math.abs
-import via.driver.general.AppAdapter
+import via.driver.general.ViaAppContext
 import via.driver.network.response.config.features.FontSize
 
 enum class TextSize(
@@ -19,6 +19,8 @@ enum class TextSize(
     UNDEFINED(-1, 0f, 0f);
 
     companion object {
+        private val DEFAULT_SIZE_RANGE = 0.85f..1.2f
+
         /**
          * Returns null when no constant has that size.
          */
@@ -47,7 +49,7 @@ enum class TextSize(
      * when that value lies in DEFAULT_SIZE_RANGE.
      */
     val scale
-        get() = AppAdapter.context().let { application ->
+        get() = ViaAppContext.getApp().let { application ->
             val isTablet = application.resources.getBoolean(R.bool.isTablet)
             var scale = if (isTablet) tabletScale else phoneScale
 

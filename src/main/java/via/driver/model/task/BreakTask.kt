@@ -14,5 +14,5 @@ data class BreakTask(val breakTask: BreakTask) : BaseTask(breakTask.taskId, brea
      * turns negative after the end.
      */
     val breakTimeLeft: Long
-        get() = (BigDecimal(breakEndTs).longValue() - TimeUtils.getCurrentServerTime()) * 1000
+        get() = ((BigDecimal(breakEndTs).toLong() - TimeUtils.getCurrentServerTime()) * 1000).toLong()
 }

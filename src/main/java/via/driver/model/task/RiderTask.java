@@ -115,7 +115,7 @@ public class RiderTask extends BaseTask {
     public void setCallCommitted(boolean callCommitted){
         if (isCallCommitted != callCommitted){
             isCallCommitted = callCommitted;
-            ViaAppContext.getAppAdapter().postEvent(new TaskStartEvent());
+            ViaAppContext.getAppAdapter().post2(new TaskStartEvent());
         }
     }
 

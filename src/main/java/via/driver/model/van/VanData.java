@@ -42,7 +42,7 @@ public class VanData extends BaseModel {
                 remainingKm = (RemainingKmReading) data;
                 // The boundary counts as low: with a threshold of 50, a value of 50 reports
                 // isEmergency true.
-                boolean isLowRemainingKm = remainingKm.getValue() <= ViaAppContext.getAppSettings().getRemainingKmThreshold();
+                boolean isLowRemainingKm = remainingKm.getValue() <= ViaAppContext.getAppSettings().getEvEmergencyThreshold();
                 AnalyticsParamsBuilder builder = new AnalyticsParamsBuilder();
                 builder.addRawParam("remaining_km", String.valueOf(remainingKm.getValue()));
                 builder.addRawParam("plate_number", ViaAppContext.getAppSettings().getPlateNumber());

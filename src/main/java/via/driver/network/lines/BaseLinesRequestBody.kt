@@ -1,6 +1,6 @@
 package via.driver.network.lines
 
-import via.driver.general.AppAdapter
+import via.driver.general.ViaAppContext
 import via.driver.network.BaseRequestBodyV1
 import via.driver.ui.fragment.auth.AuthenticationManager
 
@@ -18,7 +18,7 @@ open class BaseLinesRequestBody : BaseRequestBodyV1(
         val (token2, id) = if (whoAmI != null) {
             whoAmI.authToken to whoAmI.id
         } else {
-            AuthenticationManager.getInstance().authToken2 to AppAdapter.settings().getDriverId2()
+            AuthenticationManager.getInstance().authToken2 to ViaAppContext.getAppSettings().driverId.toLong()
         }
 
         token = token2

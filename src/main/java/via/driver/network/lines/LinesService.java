@@ -27,7 +27,7 @@ public class LinesService extends BaseNetworkClient<LinesApi> implements ILinesA
                                 ViaCallback<GetLinesResponse> callback) {
         // The path is read from the current config on every call, so config changes apply without
         // a new client; features.fixedLineSelection must be non-null here.
-        String path = ViaDriverApp.getConfigManager().getConfig().features.fixedLineSelection.getLinesCallPath;
+        String path = ViaDriverApp.getConfigManager().getCityConfig().features.fixedLineSelection.getLinesCallPath;
         sendRequest(new GetLinesRequest(getService().getLines(path,baseLinesRequestBody), callback));
     }
 

@@ -42,7 +42,7 @@ public class PublishEventRequestBody extends BaseRequestBodyV1 {
             dynamicData = new DynamicData(loc.getLatitude(), loc.getLongitude());
         }
         eventType = DRIVER_EMERGENCY_ALERT;
-        serviceProvider = ViaDriverApp.getConfigManager().getConfig().base.tenantId;
+        serviceProvider = ViaDriverApp.getConfigManager().getCityConfig().base.tenantId;
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale.
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH);
         // Without this, the device time zone would be formatted while 'Z' still claims UTC.

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import java.util.concurrent.TimeUnit;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.bus.event.navigation.NavigationStartEvent;
 import via.driver.general.ViaAppContext;
@@ -87,7 +87,7 @@ public abstract class BaseOfflineClient implements ViaOfflineQueue.AppConnectivi
         // A pending bulk blocks a new one for at most one minute. For example, a bulk sent 70 s
         // ago with no reply yet is sent again.
         if (sinceLastBulkSent < TimeUnit.MINUTES.toMillis(1) && mIsBulkRequestInProgress) {
-            a.k("skip bulk request - have not got any response to the previous AND last " +
+            Timber.w("skip bulk request - have not got any response to the previous AND last " +
                     "response received only %d seconds ago", TimeUnit.MILLISECONDS.toSeconds(sinceLastBulkSent));
             return;
         }
@@ -106,7 +106,7 @@ public abstract class BaseOfflineClient implements ViaOfflineQueue.AppConnectivi
                 // Only success empties the queue. On error the entries stay and the next tick
                 // resends them.
                 mQueue.getViaOfflineQueue().clear();
-                ViaAppContext.getAppAdapter().post(new NavigationStartEvent());
+                ViaAppContext.getAppAdapter().post2(new NavigationStartEvent());
             }
         });
     }
@@ -137,7 +137,7 @@ public abstract class BaseOfflineClient implements ViaOfflineQueue.AppConnectivi
      */
     @Override
     public void onOfflineQueueStatusChanged(OfflineQueueStatus oldStatus, OfflineQueueStatus newStatus) {
-        a.g("Offline ::onOfflineQueueStatusChanged - Old = %1$s, New = %2$s",
+        Timber.i("Offline ::onOfflineQueueStatusChanged - Old = %1$s, New = %2$s",
                 oldStatus, newStatus);
         // Only the EMPTY to NOT_EMPTY change starts the release loop. Later additions rely on the
         // loop that is already running.

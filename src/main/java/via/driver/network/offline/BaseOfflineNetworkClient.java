@@ -1,6 +1,6 @@
 package via.driver.network.offline;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.model.error.RequestNotPermittedWhileOffline;
 import via.driver.network.BaseNetworkClient;
@@ -35,7 +35,7 @@ public abstract class BaseOfflineNetworkClient<T> extends BaseNetworkClient<T> i
         // Bulk requests may bypass a non-empty queue because they are what flushes it.
         boolean isOfflineCompatible = request instanceof BulkOperationsRequest || request instanceof OfflineBulkUpdateRequest;
         if (hasOfflineQueue && !isOfflineCompatible) {
-            a.i("CognitoFlow").d("Don't send request to server - already has offline queue");
+            Timber.tag("CognitoFlow").d("Don't send request to server - already has offline queue");
             return false;
         } else {
             return true;

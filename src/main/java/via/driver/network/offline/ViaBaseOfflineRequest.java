@@ -1,6 +1,6 @@
 package via.driver.network.offline;
 
-import o.a.a;
+import timber.log.Timber;
 
 import retrofit2.Call;
 
@@ -53,7 +53,7 @@ public abstract class ViaBaseOfflineRequest<T, X extends BaseError> extends ViaB
 
     @Override
     public void onTokenError(AuthenticationManager.AuthFailureReason reason) {
-        a.i("CognitoFlow").d("ViaBaseRequest onTokenError with reason: %s", reason.toString());
+        Timber.tag("CognitoFlow").d("ViaBaseRequest onTokenError with reason: %s", reason.toString());
 
         // Failing to authenticate is not handled offline,
         // unless it failed because of a connectivity issue, in which case we can still

@@ -2,7 +2,7 @@ package via.driver.network.offline;
 
 import java.util.ArrayList;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.bus.event.navigation.NavigationStopEvent;
 import via.driver.bus.event.task.DropOffEvent;
@@ -74,7 +74,7 @@ public class ViaOfflineClient extends BaseOfflineClient {
         // An unmapped request still gets an empty success response, and the stored route is left
         // unchanged.
         if (requestData.getRequestType() == null) {
-            a.c("Unrecognized offline event - Bad implementation?");
+            Timber.e("Unrecognized offline event - Bad implementation?");
             return response;
         }
 
@@ -82,7 +82,7 @@ public class ViaOfflineClient extends BaseOfflineClient {
 
         if (oldRoute == null) {
             // If don't have a route, don't have anything to update then
-            a.c("Can't handle offline request because route data is null");
+            Timber.e("Can't handle offline request because route data is null");
             return response;
         }
 
@@ -98,7 +98,7 @@ public class ViaOfflineClient extends BaseOfflineClient {
         if (newRoute.getCurrentStopPoint() == null) {
             // The updaters below dereference getCurrentStopPoint() without checks, so this guard
             // must stay before the switch.
-            ViaAppContext.getErrorReporter().reportException(new Exception("Failed to update oldRoute in offline mode - current stop point is null"));
+            ViaAppContext.getApp().reportException(new Exception("Failed to update oldRoute in offline mode - current stop point is null"));
             return response;
         }
 
@@ -161,7 +161,7 @@ public class ViaOfflineClient extends BaseOfflineClient {
                 newRoute.removeDropoffTask(upOfInterest.getRideId());
             }
         } else {
-            a.c("Error: failed to find pickup task with id %1$s in offline route", pickUpId);
+            Timber.e("Error: failed to find pickup task with id %1$s in offline route", pickUpId);
         }
 
         // Must follow the status update, so a stop point whose last task just finished is removed.
@@ -183,7 +183,7 @@ public class ViaOfflineClient extends BaseOfflineClient {
         }
 
         // upOfInterest may be null. The event is still posted when the task was not found.
-        ViaAppContext.getAppAdapter().post(new PickUpEvent(upOfInterest, requiresRoutePoint));
+        ViaAppContext.getAppAdapter().post2(new PickUpEvent(upOfInterest, requiresRoutePoint));
     }
 
     private void updateDropOffTask(OfflineRequestData rd, RouteResponse newRoute) {
@@ -199,13 +199,13 @@ public class ViaOfflineClient extends BaseOfflineClient {
         if (doffOfInterest != null) {
             doffOfInterest.setStatus(rd.getTaskStatus());
         } else {
-            a.c("Error: failed to find drop-off task with id %1$s in offline route", doId);
+            Timber.e("Error: failed to find drop-off task with id %1$s in offline route", doId);
         }
 
         boolean requiresRoutePoint = convertCurrentStopPointToRoutePointIfNeeded(newRoute);
 
         // doffOfInterest may be null. The event is still posted when the task was not found.
-        ViaAppContext.getAppAdapter().post(new DropOffEvent(doffOfInterest, requiresRoutePoint));
+        ViaAppContext.getAppAdapter().post2(new DropOffEvent(doffOfInterest, requiresRoutePoint));
     }
 
 
@@ -217,7 +217,7 @@ public class ViaOfflineClient extends BaseOfflineClient {
             // Always set to COMPLETED. The status carried by the request is not read.
             wt.setStatus(TaskStatus.COMPLETED);
         } else {
-            a.c("Error: failed to find wait task with id %1$s in offline route", waitId);
+            Timber.e("Error: failed to find wait task with id %1$s in offline route", waitId);
         }
 
         convertCurrentStopPointToRoutePointIfNeeded(newRoute);
@@ -238,9 +238,9 @@ public class ViaOfflineClient extends BaseOfflineClient {
                 newRoute.getRoutes().add(new RoutePoint(newRoute.getCurrentStopPoint()));
             }
         } else {
-            a.c("Error: failed to update stop point with id %1$s in offline route", evtStopPId);
+            Timber.e("Error: failed to update stop point with id %1$s in offline route", evtStopPId);
         }
 
-        ViaAppContext.getAppAdapter().post(new NavigationStopEvent());
+        ViaAppContext.getAppAdapter().post2(new NavigationStopEvent());
     }
 }

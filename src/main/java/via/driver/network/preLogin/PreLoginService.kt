@@ -1,6 +1,6 @@
 package via.driver.network.preLogin
 
-import logging.log.Logger
+import logging.core.Logger
 import via.driver.general.ViaDriverApp
 import via.driver.network.BaseNetworkClient
 import via.driver.network.ViaCallback
@@ -13,11 +13,11 @@ class PreLoginService(baseUrl: String) : BaseNetworkClient<PreLoginApi>(baseUrl)
     /**
      * This runs before login, so requests are sent without service authentication.
      */
-    override fun isServiceAuthenticationNeeded(): Boolean =
-        false
+    override val isServiceAuthenticationNeeded: Boolean
+        get() = false
 
     private fun getUrl(): String {
-        val config = ViaDriverApp.config().getCityConfig2()
+        val config = ViaDriverApp.getConfigManager().getCityConfig()
         // isV2 is nullable, so a null value throws here instead of picking a URL.
         return when (config.isV2) {
             // A non-empty DRM gateway URL gets a trailing slash; otherwise baseUrl is used as
@@ -26,7 +26,7 @@ class PreLoginService(baseUrl: String) : BaseNetworkClient<PreLoginApi>(baseUrl)
                 (config.features.login.cognito.drmGwUrl
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { getValidDrmGwUrl(it) } ?: run {
-                    Logger.log("Should use DRM GW url, but it's empty, so using base url")
+                    Logger.d("Should use DRM GW url, but it's empty, so using base url")
                     baseUrl
                 }) + API_END
             }

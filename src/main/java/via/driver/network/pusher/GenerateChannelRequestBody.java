@@ -2,7 +2,7 @@ package via.driver.network.pusher;
 
 import java.math.BigDecimal;
 
-import app.logging.Logger;
+import logging.core.Logger;
 
 import via.driver.general.ViaDriverApp;
 import via.driver.general.ViaAppContext;
@@ -38,6 +38,6 @@ public class GenerateChannelRequestBody {
         clientTs = ClientUtil.getClientDetails().getClientState().getClientTimeStamp();
         clientDetails = ClientUtil.getClientDetails();
 
-        Logger.log("Pusher: generateChannelId params:  driverId = %s, cityId = %s, tenantId = %s", driverId, cityId, tenantId);
+        Logger.d("Pusher: generateChannelId params:  driverId = %s, cityId = %s, tenantId = %s", driverId, cityId, tenantId);
     }
 }

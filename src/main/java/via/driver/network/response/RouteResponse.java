@@ -30,7 +30,7 @@ import via.driver.network.ViaBaseResponse;
 import via.driver.network.response.config.features.HideFutureRoute;
 import via.driver.network.response.config.features.NumberOfVisibleStops;
 import via.driver.network.response.config.features.TimeOfVisibleRoute;
-import logging.util.Logger2;
+import logging.core.Logger;
 import via.viavan.driver.R;
 
 /**
@@ -210,7 +210,7 @@ public class RouteResponse extends ViaBaseResponse {
      * stop has pickups.
      */
     private boolean isNeedToHideDO() {
-        boolean isHideDoUntilPu = ViaDriverApp.getConfigManager().getConfig()
+        boolean isHideDoUntilPu = ViaDriverApp.getConfigManager().getCityConfig()
                 .features.ride.hideDoUntilPu;
         if (isHideDoUntilPu && ViaAppContext.getAppSettings().isBusRouteSelectionEnabled()
                 && hasEmptyVan()
@@ -814,7 +814,7 @@ public class RouteResponse extends ViaBaseResponse {
      * on. Then true when there are more ride groups than before.
      */
     public boolean isNewPickupAddedAtTerminal(RouteResponse prevRouteResponse) {
-        boolean isViewTimerEnabled = ViaDriverApp.getConfigManager().getConfig().features.ride.wait.getDisplayWaitTime();
+        boolean isViewTimerEnabled = ViaDriverApp.getConfigManager().getCityConfig().features.ride.wait.getDisplayWaitTime();
         if (prevRouteResponse != null && prevRouteResponse.getStops().size() == 1 &&
                 prevRouteResponse.getCurrentStopPoint() != null &&
                 prevRouteResponse.getCurrentStopPoint().isTerminalPoint() &&
@@ -843,7 +843,7 @@ public class RouteResponse extends ViaBaseResponse {
     }
 
     public boolean isNextPickupRemovedInTerminal(RouteResponse prevRouteResponse) {
-        boolean isViewTimerEnabled = ViaDriverApp.getConfigManager().getConfig().features.ride.wait.getDisplayWaitTime();
+        boolean isViewTimerEnabled = ViaDriverApp.getConfigManager().getCityConfig().features.ride.wait.getDisplayWaitTime();
         // hasLiveTasks returning true guarantees a first stop, so getCurrentStopPoint below is not
         // null.
         if (prevRouteResponse != null && prevRouteResponse.hasLiveTasks(false) &&
@@ -950,7 +950,7 @@ public class RouteResponse extends ViaBaseResponse {
             // Shifts every stop by the change at the current stop. Example: ETA 1000 becoming 1060
             // gives a delta of 60, so every stop moves 60 later.
             double deltaEtaToChange = currentStopPointNewEta - currentStopPoint.getActualEtaTs();
-            Logger2.info("ETA update all stop points eta time by %s", String.valueOf(deltaEtaToChange));
+            Logger.i("ETA update all stop points eta time by %s", String.valueOf(deltaEtaToChange));
             for (StopPoint stopPoint : stops) {
                 double newEta = stopPoint.getActualEtaTs() + deltaEtaToChange;
                 // A shifted value of exactly 0 is skipped and the old ETA kept.
@@ -997,7 +997,7 @@ public class RouteResponse extends ViaBaseResponse {
          * that. Example: a minimum of 2 lets a 3-stop list lose one.
          */
         private boolean checkIfNotReachedTheMinimum(List<StopPoint> visibleStops) {
-            int minShownStops = ViaDriverApp.getConfigManager().getConfig().features.hideFutureRoute.getMinimumNumberOfShownStops();
+            int minShownStops = ViaDriverApp.getConfigManager().getCityConfig().features.hideFutureRoute.getMinimumNumberOfShownStops();
             return visibleStops.size() > minShownStops;
         }
 
@@ -1006,11 +1006,11 @@ public class RouteResponse extends ViaBaseResponse {
          * the limit stay if a later one is within it.
          */
         private void filterByETA(List<StopPoint> visibleStops) {
-            TimeOfVisibleRoute timeOfVisibleRoute = ViaDriverApp.getConfigManager().getConfig().features.hideFutureRoute.getTimeOfVisibleRoute();
+            TimeOfVisibleRoute timeOfVisibleRoute = ViaDriverApp.getConfigManager().getCityConfig().features.hideFutureRoute.getTimeOfVisibleRoute();
             int timeInMinutesToShowRoute = timeOfVisibleRoute.getTimeInMinutesToShowRoute();
 
             if (timeOfVisibleRoute.getEnabled() && !visibleStops.isEmpty()) {
-                Logger2.debug("Filtering by ETA = %s min", timeInMinutesToShowRoute);
+                Logger.d("Filtering by ETA = %s min", timeInMinutesToShowRoute);
                 while (checkIfNotReachedTheMinimum(visibleStops) && visibleStops.get(visibleStops.size() - 1).getEtaInMinutes() > timeInMinutesToShowRoute) {
                     visibleStops.remove(visibleStops.size() - 1);
                 }
@@ -1021,10 +1021,10 @@ public class RouteResponse extends ViaBaseResponse {
          * Example: a maximum of 3 with a minimum of 1 cuts 5 stops to 3.
          */
         private void filterByMaxQuantity(List<StopPoint> visibleStops) {
-            NumberOfVisibleStops numberOfVisibleStops = ViaDriverApp.getConfigManager().getConfig().features.hideFutureRoute.getNumberOfVisibleStops();
+            NumberOfVisibleStops numberOfVisibleStops = ViaDriverApp.getConfigManager().getCityConfig().features.hideFutureRoute.getNumberOfVisibleStops();
             if (numberOfVisibleStops.getEnabled() && !visibleStops.isEmpty()) {
                 int maximumNumberOfShownStops = numberOfVisibleStops.getMaximumNumberOfShownStops();
-                Logger2.debug("Filtering by max quantity = %s", maximumNumberOfShownStops);
+                Logger.d("Filtering by max quantity = %s", maximumNumberOfShownStops);
                 while (checkIfNotReachedTheMinimum(visibleStops) && visibleStops.size() > maximumNumberOfShownStops) {
                     visibleStops.remove(visibleStops.size() - 1);
                 }
@@ -1036,7 +1036,7 @@ public class RouteResponse extends ViaBaseResponse {
          * itself if it is not first and is now last.
          */
         private void filterByTerminals(List<StopPoint> visibleStops) {
-            HideFutureRoute hideFutureRoute = ViaDriverApp.getConfigManager().getConfig().features.hideFutureRoute;
+            HideFutureRoute hideFutureRoute = ViaDriverApp.getConfigManager().getCityConfig().features.hideFutureRoute;
 
             if (visibleStops.isEmpty() ||
                     (!hideFutureRoute.getHideRouteAfterUpcomingTerminal() &&
@@ -1055,7 +1055,7 @@ public class RouteResponse extends ViaBaseResponse {
 
             if (indexOfTerminal >= 0) {
                 if (hideFutureRoute.getHideRouteAfterUpcomingTerminal()) {
-                    Logger2.debug("Filtering after upcoming terminal");
+                    Logger.d("Filtering after upcoming terminal");
                     for (int i = visibleStops.size() - 1; checkIfNotReachedTheMinimum(visibleStops) && i > indexOfTerminal; i--) {
                         visibleStops.remove(i);
                     }
@@ -1066,7 +1066,7 @@ public class RouteResponse extends ViaBaseResponse {
                     boolean terminalIsLast = indexOfTerminal == visibleStops.size() - 1;
 
                     if (!terminalIsFirst && terminalIsLast) {
-                        Logger2.debug("Filtering upcoming terminal");
+                        Logger.d("Filtering upcoming terminal");
                         if (checkIfNotReachedTheMinimum(visibleStops)) {
                             visibleStops.remove(indexOfTerminal);
                         }

@@ -8,7 +8,7 @@ public class AltRpmParser extends ObdParser<RpmReading> {
 
     @Override
     public RpmReading decode(String[] data) {
-        value = new RpmReading("0", TimeUtils.getCurrentTime());
+        value = new RpmReading("0", TimeUtils.getCurrentTime().longValue());
 
         if (data != null) {
             try {

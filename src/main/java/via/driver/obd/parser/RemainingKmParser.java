@@ -14,7 +14,7 @@ public class RemainingKmParser extends ObdParser<RemainingKmReading> {
             try {
                 String byte1 = data[8];
                 int km = Integer.parseInt(byte1, 16);
-                value = new RemainingKmReading(km, TimeUtils.getCurrentTime());
+                value = new RemainingKmReading(km, TimeUtils.getCurrentTime().longValue());
 
             } catch (Exception e) {
                 Timber.w("failed not parse remaining km from %s", data[8]);

@@ -8,7 +8,7 @@ public class SpeedParser extends ObdParser<SpeedReading> {
 
     @Override
     public SpeedReading decode(String[] data) {
-        value = new SpeedReading("0", TimeUtils.getCurrentTime());
+        value = new SpeedReading("0", TimeUtils.getCurrentTime().longValue());
 
         if (data != null) {
             try {

@@ -26,11 +26,11 @@ public class OffersViewModel extends ViewModel implements Observer<OffersEvent> 
     private Offer currentInterstitial;
 
     private void closeBanner(Offer offer) {
-        viewActions.o(new OfferViewAction(offer, OfferViewAction.Type.CLOSE, OfferDisplayMode.BANNER));
+        viewActions.setValue(new OfferViewAction(offer, OfferViewAction.Type.CLOSE, OfferDisplayMode.BANNER));
     }
 
     private void closeInterstitial(Offer offer) {
-        viewActions.o(new OfferViewAction(offer, OfferViewAction.Type.CLOSE, OfferDisplayMode.INTERSTITIAL));
+        viewActions.setValue(new OfferViewAction(offer, OfferViewAction.Type.CLOSE, OfferDisplayMode.INTERSTITIAL));
     }
 
     /**
@@ -73,11 +73,11 @@ public class OffersViewModel extends ViewModel implements Observer<OffersEvent> 
     }
 
     private void loadBanner(Offer offer) {
-        viewActions.o(new OfferViewAction(offer, OfferViewAction.Type.LOAD, OfferDisplayMode.BANNER));
+        viewActions.setValue(new OfferViewAction(offer, OfferViewAction.Type.LOAD, OfferDisplayMode.BANNER));
     }
 
     private void loadInterstitial(Offer offer) {
-        viewActions.o(new OfferViewAction(offer, OfferViewAction.Type.LOAD, OfferDisplayMode.INTERSTITIAL));
+        viewActions.setValue(new OfferViewAction(offer, OfferViewAction.Type.LOAD, OfferDisplayMode.INTERSTITIAL));
     }
 
     /**

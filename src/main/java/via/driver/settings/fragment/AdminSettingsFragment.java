@@ -15,11 +15,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 
-import h.h.d.a.h_2;
-import h.h.d.a.i_2;
-import h.h.d.a.n_2;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
-import o.a.a;
+import timber.log.Timber;
 import via.driver.binding.EditTextBinding;
 import via.driver.binding.PasswordRulesBinding;
 import via.driver.general.ViaAppContext;
@@ -44,7 +44,7 @@ public class AdminSettingsFragment extends BaseFragment<PasswordRulesBinding> {
 
   private final SettingsStore appSettings;
   private final LockingAnalytics store;
-  private final i_2 phoneUtil = i_2.m();
+  private final PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
   private AlertDialog alertDialog;
 
@@ -57,10 +57,10 @@ public class AdminSettingsFragment extends BaseFragment<PasswordRulesBinding> {
    * The configured default phone code wins. If blank, it is derived from the device country code.
    */
   private String getDefaultPhoneCode() {
-    String result = ViaDriverApp.getConfigManager().getConfig().features.login.getPhoneNumbers().defaultPhoneCode;
+    String result = ViaDriverApp.getConfigManager().getCityConfig().features.login.getPhoneNumbers().defaultPhoneCode;
 
     if (StringUtils.isBlank(result)) {
-      result = String.valueOf(phoneUtil.k(LocaleHelper.countryCode()));
+      result = String.valueOf(phoneUtil.getCountryCodeForRegion(LocaleHelper.countryCode()));
     }
 
     return result;
@@ -88,10 +88,10 @@ public class AdminSettingsFragment extends BaseFragment<PasswordRulesBinding> {
 
       boolean valid = false;
       try {
-        n_2 numberObj = phoneUtil.K(s, null);
-        valid = phoneUtil.x(numberObj);
-      } catch (h_2 e) {
-        a.e(e, "showEditValueDialog");
+        Phonenumber.PhoneNumber numberObj = phoneUtil.parse(s, null);
+        valid = phoneUtil.isValidNumber(numberObj);
+      } catch (NumberParseException e) {
+        Timber.e(e, "showEditValueDialog");
       }
       alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(valid);
     }

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.v;
-import androidx.lifecycle.k0;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProviders;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.location.ViewModelFactories;
 import via.driver.intent.Navigator;
@@ -20,7 +20,7 @@ import via.driver.shift.StartShiftData;
 import via.driver.shift.PreShiftData;
 import via.driver.ui.driverflow.ScheduleViewModel;
 import via.driver.ui.fragment.auth.AuthLoadViewModel;
-import via.driver.ui.fragment.auth.AuthRepository;
+import via.driver.ui.fragment.auth.ChooseLoginRepository;
 import via.driver.ui.fragment.auth.AuthViewModel2;
 
 public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
@@ -42,7 +42,7 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
         }
     }
 
-    private androidx.lifecycle.g0 createAuthViewModelFactory2() {
+    private androidx.lifecycle.ViewModel createAuthViewModelFactory2() {
         return new ScheduleViewModel(super.getApplication());
     }
 
@@ -54,7 +54,7 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
     private void moveToMap2(boolean shouldTriggerAutoStartShift) {
         // The deep-link extras are forwarded as they are. When they were never set, getStringExtra
         // and getParcelableExtra return null.
-        a.a("moveToMap() called with: shouldTriggerAutoStartShift = [" + shouldTriggerAutoStartShift + "]");
+        Timber.d("moveToMap() called with: shouldTriggerAutoStartShift = [" + shouldTriggerAutoStartShift + "]");
         Navigator.openMapActivity(this, getIntent().getStringExtra("KEY_DEEP_LINK_HOST_NAME"), (Uri) getIntent().getParcelableExtra("KEY_DEEP_LINK_URI"), shouldTriggerAutoStartShift);
         // Finishing removes this activity from the back stack once the map opens.
         finish();
@@ -86,7 +86,7 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
     }
 
     private boolean shouldAutoStartShift() {
-        PreShiftData shift = (PreShiftData) this.sessionViewModel2.getPreShiftLiveData().e();
+        PreShiftData shift = (PreShiftData) this.sessionViewModel2.getPreShiftLiveData().getValue();
         boolean isRouteLoaded = ViaDriverApp.getRouteManager().isRouteLoaded();
         // Auto start needs no loaded route, the city toggle and a verified token.
         boolean authorized = !isRouteLoaded && CityFeatureToggles.isAutoStartShiftEnabled() && this.model.isTokenVerified();
@@ -113,7 +113,7 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
 
     private void startAutoShift() {
         // The map opens only after the shift start result arrives, from onAuthResult.
-        this.sessionViewModel2.startShiftWithSource(null, ShiftViewModel.ShiftTapSource.AUTO).h(this, this::onAuthResult);
+        this.sessionViewModel2.startShiftWithSource(null, ShiftViewModel.ShiftTapSource.AUTO).observe(this, this::onAuthResult);
     }
 
     /**
@@ -122,21 +122,21 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
      */
     private void startShiftIfNeeded() {
         if (shouldAutoStartShift()) {
-            a.a("startShiftIfNeeded: triggering auto start shift");
+            Timber.d("startShiftIfNeeded: triggering auto start shift");
             startAutoShift();
         } else {
             moveToMap2(false);
         }
     }
 
-    private androidx.lifecycle.g0 createSignInViewModelFactory() {
-        return new AuthLoadViewModel(super.getApplication(), new AuthRepository());
+    private androidx.lifecycle.ViewModel createSignInViewModelFactory() {
+        return new AuthLoadViewModel(super.getApplication(), new ChooseLoginRepository());
     }
 
     @Override
     protected void initBinding() {
-        this.sessionViewModel2 = k0.e(this).a(ShiftViewModel.class);
-        this.authViewModel2 = k0.f(this, ViewModelFactories.viewModelFactory(() -> createAuthViewModelFactory2())).a(ScheduleViewModel.class);
+        this.sessionViewModel2 = ViewModelProviders.of(this).get(ShiftViewModel.class);
+        this.authViewModel2 = ViewModelProviders.of(this, ViewModelFactories.viewModelFactory(() -> createAuthViewModelFactory2())).get(ScheduleViewModel.class);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
 
     @Override
     protected void onRefreshEvent(Void tag) {
-        v ft = getSupportFragmentManager().n();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         DialogFragment newFragment = LanguageSelectionFragmentV1.Companion.newInstance();
         newFragment.show(ft, newFragment.getClass().getName());
     }
@@ -180,10 +180,10 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
     protected void initComponents() {
         // The model must be assigned before observeViewModelState and the two observers below,
         // since they all read this.model.
-        this.model = k0.f(this, ViewModelFactories.viewModelFactory(() -> createSignInViewModelFactory())).a(AuthLoadViewModel.class);
+        this.model = ViewModelProviders.of(this, ViewModelFactories.viewModelFactory(() -> createSignInViewModelFactory())).get(AuthLoadViewModel.class);
         observeViewModelState();
-        ((AuthLoadViewModel) this.model).getLoadingFinished().h(this, b -> onSignInEnabled(b));
-        ((AuthLoadViewModel) this.model).getLoadFailed().h(this, b -> onSignInFailed(b));
+        ((AuthLoadViewModel) this.model).getLoadingFinished().observe(this, b -> onSignInEnabled(b));
+        ((AuthLoadViewModel) this.model).getLoadFailed().observe(this, b -> onSignInFailed(b));
     }
 
     @Override

@@ -73,7 +73,7 @@ public abstract class BaseAuthenticatedActivity<Binding extends ViewDataBinding>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_SECURE blocks screenshots and display on non-secure screens.
-        if (!ViaDriverApp.getConfigManager().getConfig().features.security.getAllowScreenshots()) {
+        if (!ViaDriverApp.getConfigManager().getCityConfig().features.security.getAllowScreenshots()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 

@@ -2,7 +2,7 @@ package via.driver.ui.activity;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import via.driver.intent.Navigator;
 import via.driver.general.ViaAppContext;
@@ -16,8 +16,8 @@ public class DebugSettingsActivity extends androidx.appcompat.app.d {
     private void initSettingsFragment() {
         // Extras may be null, and the fragment receives them as they are.
         Bundle extras = (getIntent() != null) ? getIntent().getExtras() : null;
-        v ft = getSupportFragmentManager().n();
-        ft.r(R.id.frameLayoutSettingsFragmentContainer, DebugSettingsFragment.newInstance(extras));
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.frameLayoutSettingsFragmentContainer, DebugSettingsFragment.newInstance(extras));
         ft.j();
     }
 
@@ -27,7 +27,7 @@ public class DebugSettingsActivity extends androidx.appcompat.app.d {
         boolean isSignInV2;
         // hasToken is false only when there is no access token and the driver is either logged out
         // or not on a V2 config.
-        if ((!ViaAppContext.getAppSettings().isLoggedIn() || !ViaDriverApp.getConfigManager().getConfig().isV2.booleanValue()) && ViaAppContext.getAppSettings().getAccessToken() == null) {
+        if ((!ViaAppContext.getAppSettings().isLoggedIn() || !ViaDriverApp.getConfigManager().getCityConfig().isV2.booleanValue()) && ViaAppContext.getAppSettings().getAccessToken() == null) {
             hasToken = false;
         } else {
             hasToken = true;

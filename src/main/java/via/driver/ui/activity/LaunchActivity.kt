@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import app.logging.Logger
+import logging.core.Logger
 import com.google.android.gms.common.api.ResolvableApiException
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -107,7 +107,7 @@ class LaunchActivity : AppCompatActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        Logger.debug("onActivityResult() called with: requestCode = [$requestCode], resultCode = [$resultCode], data = [$data]")
+        Logger.d("onActivityResult() called with: requestCode = [$requestCode], resultCode = [$resultCode], data = [$data]")
         super.onActivityResult(requestCode, resultCode, data)
         
         when (requestCode) {
@@ -266,7 +266,7 @@ class LaunchActivity : AppCompatActivity() {
                 val uri = builder.path(url).build()
                 deepLinkHost = uri.lastPathSegment
             } catch (e: Exception) {
-                Logger.warn("leanplum msg contains no url")
+                Logger.w("leanplum msg contains no url")
             }
 
         }

@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import k.a.a.a.b;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.binding.FrameLayoutBinding;
 import via.driver.general.ViaAppContext;
@@ -24,7 +24,7 @@ public class PromoActivity extends BaseAuthenticatedActivity<FrameLayoutBinding>
     }
 
     private void onKeyboardVisibilityChanged(boolean isOpen) {
-        a.a("KeyboardVisibilityEvent" + isOpen);
+        Timber.d("KeyboardVisibilityEvent" + isOpen);
         Fragment fragmentCurrent = getSupportFragmentManager().j0(getContainerId());
         // Only JoinFragment adjusts its bottom gaps for the keyboard.
         if (fragmentCurrent != null && (fragmentCurrent instanceof JoinFragment)) {
@@ -40,7 +40,7 @@ public class PromoActivity extends BaseAuthenticatedActivity<FrameLayoutBinding>
         FullDialogTemplateFragment.Builder builder = new FullDialogTemplateFragment.Builder();
         builder.setTitle(getString(R.string.drr_promo_dialog_title));
         // The message is filled with the short brand name from the city config.
-        builder.setMessage(getString(R.string.drr_promo_dialog_message, new Object[]{ViaDriverApp.getConfigManager().getConfig().strings.templates.brandNameShort}));
+        builder.setMessage(getString(R.string.drr_promo_dialog_message, new Object[]{ViaDriverApp.getConfigManager().getCityConfig().strings.templates.brandNameShort}));
         builder.setLogoResId(R.drawable.badge_copy);
         builder.setButtonText(getString(R.string.drr_promo_dialog_action));
         builder.setAutoClosing(false);
@@ -89,7 +89,7 @@ public class PromoActivity extends BaseAuthenticatedActivity<FrameLayoutBinding>
     @Override
     protected void onStart() {
         super.onStart();
-        b.d(this, isOpen -> onKeyboardVisibilityChanged(isOpen));
+        KeyboardVisibilityEvent.d(this, isOpen -> onKeyboardVisibilityChanged(isOpen));
         // The promo dialog is shown once, and the stored flag stops it on later starts.
         if (!ViaAppContext.getAppSettings().isPromoDialogShown()) {
             showPromoDialog();

@@ -7,7 +7,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Bundle;
 
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.zxing.ResultPoint;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -17,7 +17,7 @@ import com.journeyapps.barcodescanner.camera.CameraSettings;
 
 import java.util.List;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.binding.BarcodeScannerBinding;
 import via.driver.location.AnalyticsTracker;
@@ -55,7 +55,7 @@ public class ScanActivity extends ViaBaseActivity implements AuthScreenView, Bar
     }
 
     private void chooseCameraFacing() {
-        String cameraType = ViaDriverApp.getConfigManager().getConfig().features.login.getBarcodeLogin().cameraType;
+        String cameraType = ViaDriverApp.getConfigManager().getCityConfig().features.login.getBarcodeLogin().cameraType;
         if (!StringUtils.isBlank(cameraType) && BarcodeLogin.CAMERA_TYPE.valueOf(cameraType).equals(BarcodeLogin.CAMERA_TYPE.FRONT)) {
             this.cameraFacingKey = this.cameraIdBack;
         } else {
@@ -95,12 +95,12 @@ public class ScanActivity extends ViaBaseActivity implements AuthScreenView, Bar
     }
 
     private void resumeScanner() {
-        a.a("Barcode scanner started");
+        Timber.d("Barcode scanner started");
         this.binding.barcodeView.resume();
     }
 
     private void pauseScanner() {
-        a.a("Barcode scanner stopped");
+        Timber.d("Barcode scanner stopped");
         this.binding.barcodeView.pause();
     }
 
@@ -173,7 +173,7 @@ public class ScanActivity extends ViaBaseActivity implements AuthScreenView, Bar
     @Override
     protected void onCreate(Bundle b) {
         super.onCreate(b);
-        this.binding = (BarcodeScannerBinding) e_2.j(this, R.layout.activity_scan);
+        this.binding = (BarcodeScannerBinding) DataBindingUtil.setContentView(this, R.layout.activity_scan);
         this.binding.barcodeView.setStatusText("");
         this.binding.barcodeView.getViewFinder().setVisibility(4);
         // The login UUID is used only as the analytics parameter in onResume.

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import via.driver.binding.AuthFragmentBinding;
 import via.driver.binding.CognitoTimerEndedDialogBinding;
@@ -26,7 +26,7 @@ import via.driver.intent.Navigator;
 import via.driver.network.BaseError;
 import via.driver.network.ConnectivityBannerViewModel;
 import via.driver.ui.fragment.auth.AuthenticationManager;
-import via.driver.ui.fragment.auth.BaseAuthViewModel;
+import via.driver.ui.fragment.auth.AuthViewModel2;
 import via.driver.ui.fragment.auth.LoginViewModel;
 import via.driver.util.ui.AlertDialogKt;
 import via.driver.util.ui.KeyboardUtils;
@@ -54,7 +54,7 @@ public abstract class SignInBaseActivity<T> extends ViaBaseActivity {
     private AlertDialog loadingDialog;
     private LoginViewModel signInViewModel;
     private FlagViewModel sessionViewModel;
-    private f_2 authErrorDialog;
+    private MaterialDialog authErrorDialog;
     private CognitoTimerViewModel authViewModel;
     private ConnectivityBannerViewModel connectivityViewModel;
 
@@ -66,7 +66,7 @@ public abstract class SignInBaseActivity<T> extends ViaBaseActivity {
 
     protected abstract void onRefreshEvent(Void event);
 
-    protected abstract BaseAuthViewModel getSignInViewModel();
+    protected abstract AuthViewModel2 getSignInViewModel();
 
     private void initViews() {
         setupViewBindings();
@@ -100,7 +100,7 @@ public abstract class SignInBaseActivity<T> extends ViaBaseActivity {
     }
 
     private void registerNetworkListener() {
-        k.a.a.a.b.d(this, this::onConnectivityChanged);
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(this, this::onConnectivityChanged);
     }
 
     private void setupViewBindings() {
@@ -210,7 +210,7 @@ public abstract class SignInBaseActivity<T> extends ViaBaseActivity {
         }
     }
 
-    private void onAuthErrorDialogDismissed(f_2 dialog, h.a.a.b which) {
+    private void onAuthErrorDialogDismissed(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // The same Intent comes back to onCreate after recreation, so the extra is removed to stop
         // showAuthErrorIfNeeded from reopening the dialog.
         getIntent().removeExtra("KEY_SHOULD_SHOW_AUTH_ERROR_DIALOG");
@@ -451,13 +451,13 @@ public abstract class SignInBaseActivity<T> extends ViaBaseActivity {
         super.onStart();
         // The subclass supplies getSignInViewModel, which may not be ready yet.
         if (getSignInViewModel() != null) {
-            getSignInViewModel().setMfaRequired(k.a.a.a.b.b(this));
+            getSignInViewModel().setMfaRequired(net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.isKeyboardVisible(this));
         }
     }
 
     protected void loadCityAndRefresh() {
         ViaDriverApp.getConfigManager().fetchCityConfig(
-                ViaDriverApp.getConfigManager().getConfig().getRealCityId(),
+                ViaDriverApp.getConfigManager().getCityConfig().getRealCityId(),
                 new CityConfigCallback() {
                     @Override
                     public void onSuccess() {

@@ -22,7 +22,7 @@ final class ItemDiffCallback extends DiffUtil.ItemCallback<MenuItemData> {
         final boolean sameType = Intrinsics.areEqual(onUpToDateHeaderClasses, onUpToDateHeaderClassesNew);
 
         // Logs every comparison DiffUtil makes.
-        Logger.logMessage("areItemsTheSame:: comparing between %s and %s and result is %s",
+        Logger.d("areItemsTheSame:: comparing between %s and %s and result is %s",
             onUpToDateHeaderClasses, onUpToDateHeaderClassesNew, sameType);
 
 

@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
-import via.driver.binding.ItemSearchBinding
-import via.driver.binding.ItemSearchFreeTextBinding
+import via.driver.binding.SearchItemBinding
+import via.driver.binding.SearchFreeTextItemBinding
 import via.driver.general.ViaAppContext
-import via.driver.location.LocaleUtil
+import via.driver.location.LocaleHelper
 import via.driver.ui.fragment.auth.LineSelectionViewModel
 import via.viavan.driver.R
 
@@ -45,7 +45,7 @@ class SearchAdapter(private val viewModel: LineSelectionViewModel) :
                 currentItems
             } else {
                 //lower case and trim the search text
-                val trimmedToLowerConstraint = constraint.toString().lowercase(LocaleUtil.getCurrentAppLocale()).trim()
+                val trimmedToLowerConstraint = constraint.toString().lowercase(LocaleHelper.currentLocale()).trim()
 
                 //match the first text or, if present, the second text
                 val filterPredicate: (LineSelectionViewModel.SearchItem) -> Boolean =
@@ -91,7 +91,7 @@ class SearchAdapter(private val viewModel: LineSelectionViewModel) :
      * same app locale so both sides fold case alike.
      */
     private fun filterByText(original: String,trimmedToLowerConstraint: String): Boolean {
-        return original.lowercase(LocaleUtil.getCurrentAppLocale())
+        return original.lowercase(LocaleHelper.currentLocale())
                 .contains(trimmedToLowerConstraint)
     }
 
@@ -111,12 +111,12 @@ class SearchAdapter(private val viewModel: LineSelectionViewModel) :
         // Any view type other than FREE_TEXT keeps this list-item holder.
         var viewHolder : RecyclerView.ViewHolder
         with(inflater) {
-            viewHolder = ItemViewHolder(ItemSearchBinding.inflate(this,parent,false))
+            viewHolder = ItemViewHolder(SearchItemBinding.inflate(this,parent,false))
 
             if(viewType == ItemType.FROM_LIST.ordinal){
 
             } else if(viewType == ItemType.FREE_TEXT.ordinal){
-                viewHolder = FreeTextViewHolder(ItemSearchFreeTextBinding.inflate(this,parent,false))
+                viewHolder = FreeTextViewHolder(SearchFreeTextItemBinding.inflate(this,parent,false))
             }
         }
 
@@ -143,7 +143,7 @@ class SearchAdapter(private val viewModel: LineSelectionViewModel) :
                     itemViewModel = items[position]
                     this.viewModel = this@SearchAdapter.viewModel
                     // Wraps the string resource in parentheses, e.g. a text "X" shows as "(X)".
-                    newText.text = String.format("(%s)",ViaAppContext.getContext().getString(R.string.search_free_text_new))
+                    newText.text = String.format("(%s)",ViaAppContext.getApp().getString(R.string.search_free_text_new))
                 }
             }
         }
@@ -153,8 +153,8 @@ class SearchAdapter(private val viewModel: LineSelectionViewModel) :
         return items.size
     }
 
-    class ItemViewHolder(val binding : ItemSearchBinding): RecyclerView.ViewHolder(binding.root)
+    class ItemViewHolder(val binding : SearchItemBinding): RecyclerView.ViewHolder(binding.root)
 
-    class FreeTextViewHolder(val binding : ItemSearchFreeTextBinding): RecyclerView.ViewHolder(binding.root)
+    class FreeTextViewHolder(val binding : SearchFreeTextItemBinding): RecyclerView.ViewHolder(binding.root)
 
 }

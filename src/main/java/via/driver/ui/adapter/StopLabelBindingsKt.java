@@ -23,23 +23,23 @@ public final class StopLabelBindingsKt {
     public static final void setBreakLabelStop(ImageView $this$setBreakLabelStop, StopLabel stopLabel) {
         Intrinsics.checkNotNullParameter($this$setBreakLabelStop, "$this$setBreakLabelStop");
         int bgRes = R.drawable.tasks_amount_background_break_cut_left;
-        int leftPadding = ResourceUtils.getDimenPixelSize(R.dimen.gap_small);
-        int rightPadding = ResourceUtils.getDimenPixelSize(R.dimen.gap_small);
+        int leftPadding = ResourceUtils.getDimensionPixelSize(R.dimen.gap_small);
+        int rightPadding = ResourceUtils.getDimensionPixelSize(R.dimen.gap_small);
         boolean visibility = false;
         int iconRes = R.drawable.ic_break_label;
         // DropoffBreak keeps the default left-cut background, and only the start padding shrinks.
         if (stopLabel instanceof StopLabel.DropoffBreak) {
             bgRes = R.drawable.tasks_amount_background_break_cut_left;
-            leftPadding = ResourceUtils.getDimenPixelSize(R.dimen.gap_xxsmall);
+            leftPadding = ResourceUtils.getDimensionPixelSize(R.dimen.gap_xxsmall);
             visibility = true;
         } else if (stopLabel instanceof StopLabel.BreakPickup) {
             bgRes = R.drawable.tasks_amount_background_break_cut_right;
-            rightPadding = ResourceUtils.getDimenPixelSize(R.dimen.gap_xxsmall);
+            rightPadding = ResourceUtils.getDimensionPixelSize(R.dimen.gap_xxsmall);
             visibility = true;
         } else if (stopLabel instanceof StopLabel.DropoffBreakPickupLabel) {
             bgRes = R.drawable.tasks_amount_background_break_cut_right_left;
-            rightPadding = ResourceUtils.getDimenPixelSize(R.dimen.gap_xxsmall);
-            leftPadding = ResourceUtils.getDimenPixelSize(R.dimen.gap_xxsmall);
+            rightPadding = ResourceUtils.getDimensionPixelSize(R.dimen.gap_xxsmall);
+            leftPadding = ResourceUtils.getDimensionPixelSize(R.dimen.gap_xxsmall);
             visibility = true;
         }
         $this$setBreakLabelStop.setBackgroundResource(bgRes);
@@ -60,22 +60,22 @@ public final class StopLabelBindingsKt {
         // Stays empty for labels without a dropoff, so a reused view shows no stale amount.
         String text = "";
         int bgRes = R.drawable.tasks_amount_background_dropoff_full;
-        int leftPadding = ResourceUtils.getDimenPixelSize(R.dimen.gap_small);
-        int rightPadding = ResourceUtils.getDimenPixelSize(R.dimen.gap_small);
+        int leftPadding = ResourceUtils.getDimensionPixelSize(R.dimen.gap_small);
+        int rightPadding = ResourceUtils.getDimensionPixelSize(R.dimen.gap_small);
         boolean visibility = false;
         if (stopLabel instanceof StopLabel.DropoffPickup) {
             bgRes = R.drawable.tasks_amount_background_dropoff_cut;
-            rightPadding = ResourceUtils.getDimenPixelSize(R.dimen.gap_xxsmall);
+            rightPadding = ResourceUtils.getDimensionPixelSize(R.dimen.gap_xxsmall);
             text = ((StopLabel.DropoffPickup) stopLabel).getDropoffAmount();
             visibility = true;
         } else if (stopLabel instanceof StopLabel.DropoffBreak){
             bgRes = R.drawable.tasks_amount_background_dropoff_cut;
-            rightPadding = ResourceUtils.getDimenPixelSize(R.dimen.gap_xxsmall);
+            rightPadding = ResourceUtils.getDimensionPixelSize(R.dimen.gap_xxsmall);
             text = ((StopLabel.DropoffBreak) stopLabel).getDropoffAmount();
             visibility = true;
         } else if (stopLabel instanceof StopLabel.DropoffBreakPickupLabel) {
             bgRes = R.drawable.tasks_amount_background_dropoff_cut;
-            rightPadding = ResourceUtils.getDimenPixelSize(R.dimen.gap_xxsmall);
+            rightPadding = ResourceUtils.getDimensionPixelSize(R.dimen.gap_xxsmall);
             text = ((StopLabel.DropoffBreakPickupLabel) stopLabel).getDropoffAmount();
             visibility = true;
         } else if (stopLabel instanceof StopLabel.DropoffOnly){
@@ -122,24 +122,24 @@ public final class StopLabelBindingsKt {
         Intrinsics.checkNotNullParameter($this$setPickupLabelStop, "$this$setPickupLabelStop");
 
         int bgRes = R.drawable.tasks_amount_background_pickup_full;
-        int leftPadding = ResourceUtils.getDimenPixelSize(R.dimen.gap_small);
-        int rightPadding = ResourceUtils.getDimenPixelSize(R.dimen.gap_small);
+        int leftPadding = ResourceUtils.getDimensionPixelSize(R.dimen.gap_small);
+        int rightPadding = ResourceUtils.getDimensionPixelSize(R.dimen.gap_small);
         String text = "";
         boolean visibility = false;
 
         if (stopLabel instanceof StopLabel.DropoffPickup) {
             bgRes = R.drawable.tasks_amount_background_pickup_cut;
-            leftPadding = ResourceUtils.getDimenPixelSize(R.dimen.gap_xxsmall);
+            leftPadding = ResourceUtils.getDimensionPixelSize(R.dimen.gap_xxsmall);
             text = ((StopLabel.DropoffPickup) stopLabel).getPickupAmount();
             visibility = true;
         } else if (stopLabel instanceof StopLabel.BreakPickup) {
             bgRes = R.drawable.tasks_amount_background_pickup_cut;
-            leftPadding = ResourceUtils.getDimenPixelSize(R.dimen.gap_xxsmall);
+            leftPadding = ResourceUtils.getDimensionPixelSize(R.dimen.gap_xxsmall);
             text = ((StopLabel.BreakPickup) stopLabel).getPickupAmount();
             visibility = true;
         } else if (stopLabel instanceof StopLabel.DropoffBreakPickupLabel) {
             bgRes = R.drawable.tasks_amount_background_pickup_cut;
-            leftPadding = ResourceUtils.getDimenPixelSize(R.dimen.gap_xxsmall);
+            leftPadding = ResourceUtils.getDimensionPixelSize(R.dimen.gap_xxsmall);
             text = ((StopLabel.DropoffBreakPickupLabel) stopLabel).getPickupAmount();
             visibility = true;
         } else if (stopLabel instanceof StopLabel.PickupOnly){

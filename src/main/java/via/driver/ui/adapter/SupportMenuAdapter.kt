@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import via.driver.binding.ViewSupportCallSupportMenuBinding
-import via.driver.binding.ViewSupportEmailLinkBinding
-import via.driver.binding.ViewSupportMenuItemBinding
-import via.driver.binding.ViewSupportOngingMenuBinding
-import via.driver.binding.ViewSupportReportAndSupportBinding
-import via.driver.binding.ViewSupportReportAppProblemBinding
+import via.driver.binding.CallSupportMenuBinding
+import via.driver.binding.SupportEmailLinkBinding
+import via.driver.binding.SupportMenuItemBinding
+import via.driver.binding.SupportOngoingMenuBinding
+import via.driver.binding.SupportReportMenuBinding
+import via.driver.binding.SupportReportAppProblemBinding
 
 /**
  * Rows come from submitList; ItemDiffCallback decides which rows changed, so only those are
@@ -84,7 +84,7 @@ class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallb
         }
     }
 
-    class OnGoingCallViewHolder(private val binding: ViewSupportOngingMenuBinding
+    class OnGoingCallViewHolder(private val binding: SupportOngoingMenuBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: SupportMenuDataItem.OnGoingSupportCallDataItem,supportItemClickListener : SupportMenuCallbacks){
             with(binding){
@@ -104,13 +104,13 @@ class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallb
              */
             fun create(parent: ViewGroup): RecyclerView.ViewHolder {
                 val inflater: LayoutInflater = LayoutInflater.from(parent.context)
-                val binding = ViewSupportOngingMenuBinding.inflate(inflater, parent, false)
+                val binding = SupportOngoingMenuBinding.inflate(inflater, parent, false)
                 return OnGoingCallViewHolder(binding)
             }
         }
     }
 
-    class MapIssueViewHolder(private val binding: ViewSupportReportAndSupportBinding
+    class MapIssueViewHolder(private val binding: SupportReportMenuBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(mapItem: SupportMenuDataItem.ReportMapIssueDataItem, supportItemClickListener : SupportMenuCallbacks){
             with(binding){
@@ -123,13 +123,13 @@ class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallb
         companion object {
             fun create(parent: ViewGroup): RecyclerView.ViewHolder {
                 val inflater: LayoutInflater = LayoutInflater.from(parent.context)
-                val binding = ViewSupportReportAndSupportBinding.inflate(inflater, parent, false)
+                val binding = SupportReportMenuBinding.inflate(inflater, parent, false)
                 return MapIssueViewHolder(binding)
             }
         }
     }
 
-    class SupportMenuItemViewHolder(private val binding: ViewSupportMenuItemBinding
+    class SupportMenuItemViewHolder(private val binding: SupportMenuItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item : SupportMenuDataItem.SupportMenuItemDataItem, supportItemClickListener : SupportMenuCallbacks){
             with(binding){
@@ -142,13 +142,13 @@ class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallb
         companion object {
             fun create(parent: ViewGroup): RecyclerView.ViewHolder {
                 val inflater: LayoutInflater = LayoutInflater.from(parent.context)
-                val binding = ViewSupportMenuItemBinding.inflate(inflater, parent, false)
+                val binding = SupportMenuItemBinding.inflate(inflater, parent, false)
                 return SupportMenuItemViewHolder(binding)
             }
         }
     }
 
-    class SupportCallViewHolder(private val binding: ViewSupportCallSupportMenuBinding
+    class SupportCallViewHolder(private val binding: CallSupportMenuBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: SupportMenuDataItem.SupportCallMenuItemDataItem, supportItemClickListener : SupportMenuCallbacks){
             with(binding){
@@ -161,13 +161,13 @@ class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallb
         companion object {
             fun create(parent: ViewGroup): RecyclerView.ViewHolder {
                 val inflater: LayoutInflater = LayoutInflater.from(parent.context)
-                val binding = ViewSupportCallSupportMenuBinding.inflate(inflater, parent, false)
+                val binding = CallSupportMenuBinding.inflate(inflater, parent, false)
                 return SupportCallViewHolder(binding)
             }
         }
     }
 
-    class EmailLinkViewHolder(private val binding: ViewSupportEmailLinkBinding
+    class EmailLinkViewHolder(private val binding: SupportEmailLinkBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: SupportMenuDataItem.SupportEmailLinkDataItem,supportItemClickListener : SupportMenuCallbacks){
             with(binding){
@@ -186,13 +186,13 @@ class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallb
         companion object {
             fun create(parent: ViewGroup): RecyclerView.ViewHolder {
                 val inflater: LayoutInflater = LayoutInflater.from(parent.context)
-                val binding = ViewSupportEmailLinkBinding.inflate(inflater, parent, false)
+                val binding = SupportEmailLinkBinding.inflate(inflater, parent, false)
                 return EmailLinkViewHolder(binding)
             }
         }
     }
 
-    class AppIssueViewHolder(private val binding: ViewSupportReportAppProblemBinding
+    class AppIssueViewHolder(private val binding: SupportReportAppProblemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(appItem: SupportMenuDataItem.ReportAppIssueDataItem, supportItemClickListener : SupportMenuCallbacks){
             with(binding){
@@ -205,7 +205,7 @@ class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallb
         companion object {
             fun create(parent: ViewGroup): RecyclerView.ViewHolder {
                 val inflater: LayoutInflater = LayoutInflater.from(parent.context)
-                val binding = ViewSupportReportAppProblemBinding.inflate(inflater, parent, false)
+                val binding = SupportReportAppProblemBinding.inflate(inflater, parent, false)
                 return AppIssueViewHolder(binding)
             }
         }

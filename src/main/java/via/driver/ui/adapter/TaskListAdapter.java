@@ -28,7 +28,6 @@ import via.driver.ui.holder.PickUpViewHolder;
 import via.driver.ui.holder.SwipeTaskViewHolder;
 import via.driver.ui.holder.TaskViewHolder;
 import via.driver.ui.holder.WaitTaskViewHolder;
-import via.driver.ui.holder.WaitTaskViewHolder2;
 import via.driver.util.ui.ScreenUtils;
 import via.viavan.driver.R;
 
@@ -97,7 +96,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskViewHolder> {
             BreakTaskViewHolder breakTaskViewHolder = (BreakTaskViewHolder)holder;
             breakTaskViewHolder.setPendingAction(stopPoint.isCurrentStopPoint());
             breakTaskViewHolder.setGoActive(stopPoint.isReportedArrived());
-            breakTaskViewHolder.setShouldCharge(ViaDriverApp.getConfigManager().getConfig().features.ride.breakTask.getAllowDriverToEndBreak());
+            breakTaskViewHolder.setShouldCharge(ViaDriverApp.getConfigManager().getCityConfig().features.ride.breakTask.getAllowDriverToEndBreak());
         }
 
         holder.bind(baseTask);
@@ -113,7 +112,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskViewHolder> {
             BreakTaskViewHolder breakTaskViewHolder = (BreakTaskViewHolder)holder;
             breakTaskViewHolder.setPendingAction(stopPoint.isCurrentStopPoint());
             breakTaskViewHolder.setGoActive(stopPoint.isReportedArrived());
-            boolean isChargeFeatureOn = ViaDriverApp.getConfigManager().getConfig().features.ride.breakTask.getAllowDriverToEndBreak();
+            boolean isChargeFeatureOn = ViaDriverApp.getConfigManager().getCityConfig().features.ride.breakTask.getAllowDriverToEndBreak();
             if(payloads.isEmpty()) {
                 breakTaskViewHolder.setShouldCharge(isChargeFeatureOn);
             } else if (payloads.get(0) instanceof Boolean) {
@@ -148,7 +147,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskViewHolder> {
             case WAIT:
             default:
                 ButtonIconBinding waitBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.wait_task_view, parent, false);
-                return new WaitTaskViewHolder2(waitBinding, listener);
+                return new WaitTaskViewHolder(waitBinding, listener);
         }
     }
 

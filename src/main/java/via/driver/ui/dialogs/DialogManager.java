@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.io.Serializable;
 
-import logging.util.Logger2;
+import logging.core.Logger;
 import via.driver.general.ViaAppContext;
 import via.driver.model.person.PersonName;
 import via.driver.model.task.RiderTask;
@@ -58,7 +58,7 @@ public class DialogManager {
                     message.indexOf(riderName) + riderName.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception e) {
-            Logger2.logMessage("could not set span: %s", e.getMessage());
+            Logger.d("could not set span: %s", e.getMessage());
         }
 
         return spannableMessage.toString();
@@ -193,7 +193,7 @@ public class DialogManager {
             fragmentManager.g0();
         }
         catch (IllegalStateException e) {
-            Logger2.logError(e,"Most likely we would not want to show this dialog in case of this Exception");
+            Logger.e(e,"Most likely we would not want to show this dialog in case of this Exception");
         }
     }
 

@@ -1,22 +1,22 @@
 package via.driver.ui.driverflow;
 
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable dialog description. The int fields are stored as given. Equality compares all six
- * fields, and the two f_2.m_2 values are compared through their own equals.
+ * fields, and the two MaterialDialog.SingleButtonCallback values are compared through their own equals.
  */
 public final class DialogData {
     private final boolean cancelable;
     private final int content;
     private final int negativeText;
-    private final f_2.m_2 negativeCallback;
+    private final MaterialDialog.SingleButtonCallback negativeCallback;
     private final int positiveText;
-    private final f_2.m_2 positiveCallback;
+    private final MaterialDialog.SingleButtonCallback positiveCallback;
 
-    public DialogData(int content, boolean cancelable, int positiveText, int negativeText, f_2.m_2 positiveCallback, f_2.m_2 negativeCallback) {
+    public DialogData(int content, boolean cancelable, int positiveText, int negativeText, MaterialDialog.SingleButtonCallback positiveCallback, MaterialDialog.SingleButtonCallback negativeCallback) {
         this.content = content;
         this.cancelable = cancelable;
         this.positiveText = positiveText;
@@ -29,7 +29,7 @@ public final class DialogData {
         return this.content;
     }
 
-    public final f_2.m_2 getNegativeCallback() {
+    public final MaterialDialog.SingleButtonCallback getNegativeCallback() {
         return this.negativeCallback;
     }
 
@@ -37,7 +37,7 @@ public final class DialogData {
         return this.negativeText;
     }
 
-    public final f_2.m_2 getPositiveCallback() {
+    public final MaterialDialog.SingleButtonCallback getPositiveCallback() {
         return this.positiveCallback;
     }
 
@@ -71,9 +71,9 @@ public final class DialogData {
         int i2 = 0;
         int i3 = this.cancelable ? 1 : 0;
         int i4 = (((((i + i3) * 31) + this.positiveText) * 31) + this.negativeText) * 31;
-        f_2.m_2 positive = this.positiveCallback;
+        MaterialDialog.SingleButtonCallback positive = this.positiveCallback;
         int i5 = (i4 + (positive != null ? positive.hashCode() : 0)) * 31;
-        f_2.m_2 negative = this.negativeCallback;
+        MaterialDialog.SingleButtonCallback negative = this.negativeCallback;
         if (negative != null) {
             i2 = negative.hashCode();
         }

@@ -1,7 +1,7 @@
 package via.driver.ui.driverflow
 
 import android.app.Application
-import via.driver.general.AppAdapter
+import via.driver.general.ViaAppContext
 import via.driver.general.ViaDriverApp
 import via.driver.general.config.CityFeatureToggles
 import via.driver.model.person.PersonName
@@ -10,7 +10,7 @@ import via.driver.v2.network.account.DriverInfoUiData
 class DriverSessionState(app: Application) : SupportChatViewModel(app) {
 
     override val requesterEmail: String
-        get() = AppAdapter.settings().driverEmail
+        get() = ViaAppContext.getAppSettings().driverEmail
 
 
     /**
@@ -18,7 +18,7 @@ class DriverSessionState(app: Application) : SupportChatViewModel(app) {
      * string.
      */
     override val driverInfo: DriverInfoUiData?
-        get() = AppAdapter.settings().driverAccount
+        get() = ViaAppContext.getAppSettings().driverAccount
             ?.driverInfo
             ?.let { driverInfo ->
                 DriverInfoUiData(
@@ -29,7 +29,7 @@ class DriverSessionState(app: Application) : SupportChatViewModel(app) {
                 )
             }
 
-    override fun hasRoute() = ViaDriverApp.getNavigationManager().hasActiveRoute(true)
+    override fun hasRoute() = ViaDriverApp.getOfflineStore().hasActiveRoute(true)
 
 
     /**
@@ -38,9 +38,9 @@ class DriverSessionState(app: Application) : SupportChatViewModel(app) {
      */
     override fun shouldShowSupport() =
         CityFeatureToggles.isLiveSupportAvailable() &&
-            (ViaDriverApp.getShiftManager().isShiftActive() || CityFeatureToggles.isPreshiftSupportEnabled())
+            (ViaDriverApp.getRouteManager().isShiftActive() || CityFeatureToggles.isPreshiftSupportEnabled())
 
-    override fun isInRideSupport() = ViaDriverApp.getNavigationManager().isInRide()
+    override fun isInRideSupport() = ViaDriverApp.getOfflineStore().isInRide()
 
-    override fun isPhoneCallDuringShift() = ViaDriverApp.getShiftManager().isShiftActive()
+    override fun isPhoneCallDuringShift() = ViaDriverApp.getRouteManager().isShiftActive()
 }

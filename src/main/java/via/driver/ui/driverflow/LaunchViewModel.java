@@ -6,17 +6,17 @@ import android.view.View;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.v;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import h.a.a.b;
+import com.afollestad.materialdialogs.DialogAction;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.analytics.event.SwitchServiceButtonTapped;
 import via.driver.analytics.event.SwitchServiceEventScreen;
@@ -90,25 +90,25 @@ public class LaunchViewModel extends ViewModel {
 
     private Location lastLocation = null;
     private CitySelectionUiData selectedCity = null;
-    private androidx.lifecycle.v<DialogContent> stateLiveData = new v<>();
+    private MediatorLiveData<DialogContent> stateLiveData = new MediatorLiveData<>();
     private SingleLiveEvent<OpenSettingData> navigationEvents = new SingleLiveEvent<>();
     private SingleLiveEvent<Integer> intEvents = new SingleLiveEvent();
     private SingleLiveEvent<Void> permissionRequestEvents = new SingleLiveEvent<>();
-    private x<Void> tokenRefreshed = new x<Void>();
-    private final x<List<CitySelectionUiData>> cityList = new x<>();
+    private MutableLiveData<Void> tokenRefreshed = new MutableLiveData<Void>();
+    private final MutableLiveData<List<CitySelectionUiData>> cityList = new MutableLiveData<>();
     private final SingleLiveEvent<Void> cityPickEvents = new SingleLiveEvent<>();
-    private final x<Boolean> cityPreselected = new x<>();
+    private final MutableLiveData<Boolean> cityPreselected = new MutableLiveData<>();
     private final SingleLiveEvent<Void> openAppEvents = new SingleLiveEvent<>();
     private final SingleLiveEvent<String> signupLinkEvents = new SingleLiveEvent<>();
-    private final x<Boolean> progressVisible = new x<>();
-    private final x<String> cityNameLiveData = new x<>();
+    private final MutableLiveData<Boolean> progressVisible = new MutableLiveData<>();
+    private final MutableLiveData<String> cityNameLiveData = new MutableLiveData<>();
     private final SingleLiveEvent<Void> settingsEvents = new SingleLiveEvent();
-    private final x<Boolean> canSwitchService = new x<>();
+    private final MutableLiveData<Boolean> canSwitchService = new MutableLiveData<>();
     private final SingleLiveEvent<Void> retryEvents = new SingleLiveEvent();
     private final SingleLiveEvent<DialogData> errorDialogEvents = new SingleLiveEvent<>();
-    private final x<Boolean> serviceSwitchVisible = new x<>();
-    private final x<Boolean> loadingVisible = new x<>();
-    private final x<Boolean> buttonEnabled = new x<>();
+    private final MutableLiveData<Boolean> serviceSwitchVisible = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loadingVisible = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> buttonEnabled = new MutableLiveData<>();
     public boolean locationHandled = false;
 
     private boolean switchedService = false;
@@ -118,7 +118,7 @@ public class LaunchViewModel extends ViewModel {
     private boolean pendingLaunch = false;
 
     private View.OnLongClickListener longClickListener = view -> onSwitchLongClick(view);
-    private h.a.a.f_2.m_2 errorRetryListener = (dialog, which) -> onGlobalSettingsRequested(dialog, which);
+    private com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback errorRetryListener = (dialog, which) -> onGlobalSettingsRequested(dialog, which);
 
     /**
      * Created with 3; reaching the threshold opens the developer settings page.
@@ -126,19 +126,19 @@ public class LaunchViewModel extends ViewModel {
     private RepeatedClickListener debugClickCounter = new RepeatedClickListener(3) {
         @Override
         public void onThresholdReached() {
-            a.a("Debug Settings click goal reached");
-            navigationEvents.l(new OpenSettingData(SettingsPage.DEV_SETTINGS, null));
+            Timber.d("Debug Settings click goal reached");
+            navigationEvents.postValue(new OpenSettingData(SettingsPage.DEV_SETTINGS, null));
         }
     };
 
     public LaunchViewModel(CityLookupViewModel authLookupViewModel) {
         this.authController = authLookupViewModel;
-        cityPreselected.o(Boolean.FALSE);
-        serviceSwitchVisible.o(Boolean.TRUE);
+        cityPreselected.setValue(Boolean.FALSE);
+        serviceSwitchVisible.setValue(Boolean.TRUE);
         setupDefaults();
 
-        cityPickEvents.p(authController.getCities(), citiesData -> onCitiesLoaded(citiesData));
-        cityPickEvents.p(authController.getCityConfig(), cityConfigData -> onCityResolved(cityConfigData));
+        stateLiveData.addSource(authController.getCities(), citiesData -> onCitiesLoaded(citiesData));
+        stateLiveData.addSource(authController.getCityConfig(), cityConfigData -> onCityResolved(cityConfigData));
         // Runs last, so lastStartTime marks the end of construction.
         startLaunchTimer();
     }
@@ -170,10 +170,10 @@ public class LaunchViewModel extends ViewModel {
                                  boolean locationPermissionGranted,
                                  boolean phoneCallPermissionGranted) {
 
-        a.a("onActivityStart() called with: hasExternalStoragePermission = [" + writeExternalStoragePermissionGranted + "], hasLocationPermission " +
+        Timber.d("onActivityStart() called with: hasExternalStoragePermission = [" + writeExternalStoragePermissionGranted + "], hasLocationPermission " +
                           "= [" + locationPermissionGranted + "], hasPhoneCallPermission = [" + phoneCallPermissionGranted + "]");
 
-        serviceSwitchVisible.o(Boolean.TRUE);
+        serviceSwitchVisible.setValue(Boolean.TRUE);
         this.hasPhoneCallPermission = phoneCallPermissionGranted;
         boolean loggedIn = ViaAppContext.getAppSettings().isLoggedIn();
         // A logged-in driver goes straight to the permission check. Otherwise the screen waits out
@@ -212,24 +212,24 @@ public class LaunchViewModel extends ViewModel {
     private void showLaunchState(String title, String subtitle, String button, boolean allowLocation, boolean isProgress) {
         // Writes only when the value is unset or changes, so observers don't receive the same
         // value twice. The stored value is isProgress itself.
-        if (buttonEnabled.e() == null || (buttonEnabled.e() != null && buttonEnabled.e() != isProgress)) {
-            buttonEnabled.o(isProgress);
+        if (buttonEnabled.getValue() == null || (buttonEnabled.getValue() != null && buttonEnabled.getValue() != isProgress)) {
+            buttonEnabled.setValue(isProgress);
         }
         // onPermissionDenied reads this to choose between asking again and opening the permission
         // settings page.
         allowLocationRequest = allowLocation;
-        stateLiveData.l(new DialogContent(title, subtitle, button));
+        stateLiveData.postValue(new DialogContent(title, subtitle, button));
     }
 
     private void postIntEvent(int requestCode) {
-        intEvents.o(requestCode);
+        intEvents.setValue(requestCode);
     }
 
     public void onRequestPermissionsResult(int requestCode, int[] grantResults) {
         // Android delivers an empty result array when the request was interrupted. Such a result
         // is dropped.
         if (grantResults.length == 0) {
-            a.k("Launch flow: permission result empty array");
+            Timber.w("Launch flow: permission result empty array");
             return;
         }
         switch (requestCode) {
@@ -329,7 +329,7 @@ public class LaunchViewModel extends ViewModel {
                 else {
                     List<CitySelectionUiData> cityItems = toCityItems(cities);
                     cityPickEvents.call();
-                    cityList.l(cityItems);
+                    cityList.postValue(cityItems);
                 }
             }
         }
@@ -347,7 +347,7 @@ public class LaunchViewModel extends ViewModel {
 
     private List<CitySelectionUiData> toCityItems(List<City> cities) {
         final List<CitySelectionUiData> cityItems = new ArrayList<>();
-        String savedCityId = ViaDriverApp.getConfigManager().getConfig().getRealCityId();
+        String savedCityId = ViaDriverApp.getConfigManager().getCityConfig().getRealCityId();
         for (City city : cities) {
             String cityId = city.getCityId();
             // A city whose id matches the saved real city id comes out preselected. If several
@@ -355,7 +355,7 @@ public class LaunchViewModel extends ViewModel {
             boolean savedCity = cityId.equals(savedCityId);
             CitySelectionUiData cityItem = new CitySelectionUiData(city.getName(), cityId, savedCity);
             if (savedCity) {
-                cityPreselected.o(Boolean.TRUE);
+                cityPreselected.setValue(Boolean.TRUE);
                 selectedCity = cityItem; //preselect
             }
             cityItems.add(cityItem);
@@ -408,7 +408,7 @@ public class LaunchViewModel extends ViewModel {
     }
 
     public boolean hasSignupLink() {
-        return !ViaDriverApp.getConfigManager().getConfig().features.signup.signupLink.isEmpty();
+        return !ViaDriverApp.getConfigManager().getCityConfig().features.signup.signupLink.isEmpty();
     }
 
     public void onTokenError2() {
@@ -423,7 +423,7 @@ public class LaunchViewModel extends ViewModel {
     }
 
     private void onTokenVerified2() {
-        tokenRefreshed.l(null);
+        tokenRefreshed.postValue(null);
         setupDefaults();
     }
 
@@ -448,10 +448,10 @@ public class LaunchViewModel extends ViewModel {
     }
 
     public void clearCitySelection() {
-        cityPreselected.o(Boolean.FALSE);
+        cityPreselected.setValue(Boolean.FALSE);
 
         selectedCity = null;
-        final List<CitySelectionUiData> cityItems = cityList.e();
+        final List<CitySelectionUiData> cityItems = cityList.getValue();
         // Throws if no city list has been published yet. Only the first selected item is cleared.
         Objects.requireNonNull(cityItems);
         for (CitySelectionUiData cityItem : cityItems) {
@@ -475,7 +475,7 @@ public class LaunchViewModel extends ViewModel {
         return signupLinkEvents;
     }
 
-    public x<Boolean> getProgressVisible() {
+    public MutableLiveData<Boolean> getProgressVisible() {
         return progressVisible;
     }
 
@@ -483,7 +483,7 @@ public class LaunchViewModel extends ViewModel {
         return retryEvents;
     }
 
-    public x<String> getCityNameLiveData() {
+    public MutableLiveData<String> getCityNameLiveData() {
         return cityNameLiveData;
     }
 
@@ -509,7 +509,7 @@ public class LaunchViewModel extends ViewModel {
     }
 
     public void onSignUpClicked() {
-        final String link = ViaDriverApp.getConfigManager().getConfig().features.signup.signupLink;
+        final String link = ViaDriverApp.getConfigManager().getCityConfig().features.signup.signupLink;
         boolean webUrl = StringUtils.isWebUrl(link);
         // A link that is not a web URL makes the tap do nothing, and no event is logged.
         if (webUrl) {
@@ -517,7 +517,7 @@ public class LaunchViewModel extends ViewModel {
             AnalyticsEvent.AnalyticsParamsBuilder params = new AnalyticsEvent.AnalyticsParamsBuilder();
             params.addResourceParam(R.string.a_key_current_page, R.string.a_key_phone_number_page);
             tracker.trackEvent(R.string.a_event_passwordless_sign_up_tapped, params);
-            signupLinkEvents.o(link);
+            signupLinkEvents.setValue(link);
         }
     }
 
@@ -549,11 +549,11 @@ public class LaunchViewModel extends ViewModel {
         try {
             // The city id must be numeric for the analytics event. A parse failure skips only the
             // event, and the retry below still runs.
-            String cityId = ViaDriverApp.getConfigManager().getConfig().getRealCityId();
+            String cityId = ViaDriverApp.getConfigManager().getCityConfig().getRealCityId();
             ViewModelExtKt.logEvent(this, new SwitchServiceButtonTapped(SwitchServiceEventScreen.LAUNCH.name()
                                                                                                         .toLowerCase(), Integer.parseInt(cityId)));
         } catch (Exception e) {
-            a.c("Failed to parse city id after switch service");
+            Timber.e("Failed to parse city id after switch service");
         }
         retryWithLocation(null);
     }
@@ -572,7 +572,7 @@ public class LaunchViewModel extends ViewModel {
         // selected flag changes. For example, with A selected, choosing B yields a copy of A
         // unselected and a copy of B selected.
         List<CitySelectionUiData> cityItems = new ArrayList<>();
-        final List<CitySelectionUiData> savedCityItems = cityList.e();
+        final List<CitySelectionUiData> savedCityItems = cityList.getValue();
         Objects.requireNonNull(savedCityItems);
         for (CitySelectionUiData savedCityItem : savedCityItems) {
             boolean selected = savedCityItem.getCityId().equals(cityItem.getCityId());
@@ -582,10 +582,10 @@ public class LaunchViewModel extends ViewModel {
             else {
                 CitySelectionUiData itemCopy = new CitySelectionUiData(savedCityItem.getCityName(), savedCityItem.getCityId(), selected);
                 cityItems.add(itemCopy);
-                cityPreselected.o(Boolean.TRUE);
+                cityPreselected.setValue(Boolean.TRUE);
             }
         }
-        cityList.o(cityItems);
+        cityList.setValue(cityItems);
     }
 
     public void reselectCity() {
@@ -614,11 +614,11 @@ public class LaunchViewModel extends ViewModel {
     }
 
     private void setProgressVisible(boolean visible) {
-        progressVisible.o(visible);
+        progressVisible.setValue(visible);
     }
 
     public void loadCityName() {
-        cityNameLiveData.o(ViaDriverApp.getConfigManager().getConfig().cityName);
+        cityNameLiveData.setValue(ViaDriverApp.getConfigManager().getCityConfig().cityName);
     }
 
     private void hideLoading() {
@@ -629,23 +629,23 @@ public class LaunchViewModel extends ViewModel {
     public void updateSwitchVisibility(boolean show) {
         // The switch is shown only when requested and the city feature toggle allows switching at
         // login.
-        canSwitchService.o(show && CityFeatureToggles.isSwitchCitiesAtLogin());
+        canSwitchService.setValue(show && CityFeatureToggles.isSwitchCitiesAtLogin());
     }
 
-    private void onGlobalSettingsRequested(h.a.a.f_2 dialog, b which) {
-        navigationEvents.l(new OpenSettingData(SettingsPage.GLOBAL_SETTINGS, null));
+    private void onGlobalSettingsRequested(com.afollestad.materialdialogs.MaterialDialog dialog, DialogAction which) {
+        navigationEvents.postValue(new OpenSettingData(SettingsPage.GLOBAL_SETTINGS, null));
     }
 
-    private void onLocationRetry(h.a.a.f_2 dialog, b which) {
+    private void onLocationRetry(com.afollestad.materialdialogs.MaterialDialog dialog, DialogAction which) {
         notifyLocationChanged(lastLocation);
     }
 
-    private void onServiceSelectedFromCity(CityLookupViewModel.CityConfigData cityConfigData, h.a.a.f_2 dialog, b which) {
+    private void onServiceSelectedFromCity(CityLookupViewModel.CityConfigData cityConfigData, com.afollestad.materialdialogs.MaterialDialog dialog, DialogAction which) {
         openCity(cityConfigData.getCityId());
     }
 
-    private void showNetworkError(h.a.a.f_2.m_2 retryListener) {
-        errorDialogEvents.l(new DialogData(R.string.launch_screen_try_again_network_error, false, R.string.dialog_button_retry,
+    private void showNetworkError(com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback retryListener) {
+        errorDialogEvents.postValue(new DialogData(R.string.launch_screen_try_again_network_error, false, R.string.dialog_button_retry,
                                            R.string.settings_text_title, retryListener, errorRetryListener));
     }
 
@@ -666,13 +666,13 @@ public class LaunchViewModel extends ViewModel {
     }
 
     private void hideLoadingIndicator() {
-        loadingVisible.o(Boolean.FALSE);
+        loadingVisible.setValue(Boolean.FALSE);
     }
 
     private void startLaunchTimer() {
         hideLoading();
         lastStartTime = System.currentTimeMillis();
-        loadingVisible.o(Boolean.TRUE);
+        loadingVisible.setValue(Boolean.TRUE);
     }
 
     public void onResume() {
@@ -693,8 +693,8 @@ public class LaunchViewModel extends ViewModel {
         String button;
         // Keeps the current button text. The allow-locations text is used only before any state
         // has been posted.
-        if (stateLiveData.e() != null) {
-            button = stateLiveData.e().getButtonText();
+        if (stateLiveData.getValue() != null) {
+            button = stateLiveData.getValue().getButtonText();
         }
         else {
             button = ViaAppContext.getResources().getString(R.string.launch_screen_button_allow_locations);
@@ -742,7 +742,7 @@ public class LaunchViewModel extends ViewModel {
             permissionRequestEvents.call();
         }
         else {
-            navigationEvents.l(new OpenSettingData(SettingsPage.PERMISSIONS_SETTINGS, null));
+            navigationEvents.postValue(new OpenSettingData(SettingsPage.PERMISSIONS_SETTINGS, null));
         }
     }
 
@@ -758,7 +758,7 @@ public class LaunchViewModel extends ViewModel {
         else {
             locality = null;
         }
-        authController.findCities2(locality);
+        authController.findCities(locality);
     }
 
     public void handleLocation(Location location) {
@@ -805,10 +805,10 @@ public class LaunchViewModel extends ViewModel {
             notifySwitchServiceWarning(selectedCity);
             stopDriverService();
             resetRideState();
-            a.a("Service area selected : %s", selectedCity.toString());
+            Timber.d("Service area selected : %s", selectedCity.toString());
             openCity(selectedCity.getCityId());
             switchedService = true;
-            serviceSwitchVisible.o(Boolean.FALSE);
+            serviceSwitchVisible.setValue(Boolean.FALSE);
         }
     }
 

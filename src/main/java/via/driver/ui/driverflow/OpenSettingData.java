@@ -1,6 +1,6 @@
 package via.driver.ui.driverflow;
 
-import com.google.android.gms.common.api.j_2;
+import com.google.android.gms.common.api.ResolvableApiException;
 
 import java.util.Objects;
 
@@ -12,9 +12,9 @@ import via.driver.model.BaseModel;
 public final class OpenSettingData extends BaseModel {
 
     private final SettingsPage type;
-    private final j_2 exception;
+    private final ResolvableApiException exception;
 
-    public OpenSettingData(SettingsPage type, j_2 exception) {
+    public OpenSettingData(SettingsPage type, ResolvableApiException exception) {
         this.type = type;
         this.exception = exception;
     }
@@ -45,7 +45,7 @@ public final class OpenSettingData extends BaseModel {
         // The hash is 31 * hash(type) + hash(exception), with null counting as 0, which stays
         // consistent with equals.
         int result = (type != null ? type.hashCode() : 0) * 31;
-        j_2 exception = this.exception;
+        ResolvableApiException exception = this.exception;
         return result + (exception != null ? exception.hashCode() : 0);
     }
 

@@ -161,7 +161,7 @@ public class PlateSelectionViewModel extends ViewModel {
         };
         ViaDriverApp.getNetworkManager().via().getPlatesRequest(new GetPlatesRequestBody(), this.getPlatesCallback);
         // Report no plates if the request does not answer within the configured timeout
-        this.handler.postDelayed(() -> onPlatesTimeout(singleLiveEvent), TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().getConfig().features.licensePlateAutofill.getPlateTimeoutSeconds));
+        this.handler.postDelayed(() -> onPlatesTimeout(singleLiveEvent), TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().getCityConfig().features.licensePlateAutofill.getPlateTimeoutSeconds));
         return singleLiveEvent;
     }
 

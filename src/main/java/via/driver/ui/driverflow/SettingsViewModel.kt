@@ -19,7 +19,7 @@ class SettingsViewModel : ViewModel() {
      */
     fun updateSetting(newValue: Boolean) {
         settingsManager.setVoiceGuidanceEnabled(newValue)
-        ViaDriverApp.getAudioManager().applyChanges()
+        ViaDriverApp.getAudioManager().reinitialize()
 
         _refreshEvent.call()
     }

@@ -13,7 +13,7 @@ import io.smooch.core.SmoochCallback
 import io.smooch.ui.ConversationActivity
 import o.a.a
 import via.viavan.driver.R
-import via.driver.general.AppAdapter
+import via.driver.general.ViaAppContext
 import via.driver.general.ResourceViewModel
 import via.driver.general.ViaDriverApp
 import via.driver.general.config.CityFeatureToggles
@@ -95,7 +95,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
      */
     private fun buildTicketFields(): MutableMap<String, String> {
         val driverInfo = getDriverInfo()
-        val cityFieldItems = ViaDriverApp.config().cityConfig.features.support.inRideSupport.suncoTicketFieldItems
+        val cityFieldItems = ViaDriverApp.getConfigManager().cityConfig.features.support.inRideSupport.suncoTicketFieldItems
         val cityIdKey = cityFieldItems.firstOrNull { it.key == SuncoTicketFieldItemKeys.CITY_ID }?.value
         val driverIdKey = cityFieldItems.firstOrNull { it.key == SuncoTicketFieldItemKeys.DRIVER_ID }?.value
         val tickeFields = mutableMapOf<String, String>()
@@ -111,8 +111,8 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
         }
 
         // For example, city id "12" gives the tags "city_id_12 driver".
-        tickeFields["dataCapture.systemField.tags"] =  "city_id_${ViaDriverApp.config().cityConfig.cityId} driver"
-        tickeFields["dataCapture.ticketField.$cityIdKey"] = ViaDriverApp.config().cityConfig.cityId
+        tickeFields["dataCapture.systemField.tags"] =  "city_id_${ViaDriverApp.getConfigManager().cityConfig.cityId} driver"
+        tickeFields["dataCapture.ticketField.$cityIdKey"] = ViaDriverApp.getConfigManager().cityConfig.cityId
         tickeFields["dataCapture.ticketField.$driverIdKey"] = driverInfo?.id ?: ""
         return tickeFields
     }
@@ -160,7 +160,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
      * With an empty key, Smooch.init is never called, so isSmoochInitialized stays false.
      */
     private fun initSmoochSdk(onInitialized: ((SupportItem) -> Unit)? = null) {
-        val key = ViaDriverApp.config().cityConfig.features.support.inRideSupport.suncoAccountAndroidKey
+        val key = ViaDriverApp.getConfigManager().cityConfig.features.support.inRideSupport.suncoAccountAndroidKey
         if (key.isNotEmpty()) {
             Smooch.init(app, Settings(key),
                 SmoochCallback { response ->
@@ -183,14 +183,14 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
      * determine if the email other issues is available
      */
     private fun isEmailOtherIssuesEnabled(): Boolean {
-        return ViaDriverApp.config().cityConfig.features.support.inRideSupport.emailOtherIssuesSupport.enabled
+        return ViaDriverApp.getConfigManager().cityConfig.features.support.inRideSupport.emailOtherIssuesSupport.enabled
     }
 
     /**
      * determine if the email pay issues is available
      */
     private fun isEmailPayEnabled(): Boolean {
-        return ViaDriverApp.config().cityConfig.features.support.inRideSupport.emailPaySupport.enabled
+        return ViaDriverApp.getConfigManager().cityConfig.features.support.inRideSupport.emailPaySupport.enabled
     }
 
     /**
@@ -199,7 +199,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
      */
     private fun isPhoneCallDisplayModeActive(): Boolean {
         try {
-            val displayMode = ViaDriverApp.config().cityConfig
+            val displayMode = ViaDriverApp.getConfigManager().cityConfig
                 .features
                 .support
                 .inRideSupport
@@ -366,7 +366,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
         if (isEmailOtherIssuesEnabled()) {
             items.add(SupportMenuDataItem.SupportEmailLinkItem(
                 SupportMenuAdapter.IssueType.OTHER_ISSUE,
-                AppAdapter.resources().getString(R.string.support_email_other_issues),
+                ViaAppContext.getResources().getString(R.string.support_email_other_issues),
                 R.drawable.other_issues_mail_icon
             ))
         }
@@ -379,7 +379,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
         if (isEmailPayEnabled()) {
             items.add(SupportMenuDataItem.SupportEmailLinkItem(
                 SupportMenuAdapter.IssueType.OTHER_ISSUE,
-                AppAdapter.resources().getString(R.string.support_email_pay_issues),
+                ViaAppContext.getResources().getString(R.string.support_email_pay_issues),
                 R.drawable.pay_issues_mail_icon
             ))
         }
@@ -401,7 +401,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
     }
 
     private fun addInRideSupportItems() {
-        with(ViaDriverApp.config().cityConfig.features.support.inRideSupport) {
+        with(ViaDriverApp.getConfigManager().cityConfig.features.support.inRideSupport) {
             // The ride state picks which configured list is shown. Each entry is wrapped as a menu
             // item.
             val items = if (isInRideSupport()) inRideSupportItems else notInRideSupportItems
@@ -444,8 +444,8 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
      * @return pre-populated email containing the system info.
      */
     fun buildSupportEmailBody(firstLine: String): String {
-        val driverEmail = AppAdapter.settings().driverEmail
-        val plateNumber = AppAdapter.settings().plateNumber
+        val driverEmail = ViaAppContext.getAppSettings().driverEmail
+        val plateNumber = ViaAppContext.getAppSettings().plateNumber
         val deviceInfo = String.format("Android %s %s", Build.VERSION.RELEASE, Build.MODEL)
 
         // trimIndent runs on the text after interpolation. A value containing a line break with

@@ -2,7 +2,7 @@ package via.driver.ui.driverflow;
 
 import java.util.List;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
@@ -64,11 +64,11 @@ public class TaskActionsPresenter extends BasePresenter<TaskActionsPresenter.Tas
 
     @Override
     public void reset() {
-        a.i("CognitoFlow").d("onLogoutClick");
-        a.a("onLogoutClick");
+        Timber.tag("CognitoFlow").d("onLogoutClick");
+        Timber.d("onLogoutClick");
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         AnalyticsEvent.AnalyticsParamsBuilder params = new AnalyticsEvent.AnalyticsParamsBuilder();
-        params.addParam(R.string.a_key_common_city_id, ViaDriverApp.getConfigManager().getConfig().getCityId());
+        params.addParam(R.string.a_key_common_city_id, ViaDriverApp.getConfigManager().getCityConfig().getCityId());
         params.addResourceParam(R.string.a_key_current_page, R.string.a_val_screen_map);
         params.addParam(R.string.a_key_common_driver_id, ViaAppContext.getAppSettings().getDriverId());
         tracker.trackEvent(R.string.a_event_log_out_tapped, params);

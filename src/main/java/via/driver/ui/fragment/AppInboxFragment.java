@@ -15,7 +15,7 @@ import com.leanplum.callbacks.InboxChangedCallback;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 
-import logging.core.Logger2;
+import logging.core.Logger;
 
 import via.driver.binding.ExpandableListBinding;
 import via.driver.general.ViaAppContext;
@@ -52,7 +52,7 @@ public class AppInboxFragment extends BaseFragment<ExpandableListBinding> {
             // handed the new reference only after it is rebuilt.
             @Override
             public void inboxChanged() {
-                Logger2.log("AppInboxFragment::InboxChangedEvent received.");
+                Logger.d("AppInboxFragment::InboxChangedEvent received.");
                 loadInboxItems();
                 updateEmptyState();
                 AnalyticsTracker.getInstance().refreshInbox();

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.a;
+import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
@@ -40,7 +40,7 @@ public abstract class BaseFragment<Binding extends ViewDataBinding> extends Frag
         return null;
     }
 
-    protected void setupToolbar(a actionBar) {
+    protected void setupToolbar(ActionBar actionBar) {
     }
 
     protected void setupViews() {
@@ -152,7 +152,7 @@ public abstract class BaseFragment<Binding extends ViewDataBinding> extends Frag
             // The fragment's class name serves as both its tag and its back stack entry name.
             String backStackName = fragment.getClass().getName();
 
-            FragmentTransaction fragTransaction = getFragmentManager().n();
+            FragmentTransaction fragTransaction = getFragmentManager().beginTransaction();
             // The target container is the parent of this fragment's root view, so the view must
             // already be attached.
             fragTransaction.s(((View)binding.getRoot().getParent()).getId() , fragment, backStackName);

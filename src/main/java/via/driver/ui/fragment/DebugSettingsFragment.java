@@ -222,7 +222,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat implements S
     private void updateNonImportantHbPref() {
         EditTextPreference nonImportantHbIntervalSeconds = (EditTextPreference) this.findPreference(ViaAppContext.getResources().getString(R.string.pref_server_non_important_hb_interval_seconds_key));
         if (nonImportantHbIntervalSeconds != null) {
-            String defaultValue = String.valueOf(ViaDriverApp.getConfigManager().getConfig().features.heartbeat.getLowFrequencyIntervalSeconds());
+            String defaultValue = String.valueOf(ViaDriverApp.getConfigManager().getCityConfig().features.heartbeat.getLowFrequencyIntervalSeconds());
             // TextUtils.isEmpty covers both null and an empty string. In either case the summary
             // shows the configured low frequency interval instead.
             nonImportantHbIntervalSeconds.setSummary(!TextUtils.isEmpty(nonImportantHbIntervalSeconds.k()) ? nonImportantHbIntervalSeconds.k() : defaultValue);

@@ -316,7 +316,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         // When not resumed, the view state is left untouched and the host dismisses the fragment
         // by class name.
         if (!isResumed()) {
-            ViaAppContext.getAppAdapter().post(new BusEvent());
+            ViaAppContext.getAppAdapter().post2(new BusEvent());
             if (getHostActivity() != null) {
                 getHostActivity().dismissFragment(getClass().getName());
             }
@@ -380,7 +380,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         // fragment is dismissed off-screen.
         offerResponded = true;
         if (!isResumed()) {
-            ViaAppContext.getAppAdapter().post(new BusEvent());
+            ViaAppContext.getAppAdapter().post2(new BusEvent());
             if (getHostActivity() != null) {
                 getHostActivity().dismissFragment(getClass().getName());
             }
@@ -443,7 +443,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
             String message = offer.getMessage();
             if (StringUtils.isBlank(message)) {
                 message = getString(R.string.flex_offer_dialog_text_new_via_ride,
-                        ViaDriverApp.getConfigManager().getConfig().strings.templates.brandNameShort);
+                        ViaDriverApp.getConfigManager().getCityConfig().strings.templates.brandNameShort);
             }
             offerTexts.setDialogText(message);
             binding.setRatingEnabled(true);
@@ -489,7 +489,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
             return;
         }
         if (!isResumed()) {
-            ViaAppContext.getAppAdapter().post(new BusEvent());
+            ViaAppContext.getAppAdapter().post2(new BusEvent());
             if (getHostActivity() != null) {
                 getHostActivity().dismissFragment(getClass().getName());
             }
@@ -607,7 +607,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
 
     private void closeFragment() {
         if (!isResumed()) {
-            ViaAppContext.getAppAdapter().post(new BusEvent());
+            ViaAppContext.getAppAdapter().post2(new BusEvent());
             if (getHostActivity() != null) {
                 getHostActivity().dismissFragment(getClass().getName());
             }

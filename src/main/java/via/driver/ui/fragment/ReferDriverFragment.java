@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
-import org.apache.commons.lang3.k.a;
+import org.apache.commons.lang3.math.NumberUtils;
 
 import via.driver.binding.SlidingPanelBinding;
 import via.driver.general.ViaAppContext;
@@ -306,7 +306,7 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
         int nextCenterX = cardCenters.get(indexI);
         int cardRange = isScrollingRight ? nextCenterX - currentCenterX : currentCenterX - nextCenterX;
         int scrolledDistance = isScrollingRight ? scrollX - currentCenterX : currentCenterX - scrollX;
-        // Guards against two cards sharing a centre, which would mean dividing by zero.
+        // Guards against two cards sharing NumberUtils centre, which would mean dividing by zero.
         float percentageDelta = cardRange == 0 ? 0 : (float) Math.abs((double) scrolledDistance / cardRange);
         float downToTopDelta = 1 - percentageDelta;
         // The selection switches only once the screen centre is within 1 px of the other card's
@@ -378,7 +378,7 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
     }
 
     private String formatPrice(String price, String currency) {
-        if (a.b(price)) return LocaleHelper.currencySymbol(currency) + price;
+        if (NumberUtils.b(price)) return LocaleHelper.currencySymbol(currency) + price;
         return price;
     }
 

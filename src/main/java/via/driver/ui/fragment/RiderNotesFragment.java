@@ -10,15 +10,15 @@ import android.widget.ImageButton;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.k0;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
 
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.List;
 import java.util.Timer;
@@ -63,9 +63,9 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
     private FlexboxLayoutManager flexLayoutManager;
     private RideTaskViewModel viewModel;
 
-    private y<String> phoneObserver = phoneNumber -> dialPhone(phoneNumber);
-    private y<Long> callStateObserver = rideId -> onCallConnected(rideId);
-    private f_2 connectingDialog;
+    private Observer<String> phoneObserver = phoneNumber -> dialPhone(phoneNumber);
+    private Observer<Long> callStateObserver = rideId -> onCallConnected(rideId);
+    private MaterialDialog connectingDialog;
     private RideTaskViewModel.RideTaskListener callStateListener;
     private Handler uiHandler;
     private Timer closeTimer;
@@ -198,7 +198,7 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
                 onAutoClosed();
             }
         };
-        int delayToCloseRiderNotesInSeconds = ViaDriverApp.getConfigManager().getConfig().features.riderNotes.delayToCloseRiderNotesInSeconds;
+        int delayToCloseRiderNotesInSeconds = ViaDriverApp.getConfigManager().getCityConfig().features.riderNotes.delayToCloseRiderNotesInSeconds;
         closeTimer.schedule(closeTimerTask, TimeUnit.SECONDS.toMillis(delayToCloseRiderNotesInSeconds));
     }
 
@@ -211,15 +211,15 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
     private void setupCallButton(final ImageButton callButton) {
         callButton.setVisibility(callEnabled ? View.VISIBLE : View.GONE);
         if (callEnabled) {
-            viewModel = k0.c(this).a(RideTaskViewModel.class);
-            viewModel.getPhoneToDial().h(this, phoneObserver);
-            viewModel.getCallRequested().h(this, callStateObserver);
+            viewModel = ViewModelProviders.c(this).a(RideTaskViewModel.class);
+            viewModel.getPhoneToDial().observe(this, phoneObserver);
+            viewModel.getCallRequested().observe(this, callStateObserver);
             callButton.setOnClickListener(this::onCallClicked);
 
-            f_2.d builder = new f_2.d(getContext());
-            builder.u(true, 100);
-            builder.d(R.string.task_dialog_call_rider_text_connecting_call);
-            connectingDialog = builder.a();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+            builder.progress(true, 100);
+            builder.content(R.string.task_dialog_call_rider_text_connecting_call);
+            connectingDialog = builder.build();
             callStateListener = new RideTaskViewModel.RideTaskListener() {
 
                 private void dismissDialogAfterDelay() {

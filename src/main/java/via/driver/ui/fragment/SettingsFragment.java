@@ -32,7 +32,7 @@ import via.driver.settings.fragment.AdminSettingsFragment;
 import via.driver.switchService.SwitchServiceSelectionFragment;
 import via.driver.ui.activity.DebugSettingsActivity;
 import via.driver.ui.driverflow.SettingsViewModel;
-import via.driver.utils.AnalyticsEvent;
+import via.driver.location.AnalyticsEvent;
 import via.driver.location.AnalyticsTracker;
 import via.driver.location.LocaleHelper;
 import via.driver.location.ResourceUtils;
@@ -95,13 +95,13 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
                 (viewMode == ViewMode.MODE_2D && SettingsStore.getInstance().is3dViewMode());
         if (switch2d3d) {
             SettingsStore.getInstance().set3dViewMode(viewMode == ViewMode.MODE_3D);
-            ViaAppContext.getAppAdapter().post(new DispatchAckEvent());
+            ViaAppContext.getAppAdapter().post2(new DispatchAckEvent());
         }
         if (mapNightMode != settings.getMapNightMode()) {
             settings.setMapNightMode(mapNightMode);
             // The map style is refreshed only after the new night mode is stored, so the refresh
             // reads the new value.
-            ViaDriverApp.getMapStyleManager().refreshMapStyle();
+            ViaDriverApp.getImageCache().refreshMapStyle();
         }
         if (lockNorth != settings.isLockNorth()) {
             settings.setLockNorth(lockNorth);
@@ -110,7 +110,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
             settings.setNavigationUnitType(navigationUnit);
             // Sticky, so subscribers that register after this screen closes still receive the unit
             // change.
-            ViaAppContext.getAppAdapter().postSticky(new DispatchEvent());
+            ViaAppContext.getAppAdapter().postSticky2(new DispatchEvent());
         }
         if (voiceGuidance != settings.isVoiceGuidanceEnabled()) {
             // Voice guidance goes through the view model rather than being written to the store
@@ -267,14 +267,14 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
     }
 
     private void setupSwitchService() {
-        boolean isInShift = ViaDriverApp.getRouteManager().isInShift();
+        boolean isInShift = ViaDriverApp.getRouteManager().isShiftActive();
         // Switching service is offered only off shift; the footer text explains which case
         // applies.
         int footerTextId = isInShift ? R.string.switch_service_disabled_footer_in_shift : R.string.switch_service_disabled_footer_off_shift;
         binding.setIsActive(!isInShift);
         binding.setIsEditable(CityFeatureToggles.isSwitchServiceEnabled());
         binding.setTitle(getString(footerTextId));
-        binding.textViewCityName.setText(ViaDriverApp.getInstance().getCurrentCity().cityName);
+        binding.textViewCityName.setText(ViaDriverApp.getConfigManager().getCityConfig().cityName);
         binding.layoutSwitchService.setOnClickListener(this::onSwitchServiceClicked);
     }
 
@@ -509,7 +509,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
     private void onSwitchServiceClicked(View view) {
         AnalyticsTracker.getInstance()
                 .track(new SwitchServiceButtonTapped(SwitchServiceEventScreen.SETTINGS.name().toLowerCase(),
-                        Integer.parseInt(ViaDriverApp.getInstance().getCurrentCity().getRealCityId())));
+                        Integer.parseInt(ViaDriverApp.getConfigManager().getCityConfig().getRealCityId())));
         replaceFragment(SwitchServiceSelectionFragment.newInstance(), true);
     }
 

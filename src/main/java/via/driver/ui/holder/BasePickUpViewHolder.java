@@ -56,7 +56,7 @@ public abstract class BasePickUpViewHolder extends SwipeTaskViewHolder<PickUpTas
             setupRecycler(getRecyclerView());
         }
         catch (Exception e) {
-            Logger.error("Failed to get Ride Indication View");
+            Logger.e("Failed to get Ride Indication View");
             AnalyticsTracker.getInstance().trackEvent(new RideIndicationViewCrashCaught());
         }
     }
@@ -203,7 +203,7 @@ public abstract class BasePickUpViewHolder extends SwipeTaskViewHolder<PickUpTas
                 // Once the threshold is reached this stays true on every later tick, so the call
                 // below is reached up to ten times a second.
                 boolean isTimeForAutoCall = remainingSeconds <=
-                        ViaDriverApp.getConfigManager().getConfig().features.ride.callRider.auto
+                        ViaDriverApp.getConfigManager().getCityConfig().features.ride.callRider.auto
                                 .remainingTimeUntilNoShowToInitiateCall;
 
                 if (isTimeForAutoCall) {

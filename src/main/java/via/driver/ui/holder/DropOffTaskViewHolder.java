@@ -2,7 +2,7 @@ package via.driver.ui.holder;
 
 import android.view.View;
 
-import via.driver.binding.DropOffTaskBinding;
+import via.driver.binding.StopItemBinding12;
 import via.driver.general.ViaDriverApp;
 import via.driver.location.CallCapability;
 import via.driver.location.LocaleHelper;
@@ -21,10 +21,10 @@ import via.viavan.driver.R;
  */
 public class DropOffTaskViewHolder extends SwipeTaskViewHolder<DropOffTask> {
 
-    private DropOffTaskBinding binding;
+    private StopItemBinding12 binding;
     private DropOffTask task;
 
-    public DropOffTaskViewHolder(DropOffTaskBinding binding, TaskActionController controller) {
+    public DropOffTaskViewHolder(StopItemBinding12 binding, TaskActionController controller) {
         super(binding.getRoot(), controller);
         this.binding = binding;
 
@@ -165,7 +165,7 @@ public class DropOffTaskViewHolder extends SwipeTaskViewHolder<DropOffTask> {
         binding.setChecked(showNotes);
         binding.setHighlighted(showNotes && CallCapability.getInstance().isAvailable());
 
-        binding.setStarred(ViaDriverApp.getConfigManager().getConfig().features.ride.noShow.
+        binding.setStarred(ViaDriverApp.getConfigManager().getCityConfig().features.ride.noShow.
                 isAvailableOnDropoff && task.isActionable());
 
         binding.setSubtitle(StringUtils.getLocalizedStringByName

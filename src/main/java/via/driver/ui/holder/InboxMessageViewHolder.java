@@ -5,7 +5,7 @@ import android.view.View;
 
 import via.driver.binding.CardLayoutBinding;
 import via.driver.general.ViaAppContext;
-import via.driver.helpers.AnalyticsEvent;
+import via.driver.location.AnalyticsEvent;
 import via.driver.location.AnalyticsTracker;
 import via.driver.model.inbox.InboxMessageItem;
 import via.viavan.driver.R;

@@ -110,7 +110,7 @@ public class PickUpVerificationViewHolder extends BasePickUpViewHolder {
 
             case NO_PICKUP:
                 // Cancel in NO_PICKUP changes nothing and is only logged.
-                Logger.warn("onPickupVerificationCancelClick: mPickUpState = %s, should not get here!", pickUpState);
+                Logger.w("onPickupVerificationCancelClick: mPickUpState = %s, should not get here!", pickUpState);
                 break;
         }
     }

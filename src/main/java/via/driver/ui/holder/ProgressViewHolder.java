@@ -2,7 +2,7 @@ package via.driver.ui.holder;
 
 import android.view.View;
 
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import via.driver.binding.ItemRideHistoryBinding;
@@ -13,7 +13,7 @@ public class ProgressViewHolder extends RecyclerView.ViewHolder {
 
     public ProgressViewHolder(View itemView) {
         super(itemView);
-        binding = (ItemRideHistoryBinding) e_2.a(itemView);
+        binding = (ItemRideHistoryBinding) DataBindingUtil.a(itemView);
         // Posted so the background is shown on a later main-thread pass, not during construction.
         binding.rideCardLayout.post(this::showProgress);
     }

@@ -111,7 +111,7 @@ public class StopPointViewHolder extends RecyclerView.ViewHolder {
         // Any running timer is cancelled on every bind before a new one may start. A new timer
         // runs only for an arrived stop with a break task while break timers are enabled.
         cancelWaitTimer();
-        if (stopPoint.hasBreakTask() && stopPoint.isReportedArrived() && ViaDriverApp.getBreakManager().isBreakTimerEnabled()) {
+        if (stopPoint.hasBreakTask() && stopPoint.isReportedArrived() && ViaDriverApp.getRouteManager().isBreakTimerEnabled()) {
             startWaitTimer(stopPoint.getBreakTask().getBreakTimeLeft());
         }
 
@@ -179,7 +179,7 @@ public class StopPointViewHolder extends RecyclerView.ViewHolder {
         binding.riderIcon.iconEnd.setText(cardInfo.getEtaText());
         // The ETA highlight needs the config flag, the stop's ETA visibility and a non-blank ETA
         // text.
-        binding.riderIcon.setHighlighted(ViaDriverApp.getConfigManager().getConfig().features.ride.eta.showEtaInStopPoints
+        binding.riderIcon.setHighlighted(ViaDriverApp.getConfigManager().getCityConfig().features.ride.eta.showEtaInStopPoints
                 && stopPoint.isETAVisible()
                 && !StringUtils.isBlank(cardInfo.getEtaText()));
         binding.riderIcon.iconBadge.setText(cardInfo.getLocationText());

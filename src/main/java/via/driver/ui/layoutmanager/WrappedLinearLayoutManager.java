@@ -30,7 +30,7 @@ public class WrappedLinearLayoutManager extends LinearLayoutManager {
             super.onLayoutChildren(recycler, state);
         }
         catch (IndexOutOfBoundsException e) {
-            Logger.logThrowable(e);
+            Logger.e(e);
             ViaAppContext.getApp().reportException(new Exception("layout error: " + e.getMessage(), e));
         }
     }

@@ -2,7 +2,7 @@ package via.driver.ui.map;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelvevan.mapprovider.data.GeoPoint;
 import via.driver.analytics.event.MapDataRefreshed;
@@ -36,7 +36,7 @@ public class MapViewModel extends ViewModel {
      * Publishes the current mode.
      */
 
-    private x<MapConfigViewModel.ConfigVisibilityData> modeLiveData = new x<>();
+    private MutableLiveData<MapConfigViewModel.ConfigVisibilityData> modeLiveData = new MutableLiveData<>();
 
     /**
      * Currently selected stop point.
@@ -81,7 +81,7 @@ public class MapViewModel extends ViewModel {
      * @param geoPoint Geo point involved in the map event
      */
     public void publishMapEvent(GeoPoint geoPoint) {
-        mapEvent.l(geoPoint);
+        mapEvent.postValue(geoPoint);
     }
 
     /**
@@ -91,7 +91,7 @@ public class MapViewModel extends ViewModel {
         // The analytics event records the maps provider selected at this moment, and is tracked
         // before the loaded event fires.
         AnalyticsTracker.getInstance().track(new MapLoad(CityFeatureToggles.getSelectedMapsProvider()));
-        mapLoadedEvent.l(true);
+        mapLoadedEvent.postValue(true);
     }
 
     /**
@@ -100,7 +100,7 @@ public class MapViewModel extends ViewModel {
      * @param mode New mode
      */
     public void setMode(MapConfigViewModel.ConfigVisibilityData mode) {
-        modeLiveData.l(mode);
+        modeLiveData.postValue(mode);
     }
 
     /**

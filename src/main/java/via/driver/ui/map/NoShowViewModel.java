@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import logging.core.Logger2;
+import logging.core.Logger;
 
 import via.driver.analytics.event.AutoPickup;
 import via.driver.analytics.event.CantDeliverPopupWithReasonsDisplayed;
@@ -101,7 +101,7 @@ public class NoShowViewModel extends ViewModel {
     private boolean scheduledTimeShown;
 
     public NoShowViewModel() {
-        reasonsPopupVisible.o(false);
+        reasonsPopupVisible.setValue(false);
     }
 
     private boolean hasConcessions(RiderTask riderTask) {
@@ -111,7 +111,7 @@ public class NoShowViewModel extends ViewModel {
 
     private void updateTimelinessDisplay() {
         // With always-display on, scheduled time stays and no timer is started.
-        if (ViaDriverApp.getConfigManager().getConfig().features.timeliness.getAlwaysDisplayScheduledTime()) {
+        if (ViaDriverApp.getConfigManager().getCityConfig().features.timeliness.getAlwaysDisplayScheduledTime()) {
             setScheduledTimeShown(true);
         } else {
             startTimelinessTimer(!scheduledTimeShown);
@@ -120,7 +120,7 @@ public class NoShowViewModel extends ViewModel {
 
     private boolean isPopupShowing() {
         // A null result counts as DISMISS; only a DISPLAY action counts as showing.
-        return Objects.equals(popupLive.e() == null ? PopupAction.DISMISS : popupLive.e().action, PopupAction.DISPLAY);
+        return Objects.equals(popupLive.getValue() == null ? PopupAction.DISMISS : popupLive.getValue().action, PopupAction.DISPLAY);
     }
 
     private boolean isTimelinessTimerRunning() {
@@ -146,7 +146,7 @@ public class NoShowViewModel extends ViewModel {
             // The id is added before sending and under the lock the callbacks also take, so a
             // callback can only remove an id that is already in the list.
             pendingStopPointIds.add(stopPointId);
-            ViaDriverApp.getApiManager().via().atStopPointRequest(new AtStopPointRequestBody(stopPointId, System.currentTimeMillis(),
+            ViaDriverApp.getNetworkManager().via().atStopPointRequest(new AtStopPointRequestBody(stopPointId, System.currentTimeMillis(),
                             observation),
                     new ViaCallback<ViaBaseResponse>() {
 
@@ -170,7 +170,7 @@ public class NoShowViewModel extends ViewModel {
 
         // The id is released before publishing, so an observer that retries on this failure is not
         // turned away as in flight.
-        networkCallState.o(new NetworkCallState(false, false, error));
+        networkCallState.setValue(new NetworkCallState(false, false, error));
     }
 
     /**
@@ -181,16 +181,16 @@ public class NoShowViewModel extends ViewModel {
             pendingStopPointIds.remove(stopPointId);
         }
 
-        networkCallState.o(new NetworkCallState(false, true));
+        networkCallState.setValue(new NetworkCallState(false, true));
     }
 
 
     private void onNoShowFailed(BaseError error) {
-        noShowConfirmStatus.l(new NoShowConfirmStatus(false, false, error));
+        noShowConfirmStatus.postValue(new NoShowConfirmStatus(false, false, error));
     }
 
     private void onNoShowSucceeded(Long taskId) {
-        noShowConfirmStatus.o(new NoShowConfirmStatus(taskId));
+        noShowConfirmStatus.setValue(new NoShowConfirmStatus(taskId));
     }
 
     /**
@@ -201,7 +201,7 @@ public class NoShowViewModel extends ViewModel {
         if (!reasons.isEmpty()) {
             pendingReasonsPair = new Pair<>(reasons, riderTask);
             resetPopupState();
-            popupLive.l(new PopupState(PopupAction.DISPLAY, riderTask));
+            popupLive.postValue(new PopupState(PopupAction.DISPLAY, riderTask));
         }
     }
 
@@ -217,12 +217,12 @@ public class NoShowViewModel extends ViewModel {
                 && route.getCurrentStopPoint().getPickups().size() == 1
                 && !route.getCurrentStopPoint().getPickups().get(0).isPendingAction()) {
 
-            Logger2.debug("updateRoute: auto pick up!");
+            Logger.d("updateRoute: auto pick up!");
 
             PickUpTask pickUpTask = route.getCurrentStopPoint().getPickups().get(0);
             pickUpTask.setPendingAction(true);
 
-            ViaAppContext.getAppAdapter().post(new PickUpTaskEvent(pickUpTask));
+            ViaAppContext.getAppAdapter().post2(new PickUpTaskEvent(pickUpTask));
             ViewModelExtKt.logEvent(this, new AutoPickup(pickUpTask.getTaskId()));
         }
     }
@@ -240,13 +240,13 @@ public class NoShowViewModel extends ViewModel {
         // first.
         final List<RiderTask> riderTasks = route.getTasksForRide().get(pendingReasonsPair.second.getRideId());
         if (riderTasks == null || riderTasks.isEmpty()) {
-            popupLive.o(new PopupState(PopupAction.DISMISS, null));
+            popupLive.setValue(new PopupState(PopupAction.DISMISS, null));
         }
     }
 
     private void resetPopupState() {
         selectedReason = null;
-        reasonsPopupVisible.o(false);
+        reasonsPopupVisible.setValue(false);
     }
 
     private void sendNoShowConfirmed(RiderTask riderTask, String reasonId) {
@@ -273,12 +273,12 @@ public class NoShowViewModel extends ViewModel {
 
     private void setScheduledTimeShown(boolean scheduledTimeShown) {
         this.scheduledTimeShown = scheduledTimeShown;
-        scheduledTimeVisible.o(scheduledTimeShown);
+        scheduledTimeVisible.setValue(scheduledTimeShown);
     }
 
     public void onPopupDismissed() {
         if (isPopupShowing()) {
-            popupLive.o(new PopupState(PopupAction.DISMISS, null));
+            popupLive.setValue(new PopupState(PopupAction.DISMISS, null));
         }
     }
 
@@ -325,17 +325,17 @@ public class NoShowViewModel extends ViewModel {
 
         // The popup closes before the request finishes; the outcome arrives through
         // noShowConfirmStatus.
-        popupLive.o(new PopupState(PopupAction.DISMISS, null));
+        popupLive.setValue(new PopupState(PopupAction.DISMISS, null));
         selectedReason = null;
     }
 
     public void onNoShowDismissed(RiderTask task) {
-        reasonsPopupVisible.o(false);
+        reasonsPopupVisible.setValue(false);
 
         ViewModelExtKt.logEvent(this, new NoShowReasonDismissed(
                 String.valueOf(currentStopPointId()), String.valueOf(task.getTaskId())));
 
-        popupLive.o(new PopupState(PopupAction.DISMISS, null));
+        popupLive.setValue(new PopupState(PopupAction.DISMISS, null));
     }
 
     /**
@@ -356,7 +356,7 @@ public class NoShowViewModel extends ViewModel {
      */
     public void onReasonSelected(RiderTask task, ReasonWrapper reasonWrapper) {
         selectedReason = reasonWrapper;
-        reasonsPopupVisible.o(true);
+        reasonsPopupVisible.setValue(true);
 
         if (task instanceof DropOffTask) {
             ViewModelExtKt.logEvent(this, new CantDeliverReasonButtonTapped(reasonWrapper.getReasonId(), reasonWrapper.getReasonName(),
@@ -420,11 +420,11 @@ public class NoShowViewModel extends ViewModel {
      */
     private void startTimelinessTimer(boolean showSummary) {
         if (!isTimelinessTimerRunning()) {
-            Logger2.debug("Timeliness timer started");
+            Logger.d("Timeliness timer started");
             timelinessHandler = new Handler();
         }
 
-        final Timeliness timeliness = ViaDriverApp.getConfigManager().getConfig().features.timeliness;
+        final Timeliness timeliness = ViaDriverApp.getConfigManager().getCityConfig().features.timeliness;
         final long seconds = showSummary ? timeliness.getTimerDisplayTaskSummarySeconds() :
                 timeliness.getTimerDisplayScheduledTimeSeconds();
 
@@ -436,8 +436,8 @@ public class NoShowViewModel extends ViewModel {
      * -1 stands for no route or no current stop; analytics receive it as the string "-1".
      */
     private long currentStopPointId() {
-        final StopPoint stopPoint = ViaDriverApp.getRouteManager().getRoute() != null ?
-                ViaDriverApp.getRouteManager().getRoute().getCurrentStopPoint() : null;
+        final StopPoint stopPoint = ViaDriverApp.getOfflineStore().getRoute() != null ?
+                ViaDriverApp.getOfflineStore().getRoute().getCurrentStopPoint() : null;
         return stopPoint != null ? stopPoint.getStopPointId() : -1;
     }
 
@@ -446,7 +446,7 @@ public class NoShowViewModel extends ViewModel {
      */
     private void stopTimelinessTimer() {
         if (isTimelinessTimerRunning()) {
-            Logger2.debug("Timeliness timer stopped");
+            Logger.d("Timeliness timer stopped");
             timelinessHandler.removeCallbacksAndMessages(null);
             timelinessHandler = null;
         }
@@ -459,7 +459,7 @@ public class NoShowViewModel extends ViewModel {
      */
     private void markDropOffNoShow(DropOffTask task, String reason) {
         task.setPendingNoShow(true);
-        ViaDriverApp.getApiManager().via().updateDropOffTaskRequest(new UpdateDropOffTaskRequestBody(task.getRiderId(),
+        ViaDriverApp.getNetworkManager().via().updateDropOffTaskRequest(new UpdateDropOffTaskRequestBody(task.getRiderId(),
                 task.getRideId(), task.getTaskId(), TaskStatus.UNSUCCESSFUL, false, reason),
                 new ViaCallback<ViaBaseResponse>() {
                     @Override
@@ -476,7 +476,7 @@ public class NoShowViewModel extends ViewModel {
 
     private void markPickUpNoShow(PickUpTask task, NoShowDetails details) {
         task.setPendingNoShow(true);
-        ViaDriverApp.getApiManager().via().updatePickUpTaskRequest(new UpdatePickUpTaskRequestBody(task.getRiderId(),
+        ViaDriverApp.getNetworkManager().via().updatePickUpTaskRequest(new UpdatePickUpTaskRequestBody(task.getRiderId(),
                         task.getRideId(), task.getTaskId(), TaskStatus.NO_SHOW, details),
                 new ViaCallback<ViaBaseResponse>() {
 
@@ -493,11 +493,11 @@ public class NoShowViewModel extends ViewModel {
     }
 
     public void showSheet(RideNotesSnapshot snapshot) {
-        sheetEvent.o(snapshot);
+        sheetEvent.setValue(snapshot);
     }
 
     public void notifyClear() {
-        clearEvent.l(null);
+        clearEvent.postValue(null);
     }
 
     public void onUnsuccessfulDropoffDismissed(DropOffTask task) {
@@ -505,7 +505,7 @@ public class NoShowViewModel extends ViewModel {
     }
 
     public void showDialog(RideNotesSnapshot snapshot) {
-        dialogEvent.o(snapshot);
+        dialogEvent.setValue(snapshot);
     }
 
     /**
@@ -541,7 +541,7 @@ public class NoShowViewModel extends ViewModel {
     public void onPickUpNoShowTapped(PickUpTask task) {
         pendingReasonsPair.first.clear();
         if (CityFeatureToggles.hasNoShowReasons()) {
-            showReasons(ViaDriverApp.getConfigManager().getConfig().features.ride.noShow.reason.getReasonsItems(), task);
+            showReasons(ViaDriverApp.getConfigManager().getCityConfig().features.ride.noShow.reason.getReasonsItems(), task);
         } else {
             submitNoShow(task, null);
         }
@@ -565,7 +565,7 @@ public class NoShowViewModel extends ViewModel {
 
     private void showUnsuccessfulDropoffReasons(DropOffTask riderTask) {
         pendingReasonsPair.first.clear();
-        showReasons(ViaDriverApp.getConfigManager().getConfig().features.ride.noShow.reason.getUnsuccessfulDropoffReasons().getReasonsItems(), riderTask);
+        showReasons(ViaDriverApp.getConfigManager().getCityConfig().features.ride.noShow.reason.getUnsuccessfulDropoffReasons().getReasonsItems(), riderTask);
     }
 
     /**
@@ -623,7 +623,7 @@ public class NoShowViewModel extends ViewModel {
     }
 
     public List<StopPoint> getStopsToShow(RouteResponse response) {
-        if (ViaDriverApp.getConfigManager().getConfig().features.hideFutureRoute.getApplyOnStopsList()) {
+        if (ViaDriverApp.getConfigManager().getCityConfig().features.hideFutureRoute.getApplyOnStopsList()) {
             return response.getMapVisibleStops();
         }
 
@@ -631,7 +631,7 @@ public class NoShowViewModel extends ViewModel {
     }
 
     public void setTooltipVisible(boolean visible) {
-        tooltipVisible.o(visible);
+        tooltipVisible.setValue(visible);
     }
 
     /**
@@ -640,7 +640,7 @@ public class NoShowViewModel extends ViewModel {
      */
     public void onRouteUpdated(RouteResponse route) {
         if (CityFeatureToggles.isTimelinessEnabled()) {
-            handleExpansionState(expansionState.e());
+            handleExpansionState(expansionState.getValue());
 
             if (!ViaDriverApp.getRouteManager().hasActiveRoute(false)) {
                 stopTimelinessTimer();
@@ -656,7 +656,7 @@ public class NoShowViewModel extends ViewModel {
     }
 
     public void publishDropOffTask(DropOffTask task) {
-        dropOffTaskLive.o(task);
+        dropOffTaskLive.setValue(task);
     }
 
     public LiveData<DropOffTask> getDropOffTaskLive() {
@@ -668,7 +668,7 @@ public class NoShowViewModel extends ViewModel {
     }
 
     public void showDropOffSummary(DropOffTask task, boolean showFeedback) {
-        stopSummaryEvent.o(new DropOffSummaryState(task, showFeedback));
+        stopSummaryEvent.setValue(new DropOffSummaryState(task, showFeedback));
         ViewModelExtKt.logEvent(this, new UnsuccessfulDropoffPopupDisplayed(task.getNPassengers(), task.getRiderId().intValue()));
     }
 
@@ -676,7 +676,7 @@ public class NoShowViewModel extends ViewModel {
      * Stored before handling so that onRouteUpdated later reads the same state.
      */
     public void onExpansionChanged(StopPoint.ExpansionState expansionState) {
-        this.expansionState.o(expansionState);
+        this.expansionState.setValue(expansionState);
         handleExpansionState(expansionState);
     }
 
@@ -701,7 +701,7 @@ public class NoShowViewModel extends ViewModel {
     }
 
     public void updateConcessionsSummary(StopPoint stopPoint) {
-        concessionsSummary.o(buildConcessionsSummary(stopPoint));
+        concessionsSummary.setValue(buildConcessionsSummary(stopPoint));
     }
 
     public boolean isScheduledTimeShown() {

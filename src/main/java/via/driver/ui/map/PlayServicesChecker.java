@@ -6,7 +6,7 @@ import android.app.Dialog;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Checks play services availability and logs the result of the GPS settings request.
@@ -34,8 +34,8 @@ public class PlayServicesChecker {
      * @return True if play services are available
      */
     public boolean checkPlayServices() {
-        int resultCode = playServicesAvailability.i(activity);
-        a.a("Check play services, result is %s", resultCode);
+        int resultCode = playServicesAvailability.isGooglePlayServicesAvailable(activity);
+        Timber.d("Check play services, result is %s", resultCode);
         // Any non-success code returns false, whether or not a dialog could be offered to the
         // user.
         if (resultCode != ConnectionResult.SUCCESS) {
@@ -60,10 +60,10 @@ public class PlayServicesChecker {
         // Codes other than OK and CANCELED are ignored without logging.
         switch (resultCode) {
             case Activity.RESULT_OK:
-                a.a("CHECK GPS SETTINGS: All required changes were successfully made");
+                Timber.d("CHECK GPS SETTINGS: All required changes were successfully made");
                 break;
             case Activity.RESULT_CANCELED:
-                a.a("CHECK GPS SETTINGS: The user was asked to change settings, but chose not to");
+                Timber.d("CHECK GPS SETTINGS: The user was asked to change settings, but chose not to");
                 break;
         }
     }

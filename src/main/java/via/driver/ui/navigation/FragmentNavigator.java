@@ -9,7 +9,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.a.a;
+import timber.log.Timber;
 import via.driver.prefs.FeatureConfig;
 import via.driver.ui.dialog.fragment.BaseDialogFragmentWithCallback;
 import via.driver.ui.fragment.auth.BottomSheetConcessionsSummary;
@@ -42,7 +42,7 @@ public class FragmentNavigator {
      * not throw.
      */
     public boolean hideFragment(String tag) {
-        a.a("hide fragment with %s", tag);
+        Timber.d("hide fragment with %s", tag);
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null && fragment.isVisible()) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -52,7 +52,7 @@ public class FragmentNavigator {
                 fragmentTransaction.k();
                 return true;
             } catch (IllegalStateException ex) {
-                a.e(ex, "Error removing fragment");
+                Timber.e(ex, "Error removing fragment");
                 return false;
             }
         }
@@ -102,7 +102,7 @@ public class FragmentNavigator {
         for (String aTag : tags) {
             Fragment fragment = fragmentManager.findFragmentByTag(aTag);
             if (fragment != null) {
-                a.a("hide fragment with %s", aTag);
+                Timber.d("hide fragment with %s", aTag);
                 if (t2 == null) {
                     t2 = fragmentManager.beginTransaction();
                 }
@@ -113,7 +113,7 @@ public class FragmentNavigator {
             try {
                 t2.k();
             } catch (IllegalStateException ex) {
-                a.e(ex, "Error removing fragment");
+                Timber.e(ex, "Error removing fragment");
             }
         }
     }
@@ -122,7 +122,7 @@ public class FragmentNavigator {
         // The class name serves as both back-stack name and tag, so two instances of one class
         // share a tag.
         String backStateName = newFragment.getClass().getName();
-        a.a("Replacing fragment with %s", backStateName);
+        Timber.d("Replacing fragment with %s", backStateName);
         FragmentTransaction ft = fragmentManager.beginTransaction();
         if (addToBackStack) {
             ft.h(backStateName);
@@ -133,7 +133,7 @@ public class FragmentNavigator {
         try {
             ft.k();
         } catch (IllegalStateException ex) {
-            a.e(ex, "Error replacing fragment");
+            Timber.e(ex, "Error replacing fragment");
         }
     }
 

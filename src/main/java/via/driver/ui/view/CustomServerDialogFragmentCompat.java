@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.preference.DialogPreference;
 import androidx.preference.PreferenceDialogFragmentCompat;
 
-import o.a.a;
+import timber.log.Timber;
 
 import okhttp3.ResponseBody;
 
@@ -48,7 +48,7 @@ public class CustomServerDialogFragmentCompat extends PreferenceDialogFragmentCo
             String url = FeatureConfig.getInstance().getLiveUrl();
             switch (v.getId()) {
             case R.id.buttonServerSettingsLive:
-                url = ViaDriverApp.getConfigManager().getConfig().base.liveUrl;
+                url = ViaDriverApp.getConfigManager().getCityConfig().base.liveUrl;
                 break;
             case R.id.buttonServerSettingsLatest:
                 url = getString(R.string.server_address_latest);
@@ -140,7 +140,7 @@ public class CustomServerDialogFragmentCompat extends PreferenceDialogFragmentCo
             Retrofit.Builder builder = new Retrofit.Builder().client(new okhttp3.OkHttpClient.Builder().build())
                 .baseUrl(url);
             Retrofit retrofit = builder.build();
-            a.g("API Base URL = %1$s", url);
+            Timber.i("API Base URL = %1$s", url);
 
             ViaDriverExtraAPI api = retrofit.create(ViaDriverExtraAPI.class);
 
@@ -151,7 +151,7 @@ public class CustomServerDialogFragmentCompat extends PreferenceDialogFragmentCo
                 // Android main thread, so views can be updated directly.
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    a.a("Test server - %s", t.getMessage());
+                    Timber.d("Test server - %s", t.getMessage());
                     resultText.setText(t.getMessage());
                     showTestProgress(false);
                 }
@@ -160,13 +160,13 @@ public class CustomServerDialogFragmentCompat extends PreferenceDialogFragmentCo
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // Any HTTP response, error statuses included, arrives here and shows its
                     // status message.
-                    a.a("Test server - %s", response.message());
+                    Timber.d("Test server - %s", response.message());
                     resultText.setText(response.message());
                     showTestProgress(false);
                 }
             });
         } catch (Exception e) {
-            a.c("Error creating URL: " + e.getMessage());
+            Timber.e("Error creating URL: " + e.getMessage());
             resultText.setText(e.getMessage());
             showTestProgress(false);
         }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.lang.ref.WeakReference;
 import java.util.Vector;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.AttributeIds;
 import via.driver.general.ViaAppContext;
@@ -579,7 +579,7 @@ public class ViaMenuBottomBehaviour<V extends View> extends CoordinatorLayout.Be
             ViewCompat.offsetTopAndBottom(view, -distance);
         } else {
             if (topBeforeDrag + distance > openOffset) {
-                a.a("Bad condition");
+                Timber.d("Bad condition");
                 return;
             }
             if (!ViewCompat.canScrollVertically(view, -1)) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpacingDecoration extends RecyclerView.ItemDecoration {
 
@@ -18,10 +18,10 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
 	@Override
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
 							   RecyclerView.State state) {
-		l_2.h(outRect, "outRect");
-		l_2.h(view, "view");
-		l_2.h(parent, "parent");
-		l_2.h(state, "state");
+		Intrinsics.checkNotNullParameter(outRect, "outRect");
+		Intrinsics.checkNotNullParameter(view, "view");
+		Intrinsics.checkNotNullParameter(parent, "parent");
+		Intrinsics.checkNotNullParameter(state, "state");
 		// Only the bottom offset is set, and every item gets it, including the last.
 		outRect.bottom = bottomSpacing;
 	}

@@ -20,7 +20,7 @@ public class DriverImageUtils {
      * their own "/". Example: base "B/", folder "F/", type "t", name "n" gives "B/F/t_n.png".
      */
     private static String buildIconUrl(String folder, String type, String iconName) {
-        String assetsBaseUrl = ViaDriverApp.getConfigManager().getCityConfig2().base.assetsBaseUrl;
+        String assetsBaseUrl = ViaDriverApp.getConfigManager().getCityConfig().base.assetsBaseUrl;
         String imageName = String.format("%s_%s.png", type, iconName);
         return String.format("%s%s%s", assetsBaseUrl, folder, imageName);
     }
@@ -31,7 +31,7 @@ public class DriverImageUtils {
      * switch.
      */
     public static int getVehicleIconRes(boolean isOnline, boolean onBreak) {
-        Base.IconSet taskType = ViaDriverApp.getConfigManager().getCityConfig2().base.iconSet;
+        Base.IconSet taskType = ViaDriverApp.getConfigManager().getCityConfig().base.iconSet;
 
         if (onBreak) {
             return R.drawable.ic_menu_header_on_break;
@@ -52,7 +52,7 @@ public class DriverImageUtils {
      * completed no-show still gets the completed background.
      */
     public static int getPackageActionBackgroundRes(boolean isPickup, boolean isDone, boolean isNoShow) {
-        Base.IconSet taskType = ViaDriverApp.getConfigManager().getCityConfig2().base.iconSet;
+        Base.IconSet taskType = ViaDriverApp.getConfigManager().getCityConfig().base.iconSet;
 
         if (isDone) {
             return R.drawable.action_completed;
@@ -82,7 +82,7 @@ public class DriverImageUtils {
      * must handle null.
      */
     public static String getAssetUrl(String imageName) {
-        String assetsBaseUrl = ViaDriverApp.getConfigManager().getCityConfig2().base.assetsBaseUrl;
+        String assetsBaseUrl = ViaDriverApp.getConfigManager().getCityConfig().base.assetsBaseUrl;
         if (!StringUtils.isBlank(imageName)) {
             String androidFileBaseUrl = "Android/";
             return String.format("%s%s%s", assetsBaseUrl, androidFileBaseUrl, imageName);
@@ -107,7 +107,7 @@ public class DriverImageUtils {
      */
     public static int getTaskIndicatorRes(boolean isPickup) {
 
-        Base.IconSet taskType = ViaDriverApp.getConfigManager().getCityConfig2().base.iconSet;
+        Base.IconSet taskType = ViaDriverApp.getConfigManager().getCityConfig().base.iconSet;
         switch (taskType) {
 
             case DELIVERY:
@@ -120,7 +120,7 @@ public class DriverImageUtils {
 
     public static int getMapMarkerRes(boolean isPickup) {
 
-        Base.IconSet taskType = ViaDriverApp.getConfigManager().getCityConfig2().base.iconSet;
+        Base.IconSet taskType = ViaDriverApp.getConfigManager().getCityConfig().base.iconSet;
         switch (taskType) {
 
             case DELIVERY:

@@ -13,7 +13,7 @@ public class PhoneNumberFormattingWatcher implements TextWatcher {
     private Editable editable;
     private boolean skipNextChange;
 
-    private h.h.d.a.b formatter;
+    private com.google.i18n.phonenumbers.AsYouTypeFormatter formatter;
 
     public PhoneNumberFormattingWatcher() {
         this(LocaleHelper.countryCode());
@@ -26,15 +26,15 @@ public class PhoneNumberFormattingWatcher implements TextWatcher {
         if (countryCode == null) {
             throw new IllegalArgumentException();
         } else {
-            formatter = h.h.d.a.i_2.m().j(countryCode);
+            formatter = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().getAsYouTypeFormatter(countryCode);
         }
     }
 
     private String formatChar(char c, boolean omittedLastNonSeparator) {
         if (omittedLastNonSeparator) {
-            return formatter.p(c);
+            return formatter.inputDigitAndRememberPosition(c);
         } else {
-            return formatter.o(c);
+            return formatter.inputDigit(c);
         }
     }
 
@@ -56,7 +56,7 @@ public class PhoneNumberFormattingWatcher implements TextWatcher {
         // cursor becomes the index of the char just before the selection end.
         cursor--;
         String remainedChars = null;
-        formatter.h();
+        formatter.clear();
         int size = sequence.length();
         char lastNonSeparator = 0;
         // Each non-separator is fed one step late. That lets the flag set at the cursor index
@@ -90,7 +90,7 @@ public class PhoneNumberFormattingWatcher implements TextWatcher {
     private void suppressNextChange() {
         this.skipNextChange = true;
 //        reseting state to be ready
-        formatter.h();
+        formatter.clear();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class PhoneNumberFormattingWatcher implements TextWatcher {
         if (formatted != null) {
             // The formatter position is read before the replace, and the cursor is restored only
             // when the text matches the formatted string.
-            int savedLeftChars = formatter.m();
+            int savedLeftChars = formatter.getRememberedPosition();
             isFormatting = true;
             s.replace(0, s.length(), formatted, 0, formatted.length());
             if (formatted.equals(s.toString())) {
@@ -150,8 +150,8 @@ public class PhoneNumberFormattingWatcher implements TextWatcher {
      * least one afterTextChanged has run.
      */
     public void setRegion(int countryCode) {
-        String regionCode = h.h.d.a.i_2.m().t(countryCode);
-        formatter = h.h.d.a.i_2.m().j(regionCode);
+        String regionCode = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(countryCode);
+        formatter = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().getAsYouTypeFormatter(regionCode);
         if (editable != null) {
             afterTextChanged(editable);
         }

@@ -127,7 +127,7 @@ private fun createTagItems(
  * The comparison is case-sensitive, so callers pass the type lowercased.
  */
 private fun isConcession(type: String) =
-	ViaDriverApp.getConfigManager().cityConfig2.features.concessions.knownConcessionsAsList().contains(type)
+	ViaDriverApp.getConfigManager().cityConfig.features.concessions.knownConcessionsAsList().contains(type)
 
 private fun createCapacityFallbackItems(
 	context: Context,

@@ -137,8 +137,8 @@ public class StopPointCardInfo extends BaseModel {
     private int resolveColorRes(int waitTimeInSec, int restTimeInSec) {
         if (ViaDriverApp.getRouteManager().isShiftActive() && stopPoint.isTerminalPoint()
                 && stopPoint.isReportedArrived() && !ViaAppContext.getAppSettings().isWaitWarningDismissed()) {
-            if (ViaDriverApp.getConfigManager().getConfig().features.ride.wait.getDisplayWaitTime()) {
-                if (waitTimeInSec > 0 && waitTimeInSec < ViaDriverApp.getConfigManager().getConfig().features.ride.wait.getTimeToDisplayLeaveState()) {
+            if (ViaDriverApp.getConfigManager().getCityConfig().features.ride.wait.getDisplayWaitTime()) {
+                if (waitTimeInSec > 0 && waitTimeInSec < ViaDriverApp.getConfigManager().getCityConfig().features.ride.wait.getTimeToDisplayLeaveState()) {
                     if (restTimeInSec == 0) {
                         return R.color.red_cancel_ride_title;
                     }
@@ -330,11 +330,11 @@ public class StopPointCardInfo extends BaseModel {
             } else {
                 waitSubTitle = ViaAppContext.getResources().getString(R.string.stop_card_new_ride);
             }
-        } else if (restTimeInSec > 0 && ViaDriverApp.getConfigManager().getConfig().features.ride.wait.getRest().getDisplayRestTime()) {
+        } else if (restTimeInSec > 0 && ViaDriverApp.getConfigManager().getCityConfig().features.ride.wait.getRest().getDisplayRestTime()) {
             if (isLocationSubtitle) waitSubTitle = ViaAppContext.getResources().getString(R.string.infobar_text_info_enjoy_your_break);
             else waitSubTitle = formatWaitTime(restTimeInSec);
         } else if (stopPoint.getWaitTask().getWaitUntilTs() > 0) {
-            if (waitTimeInSec > 0 && ViaDriverApp.getConfigManager().getConfig().features.ride.wait.getDisplayWaitTime()) {
+            if (waitTimeInSec > 0 && ViaDriverApp.getConfigManager().getCityConfig().features.ride.wait.getDisplayWaitTime()) {
                 if (isLocationSubtitle) waitSubTitle = getWaitSubtitle(waitTimeInSec);
                 else waitSubTitle = getWaitTaskCountText();
             } else {
@@ -377,7 +377,7 @@ public class StopPointCardInfo extends BaseModel {
      * is off.
      */
     private String getWaitSubtitle(int waitTimeInSec) {
-        if (waitTimeInSec > 0 && ViaDriverApp.getConfigManager().getConfig().features.ride.wait.getDisplayWaitTime())
+        if (waitTimeInSec > 0 && ViaDriverApp.getConfigManager().getCityConfig().features.ride.wait.getDisplayWaitTime())
             return ViaAppContext.getResources().getString(R.string.wait_task_subtitle, formatWaitTime(waitTimeInSec));
 
         else

@@ -111,7 +111,7 @@ public final class TaskListsKt {
         Collection<Long> times;
         // When this is true, dropoffs also count toward the earliest time. When false, only active
         // pickups do.
-        boolean showScheduledTimeForDropoff = ViaDriverApp.config().getCityConfig2().features.timeliness.getShowScheduledTimeForDropoff();
+        boolean showScheduledTimeForDropoff = ViaDriverApp.getConfigManager().getCityConfig().features.timeliness.getShowScheduledTimeForDropoff();
         if (showScheduledTimeForDropoff) {
             tasks = getActiveTasks(list);
         } else if (!showScheduledTimeForDropoff) {
@@ -121,7 +121,7 @@ public final class TaskListsKt {
         }
         // Tasks with no window, or with no value for the chosen part, add nothing to the
         // candidates.
-        switch (ViaDriverApp.config().getCityConfig2().features.timeliness.getBookingWindowPart()) {
+        switch (ViaDriverApp.getConfigManager().getCityConfig().features.timeliness.getBookingWindowPart()) {
             case START:
                 times = new ArrayList<>();
                 for (RiderTaskData riderTaskData : tasks) {

@@ -1,3 +1,5 @@
+@file:JvmName("ViewModelExtKt")
+
 package via.driver.v2.analytics
 
 import androidx.lifecycle.ViewModel
@@ -21,3 +23,9 @@ fun ViewModel.logEvent(event: BaseAnalyticsEvent) {
         AnalyticsTracker.getInstance().trackAnalyticsEvent(event)
     }
 }
+
+/**
+ * The same, for callers that hand the view model in as the first argument.
+ */
+@JvmName("logEventOf")
+fun logEvent(viewModel: ViewModel, event: BaseAnalyticsEvent) = viewModel.logEvent(event)

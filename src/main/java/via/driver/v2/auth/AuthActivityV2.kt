@@ -1,5 +1,7 @@
 package via.driver.v2.auth
 
+import via.driver.v2.model.shift.ShiftType
+import via.driver.v2.shift.ShiftStatus
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -10,7 +12,7 @@ import via.driver.general.ViaDriverApp
 import via.driver.general.config.CityFeatureToggles
 import via.driver.intent.Navigator
 import via.driver.ui.activity.SignInBaseActivity
-import via.driver.ui.fragment.auth.AuthRepository
+import via.driver.ui.fragment.auth.ChooseLoginRepository
 import via.driver.ui.fragment.auth.AuthViewModel2
 import via.driver.viewmodel.getDriverInfo
 import via.driver.v2.debug.mockserver.MockServerViewModel
@@ -61,7 +63,7 @@ class AuthActivityV2 : SignInBaseActivity<AuthViewModel>() {
         ViewModelProviders.of(this,
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     val service = ViaDriverApp.getNetworkManager().feng()
                     return ShiftViewModel(application, ShiftApi(service)) as T
                 }
@@ -71,7 +73,7 @@ class AuthActivityV2 : SignInBaseActivity<AuthViewModel>() {
     private val planViewModel by lazy {
         ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 PlanViewModel(application,
                     PlanRepository(
                         ViaDriverApp.getNetworkManager().plan()
@@ -81,14 +83,14 @@ class AuthActivityV2 : SignInBaseActivity<AuthViewModel>() {
 
     private val mockServerViewModel by lazy {
         // "-1" stands in when no driver info is stored yet.
-        val driverId = getDriverInfo(this)?.id ?: "-1"
+        val driverId = this.getDriverInfo()?.id ?: "-1"
         ViewModelProviders.of(this, MockServerViewModelFactory(driverId))
             .get(MockServerViewModel::class.java)
     }
 
     private fun finishWithResult() {
         // Finishing removes this screen, so Back from the map does not return to sign-in.
-        Navigator.openMapActivityV2(this, fengViewModel.getShiftData())
+        Navigator.openMapActivityV2(this, fengViewModel.shiftData)
         finish()
     }
 
@@ -110,7 +112,7 @@ class AuthActivityV2 : SignInBaseActivity<AuthViewModel>() {
             // On a plan error the shift UI still gets data, holding only the stored driver id,
             // which may be null.
             fengViewModel.setShiftUiData(ShiftStatusUiData(
-                driverId = getDriverInfo(this)?.id
+                ShiftStatus.OFF, ShiftType.BLUE, null, "", this.getDriverInfo()?.id, null, false, null, null, null, null
             ), CityFeatureToggles.isAutoStartShiftEnabled())
         })
         // Both loading and error of the shift model trigger a driver-info reload.
@@ -129,8 +131,8 @@ class AuthActivityV2 : SignInBaseActivity<AuthViewModel>() {
         // model must be assigned before observeViewModelState, which observes it. The factory
         // ignores modelClass.
         model = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T =
-                AuthViewModel(application, AuthRepository()) as T
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                AuthViewModel(application, ChooseLoginRepository()) as T
         }).get(AuthViewModel::class.java)
 
         observeViewModelState()

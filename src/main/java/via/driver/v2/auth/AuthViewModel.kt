@@ -5,10 +5,10 @@ import android.util.Base64
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.annotations.SerializedName
-import via.driver.location.GsonHolder
+import via.driver.json.GsonProvider
 import via.driver.network.BaseError
 import via.driver.network.ViaCallback
-import via.driver.ui.fragment.auth.AuthRepository
+import via.driver.ui.fragment.auth.ChooseLoginRepository
 import via.driver.ui.fragment.auth.AuthViewModel2
 import via.driver.ui.fragment.auth.AuthenticationManager
 import via.driver.v2.debug.mockserver.getMockUrl
@@ -18,7 +18,7 @@ import via.driver.v2.network.account.DriverInfoUiData
 import via.driver.v2.network.account.GetDriverInfoResponse
 import via.driver.viewmodel.saveDriverInfo
 
-class AuthViewModel(application: Application, repository: AuthRepository) : AuthViewModel2(application, repository) {
+class AuthViewModel(application: Application, repository: ChooseLoginRepository) : AuthViewModel2(application, repository) {
 
     private val sessionExpired = MutableLiveData<Boolean>()
 
@@ -44,7 +44,7 @@ class AuthViewModel(application: Application, repository: AuthRepository) : Auth
     fun getSessionExpired(): LiveData<Boolean> = sessionExpired
 
     fun reloadDriverInfo() {
-        val driverInfo = getDriverInfo(context)
+        val driverInfo = context.getDriverInfo()
         reportErrorMessage(driverInfo?.id)
     }
 
@@ -75,7 +75,7 @@ class AuthViewModel(application: Application, repository: AuthRepository) : Auth
 
             override fun onError(error: BaseError) {
                 // Without stored driver info, keep at least the driver id
-                if (getDriverInfo(context) == null) {
+                if (context.getDriverInfo() == null) {
                     saveDriverId(driverId)
                 }
             }
@@ -104,7 +104,7 @@ class AuthViewModel(application: Application, repository: AuthRepository) : Auth
             // A token "a.b.c" splits into three parts; parts[1], "b", is the claims payload.
             val parts = idToken.split("\\.".toRegex()).toTypedArray()
             val token = String(Base64.decode(parts[1], Base64.DEFAULT))
-            GsonHolder.gson.fromJson(token, TokenClaims::class.java).driverId
+            GsonProvider.gson.fromJson(token, TokenClaims::class.java).driverId
         } catch (e: Exception) {
             e.printStackTrace()
             null

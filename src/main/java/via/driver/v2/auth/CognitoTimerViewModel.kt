@@ -48,7 +48,7 @@ class CognitoTimerViewModel(private val uuid: String) : ViewModel() {
     private var sessionExpired: Boolean = false
 
     init {
-        val cognitoFeatures = ViaDriverApp.config().cityConfig.features.login.cognito
+        val cognitoFeatures = ViaDriverApp.getConfigManager().cityConfig.features.login.cognito
         timerLengthSeconds = cognitoFeatures.timerLengthInSeconds
         warningSeconds = cognitoFeatures.timerChangesColorSecondsBeforeEnd
         remainingSeconds = timerLengthSeconds

@@ -27,7 +27,7 @@ class CountryCodeBottomSheetFragment() : CustomBottomSheetFragment(true) {
      */
     private val viewModel: CountryCodeViewModel by lazy {
         ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return CountryCodeViewModel(requireActivity().application) as T
             }
         }).get(CountryCodeViewModel::class.java)

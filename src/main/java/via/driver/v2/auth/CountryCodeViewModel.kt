@@ -24,7 +24,7 @@ class CountryCodeViewModel(application: Application) : ResourceViewModel(applica
      * A blank configured code falls back to one derived from LocaleHelper.countryCode().
      */
     private fun loadDefaultCountryCode() {
-        val defaultCode = ViaDriverApp.config().cityConfig.features
+        val defaultCode = ViaDriverApp.getConfigManager().cityConfig.features
             .login.phoneNumbers.defaultPhoneCode
 
         val resolvedCode = if (StringUtils.isBlank(defaultCode)) {

@@ -14,7 +14,7 @@ import via.driver.v2.debug.mockserver.MockServerViewModel
 class MockServerViewModelFactory(private val driverId: String) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // A new controller per ViewModel; the provider caches the result, so this runs once per
         // owner scope.
         val service = ViaDriverApp.getNetworkManager().mockServer()

@@ -50,7 +50,7 @@ public final class AutoLogoutConfig {
         // 300,000 ms. The logout timer defaults to 10 s, which is 10,000 ms.
         this((mask & 1) != 0 ? CityFeatureToggles.isAutoLogoutEnabled() : isAutoLogoutEnabled,
                 (mask & 2) != 0
-                        ? TimeUnit.SECONDS.toMillis(ViaDriverApp.config().getCityConfig().features.autoLogout
+                        ? TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().getCityConfig().features.autoLogout
                                 .getLogOutAfterNoInteractionTimeInSeconds())
                         : noInteractionTimerInMillis,
                 (mask & 4) != 0 ? TimeUnit.SECONDS.toMillis(10L) : autoLogoutTimerInMillis);

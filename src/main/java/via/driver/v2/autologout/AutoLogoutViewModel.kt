@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import via.driver.v2.analytics.events.AutoLogoutDialogCancelButtonTapped
 import via.driver.v2.analytics.events.AutoLogoutDialogLogoutButtonTapped
 import via.driver.v2.analytics.events.AutoLogoutDialogShown
-import via.driver.v2.tracking.logEvent
+import via.driver.v2.analytics.logEvent
 import via.driver.v2.shift.ShiftStatusUiData
 import timber.log.Timber
 
@@ -30,7 +30,7 @@ class AutoLogoutViewModel(
      */
     private val noInteractionTimeout = config.noInteractionTimerInMillis
     private var autoLogoutDuration = config.autoLogoutTimerInMillis
-    private val autoLogoutEnabled = config.autoLogoutEnabled
+    private val autoLogoutEnabled = config.isAutoLogoutEnabled
 
     private var pendingRequest = false
     private var shiftActive = false

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import o.a.a
+import timber.log.Timber
 import via.driver.general.ResourceViewModel
 import via.driver.general.ViaDriverApp
 import via.driver.device.SingleLiveEvent
@@ -26,8 +26,8 @@ import via.driver.v2.stops.timer.StopTimerUiData
 import via.viavan.driver.R
 
 class AutoSwitchShiftViewModel(application: Application) : ResourceViewModel(application) {
-    private val timeoutMillis: Long = TimeUnit.SECONDS.toMillis(ViaDriverApp.config().cityConfig.features.ride.autoSwitchShift.switchShiftTimeoutInSeconds)
-    private val notificationMillis: Long = TimeUnit.SECONDS.toMillis(ViaDriverApp.config().cityConfig.features.ride.autoSwitchShift.notificationDurationInSeconds)
+    private val timeoutMillis: Long = TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().cityConfig.features.ride.autoSwitchShift.switchShiftTimeoutInSeconds)
+    private val notificationMillis: Long = TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().cityConfig.features.ride.autoSwitchShift.notificationDurationInSeconds)
     private val tickMillis: Long = TimeUnit.SECONDS.toMillis(1L)
     private val progressMax = 1000
     private val switchResult = MutableLiveData<AutoSwitchShiftUiData>()
@@ -86,7 +86,7 @@ class AutoSwitchShiftViewModel(application: Application) : ResourceViewModel(app
     }
 
     private fun handleTimeout() {
-        a.g("Reached shift switch timeout, calling end shift")
+        Timber.i("Reached shift switch timeout, calling end shift")
 
         failSwitchShift(timeout = true)
     }
@@ -103,7 +103,7 @@ class AutoSwitchShiftViewModel(application: Application) : ResourceViewModel(app
         val endTimeSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() + notificationMillis).toDouble()
 
         timerJob = viewModelScope.launch {
-            a.g(
+            Timber.i(
                 "Auto start shift timer starts, duration: " + timeoutMillis.millisToSeconds() + " seconds"
             )
             autoStartActive.postValue(true)
@@ -140,7 +140,7 @@ class AutoSwitchShiftViewModel(application: Application) : ResourceViewModel(app
     }
 
     private fun endAutoStartTimer() {
-        a.g(
+        Timber.i(
             "Auto start shift timer ended, Time passed: " + elapsedMillis.millisToSeconds() + " seconds"
         )
         autoStartActive.postValue(false)
@@ -218,7 +218,7 @@ class AutoSwitchShiftViewModel(application: Application) : ResourceViewModel(app
     fun onShiftDetailsUpdate(shiftStatusUIData: ShiftStatusUiData) {
         // Check if shift id changed, otherwise it just a plan update
         if (shiftId == shiftStatusUIData.shiftId) {
-            a.g("Shift Id haven't change, probably just plan update, skipping")
+            Timber.i("Shift Id haven't change, probably just plan update, skipping")
             return
         }
 

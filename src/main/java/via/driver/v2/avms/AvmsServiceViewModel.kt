@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import androidx.lifecycle.viewModelScope
-import common.logging.Logger2
+import logging.core.Logger
 import io.ktor.application.call
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
@@ -47,7 +47,7 @@ import via.driver.viewmodel.stops.StopPointEtaData
 
 @Suppress("StringLiteralDuplication")
 class AvmsServiceViewModel(application: Application) : ResourceViewModel(application) {
-    private val itxptConfig: Itxpt = ViaDriverApp.config().cityConfig2.features.itxpt
+    private val itxptConfig: Itxpt = ViaDriverApp.getConfigManager().cityConfig.features.itxpt
 
     private val avmsServiceEnabled = itxptConfig.avmsServiceEnabled
     private val avmsServicePort = itxptConfig.avmsServicePort
@@ -65,7 +65,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
         port = avmsServicePort
         setAttribute("txtvers", "1")
         setAttribute("version", "2.1")
-        setAttribute("swvers", ClientUtil.getClientInfo().getClientSpec().getClientVersion().getMajorVersion())
+        setAttribute("swvers", ClientUtil.getClientDetails().getClientSpec().getClientVersion().getMajorVersion())
         setAttribute("path", "avms/")
         setAttribute("operations", AvmsPath.values().joinToString(";") { it.subpath })
     }
@@ -173,7 +173,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
     }
 
     private fun onSubscribe(subscriptionRequest: SubscriptionRequest, type: AvmsPath) {
-        Logger2.d("AVMS :: onSubscribe :: $type :: $subscriptionRequest")
+        Logger.d("AVMS :: onSubscribe :: $type :: $subscriptionRequest")
 
         synchronized(subscribersLock) {
             subscribers[type]?.add(subscriptionRequest)
@@ -198,7 +198,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
         type: AvmsPath,
         unsubscribeReason: UnsubscribeReason,
     ) {
-        Logger2.d("AVMS :: onUnsubscribe :: $type :: $subscriptionRequest")
+        Logger.d("AVMS :: onUnsubscribe :: $type :: $subscriptionRequest")
 
         synchronized(subscribersLock) {
             subscribers[type]?.remove(subscriptionRequest)
@@ -228,7 +228,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
         val ackCount = (ackCounts[subscriptionRequest] ?: 0) + 1
 
         if (ackCount >= 5) {
-            Logger2.d("AVMS :: Subscriber not acknowledged $subscriptionRequest")
+            Logger.d("AVMS :: Subscriber not acknowledged $subscriptionRequest")
             onUnsubscribe(subscriptionRequest, type, UnsubscribeReason.NOT_ACKNOWLEDGED)
         }
 
@@ -236,7 +236,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
     }
 
     private fun parseSubscriptionRequest(subscriptionRequestString: String, type: AvmsPath): SubscribeRequestResult? {
-        Logger2.d("""$type: $subscriptionRequestString""")
+        Logger.d("""$type: $subscriptionRequestString""")
 
         var result: SubscribeRequestResult? = null
         XmlElementReader.read(subscriptionRequestString.toXmlSource(), defaultXmlOptions()) {
@@ -280,7 +280,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
         retryJob = viewModelScope.launch {
             delay(20000L)
             if (isOnShift()) {
-                Logger2.d("AVMS :: retry register after 20000 ms because onServiceRegistered was not called")
+                Logger.d("AVMS :: retry register after 20000 ms because onServiceRegistered was not called")
                 registerService()
             }
         }
@@ -299,7 +299,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
         retryJob = viewModelScope.launch {
             delay(20000L)
             if (!isOnShift()) {
-                Logger2.d("AVMS :: retry register after 20000 ms because onServiceUnregistered was not called")
+                Logger.d("AVMS :: retry register after 20000 ms because onServiceUnregistered was not called")
                 unregisterService()
             }
         }
@@ -312,12 +312,12 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
             val res = deliverySender.sendDeliveryAndWaitForResult(subscriptionRequest.toUrl(), delivery)
             onDeliveryResult(subscriptionRequest, type, res)
 
-            Logger2.d("AVMS :: sendDelivery $type to ${subscriptionRequest.getClientIpAddress()} :: isReceived = $res")
+            Logger.d("AVMS :: sendDelivery $type to ${subscriptionRequest.getClientIpAddress()} :: isReceived = $res")
             return
         }
 
         deliverySender.sendDeliveryAndWaitForResult(subscriptionRequest.toUrl(), delivery)
-        Logger2.d("AVMS :: sendDelivery $type to ${subscriptionRequest.getClientIpAddress()}")
+        Logger.d("AVMS :: sendDelivery $type to ${subscriptionRequest.getClientIpAddress()}")
     }
 
     private fun startDeliveryJob() {
@@ -326,7 +326,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
         }
 
         if (deliveryJob == null) {
-            Logger2.d("AVMS :: startDeliveryJob")
+            Logger.d("AVMS :: startDeliveryJob")
             deliveryJob =
                 viewModelScope.launch(Dispatchers.Default) {
                     while (hasSubscribers()) {
@@ -348,7 +348,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
     }
 
     private fun startOrStopServiceIfNeeded() {
-        Logger2.d("AVMS :: startOrStopServiceIfNeeded :: isOnShift = ${isOnShift()}, hasPlan = $hasPlan")
+        Logger.d("AVMS :: startOrStopServiceIfNeeded :: isOnShift = ${isOnShift()}, hasPlan = $hasPlan")
         if (isOnShift() && hasPlan) {
             registerService()
         } else {
@@ -359,7 +359,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
     private fun startServer() {
         viewModelScope.launch {
             withContext(Dispatchers.Default) {
-                Logger2.d("AVMS :: Starting server")
+                Logger.d("AVMS :: Starting server")
                 this@AvmsServiceViewModel.logEvent(
                     ItxptServerStart(
                         ItxptServerType.AVMS,
@@ -401,7 +401,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
                         }
                     }.start()
                 } catch (e: BindException) {
-                    Logger2.e(e, "AVMS :: Couldn't start server")
+                    Logger.e(e, "AVMS :: Couldn't start server")
                     this@AvmsServiceViewModel.logEvent(
                         ItxptServerStartFailed(
                             ItxptServerType.AVMS,
@@ -416,7 +416,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
 
     private fun stopDeliveryJob() {
         deliveryJob?.let {
-            Logger2.d("AVMS :: stopDeliveryJob")
+            Logger.d("AVMS :: stopDeliveryJob")
             it.cancel()
             deliveryJob = null
         }
@@ -430,7 +430,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
     private fun startServerStop(needToSendNoTripDeliveries: Boolean) {
         viewModelScope.launch {
             withContext(Dispatchers.Default) {
-                Logger2.d("AVMS :: Stopping server")
+                Logger.d("AVMS :: Stopping server")
                 server?.stop(0L, 0L)
 
                 this@AvmsServiceViewModel.logEvent(
@@ -443,7 +443,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
                 ackCounts.clear()
 
                 if (needToSendNoTripDeliveries) {
-                    Logger2.d("AVMS :: Sending no-trip deliveries")
+                    Logger.d("AVMS :: Sending no-trip deliveries")
                     subscribers.entries.forEach { sub ->
                         sub.value.toList().forEach { request ->
                             launch { sendDelivery(request, sub.key, isNoTripDelivery = true) }
@@ -462,7 +462,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
         if (!serviceRegistered) return
 
         registrationListener?.let {
-            Logger2.d("AVMS :: Unregistering service")
+            Logger.d("AVMS :: Unregistering service")
             try {
                 nsdManager.unregisterService(it)
                 startServerStop(isOnShiftEnd)
@@ -478,7 +478,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
                             errorMessage = e.message,
                         ),
                     )
-                    Logger2.e(e, "AVMS :: unregisterService failed")
+                    Logger.e(e, "AVMS :: unregisterService failed")
                 }
             }
         }
@@ -487,7 +487,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
     private fun registerService() {
         if (!avmsServiceEnabled || serviceRegistered) return
 
-        Logger2.d("AVMS :: Registering service")
+        Logger.d("AVMS :: Registering service")
 
         if (registrationListener == null) registrationListener = ServiceRegistrationListener()
 
@@ -506,7 +506,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
                         errorMessage = e.message,
                     ),
                 )
-                Logger2.e(e, "AVMS :: registerService failed")
+                Logger.e(e, "AVMS :: registerService failed")
             }
         }
     }
@@ -539,7 +539,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
     fun setStops(stops: List<StopPointData>?) {
         if (!avmsServiceEnabled) return
 
-        Logger2.d("AVMS :: onStopsChanged, isEmpty = ${stops?.isEmpty()}")
+        Logger.d("AVMS :: onStopsChanged, isEmpty = ${stops?.isEmpty()}")
 
         this.stops = stops?.filter { (it.arrivalCodes != null) }
 
@@ -568,17 +568,17 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
 
     inner class ServiceRegistrationListener : NsdManager.RegistrationListener {
         override fun onServiceRegistered(serviceInfo: NsdServiceInfo) {
-            Logger2.d("AVMS :: onServiceRegistered - ${serviceInfo.serviceName}")
+            Logger.d("AVMS :: onServiceRegistered - ${serviceInfo.serviceName}")
             markRegistered(serviceInfo.serviceName)
         }
 
         override fun onServiceUnregistered(serviceInfo: NsdServiceInfo) {
-            Logger2.d("AVMS :: Service has been unregistered")
+            Logger.d("AVMS :: Service has been unregistered")
             markUnregistered(serviceInfo.serviceName)
         }
 
         override fun onRegistrationFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
-            Logger2.w("AVMS :: Registration failed! errorCode = $errorCode")
+            Logger.w("AVMS :: Registration failed! errorCode = $errorCode")
             this@AvmsServiceViewModel.logEvent(
                 ItxptServiceRegisterFailed(
                     serviceName = serviceInfo.serviceName,
@@ -591,7 +591,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
         }
 
         override fun onUnregistrationFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
-            Logger2.w("AVMS :: Unregistration failed. errorCode = $errorCode")
+            Logger.w("AVMS :: Unregistration failed. errorCode = $errorCode")
             this@AvmsServiceViewModel.logEvent(
                 ItxptServiceUnregisterFailed(
                     serviceName = serviceInfo.serviceName,

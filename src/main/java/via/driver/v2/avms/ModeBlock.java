@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Lambda;
 final class ModeBlock extends Lambda implements Function1 {
 	public static final ModeBlock INSTANCE = new ModeBlock();
 
-	public final void render(m.c.a.a.b bld) {
-		bld.o("Mode", new Pair[0], OnModeValue.INSTANCE);
+	public final void render(org.redundent.kotlin.xml.Node bld) {
+		bld.invoke("Mode", new Pair[0], OnModeValue.INSTANCE);
 	}
 
 	@Override
 	public Object invoke(Object bld) {
-		render((m.c.a.a.b) bld);
+		render((org.redundent.kotlin.xml.Node) bld);
 		return Unit.INSTANCE;
 	}
 

@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Lambda;
 final class ModesBlock extends Lambda implements Function1 {
 	public static final ModesBlock INSTANCE = new ModesBlock();
 
-	public final void render(m.c.a.a.b bld) {
-		bld.o("Modes", new Pair[0], ModeBlock.INSTANCE);
+	public final void render(org.redundent.kotlin.xml.Node bld) {
+		bld.invoke("Modes", new Pair[0], ModeBlock.INSTANCE);
 	}
 
 	@Override
 	public Object invoke(Object bld) {
-		render((m.c.a.a.b) bld);
+		render((org.redundent.kotlin.xml.Node) bld);
 		return Unit.INSTANCE;
 	}
 

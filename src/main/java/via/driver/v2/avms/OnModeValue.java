@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Lambda;
 final class OnModeValue extends Lambda implements Function1 {
 	public static final OnModeValue INSTANCE = new OnModeValue();
 
-	public final void render(m.c.a.a.b bld) {
-		bld.x("On");
+	public final void render(org.redundent.kotlin.xml.Node bld) {
+		bld.text("On");
 	}
 
 	@Override
 	public Object invoke(Object bld) {
-		render((m.c.a.a.b) bld);
+		render((org.redundent.kotlin.xml.Node) bld);
 		return Unit.INSTANCE;
 	}
 

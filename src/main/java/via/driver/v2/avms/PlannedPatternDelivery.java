@@ -91,65 +91,65 @@ public final class PlannedPatternDelivery implements XmlSerializable {
         // instant. Reading it twice could give a date-time late on one day and an operating date
         // of the next day.
         final long timeInMillis = System.currentTimeMillis();
-        return StringTrimKt.toTrimmedString(m.c.a.a.h_2.c("PlannedPatternDelivery", null, null, new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+        return StringTrimKt.toTrimmedString(XmlBuilderKt.xml("PlannedPatternDelivery", null, null, null, new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
             @Override
-            public j0 invoke(m.c.a.a.b document) {
+            public j0 invoke(org.redundent.kotlin.xml.Node document) {
                 build(document);
                 return j0.a;
             }
 
-            public final void build(m.c.a.a.b document) {
+            public final void build(org.redundent.kotlin.xml.Node document) {
                 // The shared declaration attributes are copied into a fresh array before being
                 // passed on as varargs.
-                kotlin.r<String, String>[] attributes = XmlDeclaration.attributes();
-                document.m("xml", Arrays.copyOf(attributes, attributes.length));
-                document.o("PlannedPattern", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                kotlin.Pair<String, String>[] attributes = XmlDeclaration.getAttributes();
+                document.processingInstruction("xml", Arrays.copyOf(attributes, attributes.length));
+                document.invoke("PlannedPattern", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                     @Override
-                    public j0 invoke(m.c.a.a.b pattern) {
+                    public j0 invoke(org.redundent.kotlin.xml.Node pattern) {
                         build(pattern);
                         return j0.a;
                     }
 
-                    public final void build(m.c.a.a.b pattern) {
-                        pattern.o("RecordedAtTime", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                    public final void build(org.redundent.kotlin.xml.Node pattern) {
+                        pattern.invoke("RecordedAtTime", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                             @Override
-                            public j0 invoke(m.c.a.a.b element) {
+                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
                                 return j0.a;
                             }
 
-                            public final void build(m.c.a.a.b element) {
+                            public final void build(org.redundent.kotlin.xml.Node element) {
                                 // Formats the same instant that OperatingDayDate uses, with the
                                 // date-time format instead of the date-only format.
                                 String format = IsoTimeFormats.getDateTimeFormat().format(Long.valueOf(timeInMillis));
-                                element.x(format);
+                                element.text(format);
                             }
                         });
-                        pattern.o("PatternRef", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                        pattern.invoke("PatternRef", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                             @Override
-                            public j0 invoke(m.c.a.a.b element) {
+                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
                                 return j0.a;
                             }
 
-                            public final void build(m.c.a.a.b element) {
+                            public final void build(org.redundent.kotlin.xml.Node element) {
                                 String str = PlannedPatternDelivery.access$getPatternRef$p(PlannedPatternDelivery.this);
                                 // A null pattern ref is written as "0" rather than being left out
                                 // or empty.
                                 if (str == null) {
                                     str = "0";
                                 }
-                                element.x(str);
+                                element.text(str);
                             }
                         });
-                        pattern.o("VehicleJourneyRef", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                        pattern.invoke("VehicleJourneyRef", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                             @Override
-                            public j0 invoke(m.c.a.a.b element) {
+                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
                                 return j0.a;
                             }
 
-                            public final void build(m.c.a.a.b element) {
+                            public final void build(org.redundent.kotlin.xml.Node element) {
                                 String str;
                                 // Hidden patterns report "0" instead of their real references.
                                 if (PlannedPatternDelivery.access$isHidden$p(PlannedPatternDelivery.this)) {
@@ -163,44 +163,44 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                     }
                                     str = str2;
                                 }
-                                element.x(str);
+                                element.text(str);
                             }
                         });
-                        pattern.o("OperatingDayDate", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                        pattern.invoke("OperatingDayDate", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                             @Override
-                            public j0 invoke(m.c.a.a.b element) {
+                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
                                 return j0.a;
                             }
 
-                            public final void build(m.c.a.a.b element) {
+                            public final void build(org.redundent.kotlin.xml.Node element) {
                                 String format = IsoTimeFormats.getDateFormat().format(Long.valueOf(timeInMillis));
-                                element.x(format);
+                                element.text(format);
                             }
                         });
-                        pattern.o("RouteRef", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                        pattern.invoke("RouteRef", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                             @Override
-                            public j0 invoke(m.c.a.a.b element) {
+                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
                                 return j0.a;
                             }
 
-                            public final void build(m.c.a.a.b element) {
+                            public final void build(org.redundent.kotlin.xml.Node element) {
                                 String str = PlannedPatternDelivery.access$getRouteRef$p(PlannedPatternDelivery.this);
                                 if (str == null) {
                                     str = "0";
                                 }
-                                element.x(str);
+                                element.text(str);
                             }
                         });
-                        pattern.o("LineRef", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                        pattern.invoke("LineRef", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                             @Override
-                            public j0 invoke(m.c.a.a.b element) {
+                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
                                 return j0.a;
                             }
 
-                            public final void build(m.c.a.a.b element) {
+                            public final void build(org.redundent.kotlin.xml.Node element) {
                                 String str;
                                 // Same rule as VehicleJourneyRef: "0" when hidden or when lineRef
                                 // is null. LineNumber under Extensions repeats this logic, so
@@ -214,34 +214,34 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                     }
                                     str = str2;
                                 }
-                                element.x(str);
+                                element.text(str);
                             }
                         });
-                        pattern.o("PublishedLineLabel", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                        pattern.invoke("PublishedLineLabel", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                             @Override
-                            public j0 invoke(m.c.a.a.b element) {
+                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
                                 return j0.a;
                             }
 
-                            public final void build(m.c.a.a.b element) {
+                            public final void build(org.redundent.kotlin.xml.Node element) {
                                 String str = PlannedPatternDelivery.access$getPublishedLineLabel$p(PlannedPatternDelivery.this);
                                 // Unlike the ref fields, a missing label falls back to an empty
                                 // string rather than "0".
                                 if (str == null) {
                                     str = "";
                                 }
-                                element.x(str);
+                                element.text(str);
                             }
                         });
-                        pattern.o("PublishedTtsLineLabel", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                        pattern.invoke("PublishedTtsLineLabel", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                             @Override
-                            public j0 invoke(m.c.a.a.b element) {
+                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
                                 return j0.a;
                             }
 
-                            public final void build(m.c.a.a.b element) {
+                            public final void build(org.redundent.kotlin.xml.Node element) {
                                 // The TTS label reuses publishedLineLabel with the same
                                 // empty-string fallback. There is no separate spoken text, so both
                                 // elements always carry equal values.
@@ -249,68 +249,68 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                 if (str == null) {
                                     str = "";
                                 }
-                                element.x(str);
+                                element.text(str);
                             }
                         });
-                        pattern.o("DirectionRef", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                        pattern.invoke("DirectionRef", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                             @Override
-                            public j0 invoke(m.c.a.a.b element) {
+                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
                                 return j0.a;
                             }
 
-                            public final void build(m.c.a.a.b element) {
+                            public final void build(org.redundent.kotlin.xml.Node element) {
                             }
                         });
-                        pattern.o("ExternalLineRef", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                        pattern.invoke("ExternalLineRef", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                             @Override
-                            public j0 invoke(m.c.a.a.b element) {
+                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
                                 return j0.a;
                             }
 
-                            public final void build(m.c.a.a.b element) {
+                            public final void build(org.redundent.kotlin.xml.Node element) {
                                 String str = PlannedPatternDelivery.access$getExternalLineRef$p(PlannedPatternDelivery.this);
                                 if (str == null) {
                                     // The external ref is not masked when hidden; only null
                                     // becomes "0".
                                     str = "0";
                                 }
-                                element.x(str);
+                                element.text(str);
                             }
                         });
-                        pattern.o("OriginName", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                        pattern.invoke("OriginName", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                             @Override
-                            public j0 invoke(m.c.a.a.b element) {
+                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
                                 return j0.a;
                             }
 
-                            public final void build(m.c.a.a.b element) {
+                            public final void build(org.redundent.kotlin.xml.Node element) {
                                 // Origin is not taken from the stop list. This element and
                                 // OriginTtsName are always "N/A".
-                                element.x("N/A");
+                                element.text("N/A");
                             }
                         });
-                        pattern.o("OriginTtsName", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                        pattern.invoke("OriginTtsName", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                             @Override
-                            public j0 invoke(m.c.a.a.b element) {
+                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
                                 return j0.a;
                             }
 
-                            public final void build(m.c.a.a.b element) {
-                                element.x("N/A");
+                            public final void build(org.redundent.kotlin.xml.Node element) {
+                                element.text("N/A");
                             }
                         });
-                        pattern.o("DestinationName", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                        pattern.invoke("DestinationName", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                             @Override
-                            public j0 invoke(m.c.a.a.b element) {
+                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
                                 return j0.a;
                             }
 
-                            public final void build(m.c.a.a.b element) {
+                            public final void build(org.redundent.kotlin.xml.Node element) {
                                 List stops = PlannedPatternDelivery.access$getStops$p(PlannedPatternDelivery.this);
                                 String str = null;
                                 // A null stop list, a null result from e0, or a null address all
@@ -322,17 +322,17 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                 if (str == null) {
                                     str = "N/A";
                                 }
-                                element.x(str);
+                                element.text(str);
                             }
                         });
-                        pattern.o("DestinationTtsName", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                        pattern.invoke("DestinationTtsName", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                             @Override
-                            public j0 invoke(m.c.a.a.b element) {
+                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
                                 return j0.a;
                             }
 
-                            public final void build(m.c.a.a.b element) {
+                            public final void build(org.redundent.kotlin.xml.Node element) {
                                 // Same lookup and fallback as DestinationName, so the spoken and
                                 // written destinations always match.
                                 List stops = PlannedPatternDelivery.access$getStops$p(PlannedPatternDelivery.this);
@@ -344,60 +344,60 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                 if (str == null) {
                                     str = "N/A";
                                 }
-                                element.x(str);
+                                element.text(str);
                             }
                         });
-                        pattern.o("Extensions", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                        pattern.invoke("Extensions", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                             @Override
-                            public j0 invoke(m.c.a.a.b extensions) {
+                            public j0 invoke(org.redundent.kotlin.xml.Node extensions) {
                                 build(extensions);
                                 return j0.a;
                             }
 
-                            public final void build(m.c.a.a.b extensions) {
+                            public final void build(org.redundent.kotlin.xml.Node extensions) {
                                 // Fare collection and priority request groups sit under
                                 // Extensions. Their children mix fixed values with values masked
                                 // by the hidden flag.
-                                extensions.o("PlannedPatternFareCollection", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                                extensions.invoke("PlannedPatternFareCollection", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                                     @Override
-                                    public j0 invoke(m.c.a.a.b group) {
+                                    public j0 invoke(org.redundent.kotlin.xml.Node group) {
                                         build(group);
                                         return j0.a;
                                     }
 
-                                    public final void build(m.c.a.a.b group) {
-                                        group.o("TransportMode", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                                    public final void build(org.redundent.kotlin.xml.Node group) {
+                                        group.invoke("TransportMode", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                                             @Override
-                                            public j0 invoke(m.c.a.a.b child) {
+                                            public j0 invoke(org.redundent.kotlin.xml.Node child) {
                                                 build(child);
                                                 return j0.a;
                                             }
 
-                                            public final void build(m.c.a.a.b child) {
+                                            public final void build(org.redundent.kotlin.xml.Node child) {
                                                 // Transport mode and its id are fixed strings and do
                                                 // not depend on any field.
-                                                child.x("BUS");
+                                                child.text("BUS");
                                             }
                                         });
-                                        group.o("TransportModeId", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                                        group.invoke("TransportModeId", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                                             @Override
-                                            public j0 invoke(m.c.a.a.b child) {
+                                            public j0 invoke(org.redundent.kotlin.xml.Node child) {
                                                 build(child);
                                                 return j0.a;
                                             }
 
-                                            public final void build(m.c.a.a.b child) {
-                                                child.x("2");
+                                            public final void build(org.redundent.kotlin.xml.Node child) {
+                                                child.text("2");
                                             }
                                         });
-                                        group.o("DriverNumber", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                                        group.invoke("DriverNumber", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                                             @Override
-                                            public j0 invoke(m.c.a.a.b child) {
+                                            public j0 invoke(org.redundent.kotlin.xml.Node child) {
                                                 build(child);
                                                 return j0.a;
                                             }
 
-                                            public final void build(m.c.a.a.b child) {
+                                            public final void build(org.redundent.kotlin.xml.Node child) {
                                                 String str;
                                                 // The driver number is replaced by "0" when hidden,
                                                 // the same way as the refs. Null also becomes "0".
@@ -407,27 +407,27 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                                     String str2 = PlannedPatternDelivery.access$getDriverNumber$p(PlannedPatternDelivery.this);
                                                     str = str2 != null ? str2 : "0";
                                                 }
-                                                child.x(str);
+                                                child.text(str);
                                             }
                                         });
                                     }
                                 });
-                                extensions.o("PlannedPatternPriorityRequest", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                                extensions.invoke("PlannedPatternPriorityRequest", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                                     @Override
-                                    public j0 invoke(m.c.a.a.b group) {
+                                    public j0 invoke(org.redundent.kotlin.xml.Node group) {
                                         build(group);
                                         return j0.a;
                                     }
 
-                                    public final void build(m.c.a.a.b group) {
-                                        group.o("LineNumber", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                                    public final void build(org.redundent.kotlin.xml.Node group) {
+                                        group.invoke("LineNumber", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                                             @Override
-                                            public j0 invoke(m.c.a.a.b child) {
+                                            public j0 invoke(org.redundent.kotlin.xml.Node child) {
                                                 build(child);
                                                 return j0.a;
                                             }
 
-                                            public final void build(m.c.a.a.b child) {
+                                            public final void build(org.redundent.kotlin.xml.Node child) {
                                                 String str;
                                                 if (PlannedPatternDelivery.access$isHidden$p(PlannedPatternDelivery.this)) {
                                                     str = "0";
@@ -437,21 +437,21 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                                     String str2 = PlannedPatternDelivery.access$getLineRef$p(PlannedPatternDelivery.this);
                                                     str = str2 != null ? str2 : "0";
                                                 }
-                                                child.x(str);
+                                                child.text(str);
                                             }
                                         });
                                     }
                                 });
                             }
                         });
-                        pattern.o("PatternStops", new kotlin.r[0], new kotlin.r0.c.l_2<m.c.a.a.b, j0>() {
+                        pattern.invoke("PatternStops", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
                             @Override
-                            public j0 invoke(m.c.a.a.b element) {
+                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
                                 return j0.a;
                             }
 
-                            public final void build(m.c.a.a.b element) {
+                            public final void build(org.redundent.kotlin.xml.Node element) {
                                 // A null stop list skips the loop, so no PatternStop is built. An
                                 // empty list behaves the same way.
                                 List stops = PlannedPatternDelivery.access$getStops$p(PlannedPatternDelivery.this);
@@ -485,6 +485,6 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                     }
                 });
             }
-        }, 6, null));
+        }));
     }
 }

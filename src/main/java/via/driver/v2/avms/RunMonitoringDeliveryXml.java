@@ -6,7 +6,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import m.c.a.a.h_2;
+import org.redundent.kotlin.xml.XmlBuilderKt;
 import via.driver.v2.analytics.StringTrimKt;
 import via.driver.v2.siri.XmlDeclaration;
 
@@ -50,17 +50,17 @@ public final class RunMonitoringDeliveryXml implements XmlSerializable {
 		// its argument to the builder type and returns Unit, so any other argument type throws
 		// ClassCastException.
 		class RunMonitoringDeliveryBody extends Lambda implements Function1 {
-			public final void render(m.c.a.a.b builder) {
+			public final void render(org.redundent.kotlin.xml.Node builder) {
 				Pair<String, String>[] attributes = XmlDeclaration.getAttributes();
 				// The callee receives a copy, not the array that getAttributes returned.
-				builder.m("xml", Arrays.copyOf(attributes, attributes.length));
+				builder.processingInstruction("xml", Arrays.copyOf(attributes, attributes.length));
 				MonitoredRunStateBody monitoredRunState = new MonitoredRunStateBody();
-				builder.o("MonitoredRunState", new Pair[0], monitoredRunState);
+				builder.invoke("MonitoredRunState", new Pair[0], monitoredRunState);
 			}
 
 			@Override
 			public Object invoke(Object builder) {
-				render((m.c.a.a.b) builder);
+				render((org.redundent.kotlin.xml.Node) builder);
 				return Unit.INSTANCE;
 			}
 
@@ -74,21 +74,21 @@ public final class RunMonitoringDeliveryXml implements XmlSerializable {
 				 * CurrentRunInfo, Extensions. Reordering these calls changes the order the builder
 				 * receives them.
 				 */
-				public final void render(m.c.a.a.b monitoredRunState) {
+				public final void render(org.redundent.kotlin.xml.Node monitoredRunState) {
 					RecordedAtTimeBody recordedAtTimeBody = new RecordedAtTimeBody();
-					monitoredRunState.o("RecordedAtTime", new Pair[0], recordedAtTimeBody);
+					monitoredRunState.invoke("RecordedAtTime", new Pair[0], recordedAtTimeBody);
 					// MonitoredBlockRef is always "0". The shared instance carries no run data.
 					ZeroMonitoredBlockRef monitoredBlockRef = ZeroMonitoredBlockRef.INSTANCE;
-					monitoredRunState.o("MonitoredBlockRef", new Pair[0], monitoredBlockRef);
+					monitoredRunState.invoke("MonitoredBlockRef", new Pair[0], monitoredBlockRef);
 					CurrentRunInfoBody currentRunInfoBody = new CurrentRunInfoBody();
-					monitoredRunState.o("CurrentRunInfo", new Pair[0], currentRunInfoBody);
+					monitoredRunState.invoke("CurrentRunInfo", new Pair[0], currentRunInfoBody);
 					ExtensionsBody extensionsBody = new ExtensionsBody();
-					monitoredRunState.o("Extensions", new Pair[0], extensionsBody);
+					monitoredRunState.invoke("Extensions", new Pair[0], extensionsBody);
 				}
 
 				@Override
 				public Object invoke(Object builder) {
-					render((m.c.a.a.b) builder);
+					render((org.redundent.kotlin.xml.Node) builder);
 					return Unit.INSTANCE;
 				}
 
@@ -97,14 +97,14 @@ public final class RunMonitoringDeliveryXml implements XmlSerializable {
 				}
 
 				class RecordedAtTimeBody extends Lambda implements Function1 {
-					public final void render(m.c.a.a.b receiver) {
+					public final void render(org.redundent.kotlin.xml.Node receiver) {
 						String formattedTime = IsoTimeFormats.getDateTimeFormat().format(Long.valueOf(currentTimeMillis));
-						receiver.x(formattedTime);
+						receiver.text(formattedTime);
 					}
 
 					@Override
 					public Object invoke(Object receiver) {
-						render((m.c.a.a.b) receiver);
+						render((org.redundent.kotlin.xml.Node) receiver);
 						return Unit.INSTANCE;
 					}
 
@@ -117,20 +117,20 @@ public final class RunMonitoringDeliveryXml implements XmlSerializable {
 					 * These four are passed in a fixed order: RunState, PatternRunType,
 					 * JourneyPatternRef, VehicleJourneyRef.
 					 */
-					public final void render(m.c.a.a.b receiver) {
+					public final void render(org.redundent.kotlin.xml.Node receiver) {
 						RunStateBody runStateBody = new RunStateBody();
-						receiver.o("RunState", new Pair[0], runStateBody);
+						receiver.invoke("RunState", new Pair[0], runStateBody);
 						PatternRunTypeBody patternRunTypeBody = new PatternRunTypeBody();
-						receiver.o("PatternRunType", new Pair[0], patternRunTypeBody);
+						receiver.invoke("PatternRunType", new Pair[0], patternRunTypeBody);
 						ZeroJourneyPatternRef journeyPatternRef = ZeroJourneyPatternRef.INSTANCE;
-						receiver.o("JourneyPatternRef", new Pair[0], journeyPatternRef);
+						receiver.invoke("JourneyPatternRef", new Pair[0], journeyPatternRef);
 						VehicleJourneyRefBody vehicleJourneyRefBody = new VehicleJourneyRefBody();
-						receiver.o("VehicleJourneyRef", new Pair[0], vehicleJourneyRefBody);
+						receiver.invoke("VehicleJourneyRef", new Pair[0], vehicleJourneyRefBody);
 					}
 
 					@Override
 					public Object invoke(Object receiver) {
-						render((m.c.a.a.b) receiver);
+						render((org.redundent.kotlin.xml.Node) receiver);
 						return Unit.INSTANCE;
 					}
 
@@ -139,15 +139,15 @@ public final class RunMonitoringDeliveryXml implements XmlSerializable {
 					}
 
 					class PatternRunTypeBody extends Lambda implements Function1 {
-						public final void render(m.c.a.a.b builder) {
+						public final void render(org.redundent.kotlin.xml.Node builder) {
 							// This must stay in step with RunStateBody. A dead run gives
 							// "DeadRunPattern" here and "DeadRun" there.
-							builder.x(isDeadRun(RunMonitoringDeliveryXml.this) ? "DeadRunPattern" : "ServiceJourneyPattern");
+							builder.text(isDeadRun(RunMonitoringDeliveryXml.this) ? "DeadRunPattern" : "ServiceJourneyPattern");
 						}
 
 						@Override
 						public Object invoke(Object builder) {
-							render((m.c.a.a.b) builder);
+							render((org.redundent.kotlin.xml.Node) builder);
 							return Unit.INSTANCE;
 						}
 
@@ -156,7 +156,7 @@ public final class RunMonitoringDeliveryXml implements XmlSerializable {
 						}
 					}
 					class VehicleJourneyRefBody extends Lambda implements Function1 {
-						public final void render(m.c.a.a.b builder) {
+						public final void render(org.redundent.kotlin.xml.Node builder) {
 							// Dead runs and missing references are reported as "0".
 							String value;
 							// The || short-circuits, so the field is never read for a dead run. An
@@ -164,12 +164,12 @@ public final class RunMonitoringDeliveryXml implements XmlSerializable {
 							if (isDeadRun(RunMonitoringDeliveryXml.this) || (value = getVehicleJourneyRef(RunMonitoringDeliveryXml.this)) == null) {
 								value = "0";
 							}
-							builder.x(value);
+							builder.text(value);
 						}
 
 						@Override
 						public Object invoke(Object builder) {
-							render((m.c.a.a.b) builder);
+							render((org.redundent.kotlin.xml.Node) builder);
 							return Unit.INSTANCE;
 						}
 
@@ -178,13 +178,13 @@ public final class RunMonitoringDeliveryXml implements XmlSerializable {
 						}
 					}
 					class RunStateBody extends Lambda implements Function1 {
-						public final void render(m.c.a.a.b builder) {
-							builder.x(isDeadRun(RunMonitoringDeliveryXml.this) ? "DeadRun" : "RunPattern");
+						public final void render(org.redundent.kotlin.xml.Node builder) {
+							builder.text(isDeadRun(RunMonitoringDeliveryXml.this) ? "DeadRun" : "RunPattern");
 						}
 
 						@Override
 						public Object invoke(Object builder) {
-							render((m.c.a.a.b) builder);
+							render((org.redundent.kotlin.xml.Node) builder);
 							return Unit.INSTANCE;
 						}
 
@@ -195,18 +195,18 @@ public final class RunMonitoringDeliveryXml implements XmlSerializable {
 				}
 
 				class ExtensionsBody extends Lambda implements Function1 {
-					public final void render(m.c.a.a.b receiver) {
+					public final void render(org.redundent.kotlin.xml.Node receiver) {
 						// Fare collection is a fixed Modes, Mode, "On" chain that does not depend
 						// on this run.
 						RunMonitoringLogonInfoBody loginInfo = new RunMonitoringLogonInfoBody();
-						receiver.o("RunMonitoringLogonInfo", new Pair[0], loginInfo);
+						receiver.invoke("RunMonitoringLogonInfo", new Pair[0], loginInfo);
 						ModesBlock fareCollectionBody = ModesBlock.INSTANCE;
-						receiver.o("RunMonitoringFareCollection", new Pair[0], fareCollectionBody);
+						receiver.invoke("RunMonitoringFareCollection", new Pair[0], fareCollectionBody);
 					}
 
 					@Override
 					public Object invoke(Object receiver) {
-						render((m.c.a.a.b) receiver);
+						render((org.redundent.kotlin.xml.Node) receiver);
 						return Unit.INSTANCE;
 					}
 
@@ -215,9 +215,9 @@ public final class RunMonitoringDeliveryXml implements XmlSerializable {
 					}
 
 					class RunMonitoringLogonInfoBody extends Lambda implements Function1 {
-						public final void render(m.c.a.a.b ext) {
+						public final void render(org.redundent.kotlin.xml.Node ext) {
 							class DriverNumberBody extends Lambda implements Function1 {
-								public final void render(m.c.a.a.b builder) {
+								public final void render(org.redundent.kotlin.xml.Node builder) {
 									// Dead runs and missing driver numbers are reported as "0".
 									String value;
 									// The rule matches VehicleJourneyRef: deadRun wins even when a
@@ -225,12 +225,12 @@ public final class RunMonitoringDeliveryXml implements XmlSerializable {
 									if (isDeadRun(RunMonitoringDeliveryXml.this) || (value = getDriverNumber(RunMonitoringDeliveryXml.this)) == null) {
 										value = "0";
 									}
-									builder.x(value);
+									builder.text(value);
 								}
 
 								@Override
 								public Object invoke(Object builder) {
-									render((m.c.a.a.b) builder);
+									render((org.redundent.kotlin.xml.Node) builder);
 									return Unit.INSTANCE;
 								}
 
@@ -239,12 +239,12 @@ public final class RunMonitoringDeliveryXml implements XmlSerializable {
 								}
 							}
 							DriverNumberBody driverNumberBody = new DriverNumberBody();
-							ext.o("DriverNumber", new Pair[0], driverNumberBody);
+							ext.invoke("DriverNumber", new Pair[0], driverNumberBody);
 						}
 
 						@Override
 						public Object invoke(Object ext) {
-							render((m.c.a.a.b) ext);
+							render((org.redundent.kotlin.xml.Node) ext);
 							return Unit.INSTANCE;
 						}
 
@@ -256,6 +256,6 @@ public final class RunMonitoringDeliveryXml implements XmlSerializable {
 			}
 		}
 
-		return StringTrimKt.toTrimmedString(h_2.c("RunMonitoringDelivery", null, null, new RunMonitoringDeliveryBody(), 6, null));
+		return StringTrimKt.toTrimmedString(XmlBuilderKt.xml("RunMonitoringDelivery", null, null, null, new RunMonitoringDeliveryBody()));
 	}
 }

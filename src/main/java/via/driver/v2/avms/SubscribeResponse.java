@@ -4,7 +4,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import m.c.a.a.h_2;
+import org.redundent.kotlin.xml.XmlBuilderKt;
 import via.driver.v2.analytics.StringTrimKt;
 
 /**
@@ -23,14 +23,14 @@ public final class SubscribeResponse {
 
 	public final String toXml() {
 		class SubscribeResponseBody extends Lambda implements Function1 {
-			public final void render(m.c.a.a.b receiver) {
+			public final void render(org.redundent.kotlin.xml.Node receiver) {
 				ActiveBody activeBody = new ActiveBody();
-				receiver.o("Active", new Pair[0], activeBody);
+				receiver.invoke("Active", new Pair[0], activeBody);
 			}
 
 			@Override
 			public Object invoke(Object builder) {
-				render((m.c.a.a.b) builder);
+				render((org.redundent.kotlin.xml.Node) builder);
 				return Unit.INSTANCE;
 			}
 
@@ -39,15 +39,15 @@ public final class SubscribeResponse {
 			}
 
 			class ActiveBody extends Lambda implements Function1 {
-				public final void render(m.c.a.a.b builder) {
+				public final void render(org.redundent.kotlin.xml.Node builder) {
 					// String.valueOf yields lowercase "true" or "false", which is the exact text
 					// passed for Active.
-					builder.x(String.valueOf(isActive()));
+					builder.text(String.valueOf(isActive()));
 				}
 
 				@Override
 				public Object invoke(Object builder) {
-					render((m.c.a.a.b) builder);
+					render((org.redundent.kotlin.xml.Node) builder);
 					return Unit.INSTANCE;
 				}
 
@@ -57,7 +57,7 @@ public final class SubscribeResponse {
 			}
 		}
 
-		return StringTrimKt.toTrimmedString(h_2.c("SubscribeResponse", null, null, new SubscribeResponseBody(), 6, null));
+		return StringTrimKt.toTrimmedString(XmlBuilderKt.xml("SubscribeResponse", null, null, null, new SubscribeResponseBody()));
 	}
 
 	@Override

@@ -11,13 +11,13 @@ final class ZeroJourneyPatternRef extends Lambda implements Function1 {
 
 	public static final ZeroJourneyPatternRef INSTANCE = new ZeroJourneyPatternRef();
 
-	public final void render(m.c.a.a.b bld) {
-		bld.x("0");
+	public final void render(org.redundent.kotlin.xml.Node bld) {
+		bld.text("0");
 	}
 
 	@Override
 	public Object invoke(Object bld) {
-		render((m.c.a.a.b) bld);
+		render((org.redundent.kotlin.xml.Node) bld);
 		return Unit.INSTANCE;
 	}
 

@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Lambda;
 final class ZeroMonitoredBlockRef extends Lambda implements Function1 {
 	public static final ZeroMonitoredBlockRef INSTANCE = new ZeroMonitoredBlockRef();
 
-	public final void render(m.c.a.a.b bld) {
-		bld.x("0");
+	public final void render(org.redundent.kotlin.xml.Node bld) {
+		bld.text("0");
 	}
 
 	@Override
 	public Object invoke(Object bld) {
-		render((m.c.a.a.b) bld);
+		render((org.redundent.kotlin.xml.Node) bld);
 		return Unit.INSTANCE;
 	}
 

@@ -2,7 +2,7 @@ package via.driver.v2.bottombar;
 
 import java.util.Objects;
 
-import via.driver.general.AppAdapter;
+import via.driver.general.ViaAppContext;
 import via.viavan.driver.R;
 
 /**
@@ -66,8 +66,8 @@ public final class BottomBarUIData {
      */
     public final String goOnlineLabel() {
         return isPending
-               ? AppAdapter.resources().getString(R.string.going_online)
-               : AppAdapter.resources().getString(R.string.go_online);
+               ? ViaAppContext.getResources().getString(R.string.going_online)
+               : ViaAppContext.getResources().getString(R.string.go_online);
     }
 
     /**

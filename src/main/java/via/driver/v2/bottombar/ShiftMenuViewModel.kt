@@ -28,8 +28,8 @@ class ShiftMenuViewModel(
 
     private var shiftStatus: ShiftStatusUiData? = null
     private var hasStops: Boolean? = null
-    private var shiftInfo = MutableLiveData<BottomBarUiData>().apply {
-        value = BottomBarUiData()
+    private var shiftInfo = MutableLiveData<BottomBarUIData>().apply {
+        value = BottomBarUIData()
     }
     private val counterVisible = MutableLiveData<Boolean>()
     private val actions = MutableLiveData<ShiftMenuAction>()
@@ -38,15 +38,15 @@ class ShiftMenuViewModel(
     /**
      * If driver info is missing, the name is empty.
      */
-    private fun driverName(): String = getDriverInfo(context)?.firstName.orEmpty()
+    private fun driverName(): String = context.getDriverInfo()?.firstName.orEmpty()
 
     private fun startShiftAction(): ShiftMenuAction {
         AnalyticsTracker.getInstance().trackEvent(StartShiftButtonTapped)
         return ShiftMenuAction.StartShift
     }
 
-    private fun shouldShowEmptyPlanInfo(): Boolean = ViaDriverApp.config()
-        .cityConfig2
+    private fun shouldShowEmptyPlanInfo(): Boolean = ViaDriverApp.getConfigManager()
+        .cityConfig
         .features
         .inShift
         .emptyPlan
@@ -66,12 +66,13 @@ class ShiftMenuViewModel(
                 ?: status.vehicleName?.let { LineInfo(it, getString(R.string.vehicle)) }
         }
 
-        val newValue = BottomBarUiData(
-            isInShift = isInShift,
-            driverName = driverName,
-            lineInfo = lineInfo,
-            showEmptyPlanInfo = showEmptyPlanInfo,
-            isRiderCounterVisible = isRiderCounterEnabled,
+        val newValue = BottomBarUIData(
+            isInShift,
+            driverName,
+            false,
+            lineInfo,
+            showEmptyPlanInfo,
+            isRiderCounterEnabled,
         )
 
         // Data class equality means observers are notified only on a real change.
@@ -93,10 +94,10 @@ class ShiftMenuViewModel(
     fun setMenuVisible(isVisible: Boolean) {
         if (isVisible) {
             // postValue delivers later, so the copy keeps the fields as they are at call time.
-            shiftInfo.value?.copy(isPending = true)?.let { shiftInfo.postValue(it) }
+            shiftInfo.value?.let { it.copy(it.isOnShift, it.title, true, it.lineInfo, it.isLineInfoVisible, it.isRiderCounterVisible) }?.let { shiftInfo.postValue(it) }
             showCounter()
         } else {
-            shiftInfo.value?.copy(isPending = false)?.let { shiftInfo.postValue(it) }
+            shiftInfo.value?.let { it.copy(it.isOnShift, it.title, false, it.lineInfo, it.isLineInfoVisible, it.isRiderCounterVisible) }?.let { shiftInfo.postValue(it) }
             hideCounter()
         }
     }
@@ -105,7 +106,7 @@ class ShiftMenuViewModel(
         actions.value = ShiftMenuAction.Dismiss
     }
 
-    fun getShiftInfo(): LiveData<BottomBarUiData> = shiftInfo
+    fun getShiftInfo(): LiveData<BottomBarUIData> = shiftInfo
 
     fun getActions(): LiveData<ShiftMenuAction> = actions
 

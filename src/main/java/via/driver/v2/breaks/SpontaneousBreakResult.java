@@ -15,7 +15,7 @@ public final class SpontaneousBreakResult extends BaseModel {
 
     public SpontaneousBreakResult(final SpontaneousBreakStatus status, final BaseError error) {
         super();
-        Intrinsics.h(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.status = status;
         this.error = error;
     }

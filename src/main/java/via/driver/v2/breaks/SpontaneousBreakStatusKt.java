@@ -10,7 +10,7 @@ public final class SpontaneousBreakStatusKt {
      * Inverse of toSpontaneousBreakStatus, so a round trip returns the same constant.
      */
     public static final RequestStatus toServerStatus(SpontaneousBreakStatus $this$toServerSpontaneousBreakStatus) {
-        Intrinsics.h($this$toServerSpontaneousBreakStatus, "$this$toServerSpontaneousBreakStatus");
+        Intrinsics.checkNotNullParameter($this$toServerSpontaneousBreakStatus, "$this$toServerSpontaneousBreakStatus");
         switch ($this$toServerSpontaneousBreakStatus) {
             case AVAILABLE:
                 return RequestStatus.AVAILABLE;
@@ -28,7 +28,7 @@ public final class SpontaneousBreakStatusKt {
     }
 
     public static final SpontaneousBreakStatus toSpontaneousBreakStatus(RequestStatus $this$toSpontaneousBreakStatus) {
-        Intrinsics.h($this$toSpontaneousBreakStatus, "$this$toSpontaneousBreakStatus");
+        Intrinsics.checkNotNullParameter($this$toSpontaneousBreakStatus, "$this$toSpontaneousBreakStatus");
         switch ($this$toSpontaneousBreakStatus) {
             case AVAILABLE:
                 return SpontaneousBreakStatus.AVAILABLE;

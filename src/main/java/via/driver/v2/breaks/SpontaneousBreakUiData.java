@@ -20,7 +20,7 @@ public final class SpontaneousBreakUiData extends BaseModel {
 
     public SpontaneousBreakUiData(boolean visible, final SpontaneousBreakStatus status, final boolean requestPending, final BaseError error) {
         super();
-        Intrinsics.h(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.visible = visible;
         this.status = status;
         this.requestPending = requestPending;

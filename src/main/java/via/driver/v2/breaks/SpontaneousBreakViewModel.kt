@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import via.driver.device.SingleLiveEvent
 import via.driver.network.BaseError
-import via.driver.v2.tracking.logEvent
+import via.driver.v2.analytics.logEvent
 import via.driver.v2.analytics.events.NotificationType
 import via.driver.v2.analytics.events.OnScreenNotificationDisplayed
 import via.driver.v2.analytics.events.OnScreenNotificationRemoved
@@ -18,6 +18,7 @@ import via.driver.v2.analytics.events.RequestBreakCancelButtonTapped
 import via.driver.v2.analytics.events.RequestBreakConfirmButtonTapped
 import via.driver.v2.analytics.events.RequestBreakPopUpDisplay
 import via.driver.v2.analytics.events.RequestBreakStatusUpdate
+import via.driver.v2.breaks.SpontaneousBreakStatusKt.toServerStatus
 
 class SpontaneousBreakViewModel : ViewModel() {
     /**
@@ -77,7 +78,7 @@ class SpontaneousBreakViewModel : ViewModel() {
     private fun setRequestBreakData(data: SpontaneousBreakUiData = SpontaneousBreakUiData(), status: SpontaneousBreakStatus) {
         // Same-status calls neither log nor change the UI data.
         if (currentStatus != status) {
-            logEvent(RequestBreakStatusUpdate(status.toServerStatus().analyticsValue))
+            logEvent(RequestBreakStatusUpdate(toServerStatus(status).analyticsValue))
             currentStatus = status
             requestBreakUiData.value = data
         }
@@ -109,7 +110,7 @@ class SpontaneousBreakViewModel : ViewModel() {
     fun updateStatus(status: SpontaneousBreakStatus, error: BaseError? = null) {
         if (currentStatus == status) return
         when (status) {
-            SpontaneousBreakStatus.PENDING -> setRequestBreakData(SpontaneousBreakUiData(false, status, true), status)
+            SpontaneousBreakStatus.PENDING -> setRequestBreakData(SpontaneousBreakUiData(false, status, true, null), status)
             SpontaneousBreakStatus.SUCCESS,
             SpontaneousBreakStatus.FAILURE -> {
                 // Only a result that follows PENDING is shown with the error and gets the hiding
@@ -129,7 +130,7 @@ class SpontaneousBreakViewModel : ViewModel() {
                     return
                 } else {
                     // A result without a prior PENDING is stored with default flags and no timer.
-                    setRequestBreakData(SpontaneousBreakUiData(status = status), status)
+                    setRequestBreakData(SpontaneousBreakUiData(false, status, false, null), status)
                 }
             }
             else -> setRequestBreakData(status = status)

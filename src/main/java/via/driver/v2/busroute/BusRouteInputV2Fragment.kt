@@ -13,7 +13,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import via.viavan.driver.R
 import via.driver.audio.SoundAction
-import via.driver.binding.FragmentBusRouteInputV2Binding
+import via.driver.binding.FragmentBusRouteInputBinding
 import via.driver.general.ViaDriverApp
 import via.driver.ui.fragment.auth.BusRouteInputViewModel.BusRouteInputEvent
 import via.driver.util.ui.KeyboardUtils
@@ -29,7 +29,7 @@ import via.driver.v2.shift.ShiftViewModel
  */
 class BusRouteInputV2Fragment : BaseFragment() {
 
-    private lateinit var binding: FragmentBusRouteInputV2Binding
+    private lateinit var binding: FragmentBusRouteInputBinding
     private var shiftOptionsSheet: BottomSheetStartShiftOptionsV2? = null
 
     /**
@@ -44,9 +44,9 @@ class BusRouteInputV2Fragment : BaseFragment() {
         // factory. The factory only runs when the activity has no ShiftViewModel yet.
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val app = requireActivity().application
-                val service = ViaDriverApp.network().feng()
+                val service = ViaDriverApp.getNetworkManager().feng()
                 val shiftApi = ShiftApi(service)
                 return ShiftViewModel(app, shiftApi) as T
             }
@@ -70,7 +70,7 @@ class BusRouteInputV2Fragment : BaseFragment() {
     }
 
     private fun playSound(soundActionType: SoundAction.SoundActionType) {
-        ViaDriverApp.getAudioManager().play(soundActionType)
+        ViaDriverApp.getAudioManager().playSound(soundActionType)
     }
 
     private fun showShiftOptions() {
@@ -102,7 +102,7 @@ class BusRouteInputV2Fragment : BaseFragment() {
     private fun popBackStack() {
         // When the view model refuses, the back press is still consumed and nothing happens.
         if (viewModel.canNavigateBack()) {
-            NavHostFragment.findNavController(this).s()
+            NavHostFragment.findNavController(this).popBackStack()
         }
     }
 
@@ -139,7 +139,7 @@ class BusRouteInputV2Fragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentBusRouteInputV2Binding.inflate(inflater)
+        binding = FragmentBusRouteInputBinding.inflate(inflater)
         binding.lifecycleOwner = this
         binding.setBusRoute(viewModel)
         binding.setDriverHandler(sharedViewModel)

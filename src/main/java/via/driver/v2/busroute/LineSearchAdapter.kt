@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import via.driver.binding.LineSearchItemBinding
-import via.driver.util.LocaleUtil
+import via.driver.location.LocaleHelper
 import via.driver.v2.model.shift.FixedLineData
 
 class LineSearchAdapter(private val listener: BusRouteListeners) :
@@ -47,9 +47,9 @@ class LineSearchAdapter(private val listener: BusRouteListeners) :
             } else {
                 // Only the query is trimmed. Lowercasing uses the app locale, and the match is a
                 // substring, so "  R1 " matches "Route r12".
-                val lowerCaseQuery = query.toString().lowercase(LocaleUtil.getCurrentAppLocale()).trim()
+                val lowerCaseQuery = query.toString().lowercase(LocaleHelper.currentLocale()).trim()
                 getAllLines().filter { line ->
-                    line.lineName.lowercase(LocaleUtil.getCurrentAppLocale())
+                    line.lineName.lowercase(LocaleHelper.currentLocale())
                         .contains(lowerCaseQuery)
                 }
             }
@@ -97,7 +97,7 @@ class LineSearchAdapter(private val listener: BusRouteListeners) :
         fun bind(line: FixedLineData, listener: BusRouteListeners) {
             binding.setLine(line)
             binding.setListener(listener)
-            binding.s()
+            binding.executePendingBindings()
         }
 
         companion object {

@@ -52,7 +52,7 @@ class LineSelectionViewModel : AuthLineSelectionViewModel() {
     private val _isCompleted = MutableLiveData<Boolean>()
 
     init {
-        ViaDriverApp.config().cityConfig.cityName
+        ViaDriverApp.getConfigManager().cityConfig.cityName
         showNoResultsMessage()
         resetUiState()
     }

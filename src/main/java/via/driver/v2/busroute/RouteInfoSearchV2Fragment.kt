@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import via.viavan.driver.R
-import via.driver.binding.FragmentRouteInfoSearchV2Binding
+import via.driver.binding.RouteInfoSearchBinding
 import via.driver.general.ViaDriverApp
 import via.driver.ui.fragment.auth.BusRouteInputViewModel
 import via.driver.ui.widget.DividerDecoration
@@ -27,7 +27,7 @@ import via.driver.v2.shift.ShiftViewModel
  */
 class RouteInfoSearchV2Fragment : BaseFragment() {
 
-    private lateinit var binding: FragmentRouteInfoSearchV2Binding
+    private lateinit var binding: RouteInfoSearchBinding
     private lateinit var searchAdapter: LineSearchAdapter
 
     private val viewModel: LineSelectionViewModel by lazy {
@@ -36,9 +36,9 @@ class RouteInfoSearchV2Fragment : BaseFragment() {
     private val sharedViewModel: ShiftViewModel by lazy {
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val app = requireActivity().application
-                val service = ViaDriverApp.network().feng()
+                val service = ViaDriverApp.getNetworkManager().feng()
                 val shiftApi = ShiftApi(service)
                 return ShiftViewModel(app, shiftApi) as T
             }
@@ -76,7 +76,7 @@ class RouteInfoSearchV2Fragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentRouteInfoSearchV2Binding.inflate(inflater)
+        binding = RouteInfoSearchBinding.inflate(inflater)
         binding.lifecycleOwner = this
         searchAdapter = LineSearchAdapter(viewModel.getLineClickListener())
         val list = sharedViewModel.getFixedLines()

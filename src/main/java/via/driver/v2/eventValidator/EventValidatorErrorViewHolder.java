@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.r0.d.g_2;
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import via.driver.binding.EventValidatorErrorItemBinding;
 import via.driver.v2.analytics.data.EventValidatorErrorClickListener;
@@ -16,6 +16,11 @@ public final class EventValidatorErrorViewHolder extends RecyclerView.ViewHolder
 
      public static final Companion Companion = new Companion(null);
 
+    /** For Kotlin callers, which reach the companion's create through the class. */
+    public static EventValidatorErrorViewHolder create(ViewGroup parent) {
+        return Companion.create(parent);
+    }
+
      private final EventValidatorErrorItemBinding binding;
 
      /**
@@ -23,8 +28,8 @@ public final class EventValidatorErrorViewHolder extends RecyclerView.ViewHolder
       * the position of the row it was last bound to.
       */
      public final void bind(EventValidatorErrorUiData error, EventValidatorErrorClickListener eventValidatorErrorClickListener) {
-        l_2.h(error, "error");
-        l_2.h(eventValidatorErrorClickListener, "eventValidatorErrorClickListener");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(eventValidatorErrorClickListener, "eventValidatorErrorClickListener");
         EventValidatorErrorItemBinding binding = this.binding;
         // getAdapterPosition() can be RecyclerView.NO_POSITION (-1) while the adapter has changes
         // pending, and that value is stored as is.
@@ -38,16 +43,16 @@ public final class EventValidatorErrorViewHolder extends RecyclerView.ViewHolder
     public EventValidatorErrorViewHolder(EventValidatorErrorItemBinding binding) {
         // Java requires super() first, so binding is used here before the line below runs.
         super(binding.y());
-        l_2.h(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         this.binding = binding;
     }
 
     public static final class Companion {
         public final EventValidatorErrorViewHolder create(ViewGroup parent) {
-            l_2.h(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             // attachToRoot is false because RecyclerView adds item views to the parent itself.
             EventValidatorErrorItemBinding binding = EventValidatorErrorItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            l_2.g(binding, "EventValidatorErrorItemB\u2026tInflater, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(binding, "EventValidatorErrorItemB\u2026tInflater, parent, false)");
             return new EventValidatorErrorViewHolder(binding);
         }
 
@@ -57,7 +62,7 @@ public final class EventValidatorErrorViewHolder extends RecyclerView.ViewHolder
         /**
          * The marker argument is ignored; this only forwards to the private constructor.
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -19,8 +19,8 @@ import via.driver.general.ViaAppContext
 import via.driver.general.ViaDriverApp
 import via.driver.location.LocationSource
 import via.driver.location.util.LocationUtil
-import via.driver.prefs.DevSettingsManager
-import via.driver.prefs.UserSettingsManager
+import via.driver.prefs.FeatureConfig
+import via.driver.prefs.SettingsStore
 import via.driver.v2.snap.ProjectionCoroutine
 
 class FakeLocationGeneratorViewModel : ViewModel() {
@@ -42,10 +42,10 @@ class FakeLocationGeneratorViewModel : ViewModel() {
     val pedalEnabled: LiveData<Boolean>
         get() = _pedalEnabled
     val isSimulationEnabled: Boolean
-        get() = DevSettingsManager.getInstance().isLoggingEnabled
+        get() = FeatureConfig.getInstance().isLoggingEnabled
 
     private var speed = 0L
-    private var routePoints : RoutePoints? = null
+    private var routePoints : RouteData? = null
     private var routeIndex : Int? = null
     private lateinit var lastFakeLocation : LatLng
     private var lastUpdateTime = 0L
@@ -57,22 +57,22 @@ class FakeLocationGeneratorViewModel : ViewModel() {
             updateLocationProvider()
         }
     }
-    val joystickListener = object : com.jmedeisis.bugstick.a {
-        override fun c() {}
-        override fun a(degrees: Float, offset: Float) {
+    val joystickListener = object : com.jmedeisis.bugstick.JoystickListener {
+        override fun onDown() {}
+        override fun onDrag(degrees: Float, offset: Float) {
             if (hasRecentLocation())
                 return
 
             val bearing = mapAngleToBearing(degrees)
             // Example: maxListItems 10 and offset 1 give 10 * 1.09728 / 5 ≈ 2.19 per step.
-            val speed = (DevSettingsManager.getInstance().maxListItems * 1.09728f /
+            val speed = (FeatureConfig.getInstance().maxListItems * 1.09728f /
                     (5L * offset)
                     )
             val newLocation = generateJoystickLocation(MapPosition(lastFakeLocation, bearing), speed)
             postLocation(newLocation)
         }
 
-        override fun b() {
+        override fun onUp() {
             resetPedal()
         }
     }
@@ -101,7 +101,7 @@ class FakeLocationGeneratorViewModel : ViewModel() {
 
     init {
         updateLocationProvider()
-        ViaAppContext.getAppSettings().registerPreferenceChangeListener(preferenceListener)
+        ViaAppContext.getAppSettings().registerPrefListener(preferenceListener)
     }
 
     private fun hasRecentLocation() : Boolean {
@@ -141,7 +141,7 @@ class FakeLocationGeneratorViewModel : ViewModel() {
     private fun updateLocationProvider() {
         val locationProvider = getLocationProvider()
         if(locationProvider == LocationSource.LOCAL_FAKE_LOCATION) {
-            val cityCenter = ViaDriverApp.config().cityConfig2.base.cityCenter
+            val cityCenter = ViaDriverApp.getConfigManager().cityConfig.base.cityCenter
             val initialLocation = LatLng(cityCenter.lat, cityCenter.lng)
             val newLocation = generateJoystickLocation(MapPosition(initialLocation), 0f)
             postLocation(newLocation)
@@ -153,7 +153,7 @@ class FakeLocationGeneratorViewModel : ViewModel() {
             pedalJob?.cancel()
         }
 
-        _pedalEnabled.value = DevSettingsManager.getInstance().isGpsFallbackEnabled || UserSettingsManager.getInstance().isDebugOverride
+        _pedalEnabled.value = FeatureConfig.getInstance().isGpsFallbackEnabled || SettingsStore.getInstance().isDebugOverride
     }
 
     private fun mapAngleToBearing(degrees: Float) : Float {
@@ -165,10 +165,10 @@ class FakeLocationGeneratorViewModel : ViewModel() {
 
     private fun getLocationProvider() : LocationSource {
         // Fake location wins over HB simulation, which wins over real GPS.
-        return if (DevSettingsManager.getInstance().isSpecialModeEnabled || UserSettingsManager.getInstance().isDebugOverride) {
+        return if (FeatureConfig.getInstance().isSpecialModeEnabled || SettingsStore.getInstance().isDebugOverride) {
             LocationSource.LOCAL_FAKE_LOCATION
         } else {
-            if (DevSettingsManager.getInstance().isMapRotationEnabled) {
+            if (FeatureConfig.getInstance().isMapRotationEnabled) {
                 LocationSource.HB_SIMULATION
             } else {
                 LocationSource.REAL
@@ -207,9 +207,9 @@ class FakeLocationGeneratorViewModel : ViewModel() {
         }
     }
 
-    fun setRoutePoints(routePoints: RoutePoints?) {
+    fun setRoutePoints(routePoints: RouteData?) {
         // Keeping the same id keeps the progress along the route.
-        if (this.routePoints?.id != routePoints?.id) {
+        if (this.routePoints?.routeId != routePoints?.routeId) {
             routeIndex = null
         }
         this.routePoints = routePoints
@@ -255,19 +255,19 @@ class FakeLocationGeneratorViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        ViaAppContext.getAppSettings().unregisterPreferenceChangeListener(preferenceListener)
+        ViaAppContext.getAppSettings().unregisterPrefListener(preferenceListener)
     }
 
     private suspend fun advanceOnRoute(): Pair<Location?, Boolean> {
         // With no route or no points there is nothing to move along, so the pedal stops.
         val route = routePoints ?: return Pair(null, true)
-        if (route.points.isEmpty()) {
+        if (route.routePoints.isEmpty()) {
             return Pair(null, true)
         }
-        val origin = route.points[0].location
+        val origin = route.routePoints[0].location
         val defaultPosition = when {
-            route.points.size > 1 -> {
-                val bearing = LocationUtil.bearingBetween(origin, route.points[1].location)
+            route.routePoints.size > 1 -> {
+                val bearing = LocationUtil.bearingBetween(origin, route.routePoints[1].location)
                 MapPosition(origin, bearing)
             }
 
@@ -277,7 +277,7 @@ class FakeLocationGeneratorViewModel : ViewModel() {
                 )
             }
         }
-        val points = route.points.size
+        val points = route.routePoints.size
         var currentRoutePos: MapPosition? = null
         var currentIndex = routeIndex
 
@@ -288,8 +288,8 @@ class FakeLocationGeneratorViewModel : ViewModel() {
             fakeLocation.value?.let {
                 val result = ProjectionCoroutine.getProjection(
                     it,
-                    route.points.map { it.location },
-                    route.points.map { it.isStop }
+                    route.routePoints.map { it.location },
+                    route.routePoints.map { it.isStop }
                 )
                 currentIndex = result?.first ?: 0
                 currentRoutePos = result?.let {
@@ -306,7 +306,7 @@ class FakeLocationGeneratorViewModel : ViewModel() {
                 currentRoutePos?.let { generateJoystickLocation(it, speed.toFloat()) }
             return Pair(location, true)
         }
-        val nextPoint = route.points[index + 1].location
+        val nextPoint = route.routePoints[index + 1].location
         val bearing = LocationUtil.bearingBetween(lastFakeLocation, nextPoint)
         // Within 5 m of the next point the walk moves on to the following segment; otherwise the
         // index is stored only on the tick that computed a position.

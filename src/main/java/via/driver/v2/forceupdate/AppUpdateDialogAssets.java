@@ -1,9 +1,9 @@
 package via.driver.v2.forceupdate;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * title and message are passed to l_2.h in the constructor; dialogType has no such call and may be
+ * title and message are passed to Intrinsics.checkNotNullParameter in the constructor; dialogType has no such call and may be
  * null.
  */
 public final class AppUpdateDialogAssets {
@@ -14,8 +14,8 @@ public final class AppUpdateDialogAssets {
     private final UpdateDialogType dialogType;
 
     public AppUpdateDialogAssets(String title, String message, int buttonText, UpdateDialogType dialogType) {
-        l_2.h(title, "title");
-        l_2.h(message, "message");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.title = title;
         this.message = message;
         this.buttonText = buttonText;
@@ -42,14 +42,14 @@ public final class AppUpdateDialogAssets {
     }
 
     /**
-     * All four fields must match; dialogType is compared with l_2.d, like the strings.
+     * All four fields must match; dialogType is compared with Intrinsics.areEqual, like the strings.
      */
     @Override
     public boolean equals(Object other) {
         if(this != other) {
             if(other instanceof AppUpdateDialogAssets) {
                 AppUpdateDialogAssets appUpdateDialogAssets = (AppUpdateDialogAssets)other;
-                return l_2.d(this.title, appUpdateDialogAssets.title) && l_2.d(this.message, appUpdateDialogAssets.message) && this.buttonText == appUpdateDialogAssets.buttonText && l_2.d(this.dialogType, appUpdateDialogAssets.dialogType);
+                return Intrinsics.areEqual(this.title, appUpdateDialogAssets.title) && Intrinsics.areEqual(this.message, appUpdateDialogAssets.message) && this.buttonText == appUpdateDialogAssets.buttonText && Intrinsics.areEqual(this.dialogType, appUpdateDialogAssets.dialogType);
             }
             return false;
         }

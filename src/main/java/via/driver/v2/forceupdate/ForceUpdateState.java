@@ -1,6 +1,6 @@
 package via.driver.v2.forceupdate;
 
-import kotlin.r0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import via.viavan.driver.R;
 
@@ -23,7 +23,7 @@ public abstract class ForceUpdateState {
     /**
      * The marker argument is ignored; both subclasses pass null.
      */
-    public ForceUpdateState(int titleRes, int descriptionRes, boolean dismissable, g_2 marker) {
+    public ForceUpdateState(int titleRes, int descriptionRes, boolean dismissable, DefaultConstructorMarker marker) {
         this(titleRes, descriptionRes, dismissable);
     }
 

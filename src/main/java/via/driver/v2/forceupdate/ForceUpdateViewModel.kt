@@ -95,9 +95,9 @@ class ForceUpdateViewModel(application: Application) : ResourceViewModel(applica
      * callers that only need the type still update observers.
      */
     private fun updateForceUpdateState(): Int {
-        val configManager = ViaDriverApp.config()
+        val configManager = ViaDriverApp.getConfigManager()
         val shouldBlock =
-            configManager.getCityConfig2().features.forceUpdate.android.shouldBlock
+            configManager.getCityConfig().features.forceUpdate.android.shouldBlock
         return if (shouldBlock) {
             updateTypeState.value = ForceUpdateState.Blocked
             AppUpdateType.IMMEDIATE
@@ -516,8 +516,8 @@ class ForceUpdateViewModel(application: Application) : ResourceViewModel(applica
      */
     private val minSupportedVersion2: String
         get() {
-            val configManager = ViaDriverApp.config()
-            return configManager.getCityConfig2().features.forceUpdate.android.minSupportedVersion
+            val configManager = ViaDriverApp.getConfigManager()
+            return configManager.getCityConfig().features.forceUpdate.android.minSupportedVersion
         }
 
     fun getUserClosedAppEvent(): SingleLiveEvent<Void> {

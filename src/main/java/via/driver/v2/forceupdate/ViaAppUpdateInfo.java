@@ -1,30 +1,30 @@
 package via.driver.v2.forceupdate;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import via.driver.model.BaseModel;
 
 /**
- * appUpdateInfo may be null; equals and hashCode handle that case. screen is passed to l_2.h in
+ * appUpdateInfo may be null; equals and hashCode handle that case. screen is passed to Intrinsics.checkNotNullParameter in
  * the constructor.
  */
 public final class ViaAppUpdateInfo extends BaseModel {
 
     private final boolean updateAvailable;
     private final int updateType;
-    private final h.h.b.d.a.a.a appUpdateInfo;
+    private final com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo;
     private final UpdateProvider screen;
 
-    public ViaAppUpdateInfo(boolean updateAvailable, int updateType, h.h.b.d.a.a.a appUpdateInfo, UpdateProvider screen) {
+    public ViaAppUpdateInfo(boolean updateAvailable, int updateType, com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo, UpdateProvider screen) {
         super();
-        l_2.h(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         this.updateAvailable = updateAvailable;
         this.updateType = updateType;
         this.appUpdateInfo = appUpdateInfo;
         this.screen = screen;
     }
 
-    public final h.h.b.d.a.a.a getAppUpdateInfo() {
+    public final com.google.android.play.core.appupdate.AppUpdateInfo getAppUpdateInfo() {
         return this.appUpdateInfo;
     }
 
@@ -45,7 +45,7 @@ public final class ViaAppUpdateInfo extends BaseModel {
         if(this != other) {
             if(other instanceof ViaAppUpdateInfo) {
                 ViaAppUpdateInfo viaAppUpdateInfo = (ViaAppUpdateInfo)other;
-                return this.updateAvailable == viaAppUpdateInfo.updateAvailable && this.updateType == viaAppUpdateInfo.updateType && l_2.d(this.appUpdateInfo, viaAppUpdateInfo.appUpdateInfo) && l_2.d(this.screen, viaAppUpdateInfo.screen);
+                return this.updateAvailable == viaAppUpdateInfo.updateAvailable && this.updateType == viaAppUpdateInfo.updateType && Intrinsics.areEqual(this.appUpdateInfo, viaAppUpdateInfo.appUpdateInfo) && Intrinsics.areEqual(this.screen, viaAppUpdateInfo.screen);
             }
             return false;
         }
@@ -60,7 +60,7 @@ public final class ViaAppUpdateInfo extends BaseModel {
     public int hashCode() {
         int updateAvailable = this.updateAvailable ? 1 : 0;
         int result = ((updateAvailable != 0 ? 1 : updateAvailable) * 31 + this.updateType) * 31;
-        h.h.b.d.a.a.a appUpdateInfo = this.appUpdateInfo;
+        com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo = this.appUpdateInfo;
         result = (result + (appUpdateInfo != null ? appUpdateInfo.hashCode() : 0)) * 31;
         UpdateProvider screen = this.screen;
         return result + (screen != null ? screen.hashCode() : 0);

@@ -1,6 +1,6 @@
 package via.driver.v2.heartbeat;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import via.driver.network.ViaCallback;
 import via.driver.v2.network.plan.HeartbeatConfigResponse;
@@ -14,23 +14,23 @@ public final class HeartbeatRepository {
 
     public HeartbeatRepository(PlanService planService) {
         super();
-        l_2.h(planService, "planService");
+        Intrinsics.checkNotNullParameter(planService, "planService");
         this.planService = planService;
     }
 
     /**
      * configId is not checked and goes to planService as given, even when null. Only the callback
-     * passes through l_2.h.
+     * passes through Intrinsics.checkNotNullParameter.
      */
     public final void fetchHeartbeatConfig(String configId,
                                            ViaCallback<HeartbeatConfigResponse> viaCallback) {
-        l_2.h(viaCallback, "callback");
+        Intrinsics.checkNotNullParameter(viaCallback, "callback");
         this.planService.heartbeatConfigRequest(configId, viaCallback);
     }
 
     public final void sendHeartbeat(HeartbeatRequestBody body, ViaCallback<HeartbeatResponse> viaCallback) {
-        l_2.h(body, "body");
-        l_2.h(viaCallback, "callback");
+        Intrinsics.checkNotNullParameter(body, "body");
+        Intrinsics.checkNotNullParameter(viaCallback, "callback");
         this.planService.sendHeartbeat(body, viaCallback);
     }
 }

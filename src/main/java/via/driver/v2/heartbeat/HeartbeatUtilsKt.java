@@ -2,9 +2,9 @@ package via.driver.v2.heartbeat;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import via.driver.devsettings.DevSettingsManager;
+import via.driver.devsettings.FeatureConfig;
 import via.driver.location.AnalyticsTracker;
 import via.driver.network.ViaCallback;
 import via.driver.v2.analytics.events.HbReceivedWithNavigation;
@@ -30,7 +30,7 @@ public final class HeartbeatUtilsKt {
      * last resort.
      */
     public final static long getHeartbeatFrequencyMillis(final HeartbeatConfigurations configurations, final boolean highFrequency, final boolean important, final boolean hbIntervalEnabled) {
-        l_2.h(configurations, "$this$getHeartbeatFrequencyMillis");
+        Intrinsics.checkNotNullParameter(configurations, "$this$getHeartbeatFrequencyMillis");
 
         if (highFrequency && important) {
             return configurations.getHighFrequencyHBIntervalMillis();
@@ -50,14 +50,14 @@ public final class HeartbeatUtilsKt {
 
     /**
      * Each pace is in seconds and becomes milliseconds. A null pace falls back to a
-     * DevSettingsManager value: high uses maxRetryWait, normal uses retryDelay, low uses
+     * FeatureConfig value: high uses maxRetryWait, normal uses retryDelay, low uses
      * heartbeatInterval. These are read at call time, so changes to dev settings affect the next
      * conversion. id is passed through even if null.
      */
     public final static HeartbeatConfigurations toHeartbeatConfigurations(
         final HeartbeatConfigResponse heartbeatConfigResponse) {
 
-        l_2.h(heartbeatConfigResponse, "heartbeatConfigResponse");
+        Intrinsics.checkNotNullParameter(heartbeatConfigResponse, "heartbeatConfigResponse");
 
         String id = heartbeatConfigResponse.getId();
 
@@ -66,8 +66,8 @@ public final class HeartbeatUtilsKt {
         if (highFrequencyPaceInSecs != null) {
             highFrequencyMillis = SecondsToMillisKt.intSecondsToMillis(highFrequencyPaceInSecs);
         } else {
-            DevSettingsManager devSettingsManager = DevSettingsManager.getInstance();
-            l_2.g(devSettingsManager, "DevSettingsManager.getInstance()");
+            FeatureConfig devSettingsManager = FeatureConfig.getInstance();
+            Intrinsics.checkNotNullExpressionValue(devSettingsManager, "FeatureConfig.getInstance()");
             highFrequencyMillis = devSettingsManager.getMaxRetryWaitMillis();
         }
 
@@ -76,8 +76,8 @@ public final class HeartbeatUtilsKt {
         if (normalFrequencyPaceInSecs != null) {
             normalFrequencyMillis = SecondsToMillisKt.intSecondsToMillis(normalFrequencyPaceInSecs);
         } else {
-            DevSettingsManager devSettingsManager = DevSettingsManager.getInstance();
-            l_2.g(devSettingsManager, "DevSettingsManager.getInstance()");
+            FeatureConfig devSettingsManager = FeatureConfig.getInstance();
+            Intrinsics.checkNotNullExpressionValue(devSettingsManager, "FeatureConfig.getInstance()");
             normalFrequencyMillis = devSettingsManager.getRetryDelayMillis();
         }
 
@@ -86,8 +86,8 @@ public final class HeartbeatUtilsKt {
         if (lowFrequencyPaceInSecs != null) {
             lowFrequencyMillis = SecondsToMillisKt.intSecondsToMillis(lowFrequencyPaceInSecs);
         } else {
-            DevSettingsManager devSettingsManager = DevSettingsManager.getInstance();
-            l_2.g(devSettingsManager, "DevSettingsManager.getInstance()");
+            FeatureConfig devSettingsManager = FeatureConfig.getInstance();
+            Intrinsics.checkNotNullExpressionValue(devSettingsManager, "FeatureConfig.getInstance()");
             lowFrequencyMillis = devSettingsManager.getHeartbeatIntervalMillis();
         }
 
@@ -99,8 +99,8 @@ public final class HeartbeatUtilsKt {
         final String configId,
         final ViaCallback<HeartbeatConfigResponse> callback
     ) {
-        l_2.h(heartbeatRepository, "heartbeatRepository");
-        l_2.h(callback, "callback");
+        Intrinsics.checkNotNullParameter(heartbeatRepository, "heartbeatRepository");
+        Intrinsics.checkNotNullParameter(callback, "callback");
 
         heartbeatRepository.fetchHeartbeatConfig(configId, callback);
     }
@@ -110,7 +110,7 @@ public final class HeartbeatUtilsKt {
     ) {
         // getExecutionPlan() and getNavigation() are called without null checks, so both must be
         // non-null.
-        l_2.h(heartbeatResponse, "heartbeatResponse");
+        Intrinsics.checkNotNullParameter(heartbeatResponse, "heartbeatResponse");
 
         final AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
 

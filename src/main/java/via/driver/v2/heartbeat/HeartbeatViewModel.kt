@@ -23,6 +23,10 @@ import via.driver.v2.analytics.events.FirstHeartbeat
 import via.driver.v2.analytics.logEvent
 import via.driver.v2.model.navigation.toLocationHistory
 import via.driver.v2.navigation.RoutePointsUiData
+import via.driver.v2.heartbeat.HeartbeatUtilsKt.getDefaultIntervalMillis
+import via.driver.v2.heartbeat.HeartbeatUtilsKt.getHeartbeatFrequencyMillis
+import via.driver.v2.heartbeat.HeartbeatUtilsKt.handleHeartbeatResponse
+import via.driver.v2.heartbeat.HeartbeatUtilsKt.toHeartbeatConfigurations
 import via.driver.v2.network.plan.HeartbeatConfigResponse
 import via.driver.v2.network.plan.HeartbeatConfigurations
 import via.driver.v2.network.plan.HeartbeatRequestBody
@@ -87,13 +91,13 @@ class HeartbeatViewModel(
      */
     private fun buildRequestBody() =
         HeartbeatRequestBody(
-            sessionId = sessionId,
-            shiftVersionId = shiftVersionId,
-            history = buildLocationHistory(),
-            snappedHistory = buildSnappedHistory(),
-            userExperience = UserExperienceData(
-                routeId = routeId,
-                planId = planId
+            vehicleId = sessionId,
+            versionId = shiftVersionId,
+            rawLocations = buildLocationHistory(),
+            snappedLocations = buildSnappedHistory(),
+            userExperienceData = UserExperienceData(
+                currentVisibleNavigationId = routeId,
+                currentVisibleExecutionPlanId = planId
             )
         )
 
@@ -109,9 +113,9 @@ class HeartbeatViewModel(
     private fun buildSnappedHistory() =
         snappedLocations?.mapNotNull {
             val snappedLocation = it.toSnappedLocationHistory()
-            // A snapped point is kept only when its route data still has an originalLocation;
+            // A snapped point is kept only when its route data still has a route point index;
             // otherwise the converted value is dropped.
-            it.getOriginalRouteData().originalLocation?.let { snappedLocation }
+            it.originalRouteData.routePointIndex?.let { snappedLocation }
         } ?: emptyList()
 
     /**
@@ -218,7 +222,7 @@ class HeartbeatViewModel(
         intervalMillis = computeIntervalMillis()
         Timber.d("Starting heartbeats, frequency = $intervalMillis ms")
         updateHeartbeatMode()
-        heartbeatJob = viewModelScope.launch(Dispatchers.b()) {
+        heartbeatJob = viewModelScope.launch(Dispatchers.IO) {
             // The loop exits when locations become empty or the lifecycle stops;
             // onRawLocationHistory starts a new one on the next update.
             while (hasLocationsData() && isActive && isStarted) {
@@ -239,7 +243,7 @@ class HeartbeatViewModel(
             return
         }
         val timeout =
-            ViaDriverApp.config().cityConfig.features.heartbeat.highFrequencyTimeoutSeconds
+            ViaDriverApp.getConfigManager().cityConfig.features.heartbeat.highFrequencyTimeoutSeconds
         Timber.d("start high frequency heartbeats timeout for $timeout seconds")
         highFrequencyTimeoutJob = viewModelScope.launch {
             // For example, a timeout of 30 seconds waits 30000 ms.
@@ -272,7 +276,7 @@ class HeartbeatViewModel(
         // defaultIntervalMillis ago, and another request already holds the in-flight flag. Because
         // && short-circuits, the flag is claimed only when the first two checks pass, so once
         // defaultIntervalMillis has elapsed a request goes out even while one is still pending.
-        if (!forceCall && timeSinceLastHeartbeat < defaultIntervalMillis &&
+        if (!forceCall && timeSinceLastHeartbeat < getDefaultIntervalMillis() &&
             !heartbeatInFlight.compareAndSet(false, true))
         {
             Timber.d(
@@ -284,8 +288,8 @@ class HeartbeatViewModel(
         val requestBody = buildRequestBody()
         heartbeatRepository.sendHeartbeat(requestBody, object : ViaCallback<HeartbeatResponse> {
             override fun onSuccess(result: HeartbeatResponse) {
-                ViaDriverApp.config().forceFetch()
-                heartbeatResponseLiveData.o(result)
+                ViaDriverApp.getConfigManager().forceFetch()
+                heartbeatResponseLiveData.setValue(result)
                 fetchHeartbeatConfig(result.heartbeatConfigurationsId)
                 // The flag is cleared only after the result is published and the config check has
                 // started; onError clears it too, so a failed call never blocks later heartbeats.
@@ -308,9 +312,9 @@ class HeartbeatViewModel(
         // Fetched only when the response names a different configuration and no fetch is already
         // pending, so several mismatching responses lead to one request.
         if (heartbeatConfigurations.id != heartbeatConfigurationsId && configInFlight.compareAndSet(false, true)) {
-            heartbeatRepository.requestHeartbeatConfig(sessionId, object : ViaCallback<HeartbeatConfigResponse> {
+            heartbeatRepository.fetchHeartbeatConfig(sessionId, object : ViaCallback<HeartbeatConfigResponse> {
                 override fun onSuccess(result: HeartbeatConfigResponse) {
-                    heartbeatConfigurations = result.toHeartbeatConfigurations()
+                    heartbeatConfigurations = toHeartbeatConfigurations(result)
                     configInFlight.set(false)
                     // Recomputed with the new configuration; the running loop uses it from its
                     // next wait.
@@ -365,10 +369,10 @@ class HeartbeatViewModel(
      */
     private fun computeIntervalMillis() =
         getHeartbeatFrequencyMillis(
-            heartbeatConfigurations = heartbeatConfigurations,
-            needsRefresh = needsRefresh,
-            isHeartbeatSuspended = isHeartbeatSuspended(),
-            isOnShift = isOnShift,
+            heartbeatConfigurations,
+            needsRefresh,
+            isOnShift,
+            !isHeartbeatSuspended(),
         )
 
     /**

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import via.driver.binding.FragmentCitySelectionBinding
+import via.driver.binding.CitySelectionBaseBinding
 import via.driver.ui.driverflow.LaunchViewModel
 import via.driver.viewmodel.AccessibilityHelper
 import via.driver.viewmodel.stops.CustomBottomSheetFragment
@@ -23,12 +23,12 @@ class CitySelectionFragment : CustomBottomSheetFragment(false) {
      */
     private val viewModel: LaunchViewModel by lazy { ViewModelProviders.of(requireActivity()).get(LaunchViewModel::class.java) }
 
-    private lateinit var binding: FragmentCitySelectionBinding
+    private lateinit var binding: CitySelectionBaseBinding
 
     private lateinit var loginBottomSheetSelectionAdapter: LoginBottomSheetAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentCitySelectionBinding.inflate(inflater).apply {
+        binding = CitySelectionBaseBinding.inflate(inflater).apply {
             lifecycleOwner = this@CitySelectionFragment
             vm = viewModel
         }

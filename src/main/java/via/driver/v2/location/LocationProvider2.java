@@ -25,7 +25,10 @@ public interface LocationProvider2 {
     /**
      * Release all resources held by this provider.
      */
-    void release();
+    /** Starts the provider again in the mode the location source now resolves to. */
+    default void release() {
+        Defaults.startProvider(this);
+    }
 
     /**
      * Returns whether this provider is currently available.
@@ -38,7 +41,7 @@ public interface LocationProvider2 {
      * @param continuation the continuation for the suspend function
      * @return the last known location
      */
-    Object getLastLocation(kotlin.o0.d<? super Location> continuation);
+    Object getLastLocation(kotlin.coroutines.Continuation<? super Location> continuation);
 
     /**
      * Static helper so that every provider picks its start mode by the same rule.

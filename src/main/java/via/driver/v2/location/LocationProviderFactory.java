@@ -35,7 +35,7 @@ public final class LocationProviderFactory {
      */
     public static LocationProvider2 create(Context context,
                                             LocationCallback callback,
-                                            kotlinx.coroutines.p0 scope) {
+                                            kotlinx.coroutines.CoroutineScope scope) {
         // The choice is made on each call and nothing is cached between creates.
         LocationProviderType type = chooseProviderType(context);
 
@@ -70,7 +70,7 @@ public final class LocationProviderFactory {
         CityConfigManager configManager = ViaDriverApp.getConfigManager();
         // Requires the city config to be loaded: a null anywhere in this chain of field reads
         // throws NullPointerException.
-        LocationProvider configProvider = configManager.getCityConfig2().features.location.getProvider();
+        LocationProvider configProvider = configManager.getCityConfig().features.location.getProvider();
 
         // Determine which provider to use:
         // 1. If Google selected and GMS available -> Google

@@ -9,11 +9,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.google.android.gms.common.api.j_2
+import com.google.android.gms.common.api.ResolvableApiException
 
 import via.driver.general.ViaAppContext
 import via.driver.location.LocationHistoryBuffer
-import via.driver.prefs.DevSettingsManager
+import via.driver.prefs.FeatureConfig
 import timber.log.Timber
 
 class LocationViewModel(
@@ -32,9 +32,9 @@ class LocationViewModel(
                     when (locationUpdateData) {
                         is LocationResult2.Success -> recordLocation(locationUpdateData.location)
                         is LocationResult2.Failure ->
-                            locationApiException.o(locationUpdateData.exception as? j_2)
+                            locationApiException.setValue(locationUpdateData.exception as? ResolvableApiException)
                         is LocationResult2.Availability ->
-                            locationSettingsEnabled.o(locationUpdateData.enabled)
+                            locationSettingsEnabled.setValue(locationUpdateData.enabled)
                     }
                 }
             },
@@ -51,7 +51,7 @@ class LocationViewModel(
     private val locationPermissionRequired = MutableLiveData<Boolean>()
     private val backgroundPermissionRequired = MutableLiveData<Boolean>()
     private val locationPermissionDenied = MutableLiveData<Boolean>()
-    private val locationApiException = MutableLiveData<j_2>()
+    private val locationApiException = MutableLiveData<ResolvableApiException>()
     private val locationSettingsEnabled = MutableLiveData<Boolean>()
     private var backgroundPermissionRequested = false
 
@@ -69,7 +69,7 @@ class LocationViewModel(
 
     init {
         ViaAppContext.getAppSettings()
-            .registerPreferenceChangeListener(preferenceListener)
+            .registerPrefListener(preferenceListener)
     }
 
     // ----------------------------
@@ -84,7 +84,7 @@ class LocationViewModel(
     }
 
     fun startLocationUpdatesIfNeeded() {
-        val config = DevSettingsManager.getInstance()
+        val config = FeatureConfig.getInstance()
 
         if (!config.isLocationAutoRefreshEnabled) {
             getLocationProvider().stop()
@@ -112,7 +112,7 @@ class LocationViewModel(
         super.onCleared()
         getLocationProvider().startFallback()
         ViaAppContext.getAppSettings()
-            .unregisterPreferenceChangeListener(preferenceListener)
+            .unregisterPrefListener(preferenceListener)
     }
 
     fun getLocationHistory(): LiveData<List<Location>> = locationHistory
@@ -121,12 +121,12 @@ class LocationViewModel(
 
     fun getLocationPermissionRequired(): LiveData<Boolean> = locationPermissionRequired
 
-    fun getApiExceptionLiveData(): LiveData<j_2> = locationApiException
+    fun getApiExceptionLiveData(): LiveData<ResolvableApiException> = locationApiException
 
     fun getLocationSettingsEnabled(): LiveData<Boolean> = locationSettingsEnabled
 
     fun resetPermissionRequest() {
-        locationPermissionRequired.o(false)
+        locationPermissionRequired.setValue(false)
     }
 
     // ----------------------------
@@ -161,14 +161,14 @@ class LocationViewModel(
                 && !backgroundPermissionRequested
                 && shouldRequestBackgroundLocationPermission
             ) {
-                backgroundPermissionRequired.o(true)
+                backgroundPermissionRequired.setValue(true)
                 backgroundPermissionRequested = true
             }
         } else if(shouldRequestLocationPermission) {
             // This case raises a request; the else branch only reports denial.
-            locationPermissionRequired.o(true)
+            locationPermissionRequired.setValue(true)
         } else {
-            locationPermissionDenied.o(true)
+            locationPermissionDenied.setValue(true)
         }
     }
 
@@ -186,9 +186,9 @@ class LocationViewModel(
         // The passed Location is modified: its fix time is replaced with the receipt wall-clock
         // time.
         location.time = System.currentTimeMillis()
-        lastLocation.o(location)
+        lastLocation.setValue(location)
 
         recentLocations.add(location)
-        locationHistory.o(recentLocations.toList())
+        locationHistory.setValue(recentLocations.toList())
     }
 }

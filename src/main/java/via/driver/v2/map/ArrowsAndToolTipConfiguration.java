@@ -30,20 +30,20 @@ public final class ArrowsAndToolTipConfiguration extends BaseModel {
         // follows only the city setting. Every default is read from the city config at the time
         // this runs, so later config changes don't affect an instance already built.
         this((mask & 1) != 0
-                        ? ViaDriverApp.config().getCityConfig().features.map.mapNextTurnArrowEdgeLengthMeters
+                        ? ViaDriverApp.getConfigManager().getCityConfig().features.map.mapNextTurnArrowEdgeLengthMeters
                         : radius,
                 (mask & 2) != 0
-                        ? ViaDriverApp.config().getCityConfig().features.map.mapShowRouteLine
-                                && (ViaDriverApp.config().getCityConfig().features.map.showNextTurnArrowOverlays
+                        ? ViaDriverApp.getConfigManager().getCityConfig().features.map.mapShowRouteLine
+                                && (ViaDriverApp.getConfigManager().getCityConfig().features.map.showNextTurnArrowOverlays
                                         || FeatureFlags.isShowNextTurnArrowEnabled)
                         : shouldShowArrows,
                 (mask & 4) != 0
-                        ? ViaDriverApp.config().getCityConfig().features.map.mapShowRouteLine
-                                && (ViaDriverApp.config().getCityConfig().features.map.mapShowNextTurnTooltips
+                        ? ViaDriverApp.getConfigManager().getCityConfig().features.map.mapShowRouteLine
+                                && (ViaDriverApp.getConfigManager().getCityConfig().features.map.mapShowNextTurnTooltips
                                         || FeatureFlags.isShowNextTurnTooltipsAvailable)
                         : shouldShowToolTips,
                 (mask & 8) != 0
-                        ? ViaDriverApp.config().getCityConfig().features.map.showCurrentStreetTooltips
+                        ? ViaDriverApp.getConfigManager().getCityConfig().features.map.showCurrentStreetTooltips
                         : isShowCurrentStreetNameEnabled);
     }
 

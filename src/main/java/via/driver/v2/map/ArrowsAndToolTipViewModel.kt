@@ -16,7 +16,7 @@ import com.pelvevan.mapprovider.data.ViaVisibleRegion
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import logging.log.Logger
+import logging.core.Logger
 
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -26,7 +26,7 @@ import via.driver.i.change.ChangeAction
 import via.driver.map.viewmodel.MapStyleProvider.MapMode
 import via.driver.model.settings.ViewMode
 import via.driver.network.response.config.features.mapsProvider.SelectedProvider
-import via.driver.prefs.UserSettingsManager
+import via.driver.prefs.SettingsStore
 import via.driver.location.ResourceUtils
 import via.driver.location.StringUtils
 import via.driver.navigation.DisplayScale
@@ -44,7 +44,7 @@ import via.viavan.driver.R
 
 class ArrowsAndToolTipViewModel(
     selectedProvider: SelectedProvider,
-    private val utils: GeoCalculator<Any>,
+    private val utils: GeoCalculator<*>,
     private val configuration: ArrowsAndToolTipConfiguration = ArrowsAndToolTipConfiguration(),
 ) : ViewModel() {
 
@@ -67,7 +67,7 @@ class ArrowsAndToolTipViewModel(
     /**
      * Read once here and then kept in sync by onViewModeChanged.
      */
-    private var is3DMode: Boolean = UserSettingsManager.getInstance().is3DViewMode
+    private var is3DMode: Boolean = SettingsStore.getInstance().is3DViewMode
     private val arrowSizes = RouteUiConfig(selectedProvider)
 
     private val _arrowsLiveData =
@@ -131,7 +131,7 @@ class ArrowsAndToolTipViewModel(
         if (currentPointIndex < 0) return position
 
         val maxAheadDistance =
-            ViaDriverApp.config().cityConfig2
+            ViaDriverApp.getConfigManager().cityConfig
                 .features
                 .map
                 .mapShowNextTurnTooltipsDistance
@@ -164,7 +164,7 @@ class ArrowsAndToolTipViewModel(
      */
     private fun isArrowEligible(routePoint: RoutePointUiData): Boolean =
         routePoint.isTurnPoint &&
-                !routePoint.isLiveStopPoint &&
+                !routePoint.isLiveStopPoint() &&
                 routePoint.instruction != null &&
                 routePoint.instruction?.instructionType !in setOf(
             InstructionType.DEFAULT,
@@ -227,10 +227,10 @@ class ArrowsAndToolTipViewModel(
             val action = if (isCurrentPoint) ChangeAction.ADD else ChangeAction.REMOVE
 
             val arrow = ArrowViewDataV2(
-                polylineLine = createPolylineOptions(arrowView, includeAlt = false, includeCap = true),
-                altPolylineLine = createPolylineOptions(arrowView, includeAlt = true, includeCap = true),
-                id = routePointId,
-                action = action,
+                createPolylineOptions(arrowView, includeAlt = false, includeCap = true),
+                createPolylineOptions(arrowView, includeAlt = true, includeCap = true),
+                routePointId,
+                action,
             )
 
             when (action) {
@@ -422,15 +422,15 @@ class ArrowsAndToolTipViewModel(
         }
 
         val markerOptions = MapMarker(UUID.randomUUID().toString()).apply {
-            icon(ResourceUtils.getBitmapDescriptor(arrowDrawable))
-            flat(true)
-            visible(true)
-            referenceFrame(MapMarker.MarkerRefFrame.MAP)
-            layer(RouteLayer.TURNS_ARROWS.stringValue)
-            anchor(MapMarker.MarkerAnchor.CENTER)
-            rotation(arrowBearing)
-            position(arrowTip)
-            zIndex(RouteLayer.TURNS_ARROWS.floatValue)
+            icon = ResourceUtils.getMarkerIcon(arrowDrawable)
+            isFlat = true
+            isVisible = true
+            refFrame = MapMarker.MarkerRefFrame.MAP
+            layerId = RouteLayer.TURNS_ARROWS.stringValue
+            anchor = MapMarker.MarkerAnchor.CENTER
+            rotation = arrowBearing
+            this.position = arrowTip
+            zIndex = RouteLayer.TURNS_ARROWS.floatValue
         }
 
         // The old arrow marker is removed and the new one added in a single update.
@@ -534,10 +534,10 @@ class ArrowsAndToolTipViewModel(
         scale: Float,
     ) {
         val marker = MapMarker(UUID.randomUUID().toString()).apply {
-            this.position(position)
-            layer("via_layer_8")
-            anchor(tooltipType.anchor)
-            zIndex(6.0f)
+            this.position = position
+            layerId = "via_layer_8"
+            anchor = tooltipType.anchor
+            zIndex = 6.0f
         }
         val updatedTooltips = mutableMapOf<ChangeAction, ToolTipData>().apply {
             this[ChangeAction.ADD] = ToolTipData(
@@ -701,7 +701,7 @@ class ArrowsAndToolTipViewModel(
         // The same id, including null to null, is ignored. A null update clears the route and its
         // points but keeps the selected point.
         if (routeId == routePointsUiData?.routeId) {
-            Logger.info("Route update has same route id, skipping arrow drawing")
+            Logger.i("Route update has same route id, skipping arrow drawing")
             return
         }
         this.routeId = routePointsUiData?.routeId

@@ -6,7 +6,7 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.pelvevan.mapprovider.model.GeoPoint;
+import com.pelvevan.mapprovider.data.GeoPoint;
 
 import via.driver.model.BaseModel;
 

@@ -7,13 +7,13 @@ import com.pelvevan.mapprovider.MapProvider
  * Notifies the task view model and passes the projection and the camera target
  * to the onCameraMoved in the [ArrowsAndToolTipViewModel]
  */
-class CameraIdleListener(private val provider : MapProvider, private val fragment: MapV2Fragment) : com.pelvevan.mapprovider.CameraIdleListener {
+class CameraIdleListener(private val provider : MapProvider<*, *, *>, private val fragment: MapV2Fragment) : com.pelvevan.mapprovider.CameraIdleListener {
     /**
      * The task view model is told first. The map controller may be null, and then it is skipped.
      */
     override fun onCameraIdle() {
         MapV2Fragment.getTaskViewModel(fragment).onCameraIdle()
         // Projection and target are read from the provider when the camera goes idle.
-        MapV2Fragment.getMapController(fragment)?.onCameraMoved(provider.projection, provider.camera().cameraPosition.target)
+        MapV2Fragment.getMapController(fragment)?.onCameraMoved(provider.createProjection(), provider.annotationManager.createMarkerOptions().target)
     }
 }

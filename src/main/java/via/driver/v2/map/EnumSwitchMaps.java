@@ -6,8 +6,8 @@ import via.driver.menu.items.MenuItemType;
 import via.driver.network.NetworkCallState;
 import via.driver.ui.support.SupportIssue;
 import via.driver.ui.support.SupportItem;
-import via.driver.v2.plan.PlanDisplayType;
-import via.driver.v2.plate.PlateAction;
+import via.driver.v2.plan.PromptType;
+import via.driver.v2.shift.ShiftDialogEvent;
 
 // Ordinal-to-case lookup tables used by switches over these enums.
 public final class EnumSwitchMaps {
@@ -102,13 +102,13 @@ public final class EnumSwitchMaps {
         $SwitchMap$via$driver$ui$support$SupportIssue$Type = new int[SupportIssue.Type.values().length];
         $SwitchMap$via$driver$ui$support$SupportIssue$Type[SupportIssue.Type.PAY_ISSUE.ordinal()] = 1;
         $SwitchMap$via$driver$ui$support$SupportIssue$Type[SupportIssue.Type.OTHER_ISSUE.ordinal()] = 2;
-        $SwitchMap$via$driver$v2$plate$PlateAction = new int[PlateAction.values().length];
-        $SwitchMap$via$driver$v2$plate$PlateAction[PlateAction.SHOW.ordinal()] = 1;
-        $SwitchMap$via$driver$v2$plate$PlateAction[PlateAction.CONFIRM.ordinal()] = 2;
-        $SwitchMap$via$driver$v2$plate$PlateAction[PlateAction.CLOSE.ordinal()] = 3;
-        $SwitchMap$via$driver$v2$plate$PlateAction[PlateAction.INCORRECT_PLATE.ordinal()] = 4;
-        $SwitchMap$via$driver$v2$plan$PlanDisplayType = new int[PlanDisplayType.values().length];
-        $SwitchMap$via$driver$v2$plan$PlanDisplayType[PlanDisplayType.POPUP.ordinal()] = 1;
-        $SwitchMap$via$driver$v2$plan$PlanDisplayType[PlanDisplayType.CONFIRMATION.ordinal()] = 2;
+        $SwitchMap$via$driver$v2$plate$PlateAction = new int[ShiftDialogEvent.values().length];
+        $SwitchMap$via$driver$v2$plate$PlateAction[ShiftDialogEvent.SHOW.ordinal()] = 1;
+        $SwitchMap$via$driver$v2$plate$PlateAction[ShiftDialogEvent.CONFIRM.ordinal()] = 2;
+        $SwitchMap$via$driver$v2$plate$PlateAction[ShiftDialogEvent.CLOSE.ordinal()] = 3;
+        $SwitchMap$via$driver$v2$plate$PlateAction[ShiftDialogEvent.INCORRECT_PLATE.ordinal()] = 4;
+        $SwitchMap$via$driver$v2$plan$PlanDisplayType = new int[PromptType.values().length];
+        $SwitchMap$via$driver$v2$plan$PlanDisplayType[PromptType.POPUP.ordinal()] = 1;
+        $SwitchMap$via$driver$v2$plan$PlanDisplayType[PromptType.CONFIRMATION.ordinal()] = 2;
     }
 }

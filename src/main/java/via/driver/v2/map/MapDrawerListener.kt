@@ -21,13 +21,13 @@ class MapDrawerListener(private val drawerLayout: DrawerLayout,
             if (drawerView.id == R.id.navigationViewMenu) {
                 // The menu view model hears about the opening only after S has been called for the
                 // menu side.
-                drawerLayout.S(DrawerLayout.LOCK_MODE_UNLOCKED, MapV2Fragment.DrawerSide.MENU.gravity)
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, MapV2Fragment.DrawerSide.MENU.gravity)
                 MapV2Fragment.getMapProviderViewModel(fragment).openMenu()
             } else {
                 // For the support drawer the ride info is notified before S is called for the
                 // support side.
                 MapV2Fragment.getRideInfo(fragment).onSupportOpened()
-                drawerLayout.S(DrawerLayout.LOCK_MODE_UNLOCKED, MapV2Fragment.DrawerSide.SUPPORT.gravity)
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, MapV2Fragment.DrawerSide.SUPPORT.gravity)
             }
         }
 
@@ -44,12 +44,12 @@ class MapDrawerListener(private val drawerLayout: DrawerLayout,
             if (drawerView.id == R.id.navigationViewMenu) {
                 // This mirrors the opening branch, calling S with LOCK_MODE_LOCKED_CLOSED instead
                 // of LOCK_MODE_UNLOCKED.
-                drawerLayout.S(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, MapV2Fragment.DrawerSide.MENU.gravity)
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, MapV2Fragment.DrawerSide.MENU.gravity)
                 MapV2Fragment.getMapProviderViewModel(fragment).onMenuDisplayed()
             } else {
-                drawerLayout.S(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, MapV2Fragment.DrawerSide.SUPPORT.gravity)
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, MapV2Fragment.DrawerSide.SUPPORT.gravity)
                 // Called with 0 on the support list before the ride info learns the drawer closed.
-                MapV2Fragment.getBinding(fragment).supportLayout.supportList.l1(0)
+                MapV2Fragment.getBinding(fragment).supportLayout.supportList.scrollToPosition(0)
                 MapV2Fragment.getRideInfo(fragment).onSupportClosed()
 
             }

@@ -15,7 +15,7 @@ class MapHeadsUpViewModel : ViewModel() {
 
     fun getMapState(): LiveData<Transition2> = mapState
     fun sendMapDataRefreshed() {
-        AnalyticsTracker.instance.sendEvent(MapDataRefreshed())
+        AnalyticsTracker.getInstance().sendEvent(MapDataRefreshed())
     }
 
     /**

@@ -23,7 +23,7 @@ import via.driver.v2.navigation.NavigationViewModel
 import via.driver.v2.navigation.OffRouteRepository
 import via.driver.v2.snapper.SnapperViewModel
 import via.driver.v2.tasks.SubServiceViewModel
-import via.driver.v2.tasks.TaskInfoAdapter
+import via.driver.v2.tasks.RideIndicationsAdapter
 
 /**
  * Each view model fetched through requireActivity() is shared with the activity. Its factory runs
@@ -35,9 +35,9 @@ class NavigationFragment : Fragment() {
      * A new repository is built for each fragment, but the activity-scoped SnapperViewModel keeps
      * the one from the fragment that first created it.
      */
-    private val navigationRepository = OffRouteRepository(ViaDriverApp.network().navigation())
+    private val navigationRepository = OffRouteRepository(ViaDriverApp.getNetworkManager().navigation())
 
-    private val subServiceAdapter = TaskInfoAdapter()
+    private val subServiceAdapter = RideIndicationsAdapter()
 
     private lateinit var binding: FragmentNavigationBinding
 

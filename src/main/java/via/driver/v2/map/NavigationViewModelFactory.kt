@@ -16,7 +16,7 @@ class NavigationViewModelFactory: ViewModelProvider.Factory {
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val iNavigationService = ViaDriverApp.network().navigation()
+        val iNavigationService = ViaDriverApp.getNetworkManager().navigation()
         // A new repository is built for each created model.
         val repo = OffRouteRepository(iNavigationService)
         return SnapperViewModel(repo) as T

@@ -9,7 +9,7 @@ import via.driver.general.config.FeatureToggleManager
  * Default VMFactory for ArrowsAndToolTipViewModel
  */
 class ProviderViewModelFactory(
-    private val calculator : GeoCalculator) : ViewModelProvider.Factory {
+    private val calculator : GeoCalculator<*>) : ViewModelProvider.Factory {
     /**
      * modelClass is ignored. The map provider is fixed at creation, while the calculator is the
      * one passed in.

@@ -1,6 +1,6 @@
 package via.driver.v2.map;
 
-import com.pelvevan.mapprovider.model.MapMarker;
+import com.pelvevan.mapprovider.data.MapMarker;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,6 +1,6 @@
 package via.driver.v2.map
 
-import com.pelvevan.mapprovider.marker.MapMarker
+import com.pelvevan.mapprovider.data.MapMarker
 import via.viavan.driver.R
 
 /**

@@ -3,8 +3,8 @@ package via.driver.v2.map;
 import android.graphics.PointF;
 
 import com.pelvevan.mapprovider.MapProjection;
-import com.pelvevan.mapprovider.model.GeoPoint;
-import com.pelvevan.mapprovider.model.ViaVisibleRegion;
+import com.pelvevan.mapprovider.data.GeoPoint;
+import com.pelvevan.mapprovider.data.ViaVisibleRegion;
 
 import via.driver.v2.model.navigation.InstructionType;
 

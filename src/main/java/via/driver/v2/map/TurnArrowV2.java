@@ -3,7 +3,7 @@ package via.driver.v2.map;
 import java.util.List;
 import java.util.UUID;
 
-import com.pelvevan.mapprovider.model.GeoPoint;
+import com.pelvevan.mapprovider.data.GeoPoint;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

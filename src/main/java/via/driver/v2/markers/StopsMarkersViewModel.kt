@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import com.pelvevan.mapprovider.model.MapMarker
+import com.pelvevan.mapprovider.data.MapMarker
 
 import kotlinx.coroutines.launch
 
@@ -62,7 +62,7 @@ class StopsMarkersViewModel : BaseViewModel() {
             .apply {
                 setPosition(stopPoint.location)
                 setLayerId("via_layer_8")
-                setAnchor(MapMarker.Anchor.BOTTOM)
+                setAnchor(MapMarker.MarkerAnchor.BOTTOM)
                 setAlpha(opacity)
                 if (drawableResId != -1) {
                     setIcon(ResourceUtils.getMarkerIcon(drawableResId))

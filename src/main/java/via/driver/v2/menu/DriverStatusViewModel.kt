@@ -2,7 +2,7 @@ package via.driver.v2.menu
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 import via.driver.general.config.CityFeatureToggles
 import via.driver.ui.driverflow.SupportChatViewModel
 import via.driver.viewmodel.getDriverInfo
@@ -14,9 +14,9 @@ class DriverStatusViewModel(app: Application) : SupportChatViewModel(app) {
     private var hasRoute: Boolean = false
     private var onShift: Boolean = false
 
-    private val _updates = x<Boolean>()
-    private val _shiftEnabled = x<Boolean>()
-    private val _alertVisible = x<Boolean>()
+    private val _updates = MutableLiveData<Boolean>()
+    private val _shiftEnabled = MutableLiveData<Boolean>()
+    private val _alertVisible = MutableLiveData<Boolean>()
 
     val updates: LiveData<Boolean> get() = _updates
     val shiftEnabled: LiveData<Boolean> get() = _shiftEnabled
@@ -25,7 +25,7 @@ class DriverStatusViewModel(app: Application) : SupportChatViewModel(app) {
     fun isTrackingEnabled(): Boolean = CityFeatureToggles.isMapZoomControlsShown()
 
     fun clearUpdates() {
-        _updates.o(false)
+        _updates.setValue(false)
     }
 
     fun setOnShift(isOnShift: Boolean) {
@@ -34,7 +34,7 @@ class DriverStatusViewModel(app: Application) : SupportChatViewModel(app) {
 
         // Recomputed after onShift is stored because hasActiveRoute reads onShift; setCurrentStop
         // does not refresh this value.
-        _shiftEnabled.o(shouldShowSupport())
+        _shiftEnabled.setValue(shouldShowSupport())
     }
 
     fun setCurrentStop(currentStopPoint: StopPointData?) {
@@ -43,15 +43,15 @@ class DriverStatusViewModel(app: Application) : SupportChatViewModel(app) {
     }
 
     fun hideAlert() {
-        _alertVisible.o(false)
+        _alertVisible.setValue(false)
     }
 
     fun showAlert() {
-        _alertVisible.o(true)
+        _alertVisible.setValue(true)
     }
 
     private fun markUpdated() {
-        _updates.o(true)
+        _updates.setValue(true)
     }
 
     /**
@@ -77,7 +77,7 @@ class DriverStatusViewModel(app: Application) : SupportChatViewModel(app) {
     }
 
     override fun getDriverInfo(): DriverInfoUiData? {
-        return getDriverInfo(getApplication())
+        return getApplication().getDriverInfo()
     }
 
     /**

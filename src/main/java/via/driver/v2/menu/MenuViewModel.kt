@@ -1,7 +1,7 @@
 package via.driver.v2.menu
 
 import android.app.Application
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 import via.driver.general.ViaDriverApp
 import via.driver.general.config.CityFeatureToggles
 import via.driver.menu.BaseMenuViewModel
@@ -18,15 +18,15 @@ class MenuViewModel(application: Application) : BaseMenuViewModel(application) {
 
     private val defaultState = DefaultMenuState()
 
-    private val dialogEvents = x<MenuDialogType>()
+    private val dialogEvents = MutableLiveData<MenuDialogType>()
 
     init {
-        x<Any>()
+        MutableLiveData<Any>()
         addShiftMenuItems()
     }
 
     private fun getDriverName(): String {
-        val driverInfo = getDriverInfo(getApplication())
+        val driverInfo = getApplication().getDriverInfo()
         // Falls back from displayName to firstName, then to the formatted title with an empty
         // argument, which is also used when no driver info is available.
         return driverInfo?.displayName
@@ -35,7 +35,7 @@ class MenuViewModel(application: Application) : BaseMenuViewModel(application) {
     }
 
     private fun postDialog(dialogType: MenuDialogType) {
-        dialogEvents.o(dialogType)
+        dialogEvents.setValue(dialogType)
     }
 
     override fun isOnShift(): Boolean {
@@ -114,7 +114,7 @@ class MenuViewModel(application: Application) : BaseMenuViewModel(application) {
      * Reads the city config on every call, so a config change takes effect the next time it is
      * asked.
      */
-    override fun hasAccount(): Boolean = ViaDriverApp.getConfigManager().cityConfig2.features.driverAccount.enabled
+    override fun hasAccount(): Boolean = ViaDriverApp.getConfigManager().cityConfig.features.driverAccount.enabled
 
     class DefaultMenuState : BaseMenuViewModel.MenuState() {
         /**

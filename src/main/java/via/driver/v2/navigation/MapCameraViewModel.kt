@@ -10,7 +10,7 @@ import com.pelvevan.mapprovider.data.LatLngBounds2
 import com.pelvevan.mapprovider.data.MapPosition
 import com.pelvevan.mapprovider.data.MarkerOptions
 import via.driver.general.ViaDriverApp
-import via.driver.prefs.UserSettingsManager
+import via.driver.prefs.SettingsStore
 import via.driver.device.SingleLiveEvent
 import via.driver.v2.network.navigation.RoutePointUiData
 
@@ -68,7 +68,7 @@ class MapCameraViewModel() : ViewModel() {
 
     private fun adjustBearing(locationBearing: Float): Float {
         // Lock-on-north applies only in 2D. 3D always uses the location bearing.
-        return if (!UserSettingsManager.getInstance().is3DViewMode() && UserSettingsManager.getInstance().isLockOnNorth()) {
+        return if (!SettingsStore.getInstance().is3DViewMode() && SettingsStore.getInstance().isLockOnNorth()) {
             0f
         } else {
             locationBearing
@@ -80,10 +80,10 @@ class MapCameraViewModel() : ViewModel() {
     private fun isUserZooming() = userZooming.value ?: false
 
     private val tiltAngle: Float
-        get() = if (UserSettingsManager.getInstance().is3DViewMode()) ViaDriverApp.config().cityConfig.features.map.settings.view_3d.tiltAngle else 0f
+        get() = if (SettingsStore.getInstance().is3DViewMode()) ViaDriverApp.getConfigManager().cityConfig.features.map.settings.view_3d.tiltAngle else 0f
 
     private val regularZoom: Float
-        get() = if (UserSettingsManager.getInstance().is3DViewMode()) ViaDriverApp.config().cityConfig.features.map.settings.zoom.regular3d else ViaDriverApp.config().cityConfig.features.map.settings.zoom.regular2d
+        get() = if (SettingsStore.getInstance().is3DViewMode()) ViaDriverApp.getConfigManager().cityConfig.features.map.settings.zoom.regular3d else ViaDriverApp.getConfigManager().cityConfig.features.map.settings.zoom.regular2d
 
     private fun onCameraReset() {
         userZooming.value = false

@@ -2,19 +2,19 @@ package via.driver.v2.navigation
 
 import android.content.Context
 import android.location.Location
-import com.pelvevan.mapprovider.model.GeoPoint
-import com.pelvevan.mapprovider.model.MapPosition
+import com.pelvevan.mapprovider.data.GeoPoint
+import com.pelvevan.mapprovider.data.MapPosition
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import via.driver.analytics.event.ImHereAdvancedEvent
 import via.driver.audio.SoundAction.SoundActionType
-import via.driver.general.AppAdapter
+import via.driver.general.ViaAppContext
 import via.driver.general.ViaDriverApp
 import via.driver.general.config.CityFeatureToggles
 import via.driver.model.settings.NavigationUnitType
 import via.driver.network.response.config.features.AdvancedAutoImHere
 import via.driver.network.response.config.features.AutoImHere
-import via.driver.prefs.UserSettingsManager
+import via.driver.prefs.SettingsStore
 import via.driver.location.AnalyticsTracker
 import via.driver.util.location.LocationUtil
 import via.driver.v2.model.PointState
@@ -49,8 +49,8 @@ private fun buildTtsText(
     instructionUiData: InstructionUiData?
 ): String {
     // Text is resolved through the sound player's resources, not the passed context
-    val resources = ViaDriverApp.sounds().resources
-    val isImmediate = distanceBeforePoint <= ViaDriverApp.config().cityConfig.features.sounds.trigger.turnImmediateTriggerDistance
+    val resources = ViaDriverApp.getAudioManager().resources
+    val isImmediate = distanceBeforePoint <= ViaDriverApp.getConfigManager().cityConfig.features.sounds.trigger.turnImmediateTriggerDistance
 
     return StringBuilder().apply {
         // Distances are rounded to the nearest step before being spoken: 137 ft becomes (137 + 25)
@@ -58,7 +58,7 @@ private fun buildTtsText(
         // trigger distance no distance is spoken at all.
         if (!isImmediate) {
             append("${resources.getString(R.string.tts_in)} ${
-                if (UserSettingsManager.getInstance().navigationUnits == NavigationUnitType.MILES) {
+                if (SettingsStore.getInstance().navigationUnits == NavigationUnitType.MILES) {
                     val roundTo50Feet = (LocationUtil.metersToFeet(distanceBeforePoint) + 25).toInt() / 50 * 50
                     "$roundTo50Feet ${resources.getString(R.string.tts_feet)}"
                 } else {
@@ -115,7 +115,7 @@ fun getDistanceToNextStop(
 
 
 fun getAutoImHereConfig(): AutoImHere {
-        return ViaDriverApp.config().cityConfig.features.ride.autoIMHere
+        return ViaDriverApp.getConfigManager().cityConfig.features.ride.autoIMHere
 }
 
 private fun formatDistanceOrTaskText(drivingDistance: Float, isLiveStopPoint: Boolean, taskType: StopKind): String {
@@ -129,8 +129,8 @@ private fun formatDistanceOrTaskText(drivingDistance: Float, isLiveStopPoint: Bo
 
 fun getTopbarText(taskType: StopKind): String {
     return when (taskType) {
-        StopKind.WAIT -> AppAdapter.resources().getString(R.string.topbar_text_at_terminal)
-                else -> AppAdapter.resources().getString(R.string.topbar_text_at_location)
+        StopKind.WAIT -> ViaAppContext.getResources().getString(R.string.topbar_text_at_terminal)
+                else -> ViaAppContext.getResources().getString(R.string.topbar_text_at_location)
             }
         }
 
@@ -285,14 +285,14 @@ fun isBelowThreshold(drivingDistance: Float?, threshold: Int): Boolean {
 }
 
 private fun playStopSound(context: Context, distanceBeforePoint: Float, routePointUiData: RoutePointUiData) {
-    ViaDriverApp.sounds().playSoundWithText(
+    ViaDriverApp.getAudioManager().playSoundWithText(
         SoundActionType.STOP,
         buildTtsText(context, distanceBeforePoint, routePointUiData, null))
 }
 
 private fun playTurnSound(context: Context, distanceBeforePoint: Float, routePointUiData: RoutePointUiData, instructionUiData: InstructionUiData?) {
-    ViaDriverApp.sounds().playSoundWithText(
-        if (distanceBeforePoint <= ViaDriverApp.config().cityConfig.features.sounds.trigger.turnImmediateTriggerDistance)
+    ViaDriverApp.getAudioManager().playSoundWithText(
+        if (distanceBeforePoint <= ViaDriverApp.getConfigManager().cityConfig.features.sounds.trigger.turnImmediateTriggerDistance)
             SoundActionType.TURN_CLOSE
         else
             SoundActionType.TURN,
@@ -343,7 +343,7 @@ suspend fun playVoiceInstructionsIfNeeded(
     // This gate opens when the point is within the turn advance time or within the maximum aerial
     // trigger distance, whichever comes first.
     val shouldPlayImmediateVoice = LocationUtil.isWithinTurnAdvanceTime(driverLocation, routePointUiData.location) ||
-            imBeforeDistance <= ViaDriverApp.config().cityConfig.features.sounds.trigger.turnAdvancedTriggerMaxDistance
+            imBeforeDistance <= ViaDriverApp.getConfigManager().cityConfig.features.sounds.trigger.turnAdvancedTriggerMaxDistance
 
     if (!shouldPlayImmediateVoice) return
 
@@ -352,8 +352,8 @@ suspend fun playVoiceInstructionsIfNeeded(
 
     // Both flags can be true in one call. Even so, only one sound is played, and both ids are
     // recorded.
-    val isDoingPlayBeforeVoice = isDoingReminderVoice && distanceBeforePoint >= ViaDriverApp.config().cityConfig.features.sounds.trigger.turnAdvancedTriggerMinDistance
-    val isDoingPlayAfterVoice = isDoingImmediateVoice && distanceBeforePoint <= ViaDriverApp.config().cityConfig.features.sounds.trigger.turnImmediateTriggerDistance
+    val isDoingPlayBeforeVoice = isDoingReminderVoice && distanceBeforePoint >= ViaDriverApp.getConfigManager().cityConfig.features.sounds.trigger.turnAdvancedTriggerMinDistance
+    val isDoingPlayAfterVoice = isDoingImmediateVoice && distanceBeforePoint <= ViaDriverApp.getConfigManager().cityConfig.features.sounds.trigger.turnImmediateTriggerDistance
 
     if (isDoingPlayBeforeVoice || isDoingPlayAfterVoice) {
         playVoiceForPoint(
@@ -480,7 +480,7 @@ private fun updateAutoImHereAdvanced(
     ) {
         Timber.d("updateAutoImHereAdvanced() called with: aerialDistanceToCurrentStop = [$aerialDistanceToCurrentStop]")
         val autoImHereConfig: AdvancedAutoImHere =
-            ViaDriverApp.config().cityConfig.features.ride.autoIMHere.advancedAutoImHere
+            ViaDriverApp.getConfigManager().cityConfig.features.ride.autoIMHere.advancedAutoImHere
         advancedAutoImHereStatus?.let {
         // The exit threshold counts only after the entrance threshold was reached, and it repeats
         // on every later sample at or beyond exit distance.

@@ -117,7 +117,7 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
     getOrNull((indexOnRoute ?: 0) + 1)
 
   private fun updateLiveStopPoints(routePoints: RoutePointsUiData?) {
-    val stopsEtas = routePoints?.allRoutePoints?.filter { it.isLiveStopPoint }?.map {
+    val stopsEtas = routePoints?.allRoutePoints?.filter { it.isLiveStopPoint() }?.map {
       // The last known secondsToEta is carried over so a rebuilt list keeps showing an ETA until
       // updateStopsEta runs again. Null route points give a null list.
       val previousEta = stopsUiData.value?.firstOrNull { previousPoint -> previousPoint.id == it.id }?.secondsToEta
@@ -322,8 +322,8 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
         currentStop == null
           && shiftStatus?.isActive == true
           && liveLocationBannerDismissed == false
-          && ViaDriverApp.config().cityConfig.features.inShift.emptyPlan.displaySendingLiveLocationBanner
-    val shouldShowLineInfo = ViaDriverApp.config().cityConfig.features.inShift.emptyPlan.displayLineInfo && shiftStatus?.lineName != null
+          && ViaDriverApp.getConfigManager().cityConfig.features.inShift.emptyPlan.displaySendingLiveLocationBanner
+    val shouldShowLineInfo = ViaDriverApp.getConfigManager().cityConfig.features.inShift.emptyPlan.displayLineInfo && shiftStatus?.lineName != null
     shiftUiState.value = SendingLiveLocationUiData(shouldShowSendingLiveLocation, shiftStatus?.lineName, shouldShowLineInfo)
   }
 
@@ -373,7 +373,7 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
       // config on each pass.
       while (routePoints.value?.isCompleted == false) {
         updateStopsEta()
-        delay(TimeUnit.SECONDS.toMillis(ViaDriverApp.config().cityConfig.features.ride.eta.locationBasedEtaUpdateRatioSeconds))
+        delay(TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().cityConfig.features.ride.eta.locationBasedEtaUpdateRatioSeconds))
       }
       Timber.d("Stopping stop points ETA updates")
     }

@@ -15,7 +15,7 @@ public final class ProviderThemeSwitchMap {
 
     static {
         $EnumSwitchMapping$0[SelectedProvider.MAPBOX.ordinal()] = 1;
-        $EnumSwitchMapping$0[SelectedProvider.GOOGLE.ordinal()] = 2;
+        $EnumSwitchMapping$0[SelectedProvider.GOOGLE_MAPS.ordinal()] = 2;
         // In each of the three theme tables, NIGHT reads 1 and DAY reads 2. Tables 1, 2 and 3
         // serve resolveRouteColor, resolveRouteCurrentBorderColor and resolvePassedRouteColor, in
         // that order.

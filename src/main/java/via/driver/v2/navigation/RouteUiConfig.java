@@ -86,9 +86,9 @@ public final class RouteUiConfig {
         // instance; build a new one to pick it up. A null isV2 makes the check throw before any
         // color is set.
         CityConfigManager config = ViaDriverApp.getConfigManager();
-        Intrinsics.checkNotNullExpressionValue(config, "ViaDriverApp.config()");
+        Intrinsics.checkNotNullExpressionValue(config, "ViaDriverApp.getConfigManager()");
         Boolean bool = config.getCityConfig().isV2;
-        Intrinsics.checkNotNullExpressionValue(bool, "ViaDriverApp.config().cityConfig.isV2");
+        Intrinsics.checkNotNullExpressionValue(bool, "ViaDriverApp.getConfigManager().cityConfig.isV2");
         // v2 palette. Unlike the legacy palette below, the passed route gets its own night color
         // and the current border differs between day and night. The return skips the legacy
         // assignments.
@@ -164,9 +164,9 @@ public final class RouteUiConfig {
      */
     public final int resolvePassedRouteColor() {
         DayNightThemeManager theme = ViaDriverApp.getImageCache();
-        Intrinsics.checkNotNullExpressionValue(theme, "ViaDriverApp.theme()");
+        Intrinsics.checkNotNullExpressionValue(theme, "ViaDriverApp.getImageCache()");
         LiveData<ThemeMode> themeMode = theme.getThemeMode();
-        Intrinsics.checkNotNullExpressionValue(themeMode, "ViaDriverApp.theme().themeMode");
+        Intrinsics.checkNotNullExpressionValue(themeMode, "ViaDriverApp.getImageCache().themeMode");
         ThemeMode currentMode = themeMode.getValue();
         int color = this.passedRouteColor;
         if (currentMode != null) {
@@ -213,9 +213,9 @@ public final class RouteUiConfig {
      */
     public final int resolveRouteColor() {
         DayNightThemeManager theme = ViaDriverApp.getImageCache();
-        Intrinsics.checkNotNullExpressionValue(theme, "ViaDriverApp.theme()");
+        Intrinsics.checkNotNullExpressionValue(theme, "ViaDriverApp.getImageCache()");
         LiveData<ThemeMode> themeMode = theme.getThemeMode();
-        Intrinsics.checkNotNullExpressionValue(themeMode, "ViaDriverApp.theme().themeMode");
+        Intrinsics.checkNotNullExpressionValue(themeMode, "ViaDriverApp.getImageCache().themeMode");
         ThemeMode currentMode = themeMode.getValue();
         int color = this.routeDayColor;
         if (currentMode != null) {
@@ -236,9 +236,9 @@ public final class RouteUiConfig {
      */
     public final int resolveRouteCurrentBorderColor() {
         DayNightThemeManager theme = ViaDriverApp.getImageCache();
-        Intrinsics.checkNotNullExpressionValue(theme, "ViaDriverApp.theme()");
+        Intrinsics.checkNotNullExpressionValue(theme, "ViaDriverApp.getImageCache()");
         LiveData<ThemeMode> themeMode = theme.getThemeMode();
-        Intrinsics.checkNotNullExpressionValue(themeMode, "ViaDriverApp.theme().themeMode");
+        Intrinsics.checkNotNullExpressionValue(themeMode, "ViaDriverApp.getImageCache().themeMode");
         ThemeMode currentMode = themeMode.getValue();
         int color = this.routeCurrentBorderDayColor;
         if (currentMode != null) {

@@ -6,7 +6,7 @@ import java.util.Objects;
 import com.pelvevan.mapprovider.data.GeoPoint;
 import com.pelvevan.mapprovider.data.LineCap;
 import com.pelvevan.mapprovider.data.ViaCap;
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import via.driver.model.BaseModel;
 
 /**
@@ -42,7 +42,7 @@ public final class RouteViewData extends BaseModel {
         // Any style field may be null. createPolylineOptions skips null fields, so the
         // ImageOptions keeps its own default for each of them.
         super();
-        l_2.h(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
         this.altId = altId;
         this.lineGroup = lineGroup;
@@ -130,7 +130,7 @@ public final class RouteViewData extends BaseModel {
      */
     public RouteViewData(String id, String altId) {
         this(id, altId, null, null, null, null, null, null, null, null, null, null, null, null, null);
-        l_2.h(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class RouteViewData extends BaseModel {
                 RouteViewData that = (RouteViewData)other;
                 // Equality covers all fifteen fields, including the point list. Two routes with
                 // the same ids but different points or styling are not equal.
-                if (!l_2.d(this.id, that.id) || !l_2.d(this.altId, that.altId) || !l_2.d(this.lineGroup, that.lineGroup) || !l_2.d(this.borderLineGroup, that.borderLineGroup) || !l_2.d(this.zIndex, that.zIndex) || !l_2.d(this.altZIndex, that.altZIndex) || !l_2.d(this.colorRes, that.colorRes) || !l_2.d(this.altColorRes2, that.altColorRes2) || !l_2.d(this.points, that.points) || !l_2.d(this.startCap, that.startCap) || !l_2.d(this.endCap, that.endCap) || !l_2.d(this.jointType, that.jointType) || !l_2.d(this.isVisible, that.isVisible) || !l_2.d(this.width, that.width) || !l_2.d(this.altWidth, that.altWidth)) {
+                if (!Intrinsics.areEqual(this.id, that.id) || !Intrinsics.areEqual(this.altId, that.altId) || !Intrinsics.areEqual(this.lineGroup, that.lineGroup) || !Intrinsics.areEqual(this.borderLineGroup, that.borderLineGroup) || !Intrinsics.areEqual(this.zIndex, that.zIndex) || !Intrinsics.areEqual(this.altZIndex, that.altZIndex) || !Intrinsics.areEqual(this.colorRes, that.colorRes) || !Intrinsics.areEqual(this.altColorRes2, that.altColorRes2) || !Intrinsics.areEqual(this.points, that.points) || !Intrinsics.areEqual(this.startCap, that.startCap) || !Intrinsics.areEqual(this.endCap, that.endCap) || !Intrinsics.areEqual(this.jointType, that.jointType) || !Intrinsics.areEqual(this.isVisible, that.isVisible) || !Intrinsics.areEqual(this.width, that.width) || !Intrinsics.areEqual(this.altWidth, that.altWidth)) {
                     return false;
                 }
                 return true;

@@ -2,7 +2,7 @@ package via.driver.v2.navigation;
 
 import java.util.Objects;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SendingLiveLocationUiData {
 
@@ -42,7 +42,7 @@ public final class SendingLiveLocationUiData {
            SendingLiveLocationUiData that = (SendingLiveLocationUiData) other;
            // (!a == b) is true exactly when the two flags differ, so any flag mismatch returns
            // false.
-           if ((!this.isVisible == that.isVisible) || !l_2.d(this.lineName, that.lineName) || (!this.isLineNameVisible == that.isLineNameVisible)){
+           if ((!this.isVisible == that.isVisible) || !Intrinsics.areEqual(this.lineName, that.lineName) || (!this.isLineNameVisible == that.isLineNameVisible)){
                return false;
            }
        }

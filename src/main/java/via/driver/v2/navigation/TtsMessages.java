@@ -37,7 +37,7 @@ public final class TtsMessages {
             // Phrases are looked up on the SoundManager's localized resources rather than the
             // app's own Resources.
             SoundManager audioManager = ViaDriverApp.getAudioManager();
-            Intrinsics.checkNotNullExpressionValue(audioManager, "ViaDriverApp.sounds()");
+            Intrinsics.checkNotNullExpressionValue(audioManager, "ViaDriverApp.getAudioManager()");
             Resources localizedResources = audioManager.getLocalizedResources();
             String string = "";
             if (type != null) {

@@ -6,13 +6,13 @@ import androidx.lifecycle.MutableLiveData
 import via.driver.general.ResourceViewModel
 import via.driver.general.ViaDriverApp
 import via.driver.general.config.CityFeatureToggles
-import via.driver.prefs.UserSettingsManager
+import via.driver.prefs.SettingsStore
 import via.driver.device.PermissionChecker
 import via.driver.intent.ExternalIntents
 import via.driver.v2.analytics.events.WazeAutoStartCancelTapped
 import via.driver.v2.analytics.events.WazeAutoStartTapped
-import via.driver.v2.extensions.logEvent
-import via.driver.v2.extensions.millisToSeconds
+import via.driver.v2.analytics.logEvent
+import via.driver.v2.analytics.MillisToSecondsKt.millisToSeconds
 import via.driver.viewmodel.isDrawOverlayPermissionAsked
 import via.driver.viewmodel.setDrawOverlayPermissionAsked
 import via.driver.viewmodel.stops.StopPointData
@@ -58,7 +58,7 @@ class WazeAutoStartViewModel(application: Application) : ResourceViewModel(appli
             !wazeButtonVisible -> false
             currentStop.isArrivalState() -> false
             wazeDismissed -> false
-            else -> CityFeatureToggles.isAutoWazeStartEnabled() && UserSettingsManager.getInstance().isAutoStartWaze()
+            else -> CityFeatureToggles.isAutoWazeStartEnabled() && SettingsStore.getInstance().isAutoStartWaze()
         }
     }
 
@@ -114,7 +114,7 @@ class WazeAutoStartViewModel(application: Application) : ResourceViewModel(appli
     private fun isExternalNavigationEnabled() = CityFeatureToggles.isWazeAvailable()
 
     private fun isWazeAvailable(currentStop: StopPointData, isNearStopPoint: Boolean): Boolean {
-        return ViaDriverApp.connectivity().isConnected && currentStop.isAllowExternalNavigation &&
+        return ViaDriverApp.getConnectivityMonitor().isConnected && currentStop.isAllowExternalNavigation &&
                 !isNearStopPoint &&
                 ExternalIntents.isWazeCompatible() &&
                 CityFeatureToggles.isWazeAvailable()
@@ -136,7 +136,7 @@ class WazeAutoStartViewModel(application: Application) : ResourceViewModel(appli
             val distance = distanceData.routeDistance ?: distanceData.arealDistance
             val isNearStopPoint = isBelowThreshold(
                 distance,
-                ViaDriverApp.config().cityConfig.features.ride.externalNavigation.distanceThresholdToReturnToAppInMeters
+                ViaDriverApp.getConfigManager().cityConfig.features.ride.externalNavigation.distanceThresholdToReturnToAppInMeters
             )
             // Being near the stop makes Waze unavailable, which hides the button.
             updateWazeButton(isNearStopPoint)
@@ -177,7 +177,7 @@ class WazeAutoStartViewModel(application: Application) : ResourceViewModel(appli
     }
 
     fun getAutoStartDurationMillis(): Long {
-        return ViaDriverApp.config().cityConfig.features.ride.externalNavigation.autoStartDurationMilis
+        return ViaDriverApp.getConfigManager().cityConfig.features.ride.externalNavigation.autoStartDurationMilis
     }
 
     fun onAutoStartDismissed() {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import debug.log.Logger
+import logging.core.Logger
 import via.driver.network.BaseError
 import via.driver.network.ViaCallback
 import via.driver.v2.network.telexis.PaymentRequestBody
@@ -91,7 +91,7 @@ class PaymentViewModel(
     }
 
     fun requestPayment(paymentRequestData: TelexisPaymentRequestData) {
-        Logger.log("Request Telexis payment $paymentRequestData")
+        Logger.d("Request Telexis payment $paymentRequestData")
         val body = with (paymentRequestData) {
             PaymentRequestBody(uniqueId, productCode, price, pickupAddress, dropoffAddress)
         }

@@ -11,7 +11,7 @@ import via.driver.general.config.CityFeatureToggles
 import via.driver.network.response.config.features.ContentType
 import via.driver.location.AnalyticsTracker
 import via.driver.json.GsonProvider
-import via.driver.utils.TextUtil
+import via.driver.location.StringUtils
 import via.driver.v2.analytics.events.GetPlanIdSyncGetRoutePlanId
 import via.driver.v2.analytics.events.GetPlanIdUnsyncGetRoutePlanId
 import via.driver.viewmodel.isActivePickup
@@ -24,7 +24,7 @@ import via.driver.v2.navigation.RoutePointsUiData
 import via.driver.v2.navigation.isStopPoint
 import via.driver.v2.navigation.toViaLatLng
 import via.driver.v2.network.navigation.RoutePointUiData
-import via.driver.v2.network.navigation.isLastStopPoint
+import via.driver.v2.analytics.StopListsKt.isLastStopPoint
 import via.driver.v2.network.plan.ActionType
 import via.driver.v2.network.plan.BookingWindow
 import via.driver.v2.network.plan.BreakTask
@@ -49,9 +49,9 @@ import via.driver.viewmodel.stops.StopTimerData
 import via.driver.viewmodel.stops.StopType
 import via.driver.viewmodel.stops.TasksAmount
 import via.driver.viewmodel.stops.WaitTaskData
-import via.driver.v2.utils.formatDecimal
-import via.driver.v2.utils.getEarliestScheduledForTimeAsPart
-import via.driver.v2.utils.getEarliestScheduledForTimeAsRange
+import via.driver.v2.analytics.TimeUtilsKt.formatDecimal
+import via.driver.v2.analytics.TaskListsKt.getEarliestScheduledForTimeAsPart
+import via.driver.v2.analytics.TaskListsKt.getEarliestScheduledForTimeAsRange
 import via.viavan.driver.R
 
 /**
@@ -205,7 +205,7 @@ private fun buildRiderTasks(
         stopPointId = stopPointId,
         numberOfPassengers = schedule.numberOfPassengers,
         riderName = schedule.riderName
-            ?: TextUtil.getString(context, R.string.task_default_rider_name),
+            ?: StringUtils.getAppString(context, R.string.task_default_rider_name),
         pickup = schedule.type == RideTask.RiderTaskType.PICKUP,
         qrCode = schedule.qrCode,
         rideId = schedule.requestId,
@@ -227,7 +227,7 @@ private fun buildRiderTasks(
 }
 
 private fun getArrivalCodes(geoDetails: GeoDetails?): ArrivaCodes? {
-    if (ViaDriverApp.config().cityConfig.features.placeOfBusiness.contentType != ContentType.ARRIVA_CODES
+    if (ViaDriverApp.getConfigManager().cityConfig.features.placeOfBusiness.contentType != ContentType.ARRIVA_CODES
         || geoDetails == null
     ) {
         return null
@@ -259,7 +259,7 @@ private fun getArrivalCodes(geoDetails: GeoDetails?): ArrivaCodes? {
         )
     } catch (e: JsonParseException) {
         // Only parse errors are absorbed, and the stop is then built without codes.
-        Logger.warn("Arriva codes weren't parsed correctly")
+        Logger.w("Arriva codes weren't parsed correctly")
         null
     }
 }
@@ -318,7 +318,7 @@ fun buildRouteUiData(response: GetCurrentRouteResponse, stopPoints: List<StopPoi
 }
 
 private fun getVisibleBookingWindow(rideTask: RideTask) : BookingWindow? {
-    val showTimelinessFeature = ViaDriverApp.config().cityConfig.features.timeliness
+    val showTimelinessFeature = ViaDriverApp.getConfigManager().cityConfig.features.timeliness
     // Dropoff booking windows are hidden unless the city enables scheduled time for dropoffs,
     // while pickups always keep theirs.
     return if (!showTimelinessFeature.showScheduledTimeForDropoff && rideTask.type == RideTask.RiderTaskType.DROPOFF) {
@@ -340,12 +340,12 @@ private fun buildInstruction(instructionPayload: Instruction?) : InstructionUiDa
     }
 
 private fun getStopAddress(context: Context, geoDetails: GeoDetails?) =
-    geoDetails?.intersectionDescription ?: TextUtil.getString(context, R.string.stop_point_default_address)
+    geoDetails?.intersectionDescription ?: StringUtils.getAppString(context, R.string.stop_point_default_address)
 
 private fun buildStopDescription(geoDetails: GeoDetails?): String? {
     if (geoDetails == null) return null
 
-    val placeOfBusinessFeature = ViaDriverApp.config().cityConfig.features.placeOfBusiness
+    val placeOfBusinessFeature = ViaDriverApp.getConfigManager().cityConfig.features.placeOfBusiness
     val placeOfBusiness =
         if (placeOfBusinessFeature.needToDisplay && placeOfBusinessFeature.contentType == ContentType.EXTRA_GEO_INFO)
             geoDetails.placeOfBusiness else null
@@ -549,7 +549,7 @@ fun buildStopPoints(
             statusTime = buildTaskStatus(riderTasks, stopState),
             isPhoneEnabled = !stop.disableExternalNavigation,
             estimatedArrivalTs = estimatedArrivalTs,
-            isFixedStop = stop.isFixedStop && ViaDriverApp.config().cityConfig.features.fixedLines.enabled,
+            isFixedStop = stop.isFixedStop && ViaDriverApp.getConfigManager().cityConfig.features.fixedLines.enabled,
             plannedTimestamp = stop.plannedTs,
             eta = planMediator.eta,
             arrivaCodes = getArrivalCodes(stop.geoDetails),
@@ -583,7 +583,7 @@ fun trimRouteFromStop(
             RoutePointsUiData(pointList.subList(indexOnRoute, pointList.size), routeData.routeId, PlanEvent.CURRENT_STOP_POINT_CHANGED)
         }
         else -> {
-            Logger.warnFormatted("(IndexOnRoute info) invalid indexOnRoute (%s) with route size %s",indexOnRoute, pointList.size)
+            Logger.w("(IndexOnRoute info) invalid indexOnRoute (%s) with route size %s",indexOnRoute, pointList.size)
             // Keeps the whole route rather than dropping points when the index is out of range.
             RoutePointsUiData(pointList, routeData.routeId, PlanEvent.CURRENT_STOP_POINT_CHANGED)
         }

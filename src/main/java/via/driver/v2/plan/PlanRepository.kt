@@ -3,6 +3,7 @@ package via.driver.v2.plan
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+import via.driver.network.BaseError
 import via.driver.network.BaseRequestBodyV2
 import via.driver.network.ViaBaseResponse
 import via.driver.network.ViaCallback
@@ -16,6 +17,7 @@ import via.driver.v2.network.plan.RiderTasksRequestBody
 import via.driver.v2.network.plan.RiderTasksResponse
 import via.driver.v2.network.plan.SpontaneousBreakRequestBody
 import via.driver.v2.network.plan.SpontaneousBreakResponse
+import via.driver.v2.network.plan.UnexpectedRideTaskRequestBody
 import via.driver.v2.network.plan.UpdateBreakWaitRequestBody
 import via.driver.v2.network.plan.UpdatePassengersCountRequestBody
 import via.driver.v2.network.plan.UpdateStopStatusRequestBody
@@ -25,17 +27,17 @@ import via.driver.v2.network.plan.UpdateStopStatusResponse
  * Each method forwards its body and callback to PlanService unchanged; results arrive only through
  * the callback.
  */
-internal class PlanRepository(private val planService: PlanService) {
+class PlanRepository(private val planService: PlanService) {
 
     /**
      * Like the other non-suspending methods here, this calls the service on the caller's thread;
      * only fetchPlan and fetchCurrentRoute switch threads.
      */
-    fun sendBulkUpdate(body: BulkUpdateRequestBody, callback: ViaCallback<ViaBaseResponse>? = null) {
+    fun sendBulkUpdate(body: BulkUpdateRequestBody, callback: ViaCallback<ViaBaseResponse>) {
         planService.onlineBulkUpdateRequest(body, callback)
     }
 
-    suspend fun fetchPlan(callback: ViaCallback<GetPlanResponse>?) {
+    suspend fun fetchPlan(callback: ViaCallback<GetPlanResponse>) {
         // The service call runs on the IO dispatcher; the response still comes through callback,
         // not as a return value.
         withContext(Dispatchers.IO) {
@@ -43,17 +45,17 @@ internal class PlanRepository(private val planService: PlanService) {
         }
     }
 
-    suspend fun fetchCurrentRoute(planId: String?, routeId: String?, vehicleId: String?, callback: ViaCallback<GetCurrentRouteResponse>?) {
+    suspend fun fetchCurrentRoute(vehicleId: String, tenantId: String, cityId: String, callback: ViaCallback<GetCurrentRouteResponse>) {
         withContext(Dispatchers.IO) {
-            planService.getCurrentRouteRequest(planId, routeId, vehicleId, callback)
+            planService.getCurrentRouteRequest(vehicleId, tenantId, cityId, callback)
         }
     }
 
-    fun requestDropoff(body: RiderTasksRequestBody, callback: ViaCallback<RiderTasksResponse>? = null) {
+    fun requestDropoff(body: RiderTasksRequestBody, callback: ViaCallback<RiderTasksResponse>) {
         planService.performDropoffRequest(body, callback)
     }
 
-    fun requestPickup(body: RiderTasksRequestBody, callback: ViaCallback<RiderTasksResponse>? = null) {
+    fun requestPickup(body: RiderTasksRequestBody, callback: ViaCallback<RiderTasksResponse>) {
         planService.performPickupRequest(body, callback)
     }
 
@@ -64,7 +66,11 @@ internal class PlanRepository(private val planService: PlanService) {
         planService.requestSpontaneousBreak(body, callback)
     }
 
-    fun dropOffAll(body: DropOffAllRequestBody, callback: ViaCallback<ViaBaseResponse>? = null) {
+    fun requestUnexpectedRideTask(body: UnexpectedRideTaskRequestBody, callback: ViaCallback<ViaBaseResponse>) {
+        planService.performUnexpectedRideTaskRequest(body, callback)
+    }
+
+    fun dropOffAll(body: DropOffAllRequestBody, callback: ViaCallback<ViaBaseResponse>) {
         planService.performDropoffAllRequest(body, callback)
     }
 
@@ -73,14 +79,18 @@ internal class PlanRepository(private val planService: PlanService) {
     }
 
     fun updatePassengerCount(body: UpdatePassengersCountRequestBody, callback: ViaCallback<ViaBaseResponse>? = null) {
-        planService.updatePassengerCount(body, callback)
+        // Without a callback the result is not needed.
+        planService.updatePassengerCount(body, callback ?: object : ViaCallback<ViaBaseResponse> {
+            override fun onSuccess(response: ViaBaseResponse) {}
+            override fun onError(error: BaseError?) {}
+        })
     }
 
-    fun updateBreakWait(body: UpdateBreakWaitRequestBody, callback: ViaCallback<ViaBaseResponse>? = null) {
+    fun updateBreakWait(body: UpdateBreakWaitRequestBody, callback: ViaCallback<ViaBaseResponse>) {
         planService.updateBreakWait(body, callback)
     }
 
-    fun updateStopStatus(bodyUpdate: UpdateStopStatusRequestBody, callback: ViaCallback<UpdateStopStatusResponse>? = null){
+    fun updateStopStatus(bodyUpdate: UpdateStopStatusRequestBody, callback: ViaCallback<UpdateStopStatusResponse>){
         planService.updateStopStatusRequest(bodyUpdate, callback)
     }
 

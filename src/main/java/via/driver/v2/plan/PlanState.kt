@@ -3,13 +3,13 @@ package via.driver.v2.plan
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
-import via.driver.v2.analytics.currentTimeSeconds
+import via.driver.v2.analytics.TimeUtilsKt.currentTimeSeconds
 import via.driver.v2.network.plan.GetPlanResponse
 import via.driver.v2.network.plan.PlanFlags
 import via.driver.v2.shift.ShiftStatusUiData
 
 // Holds state information about request 'in flight' to prevent duplicate calls
-internal class PlanState {
+class PlanState {
 
     var planId: String? = null
         private set
@@ -25,7 +25,7 @@ internal class PlanState {
     var forced: Boolean = false
         private set
 
-    fun getEtaSeconds(): Double = eta.currentTimeSeconds()
+    fun getEtaSeconds(): Double = currentTimeSeconds(eta)
 
     fun setPlan(planId: String? = null,
                 expectedDistance: Double? = null,
@@ -128,17 +128,17 @@ internal class PlanState {
      */
     fun toPlanSnapshot(planResponse: GetPlanResponse): ShiftStatusUiData {
         return ShiftStatusUiData(
-            shiftStatus = planResponse.shiftStatus,
-            shiftType = planResponse.shiftType,
-            vehicleId = planResponse.vehicleId,
-            planId = planResponse.planId,
-            driverId = planResponse.driverId,
-            licensePlate = planResponse.licensePlate,
-            isNewPlan = !(planId == planResponse.planId),
-            shiftId = planResponse.shiftId,
-            shiftVersionId = planResponse.shiftVersionId,
-            lineName = planResponse.lineName,
-            lineId = planResponse.lineId)
+            planResponse.shiftStatus,
+            planResponse.shiftType,
+            planResponse.vehicleId,
+            planResponse.planId,
+            planResponse.driverId,
+            planResponse.licensePlate,
+            !(planId == planResponse.planId),
+            planResponse.shiftId,
+            planResponse.shiftVersionId,
+            planResponse.lineName,
+            planResponse.lineId)
     }
 
     fun setOverride(value: Boolean) {

@@ -66,13 +66,13 @@ class TasksChangesViewModel(application: Application) : ResourceViewModel(applic
     private suspend fun onPickupAdded() {
         // The comparison runs on Dispatchers.Default, but the sound is played on the main thread.
         withContext(Dispatchers.Main) {
-            ViaDriverApp.sounds().playSoundWithText(SoundAction.SoundActionType.NEW_PICKUP, ViaDriverApp.sounds().localizedResources.getString(R.string.tts_new_pickup))
+            ViaDriverApp.getAudioManager().playSoundWithText(SoundAction.SoundActionType.NEW_PICKUP, ViaDriverApp.getAudioManager().localizedResources.getString(R.string.tts_new_pickup))
         }
     }
 
     private suspend fun onPickupRemoved() {
         withContext(Dispatchers.Main) {
-            ViaDriverApp.sounds().playSoundWithText(SoundAction.SoundActionType.PICKUP_CANCELLED, ViaDriverApp.sounds().localizedResources.getString(R.string.tts_pickup_cancelled))
+            ViaDriverApp.getAudioManager().playSoundWithText(SoundAction.SoundActionType.PICKUP_CANCELLED, ViaDriverApp.getAudioManager().localizedResources.getString(R.string.tts_pickup_cancelled))
         }
     }
 
@@ -85,7 +85,7 @@ class TasksChangesViewModel(application: Application) : ResourceViewModel(applic
         viewModelScope.launch(Dispatchers.Default) {
             val currStopPoint = stopPoints.firstOrNull()
             if (update == null
-                    || update.source == UpdateSource.INTERNAL //Internal update shouldn't trigger a sound
+                    || update.source == StopSource.INTERNAL //Internal update shouldn't trigger a sound
                     || currStopPoint == null) {
 
                 // A null update clears the list, so the next update is only stored and not

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import via.driver.binding.PlateSearchItemBinding
-import via.driver.util.LocaleUtil
+import via.driver.location.LocaleHelper
 
 class PlateListAdapter(
     private val listener: PlateListCallbacks
@@ -31,8 +31,8 @@ class PlateListAdapter(
             val filtered = if (constraint.isNullOrEmpty()) {
                 allPlates
             } else {
-                val query = constraint.toString().lowercase(LocaleUtil.getCurrentAppLocale()).trim()
-                allPlates.filter { it.lowercase(LocaleUtil.getCurrentAppLocale()).contains(query) }
+                val query = constraint.toString().lowercase(LocaleHelper.currentLocale()).trim()
+                allPlates.filter { it.lowercase(LocaleHelper.currentLocale()).contains(query) }
             }
             return FilterResults().apply { values = filtered }
         }

@@ -33,10 +33,10 @@ class PlateV2Fragment : BaseFragment() {
      */
     private val shiftOptionsViewModel by lazy {
         ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return ShiftViewModel(
                     requireActivity().application,
-                    ShiftApi(ViaDriverApp.network().feng())
+                    ShiftApi(ViaDriverApp.getNetworkManager().feng())
                 ) as T
             }
         })[ShiftViewModel::class.java]
@@ -45,7 +45,7 @@ class PlateV2Fragment : BaseFragment() {
     private lateinit var binding: FragmentPlateV2Binding
 
     private fun navigateBack() {
-        NavHostFragment.findNavController(this).s()
+        NavHostFragment.findNavController(this).popBackStack()
     }
 
     private fun showBottomSheet() {
@@ -117,7 +117,7 @@ class PlateV2Fragment : BaseFragment() {
         KeyboardUtils.hideKeyboard(requireActivity())
 
         activity?.let {
-            Navigation.findNavController(it, R.id.nav_host_fragment).navigate(PlateV2FragmentDirections.actionPlateV2FragmentToMapV2Fragment())
+            Navigation.findNavController(it, R.id.nav_host_fragment).navigate(PlateNavigation.actionToMap())
         }
     }
 
@@ -125,7 +125,7 @@ class PlateV2Fragment : BaseFragment() {
         KeyboardUtils.hideKeyboard(requireActivity())
 
         activity?.let {
-            Navigation.findNavController(it, R.id.nav_host_fragment).navigate(PlateV2FragmentDirections.actionPlateV2FragmentToPlateV2SearchFragment())
+            Navigation.findNavController(it, R.id.nav_host_fragment).navigate(PlateNavigation.actionToPlateSearch())
         }
     }
 
@@ -133,7 +133,7 @@ class PlateV2Fragment : BaseFragment() {
         KeyboardUtils.hideKeyboard(requireActivity())
 
         activity?.let {
-            Navigation.findNavController(it, R.id.nav_host_fragment).navigate(PlateV2FragmentDirections.actionPlateV2FragmentToBusRouteInputV2Fragment())
+            Navigation.findNavController(it, R.id.nav_host_fragment).navigate(PlateNavigation.actionToBusRouteInput())
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import via.viavan.driver.R
-import via.driver.binding.FragmentPlateV2SearchBinding
+import via.driver.binding.PlateSearchFragmentBinding
 import via.driver.general.ViaDriverApp
 import via.driver.viewmodel.AccessibilityHelper
 import via.driver.viewmodel.BaseFragment
@@ -19,7 +19,7 @@ import via.driver.v2.shift.ShiftViewModel
 
 class PlateV2SearchFragment : BaseFragment() {
 
-    private lateinit var binding: FragmentPlateV2SearchBinding
+    private lateinit var binding: PlateSearchFragmentBinding
     /**
      * Scoped to this fragment and dropped with it. The shift model below is scoped to the
      * activity, so the chosen plate outlives this screen.
@@ -35,7 +35,7 @@ class PlateV2SearchFragment : BaseFragment() {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return ShiftViewModel(
                     requireActivity().application,
-                    ShiftApi(ViaDriverApp.network().feng())
+                    ShiftApi(ViaDriverApp.getNetworkManager().feng())
                 ) as T
             }
         })[ShiftViewModel::class.java]
@@ -46,7 +46,7 @@ class PlateV2SearchFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = FragmentPlateV2SearchBinding.inflate(inflater).apply {
+        binding = PlateSearchFragmentBinding.inflate(inflater).apply {
             lifecycleOwner = this@PlateV2SearchFragment
             plate = plateViewModel
         }

@@ -29,7 +29,7 @@ class PlateV2ViewModel : ViewModel() {
      * value to each new observer.
      */
     private val plateSubmitted = SingleLiveEvent<String>()
-    private val cityName: String = ViaDriverApp.config().cityConfig.cityName
+    private val cityName: String = ViaDriverApp.getConfigManager().cityConfig.cityName
     private val backPressed = SingleLiveEvent<Boolean>()
     private val clearPressed = SingleLiveEvent<Boolean>()
     private val skipPressed = SingleLiveEvent<Boolean>()
@@ -80,7 +80,7 @@ class PlateV2ViewModel : ViewModel() {
         // Only 1 or 2 plates count as suggestions. With 2 plates the menu event logs 2 options;
         // with 0 or 3 nothing is logged, and suggestionsShown becomes false.
         if (hasSuggestions()) {
-            logEvent(PlateSelectionMenuDisplayed(numberOfVisibleOptions = plates.size))
+            logEvent(PlateSelectionMenuDisplayed(numberOfPlates = plates.size))
             showNoResults()
         }
 
@@ -88,7 +88,7 @@ class PlateV2ViewModel : ViewModel() {
     }
 
     fun onSubmit(plateNumber: String) {
-        logEvent(PlateScreenSubmitButtonTapped(inputText = plateNumber))
+        logEvent(PlateScreenSubmitButtonTapped(plateNumber = plateNumber))
         plateSubmitted.value = plateNumber
     }
 
@@ -144,7 +144,7 @@ class PlateV2ViewModel : ViewModel() {
     }
 
     private fun initNoResultsText() {
-        val context = ViaAppContext.resources
+        val context = ViaAppContext.getResources()
         noResultsText.value = context.getString(R.string.line_selection_no_results_found)
     }
 
@@ -186,7 +186,7 @@ class PlateV2ViewModel : ViewModel() {
     }
 
     private fun onPlateSelected(plate: String) {
-        logEvent(PlateItemSelectionTapped(itemText = plate))
+        logEvent(PlateItemSelectionTapped(plateNumber = plate))
         plateSelected.value = plate
     }
 
@@ -205,7 +205,7 @@ class PlateV2ViewModel : ViewModel() {
                 // message. An empty query gets the generic message; otherwise the query is
                 // formatted into it.
                 if (empty) {
-                    val context = ViaAppContext.resources
+                    val context = ViaAppContext.getResources()
                     val message = if (searchTextEmpty) {
                         context.getString(R.string.line_selection_no_results_found)
                     } else {

@@ -2,8 +2,8 @@ package via.driver.v2.polyline;
 
 import com.pelvevan.mapprovider.data.ImageOptions;
 
-import kotlin.r0.d.g_2;
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import via.driver.i.change.ChangeAction;
 
@@ -21,8 +21,8 @@ public final class PolylineUiData {
     private ChangeAction status;
 
     public PolylineUiData(ImageOptions polylineOptions, ImageOptions altPolylineOptions, ChangeAction status) {
-        l_2.h(polylineOptions, "polylineOptions");
-        l_2.h(status, "status");
+        Intrinsics.checkNotNullParameter(polylineOptions, "polylineOptions");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.polylineOptions = polylineOptions;
         this.altPolylineOptions = altPolylineOptions;
         this.status = status;
@@ -41,12 +41,12 @@ public final class PolylineUiData {
     }
 
     public final void setStatus(ChangeAction status) {
-        l_2.h(status, "<set-?>");
+        Intrinsics.checkNotNullParameter(status, "<set-?>");
         this.status = status;
     }
 
     // Default-arguments constructor: bit 2 of the mask leaves altPolylineOptions null.
-    public PolylineUiData(ImageOptions polylineOptions, ImageOptions altPolylineOptions, ChangeAction status, int mask, g_2 marker) {
+    public PolylineUiData(ImageOptions polylineOptions, ImageOptions altPolylineOptions, ChangeAction status, int mask, DefaultConstructorMarker marker) {
         // Other mask bits are ignored. polylineOptions and status always pass through as given.
         this(polylineOptions, (mask & 2) != 0 ? null : altPolylineOptions, status);
     }
@@ -58,8 +58,8 @@ public final class PolylineUiData {
             }
 
             PolylineUiData that = (PolylineUiData) other;
-            if (!l_2.d(this.polylineOptions, that.polylineOptions) || !l_2.d(this.altPolylineOptions, that.altPolylineOptions) || !l_2
-                    .d(this.status, that.status)) {
+            if (!Intrinsics.areEqual(this.polylineOptions, that.polylineOptions) || !Intrinsics.areEqual(this.altPolylineOptions, that.altPolylineOptions) || !Intrinsics
+                    .areEqual(this.status, that.status)) {
                 return false;
             }
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.pelvevan.mapprovider.data.GeoPoint
 import com.pelvevan.mapprovider.data.LineCap
-import com.pelvevan.mapprovider.data.PolylineStyle
+import com.pelvevan.mapprovider.data.ViaCap
 import java.util.UUID
 import via.driver.general.config.CityFeatureToggles
 import via.driver.location.ResourceUtils
@@ -16,7 +16,7 @@ import via.driver.network.response.config.features.mapsProvider.SelectedProvider
 import via.driver.v2.navigation.RouteLayer
 import via.driver.v2.navigation.RouteUiConfig
 import via.driver.v2.navigation.RouteViewData
-import via.driver.v2.navigation.isNotEmpty
+import via.driver.v2.navigation.RoutePointsUiDataExtKt
 import via.driver.v2.network.navigation.RoutePointUiData
 import via.driver.v2.network.navigation.getPassedRoute
 import via.driver.v2.network.navigation.getUnpassedRoute
@@ -76,9 +76,9 @@ class RoutePolylineController(selectedProvider: SelectedProvider) : BaseViewMode
     private fun getStrokeWidth(isAlternative: Boolean): Float {
         // Example: a base width of 8 px and a border gap of 2 px give 8 px for the main line and
         // 10 px for the alt line.
-        val baseWidth = ResourceUtils.toPixels(routeCalculator.routeLineWideWidth)
+        val baseWidth = ResourceUtils.dpToPx(routeCalculator.routeLineWideWidth)
         return if (isAlternative) {
-            baseWidth + ResourceUtils.toPixels(routeCalculator.routeLineWideBorderGap)
+            baseWidth + ResourceUtils.dpToPx(routeCalculator.routeLineWideBorderGap)
         } else {
             baseWidth
         }
@@ -192,7 +192,7 @@ class RoutePolylineController(selectedProvider: SelectedProvider) : BaseViewMode
                 }
                 // The flag is set after the point is placed, so the live stop itself closes the
                 // first list. It never resets, so any later live stops stay in the second list.
-                afterNext = afterNext || routePoint.isLiveStopPoint
+                afterNext = afterNext || routePoint.isLiveStopPoint()
                 start = point
             }
         }
@@ -245,7 +245,7 @@ class RoutePolylineController(selectedProvider: SelectedProvider) : BaseViewMode
                     strokeWidth = unpassedStrokeWidth,
                     points = unpassedPoints,
                     style = null,
-                    altStyle = PolylineStyle(),
+                    altStyle = ViaCap(ViaCap.Type.ROUND),
                     lineCap = LineCap.ROUND,
                     visible = true,
                     width = getStrokeWidth(false),
@@ -274,7 +274,7 @@ class RoutePolylineController(selectedProvider: SelectedProvider) : BaseViewMode
                     strokeWidth = null,
                     points = afterUnpassedPoints,
                     style = null,
-                    altStyle = PolylineStyle(),
+                    altStyle = ViaCap(ViaCap.Type.ROUND),
                     lineCap = LineCap.ROUND,
                     visible = true,
                     width = getStrokeWidth(false),
@@ -321,7 +321,7 @@ class RoutePolylineController(selectedProvider: SelectedProvider) : BaseViewMode
                     strokeOutlineWidth = passedStrokeWidth,
                     strokeWidth = null,
                     points = points,
-                    style = PolylineStyle(),
+                    style = ViaCap(ViaCap.Type.ROUND),
                     altStyle = null,
                     lineCap = LineCap.ROUND,
                     visible = true,
@@ -344,7 +344,7 @@ class RoutePolylineController(selectedProvider: SelectedProvider) : BaseViewMode
 
         // Without a route point index there is nothing to draw, so every line is cleared.
         if (originalRouteData.routePointIndex != null &&
-            originalRouteData.routePointIndex.isNotEmpty()
+            RoutePointsUiDataExtKt.isNotEmpty(originalRouteData.routePointIndex)
         ) {
             Timber.d("onLocationChanged: drawing route id = ${originalRouteData.routePointIndex.routeId}")
             val route = originalRouteData.routePointIndex.allRoutePoints

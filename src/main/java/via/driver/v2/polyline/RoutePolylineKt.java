@@ -2,7 +2,7 @@ package via.driver.v2.polyline;
 
 import com.pelvevan.mapprovider.data.ImageOptions;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import via.driver.location.ResourceUtils;
 import via.driver.v2.navigation.RouteViewData;
@@ -14,7 +14,7 @@ public final class RoutePolylineKt {
      * ImageOptions defaults.
      */
     public static final ImageOptions createPolylineOptions(final RouteViewData routeViewData, final boolean isRegularLine, final boolean isAutoNavLine) {
-        l_2.h(routeViewData, "routeViewData");
+        Intrinsics.checkNotNullParameter(routeViewData, "routeViewData");
         final ImageOptions imageOptions = new ImageOptions((isRegularLine ? routeViewData.getAltId() : routeViewData.getId()));
         // Every line built here is clickable, whichever variant is chosen.
         imageOptions.setClickable(true);
@@ -62,7 +62,7 @@ public final class RoutePolylineKt {
         }
         if (lineColorRes != null) {
             // The stored value is a color resource id, turned into a color value before it is set.
-            imageOptions.setColor(ResourceUtils.resolveColor(lineColorRes));
+            imageOptions.setColor(ResourceUtils.getColor(lineColorRes));
         }
         if (lineZIndex != null) {
             imageOptions.setZIndex(lineZIndex);
@@ -70,7 +70,7 @@ public final class RoutePolylineKt {
         if (group != null) {
             imageOptions.setLineGroup(group);
         }
-        l_2.g(imageOptions, "viaPolylineOptions");
+        Intrinsics.checkNotNullExpressionValue(imageOptions, "viaPolylineOptions");
         return imageOptions;
     }
 }

@@ -43,10 +43,10 @@ public final class BarcodeImageAnalyzer implements ImageAnalysis.Analyzer {
         // passed.
         this.lastScanTimeMillis = System.currentTimeMillis();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        CityConfigManager configManager = ViaDriverApp.config();
-        Intrinsics.checkNotNullExpressionValue(configManager, "ViaDriverApp.config()");
+        CityConfigManager configManager = ViaDriverApp.getConfigManager();
+        Intrinsics.checkNotNullExpressionValue(configManager, "ViaDriverApp.getConfigManager()");
         // The city config gives the delay in seconds. For example, 3 becomes 3 000 ms.
-        this.scanDelayMillis = timeUnit.toMillis(configManager.getCityConfig2().features.ride.performingTasks.getQrScanning().getPhoneScanningDelayInSeconds());
+        this.scanDelayMillis = timeUnit.toMillis(configManager.getCityConfig().features.ride.performingTasks.getQrScanning().getPhoneScanningDelayInSeconds());
     }
 
     private final boolean isDelayElapsed() {

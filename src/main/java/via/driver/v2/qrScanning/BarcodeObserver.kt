@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 internal class BarcodeObserver(private val scanViewModel: ExternalKeyboardViewModel, private val fragment: ScanningFragment) : Observer<String> {
     override fun onChanged(scannedText: String?) {
         scannedText?.let {
-            fragment.stopsViewModel.onQrScanned(barcode = it)
+            fragment.stopsViewModel.onQrScanned(qrScanned = it)
             // Cleared after handling, so the same text is not processed a second time.
             scanViewModel.clearScannedText()
         }

@@ -113,7 +113,7 @@ class ExternalKeyboardViewModel : ViewModel() {
         val scannedText = keyboardText.replace("\\u0000", "")
         Timber.d("onKeyboardScan scanned text after trim: $scannedText")
 
-        this.scannedText.o(scannedText)
+        this.scannedText.setValue(scannedText)
         notifyScanCompleted()
     }
 
@@ -122,6 +122,6 @@ class ExternalKeyboardViewModel : ViewModel() {
     }
 
     fun clearScannedText() {
-        scannedText.o(null)
+        scannedText.setValue(null)
     }
 }

@@ -12,13 +12,13 @@ import kotlinx.coroutines.launch
 import via.driver.device.SingleLiveEvent
 import via.driver.general.ViaDriverApp
 import via.driver.network.response.config.features.BarcodeLogin
-import via.driver.prefs.UserSettingsManager
+import via.driver.prefs.SettingsStore
 import via.driver.v2.analytics.events.FlipCameraButtonTapped
 import via.driver.v2.analytics.events.PhoneScanningModeClosed
 import via.driver.v2.analytics.events.StudentsListButtonTapped
 import via.driver.v2.analytics.events.StudentsListOpenTrigger
 import via.driver.v2.analytics.events.TaskAddedSnackbarClosed
-import via.driver.v2.extensions.logEvent
+import via.driver.v2.analytics.logEvent
 import via.driver.v2.network.plan.UnexpectedRideTaskData
 import via.driver.viewmodel.stops.StopPointViewModel
 import timber.log.Timber
@@ -32,7 +32,7 @@ class PhoneScanningViewModel : ViewModel() {
      * Example: a configured value of 30 seconds gives 30000 ms.
      */
     private val autoCloseDelayMillis =
-        TimeUnit.SECONDS.toMillis(ViaDriverApp.config().getCityConfig().features.ride.performingTasks.qrScanning.autoClosePhoneScanningAfterNoActionInSeconds)
+        TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().getCityConfig().features.ride.performingTasks.qrScanning.autoClosePhoneScanningAfterNoActionInSeconds)
     private var autoCloseJob: Job? = null
 
     private val dismissDelayMillis =
@@ -52,14 +52,14 @@ class PhoneScanningViewModel : ViewModel() {
      * Both branches start the auto-close timer, so it runs from the moment the view model is
      * created.
      */
-    var currentCamera: CameraSelector = when (UserSettingsManager.getInstance().phoneScanningCameraType) {
+    var currentCamera: CameraSelector = when (SettingsStore.getInstance().phoneScanningCameraType) {
         BarcodeLogin.CAMERA_TYPE.FRONT -> CameraSelector.DEFAULT_FRONT_CAMERA.also { startAutoCloseTimer() }
         BarcodeLogin.CAMERA_TYPE.BACK  -> CameraSelector.DEFAULT_BACK_CAMERA.also { startAutoCloseTimer() }
     }
         private set
 
     private fun saveCameraTypeSetting() {
-        UserSettingsManager.getInstance().run {
+        SettingsStore.getInstance().run {
             if (phoneScanningCameraType != selectedCameraType) {
                 phoneScanningCameraType = selectedCameraType
             }
@@ -108,7 +108,7 @@ class PhoneScanningViewModel : ViewModel() {
     private val selectedCameraType: BarcodeLogin.CAMERA_TYPE
         get() {
             // The configured type is used only when currentCamera is neither default selector.
-            var cameraType = ViaDriverApp.config().getCityConfig().features.ride.performingTasks.qrScanning.cameraType
+            var cameraType = ViaDriverApp.getConfigManager().getCityConfig().features.ride.performingTasks.qrScanning.cameraType
 
             when (currentCamera) {
                 CameraSelector.DEFAULT_BACK_CAMERA -> cameraType = BarcodeLogin.CAMERA_TYPE.BACK

@@ -68,7 +68,7 @@ class ScanningFragment : Fragment() {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
                     PlanViewModel(
                         requireActivity().application, PlanRepository(
-                            ViaDriverApp.network().plan(),
+                            ViaDriverApp.getNetworkManager().plan(),
                         )
                     ) as T
             },
@@ -172,7 +172,7 @@ class ScanningFragment : Fragment() {
     private fun observePlanState() {
         planViewModel.apply {
             undoTaskLive.observe(viewLifecycleOwner, PlanResultObserver(this, this@ScanningFragment))
-            planState.observe(viewLifecycleOwner) {
+            planUpdateLive.observe(viewLifecycleOwner) {
                 // Only stopless-task updates are handled; any other plan state is ignored here.
                 when (it) {
                     is PlanUpdate.StoplessTasksUpdateData -> handleStopsUpdate(it)
@@ -309,7 +309,7 @@ class ScanningFragment : Fragment() {
                             BarcodeImageAnalyzer {
                                 // Only the frame that flips the flag from false to true is passed
                                 // on; later frames are dropped until resetScanningFlag runs.
-                                if (scanInProgress.compareAndSet(false, true) && CityFeatureToggles.isPickupDropoffByScanningAllowed) stopsViewModel.onQrScanned(barcode = it, autoSelect = true, isQrStop = true)
+                                if (scanInProgress.compareAndSet(false, true) && CityFeatureToggles.isPickupDropoffByScanningAllowed) stopsViewModel.onQrScanned(qrScanned = it, isInternalScanning = true)
                             },
                         )
                     }

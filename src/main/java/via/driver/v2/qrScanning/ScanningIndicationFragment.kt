@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import via.driver.binding.FragmentScanningIndicationBinding
+import via.driver.binding.ScanningIndicationBinding2
 import via.driver.viewmodel.stops.CustomBottomSheetFragment
 
 /**
@@ -17,7 +17,7 @@ class ScanningIndicationFragment : CustomBottomSheetFragment(false) {
     /**
      * Assigned in onCreateView; any use before the view is inflated throws.
      */
-    private lateinit var binding: FragmentScanningIndicationBinding
+    private lateinit var binding: ScanningIndicationBinding2
 
     /**
      * Uses the view model of the parent activity (shared view model).
@@ -40,7 +40,7 @@ class ScanningIndicationFragment : CustomBottomSheetFragment(false) {
 
     //region ===================================== Lifecycle callbacks ==========================================
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentScanningIndicationBinding.inflate(inflater)
+        binding = ScanningIndicationBinding2.inflate(inflater)
 
         // Back press and outside touches are ignored; only the view model event closes the sheet.
         isCancelable = false

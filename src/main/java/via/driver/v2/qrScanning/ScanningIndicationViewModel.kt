@@ -40,7 +40,7 @@ class ScanningIndicationViewModel(application: Application): ResourceViewModel(a
     }
 
     fun publishScanData(scanData: ScanningIndicationData) {
-        scanResult.o(scanData)
+        scanResult.setValue(scanData)
         // One analytics event is logged per published scan, carrying whether it was unexpected.
         logEvent(PickupDropoffBannerDisplayed(scanData.isUnexpected))
     }

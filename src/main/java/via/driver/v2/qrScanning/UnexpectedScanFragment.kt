@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import via.driver.binding.FragmentUnexpectedScanBinding
+import via.driver.binding.UnexpectedScanBinding
 import via.driver.viewmodel.stops.CustomBottomSheetFragment
 
 /**
@@ -14,7 +14,7 @@ import via.driver.viewmodel.stops.CustomBottomSheetFragment
  */
 class UnexpectedScanFragment : CustomBottomSheetFragment(false) {
 
-    private lateinit var binding: FragmentUnexpectedScanBinding
+    private lateinit var binding: UnexpectedScanBinding
 
     //region ========================================== Bindings =================================================
 
@@ -39,7 +39,7 @@ class UnexpectedScanFragment : CustomBottomSheetFragment(false) {
 
     //region ===================================== Lifecycle callbacks ==========================================
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentUnexpectedScanBinding.inflate(inflater)
+        binding = UnexpectedScanBinding.inflate(inflater)
 
         setUpBindings()
         // Back press and outside touches are ignored; only the dismiss event closes the sheet.

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 
-import com.pelvevan.mapprovider.model.ViaLatLng
+import com.pelvevan.mapprovider.data.GeoPoint
 
 import via.driver.device.PermissionChecker
 import via.driver.general.config.CityFeatureToggles
@@ -107,7 +107,7 @@ class DriverAppService : LifecycleService() {
                 navigationInstructionUiData as NavigationInstructionUiData?,
                 isDuringBreak,
                 shouldStartWaze,
-                currentWazeLocation as ViaLatLng?,
+                currentWazeLocation as GeoPoint?,
                 isManualAction,
                 hasBackgroundLocationPermission,
                 numberOfStops?.takeIf { it != -1 },
@@ -147,7 +147,7 @@ class DriverAppService : LifecycleService() {
         nextTurnInstruction: NavigationInstructionUiData?,
         isDuringBreak: Boolean,
         shouldStartWaze: Boolean,
-        location: ViaLatLng?,
+        location: GeoPoint?,
         isManualAction: Boolean,
         hasBackgroundLocationPermission: Boolean,
         numberOfStops: Int?,

@@ -11,7 +11,7 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.m0.n_2;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -73,13 +73,13 @@ public final class NotificationChannels {
         StopPointData stopPointData;
         Intrinsics.checkNotNullParameter(currentStop, "currentStop");
         NewTaskNotificationUiData taskNotificationUiData = null;
-        if (StopChangeUtils.bothHaveCheckpointType(currentStop, notificationStops != null ? n_2.T(notificationStops) : null)) {
+        if (StopPointDiffKt.bothHaveCheckpointType(currentStop, notificationStops != null ? CollectionsKt.firstOrNull(notificationStops) : null)) {
             // This branch reads index 1, so the list must hold at least two stops when both have
             // the checkpoint type.
             List<StopPointData> list = notificationStops;
             stopPointData = list != null ? list.get(1) : null;
-        } else if (!StopChangeUtils.isSameStop(currentStop, notificationStops != null ? n_2.T(notificationStops) : null) && notificationStops != null) {
-            stopPointData = n_2.T(notificationStops);
+        } else if (!StopPointDiffKt.isSameStop(currentStop, notificationStops != null ? CollectionsKt.firstOrNull(notificationStops) : null) && notificationStops != null) {
+            stopPointData = CollectionsKt.firstOrNull(notificationStops);
         } else {
             stopPointData = null;
         }
@@ -88,22 +88,22 @@ public final class NotificationChannels {
             // pickup-and-dropoff case only applies when both lists are non-empty; otherwise
             // pickup-only is tried next.
             if (showPickupAdded && showDropOffAdded) {
-                taskNotificationUiData = NotificationChannels.pickupAndDropoffUiData(StopChangeUtils.getAddedCompletedStops(stopPointData, currentStop), StopChangeUtils.getAddedUncompletedStops(stopPointData, currentStop));
+                taskNotificationUiData = NotificationChannels.pickupAndDropoffUiData(StopPointDiffKt.getAddedCompletedStops(stopPointData, currentStop), StopPointDiffKt.getAddedUncompletedStops(stopPointData, currentStop));
             }
             if (showPickupAdded && taskNotificationUiData == null) {
-                taskNotificationUiData = NotificationChannels.pickupAddedUiData(StopChangeUtils.getAddedCompletedStops(stopPointData, currentStop));
+                taskNotificationUiData = NotificationChannels.pickupAddedUiData(StopPointDiffKt.getAddedCompletedStops(stopPointData, currentStop));
             }
             if (showDropOffAdded && taskNotificationUiData == null) {
-                taskNotificationUiData = NotificationChannels.dropoffTaskUiData(StopChangeUtils.getAddedUncompletedStops(stopPointData, currentStop));
+                taskNotificationUiData = NotificationChannels.dropoffTaskUiData(StopPointDiffKt.getAddedUncompletedStops(stopPointData, currentStop));
             }
             if (showPickupRemoved && taskNotificationUiData == null) {
-                taskNotificationUiData = NotificationChannels.pickupRemovedUiData(StopChangeUtils.getRemovedCompletedStops(stopPointData, currentStop));
+                taskNotificationUiData = NotificationChannels.pickupRemovedUiData(StopPointDiffKt.getRemovedCompletedStops(stopPointData, currentStop));
             }
             if (breakTaskNotification && taskNotificationUiData == null) {
-                taskNotificationUiData = NotificationChannels.breakTaskUiData(StopChangeUtils.getAddedPickups(stopPointData, currentStop));
+                taskNotificationUiData = NotificationChannels.breakTaskUiData(StopPointDiffKt.getAddedPickups(stopPointData, currentStop));
             }
             if (waitTaskNotification && taskNotificationUiData == null) {
-                taskNotificationUiData = NotificationChannels.terminalUiData(StopChangeUtils.getAddedStopActions(stopPointData, currentStop));
+                taskNotificationUiData = NotificationChannels.terminalUiData(StopPointDiffKt.getAddedStopActions(stopPointData, currentStop));
             }
         }
         return taskNotificationUiData;

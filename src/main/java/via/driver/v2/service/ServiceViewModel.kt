@@ -7,13 +7,15 @@ import android.text.TextUtils
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.pelvevan.mapprovider.data.GeoPoint
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.e1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import via.driver.analytics.event.ForegroundServiceStarted
@@ -22,7 +24,7 @@ import via.driver.general.ViaDriverApp
 import via.driver.general.config.CityFeatureToggles
 import via.driver.location.AnalyticsTracker
 import via.driver.location.LocationHistoryBuffer
-import via.driver.location.TextUtil
+import via.driver.location.StringUtils
 import via.driver.intent.Navigator
 import via.driver.network.BaseError
 import via.driver.network.ViaCallback
@@ -35,11 +37,10 @@ import via.driver.v2.autoswitch.AutoSwitchShiftUiData
 import via.driver.v2.autoswitch.ShiftSwitchResult
 import via.driver.v2.autoswitch.applyUiUpdate
 import via.driver.v2.heartbeat.HeartbeatRepository
-import via.driver.v2.heartbeat.getDefaultIntervalMillis
-import via.driver.v2.heartbeat.getHeartbeatFrequencyMillis
-import via.driver.v2.heartbeat.onHeartbeatResponseReceived
-import via.driver.v2.heartbeat.requestHeartbeatConfig
-import via.driver.v2.heartbeat.toHeartbeatConfigurations
+import via.driver.v2.heartbeat.HeartbeatUtilsKt.getDefaultIntervalMillis
+import via.driver.v2.heartbeat.HeartbeatUtilsKt.getHeartbeatFrequencyMillis
+import via.driver.v2.heartbeat.HeartbeatUtilsKt.handleHeartbeatResponse as onHeartbeatResponseReceived
+import via.driver.v2.heartbeat.HeartbeatUtilsKt.toHeartbeatConfigurations
 import via.driver.v2.location.LocationCallback
 import via.driver.v2.location.LocationProvider2
 import via.driver.v2.location.LocationProviderFactory
@@ -69,7 +70,10 @@ import via.driver.v2.network.plan.HeartbeatRequestBody
 import via.driver.v2.network.plan.HeartbeatResponse
 import via.driver.v2.network.plan.UserExperienceData
 import via.driver.v2.plan.PlanEvent
-import via.driver.v2.plan.PlanMapper
+import via.driver.v2.plan.buildRouteUiData
+import via.driver.v2.plan.buildStopPoints
+import via.driver.v2.plan.isRouteOfPlan
+import via.driver.v2.plan.updateRoutePlanSync
 import via.driver.v2.plan.PlanRepository
 import via.driver.v2.plan.PlanState
 import via.driver.v2.shift.ShiftStatusUiData
@@ -109,9 +113,9 @@ class ServiceViewModel(
     private var heartbeatConfigurations: HeartbeatConfigurations = HeartbeatConfigurations() // from heartbeat config
 
     private val heartbeatService: HeartbeatRepository =
-        HeartbeatRepository(ViaDriverApp.network().plan()) // to fetch heartbeat and heartbeat config
+        HeartbeatRepository(ViaDriverApp.getNetworkManager().plan()) // to fetch heartbeat and heartbeat config
 
-    private val planUseCase: PlanRepository = PlanRepository(ViaDriverApp.network().plan()) // to fetch route and plan
+    private val planUseCase: PlanRepository = PlanRepository(ViaDriverApp.getNetworkManager().plan()) // to fetch route and plan
 
     private val planStore: PlanState = PlanState() // store all required data from plan
 
@@ -133,12 +137,12 @@ class ServiceViewModel(
     private var currentTaskId: String? = null // used to compare with latest data
     private val stopIdsSet = HashSet<String>()
     private val stopIdsSetSecondary = HashSet<String>()
-    private var appUpdateManager: h.h.b.d.a.a.b? = null // to handle in App updates
+    private var appUpdateManager: AppUpdateManager? = null // to handle in App updates
     private var installStateListener: InstallStateUpdatedListener? = null // to handle in App updates
     private var installStatus: Int? = null // to handle in App updates
 
     val snapProcessor: LegacySnapProvider = LegacySnapProvider() // snaps raw locations onto the current route
-    private val loadingState: x<Boolean> = x()
+    private val loadingState: MutableLiveData<Boolean> = MutableLiveData()
     fun getLoadingLiveData(): LiveData<Boolean> = loadingState
 
     // region Waze controlling
@@ -169,8 +173,8 @@ class ServiceViewModel(
         }, lifecycleScope)
     }
 
-    private val switchShiftResult: x<NewTaskNotificationUiData> = x()
-    private val switchShiftResultLiveData: x<AutoSwitchShiftUiData> = x()
+    private val switchShiftResult: MutableLiveData<NewTaskNotificationUiData> = MutableLiveData()
+    private val switchShiftResultLiveData: MutableLiveData<AutoSwitchShiftUiData> = MutableLiveData()
     private val switchShiftResultSource: LiveData<AutoSwitchShiftUiData> =
         Transformations.map(switchShiftResultLiveData) { newState ->
             val failureSubtitle = getStringById(R.string.auto_switch_shift_failure_subtitle)
@@ -246,7 +250,7 @@ class ServiceViewModel(
             }
 
             // Raised on every processed snap; only clearLoading lowers it.
-            loadingState.o(true)
+            loadingState.setValue(true)
 
             val currentStopPoint = getFirstStopPoint(allRoutePoints)
 
@@ -260,7 +264,7 @@ class ServiceViewModel(
     }
 
     fun clearLoading() {
-        loadingState.o(false)
+        loadingState.setValue(false)
     }
 
     fun onStartForeground(
@@ -323,8 +327,8 @@ class ServiceViewModel(
         Timber.i("registerInAppUpdateListener")
         createInstallListener(inAppUpdateType)
         installStateListener?.let {
-            appUpdateManager = h.h.b.d.a.a.c.a(application.applicationContext)
-            appUpdateManager?.c(it)
+            appUpdateManager = AppUpdateManagerFactory.create(application.applicationContext)
+            appUpdateManager?.registerListener(it)
         }
     }
 
@@ -340,7 +344,7 @@ class ServiceViewModel(
      * installStatus is cleared so that the next registration reports an install again.
      */
     fun unregisterInAppUpdateListener() {
-        installStateListener?.let { appUpdateManager?.e(it) }
+        installStateListener?.let { appUpdateManager?.unregisterListener(it) }
         appUpdateManager = null
         installStatus = null
         installStateListener = null
@@ -388,7 +392,7 @@ class ServiceViewModel(
         lifecycleScope.launch {
             if (config.showTaskNotification && !isWazeEnabled()) {
                 Timber.i("checkIfNewAssignment: notify new task")
-                currentStop?.let { switchShiftResult.o(buildShiftSwitchState(stops, it)) }
+                currentStop?.let { switchShiftResult.setValue(buildShiftSwitchState(stops, it)) }
             }
         }
     }
@@ -402,11 +406,11 @@ class ServiceViewModel(
 
     private fun isOnBreak(): Boolean = currentStop?.hasActiveBreak() ?: false || shiftState?.iconType == NavigationInstructionUiData.IconType.BREAK
     private fun isWazeEnabled(): Boolean = wazeHelperLazy.isNavigating()
-    private fun getStringById(id: Int): String = TextUtil.getString(appContext, id)
+    private fun getStringById(id: Int): String = StringUtils.getAppString(appContext, id)
     private fun getFormattedString(uriRes: Int, vararg args: Any?): String {
-        return TextUtil.getString(appContext, uriRes, *args)
+        return StringUtils.getAppStringFormatted(appContext, uriRes, *args)
     }
-    private fun getTenantId(): String = ViaDriverApp.config().cityConfig.base.tenantId
+    private fun getTenantId(): String = ViaDriverApp.getConfigManager().cityConfig.base.tenantId
     // endregion private
 
     // region private plan&navigation processing
@@ -421,8 +425,8 @@ class ServiceViewModel(
                 val newPlanId = planResponse.id
                 when {
                     newPlanId != null -> {
-                        val shouldFetch = planStore.hasPlanChanged(planId = newPlanId, updateTs = planResponse.planUpdateTs)
-                        val didStart = shouldFetch && planStore.tryStartRouteRequest(planChanged = false, canFetchPlan = true)
+                        val shouldFetch = planStore.hasPlanChanged(newPlanId, planResponse.planUpdateTs)
+                        val didStart = shouldFetch && planStore.tryStartRouteRequest(false, true)
                         if (didStart) {
                             Timber.d("ServiceVM get plan")
                             val callback = object : ViaCallback<GetPlanResponse> {
@@ -439,11 +443,11 @@ class ServiceViewModel(
                                         autoShiftSwitchOnStopArrival = result.autoShiftSwitchOnStopArrival
                                     )
 
-                                    stops = PlanMapper.buildStopPoints(
-                                        context = appContext,
-                                        response = result,
-                                        store = planStore,
-                                        previousStops = stops
+                                    stops = buildStopPoints(
+                                        appContext,
+                                        result,
+                                        planStore,
+                                        stops
                                     )
                                     stopPointCount = result.stopPoints.size
                                     // Order matters here: the new-assignment check and the Waze
@@ -501,13 +505,13 @@ class ServiceViewModel(
                 when {
                     newNavigationId == null -> clearNavigation()
                     else -> {
-                        val routeResult = planStore.checkNavigationChange(incomingId = newNavigationId, incomingTs = navResponse.etaChangedSignificantlyTs)
+                        val routeResult = planStore.checkNavigationChange(newNavigationId, navResponse.etaChangedSignificantlyTs)
                         // A route fetch starts only if the navigation id or timestamp changed and
                         // no ETA request is already running.
-                        if (routeResult != null && planStore.tryStartEtaRequest(isPlanChanged = false, canFetchNav = true)) {
+                        if (routeResult != null && planStore.tryStartEtaRequest(false, true)) {
                             Timber.d("ServiceVM get route")
                             planUseCase.fetchCurrentRoute(
-                                driverId, getTenantId(), ViaDriverApp.config().cityConfig.cityId,
+                                driverId, getTenantId(), ViaDriverApp.getConfigManager().cityConfig.cityId,
                                 object : ViaCallback<GetCurrentRouteResponse> {
                                     override fun onSuccess(result: GetCurrentRouteResponse) {
                                         applyRouteResponse(response = result, navigationPlanId = navResponse, stops = stops)
@@ -538,7 +542,7 @@ class ServiceViewModel(
         // Routes whose plan does not match the stored plan are dropped, and currentRoute keeps the
         // previous route. The plan and route fetches run independently, so a route can arrive
         // before its plan does.
-        val isRouteOfCurrentPlan = PlanMapper.isRouteOfPlan(response, planStore)
+        val isRouteOfCurrentPlan = isRouteOfPlan(response, planStore)
         if (!isRouteOfCurrentPlan) {
             Timber.i("ServiceVM plan Id and route's plan Id don't match, ignoring")
             return
@@ -551,7 +555,7 @@ class ServiceViewModel(
             navigationTs = navigationId.etaChangedSignificantlyTs,
             serverReceiptTs = response.serverReceiptTs
         )
-        currentRoute = PlanMapper.buildRouteUiData(response, stops)
+        currentRoute = buildRouteUiData(response, stops)
 
         // The break flag comes from the first stop of the list passed in, not from currentStop.
         if (!isImHereEligible(
@@ -585,11 +589,11 @@ class ServiceViewModel(
     private fun handlePlanAndRouteAnalytics(executionPlanId: String?, routeId: String?) {
         // Polls every RETRY_DELAY_MS while a plan request is in flight, so planStore.planId
         // reflects the fetched plan before the sync is recorded.
-        lifecycleScope.launch(e1.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             while (planStore.isRouteRequestInFlight()) {
                 delay(RETRY_DELAY_MS)
             }
-            PlanMapper.updateRoutePlanSync(planStore.planId, executionPlanId, routeId)
+            updateRoutePlanSync(planStore.planId, executionPlanId, routeId)
         }
     }
 
@@ -618,13 +622,13 @@ class ServiceViewModel(
 
     private fun postSwitchShiftSucceeded(line: String) {
         AnalyticsTracker.getInstance().track(SwitchShiftSucceeded(null))
-        switchShiftResultLiveData.o(AutoSwitchShiftUiData(true, ShiftSwitchResult.SUCCESS, line))
+        switchShiftResultLiveData.setValue(AutoSwitchShiftUiData(true, ShiftSwitchResult.SUCCESS, line))
         shiftSwitchPending = false
     }
 
     private fun postSwitchShiftFailed(timedOut: Boolean) {
         AnalyticsTracker.getInstance().track(SwitchShiftFailed(null, timedOut))
-        switchShiftResultLiveData.o(AutoSwitchShiftUiData(true, ShiftSwitchResult.FAILURE, timeout = timedOut))
+        switchShiftResultLiveData.setValue(AutoSwitchShiftUiData(true, ShiftSwitchResult.FAILURE, timeout = timedOut))
         shiftSwitchPending = false
     }
     // endregion
@@ -644,7 +648,7 @@ class ServiceViewModel(
         val distanceToStop = distance ?: distanceBird
         return isBelowThreshold(
             distance = distanceToStop,
-            threshold = ViaDriverApp.config().cityConfig.features.ride.externalNavigation.distanceThresholdToReturnToAppInMeters
+            threshold = ViaDriverApp.getConfigManager().cityConfig.features.ride.externalNavigation.distanceThresholdToReturnToAppInMeters
         )
     }
 
@@ -681,13 +685,13 @@ class ServiceViewModel(
 
     private fun createInstallListener(inAppUpdateType: String) {
         installStateListener = InstallStateUpdatedListener { installState ->
-            if (installState.c() == 3) {
-                val status = installState.c()
+            if (installState.installStatus() == 3) {
+                val status = installState.installStatus()
                 // Analytics are tracked once per distinct status; installStatus is null until the
                 // first one.
                 if (installStatus == null || installStatus != status) {
-                    installStatus = installState.c()
-                    val minSupportedVersion = ViaDriverApp.config().cityConfig.features.forceUpdate.android.minSupportedVersion
+                    installStatus = installState.installStatus()
+                    val minSupportedVersion = ViaDriverApp.getConfigManager().cityConfig.features.forceUpdate.android.minSupportedVersion
                     AnalyticsTracker.getInstance().track(UpdateAppVersionInstalled(minSupportedVersion, inAppUpdateType))
                 }
             }
@@ -714,25 +718,25 @@ class ServiceViewModel(
 
     // region private heartbeat
     private fun hasNoShiftState(): Boolean = shiftState?.instruction == null
-    private fun isNavigationInstructionsEnabled(): Boolean = ViaDriverApp.config().cityConfig.features.map.mapShowNavigationInstructions
+    private fun isNavigationInstructionsEnabled(): Boolean = ViaDriverApp.getConfigManager().cityConfig.features.map.mapShowNavigationInstructions
 
     private fun hasLocationHistory(): Boolean {
         return buildLocationHistory().isNotEmpty()
     }
 
     private fun getHeartbeatIntervalMs(): Long {
-        return heartbeatConfigurations.getHeartbeatFrequencyMillis(tripsReservationFarAwayFlag = true)
+        return getHeartbeatFrequencyMillis(heartbeatConfigurations, true, false, true)
     }
 
     private fun buildHeartbeatRequest(): HeartbeatRequestBody {
         return HeartbeatRequestBody(
-            driverId = driverId,
-            shiftVersionId = heartbeatState,
-            driverLocationHistory = buildLocationHistory(),
-            snappedLocationHistory = buildSnappedHistory(),
+            vehicleId = driverId,
+            versionId = heartbeatState,
+            rawLocations = buildLocationHistory(),
+            snappedLocations = buildSnappedHistory(),
             userExperienceData = UserExperienceData(
-                navigationPlanId = planStore.navigationPlanId,
-                planId = planStore.planId
+                currentVisibleNavigationId = planStore.navigationPlanId,
+                currentVisibleExecutionPlanId = planStore.planId
             )
         )
     }
@@ -776,7 +780,7 @@ class ServiceViewModel(
             override fun onSuccess(result: HeartbeatResponse) {
                 // The response is handled and the config checked before the in-flight flag is
                 // cleared and the timestamp taken.
-                ViaDriverApp.config().refreshIfExpired()
+                ViaDriverApp.getConfigManager().refreshIfExpired()
                 handleHeartbeatIfActive(result)
                 fetchHeartbeatConfig(result.heartbeatConfigurationsId)
 
@@ -799,13 +803,13 @@ class ServiceViewModel(
             return
         }
 
-        heartbeatService.requestHeartbeatConfig(
-            planId = driverId,
-            callback = object : ViaCallback<HeartbeatConfigResponse> {
+        heartbeatService.fetchHeartbeatConfig(
+            driverId,
+            object : ViaCallback<HeartbeatConfigResponse> {
                 override fun onSuccess(result: HeartbeatConfigResponse) {
                     // The new frequency takes effect on the next loop delay through
                     // getHeartbeatIntervalMs.
-                    heartbeatConfigurations = result.toHeartbeatConfigurations()
+                    heartbeatConfigurations = toHeartbeatConfigurations(result)
                     configInFlight.set(false)
                 }
 

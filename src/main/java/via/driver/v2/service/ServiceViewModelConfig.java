@@ -100,11 +100,11 @@ public final class ServiceViewModelConfig {
         // Bits in order: 1 stops change, 2 pickup added, 4 dropoff added, 8 pickup removed, 16
         // wait task, 32 break task. Values are read once at construction, so later config changes
         // are not seen. For example, mask 5 takes the first and third flags from config.
-        this((mask & 1) != 0 ? ViaDriverApp.getConfigManager().getCityConfig2().features.ride.backgroundNotifications.getNotifyOnStopsChange() : showTaskNotification,
-                (mask & 2) != 0 ? ViaDriverApp.getConfigManager().getCityConfig2().features.ride.backgroundNotifications.getShowPickupAdded() : showPickupAddedNotification,
-                (mask & 4) != 0 ? ViaDriverApp.getConfigManager().getCityConfig2().features.ride.backgroundNotifications.getShowDropoffAdded() : showDropOffAddedNotification,
-                (mask & 8) != 0 ? ViaDriverApp.getConfigManager().getCityConfig2().features.ride.backgroundNotifications.getShowPickupRemoved() : showPickupRemovedNotification,
-                (mask & 16) != 0 ? ViaDriverApp.getConfigManager().getCityConfig2().features.ride.backgroundNotifications.getShowWaitTask() : showWaitTaskNotification,
-                (mask & 32) != 0 ? ViaDriverApp.getConfigManager().getCityConfig2().features.ride.backgroundNotifications.getShowBreakTask() : showBreakTaskNotification);
+        this((mask & 1) != 0 ? ViaDriverApp.getConfigManager().getCityConfig().features.ride.backgroundNotifications.getNotifyOnStopsChange() : showTaskNotification,
+                (mask & 2) != 0 ? ViaDriverApp.getConfigManager().getCityConfig().features.ride.backgroundNotifications.getShowPickupAdded() : showPickupAddedNotification,
+                (mask & 4) != 0 ? ViaDriverApp.getConfigManager().getCityConfig().features.ride.backgroundNotifications.getShowDropoffAdded() : showDropOffAddedNotification,
+                (mask & 8) != 0 ? ViaDriverApp.getConfigManager().getCityConfig().features.ride.backgroundNotifications.getShowPickupRemoved() : showPickupRemovedNotification,
+                (mask & 16) != 0 ? ViaDriverApp.getConfigManager().getCityConfig().features.ride.backgroundNotifications.getShowWaitTask() : showWaitTaskNotification,
+                (mask & 32) != 0 ? ViaDriverApp.getConfigManager().getCityConfig().features.ride.backgroundNotifications.getShowBreakTask() : showBreakTaskNotification);
     }
 }

@@ -154,6 +154,13 @@ public final class StopPointDiffKt {
   }
 
   /**
+   * True when the other point is non-null and has the same stop id.
+   */
+  public static final boolean isSameStop(StopPointData $this$isSameStop, StopPointData stopPointData) {
+    return stopPointData != null && Objects.equals($this$isSameStop.getId(), stopPointData.getId());
+  }
+
+  /**
    * True only when both points are non-null and each has at least one Checkpoint wait task. A null
    * point or a null wait-task list gives false.
    */

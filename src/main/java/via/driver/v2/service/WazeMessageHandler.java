@@ -25,8 +25,8 @@ public final class WazeMessageHandler extends Handler {
         break;
       default:
         // Other codes are used as indexes into e_2.values(); codes past its end are ignored.
-        if (h.k.b.b.e_2.values().length > messageType) {
-          if (h.k.b.b.e_2.values()[messageType] == h.k.b.b.e_2.Waze_Message_CONNECTION_STATUS) {
+        if (WazeSdk.MessageType.values().length > messageType) {
+          if (WazeSdk.MessageType.values()[messageType] == WazeSdk.MessageType.Waze_Message_CONNECTION_STATUS) {
             String status = msg.getData().getString("STATUS");
             if ((status != null)) {
               // A missing STATUS, or any text other than "true" in any case, counts as

@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.os.Messenger;
 
 import com.pelvevan.mapprovider.data.GeoPoint;
+import navigation.sdk.bridge.WazeSdk;
+import navigation.sdk.bridge.WazeSdkSettings;
 
 import java.util.Objects;
 
@@ -27,7 +29,7 @@ public final class WazeNavigator {
   private long navigationStartTime;
   private final Context appContext;
   private final NavigationListener serviceListener;
-  private final Lazy<h.k.b.b> wazeSdkLazy;
+  private final Lazy<WazeSdk> wazeSdkLazy;
   private final SdkEventListener sdkCallback;
 
   public static interface NavigationListener {
@@ -76,8 +78,8 @@ public final class WazeNavigator {
     };
   }
 
-  private final h.k.b.b getWazeSdk() {
-    return (h.k.b.b) this.wazeSdkLazy.getValue();
+  private final WazeSdk getWazeSdk() {
+    return (WazeSdk) this.wazeSdkLazy.getValue();
   }
 
   /**
@@ -97,11 +99,11 @@ public final class WazeNavigator {
   private final void startWazeSdk() {
     Messenger wazeSdkMessenger = new Messenger((Handler)new WazeMessageHandler(this.sdkCallback));
     Timber.d("init waze sdk");
-    h.k.b.c.b wazeConfigBuilder = new h.k.b.c.b();
-    wazeConfigBuilder.b(null);
-    wazeConfigBuilder.c(false);
-    h.k.b.c wazeConfig = wazeConfigBuilder.a();
-    getWazeSdk().t(this.appContext, wazeSdkMessenger, wazeConfig, -1.0, -1.0);
+    WazeSdkSettings.Builder wazeConfigBuilder = new WazeSdkSettings.Builder();
+    wazeConfigBuilder.setToken(null);
+    wazeConfigBuilder.setShowNavigationBar(false);
+    WazeSdkSettings wazeConfig = wazeConfigBuilder.build();
+    getWazeSdk().start(this.appContext, wazeSdkMessenger, wazeConfig, -1.0, -1.0);
     // Fires right after the start is requested, before any connection status arrives.
     this.serviceListener.onSdkStarted();
   }
@@ -112,7 +114,7 @@ public final class WazeNavigator {
   }
 
   private final void stopSession() {
-    h.k.b.b.s().C();
+    WazeSdk.getInstance().disconnect();
     stopFloatingButton();
     // Cleared so that a later navigateTo to the same target is not skipped as a repeat.
     this.activeTarget = null;
@@ -123,7 +125,7 @@ public final class WazeNavigator {
    * unless force is true. Otherwise the SDK is started and the target waits for onConnected.
    */
   public final void navigateTo(GeoPoint target, boolean force) {
-    if (getWazeSdk().w()) {
+    if (getWazeSdk().isConnected()) {
       if ((target != null)) {
         if (!force) {
           GeoPoint geoPoint = this.activeTarget;
@@ -133,7 +135,7 @@ public final class WazeNavigator {
             }
           }
         }
-        getWazeSdk().p(target.getLatitude(), target.getLongitude());
+        getWazeSdk().navigateTo(target.getLatitude(), target.getLongitude());
         // The floating button needs overlay permission; without it navigation still starts.
         if (PermissionChecker.canDrawOverlays(this.appContext)) {
           startFloatingButton();
@@ -148,15 +150,15 @@ public final class WazeNavigator {
   }
 
   public final boolean isNavigating() {
-    return getWazeSdk().w();
+    return getWazeSdk().isConnected();
   }
 
   public final void stopNavigation(int reason) {
-    if (getWazeSdk().w()) {
+    if (getWazeSdk().isConnected()) {
       Timber.d("stop waze");
       // Cleared first so that a delayed onConnected replay cannot restart navigation.
       this.pendingTarget = null;
-      getWazeSdk().B();
+      getWazeSdk().stopNavigation();
       stopSession();
       String stopFrom = String.valueOf(System.currentTimeMillis() - this.navigationStartTime);
       this.serviceListener.onNavigationStopped(reason, stopFrom);

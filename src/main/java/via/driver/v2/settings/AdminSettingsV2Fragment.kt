@@ -17,14 +17,14 @@ import com.afollestad.materialdialogs.internal.MDButton
 import h.a.a.b
 import h.a.a.f_2
 import h.h.d.a.i_2
-import via.driver.binding.AdminSettingsV2DialogLayoutBinding
-import via.driver.binding.FragmentAdminSettingsV2Binding
-import via.driver.general.AppAdapter
+import via.driver.binding.AdminSettingsV2DialogBinding
+import via.driver.binding.AdminSettingsBinding
+import via.driver.general.ViaAppContext
 import via.driver.general.ViaDriverApp
 import via.driver.general.config.CityFeatureToggles
 import via.driver.location.LocaleHelper
 import via.driver.location.StringUtils
-import via.driver.prefs.UserSettingsManager
+import via.driver.prefs.SettingsStore
 import via.driver.locking.LockingAnalytics
 import via.driver.util.ui.buildDialog
 import via.driver.v2.shift.ShiftApi
@@ -33,7 +33,7 @@ import via.viavan.driver.R
 
 class AdminSettingsV2Fragment : Fragment() {
 
-	private lateinit var binding: FragmentAdminSettingsV2Binding
+	private lateinit var binding: AdminSettingsBinding
 
 	private val viewModel: ServiceSettingsViewModel by lazy {
 		// Scoped to this fragment, so the screen and its input dialogs share one instance,
@@ -45,8 +45,8 @@ class AdminSettingsV2Fragment : Fragment() {
 		// Scoped to the activity, so shift state is shared with other fragments there. The factory
 		// runs only when no instance exists yet.
 		ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
-			override fun <T : ViewModel?> create(modelClass: Class<T>): T {
-				val networkManager = ViaDriverApp.network().feng()
+			override fun <T : ViewModel> create(modelClass: Class<T>): T {
+				val networkManager = ViaDriverApp.getNetworkManager().feng()
 				val shiftApi = ShiftApi(networkManager)
 				@Suppress("UNCHECKED_CAST")
 				return ShiftViewModel(requireActivity().application, shiftApi) as T
@@ -63,14 +63,14 @@ class AdminSettingsV2Fragment : Fragment() {
 	private fun showPhoneNumberDialog() {
 		showInputDialog(
 				getDefaultPhoneCode() ?: "",
-				AppAdapter.resources().getString(R.string.admin_settings_enter_phone_number),
+				ViaAppContext.getResources().getString(R.string.admin_settings_enter_phone_number),
 				viewModel.getPhoneNumberHandler(),
 				viewModel.getPhoneValidator())
 	}
 
 	private fun getDefaultPhoneCode(): String? {
 		// A blank configured code falls back to one computed from the device country code.
-		val defaultCode = ViaDriverApp.config().cityConfig2.features.login.phoneNumbers.defaultPhoneCode
+		val defaultCode = ViaDriverApp.getConfigManager().cityConfig.features.login.phoneNumbers.defaultPhoneCode
 		return if (StringUtils.isBlank(defaultCode)) {
 			phoneCodeHelper.k(LocaleHelper.countryCode()).toString()
 		} else {
@@ -81,14 +81,14 @@ class AdminSettingsV2Fragment : Fragment() {
 	private fun loadAppSettings() {
 		viewModel.setAvailability(CityFeatureToggles.isLicensePlateLockingAdminEnabled)
 
-		val plateNumber = AppAdapter.settings().lockedPlateNumber
+		val plateNumber = ViaAppContext.getAppSettings().lockedPlateNumber
 		viewModel.setPlateNumber(plateNumber)
 	}
 
 	private fun loadUserSettings() {
 		viewModel.setEnabled(CityFeatureToggles.isPhoneNumberLockingEnabled)
 
-		val phoneNumber = UserSettingsManager.getInstance().getAdminPhoneNumber()
+		val phoneNumber = SettingsStore.getInstance().getAdminPhoneNumber()
 		viewModel.setPhoneNumber(phoneNumber)
 	}
 
@@ -111,23 +111,23 @@ class AdminSettingsV2Fragment : Fragment() {
 			state ->
 
 			when (state) {
-				is SettingsState.LanguageSelectionState -> {
+				is SettingsOptionState.LanguageSelectionState -> {
 					activity?.onBackPressed()
 					viewModel.clearSelection()
 				}
-				is SettingsState.AdminSettingsState -> {
+				is SettingsOptionState.AdminSettingsState -> {
 					tracker.trackSetLicenseNumberTapped()
 					showLicensePlateDialog()
 				}
-				is SettingsState.CopyrightState -> {
+				is SettingsOptionState.CopyrightState -> {
 					tracker.trackLicensePlateClearTapped(viewModel.plateNumber.value)
 					viewModel.clearSelection()
 				}
-				is SettingsState.SwitchServiceState -> {
+				is SettingsOptionState.SwitchServiceState -> {
 					tracker.trackSetPhoneNumberTapped()
 					showPhoneNumberDialog()
 				}
-				is SettingsState.DeveloperModeState -> {
+				is SettingsOptionState.DeveloperModeState -> {
 					tracker.trackPhoneNumberClearTapped(viewModel.phoneNumber.value)
 					viewModel.clearSelection()
 				}
@@ -137,8 +137,8 @@ class AdminSettingsV2Fragment : Fragment() {
 
 	private fun showLicensePlateDialog() {
 		showInputDialog(
-				AppAdapter.resources().getString(R.string.admin_settings_hint_license_plate),
-				AppAdapter.resources().getString(R.string.admin_settings_enter_license_plate),
+				ViaAppContext.getResources().getString(R.string.admin_settings_hint_license_plate),
+				ViaAppContext.getResources().getString(R.string.admin_settings_enter_license_plate),
 				viewModel.getPlateNumberHandler(),
 				viewModel.getPlateValidator())
 	}
@@ -148,7 +148,7 @@ class AdminSettingsV2Fragment : Fragment() {
 															positiveCallback: (String) -> Unit,
 															doAfterTextChangedCallback: (String) -> Boolean,
 															inputType: Int? = null) {
-		val bindingDialog = AdminSettingsV2DialogLayoutBinding.inflate(layoutInflater)
+		val bindingDialog = AdminSettingsV2DialogBinding.inflate(layoutInflater)
 		// The dialog binds the same view model as the screen. The hint set here replaces the one
 		// from any previous dialog.
 		bindingDialog.setLifecycleOwner(this)
@@ -219,7 +219,7 @@ class AdminSettingsV2Fragment : Fragment() {
 	override fun onCreateView(inflater: LayoutInflater,
 														container: ViewGroup?,
 														savedInstanceState: Bundle?): View {
-		binding = FragmentAdminSettingsV2Binding.inflate(inflater)
+		binding = AdminSettingsBinding.inflate(inflater)
 
 		binding.setLifecycleOwner(this)
 		binding.setViewModel(viewModel)
@@ -249,13 +249,13 @@ class AdminSettingsV2Fragment : Fragment() {
 	private object plateNumberSettingsObserver : Observer<String> {
 
 		override fun onChanged(t: String?) {
-			AppAdapter.settings().savePlateNumber(t)
-			AppAdapter.settings().setPlateLocked(!StringUtils.isBlankOrNullString(t))
+			ViaAppContext.getAppSettings().savePlateNumber(t)
+			ViaAppContext.getAppSettings().setPlateLocked(!StringUtils.isBlankOrNullString(t))
 		}
 	}
 
 	private class PositiveClickListener(val callback: (String) -> Unit,
-																			val dialogBinding: AdminSettingsV2DialogLayoutBinding,
+																			val dialogBinding: AdminSettingsV2DialogBinding,
 																			val materialDialog: f_2)
 		: View.OnClickListener {
 

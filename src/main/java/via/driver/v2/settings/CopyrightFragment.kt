@@ -18,7 +18,7 @@ class CopyrightFragment : Fragment() {
 
 	private val attributionPagePath: String = "Android/attribution_page.html"
 
-	private lateinit var copyrightViewModel: CopyrightViewModel
+	private lateinit var copyrightViewModel: AvailabilityViewModel
 
 	companion object {
 		@JvmStatic
@@ -30,7 +30,7 @@ class CopyrightFragment : Fragment() {
 	                          savedInstanceState: Bundle?): View {
 		binding = FragmentCopyrightBinding.inflate(inflater)
 		binding.setLifecycleOwner(this)
-		copyrightViewModel = ViewModelProviders.of(this).get(CopyrightViewModel::class.java)
+		copyrightViewModel = ViewModelProviders.of(this).get(AvailabilityViewModel::class.java)
 
 		binding.settingsData = copyrightViewModel
 		binding.settingsState = copyrightViewModel.createHandler()
@@ -46,7 +46,7 @@ class CopyrightFragment : Fragment() {
 
 		// No separator is added between the two parts, so the configured base must end with a
 		// slash.
-		val url = ViaDriverApp.config().cityConfig2.base.assetsBaseUrl + attributionPagePath
+		val url = ViaDriverApp.getConfigManager().cityConfig.base.assetsBaseUrl + attributionPagePath
 
 		binding.webViewCopyRight.loadUrl(url)
 
@@ -58,7 +58,7 @@ class CopyrightFragment : Fragment() {
 	private fun observeBackPressed() {
 		// Bound to the view lifecycle, so the observer is removed with the view and not duplicated
 		// when the view is recreated.
-		copyrightViewModel.trigger.observe(this@CopyrightFragment.viewLifecycleOwner, Observer<Boolean> { backPressed ->
+		copyrightViewModel.getTrigger().observe(this@CopyrightFragment.viewLifecycleOwner, Observer<Boolean> { backPressed ->
 			if (backPressed) {
 				activity?.onBackPressed()
 			}

@@ -3,10 +3,10 @@ package via.driver.v2.settings
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import via.driver.general.AppAdapter
+import via.driver.general.ViaAppContext
 import via.driver.locking.LockingAnalytics
 import via.driver.location.StringUtils
-import via.driver.prefs.UserSettingsManager
+import via.driver.prefs.SettingsStore
 
 /**
  * state holds the settings option last tapped. clearSelection() returns it to NavigationUnitState
@@ -27,7 +27,7 @@ class ServiceSettingsViewModel : ViewModel() {
      * only update the LiveData.
      */
     init {
-        val drvSettings = AppAdapter.settings()
+        val drvSettings = ViaAppContext.getAppSettings()
         plateNumber.value = drvSettings.plateNumber
     }
 
@@ -37,7 +37,7 @@ class ServiceSettingsViewModel : ViewModel() {
 
     /**
      * Admin settings first clears the shown plate number. Developer mode first writes a null admin
-     * phone number to UserSettingsManager.
+     * phone number to SettingsStore.
      */
     fun createActions(): SettingsClickActions {
         return SettingsClickActions(
@@ -54,7 +54,7 @@ class ServiceSettingsViewModel : ViewModel() {
         val normalized = if (StringUtils.isBlank(number)) null else number
         // The number is stored first and then mirrored to the LiveData, so observers see the same
         // value that was saved.
-        val driverSettings = UserSettingsManager.getInstance()
+        val driverSettings = SettingsStore.getInstance()
         driverSettings.adminPhoneNumber = normalized
         setPhoneNumber(normalized)
     }

@@ -13,11 +13,11 @@ public final class SettingsClickActions extends SettingsClickable {
         // The close listener goes to SettingsClickable, whose close() invokes it; the same
         // instance is also kept here in onCloseBtnClicked2.
         super(onCloseBtnClickedListener);
-        Intrinsics.h(onCloseBtnClickedListener, "onCloseBtnClickedListener");
-        Intrinsics.h(onLicensePlateClickedListener, "onLicensePlateClickedListener");
-        Intrinsics.h(onClearLicensePlateClickedListener, "onClearLicensePlateClickedListener");
-        Intrinsics.h(onPhoneNumberClickedListener, "onPhoneNumberClickedListener");
-        Intrinsics.h(onClearPhoneNumberClickedListener, "onClearPhoneNumberClickedListener");
+        Intrinsics.checkNotNullParameter(onCloseBtnClickedListener, "onCloseBtnClickedListener");
+        Intrinsics.checkNotNullParameter(onLicensePlateClickedListener, "onLicensePlateClickedListener");
+        Intrinsics.checkNotNullParameter(onClearLicensePlateClickedListener, "onClearLicensePlateClickedListener");
+        Intrinsics.checkNotNullParameter(onPhoneNumberClickedListener, "onPhoneNumberClickedListener");
+        Intrinsics.checkNotNullParameter(onClearPhoneNumberClickedListener, "onClearPhoneNumberClickedListener");
         this.onCloseBtnClicked2 = onCloseBtnClickedListener;
         this.onLicensePlateClicked = onLicensePlateClickedListener;
         this.onClearLicensePlateClicked = onClearLicensePlateClickedListener;

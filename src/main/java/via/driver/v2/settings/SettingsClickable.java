@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 public class SettingsClickable {
     public SettingsClickable(Function0<Unit> onCloseBtnClickedListener) {
         super();
-        Intrinsics.h(onCloseBtnClickedListener, "onCloseBtnClickedListener");
+        Intrinsics.checkNotNullParameter(onCloseBtnClickedListener, "onCloseBtnClickedListener");
         this.onCloseBtnClicked = onCloseBtnClickedListener;
     }
 

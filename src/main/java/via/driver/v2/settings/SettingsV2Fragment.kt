@@ -133,7 +133,7 @@ class SettingsV2Fragment : Fragment() {
     }
 
     private fun popBackStack() {
-        NavHostFragment.findNavController(this).s()
+        NavHostFragment.findNavController(this).popBackStack()
     }
 
     private fun onLanguageSelected() {

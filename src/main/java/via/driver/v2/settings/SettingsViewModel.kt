@@ -19,7 +19,7 @@ import via.driver.model.settings.MapNightMode
 import via.driver.model.settings.NavigationUnitType
 import via.driver.model.settings.TextSize
 import via.driver.model.settings.ViewMode
-import via.driver.prefs.UserSettingsManager
+import via.driver.prefs.SettingsStore
 import via.driver.v2.analytics.logEvent
 import via.viavan.driver.R
 
@@ -78,7 +78,7 @@ class SettingsViewModel(application: Application) : ResourceViewModel(applicatio
         val enabled = CityFeatureToggles.isSoundSettingsAvailable
         setVoiceGuidance(voiceGuidanceSetting)
         setSharingAvailable(CityFeatureToggles.isSoundToggleEnabled)
-        setSharingEnabled(enabled && UserSettingsManager.getInstance().isSoundEnabled)
+        setSharingEnabled(enabled && SettingsStore.getInstance().isSoundEnabled)
         // autoWazeEnabled holds the pending sound value. It is seeded from the stored flag without
         // the city toggle, and saveSettings writes it to isSoundEnabled.
         setAutoWazeEnabled(sharingSetting)
@@ -154,7 +154,7 @@ class SettingsViewModel(application: Application) : ResourceViewModel(applicatio
      * strings as well.
      */
     private fun logSettingChange(eventId: Int, previousStateId: Int, newStateId: Int) {
-        val params = AnalyticsEvent.Builder()
+        val params = AnalyticsEvent.AnalyticsParamsBuilder()
         params.put(getString(R.string.a_key_settings_previous_state), getString(previousStateId))
         params.put(getString(R.string.a_key_settings_new_state), getString(newStateId))
         AnalyticsTracker.getInstance().logEvent(eventId, params)
@@ -270,7 +270,7 @@ class SettingsViewModel(application: Application) : ResourceViewModel(applicatio
      */
     fun onMapNightModeChanged(mapNightMode: MapNightMode) {
         if (mapNightMode != this.mapNightMode.value) {
-            UserSettingsManager.getInstance().mapNightMode = mapNightMode
+            SettingsStore.getInstance().mapNightMode = mapNightMode
             setMapNightMode(mapNightMode)
         }
     }
@@ -308,7 +308,7 @@ class SettingsViewModel(application: Application) : ResourceViewModel(applicatio
     fun onSwitchServiceTapped() {
         logEvent(this, SwitchServiceButtonTapped(
             SwitchServiceEventScreen.SETTINGS.name.lowercase(Locale.getDefault()),
-            ViaDriverApp.config().cityConfig.realCityId.toInt()
+            ViaDriverApp.getConfigManager().cityConfig.realCityId.toInt()
         ))
         navigate(SettingsOption.SwitchService)
     }
@@ -351,7 +351,7 @@ class SettingsViewModel(application: Application) : ResourceViewModel(applicatio
     fun saveSettings() {
         // Each block skips null and unchanged values. It then copies the new value into its
         // "...Setting" field, so a second call with no edits writes and logs nothing.
-        val settingsStore = UserSettingsManager.getInstance()
+        val settingsStore = SettingsStore.getInstance()
         var mapNightMode1 = this.mapNightMode.value
         if (mapNightMode1 != null && mapNightMode1 != mapNightModeSetting) {
             logSettingChange(
@@ -407,7 +407,7 @@ class SettingsViewModel(application: Application) : ResourceViewModel(applicatio
             // The store must hold the new value before the audio manager is told, and refreshEvent
             // fires only after both.
             settingsStore.setIsVoiceGuidanceEnabled(voiceGuidance)
-            ViaDriverApp.getAudioManager().onVoiceGuidanceSettingChanged()
+            ViaDriverApp.getAudioManager().reinitialize()
             voiceGuidanceSetting = voiceGuidance
             refreshEvent.call()
         }
@@ -423,7 +423,7 @@ class SettingsViewModel(application: Application) : ResourceViewModel(applicatio
             // Only two modes exist, so the start state is the opposite of the new one. For
             // example, a new MODE_3D logs start 2D and end 3D.
             settingsStore.is3DViewMode = viewMode1 == ViewMode.MODE_3D
-            val params = AnalyticsEvent.Builder()
+            val params = AnalyticsEvent.AnalyticsParamsBuilder()
             params.put(R.string.a_key_2d_3d_start_state, if (viewMode1 ==
                 ViewMode.MODE_3D
             ) R.string.a_key_2d else R.string.a_key_3d)
@@ -527,8 +527,8 @@ class SettingsViewModel(application: Application) : ResourceViewModel(applicatio
      * calls write to LiveData fields that would otherwise still be null.
      */
     init {
-        largeFontsAvailable = ViaDriverApp.config().cityConfig.features.largeFonts.displayTextSizeInSettings
-        val settingsStore = UserSettingsManager.getInstance()
+        largeFontsAvailable = ViaDriverApp.getConfigManager().cityConfig.features.largeFonts.displayTextSizeInSettings
+        val settingsStore = SettingsStore.getInstance()
         mapNightModeSetting = settingsStore.mapNightMode
         voiceGuidanceSetting = settingsStore.getIsVoiceGuidanceEnabled()
         sharingSetting = settingsStore.isSoundEnabled

@@ -22,9 +22,9 @@ public final class SwitchServiceData implements Serializable {
      */
     public final String getCityName() {
         CityConfigManager configManager = ViaDriverApp.getConfigManager();
-        Intrinsics.g(configManager, "ViaDriverApp.config()");
-        String cityName = configManager.getCityConfig2().cityName;
-        Intrinsics.g(cityName, "ViaDriverApp.config().cityConfig.cityName");
+        Intrinsics.checkNotNullExpressionValue(configManager, "ViaDriverApp.getConfigManager()");
+        String cityName = configManager.getCityConfig().cityName;
+        Intrinsics.checkNotNullExpressionValue(cityName, "ViaDriverApp.getConfigManager().cityConfig.cityName");
         return cityName;
     }
 

@@ -34,7 +34,7 @@ abstract class SwitchServiceSelectionBaseFragment : Fragment() {
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                val service: CityConfigService = ViaDriverApp.network().cityConfig()
+                val service: CityConfigService = ViaDriverApp.getNetworkManager().cityConfig()
                 val finder = CityFinder(service)
                 return SwitchServiceViewModel(finder) as T
             }

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import via.driver.binding.SwitchServiceSelectionBinding2
-import via.driver.general.AppAdapter
+import via.driver.binding.SwitchServiceSelectionV2Binding
+import via.driver.general.ViaAppContext
 import via.driver.intent.Navigator
 import via.driver.switchService.CityUiData
 import via.driver.v2.location.LocationViewModel
@@ -21,13 +21,13 @@ class SwitchServiceSelectionV2Fragment : SwitchServiceSelectionBaseFragment() {
      */
     private val viewModel2: LocationViewModel by lazy {
         ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return LocationViewModel(requireActivity()) as T
             }
         }).get(LocationViewModel::class.java)
     }
-    private lateinit var binding: SwitchServiceSelectionBinding2
+    private lateinit var binding: SwitchServiceSelectionV2Binding
 
     private fun setupBinding() {
         binding.viewModel = viewModel
@@ -36,7 +36,7 @@ class SwitchServiceSelectionV2Fragment : SwitchServiceSelectionBaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = SwitchServiceSelectionBinding2.inflate(inflater)
+        binding = SwitchServiceSelectionV2Binding.inflate(inflater)
         setupBinding()
         return binding.root
     }
@@ -52,7 +52,7 @@ class SwitchServiceSelectionV2Fragment : SwitchServiceSelectionBaseFragment() {
         val activity = requireActivity()
         // The reset runs before the launch screen is opened for the new city. The selection screen
         // is then finished, so Back cannot return to it.
-        AppAdapter.getApp().resetOnReconnection()
+        ViaAppContext.getApp().resetOnReconnection()
         Navigator.openLaunchWithFlag(activity, city.cityId, false)
         requireActivity().finish()
     }

@@ -35,8 +35,8 @@ public final class ShiftApi {
     public final void startShift(@Nullable String licencePlate, @Nullable ShiftType shiftType, @Nullable String shiftId, @Nullable LocationHistory locations, @NotNull ViaCallback<FengResponse> callback) {
         FengService fengservice = this.fengService;
         StartShiftRequestBody body = new StartShiftRequestBody
-                (shiftId, licencePlate,
-                        shiftType != null ? shiftType.name() : null, locations,null, 16, null);
+                (licencePlate, shiftId,
+                        shiftType != null ? shiftType.name() : null, locations);
         fengservice.startShift(body, callback);
     }
 

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.m0.n_2;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -164,7 +164,7 @@ public final class ShiftData implements Parcelable {
             shiftValues = shifts.values();
 
 
-            firstShift = (BaseShiftData) n_2.S(shiftValues);
+            firstShift = (BaseShiftData) CollectionsKt.first(shiftValues);
             if (firstShift != null) {
                 shiftType = firstShift.getShiftType();
             } else {

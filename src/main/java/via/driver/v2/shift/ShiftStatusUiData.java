@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import via.driver.v2.model.shift.ShiftType;
 
 /**
@@ -47,7 +47,7 @@ public final class ShiftStatusUiData implements Parcelable {
     private final String lineId;
 
     public ShiftStatusUiData(@NotNull ShiftStatus shiftStatus, @Nullable ShiftType shiftType, @Nullable String vanId, @Nullable String planId, @Nullable String driverId, @Nullable String licensePlate, boolean hasNewState, @Nullable String shiftId, @Nullable Integer shiftVersionId, @Nullable String lineName, @Nullable String lineId) {
-        l_2.h(shiftStatus, "shiftStatus");
+        Intrinsics.checkNotNullParameter(shiftStatus, "shiftStatus");
         this.shiftStatus = shiftStatus;
         this.shiftType = shiftType;
         this.vanId = vanId;
@@ -154,7 +154,7 @@ public final class ShiftStatusUiData implements Parcelable {
 
     @NotNull
     public final ShiftStatusUiData copy(@NotNull ShiftStatus shiftStatus, @Nullable ShiftType shiftType, @Nullable String vanId, @Nullable String planId, @Nullable String driverId, @Nullable String licensePlate, boolean hasNewState, @Nullable String shiftId, @Nullable Integer shiftVersionId, @Nullable String lineName, @Nullable String lineId) {
-        l_2.h(shiftStatus, "shiftStatus");
+        Intrinsics.checkNotNullParameter(shiftStatus, "shiftStatus");
         return new ShiftStatusUiData(shiftStatus, shiftType, vanId, planId, driverId, licensePlate, hasNewState, shiftId, shiftVersionId, lineName, lineId);
     }
 
@@ -169,7 +169,7 @@ public final class ShiftStatusUiData implements Parcelable {
             if (other instanceof ShiftStatusUiData) {
                 ShiftStatusUiData data = (ShiftStatusUiData) other;
                 // Equal only when all eleven fields match, the same fields hashCode folds in.
-                if (l_2.d(this.shiftStatus, data.shiftStatus) && l_2.d(this.shiftType, data.shiftType) && l_2.d(this.vanId, data.vanId) && l_2.d(this.planId, data.planId) && l_2.d(this.driverId, data.driverId) && l_2.d(this.licensePlate, data.licensePlate) && this.hasNewState == data.hasNewState && l_2.d(this.shiftId, data.shiftId) && l_2.d(this.shiftVersionId, data.shiftVersionId) && l_2.d(this.lineName, data.lineName) && l_2.d(this.lineId, data.lineId)) {
+                if (Intrinsics.areEqual(this.shiftStatus, data.shiftStatus) && Intrinsics.areEqual(this.shiftType, data.shiftType) && Intrinsics.areEqual(this.vanId, data.vanId) && Intrinsics.areEqual(this.planId, data.planId) && Intrinsics.areEqual(this.driverId, data.driverId) && Intrinsics.areEqual(this.licensePlate, data.licensePlate) && this.hasNewState == data.hasNewState && Intrinsics.areEqual(this.shiftId, data.shiftId) && Intrinsics.areEqual(this.shiftVersionId, data.shiftVersionId) && Intrinsics.areEqual(this.lineName, data.lineName) && Intrinsics.areEqual(this.lineId, data.lineId)) {
                     return true;
                 }
 
@@ -223,7 +223,7 @@ public final class ShiftStatusUiData implements Parcelable {
 
     @Override
     public void writeToParcel(@NotNull Parcel parcel, int flags) {
-        l_2.h(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Write order must equal the read order in createFromParcel; changing one side alone
         // shifts every later field.
         parcel.writeString(this.shiftStatus.name());
@@ -258,7 +258,7 @@ public final class ShiftStatusUiData implements Parcelable {
     public static final class ParcelCreator implements Creator<ShiftStatusUiData> {
         @Override
         public final ShiftStatusUiData createFromParcel(@NotNull Parcel in) {
-            l_2.h(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Enum constants travel by name; a name that is not in the enum makes Enum.valueOf
             // throw IllegalArgumentException.
             ShiftStatus status = (ShiftStatus) Enum.valueOf(ShiftStatus.class, in.readString());

@@ -1,5 +1,6 @@
 package via.driver.v2.shift
 
+import via.driver.model.error.ErrorType
 import android.app.Application
 import android.location.Location
 
@@ -16,15 +17,15 @@ import kotlinx.coroutines.withContext
 
 import java.util.concurrent.TimeUnit
 
-import o.a.a
+import timber.log.Timber
 import via.driver.analytics.event.EndShiftPopUpDisplay
 import via.driver.analytics.event.ShiftStarted
-import via.driver.general.AppAdapter
+import via.driver.general.ViaAppContext
 import via.driver.general.ResourceViewModel
 import via.driver.general.ViaDriverApp
 import via.driver.network.BaseError
 import via.driver.network.ViaCallback
-import via.driver.shift.ShiftVersion
+import via.driver.shift.ShiftManager.ShiftVersion
 import via.driver.device.SingleLiveEvent
 import via.driver.v2.analytics.events.AutoStartShiftMode
 import via.driver.v2.analytics.events.EndShiftButtonTapped
@@ -193,13 +194,11 @@ class ShiftViewModel(
         savedSelection = null
 
         if (currentShift.shiftType == ShiftType.FIXED_LINE) {
-            if (errorType == ShiftErrorType.ShiftErrorGeneric) {
-                savedSelection = LastStartShiftData(
-                    licensePlate = currentShift.licensePlate
-                )
-            } else if (errorType == ShiftErrorType.ShiftErrorNetwork) {
+            if (errorType == ShiftErrorType.ShiftErrorGeneric.INSTANCE) {
+                savedSelection = LastStartShiftData(currentShift.licensePlate, null)
+            } else if (errorType == ShiftErrorType.ShiftErrorNetwork.INSTANCE) {
                 currentShift.shiftId?.let {
-                    savedSelection = LastStartShiftData(shiftId = it)
+                    savedSelection = LastStartShiftData(null, it)
                 }
             }
         }
@@ -210,7 +209,7 @@ class ShiftViewModel(
      * then the single plate, last-used pre-fill or the picker.
      */
     private fun selectPlate() {
-        val lockedPlate = AppAdapter.settings().lockedPlateNumber
+        val lockedPlate = ViaAppContext.getAppSettings().lockedPlateNumber
         val plates = availablePlates
 
         when {
@@ -218,7 +217,7 @@ class ShiftViewModel(
                 if (isLockedPlateInList(plates, lockedPlate)) {
                     logEvent(
                         PlatePreChosen(
-                            licensePlate = lockedPlate,
+                            plateNumber = lockedPlate,
                             reason = PlatePreChosenReason.LOCKED_PLATE.analyticsValue
                         )
                     )
@@ -246,7 +245,7 @@ class ShiftViewModel(
             if (hasSavedValidLine()) {
                 logEvent(
                     LinePreChosen(
-                        lineId = savedSelection?.shiftId,
+                        lineName = savedSelection?.shiftId,
                         reason = LinePreChosenReason.HAS_SAVED_AND_VALID_LINE.analyticsValue
                     )
                 )
@@ -261,7 +260,7 @@ class ShiftViewModel(
                 if (this.size == 1) {
                     logEvent(
                         LinePreChosen(
-                            lineId = savedSelection?.shiftId,
+                            lineName = savedSelection?.shiftId,
                             reason = LinePreChosenReason.HAS_ONLY_ONE_LINE.analyticsValue
                         )
                     )
@@ -287,7 +286,7 @@ class ShiftViewModel(
         error: BaseError?,
         errorType: ShiftErrorType,
     ) {
-        errorState.value = ErrorDialogUiData(error?.title, error?.message, errorType = errorType)
+        errorState.value = ErrorDialogUiData(error?.title, error?.message, errorType, false)
     }
 
     fun setShiftUiData(
@@ -330,14 +329,14 @@ class ShiftViewModel(
         repository.endShift(object : ViaCallback<FengResponse> {
             override fun onSuccess(result: FengResponse) {
                 progressState.value = false
-                a.g("End shift success")
+                Timber.i("End shift success")
                 setWaitingAfterEndShift()
             }
 
             // Failures take the same error path as a failed start, including the saved-selection
             // rules.
             override fun onError(e: BaseError?) {
-                a.c("Error while ending a shift %s", e?.message)
+                Timber.e("Error while ending a shift %s", e?.message)
                 progressState.value = false
 
                 hideLoading()
@@ -352,33 +351,34 @@ class ShiftViewModel(
     fun handleStartShiftError(error: BaseError) {
 
         error.errorType?.let {
-            // Branches on the enum position of errorType, so reordering that enum changes the
-            // handling. 0 keeps the shift id for a retry, 1 keeps the plate, and 2 to 4 drop any
-            // saved selection.
-            when (it.ordinal) {
-                0 -> {
+            // A plate error keeps the shift id for a retry, a line error keeps the plate, and the
+            // internal errors drop any saved selection.
+            when (it) {
+                ErrorType.PlateError -> {
                     logEvent(FailedStartShiftPlate(error.message, error.errorType.ordinal))
-                    updateSavedSelection(ShiftErrorType.ShiftErrorNetwork)
-                    setError(error, ShiftErrorType.ShiftErrorNetwork)
+                    updateSavedSelection(ShiftErrorType.ShiftErrorNetwork.INSTANCE)
+                    setError(error, ShiftErrorType.ShiftErrorNetwork.INSTANCE)
                     return
                 }
 
-                1 -> {
+                ErrorType.LineError -> {
                     logEvent(FailedStartShiftLine(error.message, error.errorType.ordinal))
-                    updateSavedSelection(ShiftErrorType.ShiftErrorGeneric)
-                    setError(error, ShiftErrorType.ShiftErrorGeneric)
+                    updateSavedSelection(ShiftErrorType.ShiftErrorGeneric.INSTANCE)
+                    setError(error, ShiftErrorType.ShiftErrorGeneric.INSTANCE)
                     return
                 }
 
-                2, 3, 4 -> {
+                ErrorType.StartShiftInternalError, ErrorType.GetAvailableShiftsInternalError, ErrorType.EndShiftInternalError -> {
                     savedSelection = null
-                    setError(error, ShiftErrorType.ShiftErrorValidation)
+                    setError(error, ShiftErrorType.ShiftErrorValidation.INSTANCE)
                     return
                 }
+
+                else -> {}
             }
         }
-        a.g("Shift start error, unknown error type")
-        setError(error, ShiftErrorType.ShiftErrorValidation)
+        Timber.i("Shift start error, unknown error type")
+        setError(error, ShiftErrorType.ShiftErrorValidation.INSTANCE)
 
     }
 
@@ -402,7 +402,7 @@ class ShiftViewModel(
             }
 
             override fun onError(error: BaseError?) {
-                a.g("Error while getting available shifts %s", error?.message)
+                Timber.i("Error while getting available shifts %s", error?.message)
                 error?.let {
                     logEvent(GetAvailableShiftsError(error.message, error.errorType.ordinal))
                     handleStartShiftError(it)
@@ -425,11 +425,11 @@ class ShiftViewModel(
 
         availableShifts.forEach { shift ->
             val mapShift = when (shift.type) {
-                ShiftType.PRE_BOOKED -> {
+                ShiftType.PREBOOKED -> {
                     PreBookedShiftData(
                         shiftId = shift.shiftId,
                         lineId = shift.lineId,
-                        licensePlate = shift.licensePlate,
+                        plateNumber = shift.licensePlate,
                         description = shift.description
                     )
                 }
@@ -468,14 +468,14 @@ class ShiftViewModel(
             if (isSinglePlateAvailable())
                 logEvent(
                     PlatePreChosen(
-                        licensePlate = currentShift.licensePlate,
+                            plateNumber = currentShift.licensePlate,
                         reason = PlatePreChosenReason.ONE_AVAILABLE_PLATE.analyticsValue
                     )
                 )
             logEvent(
                 VerifyLicensePlateNumberDialogDisplayed(
                     shiftId = currentShift.shiftId,
-                    licensePlateNumber = currentShift.licensePlate
+                    plateNumber = currentShift.licensePlate
                 )
             )
         }
@@ -484,7 +484,7 @@ class ShiftViewModel(
             if (isLockedPlateInList())
                 logEvent(
                     PlatePreChosen(
-                        licensePlate = currentShift.licensePlate,
+                            plateNumber = currentShift.licensePlate,
                         reason = PlatePreChosenReason.LOCKED_PLATE.analyticsValue
                     )
                 )
@@ -515,9 +515,9 @@ class ShiftViewModel(
     }
 
     private fun isPlateLockingEnabled(): Boolean {
-        val config = ViaDriverApp.config()
+        val config = ViaDriverApp.getConfigManager()
         val isPlateLockingEnabled =
-            config.cityConfig2.features.licensePlateLocking.enabled && AppAdapter.settings().isPlateLocked
+            config.cityConfig.features.licensePlateLocking.enabled && ViaAppContext.getAppSettings().isPlateLocked
 
         return isPlateLockingEnabled
     }
@@ -577,7 +577,7 @@ class ShiftViewModel(
                     currentShift.licensePlate = data.availablePlates[0]
                     logEvent(
                         PlatePreChosen(
-                            licensePlate = data.availablePlates[0],
+                            plateNumber = data.availablePlates[0],
                             reason = PlatePreChosenReason.ONE_AVAILABLE_PLATE.analyticsValue
                         )
                     )
@@ -595,7 +595,7 @@ class ShiftViewModel(
     private fun selectLastUsedPlate() {
         logEvent(
             PlatePreChosen(
-                licensePlate = context.getLastUsedLicensePlate(),
+                            plateNumber = context.getLastUsedLicensePlate(),
                 reason = PlatePreChosenReason.LAST_USED_PLATE_SAVED.analyticsValue
             )
         )
@@ -611,7 +611,7 @@ class ShiftViewModel(
         if (plates.size == 1) {
             logEvent(
                 PlatePreChosen(
-                    licensePlate = savedSelection?.licensePlate,
+                            plateNumber = savedSelection?.licensePlate,
                     reason = PlatePreChosenReason.ONE_AVAILABLE_PLATE.analyticsValue
                 )
             )
@@ -621,7 +621,7 @@ class ShiftViewModel(
             if (isSaveLastUsedPlateEnabled(plates)) {
                 logEvent(
                     PlatePreChosen(
-                        licensePlate = context.getLastUsedLicensePlate(),
+                            plateNumber = context.getLastUsedLicensePlate(),
                         reason = PlatePreChosenReason.LAST_USED_PLATE_SAVED.analyticsValue
                     )
                 )
@@ -687,7 +687,7 @@ class ShiftViewModel(
      */
     private fun shouldVerifyPlate(): Boolean {
         val isVerifyPlateEnabled =
-            ViaDriverApp.config().cityConfig2.features.startShift.requireConfirmationOfAssignedPlate
+            ViaDriverApp.getConfigManager().cityConfig.features.startShift.requireConfirmationOfAssignedPlate
 
         val shouldRequireConfirmationOfAssignedPlate =
             isVerifyPlateEnabled &&
@@ -702,7 +702,7 @@ class ShiftViewModel(
     }
 
     private fun isSaveLastUsedPlateEnabled(plates: List<String>): Boolean =
-        ViaDriverApp.config().cityConfig2.features.login.saveLastUsedLicensePlate &&
+        ViaDriverApp.getConfigManager().cityConfig.features.login.saveLastUsedLicensePlate &&
                 plates.contains(context.getLastUsedLicensePlate())
 
     /**
@@ -723,7 +723,7 @@ class ShiftViewModel(
     }
 
     private fun isSinglePlateAvailable() =
-        shiftData.hasSinglePlate || shiftData.hasSingleShift
+        shiftData.hasSinglePlate() || shiftData.hasSingleShift()
 
     private fun hideLoading() {
         pendingStartState.value = false
@@ -739,7 +739,7 @@ class ShiftViewModel(
      */
     private fun isLockedPlateInList(
         plates: List<String> = availablePlates,
-        lockedPlate: String? = AppAdapter.settings().lockedPlateNumber
+        lockedPlate: String? = ViaAppContext.getAppSettings().lockedPlateNumber
     ): Boolean {
         if (lockedPlate != null && isPlateLockingEnabled()) {
             return plates.any { it.equals(lockedPlate, ignoreCase = true) }
@@ -753,7 +753,7 @@ class ShiftViewModel(
                 || shiftState.value == ShiftState.WAITING_FOR_PLAN_AFTER_END_SHIFT
 
     private fun autoStartShift(availableShifts: AvailableShiftData) {
-        a.g("Starting shift automatically")
+        Timber.i("Starting shift automatically")
         if (availableShifts.availableShifts.isNotEmpty()) logEvent(AutoStartShiftMode)
         applyShiftsData(availableShifts)
     }
@@ -882,20 +882,20 @@ class ShiftViewModel(
      */
     fun startShift() {
         if (!currentShift.canStartShift) {
-            a.g("pending shift is missing details, can't start shift")
+            Timber.i("pending shift is missing details, can't start shift")
             return
         }
         showPendingState()
         progressState.value = true
         shiftState.value = ShiftState.START_SHIFT_REQUEST_PENDING
         repository.startShift(
-            shiftId = currentShift.shiftId,
-            shiftType = currentShift.shiftType,
-            licensePlate = currentShift.licensePlate,
-            location = lastLocation?.toLocationHistory(),
-            callback = object : ViaCallback<FengResponse> {
+            currentShift.licensePlate,
+            currentShift.shiftType,
+            currentShift.shiftId,
+            lastLocation?.toLocationHistory(),
+            object : ViaCallback<FengResponse> {
                 override fun onSuccess(response: FengResponse) {
-                    a.g("Start shift success")
+                    Timber.i("Start shift success")
                     logEvent(WaitingForPlanAfterStartShift(currentShiftData.licensePlate, currentShiftData.lineName))
                     setWaitingAfterStartShift()
                     lineEvent.value = true
@@ -905,7 +905,7 @@ class ShiftViewModel(
                 // End-shift failures also reach handleStartShiftError, so the same ordinal mapping
                 // applies.
                 override fun onError(e: BaseError?) {
-                    a.c(
+                    Timber.e(
                         "Error while starting a shift type =  %s, message = %s",
                         e?.errorType,
                         e?.message

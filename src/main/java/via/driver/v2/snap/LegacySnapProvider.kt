@@ -1,9 +1,9 @@
 package via.driver.v2.snap
 
 import android.location.Location
-import com.pelvevan.mapprovider.model.GeoPoint
+import com.pelvevan.mapprovider.data.GeoPoint
 import java.util.concurrent.TimeUnit
-import via.driver.prefs.DevSettingsManager
+import via.driver.prefs.FeatureConfig
 import via.driver.navigation.RouteUtils
 import via.driver.v2.plan.PlanEvent
 
@@ -33,8 +33,8 @@ class LegacySnapProvider : SnapProvider() {
             with(Math.abs(snappedLocation.bearing - location.bearing)) {
                 if (this > 180) 360 - this else this
             }
-        val configuration = DevSettingsManager.getInstance()
-        // The folded angle is compared with the sample-interval setting from DevSettingsManager.
+        val configuration = FeatureConfig.getInstance()
+        // The folded angle is compared with the sample-interval setting from FeatureConfig.
         return bearingDiff <= configuration.getSampleIntervalSeconds()
     }
 
@@ -62,7 +62,7 @@ class LegacySnapProvider : SnapProvider() {
         val polyline =
             route?.allRoutePoints?.map { it.location }
         val liveStopPoints =
-            route?.allRoutePoints?.map { it.isLiveStopPoint } ?: emptyList()
+            route?.allRoutePoints?.map { it.isLiveStopPoint() } ?: emptyList()
         val projectionResult = ProjectionCoroutine.getProjection(location, polyline, liveStopPoints)
 
         if (projectionResult != null) {
@@ -81,7 +81,7 @@ class LegacySnapProvider : SnapProvider() {
     ) {
         val state =
             if (isSnappedError) SnapState.UnsnapOffRouteSure(TimeUnit.SECONDS.toMillis(3L))
-            else SnapState.Snapped
+            else SnapState.Snapped.instance
 
         handleAnalytics(state, snappedLocation)
         postSnapState(state, snappedLocation)

@@ -2,7 +2,7 @@ package via.driver.v2.snap;
 
 import android.location.Location;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OffRouteData {
 
@@ -16,8 +16,8 @@ public final class OffRouteData {
      */
     public OffRouteData(SnapState snapState, Location originalLocation, Location snappedLocation) {
 
-        l_2.h(snapState, "snapStateWrapper");
-        l_2.h(snappedLocation, "snappedLocation");
+        Intrinsics.checkNotNullParameter(snapState, "snapStateWrapper");
+        Intrinsics.checkNotNullParameter(snappedLocation, "snappedLocation");
 
         this.snapState = snapState;
         this.originalLocation = originalLocation;
@@ -44,8 +44,7 @@ public final class OffRouteData {
             }
 
             OffRouteData that = (OffRouteData) other;
-            if (!l_2.d(this.snapState, that.snapState) || !l_2.d(this.originalLocation, that.originalLocation) || !l_2
-                    .d(this.snappedLocation, that.snappedLocation)) {
+            if (!Intrinsics.areEqual(this.snapState, that.snapState) || !Intrinsics.areEqual(this.originalLocation, that.originalLocation) || !Intrinsics.areEqual(this.snappedLocation, that.snappedLocation)) {
                 return false;
             }
         }

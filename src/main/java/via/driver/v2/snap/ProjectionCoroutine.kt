@@ -1,9 +1,9 @@
 package via.driver.v2.snap
 
 import android.location.Location
-import com.pelvevan.mapprovider.model.GeoPoint
-import com.pelvevan.mapprovider.model.MapPosition
-import kotlinx.coroutines.e1
+import com.pelvevan.mapprovider.data.GeoPoint
+import com.pelvevan.mapprovider.data.MapPosition
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import via.driver.navigation.RouteUtils
 
@@ -13,7 +13,7 @@ object ProjectionCoroutine {
         locations: List<GeoPoint>?,
         liveStopPoints: List<Boolean>,
     ): Pair<Int?, Location>? =
-        withContext(e1.a()) {
+        withContext(Dispatchers.Default) {
             return@withContext if (locations != null) {
                 if (locations.size > 1) {
                     // Start and end of the nearest segment, then the projected point on it

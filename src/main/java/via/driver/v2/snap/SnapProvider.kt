@@ -2,23 +2,23 @@ package via.driver.v2.snap
 
 import android.location.Location
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x
-import com.pelvevan.mapprovider.model.MapPosition
-import kotlinx.coroutines.e1
+import androidx.lifecycle.MutableLiveData
+import com.pelvevan.mapprovider.data.MapPosition
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import via.driver.location.AnalyticsTracker
 import via.driver.v2.analytics.events.OffRouteStateChanged
 import via.driver.v2.navigation.RoutePointsUiData
-import via.driver.v2.navigation.routeSize
+import via.driver.v2.navigation.RoutePointsUiDataExtKt
 import via.driver.v2.snapper.OriginalRouteData
 import via.driver.v2.snapper.SnappedLocationData
 import timber.log.Timber
 
 abstract class SnapProvider {
 
-    private val snapResults = x<SnappedLocationData>()
+    private val snapResults = MutableLiveData<SnappedLocationData>()
 
-    private val snapStates = x<OffRouteData>()
+    private val snapStates = MutableLiveData<OffRouteData>()
 
     val snapStatesOf: LiveData<OffRouteData>
         get() = snapStates
@@ -45,7 +45,7 @@ abstract class SnapProvider {
         snapLocation()
     }
 
-    suspend fun onRouteUpdate(routePoints: RoutePointsUiData) {
+    suspend fun onRouteUpdate(routePoints: RoutePointsUiData?) {
         route = routePoints
         snapRoute()
     }
@@ -54,15 +54,15 @@ abstract class SnapProvider {
         // Compares against the state still held in snapStates, so this must run before
         // postSnapState. Otherwise the new state is already stored and the change is never
         // tracked.
-        if (snapStates.e()?.snapState != snapState) {
-            withContext(e1.b()) {
+        if (snapStates.value?.snapState != snapState) {
+            withContext(Dispatchers.IO) {
                 AnalyticsTracker.getInstance().track(
                     OffRouteStateChanged(
                         route?.routeId,
                         snappedLocation.latitude,
                         snappedLocation.longitude,
                         snapState?.name,
-                        snapStates.e()?.snapState?.name,
+                        snapStates.value?.snapState?.name,
                     ),
                 )
             }
@@ -72,7 +72,7 @@ abstract class SnapProvider {
     protected fun postSnapState(snapState: SnapState, originalLocation: Location) {
         // Pairs the state with currentLocation and the passed location. LegacySnapProvider passes
         // its snapped location here.
-        snapStates.o(OffRouteData(snapState, currentLocation, originalLocation))
+        snapStates.setValue(OffRouteData(snapState, currentLocation, originalLocation))
     }
 
     protected fun updateLocation(
@@ -82,16 +82,16 @@ abstract class SnapProvider {
         isSnapped: Boolean,
     ) {
         Timber.d(
-            "updateLocation() called with: snappedLocation = [${snappedLocation}], originalLocation = [${originalLocation}], index = [$index], route size = [${route?.routeSize()}], route id = [${route?.routeId}]",
+            "updateLocation() called with: snappedLocation = [${snappedLocation}], originalLocation = [${originalLocation}], index = [$index], route size = [${route?.let { RoutePointsUiDataExtKt.size(it) }}], route id = [${route?.routeId}]",
         )
 
-        snapResults.o(
+        snapResults.setValue(
             SnappedLocationData(
-                snappedLocation = snappedLocation,
-                originalLocation = MapPosition(originalLocation),
-                radius = originalLocation.accuracy,
-                originalRouteData = OriginalRouteData(index, route),
-                isSnapped = isSnapped,
+                snappedLocation,
+                MapPosition(originalLocation),
+                originalLocation.accuracy,
+                OriginalRouteData(index, route),
+                !isSnapped,
             ),
         )
     }

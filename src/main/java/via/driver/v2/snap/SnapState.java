@@ -1,6 +1,6 @@
 package via.driver.v2.snap;
 
-import kotlin.r0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class SnapState {
 
@@ -15,7 +15,7 @@ public abstract class SnapState {
         public static final Snapped instance = new Snapped();
 
         private Snapped() {
-            super("Snapped", 0, (g_2)null);
+            super("Snapped", 0, (DefaultConstructorMarker)null);
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class SnapState {
     /**
      * The third argument is not used; this constructor only forwards name and cooldownMs.
      */
-    public SnapState(String name, long cooldownMs, g_2 marker) {
+    public SnapState(String name, long cooldownMs, DefaultConstructorMarker marker) {
         this(name, cooldownMs);
     }
 }

@@ -2,7 +2,7 @@ package via.driver.v2.snapper;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import via.driver.general.ViaDriverApp;
 import via.driver.general.config.CityConfigManager;
@@ -15,9 +15,9 @@ public final class LowGpsData {
     public LowGpsData(boolean isLowGps) {
         this.isLowGps = isLowGps;
         CityConfigManager configManager = ViaDriverApp.getConfigManager();
-        l_2.g(configManager, "ViaDriverApp.config()");
+        Intrinsics.checkNotNullExpressionValue(configManager, "ViaDriverApp.getConfigManager()");
         // The city setting is read once here, so later config changes do not affect this instance.
-        this.hasLowGpsMode = configManager.getCityConfig2().features.map.gpsSettings.hasLowGpsMode;
+        this.hasLowGpsMode = configManager.getCityConfig().features.map.gpsSettings.hasLowGpsMode;
     }
 
     public final boolean isLowGpsActive() {

@@ -2,7 +2,7 @@ package via.driver.v2.snapper;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OffRouteDebugUiData {
 
@@ -11,7 +11,7 @@ public final class OffRouteDebugUiData {
     private final boolean isDebugViewVisible;
 
     public OffRouteDebugUiData(@NotNull String snapText, boolean isDebugViewVisible) {
-        l_2.h(snapText, "snapText");
+        Intrinsics.checkNotNullParameter(snapText, "snapText");
         this.snapText = snapText;
         this.isDebugViewVisible = isDebugViewVisible;
     }
@@ -30,7 +30,7 @@ public final class OffRouteDebugUiData {
         if (this != other) {
             if (other instanceof OffRouteDebugUiData) {
                 OffRouteDebugUiData data = (OffRouteDebugUiData) other;
-                if (l_2.d(this.snapText, data.snapText) && this.isDebugViewVisible == data.isDebugViewVisible) {
+                if (Intrinsics.areEqual(this.snapText, data.snapText) && this.isDebugViewVisible == data.isDebugViewVisible) {
                     return true;
                 }
 

@@ -3,7 +3,7 @@ package via.driver.v2.snapper;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import via.driver.v2.navigation.RoutePointsUiData;
 
@@ -39,7 +39,7 @@ public final class OriginalRouteData {
         if (this != other) {
             if (other instanceof OriginalRouteData) {
                 OriginalRouteData data = (OriginalRouteData) other;
-                if (l_2.d(this.routePointIndex, data.routePointIndex) && l_2.d(this.route, data.route)) {
+                if (Intrinsics.areEqual(this.routePointIndex, data.routePointIndex) && Intrinsics.areEqual(this.route, data.route)) {
                     return true;
                 }
 

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import via.driver.v2.model.navigation.SnappedLocationHistory;
 import via.driver.v2.network.navigation.RoutePointUiData;
@@ -36,9 +36,9 @@ public final class SnappedLocationData {
      * differ.
      */
     public SnappedLocationData(@NotNull Location snappedLocation, @NotNull MapPosition originalLocation, float accuracy, @NotNull OriginalRouteData originalRouteData, boolean isUnsnapped) {
-        l_2.h(snappedLocation, "snappedLocation");
-        l_2.h(originalLocation, "originalLocation");
-        l_2.h(originalRouteData, "originalRouteData");
+        Intrinsics.checkNotNullParameter(snappedLocation, "snappedLocation");
+        Intrinsics.checkNotNullParameter(originalLocation, "originalLocation");
+        Intrinsics.checkNotNullParameter(originalRouteData, "originalRouteData");
         this.snappedLocation = snappedLocation;
         this.originalLocation = originalLocation;
         this.accuracy = accuracy;
@@ -125,7 +125,7 @@ public final class SnappedLocationData {
                 SnappedLocationData data = (SnappedLocationData) other;
                 // accuracy uses Float.compare, so NaN equals NaN while 0.0f and -0.0f differ;
                 // hashCode uses floatToIntBits to agree with that.
-                if (l_2.d(this.snappedLocation, data.snappedLocation) && l_2.d(this.originalLocation, data.originalLocation) && Float.compare(this.accuracy, data.accuracy) == 0 && l_2.d(this.originalRouteData, data.originalRouteData) && this.isUnsnapped == data.isUnsnapped) {
+                if (Intrinsics.areEqual(this.snappedLocation, data.snappedLocation) && Intrinsics.areEqual(this.originalLocation, data.originalLocation) && Float.compare(this.accuracy, data.accuracy) == 0 && Intrinsics.areEqual(this.originalRouteData, data.originalRouteData) && this.isUnsnapped == data.isUnsnapped) {
                     return true;
                 }
 

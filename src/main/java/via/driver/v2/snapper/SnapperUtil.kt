@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import via.driver.location.LocationHistoryBuffer
 import via.driver.v2.navigation.RoutePointsUiData
-import via.driver.v2.navigation.isStopPointChange
+import via.driver.v2.navigation.RoutePointsUiDataExtKt
 import via.driver.v2.snap.LegacySnapProvider
 import via.driver.v2.plan.PlanEvent
 
@@ -21,7 +21,7 @@ fun onNewRoute(
     scope.launch {
         // Only a missing route or a changed stop point resets the snapper and clears snapped
         // history; other route updates keep both.
-        if (route == null || route.isStopPointChange()) {
+        if (route == null || RoutePointsUiDataExtKt.isStopPointChange(route)) {
             snapProvider.onRouteUpdate(route)
             snappedLocationHistoryBuffer.clear()
         }

@@ -7,11 +7,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.pelvevan.mapprovider.model.GeoPoint
+import com.pelvevan.mapprovider.data.GeoPoint
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import via.driver.devsettings.DevSettingsManager
+import via.driver.devsettings.FeatureConfig
 import via.driver.general.ViaDriverApp
 import via.driver.network.BaseError
 import via.driver.network.ViaCallback
@@ -26,7 +26,7 @@ import via.driver.v2.model.navigation.LocationHistory
 import via.driver.v2.model.navigation.toLocationHistory
 import via.driver.v2.navigation.OffRouteRepository
 import via.driver.v2.navigation.RoutePointsUiData
-import via.driver.v2.navigation.isStopPointChange
+import via.driver.v2.navigation.RoutePointsUiDataExtKt
 import via.driver.v2.snap.LegacySnapProvider
 import via.driver.v2.snap.OffRouteData
 import via.driver.v2.snap.SnapState
@@ -63,7 +63,7 @@ class SnapperViewModel(
     private val snapHistoryLiveData = MutableLiveData<List<SnappedLocationData>>()
 
     private val snapLiveData: LiveData<SnappedLocationData> =
-        Transformations.map(snapSource.snapResults) {
+        Transformations.map(snapSource.snapResultsOf) {
             // History is kept only while a route is set and not completed; otherwise observers
             // receive an empty list.
             val locations = if (routeId == null || it.originalRouteData.route?.state == PlanEvent.COMPLETED) {
@@ -84,7 +84,7 @@ class SnapperViewModel(
 
     private val reroutingStateLiveData = MediatorLiveData<RouteStatusMessage?>()
 
-    private val reroutingStateData = Transformations.switchMap(snapSource.snapStates) { getReroutingState(it) }
+    private val reroutingStateData = Transformations.switchMap(snapSource.snapStatesOf) { getReroutingState(it) }
 
     init {
         reroutingStateLiveData.addSource(reroutingStateData) {
@@ -93,7 +93,7 @@ class SnapperViewModel(
     }
 
     private val snapStateLiveData: LiveData<OffRouteDebugUiData> =
-        Transformations.switchMap(snapSource.snapStates) { createBannerState(it.snapStateWrapper) }
+        Transformations.switchMap(snapSource.snapStatesOf) { createBannerState(it.snapState) }
 
     init {
         offRouteDataLiveData.addSource(snapStateLiveData) { offRouteDataLiveData.value = it }
@@ -105,7 +105,7 @@ class SnapperViewModel(
         Transformations.map(reroutingStateLiveData) { onReroutingState(it) }
 
     private fun getReroutingState(offRouteData: OffRouteData): LiveData<RouteStatusMessage?> {
-        val snapState = offRouteData.snapStateWrapper
+        val snapState = offRouteData.snapState
         Timber.d("getReroutingState() called with: snapState = [$snapState]")
         return when {
             shouldSendOffRoute(offRouteData) -> sendOffRouteRequest(snapState, offRouteData.originalLocation, offRouteData.snappedLocation)
@@ -127,10 +127,10 @@ class SnapperViewModel(
     }
 
     private fun isGpsAccuracyLow(accuracy: Float): Boolean {
-        val configManager = ViaDriverApp.config()
+        val configManager = ViaDriverApp.getConfigManager()
         // Low only when accuracy is strictly above the configured threshold; a value equal to the
         // threshold counts as good.
-        return accuracy > configManager.cityConfig2.features.map.gpsSettings.lowGpsAccuracyThreshold
+        return accuracy > configManager.cityConfig.features.map.gpsSettings.lowGpsAccuracyThreshold
     }
 
     // The van counts as moved unless it stayed near the last off-route location at low speed
@@ -145,7 +145,7 @@ class SnapperViewModel(
     private fun isDistanceBelowThreshold(lastOffRouteLocation: Location, originalLocation: Location): Boolean {
         // Strictly below: a distance equal to the threshold counts as moved.
         return RouteUtils.distanceInMeters(GeoPoint(lastOffRouteLocation), GeoPoint(originalLocation)) <
-                ViaDriverApp.config().cityConfig2.features.locator.minimumDistanceDiffToTriggerOffRouteMeters
+                ViaDriverApp.getConfigManager().cityConfig.features.locator.minimumDistanceDiffToTriggerOffRouteMeters
     }
 
     /**
@@ -155,7 +155,7 @@ class SnapperViewModel(
 
     private fun isSlowSpeed(originalLocation: Location): Boolean {
         return originalLocation.hasSpeed() && originalLocation.speed <
-                ViaDriverApp.config().cityConfig2.features.locator.minimumSpeedToTriggerOffRouteMeterToSecond
+                ViaDriverApp.getConfigManager().cityConfig.features.locator.minimumSpeedToTriggerOffRouteMeterToSecond
     }
 
     private fun onNewRouteToNextStop(route: RoutePointsUiData?) {
@@ -175,7 +175,7 @@ class SnapperViewModel(
                 route.state == PlanEvent.COMPLETED -> clearState()
                 // Only stop-point changes reach the snap provider. The buffer is cleared so the
                 // history does not mix points from two routes.
-                route.isStopPointChange() -> {
+                RoutePointsUiDataExtKt.isStopPointChange(route) -> {
                     snapSource.onRouteUpdate(route)
                     locationBuffer.clear()
                 }
@@ -194,10 +194,10 @@ class SnapperViewModel(
             rerouteBannerShown.compareAndSet(true, false)
             return OffRouteUiData(false)
         }
-        val offRouteData = snapSource.snapStates.value
+        val offRouteData = snapSource.snapStatesOf.value
         val originalLocation = offRouteData?.originalLocation
         val snappedLocation = offRouteData?.snappedLocation
-        val snapState = offRouteData?.snapStateWrapper
+        val snapState = offRouteData?.snapState
         when (reroutingState) {
             is RouteStatusMessage.Rerouting -> {
                 Timber.d("onReroutingState() called with: reroutingState = [$reroutingState]")
@@ -286,7 +286,7 @@ class SnapperViewModel(
     }
 
     private fun shouldSendOffRoute(offRouteData: OffRouteData): Boolean {
-        val snapState = offRouteData.snapStateWrapper
+        val snapState = offRouteData.snapState
 
         val now = System.currentTimeMillis()
 
@@ -338,7 +338,7 @@ class SnapperViewModel(
         }
         // The debug flag is read again for every snap state, so a change takes effect on the next
         // update.
-        return MutableLiveData(OffRouteDebugUiData(state, DevSettingsManager.getInstance().isDebugMode()))
+        return MutableLiveData(OffRouteDebugUiData(state, FeatureConfig.getInstance().isDebugMode()))
     }
 
     fun getReroutingStateLiveData(): LiveData<RouteStatusMessage?> = reroutingStateLiveData

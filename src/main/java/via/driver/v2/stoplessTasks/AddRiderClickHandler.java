@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AddRiderClickHandler {
     public AddRiderClickHandler(Function0<Unit> onAddRiderButtonClickListener) {
-        Intrinsics.h(onAddRiderButtonClickListener, "onAddRiderButtonClickListener");
+        Intrinsics.checkNotNullParameter(onAddRiderButtonClickListener, "onAddRiderButtonClickListener");
         this.onAddRiderClicked = onAddRiderButtonClickListener;
     }
 

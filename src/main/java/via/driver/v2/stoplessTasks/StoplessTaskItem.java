@@ -9,7 +9,7 @@ import via.driver.viewmodel.stops.StopTaskUiData.RiderTaskUiData;
  * Rows of the stopless task list: a header, a task row pairing a task with its drop-off, or a
  * button row.
  */
-public abstract class StoplessTaskItem {
+public abstract sealed class StoplessTaskItem permits StoplessTaskItem.HeaderDataItem, StoplessTaskItem.TaskDataItem, StoplessTaskItem.ButtonsDataItem {
     private StoplessTaskItem() {
     }
 
@@ -29,7 +29,7 @@ public abstract class StoplessTaskItem {
 
         public HeaderDataItem(String header) {
             super(null);
-            Intrinsics.h(header, "header");
+            Intrinsics.checkNotNullParameter(header, "header");
             this.header = header;
         }
 
@@ -315,8 +315,8 @@ public abstract class StoplessTaskItem {
 
         public ButtonsDataItem(StoplessTaskType type, boolean isVisible, String buttonText, Integer buttonIcon) {
             super(null);
-            Intrinsics.h(type, "type");
-            Intrinsics.h(buttonText, "buttonText");
+            Intrinsics.checkNotNullParameter(type, "type");
+            Intrinsics.checkNotNullParameter(buttonText, "buttonText");
             this.type = type;
             this.isVisible = isVisible;
             this.buttonText = buttonText;
@@ -340,8 +340,8 @@ public abstract class StoplessTaskItem {
         }
 
         public final StoplessTaskItem.ButtonsDataItem copy(StoplessTaskType type, boolean isVisible, String buttonText, Integer buttonIcon) {
-            Intrinsics.h(type, "type");
-            Intrinsics.h(buttonText, "buttonText");
+            Intrinsics.checkNotNullParameter(type, "type");
+            Intrinsics.checkNotNullParameter(buttonText, "buttonText");
             return new StoplessTaskItem.ButtonsDataItem(type, isVisible, buttonText, buttonIcon);
         }
 

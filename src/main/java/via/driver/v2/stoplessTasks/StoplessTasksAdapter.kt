@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import via.driver.binding.StoplessTasksButtonsItemBinding
-import via.driver.binding.StoplessTasksHeaderItemBinding
+import via.driver.binding.SingleLabelBinding
 import via.driver.binding.StoplessTasksRiderRowBinding
 
 /**
@@ -16,7 +16,7 @@ class StoplessTasksAdapter(
     private val rowItemClickListener: StoplessTasksListeners,
     private val buttonsClickListener: AddRiderClickHandler
 ) :
-    ListAdapter<StoplessTasksDataItem, RecyclerView.ViewHolder>(TaskDiffCallback()) {
+    ListAdapter<StoplessTaskItem, RecyclerView.ViewHolder>(TaskDiffCallback()) {
 
     /**
      * These values link getItemViewType to onCreateViewHolder. They must stay distinct, and any
@@ -30,12 +30,12 @@ class StoplessTasksAdapter(
 
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
-        // This when has no else branch, so adding a new StoplessTasksDataItem subtype will not
+        // This when has no else branch, so adding a new StoplessTaskItem subtype will not
         // compile here until it is given a view type.
         return when (item) {
-            is StoplessTasksDataItem.TaskDataItem -> ViewType.TASK.value
-            is StoplessTasksDataItem.HeaderDataItem -> ViewType.HEADER.value
-            is StoplessTasksDataItem.ButtonsDataItem -> ViewType.BUTTON.value
+            is StoplessTaskItem.TaskDataItem -> ViewType.TASK.value
+            is StoplessTaskItem.HeaderDataItem -> ViewType.HEADER.value
+            is StoplessTaskItem.ButtonsDataItem -> ViewType.BUTTON.value
         }
     }
 
@@ -45,15 +45,15 @@ class StoplessTasksAdapter(
                 // The cast matches only because this holder was created for the view type that
                 // getItemViewType reported for this same position. A mismatch throws
                 // ClassCastException.
-                val taskItem = getItem(position) as StoplessTasksDataItem.TaskDataItem
+                val taskItem = getItem(position) as StoplessTaskItem.TaskDataItem
                 holder.bind(taskItem, rowItemClickListener)
             }
             is HeaderViewHolder -> {
-                val headerItem = getItem(position) as StoplessTasksDataItem.HeaderDataItem
+                val headerItem = getItem(position) as StoplessTaskItem.HeaderDataItem
                 holder.bind(headerItem)
             }
             is ButtonsViewHolder -> {
-                val buttonsItem = getItem(position) as StoplessTasksDataItem.ButtonsDataItem
+                val buttonsItem = getItem(position) as StoplessTaskItem.ButtonsDataItem
                 holder.bind(buttonsItem, buttonsClickListener)
             }
         }
@@ -71,10 +71,10 @@ class StoplessTasksAdapter(
     class TaskViewHolder(private val binding: StoplessTasksRiderRowBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: StoplessTasksDataItem.TaskDataItem, onClickListener: StoplessTasksListeners) {
+        fun bind(item: StoplessTaskItem.TaskDataItem, onClickListener: StoplessTasksListeners) {
             binding.setRiderData(onClickListener)
             binding.setRiderActions(item)
-            binding.s()
+            binding.executePendingBindings()
         }
 
         companion object {
@@ -88,18 +88,18 @@ class StoplessTasksAdapter(
         }
     }
 
-    class HeaderViewHolder(private val binding: StoplessTasksHeaderItemBinding) :
+    class HeaderViewHolder(private val binding: SingleLabelBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: StoplessTasksDataItem.HeaderDataItem) {
-            binding.setHeader(item.header)
-            binding.s()
+        fun bind(item: StoplessTaskItem.HeaderDataItem) {
+            binding.setLabel(item.header)
+            binding.executePendingBindings()
         }
 
         companion object {
             fun from(parent: ViewGroup): RecyclerView.ViewHolder {
                 val inflater = LayoutInflater.from(parent.context)
-                val binding = StoplessTasksHeaderItemBinding.inflate(inflater, parent, false)
+                val binding = SingleLabelBinding.inflate(inflater, parent, false)
                 return HeaderViewHolder(binding)
             }
         }
@@ -108,10 +108,10 @@ class StoplessTasksAdapter(
     class ButtonsViewHolder(private val binding: StoplessTasksButtonsItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: StoplessTasksDataItem.ButtonsDataItem, buttonsClickListener: AddRiderClickHandler) {
+        fun bind(item: StoplessTaskItem.ButtonsDataItem, buttonsClickListener: AddRiderClickHandler) {
             binding.setStoplessTask(item)
             binding.setStoplessTaskState(buttonsClickListener)
-            binding.s()
+            binding.executePendingBindings()
         }
 
         companion object {

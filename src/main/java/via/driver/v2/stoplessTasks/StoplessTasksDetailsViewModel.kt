@@ -15,7 +15,7 @@ import via.driver.analytics.event.BaseAnalyticsEvent
 import via.driver.general.ResourceViewModel
 import via.driver.general.ViaDriverApp
 import via.driver.general.config.CityFeatureToggles
-import via.driver.util.LocaleUtil
+import via.driver.location.LocaleHelper
 import via.driver.device.SingleLiveEvent
 import via.driver.v2.analytics.events.NoResultsOnSearchBar
 import via.driver.v2.analytics.events.OpenScannerButtonTapped
@@ -30,15 +30,15 @@ import via.driver.v2.analytics.events.TaskMenuCloseTrigger
 import via.driver.v2.analytics.events.TasksDoButtonTapped
 import via.driver.v2.analytics.events.TasksPuButtonTapped
 import via.driver.v2.analytics.events.TasksUndoButtonTapped
-import via.driver.v2.extensions.findStoplessTask
-import via.driver.v2.extensions.logEvent
+import via.driver.v2.analytics.TaskFinderKt.findStoplessTask
+import via.driver.v2.analytics.logEvent
 import via.driver.v2.network.plan.IdentifierType
-import via.driver.v2.plan.PlanMapper
+import via.driver.v2.plan.groupRiderTasks
 import via.driver.v2.plan.PlanUpdate.StoplessTasksUpdateData
 import via.driver.v2.plan.RiderTasksPair
-import via.driver.v2.stoplessTasks.StoplessTasksDataItem.ButtonsDataItem
-import via.driver.v2.stoplessTasks.StoplessTasksDataItem.HeaderDataItem
-import via.driver.v2.stoplessTasks.StoplessTasksDataItem.TaskDataItem
+import via.driver.v2.stoplessTasks.StoplessTaskItem.ButtonsDataItem
+import via.driver.v2.stoplessTasks.StoplessTaskItem.HeaderDataItem
+import via.driver.v2.stoplessTasks.StoplessTaskItem.TaskDataItem
 import via.driver.viewmodel.stops.RiderTaskActionData
 import via.driver.viewmodel.stops.RiderTaskData
 import via.driver.viewmodel.stops.StopAction
@@ -55,12 +55,12 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 	 * The config value is in seconds. For example, 30 becomes 30000 ms.
 	 */
 	private val autoCloseDelayMillis = TimeUnit.SECONDS.toMillis(
-		ViaDriverApp.config().cityConfig2.features.ride.stoplessTasks
+		ViaDriverApp.getConfigManager().cityConfig.features.ride.stoplessTasks
 			.autoCloseTasksAfterNoActionInSeconds
 	)
 
-	private val tasksItems = MutableLiveData<List<StoplessTasksDataItem>>()
-	private val filteredItems = MediatorLiveData<List<StoplessTasksDataItem>>()
+	private val tasksItems = MutableLiveData<List<StoplessTaskItem>>()
+	private val filteredItems = MediatorLiveData<List<StoplessTaskItem>>()
 
 	private val _skeletonState = MutableLiveData(ToggleCounter(true, R.raw.skeleton_task_list))
 	val skeletonState: LiveData<ToggleCounter> get() = _skeletonState
@@ -130,7 +130,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 	private val _scannerButtonState = buildScannerState()
 	val scannerButtonState: StoplessTasksTitleUiData get() = _scannerButtonState
 
-	val taskItems: LiveData<List<StoplessTasksDataItem>> get() = filteredItems
+	val taskItems: LiveData<List<StoplessTaskItem>> get() = filteredItems
 
 	val isSearchMode: Boolean get() = searchMode
 
@@ -245,11 +245,11 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 		)
 	}
 
-	private fun isItemMatchSearchText(item: StoplessTasksDataItem, text: String): Boolean {
+	private fun isItemMatchSearchText(item: StoplessTaskItem, text: String): Boolean {
 		if (item is ButtonsDataItem) return true
 		if (item !is TaskDataItem) return false
 
-		val locale = LocaleUtil.getCurrentAppLocale()
+		val locale = LocaleHelper.currentLocale()
 		val title = item.taskData?.title ?: item.dropoffData?.title
 		val riderExternalId = item.taskData?.riderExternalId ?: item.dropoffData?.riderExternalId
 		// Waiting-for-pickup rows fall back to the drop-off's title and external id when the
@@ -315,10 +315,10 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 	fun createSearchActions(): StoplessTasksSearchActions =
 		StoplessTasksSearchActions { resetSearchEvent.call() }
 
-	fun createTaskItemListeners(): StoplessTaskItemListeners {
+	fun createTaskItemListeners(): StoplessTasksListeners {
 		val onUndoTapped: (RiderTaskUiData) -> Unit = { taskData ->
 			logEvent(TasksUndoButtonTapped(taskData.stopId, taskData.taskId))
-			stopOperations.value = listOf(StopAction.PickupDropOffActionUndo(taskData.taskId))
+			stopOperations.value = listOf(StopAction.UndoAction(taskData.taskId))
 		}
 		val onActionTapped: (RiderTaskUiData) -> Unit = { taskData ->
 			val event: BaseAnalyticsEvent = if (taskData.isPickup) {
@@ -345,7 +345,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 			logEvent(TaskItemTapped(taskData.title, taskData.description))
 			toggleTaskMenu(taskData)
 		}
-		return StoplessTaskItemListeners(onActionTapped, onUndoTapped, onItemTapped)
+		return StoplessTasksListeners(onActionTapped, onUndoTapped, onItemTapped)
 	}
 
 	private var undoTimerJob: Job? = null
@@ -411,7 +411,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 
 	private fun buildScannerState(
 		isPhoneScanningEnabled: Boolean =
-			ViaDriverApp.config().cityConfig2.features.ride.performingTasks.qrScanning.phoneScanningEnabled
+			ViaDriverApp.getConfigManager().cityConfig.features.ride.performingTasks.qrScanning.phoneScanningEnabled
 	) = if (isPhoneScanningEnabled) {
 		StoplessTasksTitleUiData(
 			text = context.getString(R.string.stopless_tasks_main_open_scanner_title),
@@ -437,7 +437,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 	private fun buildBoardedStudentItems(
 		studentTasks: List<RiderTasksPair>,
 		hasMultiple: Boolean
-	): List<StoplessTasksDataItem> {
+	): List<StoplessTaskItem> {
 
 		val filteredStudentTasks = studentTasks.filter { task ->
 			val pickupTask = task.pickupTask
@@ -466,7 +466,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 	private fun buildDroppedOffItems(
 		studentTasks: List<RiderTasksPair>,
 		hasMultiple: Boolean
-	): List<StoplessTasksDataItem> {
+	): List<StoplessTaskItem> {
 		if (!CityFeatureToggles.shouldShowCompletedTasks()) return emptyList()
 
 		val filteredStudentTasks = studentTasks.filter { task ->
@@ -495,7 +495,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 		)
 	}
 
-	private fun buildAddRiderItems(): List<StoplessTasksDataItem> {
+	private fun buildAddRiderItems(): List<StoplessTaskItem> {
 		val addRiderAction = createActionItem(
 			buttonType = StoplessTaskType.ADD_RIDER,
 			buttonText = addRiderButtonText(),
@@ -508,7 +508,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 	private fun buildWaitingForPickupItems(
 		studentTasks: List<RiderTasksPair>,
 		hasMultipleAmmenities: Boolean
-	): List<StoplessTasksDataItem> {
+	): List<StoplessTaskItem> {
 		val filteredStudentTasks = studentTasks.filter { task ->
 			val pickupTask = task.pickupTask
 			val dropoffTask = task.dropOffTask
@@ -582,8 +582,8 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 			task.isRiderWasPickedUp,
 			null,
 			onTaskOnCurrentStop = task.stopPointId == currentStopId,
-			shouldShowWhereAmI = ViaDriverApp.config()
-				.cityConfig2.features.tasksList.displayIsRiderOnCurrentStop
+			shouldShowWhereAmI = ViaDriverApp.getConfigManager()
+				.cityConfig.features.tasksList.displayIsRiderOnCurrentStop
 		)
 	}
 
@@ -593,7 +593,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 
 	private fun toPlanTasks(tasks: List<RiderTaskData>): List<RiderTasksPair> {
 		val riderTaskUiDataList = tasks.map { toTaskUiData(it) }
-		return PlanMapper.groupRiderTasks(riderTaskUiDataList)
+		return groupRiderTasks(riderTaskUiDataList)
 	}
 
 	fun updateStops(stopsUpdate: StoplessTasksUpdateData, isSingleTaskRow: Boolean = false) {
@@ -621,7 +621,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 		// For example, 10 seconds gives an end time of now plus 10000 ms.
 		val undoTimerEnditme = System.currentTimeMillis() +
 			TimeUnit.SECONDS.toMillis(
-				ViaDriverApp.config().cityConfig2.features.tasksList
+				ViaDriverApp.getConfigManager().cityConfig.features.tasksList
 					.undoTaskTimerInSeconds
 			)
 		// postValue lets this run off the main thread, but the value is applied later and not
@@ -767,7 +767,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 	}
 
 	private fun updateUndoTimer(
-		tasksDataItems: List<StoplessTasksDataItem>
+		tasksDataItems: List<StoplessTaskItem>
 	) {
 		// The tick runs while any task row is in a state other than Ready or Processing. A row
 		// with null taskData also keeps it running.
@@ -797,10 +797,10 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 		}
 	}
 
-	private fun <T> withHeader(items: List<T>, headerText: String): List<StoplessTasksDataItem> {
+	private fun <T> withHeader(items: List<T>, headerText: String): List<StoplessTaskItem> {
 		// Empty sections get no header.
 		if (items.isEmpty()) return emptyList()
-		return mutableListOf<StoplessTasksDataItem>(createHeaderItem(headerText)).apply {
+		return mutableListOf<StoplessTaskItem>(createHeaderItem(headerText)).apply {
 			// This is an unchecked cast, so every element passed in must be a TaskDataItem.
 			addAll(items as List<TaskDataItem>)
 		}

@@ -12,9 +12,9 @@ import via.driver.viewmodel.stops.StopTaskUiData.RiderTaskUiData;
  */
 public final class StoplessTasksListeners {
     public StoplessTasksListeners(Function1<? super RiderTaskUiData, Unit> onActionItemClickListener, Function1<? super RiderTaskUiData, Unit> onUndoActionClickListener, Function1<? super StoplessTaskItem.TaskDataItem, Unit> onRowClickListener) {
-        Intrinsics.h(onActionItemClickListener, "onActionItemClickListener");
-        Intrinsics.h(onUndoActionClickListener, "onUndoActionClickListener");
-        Intrinsics.h(onRowClickListener, "onRowClickListener");
+        Intrinsics.checkNotNullParameter(onActionItemClickListener, "onActionItemClickListener");
+        Intrinsics.checkNotNullParameter(onUndoActionClickListener, "onUndoActionClickListener");
+        Intrinsics.checkNotNullParameter(onRowClickListener, "onRowClickListener");
         // The cast only drops the wildcard; each stored function is invoked with exactly the
         // declared type, which any accepted listener takes.
         this.onActionItemClicked = (Function1<RiderTaskUiData, Unit>) onActionItemClickListener;
@@ -27,17 +27,17 @@ public final class StoplessTasksListeners {
      * tasks.
      */
     public final void notifyActionItemClicked(RiderTaskUiData taskData) {
-        Intrinsics.h(taskData, "taskData");
+        Intrinsics.checkNotNullParameter(taskData, "taskData");
         this.onActionItemClicked.invoke(taskData);
     }
 
     public final void notifyRowClicked(StoplessTaskItem.TaskDataItem taskData) {
-        Intrinsics.h(taskData, "taskData");
+        Intrinsics.checkNotNullParameter(taskData, "taskData");
         this.onRowClicked.invoke(taskData);
     }
 
     public final void notifyUndoActionClicked(RiderTaskUiData taskData) {
-        Intrinsics.h(taskData, "taskData");
+        Intrinsics.checkNotNullParameter(taskData, "taskData");
         this.onUndoActionClicked.invoke(taskData);
     }
 

@@ -43,14 +43,14 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment(false) {
         // The factory ignores modelClass and casts its result, so it only holds for the class
         // passed to get().
         ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>) =
+            override fun <T : ViewModel> create(modelClass: Class<T>) =
                 MoreOptionsViewModel(requireActivity().application) as T
         }).get(MoreOptionsViewModel::class.java)
     }
 
     private val tasksViewModel by lazy {
         ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>) =
+            override fun <T : ViewModel> create(modelClass: Class<T>) =
                     StoplessTasksDetailsViewModel(requireActivity().application) as T
         }).get(StoplessTasksDetailsViewModel::class.java)
     }
@@ -215,7 +215,7 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment(false) {
                     // Undo removes the task locally and tells the plan, which keeps both in sync.
                     stopDetailsViewModel.removeTask(data.taskId,false)
                     planViewModel.onUndoStopTask(data)
-                }, TimeUnit.SECONDS.toMillis(ViaDriverApp.config().configuration.features.tasksList.undoTaskTimerInSeconds.toLong()))
+                }, TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().configuration.features.tasksList.undoTaskTimerInSeconds.toLong()))
             })
             unrecognizedRiderEvents.observe(viewLifecycleOwner, Observer {
                 SnackbarHelper.showUnrecognizedScanSnackbar(requireView())

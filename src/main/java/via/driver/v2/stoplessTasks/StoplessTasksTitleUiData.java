@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class StoplessTasksTitleUiData {
     public StoplessTasksTitleUiData(String title, boolean isClickable, int textColor) {
         super();
-        Intrinsics.h(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
         this.isClickable = isClickable;
         this.textColor = textColor;
@@ -26,14 +26,14 @@ public final class StoplessTasksTitleUiData {
         Typeface typeface;
         if (this.isClickable) {
             typeface = Typeface.create("sans-serif-medium", 0);
-            Intrinsics.g(typeface, "Typeface.create(\"sans-se\u2026medium\", Typeface.NORMAL)");
+            Intrinsics.checkNotNullExpressionValue(typeface, "Typeface.create(\"sans-se\u2026medium\", Typeface.NORMAL)");
         } else {
             if (this.isClickable) {
                 throw new NoWhenBranchMatchedException();
             }
 
             typeface = Typeface.create("sans-serif", 0);
-            Intrinsics.g(typeface, "Typeface.create(\"sans-serif\", Typeface.NORMAL)");
+            Intrinsics.checkNotNullExpressionValue(typeface, "Typeface.create(\"sans-serif\", Typeface.NORMAL)");
         }
 
         return typeface;

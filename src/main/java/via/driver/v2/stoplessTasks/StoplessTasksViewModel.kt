@@ -2,7 +2,7 @@ package via.driver.v2.stoplessTasks
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 import via.driver.device.SingleLiveEvent
 import via.driver.general.ViaDriverApp
 import via.driver.v2.analytics.events.StudentsListButtonTapped
@@ -15,7 +15,7 @@ class StoplessTasksViewModel : ViewModel() {
      * True means the list was opened automatically, false means it was opened by a tap, and null
      * means the state was reset.
      */
-    private val _autoOpenState = x<Boolean>()
+    private val _autoOpenState = MutableLiveData<Boolean>()
     val autoOpenState: LiveData<Boolean>
         get() = _autoOpenState
 
@@ -30,7 +30,7 @@ class StoplessTasksViewModel : ViewModel() {
      * The analytics event is logged with true here and with false for a manual tap.
      */
     fun openTasksOnFirstScan(detailsFragmentStarted: Boolean) {
-        if (!detailsFragmentStarted && ViaDriverApp.config().cityConfig.features.ride.stoplessTasks.openTasksAfterFirstScan) {
+        if (!detailsFragmentStarted && ViaDriverApp.getConfigManager().cityConfig.features.ride.stoplessTasks.openTasksAfterFirstScan) {
             logEvent(StudentsListButtonTapped(true, StudentsListOpenTrigger.MAIN.analyticsValue))
             postAutoOpen(true)
         }
@@ -61,11 +61,11 @@ class StoplessTasksViewModel : ViewModel() {
     }
 
     fun postAutoOpen(isAutoOpen: Boolean = false) {
-        _autoOpenState.l(isAutoOpen)
+        _autoOpenState.postValue(isAutoOpen)
     }
 
     fun resetAutoOpen(isAutoOpen: Boolean = false) {
         // Posts null, so observers receive null and must handle it.
-        _autoOpenState.l(null)
+        _autoOpenState.postValue(null)
     }
 }

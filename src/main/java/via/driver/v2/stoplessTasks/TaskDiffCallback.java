@@ -15,15 +15,15 @@ final class TaskDiffCallback extends DiffUtil.ItemCallback<StoplessTaskItem> {
     public boolean areContentsTheSame(StoplessTaskItem oldItem, StoplessTaskItem newItem) {
         // Full equality, so a row whose menu opens or closes is rebound in place, not removed and
         // reinserted.
-        Intrinsics.h(oldItem, "oldItem");
-        Intrinsics.h(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         return Intrinsics.areEqual(oldItem, newItem);
     }
 
     @Override
     public boolean areItemsTheSame(StoplessTaskItem oldItem, StoplessTaskItem newItem) {
-        Intrinsics.h(oldItem, "oldItem");
-        Intrinsics.h(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         // Task rows match by description, headers by text, button rows by type; rows of different
         // kinds never match.
         if (oldItem instanceof StoplessTaskItem.TaskDataItem && newItem instanceof StoplessTaskItem.TaskDataItem) {

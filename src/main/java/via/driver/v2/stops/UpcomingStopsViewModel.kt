@@ -14,7 +14,7 @@ import via.driver.util.ui.resolveEtaDisplayMode
 import via.driver.v2.analytics.events.UpcomingStopsAnalyticsData
 import via.driver.v2.analytics.events.UpcomingStopsScreenDismissed
 import via.driver.v2.analytics.events.UpcomingStopsScreenDisplayed
-import via.driver.v2.logging.logEvent
+import via.driver.v2.analytics.logEvent
 import via.driver.v2.shift.ShiftStatusUiData
 import via.driver.v2.shift.isFixedLine
 import via.viavan.driver.R
@@ -128,7 +128,7 @@ class UpcomingStopsViewModel(application: Application) : ResourceViewModel(appli
     }
 
     fun updateUpcomingStops(upcomingStops: List<StopPointData>, shiftDetails: ShiftStatusUiData?) {
-        val cityConfig = ViaDriverApp.config().cityConfig
+        val cityConfig = ViaDriverApp.getConfigManager().cityConfig
         val indicationLimit = cityConfig.features.timelinessEarlyLate.getNumberOfStopsToShowIndication()
         this.upcomingStops.value = upcomingStops.mapIndexed { index, stopPointData ->
             val isNextStop = index == 0

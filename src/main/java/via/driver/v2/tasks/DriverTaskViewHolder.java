@@ -34,7 +34,7 @@ public final class DriverTaskViewHolder extends RecyclerView.ViewHolder {
    */
   private static final View checkedRoot(@NotNull
       TaskRadioItemBinding binding) {
-    Intrinsics.h(binding, "binding");
+    Intrinsics.checkNotNullParameter(binding, "binding");
     return binding.getRoot();
   }
 }

@@ -30,7 +30,7 @@ class EditRideFragment : CustomBottomSheetFragment(cancelOnTouchOutside = false)
         // Scoped to this sheet, so it is recreated with each new sheet instance.
         ViewModelProviders.of(
             this, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     val application = requireActivity().application
                     return EditRideViewModel(application) as T
                 }
@@ -41,7 +41,7 @@ class EditRideFragment : CustomBottomSheetFragment(cancelOnTouchOutside = false)
         ViewModelProviders.of(
             requireFragmentByTag(parentFragmentManager, arguments?.getString("source_tag")),
             object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     val application = requireActivity().application
                     val apiService = ViaDriverApp.getNetworkManager().plan()
                     val planRepository = PlanRepository(apiService)

@@ -34,9 +34,9 @@ public final class NoShowReasonAdapter extends RecyclerView.Adapter<NoShowReason
   @Override
   @NotNull
   public NoShowReasonAdapter.ReasonViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-    Intrinsics.h(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     final NoShowReasonItemBinding2 binding = NoShowReasonItemBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-    Intrinsics.g(binding, "ItemNoShowReasonV2Bindin\u2026.context), parent, false)");
+    Intrinsics.checkNotNullExpressionValue(binding, "ItemNoShowReasonV2Bindin\u2026.context), parent, false)");
     return new NoShowReasonAdapter.ReasonViewHolder(binding);
   }
 
@@ -57,15 +57,15 @@ public final class NoShowReasonAdapter extends RecyclerView.Adapter<NoShowReason
     }
     private static final View checkedRoot(@NotNull
         NoShowReasonItemBinding2 binding) {
-      Intrinsics.h(binding, "binding");
+      Intrinsics.checkNotNullParameter(binding, "binding");
       return binding.getRoot();
     }
   }
 
 
   public NoShowReasonAdapter(@NotNull List<ReasonWrapper> reasons, @NotNull ReasonClickCallback callback) {
-    Intrinsics.h(reasons, "reasons");
-    Intrinsics.h(callback, "callback");
+    Intrinsics.checkNotNullParameter(reasons, "reasons");
+    Intrinsics.checkNotNullParameter(callback, "callback");
     this.reasons = reasons;
     this.callback = callback;
     this.selectedPosition = -1;
@@ -86,7 +86,7 @@ public final class NoShowReasonAdapter extends RecyclerView.Adapter<NoShowReason
 
   @Override
   public void onBindViewHolder(@NotNull NoShowReasonAdapter.ReasonViewHolder holder, final int position) {
-    Intrinsics.h(holder, "holder");
+    Intrinsics.checkNotNullParameter(holder, "holder");
     final NoShowReasonItemBinding2 binding = holder.getBinding();
     binding.setReasonText(reasons.get(position).getText());
     // Every rebind derives the checked state from selectedPosition, so a recycled row never keeps
@@ -96,7 +96,7 @@ public final class NoShowReasonAdapter extends RecyclerView.Adapter<NoShowReason
       public final void onClick(View it) {
         NoShowReasonItemBinding2 itemBinding = binding;
         RadioButton radioButton = itemBinding.radioButton;
-        Intrinsics.g(radioButton, "rbSelectedReason");
+        Intrinsics.checkNotNullExpressionValue(radioButton, "rbSelectedReason");
         // This checks the tapped button at once, before the rebinds triggered below.
         radioButton.setChecked(true);
         // The old position must be read before it is overwritten. selectedPosition must change

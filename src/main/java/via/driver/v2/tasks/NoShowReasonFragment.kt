@@ -34,7 +34,7 @@ class NoShowReasonFragment : CustomBottomSheetFragment(false) {
             override fun <T: ViewModel> create(modelClass: Class<T>): T {
                 return StopPointViewModel2(
                     requireActivity().application,
-                    PlanRepository(ViaDriverApp.network().plan())
+                    PlanRepository(ViaDriverApp.getNetworkManager().plan())
                 ) as T
             }
         }

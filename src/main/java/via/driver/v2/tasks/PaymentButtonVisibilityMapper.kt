@@ -8,5 +8,5 @@ import via.driver.viewmodel.stops.RiderTaskActionData
  */
 internal object PaymentButtonVisibilityMapper : Function<RiderTaskActionData, Boolean> {
     override fun apply(data: RiderTaskActionData): Boolean =
-        data.hasPaymentUiData || data.hasMultiplePaymentMethods
+        data.hasPaymentUiData() || data.hasMultiplePaymentMethods()
 }

@@ -16,14 +16,14 @@ public final class ReasonClickCallback {
   private final Function2<ReasonWrapper, Integer, Unit> onItemClickListener;
 
   public final void onItemClick(@NotNull ReasonWrapper reasonWrapper, int position) {
-    Intrinsics.h(reasonWrapper, "reasonWrapper");
+    Intrinsics.checkNotNullParameter(reasonWrapper, "reasonWrapper");
     // The position is boxed for the Kotlin function type, and its Unit result is ignored.
     onItemClickListener.invoke(reasonWrapper, Integer.valueOf(position));
   }
 
 
   public ReasonClickCallback(@NotNull Function2<? super ReasonWrapper, ? super Integer, Unit> onItemClickListener) {
-    Intrinsics.h(onItemClickListener, "onItemClickListener");
+    Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
     // The cast holds because a listener taking supertypes of ReasonWrapper and Integer also
     // accepts the exact types passed in onItemClick.
     this.onItemClickListener = (Function2<ReasonWrapper, Integer, Unit>) onItemClickListener;

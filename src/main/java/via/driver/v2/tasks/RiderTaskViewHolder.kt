@@ -10,7 +10,7 @@ class RiderTaskViewHolder(private val binding: StopDetailBinding) :
     /**
      * Lazy so the init block below can attach it before the first bind.
      */
-    private val adapter: TaskInfoAdapter by lazy(::TaskInfoAdapter)
+    private val adapter: RideIndicationsAdapter by lazy(::RideIndicationsAdapter)
 
     init {
         with(binding.stoplessBinding.indicationsRecyclerView) {

@@ -15,16 +15,16 @@ public final class StopDiffCallback extends DiffUtil.ItemCallback<StopTaskUiData
 
   @Override
   public boolean areContentsTheSame(@NotNull StopTaskUiData oldItem, @NotNull StopTaskUiData newItem) {
-    Intrinsics.h(oldItem, "oldItem");
-    Intrinsics.h(newItem, "newItem");
+    Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+    Intrinsics.checkNotNullParameter(newItem, "newItem");
     // Any field that differs under equals triggers a rebind of that row.
     return Intrinsics.areEqual(oldItem, newItem);
   }
 
   @Override
   public boolean areItemsTheSame(@NotNull StopTaskUiData oldItem, @NotNull StopTaskUiData newItem) {
-    Intrinsics.h(oldItem, "oldItem");
-    Intrinsics.h(newItem, "newItem");
+    Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+    Intrinsics.checkNotNullParameter(newItem, "newItem");
     // Stops are matched by task id, so an edited stop animates as a change in place instead of a
     // remove and insert.
     return Intrinsics.areEqual(oldItem.getTaskId(), newItem.getTaskId());

@@ -39,7 +39,7 @@ public final class SubServiceConfig {
 
 
   public SubServiceConfig(boolean subServiceNotificationEnable, long notificationDurationInSeconds, @NotNull List<SubServiceItem> subServicesItemList) {
-    Intrinsics.h(subServicesItemList, "subServicesItemList");
+    Intrinsics.checkNotNullParameter(subServicesItemList, "subServicesItemList");
     this.subServiceNotificationEnable = subServiceNotificationEnable;
     this.notificationDurationInSeconds = notificationDurationInSeconds;
     this.subServicesItemList = subServicesItemList;
@@ -65,8 +65,8 @@ public final class SubServiceConfig {
   @NotNull
   private static List<SubServiceItem> defaultSubServices() {
     CityConfigManager configManager = ViaDriverApp.getConfigManager();
-    Intrinsics.g(configManager, "ViaDriverApp.config()");
-    return configManager.getCityConfig2().features.ride.nextRideHeadsUp.getSubServices();
+    Intrinsics.checkNotNullExpressionValue(configManager, "ViaDriverApp.getConfigManager()");
+    return configManager.getCityConfig().features.ride.nextRideHeadsUp.getSubServices();
   }
 
   @Override

@@ -57,8 +57,8 @@ public final class SubServiceNotificationUiData {
 
 
   public SubServiceNotificationUiData(boolean visible, @NotNull String iconUrl, @NotNull String title, @Nullable List<? extends CapacityTypeUiData> rideIndications) {
-    Intrinsics.h(iconUrl, "iconUrl");
-    Intrinsics.h(title, "title");
+    Intrinsics.checkNotNullParameter(iconUrl, "iconUrl");
+    Intrinsics.checkNotNullParameter(title, "title");
     this.visible = visible;
     this.iconUrl = iconUrl;
     this.title = title;
@@ -84,8 +84,8 @@ public final class SubServiceNotificationUiData {
 
   @NotNull
   public final SubServiceNotificationUiData copy(boolean isVisible, @NotNull String iconUrl, @NotNull String title, @Nullable List<? extends CapacityTypeUiData> rideIndications) {
-    Intrinsics.h(iconUrl, "iconUrl");
-    Intrinsics.h(title, "title");
+    Intrinsics.checkNotNullParameter(iconUrl, "iconUrl");
+    Intrinsics.checkNotNullParameter(title, "title");
     return new SubServiceNotificationUiData(isVisible, iconUrl, title, rideIndications);
   }
 

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 import via.driver.audio.SoundAction
 import via.driver.general.ResourceViewModel
 import via.driver.general.ViaDriverApp
-import via.driver.text.TextUtil
+import via.driver.location.StringUtils
 import via.driver.util.ui.AssetsUtil
 import via.driver.util.ui.RideIndicationItems
 import via.driver.viewmodel.stops.RiderTaskData
@@ -155,9 +155,9 @@ class SubServiceViewModel(
         }?.title ?: ""
 
         return if (subServiceTitle.isEmpty()) {
-            TextUtil.getString(context, R.string.sub_service_headsup_notification_default)
+            StringUtils.getAppString(context, R.string.sub_service_headsup_notification_default)
         } else {
-            TextUtil.getString(context, R.string.next_ride_notification_title, subServiceTitle)
+            StringUtils.getAppStringFormatted(context, R.string.next_ride_notification_title, subServiceTitle)
         }
     }
 }

@@ -129,7 +129,7 @@ public final class TaskInfoAddressItemUiData extends TaskInfoItem {
    */
   private static final String checkedTaskId(@NotNull
       String taskId) {
-    Intrinsics.h(taskId, "taskId");
+    Intrinsics.checkNotNullParameter(taskId, "taskId");
     return taskId;
   }
 }

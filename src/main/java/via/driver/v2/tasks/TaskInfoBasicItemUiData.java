@@ -90,7 +90,7 @@ public final class TaskInfoBasicItemUiData extends TaskInfoItem {
 
   private static final String checkedTaskId(@NotNull
       String taskId) {
-    Intrinsics.h(taskId, "taskId");
+    Intrinsics.checkNotNullParameter(taskId, "taskId");
     return taskId;
   }
 }

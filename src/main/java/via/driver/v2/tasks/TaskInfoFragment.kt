@@ -77,7 +77,7 @@ class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return StopPointViewModel(
                     requireActivity().application,
-                    PlanRepository(ViaDriverApp.network().plan())
+                    PlanRepository(ViaDriverApp.getNetworkManager().plan())
                 ) as T
             }
         }
@@ -86,7 +86,7 @@ class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
 
     private val stopTimerViewModel by lazy {
         val factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return StopTimerViewModel(requireActivity().application) as T
             }
@@ -96,11 +96,11 @@ class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
 
     private val snapperViewModel by lazy {
         val factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return SnapperViewModel(
                     OffRouteRepository(
-                        ViaDriverApp.network().navigation()
+                        ViaDriverApp.getNetworkManager().navigation()
                     )
                 ) as T
             }
@@ -286,7 +286,7 @@ class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
                 // The undo window is configured in seconds and converted to milliseconds, so a
                 // value of 5 gives 5000 ms.
                 showSuccessfulScanSnackbar(requireView(),
-                    data, undoSnackbarListener, TimeUnit.SECONDS.toMillis(ViaDriverApp.config().cityConfig.features.tasksList.undoTaskTimerInSeconds.toLong()))
+                    data, undoSnackbarListener, TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().cityConfig.features.tasksList.undoTaskTimerInSeconds.toLong()))
             }
 
             unexpectedEvents.observe(viewLifecycleOwner) {

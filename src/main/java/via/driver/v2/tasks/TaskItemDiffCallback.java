@@ -14,15 +14,15 @@ public final class TaskItemDiffCallback extends DiffUtil.ItemCallback<TaskInfoIt
 
   @Override
   public boolean areContentsTheSame(@NotNull TaskInfoItem oldItem, @NotNull TaskInfoItem newItem) {
-    Intrinsics.h(oldItem, "oldItem");
-    Intrinsics.h(newItem, "newItem");
+    Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+    Intrinsics.checkNotNullParameter(newItem, "newItem");
     return Intrinsics.areEqual(oldItem, newItem);
   }
 
   @Override
   public boolean areItemsTheSame(@NotNull TaskInfoItem oldItem, @NotNull TaskInfoItem newItem) {
-    Intrinsics.h(oldItem, "oldItem");
-    Intrinsics.h(newItem, "newItem");
+    Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+    Intrinsics.checkNotNullParameter(newItem, "newItem");
     // Matches rows by task id alone, across row kinds. An address row and a basic row with one id
     // count as the same item, and areContentsTheSame then reports a change because each equals
     // checks the class.

@@ -21,7 +21,7 @@ public final class TaskViewHolder extends BaseTaskViewHolder<TaskInfoTravelReaso
   }
 
   public void bind(@NotNull TaskInfoTravelReasonItemUiData itemData) {
-    Intrinsics.h(itemData, "itemData");
+    Intrinsics.checkNotNullParameter(itemData, "itemData");
     binding.setViewModel(itemData);
   }
 
@@ -31,9 +31,9 @@ public final class TaskViewHolder extends BaseTaskViewHolder<TaskInfoTravelReaso
    */
   private static final View checkedRoot(@NotNull
       TaskItemBinding2 binding) {
-    Intrinsics.h(binding, "binding");
+    Intrinsics.checkNotNullParameter(binding, "binding");
     final View root = binding.getRoot();
-    Intrinsics.g(root, "binding.root");
+    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
     return root;
   }
 }

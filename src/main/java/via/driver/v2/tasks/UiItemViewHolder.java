@@ -27,7 +27,7 @@ public abstract class UiItemViewHolder extends RecyclerView.ViewHolder {
      * The view model is replaced on every bind, so a recycled holder shows the newest item.
      */
     public final void bind(@NotNull via.driver.util.ui.CapacityTypeIconUiData itemData) {
-      Intrinsics.h(itemData, "itemData");
+      Intrinsics.checkNotNullParameter(itemData, "itemData");
       binding.setViewModel(itemData);
     }
     
@@ -37,9 +37,9 @@ public abstract class UiItemViewHolder extends RecyclerView.ViewHolder {
      */
     private static final android.view.View checkedRoot(@NotNull
         ImageItemBinding binding) {
-      Intrinsics.h(binding, "binding");
+      Intrinsics.checkNotNullParameter(binding, "binding");
       final android.view.View root = binding.getRoot();
-      Intrinsics.g(root, "binding.root");
+      Intrinsics.checkNotNullExpressionValue(root, "binding.root");
       return root;
     }
   }
@@ -54,15 +54,15 @@ public abstract class UiItemViewHolder extends RecyclerView.ViewHolder {
     }
     
     public final void bind(@NotNull via.driver.util.ui.CapacityTypeTextUiData itemData) {
-      Intrinsics.h(itemData, "itemData");
+      Intrinsics.checkNotNullParameter(itemData, "itemData");
       binding.setItem(itemData);
     }
     
     private static final android.view.View checkedRoot(@NotNull
         StopHeaderBinding binding) {
-      Intrinsics.h(binding, "binding");
+      Intrinsics.checkNotNullParameter(binding, "binding");
       final android.view.View root = binding.getRoot();
-      Intrinsics.g(root, "binding.root");
+      Intrinsics.checkNotNullExpressionValue(root, "binding.root");
       return root;
     }
   }
@@ -77,15 +77,15 @@ public abstract class UiItemViewHolder extends RecyclerView.ViewHolder {
     }
     
     public final void bind(@NotNull via.driver.util.ui.PaymentTypeIconUiData itemData) {
-      Intrinsics.h(itemData, "itemData");
+      Intrinsics.checkNotNullParameter(itemData, "itemData");
       binding.setViewModel(itemData);
     }
     
     private static final android.view.View checkedRoot(@NotNull
         ListItemBinding binding) {
-      Intrinsics.h(binding, "binding");
+      Intrinsics.checkNotNullParameter(binding, "binding");
       final android.view.View root = binding.getRoot();
-      Intrinsics.g(root, "binding.root");
+      Intrinsics.checkNotNullExpressionValue(root, "binding.root");
       return root;
     }
   }

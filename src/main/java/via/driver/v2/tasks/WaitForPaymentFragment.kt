@@ -18,7 +18,7 @@ import via.driver.util.ui.showResourceDialog
 import via.driver.v2.analytics.events.EditRideTapSource
 import via.driver.v2.payment.PaymentViewModel
 import via.driver.v2.payment.TelexisPaymentRequestData
-import via.driver.v2.payment.TelexisRepository
+import via.driver.v2.payment.TelexisPaymentService
 import via.driver.v2.plan.PlanRepository
 import via.driver.viewmodel.requireFragmentByTag
 import via.driver.viewmodel.stops.CustomBottomSheetFragment
@@ -57,7 +57,7 @@ class WaitForPaymentFragment : CustomBottomSheetFragment(false) {
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         return StopPointViewModel2(
                             requireActivity().application,
-                            PlanRepository(ViaDriverApp.network().plan())
+                            PlanRepository(ViaDriverApp.getNetworkManager().plan())
                         ) as T
                     }
                 }
@@ -192,7 +192,7 @@ class WaitForPaymentFragment : CustomBottomSheetFragment(false) {
     class TelexisViewModelFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return PaymentViewModel(
-                    TelexisRepository(ViaDriverApp.network().telexisService())
+                    TelexisPaymentService(ViaDriverApp.getNetworkManager().telexisService())
             ) as T
         }
     }

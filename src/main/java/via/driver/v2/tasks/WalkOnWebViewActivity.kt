@@ -2,7 +2,7 @@ package via.driver.v2.tasks
 
 import android.content.Intent
 import android.webkit.JavascriptInterface
-import via.driver.location.GsonHolder
+import via.driver.json.GsonProvider
 import via.driver.ui.activity.WebViewActivity
 import via.driver.v2.model.WalkOnPaymentData
 import timber.log.Timber
@@ -29,7 +29,7 @@ class WalkOnWebViewActivity : WebViewActivity() {
         fun walkOnBooked(walkOnPaymentDataJson: String) {
             Timber.d("walkOnBooked :: $walkOnPaymentDataJson")
             val walkOnPaymentData =
-                GsonHolder.gson.fromJson(walkOnPaymentDataJson, WalkOnPaymentData::class.java)
+                GsonProvider.gson.fromJson(walkOnPaymentDataJson, WalkOnPaymentData::class.java)
             // putExtra returns the intent, so run yields it.
             val intent = Intent().run {
                 putExtra("WALK_ON_PAYMENT_DATA", walkOnPaymentData)

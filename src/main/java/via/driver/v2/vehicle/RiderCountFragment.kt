@@ -29,7 +29,7 @@ class RiderCountFragment : CustomBottomSheetFragment(false) {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     val application = requireActivity().application
-                    val planService = ViaDriverApp.network().plan()
+                    val planService = ViaDriverApp.getNetworkManager().plan()
                     val planRepository = PlanRepository(planService)
                     return RiderCountViewModel(application, planRepository) as T
                 }

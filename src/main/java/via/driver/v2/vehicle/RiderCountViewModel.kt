@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
-import o.a.a
+import timber.log.Timber
 import via.driver.analytics.event.RiderCountAction
 import via.driver.analytics.event.RiderCountActionType
 import via.driver.analytics.event.RiderCountMismatch
@@ -38,7 +38,7 @@ import via.driver.v2.network.plan.PassengerCounts
 import via.driver.v2.network.plan.Passengers
 import via.driver.v2.network.plan.UpdatePassengersCountRequestBody
 import via.driver.v2.plan.PlanRepository
-import via.driver.v2.shift.ShiftStatus2
+import via.driver.v2.shift.ShiftStatus
 import via.driver.v2.shift.ShiftStatusUiData
 import via.driver.viewmodel.stops.StopPointData
 import via.viavan.driver.R
@@ -99,14 +99,14 @@ class RiderCountViewModel constructor(
     /**
      * Read once at construction; config changes made later are not picked up.
      */
-    private val riderCountMode: RiderCountMode = ViaDriverApp.config().cityConfig2.features.ride.riderCountMode
+    private val riderCountMode: RiderCountMode = ViaDriverApp.getConfigManager().cityConfig.features.ride.riderCountMode
 
     private var isDisplayed = false
 
     private var stopId: String? = null
     private var lastLocation: Location? = null
     private var shiftId: String? = null
-    private var shiftStatus: ShiftStatus2? = null
+    private var shiftStatus: ShiftStatus? = null
     private var vehicleId: String? = null
     private var hasReceivedPlanCount = false
     private var autoCloseJob: Job? = null
@@ -206,12 +206,12 @@ class RiderCountViewModel constructor(
     }
 
     private fun resetCounts() {
-        a.a("resetCounts")
+        Timber.d("resetCounts")
         riderCountsSubmitted = createEmptyRiderCounts()
     }
 
     private fun resetCountsDiff() {
-        a.a("resetCountsDiff")
+        Timber.d("resetCountsDiff")
         pickedUpCounts.value = createRiderCountDiffs(true)
         droppedOffCounts.value = createRiderCountDiffs(false)
     }
@@ -246,10 +246,10 @@ class RiderCountViewModel constructor(
 
         // Only the first missing field is logged, and the request is dropped without retry.
         when {
-            shiftId == null      -> a.c("Update rider count failed. Shift Id is missing")
-            location == null     -> a.c("Update rider count failed. Location is missing")
-            vehicleId == null    -> a.c("Update rider count failed. Vehicle Id is missing")
-            stopId == null       -> a.c("Update rider count failed. Stop Id is missing")
+            shiftId == null      -> Timber.e("Update rider count failed. Shift Id is missing")
+            location == null     -> Timber.e("Update rider count failed. Location is missing")
+            vehicleId == null    -> Timber.e("Update rider count failed. Vehicle Id is missing")
+            stopId == null       -> Timber.e("Update rider count failed. Stop Id is missing")
             else              -> {
                 sendPassengersCountRequest(shiftId, location, vehicleId, stopId, newPassengers, pickup, dropoff)
             }
@@ -459,7 +459,7 @@ class RiderCountViewModel constructor(
 
     private fun onShiftEnded() {
         // Counts are reset only for OFF.
-        if (shiftStatus == ShiftStatus2.OFF) {
+        if (shiftStatus == ShiftStatus.OFF) {
             resetCounts()
             closeRiderCounter(RiderCounterClosedTrigger.SHIFT_END)
         }
@@ -490,7 +490,7 @@ class RiderCountViewModel constructor(
     }
 
     fun onPassengersCountUpdateFromPlan(newPassengerCounts: PassengerCounts?) {
-        a.a("onPassengersCountUpdateFromPlan($newPassengerCounts)")
+        Timber.d("onPassengersCountUpdateFromPlan($newPassengerCounts)")
         newPassengerCounts?.let {
             val newParsePassengerCounts = parsePassengerCounts(it)
 
@@ -506,7 +506,7 @@ class RiderCountViewModel constructor(
 
                     logEvent(RiderCountMismatch(stopId, regularCount, wavCount, it.passengers.regular, it.passengers.wav))
                 } else {
-                    a.a("rider count restored from plan")
+                    Timber.d("rider count restored from plan")
                     riderCountsSubmitted = newParsePassengerCounts
                     updateTotals()
                     refreshDroppedOffDiffs()
@@ -579,7 +579,7 @@ class RiderCountViewModel constructor(
     fun onDoneTapped() {
         // For any other status, counts are not sent, and pending diffs are dropped when the screen
         // closes.
-        if (shiftStatus == ShiftStatus2.ON || shiftStatus == ShiftStatus2.DELAYED) {
+        if (shiftStatus == ShiftStatus.ON || shiftStatus == ShiftStatus.DELAYED) {
             submitRiderCounts()
             if (stopId == null) {
                 expandTotalOnboardDrawer(true)

@@ -1,7 +1,7 @@
 package via.driver.viewmodel.stops;
 
-import kotlin.r0.d.g_2;
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -34,7 +34,7 @@ public final class ActionButtonsVisibility {
      * false and no button counts as visible.
      */
     public ActionButtonsVisibility() {
-        this((Boolean) null, (Boolean) null, (Boolean) null, (Boolean) null, (Boolean) null, 31, (g_2) null);
+        this((Boolean) null, (Boolean) null, (Boolean) null, (Boolean) null, (Boolean) null, 31, (DefaultConstructorMarker) null);
     }
 
     /**
@@ -59,7 +59,7 @@ public final class ActionButtonsVisibility {
         if (this != obj) {
             if (obj instanceof ActionButtonsVisibility) {
                 ActionButtonsVisibility actionButtonsVisibility = (ActionButtonsVisibility) obj;
-                if (l_2.d((Object) this.moreOptionsButtonVisible, (Object) actionButtonsVisibility.moreOptionsButtonVisible) && l_2.d((Object) this.leaveStationButtonVisible, (Object) actionButtonsVisibility.leaveStationButtonVisible) && l_2.d((Object) this.riderCounterButtonVisible, (Object) actionButtonsVisibility.riderCounterButtonVisible) && l_2.d((Object) this.addWalkOnButtonVisible, (Object) actionButtonsVisibility.addWalkOnButtonVisible) && l_2.d((Object) this.openScannerButtonVisible, (Object) actionButtonsVisibility.openScannerButtonVisible)) {
+                if (Intrinsics.areEqual((Object) this.moreOptionsButtonVisible, (Object) actionButtonsVisibility.moreOptionsButtonVisible) && Intrinsics.areEqual((Object) this.leaveStationButtonVisible, (Object) actionButtonsVisibility.leaveStationButtonVisible) && Intrinsics.areEqual((Object) this.riderCounterButtonVisible, (Object) actionButtonsVisibility.riderCounterButtonVisible) && Intrinsics.areEqual((Object) this.addWalkOnButtonVisible, (Object) actionButtonsVisibility.addWalkOnButtonVisible) && Intrinsics.areEqual((Object) this.openScannerButtonVisible, (Object) actionButtonsVisibility.openScannerButtonVisible)) {
                     return true;
                 }
             }
@@ -119,7 +119,7 @@ public final class ActionButtonsVisibility {
      * while allVisibilitiesKnown is still false.
      */
     public final boolean isAnyButtonVisible() {
-        return l_2.d((Object) this.moreOptionsButtonVisible, (Object) Boolean.TRUE) || l_2.d((Object) this.leaveStationButtonVisible, (Object) Boolean.TRUE) || l_2.d((Object) this.riderCounterButtonVisible, (Object) Boolean.TRUE) || l_2.d((Object) this.addWalkOnButtonVisible, (Object) Boolean.TRUE) || l_2.d((Object) this.openScannerButtonVisible, (Object) Boolean.TRUE);
+        return Intrinsics.areEqual((Object) this.moreOptionsButtonVisible, (Object) Boolean.TRUE) || Intrinsics.areEqual((Object) this.leaveStationButtonVisible, (Object) Boolean.TRUE) || Intrinsics.areEqual((Object) this.riderCounterButtonVisible, (Object) Boolean.TRUE) || Intrinsics.areEqual((Object) this.addWalkOnButtonVisible, (Object) Boolean.TRUE) || Intrinsics.areEqual((Object) this.openScannerButtonVisible, (Object) Boolean.TRUE);
     }
 
     public final boolean isRiderCountersWithoutScanner() {
@@ -148,10 +148,10 @@ public final class ActionButtonsVisibility {
         // True when the rider counter or add walk-on button is explicitly shown while the scanner
         // button is not. For example, counter TRUE with scanner null or FALSE gives true. Scanner
         // TRUE always gives false, and all-null inputs give false.
-        this.riderCountersWithoutScanner = (l_2.d((Object) riderCounterButtonVisible, (Object) visible) || l_2.d((Object) addWalkOnButtonVisible, (Object) visible)) && !l_2.d((Object) openScannerButtonVisible, (Object) visible);
+        this.riderCountersWithoutScanner = (Intrinsics.areEqual((Object) riderCounterButtonVisible, (Object) visible) || Intrinsics.areEqual((Object) addWalkOnButtonVisible, (Object) visible)) && !Intrinsics.areEqual((Object) openScannerButtonVisible, (Object) visible);
     }
 
-    public /* synthetic */ ActionButtonsVisibility(Boolean moreOptionsButtonVisible, Boolean leaveStationButtonVisible, Boolean riderCounterButtonVisible, Boolean addWalkOnButtonVisible, Boolean openScannerButtonVisible, int mask, g_2 marker) {
+    public /* synthetic */ ActionButtonsVisibility(Boolean moreOptionsButtonVisible, Boolean leaveStationButtonVisible, Boolean riderCounterButtonVisible, Boolean addWalkOnButtonVisible, Boolean openScannerButtonVisible, int mask, DefaultConstructorMarker marker) {
         // Uses the same bit layout as copy$default, but a set bit substitutes null rather than a
         // current value.
         this((mask & 1) != 0 ? null : moreOptionsButtonVisible, (mask & 2) != 0 ? null : leaveStationButtonVisible, (mask & 4) != 0 ? null : riderCounterButtonVisible, (mask & 8) != 0 ? null : addWalkOnButtonVisible, (mask & 16) != 0 ? null : openScannerButtonVisible);

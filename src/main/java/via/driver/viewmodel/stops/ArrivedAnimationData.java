@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import androidx.annotation.RawRes;
 import androidx.annotation.StringRes;
-import kotlin.r0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import via.viavan.driver.R;
@@ -67,12 +67,12 @@ public abstract class ArrivedAnimationData implements Serializable {
          * The visibility flag has no default. Mask bit 2 selects the arrived animation and bit 4
          * the arrived text.
          */
-        public /* synthetic */ ArrivedNoneTerminalAnimationData(boolean isVisible, int animationId, int textId, int mask, g_2 marker) {
+        public /* synthetic */ ArrivedNoneTerminalAnimationData(boolean isVisible, int animationId, int textId, int mask, DefaultConstructorMarker marker) {
             this(isVisible, (mask & 2) != 0 ? R.raw.arrived_lottie_animation : animationId, (mask & 4) != 0 ? R.string.current_stop_arrived : textId);
         }
 
         public ArrivedNoneTerminalAnimationData(boolean isVisible, @RawRes int animationId, @StringRes int textId) {
-            super(isVisible, animationId, textId, (g_2) null);
+            super(isVisible, animationId, textId, (DefaultConstructorMarker) null);
             this.isVisible = isVisible;
             this.animationId = animationId;
             this.textId = textId;
@@ -120,12 +120,12 @@ public abstract class ArrivedAnimationData implements Serializable {
          * Uses the same bit layout as the non-terminal class, but defaults to the searching
          * animation and the terminal default message.
          */
-        public /* synthetic */ ArrivedTerminalAnimationData(boolean isVisible, int animationId, int textId, int mask, g_2 marker) {
+        public /* synthetic */ ArrivedTerminalAnimationData(boolean isVisible, int animationId, int textId, int mask, DefaultConstructorMarker marker) {
             this(isVisible, (mask & 2) != 0 ? R.raw.searching_lottie_animation : animationId, (mask & 4) != 0 ? R.string.terminal_default_message : textId);
         }
 
         public ArrivedTerminalAnimationData(boolean isVisible, @RawRes int animationId, @StringRes int textId) {
-            super(isVisible, animationId, textId, (g_2) null);
+            super(isVisible, animationId, textId, (DefaultConstructorMarker) null);
             this.isVisible = isVisible;
             this.animationId = animationId;
             this.textId = textId;
@@ -156,7 +156,7 @@ public abstract class ArrivedAnimationData implements Serializable {
      * Lets the nested classes reach the private constructor. The extra argument is ignored and
      * only separates the two overloads.
      */
-    public /* synthetic */ ArrivedAnimationData(boolean isVisible, int animationId, int textId, g_2 marker) {
+    public /* synthetic */ ArrivedAnimationData(boolean isVisible, int animationId, int textId, DefaultConstructorMarker marker) {
         this(isVisible, animationId, textId);
     }
 }

@@ -1,6 +1,6 @@
 package via.driver.viewmodel.stops;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -15,7 +15,7 @@ public final class AutoOpenDetailsEvent {
     private final String stopId;
 
     public AutoOpenDetailsEvent(@NotNull String stopId, boolean autoOpenRiderCounter) {
-        l_2.h(stopId, "stopId");
+        Intrinsics.checkNotNullParameter(stopId, "stopId");
         this.stopId = stopId;
         this.autoOpenRiderCounter = autoOpenRiderCounter;
     }
@@ -24,7 +24,7 @@ public final class AutoOpenDetailsEvent {
         if (this != obj) {
             if (obj instanceof AutoOpenDetailsEvent) {
                 AutoOpenDetailsEvent autoOpenDetailsEvent = (AutoOpenDetailsEvent) obj;
-                return l_2.d((Object) this.stopId, (Object) autoOpenDetailsEvent.stopId) && this.autoOpenRiderCounter == autoOpenDetailsEvent.autoOpenRiderCounter;
+                return Intrinsics.areEqual((Object) this.stopId, (Object) autoOpenDetailsEvent.stopId) && this.autoOpenRiderCounter == autoOpenDetailsEvent.autoOpenRiderCounter;
             }
             return false;
         }

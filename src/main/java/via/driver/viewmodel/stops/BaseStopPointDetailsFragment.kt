@@ -18,7 +18,7 @@ import timber.log.Timber
 
 abstract class BaseStopPointDetailsFragment(isFullScreen: Boolean) : CustomBottomSheetFragment(isFullScreen) {
 
-    private var dialog: h.a.a.f_2? = null
+    private var dialog: com.afollestad.materialdialogs.MaterialDialog? = null
     private var paymentDialog: AlertDialog? = null
     abstract val presenter: StopPointDetailsViewModel
 
@@ -183,7 +183,7 @@ abstract class BaseStopPointDetailsFragment(isFullScreen: Boolean) : CustomBotto
             confirmationData?.let { data ->
                 val positiveClickListener = ConfirmCancelPositiveListener(data)
                 val negativeClickListener = ConfirmCancelNegativeListener(data)
-                val dlg: h.a.a.f_2 =
+                val dlg: com.afollestad.materialdialogs.MaterialDialog =
                     requireActivity().createMessageDialog(
                         R.string.confirm_cancel_walk_on_ride_title,
                         R.string.confirm_cancel_walk_on_ride_message,
@@ -199,8 +199,8 @@ abstract class BaseStopPointDetailsFragment(isFullScreen: Boolean) : CustomBotto
         }
 
         private inner class ConfirmCancelPositiveListener(private val data: ShowCancelWalkOnRideConfirmationData) :
-            h.a.a.f_2.m_2 {
-            override fun a(dialog: h.a.a.f_2, which: h.a.a.b?) {
+            com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+            override fun onClick(dialog: com.afollestad.materialdialogs.MaterialDialog, which: com.afollestad.materialdialogs.DialogAction) {
                 dialog.dismiss()
                 // Cancels first, then reports the payment as processed. The walk-on progress flag
                 // is cleared only for flows that have payment UI data.
@@ -213,8 +213,8 @@ abstract class BaseStopPointDetailsFragment(isFullScreen: Boolean) : CustomBotto
         }
 
         private inner class ConfirmCancelNegativeListener(private val data: ShowCancelWalkOnRideConfirmationData) :
-            h.a.a.f_2.m_2 {
-            override fun a(dialog: h.a.a.f_2, which: h.a.a.b?) {
+            com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+            override fun onClick(dialog: com.afollestad.materialdialogs.MaterialDialog, which: com.afollestad.materialdialogs.DialogAction) {
                 dialog.dismiss()
                 // Declining only dismisses the dialog and informs the presenter; no payment is
                 // processed.

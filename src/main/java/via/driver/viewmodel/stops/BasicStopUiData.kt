@@ -4,7 +4,7 @@ import com.pelvevan.mapprovider.data.GeoPoint
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 import via.driver.general.ViaDriverApp
-import via.driver.location.TimeUtil
+import via.driver.location.TimeUtils
 import via.driver.network.response.config.features.Timeliness
 import via.driver.v2.stops.label.TimelinessData
 import via.driver.v2.model.PointState
@@ -36,12 +36,12 @@ open class BasicStopUiData(
      * Config flags are read once, at construction. Later config changes do not affect an existing
      * instance.
      */
-    private val showEtaInStopPoints = ViaDriverApp.config().cityConfig2.features.ride.eta.showEtaInStopPoints
-    private val isTimelinessEnabled = ViaDriverApp.config().cityConfig2.features.timeliness.enabled
+    private val showEtaInStopPoints = ViaDriverApp.getConfigManager().cityConfig.features.ride.eta.showEtaInStopPoints
+    private val isTimelinessEnabled = ViaDriverApp.getConfigManager().cityConfig.features.timeliness.enabled
 
-    private val showScheduledTimeBeforeImHere = ViaDriverApp.config().cityConfig2.features.timeliness.showScheduledTimeBeforeImHere
+    private val showScheduledTimeBeforeImHere = ViaDriverApp.getConfigManager().cityConfig.features.timeliness.showScheduledTimeBeforeImHere
 
-    private val displayScheduledTimeNextTaskOnly = ViaDriverApp.config().cityConfig2.features.timeliness.displayScheduledTimeForTasks == Timeliness.DisplayScheduledTimeForTasks.NEXT_TASK_ONLY
+    private val displayScheduledTimeNextTaskOnly = ViaDriverApp.getConfigManager().cityConfig.features.timeliness.displayScheduledTimeForTasks == Timeliness.DisplayScheduledTimeForTasks.NEXT_TASK_ONLY
 
     private fun isEtaDisplayTimeState() = displayTimeState == DisplayTimeState.ETA || displayTimeState == DisplayTimeState.ALWAYS_SHOW_ETA
 
@@ -61,7 +61,7 @@ open class BasicStopUiData(
     fun getFormattedEta(): String? {
         val etaInfo = etaInfo ?: return null
         val validSecondsToEta = etaInfo.secondsToEta ?: return null
-        return TimeUtil.formatEta(validSecondsToEta.toDouble())
+        return TimeUtils.formatEta(validSecondsToEta.toDouble())
     }
 
     protected fun isEtaWithinThreshold(): Boolean {
@@ -195,7 +195,7 @@ open class BasicStopUiData(
     fun getTimeText(): String {
         // Planned arrival replaces the scheduled window text.
         return if (isUsingPlannedArrival()) {
-            TimeUtil.getTimeFromTimestamp(plannedArrivalTs)
+            TimeUtils.formatTimestamp(plannedArrivalTs)
         } else scheduledForDataWindow.formattedWindow
     }
 

@@ -47,7 +47,7 @@ open class CustomBottomSheetFragment(private val isFullScreen: Boolean) : Bottom
                         @Suppress("UNCHECKED_CAST")
                         return PlanViewModel(
                                 requireActivity().application,
-                                via.driver.v2.plan.PlanRepository(ViaDriverApp.network().plan())) as T
+                                via.driver.v2.plan.PlanRepository(ViaDriverApp.getNetworkManager().plan())) as T
                     }
                 }).get(PlanViewModel::class.java)
     }
@@ -59,7 +59,7 @@ open class CustomBottomSheetFragment(private val isFullScreen: Boolean) : Bottom
         ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel?> create(modelClass: Class<T>): T {
-                return ShiftViewModel(requireActivity().application, ShiftApi(ViaDriverApp.network().feng())) as T
+                return ShiftViewModel(requireActivity().application, ShiftApi(ViaDriverApp.getNetworkManager().feng())) as T
             }
         }).get(ShiftViewModel::class.java)
     }
@@ -67,7 +67,7 @@ open class CustomBottomSheetFragment(private val isFullScreen: Boolean) : Bottom
     private fun applySheetState(isFullScreen: Boolean) {
         if (isFullScreen) {
             // If the dialog or its sheet view is missing, the height is left unchanged.
-            val bottomSheet: View? = dialog?.findViewById(com.instabug.all.R.id.design_bottom_sheet)
+            val bottomSheet: View? = dialog?.findViewById(via.viavan.driver.R.id.design_bottom_sheet)
             val layoutParams = bottomSheet?.layoutParams
 
             layoutParams?.height = FrameLayout.LayoutParams.MATCH_PARENT

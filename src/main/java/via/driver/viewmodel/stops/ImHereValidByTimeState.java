@@ -2,8 +2,8 @@ package via.driver.viewmodel.stops;
 
 import java.util.List;
 
-import kotlin.r0.d.g_2;
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImHereValidByTimeState {
     private final boolean isValid;
@@ -31,7 +31,7 @@ public final class ImHereValidByTimeState {
     }
 
     // Each set bit of mask replaces the matching argument with its default value.
-    public ImHereValidByTimeState(boolean isValid, List taskIdsForAnalytics, Integer earliestWaitUntilInLocalTime, int mask, g_2 marker) {
+    public ImHereValidByTimeState(boolean isValid, List taskIdsForAnalytics, Integer earliestWaitUntilInLocalTime, int mask, DefaultConstructorMarker marker) {
         // For example, mask 5 sets bits 1 and 4. That keeps only taskIdsForAnalytics and gives
         // isValid false and a null earliest time.
         this((mask & 1) != 0 ? false : isValid,
@@ -42,14 +42,14 @@ public final class ImHereValidByTimeState {
     public ImHereValidByTimeState() {
         // Mask 7 sets every bit, so the arguments passed are ignored. The no-argument state is
         // invalid, with null ids and a null time.
-        this(false, (List)null, (Integer)null, 7, (g_2)null);
+        this(false, (List)null, (Integer)null, 7, (DefaultConstructorMarker)null);
     }
 
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof ImHereValidByTimeState) {
                 ImHereValidByTimeState state = (ImHereValidByTimeState)other;
-                if (this.isValid == state.isValid && l_2.d(this.taskIdsForAnalytics, state.taskIdsForAnalytics) && l_2.d(this.earliestWaitUntilInLocalTime, state.earliestWaitUntilInLocalTime)) {
+                if (this.isValid == state.isValid && Intrinsics.areEqual(this.taskIdsForAnalytics, state.taskIdsForAnalytics) && Intrinsics.areEqual(this.earliestWaitUntilInLocalTime, state.earliestWaitUntilInLocalTime)) {
                     return true;
                 }
             }

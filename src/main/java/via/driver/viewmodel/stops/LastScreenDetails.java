@@ -1,6 +1,6 @@
 package via.driver.viewmodel.stops;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import via.driver.model.BaseModel;
 
 /**
@@ -36,7 +36,7 @@ public final class LastScreenDetails extends BaseModel {
         if (this != other) {
             if (other instanceof LastScreenDetails) {
                 LastScreenDetails details = (LastScreenDetails)other;
-                if (this.isStopPointDetailsOpen == details.isStopPointDetailsOpen && this.isUpcomingStopsOpen == details.isUpcomingStopsOpen && l_2.d(this.stopPointId, details.stopPointId)) {
+                if (this.isStopPointDetailsOpen == details.isStopPointDetailsOpen && this.isUpcomingStopsOpen == details.isUpcomingStopsOpen && Intrinsics.areEqual(this.stopPointId, details.stopPointId)) {
                     return true;
                 }
             }

@@ -3,7 +3,7 @@ package via.driver.viewmodel.stops;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import via.driver.ui.adapter.ReasonWrapper;
 import via.driver.viewmodel.stops.TaskUiData.RiderTaskUiData;
 
@@ -26,8 +26,8 @@ public final class NoShowReasonDialogData implements Serializable {
     public NoShowReasonDialogData(RiderTaskUiData task, ArrayList<ReasonWrapper> reasons) {
         super();
         // Both arguments go through l_2.h before any field is set.
-        l_2.h(task, "task");
-        l_2.h(reasons, "reasons");
+        Intrinsics.checkNotNullParameter(task, "task");
+        Intrinsics.checkNotNullParameter(reasons, "reasons");
         this.task = task;
         this.reasons = reasons;
     }
@@ -36,7 +36,7 @@ public final class NoShowReasonDialogData implements Serializable {
         if (this != other) {
             if (other instanceof NoShowReasonDialogData) {
                 NoShowReasonDialogData data = (NoShowReasonDialogData)other;
-                if (l_2.d(this.task, data.task) && l_2.d(this.reasons, data.reasons)) {
+                if (Intrinsics.areEqual(this.task, data.task) && Intrinsics.areEqual(this.reasons, data.reasons)) {
                     return true;
                 }
             }

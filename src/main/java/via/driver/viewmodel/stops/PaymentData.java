@@ -2,7 +2,7 @@ package via.driver.viewmodel.stops;
 
 import java.io.Serializable;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Payment data for a specific payment method
@@ -67,9 +67,9 @@ public final class PaymentData implements Serializable {
      */
     public PaymentData(int id, String type, String name, Double amount, String cost, boolean payOnBoard, PaymentAction action, boolean hasExternalValidatorType) {
         super();
-        l_2.h(type, "type");
-        l_2.h(name, "name");
-        l_2.h(action, "action");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(action, "action");
         this.id = id;
         this.type = type;
         this.name = name;
@@ -85,7 +85,7 @@ public final class PaymentData implements Serializable {
             if (other instanceof PaymentData) {
                 PaymentData data = (PaymentData)other;
                 // Every field takes part in equality, in the same order that hashCode folds them.
-                if (this.id == data.id && l_2.d(this.type, data.type) && l_2.d(this.name, data.name) && l_2.d(this.amount, data.amount) && l_2.d(this.cost, data.cost) && this.payOnBoard == data.payOnBoard && l_2.d(this.action, data.action) && this.hasExternalValidatorType == data.hasExternalValidatorType) {
+                if (this.id == data.id && Intrinsics.areEqual(this.type, data.type) && Intrinsics.areEqual(this.name, data.name) && Intrinsics.areEqual(this.amount, data.amount) && Intrinsics.areEqual(this.cost, data.cost) && this.payOnBoard == data.payOnBoard && Intrinsics.areEqual(this.action, data.action) && this.hasExternalValidatorType == data.hasExternalValidatorType) {
                     return true;
                 }
             }

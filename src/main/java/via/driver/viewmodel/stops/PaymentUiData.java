@@ -2,7 +2,7 @@ package via.driver.viewmodel.stops;
 
 import java.util.List;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import via.driver.model.BaseModel;
 
 /**
@@ -63,10 +63,10 @@ public final class PaymentUiData extends BaseModel {
      */
     public PaymentUiData(String paymentUuid, String riderName, String rideId, String pickupAddress, String dropoffAddress, String productCode, List<PaymentData> availablePaymentMethods) {
         super();
-        l_2.h(paymentUuid, "paymentUuid");
-        l_2.h(riderName, "riderName");
-        l_2.h(dropoffAddress, "dropoffAddress");
-        l_2.h(availablePaymentMethods, "availablePaymentMethods");
+        Intrinsics.checkNotNullParameter(paymentUuid, "paymentUuid");
+        Intrinsics.checkNotNullParameter(riderName, "riderName");
+        Intrinsics.checkNotNullParameter(dropoffAddress, "dropoffAddress");
+        Intrinsics.checkNotNullParameter(availablePaymentMethods, "availablePaymentMethods");
         this.paymentUuid = paymentUuid;
         this.riderName = riderName;
         this.rideId = rideId;
@@ -83,7 +83,7 @@ public final class PaymentUiData extends BaseModel {
         if (this != other) {
             if (other instanceof PaymentUiData) {
                 PaymentUiData data = (PaymentUiData)other;
-                if (l_2.d(this.paymentUuid, data.paymentUuid) && l_2.d(this.riderName, data.riderName) && l_2.d(this.rideId, data.rideId) && l_2.d(this.pickupAddress, data.pickupAddress) && l_2.d(this.dropoffAddress, data.dropoffAddress) && l_2.d(this.productCode, data.productCode) && l_2.d(this.availablePaymentMethods, data.availablePaymentMethods)) {
+                if (Intrinsics.areEqual(this.paymentUuid, data.paymentUuid) && Intrinsics.areEqual(this.riderName, data.riderName) && Intrinsics.areEqual(this.rideId, data.rideId) && Intrinsics.areEqual(this.pickupAddress, data.pickupAddress) && Intrinsics.areEqual(this.dropoffAddress, data.dropoffAddress) && Intrinsics.areEqual(this.productCode, data.productCode) && Intrinsics.areEqual(this.availablePaymentMethods, data.availablePaymentMethods)) {
                     return true;
                 }
             }

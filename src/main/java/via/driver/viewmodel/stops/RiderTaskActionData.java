@@ -3,9 +3,9 @@ package via.driver.viewmodel.stops;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.m0.n_2;
-import kotlin.r0.d.g_2;
-import kotlin.r0.d.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import via.driver.model.BaseModel;
 import via.driver.v2.network.plan.IdentifierType;
 import via.driver.viewmodel.stops.TaskUiData.RiderTaskUiData;
@@ -122,7 +122,7 @@ public final class RiderTaskActionData extends BaseModel {
     }
 
     /**
-     * Source order: the payment UI data first, then the task, then n_2.h(). A set _paymentUiData
+     * Source order: the payment UI data first, then the task, then CollectionsKt.emptyList(). A set _paymentUiData
      * always wins, even when the task lists other methods.
      */
     public final List<PaymentData> getAvailablePaymentMethods() {
@@ -135,7 +135,7 @@ public final class RiderTaskActionData extends BaseModel {
             if (task != null) {
                 methods = task.getAvailablePaymentMethods();
             } else {
-                methods = n_2.h();
+                methods = CollectionsKt.emptyList();
             }
         }
 
@@ -168,7 +168,7 @@ public final class RiderTaskActionData extends BaseModel {
 
     public RiderTaskActionData(RiderTaskUiData taskData, IdentifierType identifierType, Integer chosenPaymentMethodId, PaymentUiData paymentUiData) {
         super();
-        l_2.h(identifierType, "identifierType");
+        Intrinsics.checkNotNullParameter(identifierType, "identifierType");
         this.taskData = taskData;
         this.identifierType = identifierType;
         this._chosenPaymentMethodId = chosenPaymentMethodId;
@@ -176,7 +176,7 @@ public final class RiderTaskActionData extends BaseModel {
     }
 
     // Bits 4 and 8 of mask replace the last two arguments with null.
-    public RiderTaskActionData(RiderTaskUiData taskData, IdentifierType identifierType, Integer chosenPaymentMethodId, PaymentUiData paymentUiData, int mask, g_2 marker) {
+    public RiderTaskActionData(RiderTaskUiData taskData, IdentifierType identifierType, Integer chosenPaymentMethodId, PaymentUiData paymentUiData, int mask, DefaultConstructorMarker marker) {
         // Bits 1 and 2 are not checked here, so taskData and identifierType always pass through
         // unchanged.
         this(taskData, identifierType,
@@ -210,7 +210,7 @@ public final class RiderTaskActionData extends BaseModel {
     public final RiderTaskActionData copy(RiderTaskUiData taskData, IdentifierType identifierType, Integer chosenPaymentMethodId, PaymentUiData paymentUiData) {
         // copy can also be called directly, so identifierType goes through l_2.h here as well as
         // in the constructor.
-        l_2.h(identifierType, "identifierType");
+        Intrinsics.checkNotNullParameter(identifierType, "identifierType");
         return new RiderTaskActionData(taskData, identifierType, chosenPaymentMethodId, paymentUiData);
     }
 
@@ -222,7 +222,7 @@ public final class RiderTaskActionData extends BaseModel {
         if (this != other) {
             if (other instanceof RiderTaskActionData) {
                 RiderTaskActionData data = (RiderTaskActionData)other;
-                if (l_2.d(this.taskData, data.taskData) && l_2.d(this.identifierType, data.identifierType) && l_2.d(this._chosenPaymentMethodId, data._chosenPaymentMethodId) && l_2.d(this._paymentUiData, data._paymentUiData)) {
+                if (Intrinsics.areEqual(this.taskData, data.taskData) && Intrinsics.areEqual(this.identifierType, data.identifierType) && Intrinsics.areEqual(this._chosenPaymentMethodId, data._chosenPaymentMethodId) && Intrinsics.areEqual(this._paymentUiData, data._paymentUiData)) {
                     return true;
                 }
             }

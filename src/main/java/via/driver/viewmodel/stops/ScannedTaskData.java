@@ -1,6 +1,6 @@
 package via.driver.viewmodel.stops;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -14,7 +14,7 @@ public final class ScannedTaskData {
     private final StopTaskUiData.RiderTaskUiData taskData;
 
     public ScannedTaskData(boolean isInCurrentStop, @NotNull StopTaskUiData.RiderTaskUiData taskData) {
-        l_2.h(taskData, "taskData");
+        Intrinsics.checkNotNullParameter(taskData, "taskData");
         this.isInCurrentStop = isInCurrentStop;
         this.taskData = taskData;
     }
@@ -32,7 +32,7 @@ public final class ScannedTaskData {
         if (this != obj) {
             if (obj instanceof ScannedTaskData) {
                 ScannedTaskData scannedTaskData = (ScannedTaskData) obj;
-                if (this.isInCurrentStop == scannedTaskData.isInCurrentStop && l_2.d(this.taskData, scannedTaskData.taskData)) {
+                if (this.isInCurrentStop == scannedTaskData.isInCurrentStop && Intrinsics.areEqual(this.taskData, scannedTaskData.taskData)) {
                     return true;
                 }
             }

@@ -2,8 +2,8 @@ package via.driver.viewmodel.stops;
 
 import java.io.Serializable;
 
-import kotlin.r0.d.g_2;
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import via.driver.location.TimeUtils;
@@ -24,14 +24,14 @@ public final class ScheduledForDataWindow implements Serializable {
      * Mask 3 leaves both ends null, so getFormattedWindow returns an empty string.
      */
     public ScheduledForDataWindow() {
-        this((Long) null, (Long) null, 3, (g_2) null);
+        this((Long) null, (Long) null, 3, (DefaultConstructorMarker) null);
     }
 
     public boolean equals(@Nullable Object obj) {
         if (this != obj) {
             if (obj instanceof ScheduledForDataWindow) {
                 ScheduledForDataWindow scheduledForDataWindow = (ScheduledForDataWindow) obj;
-                if (l_2.d((Object) this.startTs, (Object) scheduledForDataWindow.startTs) && l_2.d((Object) this.endTs, (Object) scheduledForDataWindow.endTs)) {
+                if (Intrinsics.areEqual((Object) this.startTs, (Object) scheduledForDataWindow.startTs) && Intrinsics.areEqual((Object) this.endTs, (Object) scheduledForDataWindow.endTs)) {
                     return true;
                 }
             }
@@ -59,7 +59,7 @@ public final class ScheduledForDataWindow implements Serializable {
             if (start == null && this.endTs != null) {
                 Long end = this.endTs;
                 String formatTimestamp = TimeUtils.formatTimestamp(end.longValue());
-                l_2.g(formatTimestamp, "TimeUtil.getTimeFromTimestamp(endTs)");
+                Intrinsics.checkNotNullExpressionValue(formatTimestamp, "TimeUtil.getTimeFromTimestamp(endTs)");
                 return formatTimestamp;
             } else if (!(start == null || this.endTs == null)) {
                 StringBuilder sb = new StringBuilder();
@@ -71,7 +71,7 @@ public final class ScheduledForDataWindow implements Serializable {
             return formatted;
         }
         String formatTimestamp2 = TimeUtils.formatTimestamp(start.longValue());
-        l_2.g(formatTimestamp2, "TimeUtil.getTimeFromTimestamp(startTs)");
+        Intrinsics.checkNotNullExpressionValue(formatTimestamp2, "TimeUtil.getTimeFromTimestamp(startTs)");
         return formatTimestamp2;
     }
 
@@ -101,7 +101,7 @@ public final class ScheduledForDataWindow implements Serializable {
         this.endTs = endTs;
     }
 
-    public /* synthetic */ ScheduledForDataWindow(Long startTs, Long endTs, int mask, g_2 marker) {
+    public /* synthetic */ ScheduledForDataWindow(Long startTs, Long endTs, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : startTs, (mask & 2) != 0 ? null : endTs);
     }
 }

@@ -1,6 +1,6 @@
 package via.driver.viewmodel.stops;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -18,8 +18,8 @@ public final class ShowCancelWalkOnRideConfirmationData {
     private final RiderTaskActionData riderTaskActionData;
 
     public ShowCancelWalkOnRideConfirmationData(@NotNull RiderTaskActionData riderTaskActionData, @NotNull PaymentData paymentData) {
-        l_2.h(riderTaskActionData, "riderTaskActionData");
-        l_2.h(paymentData, "paymentData");
+        Intrinsics.checkNotNullParameter(riderTaskActionData, "riderTaskActionData");
+        Intrinsics.checkNotNullParameter(paymentData, "paymentData");
         this.riderTaskActionData = riderTaskActionData;
         this.paymentData = paymentData;
     }
@@ -28,7 +28,7 @@ public final class ShowCancelWalkOnRideConfirmationData {
         if (this != obj) {
             if (obj instanceof ShowCancelWalkOnRideConfirmationData) {
                 ShowCancelWalkOnRideConfirmationData showCancelWalkOnRideConfirmationData = (ShowCancelWalkOnRideConfirmationData) obj;
-                return l_2.d((Object) this.riderTaskActionData, (Object) showCancelWalkOnRideConfirmationData.riderTaskActionData) && l_2.d((Object) this.paymentData, (Object) showCancelWalkOnRideConfirmationData.paymentData);
+                return Intrinsics.areEqual((Object) this.riderTaskActionData, (Object) showCancelWalkOnRideConfirmationData.riderTaskActionData) && Intrinsics.areEqual((Object) this.paymentData, (Object) showCancelWalkOnRideConfirmationData.paymentData);
             }
             return false;
         }

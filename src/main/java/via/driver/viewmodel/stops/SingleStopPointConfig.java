@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.m0.n_2;
-import kotlin.r0.d.g_2;
-import kotlin.r0.d.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import via.driver.general.ViaDriverApp;
@@ -28,14 +28,14 @@ public final class SingleStopPointConfig {
     private final List<SubServiceItem> subServicesItemList;
 
     public SingleStopPointConfig() {
-        this(false, (List) null, (List) null, 7, (g_2) null);
+        this(false, (List) null, (List) null, 7, (DefaultConstructorMarker) null);
     }
 
     public boolean equals(@Nullable Object obj) {
         if (this != obj) {
             if (obj instanceof SingleStopPointConfig) {
                 SingleStopPointConfig singleStopPointConfig = (SingleStopPointConfig) obj;
-                return this.isDisplayTravelReasonEnabled == singleStopPointConfig.isDisplayTravelReasonEnabled && l_2.d((Object) this.knownTravelReasons, (Object) singleStopPointConfig.knownTravelReasons) && l_2.d((Object) this.subServicesItemList, (Object) singleStopPointConfig.subServicesItemList);
+                return this.isDisplayTravelReasonEnabled == singleStopPointConfig.isDisplayTravelReasonEnabled && Intrinsics.areEqual((Object) this.knownTravelReasons, (Object) singleStopPointConfig.knownTravelReasons) && Intrinsics.areEqual((Object) this.subServicesItemList, (Object) singleStopPointConfig.subServicesItemList);
             }
             return false;
         }
@@ -65,8 +65,8 @@ public final class SingleStopPointConfig {
     }
 
     public SingleStopPointConfig(boolean isDisplayTravelReasonEnabled, @NotNull List<String> knownTravelReasons, @NotNull List<SubServiceItem> subServicesItemList) {
-        l_2.h(knownTravelReasons, "knownTravelReasons");
-        l_2.h(subServicesItemList, "subServicesItemList");
+        Intrinsics.checkNotNullParameter(knownTravelReasons, "knownTravelReasons");
+        Intrinsics.checkNotNullParameter(subServicesItemList, "subServicesItemList");
         this.isDisplayTravelReasonEnabled = isDisplayTravelReasonEnabled;
         this.knownTravelReasons = knownTravelReasons;
         this.subServicesItemList = subServicesItemList;
@@ -76,14 +76,14 @@ public final class SingleStopPointConfig {
      * Bit 1 takes the flag from CityFeatureToggles. The mask is passed on unchanged so that bits 2
      * and 4 are resolved afterwards.
      */
-    public /* synthetic */ SingleStopPointConfig(boolean isDisplayTravelReasonEnabled, List knownTravelReasons, List subServicesItemList, int mask, g_2 marker) {
+    public /* synthetic */ SingleStopPointConfig(boolean isDisplayTravelReasonEnabled, List knownTravelReasons, List subServicesItemList, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? CityFeatureToggles.isTravelReasonDisplayed() : isDisplayTravelReasonEnabled, knownTravelReasons, subServicesItemList, mask);
     }
 
     // The default travel reasons depend on the already resolved flag, so the remaining defaults are filled here.
     private SingleStopPointConfig(boolean isDisplayTravelReasonEnabled, List<String> knownTravelReasons, List<SubServiceItem> subServicesItemList, int mask) {
         // Bit 4 reads the sub-services from the next-ride heads-up section of the city config.
-        this(isDisplayTravelReasonEnabled, (mask & 2) != 0 ? defaultKnownTravelReasons(isDisplayTravelReasonEnabled) : knownTravelReasons, (mask & 4) != 0 ? ViaDriverApp.getConfigManager().getCityConfig2().features.ride.nextRideHeadsUp.getSubServices() : subServicesItemList);
+        this(isDisplayTravelReasonEnabled, (mask & 2) != 0 ? defaultKnownTravelReasons(isDisplayTravelReasonEnabled) : knownTravelReasons, (mask & 4) != 0 ? ViaDriverApp.getConfigManager().getCityConfig().features.ride.nextRideHeadsUp.getSubServices() : subServicesItemList);
     }
 
     /**
@@ -92,9 +92,9 @@ public final class SingleStopPointConfig {
      */
     private static List<String> defaultKnownTravelReasons(boolean isDisplayTravelReasonEnabled) {
         if (!isDisplayTravelReasonEnabled) {
-            return n_2.h();
+            return CollectionsKt.emptyList();
         }
-        Iterable<TravelReasonItem> items = ViaDriverApp.getConfigManager().getCityConfig2().features.riderNotes.displayTravelReason.getKnownTravelReasons();
+        Iterable<TravelReasonItem> items = ViaDriverApp.getConfigManager().getCityConfig().features.riderNotes.displayTravelReason.getKnownTravelReasons();
         Collection<String> reasons = new ArrayList<>(n_2.s(items, 10));
         for (TravelReasonItem item : items) {
             reasons.add(item.getReason());

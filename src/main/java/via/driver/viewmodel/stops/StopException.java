@@ -1,6 +1,6 @@
 package via.driver.viewmodel.stops;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Extends Throwable directly, not Exception, so a catch block for Exception does not catch it.
@@ -8,6 +8,6 @@ import kotlin.r0.d.l_2;
 public final class StopException extends Throwable {
     public StopException(String errorMessage) {
         super(errorMessage);
-        l_2.h(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
     }
 }

@@ -41,7 +41,7 @@ public final class StopPointUiData extends BasicStopUiData {
   private final boolean isArrivedHandled;
   private final String telexisProductCode;
   private final String id;
-  private final com.pelvevan.mapprovider.model.MapLocation location;
+  private final com.pelvevan.mapprovider.data.GeoPoint location;
   private final boolean isCurrentStopPoint;
   private final PointState state;
   private final String scheduledForText;
@@ -56,7 +56,7 @@ public final class StopPointUiData extends BasicStopUiData {
    * address, the three task lists, title and addRiderButtonText must be non-null or the checks
    * below throw. The other reference parameters may be null.
    */
-  public StopPointUiData(String id, BasicStopUiData.DisplayTimeState displayTimeState, String scheduledForText, StopPointEtaData stopEtaData, TasksAmount tasksAmount, PointState state, com.pelvevan.mapprovider.model.MapLocation location, boolean isCurrentStopPoint, ScheduledDataWindow scheduledForDataWindow, String address, Long arriveTsInSec, List<StopTaskUiData.RiderTaskUiData> riderTasks, List<StopTaskUiData.BreakTaskUiData> breakTasks, List<? extends StopTaskUiData> waitTasks, String subAddress, boolean isPeek, boolean hasSubAddress, String title, boolean isPendingTasks, int pendingTasksIconSrc, boolean isInsideAdvancedDriverCallRiderThreshold, StopTimerData timerData, boolean isFixedLineStop, String addRiderButtonText, boolean isAutoLeaveRadiusEntered, double plannedArrivalTime, Double planServerTsDeltaFromUserTsSeconds, boolean isArrivedHandled, String telexisProductCode) {
+  public StopPointUiData(String id, BasicStopUiData.DisplayTimeState displayTimeState, String scheduledForText, StopPointEtaData stopEtaData, TasksAmount tasksAmount, PointState state, com.pelvevan.mapprovider.data.GeoPoint location, boolean isCurrentStopPoint, ScheduledDataWindow scheduledForDataWindow, String address, Long arriveTsInSec, List<StopTaskUiData.RiderTaskUiData> riderTasks, List<StopTaskUiData.BreakTaskUiData> breakTasks, List<? extends StopTaskUiData> waitTasks, String subAddress, boolean isPeek, boolean hasSubAddress, String title, boolean isPendingTasks, int pendingTasksIconSrc, boolean isInsideAdvancedDriverCallRiderThreshold, StopTimerData timerData, boolean isFixedLineStop, String addRiderButtonText, boolean isAutoLeaveRadiusEntered, double plannedArrivalTime, Double planServerTsDeltaFromUserTsSeconds, boolean isArrivedHandled, String telexisProductCode) {
     Intrinsics.checkNotNullParameter(id, "id");
     Intrinsics.checkNotNullParameter(displayTimeState, "displayTimeState");
     Intrinsics.checkNotNullParameter(scheduledForText, "scheduledForText");
@@ -190,7 +190,7 @@ public final class StopPointUiData extends BasicStopUiData {
     return false;
   }
 
-  public com.pelvevan.mapprovider.model.MapLocation getLocation() {
+  public com.pelvevan.mapprovider.data.GeoPoint getLocation() {
     return this.location;
   }
 
@@ -270,16 +270,16 @@ public final class StopPointUiData extends BasicStopUiData {
   }
 
   /**
-   * Reads the city configuration on every call, and the check throws if ViaDriverApp.config()
+   * Reads the city configuration on every call, and the check throws if ViaDriverApp.getConfigManager()
    * returns null. Adding is allowed only when the stop is arrived or pending and the feature is
    * enabled. It is then allowed for RIDER_COUNTER at any stop, for WALK_ON_BOOKING when the
    * walk-on button is set for all stops, or for WALK_ON_BOOKING when the button is set for
    * fixed-line stops and this is one.
    */
   public final boolean canAddRider() {
-    CityConfigManager config = ViaDriverApp.config();
-    Intrinsics.checkNotNullExpressionValue(config, "ViaDriverApp.config()");
-    AddRider addRider = config.getCityConfig2().features.ride.addRider;
+    CityConfigManager config = ViaDriverApp.getConfigManager();
+    Intrinsics.checkNotNullExpressionValue(config, "ViaDriverApp.getConfigManager()");
+    AddRider addRider = config.getCityConfig().features.ride.addRider;
     return this.isArrivedOrPending() && addRider.getEnabled() && (addRider.getFlow() == AddRiderFlow.RIDER_COUNTER || addRider.getFlow() == AddRiderFlow.WALK_ON_BOOKING && addRider.getAddWalkOn().getShowButton() == ShowAddWalkOnButton.ALL_STOPS || addRider.getFlow() == AddRiderFlow.WALK_ON_BOOKING && this.isFixedLineStop() && addRider.getAddWalkOn().getShowButton() == ShowAddWalkOnButton.FIXED_LINE_STOPS);
   }
 
@@ -410,7 +410,7 @@ public final class StopPointUiData extends BasicStopUiData {
    * id to 0x10000000 for telexisProductCode. For example, mask 0x408 keeps stopEtaData and
    * arriveTsInSec.
    */
-  public static StopPointUiData copy$default(StopPointUiData stopPointUiData, String id, BasicStopUiData.DisplayTimeState displayTimeState, String scheduledForText, StopPointEtaData stopEtaData, TasksAmount tasksAmount, PointState state, com.pelvevan.mapprovider.model.MapLocation location, boolean isCurrentStopPoint, ScheduledDataWindow scheduledForDataWindow, String address, Long arriveTsInSec, List riderTasks, List breakTasks, List waitTasks, String subAddress, boolean isPeek, boolean hasSubAddress, String title, boolean isPendingTasks, int pendingTasksIconSrc, boolean isInsideAdvancedDriverCallRiderThreshold, StopTimerData timerData, boolean isFixedLineStop, String addRiderButtonText, boolean isAutoLeaveRadiusEntered, double plannedArrivalTime, Double planServerTsDeltaFromUserTsSeconds, boolean isArrivedHandled, String telexisProductCode, int mask, Object handler) {
+  public static StopPointUiData copy$default(StopPointUiData stopPointUiData, String id, BasicStopUiData.DisplayTimeState displayTimeState, String scheduledForText, StopPointEtaData stopEtaData, TasksAmount tasksAmount, PointState state, com.pelvevan.mapprovider.data.GeoPoint location, boolean isCurrentStopPoint, ScheduledDataWindow scheduledForDataWindow, String address, Long arriveTsInSec, List riderTasks, List breakTasks, List waitTasks, String subAddress, boolean isPeek, boolean hasSubAddress, String title, boolean isPendingTasks, int pendingTasksIconSrc, boolean isInsideAdvancedDriverCallRiderThreshold, StopTimerData timerData, boolean isFixedLineStop, String addRiderButtonText, boolean isAutoLeaveRadiusEntered, double plannedArrivalTime, Double planServerTsDeltaFromUserTsSeconds, boolean isArrivedHandled, String telexisProductCode, int mask, Object handler) {
     id = (mask & 1) != 0 ? stopPointUiData.getId() : id;
     displayTimeState = (mask & 2) != 0 ? stopPointUiData.getDisplayTimeState() : displayTimeState;
     scheduledForText = (mask & 4) != 0 ? stopPointUiData.getScheduledForText() : scheduledForText;
@@ -447,7 +447,7 @@ public final class StopPointUiData extends BasicStopUiData {
    * Goes through the constructor, so the flags passed to super and the stop tasks state are
    * recomputed from the new lists.
    */
-  public final StopPointUiData copy(String id, BasicStopUiData.DisplayTimeState displayTimeState, String scheduledForText, StopPointEtaData stopEtaData, TasksAmount tasksAmount, PointState state, com.pelvevan.mapprovider.model.MapLocation location, boolean isCurrentStopPoint, ScheduledDataWindow scheduledForDataWindow, String address, Long arriveTsInSec, List<StopTaskUiData.RiderTaskUiData> riderTasks, List<StopTaskUiData.BreakTaskUiData> breakTasks, List<? extends StopTaskUiData> waitTasks, String subAddress, boolean isPeek, boolean hasSubAddress, String title, boolean isPendingTasks, int pendingTasksIconSrc, boolean isInsideAdvancedDriverCallRiderThreshold, StopTimerData timerData, boolean isFixedLineStop, String addRiderButtonText, boolean isAutoLeaveRadiusEntered, double plannedArrivalTime, Double planServerTsDeltaFromUserTsSeconds, boolean isArrivedHandled, String telexisProductCode) {
+  public final StopPointUiData copy(String id, BasicStopUiData.DisplayTimeState displayTimeState, String scheduledForText, StopPointEtaData stopEtaData, TasksAmount tasksAmount, PointState state, com.pelvevan.mapprovider.data.GeoPoint location, boolean isCurrentStopPoint, ScheduledDataWindow scheduledForDataWindow, String address, Long arriveTsInSec, List<StopTaskUiData.RiderTaskUiData> riderTasks, List<StopTaskUiData.BreakTaskUiData> breakTasks, List<? extends StopTaskUiData> waitTasks, String subAddress, boolean isPeek, boolean hasSubAddress, String title, boolean isPendingTasks, int pendingTasksIconSrc, boolean isInsideAdvancedDriverCallRiderThreshold, StopTimerData timerData, boolean isFixedLineStop, String addRiderButtonText, boolean isAutoLeaveRadiusEntered, double plannedArrivalTime, Double planServerTsDeltaFromUserTsSeconds, boolean isArrivedHandled, String telexisProductCode) {
     Intrinsics.checkNotNullParameter(id, "id");
     Intrinsics.checkNotNullParameter(displayTimeState, "displayTimeState");
     Intrinsics.checkNotNullParameter(scheduledForText, "scheduledForText");
@@ -494,7 +494,7 @@ public final class StopPointUiData extends BasicStopUiData {
     result = (result + (tasksAmount != null ? tasksAmount.hashCode() : 0)) * 31;
     PointState pointState = this.getPointState();
     result = (result + (pointState != null ? pointState.hashCode() : 0)) * 31;
-    com.pelvevan.mapprovider.model.MapLocation location = this.getLocation();
+    com.pelvevan.mapprovider.data.GeoPoint location = this.getLocation();
     result = (result + (location != null ? location.hashCode() : 0)) * 31;
     result = (result + (this.isLastPoint() ? 1 : 0)) * 31;
     ScheduledDataWindow scheduledForDataWindow = this.getScheduledForDataWindow();

@@ -53,8 +53,8 @@ import via.driver.v2.analytics.events.TasksNoShowButtonTapped
 import via.driver.v2.analytics.events.TasksPuButtonTapped
 import via.driver.v2.analytics.events.TasksUndoButtonTapped
 import via.driver.v2.analytics.events.WalkOnFlowSucceeded
-import via.driver.v2.extensions.logEvent
-import via.driver.v2.extensions.millisToSeconds
+import via.driver.v2.analytics.logEvent
+import via.driver.v2.analytics.MillisToSecondsKt.millisToSeconds
 import via.driver.viewmodel.hasImportantTaskInfo
 import via.driver.v2.model.WalkOnPaymentData
 import via.driver.v2.network.plan.IdentifierType
@@ -120,7 +120,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
     private val imHereRequired: LiveData<Boolean> = Transformations.map(stopPointData) { stopData ->
         stopData?.let {
             !(it.isArrivedOrPending || !it.isLastPoint ||
-                (it.taskState is StopTaskState.DropoffOnly && ViaDriverApp.config().cityConfig2.features.ride.imHereNotRequiredForDropoffOnlyStops))
+                (it.taskState is StopTaskState.DropoffOnly && ViaDriverApp.getConfigManager().cityConfig.features.ride.imHereNotRequiredForDropoffOnlyStops))
         } ?: false
     }
 
@@ -160,7 +160,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
     init {
         // The title starts without a count and is replaced by setAddRiderTitle once a total is
         // known.
-        val title = when (ViaDriverApp.config().cityConfig2.features.ride.addRider.flow) {
+        val title = when (ViaDriverApp.getConfigManager().cityConfig.features.ride.addRider.flow) {
             AddRiderFlow.RIDER_COUNTER -> R.string.rider_counter_title
             AddRiderFlow.WALK_ON_BOOKING -> R.string.add_rider
         }
@@ -392,7 +392,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
     fun getLeaveStationAvailable(): LiveData<Boolean> = leaveStationAvailable
 
     fun onAddRiderClicked() {
-        when (ViaDriverApp.config().cityConfig2.features.ride.addRider.flow) {
+        when (ViaDriverApp.getConfigManager().cityConfig.features.ride.addRider.flow) {
             AddRiderFlow.RIDER_COUNTER -> onRiderCounterAddTapped()
             AddRiderFlow.WALK_ON_BOOKING -> onAddRiderTapped()
         }
@@ -920,7 +920,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
                 logEvent(LeaveStationButtonTapped(stopPointUiData.id, trigger, wasImHereTapped()))
             }
 
-            val leaveStationConfig = ViaDriverApp.config().cityConfig2.features.ride.leaveStation
+            val leaveStationConfig = ViaDriverApp.getConfigManager().cityConfig.features.ride.leaveStation
             // Leaving is "early" only if the stop has tasks and not all are done. A stop with no
             // tasks goes straight to the normal path.
             val isLeaveStationEarly = stopPointUiData.tasksAmount.hasAny() && !stopPointUiData.areAllTasksDone()
@@ -943,7 +943,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
     }
 
     private fun handleLeaveStationEarly(stopPoint: StopPointUiData) {
-        val allowLeaveStationEarlyWithTasks = ViaDriverApp.config().cityConfig2.features.ride.leaveStation.allowLeaveStationEarlyWithTasks
+        val allowLeaveStationEarlyWithTasks = ViaDriverApp.getConfigManager().cityConfig.features.ride.leaveStation.allowLeaveStationEarlyWithTasks
 
         // When early leave with open tasks is allowed, the driver gets a prompt with pickup and
         // dropoff counts. Otherwise a generic CompleteTasks dialog blocks the leave.
@@ -963,8 +963,8 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
 
     private fun updateStopActionButtons(stopPointData: StopPointUiData) {
         val isOpenScannerButtonVisible =
-            ViaDriverApp.config().cityConfig2.features.ride.performingTasks.qrScanning.phoneScanningEnabled && stopPointData.hasRiderTaskInDefaultState() && stopPointData.isArrivedOrPending
-        val addRider = ViaDriverApp.config().cityConfig2.features.ride.addRider
+            ViaDriverApp.getConfigManager().cityConfig.features.ride.performingTasks.qrScanning.phoneScanningEnabled && stopPointData.hasRiderTaskInDefaultState() && stopPointData.isArrivedOrPending
+        val addRider = ViaDriverApp.getConfigManager().cityConfig.features.ride.addRider
         val areRidersCountersWithoutScannerVisible =
             stopPointData.canAddRider && addRider.flow == AddRiderFlow.RIDER_COUNTER
         val isAddWalkOnButtonVisible =
@@ -1034,7 +1034,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
         // A null total leaves the title unchanged. The value is set only when the text differs, so
         // observers are not woken for the same title.
         totalNumber?.let { total ->
-            val title = when (ViaDriverApp.config().cityConfig2.features.ride.addRider.flow) {
+            val title = when (ViaDriverApp.getConfigManager().cityConfig.features.ride.addRider.flow) {
                 AddRiderFlow.RIDER_COUNTER -> getFormattedString(R.string.rider_counter_title_with_number, total)
                 AddRiderFlow.WALK_ON_BOOKING -> getString(R.string.add_rider)
             }
@@ -1051,7 +1051,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
             haveMoreOptions && stopPointActive.value == true
 
         val canScanRiderIdentifiers =
-            ViaDriverApp.config().cityConfig2.features.ride.performingTasks.qrScanning.phoneScanningEnabled &&
+            ViaDriverApp.getConfigManager().cityConfig.features.ride.performingTasks.qrScanning.phoneScanningEnabled &&
                 stopPointData.value?.hasRiderTaskInDefaultState() == true && stopPointData.value?.isArrivedOrPending == true
 
         var buttonsVisibility = actionButtonsVisibility.value?.copy(
@@ -1112,7 +1112,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
     private fun buildReasonItems(isEarlyNoShow: Boolean): ArrayList<ReasonWrapper> {
         val items = ArrayList<ReasonWrapper>()
 
-        ViaDriverApp.config().cityConfig2.features.ride.noShow.reason.reasonsItems.forEach { (id, itemMessage, isEligibleForEarlyNoShow) ->
+        ViaDriverApp.getConfigManager().cityConfig.features.ride.noShow.reason.reasonsItems.forEach { (id, itemMessage, isEligibleForEarlyNoShow) ->
             var isEligible = isEligibleForEarlyNoShow
             val message = StringUtils.getStringOrDefault(itemMessage, "")
 

@@ -197,8 +197,8 @@ public abstract class StopTaskUiData implements Serializable {
                 if (getState() instanceof StopTask.TaskStatus2.Completed) {
                     // Config is read on each call, so a change to the city flag applies without
                     // rebuilding the row.
-                    CityConfigManager configManager = ViaDriverApp.config();
-                    if (configManager.getCityConfig2().features.ride.breakTask.getAllowDriverToEndBreak()) {
+                    CityConfigManager configManager = ViaDriverApp.getConfigManager();
+                    if (configManager.getCityConfig().features.ride.breakTask.getAllowDriverToEndBreak()) {
                         return true;
                     }
                 }
@@ -486,8 +486,8 @@ public abstract class StopTaskUiData implements Serializable {
          */
         public final boolean shouldShowConcessions() {
             if (!isNotInProgress()) {
-                CityConfigManager configManager = ViaDriverApp.config();
-                return !configManager.getCityConfig2().features.tasksList.getDisplayRiderIdInsteadOfConcessions();
+                CityConfigManager configManager = ViaDriverApp.getConfigManager();
+                return !configManager.getCityConfig().features.tasksList.getDisplayRiderIdInsteadOfConcessions();
             }
             return false;
         }
@@ -497,15 +497,15 @@ public abstract class StopTaskUiData implements Serializable {
             // flag.
             if (!(getState() instanceof StopTask.TaskStatus2.Ready)) return true;
             if (!this.hasPassengers) return false;
-            CityConfigManager configManager = ViaDriverApp.config();
-            if (!configManager.getCityConfig2().features.tasksList.getDisplayNumberOfRidersOnRiderAvatar()) return false;
+            CityConfigManager configManager = ViaDriverApp.getConfigManager();
+            if (!configManager.getCityConfig().features.tasksList.getDisplayNumberOfRidersOnRiderAvatar()) return false;
             return true;
         }
 
         public final boolean shouldShowRiderId() {
             if (!isNotInProgress()) {
-                CityConfigManager configManager = ViaDriverApp.config();
-                return configManager.getCityConfig2().features.tasksList.getDisplayRiderIdInsteadOfConcessions();
+                CityConfigManager configManager = ViaDriverApp.getConfigManager();
+                return configManager.getCityConfig().features.tasksList.getDisplayRiderIdInsteadOfConcessions();
             }
             return false;
         }
@@ -640,8 +640,8 @@ public abstract class StopTaskUiData implements Serializable {
             // The booking-window part comes from city config on every call. A null window gives
             // null for every part. A null configured part makes the enum switch throw
             // NullPointerException, and a part with no case reaches the throw below.
-            CityConfigManager configManager = ViaDriverApp.config();
-            Timeliness.BookingWindowPart bookingWindowPart = configManager.getCityConfig2().features.timeliness.getBookingWindowPart();
+            CityConfigManager configManager = ViaDriverApp.getConfigManager();
+            Timeliness.BookingWindowPart bookingWindowPart = configManager.getCityConfig().features.timeliness.getBookingWindowPart();
             switch (bookingWindowPart) {
                 case START:
 

@@ -46,7 +46,7 @@ class StudentsScanningViewModel : ViewModel() {
      */
     private val AUTO_CLOSE_DELAY_MILLIS: Long =
         TimeUnit.SECONDS.toMillis(
-            ViaDriverApp.config().cityConfig.features.ride
+            ViaDriverApp.getConfigManager().cityConfig.features.ride
                 .stoplessTasks.autoCloseOpenDialogIfTaskWaitingAfterNoActionInSeconds.toLong(),
         )
 
@@ -135,7 +135,7 @@ class StudentsScanningViewModel : ViewModel() {
         cancelAutoCloseTimer()
 
         val keyboardInputTypeConfig =
-            ViaDriverApp.config().cityConfig.features.ride.performingTasks.manualIdTyping.keyboardInputType
+            ViaDriverApp.getConfigManager().cityConfig.features.ride.performingTasks.manualIdTyping.keyboardInputType
         // Any keyboard type other than NUMBER or TEXT maps to null.
         val keyboardTypeValue: Int? =
             when (keyboardInputTypeConfig) {
@@ -143,7 +143,7 @@ class StudentsScanningViewModel : ViewModel() {
                 KeyboardInputType.TEXT -> InputType.TYPE_CLASS_TEXT
                 else -> null
             }
-        _keyboardInputTypeLive.o(keyboardTypeValue)
+        _keyboardInputTypeLive.setValue(keyboardTypeValue)
     }
 
     fun setPickupState(taskInfo: LastTaskInfo) {
@@ -151,7 +151,7 @@ class StudentsScanningViewModel : ViewModel() {
     }
 
     fun showConfirmDialog() {
-        _confirmDialogVisible.o(true)
+        _confirmDialogVisible.setValue(true)
     }
 
     fun clearStopPointState() {
@@ -234,16 +234,16 @@ class StudentsScanningViewModel : ViewModel() {
     }
 
     fun hideManualEntry() {
-        _manualEntryVisible.o(false)
+        _manualEntryVisible.setValue(false)
     }
 
     fun hideManualIdDialog() {
-        _manualIdDialogVisible.o(false)
-        stopPointState?.let { stopPointStateEvents.l(it) }
+        _manualIdDialogVisible.setValue(false)
+        stopPointState?.let { stopPointStateEvents.postValue(it) }
     }
 
     fun showManualIdDialog() {
-        _manualIdDialogVisible.o(true)
+        _manualIdDialogVisible.setValue(true)
     }
 
     fun cancelManualEntry() {
@@ -259,7 +259,7 @@ class StudentsScanningViewModel : ViewModel() {
     }
 
     fun hideConfirmDialog() {
-        _confirmDialogVisible.o(false)
+        _confirmDialogVisible.setValue(false)
     }
 
     fun onQrScanned(
@@ -343,9 +343,9 @@ class StudentsScanningViewModel : ViewModel() {
                 ?.isArrivalState == true &&
             firstStop.riderTasks.isNotEmpty()
 
-        videoPlusPhoneScanningEnabled.o(
+        videoPlusPhoneScanningEnabled.setValue(
             isFirstStopArrived &&
-                ViaDriverApp.config().cityConfig.features.ride
+                ViaDriverApp.getConfigManager().cityConfig.features.ride
                     .performingTasks.qrScanning.phoneScanningEnabled,
         )
 
@@ -489,7 +489,7 @@ class StudentsScanningViewModel : ViewModel() {
         // Every queued ride in the emitted list gets this call's action type. The queue is then
         // emptied, so each ride is emitted once.
         val updatedList = pendingUnexpectedTasks.values.map { it.copy(actionType = actionType) }
-        unexpectedRidersEvents.l(updatedList)
+        unexpectedRidersEvents.postValue(updatedList)
 
         pendingUnexpectedTasks.clear()
         pickupByIdentifier[data.identifier] = isPickupAction
@@ -531,7 +531,7 @@ class StudentsScanningViewModel : ViewModel() {
 
     private fun showVerifyManualIdDialog(data: UnexpectedRideTaskData) {
         logEvent(VerifyManualIdDialogDisplayed)
-        _unexpectedRiderConfirm.o(data)
+        _unexpectedRiderConfirm.setValue(data)
     }
 
     /**
@@ -662,7 +662,7 @@ class StudentsScanningViewModel : ViewModel() {
     private fun showManualEntryIfNeeded() {
         // Manual entry is shown only when no other dialog or pending choice is on screen.
         if (!isAnyDialogOpen()) {
-            _manualEntryVisible.o(true)
+            _manualEntryVisible.setValue(true)
         }
     }
 
@@ -715,7 +715,7 @@ class StudentsScanningViewModel : ViewModel() {
         showManualEntryIfNeeded()
         emitTaskAction(RiderTaskActionData(taskData, identifierType))
 
-        taskMatchedEvents.o(
+        taskMatchedEvents.setValue(
             StopPointViewModel.SuccessfulScanData(
                 isPickup = taskData.isPickup(),
                 riderName = taskData.title,
@@ -792,7 +792,7 @@ class StudentsScanningViewModel : ViewModel() {
             // is added as UNKNOWN.
             CityFeatureToggles.shouldShowUnexpectedRideDialog() &&
                 !hasPendingUnexpectedRide() ->
-                _pendingUnexpectedRide.o(data)
+                _pendingUnexpectedRide.setValue(data)
             else -> addUnexpectedRide(data = data, actionType = RideTaskActionType.UNKNOWN)
         }
     }
@@ -800,7 +800,7 @@ class StudentsScanningViewModel : ViewModel() {
     private fun emitTaskAction(taskActionData: RiderTaskActionData) {
         // Nothing is emitted when taskData is null.
         taskActionData.taskData?.let { taskData ->
-            taskActionEvents.o(
+            taskActionEvents.setValue(
                 listOf(
                     StopAction.PickupDropOffActionStart(
                         taskId = taskData.taskId,
@@ -813,11 +813,11 @@ class StudentsScanningViewModel : ViewModel() {
     }
 
     private fun clearPendingTask() {
-        _pendingUnexpectedRide.o(null)
+        _pendingUnexpectedRide.setValue(null)
     }
 
     private fun clearSearchInput() {
-        searchInput.o("")
+        searchInput.setValue("")
     }
 
     private fun closeDropOffAll() {
@@ -830,7 +830,7 @@ class StudentsScanningViewModel : ViewModel() {
     }
 
     private fun clearUnexpectedConfirm() {
-        _unexpectedRiderConfirm.o(null)
+        _unexpectedRiderConfirm.setValue(null)
     }
 
     private fun handleUnexpectedFlow(
@@ -842,7 +842,7 @@ class StudentsScanningViewModel : ViewModel() {
         Timber.i("Unexpected flow triggered for $identifier")
 
         val shouldShowDialog =
-            ViaDriverApp.config().cityConfig.features.ride.performingTasks.unexpectedRiders
+            ViaDriverApp.getConfigManager().cityConfig.features.ride.performingTasks.unexpectedRiders
 
         if (!shouldShowDialog.enabled) {
             closeStudentIdDialog()
@@ -877,7 +877,7 @@ class StudentsScanningViewModel : ViewModel() {
         // Only the newest queued ride is shown. The rest stay queued until addUnexpectedRide
         // empties the map.
         if (pendingUnexpectedTasks.isEmpty()) return
-        _pendingUnexpectedRide.o(
+        _pendingUnexpectedRide.setValue(
             pendingUnexpectedTasks.values.last(),
         )
     }

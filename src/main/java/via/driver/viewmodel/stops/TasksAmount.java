@@ -2,7 +2,7 @@ package via.driver.viewmodel.stops;
 
 import java.io.Serializable;
 
-import kotlin.r0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Counts of dropoff and pickup tasks. Every has* check treats only a positive count as present.
@@ -49,13 +49,13 @@ public final class TasksAmount implements Serializable {
     }
 
     // Each set bit of mask replaces the matching argument with its default value.
-    public TasksAmount(int dropoffAmount, int pickupAmount, int mask, g_2 marker) {
+    public TasksAmount(int dropoffAmount, int pickupAmount, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0 : dropoffAmount, (mask & 2) != 0 ? 0 : pickupAmount);
     }
 
     public TasksAmount() {
         // Mask 3 sets both bits, so the result is dropoff 0 and pickup 0.
-        this(0, 0, 3, (g_2)null);
+        this(0, 0, 3, (DefaultConstructorMarker)null);
     }
 
     public boolean equals(Object other) {

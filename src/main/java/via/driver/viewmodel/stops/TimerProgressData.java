@@ -2,7 +2,7 @@ package via.driver.viewmodel.stops;
 
 import java.io.Serializable;
 
-import kotlin.r0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Saved state of a timer animation: its current progress value and its play time.
@@ -25,7 +25,7 @@ public final class TimerProgressData implements Serializable {
     }
 
     // Each set bit of mask replaces the matching argument with its default value.
-    public TimerProgressData(int timerAnimationCurrentProgress, long currentTimerAnimationPlayTime, int mask, g_2 marker) {
+    public TimerProgressData(int timerAnimationCurrentProgress, long currentTimerAnimationPlayTime, int mask, DefaultConstructorMarker marker) {
         // The progress default is 1000, not 0. Mask bit 1 substitutes 1000, while the plain
         // constructor takes the argument as given.
         this((mask & 1) != 0 ? 1000 : timerAnimationCurrentProgress, (mask & 2) != 0 ? 0L : currentTimerAnimationPlayTime);
@@ -33,7 +33,7 @@ public final class TimerProgressData implements Serializable {
 
     public TimerProgressData() {
         // Mask 3 overrides both zero arguments, so this builds progress 1000 with play time 0.
-        this(0, 0L, 3, (g_2)null);
+        this(0, 0L, 3, (DefaultConstructorMarker)null);
     }
 
     public boolean equals(Object other) {

@@ -59,11 +59,11 @@ data class UpcomingStopPointUiData constructor(
     }
 
     override fun shouldShowScheduledTimeText(): Boolean {
-        val displayNextTaskOnly = ViaDriverApp.config().cityConfig.features.timeliness.displayScheduledTimeForTasks ==
+        val displayNextTaskOnly = ViaDriverApp.getConfigManager().cityConfig.features.timeliness.displayScheduledTimeForTasks ==
                 Timeliness.DisplayScheduledTimeForTasks.NEXT_TASK_ONLY
 
         val showScheduledTimeForDropoff =
-            ViaDriverApp.config().cityConfig.features.timeliness.showScheduledTimeForDropoff
+            ViaDriverApp.getConfigManager().cityConfig.features.timeliness.showScheduledTimeForDropoff
 
         // With NEXT_TASK_ONLY set, only the current stop can show a scheduled time. Otherwise a
         // stop shows it when dropoff times are enabled or it has a pickup. For example, a
@@ -76,7 +76,7 @@ data class UpcomingStopPointUiData constructor(
         return shouldDisplayTime && super.shouldShowScheduledTimeText()
     }
     fun shouldShowRiderNames(): Boolean {
-        return ViaDriverApp.config().cityConfig.features.tasksList.displayRiderNamesList
+        return ViaDriverApp.getConfigManager().cityConfig.features.tasksList.displayRiderNamesList
     }
 
     fun isStopActive(): Boolean {

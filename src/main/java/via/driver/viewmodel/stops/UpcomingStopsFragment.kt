@@ -135,7 +135,7 @@ class UpcomingStopsFragment : CustomBottomSheetFragment(true) {
                         planViewModel.onUndoStopTask(scanData)
                         removeTask(scanData.taskId, false)
                     },
-                    TimeUnit.SECONDS.toMillis(ViaDriverApp.config().getCityConfig2().features.tasksList.undoTaskTimerInSeconds)
+                    TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().getCityConfig().features.tasksList.undoTaskTimerInSeconds)
                 )
 
             })

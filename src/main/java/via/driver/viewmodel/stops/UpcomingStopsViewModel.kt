@@ -15,7 +15,7 @@ import via.driver.general.ViaDriverApp
 import via.driver.general.config.FeatureToggleManager
 import via.driver.model.settings.TextSize
 import via.driver.network.response.config.features.AutoLeaveStation
-import via.driver.prefs.UserSettingsManager
+import via.driver.prefs.SettingsStore
 import via.driver.device.SingleLiveEvent
 import via.driver.util.location.distanceInMeters
 import via.driver.v2.analytics.logEvent
@@ -110,7 +110,7 @@ class UpcomingStopsViewModel(
         }
 
         // Read once at construction; a text-size change made later does not update this value.
-        largeText.value = UserSettingsManager.getInstance().textSize == TextSize.LARGE
+        largeText.value = SettingsStore.getInstance().textSize == TextSize.LARGE
 
         actionButtonType.addSource(getStopPointData()) {
             refreshActionButton(it, getCurrentBreakState().value)
@@ -150,7 +150,7 @@ class UpcomingStopsViewModel(
     private fun updateScannerVisibility(hasArrived: Boolean) {
         val actionButtonType = resolveActionButtonType(getStopPointData().value, getCurrentBreakState().value)
 
-        val isOpenScannerVisible = (ViaDriverApp.config()
+        val isOpenScannerVisible = (ViaDriverApp.getConfigManager()
             .cityConfig.features.ride.performingTasks.qrScanning.phoneScanningEnabled
                 && hasArrived
                 && actionButtonType == StopButtonType.VIEW_DETAILS)
@@ -190,7 +190,7 @@ class UpcomingStopsViewModel(
         stopData: StopPointUiData?,
         currentBreak: BreakTaskUiData?
     ): StopButtonType {
-        val ride = ViaDriverApp.config().cityConfig.features.ride
+        val ride = ViaDriverApp.getConfigManager().cityConfig.features.ride
         val isPendingTasks = stopData?.state == PointState.PENDING_TASKS
         val isByPlannedArrival = stopData?.isUsingPlannedArrival(false) == true
         val isArrivedHandled = stopData?.isArrivedHandled == true
@@ -226,7 +226,7 @@ class UpcomingStopsViewModel(
      */
     @SuppressLint("BinaryOperationInTimber")
     private fun checkAutoLeaveByDistance(snappedLocation: SnappedLocationData?) {
-        val leaveStation = ViaDriverApp.config().cityConfig.features.ride.leaveStation
+        val leaveStation = ViaDriverApp.getConfigManager().cityConfig.features.ride.leaveStation
         val stopPoint = getStopPointData().value
 
         if (snappedLocation != null && leaveStation
@@ -291,7 +291,7 @@ class UpcomingStopsViewModel(
      * stops that already have the flag.
      */
     private fun checkStopRadiusEntered(snappedLocation: SnappedLocationData?) {
-        val leaveStation = ViaDriverApp.config().cityConfig.features.ride.leaveStation
+        val leaveStation = ViaDriverApp.getConfigManager().cityConfig.features.ride.leaveStation
         val stopPoint = getStopPointData().value
 
         if (snappedLocation != null && stopPoint != null && stopPoint.isBreakTask &&
@@ -321,7 +321,7 @@ class UpcomingStopsViewModel(
         val stopPoint = getStopPointData().value
         if (stopPoint != null && stopPoint.isBreakTask && stopPoint.isOverdue && autoLeaveArmed) {
             val leaveStation =
-                ViaDriverApp.config().cityConfig.features.ride.leaveStation
+                ViaDriverApp.getConfigManager().cityConfig.features.ride.leaveStation
             if (leaveStation.autoLeaveStation
                 == AutoLeaveStation.TIME && !stopPoint.isStopPointEligible
             ) {
@@ -414,7 +414,7 @@ class UpcomingStopsViewModel(
     override fun onArrivalHandled() {
         if (FeatureToggleManager.isAutoShowTasksEnabled()) {
             if (getStopPointData().value?.taskState is StopTaskState.DropoffOnly
-                && ViaDriverApp.config().cityConfig.features.ride.imHereNotRequiredForDropoffOnlyStops
+                && ViaDriverApp.getConfigManager().cityConfig.features.ride.imHereNotRequiredForDropoffOnlyStops
             ) {
                 showTasksForStop(true)
             }

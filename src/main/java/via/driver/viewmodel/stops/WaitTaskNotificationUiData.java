@@ -2,8 +2,8 @@ package via.driver.viewmodel.stops;
 
 import java.io.Serializable;
 
-import kotlin.r0.d.g_2;
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -21,7 +21,7 @@ public final class WaitTaskNotificationUiData implements Serializable {
     private final boolean shouldShowNotification;
 
     public WaitTaskNotificationUiData(boolean shouldShowNotification, @NotNull String displayedTime, @Nullable Double durationInSec) {
-        l_2.h(displayedTime, "displayedTime");
+        Intrinsics.checkNotNullParameter(displayedTime, "displayedTime");
         this.shouldShowNotification = shouldShowNotification;
         this.displayedTime = displayedTime;
         this.durationInSec = durationInSec;
@@ -32,14 +32,14 @@ public final class WaitTaskNotificationUiData implements Serializable {
      * a null duration.
      */
     public WaitTaskNotificationUiData() {
-        this(false, (String) null, (Double) null, 7, (g_2) null);
+        this(false, (String) null, (Double) null, 7, (DefaultConstructorMarker) null);
     }
 
     /**
      * Each set mask bit replaces one argument with its default: bit 1 the flag (false), bit 2 the
      * time (empty string), bit 4 the duration (null). A clear bit keeps the passed value.
      */
-    public /* synthetic */ WaitTaskNotificationUiData(boolean shouldShowNotification, String displayedTime, Double durationInSec, int mask, g_2 marker) {
+    public /* synthetic */ WaitTaskNotificationUiData(boolean shouldShowNotification, String displayedTime, Double durationInSec, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : shouldShowNotification, (mask & 2) != 0 ? "" : displayedTime, (mask & 4) != 0 ? null : durationInSec);
     }
 
@@ -53,7 +53,7 @@ public final class WaitTaskNotificationUiData implements Serializable {
 
     @NotNull
     public final WaitTaskNotificationUiData copy(boolean shouldShowNotification, @NotNull String displayedTime, @Nullable Double durationInSec) {
-        l_2.h(displayedTime, "displayedTime");
+        Intrinsics.checkNotNullParameter(displayedTime, "displayedTime");
         return new WaitTaskNotificationUiData(shouldShowNotification, displayedTime, durationInSec);
     }
 
@@ -70,7 +70,7 @@ public final class WaitTaskNotificationUiData implements Serializable {
         if (this != obj) {
             if (obj instanceof WaitTaskNotificationUiData) {
                 WaitTaskNotificationUiData other = (WaitTaskNotificationUiData) obj;
-                if (this.shouldShowNotification == other.shouldShowNotification && l_2.d(this.displayedTime, other.displayedTime) && l_2.d(this.durationInSec, other.durationInSec)) {
+                if (this.shouldShowNotification == other.shouldShowNotification && Intrinsics.areEqual(this.displayedTime, other.displayedTime) && Intrinsics.areEqual(this.durationInSec, other.durationInSec)) {
                     return true;
                 }
             }

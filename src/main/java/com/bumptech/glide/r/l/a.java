@@ -17,12 +17,12 @@ public final class a {
         }
       };
 
-  private static <T extends f_2> g.j.q.e_2<T> a(g.j.q.e_2<T> pool,
+  private static <T extends f_2> androidx.core.util.Pools.Pool<T> a(androidx.core.util.Pools.Pool<T> pool,
       d<T> factory) {
     return b(pool, factory, c());
   }
 
-  private static <T> g.j.q.e_2<T> b(g.j.q.e_2<T> pool,
+  private static <T> androidx.core.util.Pools.Pool<T> b(androidx.core.util.Pools.Pool<T> pool,
       d<T> factory,
       g_2<T> resetter) {
     return new e_2<T>(pool, factory, resetter);
@@ -33,18 +33,18 @@ public final class a {
     return (g_2<T>) a;
   }
 
-  public static <T extends f_2> g.j.q.e_2<T> d(int size,
+  public static <T extends f_2> androidx.core.util.Pools.Pool<T> d(int size,
       d<T> factory) {
-    return a(new g.j.q.g_2<T>(size), factory);
+    return a(new androidx.core.util.Pools.SynchronizedPool<T>(size), factory);
   }
 
-  public static <T> g.j.q.e_2<List<T>> e() {
+  public static <T> androidx.core.util.Pools.Pool<List<T>> e() {
     // Default pool holds up to 20 lists.
     return f(20);
   }
 
-  public static <T> g.j.q.e_2<List<T>> f(int size) {
-    return b(new g.j.q.g_2<List<T>>(size),
+  public static <T> androidx.core.util.Pools.Pool<List<T>> f(int size) {
+    return b(new androidx.core.util.Pools.SynchronizedPool<List<T>>(size),
         new d<List<T>>() {
           @Override
           public List<T> a() {
@@ -73,12 +73,12 @@ public final class a {
   }
 
   // Pool that creates instances on demand and resets them on release.
-  private static final class e_2<T> implements g.j.q.e_2<T> {
+  private static final class e_2<T> implements androidx.core.util.Pools.Pool<T> {
     private final d<T> a;
     private final g_2<T> b;
-    private final g.j.q.e_2<T> c;
+    private final androidx.core.util.Pools.Pool<T> c;
 
-    e_2(g.j.q.e_2<T> pool, d<T> factory,
+    e_2(androidx.core.util.Pools.Pool<T> pool, d<T> factory,
         g_2<T> resetter) {
       this.c = pool;
       this.a = factory;
@@ -104,14 +104,14 @@ public final class a {
     }
 
     @Override
-    public boolean a(T instance) {
+    public boolean release(T instance) {
       if (instance instanceof f_2) {
         ((f_2) instance).d().b(true);
       }
       // Reset runs before the instance goes back to the pool, so pooled lists are always empty;
       // the result reports whether the pool accepted it.
       b.a(instance);
-      return c.a(instance);
+      return c.release(instance);
     }
   }
 }

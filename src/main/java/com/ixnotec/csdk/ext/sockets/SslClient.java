@@ -346,6 +346,7 @@ public class SslClient {
                         if (!inClosingMode) {
                             logger.log(Level.SEVERE, "A problem was encountered while processing the [UNWRAP] data that caused the SSLEngine to abort. Will try to properly close connection..."+ sslException.getMessage());
                         }
+                        result = false;
                         engine.closeOutbound();
                         hs = engine.getHandshakeStatus();
                         break;
@@ -400,6 +401,7 @@ public class SslClient {
                         hs = res.getHandshakeStatus();
                     } catch (SSLException sslException) {
                         logger.log(Level.SEVERE, "A problem was encountered while processing the [WRAP] data that caused the SSLEngine to abort. Will try to properly close connection..."+ sslException.getMessage());
+                        result = false;
                         engine.closeOutbound();
                         hs = engine.getHandshakeStatus();
                         break;

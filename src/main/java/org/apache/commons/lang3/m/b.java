@@ -30,10 +30,10 @@ public abstract class b<L, R> implements Map.Entry<L, R>, Comparable<b<L, R>>, S
 
     @Override // java.lang.Comparable
     public int compareTo(b<L, R> other) {
-        org.apache.commons.lang3.j.a builder = new org.apache.commons.lang3.j.a();
-        builder.g(b(), other.b());
-        builder.g(c(), other.c());
-        return builder.u();
+        org.apache.commons.lang3.builder.CompareToBuilder builder = new org.apache.commons.lang3.builder.CompareToBuilder();
+        builder.append(b(), other.b());
+        builder.append(c(), other.c());
+        return builder.toComparison();
     }
 
     @Override // java.util.Map.Entry

@@ -1,6 +1,6 @@
 package via.driver.network.response.offer;
 
-import app.log.Logger;
+import logging.core.Logger;
 
 import via.driver.model.location.Locality;
 import via.driver.model.route.RideClass;

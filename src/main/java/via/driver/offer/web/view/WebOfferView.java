@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.webview.analytics.WebViewLoadType;
 import via.driver.location.AnalyticsTracker;
@@ -45,10 +45,10 @@ public class WebOfferView extends StaticTextZoomWebView {
 
     public void loadWebOffer() {
         if (webOffer == null) {
-            a.c("loadWebOffer:: Offer is null");
+            Timber.e("loadWebOffer:: Offer is null");
         } else {
             String url = webOffer.getWebPageUrl();
-            a.a("loadWebOffer:: url = %s", url);
+            Timber.d("loadWebOffer:: url = %s", url);
             loadUrl(url);
             AnalyticsTracker.getInstance().getWebViewAnalytics().trackLoaded(webOffer, WebViewLoadType.CALLED_URL);
         }
@@ -56,9 +56,9 @@ public class WebOfferView extends StaticTextZoomWebView {
 
     public void rejectWebOffer() {
         if (webOffer != null) {
-            a.a("rejectWebOffer:: WebOfferId = %s", webOffer.getOfferId());
+            Timber.d("rejectWebOffer:: WebOfferId = %s", webOffer.getOfferId());
 
-            evaluateJavascript(String.format("rejectOfferWithId('%s')", webOffer.getOfferId()), s -> a.a("Reject Callback: %s", s));
+            evaluateJavascript(String.format("rejectOfferWithId('%s')", webOffer.getOfferId()), s -> Timber.d("Reject Callback: %s", s));
         }
     }
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
@@ -70,11 +70,11 @@ public class CallRiderController
 
     private boolean isCallRiderEnabled()
     {
-        Auto autodialerConfig = ViaDriverApp.getConfigManager().getConfig().features.ride.callRider.auto;
+        Auto autodialerConfig = ViaDriverApp.getConfigManager().getCityConfig().features.ride.callRider.auto;
 
         // Each mode has its own flag in the auto-dial config.
-        return (!ViaAppContext.getPrefs().isFlexMode() && autodialerConfig.availableInBlue) ||
-               (ViaAppContext.getPrefs().isFlexMode() && autodialerConfig.availableInFlex);
+        return (!ViaAppContext.getAppSettings().isFlexMode() && autodialerConfig.availableInBlue) ||
+               (ViaAppContext.getAppSettings().isFlexMode() && autodialerConfig.availableInFlex);
     }
 
     private boolean canCallPickUp(PickUpTask pickUp)
@@ -104,7 +104,7 @@ public class CallRiderController
             return false;
         }
 
-        Auto autodialerConfig = ViaDriverApp.getConfigManager().getConfig().features.ride.callRider.auto;
+        Auto autodialerConfig = ViaDriverApp.getConfigManager().getCityConfig().features.ride.callRider.auto;
 
         // When a trigger-only flag is off, its check passes whatever the van or task state.
         boolean isEmptyOrNotSet = !autodialerConfig.triggerOnlyWhenEmptyVan || !ViaDriverApp.getOfflineStore().hasRidersOnBoard();
@@ -115,7 +115,7 @@ public class CallRiderController
 
     private boolean canCallRider(RiderTask riderTask)
     {
-        return ViaAppContext.getPrefs().isFeatureEnabled(R.string.feature_enable_driver_call_rider) &&
+        return ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_driver_call_rider) &&
                CallCapability.getInstance().isCallingAvailable() &&
                !riderTask.isPendingAction();
     }
@@ -195,7 +195,7 @@ public class CallRiderController
             mapActivity.getDialogController().hideProgress();
 
             String title = ViaAppContext.getResources().getString(R.string.task_dialog_call_rider_failed_title);
-            String supportLabel = ViaDriverApp.getConfigManager().getConfig().strings.templates.supportLabel;
+            String supportLabel = ViaDriverApp.getConfigManager().getCityConfig().strings.templates.supportLabel;
 
             String text = ViaAppContext.getResources().getString(
                 R.string.task_dialog_call_rider_failed_content,
@@ -213,7 +213,7 @@ public class CallRiderController
         // releases it after 5000 ms more; 8000 or more hides it now.
         if (relapsedTime < 8000)
         {
-            a.a("[Call Rider] Release progress bar in %d", 8000 - relapsedTime);
+            Timber.d("[Call Rider] Release progress bar in %d", 8000 - relapsedTime);
 
             handler.postDelayed(() -> releaseProgress(), 8000 - relapsedTime);
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.service.HeartbeatService;
 
@@ -26,7 +26,7 @@ public class HeartbeatServiceConnector implements HeartbeatService.HeartbeatBind
     }
 
     private void resetConnectionState() {
-        a.a("onHeartbeatServiceUnbind");
+        Timber.d("onHeartbeatServiceUnbind");
         bound = false;
         binder = null;
     }
@@ -56,7 +56,7 @@ public class HeartbeatServiceConnector implements HeartbeatService.HeartbeatBind
             @Override
             public void onServiceConnected(ComponentName className,
                                            IBinder service) {
-                a.a("onHeartbeatServiceConnected");
+                Timber.d("onHeartbeatServiceConnected");
                 // State is set before the listener runs, so the listener can already use getBinder
                 // and trackRide.
                 bound = true;
@@ -67,7 +67,7 @@ public class HeartbeatServiceConnector implements HeartbeatService.HeartbeatBind
 
             @Override
             public void onServiceDisconnected(ComponentName arg0) {
-                a.a("onHeartbeatServiceDisconnected");
+                Timber.d("onHeartbeatServiceDisconnected");
                 resetConnectionState();
             }
         };

@@ -35,7 +35,7 @@ class IndicationBannerPresenter implements TrafficIndicationListener {
         ValueAnimator animator = ValueAnimator.ofFloat(0, 1).setDuration(500);
         RelativeLayout.LayoutParams mapBottomPanelLayoutParams = (RelativeLayout.LayoutParams)
                 binding.bottomPanel.getLayoutParams();
-        int pixelsCount = (int) (ResourceUtils.getDimenPx(R.dimen.indication_banner_height) * startValue);
+        int pixelsCount = (int) (ResourceUtils.getDimensionPixelSize(R.dimen.indication_banner_height) * startValue);
         int initTopMarginPx = mapBottomPanelLayoutParams.topMargin;
 
         animator.addUpdateListener(animation -> applyAnimationFrame(pixelsCount, visible,
@@ -46,8 +46,8 @@ class IndicationBannerPresenter implements TrafficIndicationListener {
 
     private AnalyticsEvent.AnalyticsParamsBuilder buildIndicationParams() {
         AnalyticsEvent.AnalyticsParamsBuilder builder = new AnalyticsEvent.AnalyticsParamsBuilder();
-        builder.put(ViaAppContext.getAppContext().getString(R.string.a_key_indication_type), indication.getAnalyticsName());
-        builder.put(ViaAppContext.getAppContext().getString(R.string.a_key_indication_text),
+        builder.put(ViaAppContext.getApp().getString(R.string.a_key_indication_type), indication.getAnalyticsName());
+        builder.put(ViaAppContext.getApp().getString(R.string.a_key_indication_text),
                 binding.footerText.getText().toString());
         return builder;
     }
@@ -94,7 +94,7 @@ class IndicationBannerPresenter implements TrafficIndicationListener {
                 binding.bottomPanel.getLayoutParams();
 
         binding.topPanel.setVisibility(View.GONE);
-        mapBottomPanelLayoutParams.setMargins(0, ResourceUtils.getDimenPx(R.dimen.gap_small), 0,
+        mapBottomPanelLayoutParams.setMargins(0, ResourceUtils.getDimensionPixelSize(R.dimen.gap_small), 0,
                 mapBottomPanelLayoutParams.bottomMargin);
 
         binding.bottomPanel.requestLayout();

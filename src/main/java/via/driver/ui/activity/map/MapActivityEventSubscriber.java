@@ -5,7 +5,7 @@ import android.content.IntentSender;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.bus.event.BusEvent;
 import via.driver.bus.event.navigation.NavigationEvent;
@@ -70,17 +70,17 @@ class MapActivityEventSubscriber {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onAcceptOfferFailure(OfferErrorEvent event) {
-        ViaAppContext.getAppAdapter().b(event);
+        ViaAppContext.getAppAdapter().removeStickyEvent2(event);
         activity.getFlexFragment().onOfferRequestFailed();
         activity.getErrorResolver().processError(event.getError());
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onAcceptOfferSuccess(OfferToggleEvent event) {
-        ViaAppContext.getAppAdapter().b(event);
+        ViaAppContext.getAppAdapter().removeStickyEvent2(event);
         // OfferResponseEvent also goes through the adapter's a and b, the same pair of calls made
         // on reject and revoke.
-        ViaAppContext.getAppAdapter().b(ViaAppContext.getAppAdapter().a(OfferResponseEvent.class));
+        ViaAppContext.getAppAdapter().removeStickyEvent2(ViaAppContext.getAppAdapter().getStickyEvent2(OfferResponseEvent.class));
         // Enabled means the offer was accepted: any current break ends and the map selection is
         // cleared.
         if (event.getEnabled()) {
@@ -94,13 +94,13 @@ class MapActivityEventSubscriber {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onClearTasksEvent(NavigationEvent event) {
-        ViaAppContext.getAppAdapter().b(event);
+        ViaAppContext.getAppAdapter().removeStickyEvent2(event);
         activity.endRide();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDriverNotificationsEvent(via.driver.bus.event.notification.NotificationsEvent event) {
-        ViaAppContext.getAppAdapter().b(event);
+        ViaAppContext.getAppAdapter().removeStickyEvent2(event);
         // Notifications are handled in list order. A type not listed below is skipped with no
         // dialog, and an empty list does nothing.
         for (DriverNotification notification : event.getNotifications()) {
@@ -152,9 +152,9 @@ class MapActivityEventSubscriber {
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGoogleServicesErrorConnection(PlayServicesEvent playServicesEvent) {
-        a.a("GoogleServicesErrorConnection");
+        Timber.d("GoogleServicesErrorConnection");
 
-        a.a("HeartbeatService managing >> Stopping >> Google Service Connection Failed");
+        Timber.d("HeartbeatService managing >> Stopping >> Google Service Connection Failed");
         HeartbeatController.stopHeartbeatService(activity);
 
         PlayServicesChecker checker = activity.googlePlayServicesChecker;
@@ -184,7 +184,7 @@ class MapActivityEventSubscriber {
             }
 
         } else {
-            ViaAppContext.getAppAdapter().b(offerResponseEvent);
+            ViaAppContext.getAppAdapter().removeStickyEvent2(offerResponseEvent);
         }
     }
 
@@ -232,7 +232,7 @@ class MapActivityEventSubscriber {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onPopBackStackEvent(BusEvent event) {
-        ViaAppContext.getAppAdapter().b(event);
+        ViaAppContext.getAppAdapter().removeStickyEvent2(event);
         activity.getSupportFragmentManager().b1();
     }
 
@@ -245,7 +245,7 @@ class MapActivityEventSubscriber {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onRejectOfferFailure(OfferFailureEvent event) {
-        ViaAppContext.getAppAdapter().b(event);
+        ViaAppContext.getAppAdapter().removeStickyEvent2(event);
         // A reject that fails because the offer no longer exists is handled as a successful
         // reject, and then navigation mode is cleared. Any other error goes to the resolver.
         if (event.getError().getErrorType() == ErrorType.NoSuchRideOffer) {
@@ -260,8 +260,8 @@ class MapActivityEventSubscriber {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onRejectOfferSuccess(OfferStartEvent event) {
-        ViaAppContext.getAppAdapter().b(event);
-        ViaAppContext.getAppAdapter().b(ViaAppContext.getAppAdapter().a(OfferResponseEvent.class));
+        ViaAppContext.getAppAdapter().removeStickyEvent2(event);
+        ViaAppContext.getAppAdapter().removeStickyEvent2(ViaAppContext.getAppAdapter().getStickyEvent2(OfferResponseEvent.class));
         activity.getFlexFragment().onOfferRejected();
     }
 
@@ -271,7 +271,7 @@ class MapActivityEventSubscriber {
         try {
             googleApiClientEvent.getClient().b(activity, 55);
         } catch (IntentSender.SendIntentException e) {
-            a.a("SendIntentException");
+            Timber.d("SendIntentException");
         }
     }
 
@@ -281,13 +281,13 @@ class MapActivityEventSubscriber {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRevokeOffer(OfferCancelEvent event) {
-        ViaAppContext.getAppAdapter().b(ViaAppContext.getAppAdapter().a(OfferResponseEvent.class));
+        ViaAppContext.getAppAdapter().removeStickyEvent2(ViaAppContext.getAppAdapter().getStickyEvent2(OfferResponseEvent.class));
         activity.getFlexFragment().onOfferRevoked();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateStopsEta(TaskEmptyEvent taskEmptyEvent) {
-        ViaAppContext.getAppAdapter().b(taskEmptyEvent);
+        ViaAppContext.getAppAdapter().removeStickyEvent2(taskEmptyEvent);
         activity.mapRouteController.updateStopsEta();
     }
 
@@ -295,8 +295,8 @@ class MapActivityEventSubscriber {
     public void onVanQueueUpdate(via.driver.bus.event.queue.QueueListEvent event) {
         // With van queues disabled the event is passed to b, but the queues still reach the
         // activity either way.
-        if (!ViaDriverApp.getConfigManager().getConfig().features.map.vanQueues.enabled) {
-            ViaAppContext.getAppAdapter().b(event);
+        if (!ViaDriverApp.getConfigManager().getCityConfig().features.map.vanQueues.enabled) {
+            ViaAppContext.getAppAdapter().removeStickyEvent2(event);
         }
         activity.updateVanQueues(event.getQueues());
     }

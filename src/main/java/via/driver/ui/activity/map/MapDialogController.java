@@ -122,7 +122,7 @@ public class MapDialogController {
     void showAutoEndShiftDialog() {
         dialogs.showSingleButtonDialog((ActionDispatcher) activity.getPendingDialogs().get(AUTO_END_SHIFT_DIALOG_TAG),
                 activity.getString(R.string.shift_dialog_shift_ended_title),
-                ViaAppContext.getSettings().getAutoEndShiftMessage(), R.string.dialog_button_ok, AUTO_END_SHIFT_DIALOG_TAG);
+                ViaAppContext.getAppSettings().getAutoEndShiftMessage(), R.string.dialog_button_ok, AUTO_END_SHIFT_DIALOG_TAG);
     }
 
     void showEndShiftDialog() {
@@ -130,9 +130,9 @@ public class MapDialogController {
         // used. The analytics flag is true for the delayed case and false for the immediate one.
         if(activity.hasActiveRide(false, false)) {
             dialogs.showConfirmDialog((ActionDispatcher) activity.getPendingDialogs().get(DELAYED_END_SHIFT_DIALOG),
-                    activity.getString(ViaAppContext.getSettings().isFlexMode() ? R.string
+                    activity.getString(ViaAppContext.getAppSettings().isFlexMode() ? R.string
                             .shift_dialog_go_offline_after_route : R.string
-                            .shift_dialog_end_shift_after_route_title), ViaAppContext.getSettings()
+                            .shift_dialog_end_shift_after_route_title), ViaAppContext.getAppSettings()
                             .getDelayedEndShiftMessage(), R.string.dialog_button_confirm, R.string.dialog_button_cancel,
                     DELAYED_END_SHIFT_DIALOG);
 
@@ -140,9 +140,9 @@ public class MapDialogController {
 
         } else {
             dialogs.showConfirmDialog((ActionDispatcher) activity.getPendingDialogs().get(END_SHIFT_DIALOG),
-                    activity.getString(ViaAppContext.getSettings().isFlexMode() ? R.string
+                    activity.getString(ViaAppContext.getAppSettings().isFlexMode() ? R.string
                             .shift_dialog_go_offline_confirmation_title : R.string
-                            .shift_dialog_end_shift_confirmation_title), ViaAppContext.getSettings()
+                            .shift_dialog_end_shift_confirmation_title), ViaAppContext.getAppSettings()
                             .getEndShiftMessage(), R.string.dialog_button_confirm, R.string.dialog_button_cancel,
                     END_SHIFT_DIALOG);
 
@@ -175,7 +175,7 @@ public class MapDialogController {
     void dismissCancelOfferIfNeeded(boolean desiredState) {
         // Dismisses only when the desired state is false, flex mode is on, and the dialog is
         // actually shown. In any other case an open cancel confirmation stays up.
-        if (!desiredState && ViaAppContext.getSettings().isFlexMode() && isCancelOfferDialogShown()) {
+        if (!desiredState && ViaAppContext.getAppSettings().isFlexMode() && isCancelOfferDialogShown()) {
             dismissCancelOfferDialog();
         }
     }
@@ -200,14 +200,14 @@ public class MapDialogController {
     private String cancelRideTitle() {
         // Flex mode reads a remote string keyed by the resource id. Otherwise the bundled text is
         // used.
-        return ViaAppContext.getSettings().isFlexMode() ?
-                ViaAppContext.getSettings().getRemoteString(Integer.valueOf(R.string.key_menu_cancel_ride_dialog_confirmation_title)) :
+        return ViaAppContext.getAppSettings().isFlexMode() ?
+                ViaAppContext.getAppSettings().getRemoteString(Integer.valueOf(R.string.key_menu_cancel_ride_dialog_confirmation_title)) :
                 activity.getString(R.string.menu_blue_cancel_ride_dialog_confirmation_title);
     }
 
     private String cancelRideMessage() {
-        return ViaAppContext.getSettings().isFlexMode() ?
-                ViaAppContext.getSettings().getRemoteString(Integer.valueOf(R.string.key_menu_cancel_ride_dialog_confirmation_content)) :
+        return ViaAppContext.getAppSettings().isFlexMode() ?
+                ViaAppContext.getAppSettings().getRemoteString(Integer.valueOf(R.string.key_menu_cancel_ride_dialog_confirmation_content)) :
                 activity.getString(R.string.menu_blue_cancel_ride_dialog_confirmation_content);
     }
 
@@ -274,8 +274,8 @@ public class MapDialogController {
         DialogDefaultTemplate.Builder builder = new DialogDefaultTemplate.Builder();
         // The call button appears only when both the feature flag and the config's callRider
         // switch are on. The no-show button is always added.
-        boolean canCallRider = ViaAppContext.getSettings().isFeatureEnabled(R.string.feature_enable_driver_call_rider)
-                && ViaDriverApp.getConfigManager().getConfig().features.ride.noShow.prompt.callRider;
+        boolean canCallRider = ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_driver_call_rider)
+                && ViaDriverApp.getConfigManager().getCityConfig().features.ride.noShow.prompt.callRider;
 
         if (canCallRider) {
             builder.setPositiveButtonText(ViaAppContext.getResources().getString(R.string.no_show_prompt_call_button, name));
@@ -404,12 +404,12 @@ public class MapDialogController {
      */
     private void requestDrawOverlayPermission() {
         Intent i = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                Uri.parse("package:" + ViaAppContext.getContext().getPackageName()));
+                Uri.parse("package:" + ViaAppContext.getApp().getPackageName()));
         activity.startActivityForResult(i, ACTION_ENABLE_DRAW_OVERLAY);
     }
 
     private void onDrawOverlayConfirmed() {
-        ViaAppContext.getSettings().setDrawOverlayDeclined(true);
+        ViaAppContext.getAppSettings().setDrawOverlayDeclined(true);
         activity.onOverlayPermissionHandled(true, "", 0L);
     }
 
@@ -514,7 +514,7 @@ public class MapDialogController {
 
         // The cancel-tapped analytics handler comes first here and the confirm handler second.
         dialogMap.put(CANCEL_OFFER_CONFIRMATION,
-                new SerializableDispatcher(dialogTag -> AnalyticsTracker.getInstance().sendEvent(new CancelRideCancelTapped(ViaAppContext.getSettings().isFlexMode())),
+                new SerializableDispatcher(dialogTag -> AnalyticsTracker.getInstance().sendEvent(new CancelRideCancelTapped(ViaAppContext.getAppSettings().isFlexMode())),
                         this::onCancelRideConfirmed));
 
         // Empty handler: the mode-change dialog only needs acknowledging.
@@ -566,7 +566,7 @@ public class MapDialogController {
      * Logs the confirm with the current mode, then clears the pick-up tasks.
      */
     private void onCancelRideConfirmed(Serializable data) {
-        AnalyticsTracker.getInstance().sendEvent(new CancelRideConfirmTapped(ViaAppContext.getSettings().isFlexMode()));
+        AnalyticsTracker.getInstance().sendEvent(new CancelRideConfirmTapped(ViaAppContext.getAppSettings().isFlexMode()));
 
         activity.clearPickUpTasks();
     }
@@ -609,7 +609,7 @@ public class MapDialogController {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         // Boxed so the Integer-keyed logEvent overload receives the resource id of the event name.
         Integer eventNameId = eventName;
-        AnalyticsEvent.Builder params = new AnalyticsEvent.Builder();
+        AnalyticsEvent.AnalyticsParamsBuilder params = new AnalyticsEvent.AnalyticsParamsBuilder();
         params.put(R.string.a_key_amount_of_cash, task.getRideDetails().getFleetFormattedCost());
         params.put(R.string.a_key_ride_id, String.valueOf(task.getRideId()));
         params.put(R.string.a_key_rider_id, String.valueOf(task.getRiderId()));
@@ -631,16 +631,16 @@ public class MapDialogController {
      * background, logo and button color.
      */
     private FullDialogTemplateFragment buildFlexModeDialog(ActionDispatcher callback) {
-        boolean isFlexMode = ViaAppContext.getSettings().isFlexMode();
+        boolean isFlexMode = ViaAppContext.getAppSettings().isFlexMode();
 
         String title = isFlexMode ? ViaAppContext.getResources().getString(R.string.dialog_flex_mode_title,
-                ViaDriverApp.getConfigManager().getConfig().strings.templates.flexBrand) :
+                ViaDriverApp.getConfigManager().getCityConfig().strings.templates.flexBrand) :
                 ViaAppContext.getResources().getString(R.string.dialog_blue_mode_title,
-                        ViaDriverApp.getConfigManager().getConfig().strings.templates.blueBrand);
+                        ViaDriverApp.getConfigManager().getCityConfig().strings.templates.blueBrand);
 
         FullDialogTemplateFragment.Builder builder = new FullDialogTemplateFragment.Builder();
         builder.setTitle(title);
-        builder.setMessage(ViaAppContext.getSettings().getModeChangedMessage());
+        builder.setMessage(ViaAppContext.getAppSettings().getModeChangedMessage());
         builder.setBackgroundResId(isFlexMode ? R.drawable.felx_b_g : R.drawable.blue_b_g);
         builder.setLogoResId(isFlexMode ? R.drawable.flex_icon_dialog : R.drawable.blue_icon_dialog);
         builder.setButtonText(ViaAppContext.getResources().getString(R.string.dialog_button_got_it));

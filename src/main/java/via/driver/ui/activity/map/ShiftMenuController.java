@@ -93,10 +93,10 @@ public class ShiftMenuController
 
     private void showStartingShift()
     {
-        setTitles(ViaAppContext.getResources().getString(ViaAppContext.getPrefs().isFlexMode()
+        setTitles(ViaAppContext.getResources().getString(ViaAppContext.getAppSettings().isFlexMode()
                                                 ? R.string.menu_title_starting_shift_flex
                                                 : R.string.menu_title_starting_shift_blue),
-                  ViaAppContext.getResources().getString(ViaAppContext.getPrefs().isFlexMode()
+                  ViaAppContext.getResources().getString(ViaAppContext.getAppSettings().isFlexMode()
                                                 ? R.string.menu_subtitle_starting_shift_flex
                                                 : R.string.menu_subtitle_starting_shift_blue));
     }
@@ -147,8 +147,8 @@ public class ShiftMenuController
     private boolean isFlexOnline()
     {
         // True only in flex mode, with a started shift and no active ride.
-        return  ViaAppContext.getPrefs().isFlexMode() &&
-                ViaDriverApp.getRouteManager().isShiftStarted() &&
+        return  ViaAppContext.getAppSettings().isFlexMode() &&
+                ViaDriverApp.getRouteManager().isShiftActive() &&
                 !ViaDriverApp.getOfflineStore().hasActiveRide(false);
     }
 
@@ -179,9 +179,9 @@ public class ShiftMenuController
      */
     private void updateIcon()
     {
-        boolean shiftStarted    = ViaDriverApp.getRouteManager().isShiftStarted();
+        boolean shiftStarted    = ViaDriverApp.getRouteManager().isShiftActive();
         // Holds flex mode only; whether the shift has started is checked separately below.
-        boolean flexOnline      = ViaAppContext.getPrefs().isFlexMode();
+        boolean flexOnline      = ViaAppContext.getAppSettings().isFlexMode();
 
         Integer outOfZoneIcon = R.drawable.out_of_zone_icon;
 
@@ -257,8 +257,8 @@ public class ShiftMenuController
     {
         // Same test as isFlexOnline, widened by out-of-zone. Alpha is 1 when either holds, else 0.
         boolean fadeIn = (
-                           ViaAppContext.getPrefs().isFlexMode() &&
-                           ViaDriverApp.getRouteManager().isShiftStarted() &&
+                           ViaAppContext.getAppSettings().isFlexMode() &&
+                           ViaDriverApp.getRouteManager().isShiftActive() &&
                            !ViaDriverApp.getOfflineStore().hasActiveRide(false)
                           ) || outOfZone;
 
@@ -333,7 +333,7 @@ public class ShiftMenuController
     {
         // Stays empty when there is no account or driver info.
         String   firstName = "";
-        DriverAccount driverAccount = ViaAppContext.getPrefs().getDriverAccount();
+        DriverAccount driverAccount = ViaAppContext.getAppSettings().getDriverAccount();
 
         if (driverAccount != null && driverAccount.getDriverInfo() != null)
         {
@@ -380,7 +380,7 @@ public class ShiftMenuController
 
         // Checked last, so an in-zone driver before shift start sees the offline card even with
         // break or queue data set.
-        if (!preShiftPending && !ViaDriverApp.getRouteManager().isShiftStarted() && !outOfZone)
+        if (!preShiftPending && !ViaDriverApp.getRouteManager().isShiftActive() && !outOfZone)
         {
             state = ShiftState.PRE_SHIFT;
         }
@@ -419,8 +419,8 @@ public class ShiftMenuController
      */
     private void onOfflineClick(View v)
     {
-        boolean flexMode      = ViaAppContext.getPrefs().isFlexMode();
-        boolean isRouteActive = ViaDriverApp.getRouteManager().isShiftStarted();
+        boolean flexMode      = ViaAppContext.getAppSettings().isFlexMode();
+        boolean isRouteActive = ViaDriverApp.getRouteManager().isShiftActive();
 
         if (isRouteActive)
         {
@@ -451,7 +451,7 @@ public class ShiftMenuController
         // True only on the current stop (offset and index both 0), with no ride, break, pending
         // break or pending shift end, and easy offline on. This value goes to setHidden as the
         // hidden flag.
-        boolean nextVisibility = ViaDriverApp.getRouteManager().isShiftStarted() &&
+        boolean nextVisibility = ViaDriverApp.getRouteManager().isShiftActive() &&
                                  (ViaDriverApp.getOfflineStore().getRoute() != null) &&
                                  !ViaDriverApp.getOfflineStore().hasActiveRide(true) &&
                                  !ViaDriverApp.getRouteManager().isOnBreak() &&
@@ -536,7 +536,7 @@ public class ShiftMenuController
             String title = ViaAppContext.getResources().getString(R.string.menu_title_flex_online);
             String subtitle;
 
-            if (ViaAppContext.getPrefs().isFlexMode())
+            if (ViaAppContext.getAppSettings().isFlexMode())
             {
                 subtitle = ViaAppContext.getResources().getString(R.string.menu_title_getting_you_a_ride);
             }

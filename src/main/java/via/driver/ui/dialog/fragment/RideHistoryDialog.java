@@ -103,7 +103,7 @@ public class RideHistoryDialog extends BaseDialogFragment implements RideHistory
 
         builder.p(R.string.dialog_button_ok, (this::onOkClicked));
 
-        builder.u(binding.getRoot());
+        builder.setView(binding.getRoot());
 
         // This must come before showLoading. A load that answers right away calls showRides, which
         // needs the adapter created here.
@@ -111,7 +111,7 @@ public class RideHistoryDialog extends BaseDialogFragment implements RideHistory
 
         showLoading();
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override

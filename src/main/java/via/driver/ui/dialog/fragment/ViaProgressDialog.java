@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ProgressBar;
 
-import com.instabug.all.R;
+import via.viavan.driver.R;
 
 import via.driver.location.ResourceUtils;
 import via.driver.util.ui.DrawableTinter;

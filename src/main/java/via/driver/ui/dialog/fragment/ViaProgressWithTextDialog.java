@@ -52,13 +52,13 @@ public class ViaProgressWithTextDialog extends BaseDialogFragment {
         binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()),
                 R.layout.dialog_progress_with_text, (ViewGroup) (getActivity().getWindow().getDecorView()), false);
 
-        builder.u(binding.getRoot());
+        builder.setView(binding.getRoot());
 
         // This needs the binding inflated above, because it writes the message and spinner into
         // it.
         setupViews();
 
-        return builder.a();
+        return builder.create();
     }
 
 }

@@ -3,7 +3,7 @@ package via.driver.ui.fragment.auth;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -24,12 +24,12 @@ import via.driver.shift.ShiftManager;
 public class AuthLoadViewModel extends AuthViewModel2 {
 
     private boolean driverInfoLoaded = false;
-    private x<Boolean> loadingFinished = new x<>();
-    private x<Boolean> loadFailed = new x<>();
+    private MutableLiveData<Boolean> loadingFinished = new MutableLiveData<>();
+    private MutableLiveData<Boolean> loadFailed = new MutableLiveData<>();
     private AtomicInteger pendingRequests;
     private BaseError lastError;
 
-    public AuthLoadViewModel(Application app, AuthRepository authFlow) {
+    public AuthLoadViewModel(Application app, ChooseLoginRepository authFlow) {
         super(app, authFlow);
     }
 
@@ -37,11 +37,11 @@ public class AuthLoadViewModel extends AuthViewModel2 {
      * Expects the stored driver id to parse as a long. A value of 0 means no driver id yet.
      */
     private boolean hasDriverId() {
-        return Long.parseLong(ViaAppContext.getPreferences().getDriverId()) != 0;
+        return Long.parseLong(ViaAppContext.getAppSettings().getDriverId()) != 0;
     }
 
     private void postNetworkError() {
-        networkCallState.o(new NetworkCallState(false, false, lastError));
+        networkCallState.setValue(new NetworkCallState(false, false, lastError));
     }
 
     /**
@@ -61,7 +61,7 @@ public class AuthLoadViewModel extends AuthViewModel2 {
     private void onRequestFinished() {
         if (pendingRequests.decrementAndGet() == 0) {
             if (lastError == null) {
-                reportErrorMessage(ViaAppContext.getPreferences().getLoginInfo());
+                reportErrorMessage(ViaAppContext.getAppSettings().getLoginInfo());
             } else {
                 postNetworkError();
             }
@@ -79,12 +79,12 @@ public class AuthLoadViewModel extends AuthViewModel2 {
         flowController.fetchViaDriverInfo(new ViaCallback<GetDriverInfoResponse>() {
             @Override
             public void onSuccess(GetDriverInfoResponse response) {
-                ViaAppContext.getPreferences().setAccount(response.getAccount());
-                ViaAppContext.getPreferences().setDriverReferralCode(response.getDriverReferralCode());
-                ViaAppContext.getPreferences().setDriverTags(response.getDriverTags());
+                ViaAppContext.getAppSettings().setAccount(response.getAccount());
+                ViaAppContext.getAppSettings().setDriverReferralCode(response.getDriverReferralCode());
+                ViaAppContext.getAppSettings().setDriverTags(response.getDriverTags());
                 driverInfoLoaded = true;
                 refreshTokenCache();
-                loadingFinished.o(true);
+                loadingFinished.setValue(true);
                 completeIfHasDriverId();
             }
 
@@ -145,11 +145,11 @@ public class AuthLoadViewModel extends AuthViewModel2 {
     }
 
     public void clearErrorState() {
-        loadFailed.o(false);
+        loadFailed.setValue(false);
     }
 
     public void clearLoadingFinished() {
-        loadingFinished.o(false);
+        loadingFinished.setValue(false);
     }
 
     @Override
@@ -160,14 +160,14 @@ public class AuthLoadViewModel extends AuthViewModel2 {
             // Only driver info is pending on this path; onLoginStateChanged is not called here.
             pendingRequests = new AtomicInteger(1);
             fetchDriverInfo();
-            busy.o(true);
+            busy.setValue(true);
         }
         refreshEvent.call();
     }
 
     @Override
     protected void onAuthError(BaseError baseError) {
-        loadFailed.o(true);
+        loadFailed.setValue(true);
     }
 
     @Override

@@ -37,21 +37,21 @@ class AuthStateHolder {
     void refresh() {
         // A challenge is a separate outcome from success and error, and is carried in its own
         // state.
-        refreshState.o(new CognitoNetworkCallState(true, false));
+        refreshState.setValue(new CognitoNetworkCallState(true, false));
         AuthenticationManager.getInstance().getCognitoAuth().refreshSession(new AuthCallback() {
             @Override
             public void onSuccess() {
-                refreshState.o(new CognitoNetworkCallState(false, true));
+                refreshState.setValue(new CognitoNetworkCallState(false, true));
             }
 
             @Override
             public void onError(BaseError error) {
-                refreshState.o(new CognitoNetworkCallState(false, false, error));
+                refreshState.setValue(new CognitoNetworkCallState(false, false, error));
             }
 
             @Override
             public void onChallenge(AuthChallenge authChallenge) {
-                refreshState.o(new CognitoNetworkCallState(authChallenge));
+                refreshState.setValue(new CognitoNetworkCallState(authChallenge));
             }
         });
     }
@@ -60,21 +60,21 @@ class AuthStateHolder {
      * Same sequence as refresh, but it answers a challenge with the given attempt.
      */
     void change(AuthAttempt authAttempt){
-        changeState.o(new CognitoNetworkCallState(true, false));
+        changeState.setValue(new CognitoNetworkCallState(true, false));
         AuthenticationManager.getInstance().getCognitoAuth().sendChallengeResponse(authAttempt, new AuthCallback() {
             @Override
             public void onSuccess() {
-                changeState.o(new CognitoNetworkCallState(false, true));
+                changeState.setValue(new CognitoNetworkCallState(false, true));
             }
 
             @Override
             public void onError(BaseError error) {
-                changeState.o(new CognitoNetworkCallState(false, false, error));
+                changeState.setValue(new CognitoNetworkCallState(false, false, error));
             }
 
             @Override
             public void onChallenge(AuthChallenge authChallenge) {
-                changeState.o(new CognitoNetworkCallState(authChallenge));
+                changeState.setValue(new CognitoNetworkCallState(authChallenge));
             }
         });
     }

@@ -39,7 +39,7 @@ public abstract class AuthViewModel extends ResourceViewModel {
     protected final MutableLiveData<Boolean> loading = new MutableLiveData<>();
     MediatorLiveData<CognitoNetworkCallState> callState = new MediatorLiveData<>();
     protected String loginUuid;
-    private final AuthRepository authRepository;
+    private final ChooseLoginRepository authRepository;
     private final SingleLiveEvent<String> signupLinkEvents = new SingleLiveEvent<>();
     private final MutableLiveData<Transition2> navigation = new MutableLiveData<>();
     private final SingleLiveEvent<Void> resetEvents = new SingleLiveEvent<>();
@@ -48,7 +48,7 @@ public abstract class AuthViewModel extends ResourceViewModel {
      * The repository's state is routed through onCallState so the loading flag follows it. States
      * emitted straight onto callState elsewhere in this class leave loading unchanged.
      */
-    AuthViewModel(Application namey, AuthRepository authRepository, String sessionId) {
+    AuthViewModel(Application namey, ChooseLoginRepository authRepository, String sessionId) {
         super(namey);
         this.authRepository = authRepository;
         callState.addSource(authRepository.getCognitoState(), this::onCallState);
@@ -61,7 +61,7 @@ public abstract class AuthViewModel extends ResourceViewModel {
      * clears it.
      */
     private void onCallState(CognitoNetworkCallState state) {
-        callState.o(state);
+        callState.setValue(state);
         setLoading(state.getState() == NetworkCallState.State.PENDING);
     }
 
@@ -96,7 +96,7 @@ public abstract class AuthViewModel extends ResourceViewModel {
      */
     private void onDrmIdFailed(BaseError networkError) {
         trackEvent(new OnDrmIdRequestFailed(loginUuid));
-        callState.o(new CognitoNetworkCallState(false, false, networkError));
+        callState.setValue(new CognitoNetworkCallState(false, false, networkError));
     }
 
     public void trackEvent(BaseAnalyticsEvent event) {
@@ -109,7 +109,7 @@ public abstract class AuthViewModel extends ResourceViewModel {
      */
     public boolean isOfflineBlocked() {
         if (MockServerUtilsKt.isMockEnabled()) {
-            callState.o(new CognitoNetworkCallState(false, true, null));
+            callState.setValue(new CognitoNetworkCallState(false, true, null));
             return true;
         }
         return false;
@@ -124,26 +124,26 @@ public abstract class AuthViewModel extends ResourceViewModel {
      * nothing.
      */
     public void onSignUpTapped() {
-        String signupLink = ViaDriverApp.getInstance().getConfig().features.signup.signupLink;
+        String signupLink = ViaDriverApp.getConfigManager().getCityConfig().features.signup.signupLink;
         if (StringUtils.isWebUrl(signupLink)) {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             AnalyticsEvent.AnalyticsParamsBuilder builder = new AnalyticsEvent.AnalyticsParamsBuilder();
             builder.putResPair(R.string.a_key_current_page, R.string.a_key_phone_number_page);
             tracker.logEvent(R.string.a_event_passwordless_sign_up_tapped, builder);
-            signupLinkEvents.o(signupLink);
+            signupLinkEvents.setValue(signupLink);
         }
     }
 
     void showNetworkError() {
-        callState.o(new CognitoNetworkCallState(false, false, true));
+        callState.setValue(new CognitoNetworkCallState(false, false, true));
     }
 
     /**
      * City and tenant come from the app config at call time. The email is passed as given.
      */
     public void fetchDrmId(String driverEmail) {
-        String cityId = ViaDriverApp.getInstance().getConfig().getCityId();
-        String tenantId = ViaDriverApp.getInstance().getConfig().base.tenantId;
+        String cityId = ViaDriverApp.getConfigManager().getCityConfig().getCityId();
+        String tenantId = ViaDriverApp.getConfigManager().getCityConfig().base.tenantId;
         authRepository.fetchDriverDrmId(cityId, tenantId, driverEmail, new ViaCallback<GetDriverDrmIdResponse>() {
             @Override
             public void onSuccess(GetDriverDrmIdResponse result) {
@@ -165,11 +165,11 @@ public abstract class AuthViewModel extends ResourceViewModel {
     }
 
     public void setLoading(boolean loading) {
-        this.loading.o(loading);
+        this.loading.setValue(loading);
     }
 
     public void navigate(int startId, int endId, boolean animated) {
-        navigation.o(new Transition2(startId, endId, animated));
+        navigation.setValue(new Transition2(startId, endId, animated));
     }
 
     /**
@@ -256,6 +256,6 @@ public abstract class AuthViewModel extends ResourceViewModel {
      * Any non-empty link counts here, even one that onSignUpTapped would reject as not a web URL.
      */
     public boolean hasSignupLink() {
-        return !ViaDriverApp.getInstance().getConfig().features.signup.signupLink.isEmpty();
+        return !ViaDriverApp.getConfigManager().getCityConfig().features.signup.signupLink.isEmpty();
     }
 }

@@ -9,12 +9,12 @@ import android.os.Handler;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.analytics.event.SwitchServiceButtonTapped;
 import via.driver.analytics.event.SwitchServiceEventScreen;
@@ -37,26 +37,26 @@ import via.driver.network.response.config.features.Cognito;
  */
 public abstract class AuthViewModel2 extends ResourceViewModel {
 
-    protected v<NetworkCallState> networkCallState = new v<>();
-    protected x<Boolean> busy = new x<>();
+    protected MediatorLiveData<NetworkCallState> networkCallState = new MediatorLiveData<>();
+    protected MutableLiveData<Boolean> busy = new MutableLiveData<>();
 
     private final SingleLiveEvent<Void> tapEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<Void> retryEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<Void> logoutEvent = new SingleLiveEvent<>();
-    private final x<Boolean> sessionExpiring = new x<>();
+    private final MutableLiveData<Boolean> sessionExpiring = new MutableLiveData<>();
     private final SingleLiveEvent<Void> clearEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<Boolean> serviceSwitchEvent = new SingleLiveEvent<>();
 
-    private final x<Boolean> countdownVisible = new x<>();
-    private final x<Boolean> bannerVisible = new x<>();
-    private final x<Boolean> mfaRequired = new x<>();
-    private final x<String> cityName = new x<>();
-    private final x<Boolean> loginInProgress = new x<>();
-    private final v<Boolean> cognitoReady = new v<>();
-    private final x<Boolean> permissionNeeded = new x<>();
-    private final x<Boolean> loginFailed = new x<>();
+    private final MutableLiveData<Boolean> countdownVisible = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> bannerVisible = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> mfaRequired = new MutableLiveData<>();
+    private final MutableLiveData<String> cityName = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loginInProgress = new MutableLiveData<>();
+    private final MediatorLiveData<Boolean> cognitoReady = new MediatorLiveData<>();
+    private final MutableLiveData<Boolean> permissionNeeded = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loginFailed = new MutableLiveData<>();
     protected final SingleLiveEvent<Void> refreshEvent = new SingleLiveEvent<>();
-    protected AuthRepository flowController;
+    protected ChooseLoginRepository flowController;
     private boolean longPressEnabled;
     /**
      * Does anything only when Instabug is enabled for the city. Returning false leaves the long
@@ -80,7 +80,7 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
     private int switchCount = 0;
 
 
-    public AuthViewModel2(Application application, AuthRepository flowController) {
+    public AuthViewModel2(Application application, ChooseLoginRepository flowController) {
         super(application);
 
         this.flowController = flowController;
@@ -97,13 +97,13 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
             @Override
             public void onTokenVerified(String idToken, boolean autoRenewed) {
                 setLoginInProgress(false);
-                a.i("cognitoFlow").d("logged in. got token");
+                Timber.tag("cognitoFlow").d("logged in. got token");
                 onLoggedIn();
             }
 
             @Override
             public void onTokenError(AuthenticationManager.FailureReason reason) {
-                a.i("cognitoFlow").d("logged in. refresh error %s", reason);
+                Timber.tag("cognitoFlow").d("logged in. refresh error %s", reason);
 
                 setLoginInProgress(false);
                 // A linked account gets the logout event; otherwise the login-failed flag is
@@ -111,17 +111,17 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
                 if (AuthenticationManager.getInstance().checkAccountLinked()) {
                     logoutEvent.call();
                 } else {
-                    loginFailed.l(true);
+                    loginFailed.postValue(true);
                 }
             }
         });
         // cognitoReady follows every change of the login progress
-        cognitoReady.p(loginInProgress, this::setCognitoReady);
+        cognitoReady.addSource(loginInProgress, this::setCognitoReady);
     }
 
     private void resetCountdown() {
-        countdownVisible.o(false);
-        clearEvent.o(null);
+        countdownVisible.setValue(false);
+        clearEvent.setValue(null);
     }
 
 
@@ -131,13 +131,13 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
      */
     private void checkPhonePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && AuthenticationManager.getInstance().isCognitoAuth() &&
-            androidx.core.content.a.checkSelfPermission(getContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            permissionNeeded.o(true);
+            androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            permissionNeeded.setValue(true);
         }
     }
 
     private void setSessionExpiring(boolean sessionExpiring) {
-        this.sessionExpiring.o(sessionExpiring);
+        this.sessionExpiring.setValue(sessionExpiring);
     }
 
 
@@ -146,7 +146,7 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
      * length of 0 keeps it off even when displayCountdownTimer is set.
      */
     private void updateCountdownEnabled() {
-        Cognito cognito = ViaDriverApp.getConfigManager().getConfig().features.login.getCognito();
+        Cognito cognito = ViaDriverApp.getConfigManager().getCityConfig().features.login.getCognito();
         countdownEnabled = (cognito.displayCountdownTimer && cognito.timerLengthInSeconds > 0) && AuthenticationManager.getInstance().usesCognito();
     }
 
@@ -186,10 +186,10 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
      * A flag that was never set counts as false, because unboxing a null Boolean would throw.
      */
     public boolean isCognitoReady() {
-        return cognitoReady.e() != null && cognitoReady.e();
+        return cognitoReady.getValue() != null && cognitoReady.getValue();
     }
     public boolean isMfaRequired() {
-        return mfaRequired.e() != null && mfaRequired.e();
+        return mfaRequired.getValue() != null && mfaRequired.getValue();
     }
 
     public boolean isTokenVerified() {
@@ -197,19 +197,19 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
     }
 
     protected void reportError(BaseError error) {
-        networkCallState.o(new NetworkCallState(false, false, error));
+        networkCallState.setValue(new NetworkCallState(false, false, error));
     }
 
     protected void reportErrorMessage(String message) {
         showMessage(message);
-        networkCallState.o(new NetworkCallState(false, true));
+        networkCallState.setValue(new NetworkCallState(false, true));
     }
 
     public void retry() {
         retryEvent.call();
     }
     public void clearLoginFailed() {
-        loginFailed.l(false);
+        loginFailed.postValue(false);
     }
 
     public boolean onClickView(View view) {
@@ -222,7 +222,7 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
     }
 
     public void resetBusy() {
-        busy.o(false);
+        busy.setValue(false);
     }
 
     /**
@@ -230,11 +230,11 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
      * false (count 2, 3, ...).
      */
     public void incrementSwitchCount() {
-        permissionNeeded.o(++switchCount < 2);
+        permissionNeeded.setValue(++switchCount < 2);
     }
 
     public void clearPermissionNeeded() {
-        permissionNeeded.o(false);
+        permissionNeeded.setValue(false);
     }
 
     public void trackSwitchServiceTapped() {
@@ -242,8 +242,8 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
         // the analytics event nor serviceSwitchEvent goes out.
         AnalyticsTracker.getInstance().trackEvent(new SwitchServiceButtonTapped(
                 SwitchServiceEventScreen.LOGIN.name().toLowerCase(),
-                Integer.parseInt(ViaDriverApp.getConfigManager().getConfig().getRealCityId())));
-        serviceSwitchEvent.o(true);
+                Integer.parseInt(ViaDriverApp.getConfigManager().getCityConfig().getRealCityId())));
+        serviceSwitchEvent.setValue(true);
     }
 
     /**
@@ -264,7 +264,7 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
     }
 
     public void loadCityName() {
-        cityName.o(ViaDriverApp.getConfigManager().getConfig().cityName);
+        cityName.setValue(ViaDriverApp.getConfigManager().getCityConfig().cityName);
     }
 
     public LiveData<Boolean> getCognitoReady() {
@@ -272,7 +272,7 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
     }
 
     public void setCognitoReady(Boolean ready) {
-        cognitoReady.o(ready);
+        cognitoReady.setValue(ready);
     }
 
     /**
@@ -280,7 +280,7 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
      * reset, so it never runs on a cleared view model.
      */
     void startCountdown() {
-        countdownVisible.o(true);
+        countdownVisible.setValue(true);
 
         AuthViewModel2 viewModel = this;
         uiHandler.postDelayed(() -> {
@@ -289,11 +289,11 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
     }
 
     public void setMfaRequired(boolean required) {
-        mfaRequired.o(required);
+        mfaRequired.setValue(required);
     }
 
     public void setBannerVisible(boolean visible) {
-        bannerVisible.o(visible);
+        bannerVisible.setValue(visible);
     }
 
 
@@ -301,11 +301,11 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
         return mfaRequired;
     }
 
-    public x<Boolean> getSessionExpiring() {
+    public MutableLiveData<Boolean> getSessionExpiring() {
         return sessionExpiring;
     }
 
-    public x<String> getCityName() {
+    public MutableLiveData<String> getCityName() {
         return cityName;
     }
 
@@ -323,7 +323,7 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
     }
 
     protected void setLoginInProgress(boolean showProgress) {
-        loginInProgress.o(showProgress);
+        loginInProgress.setValue(showProgress);
     }
 
     /**

@@ -10,12 +10,12 @@ import via.driver.network.response.auth.PasswordRules;
 import via.driver.network.response.config.features.Login;
 import via.driver.network.via.ViaError;
 import via.driver.location.StringUtils;
-import via.driver.location.GsonHolder;
+import via.driver.json.GsonProvider;
 import via.driver.device.SingleLiveEvent;
 import via.driver.v2.debug.mockserver.MockAuthService;
 import via.driver.v2.debug.mockserver.MockServerUtilsKt;
 
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Process-wide AuthFlow that forwards to a delegate. The delegate is chosen from the stored
@@ -36,7 +36,7 @@ public class AuthenticationManager implements AuthFlow {
         String message = String.format(
                 "authType: %s is wrong. city id: %s",
                 type,
-                ViaDriverApp.getConfigManager().getConfig().getCityId()
+                ViaDriverApp.getConfigManager().getCityConfig().getCityId()
         );
 
         ViaAppContext.getApp().reportException(new Exception(message));
@@ -84,12 +84,12 @@ public class AuthenticationManager implements AuthFlow {
     }
 
     private boolean hasCognitoSession() {
-        return ViaAppContext.getPreferences().getViaToken() != null;
+        return ViaAppContext.getAppSettings().getViaToken() != null;
     }
 
     private boolean isLoginMethodChanged() {
-        String sharedMethod = ViaAppContext.getPreferences().getLoginMethod();
-        String currentMethodOnConfig = ViaDriverApp.getConfigManager().getConfig().features.login.getMethod();
+        String sharedMethod = ViaAppContext.getAppSettings().getLoginMethod();
+        String currentMethodOnConfig = ViaDriverApp.getConfigManager().getCityConfig().features.login.getMethod();
         // A missing value on either side counts as unchanged.
         if (sharedMethod == null || currentMethodOnConfig == null) {
             return false;
@@ -107,12 +107,12 @@ public class AuthenticationManager implements AuthFlow {
             delegate.logout();
         }
         delegate = null;
-        ViaAppContext.getPreferences().clearSession();
+        ViaAppContext.getAppSettings().clearSession();
         ViaDriverApp.getRouteManager().reset();
     }
 
     private void postAuthError(ErrorEventType type, ErrorType errorType) {
-        authFailures.o(new ErrorEvent(type, errorType));
+        authFailures.setValue(new ErrorEvent(type, errorType));
     }
 
     /**
@@ -121,10 +121,10 @@ public class AuthenticationManager implements AuthFlow {
      * dereferenced only when the first two checks pass.
      */
     private boolean handleTokenRefresh() {
-        a.i("CognitoFlow").d("Server returned DriverAuthenticationError");
-        boolean token = ViaAppContext.getPreferences().getCognitoToken() != null;
+        Timber.tag("CognitoFlow").d("Server returned DriverAuthenticationError");
+        boolean token = ViaAppContext.getAppSettings().getCognitoToken() != null;
         if (!checkAccountLinked() || !(token) || delegate.canRetryLogin()) {
-            a.i("CognitoFlow").d("Authentication error - cognito token refresh (after 5 retries)");
+            Timber.tag("CognitoFlow").d("Authentication error - cognito token refresh (after 5 retries)");
             postAuthError(ErrorEventType.COGNITO_TOKEN_REFRESH, ErrorType.AuthError);
             return true;
         }
@@ -132,11 +132,11 @@ public class AuthenticationManager implements AuthFlow {
     }
 
     public void postAuthSuccess() {
-        authFailures.o(new ErrorEvent(true));
+        authFailures.setValue(new ErrorEvent(true));
     }
 
     public void setPasswordRules(String passwordRulesJson) {
-        passwordRules = GsonHolder.getGson().fromJson(passwordRulesJson, PasswordRules.class);
+        passwordRules = GsonProvider.getGson().fromJson(passwordRulesJson, PasswordRules.class);
     }
 
     /**
@@ -218,10 +218,10 @@ public class AuthenticationManager implements AuthFlow {
     }
     @Override
     public void logout() {
-        a.i("CognitoFlow").d("AuthenticationManager logout");
+        Timber.tag("CognitoFlow").d("AuthenticationManager logout");
         // The session is cleared before the delegate logs out. The provider is rebuilt only when
         // the stored login method differs from the config's.
-        ViaAppContext.getPreferences().clearSession();
+        ViaAppContext.getAppSettings().clearSession();
         if (delegate != null) {
             delegate.logout();
             if (isLoginMethodChanged()) {
@@ -230,7 +230,7 @@ public class AuthenticationManager implements AuthFlow {
             }
         }
         // The route manager reset is skipped for isV2 configs.
-        if (!ViaDriverApp.getConfigManager().getConfig().isV2) {
+        if (!ViaDriverApp.getConfigManager().getCityConfig().isV2) {
             ViaDriverApp.getRouteManager().reset();
         }
     }
@@ -247,10 +247,10 @@ public class AuthenticationManager implements AuthFlow {
                 postAuthError(ErrorEventType.SERVER_AUTH_ERROR, e.getErrorType());
             } else if (e.isForceLogoutError() || e.getErrorType() == ErrorType.AuthError
                     || e.getErrorType() == ErrorType.CognitoAuthError) {
-                a.i("AuthError").d("Authentication error - server returned force logout error");
+                Timber.tag("AuthError").d("Authentication error - server returned force logout error");
                 postAuthError(ErrorEventType.SERVER_FORCE_LOGOUT, e.getErrorType());
             } else {
-                a.i("AuthError").d("Authentication error - server returned auth error");
+                Timber.tag("AuthError").d("Authentication error - server returned auth error");
                 return handleTokenRefresh();
             }
             return true;
@@ -259,7 +259,7 @@ public class AuthenticationManager implements AuthFlow {
     }
 
     public boolean checkAccountLinked() {
-        return ViaAppContext.getPreferences().isAccountLinked();
+        return ViaAppContext.getAppSettings().isAccountLinked();
     }
 
     public void initProvider() {
@@ -270,12 +270,12 @@ public class AuthenticationManager implements AuthFlow {
             if (hasCognitoSession()) {
                 delegate = new ViaAuthFlow();
             } else {
-                if (ViaAppContext.getPreferences().getLoginMethod() != null) {
-                    delegate = createAuthProvider(ViaAppContext.getPreferences().getLoginMethod());
-                } else if (ViaAppContext.getPreferences().getAuthType() != null) {
-                    delegate = createAuthProvider(ViaAppContext.getPreferences().getAuthType());
-                } else if (ViaAppContext.getPreferences().hasLoginConfig()) {
-                    String method = ViaDriverApp.getConfigManager().getConfig().features.login.getMethod();
+                if (ViaAppContext.getAppSettings().getLoginMethod() != null) {
+                    delegate = createAuthProvider(ViaAppContext.getAppSettings().getLoginMethod());
+                } else if (ViaAppContext.getAppSettings().getAuthType() != null) {
+                    delegate = createAuthProvider(ViaAppContext.getAppSettings().getAuthType());
+                } else if (ViaAppContext.getAppSettings().hasLoginConfig()) {
+                    String method = ViaDriverApp.getConfigManager().getCityConfig().features.login.getMethod();
                     if (method == null) {
                         method = defaultLoginMethod.name();
                     }
@@ -303,7 +303,7 @@ public class AuthenticationManager implements AuthFlow {
      */
     public boolean isMethodMismatch() {
         Login.LoginMethod delegateMethod = delegate.getMethod();
-        String configMethod = ViaDriverApp.getConfigManager().getConfig().features.login.getMethod();
+        String configMethod = ViaDriverApp.getConfigManager().getCityConfig().features.login.getMethod();
         if (delegateMethod == null || configMethod == null) return false;
 
         return !delegateMethod.name().equals(configMethod);

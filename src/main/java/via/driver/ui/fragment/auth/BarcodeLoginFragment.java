@@ -3,14 +3,14 @@ package via.driver.ui.fragment.auth;
 import android.text.TextUtils;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.g0;
-import androidx.lifecycle.j0;
-import androidx.lifecycle.k0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
-import h.a.a.b;
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.location.AuthChallenge;
 import via.driver.location.ViewModelFactories;
@@ -23,14 +23,14 @@ import via.driver.network.NetworkCallState;
  */
 abstract class BarcodeLoginFragment<Binding extends ViewDataBinding> extends UsernameAuthenticationFragment<Binding, BarcodeLoginViewModel> {
 
-    private g0 createViewModel() {
-        return new BarcodeLoginViewModel(getActivity().getApplication(), new AuthRepository(), getSessionId());
+    private ViewModel createViewModel() {
+        return new BarcodeLoginViewModel(getActivity().getApplication(), new ChooseLoginRepository(), getSessionId());
     }
 
     @Override
     protected void initViewModel() {
-        j0.b factory = ViewModelFactories.viewModelFactory(this::createViewModel);
-        this.usernameViewModel = k0.d(this, factory).a(BarcodeLoginViewModel.class);
+        ViewModelProvider.Factory factory = ViewModelFactories.viewModelFactory(this::createViewModel);
+        this.authViewModel3 = ViewModelProviders.of(this, factory).get(BarcodeLoginViewModel.class);
     }
 
     @Override
@@ -49,7 +49,7 @@ abstract class BarcodeLoginFragment<Binding extends ViewDataBinding> extends Use
             case SUCCESS:
                 if (networkCallState.hasChallenge()) {
                     AuthChallenge authChallenge = networkCallState.getChallenge();
-                    a.a("Driver status returned challenge %s", networkCallState.getChallenge());
+                    Timber.d("Driver status returned challenge %s", networkCallState.getChallenge());
 
                     if (authChallenge.getChallengeType() == AuthChallenge.ChallengeType.PASSWORDLESS) {
 
@@ -63,7 +63,7 @@ abstract class BarcodeLoginFragment<Binding extends ViewDataBinding> extends Use
 
                         // Set before the challenge is handed on, so the view model already holds
                         // the passwordless type when the shared view model reacts.
-                        usernameViewModel.setChallengeType(AuthChallenge.ChallengeType.PASSWORDLESS);
+                        authViewModel3.setChallengeType(AuthChallenge.ChallengeType.PASSWORDLESS);
                     }
 
                     handleChallenge(authChallenge);
@@ -75,13 +75,13 @@ abstract class BarcodeLoginFragment<Binding extends ViewDataBinding> extends Use
                         (dialog, extraData) -> retryLogin(dialog, extraData));
 
                 // Progress is cleared as soon as the dialog appears, not when it is dismissed.
-                usernameViewModel.setInProgress(false);
+                authViewModel3.setInProgress(false);
                 break;
         }
     }
 
-    private void retryLogin(f_2 dialog, b extraData) {
-        usernameViewModel.onErrorDismissed();
+    private void retryLogin(MaterialDialog dialog, DialogAction extraData) {
+        authViewModel3.onErrorDismissed();
     }
 
     void handleChallenge(AuthChallenge authChallenge) {

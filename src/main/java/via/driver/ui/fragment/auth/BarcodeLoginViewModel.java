@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.analytics.event.BarcodeLoginEnterManuallyTapped;
 import via.driver.analytics.event.BarcodeLoginIdScanned;
@@ -48,7 +48,7 @@ public class BarcodeLoginViewModel extends AuthViewModel {
      */
     private String scanKey;
 
-    BarcodeLoginViewModel(Application application, AuthRepository cognitoNetworkService, String sessionId) {
+    BarcodeLoginViewModel(Application application, ChooseLoginRepository cognitoNetworkService, String sessionId) {
         super(application, cognitoNetworkService, sessionId);
         // Gives loading a value before continueEnabled observes it, so the first recompute sees
         // false instead of null.
@@ -62,7 +62,7 @@ public class BarcodeLoginViewModel extends AuthViewModel {
 
     private void prefillEmail() {
         if (shouldPrefillEmail()) {
-            email.o(ViaAppContext.getAppSettings().getLastLoginEmail());
+            email.setValue(ViaAppContext.getAppSettings().getLastLoginEmail());
         }
     }
 
@@ -94,15 +94,15 @@ public class BarcodeLoginViewModel extends AuthViewModel {
     }
 
     private void onPermissionDenied() {
-        loginFlowEvents.l(false);
+        loginFlowEvents.postValue(false);
     }
 
     private void onPermissionGranted() {
-        loginFlowEvents.l(true);
+        loginFlowEvents.postValue(true);
     }
 
     private void requestCameraPermission(int requestCode) {
-        cameraPermissionRequests.o(requestCode);
+        cameraPermissionRequests.setValue(requestCode);
     }
 
     /**
@@ -110,12 +110,12 @@ public class BarcodeLoginViewModel extends AuthViewModel {
      * reads and writes paired.
      */
     private boolean shouldPrefillEmail() {
-        Login login = ViaDriverApp.getInstance().getConfig().features.login;
+        Login login = ViaDriverApp.getConfigManager().getCityConfig().features.login;
         return isPasswordless() && login.isEmailLogin() && login.getSaveLastUsedLoginEmail();
     }
 
     private void updateContinueEnabled() {
-        this.continueEnabled.o(isInputValid() && hasEmail() && !isLoading());
+        this.continueEnabled.setValue(isInputValid() && hasEmail() && !isLoading());
     }
 
     /**
@@ -143,7 +143,7 @@ public class BarcodeLoginViewModel extends AuthViewModel {
     }
 
     public String getUsernameHint() {
-        return getString(ViaDriverApp.getInstance().getConfig().features.login.isEmailLogin() ?
+        return getString(ViaDriverApp.getConfigManager().getCityConfig().features.login.isEmailLogin() ?
                 R.string.login_hint_email : R.string.login_username_hint);
     }
 
@@ -186,13 +186,13 @@ public class BarcodeLoginViewModel extends AuthViewModel {
     void processBarcode(String result, boolean enterManually) {
         // An empty or null scan clears loading and stops. No error state is emitted.
         if (TextUtils.isEmpty(result)) {
-            a.k("Empty barcode scanned");
+            Timber.w("Empty barcode scanned");
             setLoading(false);
             return;
         }
 
         if (isValidEmail(result)) {
-            a.a("Barcode scanned: %s ; isManually: %s", result, enterManually);
+            Timber.d("Barcode scanned: %s ; isManually: %s", result, enterManually);
             trackEvent(new BarcodeLoginIdScanned("QR",
                     enterManually,
                     result,
@@ -200,7 +200,7 @@ public class BarcodeLoginViewModel extends AuthViewModel {
 
             scanKey = String.format("%s::%s::%s",
                     ViaAppContext.getAppSettings().getScanKeyPrefix(),
-                    ViaDriverApp.getInstance().getConfig().base.tenantId,
+                    ViaDriverApp.getConfigManager().getCityConfig().base.tenantId,
                     result);
             // Passwordless mode looks up the DRM id by the raw email. Otherwise scanKey is sent as
             // the username.
@@ -211,7 +211,7 @@ public class BarcodeLoginViewModel extends AuthViewModel {
             }
         } else {
             // A non-email scan becomes an InvalidEmailAddress failure, and no request is made.
-            callState.o(new CognitoNetworkCallState(false,
+            callState.setValue(new CognitoNetworkCallState(false,
                             false,
                             new ViaError(ErrorType.InvalidEmailAddress, null)
                     )
@@ -221,7 +221,7 @@ public class BarcodeLoginViewModel extends AuthViewModel {
 
     public void onEnterManuallyTapped() {
         trackEvent(new BarcodeLoginEnterManuallyTapped(loginUuid));
-        enterManuallyEvents.o(null);
+        enterManuallyEvents.setValue(null);
     }
 
     /**

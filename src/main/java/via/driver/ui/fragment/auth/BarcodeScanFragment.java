@@ -9,14 +9,14 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.y;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o.a.a;
+import timber.log.Timber;
 
-import via.driver.binding.BarcodeScanBinding;
+import via.driver.binding.BaseAuthOrDividerBinding;
 import via.driver.general.ViaDriverApp;
 import via.driver.ui.activity.ScanActivity;
 import via.viavan.driver.R;
@@ -25,22 +25,22 @@ import via.viavan.driver.R;
  * Login by camera scan. A camera error, a denied permission or an explicit choice all end on the
  * manual driver ID screen.
  */
-public class BarcodeScanFragment extends BarcodeLoginFragment<BarcodeScanBinding>
+public class BarcodeScanFragment extends BarcodeLoginFragment<BaseAuthOrDividerBinding>
 {
-    private y<Integer> permissionRequestObserver = (result) -> requestCameraPermission(result);
-    private y<Void> manualEntryObserver = (result) -> onManualEntryChosen(result);
-    private y<Boolean> cameraPermissionObserver = (result) -> onCameraPermissionResult(result);
+    private Observer<Integer> permissionRequestObserver = (result) -> requestCameraPermission(result);
+    private Observer<Void> manualEntryObserver = (result) -> onManualEntryChosen(result);
+    private Observer<Boolean> cameraPermissionObserver = (result) -> onCameraPermissionResult(result);
 
     private void openManualEntry() {
         sharedViewModel.navigateToManualBarcode();
     }
 
     private void onBarcodeScanned(String barcode) {
-        usernameViewModel.processBarcode(barcode, false);
+        authViewModel3.processBarcode(barcode, false);
     }
 
     private void onCameraError() {
-        a.a("Camera error. Moving to manual driver ID screen");
+        Timber.d("Camera error. Moving to manual driver ID screen");
         sharedViewModel.navigateToManualBarcode();
     }
 
@@ -69,7 +69,7 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<BarcodeScanBinding
     }
 
     private void launchScanner() {
-        Intent intent = ScanActivity.createIntent(requireActivity(), usernameViewModel.scanConfig);
+        Intent intent = ScanActivity.createIntent(requireActivity(), authViewModel3.scanConfig);
         // Request code 53 must match the check in onActivityResult, or the scan result is ignored.
         startActivityForResult(intent, 53);
     }
@@ -82,15 +82,15 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<BarcodeScanBinding
         }
         // If permission was denied then display the manual code input screen
         else {
-            a.a("No camera permission. Moving to manual driver ID screen");
+            Timber.d("No camera permission. Moving to manual driver ID screen");
             openManualEntry();
         }
     }
 
     @Override
     protected void setupBinding() {
-        binding.setAuthViewModel(usernameViewModel);
-        binding.setAllowManualEntry(ViaDriverApp.getConfigManager().getConfig().features.login.getBarcodeLogin().allowManualEntryOfUsername);
+        binding.setPresenter(authViewModel3);
+        binding.setLoading(ViaDriverApp.getConfigManager().getCityConfig().features.login.getBarcodeLogin().allowManualEntryOfUsername);
         binding.setLifecycleOwner(this);
     }
 
@@ -120,10 +120,10 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<BarcodeScanBinding
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // usernameViewModel must already be set by the superclass before these registrations run.
-        usernameViewModel.getCameraPermissionRequests().h(BarcodeScanFragment.this, permissionRequestObserver);
-        usernameViewModel.getLoginFlowEvents().h(BarcodeScanFragment.this, cameraPermissionObserver);
-        usernameViewModel.getEnterManuallyEvents().h(this, manualEntryObserver);
+        // authViewModel3 must already be set by the superclass before these registrations run.
+        authViewModel3.getCameraPermissionRequests().h(BarcodeScanFragment.this, permissionRequestObserver);
+        authViewModel3.getLoginFlowEvents().h(BarcodeScanFragment.this, cameraPermissionObserver);
+        authViewModel3.getEnterManuallyEvents().observe(this, manualEntryObserver);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<BarcodeScanBinding
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The scanner or manual entry is never opened from here. That happens only through
         // cameraPermissionObserver.
-        usernameViewModel.onPermissionResult(requestCode, grantResults);
+        authViewModel3.onPermissionResult(requestCode, grantResults);
     }
 
     @Override

@@ -9,17 +9,16 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.g0;
-import androidx.lifecycle.j0;
-import androidx.lifecycle.k0;
-import androidx.navigation.t;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
-import h.a.a.b;
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import via.driver.analytics.event.LoginErrorDisplayed;
 import via.driver.binding.ForgotPasswordBinding;
@@ -52,30 +51,30 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
 
     protected Binding binding;
 
-    BaseAuthViewModel authViewModel;
+    AuthViewModel2 authViewModel;
     LoginViewModel sharedViewModel;
 
     protected CognitoTimerViewModel cognitoViewModel;
     private LanguageViewModel navigationViewModel;
 
-    private f_2 errorDialog;
-    private f_2 authErrorDialog;
+    private MaterialDialog errorDialog;
+    private MaterialDialog authErrorDialog;
 
     protected ForgotPasswordViewModel passwordlessViewModel;
-    protected c dialog = null;
+    protected AlertDialog dialog = null;
     private Boolean useV2Flow;
 
     public BaseAuthFragment() {
         // The flow is chosen once, at construction. A later config change does not switch an
         // existing fragment to the other auth view model.
-        this.useV2Flow = ViaDriverApp.getConfigManager().getConfig().isV2;
+        this.useV2Flow = ViaDriverApp.getConfigManager().getCityConfig().isV2;
     }
 
     private void initCognitoViewModel() {
         // Without a countdown, cognitoViewModel stays null, so every reader must allow for that.
         if(authViewModel.getCountdownEnabled()) {
-            j0.b factory = ViewModelFactories.viewModelFactory(this::createCognitoViewModel);
-            cognitoViewModel = k0.f(requireActivity(), factory).a(CognitoTimerViewModel.class);
+            ViewModelProvider.Factory factory = ViewModelFactories.viewModelFactory(this::createCognitoViewModel);
+            cognitoViewModel = ViewModelProviders.of(requireActivity(), factory).get(CognitoTimerViewModel.class);
         }
     }
 
@@ -89,22 +88,22 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
     }
 
     private void initLoginViewModels() {
-        navigationViewModel = k0.e(requireActivity()).a(LanguageViewModel.class);
-        authViewModel.getRetryEvent().h(getViewLifecycleOwner(), this::onCodeRequested);
+        navigationViewModel = ViewModelProviders.of(requireActivity()).get(LanguageViewModel.class);
+        authViewModel.getRetryEvent().observe(getViewLifecycleOwner(), this::onCodeRequested);
     }
 
     private void observeViewModels() {
-        sharedViewModel.getScreenEvent().h(getViewLifecycleOwner(), this::onLoginNavigationChanged);
-        authViewModel.getClearEvent().h(getViewLifecycleOwner(), this::onRetryRequested);
+        sharedViewModel.getScreenEvent().observe(getViewLifecycleOwner(), this::onLoginNavigationChanged);
+        authViewModel.getClearEvent().observe(getViewLifecycleOwner(), this::onRetryRequested);
 
         // Network handlers
-        authViewModel.getNetworkCallState().h(getViewLifecycleOwner(), this::handleNetworkState);
+        authViewModel.getNetworkCallState().observe(getViewLifecycleOwner(), this::handleNetworkState);
 
-        authViewModel.getBusy().h(getViewLifecycleOwner(), this::onSessionReady);
+        authViewModel.getBusy().observe(getViewLifecycleOwner(), this::onSessionReady);
 
         // Handle failures
-        authViewModel.getLogoutEvent().h(getViewLifecycleOwner(), this::onCognitoTokenRefreshError);
-        AuthenticationManager.getInstance().getAuthFailures().h(getViewLifecycleOwner(), this::handleAuthFailure);
+        authViewModel.getLogoutEvent().observe(getViewLifecycleOwner(), this::onCognitoTokenRefreshError);
+        AuthenticationManager.getInstance().getAuthFailures().observe(getViewLifecycleOwner(), this::handleAuthFailure);
     }
 
     private void onPasswordAuthSucceeded() {
@@ -116,21 +115,21 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
         return cognitoViewModel != null && cognitoViewModel.isRunning();
     }
 
-    private void onSupportErrorAction(f_2.m_2 defaultAction, BaseError error, f_2 dialog, b extraData) {
-        defaultAction.a(dialog, extraData);
+    private void onSupportErrorAction(MaterialDialog.SingleButtonCallback defaultAction, BaseError error, MaterialDialog dialog, DialogAction extraData) {
+        defaultAction.onClick(dialog, extraData);
         // The dialog's normal action runs first. Then a support email opens with empty body text
         // and the error's exception type.
         Navigation.ExternalIntents.sendSupportEmailWithDetails(getContext(), "", error.getExceptionType());
     }
 
-    private void onSupportFallbackAction(f_2.m_2 defaultAction, f_2 dialog, b extraData) {
-        defaultAction.a(dialog, extraData);
+    private void onSupportFallbackAction(MaterialDialog.SingleButtonCallback defaultAction, MaterialDialog dialog, DialogAction extraData) {
+        defaultAction.onClick(dialog, extraData);
         // The normal action runs first, then the wireless settings screen opens.
         Navigation.ExternalIntents.openWirelessSettings(getContext());
     }
 
 
-    private void onRetryLogin(f_2 dialog, b extraData) {
+    private void onRetryLogin(MaterialDialog dialog, DialogAction extraData) {
         this.authViewModel.onLoggedIn();
     }
 
@@ -140,15 +139,15 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
         authViewModel.setCognitoReady(loading);
     }
 
-    private g0 createAuthViewModel() {
+    private ViewModel createAuthViewModel() {
         return new LoginViewModel(getActivity().getApplication());
     }
 
-    private g0 createCognitoViewModel() {
+    private ViewModel createCognitoViewModel() {
         return new CognitoTimerViewModel(sharedViewModel.getUuid());
     }
 
-    private g0 createPasswordlessViewModel() {
+    private ViewModel createPasswordlessViewModel() {
         return new ForgotPasswordViewModel(sharedViewModel.getUuid());
     }
 
@@ -173,10 +172,10 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
     }
 
     protected void initPasswordlessViewModel() {
-        j0.b factory = ViewModelFactories.viewModelFactory(this::createPasswordlessViewModel);
-        passwordlessViewModel = k0.f(this.requireActivity(), factory).a(ForgotPasswordViewModel.class);
-        passwordlessViewModel.getEmailVisible().h(getViewLifecycleOwner(), this::onPasswordlessStateChanged);
-        passwordlessViewModel.getResetEvent().h(getViewLifecycleOwner(), this::onFlowStarted);
+        ViewModelProvider.Factory factory = ViewModelFactories.viewModelFactory(this::createPasswordlessViewModel);
+        passwordlessViewModel = ViewModelProviders.of(this.requireActivity(), factory).get(ForgotPasswordViewModel.class);
+        passwordlessViewModel.getEmailVisible().observe(getViewLifecycleOwner(), this::onPasswordlessStateChanged);
+        passwordlessViewModel.getResetEvent().observe(getViewLifecycleOwner(), this::onFlowStarted);
     }
 
     private void onCodeRequested(Void onCodeRequested) {
@@ -200,7 +199,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
     private void showAuthErrorDialog() {
 
         // Start over resets authentication and closes the dialog itself.
-        f_2.m_2 startOverCallback = (dialog, extraData) -> {
+        MaterialDialog.SingleButtonCallback startOverCallback = (dialog, extraData) -> {
             AuthenticationManager.getInstance().resetAuth();
             dialog.dismiss();
         };
@@ -223,7 +222,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
     }
 
 
-    private void onRetryAfterError(f_2 dialog, b extraData) {
+    private void onRetryAfterError(MaterialDialog dialog, DialogAction extraData) {
         onRetryLoginAction();
     }
 
@@ -235,14 +234,14 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
     }
 
     private void navigateTo(int id) {
-        t.a(getActivity(), R.id.nav_host).m(id);
+        androidx.navigation.Navigation.findNavController(getActivity(), R.id.nav_host).navigate(id);
     }
 
-    private f_2.d createErrorDialogBuilder(String errorMessage) {
-        f_2.d dialogBuilder = new f_2.d(getContext());
-        dialogBuilder.f(errorMessage);
-        dialogBuilder.b(false);
-        dialogBuilder.i(this);
+    private MaterialDialog.Builder createErrorDialogBuilder(String errorMessage) {
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
+        dialogBuilder.content(errorMessage);
+        dialogBuilder.cancelable(false);
+        dialogBuilder.dismissListener(this);
         return dialogBuilder;
     }
 
@@ -263,7 +262,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
                 sharedViewModel.setAuthFailed(true);
 
                 // Unlike the callback in showAuthErrorDialog, this one does not call dismiss.
-                f_2.m_2 startOverCallback = (dialog, extraData) -> {
+                MaterialDialog.SingleButtonCallback startOverCallback = (dialog, extraData) -> {
                     AuthenticationManager.getInstance().resetAuth();
                 };
 
@@ -317,15 +316,15 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
 
     private void initAuthViewModel() {
         Application application = requireActivity().getApplication();
-        // Both branches build from requireActivity() with a new AuthRepository. Only the view
+        // Both branches build from requireActivity() with a new ChooseLoginRepository. Only the view
         // model class differs, chosen by the isV2 config flag.
         if (useV2Flow) {
-            j0.b factory = ViewModelFactories.viewModelFactory(() -> new AuthViewModel(application, new AuthRepository()));
-            authViewModel = k0.f(requireActivity(), factory).a(AuthViewModel.class);
+            ViewModelProvider.Factory factory = ViewModelFactories.viewModelFactory(() -> new AuthViewModel(application, new ChooseLoginRepository()));
+            authViewModel = ViewModelProviders.of(requireActivity(), factory).get(AuthViewModel.class);
 
         } else {
-            j0.b factory = ViewModelFactories.viewModelFactory(() -> new AuthLoadViewModel(application, new AuthRepository()));
-            authViewModel = k0.f(requireActivity(), factory).a(AuthLoadViewModel.class);
+            ViewModelProvider.Factory factory = ViewModelFactories.viewModelFactory(() -> new AuthLoadViewModel(application, new ChooseLoginRepository()));
+            authViewModel = ViewModelProviders.of(requireActivity(), factory).get(AuthLoadViewModel.class);
 
         }
     }
@@ -368,8 +367,8 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
         // Order matters here. sharedViewModel must exist before initCognitoViewModel, because
         // createCognitoViewModel reads its uuid. authViewModel must also exist first, because its
         // countdown flag decides whether the timer view model is created at all.
-        j0.b factory = ViewModelFactories.viewModelFactory(this::createAuthViewModel);
-        sharedViewModel = k0.f(requireActivity(), factory).a(LoginViewModel.class);
+        ViewModelProvider.Factory factory = ViewModelFactories.viewModelFactory(this::createAuthViewModel);
+        sharedViewModel = ViewModelProviders.of(requireActivity(), factory).get(LoginViewModel.class);
         initAuthViewModel();
         initCognitoViewModel();
     }
@@ -387,7 +386,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
         initLoginViewModels();
         observeViewModels();
         // A submit event closes the passwordless dialog held in dialog.
-        sharedViewModel.getSubmitEvent().h(getViewLifecycleOwner(), this::onTokenRefreshed);
+        sharedViewModel.getSubmitEvent().observe(getViewLifecycleOwner(), this::onTokenRefreshed);
         return binding.getRoot();
     }
 
@@ -432,15 +431,15 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
     void onRetryLoginAction() {
     }
 
-    void showErrorMessage(String message, f_2.m_2 RetryCallback) {
+    void showErrorMessage(String message, MaterialDialog.SingleButtonCallback RetryCallback) {
         showErrorDialog(message, 0, RetryCallback);
     }
 
-    void showLoginError(BaseError error, f_2.m_2 retryAction) {
+    void showLoginError(BaseError error, MaterialDialog.SingleButtonCallback retryAction) {
         String message  = getString(R.string.login_passwordless_default_error, error.getExceptionType());
         // With email support enabled, a second button runs retryAction and then opens a support
         // email. The error is sent to analytics in both cases.
-        if (ViaDriverApp.getConfigManager().getConfig().features.support.emailLoginSupport.enabled) {
+        if (ViaDriverApp.getConfigManager().getCityConfig().features.support.emailLoginSupport.enabled) {
             showErrorDialogWithActions(message,
                     R.string.dialog_button_ok,
                     retryAction,
@@ -453,18 +452,18 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
     }
 
     @SuppressWarnings("WeakerAccess")
-    void showErrorDialog(String message, @StringRes int buttonResId, f_2.m_2 retryCallback) {
+    void showErrorDialog(String message, @StringRes int buttonResId, MaterialDialog.SingleButtonCallback retryCallback) {
         // While an error dialog is visible, a new one is dropped rather than queued. No
         // LoginErrorDisplayed event is logged for it.
         if (errorDialog != null && errorDialog.isShowing()) {
             Timber.d("displayError called while dialog is already shown.");
             return;
         }
-        f_2.d dialogBuilder = createErrorDialogBuilder(message);
+        MaterialDialog.Builder dialogBuilder = createErrorDialogBuilder(message);
         // A button id of 0 means the default OK label.
-        dialogBuilder.s((buttonResId == 0) ? R.string.dialog_button_ok : buttonResId);
-        dialogBuilder.p(retryCallback);
-        errorDialog = dialogBuilder.v();
+        dialogBuilder.positiveText((buttonResId == 0) ? R.string.dialog_button_ok : buttonResId);
+        dialogBuilder.onPositive(retryCallback);
+        errorDialog = dialogBuilder.show();
 
         sharedViewModel.logEvent(new LoginErrorDisplayed(getSessionId(), getLoginNavigationTarget().name(), message));
     }
@@ -472,39 +471,39 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
     @SuppressWarnings("WeakerAccess")
     void showErrorDialogWithActions(String message,
                                     @StringRes int defaultButton,
-                                    f_2.m_2 defaultCallback,
+                                    MaterialDialog.SingleButtonCallback defaultCallback,
                                     @StringRes int fallbackButton,
-                                    f_2.m_2 fallbackCallback) {
+                                    MaterialDialog.SingleButtonCallback fallbackCallback) {
 
         if (errorDialog != null && errorDialog.isShowing()) {
             Timber.d("displayError called while dialog is already shown.");
             return;
         }
-        f_2.d dialogBuilder = createErrorDialogBuilder(message);
-        dialogBuilder.s((defaultButton == 0) ? R.string.dialog_button_ok : defaultButton);
+        MaterialDialog.Builder dialogBuilder = createErrorDialogBuilder(message);
+        dialogBuilder.positiveText((defaultButton == 0) ? R.string.dialog_button_ok : defaultButton);
         // Null callbacks fall back to plain dismissal. The second button is added only if a label
         // or a callback is given. For example, showNetworkError passes the cancel label with a
         // null callback, which gives a Cancel button that only dismisses.
-        dialogBuilder.p((defaultCallback == null) ? (d, x) -> d.dismiss() : defaultCallback);
+        dialogBuilder.onPositive((defaultCallback == null) ? (d, x) -> d.dismiss() : defaultCallback);
         if (fallbackButton != 0 || fallbackCallback != null) {
-            dialogBuilder.m((fallbackButton == 0) ? R.string.dialog_button_cancel : fallbackButton);
-            dialogBuilder.o((fallbackCallback == null) ? (d, x) -> d.dismiss() : fallbackCallback);
+            dialogBuilder.negativeText((fallbackButton == 0) ? R.string.dialog_button_cancel : fallbackButton);
+            dialogBuilder.onNegative((fallbackCallback == null) ? (d, x) -> d.dismiss() : fallbackCallback);
         }
 
-        errorDialog = dialogBuilder.v();
+        errorDialog = dialogBuilder.show();
     }
 
     void showNetworkErrorDialog(BaseError error,
-                                f_2.m_2 retryCallback,
-                                f_2.m_2 fallbackCallback) {
+                                MaterialDialog.SingleButtonCallback retryCallback,
+                                MaterialDialog.SingleButtonCallback fallbackCallback) {
         // Retry runs the fallback action first and then the retry action. The settings button runs
         // the fallback and then opens wireless settings.
-        f_2.m_2 defaultCallback = (dialog, extraData) -> {
+        MaterialDialog.SingleButtonCallback defaultCallback = (dialog, extraData) -> {
             fallbackCallback.a(dialog, extraData);
             retryCallback.a(dialog, extraData);
         };
 
-        f_2.m_2 supportCallback = (dialog, extraData) -> onSupportFallbackAction(fallbackCallback, dialog, extraData);
+        MaterialDialog.SingleButtonCallback supportCallback = (dialog, extraData) -> onSupportFallbackAction(fallbackCallback, dialog, extraData);
 
         String message = getString(R.string.launch_screen_try_again_network_error);
         showErrorDialogWithActions(message,

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.g0;
-import androidx.lifecycle.j0;
-import androidx.lifecycle.k0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,15 +42,15 @@ public class BottomSheetCodeOptions extends BottomSheetDialogFragment {
     private RecyclerListBinding binding;
 
     private void initSupportViewModel() {
-        j0.b factory = ViewModelFactories.viewModelFactory(this::createSupportViewModel);
+        ViewModelProvider.Factory factory = ViewModelFactories.viewModelFactory(this::createSupportViewModel);
         // requireParentFragment() throws IllegalStateException when the sheet has no parent
         // fragment.
-        supportViewModel = k0.d(requireParentFragment(), factory).a(MfaCodeViewModel.class);
+        supportViewModel = ViewModelProviders.of(requireParentFragment(), factory).get(MfaCodeViewModel.class);
     }
 
     private void initActivityViewModel() {
-        j0.b factory = ViewModelFactories.viewModelFactory(this::createActivityViewModel);
-        activityViewModel = k0.f(requireActivity(), factory).a(LoginViewModel.class);
+        ViewModelProvider.Factory factory = ViewModelFactories.viewModelFactory(this::createActivityViewModel);
+        activityViewModel = ViewModelProviders.of(requireActivity(), factory).get(LoginViewModel.class);
     }
 
     private void setupRecyclerView() {
@@ -60,11 +60,11 @@ public class BottomSheetCodeOptions extends BottomSheetDialogFragment {
         recyclerView.setAdapter(new SupportOptionsAdapter());
     }
 
-    private g0 createSupportViewModel() {
-        return new MfaCodeViewModel(getActivity().getApplication(), new MfaCodeRepository(), activityViewModel.getUuid());
+    private ViewModel createSupportViewModel() {
+        return new MfaCodeViewModel(getActivity().getApplication(), new AuthStateHolder(), activityViewModel.getUuid());
     }
 
-    private g0 createActivityViewModel() {
+    private ViewModel createActivityViewModel() {
         return new LoginViewModel(getActivity().getApplication());
     }
 
@@ -93,7 +93,7 @@ public class BottomSheetCodeOptions extends BottomSheetDialogFragment {
         // Any exception while expanding is logged, and the sheet keeps its default state.
         try {
             // Show the sheet fully expanded
-            BottomSheetBehavior.r((View) binding.getRoot().getParent()).L(3);
+            BottomSheetBehavior.from((View) binding.getRoot().getParent()).setState(BottomSheetBehavior.STATE_EXPANDED);
         } catch (Exception e) {
             Timber.w("Could not expand code options sheet");
         }
@@ -105,7 +105,7 @@ public class BottomSheetCodeOptions extends BottomSheetDialogFragment {
 
         public SupportOptionsAdapter() {
             (options = new ArrayList<>()).add(SupportOption.TITLE.toString());
-            String[] mfaCodeSupportOptions = ViaDriverApp.getConfigManager().getConfig().features.login.getCognito().mfaCodeSupportOptions;
+            String[] mfaCodeSupportOptions = ViaDriverApp.getConfigManager().getCityConfig().features.login.getCognito().mfaCodeSupportOptions;
             // Each config string must match a SupportOption constant name exactly. bind uses
             // valueOf, which throws IllegalArgumentException on any other string.
             options.addAll(Arrays.asList(mfaCodeSupportOptions));

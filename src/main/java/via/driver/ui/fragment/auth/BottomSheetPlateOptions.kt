@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.instabug.all.R
+import via.viavan.driver.R
 import via.driver.binding.PlateOptionRowBinding
 import via.driver.binding.RecyclerBinding
 import via.driver.general.ViaAppContext
@@ -88,7 +88,7 @@ class BottomSheetPlateOptions : BottomSheetDialogFragment() {
 			container,
 			false)
 
-		val config = ViaDriverApp.config().cityConfig2
+		val config = ViaDriverApp.getConfigManager().cityConfig
 
 		mBinding.isLoading = config.features.licensePlateAutofill.modeSwitchButtonVisible
 

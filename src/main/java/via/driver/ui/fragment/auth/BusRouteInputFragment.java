@@ -24,7 +24,7 @@ import via.viavan.driver.R;
  */
 public class BusRouteInputFragment extends BaseFragment<AuthButtonsBinding> {
 
-    private BusRouteInputViewModel routeInputViewModel;
+    private LineSelectionViewModel routeInputViewModel;
 
     /**
      * The flag is read back in onStart under the same key. It counts as false when the arguments
@@ -42,30 +42,30 @@ public class BusRouteInputFragment extends BaseFragment<AuthButtonsBinding> {
      * Turns navigation events from the view model into screen actions. Any other event type is
      * ignored.
      */
-    private final Observer<BusRouteInputViewModel.BusRouteInputEvent> stateObserver = event -> {
-        if (event instanceof BusRouteInputViewModel.BusRouteInputEvent.OnSubmitClicked) {
+    private final Observer<LineSelectionViewModel.NavigationEvent> stateObserver = event -> {
+        if (event instanceof LineSelectionViewModel.NavigationEvent.OnSubmitClicked) {
             showNoConnectionMessage();
-        } else if (event instanceof BusRouteInputViewModel.BusRouteInputEvent.OpenLineList) {
-            openFirstStopSearch();
-        } else if (event instanceof BusRouteInputViewModel.BusRouteInputEvent.OpenTripList) {
+        } else if (event instanceof LineSelectionViewModel.NavigationEvent.OpenLineList) {
             openLinesSearch();
-        } else if (event instanceof BusRouteInputViewModel.BusRouteInputEvent.OpenStopList) {
+        } else if (event instanceof LineSelectionViewModel.NavigationEvent.OpenTripList) {
             openTripsSearch();
-        } else if (event instanceof BusRouteInputViewModel.BusRouteInputEvent.ReturnToStart) {
+        } else if (event instanceof LineSelectionViewModel.NavigationEvent.OpenStopList) {
+            openFirstStopSearch();
+        } else if (event instanceof LineSelectionViewModel.NavigationEvent.ReturnToStart) {
             refreshRouteData();
         }
     };
 
     private void openFirstStopSearch() {
-        showSearchPage(BusRouteInputViewModel.RouteSearchPage.SearchStep.FIRST_STOP);
+        showSearchPage(LineSelectionViewModel.SearchItem.SearchItemType.FIRST_STOP);
     }
 
     private void openLinesSearch() {
-        showSearchPage(BusRouteInputViewModel.RouteSearchPage.SearchStep.LINES);
+        showSearchPage(LineSelectionViewModel.SearchItem.SearchItemType.LINES);
     }
 
     private void openTripsSearch() {
-        showSearchPage(BusRouteInputViewModel.RouteSearchPage.SearchStep.TRIPS);
+        showSearchPage(LineSelectionViewModel.SearchItem.SearchItemType.TRIPS);
     }
 
     private final Observer<SoundAction.SoundActionType> soundObserver = soundActionType -> {
@@ -80,14 +80,14 @@ public class BusRouteInputFragment extends BaseFragment<AuthButtonsBinding> {
      * The step is stored on the activity-scoped view model before the page is shown, because the
      * search page is created with no arguments.
      */
-    private void showSearchPage(BusRouteInputViewModel.RouteSearchPage.SearchStep searchType) {
+    private void showSearchPage(LineSelectionViewModel.SearchItem.SearchItemType searchType) {
         routeInputViewModel.setSearchType(searchType);
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         // The back stack entry makes Back return to this screen instead of leaving it.
         fragmentTransaction.addToBackStack(RouteInfoSearchFragment.class.getName());
-        fragmentTransaction.r(R.id.frameLayoutFragmentContainer,
+        fragmentTransaction.replace(R.id.frameLayoutFragmentContainer,
                 RouteInfoSearchFragment.Companion.newInstance());
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     private final Observer<BaseError> errorObserver = baseError -> {
@@ -122,7 +122,7 @@ public class BusRouteInputFragment extends BaseFragment<AuthButtonsBinding> {
         super.onCreate(savedInstanceState);
         // The view model uses the activity, not this fragment, as its owner. Its state outlives
         // this fragment being replaced by a search page.
-        routeInputViewModel = ViewModelProviders.of(getActivity()).get(BusRouteInputViewModel.class);
+        routeInputViewModel = ViewModelProviders.of(getActivity()).get(LineSelectionViewModel.class);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class BusRouteInputFragment extends BaseFragment<AuthButtonsBinding> {
         binding.setPresenter(routeInputViewModel);
         binding.setViewModel(routeInputViewModel.getLineSelectionState());
 
-        String url = ViaDriverApp.getConfigManager().getConfig().features.login.getAssets().images
+        String url = ViaDriverApp.getConfigManager().getCityConfig().features.login.getAssets().images
                 .headerSkylineUrl;
         DriverImageUtils.loadImageWithPlaceholder(getContext(), url,
                 binding.rightIcon, R.drawable.generic_skyline);

@@ -31,24 +31,24 @@ public class ChooseLoginRepository {
     void loginWithCognito(String username, String password) {
         // Loading is posted before the call, so observers see progress before any callback
         // arrives.
-        cognitoState.o(new CognitoNetworkCallState(true, false));
+        cognitoState.setValue(new CognitoNetworkCallState(true, false));
 
         AuthenticationManager.getInstance().login(username, password, new AuthCallback() {
             @Override
             public void onSuccess() {
-                cognitoState.o(new CognitoNetworkCallState(false, true));
+                cognitoState.setValue(new CognitoNetworkCallState(false, true));
             }
 
             @Override
             public void onError(BaseError error) {
-                cognitoState.o(new CognitoNetworkCallState(false, false, error));
+                cognitoState.setValue(new CognitoNetworkCallState(false, false, error));
             }
 
             @Override
             public void onChallenge(AuthChallenge challenge) {
                 // A challenge is a state of its own, neither loading nor success, so the UI can
                 // show the next step.
-                cognitoState.o(new CognitoNetworkCallState(challenge));
+                cognitoState.setValue(new CognitoNetworkCallState(challenge));
             }
         });
     }
@@ -91,23 +91,23 @@ public class ChooseLoginRepository {
      * from a login or a challenge answer.
      */
     void submitChallenge(AuthAttempt authAttemptRequest) {
-        cognitoState.o(new CognitoNetworkCallState(true, false));
+        cognitoState.setValue(new CognitoNetworkCallState(true, false));
         // Goes straight to the Cognito flow, bypassing AuthenticationManager.login. When offline,
         // it reports NoConnectionError through onError.
         AuthenticationManager.getInstance().getCognitoAuth().sendChallengeResponse(authAttemptRequest, new AuthCallback() {
             @Override
             public void onSuccess() {
-                cognitoState.o(new CognitoNetworkCallState(false, true));
+                cognitoState.setValue(new CognitoNetworkCallState(false, true));
             }
 
             @Override
             public void onError(BaseError error) {
-                cognitoState.o(new CognitoNetworkCallState(false, false, error));
+                cognitoState.setValue(new CognitoNetworkCallState(false, false, error));
             }
 
             @Override
             public void onChallenge(AuthChallenge challenge) {
-                cognitoState.o(new CognitoNetworkCallState(challenge));
+                cognitoState.setValue(new CognitoNetworkCallState(challenge));
             }
         });
     }

@@ -15,14 +15,14 @@ import via.viavan.driver.R;
  * Screen for picking a login type. A successful call completes the shared auth step.
  */
 public class ChooseLoginTypeFragment
-        extends UsernameAuthenticationFragment<AuthBinding, ChooseLoginTypeViewModel> {
+        extends UsernameAuthenticationFragment<AuthBinding, NullAuthViewModel> {
 
     /**
      * The factory calls this only when no instance exists yet for this fragment, so the session id
      * is taken at first creation.
      */
     private ViewModel createViewModel() {
-        return new ChooseLoginTypeViewModel(getActivity().getApplication(),
+        return new NullAuthViewModel(getActivity().getApplication(),
                 new ChooseLoginRepository(), getSessionId());
     }
 
@@ -34,13 +34,13 @@ public class ChooseLoginTypeFragment
      * The event carries no payload. Any emission selects AUTH_TYPE.
      */
     private void onLoginTypeChosen(final Void v) {
-        screenViewModel.selectOption(AuthChallenge.ChallengeOption.AUTH_TYPE);
+        authViewModel3.loginWithSmsMethod(AuthChallenge.ChallengeType.AUTH_TYPE);
     }
 
     @Override
     protected void setupBinding() {
         binding.setUserInfo(sharedViewModel);
-        binding.setAuthActions(screenViewModel);
+        binding.setAuthActions(authViewModel3);
         binding.setViewModel(cognitoViewModel);
         binding.setLifecycleOwner(this);
         sharedViewModel.getLoginTypeEvent().observe(getViewLifecycleOwner(), loginTypeObserver);
@@ -48,9 +48,9 @@ public class ChooseLoginTypeFragment
 
     @Override
     protected void initViewModel() {
-        screenViewModel = ViewModelProviders.of(this,
+        authViewModel3 = ViewModelProviders.of(this,
                 ViewModelFactories.viewModelFactory(this::createViewModel))
-                .get(ChooseLoginTypeViewModel.class);
+                .get(NullAuthViewModel.class);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ChooseLoginTypeFragment
         if (state.getState().equals(NetworkCallState.State.HANDLED)) return;
         super.updateLoadingState(state);
         // Loading is shown only while the call is PENDING.
-        screenViewModel.setLoading(state.getState().equals(NetworkCallState.State.PENDING));
+        authViewModel3.setLoading(state.getState().equals(NetworkCallState.State.PENDING));
 
         // Every other state only updates loading.
         switch (state.getState()) {

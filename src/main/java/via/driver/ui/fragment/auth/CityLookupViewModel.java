@@ -1,13 +1,13 @@
 package via.driver.ui.fragment.auth;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
-import kotlin.m0.n_2;
-import kotlin.r0.d.g_2;
-import kotlin.r0.d.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import via.driver.general.ViaDriverApp;
 import via.driver.general.config.CityConfigCallback;
@@ -23,15 +23,15 @@ import via.driver.network.response.FindCitiesResponse;
  */
 public final class CityLookupViewModel {
 
-    private final x<CitiesData> citiesData = new x<>();
-    private final x<CityConfigData> cityConfigData = new x<>();
+    private final MutableLiveData<CitiesData> citiesData = new MutableLiveData<>();
+    private final MutableLiveData<CityConfigData> cityConfigData = new MutableLiveData<>();
 
     public static final class CitiesData {
         private final List<City> cities;
         private final BaseError error;
 
         public CitiesData(List<? extends City> cities, BaseError baseError) {
-            l_2.h(cities, "cities");
+            Intrinsics.checkNotNullParameter(cities, "cities");
             this.cities = (List<City>) cities;
             this.error = baseError;
         }
@@ -41,9 +41,9 @@ public final class CityLookupViewModel {
         public final BaseError getError() { return this.error; }
 
         // Bits set in mask mark arguments that take their default value.
-        public CitiesData(List list, BaseError baseError, int mask, g_2 marker) {
-            // Bit 1 replaces the list with the default from n_2.h(). Bit 2 makes the error null.
-            this((mask & 1) != 0 ? n_2.h() : list, (mask & 2) != 0 ? null : baseError);
+        public CitiesData(List list, BaseError baseError, int mask, DefaultConstructorMarker marker) {
+            // Bit 1 replaces the list with the default from CollectionsKt.emptyList(). Bit 2 makes the error null.
+            this((mask & 1) != 0 ? CollectionsKt.emptyList() : list, (mask & 2) != 0 ? null : baseError);
         }
 
         public CitiesData() {
@@ -60,7 +60,7 @@ public final class CityLookupViewModel {
                 return false;
             }
             CitiesData other = (CitiesData) o;
-            return l_2.d(cities, other.cities) && l_2.d(error, other.error);
+            return Intrinsics.areEqual(cities, other.cities) && Intrinsics.areEqual(error, other.error);
         }
 
         @Override
@@ -80,7 +80,7 @@ public final class CityLookupViewModel {
         private final boolean isError;
 
         public CityConfigData(String cityId, boolean isError) {
-            l_2.h(cityId, "cityId");
+            Intrinsics.checkNotNullParameter(cityId, "cityId");
             this.cityId = cityId;
             this.isError = isError;
         }
@@ -90,7 +90,7 @@ public final class CityLookupViewModel {
         public final boolean isError() { return this.isError; }
 
         // Bit 2 set in mask means isError takes its default value.
-        public CityConfigData(String cityId, boolean isError, int mask, g_2 marker) {
+        public CityConfigData(String cityId, boolean isError, int mask, DefaultConstructorMarker marker) {
             // Only bit 2 is honoured. cityId has no default, so it must always be supplied.
             this(cityId, (mask & 2) != 0 ? false : isError);
         }
@@ -104,7 +104,7 @@ public final class CityLookupViewModel {
                 return false;
             }
             CityConfigData other = (CityConfigData) o;
-            return l_2.d(cityId, other.cityId) && isError == other.isError;
+            return Intrinsics.areEqual(cityId, other.cityId) && isError == other.isError;
         }
 
         @Override
@@ -127,19 +127,19 @@ public final class CityLookupViewModel {
         ViaDriverApp.getNetworkManager().cityConfig().findCities(new BaseCityConfigRequestBody(null, locality, null), new ViaCallback<FindCitiesResponse>() {
             @Override
             public void onSuccess(FindCitiesResponse response) {
-                l_2.h(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 List<City> cities = response.getCities();
-                l_2.g(cities, "response.cities");
+                Intrinsics.checkNotNullExpressionValue(cities, "response.cities");
                 // Mask 2 keeps the response list and defaults the error to null.
-                citiesData.o(new CitiesData(cities, null, 2, null));
+                citiesData.setValue(new CitiesData(cities, null, 2, null));
             }
 
             @Override
             public void onError(BaseError error) {
-                l_2.h(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 // Mask 1 swaps the null list for the default, so an error result still carries a
                 // list.
-                citiesData.o(new CitiesData(null, error, 1, null));
+                citiesData.setValue(new CitiesData(null, error, 1, null));
             }
         });
     }
@@ -148,17 +148,17 @@ public final class CityLookupViewModel {
      * cityId is final so the callback can report which city the result belongs to.
      */
     public final void loadCityConfig(final String cityId) {
-        l_2.h(cityId, "cityId");
+        Intrinsics.checkNotNullParameter(cityId, "cityId");
         ViaDriverApp.getConfigManager().fetchCityConfig(cityId, new CityConfigCallback() {
             @Override
             public void onSuccess() {
-                cityConfigData.o(new CityConfigData(cityId, false, 2, null));
+                cityConfigData.setValue(new CityConfigData(cityId, false, 2, null));
             }
 
             @Override
             public void onError(final BaseError error) {
                 // On failure, only the flag is set. The BaseError is not passed on.
-                cityConfigData.o(new CityConfigData(cityId, true));
+                cityConfigData.setValue(new CityConfigData(cityId, true));
             }
         });
     }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
-import h.a.a.b;
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import via.driver.binding.AuthFormBinding;
 import via.driver.general.AppConfig;
@@ -43,17 +43,17 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBinding> {
      * to tell typing from pasting.
      */
     private int codeLength = 0;
-    private CodeInputViewModel viewModel;
+    private MfaCodeViewModel viewModel;
     private BottomSheetCodeOptions supportOptionsSheet;
 
     private ViewModel createAuthViewModel() {
-        return new CodeInputViewModel(getActivity().getApplication(), new CodeInputRepository(), getSessionId());
+        return new MfaCodeViewModel(getActivity().getApplication(), new AuthStateHolder(), getSessionId());
     }
 
     /**
      * The boxes are cleared before the resolver runs, so a retry starts from empty input.
      */
-    private void onCodeErrorRetry(final f_2.m_2 errorResolver, @NonNull final f_2 dialog, @NonNull final b which) {
+    private void onCodeErrorRetry(final MaterialDialog.SingleButtonCallback errorResolver, @NonNull final MaterialDialog dialog, @NonNull final DialogAction which) {
         clearCodeBoxes();
         errorResolver.a(dialog, which);
     }
@@ -66,7 +66,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBinding> {
         handleCodeState(networkCallState);
     }
 
-    private void onPasswordlessEvent(final PasswordlessEvent event) {
+    private void onPasswordlessEvent(final CodeInputUiData event) {
         if (!event.isTimerRunning()) {
             AccessibilityHelper.announceText(binding.getRoot(), event.getText());
         }
@@ -80,23 +80,23 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBinding> {
         handleCodeState(networkCallState);
     }
 
-    private void onSupportRequestSuccess(@NonNull final f_2 dialog,
-                                         @NonNull final b which) {
+    private void onSupportRequestSuccess(@NonNull final MaterialDialog dialog,
+                                         @NonNull final DialogAction which) {
         viewModel.postSupportState();
     }
 
-    private void onGeneralErrorDismiss(@NonNull final f_2 dialog,
-                                       @NonNull final b which) {
+    private void onGeneralErrorDismiss(@NonNull final MaterialDialog dialog,
+                                       @NonNull final DialogAction which) {
         viewModel.postSupportState();
     }
 
-    private void onCodeErrorDismiss(@NonNull final f_2 dialog,
-                                    @NonNull final b which) {
+    private void onCodeErrorDismiss(@NonNull final MaterialDialog dialog,
+                                    @NonNull final DialogAction which) {
         viewModel.resetAllStates();
     }
 
-    private void onNoConnectionRetry(@NonNull final f_2 dialog,
-                                     @NonNull final b which) {
+    private void onNoConnectionRetry(@NonNull final MaterialDialog dialog,
+                                     @NonNull final DialogAction which) {
         //Listener on retry button click
         submitCode();
     }
@@ -149,10 +149,10 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBinding> {
                 // A success that carries a challenge keeps the user here. Only CUSTOM_MFA_OPTION
                 // triggers a follow-up; other challenge types do nothing.
                 if (networkCallState.hasChallenge()) {
-                    final AuthChallenge.ChallengeOption challengeOption =
+                    final AuthChallenge.ChallengeType challengeOption =
                             networkCallState.getChallenge().getChallengeType();
 
-                    if (challengeOption == AuthChallenge.ChallengeOption.CUSTOM_MFA_OPTION) {
+                    if (challengeOption == AuthChallenge.ChallengeType.CUSTOM_MFA_OPTION) {
                         viewModel.sendCustomMfaOption();
                     }
                 } else {
@@ -175,7 +175,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBinding> {
     private void showSubmitError(final BaseError error) {
         // Every error dialog resets all states on dismiss. The no-connection dialog also offers to
         // resubmit the same code.
-        final f_2.m_2 errorResolver = this::onCodeErrorDismiss;
+        final MaterialDialog.SingleButtonCallback errorResolver = this::onCodeErrorDismiss;
         switch (error.getErrorType()) {
             case CognitoError:
                 showLoginError(error, errorResolver);
@@ -291,12 +291,12 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBinding> {
      * @param errorCallback dialog onClick listener for the default button (Try Again)
      */
     private void showCodeErrorDialog(@NonNull final BaseError error,
-                                     final f_2.m_2 errorCallback) {
+                                     final MaterialDialog.SingleButtonCallback errorCallback) {
         showErrorDialog(error.getMessage(),
                 R.string.login_passwordless_code_error_dialog_try_again,
                 (dialog, which) -> onCodeErrorRetry(errorCallback, dialog, which));
 
-        final AnalyticsEvent.Builder params = new AnalyticsEvent.Builder();
+        final AnalyticsEvent.AnalyticsParamsBuilder params = new AnalyticsEvent.AnalyticsParamsBuilder();
         params.put(R.string.a_key_error_type, error.getErrorType().toString());
         params.put(R.string.a_key_exception_type, error.getExceptionType());
         viewModel.trackEventWithParams(R.string.a_event_passwordless_submit_code_error, params);
@@ -360,7 +360,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBinding> {
         super.onCreate(savedInstanceState);
         viewModel = ViewModelProviders.of(this,
                 ViewModelFactories.viewModelFactory(this::createAuthViewModel))
-                .get(CodeInputViewModel.class);
+                .get(MfaCodeViewModel.class);
     }
 
     @Override
@@ -397,7 +397,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBinding> {
 
     public void onSupportOptionSelected(final BottomSheetCodeOptions.SupportOption option) {
         // The tapped option is tracked before any action is taken.
-        final AnalyticsEvent.Builder params = new AnalyticsEvent.Builder();
+        final AnalyticsEvent.AnalyticsParamsBuilder params = new AnalyticsEvent.AnalyticsParamsBuilder();
         params.put(R.string.a_key_code_support_option, option.toString());
         viewModel.trackEventWithParams(R.string.a_event_code_support_option_tapped, params);
 

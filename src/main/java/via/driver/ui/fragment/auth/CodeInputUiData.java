@@ -1,7 +1,7 @@
 package via.driver.ui.fragment.auth;
 
-import kotlin.r0.d.g_2;
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CodeInputUiData {
 
@@ -9,7 +9,7 @@ public final class CodeInputUiData {
     private boolean isTimerRunning;
 
     public CodeInputUiData(String text, boolean isTimerRunning) {
-        l_2.h(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         this.isTimerRunning = isTimerRunning;
     }
@@ -18,12 +18,12 @@ public final class CodeInputUiData {
 
     public final boolean isTimerRunning() { return this.isTimerRunning; }
 
-    public final void setText(String text) { l_2.h(text, "<set-?>"); this.text = text; }
+    public final void setText(String text) { Intrinsics.checkNotNullParameter(text, "<set-?>"); this.text = text; }
 
     public final void setTimerRunning(boolean isTimerRunning) { this.isTimerRunning = isTimerRunning; }
 
     // Bits set in mask mark arguments that take their default value.
-    public CodeInputUiData(String text, boolean isTimerRunning, int mask, g_2 marker) {
+    public CodeInputUiData(String text, boolean isTimerRunning, int mask, DefaultConstructorMarker marker) {
         // Bit 1 makes the text "". Bit 2 makes the timer running true, whatever was passed.
         this((mask & 1) != 0 ? "" : text, (mask & 2) != 0 ? true : isTimerRunning);
     }
@@ -42,7 +42,7 @@ public final class CodeInputUiData {
             return false;
         }
         CodeInputUiData other = (CodeInputUiData) o;
-        return l_2.d(text, other.text) && isTimerRunning == other.isTimerRunning;
+        return Intrinsics.areEqual(text, other.text) && isTimerRunning == other.isTimerRunning;
     }
 
     @Override

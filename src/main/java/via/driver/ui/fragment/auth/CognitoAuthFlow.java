@@ -2,7 +2,7 @@ package via.driver.ui.fragment.auth;
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
@@ -65,7 +65,7 @@ public class CognitoAuthFlow implements AuthFlow, TokenListener {
         // Returns true on every fifth call and then counts from zero again: calls 1 to 4 return
         // false, call 5 returns true. A newly issued token also resets the count.
         retryCount++;
-        a.i("CognitoFlow").d("Retry counter: %s", retryCount);
+        Timber.tag("CognitoFlow").d("Retry counter: %s", retryCount);
 
         if (retryCount >= 5) {
             retryCount = 0;
@@ -131,7 +131,7 @@ public class CognitoAuthFlow implements AuthFlow, TokenListener {
     }
 
     void sendChallengeResponse(AuthAttempt attempt, AuthCallback callback) {
-        a.k("Cognito challenge response sent");
+        Timber.w("Cognito challenge response sent");
         // The offline check comes first, so the callback gets NoConnectionError without the client
         // being called.
         if (!ViaDriverApp.getConnectivityMonitor().isInternetConnectionAvailable()) {
@@ -151,7 +151,7 @@ public class CognitoAuthFlow implements AuthFlow, TokenListener {
         // Only a refresh failure with no valid session is escalated; other reasons are ignored
         // here.
         if (reason == AuthenticationManager.AuthFailureReason.TOKEN_REFRESH_ERROR && !isAuthenticated()) {
-            a.i("CognitoFlow").d("Authentication error - no valid token");
+            Timber.tag("CognitoFlow").d("Authentication error - no valid token");
             ViaError error = new ViaError(ErrorType.DriverAuthenticationError,
                     ViaAppContext.getResources().getString(R.string.login_dialog_auth_error_content));
             AuthenticationManager.getInstance().handleAuthError(error);

@@ -1,7 +1,7 @@
 package via.driver.ui.fragment.auth;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import via.driver.location.AuthAttempt;
 import via.driver.location.AuthChallenge;
@@ -12,7 +12,7 @@ import via.driver.network.CognitoNetworkCallState;
  * Turns one Cognito challenge submission into a stream of call states.
  */
 class CognitoCallStateSource {
-    private x<CognitoNetworkCallState> callState = new x<>();
+    private MutableLiveData<CognitoNetworkCallState> callState = new MutableLiveData<>();
 
     LiveData<CognitoNetworkCallState> getCallState() {
         return callState;
@@ -20,24 +20,24 @@ class CognitoCallStateSource {
 
     void startCognitoCall(AuthAttempt authAttempt) {
         // Emits this state before submitting, so observers see it before any callback result.
-        callState.o(new CognitoNetworkCallState(true, false));
+        callState.setValue(new CognitoNetworkCallState(true, false));
 
         AuthenticationManager.getInstance().getCognitoAuth().submitChallenge(authAttempt, new AuthCallback() {
             @Override
             public void onSuccess() {
-                callState.o(new CognitoNetworkCallState(false, true));
+                callState.setValue(new CognitoNetworkCallState(false, true));
             }
 
             @Override
             public void onError(BaseError baseError) {
-                callState.o(new CognitoNetworkCallState(false, false, baseError));
+                callState.setValue(new CognitoNetworkCallState(false, false, baseError));
             }
 
             @Override
             public void onChallenge(AuthChallenge authChallenge) {
                 // A further challenge is passed on as its own state rather than as success or
                 // error.
-                callState.o(new CognitoNetworkCallState(authChallenge));
+                callState.setValue(new CognitoNetworkCallState(authChallenge));
             }
         });
     }

@@ -1,7 +1,7 @@
 package via.driver.ui.fragment.auth;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import via.driver.network.BaseError;
 import via.driver.network.CognitoNetworkCallState;
@@ -13,30 +13,30 @@ import via.driver.util.AuthChallenge;
  * state.
  */
 class CognitoRequestSender {
-    private x<CognitoNetworkCallState> requestState = new x<>();
+    private MutableLiveData<CognitoNetworkCallState> requestState = new MutableLiveData<>();
 
     void sendRequest(AuthAttempt authAttempt) {
         // The in-flight state is set before sending. Success, error or a next challenge then
         // replaces it.
-        requestState.o(new CognitoNetworkCallState(true, false));
+        requestState.setValue(new CognitoNetworkCallState(true, false));
         // getCognitoAuth casts the current delegate, so a CognitoAuthFlow must be active.
         AuthenticationManager.getInstance().getCognitoAuth().sendChallengeResponse(authAttempt,
                 new AuthCallback() {
                     @Override
                     public void onSuccess() {
-                        requestState.o(new CognitoNetworkCallState(false, true));
+                        requestState.setValue(new CognitoNetworkCallState(false, true));
                     }
 
                     @Override
                     public void onError(BaseError error) {
-                        requestState.o(new CognitoNetworkCallState(false,
+                        requestState.setValue(new CognitoNetworkCallState(false,
                                 false,
                                 error));
                     }
 
                     @Override
                     public void onChallenge(AuthChallenge nextStep) {
-                        requestState.o(new CognitoNetworkCallState(nextStep));
+                        requestState.setValue(new CognitoNetworkCallState(nextStep));
                     }
                 });
     }

@@ -17,12 +17,12 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import h.a.a.b;
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import o.a.a;
+import timber.log.Timber;
 
-import via.driver.binding.FragmentCreatePasswordBinding;
+import via.driver.binding.AuthFormBinding4;
 import via.driver.location.ViewModelFactories;
 import via.driver.network.CognitoNetworkCallState;
 import via.driver.network.NetworkCallState;
@@ -32,7 +32,7 @@ import via.viavan.driver.R;
 /**
  * Fragment to allow users to create a new password.
  */
-public class CreatePasswordFragment extends BaseAuthFragment<FragmentCreatePasswordBinding> {
+public class CreatePasswordFragment extends BaseAuthFragment<AuthFormBinding4> {
 
     private CreatePasswordViewModel viewModel;
 
@@ -46,11 +46,11 @@ public class CreatePasswordFragment extends BaseAuthFragment<FragmentCreatePassw
 
     private ViewModel createAuthViewModel() {
         return new CreatePasswordViewModel(requireActivity().getApplication(),
-                new CreatePasswordRepository(), sharedViewModel.getUserSession(), getSessionId());
+                new LoginStateHolder(), sharedViewModel.getShouldEncryptPassword(), getSessionId());
     }
 
     private void observeViewModel() {
-        authViewModel.r().observe(getViewLifecycleOwner(), this::onPendingChanged);
+        authViewModel.getLoginInProgress().observe(getViewLifecycleOwner(), this::onPendingChanged);
 
         // Next on the new-password field moves to confirm. Next on the confirm field submits
         // directly.
@@ -188,7 +188,7 @@ public class CreatePasswordFragment extends BaseAuthFragment<FragmentCreatePassw
     }
 
     private void onPasswordResponse(final CognitoNetworkCallState networkCallState) {
-        a.a("onCreatePasswordResponse with state: %s", networkCallState.getState());
+        Timber.d("onCreatePasswordResponse with state: %s", networkCallState.getState());
         // HANDLED results have already been consumed. Skipping them keeps a redelivered value from
         // navigating twice.
         if (networkCallState.getState() == NetworkCallState.State.HANDLED) {
@@ -211,8 +211,8 @@ public class CreatePasswordFragment extends BaseAuthFragment<FragmentCreatePassw
         }
     }
 
-    private void onErrorDismiss(@NonNull final f_2 dialog,
-                                @NonNull final b which) {
+    private void onErrorDismiss(@NonNull final MaterialDialog dialog,
+                                @NonNull final DialogAction which) {
         viewModel.showConnectionError();
     }
 

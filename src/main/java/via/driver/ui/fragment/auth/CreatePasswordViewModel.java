@@ -3,12 +3,12 @@ package via.driver.ui.fragment.auth;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.analytics.event.SubmitNewPasswordTapped;
 import via.driver.general.ResourceViewModel;
@@ -30,20 +30,20 @@ import via.viavan.driver.R;
  * password auth-type request.
  */
 public class CreatePasswordViewModel extends ResourceViewModel {
-    private final x<String> newPassword = new x<>();
-    private final x<String> confirmPassword = new x<>();
+    private final MutableLiveData<String> newPassword = new MutableLiveData<>();
+    private final MutableLiveData<String> confirmPassword = new MutableLiveData<>();
 
 
-    private final v<CognitoNetworkCallState> requestState = new v<>();
-    private final x<PasswordRulesUiData> newPasswordRules = new x<>();
-    private final x<PasswordRulesUiData> confirmPasswordRules = new x<>();
-    private final x<Boolean> passwordFocused = new x<>();
-    private final x<PasswordRulesUiData> newPasswordError = new x<>();
-    private final x<PasswordRulesUiData> confirmPasswordError = new x<>();
-    private final x<Boolean> passwordRulesMet = new x<>();
+    private final MediatorLiveData<CognitoNetworkCallState> requestState = new MediatorLiveData<>();
+    private final MutableLiveData<PasswordRulesUiData> newPasswordRules = new MutableLiveData<>();
+    private final MutableLiveData<PasswordRulesUiData> confirmPasswordRules = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> passwordFocused = new MutableLiveData<>();
+    private final MutableLiveData<PasswordRulesUiData> newPasswordError = new MutableLiveData<>();
+    private final MutableLiveData<PasswordRulesUiData> confirmPasswordError = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> passwordRulesMet = new MutableLiveData<>();
     private final SingleLiveEvent<Void> finishEvent = new SingleLiveEvent<>();
-    private final x<Transition2> loadingState = new x<>();
-    private final v<Boolean> submitEnabled = new v<>();
+    private final MutableLiveData<Transition2> loadingState = new MutableLiveData<>();
+    private final MediatorLiveData<Boolean> submitEnabled = new MediatorLiveData<>();
     private final LoginStateHolder requestSource;
     private final boolean encryptPassword;
     private final String flowSource;
@@ -59,17 +59,17 @@ public class CreatePasswordViewModel extends ResourceViewModel {
         this.flowSource = flowSource;
         this.encryptPassword = encryptPassword;
 
-        requestState.p(requestSource.getLoginState(), this::onRequestStateChanged);
-        requestState.p(newPassword, this::onNewPasswordChanged);
-        requestState.p(confirmPassword, this::onConfirmPasswordChanged);
-        newPassword.o("");
+        requestState.addSource(requestSource.getLoginState(), this::onRequestStateChanged);
+        requestState.addSource(newPassword, this::onNewPasswordChanged);
+        requestState.addSource(confirmPassword, this::onConfirmPasswordChanged);
+        newPassword.setValue("");
 
         // Each handler ignores its argument and calls updateSubmitEnabled, which re-reads rules,
         // focus and confirmation text. A change in any one of them recomputes the flag from all
         // three.
-        submitEnabled.p(passwordRulesMet, this::onRulesMetChanged);
-        submitEnabled.p(passwordFocused, this::onFocusChanged);
-        submitEnabled.p(confirmPassword, this::onConfirmInputUpdated);
+        submitEnabled.addSource(passwordRulesMet, this::onRulesMetChanged);
+        submitEnabled.addSource(passwordFocused, this::onFocusChanged);
+        submitEnabled.addSource(confirmPassword, this::onConfirmInputUpdated);
     }
 
 
@@ -83,8 +83,8 @@ public class CreatePasswordViewModel extends ResourceViewModel {
      * A null confirmation never matches.
      */
     private boolean passwordsMatch() {
-        String confirmed = confirmPassword.e();
-        return confirmed != null && confirmed.equals(newPassword.e());
+        String confirmed = confirmPassword.getValue();
+        return confirmed != null && confirmed.equals(newPassword.getValue());
     }
 
     private boolean isCognitoFlow() {
@@ -92,7 +92,7 @@ public class CreatePasswordViewModel extends ResourceViewModel {
     }
 
     private void onRequestStateChanged(CognitoNetworkCallState state) {
-        requestState.l(state);
+        requestState.postValue(state);
     }
 
     /**
@@ -100,8 +100,8 @@ public class CreatePasswordViewModel extends ResourceViewModel {
      * the text actually changes.
      */
     private void onNewPasswordChanged(String value) {
-        if (lastPassword.equals(newPassword.e())) return;
-        lastPassword = newPassword.e();
+        if (lastPassword.equals(newPassword.getValue())) return;
+        lastPassword = newPassword.getValue();
         // This must run before checkPasswordRules. Building the text validates the current
         // password against the shared rules object, and isPasswordRuleValid then queries that same
         // object.
@@ -136,17 +136,17 @@ public class CreatePasswordViewModel extends ResourceViewModel {
      */
     private void showNewPasswordRules() {
         String rulesText = buildRulesText();
-        newPasswordError.o(new PasswordRulesUiData(rulesText));
-        newPasswordRules.o(new PasswordRulesUiData(null));
+        newPasswordError.setValue(new PasswordRulesUiData(rulesText));
+        newPasswordRules.setValue(new PasswordRulesUiData(null));
     }
 
     private void updateNewPasswordRules() {
         String rulesText = buildRulesText();
-        newPasswordRules.o(new PasswordRulesUiData(rulesText));
+        newPasswordRules.setValue(new PasswordRulesUiData(rulesText));
         // Non-empty text leaves any shown error as it is. The error is cleared only once no rule
         // is unmet.
         if (rulesText.isEmpty()) {
-            newPasswordError.o(new PasswordRulesUiData(null));
+            newPasswordError.setValue(new PasswordRulesUiData(null));
         }
     }
 
@@ -156,15 +156,15 @@ public class CreatePasswordViewModel extends ResourceViewModel {
      * checked in submit, not here.
      */
     private void updateSubmitEnabled() {
-        boolean ruleOk = passwordRulesMet.e() != null && passwordRulesMet.e();
-        boolean notInFocus = passwordFocused.e() == null
-                || (passwordFocused.e() != null && !passwordFocused.e());
-        boolean confirmReady = confirmPassword.e() != null && !confirmPassword.e().isEmpty();
-        submitEnabled.o(ruleOk && notInFocus && confirmReady);
+        boolean ruleOk = passwordRulesMet.getValue() != null && passwordRulesMet.getValue();
+        boolean notInFocus = passwordFocused.getValue() == null
+                || (passwordFocused.getValue() != null && !passwordFocused.getValue());
+        boolean confirmReady = confirmPassword.getValue() != null && !confirmPassword.getValue().isEmpty();
+        submitEnabled.setValue(ruleOk && notInFocus && confirmReady);
     }
 
     private void clearConfirmError() {
-        confirmPasswordError.o(new PasswordRulesUiData(null));
+        confirmPasswordError.setValue(new PasswordRulesUiData(null));
     }
 
     private void clearConfirmErrorIfMatching() {
@@ -193,12 +193,12 @@ public class CreatePasswordViewModel extends ResourceViewModel {
      * no unmet rules the result is an empty string.
      */
     private String buildRulesText() {
-        PasswordRules rulesModel = AuthenticationManager.getInstance().validateAndGetRules(newPassword.e());
+        PasswordRules rulesModel = AuthenticationManager.getInstance().validateAndGetRules(newPassword.getValue());
         StringBuilder rulesStringBuilder = new StringBuilder();
         List<UnValidRules> unValidRulesList = rulesModel.getUnValidRulesStringRes();
         int listSize = unValidRulesList.size();
         if (listSize > 0) {
-            rulesStringBuilder.append(getString2(R.string.password_rules_prefix));
+            rulesStringBuilder.append(getString(R.string.password_rules_prefix));
         }
         for (int index = 0; index < listSize; index++) {
             UnValidRules rule = unValidRulesList.get(index);
@@ -215,7 +215,7 @@ public class CreatePasswordViewModel extends ResourceViewModel {
         // single rule never gets the "and" separator.
         if (totalSize == 1 || index == 0) return " ";
         if (index == totalSize - 1) {
-            return " " + getString2(R.string.password_rules_and) + " ";
+            return " " + getString(R.string.password_rules_and) + " ";
         }
         return ", ";
     }
@@ -234,21 +234,21 @@ public class CreatePasswordViewModel extends ResourceViewModel {
     }
 
     void showConnectionError() {
-        requestState.l(new CognitoNetworkCallState(false, false, true));
+        requestState.postValue(new CognitoNetworkCallState(false, false, true));
     }
 
     public void setPasswordFocused(boolean hasFocus) {
-        passwordFocused.o(hasFocus);
+        passwordFocused.setValue(hasFocus);
     }
 
     public void setLoadingState(int startSizePercent, int endSizePercent, boolean isBusy) {
-        loadingState.o(new Transition2(startSizePercent, endSizePercent, isBusy));
+        loadingState.setValue(new Transition2(startSizePercent, endSizePercent, isBusy));
     }
 
 
     public void validateConfirmPassword() {
         if (!passwordsMatch()) {
-            confirmPasswordError.o(new PasswordRulesUiData(getString2(R.string.confirm_password_error)));
+            confirmPasswordError.setValue(new PasswordRulesUiData(getString(R.string.confirm_password_error)));
         } else {
             clearConfirmError();
         }
@@ -256,27 +256,27 @@ public class CreatePasswordViewModel extends ResourceViewModel {
 
     public void checkPasswordRules(boolean showIfInvalid) {
         // A null or empty password leaves passwordRulesMet and the error unchanged.
-        if (newPassword.e() != null) {
-            if (!newPassword.e().isEmpty()) {
+        if (newPassword.getValue() != null) {
+            if (!newPassword.getValue().isEmpty()) {
                 boolean valid = isPasswordRuleValid();
                 if (showIfInvalid) {
                     if (!valid) {
                         showNewPasswordRules();
                     } else {
-                        newPasswordError.o(new PasswordRulesUiData(null));
+                        newPasswordError.setValue(new PasswordRulesUiData(null));
                     }
                 }
-                passwordRulesMet.o(valid);
+                passwordRulesMet.setValue(valid);
             }
         }
     }
 
 
     public void refreshRulesIfVisible() {
-        boolean isErrorVisible = newPasswordError.e() != null
-                && newPasswordError.e().isVisible();
-        boolean isConfirmVisible = confirmPasswordError.e() != null
-                && confirmPasswordError.e().isVisible();
+        boolean isErrorVisible = newPasswordError.getValue() != null
+                && newPasswordError.getValue().isVisible();
+        boolean isConfirmVisible = confirmPasswordError.getValue() != null
+                && confirmPasswordError.getValue().isVisible();
         // Rules are recomputed only while an error is showing. A changed new password also drops
         // the confirmation mismatch error.
         if ((isErrorVisible) || (isConfirmVisible)) {
@@ -288,16 +288,16 @@ public class CreatePasswordViewModel extends ResourceViewModel {
     public void submit() {
         // Taps are ignored unless submit is enabled. The analytics event is tracked before the
         // match check, so rejected taps are still counted.
-        if (submitEnabled.e() != null && submitEnabled.e()) {
+        if (submitEnabled.getValue() != null && submitEnabled.getValue()) {
             AnalyticsTracker.getInstance().trackEvent(
                     new SubmitNewPasswordTapped(flowSource));
             // Shows the mismatch error before the early return below.
             validateConfirmPassword();
             if (!passwordsMatch()){
-                a.k("Create password - invalid passwords");
+                Timber.w("Create password - invalid passwords");
                 return;}
 
-            String safeNewPassword = getNewPassword().e();
+            String safeNewPassword = getNewPassword().getValue();
             AuthAttempt request = isCognitoFlow()
                     ? buildProvidePasswordRequest(safeNewPassword)
                     :
@@ -310,7 +310,7 @@ public class CreatePasswordViewModel extends ResourceViewModel {
         return confirmPasswordError;
     }
 
-    public x<String> getConfirmPassword() {
+    public MutableLiveData<String> getConfirmPassword() {
         return confirmPassword;
     }
 
@@ -335,7 +335,7 @@ public class CreatePasswordViewModel extends ResourceViewModel {
         return newPasswordError;
     }
 
-    public x<String> getNewPassword() {
+    public MutableLiveData<String> getNewPassword() {
         return newPassword;
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
@@ -53,7 +53,7 @@ public class EmailLoginViewModel extends AuthViewModel {
         // The last email is restored only when the city config enables it. Otherwise the field
         // keeps whatever it already holds.
         if (ViaDriverApp.getConfigManager().getCityConfig().features.login.getSaveLastUsedLoginEmail()) {
-            email.o(ViaAppContext.getAppSettings().getLastLoginEmail());
+            email.setValue(ViaAppContext.getAppSettings().getLastLoginEmail());
         }
     }
 
@@ -65,7 +65,7 @@ public class EmailLoginViewModel extends AuthViewModel {
         // A whitespace-only password counts as empty here. The username is already trimmed, so "
         // " becomes "" and fails the isEmpty check.
         if (TextUtils.isEmpty(getUsername()) || StringUtils.isBlank(getDefaultPassword())) {
-            a.k("Empty username or pass");
+            Timber.w("Empty username or pass");
             return;
         }
 
@@ -74,7 +74,7 @@ public class EmailLoginViewModel extends AuthViewModel {
         } else {
             // An invalid email is posted to callState rather than only logged, so the screen can
             // show the error.
-            callState.o(new CognitoNetworkCallState(false, false, new ViaError(ErrorType.InvalidEmailAddress, null)));
+            callState.setValue(new CognitoNetworkCallState(false, false, new ViaError(ErrorType.InvalidEmailAddress, null)));
         }
     }
 

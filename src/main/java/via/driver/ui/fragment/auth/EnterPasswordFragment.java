@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
-import via.driver.binding.FragmentEnterPasswordBinding;
+import via.driver.binding.AuthFormBinding8;
 import via.driver.location.ViewModelFactories;
 import via.driver.network.CognitoNetworkCallState;
 import via.driver.util.ui.KeyboardUtils;
@@ -13,15 +13,15 @@ import via.viavan.driver.R;
 /**
  * Fragment for the user to enter a password.
  */
-public class EnterPasswordFragment extends BaseAuthFragment<FragmentEnterPasswordBinding> {
+public class EnterPasswordFragment extends BaseAuthFragment<AuthFormBinding8> {
 
-    private EnterPasswordViewModel viewModel;
+    private PasswordLoginViewModel viewModel;
 
     private final Observer<CognitoNetworkCallState> stateObserver = this::onEnterPasswordResponse;
 
     private ViewModel createViewModel() {
-        return new EnterPasswordViewModel(
-                new EnterPasswordRepository(), sharedViewModel.getUserSession(), getSessionId());
+        return new PasswordLoginViewModel(
+                new CognitoRequestSender(), sharedViewModel.getShouldEncryptPassword(), getSessionId());
     }
 
     @Override
@@ -42,7 +42,7 @@ public class EnterPasswordFragment extends BaseAuthFragment<FragmentEnterPasswor
     private void setupViewModel() {
         viewModel = ViewModelProviders.of(this,
                 ViewModelFactories.viewModelFactory(this::createViewModel))
-                .get(EnterPasswordViewModel.class);
+                .get(PasswordLoginViewModel.class);
 
         // setupBinding runs for each new view. The observer is tied to that view's lifecycle, so
         // old views do not keep receiving results.

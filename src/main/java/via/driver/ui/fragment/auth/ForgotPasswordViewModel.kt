@@ -11,7 +11,7 @@ import via.driver.v2.analytics.logEvent
 class ForgotPasswordViewModel(private val loginUUID: String) : ViewModel() {
 
 	val navigateEvent = SingleLiveEvent<Void>()
-	val isEmailLoginEnabled = ViaDriverApp.config().cityConfig2.features.support.emailLoginSupport.enabled
+	val isEmailLoginEnabled = ViaDriverApp.getConfigManager().cityConfig.features.support.emailLoginSupport.enabled
 	val resetEvent = SingleLiveEvent<Void>()
 
 	private val _emailVisible = MutableLiveData<Boolean>()

@@ -43,21 +43,21 @@ public class LaunchFragment extends Fragment {
     }
 
     private void requestLocation() {
-        locationViewModel.requestLocation();
+        locationViewModel.startLocationUpdatesIfNeeded();
     }
 
     private void onConsentChanged(boolean consentGranted) {
         // Only a grant is passed on. A false value leaves the launch model's consent flag
         // unchanged, so consent is never withdrawn from here.
         if (consentGranted) {
-            launchViewModel.setConsentGranted(true);
+            launchViewModel.proceedLaunch();
         }
     }
 
     private void onLocationReceived(Location location) {
         // The fix is stored before updates are stopped, so the launch model receives this location
         // and further updates are not requested.
-        launchViewModel.setLocation(location);
+        launchViewModel.onLocationUpdate(location);
         locationViewModel.stopLocationUpdates();
     }
 
@@ -73,9 +73,9 @@ public class LaunchFragment extends Fragment {
     protected void observeViewModels() {
         binding.setLifecycleOwner(this);
         binding.setViewModel(launchViewModel);
-        launchViewModel.getLaunchEvent().observe(getViewLifecycleOwner(), this::onLaunchRequested);
-        locationViewModel.getLocation().observe(getViewLifecycleOwner(), this::onLocationReceived);
-        locationViewModel.getConsentState().observe(getViewLifecycleOwner(), this::onConsentChanged);
+        launchViewModel.getPermissionRequestEvents().observe(getViewLifecycleOwner(), this::onLaunchRequested);
+        locationViewModel.getLocationLiveData().observe(getViewLifecycleOwner(), this::onLocationReceived);
+        locationViewModel.getLocationSettingsEnabled().observe(getViewLifecycleOwner(), this::onConsentChanged);
         locationViewModel.getConnectionState().observe(getViewLifecycleOwner(), this::onNetworkStateChanged);
     }
 
@@ -85,10 +85,10 @@ public class LaunchFragment extends Fragment {
 
         // Both view models are scoped to the activity. A factory runs only when the activity has
         // no instance yet, and a recreated fragment reuses the existing models.
-        ViewModelProvider.Factory factory = ViewModelFactories.create(() -> new LaunchViewModel(new CityLookupViewModel()));
+        ViewModelProvider.Factory factory = ViewModelFactories.viewModelFactory(() -> new LaunchViewModel(new CityLookupViewModel()));
         launchViewModel = ViewModelProviders.of(requireActivity(), factory).get(LaunchViewModel.class);
 
-        factory = ViewModelFactories.create(this::createLocationViewModelFactory);
+        factory = ViewModelFactories.viewModelFactory(this::createLocationViewModelFactory);
         locationViewModel = ViewModelProviders.of(requireActivity(), factory).get(LocationViewModel.class);
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_launch, container, false);
@@ -96,7 +96,7 @@ public class LaunchFragment extends Fragment {
         // Must follow the inflate, because observeViewModels writes into binding.
         observeViewModels();
 
-        launchViewModel.getNavigationEvent().observe(getViewLifecycleOwner(), this::onNavigationRequested);
+        launchViewModel.getRetryEvents().observe(getViewLifecycleOwner(), this::onNavigationRequested);
 
         return binding.getRoot();
     }

@@ -8,14 +8,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import via.driver.binding.FragmentLaunchSignInBinding
+import via.driver.binding.LaunchSignInBinding
 import via.driver.ui.driverflow.LaunchViewModel
 import via.driver.util.common.PermissionUtils
 import via.driver.v2.location.LocationViewModel
 
 class LaunchSignInFragment : Fragment() {
 
-	private lateinit var binding: FragmentLaunchSignInBinding
+	private lateinit var binding: LaunchSignInBinding
 
 	/**
 	 * Activity-scoped, so the factory builds a LaunchViewModel only when the activity has none
@@ -58,7 +58,7 @@ class LaunchSignInFragment : Fragment() {
 	override fun onCreateView(inflater: LayoutInflater,
 							  container: ViewGroup?,
 							  savedInstanceState: Bundle?): View {
-		binding = FragmentLaunchSignInBinding.inflate(inflater)
+		binding = LaunchSignInBinding.inflate(inflater)
 
 		binding.lifecycleOwner = this
 

@@ -87,7 +87,7 @@ open class LineSelectionViewModel : ViewModel() {
         if (hasNextStage) {
             lineSelectionState.showPassword = true
             val id = lineSelectionState.passwordField.id ?: return
-            ViaDriverApp.api().lines().getLinesStopsRequest(
+            ViaDriverApp.getNetworkManager().lines().getLinesStopsRequest(
                 GetLinesStopsRequestBody(id), object : ViaCallback<GetLinesStopsResponse> {
                     override fun onSuccess(result: GetLinesStopsResponse) {
                         handleStopsResponse(result)
@@ -105,7 +105,7 @@ open class LineSelectionViewModel : ViewModel() {
         if (hasNextStage) {
             val id = lineSelectionState.phoneField.id ?: return
             lineSelectionState.showPassword = true
-            ViaDriverApp.api().lines().getLinesTripsRequest(
+            ViaDriverApp.getNetworkManager().lines().getLinesTripsRequest(
                 GetLinesTripsRequestBody(id), object : ViaCallback<GetLinesTripsResponse> {
                     override fun onSuccess(result: GetLinesTripsResponse) {
                         handleTripsResponse(result)
@@ -262,14 +262,14 @@ open class LineSelectionViewModel : ViewModel() {
     private fun endLine() {
         networkCallStateEndLine.setValue(NetworkCallState(true, false))
         val request = BaseLinesRequestBody()
-        ViaDriverApp.api().lines()
+        ViaDriverApp.getNetworkManager().lines()
             .endLineRequest(request, object : ViaCallback<ViaBaseResponse> {
                 override fun onSuccess(result: ViaBaseResponse) {
                     networkCallStateEndLine.setValue(NetworkCallState(false, true))
                     // Clearing the id switches lineHintData back to set_line.
                     lineIdData.setValue(null)
                     val shouldPromptLineSelectionAfterEndLine: Boolean =
-                        ViaDriverApp.config().cityConfig2.features.fixedLineSelection
+                        ViaDriverApp.getConfigManager().cityConfig.features.fixedLineSelection
                             .shouldPromptLineSelectionAfterEndLine
                     if (shouldPromptLineSelectionAfterEndLine) {
                         // didEndRoute marks a prompt opened right after ending a line.
@@ -291,7 +291,7 @@ open class LineSelectionViewModel : ViewModel() {
 
     private fun fetchCurrentLine(callback: ViaCallback<GetCurrentLineResponse>? = null) {
         val request: BaseLinesRequestBody = BaseLinesRequestBody()
-        ViaDriverApp.api().lines()
+        ViaDriverApp.getNetworkManager().lines()
             .getCurrentLineRequest(request, object : ViaCallback<GetCurrentLineResponse> {
                 override fun onSuccess(result: GetCurrentLineResponse) {
                     Timber.d("getCurrentLine() called with: response = [$result]")
@@ -321,7 +321,7 @@ open class LineSelectionViewModel : ViewModel() {
             Timber.d("sendGetLinesRequest() called")
             lineSelectionState.showPassword = true
             val request = BaseLinesRequestBody()
-            ViaDriverApp.api().lines()
+            ViaDriverApp.getNetworkManager().lines()
                 .getLinesRequest(request, object : ViaCallback<GetLinesResponse> {
                     override fun onSuccess(result: GetLinesResponse) {
                         onLinesResponse2(result)
@@ -565,7 +565,7 @@ open class LineSelectionViewModel : ViewModel() {
             AnalyticsTracker.getInstance().track(analyticsEvent)
 
             val body = SetLineRequestBody(selectedLineId, tripId, stopId, null)
-            ViaDriverApp.api().lines()
+            ViaDriverApp.getNetworkManager().lines()
                 .setLineRequest(body, object : ViaCallback<ViaBaseResponse> {
                     override fun onSuccess(result: ViaBaseResponse) {
                         lineSelectionState.showPassword = false
@@ -594,8 +594,8 @@ open class LineSelectionViewModel : ViewModel() {
         if (status == ShiftStatus.ON) {
             fetchCurrentLineAndPrompt()
 
-            val config = ViaDriverApp.config()
-            val busRouteSelection = config.cityConfig2.features.login.busRouteSelection
+            val config = ViaDriverApp.getConfigManager()
+            val busRouteSelection = config.cityConfig.features.login.busRouteSelection
             val showEndRoute = busRouteSelection.showEndRoute
             val showRouteNumber = busRouteSelection.showRouteNumber
             AnalyticsTracker.getInstance()
@@ -711,15 +711,15 @@ open class LineSelectionViewModel : ViewModel() {
         }
 
         private fun readBeepNoRouteSelected(): BeepNoRouteSelected {
-            val config = ViaDriverApp.config()
+            val config = ViaDriverApp.getConfigManager()
             val busRouteSelection =
-                config.cityConfig2.features.login.busRouteSelection
+                config.cityConfig.features.login.busRouteSelection
             return busRouteSelection.beepNoRouteSelected
         }
 
         private fun readFixedLineSelection(): FixedLineSelection {
-            val config = ViaDriverApp.config()
-            return config.cityConfig2.features.fixedLineSelection
+            val config = ViaDriverApp.getConfigManager()
+            return config.cityConfig.features.fixedLineSelection
         }
 
         private fun readBeepTriggerThresholdMillis(): Long {

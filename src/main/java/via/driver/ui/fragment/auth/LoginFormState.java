@@ -1,13 +1,13 @@
 package via.driver.ui.fragment.auth;
 
-import androidx.databinding.a;
+import androidx.databinding.BaseObservable;
 
 import via.driver.ui.fragment.auth.LineSelectionViewModel.SearchItem;
 
 /**
  * Each setter stores its value before calling g, so the new value is already in place when g runs.
  */
-public class LoginFormState extends a {
+public class LoginFormState extends BaseObservable {
 
     private boolean showPassword;
     private boolean busy;
@@ -77,46 +77,46 @@ public class LoginFormState extends a {
 
     public void setCodeField(SearchItem codeField) {
         this.codeField = codeField;
-        g(50);
+        notifyPropertyChanged(50);
     }
 
     public void setPhoneEnabled(boolean phoneEnabled) {
         this.phoneEnabled = phoneEnabled;
-        g(61);
+        notifyPropertyChanged(61);
     }
 
     public void setEmailEnabled(boolean emailEnabled) {
         this.emailEnabled = emailEnabled;
-        g(68);
+        notifyPropertyChanged(68);
     }
 
     public void setPhoneField(SearchItem phoneField) {
         this.phoneField = phoneField;
-        g(187);
+        notifyPropertyChanged(187);
     }
 
     public void setErrorMessage(String errorMessage) {
         this.errorMessage = errorMessage;
-        g(202);
+        notifyPropertyChanged(202);
     }
 
     public void setShowPassword(boolean showPassword) {
         this.showPassword = showPassword;
-        g(216);
+        notifyPropertyChanged(216);
     }
 
     public void setBusy(boolean busy) {
         this.busy = busy;
-        g(244);
+        notifyPropertyChanged(244);
     }
 
     public void setPasswordRequired(boolean passwordRequired) {
         this.passwordRequired = passwordRequired;
-        g(248);
+        notifyPropertyChanged(248);
     }
 
     public void setPasswordField(SearchItem passwordField) {
         this.passwordField = passwordField;
-        g(282);
+        notifyPropertyChanged(282);
     }
 }

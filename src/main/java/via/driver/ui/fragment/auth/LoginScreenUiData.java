@@ -1,7 +1,7 @@
 package via.driver.ui.fragment.auth;
 
-import kotlin.r0.d.g_2;
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import via.driver.model.BaseModel;
 
@@ -46,7 +46,7 @@ public final class LoginScreenUiData extends BaseModel {
     public final void setTitle(String title) { this.title = title; }
 
     // Bits set in mask mark arguments that take their default value.
-    public LoginScreenUiData(String title, String subTitle, boolean isHelpVisible, int mask, g_2 marker) {
+    public LoginScreenUiData(String title, String subTitle, boolean isHelpVisible, int mask, DefaultConstructorMarker marker) {
         // Bit 1 makes the title null, bit 2 makes the subtitle null, and bit 4 makes help visible.
         // With mask 4, the passed isHelpVisible is ignored.
         this((mask & 1) != 0 ? null : title, (mask & 2) != 0 ? null : subTitle, (mask & 4) != 0 ? true : isHelpVisible);
@@ -67,7 +67,7 @@ public final class LoginScreenUiData extends BaseModel {
             return false;
         }
         LoginScreenUiData other = (LoginScreenUiData) o;
-        return l_2.d(title, other.title) && l_2.d(subTitle, other.subTitle) && isHelpVisible == other.isHelpVisible;
+        return Intrinsics.areEqual(title, other.title) && Intrinsics.areEqual(subTitle, other.subTitle) && isHelpVisible == other.isHelpVisible;
     }
 
     @Override

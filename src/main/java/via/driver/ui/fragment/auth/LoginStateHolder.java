@@ -20,21 +20,21 @@ class LoginStateHolder {
      * Emits the starting state first, then whichever callback fires.
      */
     void login(AuthAttempt authAttempt) {
-        loginState.o(new CognitoNetworkCallState(true, false));
+        loginState.setValue(new CognitoNetworkCallState(true, false));
         AuthenticationManager.getInstance().getCognitoAuth().sendChallengeResponse(authAttempt, new AuthCallback() {
             @Override
             public void onSuccess() {
-                loginState.o(new CognitoNetworkCallState(false, true));
+                loginState.setValue(new CognitoNetworkCallState(false, true));
             }
 
             @Override
             public void onError(BaseError error) {
-                loginState.o(new CognitoNetworkCallState(false, false, error));
+                loginState.setValue(new CognitoNetworkCallState(false, false, error));
             }
 
             @Override
             public void onChallenge(AuthChallenge authChallenge) {
-                loginState.o(new CognitoNetworkCallState(authChallenge));
+                loginState.setValue(new CognitoNetworkCallState(authChallenge));
             }
         });
     }

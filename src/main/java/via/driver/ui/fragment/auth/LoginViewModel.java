@@ -4,13 +4,13 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import o.a.a;
+import timber.log.Timber;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,18 +37,18 @@ import via.viavan.driver.R;
 public class LoginViewModel extends ResourceViewModel {
 
     private final SingleLiveEvent<AuthScreen> screenEvent = new SingleLiveEvent<>();
-    private final x<Boolean> loadingVisible = new x<>();
-    private final x<Boolean> footerVisible = new x<>();
-    private final x<Boolean> helpVisible = new x<>();
+    private final MutableLiveData<Boolean> loadingVisible = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> footerVisible = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> helpVisible = new MutableLiveData<>();
     private final SingleLiveEvent<Void> focusEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<Void> closeEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<Void> dismissEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<Void> backEvent = new SingleLiveEvent<>();
-    private final x<LoginScreenUiData> screenState = new x<>();
-    private final x<Boolean> errorVisible = new x<>();
+    private final MutableLiveData<LoginScreenUiData> screenState = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> errorVisible = new MutableLiveData<>();
     private final SingleLiveEvent<Void> submitEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<Void> resendEvent = new SingleLiveEvent<>();
-    private final x<Boolean> continueEnabled = new x<>();
+    private final MutableLiveData<Boolean> continueEnabled = new MutableLiveData<>();
     private final SingleLiveEvent<Void> switchEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<String> messageEvent = new SingleLiveEvent<>();
 
@@ -89,7 +89,7 @@ public class LoginViewModel extends ResourceViewModel {
     }
 
     private void navigateTo(AuthScreen screen) {
-        screenEvent.o(screen);
+        screenEvent.setValue(screen);
     }
 
     /**
@@ -122,7 +122,7 @@ public class LoginViewModel extends ResourceViewModel {
     }
 
     private void setLoadingVisible(boolean visible) {
-        loadingVisible.o(visible);
+        loadingVisible.setValue(visible);
     }
 
     /**
@@ -134,11 +134,11 @@ public class LoginViewModel extends ResourceViewModel {
     }
 
     private void setFooterVisible(boolean visible) {
-        footerVisible.o(visible);
+        footerVisible.setValue(visible);
     }
 
     private void setHelpVisible(boolean visible) {
-        helpVisible.o(visible);
+        helpVisible.setValue(visible);
     }
 
     /**
@@ -150,74 +150,74 @@ public class LoginViewModel extends ResourceViewModel {
         switch (screen) {
 
             case PHONE_INPUT:
-                screenUi.setTitle(getString2(R.string.phone_input_new_title));
-                screenUi.setSubTitle(getString2(R.string.login_passwordless_phone_new_subtitle));
+                screenUi.setTitle(getString(R.string.phone_input_new_title));
+                screenUi.setSubTitle(getString(R.string.login_passwordless_phone_new_subtitle));
                 screenUi.setHelpVisible(false);
                 break;
 
             case TEMPORARY_PASSWORD:
-                screenUi.setTitle(getString2(R.string.login_title_login));
-                screenUi.setSubTitle(getString2(R.string.temp_password_title));
+                screenUi.setTitle(getString(R.string.login_title_login));
+                screenUi.setSubTitle(getString(R.string.temp_password_title));
                 break;
 
             case USER_PASSWORD:
-                screenUi.setTitle(getString2(R.string.login_title_login));
-                screenUi.setSubTitle(getString2(R.string.login_passwordless_email_password_subtitle_single_line));
-                boolean helpVisible = ViaDriverApp.getConfigManager().getConfig().features.support.emailLoginSupport.enabled;
+                screenUi.setTitle(getString(R.string.login_title_login));
+                screenUi.setSubTitle(getString(R.string.login_passwordless_email_password_subtitle_single_line));
+                boolean helpVisible = ViaDriverApp.getConfigManager().getCityConfig().features.support.emailLoginSupport.enabled;
                 screenUi.setHelpVisible(helpVisible);
                 break;
 
             case BARCODE_SCAN:
-                screenUi.setTitle(getString2(R.string.login_title_login));
-                screenUi.setSubTitle(getString2(R.string.login_barcode_subtitle));
+                screenUi.setTitle(getString(R.string.login_title_login));
+                screenUi.setSubTitle(getString(R.string.login_barcode_subtitle));
                 // falls through to USERNAME
 
             case USERNAME:
-                screenUi.setTitle(getString2(R.string.sign_in));
+                screenUi.setTitle(getString(R.string.sign_in));
                 screenUi.setHelpVisible(false);
                 break;
 
             case CODE_INPUT:
-                screenUi.setTitle(getString2(R.string.code_input_title));
+                screenUi.setTitle(getString(R.string.code_input_title));
                 screenUi.setHelpVisible(false);
                 break;
 
             case CHOOSE_LOGIN_METHOD:
-                screenUi.setTitle(getString2(R.string.login_title_login));
-                screenUi.setSubTitle(getString2(R.string.choose_login_type_title));
+                screenUi.setTitle(getString(R.string.login_title_login));
+                screenUi.setSubTitle(getString(R.string.choose_login_type_title));
                 screenUi.setHelpVisible(false);
                 break;
 
             case ENTER_PASSWORD:
-                screenUi.setTitle(getString2(R.string.sign_in));
-                screenUi.setSubTitle(getString2(R.string.enter_password_title));
+                screenUi.setTitle(getString(R.string.sign_in));
+                screenUi.setSubTitle(getString(R.string.enter_password_title));
                 screenUi.setHelpVisible(false);
                 break;
 
             case ENTER_BARCODE_MANUALLY:
-                screenUi.setTitle(getString2(R.string.login_title_login));
-                screenUi.setSubTitle(getString2(R.string.barcode_driver_id_input_title));
+                screenUi.setTitle(getString(R.string.login_title_login));
+                screenUi.setSubTitle(getString(R.string.barcode_driver_id_input_title));
                 break;
 
             case CREATE_PASSWORD:
-                screenUi.setTitle(getString2(R.string.create_password_new_title));
+                screenUi.setTitle(getString(R.string.create_password_new_title));
                 screenUi.setHelpVisible(false);
                 break;
 
             case SET_PLATE:
-                screenUi.setTitle(getString2(R.string.plate_number_title));
-                screenUi.setSubTitle(getString2(R.string.login_passwordless_enter_license_number));
+                screenUi.setTitle(getString(R.string.plate_number_title));
+                screenUi.setSubTitle(getString(R.string.login_passwordless_enter_license_number));
                 screenUi.setHelpVisible(false);
                 break;
         }
 
-        screenState.o(screenUi);
+        screenState.setValue(screenUi);
 
         return screenUi;
     }
 
     private void fireFocusEvent() {
-        focusEvent.o(null);
+        focusEvent.setValue(null);
     }
 
     private void applyScreenFlags(boolean loading, boolean help, boolean footer) {
@@ -240,8 +240,8 @@ public class LoginViewModel extends ResourceViewModel {
     }
 
     public boolean isPhoneLoginAvailable() {
-        return ViaDriverApp.getConfigManager().getConfig().features.login.getLoginMethod() == Login.LoginMethod.V3_PHONE
-                && ViaDriverApp.getConfigManager().getConfig().features.login.getAllowLoginV3MethodSelection();
+        return ViaDriverApp.getConfigManager().getCityConfig().features.login.getLoginMethod() == Login.LoginMethod.V3_PHONE
+                && ViaDriverApp.getConfigManager().getCityConfig().features.login.getAllowLoginV3MethodSelection();
     }
 
     public void sendAnalyticsEvent(int eventName, AnalyticsEvent.AnalyticsParamsBuilder params) {
@@ -259,7 +259,7 @@ public class LoginViewModel extends ResourceViewModel {
      * Clearing awaitingCode makes a later back from code input log out.
      */
     public void logout(boolean navigate) {
-        a.i("CognitoFlow").d("AuthViewModel logout");
+        Timber.tag("CognitoFlow").d("AuthViewModel logout");
         awaitingCode = false;
         AuthenticationManager.getInstance().logout();
         navigateToInitial();
@@ -316,7 +316,7 @@ public class LoginViewModel extends ResourceViewModel {
             case CREATE_PASSWORD:
                 // Login methods not listed here, such as COGNITO_PHONE, leave back on this screen
                 // without effect.
-                switch (ViaDriverApp.getConfigManager().getConfig().features.login.getLoginMethod()) {
+                switch (ViaDriverApp.getConfigManager().getCityConfig().features.login.getLoginMethod()) {
                     case SCAN_AND_CHOOSE:
                     case USER_INPUT_AND_CHOOSE:
                     case V3_EMAIL:
@@ -409,7 +409,7 @@ public class LoginViewModel extends ResourceViewModel {
             // the current screen.
             case PASSWORD:
                 if (isCognitoSignedIn()) {
-                    errorVisible.o(true);
+                    errorVisible.setValue(true);
                 } else {
                     shouldEncryptPassword = Boolean.parseBoolean(challenge.getChallengeMetaData().get("should_encrypt_password"));
                     navigateTo(AuthScreen.ENTER_PASSWORD);
@@ -418,7 +418,7 @@ public class LoginViewModel extends ResourceViewModel {
 
             case TEMP_PASSWORD:
                 if (isCognitoSignedIn()) {
-                    errorVisible.o(true);
+                    errorVisible.setValue(true);
                 } else {
                     awaitingCode = true;
                     navigateTo(AuthScreen.TEMPORARY_PASSWORD);
@@ -426,7 +426,7 @@ public class LoginViewModel extends ResourceViewModel {
                 break;
 
             case PROVIDE_AUTH_TYPE:
-                errorVisible.o(true);
+                errorVisible.setValue(true);
                 break;
         }
     }
@@ -480,7 +480,7 @@ public class LoginViewModel extends ResourceViewModel {
         // Runs after the flags are applied. The full title is posted only when hasFullTitle holds.
         LoginScreenUiData screenUi = buildScreenState(screen);
         if (screenUi.hasFullTitle()) {
-            messageEvent.l(screenUi.getFullTitle());
+            messageEvent.postValue(screenUi.getFullTitle());
         }
     }
 
@@ -517,7 +517,7 @@ public class LoginViewModel extends ResourceViewModel {
     }
 
     void fireCloseEvent() {
-        closeEvent.o(null);
+        closeEvent.setValue(null);
     }
 
     /**
@@ -545,7 +545,7 @@ public class LoginViewModel extends ResourceViewModel {
     }
 
     public void clearError() {
-        errorVisible.o(false);
+        errorVisible.setValue(false);
     }
 
     public void navigateToPlateInput() {
@@ -553,7 +553,7 @@ public class LoginViewModel extends ResourceViewModel {
     }
 
     void fireDismissEvent() {
-        dismissEvent.o(null);
+        dismissEvent.setValue(null);
     }
 
     public void setSkipNavigation(boolean skip) {
@@ -561,7 +561,7 @@ public class LoginViewModel extends ResourceViewModel {
     }
 
     public void disableContinue() {
-        continueEnabled.o(false);
+        continueEnabled.setValue(false);
     }
 
     /**
@@ -586,11 +586,11 @@ public class LoginViewModel extends ResourceViewModel {
      * no value.
      */
     public void updateMessage(String message) {
-        LoginScreenUiData screenUi = screenState.e();
+        LoginScreenUiData screenUi = screenState.getValue();
         if (screenUi != null) {
             screenUi.setSubTitle(message);
-            screenState.o(screenUi);
-            messageEvent.o(screenUi.getFullTitle());
+            screenState.setValue(screenUi);
+            messageEvent.setValue(screenUi.getFullTitle());
         }
     }
 
@@ -618,7 +618,7 @@ public class LoginViewModel extends ResourceViewModel {
         return dismissEvent;
     }
 
-    public x<Boolean> getErrorVisible() {
+    public MutableLiveData<Boolean> getErrorVisible() {
         return errorVisible;
     }
 
@@ -634,11 +634,11 @@ public class LoginViewModel extends ResourceViewModel {
         return backEvent;
     }
 
-    public x<Boolean> getFooterVisible() {
+    public MutableLiveData<Boolean> getFooterVisible() {
         return footerVisible;
     }
 
-    public x<Boolean> getHelpVisible() {
+    public MutableLiveData<Boolean> getHelpVisible() {
         return helpVisible;
     }
 

@@ -84,15 +84,15 @@ public class MfaCodeViewModel extends ResourceViewModel {
     }
 
     private void postVerifyState(CognitoNetworkCallState networkCallState) {
-        verifyState.o(networkCallState);
+        verifyState.setValue(networkCallState);
     }
 
     private void postSmsState(CognitoNetworkCallState networkCallState) {
-        smsState.o(networkCallState);
+        smsState.setValue(networkCallState);
     }
 
     private void postEmailState(CognitoNetworkCallState networkCallState) {
-        emailState.o(networkCallState);
+        emailState.setValue(networkCallState);
     }
 
     /**
@@ -105,15 +105,15 @@ public class MfaCodeViewModel extends ResourceViewModel {
         String finishText = getString(R.string.code_options_support_title);
         timerInfo.setText(finishText);
         timerInfo.setTimerRunning(false);
-        timerInfoState.o(timerInfo);
+        timerInfoState.setValue(timerInfo);
     }
 
     private void postSmsPending() {
-        smsState.o(new CognitoNetworkCallState(false, false, true));
+        smsState.setValue(new CognitoNetworkCallState(false, false, true));
     }
 
     private void postEmailPending() {
-        emailState.o(new CognitoNetworkCallState(false, false, true));
+        emailState.setValue(new CognitoNetworkCallState(false, false, true));
     }
 
     private void sendCodeViaCognito(String code, String username) {
@@ -166,7 +166,7 @@ public class MfaCodeViewModel extends ResourceViewModel {
         String text = getFormattedString(R.string.wait_for_code, millisInFuture);
         timerInfo.setText(text);
         timerInfo.setTimerRunning(true);
-        timerInfoState.o(timerInfo);
+        timerInfoState.setValue(timerInfo);
     }
 
     private void createTimer() {
@@ -250,7 +250,7 @@ public class MfaCodeViewModel extends ResourceViewModel {
 
     public void setCodeOption(BottomSheetCodeOptions.SupportOption codeOption) {
         // This only emits the event. The stored codeOption changes in selectCodeOption.
-        codeOptionEvent.o(codeOption);
+        codeOptionEvent.setValue(codeOption);
     }
 
     public void setLastTarget(String lastTarget) {
@@ -258,7 +258,7 @@ public class MfaCodeViewModel extends ResourceViewModel {
     }
 
     public void setRemainingSeconds(int remainingSeconds) {
-        this.remainingSeconds.o(remainingSeconds);
+        this.remainingSeconds.setValue(remainingSeconds);
     }
 
     /**
@@ -286,7 +286,7 @@ public class MfaCodeViewModel extends ResourceViewModel {
         // then.
         if (supportState == null) {
             supportState = new MutableLiveData<>();
-            supportState.o(new NetworkCallState(false, false));
+            supportState.setValue(new NetworkCallState(false, false));
         }
 
         CodeSupportRequest requestBody = new CodeSupportRequest();
@@ -296,13 +296,13 @@ public class MfaCodeViewModel extends ResourceViewModel {
                     public void onFailure(Call<String> call, Throwable throwable) {
                         // Any transport failure is reported as a bad gateway error carrying the
                         // throwable's message.
-                        supportState.o(new NetworkCallState(false, false, new ViaError(ErrorType.BadGatewayError, throwable.getMessage())));
+                        supportState.setValue(new NetworkCallState(false, false, new ViaError(ErrorType.BadGatewayError, throwable.getMessage())));
                     }
 
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         // Non-2xx responses also arrive here and are reported as not successful.
-                        supportState.o(new NetworkCallState(false, response.isSuccessful()));
+                        supportState.setValue(new NetworkCallState(false, response.isSuccessful()));
                     }
                 });
     }
@@ -351,11 +351,11 @@ public class MfaCodeViewModel extends ResourceViewModel {
      * sendSupportRequest must have run first, since that is where supportState is created.
      */
     void postSupportState() {
-        supportState.o(new CognitoNetworkCallState(false, false, true));
+        supportState.setValue(new CognitoNetworkCallState(false, false, true));
     }
 
     void postVerifyPending() {
-        verifyState.o(new CognitoNetworkCallState(false, false,true));
+        verifyState.setValue(new CognitoNetworkCallState(false, false,true));
     }
 
     /**
@@ -368,7 +368,7 @@ public class MfaCodeViewModel extends ResourceViewModel {
     }
 
     public void setResendEnabled(boolean isEnabled) {
-        resendEnabled.o(isEnabled);
+        resendEnabled.setValue(isEnabled);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.app.Application;
  */
 public class NullAuthViewModel extends AuthViewModel {
 
-    NullAuthViewModel(Application namey, AuthRepository cognitoNetworkService, String sessionId) {
+    NullAuthViewModel(Application namey, ChooseLoginRepository cognitoNetworkService, String sessionId) {
         super(namey, cognitoNetworkService, sessionId);
     }
 

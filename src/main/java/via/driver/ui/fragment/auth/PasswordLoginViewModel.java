@@ -3,11 +3,11 @@ package via.driver.ui.fragment.auth;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g0;
-import androidx.lifecycle.v;
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.analytics.event.SubmitPasswordTapped;
 import via.driver.network.CognitoNetworkCallState;
@@ -21,9 +21,9 @@ import via.driver.location.PasswordEncryptor;
  * Sends the existing password as a PASSWORD challenge through CognitoRequestSender and mirrors
  * that sender's request state.
  */
-public class PasswordLoginViewModel extends g0 {
-    private final x<String> passwordField = new x<>();
-    private final v<CognitoNetworkCallState> requestState = new v<>();
+public class PasswordLoginViewModel extends ViewModel {
+    private final MutableLiveData<String> passwordField = new MutableLiveData<>();
+    private final MediatorLiveData<CognitoNetworkCallState> requestState = new MediatorLiveData<>();
     private final CognitoRequestSender requestSender;
     private String loginSource;
     private boolean encryptPassword;
@@ -32,11 +32,11 @@ public class PasswordLoginViewModel extends g0 {
         this.requestSender = requestSender;
         this.loginSource = loginSource;
         this.encryptPassword = encryptPassword;
-        requestState.p(requestSender.getRequestState(), this::onRequestStateChanged);
+        requestState.addSource(requestSender.getRequestState(), this::onRequestStateChanged);
     }
 
     private void onRequestStateChanged(CognitoNetworkCallState cognitoNetworkCallState) {
-        requestState.o(cognitoNetworkCallState);
+        requestState.setValue(cognitoNetworkCallState);
     }
 
     LiveData<CognitoNetworkCallState> getRequestState() {
@@ -44,10 +44,10 @@ public class PasswordLoginViewModel extends g0 {
     }
 
     protected String getPasswordValue() {
-        return getPasswordInput().e();
+        return getPasswordInput().getValue();
     }
 
-    public x<String> getPasswordInput() {
+    public MutableLiveData<String> getPasswordInput() {
         return passwordField;
     }
 
@@ -57,7 +57,7 @@ public class PasswordLoginViewModel extends g0 {
                 new SubmitPasswordTapped(loginSource));
         // Null or empty input is logged and not sent.
         if (TextUtils.isEmpty(getPasswordValue())) {
-            a.k("Empty password entered");
+            Timber.w("Empty password entered");
             return;
         }
         AuthAttempt authAttempt = new AuthAttempt(AuthChallenge.ChallengeType.PASSWORD);
@@ -72,6 +72,6 @@ public class PasswordLoginViewModel extends g0 {
      * Posts straight to this model's state, not through the sender.
      */
     void showConnectionError() {
-        requestState.o(new CognitoNetworkCallState(false, false, true));
+        requestState.setValue(new CognitoNetworkCallState(false, false, true));
     }
 }

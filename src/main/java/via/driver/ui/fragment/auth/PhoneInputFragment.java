@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import h.a.a.b;
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.Objects;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.binding.AuthFragmentBinding2;
 import via.driver.location.ViewModelFactories;
@@ -52,7 +52,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
     }
 
     private void initPhoneNumberViewModel() {
-        ViewModelProvider.Factory factory = ViewModelFactories.create(this::createPasswordlessFactory);
+        ViewModelProvider.Factory factory = ViewModelFactories.viewModelFactory(this::createPasswordlessFactory);
         phoneNumberViewModel = ViewModelProviders.of(requireActivity(), factory).get(CountryCodeViewModel.class);
     }
 
@@ -76,11 +76,11 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
         ((EditText) Objects.requireNonNull(binding.emailInput)).addTextChangedListener(phoneTextWatcher);
     }
 
-    private void onEditNumberClicked(f_2 dialog, b button) {
+    private void onEditNumberClicked(MaterialDialog dialog, DialogAction button) {
         authViewModel3.resetError();
     }
 
-    private void onSignUpLinkClicked(f_2 dialog, b button) {
+    private void onSignUpLinkClicked(MaterialDialog dialog, DialogAction button) {
         authViewModel3.resetError();
         authViewModel3.openSignUp();
     }
@@ -113,11 +113,11 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
         phoneNumberViewModel.setPhoneNumber(phoneNo);
     }
 
-    private void onDialogDismissed(f_2 dialog, b button) {
+    private void onDialogDismissed(MaterialDialog dialog, DialogAction button) {
         authViewModel3.resetError();
     }
 
-    private void onNoConnectionRetry(f_2 dialog, b button) {
+    private void onNoConnectionRetry(MaterialDialog dialog, DialogAction button) {
         authViewModel3.retry();
     }
 
@@ -139,7 +139,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
     private void showErrorDialog(BaseError error) {
         // One dismiss handler serves the CognitoError and no-connection dialogs. Other error types
         // use showPhoneError with its own actions.
-        f_2.m_2 listener = this::onDialogDismissed;
+        MaterialDialog.SingleButtonCallback listener = this::onDialogDismissed;
         switch (error.getErrorType()) {
             case CognitoError:
                 showLoginError(error, listener);
@@ -182,7 +182,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
     protected void initViewModel() {
         // Scoped to this fragment, unlike the activity-scoped country code model, so its state
         // ends with the fragment.
-        authViewModel3 = ViewModelProviders.of(this, ViewModelFactories.create(this::createPhoneViewModelFactory)).get(PhoneNumberLoginViewModel.class);
+        authViewModel3 = ViewModelProviders.of(this, ViewModelFactories.viewModelFactory(this::createPhoneViewModelFactory)).get(PhoneNumberLoginViewModel.class);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
                 // completeLogin see it.
                 authViewModel.setPhoneNumber(authViewModel3.getFullPhoneNumber());
                 if (authState.hasChallenge()) {
-                    a.a("Phone input returned challenge %s", authState.getChallenge());
+                    Timber.d("Phone input returned challenge %s", authState.getChallenge());
                     sharedViewModel.handleChallenge(authState.getChallenge());
                 } else {
                     authViewModel.completeLogin();

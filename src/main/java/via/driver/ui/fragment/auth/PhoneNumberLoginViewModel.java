@@ -4,9 +4,9 @@ import android.app.Application;
 import android.util.Patterns;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.analytics.event.LoginV3MethodSelectionAllowed;
 import via.driver.analytics.event.UsePasswordButtonTapped;
@@ -28,13 +28,13 @@ import via.viavan.driver.R;
  */
 public class PhoneNumberLoginViewModel extends AuthViewModel {
 
-    private final x<String> phoneNumber = new x<>();
-    private final x<Boolean> phoneValid = new x<>();
+    private final MutableLiveData<String> phoneNumber = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> phoneValid = new MutableLiveData<>();
     private final SingleLiveEvent<Void> usePasswordEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<Void> goBackEvent = new SingleLiveEvent<>();
-    private final x<String> savedPhoneNumber = new x<>();
+    private final MutableLiveData<String> savedPhoneNumber = new MutableLiveData<>();
     private final SingleLiveEvent<Void> signupEvent = new SingleLiveEvent<>();
-    private final x<Boolean> isLoading = new x<>();
+    private final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
     private String countryCode = null;
 
     PhoneNumberLoginViewModel(Application application, ChooseLoginRepository chooseLoginRepository, String deepLinkCityId) {
@@ -56,7 +56,7 @@ public class PhoneNumberLoginViewModel extends AuthViewModel {
     }
 
     private String getRawPhoneNumber() {
-        return stripLeadingZero(getPhoneNumber().e());
+        return stripLeadingZero(getPhoneNumber().getValue());
     }
 
     /**
@@ -85,7 +85,7 @@ public class PhoneNumberLoginViewModel extends AuthViewModel {
 
     private boolean restoreSavedPhone() {
         // Restores only when the config flag is on and the stored value is not blank.
-        if (ViaDriverApp.getConfigManager().getConfig().features.login.getSaveLastUsedLoginPhone() && !StringUtils.isBlankOrNullString(ViaAppContext.getAppSettings().getLastUsedLoginPhone())) {
+        if (ViaDriverApp.getConfigManager().getCityConfig().features.login.getSaveLastUsedLoginPhone() && !StringUtils.isBlankOrNullString(ViaAppContext.getAppSettings().getLastUsedLoginPhone())) {
             splitSavedPhone(ViaAppContext.getAppSettings().getLastUsedLoginPhone());
             return true;
         }
@@ -132,11 +132,11 @@ public class PhoneNumberLoginViewModel extends AuthViewModel {
         return usePasswordEvent;
     }
 
-    public x<String> getPhoneNumber() {
+    public MutableLiveData<String> getPhoneNumber() {
         return phoneNumber;
     }
 
-    public x<Boolean> getPhoneValid() {
+    public MutableLiveData<Boolean> getPhoneValid() {
         return phoneValid;
     }
 
@@ -187,7 +187,7 @@ public class PhoneNumberLoginViewModel extends AuthViewModel {
         // Tracking comes before the completeness check, so incomplete taps are logged too.
         trackGetCodeTapped();
         if (!isPhoneNumberComplete()) {
-            a.k("Empty code or phone number");
+            Timber.w("Empty code or phone number");
             return;
         }
 
@@ -197,7 +197,7 @@ public class PhoneNumberLoginViewModel extends AuthViewModel {
     }
 
     public void onSignupClicked() {
-        String signupLink = ViaDriverApp.getConfigManager().getConfig().features.signup.signupLink;
+        String signupLink = ViaDriverApp.getConfigManager().getCityConfig().features.signup.signupLink;
         if (StringUtils.isNotBlank(signupLink)) {
             openSignupLink(signupLink);
         }
@@ -213,16 +213,16 @@ public class PhoneNumberLoginViewModel extends AuthViewModel {
     }
 
     public void setLoadingState(boolean loading) {
-        isLoading.o(loading);
+        isLoading.setValue(loading);
     }
 
     void parsePhoneNumber(String rawPhoneNumber) {
         // Validity is checked on the raw input, before the leading zero is stripped.
         boolean isPhoneValid = Patterns.PHONE.matcher(rawPhoneNumber).matches();
-        phoneValid.o(isPhoneValid);
+        phoneValid.setValue(isPhoneValid);
         // The stored value is stripped once here, and getRawPhoneNumber strips again. So "007" is
         // stored as "07" and used as "7".
-        phoneNumber.o(stripLeadingZero(rawPhoneNumber));
+        phoneNumber.setValue(stripLeadingZero(rawPhoneNumber));
     }
 
     // The saved value has the form "<country code> <number>".
@@ -231,7 +231,7 @@ public class PhoneNumberLoginViewModel extends AuthViewModel {
         // yields one part, and index 1 then throws ArrayIndexOutOfBoundsException.
         String [] phoneNumberParts = savedPhoneNumber.split(" ", 2);
         // This field receives only the part before the first space, not the number.
-        this.savedPhoneNumber.o(phoneNumberParts[0]);
+        this.savedPhoneNumber.setValue(phoneNumberParts[0]);
         setCountryCode(phoneNumberParts[0]);
         parsePhoneNumber(phoneNumberParts[1]);
     }

@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g0;
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import via.driver.analytics.event.AutoSubmitReason;
 import via.driver.analytics.event.PasswordlessPlateAutoSubmit;
@@ -25,32 +25,32 @@ import via.viavan.driver.R;
 /**
  * State for the plate-entry screen. onViewCreated picks at most one source for the plate.
  */
-public class PlateEntryViewModel extends g0 {
+public class PlateEntryViewModel extends ViewModel {
 
-    private x<String> plateText = new x<>();
-    private x<Boolean> goButtonEnabled = new x<>();
-    private x<Boolean> lockedPlateFlag = new x<>();
+    private MutableLiveData<String> plateText = new MutableLiveData<>();
+    private MutableLiveData<Boolean> goButtonEnabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> lockedPlateFlag = new MutableLiveData<>();
     private Plate plate;
 
     /**
      * Starts at false so the unboxing in onViewCreated cannot hit null.
      */
-    private x<Boolean> scanning = new x<>(false);
-    private x<Boolean> logoutVisible = new x<>();
+    private MutableLiveData<Boolean> scanning = new MutableLiveData<>(false);
+    private MutableLiveData<Boolean> logoutVisible = new MutableLiveData<>();
     private final String deepLinkCityId;
-    private final x<Boolean> plateValid = new x<>();
-    private final x<Boolean> helpVisible = new x<>();
-    private final x<Boolean> modeSwitchVisibility = new x<>();
-    private final x<Integer> placeholderRes = new x<>();
+    private final MutableLiveData<Boolean> plateValid = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> helpVisible = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> modeSwitchVisibility = new MutableLiveData<>();
+    private final MutableLiveData<Integer> placeholderRes = new MutableLiveData<>();
     private final SingleLiveEvent<Void> chooseFromListEvent = new SingleLiveEvent<>();
-    private final x<Boolean> navigateEvent = new x<>();
+    private final MutableLiveData<Boolean> navigateEvent = new MutableLiveData<>();
 
     public PlateEntryViewModel(String deepLinkCityId) {
         this.deepLinkCityId = deepLinkCityId;
-        placeholderRes.o(R.string.passwordless_enter_license_number_placeholder);
+        placeholderRes.setValue(R.string.passwordless_enter_license_number_placeholder);
         // A plain LiveData, not a SingleLiveEvent. Once navigateNext sets it to true, later
         // observers also see true.
-        navigateEvent.o(false);
+        navigateEvent.setValue(false);
     }
 
     /**
@@ -59,8 +59,8 @@ public class PlateEntryViewModel extends g0 {
     private void autoSubmitPlate(String plate, AutoSubmitReason autoSubmitReason) {
         AnalyticsTracker.getInstance().logEvent(new PasswordlessPlateAutoSubmit(plate, autoSubmitReason, deepLinkCityId));
 
-        plateText.o(plate);
-        goButtonEnabled.o(true);
+        plateText.setValue(plate);
+        goButtonEnabled.setValue(true);
     }
 
     private boolean handleDeepLink(Bundle args) {
@@ -73,7 +73,7 @@ public class PlateEntryViewModel extends g0 {
 
         // A blank "plate" parameter returns false, so onViewCreated goes on to the other sources.
         if (!StringUtils.isBlank(deeplinkPlateText)) {
-            plateText.o(deeplinkPlateText);
+            plateText.setValue(deeplinkPlateText);
             return true;
         }
 
@@ -81,7 +81,7 @@ public class PlateEntryViewModel extends g0 {
     }
 
     private String getPlateText() {
-        return getPlateTextLiveData().e();
+        return getPlateTextLiveData().getValue();
     }
 
     private boolean isPlateLockingEnabled() {
@@ -99,39 +99,39 @@ public class PlateEntryViewModel extends g0 {
         }
 
         if (CityFeatureToggles.isLicensePlateLockingConstantSet()) {
-            autoSubmitPlate(ViaDriverApp.getConfigManager().getConfig().features.licensePlateLocking.constantPlateLocking, AutoSubmitReason.CONSTANT);
+            autoSubmitPlate(ViaDriverApp.getConfigManager().getCityConfig().features.licensePlateLocking.constantPlateLocking, AutoSubmitReason.CONSTANT);
         } else if (isPlateLockingEnabled()) {
             autoSubmitPlate(ViaAppContext.getAppSettings().getLockedPlate(), AutoSubmitReason.LOCKED);
         } else if ((ViaAppContext.getAppSettings().getPendingPlate()) != null) {
             // With a pending plate, only the locked flag is cleared. The text is left unset.
-            lockedPlateFlag.o(false);
+            lockedPlateFlag.setValue(false);
         } else if (CityFeatureToggles.isLicensePlateAutofillEnabled()) {
             // Skips re-emitting true when a scan is already running, for example when the view is
             // recreated.
-            if (!scanning.e()) {
+            if (!scanning.getValue()) {
                 // Start scanning automatically
-                scanning.o(true);
+                scanning.setValue(true);
             }
         } else {
-            plateText.o(ViaAppContext.getAppSettings().getLastPlate());
+            plateText.setValue(ViaAppContext.getAppSettings().getLastPlate());
             navigateNext();
         }
     }
 
     void resetGoButton() {
-        goButtonEnabled.l(false);
+        goButtonEnabled.postValue(false);
     }
 
     public void setPlaceholder(Integer placeholder) {
-        placeholderRes.o(placeholder);
+        placeholderRes.setValue(placeholder);
     }
 
     public void setHelpVisible(boolean isVisible) {
-        helpVisible.o(isVisible);
+        helpVisible.setValue(isVisible);
     }
 
     public void setModeSwitchVisible(boolean isVisible) {
-        modeSwitchVisibility.o(isVisible);
+        modeSwitchVisibility.setValue(isVisible);
     }
 
     public void onGoButtonClicked() {
@@ -145,7 +145,7 @@ public class PlateEntryViewModel extends g0 {
         }
         AnalyticsTracker.getInstance().logEvent(event);
         // Go is enabled only after the event is logged.
-        goButtonEnabled.o(true);
+        goButtonEnabled.setValue(true);
     }
 
     void setPlate(Plate plate) {
@@ -153,7 +153,7 @@ public class PlateEntryViewModel extends g0 {
     }
 
     public void navigateNext() {
-        navigateEvent.o(true);
+        navigateEvent.setValue(true);
     }
 
     LiveData<Boolean> getScanning() {
@@ -188,7 +188,7 @@ public class PlateEntryViewModel extends g0 {
         return navigateEvent;
     }
 
-    public x<String> getPlateTextLiveData() {
+    public MutableLiveData<String> getPlateTextLiveData() {
         return plateText;
     }
 
@@ -205,7 +205,7 @@ public class PlateEntryViewModel extends g0 {
     }
 
     public boolean isModeSwitchButtonVisible() {
-        return ViaDriverApp.getConfigManager().getConfig().features.licensePlateAutofill.modeSwitchButtonVisible;
+        return ViaDriverApp.getConfigManager().getCityConfig().features.licensePlateAutofill.modeSwitchButtonVisible;
     }
 
     public void onChooseFromListClicked() {
@@ -216,20 +216,20 @@ public class PlateEntryViewModel extends g0 {
     public void onLogoutClicked() {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         AnalyticsEvent.AnalyticsParamsBuilder params = new AnalyticsEvent.AnalyticsParamsBuilder();
-        params.put(R.string.a_key_common_city_id, ViaDriverApp.getConfigManager().getConfig().getCityId());
+        params.put(R.string.a_key_common_city_id, ViaDriverApp.getConfigManager().getCityConfig().getCityId());
         params.putResource(R.string.a_key_current_page, R.string.a_val_screen_enter_plate);
         params.put(R.string.a_key_common_driver_id, ViaAppContext.getAppSettings().getDriverId());
         tracker.logEventWithParams(R.string.a_event_passwordless_log_out_tapped, params);
 
-        logoutVisible.o(true);
+        logoutVisible.setValue(true);
     }
 
     public void hideLogout() {
-        logoutVisible.o(false);
+        logoutVisible.setValue(false);
     }
 
     public void setPlateValid(String plateValue) {
         // Any non-blank text counts as valid. No format is checked.
-        this.plateValid.o(!StringUtils.isBlank(plateValue));
+        this.plateValid.setValue(!StringUtils.isBlank(plateValue));
     }
 }

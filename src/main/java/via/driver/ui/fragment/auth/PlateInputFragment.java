@@ -8,12 +8,12 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import h.a.a.b;
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.List;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.analytics.event.AutoSubmitReason;
 import via.driver.analytics.event.PasswordlessEnterPlateBoxTapped;
@@ -68,8 +68,8 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
         KeyboardUtils.hideKeyboard(binding.inputField, getActivity());
     }
 
-    private void showPlateError(BaseError error, f_2.m_2 listener) {
-        AnalyticsEvent.Builder params = new AnalyticsEvent.Builder();
+    private void showPlateError(BaseError error, MaterialDialog.SingleButtonCallback listener) {
+        AnalyticsEvent.AnalyticsParamsBuilder params = new AnalyticsEvent.AnalyticsParamsBuilder();
         params.put(R.string.a_key_plate, getSelectedPlate());
         params.put(R.string.a_key_error_type, error.getErrorType().toString());
         plateListViewModel.trackEvent(R.string.a_event_passwordless_plate_verification_error, params);
@@ -140,7 +140,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
         }
     }
 
-    private void onPlateRetryFailed(f_2 dialog, b button) {
+    private void onPlateRetryFailed(MaterialDialog dialog, DialogAction button) {
         plateInputViewModel.retryConnection();
     }
 
@@ -148,7 +148,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
         plateInputViewModel.setLoading(isLoading);
     }
 
-    private void onPlateRetry(f_2 dialog, b button) {
+    private void onPlateRetry(MaterialDialog dialog, DialogAction button) {
         plateInputViewModel.onErrorDismissed();
     }
 
@@ -173,7 +173,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
     }
 
     private void onAvailablePlatesUpdated(PlateSelectionViewModel.PlateResult result) {
-        a.a("onAvailablePlatesUpdated - %s", result);
+        Timber.d("onAvailablePlatesUpdated - %s", result);
 
         setLoading(false);
         plateInputViewModel.onPlateListLoaded();
@@ -234,9 +234,9 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
     private void showMultiplePlates(List<Plate> plates) {
         plateInputViewModel.setChooseFromListVisible(true);
 
-        boolean isModeSwitchVisible = ViaDriverApp.getInstance().getConfig().features.licensePlateAutofill.modeSwitchButtonVisible;
+        boolean isModeSwitchVisible = ViaDriverApp.getConfigManager().getCityConfig().features.licensePlateAutofill.modeSwitchButtonVisible;
 
-        a.a("check: onMultiplePlates: isModeSwitchVisible = %s", isModeSwitchVisible);
+        Timber.d("check: onMultiplePlates: isModeSwitchVisible = %s", isModeSwitchVisible);
 
         // With the mode switch hidden, the title and placeholder switch to the choose-a-plate
         // hint. The sheet below sets the same hint when it opens.
@@ -249,7 +249,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
         showPlateOptionsSheet();
     }
 
-    private void handleRequestError(BaseError error, f_2.m_2 listener) {
+    private void handleRequestError(BaseError error, MaterialDialog.SingleButtonCallback listener) {
         switch (error.getErrorType()) {
             case RequestNotPermittedWhileOffline:
                 showNetworkErrorDialog(error, this::onPlateRetryFailed, listener);
@@ -289,7 +289,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
     }
 
     private void autoFillPlate(Plate plate) {
-        a.a("Auto-fill plate number: %s", plate);
+        Timber.d("Auto-fill plate number: %s", plate);
 
         plateInputViewModel.setChooseFromListVisible(false);
         plateInputViewModel.setSelectedPlate(plate);
@@ -319,7 +319,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
                 plateOptionsSheet.show(getChildFragmentManager(), tag);
             }
         } else {
-            a.c("showPlateOptions invoked before plate list is initialized");
+            Timber.e("showPlateOptions invoked before plate list is initialized");
         }
     }
 
@@ -342,7 +342,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewModelProvider.Factory factory = ViewModelFactories.create(this::createAuthViewModel);
+        ViewModelProvider.Factory factory = ViewModelFactories.viewModelFactory(this::createAuthViewModel);
         // Activity-scoped, so plate text and selection survive recreation of this fragment. The
         // factory runs only on first creation.
         plateInputViewModel = ViewModelProviders.of(getActivity(), factory).get(PlateEntryViewModel.class);
@@ -352,12 +352,12 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
         plateInputViewModel.getScanning().observe(this, plateLoadObserver);
         plateInputViewModel.getLogoutVisible().observe(this, finishObserver);
 
-        factory = ViewModelFactories.create(this::createPlateListFactory);
+        factory = ViewModelFactories.viewModelFactory(this::createPlateListFactory);
         plateListViewModel = ViewModelProviders.of(getActivity(), factory).get(PlateSelectionViewModel.class);
         plateListViewModel.getPlateSelectedEvent().observe(this, this::onPlateSelected);
         plateListViewModel.getTapItMyselfEvent().observe(this, this::onPlateFieldReset);
 
-        factory = ViewModelFactories.create(this::createSheetFactory);
+        factory = ViewModelFactories.viewModelFactory(this::createSheetFactory);
         plateSheetViewModel = ViewModelProviders.of(requireActivity(), factory).get(ScheduleViewModel.class);
         plateSheetViewModel.getDataState().observe(this, this::onSheetEvent);
 

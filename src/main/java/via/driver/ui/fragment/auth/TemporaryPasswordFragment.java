@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import h.a.a.b;
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.binding.PasswordInputBinding;
 import via.driver.general.ViaDriverApp;
@@ -33,12 +33,12 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<PasswordInputBin
     private final Observer<CognitoNetworkCallState> stateObserver = authState -> onTemporaryPasswordResult(authState);
 
     private void initCognitoViewModel() {
-        Cognito cognitoConfig = ViaDriverApp.getInstance().getConfig().features.login.getCognito();
+        Cognito cognitoConfig = ViaDriverApp.getConfigManager().getCityConfig().features.login.getCognito();
         // The timer is used only when enabled and its length is above zero. A length of 0 disables
         // it, and countdownViewModel then stays null.
         boolean displayCountdownTimer = cognitoConfig.displayCountdownTimer && cognitoConfig.timerLengthInSeconds > 0L;
         if (displayCountdownTimer && AuthenticationManager.getInstance().usesCognito()) {
-            ViewModelProvider.Factory factory = ViewModelFactories.create(this::createCountdownFactory);
+            ViewModelProvider.Factory factory = ViewModelFactories.viewModelFactory(this::createCountdownFactory);
             // Activity-scoped, so the timer start time is read from sharedViewModel only when the
             // instance is first created.
             countdownViewModel = ViewModelProviders.of(requireActivity(), factory).get(CognitoTimerViewModel.class);
@@ -49,7 +49,7 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<PasswordInputBin
         return new CognitoTimerViewModel(sharedViewModel.getTimerStartTime());
     }
 
-    private void onDismissError(f_2 dialog, b button) {
+    private void onDismissError(MaterialDialog dialog, DialogAction button) {
         temporaryPasswordViewModel.postTimeoutError();
     }
 
@@ -60,7 +60,7 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<PasswordInputBin
             return;
         }
 
-        a.a("onTemporaryPasswordResponse with state: %s", authState.getState());
+        Timber.d("onTemporaryPasswordResponse with state: %s", authState.getState());
 
         boolean pending = authState.getState() == NetworkCallState.State.PENDING;
         temporaryPasswordViewModel.setLoading(pending);
@@ -70,7 +70,7 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<PasswordInputBin
         switch (authState.getState()) {
             case SUCCESS:
                 if (authState.hasChallenge()) {
-                    a.a("Temp password returned challenge %s", authState.getChallenge());
+                    Timber.d("Temp password returned challenge %s", authState.getChallenge());
                     sharedViewModel.handleChallenge(authState.getChallenge());
                 }
                 // Null when the timer is disabled. On success the session is marked expired
@@ -87,7 +87,7 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<PasswordInputBin
     }
 
     private ViewModel createAuthViewModel() {
-        return new TemporaryPasswordViewModel(new TemporaryPasswordCallStateSource(), getUsername());
+        return new TemporaryPasswordViewModel(new CognitoCallStateSource(), getUsername());
     }
 
     @Override
@@ -107,7 +107,7 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<PasswordInputBin
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewModelProvider.Factory factory = ViewModelFactories.create(this::createAuthViewModel);
+        ViewModelProvider.Factory factory = ViewModelFactories.viewModelFactory(this::createAuthViewModel);
         // Scoped to this fragment. Its call state is observed from onCreate with the fragment as
         // owner, so results are handled even while no view exists.
         temporaryPasswordViewModel = ViewModelProviders.of(this, factory).get(TemporaryPasswordViewModel.class);

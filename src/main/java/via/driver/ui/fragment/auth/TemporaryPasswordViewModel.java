@@ -3,11 +3,11 @@ package via.driver.ui.fragment.auth;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g0;
-import androidx.lifecycle.v;
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.analytics.event.SubmitTemporaryPasswordTapped;
 import via.driver.location.AnalyticsTracker;
@@ -19,27 +19,27 @@ import via.driver.network.CognitoNetworkCallState;
 /**
  * Temporary-password step. Cognito call states come from a shared CognitoCallStateSource.
  */
-public class TemporaryPasswordViewModel extends g0 {
+public class TemporaryPasswordViewModel extends ViewModel {
     private final String userEmail;
-    private final x<String> temporaryPassword = new x<>();
-    private final v<CognitoNetworkCallState> callState = new v<>();
-    private final x<Boolean> submitEnabled = new x<>();
+    private final MutableLiveData<String> temporaryPassword = new MutableLiveData<>();
+    private final MediatorLiveData<CognitoNetworkCallState> callState = new MediatorLiveData<>();
+    private final MutableLiveData<Boolean> submitEnabled = new MutableLiveData<>();
     private final CognitoCallStateSource cognitoCallState;
 
     TemporaryPasswordViewModel(CognitoCallStateSource callStateSource, String email) {
         cognitoCallState = callStateSource;
         // Registers postCallState with the source's call state. callState is also written by
         // postTimeoutError, so the view observes both through one field.
-        callState.p(cognitoCallState.getCallState(), this::postCallState);
+        callState.addSource(cognitoCallState.getCallState(), this::postCallState);
         this.userEmail = email;
     }
 
     private String getTemporaryPassword() {
-        return temporaryPassword.e();
+        return temporaryPassword.getValue();
     }
 
     private void postCallState(CognitoNetworkCallState cognitoNetworkCallState) {
-        callState.o(cognitoNetworkCallState);
+        callState.setValue(cognitoNetworkCallState);
     }
 
     public LiveData<Boolean> getSubmitEnabled() {
@@ -50,7 +50,7 @@ public class TemporaryPasswordViewModel extends g0 {
         return callState;
     }
 
-    public x<String> getTemporaryPasswordLiveData() {
+    public MutableLiveData<String> getTemporaryPasswordLiveData() {
         return temporaryPassword;
     }
 
@@ -62,7 +62,7 @@ public class TemporaryPasswordViewModel extends g0 {
         // A null or empty password only writes a log line. No call is made and no state is
         // emitted.
         if (TextUtils.isEmpty(getTemporaryPassword())) {
-            a.k("Empty temporary pass");
+            Timber.w("Empty temporary pass");
             return;
         }
 
@@ -75,10 +75,10 @@ public class TemporaryPasswordViewModel extends g0 {
 
     void postTimeoutError() {
         // The timeout state is set locally and never goes through the shared source.
-        callState.o(new CognitoNetworkCallState(false, false, true));
+        callState.setValue(new CognitoNetworkCallState(false, false, true));
     }
 
     public void setSubmitEnabled(boolean shouldEnable) {
-        submitEnabled.o(shouldEnable);
+        submitEnabled.setValue(shouldEnable);
     }
 }

@@ -30,7 +30,7 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<LoginFo
      * Only the passwordEnd state is acted on. The other callbacks are ignored.
      */
     private void setupTransitionListener() {
-        binding.motionLayout.setTransitionListener(new MotionLayout.j_2() {
+        binding.motionLayout.setTransitionListener(new MotionLayout.TransitionListener() {
 
             @Override
             public void d(MotionLayout motionLayout, int i, boolean b, float v) {
@@ -61,11 +61,11 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<LoginFo
     }
 
     /**
-     * The factory is used only when the ViewModel store has no instance yet. A new AuthRepository
+     * The factory is used only when the ViewModel store has no instance yet. A new ChooseLoginRepository
      * is therefore built once per fragment scope.
      */
     private ViewModel createViewModel() {
-        return new EmailLoginViewModel(getActivity().getApplication(), new AuthRepository(), getSessionId());
+        return new EmailLoginViewModel(getActivity().getApplication(), new ChooseLoginRepository(), getSessionId());
     }
 
     private void onAuthRequested(Void ignored) {

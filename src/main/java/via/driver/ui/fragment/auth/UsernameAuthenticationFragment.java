@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import h.a.a.b;
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import via.driver.language.LanguageViewModel;
 import via.driver.location.AnalyticsEvent;
@@ -74,14 +74,14 @@ public abstract class UsernameAuthenticationFragment<Binding extends ViewDataBin
     /**
      * Dismissing either error dialog emits a network-error state on the view model.
      */
-    private void onDismissError(f_2 dialog, b option) {
+    private void onDismissError(MaterialDialog dialog, DialogAction option) {
         authViewModel3.showNetworkError();
     }
 
     /**
      * Retry repeats the username login with the same getUsername value and default password.
      */
-    private void onRetryLogin2(f_2 dialog, b option) {
+    private void onRetryLogin2(MaterialDialog dialog, DialogAction option) {
         authViewModel3.loginWithUsername();
     }
 
@@ -108,7 +108,7 @@ public abstract class UsernameAuthenticationFragment<Binding extends ViewDataBin
      * and are logged as a login attempt.
      */
     void showLoginError(BaseError baseError) {
-        f_2.m_2 onDismiss = this::onDismissError;
+        MaterialDialog.SingleButtonCallback onDismiss = this::onDismissError;
         if (baseError.getErrorType() == ErrorType.RequestNotPermittedWhileOffline) {
             showNetworkErrorDialog(
                     baseError,

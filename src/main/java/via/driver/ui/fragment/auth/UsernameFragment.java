@@ -48,7 +48,7 @@ public class UsernameFragment extends BarcodeLoginFragment<AuthFormBinding3> {
     }
 
     private void setupTransitionListener() {
-        binding.confirmLayout.setTransitionListener(new MotionLayout.j_2() {
+        binding.confirmLayout.setTransitionListener(new MotionLayout.TransitionListener() {
 
             @Override
             public void d(MotionLayout motionLayout, int i, boolean b, float v) {
@@ -91,7 +91,7 @@ public class UsernameFragment extends BarcodeLoginFragment<AuthFormBinding3> {
     }
 
     private ViewModel createViewModel2() {
-        return new PasswordLoginViewModel(new CognitoRequestSender(), sharedViewModel.getLoginFlow(), getSessionId());
+        return new PasswordLoginViewModel(new CognitoRequestSender(), sharedViewModel.getShouldEncryptPassword(), getSessionId());
     }
 
     /**

@@ -15,7 +15,7 @@ import com.pelvevan.mapprovider.data.ViaWeightedLatLng;
 
 import java.util.List;
 
-import o.a.a;
+import timber.log.Timber;
 
 import via.driver.analytics.event.RecenterButtonDisplayed;
 import via.driver.arrival.RouteSnapshot;
@@ -119,7 +119,7 @@ class CameraController {
      * Not navigating means off shift, or waiting for rides with no active route.
      */
     private boolean isNotNavigating() {
-        return !ViaDriverApp.getRouteManager().isOnShift() ||
+        return !ViaDriverApp.getRouteManager().isShiftActive() ||
           (ViaDriverApp.getRouteManager().isWaitingForRides() && !hasRoute());
     }
 
@@ -134,11 +134,11 @@ class CameraController {
             // With shouldMoveCamera false, moveCamera jumps instead of animating until the flag is
             // set again.
             mapFragment.shouldMoveCamera = false;
-            mapFragment.updateZoom(mapFragment.getMapProvider().getCamera().getCameraPosition().getZoom());
+            mapFragment.updateZoom(mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions().getZoom());
             overviewState.setLocationEnabled(true);
             updateOverviewCamera(withInitialZoomForZones);
         } else {
-            a.a("showOverview no zones/heatmaps/flex terminal");
+            Timber.d("showOverview no zones/heatmaps/flex terminal");
             changeCameraMode(false, mapFragment.getBottomSheetController().getDefaultZoomLevel(), null);
         }
     }
@@ -184,7 +184,7 @@ class CameraController {
             // and only a finished animation sets OVERVIEW.
             overviewState.setLocationEnabled(true);
 
-            mapFragment.getMapProvider().getCamera().animateToBounds(fitBounds, mapFragment.getBottomSheetController().getMapPadding(), new FinishListener() {
+            mapFragment.getMapProvider().getAnnotationManager().addPolygon(fitBounds, mapFragment.getBottomSheetController().getMapPadding(), new FinishListener() {
                 @Override
                 public void onCancel() {
                     overviewState.setLocationEnabled(false);
@@ -200,7 +200,7 @@ class CameraController {
     }
 
     private void fitBounds(LatLngBounds2 fitBounds) {
-        mapFragment.getMapProvider().getCamera().animateToBounds(fitBounds, mapFragment.getBottomSheetController().getMapPadding(), new FinishListener() {
+        mapFragment.getMapProvider().getAnnotationManager().addPolygon(fitBounds, mapFragment.getBottomSheetController().getMapPadding(), new FinishListener() {
             @Override
             public void onCancel() {
                 overviewState.setLocationEnabled(false);
@@ -220,31 +220,31 @@ class CameraController {
      */
     private void fitZonesInitialZoom(LatLngBounds2 fitBounds) {
         boolean centerOnVan = ViaDriverApp.getConfigManager().getCityConfig().features.map.rockets.centerMapOnVan;
-        a.a("showZonesWithInitialZoom %s, isCenterOnVan %s",
+        Timber.d("showZonesWithInitialZoom %s, isCenterOnVan %s",
           ViaDriverApp.getConfigManager().getCityConfig().features.map.rockets.defaultZoomLevel,
           centerOnVan);
 
         if (centerOnVan) {
             MapPosition vanPosition = mapFragment.getMapCenter();
-            mapFragment.getMapProvider().getCamera()
-              .moveToZoom(new CircleOptions(
+            mapFragment.getMapProvider().getAnnotationManager()
+              .updateCircle(new CircleOptions(
                 vanPosition,
                 ViaDriverApp.getConfigManager().getCityConfig().features.map.rockets.defaultZoomLevel));
 
-            if (!mapFragment.isInBounds(mapFragment.getMapProvider().getProjection().getVisibleRegion().getLatLngBounds())) {
+            if (!mapFragment.isInBounds(mapFragment.getMapProvider().createProjection().getVisibleRegion().getLatLngBounds())) {
                 fitBounds(fitBounds);
             } else {
                 finishOverview();
             }
         } else {
-            mapFragment.getMapProvider().getCamera()
-              .moveToBounds(adjustBoundsForMaxZoom(fitBounds), mapFragment.getBottomSheetController().getMapPadding());
+            mapFragment.getMapProvider().getAnnotationManager()
+              .updatePolygon(adjustBoundsForMaxZoom(fitBounds), mapFragment.getBottomSheetController().getMapPadding());
 
-            GeoPoint center = mapFragment.getMapProvider().getCamera().getCameraPosition().getTarget();
+            GeoPoint center = mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions().getTarget();
             CircleOptions circleOptions = new CircleOptions(center, ViaDriverApp
               .getConfigManager().getCityConfig().features.map.rockets.defaultZoomLevel);
 
-            mapFragment.getMapProvider().getCamera().animateToZoom(circleOptions, new FinishListener() {
+            mapFragment.getMapProvider().getAnnotationManager().addCircle(circleOptions, new FinishListener() {
                 @Override
                 public void onCancel() {
                     // Cancel also finishes, so OVERVIEW is set whether or not the zoom animation
@@ -264,13 +264,13 @@ class CameraController {
      * Acts only when the camera sits on the map center; a panned camera keeps its bearing.
      */
     private void updateLockOnNorth() {
-        if (mapFragment.isMapReady() && !isCameraOffCenter(mapFragment.getMapProvider().getCamera().getCameraPosition())) {
+        if (mapFragment.isMapReady() && !isCameraOffCenter(mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions())) {
             MarkerOptions currentPos = new MarkerOptions();
 
             currentPos.setBearing(isTiltAllowed(isTilted()) ?
               0.0F : mapFragment.getMapCenter().getBearing());
 
-            mapFragment.getMapProvider().getCamera().moveToPosition(currentPos);
+            mapFragment.getMapProvider().getAnnotationManager().updateMarker(currentPos);
         }
     }
 
@@ -301,7 +301,7 @@ class CameraController {
      */
     private void finishOverview() {
         overviewState.setLocationEnabled(false);
-        mapFragment.updateZoom(mapFragment.getMapProvider().getCamera().getCameraPosition().getZoom());
+        mapFragment.updateZoom(mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions().getZoom());
         setOverviewState(MapViewState.MapMode.OVERVIEW);
     }
 
@@ -311,7 +311,7 @@ class CameraController {
      */
     private void updateOverviewCamera(boolean withInitialZoomForZones) {
         boolean hasZones = mapFragment.isOverlayVisible();
-        a.a("updateOverviewCamera withInitialZoomForZones %s, hasZones %s", withInitialZoomForZones, hasZones);
+        Timber.d("updateOverviewCamera withInitialZoomForZones %s, hasZones %s", withInitialZoomForZones, hasZones);
         LatLngBounds2 fitBounds = new LatLngBounds2();
 
         fitBounds.include(mapFragment.getMapCenter());
@@ -340,7 +340,7 @@ class CameraController {
      * moves out by 0.005 and the box spans 51.495 to 51.510.
      */
     private LatLngBounds2 adjustBoundsForMaxZoom(LatLngBounds2 fitBounds) {
-        a.k("adjustBoundsForMaxZoomLevel" + fitBounds.getPoints().size());
+        Timber.w("adjustBoundsForMaxZoomLevel" + fitBounds.getPoints().size());
         GeoPoint geo0 = fitBounds.getSouthWest();
         GeoPoint geo1 = fitBounds.getNorthEast();
         double latDiff = Math.abs(geo0.getLatitude() - geo1.getLatitude());
@@ -366,10 +366,10 @@ class CameraController {
      */
     private void changeCameraMode(final boolean newUseAngle, float zoomLevel, final FinishListener listener) {
         if (mapFragment == null || !mapFragment.isMapReady()) {
-            a.a("changeCameraMode, map isn't initialized");
+            Timber.d("changeCameraMode, map isn't initialized");
             return;
         }
-        a.a("changeCameraMode, zoomLevel = %s, to3D = %s", zoomLevel, newUseAngle);
+        Timber.d("changeCameraMode, zoomLevel = %s, to3D = %s", zoomLevel, newUseAngle);
 
         tilted = newUseAngle;
         mapFragment.shouldMoveCamera = false;
@@ -378,9 +378,9 @@ class CameraController {
 
         // stopAnimation may throw; the failure is logged and the move goes ahead.
         try {
-            mapFragment.getMapProvider().getCamera().stopAnimation();
+            mapFragment.getMapProvider().getAnnotationManager().release();
         } catch (Exception e) {
-            a.k("Unable to stop map animation");
+            Timber.w("Unable to stop map animation");
         }
 
         // Called with force and shouldTilt both false, so this is always an instant move, never
@@ -394,7 +394,7 @@ class CameraController {
             mapFragment.shouldMoveCamera = true;
         }
 
-        mapFragment.updateZoom(mapFragment.getMapProvider().getCamera().getCameraPosition().getZoom());
+        mapFragment.updateZoom(mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions().getZoom());
     }
 
     private void showHeatmaps() {
@@ -474,7 +474,7 @@ class CameraController {
      * lastZoom starts at 0.
      */
     private void onZoomChanged() {
-        float zoom = mapFragment.getMapProvider().getCamera().getCameraPosition().getZoom();
+        float zoom = mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions().getZoom();
         if (lastZoom == zoom) return;
         lastZoom = zoom;
         mapFragment.onZoomChanged(zoom);
@@ -569,7 +569,7 @@ class CameraController {
     }
 
     public void bindZoomListener() {
-        mapFragment.getMapProvider().getCamera().setOnCameraMoveListener(() -> onZoomChanged());
+        mapFragment.getMapProvider().getAnnotationManager().setOnCameraIdleListener(() -> onZoomChanged());
     }
 
     void registerPrefListener() {
@@ -585,7 +585,7 @@ class CameraController {
             followHandler = new Handler();
             followHandler.postDelayed(followRunnable, 10000L);
         } else {
-            a.a("startTimerToStartFollowing: timer is already running");
+            Timber.d("startTimerToStartFollowing: timer is already running");
         }
     }
 
@@ -601,7 +601,7 @@ class CameraController {
             followHandler.removeCallbacksAndMessages(null);
             followHandler = null;
         } else {
-            a.a("stopTimerToStartFollowing: timer wasn't running anyway");
+            Timber.d("stopTimerToStartFollowing: timer wasn't running anyway");
         }
     }
 
@@ -620,7 +620,7 @@ class CameraController {
         boolean hasZones = mapFragment.isOverlayVisible();
 
         if (tryToSkipUpdate && lastArrived != null && lastHasZones != null && arrived == lastArrived && lastHasZones == hasZones) {
-            a.a("updateCameraMode() - attributes were not changed, no need to update camera mode");
+            Timber.d("updateCameraMode() - attributes were not changed, no need to update camera mode");
             return;
         }
 
@@ -673,8 +673,8 @@ class CameraController {
             mapFragment.mapHelper.onMapPaused();
             overviewState.setLocationEnabled(true);
 
-            mapFragment.getMapProvider().getCamera()
-              .animateToPosition(newPos, new FinishListener() {
+            mapFragment.getMapProvider().getAnnotationManager()
+              .addMarker(newPos, new FinishListener() {
                   @Override
                   public void onCancel() {
                       setIdleState();
@@ -689,7 +689,7 @@ class CameraController {
             });
         } else {
             // Instant move: the tooltip is repositioned right away and the state goes to IDLE.
-            mapFragment.getMapProvider().getCamera().moveToPosition(newPos);
+            mapFragment.getMapProvider().getAnnotationManager().updateMarker(newPos);
             mapFragment.mapHelper.updateTooltipPosition();
             setIdleState();
         }

@@ -21,15 +21,15 @@ import androidx.lifecycle.ViewModelProviders;
 import com.pelvevan.mapprovider.AnnotationManager2;
 import com.pelvevan.mapprovider.MapProvider;
 import com.pelvevan.mapprovider.UiSettings2;
-import com.pelvevan.mapprovider.x.CircleOptions;
-import com.pelvevan.mapprovider.x.GeoPoint;
-import com.pelvevan.mapprovider.x.ImageOptions;
-import com.pelvevan.mapprovider.x.LatLngBounds2;
-import com.pelvevan.mapprovider.x.LayerOptions;
-import com.pelvevan.mapprovider.x.MapMarker;
-import com.pelvevan.mapprovider.x.MapPosition;
-import com.pelvevan.mapprovider.x.MarkerOptions;
-import com.pelvevan.mapprovider.x.ViaWeightedLatLng;
+import com.pelvevan.mapprovider.data.CircleOptions;
+import com.pelvevan.mapprovider.data.GeoPoint;
+import com.pelvevan.mapprovider.data.ImageOptions;
+import com.pelvevan.mapprovider.data.LatLngBounds2;
+import com.pelvevan.mapprovider.data.LayerOptions;
+import com.pelvevan.mapprovider.data.MapMarker;
+import com.pelvevan.mapprovider.data.MapPosition;
+import com.pelvevan.mapprovider.data.MarkerOptions;
+import com.pelvevan.mapprovider.data.ViaWeightedLatLng;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import app.log.Logger2;
+import logging.core.Logger;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -229,11 +229,11 @@ public class MapFragment extends Fragment implements MapCallbacks {
         routeViewModel.getPolygons().observe(this, polygons -> onPolygonsChanged(polygons));
         routeViewModel.getMarkers().observe(this, markers -> onVanQueueChanged(markers));
         routeViewModel.getUrlEvent().observe(this, url -> openUrl(url));
-        mapProvider.getSourceManager().setOnClickListener(routeViewModel::openWaze);
+        mapProvider.getSourceManager().setLoadListener(routeViewModel::openWaze);
         zonesViewModel.getPolygonEvents().observe(this, event -> onLayerPolygonsChanged(event));
         zonesViewModel.getMarkerEvents().observe(this, event -> onLayerMarkersChanged(event));
         zonesViewModel.getReadyEvents().observe(this, v -> onConfigLoaded(v));
-        mapProvider.getLayerManager().setOnClickListener(id -> showInfoWindow(id));
+        mapProvider.getLayerManager().setLayerLoadListener(id -> showInfoWindow(id));
         ViaDriverApp.getOfflineStore().getRouteResponse().observe(this, routeObserver);
         ViaDriverApp.getOfflineStore().getLocationUpdates().observe(this, zonesObserver);
         ViaDriverApp.getRouteManager().getSupplierChange().observe(this, rideObserver);
@@ -267,16 +267,16 @@ public class MapFragment extends Fragment implements MapCallbacks {
     private void onAnnotationChanged(LocationViewModel.LocationData data) {
         switch (data.getStatus()) {
             case REMOVE:
-                mapProvider.getSourceManager().remove(data.getMarker().getId());
-                mapProvider.getLineManager().remove(data.getCircle().getId());
+                mapProvider.getSourceManager().removeSource(data.getMarker().getId());
+                mapProvider.getLineManager().removeLineById(data.getCircle().getId());
                 break;
             case ADD:
-                mapProvider.getSourceManager().add(data.getMarker());
-                mapProvider.getLineManager().add(data.getCircle());
+                mapProvider.getSourceManager().addSource(data.getMarker());
+                mapProvider.getLineManager().addLine(data.getCircle());
                 break;
             case UPDATE:
-                mapProvider.getSourceManager().update(data.getMarker());
-                mapProvider.getLineManager().update(data.getCircle());
+                mapProvider.getSourceManager().updateSource(data.getMarker());
+                mapProvider.getLineManager().updateLine(data.getCircle());
                 break;
         }
     }
@@ -297,13 +297,13 @@ public class MapFragment extends Fragment implements MapCallbacks {
     private void applyMarkerChange(ChangeAction action, MapMarker marker) {
         switch (action) {
             case REMOVE:
-                getMapProvider().getSourceManager().remove(marker.getId());
+                getMapProvider().getSourceManager().removeSource(marker.getId());
                 break;
             case ADD:
-                getMapProvider().getSourceManager().add(marker);
+                getMapProvider().getSourceManager().addSource(marker);
                 break;
             case UPDATE:
-                getMapProvider().getSourceManager().update(marker);
+                getMapProvider().getSourceManager().updateSource(marker);
                 break;
         }
     }
@@ -319,10 +319,10 @@ public class MapFragment extends Fragment implements MapCallbacks {
         for (MapMarker marker : change.getArrows()) {
             switch (change.getAction()) {
                 case REMOVE:
-                    getMapProvider().getSourceManager().remove(marker.getId());
+                    getMapProvider().getSourceManager().removeSource(marker.getId());
                     break;
                 case ADD:
-                    getMapProvider().getSourceManager().add(marker);
+                    getMapProvider().getSourceManager().addSource(marker);
                     break;
             }
         }
@@ -368,7 +368,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         if (context instanceof BoundsProvider) {
             actionsHandler = (BoundsProvider) context;
         } else
-            Logger2.warn("Context must be implementing IMapActionsHandler");
+            Logger.w("Context must be implementing IMapActionsHandler");
     }
 
     @Override
@@ -538,7 +538,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
      * separately under different ids.
      */
     private void removeMarker(CityPolygonViewModel.CityPolygonData data) {
-        mapProvider.getLayerManager().remove(data.getId());
+        mapProvider.getLayerManager().removeLayer(data.getId());
         removeRouteLines(data);
     }
 
@@ -549,7 +549,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
     }
 
     private void removeLine(String pair) {
-        mapProvider.getImageManager().remove(pair);
+        mapProvider.getImageManager().removeImage(pair);
     }
 
     /**
@@ -564,10 +564,10 @@ public class MapFragment extends Fragment implements MapCallbacks {
             options.setColor(this.getResources().getColor(data.getBorderColorRes()));
             switch (data.getStatus()) {
                 case ADD:
-                    mapProvider.getImageManager().add(options);
+                    mapProvider.getImageManager().addImage(options);
                     break;
                 case UPDATE:
-                    mapProvider.getImageManager().update(options);
+                    mapProvider.getImageManager().updateImage(options);
                     break;
             }
         }
@@ -592,10 +592,10 @@ public class MapFragment extends Fragment implements MapCallbacks {
             options.setFillColor(getResources().getColor(data.getColorRes()));
         switch (data.getStatus()) {
             case ADD:
-                mapProvider.getLayerManager().add(options);
+                mapProvider.getLayerManager().addLayer(options);
                 break;
             case UPDATE:
-                mapProvider.getLayerManager().update(options);
+                mapProvider.getLayerManager().updateLayer(options);
                 break;
         }
         updateLines(data);
@@ -664,10 +664,10 @@ public class MapFragment extends Fragment implements MapCallbacks {
             options.setLineGroup(lineGroup);
         switch (action) {
             case ADD:
-                mapProvider.getImageManager().add(options);
+                mapProvider.getImageManager().addImage(options);
                 break;
             case UPDATE:
-                mapProvider.getImageManager().update(options);
+                mapProvider.getImageManager().updateImage(options);
                 break;
         }
     }
@@ -780,7 +780,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
     }
 
     private void onThemeChanged(ThemeMode mode) {
-        mapProvider.getStyleLoader().setStyle(driverViewModel.getMapProvider(mode));
+        mapProvider.getStyleLoader().loadStyle(driverViewModel.getMapProvider(mode));
     }
 
     private void enableCameraFollow() {
@@ -796,7 +796,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
     }
 
     private void onLocateClick(View v) {
-        mapProvider.getAnnotationManager().zoomIn();
+        mapProvider.getAnnotationManager().clear();
     }
 
     /**
@@ -815,12 +815,12 @@ public class MapFragment extends Fragment implements MapCallbacks {
                     marker.setPosition(zoneMarker.getZone().getCenter());
                     marker.setLayerId("via_layer_8");
                     marker.setZIndex(zoneMarker.getZIndex());
-                    mapProvider.getSourceManager().add(marker);
+                    mapProvider.getSourceManager().addSource(marker);
                 }
                 break;
             case REMOVE:
                 for (MapZoneViewModel.ZoneMarker zoneMarker : event.getMarkers()) {
-                    mapProvider.getSourceManager().remove(zoneMarker.getId());
+                    mapProvider.getSourceManager().removeSource(zoneMarker.getId());
                 }
                 break;
             case UPDATE:
@@ -832,7 +832,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
                     marker.setPosition(zoneMarker.getZone().getCenter());
                     marker.setLayerId("via_layer_8");
                     marker.setZIndex(zoneMarker.getZIndex());
-                    mapProvider.getSourceManager().update(marker);
+                    mapProvider.getSourceManager().updateSource(marker);
                 }
                 break;
         }
@@ -855,13 +855,13 @@ public class MapFragment extends Fragment implements MapCallbacks {
                     options.setZIndex(polygon.getZIndex());
                     options.setLayerId("via_layer_0");
                     options.setClickable(event.isClickable());
-                    mapProvider.getLayerManager().add(options);
+                    mapProvider.getLayerManager().addLayer(options);
                 }
                 break;
             case REMOVE:
                 for (MapZoneViewModel.ZonePolygon polygon : event.getPolygons()) {
                     String id = polygon.getId();
-                    mapProvider.getLayerManager().remove(id);
+                    mapProvider.getLayerManager().removeLayer(id);
                 }
                 break;
             case UPDATE:
@@ -874,7 +874,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
                     options.setLayerId("via_layer_0");
                     options.setStrokeWidth(polygon.getStrokeWidth());
                     options.setZIndex(polygon.getZIndex());
-                    mapProvider.getLayerManager().update(options);
+                    mapProvider.getLayerManager().updateLayer(options);
                 }
                 break;
         }
@@ -884,7 +884,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         for (VanQueueViewModel.QueueMarker marker : markers) {
             switch (marker.getAction()) {
                 case REMOVE:
-                    mapProvider.getSourceManager().remove(marker.getMarker().getId());
+                    mapProvider.getSourceManager().removeSource(marker.getMarker().getId());
                     break;
                 case ADD:
                 case UPDATE:
@@ -899,17 +899,17 @@ public class MapFragment extends Fragment implements MapCallbacks {
             switch (polygon.getAction()) {
                 case REMOVE:
                     for (LayerOptions options : polygon.getPolygons()) {
-                        mapProvider.getLayerManager().remove(options.getId());
+                        mapProvider.getLayerManager().removeLayer(options.getId());
                     }
                     break;
                 case ADD:
                     for (LayerOptions options : polygon.getPolygons()) {
-                        mapProvider.getLayerManager().add(options);
+                        mapProvider.getLayerManager().addLayer(options);
                     }
                     break;
                 case UPDATE:
                     for (LayerOptions options : polygon.getPolygons()) {
-                        mapProvider.getLayerManager().update(options);
+                        mapProvider.getLayerManager().updateLayer(options);
                     }
                     break;
             }
@@ -938,10 +938,10 @@ public class MapFragment extends Fragment implements MapCallbacks {
         mapMarker.setIcon(MapIconFactory.fromView(binding.getRoot()));
         switch (marker.getAction()) {
             case ADD:
-                mapProvider.getSourceManager().add(mapMarker);
+                mapProvider.getSourceManager().addSource(mapMarker);
                 break;
             case UPDATE:
-                mapProvider.getSourceManager().update(mapMarker);
+                mapProvider.getSourceManager().updateSource(mapMarker);
                 break;
         }
     }
@@ -951,7 +951,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
      * each time.
      */
     private void onMapConfigUpdated(MapConfigViewModel.MapConfig config) {
-        Logger2.debug("onMapConfigurationsUpdate() called with: mapConfig = [" + config + "]");
+        Logger.d("onMapConfigurationsUpdate() called with: mapConfig = [" + config + "]");
         UiSettings2 settings = mapProvider.getUiSettings();
         settings.setBuildingsEnabled(config.isBuildingsEnabled());
         settings.setCompassEnabled(config.isCompassEnabled());
@@ -1006,14 +1006,14 @@ public class MapFragment extends Fragment implements MapCallbacks {
     private void onPolylineChanged(HeatmapViewModel.HeatmapState state) {
         switch (state.getAction()) {
             case REMOVE:
-                mapProvider.getFillManager().remove(state.getLayerData().getId());
+                mapProvider.getFillManager().removeFillById(state.getLayerData().getId());
                 break;
             case ADD:
-                mapProvider.getFillManager().add(state.getLayerData());
+                mapProvider.getFillManager().addFill(state.getLayerData());
                 updateLocationControls();
                 break;
             case UPDATE:
-                mapProvider.getFillManager().update(state.getLayerData());
+                mapProvider.getFillManager().updateFill(state.getLayerData());
                 break;
         }
     }
@@ -1114,7 +1114,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
     }
 
     private void onZoomOutClick(View v) {
-        mapProvider.getAnnotationManager().zoomOut();
+        mapProvider.getAnnotationManager().commit();
     }
 
     @Override
@@ -1155,15 +1155,15 @@ public class MapFragment extends Fragment implements MapCallbacks {
         pickupMarker.setLayerId("via_layer_8");
         pickupMarker.setIcon(ResourceUtils.getDrawable(R.drawable.pickup_on_map));
         pickupMarker.setPosition(point);
-        getMapProvider().getSourceManager().add(pickupMarker);
+        getMapProvider().getSourceManager().addSource(pickupMarker);
         bottomSheetViewModel.showFlexOffer(calculateZoomLevel);
         if (start != null) {
             LatLngBounds2 bounds = new LatLngBounds2();
             bounds.include(point);
             bounds.includePosition(start);
-            getMapProvider().getAnnotationManager().animateToBounds(bounds, bottomSheetViewModel.getMapBoundsPadding(), null);
+            getMapProvider().getAnnotationManager().addPolygon(bounds, bottomSheetViewModel.getMapBoundsPadding(), null);
         } else {
-            getMapProvider().getAnnotationManager().animateCamera(new CircleOptions(point,
+            getMapProvider().getAnnotationManager().addCircle(new CircleOptions(point,
                     getBottomSheetHeight()), null);
         }
     }
@@ -1184,7 +1184,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         locationViewModel.setPaused(false);
         refreshMapView();
         if (pickupMarker != null) {
-            getMapProvider().getSourceManager().remove(pickupMarker.getId());
+            getMapProvider().getSourceManager().removeSource(pickupMarker.getId());
             pickupMarker = null;
         }
     }
@@ -1279,7 +1279,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void removeZones(ZoneEvent zoneEvent) {
-        ViaAppContext.getAppAdapter().removeStickyEvent(zoneEvent);
+        ViaAppContext.getAppAdapter().removeStickyEvent2(zoneEvent);
         if (zonesViewModel != null)
             zonesViewModel.clearZones();
     }
@@ -1293,7 +1293,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         updateLocationControls();
         // Consumed once, like ZoneEvent. The new zones are scaled to the current zoom and visible
         // bounds.
-        ViaAppContext.getAppAdapter().removeStickyEvent(event);
+        ViaAppContext.getAppAdapter().removeStickyEvent2(event);
         //we update the zones
         List<Zone> zones = event.getZones();
         LatLngBounds2 bounds2 = getMapProvider().createProjection().getVisibleRegion().getBounds();

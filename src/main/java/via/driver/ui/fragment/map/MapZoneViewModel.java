@@ -238,7 +238,7 @@ public class MapZoneViewModel extends BaseViewModel {
         float multiplier = zoneCalculator.zoneStrokeWidth(zoom);
         // Color.parseColor throws IllegalArgumentException on a malformed config colour. The
         // string is parsed even when the old map replaces the colour below.
-        int strokeColor = Color.parseColor(ViaDriverApp.getConfigManager().getConfig().features.map.rockets.rocketRanges.colorBase);
+        int strokeColor = Color.parseColor(ViaDriverApp.getConfigManager().getCityConfig().features.map.rockets.rocketRanges.colorBase);
         if (!isNewMap) {
             strokeColor = ContextCompat.getColor(ViaAppContext.getApp(), R.color.blue_main);
         }

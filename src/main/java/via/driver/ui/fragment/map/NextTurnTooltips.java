@@ -21,7 +21,7 @@ import via.driver.general.config.CityFeatureToggles;
 import via.driver.model.route.RoutePoint;
 import via.driver.prefs.SettingsStore;
 import via.driver.ui.widget.animation.AnimatorListenerDispatcher;
-import via.driver.ui.common.map.MarkerIconFactory;
+import via.driver.ui.map.utils.MapViewUtils;
 import via.driver.location.ResourceUtils;
 import via.driver.location.StringUtils;
 import via.driver.navigation.DisplayScale;
@@ -110,15 +110,15 @@ class NextTurnTooltips {
         bindTooltipView(label, side, scale);
         MapMarker marker = new MapMarker(UUID.randomUUID().toString());
         marker.setPosition(loc);
-        marker.setLayer("via_layer_8");
+        marker.setLayerId("via_layer_8");
         // Alpha is 0 while the camera zoom differs from getBottomSheetHeight(), else 1. Markers at
         // alpha 0 are removed without fading.
         marker.setAlpha(zoomAlpha());
         marker.setAnchor(side.mAnchor);
         marker.setZIndex(5.0F);
-        marker.setIcon(MarkerIconFactory.fromView(tooltipBinding.y()));
+        marker.setIcon(MapViewUtils.createIcon(tooltipBinding.getRoot()));
         markers.add(marker);
-        mapFragment.getMapProvider().getMarkerManager().addMarker(marker);
+        mapFragment.getMapProvider().getSourceManager().addSource(marker);
         lastTooltip = new TooltipState();
         lastTooltip.setSide(side).setScale(scale).setNight(mapFragment.isNightMode());
     }
@@ -133,7 +133,7 @@ class NextTurnTooltips {
     }
 
     private float zoomAlpha() {
-        return mapFragment.getMapProvider().getCamera().getCameraPosition().getZoom() != mapFragment.getBottomSheetHeight() ? 0.0f : 1.0F;
+        return mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions().getZoom() != mapFragment.getBottomSheetHeight() ? 0.0f : 1.0F;
     }
 
     /**
@@ -168,10 +168,10 @@ class NextTurnTooltips {
      * which needs lastTooltip set. Example: a width of 1080 px gives 216 px margins.
      */
     private TooltipSide pickSide(GeoPoint geoPoint, boolean checkCenter) {
-        MapProjection projection = mapFragment.getMapProvider().getProjection();
+        MapProjection projection = mapFragment.getMapProvider().createProjection();
         PointF turnCoords = projection.toScreenLocation(geoPoint);
         if (checkCenter) {
-            PointF center = projection.toScreenLocation(mapFragment.getMapProvider().getCamera().getCameraPosition().getTarget());
+            PointF center = projection.toScreenLocation(mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions().getTarget());
             return (turnCoords.x < center.x) ? TooltipSide.TR : TooltipSide.TL;
         } else {
             PointF screenLeft = projection.toScreenLocation(projection.getVisibleRegion().getLeftCorner());
@@ -197,7 +197,7 @@ class NextTurnTooltips {
      */
     private void removeTooltip(MapMarker marker, boolean animate) {
         if (!animate || marker.getAlpha() == 0.0f) {
-            mapFragment.getMapProvider().getMarkerManager().removeMarker(marker.getId());
+            mapFragment.getMapProvider().getSourceManager().removeSource(marker.getId());
             markers.remove(marker);
         } else if (markers.contains(marker)) {
             final ValueAnimator animator = ValueAnimator.ofInt(100, 0);
@@ -223,12 +223,12 @@ class NextTurnTooltips {
         if (marker != null) {
             int raw = (int) valueAnimator.getAnimatedValue();
             marker.setAlpha((float) raw / 100.0F);
-            mapFragment.getMapProvider().getMarkerManager().updateMarker(marker);
+            mapFragment.getMapProvider().getSourceManager().updateSource(marker);
         }
     }
 
     private void onFadeEnd(MapMarker marker, ValueAnimator animator) {
-        mapFragment.getMapProvider().getMarkerManager().removeMarker(marker.getId());
+        mapFragment.getMapProvider().getSourceManager().removeSource(marker.getId());
         animators.remove(animator);
     }
 
@@ -254,10 +254,10 @@ class NextTurnTooltips {
             if (labelText != null) {
                 labelText.setTextSize(17.5F * scale);
                 tooltipBinding.labelText.setBackgroundResource(mapFragment.isNightMode() ? side.mBgNightRes : side.mBgDayRes);
-                marker.setIcon(MarkerIconFactory.fromView(tooltipBinding.y()));
+                marker.setIcon(MapViewUtils.createIcon(tooltipBinding.getRoot()));
                 lastTooltip.setScale(scale);
                 lastTooltip.setNight(mapFragment.isNightMode());
-                mapFragment.getMapProvider().getMarkerManager().updateMarker(marker);
+                mapFragment.getMapProvider().getSourceManager().updateSource(marker);
             }
         }
     }
@@ -265,7 +265,7 @@ class NextTurnTooltips {
     private void setLastMarkerVisible(boolean isVisible) {
         if (lastMarker() != null) {
             lastMarker().setVisible(isVisible);
-            mapFragment.getMapProvider().getMarkerManager().updateMarker(lastMarker());
+            mapFragment.getMapProvider().getSourceManager().updateSource(lastMarker());
         }
     }
 
@@ -291,7 +291,7 @@ class NextTurnTooltips {
             }
             return;
         }
-        float scale = DisplayScale.getScaleFactor(turnLocation, mapFragment.getMapProvider().getProjection());
+        float scale = DisplayScale.getScaleFactor(turnLocation, mapFragment.getMapProvider().createProjection());
         // An existing tooltip keeps its side unless it is near an edge. A new tooltip takes its
         // side from the screen centre.
         if (!markers.isEmpty()) {
@@ -315,7 +315,7 @@ class NextTurnTooltips {
             return;
         }
         GeoPoint lastLocation = lastMarker.getPosition();
-        float scale = DisplayScale.getScaleFactor(lastLocation, mapFragment.getMapProvider().getProjection());
+        float scale = DisplayScale.getScaleFactor(lastLocation, mapFragment.getMapProvider().createProjection());
         updateTooltip(lastLocation,
           tooltipBinding.labelText.getText().toString(),
           pickSide(lastLocation, false),
@@ -385,7 +385,7 @@ class NextTurnTooltips {
         }
         animators.clear();
         for (MapMarker marker : markers) {
-            mapFragment.getMapProvider().getMarkerManager().removeMarker(marker.getId());
+            mapFragment.getMapProvider().getSourceManager().removeSource(marker.getId());
         }
         markers.clear();
     }

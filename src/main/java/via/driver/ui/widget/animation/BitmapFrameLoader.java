@@ -10,9 +10,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import n.i.c;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Actions;
+import rx.schedulers.Schedulers;
 
-import o.a.a;
+import timber.log.Timber;
 
 public class BitmapFrameLoader {
 
@@ -26,7 +30,7 @@ public class BitmapFrameLoader {
 
 	private final Resources resources;
 
-	private n.f_2 subscription;
+	private Subscription subscription;
 
 	/**
 	 * resourceIds must be non-empty, because decodeFrame takes the frame index modulo its length.
@@ -52,9 +56,9 @@ public class BitmapFrameLoader {
 			try {
 				frameCache[idx] = loadFrameBytes(resourceIds[idx]);
 			} catch (IOException e) {
-				a.c("IOException %s", String.valueOf(e));
+				Timber.e("IOException %s", String.valueOf(e));
 			}
-			a.a("decoded %s size %s", idx, frameCache[idx].length);
+			Timber.d("decoded %s size %s", idx, frameCache[idx].length);
 		}
 		return BitmapFactory.decodeByteArray(frameCache[idx], 0, frameCache[idx].length);
 	}
@@ -82,20 +86,20 @@ public class BitmapFrameLoader {
 	}
 
 	public void start() {
-		subscription = n.a.g(intervalMs, TimeUnit.MILLISECONDS)
-				.j(this::decodeFrame)
-				.s(n.m.a.d())
-				.o()
-				.l(n.g.b.a.b())
-				.b(imageView::setImageBitmap)
-				.r(c.a(), throwable -> a.c("onError = " + throwable.getMessage(), throwable));
+		subscription = Observable.interval(intervalMs, TimeUnit.MILLISECONDS)
+				.map(this::decodeFrame)
+				.subscribeOn(Schedulers.io())
+				.onBackpressureDrop()
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnNext(imageView::setImageBitmap)
+				.subscribe(Actions.empty(), throwable -> Timber.e("onError = " + throwable.getMessage(), throwable));
 
 	}
 
 	public void stop() {
 		// If start was never called, this does nothing.
 		if (subscription != null) {
-			subscription.b();
+			subscription.unsubscribe();
 		}
 	}
 }

@@ -14,4 +14,4 @@ class AutoLeaveStationTriggered(
      */
     val timerDurationLeftInSeconds: Double = 0.0,
     val isShiftSwitchStop: Boolean
-) : BaseAnalyticsEvent(driverSpeedInKmph = speed)
+) : BaseAnalyticsEvent(speed = speed)

@@ -5,4 +5,4 @@ import via.driver.analytics.event.BaseAnalyticsEvent
 /**
  * Named arguments map planId to the base powerPlayPlanId field.
  */
-class HbReceivedWithNavigation(planId: String, routeId:String) : BaseAnalyticsEvent(routeId = routeId, powerPlayPlanId = planId)
+class HbReceivedWithNavigation(planId: String, routeId:String) : BaseAnalyticsEvent(routeId = routeId, planId = planId)

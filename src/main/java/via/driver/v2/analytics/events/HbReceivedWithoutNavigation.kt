@@ -5,4 +5,4 @@ import via.driver.analytics.event.BaseAnalyticsEvent
 /**
  * No routeId is passed, so the base default applies to it.
  */
-class HbReceivedWithoutNavigation(planId: String) : BaseAnalyticsEvent(powerPlayPlanId = planId)
+class HbReceivedWithoutNavigation(planId: String) : BaseAnalyticsEvent(planId = planId)

@@ -1,7 +1,7 @@
 package via.driver.v2.analytics.events
 
 import via.driver.analytics.event.BaseAnalyticsEvent
-import via.driver.v2.navigation.snap.SnapProviders
+import via.driver.v2.snap.SnapProvider
 
 abstract class OffRouteBaseEvent(
     val lastRouteId: String?, val snappedLatitude: Double?, val snappedLongitude: Double?, val offRouteState: String?
@@ -10,5 +10,5 @@ abstract class OffRouteBaseEvent(
     /**
      * Fixed for every subclass; it does not depend on constructor arguments.
      */
-    val algorithmType = SnapProviders.SnapProvider.LEGACY_SNAP_PROVIDER.methodDescription
+    val algorithmType = SnapProvider.SnapMethod.LEGACY_SNAP_PROVIDER.methodDescription
 }

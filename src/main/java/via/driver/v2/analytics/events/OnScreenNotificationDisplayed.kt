@@ -7,4 +7,4 @@ import via.driver.analytics.event.BaseAnalyticsEvent
  */
 class OnScreenNotificationDisplayed(
     val notificationType: String, val stopPointId: String? = null, lineName: String? = null
-) : BaseAnalyticsEvent(line = lineName ?: "")
+) : BaseAnalyticsEvent(lineName = lineName ?: "")

@@ -5,4 +5,4 @@ import via.driver.analytics.event.BaseAnalyticsEvent
 /**
  * A null plate number or line name is sent as an empty string, while planId is passed on as given.
  */
-class SuccessfulStartShift(plateNumber: String?, lineName: String?, planId: String?) : BaseAnalyticsEvent(planId = planId, vehicleId = plateNumber ?: "", lineName = lineName?: "")
+class SuccessfulStartShift(plateNumber: String?, lineName: String?, planId: String?) : BaseAnalyticsEvent(planId = planId, plateNumber = plateNumber ?: "", lineName = lineName?: "")

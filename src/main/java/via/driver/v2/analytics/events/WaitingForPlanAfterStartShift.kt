@@ -10,5 +10,5 @@ class WaitingForPlanAfterStartShift(
     lineName: String?
 ) : BaseAnalyticsEvent(
     plateNumber = plateNumber.orEmpty(),
-    line = lineName.orEmpty()
+    lineName = lineName.orEmpty()
 )

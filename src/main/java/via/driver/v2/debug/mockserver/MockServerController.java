@@ -1,6 +1,6 @@
 package via.driver.v2.debug.mockserver;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MockServerController {
 
@@ -8,7 +8,7 @@ public final class MockServerController {
      * The service is not stored, so the controller keeps no state.
      */
     public MockServerController(MockServerService mockServerService) {
-        l_2.h(mockServerService, "mockServerService");
+        Intrinsics.checkNotNullParameter(mockServerService, "mockServerService");
     }
 
 }

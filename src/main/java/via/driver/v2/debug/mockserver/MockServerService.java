@@ -1,6 +1,6 @@
 package via.driver.v2.debug.mockserver;
 
-import kotlin.r0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MockServerService {
 
@@ -8,7 +8,7 @@ public final class MockServerService {
      * url is not stored, and start() returns without doing anything.
      */
     public MockServerService(String url) {
-        l_2.h(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
     }
 
     public final void start() {

@@ -24,13 +24,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m.c.a.a.c
-import o.a.a
+import org.redundent.kotlin.xml.xml
+import timber.log.Timber
 import via.driver.general.ResourceViewModel
 import via.driver.general.ViaDriverApp
 import via.driver.location.ClientUtil
 import via.driver.v2.analytics.logEvent
-import via.driver.v2.analytics.toTrimmedString
+import via.driver.v2.analytics.StringTrimKt.toTrimmedString
 import via.driver.v2.analytics.events.ItxptServerStart
 import via.driver.v2.analytics.events.ItxptServerStartFailed
 import via.driver.v2.analytics.events.ItxptServerStopped
@@ -44,7 +44,7 @@ import via.driver.v2.shift.ShiftStatusUiData
 
 class InventoryServiceViewModel(application: Application) : ResourceViewModel(application) {
 
-    private val config = ViaDriverApp.config().getCityConfig().features.itxpt
+    private val config = ViaDriverApp.getConfigManager().getCityConfig().features.itxpt
     private val inventoryEnabled = config.inventoryServiceEnabled
     private val port = config.inventoryServicePort
 
@@ -69,7 +69,7 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
 
             }
         } catch (e: SocketException) {
-            a.e(e, "Inventory :: Couldn't set up uid and macaddress")
+            Timber.e(e, "Inventory :: Couldn't set up uid and macaddress")
         }
     }
 
@@ -87,7 +87,7 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
         setAttribute("model", "driver-app")
         setAttribute("manufacturer", "Northwind")
         setAttribute("serialnumber", serialNumber)
-        setAttribute("softwareversion", ClientUtil.getDetails().clientSpec.clientVersion.majorVersion)
+        setAttribute("softwareversion", ClientUtil.getClientDetails().clientSpec.clientVersion.majorVersion)
         setAttribute("hardwareversion", hardwareInfo)
         setAttribute("macaddress", macAddress)
         setAttribute("status", "0")
@@ -134,7 +134,7 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
             val delayMs = 20000L
             delay(delayMs)
             if (isOnShift()) {
-                a.a("Inventory :: retry register after $delayMs ms because onServiceRegistered was not called")
+                Timber.d("Inventory :: retry register after $delayMs ms because onServiceRegistered was not called")
                 registerService()
             }
         }
@@ -153,14 +153,14 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
             val delayMs = 20000L
             delay(delayMs)
             if (!isOnShift()) {
-                a.a("Inventory :: retry unregister after $delayMs ms because onServiceUnregistered was not called")
+                Timber.d("Inventory :: retry unregister after $delayMs ms because onServiceUnregistered was not called")
                 unregisterService()
             }
         }
     }
 
     private fun startOrStopServiceIfNeeded() {
-        a.a("Inventory :: startOrStopServiceIfNeeded :: isOnShift = ${isOnShift()}, hasPlan = $hasPlan")
+        Timber.d("Inventory :: startOrStopServiceIfNeeded :: isOnShift = ${isOnShift()}, hasPlan = $hasPlan")
         // Both an active shift and a plan are needed; losing either one unregisters.
         if (isOnShift() && hasPlan) {
             registerService()
@@ -173,7 +173,7 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 try {
-                    a.a("Inventory :: Starting server")
+                    Timber.d("Inventory :: Starting server")
                     logEvent(ItxptServerStart(type = ItxptServerType.INVENTORY, port = port))
                     // start(wait = true) blocks this IO thread for as long as the server runs,
                     // which is why it is launched on Dispatchers.IO rather than called inline.
@@ -193,7 +193,7 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
                         }
                     }.start(wait = true)
                 } catch (e: BindException) {
-                    a.e(e, "Inventory :: Couldn't start server")
+                    Timber.e(e, "Inventory :: Couldn't start server")
                     logEvent(ItxptServerStartFailed(type = ItxptServerType.INVENTORY, port = port, errorMessage = e.message))
                 }
             }
@@ -208,7 +208,7 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
         // Repeated calls while registered do nothing, so setHasPlan can call this without
         // deduplicating.
         if (!registered) {
-            a.a("Inventory :: Registering service")
+            Timber.d("Inventory :: Registering service")
             if (registrationListener == null) {
                 registrationListener = InventoryRegistrationListener()
             }
@@ -232,7 +232,7 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
                     notifyServiceRegistered(serviceInfo.serviceName)
                 } else {
                     logEvent(ItxptServiceRegisterFailed(serviceName = serviceInfo.serviceName, port = port, errorMessage = e.message))
-                    a.e(e, "Inventory :: registerService failed")
+                    Timber.e(e, "Inventory :: registerService failed")
                 }
             }
         }
@@ -246,7 +246,7 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
     private fun stopServer() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                a.a("Inventory :: Stopping server")
+                Timber.d("Inventory :: Stopping server")
                 server?.stop(0, 0, TimeUnit.MILLISECONDS)
                 logEvent(ItxptServerStopped(type = ItxptServerType.INVENTORY, port = port))
             }
@@ -256,7 +256,7 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
     private fun unregisterService() {
         // Nothing to undo unless a registration went through a listener.
         if (registered && registrationListener != null) {
-            a.a("Inventory :: Unregistering service")
+            Timber.d("Inventory :: Unregistering service")
 
             try {
                 nsdManager.unregisterService(registrationListener)
@@ -270,7 +270,7 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
                     notifyServiceUnregistered(serviceInfo.serviceName)
                 } else {
                     logEvent(ItxptServiceUnregisterFailed(serviceName = serviceInfo.serviceName, port = port, errorMessage = e.message))
-                    a.e(e, "Inventory :: unregisterService failed")
+                    Timber.e(e, "Inventory :: unregisterService failed")
                 }
             }
         }
@@ -333,7 +333,7 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
 
     inner class InventoryRegistrationListener : NsdManager.RegistrationListener {
         override fun onRegistrationFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
-            a.c("Inventory :: Registration failed! errorCode = $errorCode")
+            Timber.e("Inventory :: Registration failed! errorCode = $errorCode")
             logEvent(ItxptServiceRegisterFailed(serviceName = serviceInfo.serviceName, port = port, errorCode = errorCode))
             // The 20 s watchdog is replaced by a 5 s cooldown retry after an explicit failure.
             cancelRetryJob()
@@ -341,17 +341,17 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
         }
 
         override fun onServiceRegistered(serviceInfo: NsdServiceInfo) {
-            a.a("Inventory :: onServiceRegistered - ${serviceInfo.serviceName}")
+            Timber.d("Inventory :: onServiceRegistered - ${serviceInfo.serviceName}")
             notifyServiceRegistered(serviceInfo.serviceName)
         }
 
         override fun onServiceUnregistered(serviceInfo: NsdServiceInfo) {
-            a.a("Inventory :: Service has been unregistered")
+            Timber.d("Inventory :: Service has been unregistered")
             notifyServiceUnregistered(serviceInfo.serviceName)
         }
 
         override fun onUnregistrationFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
-            a.c("Inventory :: Unregistration failed. errorCode = $errorCode")
+            Timber.e("Inventory :: Unregistration failed. errorCode = $errorCode")
             logEvent(ItxptServiceUnregisterFailed(serviceName = serviceInfo.serviceName, port = port, errorCode = errorCode))
             // The 20 s watchdog is replaced by a 5 s cooldown retry after an explicit failure.
             cancelRetryJob()
@@ -363,29 +363,29 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
         fun buildXml(): String {
             // serialNumber and macAddress are read on every request, giving the same values as the
             // TXT record.
-            return c("ModulesDelivery") {
-                m("xml", *XmlDeclaration.attributes)
-                o("Module") {
-                    o("Type") { x("driver-app") }
-                    o("Model") { x("driver-app") }
-                    o("Manufacturer") { x("Northwind") }
-                    o("SerialNumber") { x(serialNumber) }
-                    o("SoftwareVersion") { x(ClientUtil.getDetails().clientSpec.clientVersion.majorVersion) }
-                    o("HardwareVersion") { x(hardwareInfo) }
-                    o("MACAddress") { x(macAddress) }
-                    o("Status") { x("0") }
+            return toTrimmedString(xml("ModulesDelivery") {
+                processingInstruction("xml", *XmlDeclaration.attributes)
+                element("Module") {
+                    element("Type") { text("driver-app") }
+                    element("Model") { text("driver-app") }
+                    element("Manufacturer") { text("Northwind") }
+                    element("SerialNumber") { text(serialNumber) }
+                    element("SoftwareVersion") { text(ClientUtil.getClientDetails().clientSpec.clientVersion.majorVersion) }
+                    element("HardwareVersion") { text(hardwareInfo) }
+                    element("MACAddress") { text(macAddress) }
+                    element("Status") { text("0") }
                     // One Services element per entry in the TXT "services" attribute.
-                    o("Services") {
-                        o("ServiceName") { x("avms") }
-                        o("ServiceType") { x("itxpt_http") }
+                    element("Services") {
+                        element("ServiceName") { text("avms") }
+                        element("ServiceType") { text("itxpt_http") }
                     }
-                    o("Services") {
-                        o("ServiceName") { x("inventory") }
-                        o("ServiceType") { x("itxpt_http") }
+                    element("Services") {
+                        element("ServiceName") { text("inventory") }
+                        element("ServiceType") { text("itxpt_http") }
                     }
-                    o("Extensions") { o("ContosoInventory") {} }
+                    element("Extensions") { element("ContosoInventory") {} }
                 }
-            }.toTrimmedString()
+            })
         }
     }
 

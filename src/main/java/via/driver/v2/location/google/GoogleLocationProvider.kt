@@ -4,17 +4,19 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
 import android.os.Looper
-import com.google.android.gms.common.api.j_2
+import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
-import com.google.android.gms.location.d
-import com.google.android.gms.location.e_2
-import h.h.b.b.i.g_2
-import h.h.b.b.i.h_2
-import via.driver.prefs.DevSettingsManager
-import via.driver.v2.analytics.isValid
-import via.driver.v2.analytics.normalize
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import via.driver.prefs.FeatureConfig
+import via.driver.v2.analytics.LocationKt.isValid
+import via.driver.v2.analytics.LocationKt.normalize
+import via.driver.v2.location.google.GoogleLocationFetcher.awaitLastLocation
 import via.driver.v2.location.LocationCallback
 import via.driver.v2.location.LocationProvider2
 import via.driver.v2.location.LocationResult2
@@ -23,12 +25,11 @@ import timber.log.Timber
 class GoogleLocationProvider(private val context: Context, private val callback: LocationCallback?) :
     LocationProvider2 {
 
-    override val isAvailable: Boolean
-        get() = true
+    override fun isAvailable(): Boolean = true
 
     private val fusedClient = LocationServices.getFusedLocationProviderClient(context)
 
-    private val locationCallback = object : via.driver.v2.location.LocationCallback() {
+    private val locationCallback = object : com.google.android.gms.location.LocationCallback() {
 
         override fun onLocationResult(locationResult: LocationResult) {
             // Without a callback, every result is dropped.
@@ -37,10 +38,10 @@ class GoogleLocationProvider(private val context: Context, private val callback:
             // are dropped.
             val location = locationResult.lastLocation
 
-            if (!location.isValid()) {
+            if (!isValid(location)) {
                 Timber.e("Location is not valid, because latitude or longitude is non a number, ignoring")
             } else {
-                location.normalize()
+                normalize(location)
                 callback.onLocationResult(LocationResult2.Success(location))
             }
         }
@@ -48,31 +49,31 @@ class GoogleLocationProvider(private val context: Context, private val callback:
 
     private fun createLocationRequest(): LocationRequest {
         return LocationRequest().apply {
-            R(LocationRequest.PRIORITY_HIGH_ACCURACY)
+            setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
             // The interval is read when the request is built, so a changed dev setting applies
             // from the next start.
-            G(DevSettingsManager.getInstance().pollingIntervalMillis.toLong())
+            setInterval(FeatureConfig.getInstance().pollingIntervalMillis.toLong())
         }
     }
 
     override fun startFallback() {
         val request = createLocationRequest()
-        val settingsRequest = d.a()
-            .a(request)
-            .b()
+        val settingsRequest = LocationSettingsRequest.Builder()
+            .addLocationRequest(request)
+            .build()
 
-        val settings = LocationServices.b(context)
-        val task = settings.v(settingsRequest)
-        task.d(object : g_2 {
+        val settings = LocationServices.getSettingsClient(context)
+        val task = settings.checkLocationSettings(settingsRequest)
+        task.addOnFailureListener(object : OnFailureListener {
             override fun onFailure(e: Exception) {
-                // Only j_2 failures reach the callback; any other failure of the check is silent.
-                if (e is j_2) {
+                // Only ResolvableApiException failures reach the callback; any other failure of the check is silent.
+                if (e is ResolvableApiException) {
                     callback?.onLocationResult(LocationResult2.Failure(e))
                 }
             }
         })
-        task.f(object : h_2<e_2> {
-            override fun onSuccess(result: e_2?) {
+        task.addOnSuccessListener(object : OnSuccessListener<LocationSettingsResponse> {
+            override fun onSuccess(result: LocationSettingsResponse?) {
                 // A passing check still reports Failure, with a null cause, matching how the
                 // platform provider's fallback ends.
                 callback?.onLocationResult(LocationResult2.Failure(null))
@@ -89,8 +90,8 @@ class GoogleLocationProvider(private val context: Context, private val callback:
         // Updates arrive on the main looper, so callback work runs on the main thread. Start
         // success and failure are not passed to the callback.
         fusedClient.requestLocationUpdates(createLocationRequest(), locationCallback, Looper.getMainLooper())
-            .f(StartSuccessListener.instance)
-            .d(StartFailureListener.instance)
+            .addOnSuccessListener(StartSuccessListener.instance)
+            .addOnFailureListener(StartFailureListener.instance)
     }
 
     /**
@@ -101,13 +102,13 @@ class GoogleLocationProvider(private val context: Context, private val callback:
     override suspend fun getLastLocation(): Location? {
         // Any exception from fetching or checking the location becomes null.
         return try {
-            val lastKnownLocation = awaitLastLocation(fusedClient)
+            val lastKnownLocation = suspendCoroutineUninterceptedOrReturn<Location?> { awaitLastLocation(fusedClient, it) }
 
-            if (!lastKnownLocation.isValid()) {
+            if (lastKnownLocation == null || !isValid(lastKnownLocation)) {
                 Timber.e("Last known location is not valid, because latitude or longitude is non a number, ignoring")
                 null
             } else {
-                lastKnownLocation.normalize()
+                normalize(lastKnownLocation)
                 lastKnownLocation
             }
         } catch (e: Exception) {
@@ -116,7 +117,7 @@ class GoogleLocationProvider(private val context: Context, private val callback:
         }
     }
 
-    private class StartSuccessListener private constructor() : h_2<Void> {
+    private class StartSuccessListener private constructor() : OnSuccessListener<Void> {
 
         override fun onSuccess(aVoid: Void?) {
             Timber.w("startUpdatingLocation success")
@@ -131,7 +132,7 @@ class GoogleLocationProvider(private val context: Context, private val callback:
         }
     }
 
-    private class StartFailureListener private constructor() : g_2 {
+    private class StartFailureListener private constructor() : OnFailureListener {
 
         override fun onFailure(e: Exception) {
             Timber.w("startUpdatingLocation error: %s", e.message)

@@ -2,54 +2,54 @@ package via.driver.v2.location.itxpt;
 
 import android.location.Location;
 
-import h.g.a.a.d;
+import com.gitlab.mvysny.konsumexml.Konsumer;
 
-import kotlin.r0.c.l_2;
-import kotlin.r0.d.n_2;
-import kotlin.r0.d.z;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-final class GnssLocationBlock extends n_2<Location> implements l_2<d, Location> {
+final class GnssLocationBlock extends Lambda<Location> implements Function1<Konsumer, Location> {
     public static final GnssLocationBlock INSTANCE = new GnssLocationBlock();
 
     @Override
-    public final Location invoke(d parser) {
+    public final Location invoke(Konsumer parser) {
         // Every value starts null so that an element missing from the XML leaves the matching
         // Location field unset.
-        z latitude = new z();
-        latitude.a = null;
-        z longitude = new z();
-        longitude.a = null;
-        z provider = new z();
-        provider.a = null;
-        z speed = new z();
-        speed.a = null;
-        z bearing = new z();
-        bearing.a = null;
+        Ref.ObjectRef latitude = new Ref.ObjectRef();
+        latitude.element = null;
+        Ref.ObjectRef longitude = new Ref.ObjectRef();
+        longitude.element = null;
+        Ref.ObjectRef provider = new Ref.ObjectRef();
+        provider.element = null;
+        Ref.ObjectRef speed = new Ref.ObjectRef();
+        speed.element = null;
+        Ref.ObjectRef bearing = new Ref.ObjectRef();
+        bearing.element = null;
 
-        parser.c("GNSSLocationDelivery");
+        parser.checkCurrent("GNSSLocationDelivery");
 
-        parser.m("GNSSLocation", new GnssSentenceReader(latitude, longitude, provider, speed, bearing));
+        parser.child("GNSSLocation", new GnssSentenceReader(latitude, longitude, provider, speed, bearing));
 
         // The GNSSType text becomes the provider name.
-        Location loc = new Location((String) provider.a);
+        Location loc = new Location((String) provider.element);
         // These casts must match what GnssSentenceReader stores: Double for the coordinates, Float
         // for speed and bearing.
-        Number lat = (Double) latitude.a;
+        Number lat = (Double) latitude.element;
         if (lat != null) {
             loc.setLatitude(lat.doubleValue());
         }
 
-        Number lng = (Double) longitude.a;
+        Number lng = (Double) longitude.element;
         if (lng != null) {
             loc.setLongitude(lng.doubleValue());
         }
 
-        Number s = (Float) speed.a;
+        Number s = (Float) speed.element;
         if (s != null) {
             loc.setSpeed(s.floatValue());
         }
 
-        Number bear = (Float) bearing.a;
+        Number bear = (Float) bearing.element;
         if (bear != null) {
             loc.setBearing(bear.floatValue());
         }

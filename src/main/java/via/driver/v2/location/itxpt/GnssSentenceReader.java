@@ -1,130 +1,130 @@
 package via.driver.v2.location.itxpt;
 
-import h.g.a.a.d;
-import h.g.a.a.g_2;
-import h.g.a.a.i_2;
+import com.gitlab.mvysny.konsumexml.Konsumer;
+import com.gitlab.mvysny.konsumexml.KonsumerUtilsKt;
+import com.gitlab.mvysny.konsumexml.Names;
 
 import java.util.List;
 
-import kotlin.j0;
-import kotlin.r0.c.l_2;
-import kotlin.r0.d.n_2;
-import kotlin.r0.d.z;
-import kotlin.y0.h_2;
-import kotlin.y0.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 /**
  * Fills the shared value slots from each child of GNSSLocation, and GnssLocationBlock reads them
  * once parsing ends.
  */
-final class GnssSentenceReader extends n_2<List<? extends j0>> implements l_2<d, List<? extends j0>> {
-    final z latitude;
-    final z longitude;
-    final z gnssType;
-    final z speed;
-    final z bearing;
+final class GnssSentenceReader extends Lambda<List<? extends Unit>> implements Function1<Konsumer, List<? extends Unit>> {
+    final Ref.ObjectRef latitude;
+    final Ref.ObjectRef longitude;
+    final Ref.ObjectRef gnssType;
+    final Ref.ObjectRef speed;
+    final Ref.ObjectRef bearing;
 
     @Override
-    public final List<j0> invoke(d parser) {
-        final class FieldHandler extends n_2<j0> implements l_2<d, j0> {
+    public final List<Unit> invoke(Konsumer parser) {
+        final class FieldHandler extends Lambda<Unit> implements Function1<Konsumer, Unit> {
             @Override
-            public final j0 invoke(d inner) {
-                String fieldName = inner.u();
+            public final Unit invoke(Konsumer inner) {
+                String fieldName = inner.getLocalName();
 
                 switch (fieldName) {
                     case "GNSSType" -> {
                         // The text is stored unconverted, and GnssLocationBlock uses it as the
                         // Location provider name.
-                        gnssType.a = d.L(inner, null, false, 3, null);
-                        return j0.a;
+                        gnssType.element = inner.text(text -> text);
+                        return Unit.INSTANCE;
                     }
                     case "Latitude" -> {
-                        final class LatitudeBlock extends n_2 implements l_2 {
-                            public final void readDegree(d sentence) {
+                        final class LatitudeBlock extends Lambda implements Function1 {
+                            public final void readDegree(Konsumer sentence) {
                                 // Only a Degree child sets the value; any other child of Latitude
                                 // is ignored.
-                                if (kotlin.r0.d.l_2.d(sentence.u(), "Degree")) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(sentence.getLocalName(), "Degree")) {
                                     // Non-numeric text throws NumberFormatException.
-                                    latitude.a = Double.parseDouble(d.L(sentence, null, false, 3, null));
+                                    latitude.element = Double.parseDouble(sentence.text(text -> text));
                                 }
                             }
 
                             @Override
                             public Object invoke(Object o) {
-                                readDegree((d) o);
-                                return j0.a;
+                                readDegree((Konsumer) o);
+                                return Unit.INSTANCE;
                             }
 
                             LatitudeBlock() {
                                 super(1);
                             }
                         }
-                        g_2.b(inner, "Degree", new LatitudeBlock());
-                        return j0.a;
+                        KonsumerUtilsKt.allChildrenAutoIgnore(inner, "Degree", new LatitudeBlock());
+                        return Unit.INSTANCE;
                     }
                     case "Longitude" -> {
-                        final class LongitudeBlock extends n_2 implements l_2 {
-                            public final void readDegree(d sentence) {
-                                if (kotlin.r0.d.l_2.d(sentence.u(), "Degree")) {
-                                    longitude.a = Double.parseDouble(d.L(sentence, null, false, 3, null));
+                        final class LongitudeBlock extends Lambda implements Function1 {
+                            public final void readDegree(Konsumer sentence) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(sentence.getLocalName(), "Degree")) {
+                                    longitude.element = Double.parseDouble(sentence.text(text -> text));
                                 }
                             }
 
                             @Override
                             public Object invoke(Object o) {
-                                readDegree((d) o);
-                                return j0.a;
+                                readDegree((Konsumer) o);
+                                return Unit.INSTANCE;
                             }
 
                             LongitudeBlock() {
                                 super(1);
                             }
                         }
-                        g_2.b(inner, "Degree", new LongitudeBlock());
-                        return j0.a;
+                        KonsumerUtilsKt.allChildrenAutoIgnore(inner, "Degree", new LongitudeBlock());
+                        return Unit.INSTANCE;
                     }
                     case "SpeedOverGround" -> {
                         // This is assigned unconditionally, so an explicit value wins over the RMC
                         // fallback whatever the element order.
-                        speed.a = Float.parseFloat(d.L(inner, null, false, 3, null));
-                        return j0.a;
+                        speed.element = Float.parseFloat(inner.text(text -> text));
+                        return Unit.INSTANCE;
                     }
                     case "TrackDegreeTrue" -> {
-                        bearing.a = Float.parseFloat(d.L(inner, null, false, 3, null));
-                        return j0.a;
+                        bearing.element = Float.parseFloat(inner.text(text -> text));
+                        return Unit.INSTANCE;
                     }
                     case "Data" -> {
                         // Falls back to the RMC sentence when speed or bearing were not given; its speed is in knots
-                        h_2 match = j_2.b(new j_2("\\$GPRMC,.*,[EW],([\\d.]*),([\\d.]*)"), d.L(inner, null, false, 3, null), 0, 2, null);
+                        MatchResult match = new Regex("\\$GPRMC,.*,[EW],([\\d.]*),([\\d.]*)").find(inner.text(text -> text), 0);
 
                         if (match != null) {
-                            h_2.b destructured = match.a();
+                            MatchResult.Destructured destructured = match.getDestructured();
                             // The greedy .* lines the match up on the last E or W field followed
                             // by two numeric fields. Group 1 is speed and group 2 is course. An
                             // empty group makes Float.parseFloat throw NumberFormatException.
-                            String speedMS = (String) destructured.a().b().get(1);
-                            String bearingStr = (String) destructured.a().b().get(2);
+                            String speedMS = destructured.getMatch().getGroupValues().get(1);
+                            String bearingStr = destructured.getMatch().getGroupValues().get(2);
 
-                            if (speed.a == null) {
+                            if (speed.element == null) {
                                 // Converts knots to metres per second, for example 10.0 knots /
                                 // 1.9438444 gives about 5.14 m/s.
-                                speed.a = Float.parseFloat(speedMS) / 1.9438444F;
+                                speed.element = Float.parseFloat(speedMS) / 1.9438444F;
                             }
 
-                            if (bearing.a == null) {
+                            if (bearing.element == null) {
                                 // Course is kept in degrees as given, so 90.0 stays 90.0 and needs
                                 // no conversion, unlike speed.
-                                bearing.a = Float.parseFloat(bearingStr);
+                                bearing.element = Float.parseFloat(bearingStr);
                             }
 
-                            return j0.a;
+                            return Unit.INSTANCE;
                         } else {
                             return null;
                         }
                     }
                     default -> {
-                        inner.J();
-                        return j0.a;
+                        inner.skipContents();
+                        return Unit.INSTANCE;
                     }
                 }
             }
@@ -134,10 +134,10 @@ final class GnssSentenceReader extends n_2<List<? extends j0>> implements l_2<d,
             }
         }
 
-        return d.o(parser, i_2.a(), 0, 0, new FieldHandler(), 6, null);
+        return parser.children(Names.Companion.any(), 0, Integer.MAX_VALUE, new FieldHandler());
     }
 
-    GnssSentenceReader(z latitude, z longitude, z provider, z speed, z bearing) {
+    GnssSentenceReader(Ref.ObjectRef latitude, Ref.ObjectRef longitude, Ref.ObjectRef provider, Ref.ObjectRef speed, Ref.ObjectRef bearing) {
         super(1);
         this.latitude = latitude;
         this.longitude = longitude;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o.a.a
+import timber.log.Timber
 import via.driver.general.ViaDriverApp
 import via.driver.v2.location.LocationCallback
 import via.driver.v2.location.LocationProvider2
@@ -36,7 +36,7 @@ class ItxPtLocationProvider(
      * Read from config once, when the provider is built.
      */
     private val retryDelayMillis = TimeUnit.SECONDS.toMillis(
-        ViaDriverApp.config().cityConfig2.features.location.itxpt.retryDelayInSeconds
+        ViaDriverApp.getConfigManager().cityConfig.features.location.itxpt.retryDelayInSeconds
     )
     private var lastLocation: Location? = null
     private var lastDeliveryTime: Long? = null
@@ -50,7 +50,7 @@ class ItxPtLocationProvider(
     override fun startFallback() {
         // Clearing the listener ends the receive loop and the retry watchdog on their next check.
         discoveryListener?.let {
-            a.a("gnss :: stopLocationUpdates")
+            Timber.d("gnss :: stopLocationUpdates")
             nsdManager.stopServiceDiscovery(it)
             discoveryListener = null
             runOnMainThread { listener?.onLocationResult(LocationResult2.Availability(false)) }
@@ -62,7 +62,7 @@ class ItxPtLocationProvider(
     override fun startReal() {
         // Prevents a second discovery from starting while one is active.
         if (discoveryListener == null) {
-            a.a("gnss :: startLocationUpdates")
+            Timber.d("gnss :: startLocationUpdates")
 
             val newListener = DiscoveryListener()
             discoveryListener = newListener
@@ -77,11 +77,11 @@ class ItxPtLocationProvider(
     }
 
     private fun joinMulticastGroup() {
-        a.a("gnss :: joining multicast group")
+        Timber.d("gnss :: joining multicast group")
         try {
             socket?.joinGroup(groupAddress)
         } catch (e: Exception) {
-            a.c("gnss :: couldn't join multicast group : ${e.message}")
+            Timber.e("gnss :: couldn't join multicast group : ${e.message}")
             // Cleared so closeSocket does not try to leave a group that was never joined.
             groupAddress = null
             restartLocationUpdates()
@@ -90,15 +90,15 @@ class ItxPtLocationProvider(
 
     private inner class DiscoveryListener : NsdManager.DiscoveryListener {
         override fun onDiscoveryStarted(regType: String) {
-            a.a("gnss :: Service discovery started")
+            Timber.d("gnss :: Service discovery started")
         }
 
         override fun onDiscoveryStopped(serviceType: String) {
-            a.a("gnss :: Discovery stopped: $serviceType")
+            Timber.d("gnss :: Discovery stopped: $serviceType")
         }
 
         override fun onServiceFound(service: NsdServiceInfo) {
-            a.a("gnss :: Service found $service")
+            Timber.d("gnss :: Service found $service")
             // Only services whose name contains "gnsslocation" are resolved; the others are only
             // logged.
             if (service.serviceName.contains("gnsslocation")) {
@@ -107,28 +107,28 @@ class ItxPtLocationProvider(
         }
 
         override fun onServiceLost(service: NsdServiceInfo) {
-            a.a("gnss :: service lost: $service")
+            Timber.d("gnss :: service lost: $service")
         }
 
         override fun onStartDiscoveryFailed(serviceType: String, errorCode: Int) {
-            a.c("gnss :: Discovery failed: Error code:$errorCode")
+            Timber.e("gnss :: Discovery failed: Error code:$errorCode")
             restartLocationUpdates()
         }
 
         override fun onStopDiscoveryFailed(serviceType: String, errorCode: Int) {
-            a.c("gnss :: Discovery failed: Error code:$errorCode")
+            Timber.e("gnss :: Discovery failed: Error code:$errorCode")
             restartLocationUpdates()
         }
     }
 
     private inner class ResolveListener : NsdManager.ResolveListener {
         override fun onResolveFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
-            a.c("gnss :: Resolve failed: $errorCode")
+            Timber.e("gnss :: Resolve failed: $errorCode")
             restartLocationUpdates()
         }
 
         override fun onServiceResolved(serviceInfo: NsdServiceInfo) {
-            a.a("gnss :: Resolve Succeeded. $serviceInfo")
+            Timber.d("gnss :: Resolve Succeeded. $serviceInfo")
 
             // The group host comes from the "multicast" TXT attribute, decoded as UTF-8. The port
             // comes from the resolved service.
@@ -137,7 +137,7 @@ class ItxPtLocationProvider(
                 val host = String(multicast)
                 connectToService(host, serviceInfo.port)
             } else {
-                a.c("gnss :: Couldn't find multicast attribute in service $serviceInfo")
+                Timber.e("gnss :: Couldn't find multicast attribute in service $serviceInfo")
             }
         }
     }
@@ -170,7 +170,7 @@ class ItxPtLocationProvider(
                     val location = ItxptLocationParser.parse(rawValue)
                     deliverLocation(location)
                 } catch (t: Throwable) {
-                    a.e(t, "gnss :: Error during parsing GnssLocationDelivery packet, ignoring this delivery $rawValue")
+                    Timber.e(t, "gnss :: Error during parsing GnssLocationDelivery packet, ignoring this delivery $rawValue")
                 }
             }
 
@@ -180,9 +180,9 @@ class ItxPtLocationProvider(
             // With the discovery listener already cleared, that is a requested stop, so no restart
             // follows.
             if (e is SocketException && discoveryListener == null) {
-                a.a("gnss :: ${e.message} :: socket is closed because Driver app stopped location updates")
+                Timber.d("gnss :: ${e.message} :: socket is closed because Driver app stopped location updates")
             } else {
-                a.d(e)
+                Timber.e(e)
                 restartLocationUpdates()
             }
         }
@@ -202,7 +202,7 @@ class ItxPtLocationProvider(
                 // A failure to leave is only logged; the socket is closed either way.
                 socket?.leaveGroup(it)
             } catch (e: SocketException) {
-                a.c("gnss :: couldn't leave multicast group : ${e.message}")
+                Timber.e("gnss :: couldn't leave multicast group : ${e.message}")
             }
             groupAddress = null
         }
@@ -214,7 +214,7 @@ class ItxPtLocationProvider(
     }
 
     private fun connectToService(host: String, port: Int) {
-        a.a("gnss :: onGnssServiceResolved - $host:$port")
+        Timber.d("gnss :: onGnssServiceResolved - $host:$port")
 
         // Binds to the service port so that datagrams sent to the group on that port reach this
         // socket.
@@ -247,7 +247,7 @@ class ItxPtLocationProvider(
      * does nothing if a listener was set in the meantime.
      */
     private fun restartLocationUpdates() {
-        a.a("gnss :: restartLocationUpdates")
+        Timber.d("gnss :: restartLocationUpdates")
         startFallback()
         scope.launch {
             delay(5000)
@@ -265,7 +265,7 @@ class ItxPtLocationProvider(
                     // and checks again.
                     val delta = lastDeliveryTime?.let { System.currentTimeMillis() - it } ?: retryDelayMillis
                     if (retryDelayMillis <= delta) {
-                        a.a("gnss :: no deliveries for ${delta}ms")
+                        Timber.d("gnss :: no deliveries for ${delta}ms")
                         restartLocationUpdates()
                         break
                     } else {

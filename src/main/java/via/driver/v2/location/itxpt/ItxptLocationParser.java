@@ -2,9 +2,9 @@ package via.driver.v2.location.itxpt;
 
 import android.location.Location;
 
-import h.g.a.a.d;
-import h.g.a.a.e_2;
-import h.g.a.a.g_2;
+import com.gitlab.mvysny.konsumexml.Konsumer;
+import com.gitlab.mvysny.konsumexml.KonsumerException;
+import com.gitlab.mvysny.konsumexml.KonsumerUtilsKt;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -17,6 +17,10 @@ public final class ItxptLocationParser {
      */
     public static final Companion Companion = new Companion();
 
+    public static Location parse(String xml) throws KonsumerException, XmlPullParserException {
+        return Companion.parseLocation(xml);
+    }
+
     public static final class Companion {
 
         private Companion() {
@@ -27,27 +31,27 @@ public final class ItxptLocationParser {
          *
          * @param xml the ITxPT GNSS XML string
          * @return parsed Location
-         * @throws e_2            if XML is malformed
+         * @throws KonsumerException            if XML is malformed
          * @throws XmlPullParserException if XML parsing fails
          */
-        public final Location parseLocation(String xml) throws e_2, XmlPullParserException {
-            d parser = g_2.d(xml);
+        public final Location parseLocation(String xml) throws KonsumerException, XmlPullParserException {
+            Konsumer parser = KonsumerUtilsKt.konsumeXml(xml);
 
             // The parser is closed whether parsing succeeds or throws
             Location location;
             try {
-                location = parser.m("GNSSLocationDelivery", GnssLocationBlock.INSTANCE);
+                location = parser.child("GNSSLocationDelivery", GnssLocationBlock.INSTANCE);
             } catch (Throwable e) {
                 try {
                     // The caught throwable is rethrown as is, after the finally has passed it to
                     // the close call.
                     throw e;
                 } finally {
-                    kotlin.q0.a.a(parser, e);
+                    kotlin.io.CloseableKt.closeFinally(parser, e);
                 }
             }
             // On the success path the same close call gets null, since no throwable is pending.
-            kotlin.q0.a.a(parser, null);
+            kotlin.io.CloseableKt.closeFinally(parser, null);
             return location;
         }
     }

@@ -6,9 +6,9 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import via.driver.general.ViaAppContext
-import via.driver.prefs.DevSettingsManager
-import via.driver.v2.analytics.isValid
-import via.driver.v2.analytics.normalize
+import via.driver.prefs.FeatureConfig
+import via.driver.v2.analytics.LocationKt.isValid
+import via.driver.v2.analytics.LocationKt.normalize
 import via.driver.v2.location.LocationCallback
 import via.driver.v2.location.LocationProvider2
 import via.driver.v2.location.LocationResult2
@@ -30,7 +30,7 @@ class PlatformLocationProvider(context: Context, private val callback: LocationC
             // Without a callback, every fix is discarded.
             callback ?: return
 
-            if (!location.isValid()) {
+            if (!isValid(location)) {
                 Timber.e("Location is not valid, because latitude or longitude is non a number, ignoring")
                 return
             }
@@ -42,7 +42,7 @@ class PlatformLocationProvider(context: Context, private val callback: LocationC
                 if (location.provider == LocationManager.GPS_PROVIDER) {
                     lastFixTime = System.currentTimeMillis()
                 }
-                location.normalize()
+                normalize(location)
                 callback.onLocationResult(LocationResult2.Success(location))
             }
         }
@@ -64,8 +64,7 @@ class PlatformLocationProvider(context: Context, private val callback: LocationC
         locationManager.removeUpdates(locationListener)
     }
 
-    override val isAvailable: Boolean
-        get() = true
+    override fun isAvailable(): Boolean = true
 
     @SuppressLint("MissingPermission")
     override fun startReal() {
@@ -88,7 +87,7 @@ class PlatformLocationProvider(context: Context, private val callback: LocationC
             // while the device is stationary.
             locationManager.requestLocationUpdates(
                 provider,
-                DevSettingsManager.getInstance().pollingIntervalMillis.toLong(), 0f, locationListener
+                FeatureConfig.getInstance().pollingIntervalMillis.toLong(), 0f, locationListener
             )
         }
     }
@@ -117,11 +116,11 @@ class PlatformLocationProvider(context: Context, private val callback: LocationC
 
             return if (lastKnownLocation == null) {
                 null
-            } else if (!lastKnownLocation.isValid()) {
+            } else if (!isValid(lastKnownLocation)) {
                 Timber.e("Last known location is not valid, because latitude or longitude is non a number, ignoring")
                 null
             } else {
-                lastKnownLocation.normalize()
+                normalize(lastKnownLocation)
                 lastKnownLocation
             }
         } catch (e: Exception) {

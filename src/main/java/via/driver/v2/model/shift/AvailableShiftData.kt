@@ -69,9 +69,9 @@ data class AvailableShiftData(
                 val map: MutableMap<String, BaseShiftData> = LinkedHashMap(mapSize)
 
                 for (i in 1..mapSize) {
-                    map[ins.readString()] = ins.readParcelable(AvailableShiftData::class.java.classLoader)
+                    map[ins.readString()!!] = ins.readParcelable<BaseShiftData>(AvailableShiftData::class.java.classLoader)!!
                 }
-                return AvailableShiftData(plates, map)
+                return AvailableShiftData(plates.orEmpty(), map)
             }
 
             override fun newArray(size: Int): Array<AvailableShiftData?> {

@@ -32,7 +32,7 @@ data class FixedLineData(
             override fun createFromParcel(maiin: Parcel): FixedLineData {
                 // Reads are positional and must follow the write order: lineId, lineName, shiftId,
                 // description.
-                return FixedLineData(maiin.readString(), maiin.readString(), maiin.readString(), maiin.readString())
+                return FixedLineData(maiin.readString()!!, maiin.readString()!!, maiin.readString()!!, maiin.readString()!!)
             }
 
             override fun newArray(size: Int): Array<FixedLineData?> {

@@ -30,7 +30,7 @@ data class FixedLineShiftData(
         @JvmField
         val CREATOR = object : Parcelable.Creator<FixedLineShiftData> {
             override fun createFromParcel(maiin: Parcel): FixedLineShiftData {
-                return FixedLineShiftData(maiin.readString(), maiin.readString(), maiin.readString(), maiin.readString())
+                return FixedLineShiftData(maiin.readString()!!, maiin.readString(), maiin.readString(), maiin.readString()!!)
             }
 
             override fun newArray(size: Int): Array<FixedLineShiftData?> {

@@ -28,7 +28,7 @@ data class PreBookedShiftData(
         @JvmField
         val CREATOR = object : Parcelable.Creator<PreBookedShiftData> {
             override fun createFromParcel(maiin: Parcel): PreBookedShiftData {
-                return PreBookedShiftData(maiin.readString(), maiin.readString(), maiin.readString(), maiin.readString())
+                return PreBookedShiftData(maiin.readString()!!, maiin.readString(), maiin.readString(), maiin.readString()!!)
             }
 
             override fun newArray(size: Int): Array<PreBookedShiftData?> {

@@ -6,7 +6,7 @@ import via.driver.network.ViaCallback
 class AccountService(url: String) : BaseNetworkClient<AccountApi>(url), IAccountApi {
 
     override fun getDriverInfoRequest(callback: ViaCallback<GetDriverInfoResponse>) {
-        // getService() may be null, and the request is still sent with a null call.
-        sendRequest(GetDriverInfoRequest(getService()?.getDriverInfoRequest(), callback))
+        // service may be null, and the request is still sent with a null call.
+        sendRequest(GetDriverInfoRequest(service?.getDriverInfoRequest(), callback))
     }
 }

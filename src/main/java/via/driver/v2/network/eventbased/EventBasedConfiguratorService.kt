@@ -16,7 +16,7 @@ class EventBasedConfiguratorService(url: String) :
     ) {
         // Read on every call rather than once, so a config change applies to the next fetch.
         val webViewsConfiguratorUrl =
-            ViaDriverApp.config().cityConfig.features.eventBasedWebViews.getWebViewsConfiguratorUrl()
+            ViaDriverApp.getConfigManager().cityConfig.features.eventBasedWebViews.webViewsConfiguratorUrl
         val request = FetchConfiguratorRequest(
             call = service?.fetchConfigurator(
                 webViewsConfiguratorUrl,

@@ -5,7 +5,7 @@ import via.driver.network.ViaBaseRequest
 import via.driver.network.ViaCallback
 
 class FetchConfiguratorRequest(call: Call<String>?, callback: ViaCallback<String>) :
-    ViaBaseRequest<String, EventBasedWebViewsError>(call = call, callback = callback) {
+    ViaBaseRequest<String, EventBasedWebViewsError>(call, callback) {
     /**
      * Failures of the configurator call surface as EventBasedWebViewsError wrapping the original
      * throwable.

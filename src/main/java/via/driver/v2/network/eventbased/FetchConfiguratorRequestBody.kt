@@ -6,5 +6,5 @@ class FetchConfiguratorRequestBody {
     /**
      * Captured when the body is created; build a new body after a city change.
      */
-    val cityId: Int = ViaDriverApp.config().cityConfig.cityId.toInt()
+    val cityId: Int = ViaDriverApp.getConfigManager().cityConfig.cityId.toInt()
 }

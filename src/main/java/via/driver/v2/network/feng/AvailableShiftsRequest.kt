@@ -7,10 +7,7 @@ import via.driver.network.ViaCallback
 class AvailableShiftsRequest(
     call: Call<AvailableShiftResponse>?,
     callback: ViaCallback<AvailableShiftResponse>
-) : ViaBaseRequest<AvailableShiftResponse, FengError>(
-    call = call,
-    callback = callback
-) {
+) : ViaBaseRequest<AvailableShiftResponse, FengError>(call, callback) {
     /**
      * Maps failures of the available-shifts call to FengError, which localizes by error key.
      */

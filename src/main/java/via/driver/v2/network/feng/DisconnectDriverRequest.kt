@@ -10,6 +10,6 @@ import via.driver.network.ViaCallback
 class DisconnectDriverRequest(
     call: Call<FengResponse>?,
     callback: ViaCallback<FengResponse>
-) : ViaBaseRequest<FengResponse, FengError>(call = call, callback = callback) {
+) : ViaBaseRequest<FengResponse, FengError>(call, callback) {
     override fun getError(throwable: Throwable)= FengError(throwable)
 }

@@ -7,7 +7,7 @@ import via.driver.network.ViaCallback
 class EndShiftRequest(
     call: Call<FengResponse>?,
     callback: ViaCallback<FengResponse>
-) : ViaBaseRequest<FengResponse, FengError>(call = call, callback = callback) {
+) : ViaBaseRequest<FengResponse, FengError>(call, callback) {
     /**
      * Failure becomes FengError, which uses the inherited message when no error key is set.
      */

@@ -7,10 +7,7 @@ import via.driver.network.ViaCallback
 class GetPlatesRequest(
     call: Call<GetPlatesResponse>?,
     callback: ViaCallback<GetPlatesResponse>
-) : ViaBaseRequest<GetPlatesResponse, FengError>(
-    call = call,
-    callback = callback
-) {
+) : ViaBaseRequest<GetPlatesResponse, FengError>(call, callback) {
     /**
      * Plate lookup failures are reported as FengError, like the shift requests.
      */

@@ -1,10 +1,10 @@
 package via.driver.v2.network.feng
 
 import via.driver.network.BaseRequestBodyV2
-import via.driver.prefs.UserSettingsManager
+import via.driver.prefs.SettingsStore
 import via.driver.v2.model.navigation.LocationHistory
 
-internal data class StartShiftRequestBody(
+data class StartShiftRequestBody @JvmOverloads constructor(
     val licensePlate: String?,
     val shiftId: String?,
     val shiftType: String?,
@@ -13,5 +13,5 @@ internal data class StartShiftRequestBody(
     /**
      * defaults to the admin phone number from the user settings
      */
-    val shiftPhoneNumber: String? = UserSettingsManager.getInstance().adminPhoneNumber,
+    val shiftPhoneNumber: String? = SettingsStore.getInstance().adminPhoneNumber,
 ): BaseRequestBodyV2()

@@ -7,13 +7,12 @@ class NavigationService(url: String) : BaseNetworkClient<NavigationApi>(url), IN
     /**
      * Navigation calls allow 20 seconds before timing out.
      */
-    override fun getTimeoutSeconds(): Long {
-        return 20L
-    }
+    override val timeoutSeconds: Long
+        get() = 20L
 
     override fun offRouteRequest(body: OffRouteRequestBody, callback: ViaCallback<OffRouteResponse>) {
-        // getService() may be null; the null call still goes to OffRouteRequest, which accepts it.
-        sendRequest(OffRouteRequest(getService()?.offRouteRequest(body), callback))
+        // service may be null; the null call still goes to OffRouteRequest, which accepts it.
+        sendRequest(OffRouteRequest(service?.offRouteRequest(body), callback))
     }
 
 }

@@ -6,7 +6,7 @@ import via.driver.v2.model.navigation.LocationHistory
 /**
  * Vehicle and route ids plus recent locations, sent for an off-route check.
  */
-internal data class OffRouteRequestBody (
+data class OffRouteRequestBody (
     val vehicleId: String,
     val routeId: String,
     val locationsHistory: List<LocationHistory>

@@ -1,6 +1,6 @@
 package via.driver.v2.network.navigation
 
-import com.pelvevan.mapprovider.model.GeoPoint
+import com.pelvevan.mapprovider.data.GeoPoint
 import via.driver.v2.model.PointState
 import via.driver.v2.model.navigation.InstructionType
 import via.driver.v2.navigation.InstructionUiData

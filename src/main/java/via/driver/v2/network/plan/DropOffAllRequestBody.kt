@@ -10,6 +10,6 @@ import via.driver.v2.model.navigation.Location
  */
 data class DropOffAllRequestBody(
     val location: Location?,
-    val clientTs: BigDecimal? = ClientUtil.getState().clientState.clientTimeStamp
+    val clientTs: BigDecimal? = ClientUtil.getClientDetails().clientState.clientTimeStamp
 
 ) : BaseRequestBodyV2()

@@ -2,7 +2,7 @@ package via.driver.v2.network.plan
 
 import via.driver.network.ViaBaseResponse
 import via.driver.v2.model.shift.ShiftType
-import via.driver.v2.shift.ShiftStatus2
+import via.driver.v2.shift.ShiftStatus
 
 /**
  * Plan payload for one driver. Nullable fields may be absent from the response, while stopPoints,
@@ -17,7 +17,7 @@ data class GetPlanResponse(
     val planId: String,
     val shiftId: String?,
     val shiftVersionId: Int?,
-    val shiftStatus: ShiftStatus2,
+    val shiftStatus: ShiftStatus,
     val shiftType: ShiftType?,
     val tasksConfigurations: TasksConfigurations?,
     val tenantId: String,

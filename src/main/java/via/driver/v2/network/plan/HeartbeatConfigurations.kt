@@ -1,13 +1,13 @@
 package via.driver.v2.network.plan
 
-import via.driver.prefs.DevSettingsManager
+import via.driver.prefs.FeatureConfig
 
 /**
- * Any interval not passed in is read from DevSettingsManager each time an instance is built.
+ * Any interval not passed in is read from FeatureConfig each time an instance is built.
  */
 data class HeartbeatConfigurations(
     val id: String? = null,
-    val highFrequencyHBIntervalMillis: Long = DevSettingsManager.getInstance().maxRetryWaitMillis,
-    val hbIntervalMillis: Long = DevSettingsManager.getInstance().retryDelayMillis,
-    val nonImportantHBIntervalMillis: Long = DevSettingsManager.getInstance().heartbeatIntervalMillis
+    val highFrequencyHBIntervalMillis: Long = FeatureConfig.getInstance().maxRetryWaitMillis,
+    val hbIntervalMillis: Long = FeatureConfig.getInstance().retryDelayMillis,
+    val nonImportantHBIntervalMillis: Long = FeatureConfig.getInstance().heartbeatIntervalMillis
 )

@@ -10,7 +10,7 @@ import via.driver.network.ViaCallback
  * Extends ViaBaseRequest rather than ViaBaseOfflineRequest, so it takes no BaseOfflineClient.
  */
 class OfflineBulkUpdateRequest(
-        call: Call<ViaBaseResponse>,
+        call: Call<ViaBaseResponse>?,
         callback: ViaCallback<ViaBaseResponse>
 ): ViaBaseRequest<ViaBaseResponse, PlanServiceError>(
         call,

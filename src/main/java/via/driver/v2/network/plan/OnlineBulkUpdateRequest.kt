@@ -13,7 +13,7 @@ import via.driver.network.offline.ViaBaseOfflineRequest
  */
 class OnlineBulkUpdateRequest(
         val body: BulkUpdateRequestBody,
-        call: Call<ViaBaseResponse>,
+        call: Call<ViaBaseResponse>?,
         callback: ViaCallback<ViaBaseResponse>,
         baseOfflineClient: BaseOfflineClient
 ): ViaBaseOfflineRequest<ViaBaseResponse, PlanServiceError>(

@@ -12,77 +12,77 @@ import via.driver.network.offline.OfflineRequestData
 import via.driver.network.offline.ViaBaseOfflineRequest
 
 /**
- * Each method wraps the call from getService() in a request type and hands it to sendRequest.
- * getService() may be null, so that call may be null.
+ * Each method wraps the call from service in a request type and hands it to sendRequest.
+ * service may be null, so that call may be null.
  */
 class PlanService(url: String) :
     BaseOfflineNetworkClient<PlanApi>(url),
     IPlanApi {
 
-    override fun getPlan(body: BaseRequestBodyV2, callback: ViaCallback<GetPlanResponse?>) {
-        val req = GetPlanRequest(getService()?.getPlan(body), callback)
+    override fun getPlan(body: BaseRequestBodyV2, callback: ViaCallback<GetPlanResponse>) {
+        val req = GetPlanRequest(service?.getPlan(body), callback)
         sendRequest(req)
     }
 
     override fun getCurrentRouteRequest(
-        vehicleId: String?,
+        vehicleId: String,
         tenantId: String,
         cityId: String,
-        callback: ViaCallback<GetCurrentRouteResponse?>
+        callback: ViaCallback<GetCurrentRouteResponse>
     ) {
-        val req = GetCurrentRouteRequest(getService()?.currentRouteRequest(tenantId, vehicleId, cityId), callback)
+        val req = GetCurrentRouteRequest(service?.currentRouteRequest(tenantId, vehicleId, cityId), callback)
         sendRequest(req)
     }
 
-    override fun performDropoffRequest(body: RiderTasksRequestBody, callback: ViaCallback<RiderTasksResponse>?) {
+    override fun performDropoffRequest(body: RiderTasksRequestBody, callback: ViaCallback<RiderTasksResponse>) {
         // Only some requests receive mBaseOfflineClient: ride tasks, drop-off-all, passenger
         // count, break wait, stop status and online bulk. Plan, route, break, heartbeat and
         // call-rider requests do not.
-        val rideTaskRequest = RiderTasksRequest(getService()?.performDropoffRequest(body), callback, mBaseOfflineClient)
+        val rideTaskRequest = RiderTasksRequest(service?.performDropoffRequest(body), callback, mBaseOfflineClient)
         sendRequest(rideTaskRequest)
     }
 
-    override fun performPickupRequest(body: RiderTasksRequestBody, callback: ViaCallback<RiderTasksResponse>?) {
-        val rideTaskRequest = RiderTasksRequest(getService()?.performPickupRequest(body), callback, mBaseOfflineClient)
+    override fun performPickupRequest(body: RiderTasksRequestBody, callback: ViaCallback<RiderTasksResponse>) {
+        val rideTaskRequest = RiderTasksRequest(service?.performPickupRequest(body), callback, mBaseOfflineClient)
         sendRequest(rideTaskRequest)
     }
 
     override fun requestSpontaneousBreak(
         body: SpontaneousBreakRequestBody,
-        callback: ViaCallback<SpontaneousBreakResponse?>
+        callback: ViaCallback<SpontaneousBreakResponse>
     ) {
-        val req = SpontaneousBreakRequest(getService()?.requestSpontaneousBreak(body), callback)
+        val req = SpontaneousBreakRequest(service?.requestSpontaneousBreak(body), callback)
         sendRequest(req)
     }
 
     override fun sendHeartbeat(
         body: HeartbeatRequestBody,
-        callback: ViaCallback<HeartbeatResponse?>
+        callback: ViaCallback<HeartbeatResponse>
     ) {
-        val req = HeartbeatRequest(getService()?.sendHeartbeat(body), callback)
+        val req = HeartbeatRequest(service?.sendHeartbeat(body), callback)
         sendRequest(req)
     }
 
     override fun performUnexpectedRideTaskRequest(
         body: UnexpectedRideTaskRequestBody,
-        callback: ViaCallback<ViaBaseResponse>?
+        callback: ViaCallback<ViaBaseResponse>
     ) {
-        val rideTaskRequest = UnexpectedRideTaskRequest(getService()?.performUnexpectedRideTaskRequest(body), callback, mBaseOfflineClient)
+        val rideTaskRequest = UnexpectedRideTaskRequest(service?.performUnexpectedRideTaskRequest(body), callback, mBaseOfflineClient)
         sendRequest(rideTaskRequest)
     }
 
-    override fun performDropoffAllRequest(body: DropOffAllRequestBody, callback: ViaCallback<ViaBaseResponse?>?) {
-        val rideTaskRequest = DropOffAllRequest(getService()?.performDropoffAllRequest(body), callback, mBaseOfflineClient)
+    override fun performDropoffAllRequest(body: DropOffAllRequestBody, callback: ViaCallback<ViaBaseResponse>) {
+        val rideTaskRequest = DropOffAllRequest(service?.performDropoffAllRequest(body), callback, mBaseOfflineClient)
         sendRequest(rideTaskRequest)
     }
 
-    override fun updatePassengerCount(body: UpdatePassengersCountRequestBody, callback: ViaCallback<ViaBaseResponse?>?) {
-        val rideTaskRequest = UpdatePassengerCountRequest(getService()?.updatePassengerCount(body), callback, mBaseOfflineClient)
+    override fun updatePassengerCount(body: UpdatePassengersCountRequestBody, callback: ViaCallback<ViaBaseResponse>) {
+        val rideTaskRequest = UpdatePassengerCountRequest(service?.updatePassengerCount(body), callback, mBaseOfflineClient)
         sendRequest(rideTaskRequest)
     }
 
-    override fun updateBreakWait(body: UpdateBreakWaitRequestBody, callback: ViaCallback<ViaBaseResponse?>?) {
-        val request = UpdateBreakWaitRequest(getService()?.performUpdateBreakWait(body), callback, mBaseOfflineClient)
+    override fun updateBreakWait(body: UpdateBreakWaitRequestBody, callback: ViaCallback<ViaBaseResponse>) {
+        val request = UpdateBreakWaitRequest(service?.performUpdateBreakWait(body), callback, mBaseOfflineClient)
         sendRequest(request)
     }
 
@@ -90,16 +90,16 @@ class PlanService(url: String) :
      * Returns a new PlanOfflineClient, bound to this service, on every call.
      */
     override fun getBaseOfflineClient(): BaseOfflineClient? = PlanOfflineClient(this)
-    override fun offlineBulkUpdateRequest(body: BulkUpdateRequestBody, callback: ViaCallback<ViaBaseResponse?>?) {
+    override fun offlineBulkUpdateRequest(body: BulkUpdateRequestBody, callback: ViaCallback<ViaBaseResponse>) {
         // Unlike the online bulk update, this request is built without the offline client.
-        val rideTaskRequest = OfflineBulkUpdateRequest(getService()?.bulkUpdateRequest(body), callback)
+        val rideTaskRequest = OfflineBulkUpdateRequest(service?.bulkUpdateRequest(body), callback)
         sendRequest(rideTaskRequest)
     }
 
     // Bundles every queued request whose flag is false into a single bulk update.
     override fun onReleaseQueue(
         requests: HashMap<OfflineRequestData, Boolean>,
-        callback: ViaCallback<ViaBaseResponse?>
+        callback: ViaCallback<ViaBaseResponse>
     ) {
         // Example: a queue of {A: false, B: true, C: false} yields a two-entry bulk holding A and
         // C.
@@ -118,18 +118,18 @@ class PlanService(url: String) :
 
     override fun onlineBulkUpdateRequest(
         body: BulkUpdateRequestBody,
-        callback: ViaCallback<ViaBaseResponse?>?
+        callback: ViaCallback<ViaBaseResponse>
     ) {
         val rideTaskRequest =
-            OnlineBulkUpdateRequest(body, getService()?.bulkUpdateRequest(body), callback, mBaseOfflineClient)
+            OnlineBulkUpdateRequest(body, service?.bulkUpdateRequest(body), callback, mBaseOfflineClient)
         sendRequest(rideTaskRequest)
     }
 
     override fun updateStopStatusRequest(
         bodyUpdate: UpdateStopStatusRequestBody,
-        callback: ViaCallback<UpdateStopStatusResponse?>?
+        callback: ViaCallback<UpdateStopStatusResponse>
     ) {
-        val request = UpdateStopStatusRequest(getService()?.updateStopStatusRequest(bodyUpdate), callback, mBaseOfflineClient)
+        val request = UpdateStopStatusRequest(service?.updateStopStatusRequest(bodyUpdate), callback, mBaseOfflineClient)
         sendRequest(request)
     }
 
@@ -137,15 +137,15 @@ class PlanService(url: String) :
         body: DriverCallRiderRequestBody,
         callback: ViaCallback<ViaBaseResponse>
     ) {
-        val rideTaskRequest = DriverCallRiderRequest(getService()?.driverCallRiderRequest(body), callback)
+        val rideTaskRequest = DriverCallRiderRequest(service?.driverCallRiderRequest(body), callback)
         sendRequest(rideTaskRequest)
     }
 
     override fun heartbeatConfigRequest(
-        vehicleId: String?,
-        callback: ViaCallback<HeartbeatConfigResponse?>
+        vehicleId: String,
+        callback: ViaCallback<HeartbeatConfigResponse>
     ) {
-        val rideTaskRequest = HeartbeatConfigRequest(getService()?.heartbeatConfigRequest(vehicleId), callback)
+        val rideTaskRequest = HeartbeatConfigRequest(service?.heartbeatConfigRequest(vehicleId), callback)
         sendRequest(rideTaskRequest)
     }
 
@@ -163,16 +163,16 @@ class PlanService(url: String) :
                         // The body is cast according to its action, so a body of a different type
                         // throws ClassCastException. Split requests carry a null callback, so
                         // their results reach no caller.
-                        RiderTasksRequest(getService()?.performPickupRequest(requestData.body as RiderTasksRequestBody), null, mBaseOfflineClient)
+                        RiderTasksRequest(service?.performPickupRequest(requestData.body as RiderTasksRequestBody), null, mBaseOfflineClient)
                     }
                     OfflineRequestData.OfflineCompatibleRequestType.UpdateDropOff.action -> {
-                        RiderTasksRequest(getService()?.performDropoffRequest(requestData.body as RiderTasksRequestBody), null, mBaseOfflineClient)
+                        RiderTasksRequest(service?.performDropoffRequest(requestData.body as RiderTasksRequestBody), null, mBaseOfflineClient)
                     }
                     OfflineRequestData.OfflineCompatibleRequestType.DropoffAll.action -> {
-                        DropOffAllRequest(getService()?.performDropoffAllRequest(requestData.body as DropOffAllRequestBody), null, mBaseOfflineClient)
+                        DropOffAllRequest(service?.performDropoffAllRequest(requestData.body as DropOffAllRequestBody), null, mBaseOfflineClient)
                     }
                     OfflineRequestData.OfflineCompatibleRequestType.UpdateStopPointStatus.action -> {
-                        UpdateStopStatusRequest(getService()?.updateStopStatusRequest(requestData.body as UpdateStopStatusRequestBody), null, mBaseOfflineClient)
+                        UpdateStopStatusRequest(service?.updateStopStatusRequest(requestData.body as UpdateStopStatusRequestBody), null, mBaseOfflineClient)
                     }
                     else -> null
                 }
@@ -189,5 +189,5 @@ class PlanService(url: String) :
     /**
      * Read on each call, never cached.
      */
-    private fun getTenantId() = ViaDriverApp.config().getCityConfig2().base.tenantId
+    private fun getTenantId() = ViaDriverApp.getConfigManager().getCityConfig().base.tenantId
 }

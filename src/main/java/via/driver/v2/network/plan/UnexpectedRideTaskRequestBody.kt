@@ -16,6 +16,6 @@ data class UnexpectedRideTaskRequestBody(
     val identifierType: IdentifierType,
     val stopId: String?,
     val location: Location,
-    val clientTs: BigDecimal? = ClientUtil.getInstance().clientState.clientTimeStamp
+    val clientTs: BigDecimal? = ClientUtil.getClientDetails().clientState.clientTimeStamp
 ) : BaseRequestBodyV2() {
 }

@@ -14,5 +14,5 @@ data class UpdateBreakWaitRequestBody(
         val status: UpdateBreakWaitStatus,
         val stopId: String,
         val taskId: String,
-        val clientTs: BigDecimal = ClientUtil.getDetails().clientState.clientTimeStamp
+        val clientTs: BigDecimal = ClientUtil.getClientDetails().clientState.clientTimeStamp
 ) : BaseRequestBodyV2()

@@ -8,11 +8,10 @@ import via.driver.network.ViaCallback
  * Always targets the local loopback address over plain HTTP; port is inserted into the URL as
  * given, unchecked.
  */
-class TelexisService(port: String) : BaseNetworkClient<TelexisApi>(baseUrl = "http://127.0.0.1:$port"), ITelexisApi {
+class TelexisService(port: String) : BaseNetworkClient<TelexisApi>("http://127.0.0.1:$port"), ITelexisApi {
 
-    override fun getGsonConverterFactory(): GsonConverterFactory {
-        return GsonConverterFactory.create()
-    }
+    override val gsonConverterFactory: GsonConverterFactory
+        get() = GsonConverterFactory.create()
 
     /**
      * When service is null, sendRequest still receives the request wrapper, holding a null Call.

@@ -11,7 +11,7 @@ import via.driver.network.response.config.features.EarlyLeaveStationTolerance
 import via.driver.v2.analytics.events.EarlyLeaveStationReasonConfirmed
 import via.driver.v2.analytics.events.EarlyLeaveStationReasonDismissed
 import via.driver.v2.analytics.events.EarlyLeaveStationReasonDisplayed
-import via.driver.v2.tracking.logEvent
+import via.driver.v2.analytics.logEvent
 
 class EarlyLeaveStationReasonViewModel(application: Application) : ResourceViewModel(application) {
     val dismissEvent = SingleLiveEvent<Boolean>()
@@ -48,7 +48,7 @@ class EarlyLeaveStationReasonViewModel(application: Application) : ResourceViewM
     }
 
     init {
-        val earlyLeaveStation = ViaDriverApp.getConfigManager().cityConfig2.features.ride.leaveStation
+        val earlyLeaveStation = ViaDriverApp.getConfigManager().cityConfig.features.ride.leaveStation
         val earlyLeaveStationReasons = earlyLeaveStation.getEarlyLeaveStationNonEmptyReasons()
         // Any tolerance other than these two leaves the list empty, so no reason can be picked.
         reasonsSource.value = when (earlyLeaveStation.getEarlyLeaveTolerance()) {

@@ -20,7 +20,7 @@ import via.driver.v2.analytics.events.TimelinessArrivedToStopPoint
 import via.driver.v2.analytics.events.TimelinessNotificationDetailsTapped
 import via.driver.v2.analytics.events.TimelinessNotificationDismissed
 import via.driver.v2.analytics.events.TimelinessNotificationDisplayed
-import via.driver.v2.extensions.logEvent
+import via.driver.v2.analytics.logEvent
 import via.driver.viewmodel.stops.UpcomingStopPointUiData
 import via.viavan.driver.R
 
@@ -92,7 +92,7 @@ class TimelinessNotificationViewModel(application: Application) : ResourceViewMo
                 (hasStopPointChanged || !notificationState.notificationDisplayed) && !notificationState.showNotificationChecked
 
     private fun showNotification(lateStops: List<UpcomingStopPointUiData>, nextStopPointId: String?) {
-        val shouldShowNotification = ViaDriverApp.config().cityConfig.features.timelinessEarlyLate.showNotificationForFutureStops &&
+        val shouldShowNotification = ViaDriverApp.getConfigManager().cityConfig.features.timelinessEarlyLate.showNotificationForFutureStops &&
                 nextStopPointId != null && lateStops.isNotEmpty()
         if (shouldShowNotification) {
             // The last match is the furthest late stop within the threshold.
@@ -137,7 +137,7 @@ class TimelinessNotificationViewModel(application: Application) : ResourceViewMo
         lateStopsSize == 1 && nextLateStopId == originalNextStopId
 
     private val futureStopsThreshold: Int
-        get() = ViaDriverApp.config().cityConfig.features.timelinessEarlyLate.numberOfFutureStopsToTriggerNotification
+        get() = ViaDriverApp.getConfigManager().cityConfig.features.timelinessEarlyLate.numberOfFutureStopsToTriggerNotification
 
     // True when the stop, its timeliness state, or its ETA availability differs from the last seen stop
     private fun hasNextStopChanged(currentStopPoint: UpcomingStopPointUiData?) =

@@ -117,16 +117,16 @@ class MoreOptionsViewModel(application: Application) : ResourceViewModel(applica
         val allOptions = mutableListOf<MoreOptionsItem>()
         // These items are added only at stops that use planned arrival.
         if (stopPointData?.isUsingPlannedArrival == true) {
-            val rideFeatures = ViaDriverApp.config().cityConfig2.features.ride
+            val rideFeatures = ViaDriverApp.getConfigManager().cityConfig.features.ride
             val addRiderEnabled = rideFeatures.addRider.enabled
             val qrScanningEnabled =
-                ViaDriverApp.config().cityConfig2.features.ride.performingTasks.qrScanning.phoneScanningEnabled &&
-                    stopPointData?.hasRiderTaskInDefaultState == true
+                ViaDriverApp.getConfigManager().cityConfig.features.ride.performingTasks.qrScanning.phoneScanningEnabled &&
+                    stopPointData?.hasRiderTaskInDefaultState() == true
             // LEAVE_STATION shows while the timer is running, unless early leave is NOT_ALLOWED.
             val timerShouldBeVisible = timerData?.timerState == StopTimerState.TIMER_RUNNING &&
                 rideFeatures.leaveStation.earlyLeaveTolerance != EarlyLeaveStationTolerance.NOT_ALLOWED
             val scannerShouldBeVisible =
-                ViaDriverApp.config().cityConfig2.features.ride.performingTasks.qrScanning.phoneScanningEnabled &&
+                ViaDriverApp.getConfigManager().cityConfig.features.ride.performingTasks.qrScanning.phoneScanningEnabled &&
                     !qrScanningEnabled
 
             if (timerShouldBeVisible || (allOptions.size >= 1 && addRiderEnabled) || qrScanningEnabled) {
@@ -158,7 +158,7 @@ class MoreOptionsViewModel(application: Application) : ResourceViewModel(applica
             when (item) {
                 MoreOptionsItem.DROPOFF_ALL -> {
                     // DROPOFF_ALL needs both the city toggle and at least one active dropoff.
-                    if (CityFeatureToggles.isDropoffAllEnabled && hasActiveDropoffs) {
+                    if (CityFeatureToggles.isDropoffAllEnabled() && hasActiveDropoffs) {
                         item
                     } else {
                         null
@@ -170,7 +170,7 @@ class MoreOptionsViewModel(application: Application) : ResourceViewModel(applica
     }
 
     private fun getEnabledMenuItems(): List<MoreOptionsItem> {
-        return ViaDriverApp.config().cityConfig2.features.ride.moreOptionsMenu.moreOptionsMenuItems
+        return ViaDriverApp.getConfigManager().cityConfig.features.ride.moreOptionsMenu.moreOptionsMenuItems
             .mapNotNull { resolveItem(it) }
     }
 

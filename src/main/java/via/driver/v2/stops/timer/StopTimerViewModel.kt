@@ -21,10 +21,10 @@ import via.driver.v2.analytics.events.NoShowTimerUpdate
 import via.driver.v2.analytics.events.WaitAtStationTimerEnd
 import via.driver.v2.analytics.events.WaitAtStationTimerStart
 import via.driver.v2.analytics.events.WaitAtStationTimerUpdate
-import via.driver.v2.utils.doubleSecondsToMillis
-import via.driver.v2.utils.logEvent
-import via.driver.v2.utils.millisToSeconds
-import via.driver.v2.utils.withTimeToLeaveFromSeconds
+import via.driver.v2.analytics.TimeUtilsKt.doubleSecondsToMillis
+import via.driver.v2.analytics.logEvent
+import via.driver.v2.analytics.MillisToSecondsKt.millisToSeconds
+import via.driver.v2.analytics.TimeToLeaveKt.getTimeToLeaveFromSecondsTs
 import via.driver.viewmodel.stops.StopPointData
 import via.viavan.driver.R
 import timber.log.Timber
@@ -89,7 +89,7 @@ class StopTimerViewModel(application: Application) : ResourceViewModel(applicati
     }
 
     private fun isNoShowTimerEnabled(): Boolean {
-        return ViaDriverApp.config().cityConfig.features.ride.noShow.noShowTimer.enabled
+        return ViaDriverApp.getConfigManager().cityConfig.features.ride.noShow.noShowTimer.enabled
     }
 
     private fun isTimerRequired(stopPointData: StopPointData?): Boolean {
@@ -146,7 +146,7 @@ class StopTimerViewModel(application: Application) : ResourceViewModel(applicati
     private fun showStopTimer(timeLeftInSeconds: Double) {
         Timber.d("showStopTimer - timeLeftInSeconds = $timeLeftInSeconds")
         // postValue delivers on a later main-thread pass, not immediately.
-        timerStateData.postValue(timerState.value?.withTimeToLeaveFromSeconds(timeLeftInSeconds))
+        timerStateData.postValue(timerState.value?.let { getTimeToLeaveFromSecondsTs(it, timeLeftInSeconds) })
     }
 
     private fun updateTimer() {

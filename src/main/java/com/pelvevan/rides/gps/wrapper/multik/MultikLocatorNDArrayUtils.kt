@@ -4,6 +4,7 @@ import com.pelvevan.rides.gps.wrapper.ILocatorNDArray
 import com.pelvevan.rides.gps.wrapper.ILocatorNDArrayUtils
 import org.jetbrains.kotlinx.multik.api.d1array
 import org.jetbrains.kotlinx.multik.api.d2array
+import org.jetbrains.kotlinx.multik.api.math.exp
 import org.jetbrains.kotlinx.multik.api.dnarray
 import org.jetbrains.kotlinx.multik.api.mk
 import org.jetbrains.kotlinx.multik.api.ndarray
@@ -337,8 +338,9 @@ internal object MultikLocatorNDArrayUtils :
 
     override fun getInterval(array: ILocatorNDArray, begin: Int, end: Int): ILocatorNDArray =
         when (toT(array).dim.d) {
-            1 -> fromT(toT(array).asD1Array()[begin..end..1].asDNArray())
-            2 -> fromT(toT(array).asD2Array()[begin..end..1, 0..array.columns()..1].asDNArray())
+            // multik slices include their stop, so end - 1 keeps end itself out.
+            1 -> fromT(toT(array).asD1Array()[begin..end - 1..1].asDNArray())
+            2 -> fromT(toT(array).asD2Array()[begin..end - 1..1, 0..array.columns() - 1..1].asDNArray())
             else -> throw IllegalArgumentException("Implemented only for 1d and 2d arrays")
         }
 

@@ -19,7 +19,7 @@ data class Concessions(
      * example "a,b" gives ["a", "b"].
      */
     fun knownConcessionsAsList(): List<String> {
-        val noSpaces = StringUtils.removeSpaces(knownConcessionsList)
+        val noSpaces = StringUtils.removeWhitespace(knownConcessionsList)
         return noSpaces.split(",")
     }
 

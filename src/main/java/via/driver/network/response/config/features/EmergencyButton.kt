@@ -17,7 +17,7 @@ data class EmergencyButton(
      * dropped. For example 2.25 gives 2000 + 250 = 2250.
      */
     fun longClickDurationInMillis() =
-            TimeUnit.SECONDS.toMillis(longClickDurationInSeconds.toInt()) +
+            TimeUnit.SECONDS.toMillis(longClickDurationInSeconds.toLong()) +
                     ((longClickDurationInSeconds - longClickDurationInSeconds.toInt()) * 1000).toInt()
 
 }

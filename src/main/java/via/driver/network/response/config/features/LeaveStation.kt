@@ -1,7 +1,7 @@
 package via.driver.network.response.config.features
 
 import via.driver.model.BaseModel
-import via.driver.util.TextUtil
+import via.driver.location.StringUtils
 
 data class LeaveStation(
     val autoLeaveStation: AutoLeaveStation = AutoLeaveStation.OFF,
@@ -18,7 +18,7 @@ data class LeaveStation(
      */
     fun getEarlyLeaveStationNonEmptyReasons(): List<EarlyLeaveStationReason> {
         return earlyLeaveStationReasons.filter {reason ->
-            TextUtil.getStringFromResKey(reason.stringKey, "").isNotEmpty()
+            StringUtils.getLocalizedStringByName(reason.stringKey, "").isNotEmpty()
         }
     }
 

@@ -1,6 +1,6 @@
 package via.driver.network.response.config.features
 
-import app.log.Logger
+import logging.core.Logger
 import via.driver.model.BaseModel
 
 class Login(
@@ -41,7 +41,7 @@ class Login(
             // string, which throws and takes the fallback.
             LoginMethod.valueOf(method.orEmpty())
         } catch (e: Exception) {
-            Logger.log("Couldn't parse login method - using default")
+            Logger.d("Couldn't parse login method - using default")
             LoginMethod.COGNITO_PHONE
         }
 

@@ -1,0 +1,18 @@
+package com.pelvevan.mapprovider.data;
+
+/**
+ * A camera target with its zoom level.
+ */
+public class CircleOptions extends GeoPoint {
+
+    private final float zoom;
+
+    public CircleOptions(GeoPoint center, float zoom) {
+        super(center.getLatitude(), center.getLongitude());
+        this.zoom = zoom;
+    }
+
+    public float getZoom() {
+        return zoom;
+    }
+}

@@ -1,0 +1,8 @@
+package com.pelvevan.mapprovider.data;
+
+/**
+ * How polyline segments are joined.
+ */
+public enum LineCap {
+    ROUND
+}

@@ -1,0 +1,3 @@
+package com.pelvevan.rides.gps.utils
+
+data class Tuple<A, B>(val first: A, val second: B)

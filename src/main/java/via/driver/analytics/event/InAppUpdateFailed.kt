@@ -1,0 +1,4 @@
+package via.driver.analytics.event
+
+
+class InAppUpdateFailed(val reason: String) : BaseAnalyticsEvent()

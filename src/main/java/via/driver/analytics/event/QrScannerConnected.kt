@@ -1,0 +1,4 @@
+package via.driver.analytics.event
+
+
+class QrScannerConnected : BaseAnalyticsEvent()

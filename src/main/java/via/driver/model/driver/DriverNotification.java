@@ -1,0 +1,24 @@
+package via.driver.model.driver;
+
+import via.driver.model.BaseModel;
+
+/**
+ * A message for the driver that arrives with the heartbeat (driver_notifications).
+ */
+public class DriverNotification extends BaseModel {
+    private String type;
+    private String title;
+    private String body;
+
+    public String getType() {
+        return type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getBody() {
+        return body;
+    }
+}

@@ -1,0 +1,8 @@
+package via.driver.model.offer;
+
+/**
+ * The kind of an offer; NONE offers show no interstitial.
+ */
+public enum OfferType {
+    FLEX, NONE
+}

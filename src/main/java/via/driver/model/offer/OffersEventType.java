@@ -1,0 +1,5 @@
+package via.driver.model.offer;
+
+public enum OffersEventType {
+    UPDATE, ERROR, STOP
+}

@@ -1,0 +1,5 @@
+package via.driver.network.offline;
+
+public enum OfflineQueueStatus {
+    EMPTY, NOT_EMPTY
+}

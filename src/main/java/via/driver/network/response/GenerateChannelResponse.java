@@ -1,0 +1,15 @@
+package via.driver.network.response;
+
+import via.driver.network.ViaBaseResponse;
+
+/**
+ * The Pusher channel generated for the driver.
+ */
+public class GenerateChannelResponse extends ViaBaseResponse {
+
+    private String channelName;
+
+    public String getChannelName() {
+        return channelName;
+    }
+}

@@ -1,0 +1,5 @@
+package via.driver.network.response.config.features.mapsProvider;
+
+public enum SelectedProvider {
+    GOOGLE_MAPS, MAPBOX
+}

@@ -1,0 +1,10 @@
+package via.driver.network.response.config.features.ride.call_rider;
+
+import via.driver.model.BaseModel;
+
+/**
+ * Calling the rider automatically.
+ */
+public class Auto extends BaseModel {
+    public boolean enabled;
+}

@@ -1,0 +1,9 @@
+package via.driver.network.response.offer;
+
+
+/**
+ * Answer to accepting an offer.
+ */
+public class AcceptOfferResponse extends BaseOfferResponse {
+
+}

@@ -1,0 +1,5 @@
+package via.driver.v2.analytics.events
+
+import via.driver.analytics.event.BaseAnalyticsEvent
+
+class AutoLogoutDialogCancelButtonTapped : BaseAnalyticsEvent()

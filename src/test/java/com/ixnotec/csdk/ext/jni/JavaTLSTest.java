@@ -1,0 +1,180 @@
+package com.ixnotec.csdk.ext.jni;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ixnotec.csdk.ext.sockets.SocketJNI;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.SSLSocket;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** TLS over SslClient to an echo server on this machine, with its certificate made by keytool. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = JavaTLSTest.ShadowSocketJNI.class)
+public class JavaTLSTest {
+    private static final String PASSWORD = "changeit";
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+    private SSLServerSocket server;
+    private final JavaTLS tls = new JavaTLS();
+
+    /** The native socket layer (vocon_curl): TCP sockets by id, received bytes handed back via setRecvBuffer. */
+    @Implements(SocketJNI.class)
+    public static class ShadowSocketJNI {
+        static final Map<Integer, Socket> sockets = new ConcurrentHashMap<>();
+        static final Map<String, Integer> errorCodes = new ConcurrentHashMap<>();
+        static JavaTLS owner;
+
+        @Implementation
+        protected static void __staticInitializer__() {}
+
+        @Implementation
+        protected static int isAvailable(int portid, int direction) throws IOException {
+            return sockets.get(portid).getInputStream().available();
+        }
+
+        @Implementation
+        protected static int readFromPeer(int portid, int max) throws Exception {
+            byte[] buffer = new byte[max];
+            int read = sockets.get(portid).getInputStream().read(buffer);
+            if (read > 0) owner.setRecvBuffer(portid, Arrays.copyOf(buffer, read), read);
+            return read;
+        }
+
+        @Implementation
+        protected static void writeToPeer(int portid, byte[] buf, int size) throws IOException {
+            OutputStream out = sockets.get(portid).getOutputStream();
+            out.write(buf, 0, size);
+            out.flush();
+        }
+
+        @Implementation
+        protected static void setErrorCode(int code, String direction) {
+            errorCodes.put(direction, code);
+        }
+
+        @Implementation
+        protected static int getErrorCode(String direction) {
+            return errorCodes.getOrDefault(direction, 2);
+        }
+    }
+
+    private File keystore(String name, String host) throws Exception {
+        File file = new File(folder.getRoot(), name + ".p12");
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-alias", name, "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=" + host,
+                "-ext", "SAN=dns:" + host, "-storetype", "PKCS12", "-keystore", file.getPath(),
+                "-storepass", PASSWORD, "-keypass", PASSWORD).inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        return file;
+    }
+
+    /** Serves one connection: answers each line with "echo: " and the line. */
+    private int startServer(File keystore) throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(keystore)) {
+            store.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, PASSWORD.toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), null, null);
+        server = (SSLServerSocket) context.getServerSocketFactory().createServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            try (SSLSocket client = (SSLSocket) server.accept()) {
+                BufferedReader lines = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+                OutputStream out = client.getOutputStream();
+                for (String line; (line = lines.readLine()) != null; ) {
+                    out.write(("echo: " + line + "\n").getBytes(StandardCharsets.UTF_8));
+                    out.flush();
+                }
+            } catch (IOException e) {
+                // the handshake failure test ends here
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return server.getLocalPort();
+    }
+
+    private void openNativeSocket(int id, int port) throws IOException {
+        ShadowSocketJNI.owner = tls;
+        ShadowSocketJNI.sockets.put(id, new Socket(InetAddress.getLoopbackAddress(), port));
+    }
+
+    @Before
+    public void trustOnlyTheTestAuthority() throws Exception {
+        File trusted = keystore("trusted", "localhost");
+        System.setProperty("javax.net.ssl.trustStore", trusted.getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+        startServerWith = trusted;
+    }
+
+    private File startServerWith;
+
+    @After
+    public void tearDown() throws IOException {
+        for (Socket socket : ShadowSocketJNI.sockets.values()) socket.close();
+        ShadowSocketJNI.sockets.clear();
+        ShadowSocketJNI.errorCodes.clear();
+        if (server != null) server.close();
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStoreType");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
+    }
+
+    @Test
+    public void sendsAndReceivesOverATlsSocketById() throws Exception {
+        int port = startServer(startServerWith);
+        openNativeSocket(7, port);
+        assertEquals(1, tls.init());
+
+        assertEquals(1, tls.connect(7, "127.0.0.1", "https://localhost:" + port + "/", port));
+        byte[] request = "turn left\n".getBytes(StandardCharsets.UTF_8);
+        assertEquals(request.length, tls.send(7, request, 0, request.length));
+        byte[] answer = new byte[64];
+        int read = 0;
+        for (int i = 0; i < 50 && read < 16; i++) {
+            int n = tls.recv(7, answer, read, answer.length - read);
+            if (n > 0) read += n;
+            else Thread.sleep(20);
+        }
+        assertEquals("echo: turn left\n", new String(answer, 0, read, StandardCharsets.UTF_8));
+        tls.close(7);
+        assertEquals(0, tls.send(7, request, 0, request.length));
+    }
+
+    @Test
+    public void refusesAServerWhoseCertificateIsNotTrusted() throws Exception {
+        int port = startServer(keystore("stranger", "localhost"));
+        openNativeSocket(8, port);
+
+        // the engine aborts the handshake (PKIX path validation) and the socket reports not connected
+        assertEquals(0, tls.connect(8, "127.0.0.1", "https://localhost:" + port + "/", port));
+    }
+}

@@ -1,0 +1,668 @@
+// Stands in for the driver app's backend (city config, Via V1 driver API, plan/fleet/account V2 APIs, lines, offers, payroll, pusher, rockets, push token, notification, remote logs, payment terminal).
+package backend;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A small backend on localhost. It keeps the state the app's requests build (signed-in driver, plate,
+ * shift, break, route/plan with its stops and tasks, offers, pushed events) and answers from it.
+ * JSON is snake_case, as the app's Gson reads it. Start: {@code new BackendServer().start(8089)}.
+ */
+public class BackendServer {
+
+    public static final int DEFAULT_PORT = 8089;
+
+    static final Gson GSON = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
+
+    /** A task of a stop: pickup, dropoff or wait; status is the app's code (0 live, 1 done, 2/3 no-show or cancelled). */
+    static class Task {
+        long taskId, rideId, riderId;
+        String kind;
+        int status;
+        Task(long taskId, long rideId, long riderId, String kind) {
+            this.taskId = taskId; this.rideId = rideId; this.riderId = riderId; this.kind = kind;
+        }
+    }
+
+    static class Stop {
+        long id;
+        double lat, lng;
+        String name;
+        boolean arrived, departed;
+        final List<Task> tasks = new ArrayList<>();
+        Stop(long id, double lat, double lng, String name) { this.id = id; this.lat = lat; this.lng = lng; this.name = name; }
+        boolean hasLiveTasks() {
+            for (Task t : tasks) if (t.status == 0) return true;
+            return false;
+        }
+    }
+
+    private HttpServer server;
+    private int port;
+
+    // state
+    private String authToken;
+    private long driverId = 1;
+    private final List<String> plates = new ArrayList<>(List.of("11-222-33", "44-555-66"));
+    private String plate;
+    private String shiftStatus = "OFF";
+    private String shiftId;
+    private int shiftCounter;
+    private boolean onBreak;
+    private double breakStartTs;
+    private final List<Stop> stops = new ArrayList<>();
+    private int routeVersion;
+    private double planUpdateTs;
+    private final Map<Long, String> offers = new HashMap<>();
+    private final List<JsonObject> events = new ArrayList<>();
+    private final List<String> pushTokens = new ArrayList<>();
+    private String line;
+    private String trip;
+    private int uploadedLogs;
+    private final Map<String, Integer> payments = new HashMap<>();
+    private long nextOfferId = 7001;
+
+    public synchronized BackendServer start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        this.port = server.getAddress().getPort();
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + port + "/";
+    }
+
+    // --- read access to the state, for whoever drives the stand-in
+
+    public synchronized String getShiftStatus() { return shiftStatus; }
+
+    public synchronized String getPlate() { return plate; }
+
+    public synchronized String routeIdentifier() { return "route-" + routeVersion; }
+
+    public synchronized String planId() { return "plan-" + routeVersion; }
+
+    public synchronized int taskStatus(long taskId) {
+        for (Stop s : stops) for (Task t : s.tasks) if (t.taskId == taskId) return t.status;
+        return -1;
+    }
+
+    public synchronized List<JsonObject> events() { return new ArrayList<>(events); }
+
+    public synchronized List<String> pushTokens() { return new ArrayList<>(pushTokens); }
+
+    public synchronized int uploadedLogs() { return uploadedLogs; }
+
+    public synchronized String line() { return line; }
+
+    // --- HTTP
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+        String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
+        int code = 200;
+        String out;
+        try {
+            synchronized (this) {
+                // V1 requests carry the driver's token in whos_asking (and in X-Via-Driver-Auth when the app adds it)
+                String token = ex.getRequestHeaders().getFirst("X-Via-Driver-Auth");
+                JsonObject who = json(raw).has("whos_asking") && json(raw).get("whos_asking").isJsonObject() ? json(raw).getAsJsonObject("whos_asking") : null;
+                if (token == null && who != null) token = str(who, "auth_token");
+                if (path.startsWith("driver/v1/") && !path.endsWith("authenticate") && (authToken == null || !authToken.equals(token))) {
+                    code = 401;
+                    out = error("AuthError", "not signed in");
+                } else {
+                        Object answer = route(path, raw, query);
+                    out = answer == null ? "" : answer instanceof String ? (String) answer : GSON.toJson(answer);
+                    if (out.isEmpty()) code = 204;
+                }
+            }
+        } catch (BadRequest e) {
+            code = 400;
+            out = error(e.type, e.getMessage());
+        } catch (NotFound e) {
+            code = 404;
+            out = "";
+        } catch (RuntimeException e) {
+            code = 500;
+            out = error("GeneralError", String.valueOf(e));
+        }
+        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    static class BadRequest extends RuntimeException {
+        final String type;
+        BadRequest(String type, String message) { super(message); this.type = type; }
+    }
+
+    static class NotFound extends RuntimeException {
+    }
+
+    private static String error(String type, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error_type", type);
+        o.addProperty("message", message);
+        return o.toString();
+    }
+
+    private static Map<String, String> parseQuery(String q) {
+        Map<String, String> m = new HashMap<>();
+        if (q == null) return m;
+        for (String kv : q.split("&")) {
+            String[] p = kv.split("=", 2);
+            m.put(URLDecoder.decode(p[0], StandardCharsets.UTF_8), p.length > 1 ? URLDecoder.decode(p[1], StandardCharsets.UTF_8) : "");
+        }
+        return m;
+    }
+
+    private static JsonObject json(String raw) {
+        try {
+            JsonElement e = JsonParser.parseString(raw);
+            return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    private static long num(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsLong() : 0;
+    }
+
+    private static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
+        return o;
+    }
+
+    private static double now() {
+        return System.currentTimeMillis() / 1000.0;
+    }
+
+    private Object route(String path, String raw, Map<String, String> query) {
+        JsonObject body = json(raw);
+        switch (path) {
+            // city config service
+            case "cityconfig/find_cities":
+                return obj("cities", List.of(obj("city_id", "1", "name", "Stand-in City", "lat", 40.0, "lng", -73.0)));
+            case "cityconfig/get_city_config":
+                return cityConfig();
+            // Via V1
+            case "driver/v1/authenticate": {
+                String user = str(body, "username"), password = str(body, "password");
+                if (user == null || user.isEmpty() || password == null || password.isEmpty()) {
+                    throw new BadRequest("InvalidCredentialsError", "user name and password are required");
+                }
+                authToken = "token-" + user + "-" + System.nanoTime();
+                return obj("who_am_i", obj("id", driverId, "auth_token", authToken, "name", user));
+            }
+            case "driver/v1/logout":
+                authToken = null;
+                return new JsonObject();
+            case "driver/v1/get_plates":
+            case "d/fleet/shift-execution/getPlates": {
+                JsonArray a = new JsonArray();
+                for (String p : plates) a.add(obj("plate", p, "dvj_status", "ACTIVE", "visual_identifier", p, "color", "white", "make", "Van"));
+                return obj("plates", a);
+            }
+            case "driver/v1/set_plate": {
+                String p = str(body, "plate");
+                if (!plates.contains(p)) throw new BadRequest("PlateError", "unknown plate " + p);
+                plate = p;
+                return obj("van_info", obj("plate_number", p, "van_id", plates.indexOf(p) + 1, "van_visual_id", 100 + plates.indexOf(p)));
+            }
+            case "driver/v1/get_driver_info":
+            case "driver/v1/via_config":
+                return driverState();
+            case "driver/v1/start_shift":
+            case "driver/v2/start_shift":
+                startShift(plate);
+                return obj("shift_id", shiftCounter, "mode", "VIA", "shift_status", shiftStatus);
+            case "driver/v1/end_shift":
+                endShift();
+                return obj("shift_status", shiftStatus, "has_live_rides", false);
+            case "driver/v1/query_break":
+                return obj("shift_status", shiftStatus, "has_live_rides", hasLiveTasks(), "break_data", breakData());
+            case "driver/v1/start_break":
+                if (!"ON".equals(shiftStatus)) throw new BadRequest("DriverBreakError", "not on shift");
+                onBreak = true;
+                breakStartTs = now();
+                return obj("break_data", breakData(), "shift_status", shiftStatus);
+            case "driver/v1/end_break":
+                onBreak = false;
+                return new JsonObject();
+            case "driver/v1/heartbeat": {
+                JsonObject o = driverState();
+                o.addProperty("route_identifier", routeIdentifier());
+                o.addProperty("server_ts", now());
+                o.add("break_data", breakData());
+                Long offer = offers.entrySet().stream().filter(e -> e.getValue().equals("OFFERED")).map(Map.Entry::getKey).findFirst().orElse(null);
+                if (offer != null) o.addProperty("ride_offer_id", offer);
+                return o;
+            }
+            case "driver/v1/get_route":
+                return routeV1();
+            case "driver/v1/at_stop_point":
+                arrive(num(body, "stop_point_id"));
+                return new JsonObject();
+            case "driver/v1/update_pickup_task":
+            case "driver/v1/update_dropoff_task":
+                setTask(num(body, "task_id"), str(body, "status"), path.contains("dropoff"));
+                return new JsonObject();
+            case "driver/v1/update_wait_task":
+                setTask(num(body, "task_id"), "COMPLETED", false);
+                return new JsonObject();
+            case "driver/v1/bulk": {
+                JsonArray results = new JsonArray();
+                for (JsonElement e : body.getAsJsonArray("requests")) {
+                    JsonObject r = e.getAsJsonObject();
+                    JsonElement b = r.get("body");
+                    route(str(r, "path").replaceAll("^/+", ""), b == null ? "{}" : b.toString(), query);
+                    results.add(obj("id", num(r, "id"), "status", "OK"));
+                }
+                return obj("results", results);
+            }
+            case "driver/v1/update_client_status":
+            case "driver/v1/call_rider":
+            case "driver/v1/give_coupon":
+                return null;
+            case "driver/v1/offer/fetch": {
+                long id = num(body, "offer_id");
+                if (!offers.containsKey(id)) throw new BadRequest("NoSuchRideOffer", "no offer " + id);
+                return obj("ride_offer_id", id, "offer_title", "New ride", "pickup_address", "Offer pickup",
+                        "pickup_location", obj("lat", 40.04, "lng", -73.04), "expiration_timestamp", now() + 30, "server_ts", now());
+            }
+            case "driver/v1/offer/accept":
+            case "driver/v1/offer/reject": {
+                long id = num(body, "offer_id");
+                if (!"OFFERED".equals(offers.get(id))) throw new BadRequest("NoSuchRideOffer", "no open offer " + id);
+                boolean accept = path.endsWith("accept");
+                offers.put(id, accept ? "ACCEPTED" : "REJECTED");
+                if (accept) addRide(id);
+                return obj("accepted", accept);
+            }
+            case "driver/v1/offer/cancel":
+                for (Stop s : stops) for (Task t : s.tasks) if (t.rideId == num(body, "ride_id") && t.status == 0) t.status = 3;
+                routeVersion++;
+                return new JsonObject();
+            case "driver/v1/rocket_zones":
+                return obj("zones", List.of(obj("zone_id", 1, "city_id", 1, "zone_name", "Downtown", "multiplier", 1.5, "range_min", 1.0,
+                        "range_max", 2.0, "strength", 0.5, "color_base", "#FF5722", "polygon", square())));
+            case "driver/v1/van_queue_area_polygons":
+                return obj("queue_areas", List.of(obj("queue_name", "Depot", "polygons", new JsonArray())));
+            case "driver/v1/van_queues_info":
+                return obj("infos", List.of(obj("queue_name", "Depot", "queue_type", "AIRPORT", "terminal", obj("lat", 40.0, "lng", -73.0),
+                        "length", "ON".equals(shiftStatus) ? 1 : 0)));
+            case "driver/v1/demand":
+                return obj("demand_data", List.of(obj("locality", obj("lat", 40.0, "lng", -73.0), "weight", openStops().size())));
+            case "driver/v1/ride_history": {
+                JsonArray rides = new JsonArray();
+                for (Stop s : stops) for (Task t : s.tasks) if (t.status != 0 && !t.kind.equals("wait")) rides.add(obj("ride_id", t.rideId, "status", t.status));
+                return obj("rides", rides);
+            }
+            case "driver/v1/promo_code":
+                return obj("response_text", "Your code: DRIVER" + driverId);
+            case "driver/v1/city_polygon":
+                return obj("polygon", square());
+            // V2 fleet (shifts)
+            case "d/fleet/shift-execution/getAvailableShifts": {
+                JsonArray a = new JsonArray();
+                a.add(obj("description", "Morning", "license_plate", plates.get(0), "shift_id", "shift-a", "type", "BLUE"));
+                a.add(obj("description", "Line 5", "license_plate", plates.get(1), "line_id", "5", "line_name", "Line 5", "shift_id", "shift-b", "type", "FIXED_LINE"));
+                return obj("available_plates", plates, "available_shifts", a);
+            }
+            case "d/fleet/shift-execution/startShift":
+                if ("ON".equals(shiftStatus)) throw new BadRequest("ShiftError", "already on shift");
+                startShift(str(body, "license_plate"));
+                shiftId = str(body, "shift_id") != null ? str(body, "shift_id") : shiftId;
+                return obj("status", "SUCCESS");
+            case "d/fleet/shift-execution/endShift":
+                endShift();
+                return obj("status", "SUCCESS");
+            // V2 account
+            case "drm/gateway/drivers":
+                return obj("origin_id", String.valueOf(driverId), "first_name", "Dana", "last_name", "Driver", "display_name", "Dana D.", "vendor_id", "vendor-1", "phone_number", "+15550001");
+            // V2 plan
+            case "driver/planx/heartbeat/update":
+                return obj("execution_plan", obj("id", planId(), "request_status", "SUCCESS", "plan_update_ts", planUpdateTs),
+                        "navigation", obj("id", "nav-" + routeVersion, "request_status", "SUCCESS", "eta_changed_significantly_ts", planUpdateTs),
+                        "heartbeat_configurations_id", "hb-config-1");
+            case "driver/planx/heartbeat/config":
+                return obj("id", "hb-config-1", "high_frequency_pace_in_secs", 2, "normal_frequency_pace_in_secs", 5, "low_frequency_pace_in_secs", 30);
+            case "driver/planx/plan/executor/getPlan":
+                return planV2();
+            case "driver/navx/vehicle/route/current":
+                return currentRouteV2();
+            case "driver/planx/plan/executor/pickup":
+            case "driver/planx/plan/executor/dropoff":
+                setTask(Long.parseLong(str(body, "task_id")), str(body, "status"), path.endsWith("dropoff"));
+                return obj("status", "SUCCESS");
+            case "driver/planx/plan/executor/dropoffAll":
+                for (Stop s : stops) if (s.arrived && !s.departed) for (Task t : s.tasks) if (t.kind.equals("dropoff") && t.status == 0) t.status = 1;
+                changed();
+                return obj("status", "SUCCESS");
+            case "driver/planx/plan/executor/updateStopStatus": {
+                long id = Long.parseLong(str(body, "stop_id"));
+                if ("DEPARTED".equals(str(body, "status_type"))) depart(id); else arrive(id);
+                return obj("success", true);
+            }
+            case "driver/planx/plan/executor/updateBreakWait":
+                setTask(Long.parseLong(str(body, "task_id")), "DONE".equals(str(body, "status")) ? "COMPLETED" : "LIVE", false);
+                return obj("status", "SUCCESS");
+            case "driver/planx/plan/executor/unexpectedRideTask":
+            case "driver/planx/plan/executor/updatePassengersCount":
+            case "driver/planx/comms/callRider":
+                return obj("status", "SUCCESS");
+            case "driver/planx/plan/executor/requestBreak":
+                if (!"ON".equals(shiftStatus)) return obj("status", "FAILURE");
+                onBreak = true;
+                changed();
+                return obj("status", "ADDED");
+            case "driver/planx/plan/executor/bulkUpdate": {
+                for (JsonElement e : body.getAsJsonArray("requests")) {
+                    JsonObject r = e.getAsJsonObject();
+                    route("driver/planx/plan/executor/" + str(r, "action"), r.get("body").toString(), query);
+                }
+                return obj("status", "SUCCESS");
+            }
+            case "driver/navx/vehicle/route/offRoute":
+                return obj("is_off_route", false);
+            case "driver/event_based_web_views":
+                return GSON.toJson(obj("city_id", num(body, "city_id"), "web_views", new JsonArray()).toString());
+            // services with their own base URLs (all on this server)
+            case "lines/get_lines":
+                return obj("lines", List.of(obj("line_id", "5", "color", "#1E88E5", "has_trips", true)), "assigned_lines_history", line == null ? List.of() : List.of(line));
+            case "lines/set_line":
+                line = str(body, "line_id");
+                trip = str(body, "trip_id");
+                return new JsonObject();
+            case "lines/end_line":
+                line = null;
+                trip = null;
+                return new JsonObject();
+            case "lines/get_current_line":
+                return obj("line_id", line, "trip_id", trip, "first_stop_id", line == null ? null : "101", "last_stop_id", line == null ? null : "103");
+            case "lines/get_lines_stops": {
+                List<String> ids = new ArrayList<>();
+                for (Stop st : stops) ids.add(String.valueOf(st.id));
+                return obj("stops", "5".equals(str(body, "line_id")) ? (ids.isEmpty() ? List.of("101", "102", "103") : ids) : List.of());
+            }
+            case "lines/get_lines_trips":
+                return obj("trips", "5".equals(str(body, "line_id")) ? List.of(obj("trip_id", "5-1", "first_stop_id", "101", "last_stop_id", "103")) : List.of());
+            case "offers/get_offers": {
+                if ("ON".equals(shiftStatus) && !offers.containsValue("OFFERED")) offers.put(nextOfferId++, "OFFERED");
+                JsonArray a = new JsonArray();
+                for (Map.Entry<Long, String> e : offers.entrySet()) {
+                    if (e.getValue().equals("OFFERED")) a.add(obj("offer_id", String.valueOf(e.getKey()), "offer_type", "FLEX", "notification_text", "New ride offer"));
+                }
+                return obj("offers", a);
+            }
+            case "payroll/status":
+                return obj("driver_id", query.get("driver_id"), "status", "ON".equals(shiftStatus) ? "ACTIVE" : "IDLE");
+            case "pusher/generate_channel":
+                return obj("channel_name", "private-driver-" + driverId);
+            case "rockets/multipliers":
+                return obj("zone_multipliers_range", obj("1", obj("value", 1.5, "min", 1.0, "max", 2.0, "strength", 0.5)));
+            case "save_token":
+                pushTokens.add(str(body, "token"));
+                return "\"saved\"";
+            case "notification/publish_event":
+                events.add(body);
+                return obj("event_id", events.size());
+            case "analytics/validate_event": {
+                String name = str(body, "event_name");
+                if (name == null || name.isEmpty()) {
+                    return obj("status", "INVALID", "event_name", "", "error", obj("event_name", "", "error_message", "event name is missing"));
+                }
+                return obj("status", "VALID", "event_name", name);
+            }
+            case "logs":
+                uploadedLogs++;
+                return "";
+            case "id":
+                return obj("city_id", query.get("city_id"), "tenant_id", query.get("tenant_id"), "drm_id", "drm-" + query.getOrDefault("identifier", ""));
+            // payment terminal
+            case "paymentRequest": {
+                String id = str(body, "uniqueID");
+                payments.put(id, 1);
+                JsonObject o = new JsonObject();
+                o.addProperty("uniqueID", id);
+                o.addProperty("paymentRequestReceivedResult", 0);
+                return o;
+            }
+            case "paymentStatus": {
+                String id = str(body, "uniqueID");
+                JsonObject o = new JsonObject();
+                o.addProperty("uniqueID", id);
+                o.addProperty("transactionStatus", payments.getOrDefault(id, 2));
+                return o;
+            }
+            default:
+                throw new NotFound();
+        }
+    }
+
+    private JsonObject cityConfig() {
+        String u = url();
+        return json(("{'city_id':'1','config_version':1,'is_v2':false,"
+                + "'base':{'live_url':'" + u + "','tenant_id':'tenant-1','assets_base_url':''},"
+                + "'features':{'heartbeat':{'low_frequency_interval_seconds':30},"
+                + "'fixed_line_selection':{'lines_service_base_url':'" + u + "lines','get_lines_call_path':'get_lines'},"
+                + "'web_offers':{'offer_service_base_url':'" + u + "offers'},"
+                + "'payroll_indicator':{'payroll_indicator_base_url':'" + u + "payroll'},"
+                + "'emergency_button':{'notification_service_base_url':'" + u + "notification/'},"
+                + "'event_based_web_views':{'web_views_configurator_url':'" + u + "driver/event_based_web_views'},"
+                + "'map':{'rockets':{'rocket_ranges':{'rocket_ranges_base_url':'" + u + "rockets'}}},"
+                + "'login':{'cognito':{'drm_gw_url':'" + u + "'}}},"
+                + "'tools':{'push_messaging_service':{'get_channel_url':'" + u + "pusher','pusher':{'key':'stand-in','cluster':'local'}},"
+                + "'push_notification':{'send_token_url':'" + u + "save_token'}}}").replace('\'', '"'));
+    }
+
+    private JsonObject driverState() {
+        return obj("shift_status", shiftStatus, "mode", "VIA", "shift_modes", List.of(obj("type", 1, "title", "Via")),
+                "account", obj("driver_info", obj("driver_id", driverId, "city_id", "1", "name", obj("first_name", "Dana", "last_name", "Driver"))), "driver_referral_code", "REF" + driverId, "driver_tags", List.of("stand-in"));
+    }
+
+    private JsonObject breakData() {
+        return obj("break_status", onBreak ? "ON" : "OFF", "break_start_ts", onBreak ? breakStartTs : 0);
+    }
+
+    private static List<List<Double>> square() {
+        return List.of(List.of(40.0, -73.0), List.of(40.0, -72.9), List.of(40.1, -72.9), List.of(40.1, -73.0));
+    }
+
+    private void startShift(String withPlate) {
+        if (withPlate != null) plate = withPlate;
+        shiftStatus = "ON";
+        shiftId = "shift-" + (++shiftCounter);
+        stops.clear();
+        Stop a = new Stop(101, 40.01, -73.01, "Main St"), b = new Stop(102, 40.02, -73.02, "Park Ave"), c = new Stop(103, 40.03, -73.03, "Depot");
+        a.tasks.add(new Task(1001, 501, 301, "pickup"));
+        b.tasks.add(new Task(1002, 502, 302, "pickup"));
+        b.tasks.add(new Task(1003, 0, 0, "wait"));
+        c.tasks.add(new Task(1004, 501, 301, "dropoff"));
+        c.tasks.add(new Task(1005, 502, 302, "dropoff"));
+        stops.addAll(List.of(a, b, c));
+        changed();
+    }
+
+    private void endShift() {
+        shiftStatus = "OFF";
+        onBreak = false;
+        stops.clear();
+        changed();
+    }
+
+    private void addRide(long offerId) {
+        Stop p = new Stop(offerId * 10, 40.04, -73.04, "Offer pickup"), d = new Stop(offerId * 10 + 1, 40.05, -73.05, "Offer dropoff");
+        p.tasks.add(new Task(offerId * 10 + 2, offerId, 900, "pickup"));
+        d.tasks.add(new Task(offerId * 10 + 3, offerId, 900, "dropoff"));
+        stops.add(p);
+        stops.add(d);
+        changed();
+    }
+
+    private void changed() {
+        routeVersion++;
+        planUpdateTs = now();
+    }
+
+    private boolean hasLiveTasks() {
+        for (Stop s : stops) if (s.hasLiveTasks()) return true;
+        return false;
+    }
+
+    private Stop stop(long id) {
+        for (Stop s : stops) if (s.id == id) return s;
+        throw new BadRequest("NoSuchStopPoint", "no stop point " + id);
+    }
+
+    private void arrive(long stopId) {
+        stop(stopId).arrived = true;
+        changed();
+    }
+
+    private void depart(long stopId) {
+        stop(stopId).departed = true;
+        changed();
+    }
+
+    /** Sets a task's status by the app's status name; a stop whose tasks are all done is left. */
+    private void setTask(long taskId, String status, boolean dropOff) {
+        for (Stop s : stops) {
+            for (Task t : s.tasks) {
+                if (t.taskId == taskId) {
+                    switch (String.valueOf(status)) {
+                        case "LIVE": t.status = 0; break;
+                        case "COMPLETED": t.status = 1; break;
+                        case "NO_SHOW": t.status = 2; break;
+                        case "CANCELLED": t.status = dropOff ? 2 : 3; break;
+                        default: t.status = 3;
+                    }
+                    if (t.status == 2 && !dropOff) {
+                        for (Stop o : stops) for (Task d : o.tasks) if (d.rideId == t.rideId && d.kind.equals("dropoff")) d.status = 2;
+                    }
+                    if (!s.hasLiveTasks()) s.departed = true;
+                    changed();
+                    return;
+                }
+            }
+        }
+        throw new BadRequest("NoSuchTask", "no task " + taskId);
+    }
+
+    private List<Stop> openStops() {
+        List<Stop> open = new ArrayList<>();
+        for (Stop s : stops) if (!s.departed && s.hasLiveTasks()) open.add(s);
+        return open;
+    }
+
+    private List<JsonObject> stopsSummary() {
+        List<JsonObject> l = new ArrayList<>();
+        for (Stop s : stops) l.add(obj("stop_id", String.valueOf(s.id), "name", s.name));
+        return l;
+    }
+
+    private JsonObject taskV1(Task t) {
+        return obj("task_id", t.taskId, "ride_id", t.rideId, "rider_id", t.riderId, "status", t.status, "rider_appointed_ts", now());
+    }
+
+    private JsonObject routeV1() {
+        JsonArray route = new JsonArray(), stopList = new JsonArray();
+        JsonObject riderMap = new JsonObject();
+        for (Stop s : openStops()) {
+            JsonObject loc = obj("lat", s.lat, "lng", s.lng);
+            route.add(obj("route_point_id", s.id, "stop_point_id", s.id, "locality", loc));
+            JsonArray pickups = new JsonArray(), dropoffs = new JsonArray();
+            JsonObject wait = null;
+            for (Task t : s.tasks) {
+                if (t.kind.equals("pickup")) pickups.add(taskV1(t));
+                else if (t.kind.equals("dropoff")) dropoffs.add(taskV1(t));
+                else wait = obj("task_id", t.taskId, "status", t.status, "wait_until_ts", now() + 120);
+                if (t.riderId != 0) riderMap.add(String.valueOf(t.riderId), obj("name", obj("first_name", "Rider", "last_name", String.valueOf(t.riderId)), "contact", obj("phone", "+1555" + t.riderId)));
+            }
+            JsonObject stop = obj("stop_point_id", s.id, "stop_location", obj("latlng", loc, "short_address", s.name),
+                    "pickups", pickups, "dropoffs", dropoffs, "reported_arrived", s.arrived, "van_eta_ts", now() + 300);
+            if (wait != null) stop.add("wait_task", wait);
+            stopList.add(stop);
+        }
+        return obj("route", route, "stops", stopList, "rider_map", riderMap, "ride_details", new JsonObject(),
+                "tasks_for_ride", new JsonObject(), "server_ts", now(), "route_identifier", routeIdentifier());
+    }
+
+    private JsonObject planV2() {
+        JsonArray points = new JsonArray();
+        for (Stop s : openStops()) {
+            JsonArray rideTasks = new JsonArray(), waitTasks = new JsonArray();
+            for (Task t : s.tasks) {
+                if (t.status != 0) continue;
+                if (t.kind.equals("wait")) {
+                    waitTasks.add(obj("id", String.valueOf(t.taskId), "planned_start_ts", now(), "planned_end_ts", now() + 120, "type", "WAIT"));
+                } else {
+                    rideTasks.add(obj("id", String.valueOf(t.taskId), "number_of_passengers", 1, "capacity_types", new JsonArray(),
+                            "planned_ts", now() + 300, "ride_type", "SHARED", "rider_name", "Rider " + t.riderId, "task_note", "",
+                            "type", t.kind.equals("pickup") ? "PICKUP" : "DROPOFF", "request_id", String.valueOf(t.rideId)));
+                }
+            }
+            points.add(obj("id", String.valueOf(s.id), "location", obj("lat", s.lat, "lng", s.lng, "description", s.name),
+                    "planned_ts", now() + 300, "point_status", s.arrived ? "STOPPED_AT" : "HEADING_TOWARDS", "type", "STOP",
+                    "ride_tasks", rideTasks, "wait_tasks", waitTasks, "break_tasks", new JsonArray(),
+                    "disable_external_navigation", false, "is_fixed_stop", false));
+        }
+        return obj("city_id", 1, "driver_id", String.valueOf(driverId), "license_plate", plate, "plan_id", planId(), "shift_id", shiftId,
+                "shift_version_id", routeVersion, "shift_status", shiftStatus, "tenant_id", "tenant-1", "vehicle_id", plate,
+                "stop_points", points, "server_receipt_ts", now(), "navigation_method", "INTERNAL_NAVIGATION",
+                "flags", obj("enable_auto_task_completion", true, "show_stops_to_driver", true, "is_ridership_enabled", true),
+                "driver_requests", obj("spontaneous_break", obj("status", onBreak ? "ADDED" : "AVAILABLE")),
+                "auto_shift_switch_on_stop_arrival", false);
+    }
+
+    private JsonObject currentRouteV2() {
+        JsonArray points = new JsonArray();
+        for (Stop s : openStops()) {
+            points.add(obj("location", obj("lat", s.lat, "lng", s.lng), "id", String.valueOf(s.id), "eta", now() + 300, "point_type", "STOP"));
+        }
+        return obj("id", "nav-" + routeVersion, "route_points", points, "execution_plan_id", planId(), "server_receipt_ts", now());
+    }
+
+    public static void main(String[] args) throws Exception {
+        BackendServer s = new BackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        System.out.println("backend stand-in on " + s.url());
+        Thread.currentThread().join();
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for Instabug's invocation events (the SDK is not served).
+package com.instabug.library.invocation;
+
+public enum InstabugInvocationEvent {
+    NONE, SCREENSHOT
+}

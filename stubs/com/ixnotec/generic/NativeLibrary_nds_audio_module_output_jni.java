@@ -1,0 +1,9 @@
+// Stands in for the loader of the native speech engine's nds_audio_module_output_jni library, which cannot be had: nothing to load.
+package com.ixnotec.generic;
+
+public final class NativeLibrary_nds_audio_module_output_jni {
+    private NativeLibrary_nds_audio_module_output_jni() {}
+
+    public static void ensureLoaded() {
+    }
+}

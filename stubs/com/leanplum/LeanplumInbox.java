@@ -1,0 +1,54 @@
+// Stands in for the Leanplum SDK's message inbox (not served): messages held in memory.
+package com.leanplum;
+
+import com.leanplum.callbacks.InboxChangedCallback;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class LeanplumInbox {
+    private final Map<String, LeanplumInboxMessage> messages = new LinkedHashMap<>();
+    private final List<InboxChangedCallback> handlers = new CopyOnWriteArrayList<>();
+
+    public synchronized int count() {
+        return messages.size();
+    }
+
+    public synchronized int unreadCount() {
+        int unread = 0;
+        for (LeanplumInboxMessage message : messages.values()) {
+            if (!message.isRead()) unread++;
+        }
+        return unread;
+    }
+
+    public synchronized List<LeanplumInboxMessage> allMessages() {
+        return new ArrayList<>(messages.values());
+    }
+
+    public synchronized List<String> messagesIds() {
+        return new ArrayList<>(messages.keySet());
+    }
+
+    public synchronized LeanplumInboxMessage messageForId(String id) {
+        return messages.get(id);
+    }
+
+    public void addChangedHandler(InboxChangedCallback handler) {
+        handlers.add(handler);
+    }
+
+    public void removeChangedHandler(InboxChangedCallback handler) {
+        handlers.remove(handler);
+    }
+
+    /** Nothing to fetch without the service: tells the handlers the inbox is current. */
+    public void downloadMessages() {
+        for (InboxChangedCallback handler : handlers) {
+            handler.inboxChanged();
+        }
+    }
+}
