@@ -332,7 +332,13 @@ public class BackendServer {
                 return obj("demand_data", List.of(obj("locality", obj("lat", 40.0, "lng", -73.0), "weight", openStops().size())));
             case "driver/v1/ride_history": {
                 JsonArray rides = new JsonArray();
-                for (Stop s : stops) for (Task t : s.tasks) if (t.status != 0 && !t.kind.equals("wait")) rides.add(obj("ride_id", t.rideId, "status", t.status));
+                for (Stop s : stops) {
+                    for (Task t : s.tasks) {
+                        if (t.status == 1 && t.kind.equals("dropoff")) {
+                            rides.add(obj("rider_name", "Rider " + t.riderId, "pickup_ts", now(), "pickup_address", "Main St", "dropoff_address", s.name));
+                        }
+                    }
+                }
                 return obj("rides", rides);
             }
             case "driver/v1/promo_code":
@@ -433,9 +439,14 @@ public class BackendServer {
                 return obj("offers", a);
             }
             case "payroll/status":
-                return obj("driver_id", query.get("driver_id"), "status", "ON".equals(shiftStatus) ? "ACTIVE" : "IDLE");
+            {
+                int done = 0;
+                for (Stop st : stops) for (Task t : st.tasks) if (t.status == 1 && !t.kind.equals("wait")) done++;
+                return obj("shift_type", "BLUE", "message", 12.5 * done, "message_title", "Earnings today", "currency", "USD",
+                        "has_boarded_rider", done > 0, "validity_in_seconds", 60);
+            }
             case "pusher/generate_channel":
-                return obj("channel_name", "private-driver-" + driverId);
+                return obj("channel_id", "private-driver-" + driverId);
             case "rockets/multipliers":
                 return obj("zone_multipliers_range", obj("1", obj("value", 1.5, "min", 1.0, "max", 2.0, "strength", 0.5)));
             case "save_token":
@@ -495,7 +506,7 @@ public class BackendServer {
 
     private JsonObject driverState() {
         return obj("shift_status", shiftStatus, "mode", "VIA", "shift_modes", List.of(obj("type", 1, "title", "Via")),
-                "account", obj("driver_info", obj("driver_id", driverId, "city_id", "1", "name", obj("first_name", "Dana", "last_name", "Driver"))), "driver_referral_code", "REF" + driverId, "driver_tags", List.of("stand-in"));
+                "account", obj("driver_info", obj("driver_id", driverId, "city_id", 1, "name", obj("first_name", "Dana", "last_name", "Driver"))), "driver_referral_code", "REF" + driverId, "driver_tags", List.of("stand-in"));
     }
 
     private JsonObject breakData() {

@@ -17,4 +17,8 @@ public final class Smooch {
     public static InitializationStatus getInitializationStatus() {
         return status;
     }
+
+    public static void setFirebaseCloudMessagingToken(String token) {
+        // No conversation service to hand the push token to.
+    }
 }

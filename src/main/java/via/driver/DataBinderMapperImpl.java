@@ -290,6 +290,7 @@ import via.driver.binding.VehicleItemBinding;
 import via.driver.binding.VisibilityBinding;
 import via.driver.binding.WebViewBinding;
 import via.driver.binding.ZoomControlsBinding;
+import via.viavan.driver.BR;
 import via.viavan.driver.R;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -2871,6 +2872,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * The reverse lookup, from a binding tag to its R.layout id. It returns 0 for a null tag and for
    * any tag not in sKeys, which is the same value an unknown layout gives elsewhere in this class.
    */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == BR._all ? "_all" : null;
+  }
+
   @Override
   public int getLayoutId(String tag) {
     // A null tag is answered directly, so the map is never queried with a null key.

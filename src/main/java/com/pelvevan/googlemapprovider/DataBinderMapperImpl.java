@@ -7,6 +7,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import via.viavan.driver.R;
+
 import com.pelvevan.googlemapprovider.layout.LinearLayoutBindingImpl;
 
 import java.util.ArrayList;
@@ -68,6 +70,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // no binding variable ids are known to this module
     return null;
   }
 

@@ -7,6 +7,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import via.viavan.driver.R;
+
 import com.pelvevan.mapboxmapprovider.binding.MapViewBindingImpl;
 
 import java.util.ArrayList;
@@ -73,6 +75,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public String convertBrIdToString(int localId) {
+    // no binding variable ids are known to this module
+    return null;
+  }
+
+  @Override
   public int getLayoutId(String tag) {
     // 0 is the answer for both a null tag and an unregistered tag.
     if (tag == null) {
@@ -89,7 +97,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> tagToLayout = new HashMap<String, Integer>(1);
 
     static {
-      tagToLayout.put("layout/fragment_mapbox_map_0", com.pelvevan.mapboxmapprovider.R.layout.fragment_mapbox_map);
+      tagToLayout.put("layout/fragment_mapbox_map_0", R.layout.fragment_mapbox_map);
     }
   }
 }

@@ -193,7 +193,7 @@ class NavigationTracker {
                 // value "off" selects the waiting subtitle.
                 if (!hasLiveTasks) {
                     instructionText = ViaAppContext.getResources().getString(R.string.topbar_text_flex_title);
-                    boolean useTerminal = !(ViaAppContext.getAppSettings().getConfigValue(R.string.config_flex_use_terminal).equals("off"));
+                    boolean useTerminal = !(ViaAppContext.getAppSettings().getConfigString(R.string.config_flex_use_terminal).equals("off"));
                     updateSubtitleText(ViaAppContext.getResources().getString(useTerminal ? R.string.topbar_text_flex_subtitle_terminal : R.string.topbar_text_flex_subtitle_waiting));
                 }
             }
@@ -253,7 +253,7 @@ class NavigationTracker {
         // Handle showing next turn icon
         if (currentRoute.getUpcomingTurnOrStopRoutePoint() != null) {
             float upcomingTurnDistanceToCurrentRoutePoint = RouteUtils.distanceInMeters(currentRoute.getUpcomingTurnOrStopRoutePoint().getLocality().getLatLng(), currentRoute.getNextTurnOrStopRoutePoint().getLocality().getLatLng());
-            String nextTurnThresholdFeetStr = ViaAppContext.getAppSettings().getConfigValue(R.string.config_driver_next_turn_display_threshold);
+            String nextTurnThresholdFeetStr = ViaAppContext.getAppSettings().getConfigString(R.string.config_driver_next_turn_display_threshold);
             // A blank config value uses the DriverPrefs default. A non-numeric one makes
             // Float.parseFloat throw NumberFormatException.
             float nextTurnThresholdFeet = StringUtils.isBlank(nextTurnThresholdFeetStr) ? DriverPrefs.FEET_PER_HUNDRED_METERS.floatValue() : Float.parseFloat(nextTurnThresholdFeetStr);

@@ -74,7 +74,7 @@ public class AboutFooterBinding extends FooterMenuBinding implements ClickForwar
 
     @Override // via.driver.binding.FooterMenuBinding
     public void setPresenter(MenuClickHandler menuClickHandler) {
-        this.presenter = menuClickHandler;
+        this.mPresenter = menuClickHandler;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -84,7 +84,7 @@ public class AboutFooterBinding extends FooterMenuBinding implements ClickForwar
 
     @Override // via.driver.binding.FooterMenuBinding
     public void setMenu(FooterUiData footerUiData) {
-        this.menu = footerUiData;
+        this.mMenu = footerUiData;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -99,7 +99,7 @@ public class AboutFooterBinding extends FooterMenuBinding implements ClickForwar
         if (i != 1) {
             if (i != 2) {
                 if (i == 3) {
-                    MenuClickHandler menuClickHandler = this.presenter;
+                    MenuClickHandler menuClickHandler = this.mPresenter;
                     if (menuClickHandler != null) {
                         z = true;
                     }
@@ -111,7 +111,7 @@ public class AboutFooterBinding extends FooterMenuBinding implements ClickForwar
                 }
                 return;
             }
-            MenuClickHandler menuClickHandler2 = this.presenter;
+            MenuClickHandler menuClickHandler2 = this.mPresenter;
             if (menuClickHandler2 != null) {
                 z = true;
             }
@@ -121,7 +121,7 @@ public class AboutFooterBinding extends FooterMenuBinding implements ClickForwar
             }
             return;
         }
-        MenuClickHandler menuClickHandler3 = this.presenter;
+        MenuClickHandler menuClickHandler3 = this.mPresenter;
         if (menuClickHandler3 != null) {
             z = true;
         }
@@ -137,7 +137,7 @@ public class AboutFooterBinding extends FooterMenuBinding implements ClickForwar
             j = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        FooterUiData footerUiData = this.menu;
+        FooterUiData footerUiData = this.mMenu;
         long j2 = j & 6;
         String str = null;
         int i = 0;

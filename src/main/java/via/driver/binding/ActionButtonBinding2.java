@@ -130,7 +130,7 @@ public class ActionButtonBinding2 extends ActionButtonBinding implements via.dri
 
     @Override
     public void setViewModel(@Nullable via.driver.ui.driverflow.LaunchViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(ActionButtonBinding2.this) {
             // 0x8 is in the masks 0x19, 0x1a and 0x1c. A new view model makes all three LiveData
             // be fetched again and re-registered.
@@ -143,7 +143,7 @@ public class ActionButtonBinding2 extends ActionButtonBinding implements via.dri
     @Override
     public final void onItemClick(int id, @Nullable View ignoredVar) {
         // viewModel
-        LaunchViewModel viewModel = this.viewModel;
+        LaunchViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -167,7 +167,7 @@ public class ActionButtonBinding2 extends ActionButtonBinding implements via.dri
         java.lang.Boolean viewModelEnabledValue = null;
         androidx.lifecycle.LiveData<via.driver.ui.driverflow.DialogContent> viewModelStateLiveData = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelEnabled = null;
-        via.driver.ui.driverflow.LaunchViewModel viewModel = this.viewModel;
+        via.driver.ui.driverflow.LaunchViewModel viewModel = this.mViewModel;
         boolean viewModelEnabledValueBoolean = false;
         int viewModelServiceSwitchVisibleValueViewVISIBLEViewGONE = 0;
         via.driver.ui.driverflow.DialogContent viewModelStateLiveDataValue = null;

@@ -1237,4 +1237,9 @@ public class ActivityMapBinding extends DriverMainBinding {
         }
         return variableSet;
     }
+
+    @Override
+    public void setWaiting(boolean isWaiting) {
+        // No view of this layout variant is bound to isWaiting.
+    }
 }

@@ -82,7 +82,7 @@ public class AuthButtonsBinding extends CognitoTimerEndedDialogBinding implement
 
     @Override
     public final void onItemClick(int sourceId, View callbackArg_0) {
-        CognitoTimerViewModel pViewModel = this.viewModel;
+        CognitoTimerViewModel pViewModel = this.mViewModel;
         boolean VM = pViewModel != null;
         if (VM) {
             pViewModel.onButtonClick();
@@ -98,7 +98,7 @@ public class AuthButtonsBinding extends CognitoTimerEndedDialogBinding implement
             this.dirtyFlags = 0L;
         }
 
-        CognitoTimerViewModel st = this.viewModel;
+        CognitoTimerViewModel st = this.mViewModel;
 
         // Either bit reloads title and message. With no view model or no expiry type, both
         // resources stay 0.

@@ -124,18 +124,18 @@ public class AuthFormBinding2 extends AuthFormBinding implements ClickForwarder.
     public void setHandler(AuthViewModel2 handler) {
         // Only stores the value. It sets no dirty bit, sends no notification and requests no
         // rebind, and executeBindings never reads it.
-        this.handler = handler;
+        this.mHandler = handler;
     }
 
     @Override
     public void setAuthViewModel(CognitoTimerViewModel authViewModel) {
         // Only stores the value, like setHandler; nothing in executeBindings depends on it.
-        this.authViewModel = authViewModel;
+        this.mAuthViewModel = authViewModel;
     }
 
     @Override
     public void setFragment(MfaCodeViewModel fragment) {
-        this.fragment = fragment;
+        this.mFragment = fragment;
         synchronized (this) {
             // Bit 32 is in every LiveData mask, so a new fragment re-reads and re-registers all
             // three LiveData sources.
@@ -147,7 +147,7 @@ public class AuthFormBinding2 extends AuthFormBinding implements ClickForwarder.
 
     @Override
     public final void onItemClick(int sourceId, View view) {
-        MfaCodeViewModel fragment = this.fragment;
+        MfaCodeViewModel fragment = this.mFragment;
         // A tap on errorText with no fragment set does nothing.
         if ((fragment != null ? 1 : 0) != 0) {
             fragment.retryTimerIfIdle();
@@ -164,7 +164,7 @@ public class AuthFormBinding2 extends AuthFormBinding implements ClickForwarder.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        MfaCodeViewModel fragment = this.fragment;
+        MfaCodeViewModel fragment = this.mFragment;
         boolean codeInput1Selected;
         boolean phoneInputSelected;
         boolean codeInput3Selected;

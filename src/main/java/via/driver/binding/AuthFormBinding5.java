@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import via.driver.generated.callback.OnClickListener;
+import via.driver.clicks.ClickForwarder;
 import via.driver.network.response.auth.PasswordRulesUiData;
 import via.driver.ui.adapter.BindingAdapters;
 import via.driver.ui.fragment.auth.AuthViewModel2;
@@ -25,7 +25,7 @@ import via.driver.v2.auth.CognitoTimerViewModel;
  * Create-password form. Bits 1–256 follow the observed LiveData slots 0–8 in onFieldChange order.
  * 1024 is the handler, 2048 authViewModel and 4096 a full refresh.
  */
-public class AuthFormBinding5 extends AuthFormBinding4 implements OnClickListener.OnItemClickListener {
+public class AuthFormBinding5 extends AuthFormBinding4 implements ClickForwarder.OnItemClickListener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -90,7 +90,7 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements OnClickListene
         this.submitButton.setTag(null);
         this.setRootTag(root);
         // Created before invalidateAll so the first pass can attach it to the submit button.
-        this.clickListener = new OnClickListener(this, 1);
+        this.clickListener = new ClickForwarder(this, 1);
         this.invalidateAll();
     }
 
@@ -264,7 +264,7 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements OnClickListene
     }
 
     @Override
-    public void setViewModelAuth(CognitoTimerViewModel viewModel) {
+    public void setCognitoTimerViewModel(CognitoTimerViewModel viewModel) {
         // Sets no flag and sends no notification, because executeBindings never reads this value.
         this.viewModelAuth = viewModel;
     }

@@ -112,7 +112,7 @@ public class AuthNewTextBinding extends SearchFreeTextItemBinding implements via
         // Registering the new item also drops the observer on the previous item, so only the
         // current item's changes mark this row dirty.
         updateRegistration(0, itemViewModel);
-        this.itemViewModel = itemViewModel;
+        this.mItemViewModel = itemViewModel;
         synchronized(this) {
             dirtyFlags |= 1L;
         }
@@ -122,7 +122,7 @@ public class AuthNewTextBinding extends SearchFreeTextItemBinding implements via
 
     @Override
     public void setViewModel(@Nullable  LineSelectionViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // Bit 2 is not in mask 29, so a new LineSelectionViewModel changes no views. It is
             // only read when the row is clicked.
@@ -136,8 +136,8 @@ public class AuthNewTextBinding extends SearchFreeTextItemBinding implements via
     public final void onItemClick(int id, View ignoredVar) {
         // The current item, possibly null, is passed as is. Nothing happens while no view model is
         // set.
-        SearchItem itemViewModel = this.itemViewModel;
-        LineSelectionViewModel viewModel = this.viewModel;
+        SearchItem itemViewModel = this.mItemViewModel;
+        LineSelectionViewModel viewModel = this.mViewModel;
         boolean viewModelNull = (viewModel) != (null);
         if (viewModelNull) {
             viewModel.chooseItem(itemViewModel);
@@ -154,7 +154,7 @@ public class AuthNewTextBinding extends SearchFreeTextItemBinding implements via
 
         String formText = null;
         int formColor = 0;
-        SearchItem viewModel00 = this.itemViewModel;
+        SearchItem viewModel00 = this.mItemViewModel;
 
         // 29 combines 16, 8, 4 and 1: invalidation, text change, colour change and item change.
         if ((dirtyFlags & 29L) != 0) {

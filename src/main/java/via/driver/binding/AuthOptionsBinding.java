@@ -89,12 +89,12 @@ public class AuthOptionsBinding extends AuthBinding implements ClickForwarder.On
     public void setViewModel(final CognitoTimerViewModel authViewModel) {
         // This setter marks no dirty bit and requests no rebind. executeBindings never reads this
         // field.
-        this.authViewModel = authViewModel;
+        this.mAuthViewModel = authViewModel;
     }
 
     @Override
     public void setUserInfo(final LoginViewModel userInfo) {
-        this.userInfo = userInfo;
+        this.mUserInfo = userInfo;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -104,7 +104,7 @@ public class AuthOptionsBinding extends AuthBinding implements ClickForwarder.On
 
     @Override
     public void setAuthActions(final NullAuthViewModel authActions) {
-        this.authActions = authActions;
+        this.mAuthActions = authActions;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -120,7 +120,7 @@ public class AuthOptionsBinding extends AuthBinding implements ClickForwarder.On
             // Id 1 is mCallback1, the signup button, and chooses passwordless. Id 2 is mCallback2,
             // the login button, and chooses password. Other ids and a null userInfo do nothing.
             if (i == 1) {
-                final LoginViewModel userInfo = this.userInfo;
+                final LoginViewModel userInfo = this.mUserInfo;
                 if (userInfo != null) {
                     b = true;
                 }
@@ -133,7 +133,7 @@ public class AuthOptionsBinding extends AuthBinding implements ClickForwarder.On
                 if (i != 2) {
                     break Label_0088;
                 }
-                final LoginViewModel userInfo2 = this.userInfo;
+                final LoginViewModel userInfo2 = this.mUserInfo;
                 if (userInfo2 != null) {
                     b = true;
                 }
@@ -151,7 +151,7 @@ public class AuthOptionsBinding extends AuthBinding implements ClickForwarder.On
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final AuthViewModel authActions = this.authActions;
+        final AuthViewModel authActions = this.mAuthActions;
         // 0x19 is loading (0x1), authActions (0x8) and invalidate-all (0x10). A change to userInfo
         // (0x2) alone skips this block.
         final long n = mDirtyFlags & 0x19L;

@@ -141,7 +141,7 @@ public class AuthOptionsBinding2 extends AuthBinding implements ClickForwarder.O
 
     @Override
     public void setViewModel(CognitoTimerViewModel viewModel) {
-        this.authViewModel = viewModel;
+        this.mAuthViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x20L;
         }
@@ -153,7 +153,7 @@ public class AuthOptionsBinding2 extends AuthBinding implements ClickForwarder.O
     public void setUserInfo(LoginViewModel userInfo) {
         // userInfo is in no rebind mask. It is read only when a button is clicked, so setting it
         // just changes the click target.
-        this.userInfo = userInfo;
+        this.mUserInfo = userInfo;
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
@@ -163,7 +163,7 @@ public class AuthOptionsBinding2 extends AuthBinding implements ClickForwarder.O
 
     @Override
     public void setAuthActions(NullAuthViewModel authActions) {
-        this.authActions = authActions;
+        this.mAuthActions = authActions;
         synchronized (this) {
             dirtyFlags |= 0x40L;
         }
@@ -176,7 +176,7 @@ public class AuthOptionsBinding2 extends AuthBinding implements ClickForwarder.O
         switch (sourceId) {
             case 2:
                 {
-                    LoginViewModel userInfo = this.userInfo;
+                    LoginViewModel userInfo = this.mUserInfo;
                     boolean viewModelNonNull1 = userInfo != null;
                     if (viewModelNonNull1) {
                         userInfo.onLoginTypeChosen(AuthMode.PASSWORD);
@@ -185,7 +185,7 @@ public class AuthOptionsBinding2 extends AuthBinding implements ClickForwarder.O
                 }
             case 1:
                 {
-                    LoginViewModel userInfo = this.userInfo;
+                    LoginViewModel userInfo = this.mUserInfo;
                     boolean viewModelNonNull2 = userInfo != null;
                     if (viewModelNonNull2) {
                         userInfo.onLoginTypeChosen(AuthMode.PASSWORDLESS);
@@ -208,7 +208,7 @@ public class AuthOptionsBinding2 extends AuthBinding implements ClickForwarder.O
         LiveData<Boolean> authViewModelTimerVisible1 = null;
         int authViewModelTimerVisibleAndroidViewViewGONEAndroidViewViewVISIBLE = 0;
         int colorRed500ColorGrey800 = 0;
-        CognitoTimerViewModel authViewModel = this.authViewModel;
+        CognitoTimerViewModel authViewModel = this.mAuthViewModel;
         String javaLangStringFormatCognitoTimerMessageAuthViewModelTimerText = null;
         String authViewModelTimerText = null;
         String cognitoTimerMessage = null;
@@ -218,7 +218,7 @@ public class AuthOptionsBinding2 extends AuthBinding implements ClickForwarder.O
         Boolean authViewModelWarningColorJavaLangBooleanFalse = null;
         Boolean authViewModelTimerVisibleJavaLangBooleanFalse1 = null;
         Boolean authViewModelWarningColorJavaLangBooleanTrue = null;
-        AuthViewModel authActions = this.authActions;
+        AuthViewModel authActions = this.mAuthActions;
         Boolean loadingJavaLangBooleanFalse = null;
         boolean buttonsEnabled = false;
         // 0xab covers the three authViewModel-backed slots plus 0x20 and 0x80, so a new view model

@@ -87,7 +87,7 @@ public class AuthStepBinding extends ForgotPasswordBinding implements ClickForwa
     public void setViewModel(ForgotPasswordViewModel viewModel) {
         // Bit 0x1 is not tested in executeBindings. A new view model needs no listener rebind,
         // because the handlers read the field at click time.
-        this.shiftViewModel = viewModel;
+        this.mShiftViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -102,21 +102,21 @@ public class AuthStepBinding extends ForgotPasswordBinding implements ClickForwa
         // into a no-op. Ids 1 and 3 both hide the email.
         switch (callbackId) {
             case 1: {
-                ForgotPasswordViewModel viewModel = this.shiftViewModel;
+                ForgotPasswordViewModel viewModel = this.mShiftViewModel;
                 if (viewModel != null) {
                     viewModel.hideEmail();
                 }
                 break;
             }
             case 2: {
-                ForgotPasswordViewModel viewModel = this.shiftViewModel;
+                ForgotPasswordViewModel viewModel = this.mShiftViewModel;
                 if (viewModel != null) {
                     viewModel.reset();
                 }
                 break;
             }
             case 3: {
-                ForgotPasswordViewModel viewModel = this.shiftViewModel;
+                ForgotPasswordViewModel viewModel = this.mShiftViewModel;
                 if (viewModel != null) {
                     viewModel.hideEmail();
                 }

@@ -44,7 +44,7 @@ public class AuthTimerBinding2 extends PasswordInputBinding implements ClickForw
     @Override
     public void onChange() {
       String password = TextViewBindingAdapter.getTextString(AuthTimerBinding2.this.passwordInput);
-      TemporaryPasswordViewModel viewModel = AuthTimerBinding2.this.viewModel;
+      TemporaryPasswordViewModel viewModel = AuthTimerBinding2.this.mViewModel;
       if (viewModel != null) {
         MutableLiveData<String> passwordLive = viewModel.getTemporaryPasswordLiveData();
         if (passwordLive != null) {
@@ -116,7 +116,7 @@ public class AuthTimerBinding2 extends PasswordInputBinding implements ClickForw
    */
   @Override
   public void setLoginState(AuthViewModel2 loginState) {
-    this.loginState = loginState;
+    this.mLoginState = loginState;
     synchronized(this) {
       mDirtyFlags |= 0x80L;
     }
@@ -126,7 +126,7 @@ public class AuthTimerBinding2 extends PasswordInputBinding implements ClickForw
 
   @Override
   public void setAuthHandler(CognitoTimerViewModel authHandler) {
-    this.authHandler = authHandler;
+    this.mAuthHandler = authHandler;
     synchronized(this) {
       mDirtyFlags |= 0x40L;
     }
@@ -136,7 +136,7 @@ public class AuthTimerBinding2 extends PasswordInputBinding implements ClickForw
 
   @Override
   public void setPasswordState(TemporaryPasswordViewModel passwordState) {
-    this.viewModel = passwordState;
+    this.mViewModel = passwordState;
     synchronized(this) {
       mDirtyFlags |= 0x100L;
     }
@@ -240,9 +240,9 @@ public class AuthTimerBinding2 extends PasswordInputBinding implements ClickForw
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
-    CognitoTimerViewModel authHandler = this.authHandler;
-    AuthViewModel2 loginState = this.loginState;
-    TemporaryPasswordViewModel viewModel = this.viewModel;
+    CognitoTimerViewModel authHandler = this.mAuthHandler;
+    AuthViewModel2 loginState = this.mLoginState;
+    TemporaryPasswordViewModel viewModel = this.mViewModel;
     String timerMessage;
     int timerVisibility;
     int messageColor;
@@ -398,7 +398,7 @@ public class AuthTimerBinding2 extends PasswordInputBinding implements ClickForw
   @Override
   public final void onItemClick(int callbackArg_0, View callbackArg_1) {
     // A click with no view model set does nothing.
-    TemporaryPasswordViewModel viewModel = this.viewModel;
+    TemporaryPasswordViewModel viewModel = this.mViewModel;
     if (viewModel != null) {
       viewModel.submitTemporaryPassword();
     }

@@ -82,7 +82,7 @@ public class BreakTimerBinding extends BreakTaskBinding {
 
     @Override
     public void setTitle(String Title) {
-        this.title = Title;
+        this.mTitle = Title;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -92,7 +92,7 @@ public class BreakTimerBinding extends BreakTaskBinding {
 
     @Override
     public void setBusy(boolean Busy) {
-        this.busy = Busy;
+        this.mBusy = Busy;
         synchronized (this) {
             dirtyFlags |= 0x20L;
         }
@@ -102,7 +102,7 @@ public class BreakTimerBinding extends BreakTaskBinding {
 
     @Override
     public void setEnabled(boolean Enabled) {
-        this.enabled = Enabled;
+        this.mEnabled = Enabled;
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
@@ -112,7 +112,7 @@ public class BreakTimerBinding extends BreakTaskBinding {
 
     @Override
     public void setSelected(boolean Checked) {
-        this.checked = Checked;
+        this.mChecked = Checked;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -122,7 +122,7 @@ public class BreakTimerBinding extends BreakTaskBinding {
 
     @Override
     public void setChecked(boolean Selected) {
-        this.selected = Selected;
+        this.mSelected = Selected;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -132,7 +132,7 @@ public class BreakTimerBinding extends BreakTaskBinding {
 
     @Override
     public void setOnClickListener(View.OnClickListener OnClickListener) {
-        this.clickListener = OnClickListener;
+        this.mClickListener = OnClickListener;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -150,12 +150,12 @@ public class BreakTimerBinding extends BreakTaskBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        boolean checked = this.checked;
-        String title = this.title;
-        boolean selected = this.selected;
-        View.OnClickListener onClickListener = this.clickListener;
-        boolean enabled = this.enabled;
-        boolean busy = this.busy;
+        boolean checked = this.mChecked;
+        String title = this.mTitle;
+        boolean selected = this.mSelected;
+        View.OnClickListener onClickListener = this.mClickListener;
+        boolean enabled = this.mEnabled;
+        boolean busy = this.mBusy;
         long checkedMask = dirtyFlags & 0x45L;
         if (checkedMask != 0L && checkedMask != 0L) {
             if (checked) {

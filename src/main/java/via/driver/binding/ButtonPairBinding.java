@@ -73,7 +73,7 @@ public class ButtonPairBinding extends LaunchSignInBinding implements ClickForwa
 
     @Override
     public void setViewModel(LaunchViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
@@ -87,13 +87,13 @@ public class ButtonPairBinding extends LaunchSignInBinding implements ClickForwa
         // model, does nothing.
         if (id != 1) {
             if (id == 2) {
-                LaunchViewModel viewModel = this.viewModel;
+                LaunchViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.onSignUpClicked();
                 }
             }
         } else {
-            LaunchViewModel viewModel2 = this.viewModel;
+            LaunchViewModel viewModel2 = this.mViewModel;
             if (viewModel2 != null) {
                 viewModel2.onRetryClicked();
             }
@@ -107,7 +107,7 @@ public class ButtonPairBinding extends LaunchSignInBinding implements ClickForwa
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        LaunchViewModel viewModel = this.viewModel;
+        LaunchViewModel viewModel = this.mViewModel;
         boolean value = false;
         if ((dirtyFlags & 7L) != 0L) {
             LiveData<Boolean> buttonEnabled;

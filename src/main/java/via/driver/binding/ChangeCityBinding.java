@@ -101,7 +101,7 @@ public class ChangeCityBinding extends SwitchServiceSelectionBinding implements 
 
     @Override
     public void setViewModel(@Nullable SwitchServiceViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // Bit 2 is in mask 7, so a new view model fetches its loading LiveData and
             // re-registers it.
@@ -113,7 +113,7 @@ public class ChangeCityBinding extends SwitchServiceSelectionBinding implements 
 
     @Override
     public final void onItemClick(int id, View ignoredVar) {
-        SwitchServiceViewModel viewModel = this.viewModel;
+        SwitchServiceViewModel viewModel = this.mViewModel;
         // Clicks come only from the close image. A restart is requested only while a view model is
         // set.
         boolean viewModelNull = (viewModel) != (null);
@@ -134,7 +134,7 @@ public class ChangeCityBinding extends SwitchServiceSelectionBinding implements 
         boolean isLoading = false;
         Boolean isLoadingValue = null;
         LiveData<Boolean> viewModel = null;
-        SwitchServiceViewModel viewModel2 = this.viewModel;
+        SwitchServiceViewModel viewModel2 = this.mViewModel;
 
         if ((dirtyFlags & 7L) != 0) {
 

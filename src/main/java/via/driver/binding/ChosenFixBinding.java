@@ -1,5 +1,7 @@
 package via.driver.binding;
 
+import via.viavan.driver.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -71,7 +73,7 @@ public class ChosenFixBinding extends AuthButtonsBinding2 implements ClickForwar
         // These views carry no binding expressions but still need slots, so the superclass
         // receives them by id.
         dataBindingViews.put(via.viavan.driver.R.id.imageViewCity, 13);
-        dataBindingViews.put(io.smooch.ui.R.id.title, 14);
+        dataBindingViews.put(R.id.title, 14);
     }
 
     public ChosenFixBinding(DataBindingComponent bindingComponent, View view) {
@@ -178,7 +180,7 @@ public class ChosenFixBinding extends AuthButtonsBinding2 implements ClickForwar
         // Slot 1 follows the form state. Registering before assigning means the old object's
         // changes stop marking this binding dirty.
         updateRegistration(1, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 2 is in every group mask, so a new form state refreshes all views and line
             // items.
@@ -190,7 +192,7 @@ public class ChosenFixBinding extends AuthButtonsBinding2 implements ClickForwar
 
     @Override
     public void setPresenter(LineSelectionViewModel presenter) {
-        this.presenter = presenter;
+        this.mPresenter = presenter;
         synchronized (this) {
             this.dirtyFlags |= 16;
         }
@@ -205,7 +207,7 @@ public class ChosenFixBinding extends AuthButtonsBinding2 implements ClickForwar
         LineSelectionViewModel listener;
         switch (sourceView) {
             case 1:
-                listener = this.presenter;
+                listener = this.mPresenter;
                 if (listener != null) {
                     hasPresenter = true;
                 }
@@ -215,7 +217,7 @@ public class ChosenFixBinding extends AuthButtonsBinding2 implements ClickForwar
                 }
                 return;
             case 2:
-                listener = this.presenter;
+                listener = this.mPresenter;
                 if (listener != null) {
                     hasPresenter = true;
                 }
@@ -225,7 +227,7 @@ public class ChosenFixBinding extends AuthButtonsBinding2 implements ClickForwar
                 }
                 return;
             case 3:
-                listener = this.presenter;
+                listener = this.mPresenter;
                 if (listener != null) {
                     hasPresenter = true;
                 }
@@ -235,7 +237,7 @@ public class ChosenFixBinding extends AuthButtonsBinding2 implements ClickForwar
                 }
                 return;
             case 4:
-                listener = this.presenter;
+                listener = this.mPresenter;
                 if (listener != null) {
                     hasPresenter = true;
                 }
@@ -245,7 +247,7 @@ public class ChosenFixBinding extends AuthButtonsBinding2 implements ClickForwar
                 }
                 return;
             case 5:
-                listener = this.presenter;
+                listener = this.mPresenter;
                 if (listener != null) {
                     hasPresenter = true;
                 }
@@ -270,7 +272,7 @@ public class ChosenFixBinding extends AuthButtonsBinding2 implements ClickForwar
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        LoginFormState formState = this.viewModel;
+        LoginFormState formState = this.mViewModel;
         boolean showFirstText = true;
         LineSelectionViewModel.SearchItem passwordField;
         int lineSecondVisibility;

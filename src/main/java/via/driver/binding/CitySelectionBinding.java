@@ -33,7 +33,7 @@ public class CitySelectionBinding extends CitySelectionBaseBinding implements Cl
 
   @Override
   public void setViewModel(LaunchViewModel viewModel) {
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
@@ -111,7 +111,7 @@ public class CitySelectionBinding extends CitySelectionBaseBinding implements Cl
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    via.driver.ui.driverflow.LaunchViewModel viewModel = this.viewModel;
+    via.driver.ui.driverflow.LaunchViewModel viewModel = this.mViewModel;
     boolean viewModelCityPreselectedBooleanFalse = false;
 
     // 0x7 covers a LiveData change (0x1), a new view model (0x2) and a full invalidate (0x4).
@@ -137,7 +137,7 @@ public class CitySelectionBinding extends CitySelectionBaseBinding implements Cl
 
   @Override
   public final void onItemClick(int position, @NonNull android.view.View view) {
-    via.driver.ui.driverflow.LaunchViewModel viewModel = this.viewModel;
+    via.driver.ui.driverflow.LaunchViewModel viewModel = this.mViewModel;
     if (viewModel != null) {
         viewModel.confirmSelectedCity();
     }

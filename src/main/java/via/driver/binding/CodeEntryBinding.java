@@ -269,7 +269,7 @@ public class CodeEntryBinding extends AuthFormBinding implements ClickForwarder.
 
     @Override
 	public void setHandler(AuthViewModel2 handler) {
-        this.handler = handler;
+        this.mHandler = handler;
         // Marks every expression that reads handler. The requestRebind call then schedules
         // executeBindings.
         synchronized(this) {
@@ -281,7 +281,7 @@ public class CodeEntryBinding extends AuthFormBinding implements ClickForwarder.
 
     @Override
 	public void setAuthViewModel(CognitoTimerViewModel authViewModel) {
-        this.authViewModel = authViewModel;
+        this.mAuthViewModel = authViewModel;
         synchronized(this) {
             dirtyFlags |= 0x80L;
         }
@@ -291,7 +291,7 @@ public class CodeEntryBinding extends AuthFormBinding implements ClickForwarder.
 
     @Override
 	public void setFragment(MfaCodeViewModel fragment) {
-        this.fragment = fragment;
+        this.mFragment = fragment;
         synchronized(this) {
             dirtyFlags |= 0x200L;
         }
@@ -320,9 +320,9 @@ public class CodeEntryBinding extends AuthFormBinding implements ClickForwarder.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        CognitoTimerViewModel authViewModel = this.authViewModel;
-        AuthViewModel2 handler = this.handler;
-        MfaCodeViewModel fragment = this.fragment;
+        CognitoTimerViewModel authViewModel = this.mAuthViewModel;
+        AuthViewModel2 handler = this.mHandler;
+        MfaCodeViewModel fragment = this.mFragment;
         int titleTextColor;
         String timerMessage;
         int titleVisibility;

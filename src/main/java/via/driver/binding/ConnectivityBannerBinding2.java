@@ -21,6 +21,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import via.driver.v2.auth.CognitoTimerViewModel;
 import via.driver.clicks.ClickForwarder;
 import via.driver.clicks.LongClickForwarder;
 import via.driver.model.network.ConnectivityStatus;
@@ -1188,5 +1189,10 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
             variableSet = false;
         }
         return variableSet;
+    }
+
+    @Override
+    public void setAuthState(CognitoTimerViewModel cognitoTimerViewModel) {
+        this.authState = cognitoTimerViewModel;
     }
 }

@@ -89,7 +89,7 @@ public class ConnectivityBannerBinding3 extends ConnectivityBarBinding  {
     public void setConnectivityStatus(@Nullable ConnectivityStatus value) {
         // The field is stored before the dirty bit is set, so a rebind triggered by that bit reads
         // the new value.
-        this.connectivityStatus = value;
+        this.mConnectivityStatus = value;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -99,7 +99,7 @@ public class ConnectivityBannerBinding3 extends ConnectivityBarBinding  {
 
     @Override
     public void setInternetAvailable(boolean value) {
-        this.internetAvailable = value;
+        this.mInternetAvailable = value;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -109,7 +109,7 @@ public class ConnectivityBannerBinding3 extends ConnectivityBarBinding  {
 
     @Override
     public void setServerReachable(boolean value) {
-        this.serverReachable = value;
+        this.mServerReachable = value;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -119,7 +119,7 @@ public class ConnectivityBannerBinding3 extends ConnectivityBarBinding  {
 
     @Override
     public void setReconnecting(boolean value) {
-        this.reconnecting = value;
+        this.mReconnecting = value;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -136,10 +136,10 @@ public class ConnectivityBannerBinding3 extends ConnectivityBarBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ConnectivityStatus connectivityStatus = this.connectivityStatus;
-        boolean serverReachable = this.serverReachable;
-        boolean internetAvailable = this.internetAvailable;
-        boolean reconnecting = this.reconnecting;
+        ConnectivityStatus connectivityStatus = this.mConnectivityStatus;
+        boolean serverReachable = this.mServerReachable;
+        boolean internetAvailable = this.mInternetAvailable;
+        boolean reconnecting = this.mReconnecting;
         boolean messageVisible = true;
         int messageVisibility = View.VISIBLE;
         ConnectivityStatus.ConnectivityState currentState;

@@ -78,7 +78,7 @@ public class ConnectivityTopBarBinding extends ConnectivityBinding2 {
 	}
 
 	@Override
-	public void setVisible(boolean blnVisible) {
+	public void setIsVisible(boolean blnVisible) {
 		this.isVisible = blnVisible;
 		synchronized (this) {
 			dirtyFlags |= 0x8L;
@@ -365,7 +365,7 @@ public class ConnectivityTopBarBinding extends ConnectivityBinding2 {
         } else if (128 == variableId) {
             setConnected((boolean) variable);
         } else if (141 == variableId) {
-            setVisible((boolean) variable);
+            setIsVisible((boolean) variable);
         } else if (204 == variableId) {
             setRetryCount((Integer) variable);
         } else {

@@ -24,7 +24,7 @@ public class DoneButtonBinding extends ListSelectionDialogBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.recyclerView, 3);
         sViewsWithIds.put(R.id.buttonDone, 4);
-        sViewsWithIds.put(com.instabug.all.R.id.divider, 5);
+        sViewsWithIds.put(R.id.divider, 5);
     }
 
     private long dirtyFlags = -1;
@@ -79,7 +79,7 @@ public class DoneButtonBinding extends ListSelectionDialogBinding {
     @Override
     public void setTitle(String Title) {
         // The title is stored in selectedValue. Bit 0x1 drives only the title text.
-        this.selectedValue = Title;
+        this.mSelectedValue = Title;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -94,8 +94,8 @@ public class DoneButtonBinding extends ListSelectionDialogBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        String title = this.selectedValue;
-        boolean selectable = this.selectable;
+        String title = this.mSelectedValue;
+        boolean selectable = this.mSelectable;
         long selectableMask = dirtyFlags & 0x6L;
         int viewSelectableVGONEVISIBLE = 0;
 

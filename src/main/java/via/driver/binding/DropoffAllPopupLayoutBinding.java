@@ -88,7 +88,7 @@ public class DropoffAllPopupLayoutBinding extends DropoffPopupBinding implements
 
   @Override
   public void setViewModel(PlanViewModel ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
         mDirtyFlags |= 1;
     }
@@ -100,7 +100,7 @@ public class DropoffAllPopupLayoutBinding extends DropoffPopupBinding implements
   @Override
   public final void onItemClick(int callbackArg_0, android.view.View callbackArg_1) {
     boolean viewModelJavaLangObjectNull = false;
-    PlanViewModel viewModel = this.viewModel;
+    PlanViewModel viewModel = this.mViewModel;
     boolean viewModelJavaLangObjectNull1 = false;
 
     // With a null view model, both clicks are ignored.
@@ -128,7 +128,7 @@ public class DropoffAllPopupLayoutBinding extends DropoffPopupBinding implements
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    // Listeners are attached only on a full rebind. They read this.viewModel when clicked, so
+    // Listeners are attached only on a full rebind. They read this.mViewModel when clicked, so
     // replacing the view model (bit 1) needs no rebinding here.
     if ((dirtyFlags & 0x2L) != 0) {
         this.confirmButton.setOnClickListener(this.confirmClickListener);

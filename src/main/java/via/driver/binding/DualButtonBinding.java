@@ -102,7 +102,7 @@ public class DualButtonBinding extends LaunchSignInBinding implements ClickForwa
 
     @Override
     public void setViewModel(LaunchViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -115,7 +115,7 @@ public class DualButtonBinding extends LaunchSignInBinding implements ClickForwa
         boolean viewModelJavaLangObjectNull;
         switch (viewId) {
             case 1: {
-                final LaunchViewModel viewModel = this.viewModel;
+                final LaunchViewModel viewModel = this.mViewModel;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.onRetryClicked();
@@ -123,7 +123,7 @@ public class DualButtonBinding extends LaunchSignInBinding implements ClickForwa
                 break;
             }
             case 2: {
-                final LaunchViewModel viewModel_1 = this.viewModel;
+                final LaunchViewModel viewModel_1 = this.mViewModel;
                 viewModelJavaLangObjectNull = (viewModel_1) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel_1.onSignUpClicked();
@@ -142,7 +142,7 @@ public class DualButtonBinding extends LaunchSignInBinding implements ClickForwa
             mDirtyFlags = 0;
         }
         boolean notSafeUnboxButtonEnabled = false;
-        final LaunchViewModel argViewModel = this.viewModel;
+        final LaunchViewModel argViewModel = this.mViewModel;
         // 0x7 covers every bit in use, so any change refreshes the enabled state.
         final boolean andResultForButtonEnabled = (dirtyFlags & 0x7L) != 0L;
         if (andResultForButtonEnabled) {

@@ -30,7 +30,7 @@ public class EarlyLeaveReasonBinding extends EarlyLeaveStationReasonsBinding imp
 
     static {
         sViewsWithIds.put(R.id.headline, 4);
-        sViewsWithIds.put(io.smooch.ui.R.id.title, 5);
+        sViewsWithIds.put(R.id.title, 5);
         sViewsWithIds.put(R.id.recyclerViewReasons, 6);
         sViewsWithIds.put(R.id.warningIcon, 7);
         sViewsWithIds.put(R.id.warningTextView, 8);
@@ -99,7 +99,7 @@ public class EarlyLeaveReasonBinding extends EarlyLeaveStationReasonsBinding imp
 
     @Override
     public void setViewModel(EarlyLeaveStationReasonViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
@@ -139,7 +139,7 @@ public class EarlyLeaveReasonBinding extends EarlyLeaveStationReasonsBinding imp
 
     @Override
     public final void onItemClick(int action, View view) {
-        EarlyLeaveStationReasonViewModel viewModelInstance = this.viewModel;
+        EarlyLeaveStationReasonViewModel viewModelInstance = this.mViewModel;
         if ((action == 1)) {
             if ((viewModelInstance != null)) {
                 viewModelInstance.dismiss();
@@ -168,7 +168,7 @@ public class EarlyLeaveReasonBinding extends EarlyLeaveStationReasonsBinding imp
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        EarlyLeaveStationReasonViewModel viewModel = this.viewModel;
+        EarlyLeaveStationReasonViewModel viewModel = this.mViewModel;
         // Bits: 1 confirmEnabled, 2 selectedReason, 4 view model, 8 full rebind. Mask 13 is 8+4+1
         // and 14 is 8+4+2.
         if ((dirtyFlags & 15L) != 0) {

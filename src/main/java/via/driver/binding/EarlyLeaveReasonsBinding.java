@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import via.driver.clicks.OnItemClickListener;
+import via.driver.clicks.ClickForwarder;
 import via.driver.v2.stops.earlyleavereason.EarlyLeaveReasonUiData;
 import via.driver.v2.stops.earlyleavereason.EarlyLeaveStationReasonViewModel;
 import via.viavan.driver.R;
@@ -15,7 +15,7 @@ import via.viavan.driver.R;
  * Sets the confirm button's enabled state and the title and footer visibility, and forwards close
  * and confirm clicks to the view model.
  */
-public class EarlyLeaveReasonsBinding extends EarlyLeaveStationReasonsBinding implements OnItemClickListener.Listener {
+public class EarlyLeaveReasonsBinding extends EarlyLeaveStationReasonsBinding implements ClickForwarder.OnItemClickListener {
   private static final IncludedLayouts sIncludes = null;
 
   /**
@@ -69,8 +69,8 @@ public class EarlyLeaveReasonsBinding extends EarlyLeaveStationReasonsBinding im
     this.footer.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback8 = new OnItemClickListener(this, 1);
-    mCallback9 = new OnItemClickListener(this, 2);
+    mCallback8 = new ClickForwarder(this, 1);
+    mCallback9 = new ClickForwarder(this, 2);
     invalidateAll();
   }
 

@@ -95,7 +95,7 @@ public class EventErrorFragmentBinding extends ValidatorErrorListBinding impleme
     }
 
     @Override
-    public void setValidator(ValidatorErrorViewModel itemValidator) {
+    public void setViewModel(ValidatorErrorViewModel itemValidator) {
         this.validator = itemValidator;
         synchronized (this) {
             dirtyFlags |= 1;
@@ -162,7 +162,7 @@ public class EventErrorFragmentBinding extends ValidatorErrorListBinding impleme
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (286 == variableId) {
-            setValidator((ValidatorErrorViewModel) variable);
+            setViewModel((ValidatorErrorViewModel) variable);
         } else {
             variableSet = false;
         }

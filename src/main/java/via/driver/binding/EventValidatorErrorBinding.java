@@ -79,8 +79,8 @@ public class EventValidatorErrorBinding extends EventValidatorErrorItemBinding i
 
     @Override
     public final void onItemClick(int sourceId, View view) {
-        EventValidatorErrorUiData uiData = this.uiData;
-        EventValidatorErrorClickListener clickListener = this.clickListener;
+        EventValidatorErrorUiData uiData = this.mUiData;
+        EventValidatorErrorClickListener clickListener = this.mClickListener;
         // A tap with no listener set is dropped. uiData is passed on as it is and may be null.
         if ((clickListener != null ? 1 : 0) != 0) {
             clickListener.onItemDeleted(uiData);
@@ -99,7 +99,7 @@ public class EventValidatorErrorBinding extends EventValidatorErrorItemBinding i
         }
 
         String UiDataGetErrorText = null;
-        EventValidatorErrorUiData UiData = this.uiData;
+        EventValidatorErrorUiData UiData = this.mUiData;
         // Mask 5 is uiData (1) or full refresh (4). A null uiData sets the text to null.
         long uiDataDirty = mDirtyFlags & 5L;
         if (uiDataDirty != 0L && UiData != null) {

@@ -17,7 +17,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.google.android.material.button.MaterialButton;
 
-import via.driver.clicks.OnItemClickListener;
+import via.driver.clicks.ClickForwarder;
 import via.driver.model.route.StopPoint;
 import via.driver.ui.RouteStopCardPresenter;
 import via.driver.ui.adapter.BindingAdapters;
@@ -27,7 +27,7 @@ import via.viavan.driver.R;
  * Binds a stop card. Each setter stores its value, sets one dirty bit and requests a rebind.
  * executeBindings then updates only the views whose inputs changed.
  */
-public class ExpandableStopPointBinding extends StopPointCollapsedBinding implements OnItemClickListener.Listener {
+public class ExpandableStopPointBinding extends StopPointCollapsedBinding implements ClickForwarder.OnItemClickListener {
    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
    private static final SparseIntArray VIEW_IDS;
    private final View.OnClickListener clickListener;
@@ -72,7 +72,7 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
       this.setRootTag(root);
       // _internalCallbackOnClick ignores source id 1, so every click on the action button goes to
       // the presenter.
-      this.clickListener = new OnItemClickListener(this, 1);
+      this.clickListener = new ClickForwarder(this, 1);
       // Schedules the first bind, which is also the only pass that attaches the click listener.
       this.invalidateAll();
    }
@@ -108,7 +108,7 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
    @Override
    public final void _internalCallbackOnClick(int sourceId, View callbackView) {
       // With no presenter set, the click is dropped.
-      RouteStopCardPresenter presenter = this.presenter;
+      RouteStopCardPresenter presenter = this.mPresenter;
       if (presenter != null) {
          presenter.onActionButtonClick();
       }
@@ -164,7 +164,7 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
    @Override
    public void setExpansionState(StopPoint.ExpansionState expansionState) {
       // Bit 0x2 drives the title, name lines and margin, and the action button.
-      this.expansionState = expansionState;
+      this.mExpansionState = expansionState;
       synchronized(this) {
          this.dirtyFlags |= 2L;
       }
@@ -226,7 +226,7 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
    @Override
    public void setPresenter(RouteStopCardPresenter presenter) {
       // Bit 0x400 is in no view mask. The presenter is read at click time, not bound.
-      this.presenter = presenter;
+      this.mPresenter = presenter;
       synchronized(this) {
          this.dirtyFlags |= 1024L;
       }
@@ -246,7 +246,7 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
       }
 
       boolean overlayShown = this.overlayShown;
-      StopPoint.ExpansionState expansionState = this.expansionState;
+      StopPoint.ExpansionState expansionState = this.mExpansionState;
       boolean open = this.open;
       boolean dimmed = this.dimmed;
       boolean active = this.active;
@@ -694,5 +694,10 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
             variableSet = false;
         }
         return variableSet;
+    }
+
+    @Override
+    public void setEtaOnly(boolean etaOnly) {
+        // No view of this layout variant is bound to etaOnly.
     }
 }

@@ -114,7 +114,7 @@ public class FixedLineRowBinding extends LineSearchItemBinding implements ClickF
     }
 
     @Override
-    public void setBusRouteHandler(@Nullable final BusRouteListeners busRouteHandler) {
+    public void setBusRouteListeners(@Nullable final BusRouteListeners busRouteHandler) {
         this.busRouteHandler = busRouteHandler;
         synchronized (this) {
             // Bit 0x2 is not tested by executeBindings; the handler is only read when a click
@@ -168,7 +168,7 @@ public class FixedLineRowBinding extends LineSearchItemBinding implements ClickF
         if (52 == variableId) {
             setFixedLine((FixedLineData) variable);
         } else if (188 == variableId) {
-            setBusRouteHandler((BusRouteListeners) variable);
+            setBusRouteListeners((BusRouteListeners) variable);
         } else {
             variableSet = false;
         }

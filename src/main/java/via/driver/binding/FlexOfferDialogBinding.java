@@ -1232,4 +1232,9 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
         }
         return variableSet;
     }
+
+    @Override
+    public void setSelectionEnabled(boolean selectionEnabled) {
+        // No view of this layout variant is bound to selectionEnabled.
+    }
 }

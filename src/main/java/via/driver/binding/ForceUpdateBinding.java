@@ -87,7 +87,7 @@ public class ForceUpdateBinding extends InAppUpdateFragmentBinding implements Cl
 
     @Override
     public void setViewModel(final ForceUpdateViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -108,7 +108,7 @@ public class ForceUpdateBinding extends InAppUpdateFragmentBinding implements Cl
                     if (i != 3) {
                         break Label_0129;
                     }
-                    final ForceUpdateViewModel viewModel = this.viewModel;
+                    final ForceUpdateViewModel viewModel = this.mViewModel;
                     if (viewModel != null) {
                         b = true;
                     }
@@ -118,7 +118,7 @@ public class ForceUpdateBinding extends InAppUpdateFragmentBinding implements Cl
                     }
                 }
                 else {
-                    final ForceUpdateViewModel viewModel2 = this.viewModel;
+                    final ForceUpdateViewModel viewModel2 = this.mViewModel;
                     if (viewModel2 != null) {
                         b = true;
                     }
@@ -129,7 +129,7 @@ public class ForceUpdateBinding extends InAppUpdateFragmentBinding implements Cl
                 }
             }
             else {
-                final ForceUpdateViewModel viewModel3 = this.viewModel;
+                final ForceUpdateViewModel viewModel3 = this.mViewModel;
                 if (viewModel3 != null) {
                     b = true;
                 }
@@ -147,7 +147,7 @@ public class ForceUpdateBinding extends InAppUpdateFragmentBinding implements Cl
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final ForceUpdateViewModel viewModel = this.viewModel;
+        final ForceUpdateViewModel viewModel = this.mViewModel;
         // 0x7 covers the state, the view model and invalidate-all. Any of them recomputes all
         // three outputs together.
         final long n = mDirtyFlags & 0x7L;

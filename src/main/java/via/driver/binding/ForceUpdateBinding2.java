@@ -91,7 +91,7 @@ public class ForceUpdateBinding2 extends InAppUpdateFragmentBinding implements C
 
     @Override
     public void setViewModel(ForceUpdateViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -104,7 +104,7 @@ public class ForceUpdateBinding2 extends InAppUpdateFragmentBinding implements C
         switch (sourceId) {
             case 2:
                 {
-                    ForceUpdateViewModel viewModel = this.viewModel;
+                    ForceUpdateViewModel viewModel = this.mViewModel;
                     boolean viewModelNonNull1 = viewModel != null;
                     if (viewModelNonNull1) {
                         viewModel.onUpdateConfirmed();
@@ -113,7 +113,7 @@ public class ForceUpdateBinding2 extends InAppUpdateFragmentBinding implements C
                 }
             case 1:
                 {
-                    ForceUpdateViewModel viewModel = this.viewModel;
+                    ForceUpdateViewModel viewModel = this.mViewModel;
                     boolean viewModelNonNull2 = viewModel != null;
                     if (viewModelNonNull2) {
                         viewModel.onDismissClicked();
@@ -122,7 +122,7 @@ public class ForceUpdateBinding2 extends InAppUpdateFragmentBinding implements C
                 }
             case 3:
                 {
-                    ForceUpdateViewModel viewModel = this.viewModel;
+                    ForceUpdateViewModel viewModel = this.mViewModel;
                     boolean viewModelNonNull3 = viewModel != null;
                     if (viewModelNonNull3) {
                         viewModel.onDismissClicked();
@@ -145,7 +145,7 @@ public class ForceUpdateBinding2 extends InAppUpdateFragmentBinding implements C
         int updateTypeInAppUpdateGroupVisibility = 0;
         int updateTypeTitleRes = 0;
         ForceUpdateState updateType = null;
-        ForceUpdateViewModel viewModel = this.viewModel;
+        ForceUpdateViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
                 viewModelUpdateType = viewModel.getUpdateType();

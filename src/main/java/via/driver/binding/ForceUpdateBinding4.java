@@ -95,7 +95,7 @@ public class ForceUpdateBinding4 extends ForceUpdateBinding
 
     @Override
     public void setViewModel(ForceUpdateViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -114,7 +114,7 @@ public class ForceUpdateBinding4 extends ForceUpdateBinding
         }
         int closeButtonVisibility = 0;
         AppUpdateDialogAssets updateStateGetValue = null;
-        ForceUpdateViewModel viewModel = this.viewModel;
+        ForceUpdateViewModel viewModel = this.mViewModel;
         int updateStateGetValueButtonText = 0;
         LiveData<AppUpdateDialogAssets> updateState = null;
         boolean updateStateGetValueInstallOrQuit = false;
@@ -161,14 +161,14 @@ public class ForceUpdateBinding4 extends ForceUpdateBinding
         switch(sourceId) {
             case 1: {
                 // The view model is read at click time, so a click before one is set does nothing.
-                ForceUpdateViewModel viewModel = this.viewModel;
+                ForceUpdateViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.onDialogConfirmed();
                 }
                 break;
             }
             case 2: {
-                ForceUpdateViewModel viewModel1 = this.viewModel;
+                ForceUpdateViewModel viewModel1 = this.mViewModel;
                 if (viewModel1 != null) {
                     viewModel1.onAppClosed();
                 }

@@ -95,7 +95,7 @@ public class ForceUpdateButtonsBinding extends ForceUpdateBinding3 implements Cl
     }
 
     @Override
-    public void setHandler(@Nullable final ForceUpdateViewModel handler) {
+    public void setViewModel(@Nullable final ForceUpdateViewModel handler) {
         this.handler = handler;
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
@@ -189,7 +189,7 @@ public class ForceUpdateButtonsBinding extends ForceUpdateBinding3 implements Cl
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (286 == variableId) {
-            setHandler((ForceUpdateViewModel) variable);
+            setViewModel((ForceUpdateViewModel) variable);
         } else {
             variableSet = false;
         }

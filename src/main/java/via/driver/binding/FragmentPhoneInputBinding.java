@@ -200,7 +200,7 @@ public class FragmentPhoneInputBinding extends AuthFragmentBinding  implements C
     }
 
     @Override
-    public void setAuthViewModel(@Nullable CognitoTimerViewModel AuthViewModel) {
+    public void setAuthState(@Nullable CognitoTimerViewModel AuthViewModel) {
         // Stored only, like setCountdownViewModel.
         this.authViewModel = AuthViewModel;
     }

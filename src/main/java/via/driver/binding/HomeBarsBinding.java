@@ -189,7 +189,7 @@ public class HomeBarsBinding extends NavigationFragmentBinding {
 
     @Override
     public void setConnectivityModel(final ConnectivityBannerViewModel connectivityBanner) {
-        this.connectivityBanner = connectivityBanner;
+        this.mConnectivityBanner = connectivityBanner;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
@@ -218,8 +218,8 @@ public class HomeBarsBinding extends NavigationFragmentBinding {
     }
 
     @Override
-    public void setMessagesBarViewModel(final SnapperViewModel viewModel) {
-        this.viewModel = viewModel;
+    public void setSnapperViewModel(final SnapperViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x800L;
         }
@@ -255,11 +255,11 @@ public class HomeBarsBinding extends NavigationFragmentBinding {
             this.mDirtyFlags = 0L;
         }
         final AutoSwitchShiftViewModel navigationHandler = this.navigationHandler;
-        final ConnectivityBannerViewModel connectivityBanner = this.connectivityBanner;
+        final ConnectivityBannerViewModel connectivityBanner = this.mConnectivityBanner;
         final WazeAutoStartViewModel messagesHandler = this.messagesHandler;
         final SpontaneousBreakViewModel offerHandler = this.offerHandler;
         final NavigationViewModel webOfferHandler = this.webOfferHandler;
-        final SnapperViewModel viewModel = this.viewModel;
+        final SnapperViewModel viewModel = this.mViewModel;
         final SubServiceViewModel tasksHandler = this.tasksHandler;
         ConnectivityStatus status = null;
         // 0x20A0 is invalidate-all, connectivityBanner and its status LiveData (slot 5).
@@ -371,7 +371,7 @@ public class HomeBarsBinding extends NavigationFragmentBinding {
         } else if (201 == variableId) {
             setWebOfferHandler((NavigationViewModel) variable);
         } else if (251 == variableId) {
-            setMessagesBarViewModel((SnapperViewModel) variable);
+            setSnapperViewModel((SnapperViewModel) variable);
         } else if (252 == variableId) {
             setOfferHandler((SpontaneousBreakViewModel) variable);
         } else if (264 == variableId) {

@@ -76,7 +76,7 @@ public class ImageBinding extends RiderIconBinding {
     }
 
     @Override
-    public void setValue(int value) {
+    public void setIconRes(int value) {
         this.value = value;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
@@ -106,7 +106,7 @@ public class ImageBinding extends RiderIconBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (232 == variableId) {
-            setValue((int) variable);
+            setIconRes((int) variable);
         } else {
             variableSet = false;
         }

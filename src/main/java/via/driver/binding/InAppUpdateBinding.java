@@ -42,7 +42,7 @@ public class InAppUpdateBinding extends FragmentInAppUpdateInstallBinding {
 
   @Override
   public void setViewModel(via.driver.v2.forceupdate.ForceUpdateViewModel viewModel) {
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
@@ -150,7 +150,7 @@ public class InAppUpdateBinding extends FragmentInAppUpdateInstallBinding {
     }
     java.lang.String viewModelDialogStateTitle = null;
     java.lang.String viewModelDialogStateMessage = null;
-    via.driver.v2.forceupdate.ForceUpdateViewModel viewModel = this.viewModel;
+    via.driver.v2.forceupdate.ForceUpdateViewModel viewModel = this.mViewModel;
 
     if ((dirtyFlags & 0xdL) != 0) {
         LiveData<AppUpdateDialogAssets> viewModelDialogState = null;

@@ -63,7 +63,7 @@ public class InboxBinding extends ExpandableListBinding {
 
     @Override
     public void setExpanded(boolean expanded) {
-        this.expanded = expanded;
+        this.mExpanded = expanded;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
@@ -81,7 +81,7 @@ public class InboxBinding extends ExpandableListBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        boolean expanded = this.expanded;
+        boolean expanded = this.mExpanded;
 
         boolean isContainerVisible = false;
         boolean isRecyclerViewVisible = false;

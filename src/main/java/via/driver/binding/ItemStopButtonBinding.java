@@ -78,7 +78,7 @@ public class ItemStopButtonBinding extends BreakTaskOverDialogBinding implements
     }
 
     @Override
-    public void setViewModel(via.driver.viewmodel.stops.UpcomingStopsViewModel ViewModel) {
+    public void setStop(via.driver.viewmodel.stops.UpcomingStopsViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2l;
@@ -149,7 +149,7 @@ public class ItemStopButtonBinding extends BreakTaskOverDialogBinding implements
         if (12 == variableId) {
             setStopAction((via.driver.viewmodel.stops.StopTaskUiData.BreakTaskUiData) variable);
         } else if (286 == variableId) {
-            setViewModel((via.driver.viewmodel.stops.UpcomingStopsViewModel) variable);
+            setStop((via.driver.viewmodel.stops.UpcomingStopsViewModel) variable);
         } else {
             variableSet = false;
         }

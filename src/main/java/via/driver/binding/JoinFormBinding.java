@@ -78,7 +78,7 @@ public class JoinFormBinding extends FormLoginBinding {
         sparseIntArray.put(R.id.buttonJoin, 5);
         sparseIntArray.put(R.id.buttonCancel, 6);
         sparseIntArray.put(R.id.linearLayoutWelcomeProgressBar, 7);
-        sparseIntArray.put(com.instabug.all.R.id.progressBar, 8);
+        sparseIntArray.put(R.id.progressBar, 8);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class LabelledIconBinding extends ViewModelOnlyBinding {
 
     @Override
     public void setViewModel(MenuHeaderUiData viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -69,7 +69,7 @@ public class LabelledIconBinding extends ViewModelOnlyBinding {
         }
         String str = null;
         int headerIconRes = 0;
-        MenuHeaderUiData viewModel = this.viewModel;
+        MenuHeaderUiData viewModel = this.mViewModel;
         long changedMask = dirtyFlags & 3L;
         // A null view model still reaches the setters below, with icon resource 0 and null text.
         if (changedMask != 0L && viewModel != null) {

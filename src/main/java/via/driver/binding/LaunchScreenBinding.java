@@ -27,7 +27,7 @@ import via.driver.ui.driverflow.LaunchViewModel;
 import via.driver.ui.widget.RepeatedClickListener;
 import via.viavan.driver.R;
 
-public class LaunchScreenBinding extends TripPanelBinding implements LongClickForwarder.OnItemLongClickListener, ClickForwarder.Listener {
+public class LaunchScreenBinding extends TripPanelBinding implements LongClickForwarder.OnItemLongClickListener, ClickForwarder.OnItemClickListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -212,7 +212,7 @@ public class LaunchScreenBinding extends TripPanelBinding implements LongClickFo
 
     @Override
     public void setViewModel(LaunchViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 128 is part of every block's mask, so a new view model refreshes every
             // view-dependent value and re-registers every LiveData.
@@ -225,7 +225,7 @@ public class LaunchScreenBinding extends TripPanelBinding implements LongClickFo
     @Override
     public final boolean onItemLongClick(int id, View view) {
         boolean z = false;
-        LaunchViewModel viewModel = this.viewModel;
+        LaunchViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
             z = true;
         }
@@ -238,7 +238,7 @@ public class LaunchScreenBinding extends TripPanelBinding implements LongClickFo
 
     @Override
     public final void onItemClick(int id, View view) {
-        LaunchViewModel viewModel = this.viewModel;
+        LaunchViewModel viewModel = this.mViewModel;
         boolean z = viewModel != null;
         // A tap is dropped when no view model is set.
         if (z) {
@@ -255,7 +255,7 @@ public class LaunchScreenBinding extends TripPanelBinding implements LongClickFo
             j = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        LaunchViewModel viewModel2 = this.viewModel;
+        LaunchViewModel viewModel2 = this.mViewModel;
         Boolean loadingValue;
         String title;
         String subtitle;

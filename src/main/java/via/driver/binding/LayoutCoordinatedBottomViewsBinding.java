@@ -287,7 +287,7 @@ public class LayoutCoordinatedBottomViewsBinding extends BottomSheetBinding {
     }
 
     @Override
-    public void setCounter(Boolean Counter) {
+    public void setStatus(Boolean Counter) {
         this.mCounter = Counter;
         synchronized(this) {
             this.mDirtyFlags |= 4096L;
@@ -775,7 +775,7 @@ public class LayoutCoordinatedBottomViewsBinding extends BottomSheetBinding {
         } else if (250 == variableId) {
             setShowTraffic((boolean) variable);
         } else if (290 == variableId) {
-            setCounter((Boolean) variable);
+            setStatus((Boolean) variable);
         } else {
             variableSet = false;
         }

@@ -117,7 +117,7 @@ public class LeaveStationBinding extends StopButtonsBinding2 implements ClickFor
 
     @Override
     public void setStopDetailsViewModel(StudentsScanningViewModel studentsScanningViewModel) {
-        this.stopDetailsViewModel = studentsScanningViewModel;
+        this.mStopDetailsViewModel = studentsScanningViewModel;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
@@ -127,7 +127,7 @@ public class LeaveStationBinding extends StopButtonsBinding2 implements ClickFor
 
     @Override
     public void setStopViewModel(StopPointViewModel2 stopPointViewModel) {
-        this.stopViewModel = stopPointViewModel;
+        this.mStopViewModel = stopPointViewModel;
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
@@ -144,7 +144,7 @@ public class LeaveStationBinding extends StopButtonsBinding2 implements ClickFor
             if (sourceId != 2) {
                 if (sourceId != 3) {
                     if (sourceId == 4) {
-                        stopPointViewModel = this.stopViewModel;
+                        stopPointViewModel = this.mStopViewModel;
                         if (stopPointViewModel != null) {
                             hasViewModel = true;
                         }
@@ -153,7 +153,7 @@ public class LeaveStationBinding extends StopButtonsBinding2 implements ClickFor
                         }
                     }
                 } else {
-                    stopPointViewModel = this.stopViewModel;
+                    stopPointViewModel = this.mStopViewModel;
                     if (stopPointViewModel != null) {
                         hasViewModel = true;
                     }
@@ -162,7 +162,7 @@ public class LeaveStationBinding extends StopButtonsBinding2 implements ClickFor
                     }
                 }
             } else {
-                stopPointViewModel = this.stopViewModel;
+                stopPointViewModel = this.mStopViewModel;
                 if (stopPointViewModel != null) {
                     hasViewModel = true;
                 }
@@ -172,7 +172,7 @@ public class LeaveStationBinding extends StopButtonsBinding2 implements ClickFor
             }
             return;
         }
-        studentsScanningViewModel = this.stopDetailsViewModel;
+        studentsScanningViewModel = this.mStopDetailsViewModel;
         if (studentsScanningViewModel != null) {
             hasViewModel = true;
         }
@@ -190,7 +190,7 @@ public class LeaveStationBinding extends StopButtonsBinding2 implements ClickFor
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        StopPointViewModel2 stopPointViewModel = this.stopViewModel;
+        StopPointViewModel2 stopPointViewModel = this.mStopViewModel;
         Boolean dismissVisible = null;
         String title = null;
         int firstButtonVisibility = 0;

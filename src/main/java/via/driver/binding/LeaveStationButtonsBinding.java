@@ -19,7 +19,7 @@ import via.driver.viewmodel.stops.StudentsScanningViewModel;
  * Four buttons. The first button's text comes from LiveData, the visibility of the buttons and the
  * root comes from LiveData, and clicks arrive through ClickForwarder ids in onClick.
  */
-public class LeaveStationButtonsBinding extends StopButtonsBinding2 implements ClickForwarder.Callback {
+public class LeaveStationButtonsBinding extends StopButtonsBinding2 implements ClickForwarder.OnItemClickListener {
 
     private final ConstraintLayout rootLayout;
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -130,7 +130,7 @@ public class LeaveStationButtonsBinding extends StopButtonsBinding2 implements C
      */
     @Override
     public void setStopDetailsViewModel(StudentsScanningViewModel StopDetailsViewModel) {
-        this.stopDetailsViewModel = StopDetailsViewModel;
+        this.mStopDetailsViewModel = StopDetailsViewModel;
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }
@@ -141,7 +141,7 @@ public class LeaveStationButtonsBinding extends StopButtonsBinding2 implements C
 
     @Override
     public void setStopViewModel(StopPointViewModel2 StopViewModel) {
-        this.stopViewModel = StopViewModel;
+        this.mStopViewModel = StopViewModel;
         synchronized (this) {
             this.dirtyFlags |= 8L;
         }
@@ -161,25 +161,25 @@ public class LeaveStationButtonsBinding extends StopButtonsBinding2 implements C
         StudentsScanningViewModel StopDetailsViewModel;
         switch(sourceId) {
             case 1:
-                StopViewModel = this.stopViewModel;
+                StopViewModel = this.mStopViewModel;
                 if (StopViewModel != null) {
                     StopViewModel.onFirstButtonClick();
                 }
                 break;
             case 2:
-                StopViewModel = this.stopViewModel;
+                StopViewModel = this.mStopViewModel;
                 if (StopViewModel != null) {
                     StopViewModel.onThirdButtonClick();
                 }
                 break;
             case 3:
-                StopViewModel = this.stopViewModel;
+                StopViewModel = this.mStopViewModel;
                 if (StopViewModel != null) {
                     StopViewModel.leaveStation(LeaveStationButtonTrigger.MAIN);
                 }
                 break;
             case 4:
-                StopDetailsViewModel = this.stopDetailsViewModel;
+                StopDetailsViewModel = this.mStopDetailsViewModel;
                 if (StopDetailsViewModel != null) {
                     StopDetailsViewModel.onFourthButtonClick();
                 }
@@ -195,7 +195,7 @@ public class LeaveStationButtonsBinding extends StopButtonsBinding2 implements C
             this.dirtyFlags = 0L;
         }
 
-        StopPointViewModel2 StopViewModel = this.stopViewModel;
+        StopPointViewModel2 StopViewModel = this.mStopViewModel;
         String firstButtonText = null;
         int firstButtonVisibility = 0;
         int secondButtonVisibility = 0;

@@ -105,7 +105,7 @@ public class LeaveTerminalHeadsUpNotificationLayoutLandBinding extends PlanCardB
 
   @Override
   public void setViewModel(PlanViewModel ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
         mDirtyFlags |= 2;
     }
@@ -126,7 +126,7 @@ public class LeaveTerminalHeadsUpNotificationLayoutLandBinding extends PlanCardB
     WaitTaskNotificationUiData javaLangObjectNull = null;
     java.lang.String viewModelNotificationDataDisplayedTime = null;
     boolean viewModelNotificationDataShouldShowNotification = false;
-    PlanViewModel viewModel = this.viewModel;
+    PlanViewModel viewModel = this.mViewModel;
     LiveData<WaitTaskNotificationUiData> viewModelNotificationData = null;
 
     if ((dirtyFlags & 0x7L) != 0) {

@@ -436,4 +436,9 @@ public class LiveTaskBinding extends RideDetailsBinding2 {
         }
         return variableSet;
     }
+
+    @Override
+    public void setIsWarning(boolean isWarning) {
+        // No view of this layout variant is bound to isWarning.
+    }
 }

@@ -30,7 +30,7 @@ public class LoadingBackgroundLayoutBinding extends ProgressOverlayBinding {
         super(bindingComponent, root, 0
                 , (FrameLayout) bindings[0]
                 , (ProgressBar) bindings[1]);
-        this.loadingLayout.setTag(null);
+        this.container.setTag(null);
         this.progressBar.setTag(null);
         setRootTag(root);
         // invalidate target instances
@@ -102,7 +102,7 @@ public class LoadingBackgroundLayoutBinding extends ProgressOverlayBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
             // The frame and the progress bar always get the same visibility.
-            this.loadingLayout.setVisibility(loadingVisibility);
+            this.container.setVisibility(loadingVisibility);
             this.progressBar.setVisibility(loadingVisibility);
         }
     }

@@ -231,7 +231,7 @@ public class LoginPasswordlessBinding extends AuthFormBinding3 implements ClickF
     @Override
     public void setLoginViewModel(AuthViewModel2 authViewModel) {
         // Bit 0x80 re-registers the hint LiveData and re-applies the MotionLayout transition.
-        this.loginViewModel = authViewModel;
+        this.mLoginViewModel = authViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 128;
         }
@@ -243,13 +243,13 @@ public class LoginPasswordlessBinding extends AuthFormBinding3 implements ClickF
     public void setAuthViewModel(CognitoTimerViewModel cognitoTimerViewModel) {
         // Only stores the model. No dirty bit is set and no rebind is requested, so no view
         // refreshes from this call.
-        this.authViewModel = cognitoTimerViewModel;
+        this.mAuthViewModel = cognitoTimerViewModel;
     }
 
     @Override
     public void setPasswordViewModel(PasswordLoginViewModel passwordLoginViewModel) {
         // Bit 0x100 rebinds emailInput from the new model's getPasswordInput().
-        this.passwordViewModel = passwordLoginViewModel;
+        this.mPasswordViewModel = passwordLoginViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 256;
         }
@@ -261,7 +261,7 @@ public class LoginPasswordlessBinding extends AuthFormBinding3 implements ClickF
     public void setRegisterViewModel(ForgotPasswordViewModel forgotPasswordViewModel) {
         // Bit 0x20 is in none of the masks in executeBindings. This model is read only by click id
         // 1 in onItemClick.
-        this.registerViewModel = forgotPasswordViewModel;
+        this.mRegisterViewModel = forgotPasswordViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
@@ -274,13 +274,13 @@ public class LoginPasswordlessBinding extends AuthFormBinding3 implements ClickF
         if (i != 1) {
             if (i != 2) {
                 if (i == 3) {
-                    BarcodeLoginViewModel barcodeLoginViewModel = this.codeViewModel;
+                    BarcodeLoginViewModel barcodeLoginViewModel = this.mCodeViewModel;
                     if (barcodeLoginViewModel != null) {
                         barcodeLoginViewModel.onSignUpTapped();
                     }
                 }
             } else {
-                BarcodeLoginViewModel barcodeLoginViewModel = this.codeViewModel;
+                BarcodeLoginViewModel barcodeLoginViewModel = this.mCodeViewModel;
                 if (barcodeLoginViewModel != null) {
                     LiveData<String> email = barcodeLoginViewModel.getEmail();
                     if (email != null) {
@@ -289,7 +289,7 @@ public class LoginPasswordlessBinding extends AuthFormBinding3 implements ClickF
                 }
             }
         } else {
-            ForgotPasswordViewModel forgotPasswordViewModel = this.registerViewModel;
+            ForgotPasswordViewModel forgotPasswordViewModel = this.mRegisterViewModel;
             if (forgotPasswordViewModel != null) {
                 forgotPasswordViewModel.onForgotPasswordTapped();
             }
@@ -300,7 +300,7 @@ public class LoginPasswordlessBinding extends AuthFormBinding3 implements ClickF
     public void setCodeViewModel(BarcodeLoginViewModel barcodeLoginViewModel) {
         // Bit 0x200 belongs to masks 0x601, 0x600, 0x604 and 0x608. Loading, visibility, submit
         // and email bindings all re-run.
-        this.codeViewModel = barcodeLoginViewModel;
+        this.mCodeViewModel = barcodeLoginViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 512;
         }
@@ -317,9 +317,9 @@ public class LoginPasswordlessBinding extends AuthFormBinding3 implements ClickF
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        AuthViewModel2 authViewModel2 = this.loginViewModel;
-        PasswordLoginViewModel passwordLoginViewModel = this.passwordViewModel;
-        BarcodeLoginViewModel barcodeLoginViewModel = this.codeViewModel;
+        AuthViewModel2 authViewModel2 = this.mLoginViewModel;
+        PasswordLoginViewModel passwordLoginViewModel = this.mPasswordViewModel;
+        BarcodeLoginViewModel barcodeLoginViewModel = this.mCodeViewModel;
         // Each group of dirty-flag bits selects the bindings that are re-evaluated below.
         boolean hintVisible;
         // Full rebind, login-model swap or hint change.

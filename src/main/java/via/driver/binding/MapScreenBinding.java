@@ -439,7 +439,7 @@ public class MapScreenBinding extends MapFragmentBinding {
 
     @Override
     public void setRouteInfo(ShiftMenuViewModel RouteInfo) {
-        this.shiftMenuViewModel = RouteInfo;
+        this.mShiftMenuViewModel = RouteInfo;
         synchronized (this) {
             dirtyFlags |= 0x800000L;
         }
@@ -449,7 +449,7 @@ public class MapScreenBinding extends MapFragmentBinding {
 
     @Override
     public void setVehicleCard(MapCameraViewModel VehicleCard) {
-        this.mapCameraViewModel = VehicleCard;
+        this.mMapCameraViewModel = VehicleCard;
         synchronized (this) {
             dirtyFlags |= 0x8000000L;
         }
@@ -459,7 +459,7 @@ public class MapScreenBinding extends MapFragmentBinding {
 
     @Override
     public void setStopsSummary(UpcomingStopsViewModel StopsSummary) {
-        this.upcomingStopsViewModel = StopsSummary;
+        this.mUpcomingStopsViewModel = StopsSummary;
         synchronized (this) {
             dirtyFlags |= 0x1000000000L;
         }
@@ -469,7 +469,7 @@ public class MapScreenBinding extends MapFragmentBinding {
 
     @Override
     public void setNavigationState(FakeLocationGeneratorViewModel NavigationState) {
-        this.fakeLocationViewModel = NavigationState;
+        this.mFakeLocationViewModel = NavigationState;
         synchronized (this) {
             dirtyFlags |= 0x1000000L;
         }
@@ -479,7 +479,7 @@ public class MapScreenBinding extends MapFragmentBinding {
 
     @Override
     public void setMapSettings(MapHeadsUpViewModel MapSettings) {
-        this.mapHeadsUpViewModel = MapSettings;
+        this.mMapHeadsUpViewModel = MapSettings;
         synchronized (this) {
             dirtyFlags |= 0x400000000L;
         }
@@ -499,7 +499,7 @@ public class MapScreenBinding extends MapFragmentBinding {
 
     @Override
     public void setPlanViewModel(PlanViewModel PlanViewModel) {
-        this.planViewModel = PlanViewModel;
+        this.mPlanViewModel = PlanViewModel;
         synchronized (this) {
             dirtyFlags |= 0x20000000L;
         }
@@ -509,7 +509,7 @@ public class MapScreenBinding extends MapFragmentBinding {
 
     @Override
     public void setVehicleViewModel(RiderCountViewModel VehicleViewModel) {
-        this.riderCountViewModel = VehicleViewModel;
+        this.mRiderCountViewModel = VehicleViewModel;
         synchronized (this) {
             dirtyFlags |= 0x200000L;
         }
@@ -519,7 +519,7 @@ public class MapScreenBinding extends MapFragmentBinding {
 
     @Override
     public void setShiftViewModel(ShiftViewModel shiftViewModel) {
-        this.shiftViewModel = shiftViewModel;
+        this.mShiftViewModel = shiftViewModel;
         synchronized (this) {
             dirtyFlags |= 0x200000000L;
         }
@@ -533,7 +533,7 @@ public class MapScreenBinding extends MapFragmentBinding {
      */
     @Override
     public void setAlertsVisible(boolean AlertsVisible) {
-        this.isLoading = AlertsVisible;
+        this.mIsLoading = AlertsVisible;
         synchronized (this) {
             dirtyFlags |= 0x400000L;
         }
@@ -543,7 +543,7 @@ public class MapScreenBinding extends MapFragmentBinding {
 
     @Override
     public void setTimelineViewModel(SnapperViewModel TimelineViewModel) {
-        this.snapperViewModel = TimelineViewModel;
+        this.mSnapperViewModel = TimelineViewModel;
         synchronized (this) {
             dirtyFlags |= 0x80000000L;
         }
@@ -553,7 +553,7 @@ public class MapScreenBinding extends MapFragmentBinding {
 
     @Override
     public void setStopList(StudentsScanningViewModel StopList) {
-        this.studentsScanningViewModel = StopList;
+        this.mStudentsScanningViewModel = StopList;
         synchronized (this) {
             dirtyFlags |= 0x800000000L;
         }
@@ -576,22 +576,22 @@ public class MapScreenBinding extends MapFragmentBinding {
             this.dirtyFlags = 0L;
         }
         MenuViewModel2 menuViewModel2 = this.menuViewModel2;
-        RiderCountViewModel riderCountViewModel = this.riderCountViewModel;
-        boolean alertsVisible = this.isLoading;
-        ShiftMenuViewModel shiftMenuViewModel = this.shiftMenuViewModel;
-        FakeLocationGeneratorViewModel fakeLocationViewModel = this.fakeLocationViewModel;
-        DriverStatusViewModel driverStatusViewModel = this.driverStatusViewModel;
+        RiderCountViewModel riderCountViewModel = this.mRiderCountViewModel;
+        boolean alertsVisible = this.mIsLoading;
+        ShiftMenuViewModel shiftMenuViewModel = this.mShiftMenuViewModel;
+        FakeLocationGeneratorViewModel fakeLocationViewModel = this.mFakeLocationViewModel;
+        DriverStatusViewModel driverStatusViewModel = this.mDriverStatusViewModel;
         TimelinessNotificationViewModel timelinessViewModel = this.timelinessViewModel;
-        MapCameraViewModel mapCameraViewModel = this.mapCameraViewModel;
-        ThemeModeViewModel themeModeViewModel = this.themeModeViewModel;
-        PlanViewModel planViewModel = this.planViewModel;
+        MapCameraViewModel mapCameraViewModel = this.mMapCameraViewModel;
+        ThemeModeViewModel themeModeViewModel = this.mThemeModeViewModel;
+        PlanViewModel planViewModel = this.mPlanViewModel;
         ArrowsAndToolTipViewModel arrowsViewModel = this.arrowsViewModel;
-        SnapperViewModel snapperViewModel = this.snapperViewModel;
+        SnapperViewModel snapperViewModel = this.mSnapperViewModel;
         AutoSwitchShiftViewModel autoSwitchViewModel = this.autoSwitchViewModel;
-        ShiftViewModel shiftViewModel = this.shiftViewModel;
-        MapHeadsUpViewModel mapHeadsUpViewModel = this.mapHeadsUpViewModel;
-        StudentsScanningViewModel studentsScanningViewModel = this.studentsScanningViewModel;
-        UpcomingStopsViewModel upcomingStopsViewModel = this.upcomingStopsViewModel;
+        ShiftViewModel shiftViewModel = this.mShiftViewModel;
+        MapHeadsUpViewModel mapHeadsUpViewModel = this.mMapHeadsUpViewModel;
+        StudentsScanningViewModel studentsScanningViewModel = this.mStudentsScanningViewModel;
+        UpcomingStopsViewModel upcomingStopsViewModel = this.mUpcomingStopsViewModel;
         // This stays null unless the stop-point mask is dirty.
         StopPointUiData currentStopPoint = null;
         boolean simulationEnabled;
@@ -1123,7 +1123,7 @@ public class MapScreenBinding extends MapFragmentBinding {
 
     @Override
     public void setTripSession(DriverStatusViewModel driverStatusViewModel) {
-        this.driverStatusViewModel = driverStatusViewModel;
+        this.mDriverStatusViewModel = driverStatusViewModel;
         synchronized (this) {
             dirtyFlags |= 0x2000000L;
         }
@@ -1133,7 +1133,7 @@ public class MapScreenBinding extends MapFragmentBinding {
 
     @Override
     public void setDriverSession(ThemeModeViewModel themeModeViewModel) {
-        this.themeModeViewModel = themeModeViewModel;
+        this.mThemeModeViewModel = themeModeViewModel;
         synchronized (this) {
             dirtyFlags |= 0x10000000L;
         }
@@ -1142,7 +1142,7 @@ public class MapScreenBinding extends MapFragmentBinding {
     }
 
     @Override
-    public void setBottomSheetState(TimelinessNotificationViewModel BottomSheetState) {
+    public void setTimelinessNotificationViewModel(TimelinessNotificationViewModel BottomSheetState) {
         this.timelinessViewModel = BottomSheetState;
         synchronized (this) {
             dirtyFlags |= 0x4000000L;
@@ -1249,7 +1249,7 @@ public class MapScreenBinding extends MapFragmentBinding {
         } else if (277 == variableId) {
             setDriverSession((ThemeModeViewModel) variable);
         } else if (279 == variableId) {
-            setBottomSheetState((TimelinessNotificationViewModel) variable);
+            setTimelinessNotificationViewModel((TimelinessNotificationViewModel) variable);
         } else {
             variableSet = false;
         }

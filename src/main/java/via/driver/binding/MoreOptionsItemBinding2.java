@@ -84,7 +84,7 @@ public class MoreOptionsItemBinding2 extends MoreOptionsItemBinding implements C
 
   @Override
   public void setMoreOptionsModel(@Nullable MoreOptionsItem moreOptionsModel) {
-    this.moreOptionsModel = moreOptionsModel;
+    this.mMoreOptionsModel = moreOptionsModel;
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
@@ -95,7 +95,7 @@ public class MoreOptionsItemBinding2 extends MoreOptionsItemBinding implements C
   @Override
   public void setOptionsModel(@Nullable MoreOptionsListener optionsModel) {
     // The listener is read only at click time, so no view depends on bit 0x2.
-    this.optionsModel = optionsModel;
+    this.mOptionsModel = optionsModel;
     synchronized (this) {
       dirtyFlags |= 0x2L;
     }
@@ -107,8 +107,8 @@ public class MoreOptionsItemBinding2 extends MoreOptionsItemBinding implements C
   public final void onItemClick(int sourceId, View view) {
     // Both values are read when clicked. A null listener ignores the click, while a null item is
     // passed on unchanged.
-    MoreOptionsItem moreOptionsModel = this.moreOptionsModel;
-    MoreOptionsListener optionsModel = this.optionsModel;
+    MoreOptionsItem moreOptionsModel = this.mMoreOptionsModel;
+    MoreOptionsListener optionsModel = this.mOptionsModel;
 
     boolean optionsModelBoolean = false;
 
@@ -128,7 +128,7 @@ public class MoreOptionsItemBinding2 extends MoreOptionsItemBinding implements C
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    MoreOptionsItem moreOptionsModel = this.moreOptionsModel;
+    MoreOptionsItem moreOptionsModel = this.mMoreOptionsModel;
     if ((dirtyFlags & 0x5L) != 0) {
 
       // With a null item, both resource ids stay 0.

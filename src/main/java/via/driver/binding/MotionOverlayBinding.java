@@ -29,7 +29,7 @@ import via.viavan.driver.R;
  * 256 full invalidation. Bits from 512 up only record which branch a value took during one
  * executeBindings pass.
  */
-public class MotionOverlayBinding extends TripPanelBinding implements LongClickForwarder.Listener, ClickForwarder.Listener {
+public class MotionOverlayBinding extends TripPanelBinding implements LongClickForwarder.OnItemLongClickListener, ClickForwarder.OnItemClickListener {
 
     /**
      * The progress overlay is included at root slot 0 and lands in bindings[11]; its layout id
@@ -245,7 +245,7 @@ public class MotionOverlayBinding extends TripPanelBinding implements LongClickF
     @Override
     public void setViewModel(LaunchViewModel viewModel) {
 
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 128L;
         }
@@ -256,7 +256,7 @@ public class MotionOverlayBinding extends TripPanelBinding implements LongClickF
 
     @Override
     public final boolean onItemLongClick(int i, View view) {
-        LaunchViewModel launchViewModel = this.viewModel;
+        LaunchViewModel launchViewModel = this.mViewModel;
         // Returns false with no view model, so the long click is not consumed.
         boolean handled = launchViewModel != null ? launchViewModel.onSubtitleLongClick(view) : false;
         return handled;
@@ -265,7 +265,7 @@ public class MotionOverlayBinding extends TripPanelBinding implements LongClickF
     @Override
     public final void onItemClick(int i, View view) {
 
-        LaunchViewModel launchViewModel = this.viewModel;
+        LaunchViewModel launchViewModel = this.mViewModel;
 
         if (launchViewModel != null) {
             launchViewModel.onTitleClick();
@@ -305,7 +305,7 @@ public class MotionOverlayBinding extends TripPanelBinding implements LongClickF
             this.mDirtyFlags = 0;
         }
 
-        LaunchViewModel launchViewModel = this.viewModel;
+        LaunchViewModel launchViewModel = this.mViewModel;
         // 507 covers every dirty bit except 4, so a change only in the included overlay skips all
         // value lookups.
         if ((507 & j) == 0) {

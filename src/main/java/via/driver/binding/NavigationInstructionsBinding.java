@@ -160,7 +160,7 @@ public class NavigationInstructionsBinding extends MainLayoutBinding {
         // Every setter keeps this order: store the field, set its dirty bit under the lock, then
         // notify and request a rebind. The rebind pass therefore always sees the new value
         // together with its bit.
-        this.showHeader = showHeader;
+        this.mShowHeader = showHeader;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -170,7 +170,7 @@ public class NavigationInstructionsBinding extends MainLayoutBinding {
 
     @Override
     public void setShowFooter(boolean showFooter) {
-        this.showFooter = showFooter;
+        this.mShowFooter = showFooter;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -180,7 +180,7 @@ public class NavigationInstructionsBinding extends MainLayoutBinding {
 
     @Override
     public void setShowProgress(boolean showProgress) {
-        this.showProgress = showProgress;
+        this.mShowProgress = showProgress;
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
@@ -201,7 +201,7 @@ public class NavigationInstructionsBinding extends MainLayoutBinding {
 
     @Override
     public void setShowError(boolean showError) {
-        this.showError = showError;
+        this.mShowError = showError;
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
@@ -211,7 +211,7 @@ public class NavigationInstructionsBinding extends MainLayoutBinding {
 
     @Override
     public void setRetryEnabled(boolean retryEnabled) {
-        this.retryEnabled = retryEnabled;
+        this.mRetryEnabled = retryEnabled;
         synchronized (this) {
             mDirtyFlags |= 0x400L;
         }
@@ -221,7 +221,7 @@ public class NavigationInstructionsBinding extends MainLayoutBinding {
 
     @Override
     public void setLoadingEnabled(boolean loadingEnabled) {
-        this.loadingEnabled = loadingEnabled;
+        this.mLoadingEnabled = loadingEnabled;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -231,7 +231,7 @@ public class NavigationInstructionsBinding extends MainLayoutBinding {
 
     @Override
     public void setHasData(boolean hasData) {
-        this.hasData = hasData;
+        this.mHasData = hasData;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -241,7 +241,7 @@ public class NavigationInstructionsBinding extends MainLayoutBinding {
 
     @Override
     public void setState(@Nullable SpontaneousBreakViewModel state) {
-        this.state = state;
+        this.mState = state;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
@@ -261,14 +261,14 @@ public class NavigationInstructionsBinding extends MainLayoutBinding {
 
         // Fields are copied once, so all derived values in this pass use one consistent set.
         boolean emptyVisible = this.emptyVisible;
-        boolean hasData = this.hasData;
-        boolean loadingEnabled = this.loadingEnabled;
-        boolean showHeader = this.showHeader;
-        boolean showFooter = this.showFooter;
-        SpontaneousBreakViewModel state = this.state;
-        boolean showError = this.showError;
-        boolean showProgress = this.showProgress;
-        boolean retryEnabled = this.retryEnabled;
+        boolean hasData = this.mHasData;
+        boolean loadingEnabled = this.mLoadingEnabled;
+        boolean showHeader = this.mShowHeader;
+        boolean showFooter = this.mShowFooter;
+        SpontaneousBreakViewModel state = this.mState;
+        boolean showError = this.mShowError;
+        boolean showProgress = this.mShowProgress;
+        boolean retryEnabled = this.mRetryEnabled;
 
         // Mask 0x834 covers emptyVisible, loadingEnabled, showHeader and full invalidation, which
         // are the inputs of headerHidden and the divider.

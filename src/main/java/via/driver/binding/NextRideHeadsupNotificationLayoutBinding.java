@@ -89,8 +89,8 @@ public class NextRideHeadsupNotificationLayoutBinding extends ListBinding {
     }
 
     @Override
-    public void setHeadsUpViewModel(NextRideHeadsUpViewModel HeadsUpViewModel) {
-        this.viewModel = HeadsUpViewModel;
+    public void setViewModel(NextRideHeadsUpViewModel HeadsUpViewModel) {
+        this.mViewModel = HeadsUpViewModel;
         synchronized(this) {
             this.mDirtyFlags |= 2L;
         }
@@ -108,7 +108,7 @@ public class NextRideHeadsupNotificationLayoutBinding extends ListBinding {
         }
 
         float messageTextResourcesGetDimensionHeadsUpNotificationMessageTextSizeHeadsUpNotificationNoIndicationsMessageTextSize = 0.0F;
-        NextRideHeadsUpViewModel NextRideHeadsUpViewModel = this.viewModel;
+        NextRideHeadsUpViewModel NextRideHeadsUpViewModel = this.mViewModel;
         LiveData LiveData = null;
         List List = null;
         NextRideNotificationData NextRideNotificationData;
@@ -187,7 +187,7 @@ public class NextRideHeadsupNotificationLayoutBinding extends ListBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (286 == variableId) {
-            setHeadsUpViewModel((NextRideHeadsUpViewModel) variable);
+            setViewModel((NextRideHeadsUpViewModel) variable);
         } else {
             variableSet = false;
         }

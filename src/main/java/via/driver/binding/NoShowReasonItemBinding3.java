@@ -96,7 +96,7 @@ public class NoShowReasonItemBinding3 extends NoShowReasonItemBinding2  {
     }
     @Override
     public void setReasonText(@Nullable String reasonText) {
-        this.reasonText = reasonText;
+        this.mReasonText = reasonText;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -105,7 +105,7 @@ public class NoShowReasonItemBinding3 extends NoShowReasonItemBinding2  {
     }
     @Override
     public void setChecked(@Nullable Boolean checked) {
-        this.checked = checked;
+        this.mChecked = checked;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -114,7 +114,7 @@ public class NoShowReasonItemBinding3 extends NoShowReasonItemBinding2  {
     }
     @Override
     public void setClickListener(@Nullable View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+        this.mClickListener = clickListener;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -131,9 +131,9 @@ public class NoShowReasonItemBinding3 extends NoShowReasonItemBinding2  {
             mDirtyFlags = 0;
         }
         // getters
-        java.lang.String reasonText = this.reasonText;
-        java.lang.Boolean checked = this.checked;
-        android.view.View.OnClickListener clickListener = this.clickListener;
+        java.lang.String reasonText = this.mReasonText;
+        java.lang.Boolean checked = this.mChecked;
+        android.view.View.OnClickListener clickListener = this.mClickListener;
         boolean checkedBoolean = false;
         ClickDelegate clickListenerDelegate = null;
         Drawable backgroundDrawable;

@@ -79,7 +79,7 @@ public class NotificationItemBinding extends CardLayoutBinding {
     }
 
     @Override
-    public void setShowCategoryIcon(boolean showCategoryIcon) {
+    public void setShowIcon(boolean showCategoryIcon) {
         this.showCategoryIcon = showCategoryIcon;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
@@ -179,7 +179,7 @@ public class NotificationItemBinding extends CardLayoutBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (58 == variableId) {
-            setShowCategoryIcon((boolean) variable);
+            setShowIcon((boolean) variable);
         } else if (83 == variableId) {
             setActive((boolean) variable);
         } else {

@@ -96,8 +96,8 @@ public class OnboardDrawerBindingImpl extends VehicleDetailBinding implements Cl
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        RiderCountViewModel vehicleInfo = this.vehicleInfo;
-        ShiftMenuViewModel viewModel = this.viewModel;
+        RiderCountViewModel vehicleInfo = this.mVehicleInfo;
+        ShiftMenuViewModel viewModel = this.mViewModel;
         boolean primaryButtonShown = false;
         boolean extraInfoShown = false;
         boolean preventCornerOverlap = false;
@@ -384,7 +384,7 @@ public class OnboardDrawerBindingImpl extends VehicleDetailBinding implements Cl
 
     @Override
     public void setVehicleInfo(@Nullable RiderCountViewModel vehicleInfo) {
-        this.vehicleInfo = vehicleInfo;
+        this.mVehicleInfo = vehicleInfo;
         synchronized (this) {
             // Sets 0x40, which reruns only the footer vehicle-info step.
             this.mDirtyFlags |= 64;
@@ -395,7 +395,7 @@ public class OnboardDrawerBindingImpl extends VehicleDetailBinding implements Cl
 
     @Override
     public void setViewModel(@Nullable ShiftMenuViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Sets 0x80, which reruns the ui-data and loading sections and re-registers both
             // LiveData against the new view model.
@@ -410,7 +410,7 @@ public class OnboardDrawerBindingImpl extends VehicleDetailBinding implements Cl
         boolean hasViewModel = false;
         if (sourceId != 1) {
             if (sourceId == 2) {
-                ShiftMenuViewModel viewModel = this.viewModel;
+                ShiftMenuViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     hasViewModel = true;
                 }
@@ -419,7 +419,7 @@ public class OnboardDrawerBindingImpl extends VehicleDetailBinding implements Cl
                 }
             }
         } else {
-            ShiftMenuViewModel viewModel2 = this.viewModel;
+            ShiftMenuViewModel viewModel2 = this.mViewModel;
             if (viewModel2 != null) {
                 hasViewModel = true;
             }

@@ -82,7 +82,7 @@ public class OngoingConversationSupportBinding extends SupportOngoingMenuBinding
 
     @Override
     public void setSelected(boolean selected) {
-        this.selected = selected;
+        this.mSelected = selected;
         synchronized(this) {
             this.mDirtyFlags |= 1L;
         }
@@ -93,7 +93,7 @@ public class OngoingConversationSupportBinding extends SupportOngoingMenuBinding
 
     @Override
     public void setTitle(@Nullable String title) {
-        this.title = title;
+        this.mTitle = title;
         synchronized(this) {
             this.mDirtyFlags |= 2L;
         }
@@ -106,7 +106,7 @@ public class OngoingConversationSupportBinding extends SupportOngoingMenuBinding
     public void setItem(@Nullable SupportMenuCallbacks item) {
         // No view depends on item. onItemClick reads it at click time, so bit 0x4 only schedules a
         // pass.
-        this.item = item;
+        this.mItem = item;
         synchronized(this) {
             this.mDirtyFlags |= 4L;
         }
@@ -123,8 +123,8 @@ public class OngoingConversationSupportBinding extends SupportOngoingMenuBinding
             mDirtyFlags = 0L;
         }
 
-        boolean selected = this.selected;
-        String title = this.title;
+        boolean selected = this.mSelected;
+        String title = this.mTitle;
         long selectedFlags = dirtyFlags & 0x9L;
         int visibility = 0;
         if (selectedFlags != 0L) {

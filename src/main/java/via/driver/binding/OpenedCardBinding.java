@@ -165,11 +165,11 @@ public class OpenedCardBinding extends TripCardBinding implements ClickForwarder
 
 
     @Override
-    public void setDriverMarker(@Nullable PayrollIndicatorState value) {
+    public void setMarker(@Nullable PayrollIndicatorState value) {
         // Observation moves to the new marker before it is stored, so changes on the old marker no
         // longer set bits here.
         updateRegistration(0, value);
-        this.driverMarker = value;
+        this.mDriverMarker = value;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -178,7 +178,7 @@ public class OpenedCardBinding extends TripCardBinding implements ClickForwarder
     }
     @Override
     public void setMapViewModel(@Nullable MapMenuCallbacks value) {
-        this.mapViewModel = value;
+        this.mMapViewModel = value;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -192,7 +192,7 @@ public class OpenedCardBinding extends TripCardBinding implements ClickForwarder
         switch (callbackArg0) {
             case 1: {
                 // localize variables for thread safety
-                MapMenuCallbacks mapViewModel = this.mapViewModel;
+                MapMenuCallbacks mapViewModel = this.mMapViewModel;
                 if (mapViewModel != null) {
                     mapViewModel.onRootClick();
                 }
@@ -200,7 +200,7 @@ public class OpenedCardBinding extends TripCardBinding implements ClickForwarder
             }
             case 2: {
                 // localize variables for thread safety
-                MapMenuCallbacks mapViewModel = this.mapViewModel;
+                MapMenuCallbacks mapViewModel = this.mMapViewModel;
                 if (mapViewModel != null) {
                     mapViewModel.onDetailsClick();
                 }
@@ -208,7 +208,7 @@ public class OpenedCardBinding extends TripCardBinding implements ClickForwarder
             }
             case 3: {
                 // localize variables for thread safety
-                MapMenuCallbacks mapViewModel = this.mapViewModel;
+                MapMenuCallbacks mapViewModel = this.mMapViewModel;
                 if (mapViewModel != null) {
                     mapViewModel.onCardClick();
                 }
@@ -225,7 +225,7 @@ public class OpenedCardBinding extends TripCardBinding implements ClickForwarder
             mDirtyFlags = 0;
         }
         // localFields
-        PayrollIndicatorState driverMarker = this.driverMarker;
+        PayrollIndicatorState driverMarker = this.mDriverMarker;
         // remainder
         String markerIconUrl = null;
         String markerTitle;
@@ -366,7 +366,7 @@ public class OpenedCardBinding extends TripCardBinding implements ClickForwarder
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (28 == variableId) {
-            setDriverMarker((PayrollIndicatorState) variable);
+            setMarker((PayrollIndicatorState) variable);
         } else if (45 == variableId) {
             setMapViewModel((MapMenuCallbacks) variable);
         } else {

@@ -21,8 +21,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import via.driver.generated.callback.OnClickListener;
-import via.driver.generated.callback.OnClickListener.OnItemClickListener;
+import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
 import via.driver.ui.fragment.auth.AuthViewModel;
 import via.driver.ui.fragment.auth.AuthViewModel2;
@@ -37,7 +36,7 @@ import via.viavan.driver.R;
  * binds the auth, password, code and register view models to the passwordless login form and
  * handles its four clicks
  */
-public class PasswordlessLoginBinding extends AuthFormBinding3 implements OnItemClickListener {
+public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickForwarder.OnItemClickListener {
 
    @Nullable
    private static final ViewDataBinding.IncludedLayouts includes;
@@ -123,10 +122,10 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements OnItem
 
       // the source ids 1 to 4 must match the cases in onItemClick: 1 hint, 2 primary, 3 secondary,
       // 4 forgot
-      primaryButtonClickListener = new OnClickListener(this, 2);
-      secondaryButtonClickListener = new OnClickListener(this, 3);
-      forgotTextClickListener = new OnClickListener(this, 4);
-      hintTextClickListener = new OnClickListener(this, 1);
+      primaryButtonClickListener = new ClickForwarder(this, 2);
+      secondaryButtonClickListener = new ClickForwarder(this, 3);
+      forgotTextClickListener = new ClickForwarder(this, 4);
+      hintTextClickListener = new ClickForwarder(this, 1);
       // invalidate all pending bindings
       invalidateAll();
    }
@@ -258,12 +257,12 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements OnItem
 
    @Override
    public void setLoginViewModel(@Nullable AuthViewModel2 LoginViewModel) {
-      this.loginViewModel = LoginViewModel;
+      this.mLoginViewModel = LoginViewModel;
    }
 
    @Override
    public void setAuthViewModel(@Nullable CognitoTimerViewModel AuthViewModel) {
-      this.authViewModel = AuthViewModel;
+      this.mAuthViewModel = AuthViewModel;
       synchronized(this) {
          // bit 512 (0x200) is in 0x22a4, so a new auth model re-reads loading, email validity and
          // timer text
@@ -275,7 +274,7 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements OnItem
 
    @Override
    public void setPasswordViewModel(@Nullable PasswordLoginViewModel PasswordViewModel) {
-      this.passwordViewModel = PasswordViewModel;
+      this.mPasswordViewModel = PasswordViewModel;
       synchronized(this) {
          this.dirtyFlags |= 2048;
       }
@@ -285,7 +284,7 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements OnItem
 
    @Override
    public void setRegisterViewModel(@Nullable ForgotPasswordViewModel RegisterViewModel) {
-      this.registerViewModel = RegisterViewModel;
+      this.mRegisterViewModel = RegisterViewModel;
       synchronized(this) {
          // bit 256 is in no mask in executeBindings; the register model is read only when the hint
          // is clicked
@@ -340,7 +339,7 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements OnItem
 
    @Override
    public void setCodeViewModel(@Nullable BarcodeLoginViewModel CodeViewModel) {
-      this.codeViewModel = CodeViewModel;
+      this.mCodeViewModel = CodeViewModel;
       synchronized(this) {
          this.dirtyFlags |= 4096;
       }
@@ -360,9 +359,9 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements OnItem
          // schedules a new one
          this.dirtyFlags = 0;
       }
-      CognitoTimerViewModel authModel = this.authViewModel;
-      PasswordLoginViewModel passwordModel = this.passwordViewModel;
-      BarcodeLoginViewModel codeModel = this.codeViewModel;
+      CognitoTimerViewModel authModel = this.mAuthViewModel;
+      PasswordLoginViewModel passwordModel = this.mPasswordViewModel;
+      BarcodeLoginViewModel codeModel = this.mCodeViewModel;
       int timerTextColor;
       int timerVisibility;
       String timerMessage;

@@ -79,9 +79,9 @@ public class PlanDropoffBinding extends DropoffConfirmationDialogBinding impleme
 
     @Override
     public void setViewModel(PlanViewModel instance) {
-        this.viewModel = instance;
+        this.mViewModel = instance;
         // p() acts only on bit 2, so a new view model changes no view. Clicks reach it because
-        // onItemClick reads this.viewModel when called.
+        // onItemClick reads this.mViewModel when called.
         synchronized(this) {
             this.dirtyFlags |= 1L;
         }
@@ -95,14 +95,14 @@ public class PlanDropoffBinding extends DropoffConfirmationDialogBinding impleme
         // Unknown ids, and clicks with no view model, do nothing.
         switch (sourceId) {
             case 1:
-                PlanViewModel stopPointViewModel1 = this.viewModel;
+                PlanViewModel stopPointViewModel1 = this.mViewModel;
                 boolean stopPointViewModel = stopPointViewModel1 != null;
                 if (stopPointViewModel) {
                     stopPointViewModel1.onCancelClick();
                 }
                 break;
             case 2:
-                PlanViewModel stopPointViewModel11 = this.viewModel;
+                PlanViewModel stopPointViewModel11 = this.mViewModel;
                 boolean false1 = stopPointViewModel11 != null;
                 if (false1) {
                     stopPointViewModel11.onConfirmClick();

@@ -231,7 +231,7 @@ public class PlateInputBinding extends AuthMotionBinding implements ClickForward
     public void setHandler(@Nullable AuthViewModel2 Handler) {
         // The field is set before the dirty bit so that the scheduled pass reads the new handler.
         // Bit 0x100 causes slot 7 to be registered again.
-        this.handler = Handler;
+        this.mHandler = Handler;
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
@@ -242,7 +242,7 @@ public class PlateInputBinding extends AuthMotionBinding implements ClickForward
     @Override
     public void setAuthViewModel(@Nullable ScheduleViewModel AuthViewModel) {
         // Bit 0x200 refreshes the subtitle and registers slot 1 again against the new model.
-        this.authViewModel = AuthViewModel;
+        this.mAuthViewModel = AuthViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
@@ -254,7 +254,7 @@ public class PlateInputBinding extends AuthMotionBinding implements ClickForward
     public void setFragment(@Nullable PlateEntryViewModel Fragment) {
         // Bit 0x400 is in every fragment-derived mask. A new fragment therefore refreshes the
         // input, divider, logo, title and submit state and registers slots 0 and 2 to 6 again.
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized (this) {
             mDirtyFlags |= 0x400L;
         }
@@ -270,7 +270,7 @@ public class PlateInputBinding extends AuthMotionBinding implements ClickForward
             case 1:
             {
                 // fragmentOnChooseFromListClicked
-                PlateEntryViewModel fragment = this.fragment;
+                PlateEntryViewModel fragment = this.mFragment;
                 // fragment != null
                 javaLangObjectNull = (fragment != null);
                 if (javaLangObjectNull) {
@@ -281,7 +281,7 @@ public class PlateInputBinding extends AuthMotionBinding implements ClickForward
             case 2:
             {
                 // fragmentOnChooseFromListClicked
-                PlateEntryViewModel fragment = this.fragment;
+                PlateEntryViewModel fragment = this.mFragment;
                 // fragment != null
                 javaLangObjectNull = (fragment != null);
                 if (javaLangObjectNull) {
@@ -292,7 +292,7 @@ public class PlateInputBinding extends AuthMotionBinding implements ClickForward
             case 3:
             {
                 // fragmentOnGoButtonClicked
-                PlateEntryViewModel fragment = this.fragment;
+                PlateEntryViewModel fragment = this.mFragment;
                 // fragment != null
                 javaLangObjectNull = (fragment != null);
                 if (javaLangObjectNull) {
@@ -303,7 +303,7 @@ public class PlateInputBinding extends AuthMotionBinding implements ClickForward
             case 4:
             {
                 // fragmentOnLogoutClicked
-                PlateEntryViewModel fragment = this.fragment;
+                PlateEntryViewModel fragment = this.mFragment;
                 // fragment != null
                 javaLangObjectNull = (fragment != null);
                 if (javaLangObjectNull) {
@@ -314,7 +314,7 @@ public class PlateInputBinding extends AuthMotionBinding implements ClickForward
             case 5:
             {
                 // authViewModel.setData(authViewModel.getModeState().getValue())
-                ScheduleViewModel authViewModel = this.authViewModel;
+                ScheduleViewModel authViewModel = this.mAuthViewModel;
                 // authViewModel != null
                 javaLangObjectNull = (authViewModel != null);
                 if (javaLangObjectNull) {
@@ -348,9 +348,9 @@ public class PlateInputBinding extends AuthMotionBinding implements ClickForward
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        AuthViewModel2 handler = this.handler;
-        ScheduleViewModel authViewModel = this.authViewModel;
-        PlateEntryViewModel fragment = this.fragment;
+        AuthViewModel2 handler = this.mHandler;
+        ScheduleViewModel authViewModel = this.mAuthViewModel;
+        PlateEntryViewModel fragment = this.mFragment;
         boolean handlerMfaRequiredValue;
         // Mask 0x980 is 0x800 (full rebind), 0x100 (handler replaced) and 0x80 (slot 7 changed).
         // Slot 7 is registered again on each such pass, so a new handler's LiveData replaces the

@@ -130,7 +130,7 @@ public class PlateNumberBinding extends PlateSearchFragmentBinding  {
 
    @Override
    public void setPlate(@Nullable PlateV2ViewModel Plate) {
-      this.plate = Plate;
+      this.mPlate = Plate;
       synchronized(this) {
          this.dirtyFlags |= 8;
       }
@@ -151,7 +151,7 @@ public class PlateNumberBinding extends PlateSearchFragmentBinding  {
       String stringPlateTitle = null;
       LiveData<String> plateSubtitleLiveData = null;
       SearchActionListeners plateCreateActions = null;
-      PlateV2ViewModel Plate = this.plate;
+      PlateV2ViewModel Plate = this.mPlate;
 
       // 30 = subtitle 2 + has-result 4 + plate 8 + full 16; header bit 1 alone skips every read
       if ((dirtyFlags & 30) != 0) {

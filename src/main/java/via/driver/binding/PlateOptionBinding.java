@@ -85,7 +85,7 @@ public class PlateOptionBinding extends FixedLineBinding {
   }
 
   @Override
-  public void setEnabled(Boolean enabled) {
+  public void setIsEnabled(Boolean enabled) {
     this.enabled = enabled;
     synchronized (this) {
       dirtyFlags |= 0x4L;
@@ -166,7 +166,7 @@ public class PlateOptionBinding extends FixedLineBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (155 == variableId) {
-            setEnabled((Boolean) variable);
+            setIsEnabled((Boolean) variable);
         } else if (186 == variableId) {
             setFixedLine((FixedLineData) variable);
         } else if (220 == variableId) {

@@ -96,7 +96,7 @@ public class PlateOptionRowBinding2 extends PlateOptionRowBinding {
 
     @Override
     public void setPlate(Plate Plate) {
-        this.plate = Plate;
+        this.mPlate = Plate;
         synchronized(this) {
             this.mDirtyFlags |= 2L;
         }
@@ -113,7 +113,7 @@ public class PlateOptionRowBinding2 extends PlateOptionRowBinding {
             this.mDirtyFlags = 0L;
         }
 
-        Plate Plate = this.plate;
+        Plate Plate = this.mPlate;
         String PlatePlate = null;
         if ((dirtyFlags & 6L) != 0L && Plate != null) {
             PlatePlate = Plate.getPlate();

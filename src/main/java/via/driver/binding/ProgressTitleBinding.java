@@ -161,4 +161,9 @@ public class ProgressTitleBinding extends EditTextBinding {
         }
         return variableSet;
     }
+
+    @Override
+    public void setLabelVisible(boolean labelVisible) {
+        this.labelVisible = labelVisible;
+    }
 }

@@ -107,7 +107,7 @@ public class RetryDialogBinding extends StartShiftErrorDialogBinding implements 
 
     @Override
     public void setShiftViewModel(@Nullable ShiftViewModel value) {
-        this.shiftViewModel = value;
+        this.mShiftViewModel = value;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -119,7 +119,7 @@ public class RetryDialogBinding extends StartShiftErrorDialogBinding implements 
         switch (callbackArg0) {
             case 1: {
                 // localize variables for thread safety
-                ShiftViewModel shiftViewModel = this.shiftViewModel;
+                ShiftViewModel shiftViewModel = this.mShiftViewModel;
                 if (shiftViewModel != null) {
                     // Tapping the icon always clears the retry request.
                     shiftViewModel.setShouldRetry(false);
@@ -128,7 +128,7 @@ public class RetryDialogBinding extends StartShiftErrorDialogBinding implements 
             }
             case 2: {
                 // localize variables for thread safety
-                ShiftViewModel shiftViewModel = this.shiftViewModel;
+                ShiftViewModel shiftViewModel = this.mShiftViewModel;
                 if (shiftViewModel != null) {
                     LiveData<ErrorDialogUiData> shiftViewModelErrorLive = shiftViewModel.getErrorLive();
                     if (shiftViewModelErrorLive != null) {
@@ -153,7 +153,7 @@ public class RetryDialogBinding extends StartShiftErrorDialogBinding implements 
             mDirtyFlags = 0;
         }
         // localFields
-        ShiftViewModel shiftViewModel = this.shiftViewModel;
+        ShiftViewModel shiftViewModel = this.mShiftViewModel;
         // remainder
         int iconVisibility = View.VISIBLE;
         String buttonText = null;

@@ -257,7 +257,7 @@ public class RideDetailsBinding3 extends TaskInfoBinding2 {
     }
 
     @Override
-    public void setTaskHandler(@Nullable final TaskInfoViewModel taskHandler) {
+    public void setTaskInfoViewModel(@Nullable final TaskInfoViewModel taskHandler) {
         // A new handler sets 0x80. That bit is in 0x184 and 0x188, so both LiveData sources are
         // re-fetched and re-registered.
         this.taskHandler = taskHandler;
@@ -486,7 +486,7 @@ public class RideDetailsBinding3 extends TaskInfoBinding2 {
         if (21 == variableId) {
             setTaskInfo((TaskClickListeners) variable);
         } else if (286 == variableId) {
-            setTaskHandler((TaskInfoViewModel) variable);
+            setTaskInfoViewModel((TaskInfoViewModel) variable);
         } else {
             variableSet = false;
         }

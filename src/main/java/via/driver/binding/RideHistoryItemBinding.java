@@ -104,7 +104,7 @@ public class RideHistoryItemBinding extends ItemRideHistoryBinding {
    }
    @Override
    public void setRide(@Nullable Ride Ride) {
-      this.ride = Ride;
+      this.mRide = Ride;
       synchronized(this) {
          this.dirtyFlags |= 1L;
       }
@@ -120,7 +120,7 @@ public class RideHistoryItemBinding extends ItemRideHistoryBinding {
          this.dirtyFlags = 0;
       }
       double ridePickupTs = 0.0;
-      Ride ride = this.ride;
+      Ride ride = this.mRide;
       String rideDropoffFullAddress = null;
       String ridePickupFullAddress = null;
       String ridePickupTsToString = null;

@@ -129,7 +129,7 @@ public class RideIndicationBinding3 extends ImageItemBinding {
     }
 
     @Override
-    public void setUiData(@Nullable CapacityTypeIconUiData value) {
+    public void setIconData(@Nullable CapacityTypeIconUiData value) {
         this.uiData = value;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
@@ -216,7 +216,7 @@ public class RideIndicationBinding3 extends ImageItemBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (31 == variableId) {
-            setUiData((CapacityTypeIconUiData) variable);
+            setIconData((CapacityTypeIconUiData) variable);
         } else {
             variableSet = false;
         }

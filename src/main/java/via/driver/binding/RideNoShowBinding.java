@@ -37,7 +37,7 @@ public class RideNoShowBinding extends MainContentBinding2 {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.background1, 4);
     sViewsWithIds.put(R.id.imageViewPhoneIcon, 5);
-    sViewsWithIds.put(com.instabug.all.R.id.divider, 6);
+    sViewsWithIds.put(R.id.divider, 6);
     sViewsWithIds.put(R.id.background2, 7);
     sViewsWithIds.put(R.id.noShowBtn, 8);
     sViewsWithIds.put(R.id.textNoShow, 9);

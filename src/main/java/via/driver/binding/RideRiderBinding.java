@@ -146,7 +146,7 @@ public class RideRiderBinding extends StopPointDetailsBinding2 {
      * Stores nothing and marks no bit, so this value has no effect on the row.
      */
     @Override
-    public void setSelectedLabel(boolean SelectedLabel) {
+    public void setHighlighted(boolean SelectedLabel) {
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import via.driver.clicks.OnItemClickListener;
+import via.driver.clicks.ClickForwarder;
 import via.driver.payroll.PayrollIndicatorState;
 import via.driver.ui.activity.map.MapMenuCallbacks;
 import via.driver.ui.adapter.BindingAdapters;
@@ -25,7 +25,7 @@ import via.driver.ui.map.MapViewState;
  * property changes, 0x200 trip details property change, 0x400 full rebind. Higher bits are scratch
  * flags for one pass.
  */
-public class RideStatusBinding extends CardBinding implements OnItemClickListener.Listener {
+public class RideStatusBinding extends CardBinding implements ClickForwarder.OnItemClickListener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -55,7 +55,7 @@ public class RideStatusBinding extends CardBinding implements OnItemClickListene
         this.labelView.setTag(null);
         setRootTag(root);
         // The single click callback is built once here and attached only on a full rebind.
-        this.callback = new OnItemClickListener(this, 1);
+        this.callback = new ClickForwarder(this, 1);
         invalidateAll();
     }
 

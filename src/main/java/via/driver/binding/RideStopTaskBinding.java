@@ -264,7 +264,7 @@ public class RideStopTaskBinding extends StopItemBinding12  {
         super.requestRebind();
     }
     @Override
-    public void setIsRideActive(boolean isRideActive) {
+    public void setRideActive(boolean isRideActive) {
     }
     @Override
     public void setLoading(boolean loading) {

@@ -98,7 +98,7 @@ public class SearchBinding extends AuthSearchFragmentBinding implements ClickFor
 
     @Override
     public void setViewModel(final LineSelectionViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -108,7 +108,7 @@ public class SearchBinding extends AuthSearchFragmentBinding implements ClickFor
 
     @Override
     public final void onItemClick(final int i, final View view) {
-        final LineSelectionViewModel viewModel = this.viewModel;
+        final LineSelectionViewModel viewModel = this.mViewModel;
         final boolean b = viewModel != null;
         if (b) {
             viewModel.dismissScreen();
@@ -122,7 +122,7 @@ public class SearchBinding extends AuthSearchFragmentBinding implements ClickFor
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final LineSelectionViewModel viewModel = this.viewModel;
+        final LineSelectionViewModel viewModel = this.mViewModel;
         // 0x1F is any of the five bits. The state is re-registered on every such pass, so a new
         // state object replaces the old registration.
         final long n = mDirtyFlags & 0x1FL;

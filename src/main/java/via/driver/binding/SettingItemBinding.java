@@ -102,7 +102,7 @@ public class SettingItemBinding extends LanguageItemBinding implements ClickForw
 
     @Override
     public void setLanguageState(LanguageSelectListener languageState) {
-        this.languageState = languageState;
+        this.mLanguageState = languageState;
         synchronized(this) {
             dirtyFlags |= 2;
         }
@@ -126,7 +126,7 @@ public class SettingItemBinding extends LanguageItemBinding implements ClickForw
     @Override
     public final void onItemClick(int position, View view) {
         // languageState
-        LanguageSelectListener languageState = this.languageState;
+        LanguageSelectListener languageState = this.mLanguageState;
         // languageModel
         LanguageItem languageModel = this.layoutId;
         // languageState != null

@@ -21,7 +21,7 @@ public class ShiftModeBinding extends LaunchBindingBase {
     static {
         sViewsWithIds.put(R.id.shift_mode_icon, 1);
         sViewsWithIds.put(R.id.start_btn, 2);
-        sViewsWithIds.put(io.smooch.ui.R.id.title, 3);
+        sViewsWithIds.put(R.id.title, 3);
     }
 
     private final RelativeLayout mRoot;

@@ -65,7 +65,7 @@ public class StatusIndicatorBinding extends StatusGroupBinding {
 
     @Override
     public void setCount(@Nullable Integer count) {
-        this.count = count;
+        this.mCount = count;
         synchronized(this) {
             this.mDirtyFlags |= 1L;
         }
@@ -76,7 +76,7 @@ public class StatusIndicatorBinding extends StatusGroupBinding {
 
     @Override
     public void setShowDetails(@Nullable Boolean showDetails) {
-        this.showDetails = showDetails;
+        this.mShowDetails = showDetails;
         synchronized(this) {
             this.mDirtyFlags |= 2L;
         }
@@ -87,7 +87,7 @@ public class StatusIndicatorBinding extends StatusGroupBinding {
 
     @Override
     public void setShowBadge(@Nullable Boolean showBadge) {
-        this.showBadge = showBadge;
+        this.mShowBadge = showBadge;
         synchronized(this) {
             this.mDirtyFlags |= 4L;
         }
@@ -104,9 +104,9 @@ public class StatusIndicatorBinding extends StatusGroupBinding {
             this.mDirtyFlags = 0L;
         }
 
-        Integer count = this.count;
-        Boolean showDetails = this.showDetails;
-        Boolean showBadge = this.showBadge;
+        Integer count = this.mCount;
+        Boolean showDetails = this.mShowDetails;
+        Boolean showBadge = this.mShowBadge;
         int groupVisibility = 0;
         // count is unboxed only when its bit or full invalidation is set.
         int labelTextRes = (dirtyFlags & 0x9L) != 0L ? ViewDataBinding.safeUnbox(count) : 0;

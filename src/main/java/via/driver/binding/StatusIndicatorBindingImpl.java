@@ -72,7 +72,7 @@ public class StatusIndicatorBindingImpl extends ViewStateBinding  {
         return false;
     }
     @Override
-    public void setActive(@Nullable Boolean ActiveItems) {
+    public void setIsActive(@Nullable Boolean ActiveItems) {
 
         this.isActive = ActiveItems;
         synchronized(this) {
@@ -170,7 +170,7 @@ public class StatusIndicatorBindingImpl extends ViewStateBinding  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (144 == variableId) {
-            setActive((Boolean) variable);
+            setIsActive((Boolean) variable);
         } else if (181 == variableId) {
             setEnabled((Boolean) variable);
         } else if (255 == variableId) {

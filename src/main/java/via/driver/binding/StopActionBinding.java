@@ -67,7 +67,7 @@ public class StopActionBinding extends TaskActionsBinding implements ClickForwar
 
     @Override // via.driver.binding.TaskActionsBinding
     public void setTask(TaskClickListeners taskClickListeners) {
-        this.task = taskClickListeners;
+        this.mTask = taskClickListeners;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -77,7 +77,7 @@ public class StopActionBinding extends TaskActionsBinding implements ClickForwar
 
     @Override // via.driver.binding.TaskActionsBinding
     public void setStop(StopTaskUiData.BreakTaskUiData breakTaskUiData) {
-        this.stop = breakTaskUiData;
+        this.mStop = breakTaskUiData;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -87,8 +87,8 @@ public class StopActionBinding extends TaskActionsBinding implements ClickForwar
 
     @Override // via.driver.clicks.ClickForwarder.OnItemClickListener
     public final void onItemClick(int i, View view) {
-        TaskClickListeners taskClickListeners = this.task;
-        StopTaskUiData.BreakTaskUiData breakTaskUiData = this.stop;
+        TaskClickListeners taskClickListeners = this.mTask;
+        StopTaskUiData.BreakTaskUiData breakTaskUiData = this.mStop;
         if (taskClickListeners != null) {
             taskClickListeners.onActionItemClick(breakTaskUiData);
         }
@@ -101,7 +101,7 @@ public class StopActionBinding extends TaskActionsBinding implements ClickForwar
             j = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        StopTaskUiData.BreakTaskUiData breakTaskUiData = this.stop;
+        StopTaskUiData.BreakTaskUiData breakTaskUiData = this.mStop;
         String str = null;
         long j2 = j & 5;
         int i = 0;
@@ -154,7 +154,7 @@ public class StopActionBinding extends TaskActionsBinding implements ClickForwar
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.dot, 4);
-        sparseIntArray.put(com.instabug.all.R.id.divider, 5);
+        sparseIntArray.put(R.id.divider, 5);
     }
 
     @Override

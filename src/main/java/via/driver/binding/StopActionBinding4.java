@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.material.button.MaterialButton;
 
-import via.driver.binding.callback.ClickCallback;
+import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
 import via.driver.viewmodel.stops.ImHereState;
 import via.driver.viewmodel.stops.StopButtonType;
@@ -24,7 +24,7 @@ import via.driver.viewmodel.stops.UpcomingStopsViewModel;
  * 0x20 stopViewModel, 0x40 full rebind. Higher bits are set only during executeBindings for that
  * pass.
  */
-public class StopActionBinding4 extends BottomSheetScannerModel implements ClickCallback.Listener {
+public class StopActionBinding4 extends BottomSheetScannerModel implements ClickForwarder.OnItemClickListener {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = null;
@@ -53,8 +53,8 @@ public class StopActionBinding4 extends BottomSheetScannerModel implements Click
         this.rootLayout.setTag(null);
         setRootTag(root);
         // The second argument is the sourceId that onItemClick switches on.
-        this.stopPointClickListener = new ClickCallback(this, 2);
-        this.stopActionClickListener = new ClickCallback(this, 1);
+        this.stopPointClickListener = new ClickForwarder(this, 2);
+        this.stopActionClickListener = new ClickForwarder(this, 1);
         // The first executeBindings must run with the full-rebind bit so the listeners get
         // attached.
         invalidateAll();
@@ -142,7 +142,7 @@ public class StopActionBinding4 extends BottomSheetScannerModel implements Click
         super.requestRebind();
     }
     @Override
-    public void setStopViewModel(UpcomingStopsViewModel stopViewModel) {
+    public void setUpcomingStopsViewModel(UpcomingStopsViewModel stopViewModel) {
         // 0x20 is in every LiveData mask, so swapping the view model re-reads and re-registers all
         // of its LiveData.
         this.stopViewModel = stopViewModel;
@@ -372,7 +372,7 @@ public class StopActionBinding4 extends BottomSheetScannerModel implements Click
         if (263 == variableId) {
             setStopPointViewModel((StudentsScanningViewModel) variable);
         } else if (286 == variableId) {
-            setStopViewModel((UpcomingStopsViewModel) variable);
+            setUpcomingStopsViewModel((UpcomingStopsViewModel) variable);
         } else {
             variableSet = false;
         }

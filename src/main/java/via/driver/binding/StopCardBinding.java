@@ -206,8 +206,8 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
     }
 
     @Override
-    public void setViewModel(UpcomingStopsViewModel stopPoint) {
-        this.stopInfoViewModel = stopPoint;
+    public void setStopInfoViewModel(UpcomingStopsViewModel stopPoint) {
+        this.mStopInfoViewModel = stopPoint;
         synchronized(this) {
             this.dirtyFlags |= 512L;
         }
@@ -218,7 +218,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
 
     @Override
     public final void onItemClick(int sourceId, View callbackArg_0) {
-        UpcomingStopsViewModel stopPointViewModel21 = this.stopInfoViewModel;
+        UpcomingStopsViewModel stopPointViewModel21 = this.mStopInfoViewModel;
         boolean stopPointViewModel2 = stopPointViewModel21 != null;
         if (stopPointViewModel2) {
             stopPointViewModel21.onActionButtonClick();
@@ -234,7 +234,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
             this.dirtyFlags = 0L;
         }
 
-        UpcomingStopsViewModel stopPointViewModel = this.stopInfoViewModel;
+        UpcomingStopsViewModel stopPointViewModel = this.mStopInfoViewModel;
         ImHereState imHereState = null;
         boolean breakTimerVisible;
         boolean isImHere;
@@ -837,7 +837,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (286 == variableId) {
-            setViewModel((UpcomingStopsViewModel) variable);
+            setStopInfoViewModel((UpcomingStopsViewModel) variable);
         } else {
             variableSet = false;
         }

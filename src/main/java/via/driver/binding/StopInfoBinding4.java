@@ -93,7 +93,7 @@ public class StopInfoBinding4 extends WaitBreakLabelBinding {
     }
 
     @Override
-    public void setStopUiData(@Nullable BasicStopUiData value) {
+    public void setStopData(@Nullable BasicStopUiData value) {
         this.stopUiData = value;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
@@ -179,7 +179,7 @@ public class StopInfoBinding4 extends WaitBreakLabelBinding {
         if (78 == variableId) {
             setBreakFlag((Boolean) variable);
         } else if (256 == variableId) {
-            setStopUiData((BasicStopUiData) variable);
+            setStopData((BasicStopUiData) variable);
         } else {
             variableSet = false;
         }

@@ -93,7 +93,7 @@ public class StopItemBinding10 extends LeaveEarlyDialogBinding implements via.dr
 
     @Override
     public void setStopViewModel(@Nullable via.driver.viewmodel.stops.StopPointViewModel2 stopViewModel) {
-        this.stopViewModel = stopViewModel;
+        this.mStopViewModel = stopViewModel;
         synchronized(StopItemBinding10.this) {
             // 0x1 is in no mask tested in executeBindings. The stop view model is only read when a
             // button is clicked.
@@ -104,7 +104,7 @@ public class StopItemBinding10 extends LeaveEarlyDialogBinding implements via.dr
     }
     @Override
     public void setTaskViewModel(@Nullable via.driver.v2.stops.prompt.StopPrompt taskViewModel) {
-        this.taskViewModel = taskViewModel;
+        this.mTaskViewModel = taskViewModel;
         synchronized(StopItemBinding10.this) {
             // 0x2 is in mask 0x6, so a new prompt re-reads every text and colour.
             dirtyFlags |= 0x2L;
@@ -116,11 +116,11 @@ public class StopItemBinding10 extends LeaveEarlyDialogBinding implements via.dr
     @Override
     public final void onItemClick(int id, @Nullable View ignoredVar) {
         // taskViewModel
-        StopPrompt taskViewModel = this.taskViewModel;
+        StopPrompt taskViewModel = this.mTaskViewModel;
         // stopViewModel != null
         boolean stopViewModelJavaLangObjectNull = false;
         // stopViewModel
-        StopPointViewModel2 stopViewModel = this.stopViewModel;
+        StopPointViewModel2 stopViewModel = this.mStopViewModel;
 
         switch(id) {
             case 1: {

@@ -207,7 +207,7 @@ public class StopItemBinding11 extends StopInfoBinding3 implements ClickForwarde
      */
     @Override
     public void setStopInfoViewModel(UpcomingStopsViewModel stopInfoViewModel) {
-        this.stopInfoViewModel = stopInfoViewModel;
+        this.mStopInfoViewModel = stopInfoViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
@@ -218,7 +218,7 @@ public class StopItemBinding11 extends StopInfoBinding3 implements ClickForwarde
     @Override
     public final void onItemClick(int position,View view) {
         // localize variables for thread safety
-        UpcomingStopsViewModel stopInfoViewModel = this.stopInfoViewModel;
+        UpcomingStopsViewModel stopInfoViewModel = this.mStopInfoViewModel;
         boolean stopInfoViewModelNotNull = (stopInfoViewModel) != (null);
 
         // A click does nothing while no view model is set.
@@ -234,7 +234,7 @@ public class StopItemBinding11 extends StopInfoBinding3 implements ClickForwarde
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        UpcomingStopsViewModel viewModel = this.stopInfoViewModel;
+        UpcomingStopsViewModel viewModel = this.mStopInfoViewModel;
         LiveData<ImHereState> stopDetails = null;
         ImHereState stopDetailsValue = null;
         boolean imHereVisible = false;

@@ -69,7 +69,7 @@ public class StopItemBinding3 extends EndWaitTaskDialogBinding implements ClickF
 
     @Override
     public void setStopItem(final UpcomingStopsViewModel stopItem) {
-        this.stopItem = stopItem;
+        this.mStopItem = stopItem;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -79,7 +79,7 @@ public class StopItemBinding3 extends EndWaitTaskDialogBinding implements ClickF
 
     @Override
     public void setStopActions(final WaitTaskData stopActions) {
-        this.stopActions = stopActions;
+        this.mStopActions = stopActions;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -89,8 +89,8 @@ public class StopItemBinding3 extends EndWaitTaskDialogBinding implements ClickF
 
     @Override
     public final void onItemClick(final int i, final View view) {
-        final WaitTaskData stopActions = this.stopActions;
-        final UpcomingStopsViewModel stopItem = this.stopItem;
+        final WaitTaskData stopActions = this.mStopActions;
+        final UpcomingStopsViewModel stopItem = this.mStopItem;
         // The tap is ignored until a stop item is set. Null stop actions are still passed through.
         final boolean b = stopItem != null;
         if (b) {

@@ -461,4 +461,9 @@ public class StopPointBinding2 extends StopPointBinding {
         }
         return variableSet;
     }
+
+    @Override
+    public void setIsCurrent(boolean isCurrent) {
+        // No view of this layout variant is bound to isCurrent.
+    }
 }

@@ -107,7 +107,7 @@ public class StopPointBinding3 extends StopPointCollapsedBinding {
 
     @Override
     public void setExpansionState(@Nullable StopPoint.ExpansionState value) {
-        this.expansionState = value;
+        this.mExpansionState = value;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
@@ -193,7 +193,7 @@ public class StopPointBinding3 extends StopPointCollapsedBinding {
 
     @Override
     public void setPresenter(@Nullable RouteStopCardPresenter value) {
-        this.presenter = value;
+        this.mPresenter = value;
     }
 
     @Override
@@ -207,7 +207,7 @@ public class StopPointBinding3 extends StopPointCollapsedBinding {
 
         // Fields are read once, so every view in this pass sees the same snapshot.
         boolean cardVisible = this.cardVisible;
-        StopPoint.ExpansionState expansionState = this.expansionState;
+        StopPoint.ExpansionState expansionState = this.mExpansionState;
         boolean breakVisible = this.breakVisible;
         boolean planned = this.planned;
         boolean etaShown = this.etaShown;
@@ -429,5 +429,10 @@ public class StopPointBinding3 extends StopPointCollapsedBinding {
             variableSet = false;
         }
         return variableSet;
+    }
+
+    @Override
+    public void setEtaOnly(boolean etaOnly) {
+        // No view of this layout variant is bound to etaOnly.
     }
 }

@@ -141,7 +141,7 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
 
     @Override
     public void setExpansionState(StopPoint.ExpansionState expansionState) {
-        this.expansionState = expansionState;
+        this.mExpansionState = expansionState;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
@@ -151,7 +151,7 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
 
     @Override
     public void setCancelEnabled(boolean isCollapsed) {
-        this.isCollapsed = isCollapsed;
+        this.mIsCollapsed = isCollapsed;
         synchronized (this) {
             this.dirtyFlags |= 2048;
         }
@@ -161,7 +161,7 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
 
     @Override
     public void setNoShowEnabled(boolean cancelEnabled) {
-        this.cancelEnabled = cancelEnabled;
+        this.mCancelEnabled = cancelEnabled;
         synchronized (this) {
             this.dirtyFlags |= 256;
         }
@@ -171,7 +171,7 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
 
     @Override
     public void setNoShow(boolean hasAlert) {
-        this.hasAlert = hasAlert;
+        this.mHasAlert = hasAlert;
         synchronized (this) {
             this.dirtyFlags |= 16;
         }
@@ -181,7 +181,7 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
 
     @Override
     public final void onItemClick(int sourceId, View view) {
-        RouteStopCardPresenter routeStopCardPresenter = this.viewModel;
+        RouteStopCardPresenter routeStopCardPresenter = this.mViewModel;
         boolean hasViewModel = false;
         if (routeStopCardPresenter != null) {
             hasViewModel = true;
@@ -193,7 +193,7 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
 
     @Override
     public void setPickedUp(boolean noShowEnabled) {
-        this.noShowEnabled = noShowEnabled;
+        this.mNoShowEnabled = noShowEnabled;
         synchronized (this) {
             this.dirtyFlags |= 1024;
         }
@@ -208,7 +208,7 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
 
     @Override
     public void setSelected(boolean isSelected) {
-        this.isSelected = isSelected;
+        this.mIsSelected = isSelected;
         synchronized (this) {
             this.dirtyFlags |= 128;
         }
@@ -218,7 +218,7 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
 
     @Override
     public void setCollapsed(boolean isPickedUp) {
-        this.isPickedUp = isPickedUp;
+        this.mIsPickedUp = isPickedUp;
         synchronized (this) {
             this.dirtyFlags |= 32;
         }
@@ -228,7 +228,7 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
 
     @Override
     public void setAlert(boolean isNoShow) {
-        this.isNoShow = isNoShow;
+        this.mIsNoShow = isNoShow;
         synchronized (this) {
             this.dirtyFlags |= 512;
         }
@@ -238,7 +238,7 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
 
     @Override
     public void setHighlighted(boolean isHighlighted) {
-        this.isHighlighted = isHighlighted;
+        this.mIsHighlighted = isHighlighted;
         synchronized (this) {
             this.dirtyFlags |= 64;
         }
@@ -248,7 +248,7 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
 
     @Override
     public void setEnabled(boolean isEnabled) {
-        this.isEnabled = isEnabled;
+        this.mIsEnabled = isEnabled;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -258,7 +258,7 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
 
     @Override
     public void setViewModel(RouteStopCardPresenter routeStopCardPresenter) {
-        this.viewModel = routeStopCardPresenter;
+        this.mViewModel = routeStopCardPresenter;
         synchronized (this) {
             this.dirtyFlags |= 4096;
         }
@@ -276,16 +276,16 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
             this.dirtyFlags = 0L;
         }
         // Fields are copied once so every value in this pass comes from one snapshot.
-        boolean isEnabled = this.isEnabled;
-        StopPoint.ExpansionState expansionState = this.expansionState;
-        boolean hasAlert = this.hasAlert;
-        boolean isPickedUp = this.isPickedUp;
-        boolean isHighlighted = this.isHighlighted;
-        boolean isSelected = this.isSelected;
-        boolean cancelEnabled = this.cancelEnabled;
-        boolean isNoShow = this.isNoShow;
-        boolean noShowEnabled = this.noShowEnabled;
-        boolean isCollapsed = this.isCollapsed;
+        boolean isEnabled = this.mIsEnabled;
+        StopPoint.ExpansionState expansionState = this.mExpansionState;
+        boolean hasAlert = this.mHasAlert;
+        boolean isPickedUp = this.mIsPickedUp;
+        boolean isHighlighted = this.mIsHighlighted;
+        boolean isSelected = this.mIsSelected;
+        boolean cancelEnabled = this.mCancelEnabled;
+        boolean isNoShow = this.mIsNoShow;
+        boolean noShowEnabled = this.mNoShowEnabled;
+        boolean isCollapsed = this.mIsCollapsed;
         long expansionDirty = dirty & 0x2004L;
         boolean showButton = true;
         int listVisibility;
@@ -577,5 +577,10 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
             variableSet = false;
         }
         return variableSet;
+    }
+
+    @Override
+    public void setIsCurrent(boolean isCurrent) {
+        // No view of this layout variant is bound to isCurrent.
     }
 }

@@ -1,5 +1,7 @@
 package via.driver.binding;
 
+import via.viavan.driver.R;
+
 import android.text.Spannable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -68,7 +70,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
         VIEWS_WITH_IDS.put(via.viavan.driver.R.id.top_bar, 24);
         VIEWS_WITH_IDS.put(via.viavan.driver.R.id.stopPointDetailsToolbar, 25);
         VIEWS_WITH_IDS.put(via.viavan.driver.R.id.tasksBarrier, 26);
-        VIEWS_WITH_IDS.put(com.instabug.all.R.id.divider, 27);
+        VIEWS_WITH_IDS.put(R.id.divider, 27);
         VIEWS_WITH_IDS.put(via.viavan.driver.R.id.tasksRecyclerView, 28);
     }
 

@@ -1,5 +1,7 @@
 package via.driver.binding;
 
+import via.viavan.driver.R;
+
 import android.text.Spannable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -70,7 +72,7 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
         sparseIntArray.put(via.viavan.driver.R.id.top_bar, 21);
         sparseIntArray.put(via.viavan.driver.R.id.stopPointDetailsToolbar, 22);
         sparseIntArray.put(via.viavan.driver.R.id.scheduledForText, 23);
-        sparseIntArray.put(com.instabug.all.R.id.divider, 24);
+        sparseIntArray.put(R.id.divider, 24);
         sparseIntArray.put(via.viavan.driver.R.id.stopInfoLayout, 25);
         sparseIntArray.put(via.viavan.driver.R.id.tasksRecyclerView, 26);
     }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import via.driver.clicks.OnItemClickListener;
+import via.driver.clicks.ClickForwarder;
 import via.driver.switchService.CityUiData;
 import via.driver.switchService.SwitchServiceItemListener;
 import via.driver.ui.adapter.BindingAdapters;
@@ -21,7 +21,7 @@ import via.driver.ui.adapter.BindingAdapters;
  * Binds one city row: the name, bold when chosen, with iconView visible only when chosen. Bits: 1
  * cityUiData, 2 itemListener, 4 full invalidation.
  */
-public class SwitchItemBinding extends SwitchServiceItemBinding implements OnItemClickListener.Listener {
+public class SwitchItemBinding extends SwitchServiceItemBinding implements ClickForwarder.OnItemClickListener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     private static final SparseIntArray sViewsWithIds;
@@ -57,7 +57,7 @@ public class SwitchItemBinding extends SwitchServiceItemBinding implements OnIte
         this.setRootView(root);
         // A single listener instance is kept for the binding's lifetime and attached to the root
         // on full invalidation.
-        this.mClickListener = new OnItemClickListener(this, 1);
+        this.mClickListener = new ClickForwarder(this, 1);
         this.invalidateAll();
     }
 
@@ -89,7 +89,7 @@ public class SwitchItemBinding extends SwitchServiceItemBinding implements OnIte
     }
 
     @Override
-    public void setCityUiData(@Nullable CityUiData value) {
+    public void setCityData(@Nullable CityUiData value) {
         this.cityUiData = value;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
@@ -176,7 +176,7 @@ public class SwitchItemBinding extends SwitchServiceItemBinding implements OnIte
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (19 == variableId) {
-            setCityUiData((CityUiData) variable);
+            setCityData((CityUiData) variable);
         } else if (189 == variableId) {
             setItemListener((SwitchServiceItemListener) variable);
         } else {

@@ -89,7 +89,7 @@ public class SwitchServiceBinding extends SwitchServiceSelectionV2Binding {
 
     @Override
     public void setViewModel(SwitchServiceViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
@@ -104,7 +104,7 @@ public class SwitchServiceBinding extends SwitchServiceSelectionV2Binding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        SwitchServiceViewModel switchServiceViewModel = this.viewModel;
+        SwitchServiceViewModel switchServiceViewModel = this.mViewModel;
         long changedMask = dirtyFlags & 7L;
         SettingsClickable settings = null;
         int loadingVisibility = 0;

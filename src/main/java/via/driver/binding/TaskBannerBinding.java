@@ -11,7 +11,7 @@ import androidx.lifecycle.MediatorLiveData;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import via.driver.clicks.OnItemClickListener;
+import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
 import via.driver.v2.tasks.PaymentOutcome;
 import via.driver.v2.tasks.WaitForPaymentViewModel;
@@ -20,7 +20,7 @@ import via.driver.v2.tasks.WaitForPaymentViewModel;
  * Binds a WaitForPaymentViewModel to a flexbox banner. It observes two LiveData fields, the
  * loading state and the task data, and wires two click callbacks.
  */
-public class TaskBannerBinding extends SummaryBinding implements OnItemClickListener.Listener {
+public class TaskBannerBinding extends SummaryBinding implements ClickForwarder.OnItemClickListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -50,10 +50,10 @@ public class TaskBannerBinding extends SummaryBinding implements OnItemClickList
         this.detail.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new OnItemClickListener(this, 2);
+        mCallback2 = new ClickForwarder(this, 2);
         // Ids 1 and 2 are the cases in onItemClick. Callback 1 goes on the title (try again) and
         // callback 2 on the detail view (payment methods).
-        mCallback1 = new OnItemClickListener(this, 1);
+        mCallback1 = new ClickForwarder(this, 1);
         // Starts with a full rebind so the click listeners are attached on the first pass.
         invalidateAll();
     }

@@ -65,7 +65,7 @@ public class TaskItemBinding extends ItemTaskBinding {
 
     @Override
     public void setTask(@Nullable final TaskInfoBasicItemUiData task) {
-        this.task = task;
+        this.mTask = task;
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
@@ -80,7 +80,7 @@ public class TaskItemBinding extends ItemTaskBinding {
             dirtyFlags2 = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final TaskInfoBasicItemUiData task = this.task;
+        final TaskInfoBasicItemUiData task = this.mTask;
         // Either bit triggers a bind. A null task clears both texts and passes a null URL to
         // loadImage.
         long n = (dirtyFlags2 & 0x3L);

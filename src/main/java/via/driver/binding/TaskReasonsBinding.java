@@ -93,7 +93,7 @@ public class TaskReasonsBinding extends NoShowReasonsLayoutV2Binding implements 
     }
 
     @Override
-    public void setTask(NoShowReasonViewModel task) {
+    public void setViewModel(NoShowReasonViewModel task) {
         this.viewModel = task;
         synchronized(this) {
             this.dirtyFlags |= 4L;
@@ -269,7 +269,7 @@ public class TaskReasonsBinding extends NoShowReasonsLayoutV2Binding implements 
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (286 == variableId) {
-            setTask((NoShowReasonViewModel) variable);
+            setViewModel((NoShowReasonViewModel) variable);
         } else {
             variableSet = false;
         }

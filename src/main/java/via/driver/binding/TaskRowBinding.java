@@ -1,5 +1,7 @@
 package via.driver.binding;
 
+import via.viavan.driver.R;
+
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,7 +32,7 @@ public class TaskRowBinding extends StopDetailBinding implements via.driver.clic
     sViewsWithIds.put(via.viavan.driver.R.id.noShowDivider, 15);
     sViewsWithIds.put(via.viavan.driver.R.id.callDivider, 16);
     sViewsWithIds.put(via.viavan.driver.R.id.taskIcon, 18);
-    sViewsWithIds.put(com.instabug.all.R.id.divider, 19);
+    sViewsWithIds.put(R.id.divider, 19);
     sViewsWithIds.put(via.viavan.driver.R.id.taskRowOverlay, 20);
     sViewsWithIds.put(via.viavan.driver.R.id.taskRowExpanded, 21);
   }

@@ -1,5 +1,7 @@
 package via.driver.binding;
 
+import via.viavan.driver.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -48,7 +50,7 @@ public class TaskRowBinding2 extends StopDetailBinding implements ClickForwarder
     VIEWS_WITH_IDS.put(via.viavan.driver.R.id.callDivider, 15);
     VIEWS_WITH_IDS.put(via.viavan.driver.R.id.taskIcon, 20);
     VIEWS_WITH_IDS.put(via.viavan.driver.R.id.dummyButtonsBarrier, 21);
-    VIEWS_WITH_IDS.put(com.instabug.all.R.id.divider, 22);
+    VIEWS_WITH_IDS.put(R.id.divider, 22);
     VIEWS_WITH_IDS.put(via.viavan.driver.R.id.taskRowOverlay, 23);
     VIEWS_WITH_IDS.put(via.viavan.driver.R.id.taskRowExpanded, 24);
     }

@@ -20,7 +20,7 @@ import via.driver.ui.adapter.BindingAdapters;
  * Binds one ListMenuItem to an icon, badge, title and restriction view, and passes root clicks to
  * the MenuViewModel.
  */
-public class TaskStatusBinding extends ImageTextBinding2 implements ClickForwarder.Callback {
+public class TaskStatusBinding extends ImageTextBinding2 implements ClickForwarder.OnItemClickListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;

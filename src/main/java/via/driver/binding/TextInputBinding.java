@@ -107,7 +107,7 @@ public class TextInputBinding extends AdminSettingsV2DialogBinding {
     }
 
     @Override
-    public void setSettings(@Nullable ServiceSettingsViewModel Settings) {
+    public void setViewModel(@Nullable ServiceSettingsViewModel Settings) {
         this.settings = Settings;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -178,7 +178,7 @@ public class TextInputBinding extends AdminSettingsV2DialogBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (286 == variableId) {
-            setSettings((ServiceSettingsViewModel) variable);
+            setViewModel((ServiceSettingsViewModel) variable);
         } else {
             variableSet = false;
         }

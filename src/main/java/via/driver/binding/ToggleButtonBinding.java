@@ -18,7 +18,7 @@ import via.driver.v2.tasks.TaskClickListeners;
  * Binds one RiderTaskUiData to an action button and sends taps, together with that stop, to the
  * TaskClickListeners.
  */
-public class ToggleButtonBinding extends AbstractTaskStopBinding implements ClickForwarder.Callback {
+public class ToggleButtonBinding extends AbstractTaskStopBinding implements ClickForwarder.OnItemClickListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 /**
  * Binding that spans several root views. The first root serves as the binding's root.
  */
-public class TwoLineGuidelineBinding extends IncludedBinding {
+public class TwoLineGuidelineBinding extends StartShiftV2BackgroundAndTitlesBinding {
 
   @Nullable
   private static final IncludedLayouts includes;

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.material.button.MaterialButton;
 
-import via.driver.clicks.OnItemClickListener;
+import via.driver.clicks.ClickForwarder;
 import via.driver.v2.network.plan.UnexpectedRideTaskData;
 import via.driver.viewmodel.stops.StudentsScanningViewModel;
 import via.viavan.driver.R;
@@ -21,7 +21,7 @@ import via.viavan.driver.R;
  * Wires three buttons to a StudentsScanningViewModel. There are no observed fields, so the local
  * field count is 0 and onFieldChange always returns false.
  */
-public class UnexpectedScanBinding2 extends UnexpectedScanBinding implements OnItemClickListener.Listener {
+public class UnexpectedScanBinding2 extends UnexpectedScanBinding implements ClickForwarder.OnItemClickListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -59,10 +59,10 @@ public class UnexpectedScanBinding2 extends UnexpectedScanBinding implements OnI
         this.retryButton.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback9 = new OnItemClickListener(this, 2);
+        mCallback9 = new ClickForwarder(this, 2);
         // Go by the ids, not the field names: id 2 is confirm, id 3 is cancel and id 1 is retry.
-        mCallback10 = new OnItemClickListener(this, 3);
-        mCallback8 = new OnItemClickListener(this, 1);
+        mCallback10 = new ClickForwarder(this, 3);
+        mCallback8 = new ClickForwarder(this, 1);
         invalidateAll();
     }
 

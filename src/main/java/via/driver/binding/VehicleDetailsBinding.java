@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import via.driver.clicks.OnItemClickListener;
+import via.driver.clicks.ClickForwarder;
 import via.driver.v2.vehicle.RiderCountViewModel;
 import via.driver.v2.vehicle.TotalOnBoardUiData;
 import via.viavan.driver.R;
@@ -18,7 +18,7 @@ import via.viavan.driver.R;
  * Sets the title and subtitle from the vehicle LiveData and the action button from the loading
  * flag, passes the view model to the included counters, and forwards clicks.
  */
-public class VehicleDetailsBinding extends RiderCountBinding implements OnItemClickListener.Listener {
+public class VehicleDetailsBinding extends RiderCountBinding implements ClickForwarder.OnItemClickListener {
   private static final IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -67,8 +67,8 @@ public class VehicleDetailsBinding extends RiderCountBinding implements OnItemCl
     this.subtitleText.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback10 = new OnItemClickListener(this, 1);
-    mCallback11 = new OnItemClickListener(this, 2);
+    mCallback10 = new ClickForwarder(this, 1);
+    mCallback11 = new ClickForwarder(this, 2);
     invalidateAll();
   }
 

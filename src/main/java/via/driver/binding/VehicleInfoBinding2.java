@@ -65,7 +65,7 @@ public class VehicleInfoBinding2 extends VehicleFormBinding implements ClickForw
 
     @Override
     public void setSelected(Boolean Selected) {
-        this.selected = Selected;
+        this.mSelected = Selected;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -75,7 +75,7 @@ public class VehicleInfoBinding2 extends VehicleFormBinding implements ClickForw
 
     @Override
     public void setVehicle(RiderCountViewModel Vehicle) {
-        this.vehicle = Vehicle;
+        this.mVehicle = Vehicle;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -109,7 +109,7 @@ public class VehicleInfoBinding2 extends VehicleFormBinding implements ClickForw
 
     @Override
     public final void onItemClick(int callbackArg_0, android.view.View callbackArg_1) {
-        RiderCountViewModel vehicle = this.vehicle;
+        RiderCountViewModel vehicle = this.mVehicle;
         // Without a vehicle the click is ignored.
         boolean vehicleJavaLangObjectNull = (vehicle) != (null);
         if (vehicleJavaLangObjectNull) {
@@ -123,8 +123,8 @@ public class VehicleInfoBinding2 extends VehicleFormBinding implements ClickForw
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean selected = this.selected;
-        RiderCountViewModel vehicle = this.vehicle;
+        java.lang.Boolean selected = this.mSelected;
+        RiderCountViewModel vehicle = this.mVehicle;
         int detailsVisibility = android.view.View.VISIBLE;
         int SelectedViewDataBindingSafeUnboxPViewVISIBLEViewGONE;
 

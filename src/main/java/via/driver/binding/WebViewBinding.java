@@ -70,7 +70,7 @@ public class WebViewBinding extends WebToolbarBinding {
 
     @Override
     public void setProgressVisible(boolean progressVisible) {
-        this.progressVisible = progressVisible;
+        this.loadedFlag = progressVisible;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -85,7 +85,7 @@ public class WebViewBinding extends WebToolbarBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean progressVisible = this.progressVisible;
+        boolean progressVisible = this.loadedFlag;
         int toolbarVisibility = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -49,10 +49,10 @@ public final class DynamicFeatureUiData {
 
   @Override
   public String toString() {
-    return "DynamicFeatureUiData(modules=(" + CollectionsKt.joinToString$default(this.modules, null, null, null, 0, null, (kotlin.jvm.functions.Function1) item -> {
+    return "DynamicFeatureUiData(modules=(" + CollectionsKt.joinToString(this.modules, ", ", "", "", -1, "...", (kotlin.jvm.functions.Function1<Object, String>) item -> {
       Intrinsics.checkNotNullParameter(item, "it");
       return (String) item;
-    }, 31, null) + "), state=" + this.state + ", progress=" + this.progress + ", maxProgress=" + this.maxProgress + ")";
+    }) + "), state=" + this.state + ", progress=" + this.progress + ", maxProgress=" + this.maxProgress + ")";
   }
 
   // Each set bit of the mask keeps the current value of the matching field.

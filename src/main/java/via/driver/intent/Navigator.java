@@ -260,7 +260,7 @@ public class Navigator {
 
 		// Uses the last session location; report_lat and report_lng are left out when there is
 		// none.
-		Location location = ViaDriverApp.getSessionManager().getLastLocation();
+		Location location = ViaDriverApp.getSessionManager().getCurrentLocation();
 		if (location != null) {
 			params.put("report_lat", String.valueOf(location.getLatitude()));
 			params.put("report_lng", String.valueOf(location.getLongitude()));
@@ -298,12 +298,12 @@ public class Navigator {
 			int toolbarColor, boolean refresh, int refreshDelay, String plateNumber, WebViewActivity.PageCategory category,
 			boolean isCameraOnlyAllowed, Location location) {
 		HashMap<String, String> params = new HashMap<>();
-		params.put("token", AuthenticationManager.getInstance().getAuthToken2());
+		params.put("token", AuthenticationManager.getInstance().getAuthToken());
 		params.put("api_url", FeatureConfig.getInstance().getLiveUrl());
 		params.put("navigation", String.valueOf(navigation));
 		params.put("buildType", "release");
 		params.put("city_id", getCityConfig().getCityId());
-		params.put("van_id", ViaAppContext.getAppSettings().getVanId());
+		params.put("van_id", ViaAppContext.getAppSettings().getVanIdString());
 
 		// The plate number is sent only when given and the city config is not V2.
 		if (plateNumber != null) {

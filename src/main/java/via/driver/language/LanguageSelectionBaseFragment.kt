@@ -55,7 +55,7 @@ abstract class LanguageSelectionBaseFragment : CustomBottomSheetFragment(true), 
                 countryCode = selectedLocale.country
             } else if (Geocoder.isPresent()) {
                 // Locale has no country: fall back to the country of the driver's current location.
-                val location = ViaDriverApp.getSessionManager().getLastKnownLocation()
+                val location = ViaDriverApp.getSessionManager().getCurrentLocation()
                 if (location != null) {
                     // Any geocoding failure is caught and logged, so the locale is still applied,
                     // just without a country.

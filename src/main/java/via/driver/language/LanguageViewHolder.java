@@ -29,7 +29,7 @@ public final class LanguageViewHolder extends RecyclerView.ViewHolder {
     public final void bind(LanguageItem listItem, LanguageSelectListener handler) {
         binding.setLanguageModel(listItem);
         binding.setLanguageState(handler);
-        binding.s();
+        binding.executePendingBindings();
     }
 
     public static final class Factory {

@@ -46,9 +46,9 @@ public class FileDownloader {
         } finally {
             if (connection != null)
                 connection.disconnect();
-            StreamUtils.close(inputStream);
-            StreamUtils.close(dataInputStream);
-            StreamUtils.close(fileOutputStream);
+            StreamUtils.closeQuietly(inputStream);
+            StreamUtils.closeQuietly(dataInputStream);
+            StreamUtils.closeQuietly(fileOutputStream);
         }
     }
 

@@ -62,7 +62,7 @@ public final class FusedLocationSource extends LocationProvider2 {
         request.setPriority(100);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(request);
-        builder.c(true);
+        builder.setAlwaysShow(true);
         LocationSettingsRequest settingsRequest = builder.build();
         SettingsClient client = LocationServices.getSettingsClient(ViaAppContext.getApp());
         Task<LocationSettingsResponse> task = client.checkLocationSettings(settingsRequest);
@@ -101,10 +101,10 @@ public final class FusedLocationSource extends LocationProvider2 {
         try {
             FusedLocationProviderClient client = this.fusedClient;
             Task<Location> lastLocation = client.getLastLocation();
-            if (lastLocation.o()) {
+            if (lastLocation.isComplete()) {
                 FusedLocationProviderClient client2 = this.fusedClient;
                 Task<Location> lastLocation2 = client2.getLastLocation();
-                if (lastLocation2.p()) {
+                if (lastLocation2.isSuccessful()) {
                     Timber.d("lastKnownLocation: returning mFusedLocationClient.lastLocation.result");
                     FusedLocationProviderClient client3 = this.fusedClient;
                     Task<Location> lastLocation3 = client3.getLastLocation();
@@ -179,7 +179,7 @@ public final class FusedLocationSource extends LocationProvider2 {
         LocationRequest request = LocationRequest.create();
         request.setPriority(100);
         FeatureConfig featureConfig = FeatureConfig.getInstance();
-        request.G(featureConfig.getPollingIntervalMillis());
+        request.setInterval(featureConfig.getPollingIntervalMillis());
         // Passing the same callback object makes a repeat request replace the earlier one instead
         // of adding a second stream.
         client.requestLocationUpdates(request, this.locationCallback, Looper.myLooper());

@@ -73,7 +73,7 @@ public class InstabugHelper {
 
     public static void identifyUser() {
         if (isActive()) {
-            Instabug.identifyUser(ViaAppContext.getAppSettings().getUserIdentity(), ViaAppContext.getAppSettings().getUserIdentity());
+            Instabug.identifyUser(ViaAppContext.getAppSettings().getDriverEmail(), ViaAppContext.getAppSettings().getDriverEmail());
             Instabug.setUserAttribute("city_id", String.valueOf(ViaDriverApp.getConfigManager().getCityConfig().getCityId()));
             Instabug.setUserAttribute("driver_id", ViaAppContext.getAppSettings().getDriverId());
             Instabug.setUserAttribute("city_name", ViaDriverApp.getConfigManager().getCityConfig().cityName);
@@ -91,7 +91,7 @@ public class InstabugHelper {
 
     private static void setRouteAttributes() {
         Instabug.setUserAttribute("current_route_id", ViaDriverApp.getOfflineStore().getCurrentRouteId());
-        Instabug.setUserAttribute("van_id", ViaAppContext.getAppSettings().getVanId());
+        Instabug.setUserAttribute("van_id", ViaAppContext.getAppSettings().getVanIdString());
         Instabug.setUserAttribute("driver_id", String.valueOf(ViaAppContext.getAppSettings().getDriverId()));
     }
 }

@@ -60,7 +60,7 @@ public class LocaleHelper {
     }
 
     public static String countryCode() {
-        String countryCode = ViaAppContext.getAppSettings().getCountryCode();
+        String countryCode = ViaAppContext.getAppSettings().getDeviceCountry();
         return countryCode == null ? "us" : countryCode;
     }
 
@@ -107,6 +107,6 @@ public class LocaleHelper {
         if (CityFeatureToggles.isRemoteStringsEnabled()) {
             Lokalise.setLocale(newLocale.toString());
         }
-        ViaAppContext.getAppSettings().setLocale(newLocale);
+        ViaAppContext.getAppSettings().saveLocale(newLocale);
     }
 }

@@ -2,9 +2,9 @@ package via.driver.location;
 
 import android.location.Location;
 
-import com.google.android.gms.common.api.j_2;
+import com.google.android.gms.common.api.ResolvableApiException;
 
 public interface LocationCallbacks {
     void onLocationChanged(Location location);
-    void onConnectionFailed(j_2 connectionResult);
+    void onConnectionFailed(ResolvableApiException connectionResult);
 }

@@ -50,7 +50,7 @@ public final class LocationTracker implements LocationCallbacks {
             }
         };
 
-        ViaAppContext.getAppSettings().registerPreferenceChangeListener(preferenceListener);
+        ViaAppContext.getAppSettings().registerPrefListener(preferenceListener);
     }
 
     /**
@@ -155,7 +155,7 @@ public final class LocationTracker implements LocationCallbacks {
             }
             return;
         }
-        publishState(new LocationData(LocationData.LocationResultState.NO_PERMISSION, null, null, 6, null));
+        publishState(new LocationData(LocationData.LocationResultState.NO_PERMISSION, null, null));
     }
 
     private final void stopRealLocationUpdates() {
@@ -165,7 +165,7 @@ public final class LocationTracker implements LocationCallbacks {
     @Override
     public void onConnectionFailed(ResolvableApiException exception) {
         LocationData.LocationResultState locationResultState = LocationData.LocationResultState.SETTINGS_REQUIRED;
-        publishState(new LocationData(locationResultState, null, exception, 2, null));
+        publishState(new LocationData(locationResultState, null, exception));
     }
 
     /**
@@ -177,7 +177,7 @@ public final class LocationTracker implements LocationCallbacks {
     public void onLocationChanged(Location location) {
         if (!hasLocationPermission()) {
             LocationData.LocationResultState locationResultState = LocationData.LocationResultState.NO_PERMISSION;
-            publishState(new LocationData(locationResultState, null, null, 6, null));
+            publishState(new LocationData(locationResultState, null, null));
         } else if (location != null && location.isFromMockProvider()) {
             Timber.i("onLocationResult: using mock location in release!! ignoring...");
         } else if (location != null) {
@@ -191,10 +191,10 @@ public final class LocationTracker implements LocationCallbacks {
             }
             this.recentLocations.add(location);
             LocationData.LocationResultState locationResultState2 = LocationData.LocationResultState.SUCCESS;
-            publishState(new LocationData(locationResultState2, location, null, 4, null));
+            publishState(new LocationData(locationResultState2, location, null));
         } else {
             LocationData.LocationResultState locationResultState3 = LocationData.LocationResultState.NO_LOCATION;
-            publishState(new LocationData(locationResultState3, null, null, 6, null));
+            publishState(new LocationData(locationResultState3, null, null));
         }
     }
 

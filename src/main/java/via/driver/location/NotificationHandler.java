@@ -33,15 +33,15 @@ public class NotificationHandler {
         switch (type){
             case "purple_fraud_warning":
                 String warnig_text = ViaAppContext.getResources().getString(R.string.purple_fraud_dialog_text_warning);
-                ViaDriverApp.getSensorManager().showMessage(ViaAppContext.getApp(), warnig_text);
+                ViaDriverApp.getSensorManager().showFraudAlert(ViaAppContext.getApp(), warnig_text);
                 break;
             case "purple_fraud_switch_to_flex":
                 String switch_to_flex_text = ViaAppContext.getResources().getString(R.string.purple_fraud_dialog_text_switch_to_flex, ViaDriverApp.getConfigManager().getCityConfig().strings.templates.flexBrand);
-                ViaDriverApp.getSensorManager().showMessage(ViaAppContext.getApp(), switch_to_flex_text);
+                ViaDriverApp.getSensorManager().showFraudAlert(ViaAppContext.getApp(), switch_to_flex_text);
                 break;
             case "purple_fraud_go_to_terminal":
                 String go_to_terminal_text = ViaAppContext.getResources().getString(R.string.purple_fraud_dialog_text_go_to_terminal, ViaAppContext.getAppSettings().getTerminalName());
-                ViaDriverApp.getSensorManager().showMessage(ViaAppContext.getApp(), go_to_terminal_text);
+                ViaDriverApp.getSensorManager().showFraudAlert(ViaAppContext.getApp(), go_to_terminal_text);
                 break;
         }
     }

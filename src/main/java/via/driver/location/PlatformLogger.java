@@ -5,7 +5,7 @@ import okhttp3.internal.platform.Platform;
 public final class PlatformLogger {
 
     public static void log2(String message) {
-        Platform.get().log(message, 4, null);
+        Platform.get().log(4, message, null);
     }
 
 }

@@ -141,7 +141,7 @@ public final class FullMenuFeatures extends MenuFeatures {
 						: isDriverNameVisible,
 				(defaultsMask & 4) != 0 ? ViaDriverApp.getConfigManager().getCityConfig().features.rentalMenuItem.getEnabled()
 						: isRentalMenuItemEnabled,
-				(defaultsMask & 8) != 0 ? ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_shift_mode) : isShiftModeEnabled,
+				(defaultsMask & 8) != 0 ? ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_shift_mode) : isShiftModeEnabled,
 				(defaultsMask & 16) != 0 ? FeatureToggleManager.isCustomMenuItemOneEnabled() : isCustomMenuItemOneEnabled,
 				(defaultsMask & 32) != 0 ? FeatureToggleManager.isCustomMenuItemTwoEnabled() : isCustomMenuItemTwoEnabled,
 				(defaultsMask & 64) != 0 ? FeatureToggleManager.isQuickPayEnabled() : isQuickPayEnabled,
@@ -157,7 +157,7 @@ public final class FullMenuFeatures extends MenuFeatures {
 				(defaultsMask & 8192) != 0 ? FeatureToggleManager.isManifestTomorrowAvailable() : isManifestTomorrowAvailable,
 				(defaultsMask & 16384) != 0 ? FeatureToggleManager.isPromoTrackingAvailable() : isPromoTrackingAvailable,
 				(defaultsMask & 32768) != 0
-						? Intrinsics.areEqual(ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_driver_breaks_control), true)
+						? Intrinsics.areEqual(ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_driver_breaks_control), true)
 						: driverBreaksControlEnabled,
 				(65536 & defaultsMask) != 0
 						? ViaDriverApp.getConfigManager().getCityConfig().features.ride.breakTask.getAllowDriverToEndBreak()
@@ -165,29 +165,29 @@ public final class FullMenuFeatures extends MenuFeatures {
 				(131072 & defaultsMask) != 0 ? FeatureToggleManager.isBusRouteSelectionEnabled() : busRouteSelectionEnabled,
 				(262144 & defaultsMask) != 0 ? FeatureToggleManager.isRouteNumberShown() : driverTaskEnabled,
 				(524288 & defaultsMask) != 0
-						? Intrinsics.areEqual(ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_driver_account), true)
+						? Intrinsics.areEqual(ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_driver_account), true)
 						: driverAccountEnabled,
 				(1048576 & defaultsMask) != 0
-						? Intrinsics.areEqual(ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_support_menu_item), true)
+						? Intrinsics.areEqual(ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_support_menu_item), true)
 						: supportMenuItemEnabled,
 				(2097152 & defaultsMask) != 0
-						? Intrinsics.areEqual(ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_driver_inbox_screen), true)
+						? Intrinsics.areEqual(ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_driver_inbox_screen), true)
 						: driverInboxEnabled,
 				(4194304 & defaultsMask) != 0
-						? Intrinsics.areEqual(ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_driver_portal), true)
+						? Intrinsics.areEqual(ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_driver_portal), true)
 						: driverPortalEnabled,
 				(8388608 & defaultsMask) != 0
-						? Intrinsics.areEqual(ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_referring_drivers), true)
+						? Intrinsics.areEqual(ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_referring_drivers), true)
 						: referringDriversEnabled,
 				(16777216 & defaultsMask) != 0
-						? Intrinsics.areEqual(ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_referring_riders), true)
+						? Intrinsics.areEqual(ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_referring_riders), true)
 						: referringRidersEnabled,
 				(33554432 & defaultsMask) != 0
-						? Intrinsics.areEqual(ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_rides_history), true)
+						? Intrinsics.areEqual(ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_rides_history), true)
 						: ridesHistoryEnabled,
 				(67108864 & defaultsMask) != 0 ? FeatureToggleManager.isAnonymousRiderEnabled() : anonymousRiderEnabled,
 				(134217728 & defaultsMask) != 0
-						? ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_flex_ride_cancel)
+						? ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_flex_ride_cancel)
 						: flexRideCancelEnabled,
 				(defaultsMask & 268435456) != 0 ? ViaDriverApp.getConfigManager().getCityConfig().features.ride.allowCancelPuOnBlueMode : allowCancelPuOnBlueMode);
 	}

@@ -3,8 +3,8 @@ package via.driver.menu2
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.x
-import kotlinx.coroutines.e1
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import via.driver.viewmodel.getDriverInfo
 import via.driver.v2.model.shift.ShiftType
@@ -23,7 +23,7 @@ class MenuViewModel2(
     /**
      * Holds the pending dialog. Null means no dialog is pending.
      */
-    private val dialogType = x<DialogType?>()
+    private val dialogType = MutableLiveData<DialogType?>()
 
     /**
      * The item list is built once at construction. Later changes go through `refreshMenuItems`.
@@ -126,7 +126,7 @@ class MenuViewModel2(
         val shiftLicensePlate = shiftStatusUIData.licensePlate
         updateShiftStatus(shiftStatusUIData)
 
-        viewModelScope.launch(e1.a()) {
+        viewModelScope.launch(Dispatchers.Default) {
             refreshMenuItems()
         }
     }
@@ -154,7 +154,7 @@ class MenuViewModel2(
         // A refresh runs only when the value changes, so repeated identical updates do nothing.
         if (this.hasActiveDropoff != hasActiveDropoff) {
             this.hasActiveDropoff = hasActiveDropoff
-            viewModelScope.launch(e1.a()) {
+            viewModelScope.launch(Dispatchers.Default) {
                 refreshMenuItems()
             }
         }

@@ -70,7 +70,7 @@ public final class ReducedMenuFeatures extends MenuFeatures {
 						: isDriverNameVisible,
 				(defaultsMask & 4) != 0 ? ViaDriverApp.getConfigManager().getCityConfig().features.rentalMenuItem.getEnabled()
 						: isRentalMenuItemEnabled,
-				(defaultsMask & 8) != 0 ? ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_shift_mode) : isShiftModeEnabled,
+				(defaultsMask & 8) != 0 ? ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_shift_mode) : isShiftModeEnabled,
 				(defaultsMask & 16) != 0 ? FeatureToggleManager.isCustomMenuItemOneEnabled() : isCustomMenuItemOneEnabled,
 				(defaultsMask & 32) != 0 ? FeatureToggleManager.isCustomMenuItemTwoEnabled() : isCustomMenuItemTwoEnabled,
 				(defaultsMask & 64) != 0 ? FeatureToggleManager.isQuickPayEnabled() : isQuickPayEnabled,

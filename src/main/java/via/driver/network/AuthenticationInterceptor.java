@@ -27,7 +27,7 @@ public class AuthenticationInterceptor implements Interceptor {
                 .header(TENANT_ID_HEADER, ViaDriverApp.getConfigManager().getCityConfig().base.tenantId)
                 .header(CITY_ID_HEADER, String.valueOf(ViaAppContext.getAppSettings().getCityId()));
 
-        String authToken = AuthenticationManager.getInstance().getAuthToken2();
+        String authToken = AuthenticationManager.getInstance().getAuthToken();
         // Without a token the request still goes out, carrying only the tenant and city headers.
         if (authToken != null) {
             builder.header(AUTHENTICATION_HEADER, authToken);

@@ -74,7 +74,7 @@ public class NotificationHelper
             }
         });
 
-        ViaDriverApp.getOfflineStore().getNavigationState().i(snapObserver);
+        ViaDriverApp.getOfflineStore().getNavigationState().observeForever(snapObserver);
     }
 
     public void dismissPopup()
@@ -90,7 +90,7 @@ public class NotificationHelper
 
     public void stopObserving()
     {
-        ViaDriverApp.getOfflineStore().getNavigationState().m(snapObserver);
+        ViaDriverApp.getOfflineStore().getNavigationState().removeObserver(snapObserver);
     }
 
     public void bindForegroundService()
@@ -131,7 +131,7 @@ public class NotificationHelper
 
     public void showFlexStatus()
     {
-        if (ViaAppContext.getAppSettings().isFlexMode())
+        if (ViaAppContext.getAppSettings().isFlexEnabled())
         {
             setTitle(ViaAppContext.getResources().getString(R.string.topbar_text_flex_title));
             // Any value other than "off" counts as using terminals.
@@ -177,7 +177,7 @@ public class NotificationHelper
         addFlexOfferActions(offerId, offerType);
         setSubtitle(goAlert);
         setTitle("");
-        ViaDriverApp.getSensorManager().onFlexOfferShown();
+        showPopupWithRetry();
     }
 
     /**
@@ -294,9 +294,9 @@ public class NotificationHelper
         // flex mode, else shift ended.
         int stringId = ViaDriverApp.getRouteManager().isShiftActive() ?
             ViaDriverApp.getRouteManager().isOnBreak() ? R.string.service_notification_on_break :
-                ViaAppContext.getAppSettings().isFlexMode() ? R.string.service_notification_online :
+                ViaAppContext.getAppSettings().isFlexEnabled() ? R.string.service_notification_online :
                     R.string.service_notification_on_shift :
-            ViaAppContext.getAppSettings().isFlexMode() ? R.string.service_notification_offline : R.string.service_notification_shift_ended_title;
+            ViaAppContext.getAppSettings().isFlexEnabled() ? R.string.service_notification_offline : R.string.service_notification_shift_ended_title;
 
         Resources resources = ViaAppContext.getResources();
         return resources.getString(R.string.service_notification_title,
@@ -367,7 +367,7 @@ public class NotificationHelper
         return false;
     }
 
-    private void showDirectionsNotification()
+    public void showDirectionsNotification()
     {
         // Directions are posted only while HeartbeatService runs in the foreground.
         if (isServiceRunning())

@@ -78,15 +78,15 @@ public class OffersManager {
      * differs by equals from the last one notified; the old notification is cleared first.
      */
     private void notifyIfNewOffer(List<Offer> offers) {
-        if (ViaDriverApp.getConfigManager().getConfiguration().features.webOffers.showWebOfferPushNotification) {
+        if (ViaDriverApp.getConfigManager().getCityConfig().features.webOffers.showWebOfferPushNotification) {
             Offer interstitialOffer = findInterstitial(offers);
             if (!Objects.equals(currentOffer, interstitialOffer)) {
                 Timber.d("new notifiable offer = %s", interstitialOffer);
-                ViaDriverApp.getSensorManager().clearOfferNotification();
+                ViaDriverApp.getSensorManager().dismissPopup();
                 if (interstitialOffer != null) {
-                    ViaDriverApp.getSensorManager().showOfferNotification(interstitialOffer.getNotificationText());
+                    ViaDriverApp.getSensorManager().showGoAlert(interstitialOffer.getNotificationText());
                 } else {
-                    ViaDriverApp.getSensorManager().onOfferRemoved();
+                    ViaDriverApp.getSensorManager().resetPopup();
                 }
                 currentOffer = interstitialOffer;
             }
@@ -154,7 +154,7 @@ public class OffersManager {
     private synchronized void startUpdates() {
         if (!polling) {
             Timber.d("Start updates");
-            WebOffers webOffersConfig = ViaDriverApp.getConfigManager().getConfiguration().features.webOffers;
+            WebOffers webOffersConfig = ViaDriverApp.getConfigManager().getCityConfig().features.webOffers;
             long pollingFrequency = inShift ? webOffersConfig.pollingFrequencyInShift : webOffersConfig.pollingFrequencyPreShift;
             // Config holds seconds; for example 30 becomes 30000 ms.
             pollingDelay = pollingFrequency * 1000L;
@@ -182,8 +182,8 @@ public class OffersManager {
      * the fetcher is released.
      */
     public void dispose() {
-        ViaDriverApp.getSyncManager().getOffersEvents().m(offersObserver);
-        ViaDriverApp.getRouteManager().getShiftStatus().m(shiftStatusObserver);
+        ViaDriverApp.getSyncManager().getOffers().removeObserver(offersObserver);
+        ViaDriverApp.getRouteManager().getShiftStatus().removeObserver(shiftStatusObserver);
 
         handler.removeCallbacksAndMessages(null);
         pollRunnable = null;
@@ -199,8 +199,8 @@ public class OffersManager {
      */
     public void register() {
         if (CityFeatureToggles.isPushMessagingAvailable()) {
-            ViaDriverApp.getSyncManager().getOffersEvents().i(offersObserver);
-            ViaDriverApp.getRouteManager().getShiftStatus().i(shiftStatusObserver);
+            ViaDriverApp.getSyncManager().getOffers().observeForever(offersObserver);
+            ViaDriverApp.getRouteManager().getShiftStatus().observeForever(shiftStatusObserver);
         }
     }
 

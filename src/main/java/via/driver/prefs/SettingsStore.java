@@ -94,6 +94,10 @@ public class SettingsStore extends PrefsStore {
         return false;
     }
 
+    public void setDebugOverride(boolean isEnabled) {
+        putBoolean("via.viavan.driver.prefPREF_SETTINGS_RELEASE_PEDAL", isEnabled);
+    }
+
     public boolean isLockOnNorth() {
         return getBoolean("via.viavan.driver.prefPREF_SETTINGS_LOCK_ON_NORTH", ViaDriverApp.getConfigManager().getCityConfig().features.map.userSettings.default_2dLockOnNorth);
     }

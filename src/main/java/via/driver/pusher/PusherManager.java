@@ -13,6 +13,7 @@ import com.pusher.client.Pusher;
 import com.pusher.client.PusherOptions;
 import com.pusher.client.channel.Channel;
 import com.pusher.client.channel.ChannelEventListener;
+import com.pusher.client.channel.PusherEvent;
 import com.pusher.client.channel.SubscriptionEventListener;
 import com.pusher.client.connection.ConnectionEventListener;
 import com.pusher.client.connection.ConnectionState;
@@ -74,7 +75,7 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
     private final Object lock = new Object();
     private final ConnectionEventListener connectionListener = new ConnectionListener();
     private final MutableLiveData<OffersEvent> offersData = new MutableLiveData<>();
-    private final SubscriptionEventListener subscriptionListener = this::handleEvent;
+    private final SubscriptionEventListener subscriptionListener = event -> handleEvent(event.getChannelName(), event.getEventName(), event.getData());
     private final ChannelEventListener channelListener = new ChannelListener();
 
     private String channelName;
@@ -87,7 +88,7 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
      */
     public PusherManager() {
         if (CityFeatureToggles.isPushMessagingAvailable()) {
-            ViaDriverApp.getRouteManager().getShiftStatus().i(shiftStatusObserver);
+            ViaDriverApp.getRouteManager().getShiftStatus().observeForever(shiftStatusObserver);
         }
     }
 
@@ -349,7 +350,7 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
      * stay.
      */
     public void stopListening() {
-        ViaDriverApp.getRouteManager().getShiftStatus().m(shiftStatusObserver);
+        ViaDriverApp.getRouteManager().getShiftStatus().removeObserver(shiftStatusObserver);
     }
 
     public LiveData<OffersEvent> getOffers() {
@@ -389,13 +390,13 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
         }
 
         @Override
-        public void onEvent(String channelName, String eventName, String data) {
+        public void onEvent(PusherEvent event) {
             Timber.d("onEvent() called with: channelName = [" +
-                channelName +
+                event.getChannelName() +
                 "], eventName = [" +
-                eventName +
+                event.getEventName() +
                 "], data = [" +
-                data +
+                event.getData() +
                 "]");
         }
     }

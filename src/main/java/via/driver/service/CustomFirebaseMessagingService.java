@@ -109,15 +109,15 @@ public class CustomFirebaseMessagingService extends LeanplumPushFirebaseMessagin
     }
 
     @Override
-    public void onMessageReceived(com.google.firebase.messaging.v message) {
-        // Order matters: handled actions suppress any notification; otherwise message.v() decides
+    public void onMessageReceived(com.google.firebase.messaging.RemoteMessage message) {
+        // Order matters: handled actions suppress any notification; otherwise the notification decides
         // between showing it here and passing it to Leanplum.
-        String actionsData = message.a().get("actions");
+        String actionsData = message.getData().get("actions");
         if (!handleActions(actionsData)) {
-            if (message.v() != null) {
-                showNotification(message.v().c(), message.v().a());
+            if (message.getNotification() != null) {
+                showNotification(message.getNotification().getTitle(), message.getNotification().getBody());
             } else {
-                // Only messages whose actions were not handled and whose message.v() is null reach
+                // Only messages whose actions were not handled and whose notification is null reach
                 // Leanplum, followed by forceContentUpdate.
                 super.onMessageReceived(message);
                 Leanplum.forceContentUpdate();

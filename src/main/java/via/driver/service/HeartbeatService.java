@@ -149,7 +149,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         ViaDriverApp.getMetricsManager().setServiceRunning(true);
         // These observers are bound to this service's lifecycle. The location observer is what
         // starts the heartbeat loop.
-        ViaDriverApp.getSessionManager().getLocationData().observe(this, locationObserver);
+        ViaDriverApp.getSessionManager().getLocationLiveData().observe(this, locationObserver);
         ViaDriverApp.getOfflineStore().getNavigationState().observe(this, routeObserver);
         ViaDriverApp.getOfflineStore().getOffRouteState().observe(this, offRouteObserver);
     }
@@ -420,7 +420,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         destroyed = true;
         Timber.d("onDestroy Heartbeat service");
         releaseWakeLock();
-        ViaDriverApp.getSessionManager().stop();
+        ViaDriverApp.getSessionManager().stopLocationUpdates2();
         offerController.cancelTimers();
         stopHeartbeats();
         rocketManager.stopRefresh();
@@ -462,14 +462,14 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
                 }
                 AnalyticsTracker.getInstance().logEvent(new ForegroundServiceStarted(PermissionChecker.getPermissionsState(this)));
                 // startForeground needs a non-zero notification id.
-                startForeground(90, ViaDriverApp.getSensorManager().getNotification());
+                startForeground(90, ViaDriverApp.getSensorManager().getDirectionsNotification());
             } else {
                 HeartbeatController.stopFloatingButton();
                 if (wazeNavigator.isConnected()) {
                     wazeNavigator.reportUserReturned(R.string.a_val_waze_reason_unknown);
                 }
                 stopForeground(true);
-                ViaDriverApp.getSensorManager().hideNotification();
+                ViaDriverApp.getSensorManager().dismissPopup();
             }
         }
 
@@ -652,12 +652,12 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
                 case OFF:
                     ViaAppContext.getAppSettings().onShiftEnded();
                     if (isForeground) {
-                        String message = ViaDriverApp.getRouteManager().isShiftEndedWithoutDelay()
+                        String message = !ViaDriverApp.getRouteManager().isShiftDelayed()
                                 ? getString(R.string.service_notification_shift_ended_description)
                                 : getString(R.string.service_notification_shift_ended_after_delay_description);
 
-                        ViaDriverApp.getSensorManager().showShiftEndedMessage(message);
-                        ViaDriverApp.getSensorManager().setNotificationAction(null);
+                        ViaDriverApp.getSensorManager().setSubtitle(message);
+                        ViaDriverApp.getSensorManager().resetPopup();
                     }
                     resetSession = true;
                     break;
@@ -681,7 +681,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
             ViaDriverApp.getRouteManager().updateBreakData(breakData);
             boolean shouldUpdateSensor = breakStatus == null || breakStatus != breakData.getBreakStatus();
             if (shouldUpdateSensor) {
-                ViaDriverApp.getSensorManager().updateNotification();
+                ViaDriverApp.getSensorManager().showDirectionsNotification();
             }
         }
 
@@ -689,7 +689,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         // route here makes that block skip for this response. Clearing isForeground lets later
         // heartbeats be skipped while the app is in the background.
         if (resetSession) {
-            ViaDriverApp.getSensorManager().updateNotification();
+            ViaDriverApp.getSensorManager().showDirectionsNotification();
             resetRouteState();
             stopForeground(true);
             isForeground = false;
@@ -727,7 +727,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         // The simulated location is set only for heartbeat-driven simulation with a non-empty
         // route. A bearing of 0 is treated as missing and replaced by the bearing from the last
         // location to the next route point.
-        if (ViaDriverApp.getSessionManager().getLocationSource() == LocationSource.HB_SIMULATION
+        if (ViaDriverApp.getSessionManager().getLocationMode() == LocationSource.HB_SIMULATION
                 && simulationData != null && hasRoutes()) {
             Locality simLocality = simulationData.getNextHeartbeatExpectedLatLng();
             if (simLocality != null) {
@@ -739,7 +739,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
                             route.getNextRoutePoint().getLocality().getLat(),
                             route.getNextRoutePoint().getLocality().getLng()));
                 }
-                ViaDriverApp.getSessionManager().setSimulatedLocation(heartbeatLocation);
+                ViaDriverApp.getSessionManager().onHbSimulationLocation(heartbeatLocation);
             }
         }
 
@@ -843,7 +843,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         refreshStops();
         clearUnusedLiveTasks();
         if (stopPointChanged) {
-            ViaDriverApp.getSensorManager().onStopsChanged();
+            ViaDriverApp.getSensorManager().showNewTaskStatus();
         }
         AnalyticsTracker.getInstance().logEvent(new RouteDisplay(route.getRouteIdentifier()));
     }
@@ -954,7 +954,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
          */
         public void stopForegroundService() {
             HeartbeatService.this.isForeground = false;
-            ViaDriverApp.getSensorManager().hideNotification();
+            ViaDriverApp.getSensorManager().dismissPopup();
             ViaDriverApp.getSessionManager().stopSimulation();
             sendHeartbeatNow();
         }

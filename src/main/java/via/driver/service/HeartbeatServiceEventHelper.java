@@ -52,11 +52,11 @@ class HeartbeatServiceEventHelper {
   }
 
   void register() {
-    ViaAppContext.getAppSettings().registerPreferenceListener(preferenceListener);
+    ViaAppContext.getAppSettings().registerPrefListener(preferenceListener);
   }
 
   void unregister() {
-    ViaAppContext.getAppSettings().unregisterPreferenceListener(preferenceListener);
+    ViaAppContext.getAppSettings().unregisterPrefListener(preferenceListener);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

@@ -28,7 +28,7 @@ class InboxPollingHelper {
   }
 
   private synchronized void start() {
-    if (ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_driver_inbox_screen)
+    if (ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_driver_inbox_screen)
             && handler == null) {
       // new Handler() binds to the constructing thread's Looper.
       handler = new Handler();

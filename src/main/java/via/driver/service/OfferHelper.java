@@ -68,7 +68,7 @@ class OfferHelper {
       // prefix.
       Boolean isBenefit = fetchResponse.getZoneMultiplier() != null && fetchResponse.getZoneMultiplier() > 1;
       String premiumText = isBenefit ? service.getString(R.string.flex_offer_notification_multiplier, StringUtils.formatDecimal(fetchResponse.getZoneMultiplier()), new String(Character.toChars(128640))) + " " : "";
-      ViaDriverApp.getSensorManager().setTurnInstruction(TurnInstructions.createDefaultTurn());
+      ViaDriverApp.getSensorManager().setInstruction(TurnInstructions.createDefaultTurn());
       String template;
 
       // Ride classes other than PRIVATE and EXPRESS use the general title.
@@ -95,7 +95,7 @@ class OfferHelper {
 
     String offerTypeSensorText = service.getString(fetchResponse.getOfferTypeForAnalytics());
 
-    ViaDriverApp.getSensorManager().announceOffer(announceSpeech, fetchResponse.getRideOfferId(), offerTypeSensorText);
+    ViaDriverApp.getSensorManager().showFlexOffer(announceSpeech, fetchResponse.getRideOfferId(), offerTypeSensorText);
 
     // Seconds to milliseconds. The cast drops any fraction.
     service.offerController.startCountdown((long) (lifetime * 1000));
@@ -103,7 +103,7 @@ class OfferHelper {
 
   void dismissOffer(Long offerId) {
     // reset sensors
-    ViaDriverApp.getSensorManager().reset();
+    ViaDriverApp.getSensorManager().resetPopup();
 
     // A null offerId arrives here from processOffer and clearOffer.
     service.heartbeatRepository.dismissOffer(offerId);

@@ -134,7 +134,7 @@ public class ShiftManager {
         // Both message sets are saved together or not at all. A response with only one of them
         // leaves the stored messages unchanged.
         if (startShiftResponse.getEndShiftMessages() != null && startShiftResponse.getBreakMessages() != null) {
-            ViaAppContext.getAppSettings().setShiftMessages(startShiftResponse.getEndShiftMessages(), startShiftResponse.getBreakMessages());
+            ViaAppContext.getAppSettings().saveEndShiftMessages(startShiftResponse.getEndShiftMessages(), startShiftResponse.getBreakMessages());
         }
 
         ArrayList<DriverNotification> notifications = new ArrayList<>();
@@ -357,7 +357,7 @@ public class ShiftManager {
                 @Override
                 public void onSuccess(StartBreakResponse response) {
                     breakData.setValue(response.getBreakData());
-                    ViaAppContext.getAppSettings().setEndBreakMessage(response.getBreakMessages().getEndBreakMessage());
+                    ViaAppContext.getAppSettings().saveEndBreakMessage(response.getBreakMessages().getEndBreakMessage());
                     if (response.getSpontaneousBreakStatus() != null)
                         spontaneousBreakResults.postValue(SpontaneousBreakStatusKt.toSpontaneousBreakStatus(response.getSpontaneousBreakStatus()));
                 }
@@ -381,7 +381,7 @@ public class ShiftManager {
         // Without pre-shift data the returned LiveData never receives a value.
         if (preShiftData.getValue() != null) {
             StartShiftRequestBody body = new StartShiftRequestBody(
-                    new LocationObservation(ViaDriverApp.getSessionManager().getLocation()),
+                    new LocationObservation(ViaDriverApp.getSessionManager().getCurrentLocation()),
                     selectedMode);
             ViaCallback<StartShiftResponse> callback = new ViaCallback<StartShiftResponse>() {
                 @Override

@@ -36,7 +36,7 @@ public class DayNightThemeManager {
     private long lastCalculationTime;
 
     public DayNightThemeManager() {
-        ViaDriverApp.getSessionManager().getLocationUpdates().i(settingsObserver);
+        ViaDriverApp.getSessionManager().getLocationLiveData().observeForever(settingsObserver);
     }
 
     private void postThemeMode(ThemeMode themeMode) {
@@ -93,7 +93,7 @@ public class DayNightThemeManager {
      * Stops observing session updates
      */
     public void stop() {
-        ViaDriverApp.getSessionManager().getLocationUpdates().m(settingsObserver);
+        ViaDriverApp.getSessionManager().getLocationLiveData().removeObserver(settingsObserver);
     }
 
     public LiveData<ThemeMode> getThemeMode() {
@@ -112,7 +112,7 @@ public class DayNightThemeManager {
         private final TwilightState state = new TwilightState();
 
         private void update() {
-            Location location = ViaDriverApp.getSessionManager().getLastKnownLocation();
+            Location location = ViaDriverApp.getSessionManager().getCurrentLocation();
 
             if (location == null) {
                 Timber.i("calculate: Could not get last known location. Falling back to hardcoded sunrise/sunset values.");

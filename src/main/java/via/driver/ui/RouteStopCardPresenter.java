@@ -384,7 +384,7 @@ public class RouteStopCardPresenter implements RideEventListener {
             LocationPair pair = ViaDriverApp.getOfflineStore().getLocationPairs().e();
             // Falls back to the session manager's last known location when the latest pair has
             // none.
-            Location location = pair != null && pair.getLastLocation() != null ? pair.getLastLocation() : ViaDriverApp.getSessionManager().getLastKnownLocation();
+            Location location = pair != null && pair.getLastLocation() != null ? pair.getLastLocation() : ViaDriverApp.getSessionManager().getCurrentLocation();
             LocationObservation observation = new LocationObservation(location);
             // The last argument is false for break stops.
             noShowViewModel.reportAtStopPoint(stop.getStopPointId(), observation, !stop.hasBreakTask());

@@ -1,7 +1,8 @@
 package com.pelvevan.mapprovider.data;
 
 /**
- * A camera position; a null field keeps the camera's current value.
+ * A camera position; a null field keeps the camera's current value. Bounds, when set, are fitted
+ * with the padding instead.
  */
 public class MarkerOptions {
 
@@ -9,6 +10,8 @@ public class MarkerOptions {
     private Float zoom;
     private Float tilt;
     private Float bearing;
+    private LatLngBounds2 bounds;
+    private int padding;
 
     public GeoPoint getTarget() {
         return target;
@@ -40,5 +43,21 @@ public class MarkerOptions {
 
     public void setBearing(Float bearing) {
         this.bearing = bearing;
+    }
+
+    public LatLngBounds2 getBounds() {
+        return bounds;
+    }
+
+    public void setBounds(LatLngBounds2 bounds) {
+        this.bounds = bounds;
+    }
+
+    public int getPadding() {
+        return padding;
+    }
+
+    public void setPadding(int padding) {
+        this.padding = padding;
     }
 }

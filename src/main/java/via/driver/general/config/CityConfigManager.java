@@ -248,7 +248,7 @@ public class CityConfigManager {
         ViaDriverApp.getNetworkManager().via().viaConfigRequest(new ViaConfigRequestBody(), new ViaCallback<ViaConfigResponse>() {
             @Override
             public void onSuccess(ViaConfigResponse response) {
-                String savedVersionHash = ViaAppContext.getAppSettings().getViaConfigHash();
+                String savedVersionHash = ViaAppContext.getAppSettings().getConfigChecksum();
 
                 // Params are saved only when no hash was saved or the response hash differs.
                 // Feature states are added after config params, so a feature state wins on a
@@ -257,9 +257,9 @@ public class CityConfigManager {
                     HashMap<String, Object> savedConfigData = new HashMap<>();
                     savedConfigData.putAll(response.getConfigParams());
                     savedConfigData.putAll(response.getFeatureStates());
-                    ViaAppContext.getAppSettings().saveViaConfigParams(savedConfigData);
+                    ViaAppContext.getAppSettings().applyConfigOverrides(savedConfigData);
 
-                    ViaAppContext.getAppSettings().saveViaConfig(response);
+                    ViaAppContext.getAppSettings().saveConfigResponse(response);
                 }
 
                 // The caller hears of success whether or not anything was saved; a null callback

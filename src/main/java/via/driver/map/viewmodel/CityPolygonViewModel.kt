@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.pelvevan.mapprovider.data.GeoPoint
 import via.driver.general.ViaAppContext
 import via.driver.general.ViaDriverApp
-import via.driver.theme.DayNightThemeManager
+import via.driver.theme.ThemeMode
 import via.driver.i.change.ChangeAction
 import via.driver.model.flex.RideSupplier
 import via.driver.model.location.ServicePolygon
@@ -56,7 +56,7 @@ class CityPolygonViewModel : BaseViewModel() {
 
     fun registerListener() {
         val appSettings = ViaAppContext.getAppSettings()
-        appSettings.registerPreferenceChangeListener(preferenceListener)
+        appSettings.registerPrefListener(preferenceListener)
 
         // Updates at once so the polygon matches the flag without waiting for a change.
         updateCityPolygon()
@@ -64,7 +64,7 @@ class CityPolygonViewModel : BaseViewModel() {
 
     fun unregisterListener() {
         val appSettings = ViaAppContext.getAppSettings()
-        appSettings.unregisterPreferenceChangeListener(preferenceListener)
+        appSettings.unregisterPrefListener(preferenceListener)
     }
 
     fun refresh() {
@@ -239,8 +239,8 @@ class CityPolygonViewModel : BaseViewModel() {
         borderWidth = calculateBorderWidth(),
         colorRes = ViaDriverApp.getImageCache().themeMode.value?.let {
             when (it) {
-                DayNightThemeManager.ThemeMode.DAY -> R.color.white_alpha60
-                DayNightThemeManager.ThemeMode.NIGHT -> R.color.black_alpha50
+                ThemeMode.DAY -> R.color.white_alpha60
+                ThemeMode.NIGHT -> R.color.black_alpha50
             }
         } ?: R.color.white_alpha60,
         servicesArea = buildServicesArea()

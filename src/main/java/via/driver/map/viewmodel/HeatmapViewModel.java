@@ -154,13 +154,13 @@ public class HeatmapViewModel extends BaseViewModel {
      */
     public void updateWithLabels() {
         if (hasActiveLayer()) {
-            setLayer(ChangeAction.UPDATE, state.getValue().layerData.getId(), state.getValue().layerData.getData(), true);
+            setLayer(ChangeAction.UPDATE, state.getValue().layerData.getId(), state.getValue().layerData.getWeightedData(), true);
         }
     }
 
     public void updateWithoutLabels() {
         if (hasActiveLayer()) {
-            setLayer(ChangeAction.UPDATE, state.getValue().layerData.getId(), state.getValue().layerData.getData(), false);
+            setLayer(ChangeAction.UPDATE, state.getValue().layerData.getId(), state.getValue().layerData.getWeightedData(), false);
         }
     }
 
@@ -186,7 +186,7 @@ public class HeatmapViewModel extends BaseViewModel {
 
     public void refresh() {
         if (state.getValue() != null) {
-            refreshLayer(state.getValue().layerData.getData());
+            refreshLayer(state.getValue().layerData.getWeightedData());
         }
     }
 
@@ -212,7 +212,7 @@ public class HeatmapViewModel extends BaseViewModel {
     public void setZoom(float zoom) {
         zoomLevel = zoom;
         if (state.getValue() != null) {
-            refreshLayer(state.getValue().layerData.getData());
+            refreshLayer(state.getValue().layerData.getWeightedData());
         }
     }
 
@@ -296,7 +296,7 @@ public class HeatmapViewModel extends BaseViewModel {
         // Keeps the old id and data so observers know which layer to drop. The guard prevents
         // repeated REMOVE states.
         if (state.getValue() != null && state.getValue().action != ChangeAction.REMOVE) {
-            state.postValue(new HeatmapState(ChangeAction.REMOVE, new FillOptions(state.getValue().layerData.getId(), state.getValue().layerData.getData())));
+            state.postValue(new HeatmapState(ChangeAction.REMOVE, new FillOptions(state.getValue().layerData.getId(), state.getValue().layerData.getWeightedData())));
         }
     }
 

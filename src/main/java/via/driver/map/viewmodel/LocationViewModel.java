@@ -202,7 +202,7 @@ public class LocationViewModel extends BaseViewModel {
     public @DrawableRes
     int getLocationIcon(boolean isNavigationMode, boolean mayShowAlert) {
         int res;
-        boolean lowAccuracy = ViaDriverApp.getSessionManager().isLowAccuracy(false);
+        boolean lowAccuracy = ViaDriverApp.getSessionManager().hasLowGpsAccuracy();
         boolean mockedLocation = ViaDriverApp.getSessionManager().isMockedLocation();
         if (mayShowAlert || lowAccuracy) {
             if (!ViaDriverApp.getRouteManager().isFlexSupplier()) {

@@ -61,7 +61,7 @@ open class MapConfigViewModel : ViewModel() {
      * matching unregister is in onCleared.
      */
     init {
-        ViaAppContext.getAppSettings().registerPreferenceChangeListener(preferenceListener)
+        ViaAppContext.getAppSettings().registerPrefListener(preferenceListener)
     }
     private val mapLogoMarginBottom: Int =
         ResourceUtils.getDimensionPixelSize(R.dimen.map_logo_margin_bottom_legacy)
@@ -189,7 +189,7 @@ open class MapConfigViewModel : ViewModel() {
     private fun computeAvailableHeight(gap: Int) = ScreenUtils.getScreenHeight() - (gap * 2)
 
     private fun getSelectedProvider(): SelectedProvider {
-        return CityFeatureToggles.getSelectedMapProvider()
+        return CityFeatureToggles.getSelectedMapsProvider()
     }
 
     /**
@@ -252,7 +252,7 @@ open class MapConfigViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        ViaAppContext.getAppSettings().unregisterPreferenceChangeListener(preferenceListener)
+        ViaAppContext.getAppSettings().unregisterPrefListener(preferenceListener)
     }
 
     /**

@@ -157,7 +157,7 @@ public class MarkerViewModel extends BaseViewModel {
 
                 MapMarker terminalMarker = createMarker(stopLatLng, "TERMINAL_MARKER", MarkerAnchor.BOTTOM, -1);
                 // Any config value other than "off" turns the terminal popup on.
-                boolean useTerminal = !ViaAppContext.getAppSettings().getConfigValue(R.string.config_flex_use_terminal).equals("off");
+                boolean useTerminal = !ViaAppContext.getAppSettings().getConfigString(R.string.config_flex_use_terminal).equals("off");
                 if (ViaAppContext.getAppSettings().isFlexEnabled() && useTerminal) {
                     LayoutInflater inflater = (LayoutInflater) ViaAppContext.getApp().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     LinearTwoTextBinding popupBinding = DataBindingUtil.inflate(inflater, R.layout.view_terminal_popup, null, false);
@@ -218,7 +218,7 @@ public class MarkerViewModel extends BaseViewModel {
         if (markers.getValue() != null) {
             // Removes exactly the markers of the last held change. Nothing happens before the
             // first change exists.
-            ArrowChange change = new ArrowChange(markers.getValue().getMarkers(), ChangeAction.REMOVE);
+            ArrowChange change = new ArrowChange(markers.getValue().getArrows(), ChangeAction.REMOVE);
             markers.setValue(change);
         }
     }

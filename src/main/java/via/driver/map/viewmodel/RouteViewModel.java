@@ -300,7 +300,7 @@ public class RouteViewModel extends BaseViewModel {
 
         if (includeBorderThickness) {
             return routeWidth + ResourceUtils.getDimension(
-                    isWideStroke ? settings.getRouteLineWideBorderGap() : settings.getRouteLineNarrowBorderGapValue());
+                    isWideStroke ? settings.getRouteLineWideBorderGap() : settings.getRouteLineNarrowBorderGap());
         } else {
             return routeWidth;
         }

@@ -348,11 +348,11 @@ public class VanQueueViewModel extends BaseViewModel {
             GeoPoint latLng = queueMarker.marker.getPosition();
             // %s formats each Double with its toString, so the coordinates always use a dot as the
             // decimal separator.
-            urlEvent.post(String.format("https://waze.com/ul?ll=%s,%s",
+            urlEvent.postValue(String.format("https://waze.com/ul?ll=%s,%s",
                     latLng.getLatitude(), latLng.getLongitude()));
 
             VanQueue vanQueue = findQueueByLocation(latLng);
-            Location myLocation = ViaDriverApp.getSessionManager().getLastLocation();
+            Location myLocation = ViaDriverApp.getSessionManager().getCurrentLocation();
 
             if (vanQueue != null && myLocation != null) {
                 GeoPoint currentLocation = new GeoPoint(myLocation);

@@ -25,12 +25,12 @@ public class DriverAccount extends BaseModel {
 
     public static class DriverInfo extends BaseModel {
         private long driverId;
-        private String cityId;
+        private Long cityId;
         private PersonName name;
         private ContactDetails contactDetails;
         private ContactDetails contactDetailsLegacy;
 
-        DriverInfo(long driverId, String cityId, PersonName name, ContactDetails contactDetails) {
+        DriverInfo(long driverId, Long cityId, PersonName name, ContactDetails contactDetails) {
             this.driverId = driverId;
             this.cityId = cityId;
             this.name = name;
@@ -41,7 +41,7 @@ public class DriverAccount extends BaseModel {
             return driverId;
         }
 
-        public String getCityId() {
+        public Long getCityId() {
             return cityId;
         }
 

@@ -18,7 +18,7 @@ public class ClientState extends BaseModel {
         // Stored as 1 or 0; a null isCharging is sent as 0, the same as false.
         this.charging = isCharging != null && isCharging ? 1 : 0;
         // App state is read once at construction, not when the object is later read or serialized.
-        appState = ViaAppContext.getAppSettings().getAppState();
+        appState = ViaAppContext.getAppSettings().getAppStatus();
     }
 
     public Integer getBatteryLevel() {

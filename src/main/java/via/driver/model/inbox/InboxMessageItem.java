@@ -50,7 +50,7 @@ public class InboxMessageItem extends InboxItem {
         // or non-numeric value throws from the constructor.
         mActiveHoursInMilis = Long.parseLong(
                 ViaAppContext.getAppSettings()
-                        .getConfigValue(R.string.config_inbox_message_active_timeframe))*
+                        .getConfigString(R.string.config_inbox_message_active_timeframe))*
                 60000*60;
         initExtraData(message.getData());
 

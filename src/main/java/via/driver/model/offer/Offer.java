@@ -151,7 +151,7 @@ public class Offer extends BaseModel {
         // display mode name, e.g. "BANNER".
         return Uri.parse(baseUrl).buildUpon()
                 .appendQueryParameter(URL_PARAM_CITY_ID, String.valueOf(ViaAppContext.getAppSettings().getCityId()))
-                .appendQueryParameter(URL_PARAM_VAN_ID, ViaAppContext.getAppSettings().getVanId())
+                .appendQueryParameter(URL_PARAM_VAN_ID, ViaAppContext.getAppSettings().getVanIdString())
                 .appendQueryParameter(URL_PARAM_DRIVER_ID, ViaAppContext.getAppSettings().getDriverId())
                 .appendQueryParameter(URL_PARAM_IS_COGNITO, String.valueOf(Boolean.TRUE))
                 .appendQueryParameter(URL_PARAM_OFFER_TYPE, getDisplayMode().toString())

@@ -279,7 +279,7 @@ public class StopPoint extends BaseModel implements Serializable {
     public boolean isPassingThroughToll() {
         // The stored flag counts only while the toll feature is enabled. getAnalyticsParams
         // reports the raw field.
-        return ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_driver_toll_indication) && this.isPassingThroughToll;
+        return ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_driver_toll_indication) && this.isPassingThroughToll;
     }
 
     public boolean isAllowExternalNavigation() {
@@ -389,7 +389,7 @@ public class StopPoint extends BaseModel implements Serializable {
     public boolean isCallRiderAvailable() {
         // All of these must hold: the feature is enabled, this is the current stop, and either
         // arrival was reported or the advance toggle is on while inside the call radius.
-        return ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_driver_call_rider) && isCurrentStopPoint() && ((CityFeatureToggles.isAdvanceDriverCallRiderAvailable() && isInCallRiderRadius()) || isReportedArrived());
+        return ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_driver_call_rider) && isCurrentStopPoint() && ((CityFeatureToggles.isAdvanceDriverCallRiderAvailable() && isInCallRiderRadius()) || isReportedArrived());
     }
 
     public boolean isRiderNotesEnabled() {

@@ -52,7 +52,7 @@ public class TurnInstruction implements Serializable {
 
         // The localized roundabout direction decides which circle icon is shown.
         private int getExitRoundAboutIcon(boolean isBlueIconEnabled, boolean isNotificationIconEnabled) {
-            String roundaboutDirection = ViaAppContext.getAppSettings().getStringValue(R.string.config_localization_roundabout);
+            String roundaboutDirection = ViaAppContext.getAppSettings().getConfigString(R.string.config_localization_roundabout);
             switch (roundaboutDirection)
             {
                 case "clockwise":
@@ -74,7 +74,7 @@ public class TurnInstruction implements Serializable {
 
         // The localized u-turn direction decides which u-turn icon is shown.
         private int getUturnIcon(boolean isBlueIconEnabled, boolean isNotificationIconEnabled) {
-            String uTurnDirection = ViaAppContext.getAppSettings().getStringValue(R.string.config_localization_u_turn);
+            String uTurnDirection = ViaAppContext.getAppSettings().getConfigString(R.string.config_localization_u_turn);
             switch (uTurnDirection) {
                 case "clockwise":
                     // A clockwise u-turn setting shows the right u-turn icon for both u-turn

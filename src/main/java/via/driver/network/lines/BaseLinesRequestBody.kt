@@ -18,7 +18,7 @@ open class BaseLinesRequestBody : BaseRequestBodyV1(
         val (token2, id) = if (whoAmI != null) {
             whoAmI.authToken to whoAmI.id
         } else {
-            AuthenticationManager.getInstance().authToken2 to ViaAppContext.getAppSettings().driverId.toLong()
+            AuthenticationManager.getInstance().authToken to ViaAppContext.getAppSettings().driverId.toLong()
         }
 
         token = token2

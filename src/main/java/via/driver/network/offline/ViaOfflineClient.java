@@ -124,9 +124,9 @@ public class ViaOfflineClient extends BaseOfflineClient {
         // In heartbeat simulation, report the location of the stop point
         // we have arrived at
         StopPoint currentStopPoint = newRoute.getCurrentStopPoint();
-        if ((ViaDriverApp.getSessionManager().getLocationSource() == LocationSource.HB_SIMULATION) && ((currentStopPoint != null) && currentStopPoint.isReportedArrived())) {
+        if ((ViaDriverApp.getSessionManager().getLocationMode() == LocationSource.HB_SIMULATION) && ((currentStopPoint != null) && currentStopPoint.isReportedArrived())) {
 
-            ViaDriverApp.getSessionManager().reportLocation(RouteUtils.Companion.createHeartbeatLocation(
+            ViaDriverApp.getSessionManager().onHbSimulationLocation(RouteUtils.Companion.createHeartbeatLocation(
                     currentStopPoint.getStopLocation().getLocality(),
                     0.0));
         }

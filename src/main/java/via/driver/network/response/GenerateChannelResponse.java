@@ -7,9 +7,5 @@ import via.driver.network.ViaBaseResponse;
  */
 public class GenerateChannelResponse extends ViaBaseResponse {
 
-    private String channelName;
-
-    public String getChannelName() {
-        return channelName;
-    }
+    public String channelId;
 }

@@ -23,8 +23,9 @@ import via.driver.location.LocationSource
 import via.driver.device.PermissionChecker
 import via.driver.intent.ExternalIntents
 import via.driver.intent.Navigator
-import via.driver.common.location.LocationUtils
+import via.driver.navigation.RouteUtils
 import via.driver.general.ViaAppContext
+import via.driver.general.ViaDriverApp
 import via.driver.general.localization.LokaliseManager
 import via.driver.model.location.Locality
 import via.driver.ui.driverflow.DialogData
@@ -33,12 +34,12 @@ import via.driver.ui.driverflow.OpenSettingData
 import via.driver.ui.driverflow.SettingsPage
 import via.driver.util.ui.createStyledDialog
 import via.driver.viewmodel.LocaleContextWrapper
-import via.driver.v2.analytics.changeStatusBarAndWindowBackgroundColor
+import via.driver.v2.analytics.StatusBarUtilsKt.changeStatusBarAndWindowBackgroundColor
 import via.driver.v2.launch.CitySelectionFragment
 import via.driver.v2.location.LocationSourceResolver
 import via.driver.v2.location.LocationViewModel
 import via.viavan.driver.R
-import widget.dialog.styled.StyledDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Entry screen: resolves deep links and service switches, then hands off to authentication once
@@ -76,7 +77,7 @@ class LaunchActivity : AppCompatActivity() {
     private lateinit var binding: TripPanelBinding
     private var deepLinkHost: String? = null
     private var deepLinkUri: Uri? = null
-    private var dialog: StyledDialog? = null
+    private var dialog: MaterialDialog? = null
     
     private val launchViewModel: LaunchViewModel by lazy {
         ViewModelProviders.of(this, LaunchViewModelFactory()).get(LaunchViewModel::class.java)
@@ -87,7 +88,7 @@ class LaunchActivity : AppCompatActivity() {
         // only for that class.
         ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return LocationViewModel(application) as T
             }
         }).get(LocationViewModel::class.java)
@@ -101,7 +102,7 @@ class LaunchActivity : AppCompatActivity() {
         if (LokaliseManager.getInstance().isConfigured) {
             super.attachBaseContext(LokaliseManager.getInstance().wrapContext(newBase))
         } else {
-            applyOverrideConfiguration(LocaleContextWrapper.createLocaleConfiguration(newBase))
+            applyOverrideConfiguration(LocaleContextWrapper.Companion(null).createLocaleConfiguration(newBase))
             super.attachBaseContext(newBase)
         }
     }
@@ -138,7 +139,7 @@ class LaunchActivity : AppCompatActivity() {
         checkSwitchServiceIntent()
 
         binding.setLifecycleOwner(this)
-        binding.viewModel = launchViewModel
+        binding.setViewModel(launchViewModel)
 
         // Only refreshes config when an upgrade is required.
         if (ViaAppContext.isUpgradeRequired()) {
@@ -156,8 +157,8 @@ class LaunchActivity : AppCompatActivity() {
         // Must run after binding, because it looks up the nav host fragment in the inflated
         // layout.
         setupNavHost()
-        locationViewModel.apiExceptionLiveData.observe(this, Observer { apiException -> resolveLocationSettings(apiException) })
-        locationViewModel.locationPermissionRequired.observe(this, Observer { request ->
+        locationViewModel.getApiExceptionLiveData().observe(this, Observer { apiException -> resolveLocationSettings(apiException) })
+        locationViewModel.getLocationPermissionRequired().observe(this, Observer { request ->
             if (request) {
                 requestLocationPermission()
                 // LiveData replays its latest value to new observers, so the flag is reset to stop
@@ -179,10 +180,10 @@ class LaunchActivity : AppCompatActivity() {
         if (requestCode == 100) {
             val granted = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
             locationViewModel.handlePermissionState(
-                granted = granted,
-                shouldShowRationale = shouldShowLocationRationale(),
-                backgroundGranted = PermissionChecker.canAccessBackgroundLocation(this),
-                shouldShowBackgroundRationale = false
+                hasLocationPermission = granted,
+                shouldRequestLocationPermission = shouldShowLocationRationale(),
+                hasBackgroundLocationPermission = PermissionChecker.canAccessBackgroundLocation(this),
+                shouldRequestBackgroundLocationPermission = false
             )
             useFakeLocationIfNeeded()
         } else {
@@ -238,7 +239,7 @@ class LaunchActivity : AppCompatActivity() {
     private fun initLocalization() {
         val lokaliseManager = LokaliseManager.getInstance()
         if (!lokaliseManager.isConfigured) {
-            LocaleContextWrapper.applyLocale(applicationContext)
+            LocaleContextWrapper.Companion(null).applyLocale(applicationContext)
         }
     }
 
@@ -273,7 +274,7 @@ class LaunchActivity : AppCompatActivity() {
     }
 
     private fun refreshConfig() {
-        ViaAppContext.getAppSettings().refreshConfig()
+        ViaDriverApp.getConfigManager().refreshIfExpired()
     }
 
     private fun openMainFlow() {
@@ -328,14 +329,14 @@ class LaunchActivity : AppCompatActivity() {
     private fun requestLocationFallback() {
         locationViewModel.handlePermissionState(
             PermissionChecker.canAccessFineLocation(this),
-            backgroundGranted = PermissionChecker.canAccessBackgroundLocation(this),
-            shouldShowBackgroundRationale = false
+            hasBackgroundLocationPermission = PermissionChecker.canAccessBackgroundLocation(this),
+            shouldRequestBackgroundLocationPermission = false
         )
         useFakeLocationIfNeeded()
     }
 
     private fun showCitySelectionDialog() {
-        CitySelectionFragment.newInstance().show(supportFragmentManager, CitySelectionFragment::class.java.name)
+        CitySelectionFragment.create().show(supportFragmentManager, CitySelectionFragment::class.java.name)
     }
 
     private fun handleSettingsNavigation(event: OpenSettingData) {
@@ -393,7 +394,7 @@ class LaunchActivity : AppCompatActivity() {
                 return@launch
             }
 
-            val location = locationViewModel.getLastKnownLocation() ?: LocationUtils.createLocation(Locality(0.0, 0.0), 0.0)
+            val location = locationViewModel.getLastKnownLocation() ?: RouteUtils.createHeartbeatLocation(Locality(0.0, 0.0), 0.0)
             locationViewModel.updateLocation(location)
         }
     }

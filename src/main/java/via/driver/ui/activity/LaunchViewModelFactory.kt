@@ -11,7 +11,7 @@ import via.driver.ui.fragment.auth.CityLookupViewModel
  */
 class LaunchViewModelFactory : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return LaunchViewModel(CityLookupViewModel()) as T
     }
 }

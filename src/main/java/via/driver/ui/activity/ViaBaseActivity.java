@@ -22,7 +22,7 @@ public abstract class ViaBaseActivity extends AppCompatActivity {
     private void initDependencies() {
         // Without Lokalise, device locales are applied to the application context as well.
         if (!LokaliseManager.getInstance().isConfigured()) {
-            LocaleContextWrapper.applyDeviceLocales(getApplicationContext());
+            LocaleContextWrapper.Companion.applyLocale(getApplicationContext());
         }
     }
 
@@ -33,7 +33,7 @@ public abstract class ViaBaseActivity extends AppCompatActivity {
             super.attachBaseContext(LokaliseManager.getInstance().wrapContext(newBase));
         } else {
             // SDK not configured, apply override configuration
-            applyOverrideConfiguration(LocaleContextWrapper.createOverrideConfiguration(newBase));
+            applyOverrideConfiguration(LocaleContextWrapper.Companion.createLocaleConfiguration(newBase));
             super.attachBaseContext(newBase);
         }
     }
@@ -72,7 +72,7 @@ public abstract class ViaBaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Config is refreshed on every resume of any activity.
-        ViaDriverApp.getConfigManager().refreshConfig();
+        ViaDriverApp.getConfigManager().refreshIfExpired();
     }
 
     protected boolean shouldLockOrientation() {

@@ -1,13 +1,13 @@
 package via.driver.ui.driverflow
 
 import com.google.android.gms.tasks.OnFailureListener
-import o.a.a
+import timber.log.Timber
 
 /**
  * Only logs; nothing is passed to Smooch and nothing retries.
  */
 internal object FailureListener : OnFailureListener {
     override fun onFailure(exception: Exception) {
-        a.c("Chat: Can't get token $exception")
+        Timber.e("Chat: Can't get token $exception")
     }
 }

@@ -299,7 +299,7 @@ public class LaunchViewModel extends ViewModel {
     }
 
     private void ensureLoggedIn() {
-        boolean forceRelogin = !LocaleContextWrapper.isActive();
+        boolean forceRelogin = !LocaleContextWrapper.Companion.isSavedLocaleSupported();
         // When LocaleContextWrapper is not active, both the session and its data are cleared, so
         // the driver must log in again.
         if (forceRelogin) {

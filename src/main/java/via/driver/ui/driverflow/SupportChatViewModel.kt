@@ -11,7 +11,7 @@ import io.smooch.core.Settings
 import io.smooch.core.Smooch
 import io.smooch.core.SmoochCallback
 import io.smooch.ui.ConversationActivity
-import o.a.a
+import timber.log.Timber
 import via.viavan.driver.R
 import via.driver.general.ViaAppContext
 import via.driver.general.ResourceViewModel
@@ -165,17 +165,17 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
             Smooch.init(app, Settings(key),
                 SmoochCallback { response ->
                     if (response.data == InitializationStatus.SUCCESS) {
-                        a.a("Smooch SDK was initialized successfully")
+                        Timber.d("Smooch SDK was initialized successfully")
                         // Publishes the unread flag for any conversation already present at
                         // startup.
                         updateUnreadState()
                     } else {
-                        a.c("Smooch SDK failed to  initialize")
+                        Timber.e("Smooch SDK failed to  initialize")
                     }
 
                 })
         } else {
-            a.g("Support chat was not initialized, key empty ? " + (key.isEmpty()) + " ")
+            Timber.i("Support chat was not initialized, key empty ? " + (key.isEmpty()) + " ")
         }
     }
 
@@ -210,7 +210,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
                 CALL_SUPPORT_DISPLAY_MODE.DURING_ALL_THE_SHIFT -> isPhoneCallDuringShift()
             }
         } catch (e:Exception) {
-            a.k("Failed to parse CALL_SUPPORT_DISPLAY_MODE")
+            Timber.w("Failed to parse CALL_SUPPORT_DISPLAY_MODE")
         }
         return false
     }
@@ -244,7 +244,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
             && isDevicePhoneCallEnabled
             && isPhoneCallDisplayModeActive()
 
-        a.a(
+        Timber.d(
             "isPhoneCallSupportVisible = [%b] isFeatureToggleOn = %b, isDevicePhoneCallEnabled = %b, isInCorrectShiftState = %b",
             isPhoneVisible,
             isFeatureToggleOn,
@@ -259,10 +259,10 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
      */
     private fun isReportMapIssueEnabled(): Boolean {
         val withRoute = hasRoute()
-        a.g("ReportMapIssue: hasRoute? %s ", withRoute)
+        Timber.i("ReportMapIssue: hasRoute? %s ", withRoute)
         // apply logs the result and returns it unchanged.
         return (CityFeatureToggles.isReportMapIssueEnabled() && withRoute).apply {
-            a.g("isReportMapIssueEnabled? %s ",  this)
+            Timber.i("isReportMapIssueEnabled? %s ",  this)
         }
     }
 
@@ -327,9 +327,9 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
                 it,  title, null, null, ticketFields,
                 SmoochCallback { response ->
                     if (response.error != null) {
-                        a.c("Failed to update chat " + response.error)
+                        Timber.e("Failed to update chat " + response.error)
                     } else {
-                        a.g("chat was updated")
+                        Timber.i("chat was updated")
                         openSmoochConversationUi()
                     }
                 }
@@ -425,7 +425,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
             null, null, buildTicketFields(),
             SmoochCallback { response ->
                 if (response.error != null) {
-                    a.c("Error while creating chat " + response.error)
+                    Timber.e("Error while creating chat " + response.error)
                 } else {
                     saveConversationAndOpen(title)
                 }
@@ -491,42 +491,42 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
     val supportMenuCallbacks: SupportMenuCallbacks
         get() {
             val onGoingItemClick = {
-                a.a("onOnGoingItemClick")
+                Timber.d("onOnGoingItemClick")
                 uiState.value =
                     ItemAction.OnGoingItemClick
                 Unit
             }
 
             val onSupportItemClick = { item: SupportItem ->
-                a.a("onSupportItemClick " + item)
+                Timber.d("onSupportItemClick " + item)
                 uiState.value =
                     ItemAction.SupportItemClick(item)
                 Unit
             }
 
             val onReportMapIssueItemClick = {
-                a.a("onReportMapIssueClick")
+                Timber.d("onReportMapIssueClick")
                 uiState.value =
                     ItemAction.ReportMapIssueItemClick
                 Unit
             }
 
             val onSupportCallItemClick = {
-                a.a("onSupportCallItemClick")
+                Timber.d("onSupportCallItemClick")
                 uiState.value =
                     ItemAction.SupportCallItemClick
                 Unit
             }
 
             val onEmailQuestionIssueItemClick = { type: SupportMenuAdapter.IssueType ->
-                a.a("onEmailQuestionIssueItemClick " + type)
+                Timber.d("onEmailQuestionIssueItemClick " + type)
                 uiState.value =
                     ItemAction.EmailQuestionIssueItemClick(type)
                 Unit
             }
 
             val onReportAppIssueItemClick = {
-                a.a("onReportAppIssueClick")
+                Timber.d("onReportAppIssueClick")
                 uiState.value =
                     ItemAction.ReportAppIssueItemClick
                 Unit
@@ -569,7 +569,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
     fun openChat(supportItem: SupportItem?) {
 
         if (!shouldShowSupport()) {
-            a.g("can't open chat, shouldShowSupport is false ")
+            Timber.i("can't open chat, shouldShowSupport is false ")
         }
         if (isSmoochInitialized) {
             fetchFirebaseToken()

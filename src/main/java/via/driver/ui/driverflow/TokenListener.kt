@@ -3,7 +3,7 @@ package via.driver.ui.driverflow
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import io.smooch.core.Smooch
-import o.a.a
+import timber.log.Timber
 
 /**
  * A failed task is reported by FailureListener; a null token is dropped.
@@ -11,7 +11,7 @@ import o.a.a
 internal object TokenListener : OnCompleteListener<String?> {
     override fun onComplete(task: Task<String?>) {
         if (task.isSuccessful && task.result != null) {
-            a.a("Chat: Token = ${task.result}")
+            Timber.d("Chat: Token = ${task.result}")
             Smooch.setFirebaseCloudMessagingToken(task.result!!)
         }
     }

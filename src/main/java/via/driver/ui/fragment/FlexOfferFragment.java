@@ -148,7 +148,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
             binding.setExpanded(offer.isBlueOffer());
 
             Double pickupTs;
-            if (ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_flex_offer_pickup_eta)
+            if (ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_flex_offer_pickup_eta)
                     && (pickupTs = offer.getPickupEtaTs()) != null) {
                 // ETA in seconds, truncated to whole minutes, and shown as at least 1 only when it
                 // comes out exactly 0. For example, 150 s gives 2 and 30 s gives 1. A zero server
@@ -161,7 +161,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
                 binding.setSubtitle("");
             }
 
-            boolean hasOffer = ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_flex_offer_long_ride) && offer.isLongRide();
+            boolean hasOffer = ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_flex_offer_long_ride) && offer.isLongRide();
             binding.setHasOffer(hasOffer);
             binding.setCount(offer.getMinutesToDropoff());
 

@@ -3,10 +3,10 @@ package via.driver.util.ui;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.squareup.picasso.q;
-import com.squareup.picasso.r;
-import com.squareup.picasso.u;
-import com.squareup.picasso.y;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import via.driver.general.ViaDriverApp;
 import via.driver.location.StringUtils;
@@ -69,12 +69,12 @@ public class DriverImageUtils {
     }
 
     public static void prefetchImage(ViaDriverApp context, String url) {
-        u builder = u.g();
+        Picasso builder = Picasso.get();
 
-        y requestCreator = builder.j(url);
-        requestCreator.i(q.NO_CACHE);
-        requestCreator.j(r.NO_CACHE);
-        requestCreator.d();
+        RequestCreator requestCreator = builder.load(url);
+        requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
+        requestCreator.networkPolicy(NetworkPolicy.NO_CACHE);
+        requestCreator.fetch();
     }
 
     /**
@@ -132,9 +132,9 @@ public class DriverImageUtils {
     }
 
     public static void loadImage(Context context, String imageName, ImageView target) {
-        u builder = u.g();
-        builder.m(true);
-        builder.j(imageName).g(target);
+        Picasso builder = Picasso.get();
+        builder.setLoggingEnabled(true);
+        builder.load(imageName).into(target);
     }
 
     /**
@@ -144,12 +144,12 @@ public class DriverImageUtils {
         if (StringUtils.isBlank(imageName)) {
             target.setImageResource(placeholderRes);
         } else {
-            u builder = u.g();
-            builder.m(true);
-            y requestCreator = builder.j(imageName);
-            requestCreator.k(placeholderRes);
-            requestCreator.c(placeholderRes);
-            requestCreator.g(target);
+            Picasso builder = Picasso.get();
+            builder.setLoggingEnabled(true);
+            RequestCreator requestCreator = builder.load(imageName);
+            requestCreator.placeholder(placeholderRes);
+            requestCreator.error(placeholderRes);
+            requestCreator.into(target);
         }
     }
 }

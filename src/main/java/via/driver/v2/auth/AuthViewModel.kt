@@ -104,7 +104,7 @@ class AuthViewModel(application: Application, repository: ChooseLoginRepository)
             // A token "a.b.c" splits into three parts; parts[1], "b", is the claims payload.
             val parts = idToken.split("\\.".toRegex()).toTypedArray()
             val token = String(Base64.decode(parts[1], Base64.DEFAULT))
-            GsonProvider.gson.fromJson(token, TokenClaims::class.java).driverId
+            GsonProvider.getGson().fromJson(token, TokenClaims::class.java).driverId
         } catch (e: Exception) {
             e.printStackTrace()
             null

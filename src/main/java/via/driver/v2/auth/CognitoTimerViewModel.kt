@@ -20,7 +20,7 @@ import via.driver.v2.analytics.events.CognitoSessionFailed
 import via.driver.v2.analytics.events.CognitoTimerEnded
 import via.driver.v2.analytics.events.CognitoTimerRestarted
 import via.driver.v2.analytics.events.CognitoTimerStart
-import via.driver.v2.analytics.formatDuration
+import via.driver.v2.analytics.TimeToLeaveKt.formatDuration
 import via.driver.v2.analytics.logEvent
 
 /**

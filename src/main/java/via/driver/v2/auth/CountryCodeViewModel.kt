@@ -3,7 +3,7 @@ package via.driver.v2.auth
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import h.h.d.a.i_2
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import via.driver.general.ResourceViewModel
 import via.driver.general.ViaDriverApp
 import via.driver.location.CountryLoader
@@ -28,8 +28,8 @@ class CountryCodeViewModel(application: Application) : ResourceViewModel(applica
             .login.phoneNumbers.defaultPhoneCode
 
         val resolvedCode = if (StringUtils.isBlank(defaultCode)) {
-            i_2.m()
-                .k(LocaleHelper.countryCode())
+            PhoneNumberUtil.getInstance()
+                .getCountryCodeForRegion(LocaleHelper.countryCode())
                 .toString()
         } else {
             defaultCode

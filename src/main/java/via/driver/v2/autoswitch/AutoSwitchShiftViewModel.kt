@@ -19,15 +19,16 @@ import via.driver.v2.analytics.events.SwitchShiftFailed
 import via.driver.v2.analytics.events.SwitchShiftNotificationTapped
 import via.driver.v2.analytics.events.SwitchShiftSucceeded
 import via.driver.v2.analytics.logEvent
-import via.driver.v2.analytics.millisToSeconds
+import via.driver.v2.analytics.MillisToSecondsKt.millisToSeconds
+import via.driver.v2.autoswitch.AutoSwitchShiftUiKt.applyUiUpdate
 import via.driver.v2.shift.ShiftStatusUiData
-import via.driver.v2.stops.timer.StopTimerState
+import via.driver.v2.stops.timer.StopTimerViewType
 import via.driver.v2.stops.timer.StopTimerUiData
 import via.viavan.driver.R
 
 class AutoSwitchShiftViewModel(application: Application) : ResourceViewModel(application) {
-    private val timeoutMillis: Long = TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().cityConfig.features.ride.autoSwitchShift.switchShiftTimeoutInSeconds)
-    private val notificationMillis: Long = TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().cityConfig.features.ride.autoSwitchShift.notificationDurationInSeconds)
+    private val timeoutMillis: Long = TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().cityConfig.features.ride.autoSwitchShift.switchShiftTimeoutInSeconds.toLong())
+    private val notificationMillis: Long = TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().cityConfig.features.ride.autoSwitchShift.notificationDurationInSeconds.toLong())
     private val tickMillis: Long = TimeUnit.SECONDS.toMillis(1L)
     private val progressMax = 1000
     private val switchResult = MutableLiveData<AutoSwitchShiftUiData>()
@@ -56,7 +57,7 @@ class AutoSwitchShiftViewModel(application: Application) : ResourceViewModel(app
                 getString(R.string.auto_switch_shift_failure_subtitle)
             val successTitle =
                 getString(R.string.auto_switch_shift_success_title)
-            it.applyUiUpdate(successTitle, failTitle, stopPointId)
+            applyUiUpdate(it, successTitle, failTitle, stopPointId, true)
             if (it.isVisible){
                 startNotificationTimer()
             }
@@ -67,8 +68,8 @@ class AutoSwitchShiftViewModel(application: Application) : ResourceViewModel(app
         val notificationName = switchResult.value?.getNotificationAnalyticsName()?:""
         logEvent(this, OnScreenNotificationRemoved(notificationName))
         // Read before the value is replaced; only timeout results fire the dismiss event.
-        val timeoutApplied = switchResult.value?.timeout == true
-        switchResult.value = AutoSwitchShiftUiData(false)
+        val timeoutApplied = switchResult.value?.isTimeout == true
+        switchResult.value = AutoSwitchShiftUiData(false, null, null, false)
         if (timeoutApplied) {
             fireDismissEvent()
         }
@@ -79,10 +80,10 @@ class AutoSwitchShiftViewModel(application: Application) : ResourceViewModel(app
     private fun onSwitchSucceeded(line: String) {
         logEvent(
             this,
-            SwitchShiftSucceeded(elapsedMillis.millisToSeconds())
+            SwitchShiftSucceeded(millisToSeconds(elapsedMillis))
         )
 
-        switchResult.value = AutoSwitchShiftUiData(true, ShiftSwitchResult.SUCCESS, line)
+        switchResult.value = AutoSwitchShiftUiData(true, ShiftSwitchResult.SUCCESS, line, false)
     }
 
     private fun handleTimeout() {
@@ -104,7 +105,7 @@ class AutoSwitchShiftViewModel(application: Application) : ResourceViewModel(app
 
         timerJob = viewModelScope.launch {
             Timber.i(
-                "Auto start shift timer starts, duration: " + timeoutMillis.millisToSeconds() + " seconds"
+                "Auto start shift timer starts, duration: " + millisToSeconds(timeoutMillis) + " seconds"
             )
             autoStartActive.postValue(true)
 
@@ -115,10 +116,10 @@ class AutoSwitchShiftViewModel(application: Application) : ResourceViewModel(app
 
                 val uiData = StopTimerUiData(
                     null,
-                    visible = true,
-                    state = StopTimerState.LOADING_SHIFT,
-                    progressText = progressPercent.toString() + "%",
-                    endTimeSeconds = endTimeSeconds
+                    true,
+                    StopTimerViewType.LOADING_SHIFT,
+                    progressPercent.toString() + "%",
+                    endTimeSeconds
                 )
 
                 loadingState.value = uiData
@@ -141,7 +142,7 @@ class AutoSwitchShiftViewModel(application: Application) : ResourceViewModel(app
 
     private fun endAutoStartTimer() {
         Timber.i(
-            "Auto start shift timer ended, Time passed: " + elapsedMillis.millisToSeconds() + " seconds"
+            "Auto start shift timer ended, Time passed: " + millisToSeconds(elapsedMillis) + " seconds"
         )
         autoStartActive.postValue(false)
         timerJob?.cancel()
@@ -189,10 +190,10 @@ class AutoSwitchShiftViewModel(application: Application) : ResourceViewModel(app
     fun failSwitchShift(timeout: Boolean) {
         logEvent(
             this,
-            SwitchShiftFailed(elapsedMillis.millisToSeconds(), timeout)
+            SwitchShiftFailed(millisToSeconds(elapsedMillis), timeout)
         )
 
-        switchResult.value = AutoSwitchShiftUiData(true, ShiftSwitchResult.FAILURE, timeout = timeout)
+        switchResult.value = AutoSwitchShiftUiData(true, ShiftSwitchResult.FAILURE, null, timeout)
     }
 
     fun onNotificationTapped() {

@@ -67,7 +67,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
         setAttribute("version", "2.1")
         setAttribute("swvers", ClientUtil.getClientDetails().getClientSpec().getClientVersion().getMajorVersion())
         setAttribute("path", "avms/")
-        setAttribute("operations", AvmsPath.values().joinToString(";") { it.subpath })
+        setAttribute("operations", AvmsPath.values().joinToString(";") { it.getSubpath() })
     }
 
     private var shiftStatusData: ShiftStatusUiData? = null
@@ -181,7 +181,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
 
         logEvent(
             AvmsSubscribed(
-                path = type.subpath,
+                path = type.getSubpath(),
                 clientIpAddress = subscriptionRequest.getClientIpAddress(),
             ),
         )
@@ -206,7 +206,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
 
         logEvent(
             AvmsUnsubscribed(
-                path = type.subpath,
+                path = type.getSubpath(),
                 clientIpAddress = subscriptionRequest.getClientIpAddress(),
                 unsubscribeReason = unsubscribeReason,
             ),

@@ -99,10 +99,10 @@ class ForceUpdateViewModel(application: Application) : ResourceViewModel(applica
         val shouldBlock =
             configManager.getCityConfig().features.forceUpdate.android.shouldBlock
         return if (shouldBlock) {
-            updateTypeState.value = ForceUpdateState.Blocked
+            updateTypeState.value = ForceUpdateState.Blocked.INSTANCE
             AppUpdateType.IMMEDIATE
         } else {
-            updateTypeState.value = ForceUpdateState.Reminder
+            updateTypeState.value = ForceUpdateState.Reminder.INSTANCE
             AppUpdateType.FLEXIBLE
         }
     }

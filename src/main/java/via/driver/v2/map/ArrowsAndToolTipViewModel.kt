@@ -272,8 +272,10 @@ class ArrowsAndToolTipViewModel(
         val points = backward + polylineCoords + forward
 
         return TurnArrowV2(
-            routeId = turnPoint.id,
-            latLngs = points,
+            turnPoint.id,
+            points,
+            UUID.randomUUID().toString(),
+            UUID.randomUUID().toString(),
         )
     }
 
@@ -455,10 +457,10 @@ class ArrowsAndToolTipViewModel(
 
         fun ArrowViewDataV2.toTurnArrow() =
             TurnArrowV2(
-                routeId = id,
-                latLngs = polylineLine.points,
-                polylineId = polylineLine.id,
-                polylineAltId = altPolylineLine.id
+                id,
+                polylineLine.points,
+                polylineLine.id,
+                altPolylineLine.id
             )
 
         val current =
@@ -541,10 +543,10 @@ class ArrowsAndToolTipViewModel(
         }
         val updatedTooltips = mutableMapOf<ChangeAction, ToolTipData>().apply {
             this[ChangeAction.ADD] = ToolTipData(
-                markerOptions = marker,
-                text = text,
-                scale = scale,
-                iconBg = getTooltipStyleForTheme(tooltipType),
+                marker,
+                text,
+                scale,
+                getTooltipStyleForTheme(tooltipType),
             )
             // The old tooltip is removed in the same update that adds the new one, so two never
             // show at once.
@@ -557,12 +559,12 @@ class ArrowsAndToolTipViewModel(
         val updatedPos = projectAheadOnRoute(position)
         val currentTooltip = visibleTooltip ?: return
         val newMarker = currentTooltip.markerOptions.apply {
-            position(updatedPos)
+            this.position = updatedPos
         }
         _tooltipsLiveData.postValue(
             mapOf(
                 ChangeAction.UPDATE to currentTooltip.copy(
-                    markerOptions = newMarker
+                    newMarker, currentTooltip.streetName, currentTooltip.scale, currentTooltip.iconRes
                 )
             )
         )
@@ -682,9 +684,10 @@ class ArrowsAndToolTipViewModel(
             _tooltipsLiveData.postValue(
                 mapOf(
                     ChangeAction.UPDATE to currentTooltip.copy(
-                        markerOptions = currentTooltip.markerOptions,
-                        scale = scale,
-                        iconBg = getTooltipStyleForTheme(newTooltipType),
+                        currentTooltip.markerOptions,
+                        currentTooltip.streetName,
+                        scale,
+                        getTooltipStyleForTheme(newTooltipType),
                     )
                 )
             )
@@ -785,7 +788,7 @@ class ArrowsAndToolTipViewModel(
         val tooltipStyle = lastTooltipStyle
         if (tooltip == null || tooltipStyle == null) return
         val updatedTooltip = tooltip.copy(
-            iconBg = getTooltipStyleForTheme(tooltipStyle)
+            tooltip.markerOptions, tooltip.streetName, tooltip.scale, getTooltipStyleForTheme(tooltipStyle)
         )
         _tooltipsLiveData.postValue(mapOf(ChangeAction.UPDATE to updatedTooltip))
     }

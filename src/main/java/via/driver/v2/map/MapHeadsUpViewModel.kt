@@ -25,13 +25,13 @@ class MapHeadsUpViewModel : ViewModel() {
     fun updateTerminalHeadsUp(toEnd: Boolean) {
         val updateState = mapState.value?.let { state -> (state.transitionToEnd != toEnd || state.endId != R.id.terminalHeadsUpEnd) } ?: true
         if (updateState) {
-            mapState.value = Transition2(startId = mapStart, endId = R.id.terminalHeadsUpEnd, transitionToEnd = toEnd)
+            mapState.value = Transition2(mapStart, R.id.terminalHeadsUpEnd, toEnd)
         }
     }
 
     fun updateTimeliness(toEnd: Boolean) {
         // Unlike the heads-up update, this always posts, even when the state is unchanged.
-        mapState.value = Transition2(startId = mapStart, endId = R.id.timelinessEnd, transitionToEnd = toEnd)
+        mapState.value = Transition2(mapStart, R.id.timelinessEnd, toEnd)
     }
 
 }

@@ -2,7 +2,7 @@ package via.driver.v2.map
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import via.driver.general.config.FeatureToggleManager
+import via.driver.general.config.CityFeatureToggles
 import via.driver.v2.polyline.RoutePolylineController
 
 /**
@@ -15,6 +15,6 @@ class MapProviderViewModelFactory : ViewModelProvider.Factory {
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return RoutePolylineController(FeatureToggleManager.getSelectedMapProvider()) as T
+        return RoutePolylineController(CityFeatureToggles.getSelectedMapsProvider()) as T
     }
 }

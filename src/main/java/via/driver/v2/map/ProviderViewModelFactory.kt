@@ -3,7 +3,7 @@ package via.driver.v2.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.pelvevan.mapprovider.GeoCalculator
-import via.driver.general.config.FeatureToggleManager
+import via.driver.general.config.CityFeatureToggles
 
 /**
  * Default VMFactory for ArrowsAndToolTipViewModel
@@ -16,7 +16,7 @@ class ProviderViewModelFactory(
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return ArrowsAndToolTipViewModel(FeatureToggleManager.getSelectedMapProvider(),
+        return ArrowsAndToolTipViewModel(CityFeatureToggles.getSelectedMapsProvider(),
             calculator) as T
     }
 }

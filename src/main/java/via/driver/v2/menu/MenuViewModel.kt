@@ -83,7 +83,7 @@ class MenuViewModel(application: Application) : BaseMenuViewModel(application) {
         items[MenuItem2.MenuItemType.ADD_RIDER] = ListMenuItem(
             type = MenuItem2.MenuItemType.ADD_RIDER,
             iconRes = R.drawable.ic_add_rider,
-            text = getString2(R.string.add_rider),
+            text = getString(R.string.add_rider),
             analyticsRes = R.string.a_val_menu_add_rider
         )
 
@@ -91,13 +91,13 @@ class MenuViewModel(application: Application) : BaseMenuViewModel(application) {
         items[MenuItem2.MenuItemType.TYPE_STUDENT_ID] = ListMenuItem(
             type = MenuItem2.MenuItemType.TYPE_STUDENT_ID,
             iconRes = R.drawable.ic_type_student_menually,
-            text = getString2(R.string.type_student_id_menu_item_text)
+            text = getString(R.string.type_student_id_menu_item_text)
         )
 
         items[MenuItem2.MenuItemType.DROP_OFF_ALL] = ListMenuItem(
             type = MenuItem2.MenuItemType.DROP_OFF_ALL,
             iconRes = R.drawable.ic_dropoff_all,
-            text = getString2(R.string.drop_off_all_students)
+            text = getString(R.string.drop_off_all_students)
         )
     }
 

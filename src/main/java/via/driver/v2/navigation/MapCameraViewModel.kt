@@ -149,7 +149,7 @@ class MapCameraViewModel() : ViewModel() {
     fun setRoutePoints(routePoints: RoutePointsUiData?) {
         // Null clears the stored points.
         this.routePoints = routePoints?.getAllRoutePoints() ?: emptyList()
-        hasRoutePoints.value = routePoints?.isNotEmpty() == true
+        hasRoutePoints.value = routePoints?.let { RoutePointsUiDataExtKt.isNotEmpty(it) } == true
     }
 
     fun showRouteOverview() {

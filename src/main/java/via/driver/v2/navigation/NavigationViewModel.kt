@@ -18,8 +18,8 @@ import via.driver.general.ResourceViewModel
 import via.driver.general.ViaDriverApp
 import via.driver.general.config.CityFeatureToggles
 import via.driver.viewmodel.Transition2
-import via.driver.v2.analytics.currentTimeSeconds
-import via.driver.v2.analytics.getAnalyticsTaskType
+import via.driver.v2.analytics.TimeUtilsKt.currentTimeSeconds
+import via.driver.v2.analytics.TaskTypesKt.getAnalyticsTaskType
 import via.driver.v2.analytics.logEvent
 import via.driver.v2.autoswitch.AutoSwitchShiftUiData
 import via.driver.v2.breaks.SpontaneousBreakUiData

@@ -10,7 +10,7 @@ import via.driver.general.ViaDriverApp;
 import via.driver.general.config.CityConfigManager;
 import via.driver.network.response.config.features.mapsProvider.SelectedProvider;
 import via.driver.theme.DayNightThemeManager;
-import via.driver.theme.DayNightThemeManager.ThemeMode;
+import via.driver.theme.ThemeMode;
 import via.viavan.driver.R;
 
 /**

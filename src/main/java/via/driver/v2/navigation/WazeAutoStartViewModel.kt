@@ -85,7 +85,7 @@ class WazeAutoStartViewModel(application: Application) : ResourceViewModel(appli
                 WazeUiData(
                     isButtonVisible, shouldAutoStart
                 )
-            } ?: WazeUiData(isButtonVisible = false, isAutoWazeEnabled = false)
+            } ?: WazeUiData(false, false)
 
             // Assigns only on change, so an equal value from repeated distance updates does not
             // notify observers again.
@@ -104,8 +104,8 @@ class WazeAutoStartViewModel(application: Application) : ResourceViewModel(appli
         wazeButtonState.value?.let {
             if (it.isButtonVisible) {
                 wazeButtonState.value = WazeUiData(
-                    isButtonVisible = false,
-                    isAutoWazeEnabled = false
+                    false,
+                    false
                 )
             }
         }

@@ -11,6 +11,8 @@ import via.driver.general.config.CityFeatureToggles
 import via.driver.network.response.config.features.ContentType
 import via.driver.location.AnalyticsTracker
 import via.driver.json.GsonProvider
+import via.driver.v2.plan.PlanMathKt.addOptional
+import via.driver.v2.plan.PlanMathKt.subtractOptional
 import via.driver.location.StringUtils
 import via.driver.v2.analytics.events.GetPlanIdSyncGetRoutePlanId
 import via.driver.v2.analytics.events.GetPlanIdUnsyncGetRoutePlanId
@@ -198,7 +200,7 @@ private fun buildRiderTasks(
     }
 
     // One value for every task of the plan, since it depends only on plan and city settings.
-    val isKnownToUser = !shouldHideTask(planMediator.isAutoPerformPlan)
+    val isKnownToUser = !shouldHideTask(planMediator.isAutoTaskCompletionEnabled())
 
     RiderTaskData(
         id = schedule.id,
@@ -239,7 +241,7 @@ private fun getArrivalCodes(geoDetails: GeoDetails?): ArrivaCodes? {
         // Expects a JSON object shaped like {"arriva_codes": {...}}. Gson reads untyped numbers as
         // Double, so region_number goes through Number and toInt truncates it, while numeric
         // string fields would read like "12.0".
-        val outerMap: Map<String, Map<String, Any?>> = GsonProvider.gson.fromJson(
+        val outerMap: Map<String, Map<String, Any?>> = GsonProvider.getGson().fromJson(
             arrivaCodesJson,
             object : TypeToken<Map<String, Map<String, Any?>>>() {}.type
         )
@@ -521,13 +523,13 @@ fun buildStopPoints(
         }
 
         // Prefers planned departure, then the arrival time, then the plan's eta seconds.
-        val estimatedArrivalTs = stop.plannedDepartureTs ?: currentTime?.toDouble() ?: planMediator.etaSeconds
+        val estimatedArrivalTs = stop.plannedDepartureTs ?: currentTime?.toDouble() ?: planMediator.getEtaSeconds()
 
         val stopsCharge = buildArrivedCharge(
             planMediator = planMediator,
             shouldBeCharged = stopState == PointState.PENDING_TASKS || stopState == PointState.ARRIVED,
             riderTasks = riderTasks,
-            currentTime = currentTime ?: planMediator.etaSeconds.toLong(),
+            currentTime = currentTime ?: planMediator.getEtaSeconds().toLong(),
             arrivalSkipReserve = stop.isFixedStop,
             explicitReserve = estimatedArrivalTs
         )

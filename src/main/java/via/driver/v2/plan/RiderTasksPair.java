@@ -3,28 +3,28 @@ package via.driver.v2.plan;
 import java.io.Serializable;
 
 import kotlin.jvm.internal.Intrinsics;
-import via.driver.viewmodel.stops.UiData;
+import via.driver.viewmodel.stops.StopTaskUiData;
 
 /**
  * id, pickupTask and dropOffTask may each be null. Two pairs with the same id but different tasks
  * are unequal.
  */
 public final class RiderTasksPair implements Serializable {
-    private UiData.RiderTaskUiData dropOffTask;
+    private StopTaskUiData.RiderTaskUiData dropOffTask;
     private final String id;
-    private UiData.RiderTaskUiData pickupTask;
+    private StopTaskUiData.RiderTaskUiData pickupTask;
 
-    public RiderTasksPair(String id, UiData.RiderTaskUiData pickupTask, UiData.RiderTaskUiData dropOffTask) {
+    public RiderTasksPair(String id, StopTaskUiData.RiderTaskUiData pickupTask, StopTaskUiData.RiderTaskUiData dropOffTask) {
         this.id = id;
         this.pickupTask = pickupTask;
         this.dropOffTask = dropOffTask;
     }
 
-    public final UiData.RiderTaskUiData getDropOffTask() {
+    public final StopTaskUiData.RiderTaskUiData getDropOffTask() {
         return this.dropOffTask;
     }
 
-    public final UiData.RiderTaskUiData getPickupTask() {
+    public final StopTaskUiData.RiderTaskUiData getPickupTask() {
         return this.pickupTask;
     }
 

@@ -62,7 +62,7 @@ class PlateV2Fragment : BaseFragment() {
      * added again on the next onCreateView.
      */
     private fun observeViewModels() {
-        shiftViewModel.plateSubmitted.observe(viewLifecycleOwner, Observer {
+        shiftViewModel.getPlateSubmitted().observe(viewLifecycleOwner, Observer {
             shiftOptionsViewModel.selectPlateNumber(it)
         })
 
@@ -80,14 +80,14 @@ class PlateV2Fragment : BaseFragment() {
         })
 
         // True shows the suggestion sheet. False opens the full plate search.
-        shiftViewModel.suggestionsShown.observe(viewLifecycleOwner, Observer {
+        shiftViewModel.getSuggestionsShown().observe(viewLifecycleOwner, Observer {
             when (it) {
                 true -> showBottomSheet()
                 false -> navigateToPlateSearch()
             }
         })
 
-        shiftViewModel.skipPressed.observe(viewLifecycleOwner, Observer {
+        shiftViewModel.getSkipPressed().observe(viewLifecycleOwner, Observer {
             navigateBack()
         })
 

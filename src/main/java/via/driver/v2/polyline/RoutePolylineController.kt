@@ -391,7 +391,7 @@ class RoutePolylineController(selectedProvider: SelectedProvider) : BaseViewMode
     fun onLocationChanged(snappedLocationData: SnappedLocationData) {
         // Lines are shown only when the city toggle is on, the shift is active, and there is a
         // current stop without an active break. Otherwise they are cleared.
-        val isEligible = CityFeatureToggles.isRouteLineShown &&
+        val isEligible = CityFeatureToggles.isRouteLineShown() &&
                 currentStop?.takeUnless { it.hasActiveBreak() } != null &&
                 isShiftActive
 

@@ -31,7 +31,7 @@ import via.driver.v2.plan.PlanRepository
 import via.driver.v2.plan.PlanUpdate
 import via.driver.v2.plan.PlanViewModel
 import via.driver.v2.plan.RideTaskActionType
-import via.driver.v2.qrScanning.SnackBarRow.UnexpectedWarningData
+import via.driver.v2.qrScanning.ScanningSnackbarData.UnexpectedWarningData
 import via.driver.v2.stoplessTasks.StoplessTasksDetailsViewModel
 import via.driver.v2.stoplessTasks.StoplessTasksViewModel
 import via.driver.viewmodel.stops.StopAction
@@ -183,18 +183,18 @@ class ScanningFragment : Fragment() {
 
     private fun observeScanState() {
         scanViewModel.apply {
-            keyboardResetEvent.observe(viewLifecycleOwner) {
+            getKeyboardResetEvent().observe(viewLifecycleOwner) {
                 checkPermissionAndStart()
             }
-            scanCompletedEvent.observe(viewLifecycleOwner) {
+            getScanCompletedEvent().observe(viewLifecycleOwner) {
                 qrScanningViewModel.resetAutoClose()
             }
-            scannedText.observe(viewLifecycleOwner, BarcodeObserver(this, this@ScanningFragment))
+            getScannedText().observe(viewLifecycleOwner, BarcodeObserver(this, this@ScanningFragment))
         }
     }
 
     private fun observeScannerReset() {
-        sessionViewModel.bannerDisplayedEvent.observe(viewLifecycleOwner) {
+        sessionViewModel.getBannerDisplayedEvent().observe(viewLifecycleOwner) {
             resetScanningFlag()
         }
     }
@@ -228,8 +228,11 @@ class ScanningFragment : Fragment() {
             unrecognizedRiderEvents.observe(viewLifecycleOwner) {
                 qrScanningViewModel.insertSnackBarRow(
                     UnexpectedWarningData(
-                        undoTimestamp = System.currentTimeMillis() + planViewModel.undoTimerMs,
-                        title = resources.getString(R.string.unrecognized_scan_message),
+                        false,
+                        R.drawable.ic_unrecognized_scan,
+                        false,
+                        System.currentTimeMillis() + planViewModel.undoTimerMs,
+                        resources.getString(R.string.unrecognized_scan_message),
                     ),
                 )
             }
@@ -309,7 +312,7 @@ class ScanningFragment : Fragment() {
                             BarcodeImageAnalyzer {
                                 // Only the frame that flips the flag from false to true is passed
                                 // on; later frames are dropped until resetScanningFlag runs.
-                                if (scanInProgress.compareAndSet(false, true) && CityFeatureToggles.isPickupDropoffByScanningAllowed) stopsViewModel.onQrScanned(qrScanned = it, isInternalScanning = true)
+                                if (scanInProgress.compareAndSet(false, true) && CityFeatureToggles.isPickupDropoffByScanningAllowed()) stopsViewModel.onQrScanned(qrScanned = it, isInternalScanning = true)
                             },
                         )
                     }

@@ -34,7 +34,7 @@ class ScanningIndicationFragment : CustomBottomSheetFragment(false) {
     private fun observeDismissEvent() {
         // Uses the view lifecycle so a recreated view does not add a second observer that would
         // call dismiss twice.
-        viewModel.bannerDisplayedEvent.observe(viewLifecycleOwner, Observer { dismiss() })
+        viewModel.getBannerDisplayedEvent().observe(viewLifecycleOwner, Observer { dismiss() })
     }
     //endregion
 

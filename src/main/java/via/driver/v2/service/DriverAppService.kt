@@ -172,7 +172,7 @@ class DriverAppService : LifecycleService() {
         serviceViewModel.loadingState.observe(this, routeStateObserver)
 
         serviceViewModel.getSwitchShiftResultLiveData().observe(this, markerObserver)
-        serviceViewModel.switchShiftResult.observe(this, Observer { autoSwitchShiftUiData ->
+        serviceViewModel.getSwitchShiftResult().observe(this, Observer { autoSwitchShiftUiData ->
             showSwitchShiftNotification(
                 this@DriverAppService,
                 notificationManager,

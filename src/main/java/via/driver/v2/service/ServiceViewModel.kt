@@ -35,7 +35,7 @@ import via.driver.v2.analytics.events.WazeStart
 import via.driver.v2.analytics.events.WazeStop
 import via.driver.v2.autoswitch.AutoSwitchShiftUiData
 import via.driver.v2.autoswitch.ShiftSwitchResult
-import via.driver.v2.autoswitch.applyUiUpdate
+import via.driver.v2.autoswitch.AutoSwitchShiftUiKt.applyUiUpdate
 import via.driver.v2.heartbeat.HeartbeatRepository
 import via.driver.v2.heartbeat.HeartbeatUtilsKt.getDefaultIntervalMillis
 import via.driver.v2.heartbeat.HeartbeatUtilsKt.getHeartbeatFrequencyMillis
@@ -181,11 +181,11 @@ class ServiceViewModel(
             val successTitle = getStringById(R.string.auto_switch_shift_success_title)
             // applyUiUpdate is called for its effect, and the same newState object is emitted.
             applyUiUpdate(
-                newState = newState,
-                timeoutMessage = failureSubtitle,
-                successMessage = successTitle,
-                nextStopId = currentStop?.id,
-                clearSubtitleOnSuccess = false
+                newState,
+                successTitle,
+                failureSubtitle,
+                currentStop?.id,
+                false
             )
             newState
         }
@@ -252,7 +252,7 @@ class ServiceViewModel(
             // Raised on every processed snap; only clearLoading lowers it.
             loadingState.setValue(true)
 
-            val currentStopPoint = getFirstStopPoint(allRoutePoints)
+            val currentStopPoint = allRoutePoints.getFirstStopPoint()
 
             val distanceToStop = getRouteDistanceToCurrentStopPoint(snappedLocationData, currentStopPoint)
             // Straight-line distance, used for the arrival check when no route distance is
@@ -436,11 +436,11 @@ class ServiceViewModel(
                                     planStore.resetRouteRequest()
 
                                     planStore.setPlan(
-                                        planId = result.planId,
-                                        updateTs = planResponse.planUpdateTs,
-                                        serverReceiptTs = result.serverReceiptTs,
-                                        flags = result.flags,
-                                        autoShiftSwitchOnStopArrival = result.autoShiftSwitchOnStopArrival
+                                        result.planId,
+                                        planResponse.planUpdateTs,
+                                        result.serverReceiptTs,
+                                        result.flags,
+                                        result.autoShiftSwitchOnStopArrival == true
                                     )
 
                                     stops = buildStopPoints(
@@ -511,7 +511,7 @@ class ServiceViewModel(
                         if (routeResult != null && planStore.tryStartEtaRequest(false, true)) {
                             Timber.d("ServiceVM get route")
                             planUseCase.fetchCurrentRoute(
-                                driverId, getTenantId(), ViaDriverApp.getConfigManager().cityConfig.cityId,
+                                driverId.orEmpty(), getTenantId(), ViaDriverApp.getConfigManager().cityConfig.cityId.orEmpty(),
                                 object : ViaCallback<GetCurrentRouteResponse> {
                                     override fun onSuccess(result: GetCurrentRouteResponse) {
                                         applyRouteResponse(response = result, navigationPlanId = navResponse, stops = stops)
@@ -551,9 +551,9 @@ class ServiceViewModel(
         InShiftAnalyticsData.setRouteId(response.id)
         val navigationId = navigationPlanId
         planStore.updateNavigationPlan(
-            incomingId = response.id,
-            navigationTs = navigationId.etaChangedSignificantlyTs,
-            serverReceiptTs = response.serverReceiptTs
+            response.id,
+            navigationId.etaChangedSignificantlyTs,
+            response.serverReceiptTs
         )
         currentRoute = buildRouteUiData(response, stops)
 
@@ -574,7 +574,7 @@ class ServiceViewModel(
         planId = routeMessage(currentRoute)
 
         val routePoints = currentRoute?.allRoutePoints
-        val stop = if (currentRoute != null && routePoints != null) getFirstStopPoint(routePoints) else null
+        val stop = if (currentRoute != null && routePoints != null) routePoints.getFirstStopPoint() else null
         // arrivalStop is recreated only when the first stop id changes, so arrival status for the
         // same stop survives route refreshes. It becomes null when the route has no stop point.
         stop?.let { firstStop ->
@@ -593,7 +593,7 @@ class ServiceViewModel(
             while (planStore.isRouteRequestInFlight()) {
                 delay(RETRY_DELAY_MS)
             }
-            updateRoutePlanSync(planStore.planId, executionPlanId, routeId)
+            updateRoutePlanSync(planStore.planId, executionPlanId, routeId.orEmpty())
         }
     }
 
@@ -622,13 +622,13 @@ class ServiceViewModel(
 
     private fun postSwitchShiftSucceeded(line: String) {
         AnalyticsTracker.getInstance().track(SwitchShiftSucceeded(null))
-        switchShiftResultLiveData.setValue(AutoSwitchShiftUiData(true, ShiftSwitchResult.SUCCESS, line))
+        switchShiftResultLiveData.setValue(AutoSwitchShiftUiData(true, ShiftSwitchResult.SUCCESS, line, false))
         shiftSwitchPending = false
     }
 
     private fun postSwitchShiftFailed(timedOut: Boolean) {
         AnalyticsTracker.getInstance().track(SwitchShiftFailed(null, timedOut))
-        switchShiftResultLiveData.setValue(AutoSwitchShiftUiData(true, ShiftSwitchResult.FAILURE, timeout = timedOut))
+        switchShiftResultLiveData.setValue(AutoSwitchShiftUiData(true, ShiftSwitchResult.FAILURE, null, timedOut))
         shiftSwitchPending = false
     }
     // endregion
@@ -647,7 +647,7 @@ class ServiceViewModel(
         // Route distance is preferred, and straight-line distance is used only when it is null.
         val distanceToStop = distance ?: distanceBird
         return isBelowThreshold(
-            distance = distanceToStop,
+            drivingDistance = distanceToStop,
             threshold = ViaDriverApp.getConfigManager().cityConfig.features.ride.externalNavigation.distanceThresholdToReturnToAppInMeters
         )
     }
@@ -669,8 +669,8 @@ class ServiceViewModel(
             // startNew is false only when Waze is already navigating and location is available.
             // The flag is cleared, so one request starts navigation once.
             wazeHelperLazy.navigateTo(
-                stopPoint = stopPoint,
-                startNew = !wazeHelperLazy.isNavigating() || locationUnavailable
+                stopPoint,
+                !wazeHelperLazy.isNavigating() || locationUnavailable
             )
             navigationStartPending = false
         }
@@ -735,7 +735,7 @@ class ServiceViewModel(
             rawLocations = buildLocationHistory(),
             snappedLocations = buildSnappedHistory(),
             userExperienceData = UserExperienceData(
-                currentVisibleNavigationId = planStore.navigationPlanId,
+                currentVisibleNavigationId = planStore.getNavigationPlanId(),
                 currentVisibleExecutionPlanId = planStore.planId
             )
         )
@@ -831,8 +831,8 @@ class ServiceViewModel(
                     shiftType = shift.shiftType?.analyticsValue.orEmpty(),
                     planId = shift.planId,
                     lineId = shift.lineId.orEmpty(),
-                    myRouteName = shift.lineName.orEmpty(),
-                    vanId = shift.licensePlate.orEmpty()
+                    lineName = shift.lineName.orEmpty(),
+                    plateNumber = shift.licensePlate.orEmpty()
                 )
             } else {
                 InShiftAnalyticsData.clear()

@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.afollestad.materialdialogs.internal.MDButton
-import h.a.a.b
-import h.a.a.f_2
-import h.h.d.a.i_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import via.driver.binding.AdminSettingsV2DialogBinding
 import via.driver.binding.AdminSettingsBinding
 import via.driver.general.ViaAppContext
@@ -56,9 +56,9 @@ class AdminSettingsV2Fragment : Fragment() {
 
 	private val tracker = LockingAnalytics()
 
-	private var dialog: f_2? = null
+	private var dialog: MaterialDialog? = null
 
-	private val phoneCodeHelper: i_2 = i_2.m()
+	private val phoneCodeHelper: PhoneNumberUtil = PhoneNumberUtil.getInstance()
 
 	private fun showPhoneNumberDialog() {
 		showInputDialog(
@@ -72,21 +72,21 @@ class AdminSettingsV2Fragment : Fragment() {
 		// A blank configured code falls back to one computed from the device country code.
 		val defaultCode = ViaDriverApp.getConfigManager().cityConfig.features.login.phoneNumbers.defaultPhoneCode
 		return if (StringUtils.isBlank(defaultCode)) {
-			phoneCodeHelper.k(LocaleHelper.countryCode()).toString()
+			phoneCodeHelper.getCountryCodeForRegion(LocaleHelper.countryCode()).toString()
 		} else {
 			defaultCode
 		}
 	}
 
 	private fun loadAppSettings() {
-		viewModel.setAvailability(CityFeatureToggles.isLicensePlateLockingAdminEnabled)
+		viewModel.setAvailability(CityFeatureToggles.isLicensePlateLockingAdminEnabled())
 
 		val plateNumber = ViaAppContext.getAppSettings().lockedPlateNumber
 		viewModel.setPlateNumber(plateNumber)
 	}
 
 	private fun loadUserSettings() {
-		viewModel.setEnabled(CityFeatureToggles.isPhoneNumberLockingEnabled)
+		viewModel.setEnabled(CityFeatureToggles.isPhoneNumberLockingEnabled())
 
 		val phoneNumber = SettingsStore.getInstance().getAdminPhoneNumber()
 		viewModel.setPhoneNumber(phoneNumber)
@@ -100,14 +100,14 @@ class AdminSettingsV2Fragment : Fragment() {
 
 
 	private fun observeViewModel() {
-		viewModel.plateNumber.observe(viewLifecycleOwner, plateNumberSettingsObserver)
+		viewModel.getPlateNumber().observe(viewLifecycleOwner, plateNumberSettingsObserver)
 		observeNavigation()
 	}
 
 	private fun observeNavigation() {
 		// States that open a dialog keep the selection set. Cancelling the dialog clears it, and
 		// the other states clear it here right away.
-		viewModel.state.observe(viewLifecycleOwner, {
+		viewModel.getState().observe(viewLifecycleOwner, {
 			state ->
 
 			when (state) {
@@ -120,7 +120,7 @@ class AdminSettingsV2Fragment : Fragment() {
 					showLicensePlateDialog()
 				}
 				is SettingsOptionState.CopyrightState -> {
-					tracker.trackLicensePlateClearTapped(viewModel.plateNumber.value)
+					tracker.trackLicensePlateClearTapped(viewModel.getPlateNumber().value)
 					viewModel.clearSelection()
 				}
 				is SettingsOptionState.SwitchServiceState -> {
@@ -128,7 +128,7 @@ class AdminSettingsV2Fragment : Fragment() {
 					showPhoneNumberDialog()
 				}
 				is SettingsOptionState.DeveloperModeState -> {
-					tracker.trackPhoneNumberClearTapped(viewModel.phoneNumber.value)
+					tracker.trackPhoneNumberClearTapped(viewModel.getPhoneNumber().value)
 					viewModel.clearSelection()
 				}
 			}
@@ -155,7 +155,7 @@ class AdminSettingsV2Fragment : Fragment() {
 		bindingDialog.setViewModel(viewModel)
 		viewModel.setHint(hint)
 
-		val onNegativeButtonClickListener = f_2.m_2 { dialog, _ ->
+		val onNegativeButtonClickListener = MaterialDialog.SingleButtonCallback { dialog, _ ->
 			viewModel.clearSelection()
 			dialog?.dismiss()
 		}
@@ -172,7 +172,7 @@ class AdminSettingsV2Fragment : Fragment() {
 				negativeButtonColor = ContextCompat.getColor(requireContext(),R.color.black_alpha55)
 		)
 
-		val ok = dialog.e(b.POSITIVE)
+		val ok = dialog.getActionButton(DialogAction.POSITIVE)
 
 		// OK starts disabled for empty input. After the first edit, the validator alone decides.
 		ok?.setEnabled(bindingDialog.editTextInput.text.isNotEmpty())
@@ -256,7 +256,7 @@ class AdminSettingsV2Fragment : Fragment() {
 
 	private class PositiveClickListener(val callback: (String) -> Unit,
 																			val dialogBinding: AdminSettingsV2DialogBinding,
-																			val materialDialog: f_2)
+																			val materialDialog: MaterialDialog)
 		: View.OnClickListener {
 
 		/**

@@ -41,11 +41,11 @@ class ServiceSettingsViewModel : ViewModel() {
      */
     fun createActions(): SettingsClickActions {
         return SettingsClickActions(
-            languageSelection = { state.value = SettingsOptionState.LanguageSelectionState },
-            switchService = { state.value = SettingsOptionState.SwitchServiceState },
-            adminSettings = { setPlateNumber(null); state.value = SettingsOptionState.AdminSettingsState },
-            copyrights = { state.value = SettingsOptionState.CopyrightState },
-            developerMode = { savePhoneNumber(null); state.value = SettingsOptionState.DeveloperModeState },
+            languageSelection = { state.value = SettingsOptionState.LanguageSelectionState.INSTANCE },
+            switchService = { state.value = SettingsOptionState.SwitchServiceState.INSTANCE },
+            adminSettings = { setPlateNumber(null); state.value = SettingsOptionState.AdminSettingsState.INSTANCE },
+            copyrights = { state.value = SettingsOptionState.CopyrightState.INSTANCE },
+            developerMode = { savePhoneNumber(null); state.value = SettingsOptionState.DeveloperModeState.INSTANCE },
         )
     }
 
@@ -101,7 +101,7 @@ class ServiceSettingsViewModel : ViewModel() {
 
     fun clearSelection() {
         text = null
-        state.value = SettingsOptionState.NavigationUnitState
+        state.value = SettingsOptionState.NavigationUnitState.INSTANCE
     }
 
     fun getAvailability(): LiveData<Boolean> {

@@ -74,9 +74,9 @@ class SettingsV2Fragment : Fragment() {
 
     private fun observeViewModel() {
         // Any secondary screen event pops back; its value is ignored.
-        viewModel.secondaryScreenEvents.observe(viewLifecycleOwner, { popBackStack() })
+        viewModel.getSecondaryScreenEvents().observe(viewLifecycleOwner, { popBackStack() })
         // Options not listed here are ignored.
-        viewModel.screenEvents.observe(viewLifecycleOwner, { screenName: SettingsOption ->
+        viewModel.getScreenEvents().observe(viewLifecycleOwner, { screenName: SettingsOption ->
             when (screenName) {
                 SettingsOption.LanguageSelection -> onLanguageSelected()
                 SettingsOption.AdminSettings -> navigateToAdminSettings()
@@ -89,37 +89,37 @@ class SettingsV2Fragment : Fragment() {
         // Each value is the view id to check in a toggle group. A null value leaves the current
         // choice. The group names do not follow the order of the settings: night mode uses One,
         // text size Two, units Three and view mode Four.
-        viewModel.mapNightModeResId.observe(viewLifecycleOwner, { integer: Int? ->
+        viewModel.getMapNightModeResId().observe(viewLifecycleOwner, { integer: Int? ->
             integer?.let { binding.toggleGroupOne.check(it) }
         })
-        viewModel.viewModeResId.observe(viewLifecycleOwner, { integer: Int? ->
+        viewModel.getViewModeResId().observe(viewLifecycleOwner, { integer: Int? ->
             integer?.let { binding.toggleGroupFour.check(it) }
         })
-        viewModel.navigationUnitResId.observe(viewLifecycleOwner, { integer: Int? ->
+        viewModel.getNavigationUnitResId().observe(viewLifecycleOwner, { integer: Int? ->
             integer?.let { binding.toggleGroupThree.check(it) }
         })
-        viewModel.textSizeResId.observe(viewLifecycleOwner, { integer: Int? ->
+        viewModel.getTextSizeResId().observe(viewLifecycleOwner, { integer: Int? ->
             integer?.let { binding.toggleGroupTwo.check(it) }
         })
-        viewModel.shiftState.observe(viewLifecycleOwner, { switchData: SwitchServiceData? ->
+        viewModel.getShiftState().observe(viewLifecycleOwner, { switchData: SwitchServiceData? ->
             if (switchData != null && switchData.isEnabled) {
                 val layout: ConstraintLayout = binding.viewSwitchService
 
                 AccessibilityHelper.setRoleAndDescription(
                     layout,
-                    viewModel.getString2(R.string.talkback_button),
-                    viewModel.getString2(R.string.switch_service_current_service) + ", " + switchData.cityName
+                    viewModel.getString(R.string.talkback_button),
+                    viewModel.getString(R.string.switch_service_current_service) + ", " + switchData.cityName
                 )
             }
         })
-        viewModel.selectedLanguage.observe(viewLifecycleOwner, { language: String? ->
+        viewModel.getSelectedLanguage().observe(viewLifecycleOwner, { language: String? ->
             if (language != null) {
                 val layout: ConstraintLayout = binding.viewLanguage
 
                 AccessibilityHelper.setRoleAndDescription(
                     layout,
-                    viewModel.getString2(R.string.talkback_button),
-                    viewModel.getString2(R.string.settings_language) + ", " + language
+                    viewModel.getString(R.string.talkback_button),
+                    viewModel.getString(R.string.settings_language) + ", " + language
                 )
             }
         })

@@ -62,11 +62,11 @@ class SettingsViewModel(application: Application) : ResourceViewModel(applicatio
         setHudAvailable(false)
         setPedalRelease(false)
         setNavigationUnit(navigationUnitSetting)
-        setAdminAvailable(CityFeatureToggles.isAdminSettingsAvailable)
-        setLanguageSelectionAvailable(CityFeatureToggles.isApplicationLanguageEnabled)
+        setAdminAvailable(CityFeatureToggles.isAdminSettingsAvailable())
+        setLanguageSelectionAvailable(CityFeatureToggles.isApplicationLanguageEnabled())
         // Always uses English display names. For example, a French locale shows "French", not
         // "français".
-        setSelectedLanguage(LocaleHelper.currentLocale.getDisplayName(Locale.ENGLISH))
+        setSelectedLanguage(LocaleHelper.currentLocale().getDisplayName(Locale.ENGLISH))
         setTextSize(textSizeSetting)
     }
 
@@ -75,9 +75,9 @@ class SettingsViewModel(application: Application) : ResourceViewModel(applicatio
      * and the stored sound flag are true.
      */
     private fun applyDerivedSettings() {
-        val enabled = CityFeatureToggles.isSoundSettingsAvailable
+        val enabled = CityFeatureToggles.isSoundSettingsAvailable()
         setVoiceGuidance(voiceGuidanceSetting)
-        setSharingAvailable(CityFeatureToggles.isSoundToggleEnabled)
+        setSharingAvailable(CityFeatureToggles.isSoundToggleEnabled())
         setSharingEnabled(enabled && SettingsStore.getInstance().isSoundEnabled)
         // autoWazeEnabled holds the pending sound value. It is seeded from the stored flag without
         // the city toggle, and saveSettings writes it to isSoundEnabled.
@@ -298,10 +298,10 @@ class SettingsViewModel(application: Application) : ResourceViewModel(applicatio
      * pending sound value kept in autoWazeEnabled.
      */
     fun onSharingEnabledChanged(isSharingEnabled: Boolean) {
-        val enabled = CityFeatureToggles.isSoundSettingsAvailable && isSharingEnabled
+        val enabled = CityFeatureToggles.isSoundSettingsAvailable() && isSharingEnabled
         if (enabled != autoWazeEnabled.value) {
             setAutoWazeEnabled(enabled)
-            setSharingEnabled(CityFeatureToggles.isSoundSettingsAvailable && enabled)
+            setSharingEnabled(CityFeatureToggles.isSoundSettingsAvailable() && enabled)
         }
     }
 
@@ -406,7 +406,7 @@ class SettingsViewModel(application: Application) : ResourceViewModel(applicatio
             )
             // The store must hold the new value before the audio manager is told, and refreshEvent
             // fires only after both.
-            settingsStore.setIsVoiceGuidanceEnabled(voiceGuidance)
+            settingsStore.setVoiceGuidanceEnabled(voiceGuidance)
             ViaDriverApp.getAudioManager().reinitialize()
             voiceGuidanceSetting = voiceGuidance
             refreshEvent.call()
@@ -530,7 +530,7 @@ class SettingsViewModel(application: Application) : ResourceViewModel(applicatio
         largeFontsAvailable = ViaDriverApp.getConfigManager().cityConfig.features.largeFonts.displayTextSizeInSettings
         val settingsStore = SettingsStore.getInstance()
         mapNightModeSetting = settingsStore.mapNightMode
-        voiceGuidanceSetting = settingsStore.getIsVoiceGuidanceEnabled()
+        voiceGuidanceSetting = settingsStore.isVoiceGuidanceEnabled()
         sharingSetting = settingsStore.isSoundEnabled
         lockOnNorthSetting = settingsStore.isLockOnNorth
         autoWazeSetting = settingsStore.isAutoStartWaze

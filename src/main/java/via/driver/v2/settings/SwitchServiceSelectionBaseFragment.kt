@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import h.a.a.b
-import h.a.a.f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import via.driver.analytics.event.SwitchServiceEventScreen
 import via.driver.intent.ExternalIntents
 import via.driver.general.ViaDriverApp
@@ -45,7 +45,7 @@ abstract class SwitchServiceSelectionBaseFragment : Fragment() {
     }
 
     private lateinit var adapter: SwitchServiceAdapter
-    private var materialDialog: f_2? = null
+    private var materialDialog: MaterialDialog? = null
     private var alertDialog: AlertDialog? = null
 
     private fun showNetworkErrorDialog() {
@@ -57,13 +57,13 @@ abstract class SwitchServiceSelectionBaseFragment : Fragment() {
             primaryTextResourceId = R.string.launch_screen_try_again_network_error,
             positiveButtonTextResourceId = R.string.dialog_button_retry,
             0,
-            positiveCallback = object : f_2.m_2 {
-                override fun a(dialog: f_2, which: b) = refreshServices()
+            positiveCallback = object : MaterialDialog.SingleButtonCallback {
+                override fun onClick(dialog: MaterialDialog, which: DialogAction) = refreshServices()
             },
             negativeButtonTextResourceId = R.string.settings_text_title,
             0,
-            negativeCallback = object : f_2.m_2 {
-                override fun a(dialog: f_2, which: b) {
+            negativeCallback = object : MaterialDialog.SingleButtonCallback {
+                override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                     ExternalIntents.openWirelessSettings(context)
                 }
             }

@@ -9,8 +9,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import h.a.a.b
-import h.a.a.f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import via.driver.binding.RideEditBinding
 import via.driver.general.ViaDriverApp
 import via.driver.util.ui.createConfirmationDialog
@@ -121,8 +121,8 @@ class EditRideFragment : CustomBottomSheetFragment(cancelOnTouchOutside = false)
                     R.string.confirm_cancel_walk_on_ride_message,
                     R.string.confirm_cancel_walk_on_ride_positive,
                     R.string.confirm_cancel_walk_on_ride_negative,
-                    object : f_2.m_2 {
-                        override fun a(dialog: f_2, action: b?) {
+                    object : MaterialDialog.SingleButtonCallback {
+                        override fun onClick(dialog: MaterialDialog, action: DialogAction) {
                             dialog.dismiss()
                             // The confirmation dialog and the sheet both close before the
                             // cancellation is reported.
@@ -137,8 +137,8 @@ class EditRideFragment : CustomBottomSheetFragment(cancelOnTouchOutside = false)
                             }
                         }
                     },
-                    object : f_2.m_2 {
-                        override fun a(dialog: f_2, action: b?) {
+                    object : MaterialDialog.SingleButtonCallback {
+                        override fun onClick(dialog: MaterialDialog, action: DialogAction) {
                             dialog.dismiss()
                             fragment.editRideViewModel.onCancelRideDeclined()
                         }

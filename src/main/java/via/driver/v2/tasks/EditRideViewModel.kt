@@ -132,8 +132,8 @@ class EditRideViewModel(application: Application) : ResourceViewModel(applicatio
 
     private fun updateSubmitButtonText(hasExternalValidatorType: Boolean) {
         _submitButtonText.value = when (hasExternalValidatorType) {
-            true -> getString2(R.string.next)
-            false -> getString2(R.string.submit_and_pickup)
+            true -> getString(R.string.next)
+            false -> getString(R.string.submit_and_pickup)
         }
     }
 
@@ -191,7 +191,7 @@ class EditRideViewModel(application: Application) : ResourceViewModel(applicatio
         val taskActionData = _taskActionData.value
         // The screen is dismissed only when the task has no payment UI data; otherwise it stays
         // open.
-        if (taskActionData?.hasPaymentUiData != true) {
+        if (taskActionData?.hasPaymentUiData() != true) {
             _submitResult.value = DismissalData()
         }
     }
@@ -219,7 +219,7 @@ class EditRideViewModel(application: Application) : ResourceViewModel(applicatio
     fun onCancelRidePopUpShown() = logCancelRidePopUpDisplay()
 
     fun onSubmitClicked() {
-        val hasPaymentUiData = _taskActionData.value?.hasPaymentUiData == true
+        val hasPaymentUiData = _taskActionData.value?.hasPaymentUiData() == true
         // With payment UI data, submitting opens the cancel-ride confirmation. Otherwise the
         // screen is dismissed with a default DismissalData.
         if (hasPaymentUiData) onCancelRideClicked()

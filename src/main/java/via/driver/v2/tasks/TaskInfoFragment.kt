@@ -134,7 +134,7 @@ class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
         // observers are still set up.
         taskUiData?.let {
             taskViewModel.showTask(it)
-            stopViewModel.initStop(it.stopId, false, snapperViewModel.snapLiveData.value as SnappedLocationData?, inCallAdvancedTh)
+            stopViewModel.initStop(it.stopId, false, snapperViewModel.getSnapLiveData().value as SnappedLocationData?, inCallAdvancedTh)
         }
         initBinding(taskUiData)
         observeWalkOnCancel()

@@ -9,7 +9,7 @@ import via.driver.general.ResourceViewModel
 import via.driver.util.ui.DriverImageUtils
 import via.driver.v2.analytics.events.TaskInfoScreenClose
 import via.driver.v2.analytics.logEvent
-import via.driver.v2.analytics.toScheduledTimeRange
+import via.driver.v2.analytics.TaskListsKt.toScheduledTimeRange
 import via.driver.viewmodel.stops.StopPointData
 import via.driver.viewmodel.stops.StopTaskUiData
 import via.driver.viewmodel.stops.StopTaskUiData.RiderTaskUiData

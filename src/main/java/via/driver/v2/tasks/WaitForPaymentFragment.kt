@@ -141,7 +141,7 @@ class WaitForPaymentFragment : CustomBottomSheetFragment(false) {
     private fun observeViewModel() {
 
         viewModel.run {
-            sequel.observe(viewLifecycleOwner) {
+            getSequel().observe(viewLifecycleOwner) {
                 it ?: return@observe
                 showCancelDialog(it)
             }
@@ -158,8 +158,8 @@ class WaitForPaymentFragment : CustomBottomSheetFragment(false) {
                 dismiss()
                 stopsViewModel?.editRideTask(it, EditRideTapSource.CREDIT_CARD_PAYMENT)
             }
-            cancelRideData.observe(viewLifecycleOwner, CancelWalkOnObserver(viewModel, this@WaitForPaymentFragment))
-            telexisRequest.observe(viewLifecycleOwner) {
+            getCancelRideData().observe(viewLifecycleOwner, CancelWalkOnObserver(viewModel, this@WaitForPaymentFragment))
+            getTelexisRequest().observe(viewLifecycleOwner) {
                 it ?: return@observe
                 startPayment(it)
             }
@@ -215,10 +215,10 @@ class WaitForPaymentFragment : CustomBottomSheetFragment(false) {
                 R.string.confirm_cancel_walk_on_ride_negative,
                 { dialog, _ ->
                     viewModel.onCancelRideConfirmed()
-                    viewModel.rideTaskData.value?.let {
+                    viewModel.getRideTaskData().value?.let {
                         // The walk-on payment flag is reset only for tasks that carry payment UI
                         // data.
-                        if (it.hasPaymentUiData) {
+                        if (it.hasPaymentUiData()) {
                             fragment.stopsViewModel
                                 ?.setWalkOnPaymentInProgress(false)
                         }

@@ -47,8 +47,8 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
         when {
             // Multiple payment methods win over payment UI data, the same precedence as
             // onPaymentButtonClicked.
-            rideTaskData.hasMultiplePaymentMethods -> getString(R.string.change_payment_method_button)
-            rideTaskData.hasPaymentUiData -> getString(R.string.button_cancel_ride)
+            rideTaskData.hasMultiplePaymentMethods() -> getString(R.string.change_payment_method_button)
+            rideTaskData.hasPaymentUiData() -> getString(R.string.button_cancel_ride)
             else -> null
         }
     }
@@ -76,7 +76,7 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
         logEvent(
             CancelPaymentOnCreditCardReaderBannerDisplay(
                 stopAddress = rideData?.dropoffAddress,
-                shouldDeactivateTRS = rideData?.hasPaymentUiData == true,
+                shouldDeactivateTRS = rideData?.hasPaymentUiData() == true,
                 stopId = rideData?.taskData?.stopId
             )
         )
@@ -128,7 +128,7 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
         logEvent(
             PaymentTransactionFailed(
                 stopAddress = rideData?.dropoffAddress,
-                shouldDeactivateTRS = rideData?.hasPaymentUiData == true,
+                shouldDeactivateTRS = rideData?.hasPaymentUiData() == true,
                 stopId = rideData?.taskData?.stopId,
             )
         )
@@ -139,7 +139,7 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
         logEvent(
             PaymentTransactionSucceeded(
                 stopAddress = rideData?.dropoffAddress,
-                shouldDeactivateTRS = rideData?.hasPaymentUiData == true,
+                shouldDeactivateTRS = rideData?.hasPaymentUiData() == true,
                 stopId = rideData?.taskData?.stopId,
             )
         )
@@ -150,7 +150,7 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
         logEvent(
             CreditCardPaymentScreenClosed(
                 stopAddress = rideData?.dropoffAddress,
-                shouldDeactivateTRS = rideData?.hasPaymentUiData == true,
+                shouldDeactivateTRS = rideData?.hasPaymentUiData() == true,
                 stopId = rideData?.taskData?.stopId,
                 userAction = userAction.analyticsValue,
             )
@@ -162,7 +162,7 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
         logEvent(
             CreditCardPaymentScreenDisplay(
                 stopAddress = rideData?.dropoffAddress,
-                shouldDeactivateTRS = rideData?.hasPaymentUiData == true,
+                shouldDeactivateTRS = rideData?.hasPaymentUiData() == true,
                 stopId = rideData?.taskData?.stopId,
             )
         )
@@ -174,7 +174,7 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
             PaymentInfoSentToTelexis(
                 stopId = rideData?.dropoffAddress,
                 transactionId = telexisPaymentRequest.uniqueId,
-                shouldDeactivateTRS = rideData?.hasPaymentUiData == true,
+                shouldDeactivateTRS = rideData?.hasPaymentUiData() == true,
                 productCode = telexisPaymentRequest.productCode,
                 price = telexisPaymentRequest.price,
                 pickupAddress = telexisPaymentRequest.pickupAddress,
@@ -188,7 +188,7 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
         logEvent(
             CreditCardPaymentTryAgainButtonTapped(
                 stopAddress = rideData?.dropoffAddress,
-                shouldDeactivateTRS = rideData?.hasPaymentUiData == true,
+                shouldDeactivateTRS = rideData?.hasPaymentUiData() == true,
                 stopId = rideData?.taskData?.stopId,
             )
         )
@@ -219,9 +219,9 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
     fun onPaymentButtonClicked() {
         val value = getRideTaskData().value
         if (value != null) {
-            if (value.hasMultiplePaymentMethods) {
+            if (value.hasMultiplePaymentMethods()) {
                 postSequel(WaitForPaymentAction.OPEN_PAYMENT_METHODS)
-            } else if (value.hasPaymentUiData) {
+            } else if (value.hasPaymentUiData()) {
                 cancelRide()
             } else {
                 postSequel(WaitForPaymentAction.NONE)
@@ -277,11 +277,11 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
         val rideData = getRideTaskData().value
         if (rideData != null) {
             when {
-                rideData.hasPaymentUiData && rideData.hasMultiplePaymentMethods -> {
+                rideData.hasPaymentUiData() && rideData.hasMultiplePaymentMethods() -> {
                     postSequel(WaitForPaymentAction.OPEN_PAYMENT_METHODS)
                 }
 
-                rideData.hasPaymentUiData && !rideData.hasMultiplePaymentMethods -> {
+                rideData.hasPaymentUiData() && !rideData.hasMultiplePaymentMethods() -> {
                     cancelRide()
                 }
 
@@ -363,7 +363,7 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
         val savedRequest = rideTaskData.value
         val result = getPaymentResult().value
         submitEnabled.value =
-            savedRequest != null && savedRequest.hasMultiplePaymentMethods && result != null && result.shouldShowRetry
+            savedRequest != null && savedRequest.hasMultiplePaymentMethods() && result != null && result.shouldShowRetry
     }
 
     fun getRideTaskData(): LiveData<RiderTaskActionData> {
@@ -408,7 +408,7 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
 
                 // hasPaymentUiData picks the source; if it is true but paymentUiData is null, the
                 // result is null and the task data is not tried.
-                if (riderTaskActionData.hasPaymentUiData) {
+                if (riderTaskActionData.hasPaymentUiData()) {
                     riderTaskActionData.paymentUiData?.let { paymentUiData ->
                         productCode = paymentUiData.productCode
                             ?: run {

@@ -29,7 +29,7 @@ class WalkOnWebViewActivity : WebViewActivity() {
         fun walkOnBooked(walkOnPaymentDataJson: String) {
             Timber.d("walkOnBooked :: $walkOnPaymentDataJson")
             val walkOnPaymentData =
-                GsonProvider.gson.fromJson(walkOnPaymentDataJson, WalkOnPaymentData::class.java)
+                GsonProvider.getGson().fromJson(walkOnPaymentDataJson, WalkOnPaymentData::class.java)
             // putExtra returns the intent, so run yields it.
             val intent = Intent().run {
                 putExtra("WALK_ON_PAYMENT_DATA", walkOnPaymentData)

@@ -1,19 +1,19 @@
 package via.driver.bus.event.signin;
 
-import com.google.android.gms.common.api.j_2;
+import com.google.android.gms.common.api.ResolvableApiException;
 
 public class GoogleApiClientEvent {
 
-    private j_2 client;
+    private ResolvableApiException client;
 
     /**
      * Keeps the given client reference; getClient returns that same reference.
      */
-    public GoogleApiClientEvent(j_2 client) {
+    public GoogleApiClientEvent(ResolvableApiException client) {
         this.client = client;
     }
 
-    public j_2 getClient() {
+    public ResolvableApiException getClient() {
         return client;
     }
 }

@@ -73,8 +73,8 @@ public class CallRiderController
         Auto autodialerConfig = ViaDriverApp.getConfigManager().getCityConfig().features.ride.callRider.auto;
 
         // Each mode has its own flag in the auto-dial config.
-        return (!ViaAppContext.getAppSettings().isFlexMode() && autodialerConfig.availableInBlue) ||
-               (ViaAppContext.getAppSettings().isFlexMode() && autodialerConfig.availableInFlex);
+        return (!ViaAppContext.getAppSettings().isFlexEnabled() && autodialerConfig.availableInBlue) ||
+               (ViaAppContext.getAppSettings().isFlexEnabled() && autodialerConfig.availableInFlex);
     }
 
     private boolean canCallPickUp(PickUpTask pickUp)
@@ -115,7 +115,7 @@ public class CallRiderController
 
     private boolean canCallRider(RiderTask riderTask)
     {
-        return ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_driver_call_rider) &&
+        return ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_driver_call_rider) &&
                CallCapability.getInstance().isCallingAvailable() &&
                !riderTask.isPendingAction();
     }

@@ -130,7 +130,7 @@ public class MapDialogController {
         // used. The analytics flag is true for the delayed case and false for the immediate one.
         if(activity.hasActiveRide(false, false)) {
             dialogs.showConfirmDialog((ActionDispatcher) activity.getPendingDialogs().get(DELAYED_END_SHIFT_DIALOG),
-                    activity.getString(ViaAppContext.getAppSettings().isFlexMode() ? R.string
+                    activity.getString(ViaAppContext.getAppSettings().isFlexEnabled() ? R.string
                             .shift_dialog_go_offline_after_route : R.string
                             .shift_dialog_end_shift_after_route_title), ViaAppContext.getAppSettings()
                             .getDelayedEndShiftMessage(), R.string.dialog_button_confirm, R.string.dialog_button_cancel,
@@ -140,7 +140,7 @@ public class MapDialogController {
 
         } else {
             dialogs.showConfirmDialog((ActionDispatcher) activity.getPendingDialogs().get(END_SHIFT_DIALOG),
-                    activity.getString(ViaAppContext.getAppSettings().isFlexMode() ? R.string
+                    activity.getString(ViaAppContext.getAppSettings().isFlexEnabled() ? R.string
                             .shift_dialog_go_offline_confirmation_title : R.string
                             .shift_dialog_end_shift_confirmation_title), ViaAppContext.getAppSettings()
                             .getEndShiftMessage(), R.string.dialog_button_confirm, R.string.dialog_button_cancel,
@@ -175,7 +175,7 @@ public class MapDialogController {
     void dismissCancelOfferIfNeeded(boolean desiredState) {
         // Dismisses only when the desired state is false, flex mode is on, and the dialog is
         // actually shown. In any other case an open cancel confirmation stays up.
-        if (!desiredState && ViaAppContext.getAppSettings().isFlexMode() && isCancelOfferDialogShown()) {
+        if (!desiredState && ViaAppContext.getAppSettings().isFlexEnabled() && isCancelOfferDialogShown()) {
             dismissCancelOfferDialog();
         }
     }
@@ -200,13 +200,13 @@ public class MapDialogController {
     private String cancelRideTitle() {
         // Flex mode reads a remote string keyed by the resource id. Otherwise the bundled text is
         // used.
-        return ViaAppContext.getAppSettings().isFlexMode() ?
+        return ViaAppContext.getAppSettings().isFlexEnabled() ?
                 ViaAppContext.getAppSettings().getRemoteString(Integer.valueOf(R.string.key_menu_cancel_ride_dialog_confirmation_title)) :
                 activity.getString(R.string.menu_blue_cancel_ride_dialog_confirmation_title);
     }
 
     private String cancelRideMessage() {
-        return ViaAppContext.getAppSettings().isFlexMode() ?
+        return ViaAppContext.getAppSettings().isFlexEnabled() ?
                 ViaAppContext.getAppSettings().getRemoteString(Integer.valueOf(R.string.key_menu_cancel_ride_dialog_confirmation_content)) :
                 activity.getString(R.string.menu_blue_cancel_ride_dialog_confirmation_content);
     }
@@ -274,7 +274,7 @@ public class MapDialogController {
         DialogDefaultTemplate.Builder builder = new DialogDefaultTemplate.Builder();
         // The call button appears only when both the feature flag and the config's callRider
         // switch are on. The no-show button is always added.
-        boolean canCallRider = ViaAppContext.getAppSettings().isFeatureEnabled(R.string.feature_enable_driver_call_rider)
+        boolean canCallRider = ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_driver_call_rider)
                 && ViaDriverApp.getConfigManager().getCityConfig().features.ride.noShow.prompt.callRider;
 
         if (canCallRider) {
@@ -514,7 +514,7 @@ public class MapDialogController {
 
         // The cancel-tapped analytics handler comes first here and the confirm handler second.
         dialogMap.put(CANCEL_OFFER_CONFIRMATION,
-                new SerializableDispatcher(dialogTag -> AnalyticsTracker.getInstance().sendEvent(new CancelRideCancelTapped(ViaAppContext.getAppSettings().isFlexMode())),
+                new SerializableDispatcher(dialogTag -> AnalyticsTracker.getInstance().sendEvent(new CancelRideCancelTapped(ViaAppContext.getAppSettings().isFlexEnabled())),
                         this::onCancelRideConfirmed));
 
         // Empty handler: the mode-change dialog only needs acknowledging.
@@ -566,7 +566,7 @@ public class MapDialogController {
      * Logs the confirm with the current mode, then clears the pick-up tasks.
      */
     private void onCancelRideConfirmed(Serializable data) {
-        AnalyticsTracker.getInstance().sendEvent(new CancelRideConfirmTapped(ViaAppContext.getAppSettings().isFlexMode()));
+        AnalyticsTracker.getInstance().sendEvent(new CancelRideConfirmTapped(ViaAppContext.getAppSettings().isFlexEnabled()));
 
         activity.clearPickUpTasks();
     }
@@ -631,7 +631,7 @@ public class MapDialogController {
      * background, logo and button color.
      */
     private FullDialogTemplateFragment buildFlexModeDialog(ActionDispatcher callback) {
-        boolean isFlexMode = ViaAppContext.getAppSettings().isFlexMode();
+        boolean isFlexMode = ViaAppContext.getAppSettings().isFlexEnabled();
 
         String title = isFlexMode ? ViaAppContext.getResources().getString(R.string.dialog_flex_mode_title,
                 ViaDriverApp.getConfigManager().getCityConfig().strings.templates.flexBrand) :

@@ -93,10 +93,10 @@ public class ShiftMenuController
 
     private void showStartingShift()
     {
-        setTitles(ViaAppContext.getResources().getString(ViaAppContext.getAppSettings().isFlexMode()
+        setTitles(ViaAppContext.getResources().getString(ViaAppContext.getAppSettings().isFlexEnabled()
                                                 ? R.string.menu_title_starting_shift_flex
                                                 : R.string.menu_title_starting_shift_blue),
-                  ViaAppContext.getResources().getString(ViaAppContext.getAppSettings().isFlexMode()
+                  ViaAppContext.getResources().getString(ViaAppContext.getAppSettings().isFlexEnabled()
                                                 ? R.string.menu_subtitle_starting_shift_flex
                                                 : R.string.menu_subtitle_starting_shift_blue));
     }
@@ -147,7 +147,7 @@ public class ShiftMenuController
     private boolean isFlexOnline()
     {
         // True only in flex mode, with a started shift and no active ride.
-        return  ViaAppContext.getAppSettings().isFlexMode() &&
+        return  ViaAppContext.getAppSettings().isFlexEnabled() &&
                 ViaDriverApp.getRouteManager().isShiftActive() &&
                 !ViaDriverApp.getOfflineStore().hasActiveRide(false);
     }
@@ -181,7 +181,7 @@ public class ShiftMenuController
     {
         boolean shiftStarted    = ViaDriverApp.getRouteManager().isShiftActive();
         // Holds flex mode only; whether the shift has started is checked separately below.
-        boolean flexOnline      = ViaAppContext.getAppSettings().isFlexMode();
+        boolean flexOnline      = ViaAppContext.getAppSettings().isFlexEnabled();
 
         Integer outOfZoneIcon = R.drawable.out_of_zone_icon;
 
@@ -257,7 +257,7 @@ public class ShiftMenuController
     {
         // Same test as isFlexOnline, widened by out-of-zone. Alpha is 1 when either holds, else 0.
         boolean fadeIn = (
-                           ViaAppContext.getAppSettings().isFlexMode() &&
+                           ViaAppContext.getAppSettings().isFlexEnabled() &&
                            ViaDriverApp.getRouteManager().isShiftActive() &&
                            !ViaDriverApp.getOfflineStore().hasActiveRide(false)
                           ) || outOfZone;
@@ -419,7 +419,7 @@ public class ShiftMenuController
      */
     private void onOfflineClick(View v)
     {
-        boolean flexMode      = ViaAppContext.getAppSettings().isFlexMode();
+        boolean flexMode      = ViaAppContext.getAppSettings().isFlexEnabled();
         boolean isRouteActive = ViaDriverApp.getRouteManager().isShiftActive();
 
         if (isRouteActive)
@@ -536,7 +536,7 @@ public class ShiftMenuController
             String title = ViaAppContext.getResources().getString(R.string.menu_title_flex_online);
             String subtitle;
 
-            if (ViaAppContext.getAppSettings().isFlexMode())
+            if (ViaAppContext.getAppSettings().isFlexEnabled())
             {
                 subtitle = ViaAppContext.getResources().getString(R.string.menu_title_getting_you_a_ride);
             }

@@ -332,7 +332,7 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
      */
     protected ArrayList<LocationObservation> getLocationObservations() {
         LocationObservation observation = new LocationObservation(new Locality(0, 0));
-        Location location = ViaDriverApp.getSessionManager().getLastLocation();
+        Location location = ViaDriverApp.getSessionManager().getCurrentLocation();
         if (location != null) {
             observation = new LocationObservation(location);
         }

@@ -168,8 +168,8 @@ public class AuthenticationManager implements AuthFlow {
     }
 
     @Override
-    public String getAuthToken2() {
-        return delegate != null ? delegate.getAuthToken2() : null;
+    public String getAuthToken() {
+        return delegate != null ? delegate.getAuthToken() : null;
     }
 
     /**

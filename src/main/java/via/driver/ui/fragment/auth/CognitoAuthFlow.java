@@ -13,7 +13,6 @@ import via.driver.location.StringUtils;
 import via.driver.model.error.ErrorType;
 import via.driver.network.response.config.features.Login;
 import via.driver.network.via.ViaError;
-import via.driver.v2.auth.LoginStateListener;
 import via.viavan.driver.R;
 
 /**
@@ -142,7 +141,7 @@ public class CognitoAuthFlow implements AuthFlow, TokenListener {
         cognitoClient.respondToChallenge(attempt, callback);
     }
 
-    public void setCognitoListener(LoginStateListener listener) {
+    public void setCognitoListener(via.driver.v2.auth.AuthCallback listener) {
         cognitoClient.setLoginStateListener(listener);
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import via.driver.binding.LaunchSignInBinding
 import via.driver.ui.driverflow.LaunchViewModel
-import via.driver.util.common.PermissionUtils
+import via.driver.device.PermissionChecker
 import via.driver.v2.location.LocationViewModel
 
 class LaunchSignInFragment : Fragment() {
@@ -24,7 +24,7 @@ class LaunchSignInFragment : Fragment() {
 	private val signInViewModel by lazy {
 		val factory = object : ViewModelProvider.Factory {
 			@Suppress("UNCHECKED_CAST")
-			override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+			override fun <T : ViewModel> create(modelClass: Class<T>): T =
 				LaunchViewModel(CityLookupViewModel()) as T
 		}
 		ViewModelProviders.of(requireActivity(), factory).get(LaunchViewModel::class.java)
@@ -32,7 +32,7 @@ class LaunchSignInFragment : Fragment() {
 
 	private val locationViewModel by lazy {
 		val factory = object : ViewModelProvider.Factory {
-			override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+			override fun <T : ViewModel> create(modelClass: Class<T>): T {
 				@Suppress("UNCHECKED_CAST")
 				return LocationViewModel(requireActivity().application) as T
 			}
@@ -43,14 +43,14 @@ class LaunchSignInFragment : Fragment() {
 	private fun requestLocationIfPermitted() {
 		// Updates start only with fine-location permission and when no last location is stored
 		// yet.
-		if (PermissionUtils.canAccessFineLocation(requireActivity()) && !signInViewModel.hasLastLocation()) {
+		if (PermissionChecker.canAccessFineLocation(requireActivity()) && !signInViewModel.hasLastLocation()) {
 			locationViewModel.startLocationUpdatesIfNeeded()
 		}
 	}
 
 	private fun observeLocation() {
 		// Tied to the view lifecycle, so the observer is removed when the view is destroyed.
-		locationViewModel.locationLiveData.observe(viewLifecycleOwner) {
+		locationViewModel.getLocationLiveData().observe(viewLifecycleOwner) {
 			signInViewModel.setLastLocation(it)
 		}
 	}
@@ -62,7 +62,7 @@ class LaunchSignInFragment : Fragment() {
 
 		binding.lifecycleOwner = this
 
-		binding.viewModel = signInViewModel
+		binding.setViewModel(signInViewModel)
 
 		observeLocation()
 

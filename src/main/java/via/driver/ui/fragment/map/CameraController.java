@@ -341,8 +341,8 @@ class CameraController {
      */
     private LatLngBounds2 adjustBoundsForMaxZoom(LatLngBounds2 fitBounds) {
         Timber.w("adjustBoundsForMaxZoomLevel" + fitBounds.getPoints().size());
-        GeoPoint geo0 = fitBounds.getSouthWest();
-        GeoPoint geo1 = fitBounds.getNorthEast();
+        GeoPoint geo0 = fitBounds.getSouthwest();
+        GeoPoint geo1 = fitBounds.getNortheast();
         double latDiff = Math.abs(geo0.getLatitude() - geo1.getLatitude());
         double lngDiff = Math.abs(geo0.getLongitude() - geo1.getLongitude());
         if (latDiff < 0.015) {

@@ -174,8 +174,8 @@ class NextTurnTooltips {
             PointF center = projection.toScreenLocation(mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions().getTarget());
             return (turnCoords.x < center.x) ? TooltipSide.TR : TooltipSide.TL;
         } else {
-            PointF screenLeft = projection.toScreenLocation(projection.getVisibleRegion().getLeftCorner());
-            PointF screenRight = projection.toScreenLocation(projection.getVisibleRegion().getRightCorner());
+            PointF screenLeft = projection.toScreenLocation(projection.getVisibleRegion().getFarLeft());
+            PointF screenRight = projection.toScreenLocation(projection.getVisibleRegion().getFarRight());
             int width = (int) screenRight.x - (int) screenLeft.x;
             float turnX = turnCoords.x;
             float leftBorder = screenLeft.x;

@@ -149,7 +149,7 @@ public class JoinFragment extends BaseVMFragment<FormLoginBinding, CouponPresent
     @Override
     protected void setupViews() {
         super.setupViews();
-        binding.errorText.setText(ViaAppContext.getAppSettings().getConfigValue(R.string.config_refer_rider_title));
+        binding.errorText.setText(ViaAppContext.getAppSettings().getConfigString(R.string.config_refer_rider_title));
         binding.inputField.addTextChangedListener(new PhoneNumberFormattingTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -77,7 +77,7 @@ public class PromotionFragment extends BaseFragment<ImageButtonBinding> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String images = ViaAppContext.getAppSettings().getConfigValue(R.string.config_refer_rider_banner_images);
+        String images = ViaAppContext.getAppSettings().getConfigString(R.string.config_refer_rider_banner_images);
         // A value made only of commas splits to length 0, because split drops trailing empty
         // strings.
         if (images == null) throw new IllegalArgumentException("Found empty promo image");
@@ -124,7 +124,7 @@ public class PromotionFragment extends BaseFragment<ImageButtonBinding> {
     @Override
     protected void setupViews() {
         super.setupViews();
-        binding.interestedButton.setText(ViaAppContext.getAppSettings().getConfigValue(R.string.config_interested_button_text));
+        binding.interestedButton.setText(ViaAppContext.getAppSettings().getConfigString(R.string.config_interested_button_text));
         binding.interestedButton.setOnClickListener(this::onJoinClick);
         binding.closeButton.setOnClickListener(this::onBackClick);
 

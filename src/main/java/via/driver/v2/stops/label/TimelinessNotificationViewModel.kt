@@ -88,7 +88,7 @@ class TimelinessNotificationViewModel(application: Application) : ResourceViewMo
      * A threshold of 0 or less disables the notification entirely.
      */
     private fun shouldNotify(stopData: UpcomingStopPointUiData, hasStopPointChanged: Boolean) =
-        stopData.isArrivedOrPending && futureStopsThreshold > 0 &&
+        stopData.isArrivedOrPending() && futureStopsThreshold > 0 &&
                 (hasStopPointChanged || !notificationState.notificationDisplayed) && !notificationState.showNotificationChecked
 
     private fun showNotification(lateStops: List<UpcomingStopPointUiData>, nextStopPointId: String?) {

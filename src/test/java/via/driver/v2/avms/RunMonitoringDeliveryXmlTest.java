@@ -1,0 +1,20 @@
+package via.driver.v2.avms;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class RunMonitoringDeliveryXmlTest {
+
+    @Test
+    public void deliveryNamesTheRunStateJourneyAndDriver() {
+        String service = new RunMonitoringDeliveryXml("D-17", "VJ-5", false).toXml();
+        assertTrue(service, service.startsWith("<RunMonitoringDelivery"));
+        assertTrue(service, service.contains("<VehicleJourneyRef>VJ-5</VehicleJourneyRef>"));
+        assertTrue(service, service.contains("<DriverNumber>D-17</DriverNumber>"));
+        assertTrue(service, service.contains("ServiceJourneyPattern"));
+
+        String deadRun = new RunMonitoringDeliveryXml("D-17", "VJ-5", true).toXml();
+        assertTrue(deadRun, deadRun.contains("DeadRunPattern"));
+    }
+}
