@@ -49,7 +49,7 @@ public class AuthTimerBinding extends AuthFormBinding8 implements ClickForwarder
         @Override
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(AuthTimerBinding.this.inputEdit);
-            PasswordLoginViewModel authViewModelJavaLangString = AuthTimerBinding.this.mAuthViewModel;
+            PasswordLoginViewModel authViewModelJavaLangString = AuthTimerBinding.this.authViewModel;
             boolean authViewModelJavaLangNotNull = authViewModelJavaLangString != null;
             // With no auth model, or no password LiveData, the typed text is dropped.
             if (authViewModelJavaLangNotNull) {
@@ -180,7 +180,7 @@ public class AuthTimerBinding extends AuthFormBinding8 implements ClickForwarder
      */
     @Override
     public void setLoginViewModel(AuthViewModel2 loginViewModel) {
-        this.mLoginViewModel = loginViewModel;
+        this.loginViewModel = loginViewModel;
         synchronized (this) {
             mDirtyFlags |= 256L;
         }
@@ -190,7 +190,7 @@ public class AuthTimerBinding extends AuthFormBinding8 implements ClickForwarder
 
     @Override
     public void setRegisterViewModel(CognitoTimerViewModel registerViewModel) {
-        this.mRegisterViewModel = registerViewModel;
+        this.registerViewModel = registerViewModel;
         synchronized (this) {
             mDirtyFlags |= 128L;
         }
@@ -204,7 +204,7 @@ public class AuthTimerBinding extends AuthFormBinding8 implements ClickForwarder
      */
     @Override
     public void setOtpViewModel(ForgotPasswordViewModel otpViewModel) {
-        this.mOtpViewModel = otpViewModel;
+        this.otpViewModel = otpViewModel;
         synchronized (this) {
             mDirtyFlags |= 64L;
         }
@@ -214,7 +214,7 @@ public class AuthTimerBinding extends AuthFormBinding8 implements ClickForwarder
 
     @Override
     public void setAuthViewModel(PasswordLoginViewModel authViewModel) {
-        this.mAuthViewModel = authViewModel;
+        this.authViewModel = authViewModel;
         synchronized (this) {
             mDirtyFlags |= 512L;
         }
@@ -226,7 +226,7 @@ public class AuthTimerBinding extends AuthFormBinding8 implements ClickForwarder
     public final void onItemClick(int localInt, View view) {
         switch (localInt) {
             case 1: {
-                ForgotPasswordViewModel otpViewModel = this.mOtpViewModel;
+                ForgotPasswordViewModel otpViewModel = this.otpViewModel;
                 boolean otpViewModelJavaLangNotNull = otpViewModel != null;
                 if (otpViewModelJavaLangNotNull) {
                     otpViewModel.onForgotPasswordTapped();
@@ -234,7 +234,7 @@ public class AuthTimerBinding extends AuthFormBinding8 implements ClickForwarder
                 break;
             }
             case 2: {
-                PasswordLoginViewModel authViewModel = this.mAuthViewModel;
+                PasswordLoginViewModel authViewModel = this.authViewModel;
                 boolean authViewModelJavaLangNotNull = authViewModel != null;
                 if (authViewModelJavaLangNotNull) {
                     authViewModel.submitPassword();
@@ -253,9 +253,9 @@ public class AuthTimerBinding extends AuthFormBinding8 implements ClickForwarder
             flags = this.mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        CognitoTimerViewModel registerViewModel = this.mRegisterViewModel;
-        AuthViewModel2 loginViewModel = this.mLoginViewModel;
-        PasswordLoginViewModel authViewModel = this.mAuthViewModel;
+        CognitoTimerViewModel registerViewModel = this.registerViewModel;
+        AuthViewModel2 loginViewModel = this.loginViewModel;
+        PasswordLoginViewModel authViewModel = this.authViewModel;
         boolean submitEnabled = false;
         String timerMessage;
         int timerVisibility;

@@ -46,7 +46,7 @@ public class CodeTextBinding extends CodeTextBindingBase {
 
         this.rootLayout = (ConstraintLayoutWithChildControl) bindings[0];
         this.rootLayout.setTag(null);
-        this.setRootView(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 

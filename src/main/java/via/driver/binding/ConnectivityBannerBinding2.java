@@ -292,10 +292,10 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
             this.mDirtyFlags = 0L;
             this.mDirtyFlagsHigh = 0L;
         }
-        ConnectivityBannerViewModel connectivityViewModel = this.mConnectivityViewModel;
-        LoginViewModel loginFragment = this.mLoginFragment;
+        ConnectivityBannerViewModel connectivityViewModel = this.connectivityViewModel;
+        LoginViewModel loginFragment = this.loginFragment;
         RepeatedClickListener repeatClickListener = this.repeatClickListener;
-        AuthViewModel2 signupFragment = this.mSignupFragment;
+        AuthViewModel2 signupFragment = this.signupFragment;
         // 0x84400 combines the status LiveData (bit 10), a new connectivity view model (bit 14)
         // and invalidateAll (bit 19).
         long connectivityDirty = dirtyFlags & 0x84400L;
@@ -1044,7 +1044,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
 
     @Override
     public void setConnectivityViewModel(@Nullable final ConnectivityBannerViewModel mConnectivityViewModel) {
-        this.mConnectivityViewModel = mConnectivityViewModel;
+        this.connectivityViewModel = mConnectivityViewModel;
         // Bit 14 brings the banner into the next pass. The argument to notifyPropertyChanged is
         // this variable's property id.
         synchronized (this) {
@@ -1056,7 +1056,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
 
     @Override
     public void setLoginFragment(@Nullable final LoginViewModel mLoginFragment) {
-        this.mLoginFragment = mLoginFragment;
+        this.loginFragment = mLoginFragment;
         // Bit 16 is part of every mask that reads the login fragment.
         synchronized (this) {
             this.mDirtyFlags |= 0x10000L;
@@ -1071,13 +1071,13 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
      */
     @Override
     public final boolean onItemLongClick(final int callbackId, final View view) {
-        final AuthViewModel2 mSignupFragment = this.mSignupFragment;
+        final AuthViewModel2 mSignupFragment = this.signupFragment;
         return mSignupFragment != null ? mSignupFragment.onClickView(view) : false;
     }
 
     @Override
     public void setSignupFragment(@Nullable final AuthViewModel2 mSignupFragment) {
-        this.mSignupFragment = mSignupFragment;
+        this.signupFragment = mSignupFragment;
         // Bit 18 is part of every mask that reads the signup fragment.
         synchronized (this) {
             this.mDirtyFlags |= 0x40000L;
@@ -1096,19 +1096,19 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
         if (callbackId != 1) {
             if (callbackId != 3) {
                 if (callbackId == 4) {
-                    final AuthViewModel2 mSignupFragment = this.mSignupFragment;
+                    final AuthViewModel2 mSignupFragment = this.signupFragment;
                     if (mSignupFragment != null) {
                         mSignupFragment.OnCancelItinerary();
                     }
                 }
             } else {
-                final AuthViewModel2 mSignupFragment = this.mSignupFragment;
+                final AuthViewModel2 mSignupFragment = this.signupFragment;
                 if (mSignupFragment != null) {
                     mSignupFragment.trackSwitchServiceTapped();
                 }
             }
         } else {
-            final LoginViewModel mLoginFragment = this.mLoginFragment;
+            final LoginViewModel mLoginFragment = this.loginFragment;
             if (mLoginFragment != null) {
                 mLoginFragment.onBack();
             }

@@ -158,7 +158,7 @@ public class EmailInputBinding extends AuthFormBinding8 implements ClickForwarde
     }
     @Override
     public void setLoginViewModel(@Nullable AuthViewModel2 LoginViewModel) {
-        this.mLoginViewModel = LoginViewModel;
+        this.loginViewModel = LoginViewModel;
         synchronized(this) {
             // 0x10 feeds the mfaRequired, cognitoReady, input enabled and submit enabled branches.
             mDirtyFlags |= 0x10L;
@@ -169,11 +169,11 @@ public class EmailInputBinding extends AuthFormBinding8 implements ClickForwarde
     @Override
     public void setRegisterViewModel(@Nullable CognitoTimerViewModel registerViewModel) {
         // The model is only stored. No dirty bit is set and no rebind is requested.
-        this.mRegisterViewModel = registerViewModel;
+        this.registerViewModel = registerViewModel;
     }
     @Override
     public void setOtpViewModel(@Nullable ForgotPasswordViewModel otpViewModel) {
-        this.mOtpViewModel = otpViewModel;
+        this.otpViewModel = otpViewModel;
         synchronized(this) {
             // No branch in executeBindings tests 0x8. The otp model is read at click time in
             // onItemClick.
@@ -184,7 +184,7 @@ public class EmailInputBinding extends AuthFormBinding8 implements ClickForwarde
     }
     @Override
     public void setAuthViewModel(@Nullable PasswordLoginViewModel AuthViewModel) {
-        this.mAuthViewModel = AuthViewModel;
+        this.authViewModel = AuthViewModel;
         synchronized(this) {
             // 0x40 refreshes the password text and the submit state.
             mDirtyFlags |= 0x40L;

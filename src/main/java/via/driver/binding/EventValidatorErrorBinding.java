@@ -58,7 +58,7 @@ public class EventValidatorErrorBinding extends EventValidatorErrorItemBinding i
 
     @Override
     public void setUiData(EventValidatorErrorUiData uiData) {
-        super.uiData = uiData;
+        super.mUiData = uiData;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
@@ -68,7 +68,7 @@ public class EventValidatorErrorBinding extends EventValidatorErrorItemBinding i
 
     @Override
     public void setClickListener(EventValidatorErrorClickListener clickListener) {
-        super.clickListener = clickListener;
+        super.mClickListener = clickListener;
         synchronized (this) {
             // Bit 2 drives no view update, because the listener is read only when a click arrives.
             mDirtyFlags |= 2L;

@@ -45,8 +45,8 @@ public class FixedLineRowBinding extends LineSearchItemBinding implements ClickF
     private FixedLineRowBinding(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
         // 1 is the number of observed fields, which is only the included plate row in field 0.
         super(bindingComponent, root, 1, (View) array[2], (PlateOptionRowBinding3) array[1], (LinearLayout) array[0]);
-        this.setContainedBinding(this.plateOption);
-        this.rowLayout.setTag(null);
+        this.setContainedBinding(this.plateRow);
+        this.rowContainer.setTag(null);
         this.setRootTag(root);
         this.rowClickListener = new ClickForwarder(this, 1);
         this.invalidateAll();
@@ -69,7 +69,7 @@ public class FixedLineRowBinding extends LineSearchItemBinding implements ClickF
                 return true;
             }
         }
-        if (this.plateOption.hasPendingBindings()) {
+        if (this.plateRow.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -81,7 +81,7 @@ public class FixedLineRowBinding extends LineSearchItemBinding implements ClickF
             // 8 is 0x8. It sets the row click listener and, as part of 0xC, pushes the line name.
             this.dirtyFlags = 8L;
         }
-        this.plateOption.invalidateAll();
+        this.plateRow.invalidateAll();
         this.requestRebind();
     }
 
@@ -100,7 +100,7 @@ public class FixedLineRowBinding extends LineSearchItemBinding implements ClickF
     @Override
     public void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.plateOption.setLifecycleOwner(lifecycleOwner);
+        this.plateRow.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class FixedLineRowBinding extends LineSearchItemBinding implements ClickF
 
     @Override
     public void setBusRouteListeners(@Nullable final BusRouteListeners busRouteHandler) {
-        this.busRouteHandler = busRouteHandler;
+        this.busRouteListeners = busRouteHandler;
         synchronized (this) {
             // Bit 0x2 is not tested by executeBindings; the handler is only read when a click
             // arrives.
@@ -129,7 +129,7 @@ public class FixedLineRowBinding extends LineSearchItemBinding implements ClickF
     public final void onItemClick(final int n, final View view) {
         // Both fields are read at click time. A null fixedLine is still passed to the handler;
         // without a handler the click is dropped.
-        final BusRouteListeners busRouteHandler = this.busRouteHandler;
+        final BusRouteListeners busRouteHandler = this.busRouteListeners;
         final FixedLineData fixedLine = this.fixedLine;
         final boolean b = busRouteHandler != null;
         if (b) {
@@ -153,13 +153,13 @@ public class FixedLineRowBinding extends LineSearchItemBinding implements ClickF
             plateText = fixedLine.getLineName();
         }
         if (n != 0L) {
-            this.plateOption.setPlateText(plateText);
+            this.plateRow.setPlateText(plateText);
         }
         if ((dirtyFlags & 0x8L) != 0x0L) {
-            this.rowLayout.setOnClickListener(this.rowClickListener);
+            this.rowContainer.setOnClickListener(this.rowClickListener);
         }
         // The included row runs after setPlateText, so the new name is bound in this same pass.
-        ViewDataBinding.executeBindingsOn(this.plateOption);
+        ViewDataBinding.executeBindingsOn(this.plateRow);
     }
 
     @Override

@@ -203,7 +203,7 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
     }
     @Override
     public void setMessage(String message) {
-        this.mMessage = message;
+        this.message = message;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -212,7 +212,7 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
     }
     @Override
     public void setTitle(String title) {
-        this.mTitle = title;
+        this.title = title;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -221,7 +221,7 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
     }
     @Override
     public void setTimerVisible(boolean timerVisible) {
-        this.mTimerVisible = timerVisible;
+        this.timerVisible = timerVisible;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -230,7 +230,7 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
     }
     @Override
     public void setActionEnabled(boolean actionEnabled) {
-        this.mActionEnabled = actionEnabled;
+        this.actionEnabled = actionEnabled;
         synchronized(this) {
             mDirtyFlags |= 0x4000L;
         }
@@ -239,7 +239,7 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
     }
     @Override
     public void setScanEnabled(boolean scanEnabled) {
-        this.mScanEnabled = scanEnabled;
+        this.scanEnabled = scanEnabled;
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
@@ -248,7 +248,7 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
     }
     @Override
     public void setProgressVisible(boolean progressVisible) {
-        this.mProgressVisible = progressVisible;
+        this.progressVisible = progressVisible;
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
@@ -257,7 +257,7 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
     }
     @Override
     public void setExpanded(boolean expanded) {
-        this.mExpanded = expanded;
+        this.expanded = expanded;
         synchronized(this) {
             mDirtyFlags |= 0x10000L;
         }
@@ -266,7 +266,7 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
     }
     @Override
     public void setClosing(boolean closing) {
-        this.mClosing = closing;
+        this.closing = closing;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
@@ -275,7 +275,7 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
     }
     @Override
     public void setShowingDetails(boolean showingDetails) {
-        this.mShowingDetails = showingDetails;
+        this.showingDetails = showingDetails;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -284,7 +284,7 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
     }
     @Override
     public void setOfferSelected(boolean offerSelected) {
-        this.mOfferSelected = offerSelected;
+        this.offerSelected = offerSelected;
         synchronized(this) {
             mDirtyFlags |= 0x8000L;
         }
@@ -303,23 +303,23 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
             dirtyFlags2 = mDirtyFlags2;
             mDirtyFlags2 = 0L;
         }
-        boolean showingDetails = this.mShowingDetails;
-        String subtitle = this.mSubtitle;
-        Integer count = this.mCount;
-        boolean timerVisible = this.mTimerVisible;
-        String title = this.mTitle;
-        boolean hasOffer = this.mHasOffer;
-        FlexOfferFragment.OfferBindingState offerState = this.mOfferState;
-        boolean checkedAll = this.mCheckedAll;
-        String message = this.mMessage;
-        boolean closing = this.mClosing;
-        boolean scanEnabled = this.mScanEnabled;
-        boolean progressVisible = this.mProgressVisible;
-        int position = this.mPosition;
-        boolean actionEnabled = this.mActionEnabled;
-        boolean offerSelected = this.mOfferSelected;
-        boolean expanded = this.mExpanded;
-        boolean loadingOffers = this.mLoadingOffers;
+        boolean showingDetails = this.showingDetails;
+        String subtitle = this.subtitle;
+        Integer count = this.count;
+        boolean timerVisible = this.timerVisible;
+        String title = this.title;
+        boolean hasOffer = this.hasOffer;
+        FlexOfferFragment.OfferBindingState offerState = this.offerState;
+        boolean checkedAll = this.checkedAll;
+        String message = this.message;
+        boolean closing = this.closing;
+        boolean scanEnabled = this.scanEnabled;
+        boolean progressVisible = this.progressVisible;
+        int position = this.position;
+        boolean actionEnabled = this.actionEnabled;
+        boolean offerSelected = this.offerSelected;
+        boolean expanded = this.expanded;
+        boolean loadingOffers = this.loadingOffers;
         float alpha = 0.0F;
         boolean status = this.mStatus;
         // The high bits of dirtyFlags and every bit of dirtyFlags2 set from here on are local
@@ -1118,7 +1118,7 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
 
     @Override
     public void setHasOffer(boolean hasOffer) {
-        this.mHasOffer = hasOffer;
+        this.hasOffer = hasOffer;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -1127,7 +1127,7 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
     }
     @Override
     public void setCheckedAll(boolean checkedAll) {
-        this.mCheckedAll = checkedAll;
+        this.checkedAll = checkedAll;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -1136,7 +1136,7 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
     }
     @Override
     public void setOffersLoading(boolean loadingOffers) {
-        this.mLoadingOffers = loadingOffers;
+        this.loadingOffers = loadingOffers;
         synchronized(this) {
             mDirtyFlags |= 0x20000L;
         }
@@ -1145,7 +1145,7 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
     }
     @Override
     public void setCount(Integer count) {
-        this.mCount = count;
+        this.count = count;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -1158,7 +1158,7 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
         // Registering before storing means later property changes of this object arrive in
         // onFieldChange as localFieldId 0.
         updateRegistration(0, offerState);
-        this.mOfferState = offerState;
+        this.offerState = offerState;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -1167,7 +1167,7 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
     }
     @Override
     public void setSubtitle(String subtitle) {
-        this.mSubtitle = subtitle;
+        this.subtitle = subtitle;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -1176,7 +1176,7 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
     }
     @Override
     public void setPosition(int position) {
-        this.mPosition = position;
+        this.position = position;
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }

@@ -42,7 +42,7 @@ public class IndicationBadgeBinding extends BooleanStateBinding  {
                 , (android.widget.TextView) bindings[1]
         );
         this.container.setTag(null);
-        this.badgeText.setTag(null);
+        this.label.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -72,7 +72,7 @@ public class IndicationBadgeBinding extends BooleanStateBinding  {
 
     @Override
     public void setEnabled(Boolean enabled) {
-        this.rideIndication = enabled;
+        this.mEnabled = enabled;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -87,7 +87,7 @@ public class IndicationBadgeBinding extends BooleanStateBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Boolean rideIndication = this.rideIndication;
+        Boolean rideIndication = this.mEnabled;
         float badgeTextSize = 0.0F;
         long bindingFlags = dirtyFlags & 0x3L;
         if (bindingFlags != 0) {
@@ -98,13 +98,13 @@ public class IndicationBadgeBinding extends BooleanStateBinding  {
                 dirtyFlags |= rideIndicationSafeUnbox ? 0x8L : 0x4L;
             }
             // a ride indication uses the larger notification text size
-            badgeTextSize = this.badgeText.getResources().getDimension(rideIndicationSafeUnbox
+            badgeTextSize = this.label.getResources().getDimension(rideIndicationSafeUnbox
                     ? R.dimen.indication_notification_text_size
                     : R.dimen.indication_default_text_size);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // getDimension already returns pixels, the unit this adapter applies the size in.
-            TextViewBindingAdapter.setTextSize(this.badgeText, badgeTextSize);
+            TextViewBindingAdapter.setTextSize(this.label, badgeTextSize);
         }
     }
 

@@ -39,8 +39,8 @@ public class IndicationNotificationBinding extends StatusBinding {
             , ((TextView) bindings[1])
             , ((ConstraintLayout) bindings[0])
             );
-        this.indicationText.setTag(null);
-        this.indicationLayout.setTag(null);
+        this.label.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -93,12 +93,12 @@ public class IndicationNotificationBinding extends StatusBinding {
                 }
             }
             visibleViewDataBindingDimensionIndicationNotificationTextSizeIndicationDefaultTextSize = visibleViaPulseMap
-                ? this.indicationText.getResources().getDimension(R.dimen.indication_notification_text_size)
-                : this.indicationText.getResources().getDimension(R.dimen.indication_default_text_size);
+                ? this.label.getResources().getDimension(R.dimen.indication_notification_text_size)
+                : this.label.getResources().getDimension(R.dimen.indication_default_text_size);
         }
         // The size is written only when the status or invalidate bit is set.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setTextSize(this.indicationText, visibleViewDataBindingDimensionIndicationNotificationTextSizeIndicationDefaultTextSize);
+            TextViewBindingAdapter.setTextSize(this.label, visibleViewDataBindingDimensionIndicationNotificationTextSizeIndicationDefaultTextSize);
         }
     }
 

@@ -66,7 +66,7 @@ public class RideIndicationBinding3 extends ImageItemBinding {
         // Registers the included binding so rebind and lifecycle handling reach it through this
         // parent.
         this.setContainedBinding(this.valueBinding);
-        this.setRootView(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 

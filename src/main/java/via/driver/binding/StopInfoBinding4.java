@@ -51,7 +51,7 @@ public class StopInfoBinding4 extends WaitBreakLabelBinding {
         this.rootLayout.setTag(null);
         this.iconView.setTag(null);
         this.labelText.setTag(null);
-        this.setRootView(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 

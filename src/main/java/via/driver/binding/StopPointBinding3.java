@@ -73,7 +73,7 @@ public class StopPointBinding3 extends StopPointCollapsedBinding {
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);
         this.addressText.setTag(null);
-        this.setRootView(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 

@@ -54,7 +54,7 @@ public class SwitchItemBinding extends SwitchServiceItemBinding implements Click
         this.cityNameText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.setRootView(root);
+        this.setRootTag(root);
         // A single listener instance is kept for the binding's lifetime and attached to the root
         // on full invalidation.
         this.mClickListener = new ClickForwarder(this, 1);

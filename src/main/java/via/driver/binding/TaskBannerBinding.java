@@ -276,7 +276,7 @@ public class TaskBannerBinding extends SummaryBinding implements ClickForwarder.
      */
     @Override
     public void setViewModel(WaitForPaymentViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }

@@ -206,7 +206,7 @@ public class UnexpectedScanBinding2 extends UnexpectedScanBinding implements Cli
 
     @Override
     public void setViewModel(StudentsScanningViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             // Bit 0x1 is cleared by the next pass but changes no view.
             mDirtyFlags |= 0x1L;

@@ -2,7 +2,7 @@ package via.driver.menu
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import via.driver.menu.MenuItem.MenuItemType
+import via.driver.menu.MenuItem2.MenuItemType
 
 /**@property isRestricted Items that can't be interacted with are marked
  *             as restricted. Restricted items are never actionable.*/
@@ -15,7 +15,7 @@ class ListMenuItem(type: MenuItemType,
                    val highlighted: Boolean = false,
                    @param:StringRes
                    @get:StringRes
-                   val analyticsRes: Int? = null) : MenuItem(type) {
+                   val analyticsRes: Int? = null) : MenuItem2(type) {
     /**
      * Each setter stores the value before notifying, so bound views that read the property see the
      * new value.

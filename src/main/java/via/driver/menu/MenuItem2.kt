@@ -1,6 +1,7 @@
 package via.driver.menu
 
 import androidx.databinding.BaseObservable
+import via.driver.menu.MenuViewModel.MenuItemId
 
 /**
  * Equality and hashing use only `type`, so two items of the same class with the same `type` count

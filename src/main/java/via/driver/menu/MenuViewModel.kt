@@ -19,7 +19,7 @@ import via.driver.general.ViaDriverApp
 import via.driver.general.config.CityFeatureToggles
 import via.driver.location.AnalyticsEvent
 import via.driver.location.AnalyticsTracker
-import via.driver.menu.MenuItem.MenuItemType
+import via.driver.menu.MenuItem2.MenuItemType
 import via.driver.model.driver.ShiftStatus
 import via.driver.model.flex.RideSupplier
 import via.driver.util.ui.DriverImageUtils
@@ -49,7 +49,7 @@ abstract class MenuViewModel(application: Application) : ResourceViewModel(appli
      * Insertion order is display order. Reassigning an existing type replaces the item but keeps
      * its original position.
      */
-    private val menuItems: MutableMap<MenuItemType, MenuItem> = LinkedHashMap()
+    private val menuItems: MutableMap<MenuItemType, MenuItem2> = LinkedHashMap()
     private val inboxCallback: InboxCallback = InboxCallback()
     private val gestureListener: SimpleOnGestureListener = object : SimpleOnGestureListener() {
         // Opens Instabug only when the toggle is on, but the tap is reported as handled either
@@ -70,7 +70,7 @@ abstract class MenuViewModel(application: Application) : ResourceViewModel(appli
 
     private fun trackMenuEvent(@StringRes eventStringId: Int) {
         val params = AnalyticsEvent.AnalyticsParamsBuilder()
-        params.add(R.string.a_key_menu_item, eventStringId)
+        params.add(R.string.a_key_menu_item, getString(eventStringId))
         AnalyticsTracker.getInstance().trackEvent(R.string.a_event_menu_item_open, params, R.string.a_cat_menu)
     }
 
@@ -105,7 +105,7 @@ abstract class MenuViewModel(application: Application) : ResourceViewModel(appli
                     R.drawable.account, null,
                     getString(R.string.menu_item_personal_info_and_docs), !canEditAccount, false, false,
                     R.string.a_val_menu_account))
-            if (CityFeatureToggles.isRidePreferencesEnabled()) {
+            if (CityFeatureToggles.isRidePreferencesMenuEnabled()) {
                 menuItems[MenuItemType.RIDE_PREFERENCES] = (ListMenuItem(MenuItemType.RIDE_PREFERENCES,
                         R.drawable.ride_preferences, null,
                         getString(R.string.menu_item_private_ride_prefs), !canEditAccount, false, false,
@@ -118,14 +118,14 @@ abstract class MenuViewModel(application: Application) : ResourceViewModel(appli
         if (CityFeatureToggles.isCustomMenuItemOneEnabled()) {
             menuItems[MenuItemType.CUSTOM_MENU_ITEM_ONE] = (ListMenuItem(MenuItemType.CUSTOM_MENU_ITEM_ONE,
                     R.drawable.ride_preferences,
-                    DriverImageUtils.getIconPath(ViaDriverApp.getConfigManager().cityConfig.features.customMenuItemOne.iconFileName),
+                    DriverImageUtils.getAssetUrl(ViaDriverApp.getConfigManager().cityConfig.features.customMenuItemOne.iconFileName),
                     getString(R.string.menu_item_custom_one), true, false, false,
                     R.string.a_val_menu_custom_one))
         }
         if (CityFeatureToggles.isCustomMenuItemTwoEnabled()) {
             menuItems[MenuItemType.CUSTOM_MENU_ITEM_TWO] = (ListMenuItem(MenuItemType.CUSTOM_MENU_ITEM_TWO,
                     R.drawable.ride_preferences,
-                    DriverImageUtils.getIconPath(ViaDriverApp.getConfigManager().cityConfig.features.customMenuItemTwo.iconFileName),
+                    DriverImageUtils.getAssetUrl(ViaDriverApp.getConfigManager().cityConfig.features.customMenuItemTwo.iconFileName),
                     getString(R.string.menu_item_custom_two), true, false, false,
                     R.string.a_val_menu_custom_two))
         }
@@ -313,7 +313,7 @@ abstract class MenuViewModel(application: Application) : ResourceViewModel(appli
     /**
      * Returns the same map instance typed as read-only, so it reflects later additions.
      */
-    protected val items: Map<MenuItemType, MenuItem>
+    protected val items: Map<MenuItemType, MenuItem2>
         get() = menuItems
 
     init {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
-import via.driver.general.config.FeatureToggleManager;
+import via.driver.general.config.CityFeatureToggles;
 import via.viavan.driver.R;
 
 /**
@@ -131,7 +131,7 @@ public final class FullMenuFeatures extends MenuFeatures {
 		// from the city config and keeps the other 27 arguments as passed. Each set bit calls
 		// ViaDriverApp.getConfigManager() or ViaAppContext.getAppSettings() at construction time, so those must be
 		// available; the values are not refreshed afterwards. Bit 262144 fills driverTaskEnabled
-		// from FeatureToggleManager.isRouteNumberShown(). The areEqual(..., true) wrappers yield
+		// from CityFeatureToggles.isRouteNumberShown(). The areEqual(..., true) wrappers yield
 		// true only when the setting returns true; any other result, including null, gives false.
 		// Shift mode and flex ride cancel use the setting's result directly. Adding a constructor
 		// parameter shifts the bit positions of all later arguments, and callers' masks must
@@ -142,28 +142,28 @@ public final class FullMenuFeatures extends MenuFeatures {
 				(defaultsMask & 4) != 0 ? ViaDriverApp.getConfigManager().getCityConfig().features.rentalMenuItem.getEnabled()
 						: isRentalMenuItemEnabled,
 				(defaultsMask & 8) != 0 ? ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_shift_mode) : isShiftModeEnabled,
-				(defaultsMask & 16) != 0 ? FeatureToggleManager.isCustomMenuItemOneEnabled() : isCustomMenuItemOneEnabled,
-				(defaultsMask & 32) != 0 ? FeatureToggleManager.isCustomMenuItemTwoEnabled() : isCustomMenuItemTwoEnabled,
-				(defaultsMask & 64) != 0 ? FeatureToggleManager.isQuickPayEnabled() : isQuickPayEnabled,
-				(defaultsMask & 128) != 0 ? FeatureToggleManager.isViaCalEnabled() : isViaCalAvailable,
-				(defaultsMask & 256) != 0 ? FeatureToggleManager.isShiftPlanEnabled() : isShiftPlanEnabled,
-				(defaultsMask & 512) != 0 ? FeatureToggleManager.isRidePreferencesMenuEnabled() : isRidePreferencesEnabled,
-				(defaultsMask & 1024) != 0 ? FeatureToggleManager.isIncidentReportEnabled() : isIncidentReportEnabled,
+				(defaultsMask & 16) != 0 ? CityFeatureToggles.isCustomMenuItemOneEnabled() : isCustomMenuItemOneEnabled,
+				(defaultsMask & 32) != 0 ? CityFeatureToggles.isCustomMenuItemTwoEnabled() : isCustomMenuItemTwoEnabled,
+				(defaultsMask & 64) != 0 ? CityFeatureToggles.isQuickPayEnabled() : isQuickPayEnabled,
+				(defaultsMask & 128) != 0 ? CityFeatureToggles.isViaCalAvailable() : isViaCalAvailable,
+				(defaultsMask & 256) != 0 ? CityFeatureToggles.isShiftPlanEnabled() : isShiftPlanEnabled,
+				(defaultsMask & 512) != 0 ? CityFeatureToggles.isRidePreferencesMenuEnabled() : isRidePreferencesEnabled,
+				(defaultsMask & 1024) != 0 ? CityFeatureToggles.isIncidentReportEnabled() : isIncidentReportEnabled,
 				(defaultsMask & 2048) != 0
 						? ViaDriverApp.getConfigManager().getCityConfig().features.rentalMenuItem
 								.getRentalMenuItemLink()
 						: rentalMenuItemLink,
-				(defaultsMask & 4096) != 0 ? FeatureToggleManager.isManifestTodayAvailable() : isManifestTodayAvailable,
-				(defaultsMask & 8192) != 0 ? FeatureToggleManager.isManifestTomorrowAvailable() : isManifestTomorrowAvailable,
-				(defaultsMask & 16384) != 0 ? FeatureToggleManager.isPromoTrackingAvailable() : isPromoTrackingAvailable,
+				(defaultsMask & 4096) != 0 ? CityFeatureToggles.isManifestTodayAvailable() : isManifestTodayAvailable,
+				(defaultsMask & 8192) != 0 ? CityFeatureToggles.isManifestTomorrowAvailable() : isManifestTomorrowAvailable,
+				(defaultsMask & 16384) != 0 ? CityFeatureToggles.isPromoTrackingAvailable() : isPromoTrackingAvailable,
 				(defaultsMask & 32768) != 0
 						? Intrinsics.areEqual(ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_driver_breaks_control), true)
 						: driverBreaksControlEnabled,
 				(65536 & defaultsMask) != 0
 						? ViaDriverApp.getConfigManager().getCityConfig().features.ride.breakTask.getAllowDriverToEndBreak()
 						: allowDriverToEndBreak,
-				(131072 & defaultsMask) != 0 ? FeatureToggleManager.isBusRouteSelectionEnabled() : busRouteSelectionEnabled,
-				(262144 & defaultsMask) != 0 ? FeatureToggleManager.isRouteNumberShown() : driverTaskEnabled,
+				(131072 & defaultsMask) != 0 ? CityFeatureToggles.isBusRouteSelectionEnabled() : busRouteSelectionEnabled,
+				(262144 & defaultsMask) != 0 ? CityFeatureToggles.isRouteNumberShown() : driverTaskEnabled,
 				(524288 & defaultsMask) != 0
 						? Intrinsics.areEqual(ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_driver_account), true)
 						: driverAccountEnabled,
@@ -185,7 +185,7 @@ public final class FullMenuFeatures extends MenuFeatures {
 				(33554432 & defaultsMask) != 0
 						? Intrinsics.areEqual(ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_rides_history), true)
 						: ridesHistoryEnabled,
-				(67108864 & defaultsMask) != 0 ? FeatureToggleManager.isAnonymousRiderEnabled() : anonymousRiderEnabled,
+				(67108864 & defaultsMask) != 0 ? CityFeatureToggles.isAnonymousRiderEnabled() : anonymousRiderEnabled,
 				(134217728 & defaultsMask) != 0
 						? ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_flex_ride_cancel)
 						: flexRideCancelEnabled,

@@ -15,16 +15,16 @@ import via.viavan.driver.R
  */
 class MenuAdapter(
     clicksListener: MenuClickHandler
-) : ListAdapter<MenuItem, RecyclerView.ViewHolder>(MenuItemDiffCallback()) {
+) : ListAdapter<MenuItem2, RecyclerView.ViewHolder>(MenuItemDiffCallback()) {
 
     private val clickListener = clicksListener
 
     // View types: 0 = section header, 1 = list item, 2 = footer
     override fun getItemViewType(position: Int): Int =
         when (getItem(position)) {
-            is MenuItem.SectionHeaderItem -> 0
-            is MenuItem.ListMenuItem -> 1
-            is MenuItem.FooterItem -> 2
+            is MenuItem2.SectionHeaderItem -> 0
+            is MenuItem2.ListMenuItem -> 1
+            is MenuItem2.FooterItem -> 2
         }
 
     /**
@@ -33,10 +33,10 @@ class MenuAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ListItemViewHolder) {
-            val item = getItem(position) as MenuItem.ListMenuItem
+            val item = getItem(position) as MenuItem2.ListMenuItem
             holder.bind(item, clickListener)
         } else if (holder is FooterViewHolder) {
-            val item = getItem(position) as MenuItem.FooterItem
+            val item = getItem(position) as MenuItem2.FooterItem
             holder.bind(item, clickListener)
         }
     }
@@ -60,9 +60,9 @@ class MenuAdapter(
     class ListItemViewHolder private constructor(private val binding: MenuDesignV3Binding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: MenuItem.ListMenuItem, clickListener: MenuClickHandler) {
-            binding.item = item
-            binding.handler = clickListener
+        fun bind(item: MenuItem2.ListMenuItem, clickListener: MenuClickHandler) {
+            binding.setHandler(item)
+            binding.setItem(clickListener)
         }
 
         companion object {
@@ -93,9 +93,9 @@ class MenuAdapter(
 
     class FooterViewHolder private constructor(private val binding: FooterMenuBinding) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: MenuItem.FooterItem, clickListener: MenuClickHandler) {
-            binding.menu = item.footerUiData
-            binding.presenter = clickListener
+        fun bind(item: MenuItem2.FooterItem, clickListener: MenuClickHandler) {
+            binding.setMenu(item.footerUiData)
+            binding.setPresenter(clickListener)
         }
 
         companion object {

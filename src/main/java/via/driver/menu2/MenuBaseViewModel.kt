@@ -17,9 +17,9 @@ import via.driver.location.AnalyticsEvent.AnalyticsParamsBuilder
 import via.driver.device.SingleLiveEvent
 import via.driver.general.ResourceViewModel
 import via.driver.general.ViaDriverApp
-import via.driver.menu.v3.MenuItem2.FooterItem
-import via.driver.menu.v3.MenuItem2.ListMenuItem
-import via.driver.menu.v3.MenuItem2.SectionHeaderItem
+import via.driver.menu2.MenuItem2.FooterItem
+import via.driver.menu2.MenuItem2.ListMenuItem
+import via.driver.menu2.MenuItem2.SectionHeaderItem
 import via.driver.util.ui.DriverImageUtils
 import via.driver.v2.analytics.logEvent
 import via.driver.v2.analytics.logEventWithBuilder

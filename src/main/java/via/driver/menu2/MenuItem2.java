@@ -5,11 +5,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The private constructor limits subclasses to the nested ListMenuItem, SectionHeaderItem and
+ * Sealed: subclasses are only the nested ListMenuItem, SectionHeaderItem and
  * FooterItem. getItemId gives the row identity used across list updates. getCategory gives the
  * section a row belongs to.
  */
-public abstract class MenuItem2 {
+public abstract sealed class MenuItem2 permits MenuItem2.ListMenuItem, MenuItem2.SectionHeaderItem, MenuItem2.FooterItem {
     private MenuItem2() {
     }
 

@@ -70,11 +70,11 @@ class MenuViewModel2(
      * Only these three kinds post a dialog. Every kind, including these, still goes on to the base
      * handler.
      */
-    override fun onMenuItemSelected(type: MenuItemKind) {
+    override fun onMenuItemSelected(type: ListItemType) {
         when (type) {
-            MenuItemKind.END_SHIFT -> postDialog(DialogType.EndShift)
-            MenuItemKind.LOGOUT -> postDialog(DialogType.LogoutDialog)
-            MenuItemKind.TYPE_STUDENT_ID -> postDialog(DialogType.TypeStudentIdDialog)
+            ListItemType.END_SHIFT -> postDialog(DialogType.EndShift)
+            ListItemType.LOGOUT -> postDialog(DialogType.LogoutDialog)
+            ListItemType.TYPE_STUDENT_ID -> postDialog(DialogType.TypeStudentIdDialog)
             else -> {}
         }
         super.onMenuItemSelected(type)
@@ -100,18 +100,18 @@ class MenuViewModel2(
     /**
      * The cast requires the base class to return a mutable map; any other map type throws here.
      */
-    override suspend fun filterCurrentListItems(currentMap: Map<MenuItemKind, MenuItem.ListMenuItem>): Map<MenuItemKind, MenuItem.ListMenuItem> {
-        return (super.filterCurrentListItems(currentMap) as MutableMap<MenuItemKind, MenuItem.ListMenuItem>).apply {
+    override suspend fun filterCurrentListItems(currentMap: Map<ListItemType, MenuItem2.ListMenuItem>): Map<ListItemType, MenuItem2.ListMenuItem> {
+        return (super.filterCurrentListItems(currentMap) as MutableMap<ListItemType, MenuItem2.ListMenuItem>).apply {
             // Each optional entry is removed unless all of its conditions hold. When it is kept,
             // an existing entry is reused and one is built only if it is missing.
-            if (!(isDriverOffline() && config.isDropOffAllEnabled() && hasActiveDropoff)) remove(MenuItemKind.DROP_OFF_ALL) else if (this[MenuItemKind.DROP_OFF_ALL] == null) {
-                this[MenuItemKind.DROP_OFF_ALL] = MenuItem.ListMenuItem(MenuItemKind.DROP_OFF_ALL, getString2(R.string.drop_off_all_students), icon = R.drawable.ic_dropoff_all_v3, accessibilityText = R.string.a_key_drop_off_all_students, iconTintRes = R.color.primary_600)
+            if (!(isDriverOffline() && config.isDropOffAllEnabled() && hasActiveDropoff)) remove(ListItemType.DROP_OFF_ALL) else if (this[ListItemType.DROP_OFF_ALL] == null) {
+                this[ListItemType.DROP_OFF_ALL] = MenuItem2.ListMenuItem(ListItemType.DROP_OFF_ALL, getString2(R.string.drop_off_all_students), icon = R.drawable.ic_dropoff_all_v3, accessibilityText = R.string.a_key_drop_off_all_students, iconTintRes = R.color.primary_600)
             }
-            if (!(isDriverOffline() && config.isTypeStudentIdEnabled())) remove(MenuItemKind.TYPE_STUDENT_ID) else if (this[MenuItemKind.TYPE_STUDENT_ID] == null) {
-                this[MenuItemKind.TYPE_STUDENT_ID] = MenuItem.ListMenuItem(MenuItemKind.TYPE_STUDENT_ID, getString2(R.string.type_student_id_menu_item_text), icon = R.drawable.ic_studet_id, accessibilityText = R.string.a_key_type_student_id_menu_item_text, iconTintRes = R.color.primary_600)
+            if (!(isDriverOffline() && config.isTypeStudentIdEnabled())) remove(ListItemType.TYPE_STUDENT_ID) else if (this[ListItemType.TYPE_STUDENT_ID] == null) {
+                this[ListItemType.TYPE_STUDENT_ID] = MenuItem2.ListMenuItem(ListItemType.TYPE_STUDENT_ID, getString2(R.string.type_student_id_menu_item_text), icon = R.drawable.ic_studet_id, accessibilityText = R.string.a_key_type_student_id_menu_item_text, iconTintRes = R.color.primary_600)
             }
-            if (!(isDriverOffline() && config.isAddRiderEnabled())) remove(MenuItemKind.ADD_RIDER) else if (this[MenuItemKind.ADD_RIDER] == null) {
-                this[MenuItemKind.ADD_RIDER] = MenuItem.ListMenuItem(MenuItemKind.ADD_RIDER, getString2(R.string.add_rider), icon = R.drawable.ic_add_rider, accessibilityText = R.string.a_key_add_rider)
+            if (!(isDriverOffline() && config.isAddRiderEnabled())) remove(ListItemType.ADD_RIDER) else if (this[ListItemType.ADD_RIDER] == null) {
+                this[ListItemType.ADD_RIDER] = MenuItem2.ListMenuItem(ListItemType.ADD_RIDER, getString2(R.string.add_rider), icon = R.drawable.ic_add_rider, accessibilityText = R.string.a_key_add_rider)
             }
         }
     }

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
-import via.driver.general.config.FeatureToggleManager;
+import via.driver.general.config.CityFeatureToggles;
 import via.viavan.driver.R;
 
 /**
@@ -71,28 +71,28 @@ public final class ReducedMenuFeatures extends MenuFeatures {
 				(defaultsMask & 4) != 0 ? ViaDriverApp.getConfigManager().getCityConfig().features.rentalMenuItem.getEnabled()
 						: isRentalMenuItemEnabled,
 				(defaultsMask & 8) != 0 ? ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_shift_mode) : isShiftModeEnabled,
-				(defaultsMask & 16) != 0 ? FeatureToggleManager.isCustomMenuItemOneEnabled() : isCustomMenuItemOneEnabled,
-				(defaultsMask & 32) != 0 ? FeatureToggleManager.isCustomMenuItemTwoEnabled() : isCustomMenuItemTwoEnabled,
-				(defaultsMask & 64) != 0 ? FeatureToggleManager.isQuickPayEnabled() : isQuickPayEnabled,
-				(defaultsMask & 128) != 0 ? FeatureToggleManager.isViaCalEnabled() : isViaCalAvailable,
-				(defaultsMask & 256) != 0 ? FeatureToggleManager.isShiftPlanEnabled() : isShiftPlanEnabled,
-				(defaultsMask & 512) != 0 ? FeatureToggleManager.isRidePreferencesMenuEnabled() : isRidePreferencesEnabled,
-				(defaultsMask & 1024) != 0 ? FeatureToggleManager.isIncidentReportEnabled() : isIncidentReportEnabled,
+				(defaultsMask & 16) != 0 ? CityFeatureToggles.isCustomMenuItemOneEnabled() : isCustomMenuItemOneEnabled,
+				(defaultsMask & 32) != 0 ? CityFeatureToggles.isCustomMenuItemTwoEnabled() : isCustomMenuItemTwoEnabled,
+				(defaultsMask & 64) != 0 ? CityFeatureToggles.isQuickPayEnabled() : isQuickPayEnabled,
+				(defaultsMask & 128) != 0 ? CityFeatureToggles.isViaCalAvailable() : isViaCalAvailable,
+				(defaultsMask & 256) != 0 ? CityFeatureToggles.isShiftPlanEnabled() : isShiftPlanEnabled,
+				(defaultsMask & 512) != 0 ? CityFeatureToggles.isRidePreferencesMenuEnabled() : isRidePreferencesEnabled,
+				(defaultsMask & 1024) != 0 ? CityFeatureToggles.isIncidentReportEnabled() : isIncidentReportEnabled,
 				(defaultsMask & 2048) != 0
 						? ViaDriverApp.getConfigManager().getCityConfig().features.rentalMenuItem
 								.getRentalMenuItemLink()
 						: rentalMenuItemLink,
-				(defaultsMask & 4096) != 0 ? FeatureToggleManager.isManifestTodayAvailable() : isManifestTodayAvailable,
-				(defaultsMask & 8192) != 0 ? FeatureToggleManager.isManifestTomorrowAvailable() : isManifestTomorrowAvailable,
-				(defaultsMask & 16384) != 0 ? FeatureToggleManager.isPromoTrackingAvailable() : isPromoTrackingAvailable,
+				(defaultsMask & 4096) != 0 ? CityFeatureToggles.isManifestTodayAvailable() : isManifestTodayAvailable,
+				(defaultsMask & 8192) != 0 ? CityFeatureToggles.isManifestTomorrowAvailable() : isManifestTomorrowAvailable,
+				(defaultsMask & 16384) != 0 ? CityFeatureToggles.isPromoTrackingAvailable() : isPromoTrackingAvailable,
 				(defaultsMask & 32768) != 0
 						? ViaDriverApp.getConfigManager().getCityConfig().features.supportMenuItem.getEnabled()
 						: supportMenuItemEnabled,
 				(65536 & defaultsMask) != 0
 						? ViaDriverApp.getConfigManager().getCityConfig().features.driverAccount.enabled
 						: driverAccountEnabled,
-				(131072 & defaultsMask) != 0 ? FeatureToggleManager.isDropoffAllEnabled() : dropoffAllEnabled,
-				(262144 & defaultsMask) != 0 ? FeatureToggleManager.isPickupDropoffByIdTypingAllowed() : pickupDropoffByIdTypingAllowed,
+				(131072 & defaultsMask) != 0 ? CityFeatureToggles.isDropoffAllEnabled() : dropoffAllEnabled,
+				(262144 & defaultsMask) != 0 ? CityFeatureToggles.isPickupDropoffByIdTypingAllowed() : pickupDropoffByIdTypingAllowed,
 				(524288 & defaultsMask) != 0
 						? ViaDriverApp.getConfigManager().getCityConfig().features.ride.addRider.getAddWalkOn()
 								.getEnabledInMenu()

@@ -109,7 +109,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
     private Observer<NavigationState> routeObserver = (navigationState -> onNavigationStateChanged(navigationState));
     private Observer<OffRouteStateAction> offRouteObserver = (offRouteStateAction -> onOffRouteStateChanged(offRouteStateAction));
     private InstallStateUpdatedListener installStateListener = null;
-    private h.h.b.d.a.a.b appUpdateManager = null;
+    private com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager = null;
     boolean isForeground;
     private int installStatusCode;
 
@@ -128,8 +128,8 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
     public void onCreate() {
         super.onCreate();
         // Injection must come first because heartbeatRepository is used right below.
-        DaggerHeartbeatServiceComponent.Builder componentBuilder = DaggerHeartbeatServiceComponent.builder();
-        componentBuilder.serviceModule(ViaAppContext.getServiceFactory().createServiceModule(this));
+        DaggerHeartbeatServiceComponent.HeartbeatServiceComponentBuilder componentBuilder = DaggerHeartbeatServiceComponent.builder();
+        componentBuilder.setServiceModule(ViaAppContext.getServiceFactory().createServiceModule(this));
         componentBuilder.build().inject(this);
 
         offerController = new OfferHelper(this);
@@ -204,9 +204,9 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
      * registration can log again.
      */
     private void onInstallStateUpdate(String inAppUpdate, InstallState state) {
-        if (state.c() == 3) {
-            if (installStatusCode != state.c()) {
-                installStatusCode = state.c();
+        if (state.installStatus() == 3) {
+            if (installStatusCode != state.installStatus()) {
+                installStatusCode = state.installStatus();
                 String requiredVersion = ViaDriverApp.getConfigManager().getCityConfig().features.forceUpdate.getAndroid().getMinSupportedVersion();
                 AnalyticsTracker.getInstance().logEvent(new UpdateAppVersionInstalled(requiredVersion, inAppUpdate));
             }
@@ -343,8 +343,8 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         Timber.i("registerInAppUpdateListener");
         setInstallListener(inAppUpdate);
         if (installStateListener != null) {
-            appUpdateManager = h.h.b.d.a.Timber.Tree.a(getApplicationContext());
-            appUpdateManager.c(installStateListener);
+            appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(getApplicationContext());
+            appUpdateManager.registerListener(installStateListener);
         }
     }
 
@@ -434,7 +434,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
 
     private void unregisterInAppUpdateListener() {
         if (installStateListener != null && appUpdateManager != null) {
-            appUpdateManager.e(installStateListener);
+            appUpdateManager.unregisterListener(installStateListener);
         }
         appUpdateManager = null;
         installStateListener = null;
@@ -696,7 +696,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         }
 
         // Reports flex mode, whether any shift is active, and whether an offer is pending.
-        ViaDriverApp.getMetricsManager().updateDriverState(
+        ViaDriverApp.getMetricsManager().updateState(
                 response.getMode() == RideSupplier.FLEX,
                 response.getShiftStatus() != ShiftStatus.OFF,
                 response.getRideOfferId() != null

@@ -154,16 +154,16 @@ public class ShiftManager {
             notifications.addAll(Arrays.asList(startShiftResponse.getNotifications()));
         }
 
-        NotificationHandler.handleNotifications(notifications.toArray(new DriverNotification[notifications.size()]));
+        NotificationHandler.dispatchNotifications(notifications.toArray(new DriverNotification[notifications.size()]));
 
         // If the response arrives while the app is in the background, the heartbeat is moved to
         // the foreground before it is started.
         if (ViaAppContext.isInBackground()) {
             Timber.d("HeartbeatService managing >> Starting FG >> Start Shift response received when app was in BG");
-            HeartbeatController.startInForeground(ViaAppContext.getApp());
+            HeartbeatController.startHeartbeatInForeground(ViaAppContext.getApp());
         }
 
-        HeartbeatController.startHeartbeat(ViaAppContext.getApp());
+        HeartbeatController.restartHeartbeats(ViaAppContext.getApp());
 
         Timber.d("onStartShiftSuccess() called with: startShiftResponse = [" + startShiftResponse + "]");
         StartShiftData value = new StartShiftData(new StartShiftSuccessData(

@@ -1,7 +1,7 @@
 package via.driver.viewmodel
 
 import via.driver.analytics.event.MapLoad
-import via.driver.general.config.FeatureToggleManager
+import via.driver.general.config.CityFeatureToggles
 import via.driver.location.AnalyticsTracker
 import via.driver.location.ResourceUtils
 import via.driver.map.viewmodel.MapConfigViewModel
@@ -19,7 +19,7 @@ class MapOverlayView : MapConfigViewModel() {
     override fun publishConfig() {
         super.publishConfig()
         // Every published config also logs a map-load event naming the selected map provider.
-        AnalyticsTracker.getInstance().trackEvent(MapLoad(FeatureToggleManager.getSelectedMapProvider()))
+        AnalyticsTracker.getInstance().trackEvent(MapLoad(CityFeatureToggles.getSelectedMapsProvider()))
     }
 
     fun getMapLogoOffset(): Float {

@@ -10,6 +10,12 @@ public class DriverNotification extends BaseModel {
     private String title;
     private String body;
 
+    public DriverNotification(String title, String body, String type) {
+        this.title = title;
+        this.body = body;
+        this.type = type;
+    }
+
     public String getType() {
         return type;
     }

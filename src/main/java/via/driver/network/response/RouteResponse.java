@@ -212,9 +212,9 @@ public class RouteResponse extends ViaBaseResponse {
     private boolean isNeedToHideDO() {
         boolean isHideDoUntilPu = ViaDriverApp.getConfigManager().getCityConfig()
                 .features.ride.hideDoUntilPu;
-        if (isHideDoUntilPu && ViaAppContext.getAppSettings().isBusRouteSelectionEnabled()
+        if (isHideDoUntilPu && CityFeatureToggles.isBusRouteSelectionEnabled()
                 && hasEmptyVan()
-                && !ViaAppContext.getAppSettings().isRidePreferencesMenuEnabled()) {
+                && !CityFeatureToggles.isRidePreferencesMenuEnabled()) {
             StopPoint currentStopPoint = getCurrentStopPoint();
             return currentStopPoint != null && currentStopPoint.hasPickUps();
         } else {
@@ -250,7 +250,7 @@ public class RouteResponse extends ViaBaseResponse {
                     && stopPoint.isReportedArrived()
                     && !isGoButtonActive());
             boolean useTerminal = !ViaAppContext.getAppSettings().getConfigString(R.string.config_flex_use_terminal).equals("off");
-            if (ViaAppContext.getAppSettings().isBusRouteSelectionEnabled()) {
+            if (CityFeatureToggles.isBusRouteSelectionEnabled()) {
                 return isWaitTimerRunning && useTerminal;
             }
             return isWaitTimerRunning;
@@ -286,7 +286,7 @@ public class RouteResponse extends ViaBaseResponse {
     }
 
     private void removeFlexTerminal() {
-        if (ViaAppContext.getAppSettings().isBusRouteSelectionEnabled()) {
+        if (CityFeatureToggles.isBusRouteSelectionEnabled()) {
             // Terminal stops are dropped only when the flex terminal config is "off"; otherwise
             // only their route legs go.
             removeAllTerminalPoints(!useFlexTerminal());

@@ -456,7 +456,7 @@ public abstract class SignInBaseActivity<T> extends ViaBaseActivity {
     }
 
     protected void loadCityAndRefresh() {
-        ViaDriverApp.getConfigManager().fetchCityConfig(
+        ViaDriverApp.getConfigManager().requestCityConfig(
                 ViaDriverApp.getConfigManager().getCityConfig().getRealCityId(),
                 new CityConfigCallback() {
                     @Override

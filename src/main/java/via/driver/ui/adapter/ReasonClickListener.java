@@ -14,7 +14,7 @@ final class ReasonClickListener implements View.OnClickListener {
 
         @Override
         public final void onClick(View it) {
-            RadioButton radioButton = binding.rbSelectedReason;
+            RadioButton radioButton = binding.radioButton;
             // The button is checked right away, before the adapter rebinds the row.
             radioButton.setChecked(true);
             int oldPosition = adapter.getSelectedPosition();

@@ -17,12 +17,12 @@ import via.driver.binding.SupportReportAppProblemBinding
  * rebound.
  */
 class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallbacks) :
-    ListAdapter<SupportMenuDataItem, RecyclerView.ViewHolder>(ItemDiffCallback()) {
+    ListAdapter<MenuItemData, RecyclerView.ViewHolder>(ItemDiffCallback()) {
 
 
      /**
       * The values are the RecyclerView view type ids. getItemViewType maps each
-      * SupportMenuDataItem subclass to one value and onCreateViewHolder maps that value back to
+      * MenuItemData subclass to one value and onCreateViewHolder maps that value back to
       * one holder, so both mappings must change together.
       */
      enum class ItemType(val value: Int) {
@@ -40,17 +40,17 @@ class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallb
     }
 
     /**
-     * This when has no else, so SupportMenuDataItem is sealed and a new subclass does not compile
+     * This when has no else, so MenuItemData is sealed and a new subclass does not compile
      * until it gets a type here.
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is SupportMenuDataItem.OnGoingSupportCallDataItem -> ItemType.ON_GOING_CALL.value
-            is SupportMenuDataItem.ReportAppIssueDataItem -> ItemType.REPORT_APP_ISSUE.value
-            is SupportMenuDataItem.ReportMapIssueDataItem -> ItemType.REPORT_MAP_ISSUE.value
-            is SupportMenuDataItem.SupportMenuItemDataItem -> ItemType.SUPPORT_MENU_ITEM.value
-            is SupportMenuDataItem.SupportCallMenuItemDataItem -> ItemType.CALL_SUPPORT.value
-            is SupportMenuDataItem.SupportEmailLinkDataItem -> ItemType.EMAIL_LINK.value
+            is MenuItemData.OngoingSupportCallItem -> ItemType.ON_GOING_CALL.value
+            is MenuItemData.ReportAppIssueItem -> ItemType.REPORT_APP_ISSUE.value
+            is MenuItemData.ReportMapIssueItem -> ItemType.REPORT_MAP_ISSUE.value
+            is MenuItemData.SupportMenuItem -> ItemType.SUPPORT_MENU_ITEM.value
+            is MenuItemData.SupportCallMenuItem -> ItemType.CALL_SUPPORT.value
+            is MenuItemData.SupportEmailLinkItem -> ItemType.EMAIL_LINK.value
         }
     }
 
@@ -60,12 +60,12 @@ class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallb
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when(holder){
-            is OnGoingCallViewHolder -> holder.bind(getItem(position) as SupportMenuDataItem.OnGoingSupportCallDataItem,supportItemClickListener)
-            is AppIssueViewHolder -> holder.bind(getItem(position) as SupportMenuDataItem.ReportAppIssueDataItem,supportItemClickListener)
-            is MapIssueViewHolder -> holder.bind(getItem(position) as SupportMenuDataItem.ReportMapIssueDataItem,supportItemClickListener)
-            is SupportMenuItemViewHolder -> holder.bind(getItem(position) as SupportMenuDataItem.SupportMenuItemDataItem,supportItemClickListener)
-            is SupportCallViewHolder -> holder.bind(getItem(position) as SupportMenuDataItem.SupportCallMenuItemDataItem,supportItemClickListener)
-            is EmailLinkViewHolder -> holder.bind(getItem(position) as SupportMenuDataItem.SupportEmailLinkDataItem,supportItemClickListener)
+            is OnGoingCallViewHolder -> holder.bind(getItem(position) as MenuItemData.OngoingSupportCallItem,supportItemClickListener)
+            is AppIssueViewHolder -> holder.bind(getItem(position) as MenuItemData.ReportAppIssueItem,supportItemClickListener)
+            is MapIssueViewHolder -> holder.bind(getItem(position) as MenuItemData.ReportMapIssueItem,supportItemClickListener)
+            is SupportMenuItemViewHolder -> holder.bind(getItem(position) as MenuItemData.SupportMenuItem,supportItemClickListener)
+            is SupportCallViewHolder -> holder.bind(getItem(position) as MenuItemData.SupportCallMenuItem,supportItemClickListener)
+            is EmailLinkViewHolder -> holder.bind(getItem(position) as MenuItemData.SupportEmailLinkItem,supportItemClickListener)
         }
     }
     
@@ -86,7 +86,7 @@ class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallb
 
     class OnGoingCallViewHolder(private val binding: SupportOngoingMenuBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(item: SupportMenuDataItem.OnGoingSupportCallDataItem,supportItemClickListener : SupportMenuCallbacks){
+        fun bind(item: MenuItemData.OngoingSupportCallItem,supportItemClickListener : SupportMenuCallbacks){
             with(binding){
                 isSelected = item.isVisible
                 title = item.textToDisplay
@@ -112,7 +112,7 @@ class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallb
 
     class MapIssueViewHolder(private val binding: SupportReportMenuBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(mapItem: SupportMenuDataItem.ReportMapIssueDataItem, supportItemClickListener : SupportMenuCallbacks){
+        fun bind(mapItem: MenuItemData.ReportMapIssueItem, supportItemClickListener : SupportMenuCallbacks){
             with(binding){
                 reportSupport = supportItemClickListener
                 reportMenu = mapItem
@@ -131,7 +131,7 @@ class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallb
 
     class SupportMenuItemViewHolder(private val binding: SupportMenuItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(item : SupportMenuDataItem.SupportMenuItemDataItem, supportItemClickListener : SupportMenuCallbacks){
+        fun bind(item : MenuItemData.SupportMenuItem, supportItemClickListener : SupportMenuCallbacks){
             with(binding){
                 supportItem = item.supportItem
                 supportMenuStyle = supportItemClickListener
@@ -150,7 +150,7 @@ class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallb
 
     class SupportCallViewHolder(private val binding: CallSupportMenuBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(item: SupportMenuDataItem.SupportCallMenuItemDataItem, supportItemClickListener : SupportMenuCallbacks){
+        fun bind(item: MenuItemData.SupportCallMenuItem, supportItemClickListener : SupportMenuCallbacks){
             with(binding){
                 this.isSelected = item.isVisible
                 this.item = supportItemClickListener
@@ -169,7 +169,7 @@ class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallb
 
     class EmailLinkViewHolder(private val binding: SupportEmailLinkBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(item: SupportMenuDataItem.SupportEmailLinkDataItem,supportItemClickListener : SupportMenuCallbacks){
+        fun bind(item: MenuItemData.SupportEmailLinkItem,supportItemClickListener : SupportMenuCallbacks){
             with(binding){
                 this.emailAddress = item.title
                 this.badgeCount = item.iconDrawableId
@@ -194,7 +194,7 @@ class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallb
 
     class AppIssueViewHolder(private val binding: SupportReportAppProblemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(appItem: SupportMenuDataItem.ReportAppIssueDataItem, supportItemClickListener : SupportMenuCallbacks){
+        fun bind(appItem: MenuItemData.ReportAppIssueItem, supportItemClickListener : SupportMenuCallbacks){
             with(binding){
                 this.viewModel = supportItemClickListener
                 this.handler = appItem

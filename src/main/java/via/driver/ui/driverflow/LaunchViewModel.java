@@ -661,7 +661,7 @@ public class LaunchViewModel extends ViewModel {
 
     private void stopDriverService() {
         if (ViaAppContext.getAppSettings().isLoggedIn()) {
-            ViaAppContext.getApp().stopServices();
+            ViaAppContext.getApp().releaseServices();
         }
     }
 
@@ -749,7 +749,7 @@ public class LaunchViewModel extends ViewModel {
     private void notifyLocationChanged(Location location) {
         // App services are stopped before every city lookup. A null location sends a null
         // locality.
-        ViaAppContext.getApp().stopServices();
+        ViaAppContext.getApp().releaseServices();
         showDefaultState(true);
         Locality locality;
         if (location != null) {

@@ -25,7 +25,7 @@ import via.driver.network.response.config.features.SupportItem
 import via.driver.ui.adapter.ItemAction
 import via.driver.ui.adapter.SupportMenuAdapter
 import via.driver.ui.adapter.SupportMenuCallbacks
-import via.driver.ui.adapter.SupportMenuDataItem
+import via.driver.ui.adapter.MenuItemData
 import via.driver.v2.analytics.events.ChatMinimized
 import via.driver.v2.analytics.events.ExistingChatOpened
 import via.driver.v2.analytics.events.SupportChatNewOpened
@@ -48,7 +48,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
      * Both refreshMenuItems and menuItems return this same list, so a caller's reference changes
      * on the next refresh.
      */
-    private val items = ArrayList<SupportMenuDataItem>()
+    private val items = ArrayList<MenuItemData>()
 
     init {
         // Runs once per instance. If the key is empty nothing is initialized, and openChat takes
@@ -239,7 +239,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
         // The display mode check runs only when both earlier checks pass. The log call below runs
         // it once more in every case.
         val isFeatureToggleOn: Boolean = CityFeatureToggles.isPhoneCallSupportEnabled()
-        val isDevicePhoneCallEnabled: Boolean = PhoneDialer.isDevicePhoneCallEnabled()
+        val isDevicePhoneCallEnabled: Boolean = PhoneDialer.isPhoneCallSupported()
         val isPhoneVisible = isFeatureToggleOn
             && isDevicePhoneCallEnabled
             && isPhoneCallDisplayModeActive()
@@ -351,7 +351,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
 
             items.add(
                 0,
-                SupportMenuDataItem.OngoingSupportCallItem(
+                MenuItemData.OngoingSupportCallItem(
                     isChatActive(),
                     title
                 )
@@ -364,7 +364,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
      */
     private fun addEmailOtherIssueItem() {
         if (isEmailOtherIssuesEnabled()) {
-            items.add(SupportMenuDataItem.SupportEmailLinkItem(
+            items.add(MenuItemData.SupportEmailLinkItem(
                 SupportMenuAdapter.IssueType.OTHER_ISSUE,
                 ViaAppContext.getResources().getString(R.string.support_email_other_issues),
                 R.drawable.other_issues_mail_icon
@@ -377,7 +377,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
      */
     private fun addEmailPayItem() {
         if (isEmailPayEnabled()) {
-            items.add(SupportMenuDataItem.SupportEmailLinkItem(
+            items.add(MenuItemData.SupportEmailLinkItem(
                 SupportMenuAdapter.IssueType.OTHER_ISSUE,
                 ViaAppContext.getResources().getString(R.string.support_email_pay_issues),
                 R.drawable.pay_issues_mail_icon
@@ -387,17 +387,17 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
 
     private fun addPhoneCallItem() {
         if (isPhoneCallSupportVisible()) {
-            items.add(SupportMenuDataItem.SupportCallMenuItem())
+            items.add(MenuItemData.SupportCallMenuItem())
         }
     }
 
     private fun addReportAppIssueItem() {
         // Always added; whether the entry is enabled is carried inside the item.
-        items.add(SupportMenuDataItem.ReportAppIssueDataItem(CityFeatureToggles.isReportAppIssueEnabled(), isReportMapIssueEnabled()))
+        items.add(MenuItemData.ReportAppIssueItem(CityFeatureToggles.isReportAppIssueEnabled(), isReportMapIssueEnabled()))
     }
 
     private fun addReportMapIssueItem() {
-        items.add(SupportMenuDataItem.ReportMapIssueDataItem(isReportMapIssueEnabled(), isChatActive()))
+        items.add(MenuItemData.ReportMapIssueItem(isReportMapIssueEnabled(), isChatActive()))
     }
 
     private fun addInRideSupportItems() {
@@ -405,7 +405,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
             // The ride state picks which configured list is shown. Each entry is wrapped as a menu
             // item.
             val items = if (isInRideSupport()) inRideSupportItems else notInRideSupportItems
-            this@SupportChatViewModel.items.addAll(items.map { SupportMenuDataItem.SupportMenuItem(it) })
+            this@SupportChatViewModel.items.addAll(items.map { MenuItemData.SupportMenuItem(it) })
         }
     }
 
@@ -467,16 +467,16 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
      * items change only through refreshMenuItems. The stale ongoing item is removed first, so at
      * most one is present.
      */
-    val menuItems: List<SupportMenuDataItem>
+    val menuItems: List<MenuItemData>
         get() {
-            items.find {  it is SupportMenuDataItem.OngoingSupportCallItem}?.let { items.remove(it) }
+            items.find {  it is MenuItemData.OngoingSupportCallItem}?.let { items.remove(it) }
             addActiveChatItem()
-            (items.filterIsInstance<SupportMenuDataItem.ReportMapIssueDataItem>().firstOrNull())?.let {
+            (items.filterIsInstance<MenuItemData.ReportMapIssueItem>().firstOrNull())?.let {
                 it.isEnabled = isReportMapIssueEnabled()
                 it.isOngoingVisible = isChatActive()
             } ?: addReportMapIssueItem()
 
-            (items.filterIsInstance<SupportMenuDataItem.ReportAppIssueDataItem>().firstOrNull())?.let {
+            (items.filterIsInstance<MenuItemData.ReportAppIssueItem>().firstOrNull())?.let {
                 it.isReportMapIssueVisible = isReportMapIssueEnabled()
             } ?: addReportAppIssueItem()
 
@@ -546,7 +546,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
      * The order of these calls sets the menu order: ongoing chat, map issue, app issue, phone,
      * in-ride items, pay email, other email.
      */
-    fun refreshMenuItems(): List<SupportMenuDataItem> {
+    fun refreshMenuItems(): List<MenuItemData> {
         items.clear()
         addActiveChatItem()
         addReportMapIssueItem()

@@ -61,7 +61,7 @@ public abstract class BaseFragment<Binding extends ViewDataBinding> extends Frag
         listener.onDismiss();
     }
 
-    protected a getActionBar() {
+    protected ActionBar getActionBar() {
         if (getHostActivity() != null) {
             return getHostActivity().getActionBarCompat();
         } else {
@@ -155,13 +155,13 @@ public abstract class BaseFragment<Binding extends ViewDataBinding> extends Frag
             FragmentTransaction fragTransaction = getFragmentManager().beginTransaction();
             // The target container is the parent of this fragment's root view, so the view must
             // already be attached.
-            fragTransaction.s(((View)binding.getRoot().getParent()).getId() , fragment, backStackName);
+            fragTransaction.replace(((View)binding.getRoot().getParent()).getId() , fragment, backStackName);
 
             if (addToBackStack){
-                fragTransaction.h(backStackName);
+                fragTransaction.addToBackStack(backStackName);
             }
 
-            fragTransaction.k();
+            fragTransaction.commitAllowingStateLoss();
         }
     }
 

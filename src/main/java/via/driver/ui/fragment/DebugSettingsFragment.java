@@ -180,7 +180,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat implements S
 
         EditTextPreference overrideCityIdPref = (EditTextPreference) this.findPreference(getString(R.string.pref_city_id_override));
         if (overrideCityIdPref != null) {
-            overrideCityIdPref.setSummary(overrideCityIdPref.k());
+            overrideCityIdPref.setSummary(overrideCityIdPref.getText());
             overrideCityIdPref.setEnabled(FeatureConfig.getInstance().isHeartbeatEnabled());
         }
     }
@@ -188,7 +188,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat implements S
     private void updateCardListDelayPref() {
         EditTextPreference cardListDelayPref = (EditTextPreference) this.findPreference(ViaAppContext.getResources().getString(R.string.pref_card_list_autoclose_delay_key));
         if (cardListDelayPref != null) {
-            cardListDelayPref.setSummary(cardListDelayPref.k());
+            cardListDelayPref.setSummary(cardListDelayPref.getText());
         }
     }
 
@@ -208,14 +208,14 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat implements S
     private void updateHbIntervalPref() {
         EditTextPreference serverHbIntervalSecondsPref = (EditTextPreference) this.findPreference(ViaAppContext.getResources().getString(R.string.pref_server_hb_interval_seconds_key));
         if (serverHbIntervalSecondsPref != null) {
-            serverHbIntervalSecondsPref.setSummary(serverHbIntervalSecondsPref.k());
+            serverHbIntervalSecondsPref.setSummary(serverHbIntervalSecondsPref.getText());
         }
     }
 
     private void updateHighFrequencyHbPref() {
         EditTextPreference highFrequencyHbIntervalSecondsPref = (EditTextPreference) this.findPreference(ViaAppContext.getResources().getString(R.string.pref_server_high_frequency_hb_interval_seconds_key));
         if (highFrequencyHbIntervalSecondsPref != null) {
-            highFrequencyHbIntervalSecondsPref.setSummary(highFrequencyHbIntervalSecondsPref.k());
+            highFrequencyHbIntervalSecondsPref.setSummary(highFrequencyHbIntervalSecondsPref.getText());
         }
     }
 
@@ -225,7 +225,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat implements S
             String defaultValue = String.valueOf(ViaDriverApp.getConfigManager().getCityConfig().features.heartbeat.getLowFrequencyIntervalSeconds());
             // TextUtils.isEmpty covers both null and an empty string. In either case the summary
             // shows the configured low frequency interval instead.
-            nonImportantHbIntervalSeconds.setSummary(!TextUtils.isEmpty(nonImportantHbIntervalSeconds.k()) ? nonImportantHbIntervalSeconds.k() : defaultValue);
+            nonImportantHbIntervalSeconds.setSummary(!TextUtils.isEmpty(nonImportantHbIntervalSeconds.getText()) ? nonImportantHbIntervalSeconds.getText() : defaultValue);
         }
     }
 
@@ -263,14 +263,14 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat implements S
     private void updateGpsDistancePref() {
         EditTextPreference gpsDistancePref = (EditTextPreference) this.findPreference(ViaAppContext.getResources().getString(R.string.pref_gps_update_distance_key));
         if (gpsDistancePref != null) {
-            gpsDistancePref.setSummary(gpsDistancePref.k());
+            gpsDistancePref.setSummary(gpsDistancePref.getText());
         }
     }
 
     private void updateGpsIntervalPref() {
         EditTextPreference gpsIntervalPref = (EditTextPreference) this.findPreference(ViaAppContext.getResources().getString(R.string.pref_gps_update_interval_key));
         if (gpsIntervalPref != null) {
-            gpsIntervalPref.setSummary(gpsIntervalPref.k());
+            gpsIntervalPref.setSummary(gpsIntervalPref.getText());
         }
     }
 
@@ -292,7 +292,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat implements S
 
     private void updateMaxPassedRoutePref() {
         EditTextPreference maxPassedRoutePref = (EditTextPreference) this.findPreference(ViaAppContext.getResources().getString(R.string.pref_max_passed_route_distance_key));
-        maxPassedRoutePref.setSummary(maxPassedRoutePref.k());
+        maxPassedRoutePref.setSummary(maxPassedRoutePref.getText());
     }
 
     private void updateRemainingKmPref() {

@@ -13,7 +13,7 @@ public class ProgressViewHolder extends RecyclerView.ViewHolder {
 
     public ProgressViewHolder(View itemView) {
         super(itemView);
-        binding = (ItemRideHistoryBinding) DataBindingUtil.a(itemView);
+        binding = (ItemRideHistoryBinding) DataBindingUtil.bind(itemView);
         // Posted so the background is shown on a later main-thread pass, not during construction.
         binding.rideCardLayout.post(this::showProgress);
     }

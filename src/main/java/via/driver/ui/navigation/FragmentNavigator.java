@@ -46,10 +46,10 @@ public class FragmentNavigator {
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null && fragment.isVisible()) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.n(fragment);
+            fragmentTransaction.detach(fragment);
             // A failed transaction is logged and reported as false instead of propagating.
             try {
-                fragmentTransaction.k();
+                fragmentTransaction.commitAllowingStateLoss();
                 return true;
             } catch (IllegalStateException ex) {
                 Timber.e(ex, "Error removing fragment");
@@ -106,12 +106,12 @@ public class FragmentNavigator {
                 if (t2 == null) {
                     t2 = fragmentManager.beginTransaction();
                 }
-                t2.q(fragment);
+                t2.hide(fragment);
             }
         }
         if (t2 != null) {
             try {
-                t2.k();
+                t2.commitAllowingStateLoss();
             } catch (IllegalStateException ex) {
                 Timber.e(ex, "Error removing fragment");
             }
@@ -125,13 +125,13 @@ public class FragmentNavigator {
         Timber.d("Replacing fragment with %s", backStateName);
         FragmentTransaction ft = fragmentManager.beginTransaction();
         if (addToBackStack) {
-            ft.h(backStateName);
+            ft.addToBackStack(backStateName);
         }
         ft = applyAnimations(ft, enterAnimation, exitAnimation);
-        ft.s(containerViewId, newFragment, backStateName);
+        ft.replace(containerViewId, newFragment, backStateName);
         // Failures are logged, not rethrown; callers cannot tell the replace failed.
         try {
-            ft.k();
+            ft.commitAllowingStateLoss();
         } catch (IllegalStateException ex) {
             Timber.e(ex, "Error replacing fragment");
         }

@@ -81,7 +81,7 @@ public class BottomViewsBehavior extends CoordinatorLayout.Behavior<ConstraintLa
         // Attached once; later calls return early.
         if (scrollListener != null)
             return;
-        bottomRecycler.k(scrollListener = new RecyclerView.OnScrollListener() {
+        bottomRecycler.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 super.onScrolled(rv, dx, dy);

@@ -33,7 +33,7 @@ public class CustomServerPreference extends DialogPreference {
     }
 
     @Override
-    public int b() {
+    public int getDialogLayoutResource() {
         return layoutResId;
     }
 

@@ -9,7 +9,7 @@ import via.driver.analytics.event.RiderCounterButtonTapped
 import via.driver.device.SingleLiveEvent
 import via.driver.general.ResourceViewModel
 import via.driver.general.ViaDriverApp
-import via.driver.general.config.FeatureToggleManager
+import via.driver.general.config.CityFeatureToggles
 import via.driver.location.AnalyticsTracker
 import via.driver.v2.analytics.events.StartShiftButtonTapped
 import via.driver.v2.analytics.logEvent
@@ -55,7 +55,7 @@ class ShiftMenuViewModel(
     private fun updateState() {
         // A null status counts as not in shift.
         val isInShift = this.shiftStatus?.isActive() == true
-        val isRiderCounterEnabled = isInShift && FeatureToggleManager.isRiderCounterEnabled()
+        val isRiderCounterEnabled = isInShift && CityFeatureToggles.isAddRiderCounterEnabled()
         // Shown only when stops are known to be empty; a null hasStops (no list received yet)
         // hides the info.
         val showEmptyPlanInfo = isInShift && hasStops == false && shouldShowEmptyPlanInfo()

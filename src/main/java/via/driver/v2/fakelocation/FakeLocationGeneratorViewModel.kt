@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import via.driver.general.ViaAppContext
 import via.driver.general.ViaDriverApp
 import via.driver.location.LocationSource
-import via.driver.location.util.LocationUtil
+import via.driver.navigation.RouteUtils
 import via.driver.prefs.FeatureConfig
 import via.driver.prefs.SettingsStore
 import via.driver.v2.snap.ProjectionCoroutine
@@ -177,7 +177,7 @@ class FakeLocationGeneratorViewModel : ViewModel() {
     }
 
     private fun generateJoystickLocation(current: MapPosition, speed: Float): Location {
-        val to = LocationUtil.destinationPoint(
+        val to = RouteUtils.destinationPoint(
             current,
             current.bearing,
             speed
@@ -185,7 +185,7 @@ class FakeLocationGeneratorViewModel : ViewModel() {
 
         // The speed stored in the location is the step divided by 3.28084, e.g. 10 gives about
         // 3.05.
-        return LocationUtil.generateJoystickLocation(
+        return RouteUtils.createJoystickLocation(
             to.latitude,
             to.longitude,
             current.bearing,
@@ -202,7 +202,7 @@ class FakeLocationGeneratorViewModel : ViewModel() {
         if (getLocationProvider() != LocationSource.REAL) {
             resetPedal()
 
-            val fakeLocation = LocationUtil.createTeleportLocation(latLng.latitude, latLng.longitude, 0f, 0f)
+            val fakeLocation = RouteUtils.createTeleportLocation(latLng.latitude, latLng.longitude, 0f, 0f)
             postLocation(fakeLocation)
         }
     }
@@ -267,7 +267,7 @@ class FakeLocationGeneratorViewModel : ViewModel() {
         val origin = route.routePoints[0].location
         val defaultPosition = when {
             route.routePoints.size > 1 -> {
-                val bearing = LocationUtil.bearingBetween(origin, route.routePoints[1].location)
+                val bearing = RouteUtils.bearingBetween(origin, route.routePoints[1].location)
                 MapPosition(origin, bearing)
             }
 
@@ -307,10 +307,10 @@ class FakeLocationGeneratorViewModel : ViewModel() {
             return Pair(location, true)
         }
         val nextPoint = route.routePoints[index + 1].location
-        val bearing = LocationUtil.bearingBetween(lastFakeLocation, nextPoint)
+        val bearing = RouteUtils.bearingBetween(lastFakeLocation, nextPoint)
         // Within 5 m of the next point the walk moves on to the following segment; otherwise the
         // index is stored only on the tick that computed a position.
-        if (LocationUtil.distanceInMeters(lastFakeLocation, nextPoint) < 5) {
+        if (RouteUtils.distanceInMeters(lastFakeLocation, nextPoint) < 5) {
             routeIndex = index + 1
         } else if (currentRoutePos != null) {
             routeIndex = index

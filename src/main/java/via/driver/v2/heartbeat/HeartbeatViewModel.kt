@@ -178,7 +178,7 @@ class HeartbeatViewModel(
                 !stopPointData.isArrivalState &&
                         stopPointData.riderTasks.isNotEmpty() &&
                         stopPointData.riderTasks.all {
-                            !it.isPickup && it.taskStatus is StopTask.TaskStatus.Processing
+                            !it.isPickup && it.taskStatus is StopTask.TaskStatus2.Processing
                         } &&
                         !stopPointData.hasWaitTasks() &&
                         !stopPointData.hasBreakTasks()

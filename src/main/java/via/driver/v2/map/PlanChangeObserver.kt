@@ -11,7 +11,7 @@ import via.viavan.driver.R
  * Will do so using the SnackbarHelper
  */
 class PlanChangeObserver(private val fragment: MapV2Fragment)
-    : Observer<UnexpectedRideTaskSnackBarData> {
+    : Observer<UnexpectedRideTaskSnackBarData?> {
 
     /**
      * Null data shows no snackbar.
@@ -20,7 +20,7 @@ class PlanChangeObserver(private val fragment: MapV2Fragment)
         s?.let {
             // Built every time, but attached only when showUndo is true.
             val undoAction = UndoAction(it, fragment)
-            val actionData = when (it.showUndo) {
+            val actionData = when (it.isShowUndo) {
                 true -> SnackBarActionButtonData(R.string.task_undo, undoAction)
                 false -> null
             }

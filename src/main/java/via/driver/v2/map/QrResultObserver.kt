@@ -8,7 +8,7 @@ import via.driver.v2.qrScanning.ExternalKeyboardViewModel
  * Passes it to the StudentsScanningViewModel and clears the scanned text
  */
 class QrResultObserver(private val keyboardViewModel: ExternalKeyboardViewModel, private val fragment: MapV2Fragment
-) : Observer<String> {
+) : Observer<String?> {
 
     /**
      * Null is skipped.

@@ -9,7 +9,7 @@ import via.driver.v2.menu.DriverStatusViewModel
  * and then resets the action in the DriverStatusViewModel
  */
 class ResultObserver(private val statusViewModel: DriverStatusViewModel, private val fragment: MapV2Fragment)
-    : Observer<ItemAction> {
+    : Observer<ItemAction?> {
 
     /**
      * Null actions are skipped.
@@ -19,7 +19,7 @@ class ResultObserver(private val statusViewModel: DriverStatusViewModel, private
             MapV2Fragment.handleItemClick(fragment, it)
             // Resetting after handling keeps the same action from being handled again when
             // LiveData redelivers its last value to a new observer.
-            statusViewModel.onItemActionHandled()
+            statusViewModel.clearUiState()
         }
     }
 }

@@ -16,7 +16,7 @@ import via.driver.network.response.config.features.AdvancedAutoImHere
 import via.driver.network.response.config.features.AutoImHere
 import via.driver.prefs.SettingsStore
 import via.driver.location.AnalyticsTracker
-import via.driver.util.location.LocationUtil
+import via.driver.navigation.RouteUtils
 import via.driver.v2.model.PointState
 import via.driver.v2.model.navigation.InstructionType
 import via.driver.v2.model.navigation.InstructionTypeUiData
@@ -59,7 +59,7 @@ private fun buildTtsText(
         if (!isImmediate) {
             append("${resources.getString(R.string.tts_in)} ${
                 if (SettingsStore.getInstance().navigationUnits == NavigationUnitType.MILES) {
-                    val roundTo50Feet = (LocationUtil.metersToFeet(distanceBeforePoint) + 25).toInt() / 50 * 50
+                    val roundTo50Feet = (RouteUtils.metersToFeet(distanceBeforePoint) + 25).toInt() / 50 * 50
                     "$roundTo50Feet ${resources.getString(R.string.tts_feet)}"
                 } else {
                     val roundTo10Meters = (distanceBeforePoint + 5).toInt() / 10 * 10
@@ -93,10 +93,10 @@ private fun buildTtsText(
  * Returns feet, while distanceBetweenLocations returns meters.
  */
 fun distanceToRoutePoint(currentLocation: GeoPoint, routePoint: RoutePointUiData): Float =
-    LocationUtil.distanceInFeet(routePoint.location, currentLocation)
+    RouteUtils.distanceInFeet(routePoint.location, currentLocation)
 
 fun distanceBetweenLocations(currentLocation: GeoPoint, startPoint: GeoPoint): Float =
-    LocationUtil.distanceInMeters(startPoint, currentLocation)
+    RouteUtils.distanceInMeters(startPoint, currentLocation)
 
 fun getDistanceToNextStop(
     locationData: SnappedLocationData,
@@ -120,10 +120,10 @@ fun getAutoImHereConfig(): AutoImHere {
 
 private fun formatDistanceOrTaskText(drivingDistance: Float, isLiveStopPoint: Boolean, taskType: StopKind): String {
     // At the location, the top-bar text replaces the distance.
-    return if (LocationUtil.isAtLocation(drivingDistance, isLiveStopPoint)) {
+    return if (RouteUtils.isAtLocation(drivingDistance, isLiveStopPoint)) {
         getTopbarText(taskType)
     } else {
-        LocationUtil.getDistanceText(drivingDistance, isLiveStopPoint)
+        RouteUtils.getDistanceText(drivingDistance, isLiveStopPoint)
     }
 }
 
@@ -157,7 +157,7 @@ private fun findNearbyStopOrTurnPoint(allRoutePoints: List<RoutePointUiData>, pr
         if (!point.isLiveStopPoint() && !point.isTurnPoint())
             continue
 
-        val distance = LocationUtil.distanceInMeters(prevPoint.location, point.location)
+        val distance = RouteUtils.distanceInMeters(prevPoint.location, point.location)
         // Returns the first live stop or turn point in route order that is within 100 m, not the
         // nearest one. A distance of 0 excludes points at prevPoint's own location.
         if (distance > 0 && distance <= 100) {
@@ -192,11 +192,11 @@ suspend fun getRouteDistanceToCurrentStopPoint(
 
             val pointsForRoute = unpassedRoute.subList(0, currentStopIndex + 1)
             var distance =
-                    LocationUtil.distanceInMeters(this.locationHistory, nextRoadPoint)
+                    RouteUtils.distanceInMeters(this.locationHistory, nextRoadPoint)
 
             pointsForRoute.forEachIndexed { index, point ->
                 if (index + 1 < pointsForRoute.size)
-                    distance += LocationUtil.distanceInMeters(
+                    distance += RouteUtils.distanceInMeters(
                         point.location,
                         pointsForRoute[index + 1].location
                     )
@@ -342,7 +342,7 @@ suspend fun playVoiceInstructionsIfNeeded(
     val imBeforeDistance = distanceBetweenLocations(user, routePointUiData.location)
     // This gate opens when the point is within the turn advance time or within the maximum aerial
     // trigger distance, whichever comes first.
-    val shouldPlayImmediateVoice = LocationUtil.isWithinTurnAdvanceTime(driverLocation, routePointUiData.location) ||
+    val shouldPlayImmediateVoice = RouteUtils.isWithinTurnAdvanceTime(driverLocation, routePointUiData.location) ||
             imBeforeDistance <= ViaDriverApp.getConfigManager().cityConfig.features.sounds.trigger.turnAdvancedTriggerMaxDistance
 
     if (!shouldPlayImmediateVoice) return

@@ -147,7 +147,7 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
   }
 
   private fun updateNavigationState() {
-    val hasActiveBreak = currentStop?.hasActiveBreak == true
+    val hasActiveBreak = currentStop?.hasActiveBreak() == true
     val isEligible = isImHereEligible(routePoints.value, shiftStatus, hasActiveBreak)
     // With the live navigation toggle off, navigation is unavailable but state is kept; only
     // ineligibility resets it.
@@ -262,7 +262,7 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
       val stop = currentStop
       // With no current stop or during an active break, no instructions or Im-here checks run, and
       // the current point set above is cleared.
-      if (stop == null || stop.hasActiveBreak) {
+      if (stop == null || stop.hasActiveBreak()) {
         resetState()
         return@launch
       }

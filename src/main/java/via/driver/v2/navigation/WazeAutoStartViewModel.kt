@@ -56,7 +56,7 @@ class WazeAutoStartViewModel(application: Application) : ResourceViewModel(appli
         }
         return when {
             !wazeButtonVisible -> false
-            currentStop.isArrivalState() -> false
+            currentStop.isArrivalState -> false
             wazeDismissed -> false
             else -> CityFeatureToggles.isAutoWazeStartEnabled() && SettingsStore.getInstance().isAutoStartWaze()
         }
@@ -68,7 +68,7 @@ class WazeAutoStartViewModel(application: Application) : ResourceViewModel(appli
     }
 
     private fun updateWazeButton(isNearStopPoint: Boolean) {
-        if (currentStop?.isArrivalState() == true) {
+        if (currentStop?.isArrivalState == true) {
             // Arriving clears the dismissal, so the next stop can auto-start again.
             wazeDismissed = false
             hideWazeButton()
@@ -220,7 +220,7 @@ class WazeAutoStartViewModel(application: Application) : ResourceViewModel(appli
             // The stop is only tracked while external navigation is enabled. Otherwise the
             // previous stop is kept.
             currentStop = currentStopPoint
-            if (currentStopPoint?.isArrivalState() == true) {
+            if (currentStopPoint?.isArrivalState == true) {
                 hideWazeButton()
             }
         }

@@ -196,7 +196,7 @@ private fun buildRiderTasks(
     // restarts as Ready.
     val taskStatus = when {
         prevTask?.isStatusSet == true -> prevTask.taskStatus
-        else -> StopTask.TaskStatus.Ready
+        else -> StopTask.TaskStatus2.Ready.INSTANCE
     }
 
     // One value for every task of the plan, since it depends only on plan and city settings.
@@ -397,7 +397,7 @@ private fun buildWaitTasks(
     val prevTask = prevStopPoint?.waitTasks
         ?.find { it.id == schedule.id }
     // Unlike rider tasks, any previous wait status is kept, whether or not it was set.
-    val taskStatus = prevTask?.taskStatus ?: StopTask.TaskStatus.Ready
+    val taskStatus = prevTask?.taskStatus ?: StopTask.TaskStatus2.Ready.INSTANCE
 
     WaitTaskData(
         id = schedule.id,
@@ -419,8 +419,8 @@ private fun buildBreaks(
 ): List<BreakTaskData> = schedules.map { schedule ->
     val taskStatus = when {
         // Any break with a positive start time counts as Completed, even if it is still running.
-        schedule.actualStartTs?.let { it > 0 } == true -> StopTask.TaskStatus.Completed
-        else -> StopTask.TaskStatus.Ready
+        schedule.actualStartTs?.let { it > 0 } == true -> StopTask.TaskStatus2.Completed.INSTANCE
+        else -> StopTask.TaskStatus2.Ready.INSTANCE
     }
 
     // plannedEndTs doubles as the until timestamp, and an end time is computed only while stopped
@@ -544,17 +544,17 @@ fun buildStopPoints(
             totalRideTaskAmount = totalSums,
             isFirstStop = planResponse.stopPoints.indexOf(stop) == 0,
             waitTasks = waitTasks,
-            breaks = breaks,
+            breakTasks = breaks,
             stopTimerData = stopsCharge,
             time = currentTime,
             showPlaceOfBusiness = false,
-            statusTime = buildTaskStatus(riderTasks, stopState),
+            scheduledForDataWindow = buildTaskStatus(riderTasks, stopState),
             isPhoneEnabled = !stop.disableExternalNavigation,
             estimatedArrivalTs = estimatedArrivalTs,
             isFixedStop = stop.isFixedStop && ViaDriverApp.getConfigManager().cityConfig.features.fixedLines.enabled,
             plannedTimestamp = stop.plannedTs,
             eta = planMediator.eta,
-            arrivaCodes = getArrivalCodes(stop.geoDetails),
+            arrivalCodes = getArrivalCodes(stop.geoDetails),
             isOnBehalfStop = stop.isShiftSwitchStop ?: false
         )
     }

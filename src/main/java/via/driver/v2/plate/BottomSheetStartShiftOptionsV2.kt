@@ -97,7 +97,7 @@ class BottomSheetStartShiftOptionsV2 : CustomBottomSheetFragment(false) {
 
             // This reads the fragment's dialogType, not the adapter's, so line rows are bound as
             // disabled.
-            binding.isEnabled = (dialogType == DialogType.PLATE)
+            binding.setIsEnabled((dialogType == DialogType.PLATE))
         }
 
         /**

@@ -98,8 +98,8 @@ class PlateListAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(plate: String, listener: PlateListCallbacks) {
-            binding.searchText = plate
-            binding.plate = listener
+            binding.setSearchText(plate)
+            binding.setPlate(listener)
             binding.executePendingBindings()
         }
 

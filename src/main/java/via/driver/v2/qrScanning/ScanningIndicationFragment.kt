@@ -27,7 +27,7 @@ class ScanningIndicationFragment : CustomBottomSheetFragment(false) {
     //region ========================================== Bindings =================================================
 
     private fun bindViewModel() {
-        binding.qrScanningState = viewModel
+        binding.setQrScanningState(viewModel)
         binding.lifecycleOwner = this
     }
 

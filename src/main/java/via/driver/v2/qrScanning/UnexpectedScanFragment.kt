@@ -26,7 +26,7 @@ class UnexpectedScanFragment : CustomBottomSheetFragment(false) {
     private fun bindViewModel() {
         // The binding is inflated just above, so the bindings can only be set up here, not in the
         // constructor.
-        binding.viewModel = getStopDetailsViewModel()
+        binding.setViewModel(getStopDetailsViewModel())
         binding.lifecycleOwner = this
     }
 

@@ -32,8 +32,8 @@ class CopyrightFragment : Fragment() {
 		binding.setLifecycleOwner(this)
 		copyrightViewModel = ViewModelProviders.of(this).get(AvailabilityViewModel::class.java)
 
-		binding.settingsData = copyrightViewModel
-		binding.settingsState = copyrightViewModel.createHandler()
+		binding.setSettingsData(copyrightViewModel)
+		binding.setSettingsState(copyrightViewModel.createHandler())
 
 		binding.webViewCopyRight.webViewClient = object : WebViewClient() {
 

@@ -21,7 +21,7 @@ class LanguageSelectionV2Fragment : LanguageSelectionBaseFragment() {
     private lateinit var binding: LanguageSelectionBinding2
 
     private fun setupBinding() {
-        binding.languageModel = viewModel
+        binding.setLanguageModel(viewModel)
         // Without a lifecycle owner, LiveData expressions in the layout never update.
         binding.lifecycleOwner = this
         // This must run after the binding is inflated, because it reads the list view from it.

@@ -55,7 +55,7 @@ class SettingsV2Fragment : Fragment() {
     ): View? {
         binding = SettingsV2FragmentBinding.inflate(inflater)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Observers and the back callback are tied to viewLifecycleOwner. They are removed when
         // the view is destroyed and added again each time it is recreated, without duplicates.
         observeViewModel()

@@ -30,7 +30,7 @@ class SwitchServiceSelectionV2Fragment : SwitchServiceSelectionBaseFragment() {
     private lateinit var binding: SwitchServiceSelectionV2Binding
 
     private fun setupBinding() {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         setupRecyclerView(binding.switchServiceList)
     }

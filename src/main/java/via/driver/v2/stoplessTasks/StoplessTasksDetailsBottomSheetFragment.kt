@@ -77,11 +77,11 @@ class StoplessTasksDetailsBottomSheetFragment : CustomBottomSheetFragment(false)
     }
 
     private fun setupRecyclerView() {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.tasksRecyclerView.adapter = adapter
         // A zero change duration turns off the cross-fade on rows that are updated in place.
         binding.tasksRecyclerView.itemAnimator?.changeDuration = 0
-        binding.lifecycleOwner = this
+        binding.setLifecycleOwner(this)
         // Pass key events from the search field to the key handlers
         binding.titleLayout.searchText.setOnKeyListener { _, _, event ->
             createKeyListener().invoke(event)

@@ -46,7 +46,7 @@ import via.driver.viewmodel.stops.StopPointData
 import via.driver.viewmodel.stops.StopPointViewModel
 import via.driver.viewmodel.stops.StopPointViewModel.SuccessfulScanData
 import via.driver.viewmodel.stops.StopTaskUiData.RiderTaskUiData
-import via.driver.viewmodel.stops.TaskData
+import via.driver.viewmodel.stops.StopTask
 import via.driver.viewmodel.stops.ToggleCounter
 import via.viavan.driver.R
 
@@ -155,18 +155,18 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 	private fun undoPendingTasks() {
 		val pendingUndoTasks = tasksItems.value
 			?.filterIsInstance<TaskDataItem>()
-			?.filter { it.taskData?.state is TaskData.TaskStatus.PendingActionUndo }
+			?.filter { it.taskData?.state is StopTask.TaskStatus2.PendingActionUndo }
 			?: run { cancelUndoTimer(); return }
 
 		val currentTs = System.currentTimeMillis()
 		pendingUndoTasks.forEach { item ->
-			val state = item.taskData?.state as TaskData.TaskStatus.PendingActionUndo
+			val state = item.taskData?.state as StopTask.TaskStatus2.PendingActionUndo
 			handlePendingUndo(state, item.taskData, currentTs)
 		}
 	}
 
 	private fun handlePendingUndo(
-		state: TaskData.TaskStatus.PendingActionUndo,
+		state: StopTask.TaskStatus2.PendingActionUndo,
 		taskUiData: RiderTaskUiData?,
 		currentTs: Long
 	) {
@@ -471,7 +471,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 
 		val filteredStudentTasks = studentTasks.filter { task ->
 			val isProcessing =
-				task.dropOffTask?.state == TaskData.TaskStatus.Processing
+				task.dropOffTask?.state == StopTask.TaskStatus2.Processing.INSTANCE
 			val hasStartedAlready =
 				task.pickupTask?.isStarted == true
 						|| task.dropOffTask?.isStarted == true
@@ -517,7 +517,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 			pickupTask != null &&
 					pickupTask.isStarted &&
 					dropoffTask?.isEnded != true &&
-					dropoffTask?.state != TaskData.TaskStatus.Processing
+					dropoffTask?.state != StopTask.TaskStatus2.Processing.INSTANCE
 		}
 
 		val waitingStudents = filteredStudentTasks.map { task ->
@@ -776,7 +776,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 			.map { it.taskData }
 			.any {
 				when (it?.state) {
-					is TaskData.TaskStatus.Ready, is TaskData.TaskStatus.Processing -> false
+					is StopTask.TaskStatus2.Ready, is StopTask.TaskStatus2.Processing -> false
 					else -> true
 				}
 			}

@@ -92,8 +92,8 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment(false) {
     }
 
     private fun bindBinding() {
-        binding.stoplessTasks = mainViewModel
-        binding.stoplessTaskItem = tasksViewModel
+        binding.setStoplessTasks(mainViewModel)
+        binding.setStoplessTaskItem(tasksViewModel)
         binding.lifecycleOwner = this
 
     }

@@ -18,6 +18,7 @@ import via.driver.v2.analytics.logEvent
 import via.driver.v2.shift.ShiftStatusUiData
 import via.driver.v2.shift.isFixedLine
 import via.viavan.driver.R
+import via.driver.viewmodel.stops.StopPointData
 
 class UpcomingStopsViewModel(application: Application) : ResourceViewModel(application) {
 

@@ -64,7 +64,7 @@ class EditRideFragment : CustomBottomSheetFragment(cancelOnTouchOutside = false)
         availablePaymentMethodsAdapter = PaymentMethodAdapter(editRideViewModel.paymentMethodSelector)
         binding.lifecycleOwner = this
         binding.ridesList.adapter = availablePaymentMethodsAdapter
-        binding.viewModel = editRideViewModel
+        binding.setViewModel(editRideViewModel)
 
         val taskActionData = arguments?.getSerializable("riderTaskActionData")
                 as RiderTaskActionData?

@@ -141,9 +141,9 @@ class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
     }
 
     private fun initBinding(taskUiData: StopTaskUiData.RiderTaskUiData?) {
-        binding.taskViewModel = taskViewModel
-        binding.stopViewModel = stopViewModel.createTaskListCallbacks(Screen.TASK_INFO)
-        binding.lifecycleOwner = this
+        binding.setTaskViewModel(taskViewModel)
+        binding.setStopViewModel(stopViewModel.createTaskListCallbacks(Screen.TASK_INFO))
+        binding.setLifecycleOwner(this)
         binding.toolbar.setOnMenuItemClickListener { item ->
             if (item.itemId == R.id.close) {
                 dismiss()

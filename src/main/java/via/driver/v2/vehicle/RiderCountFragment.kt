@@ -57,7 +57,7 @@ class RiderCountFragment : CustomBottomSheetFragment(false) {
     }
 
     private fun setUpRecyclerViews() {
-        binding.vehicle = riderCountViewModel
+        binding.setVehicle(riderCountViewModel)
 
         pickedUpPassengersAdapter =
             RiderCountAdapter(riderCountViewModel.riderCountListener).apply {

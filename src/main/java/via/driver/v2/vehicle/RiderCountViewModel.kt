@@ -29,7 +29,7 @@ import via.driver.analytics.event.TotalOnboardDrawerTrigger
 import via.driver.device.SingleLiveEvent
 import via.driver.general.ResourceViewModel
 import via.driver.general.ViaDriverApp
-import via.driver.general.config.FeatureToggleManager
+import via.driver.general.config.CityFeatureToggles
 import via.driver.network.response.config.features.RiderCountMode
 import via.driver.network.response.config.features.RiderCountType
 import via.driver.v2.analytics.logEvent
@@ -476,7 +476,7 @@ class RiderCountViewModel constructor(
     val closeScreenEventSource: SingleLiveEvent<Boolean> get() = closeScreenEvent
     val drawerCollapseEventSource: SingleLiveEvent<Boolean> get() = drawerCollapseEvent
 
-    fun isEnabled(): Boolean = FeatureToggleManager.isRiderCounterEnabled()
+    fun isEnabled(): Boolean = CityFeatureToggles.isAddRiderCounterEnabled()
 
     fun onShiftDetailsChanged(shiftDetails: ShiftStatusUiData) {
         shiftId = shiftDetails.shiftId

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 import via.driver.ui.adapter.ReasonWrapper;
-import via.driver.viewmodel.stops.TaskUiData.RiderTaskUiData;
+import via.driver.viewmodel.stops.StopTaskUiData.RiderTaskUiData;
 
 /**
  * Payload for the no-show reason dialog: the rider task and the reasons to choose from. Java

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import via.driver.model.BaseModel;
 import via.driver.v2.network.plan.IdentifierType;
-import via.driver.viewmodel.stops.TaskUiData.RiderTaskUiData;
+import via.driver.viewmodel.stops.StopTaskUiData.RiderTaskUiData;
 
 /**
  * Data for acting on a rider task. Rider and payment details come from _paymentUiData when it is

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import via.driver.v2.model.PointState
 import via.driver.v2.snapper.SnappedLocationData
-import via.driver.viewmodel.stops.TaskUiData.RiderTaskUiData
+import via.driver.viewmodel.stops.StopTaskUiData.RiderTaskUiData
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
@@ -21,7 +21,7 @@ class SingleStopPointViewModel : ViewModel() {
 
     val stopPointData = MutableLiveData<StopPointUiData?>()
 
-    val riderTasksMutable = MutableLiveData<List<TaskUiData>?>()
+    val riderTasksMutable = MutableLiveData<List<StopTaskUiData>?>()
 
     val isHeadingTowards: LiveData<Boolean> = stopPointData.map {
         it?.state == PointState.HEADING_TOWARDS

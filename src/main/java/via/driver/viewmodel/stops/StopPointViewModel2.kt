@@ -62,8 +62,8 @@ import via.driver.v2.plan.PlanRepository
 import via.driver.viewmodel.shouldShowTaskInfoForDropoff
 import via.driver.viewmodel.shouldShowTaskInfoForPickup
 import via.driver.v2.snapper.SnappedLocationData
-import via.driver.viewmodel.stops.TaskUiData.BreakTaskUiData
-import via.driver.viewmodel.stops.TaskUiData.RiderTaskUiData
+import via.driver.viewmodel.stops.StopTaskUiData.BreakTaskUiData
+import via.driver.viewmodel.stops.StopTaskUiData.RiderTaskUiData
 import via.driver.v2.stops.prompt.StopPrompt
 import via.driver.v2.stops.prompt.StopTaskType
 import via.driver.v2.stops.moreoptions.MoreOptionsItem
@@ -211,7 +211,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
 
     }
 
-    override fun onRiderTasksChanged(tasks: List<TaskUiData>) {
+    override fun onRiderTasksChanged(tasks: List<StopTaskUiData>) {
         maybeShowLeaveStationDialog(autoOpenTaskInfo, tasks)
     }
 
@@ -253,7 +253,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
             } else if (taskData is BreakTaskUiData) {
                 // A break task that is already Completed is ended on tap. Any other state starts
                 // it.
-                if (taskData.state == StopTask.TaskStatus2.Completed) {
+                if (taskData.state == StopTask.TaskStatus2.Completed.INSTANCE) {
                     onEndBreakTaskButtonTap(taskData)
                 } else {
                     onStartBreakTaskButtonTap(taskData)
@@ -569,7 +569,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
         return endTs - millisToSeconds(System.currentTimeMillis())
     }
 
-    private fun maybeShowLeaveStationDialog(auto: Boolean, tasks: List<TaskUiData>) {
+    private fun maybeShowLeaveStationDialog(auto: Boolean, tasks: List<StopTaskUiData>) {
         // This is latched: once set, later task changes never auto-open task info again for this
         // view model. The flag is set even when no task qualifies.
         if (!leaveStationAutoPrompted && auto &&
@@ -585,7 +585,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
      * Only rider tasks that pass both the pickup/dropoff display check and the important-info
      * check qualify. The first one in list order wins, so the cast is guaranteed by the is-check.
      */
-    private fun findTaskWithImportantInfo(tasks: List<TaskUiData>): RiderTaskUiData? = tasks.firstOrNull {
+    private fun findTaskWithImportantInfo(tasks: List<StopTaskUiData>): RiderTaskUiData? = tasks.firstOrNull {
         it is RiderTaskUiData && (it.shouldShowTaskInfoForPickup() || it.shouldShowTaskInfoForDropoff()) && it.hasImportantTaskInfo()
     }?.let { it as RiderTaskUiData }
 
@@ -629,7 +629,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
      * ClassCastException. Only Ready pickups count.
      */
     private fun findFirstPickupTask(): RiderTaskUiData? = stopPointData.value?.riderTasks?.map { it as RiderTaskUiData }?.filter {
-        it.isPickup && it.state == StopTask.TaskStatus2.Ready
+        it.isPickup && it.state == StopTask.TaskStatus2.Ready.INSTANCE
     }?.firstOrNull()
 
     /**

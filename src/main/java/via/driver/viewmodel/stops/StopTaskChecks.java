@@ -1,6 +1,6 @@
 package via.driver.viewmodel.stops;
 
-import via.driver.viewmodel.stops.TaskUiData.BreakTaskUiData;
+import via.driver.viewmodel.stops.StopTaskUiData.BreakTaskUiData;
 
 public final class StopTaskChecks {
     /**

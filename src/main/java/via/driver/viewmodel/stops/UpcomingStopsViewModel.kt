@@ -28,7 +28,7 @@ import via.driver.v2.model.PointState
 import via.driver.v2.plan.PlanRepository
 import via.driver.v2.plan.WaitTaskIdentification
 import via.driver.v2.snapper.SnappedLocationData
-import via.driver.viewmodel.stops.TaskUiData.BreakTaskUiData
+import via.driver.viewmodel.stops.StopTaskUiData.BreakTaskUiData
 import via.viavan.driver.R
 import timber.log.Timber
 
@@ -449,7 +449,7 @@ class UpcomingStopsViewModel(
         getStopPointData().value = null
     }
 
-    override fun onTasksUpdated(tasks: List<TaskUiData>) {}
+    override fun onTasksUpdated(tasks: List<StopTaskUiData>) {}
 
     val title: String
         get() = getString(R.string.upcoming_stops_title) + " " + getString(R.string.talkback_collapsed)

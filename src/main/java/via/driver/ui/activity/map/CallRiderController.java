@@ -122,7 +122,7 @@ public class CallRiderController
 
     private void dialNumber(String phoneNumber)
     {
-        PhoneDialer.launch(mapActivity, phoneNumber, PhoneDialer.Action.Dial);
+        PhoneDialer.dial(mapActivity, phoneNumber, PhoneDialer.DialType.Dial);
     }
 
     private void showCallProgress(Long pRideId)

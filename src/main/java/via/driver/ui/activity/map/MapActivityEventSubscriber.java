@@ -171,7 +171,7 @@ class MapActivityEventSubscriber {
 
             if (activity.getDriverSession().isOfferDisplayed()
                     && activity.getFlexFragment().isOfferShown()) {
-                activity.getSupportFragmentManager().b1();
+                activity.getSupportFragmentManager().popBackStack();
             }
 
             // The session flag is read again here, so the offer is shown only if the flag is false
@@ -233,7 +233,7 @@ class MapActivityEventSubscriber {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onPopBackStackEvent(BusEvent event) {
         ViaAppContext.getAppAdapter().removeStickyEvent2(event);
-        activity.getSupportFragmentManager().b1();
+        activity.getSupportFragmentManager().popBackStack();
     }
 
     @SuppressWarnings("unused")

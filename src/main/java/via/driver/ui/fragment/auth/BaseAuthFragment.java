@@ -499,8 +499,8 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
         // Retry runs the fallback action first and then the retry action. The settings button runs
         // the fallback and then opens wireless settings.
         MaterialDialog.SingleButtonCallback defaultCallback = (dialog, extraData) -> {
-            fallbackCallback.a(dialog, extraData);
-            retryCallback.a(dialog, extraData);
+            fallbackCallback.onClick(dialog, extraData);
+            retryCallback.onClick(dialog, extraData);
         };
 
         MaterialDialog.SingleButtonCallback supportCallback = (dialog, extraData) -> onSupportFallbackAction(fallbackCallback, dialog, extraData);

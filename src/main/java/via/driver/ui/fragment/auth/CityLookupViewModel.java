@@ -149,7 +149,7 @@ public final class CityLookupViewModel {
      */
     public final void loadCityConfig(final String cityId) {
         Intrinsics.checkNotNullParameter(cityId, "cityId");
-        ViaDriverApp.getConfigManager().fetchCityConfig(cityId, new CityConfigCallback() {
+        ViaDriverApp.getConfigManager().requestCityConfig(cityId, new CityConfigCallback() {
             @Override
             public void onSuccess() {
                 cityConfigData.setValue(new CityConfigData(cityId, false, 2, null));

@@ -55,7 +55,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBinding> {
      */
     private void onCodeErrorRetry(final MaterialDialog.SingleButtonCallback errorResolver, @NonNull final MaterialDialog dialog, @NonNull final DialogAction which) {
         clearCodeBoxes();
-        errorResolver.a(dialog, which);
+        errorResolver.onClick(dialog, which);
     }
 
     private void onSupportOptionsTap(final Void object) {

@@ -61,8 +61,8 @@ public class LaunchFragment extends Fragment {
         locationViewModel.stopLocationUpdates();
     }
 
-    private void onNetworkStateChanged(boolean isConnected) {
-        launchViewModel.setConnected(isConnected);
+    private void onLocationPermissionDenied(boolean denied) {
+        launchViewModel.showLocationError(denied);
     }
 
     private void navigateToLaunchDestination() {
@@ -76,7 +76,7 @@ public class LaunchFragment extends Fragment {
         launchViewModel.getPermissionRequestEvents().observe(getViewLifecycleOwner(), this::onLaunchRequested);
         locationViewModel.getLocationLiveData().observe(getViewLifecycleOwner(), this::onLocationReceived);
         locationViewModel.getLocationSettingsEnabled().observe(getViewLifecycleOwner(), this::onConsentChanged);
-        locationViewModel.getConnectionState().observe(getViewLifecycleOwner(), this::onNetworkStateChanged);
+        locationViewModel.getLocationPermissionDenied().observe(getViewLifecycleOwner(), this::onLocationPermissionDenied);
     }
 
     @Override

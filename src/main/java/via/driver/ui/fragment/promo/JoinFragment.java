@@ -29,7 +29,7 @@ public class JoinFragment extends BaseVMFragment<FormLoginBinding, CouponPresent
 
         // Runs after the keyboard is hidden and is skipped when there is no host activity.
         if (getHostActivity() != null) {
-            getHostActivity().getSupportFragmentManager().b1();
+            getHostActivity().getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -69,7 +69,7 @@ class EarlyLeaveStationReasonFragment : CustomBottomSheetFragment(false) {
 
     private fun setupViews() {
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         ContextCompat.getDrawable(
             requireContext(),

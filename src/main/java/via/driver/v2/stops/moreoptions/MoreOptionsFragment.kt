@@ -49,8 +49,8 @@ class MoreOptionsFragment : CustomBottomSheetFragment(false) {
     private fun setupRecyclerView() {
         moreOptionsAdapter = MoreOptionsAdapter(viewModelLazy.itemClickListener)
         binding.moreOptionsRecyclerView.adapter = moreOptionsAdapter
-        binding.moreOptionsState = viewModelLazy
-        binding.lifecycleOwner = this
+        binding.setMoreOptionsState(viewModelLazy)
+        binding.setLifecycleOwner(this)
     }
 
     override fun onDestroyView() {

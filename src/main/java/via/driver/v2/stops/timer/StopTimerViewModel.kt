@@ -101,7 +101,7 @@ class StopTimerViewModel(application: Application) : ResourceViewModel(applicati
 
         if (!stopPointData.isArrivalState) return false
 
-        val showNoShowWithFF = stopPointData.hasFinishedRiderTask && isNoShowTimerEnabled()
+        val showNoShowWithFF = stopPointData.hasFinishedRiderTask() && isNoShowTimerEnabled()
 
         // Fixed-line stops always qualify. Other stops qualify only after a rider task has
         // finished and the no-show feature is enabled.

@@ -1,0 +1,187 @@
+package via.driver.v2.map
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.view.GravityCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.pelvevan.mapprovider.MapProvider
+import via.driver.binding.MapFragmentBinding
+import via.driver.general.ViaDriverApp
+import via.driver.general.config.CityFeatureToggles
+import via.driver.general.config.MapProviderFactory
+import via.driver.menu2.MenuViewModel2
+import via.driver.menu2.ReducedMenuFeatures
+import via.driver.network.response.config.features.mapsProvider.SelectedProvider
+import via.driver.ui.adapter.ItemAction
+import via.driver.ui.adapter.SupportMenuAdapter
+import via.driver.v2.menu.DriverStatusViewModel
+import via.driver.v2.navigation.MapCameraViewModel
+import via.driver.v2.plan.PlanRepository
+import via.driver.v2.plan.PlanViewModel
+import via.driver.v2.plate.BottomSheetStartShiftOptionsV2
+import via.driver.v2.qrScanning.ExternalKeyboardViewModel
+import via.driver.v2.shift.ShiftApi
+import via.driver.v2.shift.ShiftViewModel
+import via.driver.viewmodel.stops.StudentsScanningViewModel
+import via.viavan.driver.R
+
+/**
+ * The v2 map screen: attaches the selected map provider into the layout and hands the drawers, the
+ * support list and the plan, shift and scan events to the listeners and observers of this package.
+ */
+class MapV2Fragment : Fragment() {
+
+    enum class DrawerSide(val gravity: Int) { MENU(GravityCompat.START), SUPPORT(GravityCompat.END) }
+
+    private lateinit var binding: MapFragmentBinding
+    private val mapProvider: MapProvider<*, *, *> = MapProviderFactory.create()
+    private lateinit var menuViewModel: MenuViewModel2
+    private lateinit var rideInfo: DriverStatusViewModel
+    private lateinit var planViewModel: PlanViewModel
+    private lateinit var shiftViewModel: ShiftViewModel
+    private lateinit var stopsRepository: StudentsScanningViewModel
+    private lateinit var taskViewModel: MapCameraViewModel
+    private lateinit var keyboardViewModel: ExternalKeyboardViewModel
+    private var mapController: ArrowsAndToolTipViewModel? = null
+    private lateinit var supportItemAdapter: SupportMenuAdapter
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val app = requireActivity().application
+        val provider = ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+                // Every bit of the mask set: each menu feature is read from the city config.
+                MenuViewModel2::class.java -> MenuViewModel2(app, ReducedMenuFeatures(false, false, false, false, false, false,
+                        false, false, false, false, false, null, false, false, false, false, false, false, false, false, false, -1, null))
+                DriverStatusViewModel::class.java -> DriverStatusViewModel(app)
+                PlanViewModel::class.java -> PlanViewModel(app, PlanRepository(ViaDriverApp.getNetworkManager().plan()))
+                ShiftViewModel::class.java -> ShiftViewModel(app, ShiftApi(ViaDriverApp.getNetworkManager().feng()))
+                ArrowsAndToolTipViewModel::class.java ->
+                    ArrowsAndToolTipViewModel(CityFeatureToggles.getSelectedMapsProvider(), mapProvider.calculator)
+                StudentsScanningViewModel::class.java -> StudentsScanningViewModel()
+                ExternalKeyboardViewModel::class.java -> ExternalKeyboardViewModel()
+                else -> MapCameraViewModel()
+            } as T
+        })
+        menuViewModel = provider[MenuViewModel2::class.java]
+        rideInfo = provider[DriverStatusViewModel::class.java]
+        // Shared with MapActivityV2, which holds the plan.
+        planViewModel = provider[PlanViewModel::class.java]
+        shiftViewModel = provider[ShiftViewModel::class.java]
+        mapController = provider[ArrowsAndToolTipViewModel::class.java]
+        stopsRepository = provider[StudentsScanningViewModel::class.java]
+        keyboardViewModel = provider[ExternalKeyboardViewModel::class.java]
+        taskViewModel = provider[MapCameraViewModel::class.java]
+
+        binding = MapFragmentBinding.inflate(inflater)
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.setMenuViewModel(menuViewModel)
+        binding.setDriverStatusViewModel(rideInfo)
+        binding.setPlanViewModel(planViewModel)
+        binding.setShiftViewModel(shiftViewModel)
+        binding.setArrowsAndToolTipViewModel(mapController)
+        binding.setStudentsScanningViewModel(stopsRepository)
+        binding.setMapCameraViewModel(taskViewModel)
+        supportItemAdapter = SupportMenuAdapter(rideInfo.supportMenuCallbacks)
+
+        val apiKey = getString(if (CityFeatureToggles.getSelectedMapsProvider() == SelectedProvider.MAPBOX)
+            R.string.string_mapbox_access_token else R.string.string_google_maps_api_key)
+        mapProvider.attachTo(childFragmentManager, binding.root.findViewById<FrameLayout>(R.id.map_view_container), inflater,
+                { }, { onMapReady() }, { }, null, apiKey)
+        mapProvider.onCreate(savedInstanceState)
+        return binding.root
+    }
+
+    private fun onMapReady() {
+        mapProvider.annotationManager.setOnCameraIdleListener(CameraIdleListener(mapProvider, this))
+        mapProvider.annotationManager.setOnSelectedListener(CameraMoveListener(mapProvider, this))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.drawer.addDrawerListener(MapDrawerListener(binding.drawer, this))
+        binding.toolbarButtons.buttonBar.root.setOnClickListener(ToggleClickListener(binding, this))
+        shiftViewModel.plateVisibleLive.observe(viewLifecycleOwner, PlateScreenObserver(shiftViewModel, this))
+        shiftViewModel.plateRequiredLive.observe(viewLifecycleOwner, SetLineScreenObserver(shiftViewModel, this))
+        planViewModel.promptLive.observe(viewLifecycleOwner, PlanStateObserver(planViewModel, this))
+        planViewModel.undoTaskLive.observe(viewLifecycleOwner, PlanChangeObserver(this))
+        rideInfo.getUiState().observe(viewLifecycleOwner, ResultObserver(rideInfo, this))
+        rideInfo.updates.observe(viewLifecycleOwner, ListRefreshObserver(rideInfo, this))
+        keyboardViewModel.getScannedText().observe(viewLifecycleOwner, QrResultObserver(keyboardViewModel, this))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapProvider.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapProvider.onResume()
+    }
+
+    override fun onPause() {
+        mapProvider.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        mapProvider.onStop()
+        super.onStop()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mapProvider.onSaveInstanceState(outState)
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mapProvider.onLowMemory()
+    }
+
+    override fun onDestroy() {
+        mapProvider.destroy()
+        super.onDestroy()
+    }
+
+    companion object {
+        @JvmStatic fun getBinding(f: MapV2Fragment) = f.binding
+        @JvmStatic fun getMapProviderViewModel(f: MapV2Fragment) = f.menuViewModel
+        @JvmStatic fun getRideInfo(f: MapV2Fragment) = f.rideInfo
+        @JvmStatic fun getPlanViewModel(f: MapV2Fragment) = f.planViewModel
+        @JvmStatic fun getStopsRepository(f: MapV2Fragment) = f.stopsRepository
+        @JvmStatic fun getTaskViewModel(f: MapV2Fragment) = f.taskViewModel
+        @JvmStatic fun getMapController(f: MapV2Fragment) = f.mapController
+        @JvmStatic fun getSupportItemAdapter(f: MapV2Fragment) = f.supportItemAdapter
+
+        @JvmStatic fun isMenuOpen(f: MapV2Fragment) = f.binding.drawer.isDrawerOpen(DrawerSide.MENU.gravity)
+
+        @JvmStatic fun showPlateScreen(f: MapV2Fragment) = BottomSheetStartShiftOptionsV2.create(BottomSheetStartShiftOptionsV2.DialogType.PLATE)
+            .show(f.childFragmentManager, BottomSheetStartShiftOptionsV2::class.java.simpleName)
+
+        @JvmStatic fun showSetLineScreen(f: MapV2Fragment) = BottomSheetStartShiftOptionsV2.create(BottomSheetStartShiftOptionsV2.DialogType.LINE)
+            .show(f.childFragmentManager, BottomSheetStartShiftOptionsV2::class.java.simpleName)
+
+        @JvmStatic fun onShiftScreenShown(f: MapV2Fragment) =
+            f.binding.drawer.setDrawerLockMode(androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+
+        @JvmStatic fun dismissPlanPrompt(f: MapV2Fragment) {
+            f.binding.planCard.root.visibility = View.GONE
+        }
+
+        @JvmStatic fun handleItemClick(f: MapV2Fragment, action: ItemAction) {
+            when (action) {
+                is ItemAction.SupportItemClick -> f.rideInfo.openChat(action.supportItem)
+                is ItemAction.OnGoingItemClick -> f.rideInfo.openChat(null)
+                else -> {}
+            }
+            f.binding.drawer.closeDrawer(DrawerSide.SUPPORT.gravity)
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package via.driver.viewmodel.stops
+
+import com.pelvevan.mapprovider.data.GeoPoint
+import via.driver.v2.model.PointState
+import via.driver.v2.plan.ArrivaCodes
+
+/**
+ * One stop of the plan with its tasks, as built by PlanMapper.buildStopPoints.
+ */
+data class StopPointData(
+    val id: String,
+    val state: PointState,
+    val location: GeoPoint,
+    val address: String,
+    val description: String?,
+    val riderTasks: List<RiderTaskData>,
+    val totalRideTaskAmount: TasksAmount,
+    val isFirstStop: Boolean,
+    val waitTasks: List<WaitTaskData>,
+    val breakTasks: List<BreakTaskData>,
+    val stopTimerData: StopTimerData?,
+    val time: Long?,
+    val showPlaceOfBusiness: Boolean,
+    val scheduledForDataWindow: ScheduledForDataWindow,
+    val isPhoneEnabled: Boolean,
+    val estimatedArrivalTs: Double,
+    val isFixedStop: Boolean,
+    val plannedTimestamp: Double,
+    val eta: Double?,
+    val arrivalCodes: ArrivaCodes?,
+    val isOnBehalfStop: Boolean
+) {
+    val isArrivalState: Boolean
+        get() = state == PointState.ARRIVED || state == PointState.PENDING_TASKS
+
+    val isArrivedOrPending: Boolean
+        get() = isArrivalState
+
+    // A started break is Completed (see PlanMapper.buildBreaks), i.e. the driver is on it.
+    fun hasActiveBreak(): Boolean = breakTasks.any { it.taskStatus is StopTask.TaskStatus2.Completed }
+
+    fun hasBreakTasks(): Boolean = breakTasks.isNotEmpty()
+
+    fun hasWaitTasks(): Boolean = waitTasks.isNotEmpty()
+
+    fun hasAnyTasks(): Boolean = riderTasks.isNotEmpty() || hasWaitTasks() || hasBreakTasks()
+
+    fun hasRiderTaskInDefaultState(): Boolean = riderTasks.any { it.taskStatus is StopTask.TaskStatus2.Ready }
+
+    // Processing, NoShow and Completed rider tasks can no longer be undone: they are finished.
+    fun hasFinishedRiderTask(): Boolean = riderTasks.any { !it.isUndoable }
+}
