@@ -6,26 +6,29 @@ set -euo pipefail
 base=$1; target=$2
 framework=/usr/share/android-framework-res/framework-res.apk
 unpacked=$target/aars-unpacked
-mkdir -p "$unpacked" "$target/classes" "$target/robolectric/com/android/tools"
+mkdir -p "$unpacked" "$target/aar-classes" "$target/robolectric/com/android/tools"
 res_args=(); packages=()
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$unpacked/$name
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && (cd "$dir" && unzip -q -o "$aar")
-    [ -f "$dir/classes.jar" ] && (cd "$target/classes" && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
-    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && (cd "$target/classes" && unzip -q -o "$jar" -x 'META-INF/*' 2>/dev/null || true); done
+    [ -f "$dir/classes.jar" ] && (cd "$target/aar-classes" && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
+    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && (cd "$target/aar-classes" && unzip -q -o "$jar" -x 'META-INF/*' 2>/dev/null || true); done
     # aapt (v1) refuses a format given again to a framework attribute, which aapt2 allows
     [ -f "$dir/res/values/values.xml" ] && sed -i -E 's/<attr format="[^"]*" name="android:/<attr name="android:/g' "$dir/res/values/values.xml"
   fi
   # Kotlin finds the top-level functions of a library (viewModelScope, lifecycleScope...) through its .kotlin_module
-  [ -f "$dir/classes.jar" ] && (cd "$target/classes" && unzip -q -o "$dir/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true)
+  [ -f "$dir/classes.jar" ] && (cd "$target/aar-classes" && unzip -q -o "$dir/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true)
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
     [ -n "$pkg" ] && packages+=("$pkg")
   fi
 done
+# the compilers start from the libraries' classes alone: no class left from an earlier build (of a
+# file that is excluded now) may stand in for a missing one
+rm -rf "$target/classes" && cp -r "$target/aar-classes" "$target/classes"
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 assets=$base/src/main/assets; mkdir -p "$target/assets"; [ -d "$assets" ] && cp -r "$assets/." "$target/assets/"

@@ -14,7 +14,7 @@ import java.util.List;
 
 import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
-import via.driver.general.features.FeatureFlags;
+import via.driver.general.config.CityFeatureToggles;
 import via.driver.model.route.RoutePoint;
 import via.driver.model.route.StopPoint;
 import via.driver.model.route.TurnInstruction;
@@ -187,7 +187,7 @@ class NavigationTracker {
             instructionText = StringUtils.capitalize(StringUtils.isBlank(instructionText) ? currentRoute.getNextTurnInstruction() : instructionText);
 
             // Show the flex title when there are no live tasks
-            if (ViaAppContext.getAppSettings().isBusRouteSelectionEnabled()) {
+            if (CityFeatureToggles.isBusRouteSelectionEnabled()) {
                 boolean hasLiveTasks = currentRoute.hasLiveTasks(false);
                 // The flex title overrides any turn or stop text set above. Only the exact config
                 // value "off" selects the waiting subtitle.
@@ -237,7 +237,7 @@ class NavigationTracker {
         boolean withInEstimatedTurnAdvanceTime = RouteUtils.isWithinTurnAdvanceTime(currentLocation, currentRoutePoint.getLocality().getLatLng());
         // Near either by distance or by the estimated time to reach the point. The distance limit
         // is configured in meters, converted to feet and checked inclusively.
-        boolean isNearRoutePoint = distance <= RouteUtils.metersToFeet(ViaDriverApp.getConfigManager().getCityConfig().features.sounds.trigger.turnAdvancedTriggerMaxDistance) || withInEstimatedTurnAdvanceTime;
+        boolean isNearRoutePoint = distance <= RouteUtils.metersToFeet((float) ViaDriverApp.getConfigManager().getCityConfig().features.sounds.trigger.turnAdvancedTriggerMaxDistance) || withInEstimatedTurnAdvanceTime;
         currentRoute.setIsNearRoutePoint(isNearRoutePoint);
 
         if (currentRoute.getCurrentStopPoint() != null) {
@@ -293,7 +293,7 @@ class NavigationTracker {
         boolean isCurrentRoutePointStopHasNotReportedArrived = !isRouteFinished && !currentStopPoint.isReportedArrived();
         IsNearStopPointData newState;
         if (isCurrentRoutePointStopHasNotReportedArrived) {
-            if (FeatureFlags.isAutoImHereEnabled()) {
+            if (CityFeatureToggles.isAutoImHereEnabled()) {
                 // AutoImHere settings logic
                 newState = evaluateAutoImHere(currentStopPoint.getStopPointId(), currentLocation, routeResponsePoints);
             } else {

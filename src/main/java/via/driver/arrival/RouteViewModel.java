@@ -14,6 +14,7 @@ import java.util.Objects;
 import timber.log.Timber;
 import via.driver.analytics.event.NavigatingToStop;
 import via.driver.snap.SnapController;
+import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
 import via.driver.location.AnalyticsTracker;
 import via.driver.location.LocationData;
@@ -27,7 +28,8 @@ import via.driver.navigation.offroute.OffRouteTextType;
 import via.driver.navigation.offroute.OffRouteStatus;
 import via.driver.navigation.offroute.OffRouteStateAction;
 import via.driver.network.response.RouteResponse;
-import via.driver.service.RouteProcessingTask;
+import via.driver.service.RouteDistanceTask;
+import via.viavan.driver.R;
 
 /**
  * Holds the current route, the wait and rest timers and the off-route state, and publishes each
@@ -78,7 +80,7 @@ public class RouteViewModel {
         initWaitTimer();
         initRestTimer();
 
-        ViaDriverApp.getRouteManager().getShiftStatus().i(shiftStatusObserver);
+        ViaDriverApp.getRouteManager().getShiftStatus().observeForever(shiftStatusObserver);
     }
 
 
@@ -122,7 +124,7 @@ public class RouteViewModel {
                 // Go-now runs only on a natural finish with a route loaded. A cancel or a missing
                 // route still publishes the end phase.
                 if(getRoute() != null && !cancelled) {
-                    ViaDriverApp.getSensorManager().notifyGoNow();
+                    ViaDriverApp.getSensorManager().showGoAlert(ViaAppContext.getResources().getString(R.string.wait_at_station_time_to_go));
                     getRoute().onGoNowActivated();
                     StopPoint currentSTop = getRoute().getCurrentStopPoint();
                     if(currentSTop != null && currentSTop.getWaitTask() != null) {
@@ -374,7 +376,7 @@ public class RouteViewModel {
      * or ignored.
      */
     public void onLocationData(LocationData locationData) {
-        switch (locationData.getResultState()) {
+        switch (locationData.getLocationResultState()) {
             case SUCCESS:
                 if(locationData.getLocation() != null) {
                     sendLocation(locationData.getLocation());
@@ -383,7 +385,7 @@ public class RouteViewModel {
 
             case NO_PERMISSION:
             case NO_LOCATION:
-                Timber.d("onLocationData: %s", locationData.getResultState());
+                Timber.d("onLocationData: %s", locationData.getLocationResultState());
                 break;
         }
     }
@@ -394,7 +396,7 @@ public class RouteViewModel {
      * redrawn.
      */
     public void onLocationUpdate(LocationPair locationPair) {
-        setRouteActive(locationPair.isMoved());
+        setRouteActive(locationPair.isMoving());
         locationState.setValue(locationPair);
         refreshDisplay();
     }
@@ -407,7 +409,7 @@ public class RouteViewModel {
     public void onRouteSnapshot(RouteSnapshot routeSnapshot) {
         routeSnapshots.setValue(routeSnapshot);
         if(routeSnapshot.getPoint() != null) {
-            new RouteProcessingTask(route, () -> applySnapshotPoint(routeSnapshot))
+            new RouteDistanceTask(route, () -> applySnapshotPoint(routeSnapshot))
                     .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         }
     }
@@ -436,7 +438,7 @@ public class RouteViewModel {
             this.route.updateExtendedModel(route);
         }
 
-        display.reset();
+        display.resetDistance();
 
         // A null route only resets the display; the previous route stays loaded.
         if(route != null) {
@@ -461,7 +463,7 @@ public class RouteViewModel {
             this.route = route;
             updateTimers();
             updateBreakTask();
-            routeTracker.setRoutePoints(this.route.getRoutes());
+            routeTracker.setRoute(this.route.getRoutes());
 
             routeData.setValue(this.route);
         }
@@ -481,7 +483,7 @@ public class RouteViewModel {
 
     public void refreshDisplay() {
         // Before any snapshot or location arrives, an empty list and a null location are passed.
-        display.update(route,
+        display.updateRouteState(route,
                 routeSnapshots.getValue() != null ? routeSnapshots.getValue().getUpcomingRoutes() : new ArrayList<>(),
                 locationState.getValue() != null ? locationState.getValue().getLastLocation() : null);
     }
@@ -523,7 +525,7 @@ public class RouteViewModel {
     }
 
     public void clearRoute() {
-        display.reset();
+        display.resetDistance();
         // The route object is cleared but kept, so getRoute stays non-null.
         if(route != null) {
             route.clear();
@@ -532,15 +534,15 @@ public class RouteViewModel {
 
 
     public LiveData<NavigationState> getDisplayData() {
-        return display.getNavigationState();
+        return display.getStateLiveData();
     }
 
     public float getDisplayProgress() {
-        return display.getProgress();
+        return display.getLastDistance();
     }
 
     public IsNearStopPointData getDisplayInfo() {
-        return display.getNearStopPointData();
+        return display.getProximity();
     }
 
     public LiveData<LocationPair> getLocationState() {

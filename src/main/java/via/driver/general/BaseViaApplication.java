@@ -15,7 +15,7 @@ public abstract class BaseViaApplication extends LifecycleService {
     if (LokaliseManager.getInstance().isConfigured()) {
       base = LokaliseManager.getInstance().wrapContext(base);
     } else {
-      LocaleContextWrapper.Companion.wrap(base);
+      LocaleContextWrapper.Companion.applyLocale(base);
     }
     super.attachBaseContext(base);
   }

@@ -400,7 +400,7 @@ public class ViaDriverApp extends MultiDexApplication implements Application.Act
    * Each service is stopped and then nulled, so its getter creates a new one. configManager and
    * connectivityMonitor are left in place.
    */
-  private void releaseServices() {
+  public void releaseServices() {
     if (audioManager != null) {
       audioManager.shutdown();
     }

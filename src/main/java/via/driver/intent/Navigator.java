@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import androidx.annotation.StringRes;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -213,19 +214,19 @@ public class Navigator {
 	}
 
 	public static void openCustomTab(Context c, Uri uri) {
-		g.c.b.c.a builder = new g.c.b.c.a();
+		CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
-		builder.f(ResourceUtils.getColor(via.viavan.driver.R.color.blue_main));
-		builder.b();
-		builder.d(false);
+		builder.setToolbarColor(ResourceUtils.getColor(via.viavan.driver.R.color.blue_main));
+		builder.addDefaultShareMenuItem();
+		builder.setShowTitle(false);
 
 		// Slide animations are set only when FeatureConfig reports the device as supported.
 		if (FeatureConfig.getInstance().isDeviceSupported()) {
-			builder.e(c, via.viavan.driver.R.anim.slide_up, via.viavan.driver.R.anim.slide_down);
-			builder.c(c, via.viavan.driver.R.anim.slide_up, via.viavan.driver.R.anim.slide_down);
+			builder.setStartAnimations(c, via.viavan.driver.R.anim.slide_up, via.viavan.driver.R.anim.slide_down);
+			builder.setExitAnimations(c, via.viavan.driver.R.anim.slide_up, via.viavan.driver.R.anim.slide_down);
 		}
 
-		builder.a().a(c, uri);
+		builder.build().launchUrl(c, uri);
 	}
 
 	/**
@@ -312,7 +313,7 @@ public class Navigator {
 			}
 		}
 		params.put("driver_id", ViaAppContext.getAppSettings().getDriverId());
-		params.put("language", String.valueOf(LocaleHelper.getLanguage()));
+		params.put("language", String.valueOf(LocaleHelper.currentLanguageTag()));
 		if (location != null) {
 			params.put("latitude", String.valueOf(location.getLatitude()));
 			params.put("longitude", String.valueOf(location.getLongitude()));
@@ -412,7 +413,7 @@ public class Navigator {
 
 	public static void openAuthentication(Context context, String deepLink, Uri uri, boolean isExpired) {
 		if (getCityConfig().isV2) {
-			context.startActivity(AuthActivityV2.factory.createDeepLinkIntent(context, deepLink, uri, isExpired));
+			context.startActivity(AuthActivityV2.IntentFactory.createDeepLinkIntent(context, deepLink, uri, isExpired));
 		} else {
 			context.startActivity(AuthActivity.createDeepLinkIntent(context, deepLink, uri, isExpired));
 		}
@@ -420,7 +421,7 @@ public class Navigator {
 
 	public static void openAuthenticationWithFlag(Context context, boolean isTokenExpired) {
 		context.startActivity(getCityConfig().isV2.booleanValue() ?
-				AuthActivityV2.factory.createAuthErrorIntent(context, isTokenExpired) :
+				AuthActivityV2.IntentFactory.createAuthErrorIntent(context, isTokenExpired) :
 				AuthActivity.createAuthErrorIntent(context, isTokenExpired));
 	}
 

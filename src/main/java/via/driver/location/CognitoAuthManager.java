@@ -186,10 +186,10 @@ public class CognitoAuthManager implements AuthenticationHandler
 		Cognito cognitoConfig = ViaDriverApp.getConfigManager().getCityConfig().features.login.getCognito();
 		// The hash must use the same id and secret pair the pool was built with, and useCustomAuth
 		// selects the same pair as initUserPool.
-		map.put("SECRET_HASH", CognitoSecretHash.a(username, useCustomAuth ? cognitoConfig.clientId : "YOUR_COGNITO_CLIENT_ID", useCustomAuth ?
+		map.put("SECRET_HASH", CognitoSecretHash.getSecretHash(username, useCustomAuth ? cognitoConfig.clientId : "YOUR_COGNITO_CLIENT_ID", useCustomAuth ?
 				cognitoConfig.clientSecret : "YOUR_COGNITO_CLIENT_SECRET"));
 		AuthenticationDetails authenticationDetails = new AuthenticationDetails(username, map, null);
-		authenticationDetails.h("CUSTOM_CHALLENGE");
+		authenticationDetails.setAuthenticationType("CUSTOM_CHALLENGE");
 		// Bound to the main looper so the error reaches authCallback on the main thread. Only what
 		// == -1 is handled, which startAuthentication posts when the run throws.
 		Handler handler = new Handler(Looper.getMainLooper())
@@ -294,7 +294,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 	private Regions resolveUserPoolRegion(Cognito cognito)
 	{
 		// A blank or null region falls back to Regions.DEFAULT_REGION.
-		return !StringUtils.isBlankOrNullString(cognito.userPoolRegion) ? Regions.a(cognito.userPoolRegion) : Regions.DEFAULT_REGION;
+		return !StringUtils.isBlankOrNullString(cognito.userPoolRegion) ? Regions.fromName(cognito.userPoolRegion) : Regions.DEFAULT_REGION;
 	}
 
 	private AuthenticationDetails buildAuthenticationDetails()
@@ -354,12 +354,12 @@ public class CognitoAuthManager implements AuthenticationHandler
 	{
 		if (authCallback != null)
 		{
-			AuthChallenge challenge = parseChallenge(continuation.g());
+			AuthChallenge challenge = parseChallenge(continuation.getParameters());
 			AuthChallenge.ChallengeErrorKey errorKey = challenge.getErrorKey();
 
 			if (!AuthenticationManager.getInstance().isResendingCode())
 			{
-				if (challengeContinuation != null && parseChallenge(challengeContinuation.g()).getChallengeType() == AuthChallenge.ChallengeType.CUSTOM_MFA_CODE)
+				if (challengeContinuation != null && parseChallenge(challengeContinuation.getParameters()).getChallengeType() == AuthChallenge.ChallengeType.CUSTOM_MFA_CODE)
 				{
 					String errorMessage = ViaAppContext.getResources().getString(R.string.login_passwordless_code_mismatch_dialog_content);
 					authCallback.onError(new ViaError(ErrorType.CustomChallengeError, errorMessage));
@@ -377,7 +377,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 				{
 					// If the value is empty or fails the check, nothing is reported and the
 					// login-state listener is not told the flow finished.
-					String delay = continuation.g().get("lockout_seconds_left");
+					String delay = continuation.getParameters().get("lockout_seconds_left");
 					if (!TextUtils.isEmpty(delay) && org.apache.commons.lang3.StringUtils.isNumeric(delay))
 					{
 						int minutes = TimeUtils.getMinutesComponent(Integer.parseInt(delay));
@@ -402,9 +402,9 @@ public class CognitoAuthManager implements AuthenticationHandler
 	private void handleNewPasswordChallenge(ChallengeContinuation continuation)
 	{
 		// Answered straight away without authCallback or the user.
-		continuation.h(ChallengeNameType.NEW_PASSWORD_REQUIRED.toString(), "NEW_PASSWORD_PLACEHOLDER");
-		((NewPasswordContinuation) continuation).l("NEW_PASSWORD_PLACEHOLDER");
-		continuation.e();
+		continuation.setChallengeResponse(ChallengeNameType.NEW_PASSWORD_REQUIRED.toString(), "NEW_PASSWORD_PLACEHOLDER");
+		((NewPasswordContinuation) continuation).setPassword("NEW_PASSWORD_PLACEHOLDER");
+		continuation.continueTask();
 	}
 
 	private boolean hasSession()
@@ -420,13 +420,13 @@ public class CognitoAuthManager implements AuthenticationHandler
 	private void loadCurrentUser()
 	{
 		String username = ViaAppContext.getAppSettings().getCognitoUsername();
-		cognitoUser = (username != null) ? userPool.c(username) : userPool.b();
+		cognitoUser = (username != null) ? userPool.getUser(username) : userPool.getCurrentUser();
 	}
 
 	private boolean isSessionValid()
 	{
-		// hasSession goes first so f() is never called on a null session.
-		return hasSession() && cognitoSession.f();
+		// hasSession goes first so isValidForThreshold() is never called on a null session.
+		return hasSession() && cognitoSession.isValidForThreshold();
 	}
 
 	private void notifyTokenVerified(TokenListener listener)
@@ -441,7 +441,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 	{
 		try
 		{
-			cognitoUser.F(details, this, true).run();
+			cognitoUser.initiateUserAuthentication(details, this, true).run();
 		} catch (Exception e)
 		{
 			// The exception rides along as obj, but the handler reports only a general tech error.
@@ -453,10 +453,10 @@ public class CognitoAuthManager implements AuthenticationHandler
 	{
 		this.authCallback = authCallback;
 		// Replaces the current user, so getUsername and buildAuthenticationDetails use this
-		// username. The password is kept for the authentication-details callback c.
-		this.cognitoUser = userPool.c(username);
+		// username. The password is kept for the authentication-details callback getAuthenticationDetails.
+		this.cognitoUser = userPool.getUser(username);
 		this.password = password;
-		this.cognitoUser.w(this);
+		this.cognitoUser.getSession(this);
 	}
 
 	public void signOut()
@@ -465,14 +465,14 @@ public class CognitoAuthManager implements AuthenticationHandler
 		resetContinuations();
 		// Session and continuations are cleared first. The user is then reloaded so getUsername
 		// and requestToken still have an object to call.
-		this.cognitoUser.N();
+		this.cognitoUser.signOut();
 		ViaAppContext.getAppSettings().clearLoginData();
 		loadCurrentUser();
 	}
 
 	public void loginWithCustomAuth(String username, String secret, AuthCallback authCallback)
 	{
-		this.cognitoUser = userPool.c(username);
+		this.cognitoUser = userPool.getUser(username);
 		this.password = secret;
 		this.authCallback = authCallback;
 		startCustomAuth(username);
@@ -502,37 +502,37 @@ public class CognitoAuthManager implements AuthenticationHandler
 				String oneTimePassword = authAttempt.getMetaData().get("one_time_password");
 				if (mfaContinuation != null)
 				{
-					mfaContinuation.i(oneTimePassword);
-					mfaContinuation.g();
+					mfaContinuation.setMfaCode(oneTimePassword);
+					mfaContinuation.continueTask();
 				}
 				break;
 			case CUSTOM_MFA_CODE:
 				String code = authAttempt.getMetaData().get("one_time_password");
-				challengeContinuation.h("ANSWER", code);
-				challengeContinuation.e();
+				challengeContinuation.setChallengeResponse("ANSWER", code);
+				challengeContinuation.continueTask();
 				break;
 			case CUSTOM_MFA_OPTION:
 				String auth = authAttempt.getAnswer();
-				challengeContinuation.h("ANSWER", auth);
-				challengeContinuation.e();
+				challengeContinuation.setChallengeResponse("ANSWER", auth);
+				challengeContinuation.continueTask();
 				break;
 			default:
 				authAttempt.getMetaData().put("auth_challenge_type", authAttempt.getChallengeType().name());
-				challengeContinuation.h("ANSWER", authAttempt.getAnswer());
-				challengeContinuation.i(authAttempt.getMetaData());
-				challengeContinuation.e();
+				challengeContinuation.setChallengeResponse("ANSWER", authAttempt.getAnswer());
+				challengeContinuation.setClientMetaData(authAttempt.getMetaData());
+				challengeContinuation.continueTask();
 				break;
 		}
 	}
 
 	/**
-	 * authContinuation must have been set by callback c first.
+	 * authContinuation must have been set by callback getAuthenticationDetails first.
 	 */
 	public void continueAuthentication()
 	{
 		if (getUsername() != null)
 		{
-			authContinuation.f();
+			authContinuation.continueTask();
 		}
 	}
 
@@ -547,7 +547,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 	}
 
 	@Override
-	public void a(ChallengeContinuation continuation)
+	public void authenticationChallenge(ChallengeContinuation continuation)
 	{
 		Timber.tag("CognitoFlow").d("authenticationChallenge");
 
@@ -556,17 +556,17 @@ public class CognitoAuthManager implements AuthenticationHandler
 		if (hasSession())
 		{
 			notifyTokenError(AuthFailureReason.TOKEN_REFRESH_ERROR);
-		} else if (continuation.f().equals(ChallengeNameType.NEW_PASSWORD_REQUIRED.toString()))
+		} else if (continuation.getChallengeName().equals(ChallengeNameType.NEW_PASSWORD_REQUIRED.toString()))
 		{
 			handleNewPasswordChallenge(continuation);
-		} else if (continuation.f().equals(ChallengeNameType.CUSTOM_CHALLENGE.toString()))
+		} else if (continuation.getChallengeName().equals(ChallengeNameType.CUSTOM_CHALLENGE.toString()))
 		{
 			handleCustomChallenge(continuation);
 		}
 	}
 
 	@Override
-	public void b(MultiFactorAuthenticationContinuation continuation)
+	public void getMFACode(MultiFactorAuthenticationContinuation continuation)
 	{
 		if (hasSession())
 		{
@@ -588,7 +588,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 	}
 
 	@Override
-	public void c(AuthenticationContinuation continuation, String username)
+	public void getAuthenticationDetails(AuthenticationContinuation continuation, String username)
 	{
 		if (hasSession())
 		{
@@ -599,13 +599,13 @@ public class CognitoAuthManager implements AuthenticationHandler
 			authContinuation = continuation;
 			// Answered at once with the stored username and password, and the continuation is kept
 			// so continueAuthentication can resume it.
-			continuation.g(buildAuthenticationDetails());
-			authContinuation.f();
+			continuation.setAuthenticationDetails(buildAuthenticationDetails());
+			authContinuation.continueTask();
 		}
 	}
 
 	@Override
-	public void d(CognitoUserSession cognitoUserSession, CognitoDevice newDevice)
+	public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice newDevice)
 	{
 		// Stored before onTokenSuccess so listeners calling getIdToken see the new token.
 		cognitoSession = cognitoUserSession;
@@ -614,8 +614,8 @@ public class CognitoAuthManager implements AuthenticationHandler
 
 	public String getIdToken()
 	{
-		// Null without a session or when cognitoSession.e() is false.
-		return hasSession() && cognitoSession.e() ? cognitoSession.b().c() : null;
+		// Null without a session or when cognitoSession.isValid() is false.
+		return hasSession() && cognitoSession.isValid() ? cognitoSession.getIdToken().getJWTToken() : null;
 	}
 
 	public CognitoUserSession getCognitoSession()
@@ -633,7 +633,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 		{
 			if (isSessionValid())
 			{
-				listener.onTokenVerified(cognitoSession.b().c(), false);
+				listener.onTokenVerified(cognitoSession.getIdToken().getJWTToken(), false);
 			} else
 			{
 				Timber.tag("CognitoFlow").d("CognitoManager refresh token");
@@ -643,7 +643,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 				tokenCallbacks.addListener(listener);
 				if (shouldRefresh)
 				{
-					cognitoUser.w(this);
+					cognitoUser.getSession(this);
 				}
 			}
 		} else
@@ -654,7 +654,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 
 	public String getUsername()
 	{
-		return cognitoUser.y();
+		return cognitoUser.getUserId();
 	}
 
 	/**

@@ -106,7 +106,7 @@ public final class LocationTracker implements LocationCallbacks {
         if (!Intrinsics.areEqual(locationData, this.locationState.getValue())) {
             this.locationState.postValue(locationData);
             this.listenerDispatcher.notifyListeners(new StateNotifier<>(locationData));
-            ViaDriverApp.getOfflineStore().updateLocationData(locationData);
+            ViaDriverApp.getOfflineStore().onLocationData(locationData);
         }
     }
 

@@ -63,7 +63,7 @@ public class NotificationHelper
         notificationManager = (NotificationManager) ViaAppContext.getApp().getSystemService(Context.NOTIFICATION_SERVICE);
         intentFactory = new PendingIntentFactory();
         state = new TurnInstructionViewModel();
-        state.a(new Observable.OnPropertyChangedCallback()
+        state.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback()
         {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId)
@@ -74,7 +74,7 @@ public class NotificationHelper
             }
         });
 
-        ViaDriverApp.getOfflineStore().getNavigationState().observeForever(snapObserver);
+        ViaDriverApp.getOfflineStore().getDisplayData().observeForever(snapObserver);
     }
 
     public void dismissPopup()
@@ -90,7 +90,7 @@ public class NotificationHelper
 
     public void stopObserving()
     {
-        ViaDriverApp.getOfflineStore().getNavigationState().removeObserver(snapObserver);
+        ViaDriverApp.getOfflineStore().getDisplayData().removeObserver(snapObserver);
     }
 
     public void bindForegroundService()

@@ -61,6 +61,8 @@ public class DriverPrefs extends PrefsStore {
     private static final String PREF_CITY_CONFIG_FINISH_MIGRATING = "via.viavan.driver.prefPREF_CITY_CONFIG_FINISH_MIGRATING";
     private static final String PREF_VIA_CONFIG_CHECKSUM = "via.viavan.driver.prefPREF_VIA_CONFIG_CHECKSUM";
     private static final String PREF_IS_IN_MIXED_MODE = "via.viavan.driver.prefPREF_IS_IN_MIXED_MODE";
+    private static final String PREF_HAS_MULTIPLE_SHIFT_MODES = "via.viavan.driver.prefPREF_HAS_MULTIPLE_SHIFT_MODES";
+    private static final String PREF_IS_MAP_V2_ENABLED = "via.viavan.driver.prefPREF_IS_MAP_V2_ENABLED";
     private static final String PREF_EV_REMAINING_KM = "via.viavan.driver.prefPREF_EV_REMAINING_KM";
     private static final String PREF_SHOULD_SHOW_OFFLINE_HINT = "via.viavan.driver.prefPREF_SHOULD_SHOW_OFFLINE_HINT";
     private static final String PREF_SHOULD_SHOW_DRR_HINT = "via.viavan.driver.prefPREF_SHOULD_SHOW_DRR_HINT";
@@ -244,6 +246,14 @@ public class DriverPrefs extends PrefsStore {
         return getBoolean(PREF_SHOULD_SHOW_DRR_HINT, false);
     }
 
+    public void setHasMultipleShiftModes(boolean value) {
+        putBoolean(PREF_HAS_MULTIPLE_SHIFT_MODES, value);
+    }
+
+    public boolean areShiftModesEnabled() {
+        return getBoolean(PREF_HAS_MULTIPLE_SHIFT_MODES, false);
+    }
+
     // Active is stored as the foreground resource value, which is also the default in
     // getAppStatus. Every other status is stored as its lower-cased enum name.
     public void saveAppStatus(StatusType appStatus) {
@@ -353,6 +363,11 @@ public class DriverPrefs extends PrefsStore {
 
     public boolean isInMixedMode() {
         return getBoolean(PREF_IS_IN_MIXED_MODE, false);
+    }
+
+    // Nothing writes this yet, so the city config alone decides (see Navigator.openMainMap).
+    public boolean isMapV2Enabled() {
+        return getBoolean(PREF_IS_MAP_V2_ENABLED, true);
     }
 
 

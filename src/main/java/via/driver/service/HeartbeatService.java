@@ -150,7 +150,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         // These observers are bound to this service's lifecycle. The location observer is what
         // starts the heartbeat loop.
         ViaDriverApp.getSessionManager().getLocationLiveData().observe(this, locationObserver);
-        ViaDriverApp.getOfflineStore().getNavigationState().observe(this, routeObserver);
+        ViaDriverApp.getOfflineStore().getDisplayData().observe(this, routeObserver);
         ViaDriverApp.getOfflineStore().getOffRouteState().observe(this, offRouteObserver);
     }
 

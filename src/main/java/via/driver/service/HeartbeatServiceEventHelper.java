@@ -46,7 +46,7 @@ class HeartbeatServiceEventHelper {
     if (!errorEvent.getDismissed()) {
       Timber.tag("CognitoFlow").d("HeartbeatServiceEventHelper received authentication error");
 
-      service.wazeNavigator.close(R.string.a_val_waze_reason_auth_error);
+      service.wazeNavigator.stopNavigation(R.string.a_val_waze_reason_auth_error);
       service.stopSelf();
     }
   }
@@ -61,12 +61,12 @@ class HeartbeatServiceEventHelper {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onFloatingReturnButtonClick(TripEvent tripEvent) {
-    service.wazeNavigator.close(R.string.a_val_waze_reason_return_button);
+    service.wazeNavigator.stopNavigation(R.string.a_val_waze_reason_return_button);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onNavigationUnitChangeEvent(DispatchEvent dispatchEvent) {
-    ViaDriverApp.getOfflineStore().onNavigationUnitChanged();
+    ViaDriverApp.getOfflineStore().refreshDisplay();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

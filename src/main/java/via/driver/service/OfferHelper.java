@@ -98,7 +98,7 @@ class OfferHelper {
     ViaDriverApp.getSensorManager().showFlexOffer(announceSpeech, fetchResponse.getRideOfferId(), offerTypeSensorText);
 
     // Seconds to milliseconds. The cast drops any fraction.
-    service.offerController.startCountdown((long) (lifetime * 1000));
+    service.offerController.scheduleExpiry((long) (lifetime * 1000));
   }
 
   void dismissOffer(Long offerId) {
@@ -106,7 +106,7 @@ class OfferHelper {
     ViaDriverApp.getSensorManager().resetPopup();
 
     // A null offerId arrives here from processOffer and clearOffer.
-    service.heartbeatRepository.dismissOffer(offerId);
+    service.heartbeatRepository.rejectOffer(offerId);
 
     service.refreshStops();
 
@@ -147,7 +147,7 @@ class OfferHelper {
         processedOfferIds.add(currentOfferId);
       }
 
-      service.heartbeatRepository.presentOffer(currentOfferId);
+      service.heartbeatRepository.fetchOffer(currentOfferId);
     } else {
       dismissOffer(null);
     }

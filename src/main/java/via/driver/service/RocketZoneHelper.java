@@ -100,7 +100,7 @@ class RocketZoneHelper {
     // If rocket ranges are toggled off, the loop stops. startRefresh() won't restart it while the
     // handler is non-null; stopRefresh() must run first.
     if (handler != null && CityFeatureToggles.isRocketRangesEnabled()) {
-      service.heartbeatRepository.requestRocketMultipliers();
+      service.heartbeatRepository.fetchMultipliers();
       // Every 60,000 ms.
       handler.postDelayed(refreshRunnable, 60 * 1000);
     }

@@ -105,10 +105,10 @@ public class ShiftManager {
 
         if (isSupplierChanging) {
 
-            // Stored offline messages are cleared only when switching from an earlier supplier to
+            // The stored route is cleared only when switching from an earlier supplier to
             // VIA, not when VIA is the first supplier.
             if (oldSupplier != null && newSupplier == RideSupplier.VIA) {
-                ViaDriverApp.getOfflineStore().setMessages(null);
+                ViaDriverApp.getOfflineStore().clearRoute();
             }
 
             postSupplierChange(oldSupplier, newSupplier, timedBlue, startingShift);
@@ -118,7 +118,7 @@ public class ShiftManager {
     private void notifyShiftEnded() {
         AnalyticsEvent.AnalyticsParamsBuilder parms = new AnalyticsEvent.AnalyticsParamsBuilder();
         parms.putRawParam(ViaAppContext.getResources().getString(R.string.a_key_included_navigation),
-                String.valueOf(ViaAppContext.getAppSettings().getIncludedNavigation()));
+                String.valueOf(AnalyticsTracker.getInstance().isHeartbeatWithNavigation()));
         AnalyticsTracker.getInstance().trackEvent(R.string.a_key_shift_ended, parms);
     }
 
@@ -273,7 +273,7 @@ public class ShiftManager {
         ViaDriverApp.getNetworkManager().via().queryBreakRequest(new QueryBreakRequestBody(), new ViaCallback<QueryBreakResponse>() {
             @Override
             public void onSuccess(QueryBreakResponse response) {
-                ViaAppContext.getAppSettings().setHasLiveRides(response.isHasLiveRides());
+                ViaAppContext.getAppSettings().setShouldBreakAfterTasks(response.isHasLiveRides());
                 // Without live rides the break is immediate. With live rides it begins after the
                 // current ride.
                 if (!response.isHasLiveRides()) {

@@ -596,7 +596,7 @@ public class CityFeatureToggles {
      */
     private static Boolean matchesDriverTags(List<String> tags) {
         Boolean doesMatch = false;
-        List<String> driverTags = ViaAppContext.getAppSettings().getDriverTags();
+        List<String> driverTags = ViaAppContext.getAppSettings().getLoginDriverTags();
 
         if (driverTags != null && !driverTags.isEmpty() && tags != null && !tags.isEmpty()) {
 

@@ -26,7 +26,7 @@ public class GenerateChannelRequestBody {
                 && driverAccount.getDriverInfo() != null
                 && driverAccount.getDriverInfo().getCityId() != null
                 ? driverAccount.getDriverInfo().getCityId()
-                : ViaAppContext.getAppSettings().getDefaultCityId();
+                : ViaAppContext.getAppSettings().getCityId();
         // Long.parseLong throws NumberFormatException if the stored driver id is null or not a
         // plain integer, so the constructor fails instead of sending a body without a driver id.
         driverId = Long.parseLong(ViaAppContext.getAppSettings().getDriverId());

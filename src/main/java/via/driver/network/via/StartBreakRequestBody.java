@@ -9,6 +9,6 @@ public class StartBreakRequestBody extends BaseRequestBodyV1 {
     public StartBreakRequestBody() {
         super(ExtraReqField.WHO_ASKING, ExtraReqField.VAN_ID);
         // The live-task state is read once at construction, not when the request is sent.
-        clientHasLiveTasks = ViaAppContext.getAppSettings().hasLiveTasks();
+        clientHasLiveTasks = ViaAppContext.getAppSettings().shouldBreakAfterTasks();
     }
 }

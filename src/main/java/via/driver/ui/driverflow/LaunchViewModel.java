@@ -762,7 +762,7 @@ public class LaunchViewModel extends ViewModel {
     }
 
     public void handleLocation(Location location) {
-        final Long savedCityId = ViaAppContext.getAppSettings().getSavedCityId();
+        final Long savedCityId = ViaAppContext.getAppSettings().getCityId();
         // A saved city id skips the location lookup. lastLocation is updated in both branches,
         // after the call.
         if (savedCityId != null) {

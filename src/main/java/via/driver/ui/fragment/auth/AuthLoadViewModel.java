@@ -81,7 +81,7 @@ public class AuthLoadViewModel extends AuthViewModel2 {
             public void onSuccess(GetDriverInfoResponse response) {
                 ViaAppContext.getAppSettings().setAccount(response.getAccount());
                 ViaAppContext.getAppSettings().setDriverReferralCode(response.getDriverReferralCode());
-                ViaAppContext.getAppSettings().setDriverTags(response.getDriverTags());
+                ViaAppContext.getAppSettings().saveLoginDriverTags(response.getDriverTags());
                 driverInfoLoaded = true;
                 refreshTokenCache();
                 loadingFinished.setValue(true);

@@ -43,8 +43,8 @@ public class CognitoAuthFlow implements AuthFlow, TokenListener {
     public void verifyToken(TokenListener listener) {
         // The caller is told on one request and this flow on a second. The retry reset and error
         // handling therefore happen whatever the caller does.
-        cognitoClient.getValidToken(listener);
-        cognitoClient.getValidToken(this);
+        cognitoClient.requestToken(listener);
+        cognitoClient.requestToken(this);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package via.driver.network.response.config.features;
 
-import via.driver.model.BaseModel;
-
 /**
  * Ride offers shown in a web view, and the offers service.
  */
-public class WebOffers extends BaseModel {
+public class WebOffers extends BaseFeatureToggle {
     public String webviewUrl = "";
     public String offerServiceBaseUrl = "";
     public boolean showWebOfferPushNotification;
+    public long pollingFrequencyInShift = 30;
+    public long pollingFrequencyPreShift = 30;
 }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import via.driver.model.BaseModel;
+import via.driver.network.response.config.features.BaseFeatureToggle;
 
 /**
  * Map options: route line and turn hints, zoom and tilt, rocket zones, van queues, GPS, style and
@@ -45,7 +46,7 @@ public class Map extends BaseModel {
         public List<Bucket> rateBuckets = new ArrayList<>();
     }
 
-    public static class RocketRanges extends BaseModel {
+    public static class RocketRanges extends BaseFeatureToggle {
         public String rocketRangesBaseUrl = "";
         public String colorBase = "#FF5722";
         public int numberOfHighestPinsShown = 3;

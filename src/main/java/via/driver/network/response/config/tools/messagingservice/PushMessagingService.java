@@ -1,11 +1,12 @@
 package via.driver.network.response.config.tools.messagingservice;
 
 import via.driver.model.BaseModel;
+import via.driver.network.response.config.features.BaseFeatureToggle;
 
 /**
  * Pusher: the channel service URL and the Pusher app key and cluster.
  */
-public class PushMessagingService extends BaseModel {
+public class PushMessagingService extends BaseFeatureToggle {
     public String getChannelUrl = "";
     public Pusher pusher = new Pusher();
 

@@ -1,0 +1,52 @@
+// Stands in for the AWS Cognito Identity Provider SDK's CognitoUserPool: users and their sessions, kept in memory.
+package com.amazonaws.mobileconnectors.cognitoidentityprovider;
+
+import android.content.Context;
+
+import com.amazonaws.regions.Regions;
+import com.amazonaws.services.cognitoidentityprovider.AmazonCognitoIdentityProviderClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CognitoUserPool {
+    private final String userPoolId;
+    private final String clientId;
+    private final Map<String, CognitoUserSession> sessions = new HashMap<>();
+    private String currentUserId;
+
+    public CognitoUserPool(Context context, String userPoolId, String clientId, String clientSecret, AmazonCognitoIdentityProviderClient client) {
+        this.userPoolId = userPoolId;
+        this.clientId = clientId;
+    }
+
+    public CognitoUserPool(Context context, String userPoolId, String clientId, String clientSecret, Regions region) {
+        this.userPoolId = userPoolId;
+        this.clientId = clientId;
+    }
+
+    public CognitoUser getUser(String userId) {
+        return new CognitoUser(this, userId);
+    }
+
+    /** The last user signed in here, or a user with a null id. */
+    public CognitoUser getCurrentUser() {
+        return new CognitoUser(this, currentUserId);
+    }
+
+    CognitoUserSession getSession(String userId) {
+        return sessions.get(userId);
+    }
+
+    void setSession(String userId, CognitoUserSession session) {
+        if (session == null) {
+            sessions.remove(userId);
+            if (userId != null && userId.equals(currentUserId)) {
+                currentUserId = null;
+            }
+        } else {
+            sessions.put(userId, session);
+            currentUserId = userId;
+        }
+    }
+}
