@@ -73,32 +73,17 @@ public class ViaService extends BaseOfflineNetworkClient<ViaApi> implements IVia
 
     @Override
     public void acceptOfferRequest(AcceptOfferRequestBody acceptOfferRequestBody, ViaCallback<AcceptOfferResponse> callback) {
-        sendRequest(new ViaBaseRequest<AcceptOfferResponse, ViaError>(getService().acceptOffer(acceptOfferRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<AcceptOfferResponse>(getService().acceptOffer(acceptOfferRequestBody), callback));
     }
 
     @Override
     public void atStopPointRequest(AtStopPointRequestBody atStopPointRequestBody, ViaCallback<ViaBaseResponse> callback, boolean originatedByUser) {
-        sendRequest(new ViaBaseOfflineRequest<ViaBaseResponse, ViaError>(getService().atStopPoint(atStopPointRequestBody), callback, mBaseOfflineClient) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaOfflineRequest<ViaBaseResponse>(getService().atStopPoint(atStopPointRequestBody), callback, mBaseOfflineClient));
     }
 
     @Override
     public void authenticateRequest(AuthenticateRequestBody authenticateRequestBody, ViaCallback<AuthenticateResponse> callback) {
-        sendRequest(new ViaBaseRequest<AuthenticateResponse, ViaError>(getService().authenticate(authenticateRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<AuthenticateResponse>(getService().authenticate(authenticateRequestBody), callback));
     }
 
     @Override
@@ -108,112 +93,57 @@ public class ViaService extends BaseOfflineNetworkClient<ViaApi> implements IVia
 
     @Override
     public void callRiderRequest(CallRiderRequestBody callRiderRequestBody, ViaCallback<ViaBaseResponse> callback) {
-        sendRequest(new ViaBaseRequest<ViaBaseResponse, ViaError>(getService().callRider(callRiderRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<ViaBaseResponse>(getService().callRider(callRiderRequestBody), callback));
     }
 
     @Override
     public void cancelOfferRequest(CancelOfferRequestBody cancelOfferRequestBody, ViaCallback<ViaBaseResponse> callback) {
-        sendRequest(new ViaBaseRequest<ViaBaseResponse, ViaError>(getService().cancelOffer(cancelOfferRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<ViaBaseResponse>(getService().cancelOffer(cancelOfferRequestBody), callback));
     }
 
     @Override
     public void endBreakRequest(EndBreakRequestBody endBreakRequestBody, ViaCallback<ViaBaseResponse> callback) {
-        sendRequest(new ViaBaseRequest<ViaBaseResponse, ViaError>(getService().endBreak(endBreakRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<ViaBaseResponse>(getService().endBreak(endBreakRequestBody), callback));
     }
 
     @Override
     public void endShiftRequest(EndShiftRequestBody endShiftRequestBody, ViaCallback<EndShiftResponse> callback) {
-        sendRequest(new ViaBaseRequest<EndShiftResponse, ViaError>(getService().endShift(endShiftRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<EndShiftResponse>(getService().endShift(endShiftRequestBody), callback));
     }
 
     @Override
     public void fetchOfferRequest(FetchOfferRequestBody fetchOfferRequestBody, ViaCallback<FetchOfferResponse> callback) {
-        sendRequest(new ViaBaseRequest<FetchOfferResponse, ViaError>(getService().fetchOffer(fetchOfferRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<FetchOfferResponse>(getService().fetchOffer(fetchOfferRequestBody), callback));
     }
 
     @Override
     public void fetchRocketZonesRequest(RocketZonesRequestBody rocketZonesRequestBody, ViaCallback<RocketZonesResponse> callback) {
-        sendRequest(new ViaBaseRequest<RocketZonesResponse, ViaError>(getService().fetchRocketZones(rocketZonesRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<RocketZonesResponse>(getService().fetchRocketZones(rocketZonesRequestBody), callback));
     }
 
     @Override
     public void getCityPolygonRequest(GetCityPolygonRequestBody getCityPolygonRequestBody, ViaCallback<GetCityPolygonResponse> callback) {
-        sendRequest(new ViaBaseRequest<GetCityPolygonResponse, ViaError>(getService().getCityPolygon(getCityPolygonRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<GetCityPolygonResponse>(getService().getCityPolygon(getCityPolygonRequestBody), callback));
     }
 
     @Override
     public void getDemandRequest(GetDemandRequestBody getDemandRequestBody, ViaCallback<GetDemandResponse> callback) {
-        sendRequest(new ViaBaseRequest<GetDemandResponse, ViaError>(getService().getDemand(getDemandRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<GetDemandResponse>(getService().getDemand(getDemandRequestBody), callback));
     }
 
     @Override
     public void getDriverInfoRequest(GetDriverInfoRequestBody getDriverInfoRequestBody, ViaCallback<GetDriverInfoResponse> callback) {
-        sendRequest(new ViaBaseRequest<GetDriverInfoResponse, ViaError>(getService().getDriverInfo(getDriverInfoRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<GetDriverInfoResponse>(getService().getDriverInfo(getDriverInfoRequestBody), callback));
     }
 
     @Override
     public void getPlatesRequest(GetPlatesRequestBody getPlatesRequestBody, ViaCallback<GetPlatesResponse> callback) {
-        sendRequest(new ViaBaseRequest<GetPlatesResponse, ViaError>(getService().getPlates(getPlatesRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<GetPlatesResponse>(getService().getPlates(getPlatesRequestBody), callback));
     }
 
     @Override
     public void getRideHistoryRequest(GetRideHistoryRequestBody getRideHistoryRequestBody, ViaCallback<GetRideHistoryResponse> callback) {
-        sendRequest(new ViaBaseRequest<GetRideHistoryResponse, ViaError>(getService().getRideHistory(getRideHistoryRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<GetRideHistoryResponse>(getService().getRideHistory(getRideHistoryRequestBody), callback));
     }
 
     @Override
@@ -225,171 +155,86 @@ public class ViaService extends BaseOfflineNetworkClient<ViaApi> implements IVia
 
     @Override
     public void getVanQueueAreaPolygonsRequest(GetVanQueueAreaPolygonsRequestBody getVanQueueAreaPolygonsRequestBody, ViaCallback<GetVanQueueAreaPolygonsResponse> callback) {
-        sendRequest(new ViaBaseRequest<GetVanQueueAreaPolygonsResponse, ViaError>(getService().getVanQueueAreaPolygons(getVanQueueAreaPolygonsRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<GetVanQueueAreaPolygonsResponse>(getService().getVanQueueAreaPolygons(getVanQueueAreaPolygonsRequestBody), callback));
     }
 
     @Override
     public void getVanQueuesInfoRequest(GetVanQueuesInfoRequestBody getVanQueuesInfoRequestBody, ViaCallback<GetVanQueuesInfoResponse> callback) {
-        sendRequest(new ViaBaseRequest<GetVanQueuesInfoResponse, ViaError>(getService().getVanQueuesInfo(getVanQueuesInfoRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<GetVanQueuesInfoResponse>(getService().getVanQueuesInfo(getVanQueuesInfoRequestBody), callback));
     }
 
     @Override
     public void giveCouponRequest(GiveCouponRequestBody giveCouponRequestBody, ViaCallback<ViaBaseResponse> callback) {
-        sendRequest(new ViaBaseRequest<ViaBaseResponse, ViaError>(getService().giveCoupon(giveCouponRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<ViaBaseResponse>(getService().giveCoupon(giveCouponRequestBody), callback));
     }
 
     @Override
     public void heartbeatRequest(HeartbeatRequestBody heartbeatRequestBody, ViaCallback<HeartbeatResponse> callback) {
-        sendRequest(new ViaBaseRequest<HeartbeatResponse, ViaError>(getService().heartbeat(heartbeatRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<HeartbeatResponse>(getService().heartbeat(heartbeatRequestBody), callback));
     }
 
     @Override
     public void logoutRequest(LogoutRequestBody logoutRequestBody, ViaCallback<ViaBaseResponse> callback) {
-        sendRequest(new ViaBaseRequest<ViaBaseResponse, ViaError>(getService().logout(logoutRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<ViaBaseResponse>(getService().logout(logoutRequestBody), callback));
     }
 
     @Override
     public void promoCodeRequest(PromoCodeRequestBody promoCodeRequestBody, ViaCallback<PromoCodeResponse> callback) {
-        sendRequest(new ViaBaseRequest<PromoCodeResponse, ViaError>(getService().promoCode(promoCodeRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<PromoCodeResponse>(getService().promoCode(promoCodeRequestBody), callback));
     }
 
     @Override
     public void queryBreakRequest(QueryBreakRequestBody queryBreakRequestBody, ViaCallback<QueryBreakResponse> callback) {
-        sendRequest(new ViaBaseRequest<QueryBreakResponse, ViaError>(getService().queryBreak(queryBreakRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<QueryBreakResponse>(getService().queryBreak(queryBreakRequestBody), callback));
     }
 
     @Override
     public void rejectOfferRequest(RejectOfferRequestBody rejectOfferRequestBody, ViaCallback<BaseOfferResponse> callback) {
-        sendRequest(new ViaBaseRequest<BaseOfferResponse, ViaError>(getService().rejectOffer(rejectOfferRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<BaseOfferResponse>(getService().rejectOffer(rejectOfferRequestBody), callback));
     }
 
     @Override
     public void setPlateRequest(SetPlateRequestBody setPlateRequestBody, ViaCallback<SetPlateResponse> callback) {
-        sendRequest(new ViaBaseRequest<SetPlateResponse, ViaError>(getService().setPlate(setPlateRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<SetPlateResponse>(getService().setPlate(setPlateRequestBody), callback));
     }
 
     @Override
     public void startBreakRequest(StartBreakRequestBody startBreakRequestBody, ViaCallback<StartBreakResponse> callback) {
-        sendRequest(new ViaBaseRequest<StartBreakResponse, ViaError>(getService().startBreak(startBreakRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<StartBreakResponse>(getService().startBreak(startBreakRequestBody), callback));
     }
 
     @Override
     public void startShiftV1Request(StartShiftRequestBody startShiftRequestBody, ViaCallback<StartShiftResponse> callback) {
-        sendRequest(new ViaBaseRequest<StartShiftResponse, ViaError>(getService().startShiftV1(startShiftRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<StartShiftResponse>(getService().startShiftV1(startShiftRequestBody), callback));
     }
 
     @Override
     public void startShiftV2Request(StartShiftRequestBody startShiftRequestBody, ViaCallback<StartShiftResponse> callback) {
-        sendRequest(new ViaBaseRequest<StartShiftResponse, ViaError>(getService().startShiftV2(startShiftRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<StartShiftResponse>(getService().startShiftV2(startShiftRequestBody), callback));
     }
 
     @Override
     public void updateClientStatusRequest(UpdateClientStatusRequestBody updateClientStatusRequestBody, ViaCallback<ViaBaseResponse> callback) {
-        sendRequest(new ViaBaseRequest<ViaBaseResponse, ViaError>(getService().updateClientStatus(updateClientStatusRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<ViaBaseResponse>(getService().updateClientStatus(updateClientStatusRequestBody), callback));
     }
 
     @Override
     public void updateDropOffTaskRequest(UpdateDropOffTaskRequestBody updateDropOffTaskRequestBody, ViaCallback<ViaBaseResponse> callback) {
-        sendRequest(new ViaBaseOfflineRequest<ViaBaseResponse, ViaError>(getService().updateDropOffTask(updateDropOffTaskRequestBody), callback, mBaseOfflineClient) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaOfflineRequest<ViaBaseResponse>(getService().updateDropOffTask(updateDropOffTaskRequestBody), callback, mBaseOfflineClient));
     }
 
     @Override
     public void updatePickUpTaskRequest(UpdatePickUpTaskRequestBody updatePickUpTaskRequestBody, ViaCallback<ViaBaseResponse> callback) {
-        sendRequest(new ViaBaseOfflineRequest<ViaBaseResponse, ViaError>(getService().updatePickUpTask(updatePickUpTaskRequestBody), callback, mBaseOfflineClient) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaOfflineRequest<ViaBaseResponse>(getService().updatePickUpTask(updatePickUpTaskRequestBody), callback, mBaseOfflineClient));
     }
 
     @Override
     public void updateWaitTaskRequest(UpdateWaitTaskRequestBody updateWaitTaskRequestBody, ViaCallback<ViaBaseResponse> callback) {
-        sendRequest(new ViaBaseOfflineRequest<ViaBaseResponse, ViaError>(getService().updateWaitTask(updateWaitTaskRequestBody), callback, mBaseOfflineClient) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaOfflineRequest<ViaBaseResponse>(getService().updateWaitTask(updateWaitTaskRequestBody), callback, mBaseOfflineClient));
     }
 
     @Override
     public void viaConfigRequest(ViaConfigRequestBody viaConfigRequestBody, ViaCallback<ViaConfigResponse> callback) {
-        sendRequest(new ViaBaseRequest<ViaConfigResponse, ViaError>(getService().viaConfig(viaConfigRequestBody), callback) {
-            @Override
-            public ViaError getError(Throwable throwable) {
-                return new ViaError(throwable);
-            }
-        });
+        sendRequest(new ViaRequest<ViaConfigResponse>(getService().viaConfig(viaConfigRequestBody), callback));
     }
 }
