@@ -38,7 +38,7 @@ def excl_file(a): return f'{root}/build/excluded/{a}.txt'
 for it in range(60):
     r = subprocess.run(['mvn', '-o', '-q', '-B', f'-Dbuild.dir={bdir}', 'compile'], cwd=root, capture_output=True, text=True)
     out = r.stdout + r.stderr
-    open(f'{bdir}.log', 'w').write(out)
+    open(f'{bdir}.log', 'w').write(out); open(f'{bdir}.log.{it}', 'w').write(out)
     if r.returncode == 0:
         print('green after', it, 'rounds'); break
     errs = collections.defaultdict(set)

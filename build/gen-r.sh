@@ -20,7 +20,8 @@ for aar in "$target"/aars/*.aar; do
   fi
   # Kotlin finds the top-level functions of a library (viewModelScope, lifecycleScope...) through its .kotlin_module
   [ -f "$dir/classes.jar" ] && (cd "$target/aar-classes" && unzip -q -o "$dir/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true)
-  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+  # support-library AARs (for material-dialogs 0.9.x) give classes only: their res/ repeats androidx attrs
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && [[ $name != recyclerview-v7-* && $name != support-compat-* ]]; then
     res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
     [ -n "$pkg" ] && packages+=("$pkg")

@@ -69,6 +69,7 @@ class GooglePolylineProvider(
             zIndex(viaPolylineOptions.zIndex)
             geodesic(viaPolylineOptions.isGeodesic)
             visible(viaPolylineOptions.isVisible)
+            clickable(viaPolylineOptions.isClickable)
             viaPolylineOptions.color?.let { color(it) }
             viaPolylineOptions.startCap?.let { startCap(toPolylineCap(it)) }
             viaPolylineOptions.endCap?.let { endCap(toPolylineCap(it)) }

@@ -235,11 +235,11 @@ public class ArrowButtonBindingImpl extends MenuDesignV3Binding implements Click
 
                 BindingAdapters.setBackgroundRes(this.menuItemRoot, handlerGetItemBackgroundTint);
                 this.menuItemRoot.setVisibility(handlerGetHasBackgroundColorViewVISIBLEViewGONE);
-                BindingAdapters.setBackgroundTint(this.detailsContainer, handlerGetBackgroundTint);
+                BindingAdapters.setBackgroundTintRes(this.detailsContainer, handlerGetBackgroundTint);
                 // Clicks are enabled only when the row is not pending, so a pending row ignores
                 // taps.
                 ViewBindingAdapter.setOnClick(this.mboundView0, mCallback, handlerIsNotPending);
-                BindingAdapters.loadImageResized(this.mboundView3, handlerGetIconUrl, handlerGetDefaultIcon);
+                BindingAdapters.loadImageWithPlaceHolder(this.mboundView3, handlerGetIconUrl, handlerGetDefaultIcon);
 
                 this.iconImage.setVisibility(handlerIsPendingViewVISIBLEViewGONE);
                 TextViewBindingAdapter.setText(this.titleText, handlerGetCountText);

@@ -471,7 +471,7 @@ public class AuthTimerBinding extends AuthFormBinding8 implements ClickForwarder
             subtitleView.setOnClickListener(mClickCallback1);
             TextView linkView = subtitleView;
             BindingAdapters.setTransitionName(linkView, linkView.getResources().getString(R.string.talkback_link));
-            BindingAdapters.setStrikeThrough(subtitleView, true);
+            BindingAdapters.setUnderline(subtitleView, true);
             submitButton.setOnClickListener(mClickCallback2);
             TextViewBindingAdapter.setTextWatcher(inputEdit, null, null, null, mCallback);
         }

@@ -140,7 +140,7 @@ public class BarcodeScanBinding2 extends BarcodeScannerBinding implements ClickF
         this.actionImage.setOnClickListener(this.showLoadingListener);
         this.boundImageView.setOnClickListener(this.showCodeInputListener);
         this.boundTextView.setOnClickListener(this.hideLoadingListener);
-        BindingAdapters.setStrikeThrough(this.boundTextView, true);
+        BindingAdapters.setUnderline(this.boundTextView, true);
     }
   }
 

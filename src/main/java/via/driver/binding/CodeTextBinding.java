@@ -14,7 +14,7 @@ import via.viavan.driver.R;
 /**
  * The layout has no bound variables. The root and textViewCode are mapped but never written here.
  */
-public class CodeTextBinding extends CodeTextBindingBase {
+public class CodeTextBinding extends TitleOnlyBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     private static final SparseIntArray sViewsWithIds;

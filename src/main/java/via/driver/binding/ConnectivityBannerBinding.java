@@ -1328,17 +1328,17 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
         if ((0x800000L & flags) != 0L) {
             this.actionButton.setOnClickListener(this.retryCallback);
             TextView button = this.actionButton;
-            BindingAdapters.setAccessibilityRole(button, button.getResources().getString(R.string.talkback_button));
+            BindingAdapters.setTransitionName(button, button.getResources().getString(R.string.talkback_button));
             this.switchServiceLink.setOnClickListener(this.switchServiceCallback);
             TextView link = this.switchServiceLink;
-            BindingAdapters.setAccessibilityRole(link, link.getResources().getString(R.string.talkback_link));
+            BindingAdapters.setTransitionName(link, link.getResources().getString(R.string.talkback_link));
             this.cityLabel.setOnLongClickListener(this.longClickCallback);
         }
         if ((flags & 0xc00204L) != 0L) {
             this.actionButton.setVisibility(actionButtonVisibility);
         }
         if ((0xc00008L & flags) != 0L) {
-            BindingAdapters.setMotionState(this.motionLayout, expanded);
+            BindingAdapters.setTransitionToEnd(this.motionLayout, expanded);
         }
         if ((flags & 0xc00200L) != 0L) {
             this.contentDivider.setVisibility(contentVisibility);

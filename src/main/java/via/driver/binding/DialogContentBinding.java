@@ -93,13 +93,13 @@ public class DialogContentBinding extends SpontaneousBreakDialogBinding implemen
             if (i == 2) {
                 SpontaneousBreakViewModel presenter = this.presenter;
                 if (presenter != null) {
-                    presenter.onConfirmClick();
+                    presenter.onConfirmTapped();
                 }
             }
         } else {
             SpontaneousBreakViewModel presenter = this.presenter;
             if (presenter != null) {
-                presenter.onCancelClick();
+                presenter.onCancelTapped();
             }
         }
     }

@@ -14,7 +14,7 @@ import via.viavan.driver.R;
  * Binding with no variables: divider and text come from the id map. executeBindings therefore only
  * clears the dirty bit.
  */
-public class DividerTextBinding extends DividerTextItemBinding  {
+public class DividerTextBinding extends ItemBaseBinding  {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;

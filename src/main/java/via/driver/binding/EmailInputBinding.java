@@ -327,7 +327,7 @@ public class EmailInputBinding extends AuthFormBinding8 implements ClickForwarde
             submitEnabled = authViewModelPasswordInputGetValueLengthGreaterThan0;
         }
         if ((dirtyFlags & 0x92L) != 0) {
-            BindingAdapters.setMotionState(this.motionLayout, mfaRequired);
+            BindingAdapters.setTransitionToEnd(this.motionLayout, mfaRequired);
         }
         if ((dirtyFlags & 0x94L) != 0) {
             this.subtitleView.setEnabled(inputsEnabled);
@@ -337,8 +337,8 @@ public class EmailInputBinding extends AuthFormBinding8 implements ClickForwarde
         // rebind, not on every change.
         if ((dirtyFlags & 0x80L) != 0) {
             this.subtitleView.setOnClickListener(mCallback4);
-            BindingAdapters.setTalkbackDescription(this.subtitleView, this.subtitleView.getResources().getString(R.string.talkback_link));
-            BindingAdapters.setLinkStyle(this.subtitleView, true);
+            BindingAdapters.setTransitionName(this.subtitleView, this.subtitleView.getResources().getString(R.string.talkback_link));
+            BindingAdapters.setUnderline(this.subtitleView, true);
             this.submitButton.setOnClickListener(mCallback5);
             // This closes the two-way loop. The adapter's setText skips an unchanged value, so
             // echoing typed text back does not cycle.

@@ -167,10 +167,10 @@ public class EtaWithTimelinessLayoutBinding extends StopInfoBinding  {
         if ((dirtyFlags & 0xcL) != 0) {
             // The icon, icon colour and message colour all take the same timeliness colour. They
             // refresh only on an item change or a full rebind (0xc).
-            BindingAdapters.setIcon(this.primaryText, timelinessIconRes);
-            BindingAdapters.setIconColor(this.primaryText, stopItemTimelinessColor);
+            BindingAdapters.setStartDrawable(this.primaryText, timelinessIconRes);
+            BindingAdapters.setDrawableTint(this.primaryText, stopItemTimelinessColor);
             TextViewBindingAdapter.setText(this.secondaryText, stopItemFormattedMessage);
-            BindingAdapters.setTextColor(this.secondaryText, stopItemTimelinessColor);
+            BindingAdapters.setTextColorRes(this.secondaryText, stopItemTimelinessColor);
         }
     }
 

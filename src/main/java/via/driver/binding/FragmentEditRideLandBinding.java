@@ -249,11 +249,11 @@ public class FragmentEditRideLandBinding extends RideEditBinding implements Clic
             // and details text are null.
             if (taskActionDataJavaLangObjectNull != null) {
                 // read viewModel.taskActionData.getValue().hasRiderName
-                taskActionDataHasRider = taskActionDataJavaLangObjectNull.getHasRiderName();
+                taskActionDataHasRider = taskActionDataJavaLangObjectNull.hasRiderName();
                 // read viewModel.taskActionData.getValue().getRiderName()
                 taskActionDataGetRiderName = taskActionDataJavaLangObjectNull.getRiderName();
                 // read viewModel.taskActionData.getValue().hasPaymentUiData
-                taskActionDataHasPaymentUiData = taskActionDataJavaLangObjectNull.getHasPaymentUiData();
+                taskActionDataHasPaymentUiData = taskActionDataJavaLangObjectNull.hasPaymentUiData();
             }
             // Bits 0x80 to 0x400 record which branches were taken; nothing later in this method
             // reads them.
@@ -316,7 +316,7 @@ public class FragmentEditRideLandBinding extends RideEditBinding implements Clic
         TextViewBindingAdapter.setText((TextView) this.divider, taskActionDataHasPaymentUiDataDividerResourcesGetStringRId0StringButton_cancel_ride);
         TextViewBindingAdapter.setText(this.detailsText, taskActionDataGetRiderName);
         // Alpha is 0.7 when a rider name exists and 0.5 when it does not.
-        BindingAdapters.setAlpha(this.footerText, taskActionDataHasRiderFloat07floatFloat05);
+        this.footerText.setAlpha(taskActionDataHasRiderFloat07floatFloat05);
     }
     // Click listeners are attached only on a full rebind. They read this.viewModel when clicked.
     if ((dirtyFlags & 0x10L) != 0) {

@@ -668,7 +668,7 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
             this.logo.setVisibility(logoVisibility);
         }
         if ((dirtyFlags & 0x4c0L) != 0L) {
-            BindingAdapters.setTransition(this.motionLayout, handlerTransition);
+            BindingAdapters.setTransitionToEnd(this.motionLayout, handlerTransition);
         }
         if ((dirtyFlags & 0x604L) != 0L) {
             this.titleText.setEnabled(titleEnabled);

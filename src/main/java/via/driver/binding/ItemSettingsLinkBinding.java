@@ -211,9 +211,9 @@ public class ItemSettingsLinkBinding extends TripSummaryBinding implements Click
             this.container.setOnClickListener(mCallback1);
             this.valueText.setOnClickListener(mCallback3);
             // Strike-through is applied only on a full rebind and always set to true.
-            BindingAdapters.setStrikeThrough(this.valueText, true);
+            BindingAdapters.setUnderline(this.valueText, true);
             this.dateText.setOnClickListener(mCallback2);
-            BindingAdapters.setStrikeThrough(this.dateText, true);
+            BindingAdapters.setUnderline(this.dateText, true);
         }
         // Visibility follows only a header swap or a full rebind. No single property bit triggers
         // it.

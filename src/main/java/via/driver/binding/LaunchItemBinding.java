@@ -138,12 +138,12 @@ public class LaunchItemBinding extends LoginBottomsheetListItemBinding implement
             BindingAdapters.setBold(this.title, selected);
             CompoundButtonBindingAdapter.setChecked(this.radioButton, selected);
             if (getBuildSdkInt() >= 4) {
-                this.rootLayout.setContentDescription(textToDisplay);
+                this.itemLayout.setContentDescription(textToDisplay);
             }
         }
 
         if ((dirtyFlags & 4L) != 0L) {
-            this.rootLayout.setOnClickListener(this.clickListener);
+            this.itemLayout.setOnClickListener(this.clickListener);
         }
 
     }
@@ -154,7 +154,7 @@ public class LaunchItemBinding extends LoginBottomsheetListItemBinding implement
         this.icon.setTag((Object)null);
         this.title.setTag((Object)null);
         this.radioButton.setTag((Object)null);
-        this.rootLayout.setTag((Object)null);
+        this.itemLayout.setTag((Object)null);
         this.setRootTag(view);
         // onItemClick ignores the position, since there is only one action.
         this.clickListener = new ClickForwarder(this, 1);

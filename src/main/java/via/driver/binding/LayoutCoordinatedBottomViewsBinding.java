@@ -425,7 +425,7 @@ public class LayoutCoordinatedBottomViewsBinding extends BottomSheetBinding {
             if ((dirtyFlags & 49153L) != 0L) {
                 // A null state yields a null mode, which counts as not panned.
                 if (mMapViewState != null) {
-                    mapMode = mMapViewState.getMapMode();
+                    mapMode = mMapViewState.getMode();
                 } else {
                     mapMode = null;
                 }
@@ -454,7 +454,7 @@ public class LayoutCoordinatedBottomViewsBinding extends BottomSheetBinding {
             if ((dirtyFlags & 32769L) != 0L) {
                 MapViewState.MapMode currentMapMode;
                 if (mMapViewState != null) {
-                    currentMapMode = mMapViewState.getMapMode();
+                    currentMapMode = mMapViewState.getMode();
                 } else {
                     currentMapMode = null;
                 }
@@ -481,7 +481,7 @@ public class LayoutCoordinatedBottomViewsBinding extends BottomSheetBinding {
 
             if ((dirtyFlags & 40961L) != 0L) {
                 // A null state counts as controls not disabled, so both buttons end up enabled.
-                boolean controlsDisabled = mMapViewState != null ? mMapViewState.isControlsDisabled() : false;
+                boolean controlsDisabled = mMapViewState != null ? mMapViewState.isLocationEnabled() : false;
                 showRecenter = true;
                 buttonsEnabled = !controlsDisabled;
             } else {
@@ -610,7 +610,7 @@ public class LayoutCoordinatedBottomViewsBinding extends BottomSheetBinding {
         if ((dirtyFlags & 8796093022208L) != 0L) {
             // When the state is null, mapMode is null too, so this comparison treats it as not
             // panned.
-            if ((mMapViewState != null ? mMapViewState.getMapMode() : mapMode) != MapViewState.MapMode.PANNED) {
+            if ((mMapViewState != null ? mMapViewState.getMode() : mapMode) != MapViewState.MapMode.PANNED) {
                 showRecenter = false;
             }
 

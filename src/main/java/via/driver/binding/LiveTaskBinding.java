@@ -402,7 +402,7 @@ public class LiveTaskBinding extends RideDetailsBinding2 {
             // with a threshold of 0.3.
             this.taskInfo.setHighlighted(false);
 
-            BindingAdapters.setSwipeEnabled(this.swipeLayout, true);
+            BindingAdapters.setSwipeDragEdge(this.swipeLayout, true);
             this.swipeLayout.setSwipeThreshold(0.3f);
         }
 

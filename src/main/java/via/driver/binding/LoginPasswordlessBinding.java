@@ -437,8 +437,8 @@ public class LoginPasswordlessBinding extends AuthFormBinding3 implements ClickF
             // This watcher feeds emailAttrChanged, closing the two-way loop.
             TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.emailAttrChanged);
             this.forgotText.setOnClickListener(this.thirdClickListener);
-            BindingAdapters.setAccessibilityRole(this.forgotText, this.forgotText.getResources().getString(R.string.talkback_link));
-            BindingAdapters.setClickableForAccessibility(this.forgotText, true);
+            BindingAdapters.setTransitionName(this.forgotText, this.forgotText.getResources().getString(R.string.talkback_link));
+            BindingAdapters.setUnderline(this.forgotText, true);
             TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, this.passwordAttrChanged);
         }
         if ((j & 0x601L) != 0) {
@@ -447,10 +447,10 @@ public class LoginPasswordlessBinding extends AuthFormBinding3 implements ClickF
             this.passwordLayout.setEnabled(inputsEnabled);
         }
         if ((j & 0x600L) != 0) {
-            BindingAdapters.setMarginTop(this.primaryButton, buttonMargin);
+            BindingAdapters.setTopMargin(this.primaryButton, buttonMargin);
             this.emailGroup.setVisibility(emailGroupVisibility);
             this.passwordGroup.setVisibility(passwordGroupVisibility);
-            BindingAdapters.setFocus(this.passwordInput, emailVisible, true);
+            BindingAdapters.applyImeOptions(this.passwordInput, emailVisible, true);
             this.passwordLayout.setHint(passwordHint);
         }
         if ((j & 0x604L) != 0) {
@@ -464,7 +464,7 @@ public class LoginPasswordlessBinding extends AuthFormBinding3 implements ClickF
         }
         if ((j & 0x490L) != 0) {
             // The MotionLayout end state follows hintVisible, and a null value counts as false.
-            BindingAdapters.setTransitionEnd(this.rootMotion, hintVisible);
+            BindingAdapters.setTransitionToEnd(this.rootMotion, hintVisible);
         }
     }
 

@@ -761,13 +761,13 @@ public class MainContentBinding extends MainPanelBinding
             this.autoWazeBinding.setViewModel(viewModelTripCard);
         }
         if ((dirtyFlags & 0xc0020L) != 0) {
-            BindingAdapters.setImageViewResource(this.headerIcon, primaryIcon);
+            BindingAdapters.setImageResource(this.headerIcon, primaryIcon);
             TextViewBindingAdapter.setText(this.primaryText, primaryInstructionText);
             TextViewBindingAdapter.setText(this.secondaryText, primarySubtitle);
             TextViewBindingAdapter.setText(this.timeText, primaryTitle);
         }
         if ((dirtyFlags & 0xc0004L) != 0) {
-            BindingAdapters.setImageViewResource(this.closeIcon, secondaryIcon);
+            BindingAdapters.setImageResource(this.closeIcon, secondaryIcon);
             TextViewBindingAdapter.setText(this.priceText, secondaryInstructionText);
             this.statusText.setVisibility(statusTextVisibility);
         }

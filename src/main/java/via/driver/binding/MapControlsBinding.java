@@ -287,13 +287,13 @@ public class MapControlsBinding extends ToolbarButtonsBinding implements ClickFo
             if (i == 2) {
                 MapCameraViewModel mapCameraViewModel = this.routeInfo;
                 if (mapCameraViewModel != null) {
-                    mapCameraViewModel.onOverviewClick();
+                    mapCameraViewModel.showRouteOverview();
                 }
             }
         } else {
             MapCameraViewModel mapCameraViewModel = this.routeInfo;
             if (mapCameraViewModel != null) {
-                mapCameraViewModel.onRecenterClick();
+                mapCameraViewModel.startFollowing();
             }
         }
     }
@@ -464,7 +464,7 @@ public class MapControlsBinding extends ToolbarButtonsBinding implements ClickFo
                 if (overviewFlags != 0L) {
                     LiveData<Boolean> overviewData;
                     if (routeInfo != null) {
-                        overviewData = routeInfo.isOverviewAvailable();
+                        overviewData = routeInfo.getCameraFollowEnabled();
                     } else {
                         overviewData = null;
                     }
@@ -483,7 +483,7 @@ public class MapControlsBinding extends ToolbarButtonsBinding implements ClickFo
                 if ((dirtyFlags & 0x4404L) != 0L) {
                     LiveData<Boolean> movingData;
                     if (routeInfo != null) {
-                        movingData = routeInfo.isCameraMoving();
+                        movingData = routeInfo.getUserZoomEnabled();
                     } else {
                         movingData = null;
                     }
@@ -497,7 +497,7 @@ public class MapControlsBinding extends ToolbarButtonsBinding implements ClickFo
                 long recenterFlags = dirtyFlags & 0x4440L;
                 if (recenterFlags != 0L) {
                     if (routeInfo != null) {
-                        recenterVisibleData = routeInfo.isRecenterVisible();
+                        recenterVisibleData = routeInfo.getUserZoomEnabled();
                     } else {
                         recenterVisibleData = null;
                     }
@@ -610,7 +610,7 @@ public class MapControlsBinding extends ToolbarButtonsBinding implements ClickFo
         // data changed and the recenter block reset the value to false.
         if ((dirtyFlags & 0x40000L) != 0L) {
             if (routeInfo != null) {
-                recenterVisibleData = routeInfo.isRecenterVisible();
+                recenterVisibleData = routeInfo.getUserZoomEnabled();
             }
             updateLiveDataRegistration(6, recenterVisibleData);
             recenterVisible = safeUnbox(recenterVisibleData != null ? recenterVisibleData.getValue() : recenterVisibleValue);

@@ -845,7 +845,7 @@ public class MapScreenBinding extends MapFragmentBinding {
         if (loadingDirty != 0L) {
             LiveData<Boolean> loadingData;
             if (shiftViewModel != null) {
-                loadingData = shiftViewModel.getIsLoading();
+                loadingData = shiftViewModel.getLoadingLive();
             } else {
                 loadingData = null;
             }
@@ -1040,7 +1040,7 @@ public class MapScreenBinding extends MapFragmentBinding {
             this.bottomSheetCurrentStopPoint.setUpcomingStopsViewModel(upcomingStopsViewModel);
         }
         if ((dirtyFlags & 0x2001000000L) != 0L) {
-            BindingAdapters.setJoystickListener(this.joystick, joystickListener, simulationEnabled);
+            BindingAdapters.setJoystickEnabled(this.joystick, joystickListener, simulationEnabled);
         }
         if ((0x2008000000L & dirtyFlags) != 0L) {
             this.bottomSummaryBar.setMapCameraViewModel(mapCameraViewModel);
@@ -1066,7 +1066,7 @@ public class MapScreenBinding extends MapFragmentBinding {
             this.snapStateLayout.setSnapperViewModel(snapperViewModel);
         }
         if ((dirtyFlags & 0x2400000010L) != 0L) {
-            BindingAdapters.setTransition(this.motionLayout, transition);
+            BindingAdapters.applyTransition(this.motionLayout, transition);
         }
         if ((0x2000400000L & dirtyFlags) != 0L) {
             // This is the value stored by setAlertsVisible in isLoading.

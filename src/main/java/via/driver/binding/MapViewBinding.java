@@ -24,7 +24,7 @@ import via.viavan.driver.R;
  * Hosts an EventBasedWebView with an overlay and a card whose visibility and alpha follow the view
  * model. Bits: 0x1 visible, 0x2 progress, 0x4 url, 0x8 viewModel, 0x10 full rebind.
  */
-public class MapViewBinding extends BaseMapViewBinding implements ClickForwarder.OnItemClickListener {
+public class MapViewBinding extends EventBasedWebViewBinding implements ClickForwarder.OnItemClickListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -134,7 +134,7 @@ public class MapViewBinding extends BaseMapViewBinding implements ClickForwarder
 
     @Override
     public void setViewModel(@Nullable EventBasedWebViewViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -158,7 +158,7 @@ public class MapViewBinding extends BaseMapViewBinding implements ClickForwarder
         LiveData<String> viewModelUrl = null;
         LiveData<Boolean> viewModelVisible = null;
         // viewModel
-        EventBasedWebViewViewModel viewModel = this.viewModel;
+        EventBasedWebViewViewModel viewModel = this.mViewModel;
 
         // 0x1f covers every input bit, so nothing runs when no flag is set.
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -214,7 +214,7 @@ public class MapViewBinding extends BaseMapViewBinding implements ClickForwarder
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // A null URL is passed through to the adapter as null.
-            BindingAdapters.setWebViewUrl(this.webView, viewModelUrlGet);
+            BindingAdapters.updateUrl(this.webView, viewModelUrlGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             // read viewModel.visible.get()
@@ -240,7 +240,7 @@ public class MapViewBinding extends BaseMapViewBinding implements ClickForwarder
     @Override
     public final void onItemClick(int which, View arg0) {
         // viewModel
-        EventBasedWebViewViewModel viewModel = this.viewModel;
+        EventBasedWebViewViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {

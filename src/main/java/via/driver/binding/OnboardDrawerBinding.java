@@ -536,10 +536,10 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
                     if (stopDirty != 0L) {
                         Integer colorValue;
                         if (timeliness != null) {
-                            timelinessIcon = timeliness.getIconRes();
-                            colorValue = timeliness.getColorRes();
+                            timelinessIcon = ViewDataBinding.safeUnbox(timeliness.getTimelinessIcon());
+                            colorValue = timeliness.getTimelinessColor();
                             // The text is resolved against the root view's context.
-                            timelinessText = timeliness.getText(getRoot().getContext());
+                            timelinessText = timeliness.getFormattedMessage(getRoot().getContext());
                         } else {
                             timelinessText = null;
                             colorValue = null;
@@ -553,7 +553,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
                         timelinessIcon = 0;
                     }
                     if (timeliness != null) {
-                        timelinessShown = timeliness.isShown();
+                        timelinessShown = timeliness.shouldShowTimeliness();
                     } else {
                         timelinessShown = false;
                     }
@@ -687,7 +687,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
                     currentStop = null;
                 }
                 if (currentStop != null) {
-                    currentStopRunning = currentStop.isRunning();
+                    currentStopRunning = currentStop.isVisible();
                 } else {
                     currentStopRunning = false;
                 }
@@ -781,7 +781,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
                     timeliness = stopPoint.getTimeliness();
                 }
                 if (timeliness != null) {
-                    timelinessShown = timeliness.isShown();
+                    timelinessShown = timeliness.shouldShowTimeliness();
                 }
                 if ((dirty & 0x6000aL) != 0L) {
                     if (timelinessShown) {
@@ -910,7 +910,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
             tripInfoText.setVisibility(tripInfoVisibility);
         }
         if ((dirty & 0x62400L) != 0L) {
-            BindingAdapters.setPaddingBottom(container, dimension);
+            BindingAdapters.setBottomPadding(container, dimension);
         }
         if ((dirty & 0x60004L) != 0L) {
             highlight.setVisibility(highlightVisibility);
@@ -920,13 +920,13 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
         if ((0x60008L & dirty) != 0L) {
             TextViewBindingAdapter.setText(subtitleText, stopName);
             BindingAdapters.setTextColorRes(subtitleText, timelinessColor);
-            BindingAdapters.setDrawableStartRes(subtitleText, timelinessIcon);
-            tasksAmount.setStop(stopPoint);
+            BindingAdapters.setStartDrawable(subtitleText, timelinessIcon);
+            tasksAmount.setStopItemHandler(stopPoint);
             waitBreakLabel.setStop(stopPoint);
             TextViewBindingAdapter.setText(footerText, stopDetails);
             TextViewBindingAdapter.setText(timelinessLabel, timelinessText);
             BindingAdapters.setTextColorRes(timelinessLabel, timelinessColor);
-            BindingAdapters.setDrawableStartRes(timelinessLabel, timelinessIcon);
+            BindingAdapters.setStartDrawable(timelinessLabel, timelinessIcon);
         }
         if ((dirty & 0x60208L) != 0L) {
             subtitleText.setVisibility(subtitleVisibility);
@@ -945,7 +945,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
         }
         if ((0x60040L & dirty) != 0L) {
             // breakVisibleValue is passed through as is and may be null.
-            tasksAmount.setBreakVisible(breakVisibleValue);
+            tasksAmount.setNotification(breakVisibleValue);
             waitBreakLabel.setBreakVisible(breakVisibleValue);
         }
         if ((dirty & 0x60002L) != 0L) {

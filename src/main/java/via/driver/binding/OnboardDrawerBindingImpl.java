@@ -134,14 +134,14 @@ public class OnboardDrawerBindingImpl extends VehicleDetailBinding implements Cl
                 // With null ui data every flag stays false, title and texts stay null and
                 // plateTextRes stays 0.
                 if (uiData != null) {
-                    positive = uiData.isPositive();
-                    primaryButtonShown = uiData.isPrimaryButtonShown();
-                    plateTextRes = uiData.getPlateTextRes();
+                    positive = uiData.isOnShift();
+                    primaryButtonShown = uiData.isRiderCounterVisible();
+                    plateTextRes = uiData.getServiceNotificationText();
                     lineInfo = uiData.getLineInfo();
                     title = uiData.getTitle();
-                    secondaryButtonShown = uiData.isSecondaryButtonShown();
-                    secondaryButtonText = uiData.getSecondaryButtonText();
-                    extraInfoShown = uiData.isExtraInfoShown();
+                    secondaryButtonShown = uiData.needsGoingOnline();
+                    secondaryButtonText = uiData.goOnlineLabel();
+                    extraInfoShown = uiData.isLineInfoVisible();
                 }
                 if ((dirtyFlags & 0x181L) != 0L) {
                     // Bits from 0x200 upward only record which branch ran in this pass. Of these,
@@ -182,8 +182,8 @@ public class OnboardDrawerBindingImpl extends VehicleDetailBinding implements Cl
                         : this.titleText.getResources().getDimension(R.dimen.gap_16_dp);
                 secondaryButtonVisibility = secondaryButtonShown ? 0 : 8;
                 if (lineInfo != null) {
-                    lineInfoNote = lineInfo.getNote();
-                    lineInfoValue = lineInfo.getValue();
+                    lineInfoNote = lineInfo.getLineInfoType();
+                    lineInfoValue = lineInfo.getInfo();
                 }
             }
             if ((dirtyFlags & 0x1a0L) != 0L) {

@@ -346,7 +346,7 @@ public class OpenedCardBinding extends TripCardBinding implements ClickForwarder
         // The image reloads only when the marker or its URL changes. A state change alone touches
         // only visibility (0x10d).
         if ((dirtyFlags & 0x105L) != 0) {
-            BindingAdapters.setImageUrl(this.flagImage, markerIconUrl);
+            BindingAdapters.loadImage(this.flagImage, markerIconUrl);
         }
         if ((dirtyFlags & 0x10dL) != 0) {
             this.flagImage.setVisibility(flagVisibility);

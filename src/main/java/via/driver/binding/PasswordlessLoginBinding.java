@@ -593,9 +593,9 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
          // emailInputTextListener
          TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, emailInputTextListener);
          forgotText.setOnClickListener(forgotTextClickListener);
-         BindingAdapters.setAccessibilityRole(forgotText,
+         BindingAdapters.setTransitionName(forgotText,
                  forgotText.getResources().getString(R.string.talkback_link));
-         BindingAdapters.setUnderlined(forgotText, true);
+         BindingAdapters.setUnderline(forgotText, true);
          // edits in the password field go to the code model's passwordInputText through
          // passwordInputTextListener
          TextViewBindingAdapter.setTextWatcher(passwordInput, null, null, null, passwordInputTextListener);
@@ -612,7 +612,7 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
       if ((dirtyFlags & 0x3000L) != 0) {
          emailGroup.setVisibility(emailGroupVisibility);
          passwordGroup.setVisibility(passwordGroupVisibility);
-         BindingAdapters.requestFocus(passwordInput, emailFieldIsVisible, true);
+         BindingAdapters.applyImeOptions(passwordInput, emailFieldIsVisible, true);
          passwordLayout.setHint(passwordInputHint);
       }
       if ((dirtyFlags & 0x2802L) != 0) {
@@ -625,7 +625,7 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
       }
       if ((dirtyFlags & 0x3040L) != 0) {
          // the root motion layout moves to the state held in the code model's transition LiveData
-         BindingAdapters.setTransitionState(rootMotion, transitionSignUpState);
+         BindingAdapters.applyTransition(rootMotion, transitionSignUpState);
       }
    }
 

@@ -485,14 +485,14 @@ public class PasswordlessSignUpBinding extends LoginFormBinding implements Click
       this.errorText.setOnClickListener(this.toggleClickListener);
       TextView errorTextView = this.errorText;
       BindingAdapters.setTransitionName(errorTextView, errorTextView.getResources().getString(R.string.talkback_link));
-      BindingAdapters.setStrikeThrough(this.errorText, true);
+      BindingAdapters.setUnderline(this.errorText, true);
       // Attaching the watchers here, after the first pass, wires the inverse listeners once per
       // full rebind.
       TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.firstInputListener);
       this.footerText.setOnClickListener(this.backClickListener);
       TextView footerTextView = this.footerText;
       BindingAdapters.setTransitionName(footerTextView, footerTextView.getResources().getString(R.string.talkback_link));
-      BindingAdapters.setStrikeThrough(this.footerText, true);
+      BindingAdapters.setUnderline(this.footerText, true);
       TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, this.secondInputListener);
     } 
     if ((0x90L & flags) != 0L)

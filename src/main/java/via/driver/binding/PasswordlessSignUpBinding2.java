@@ -458,15 +458,15 @@ public class PasswordlessSignUpBinding2 extends LoginFormBinding  implements Cli
                     String.format(this.signUpText.getResources()
                     .getString(via.viavan.driver.R.string.login_passwordless_sign_up_text), Character.valueOf(' ')));
             this.signUpLink.setOnClickListener(mCallback1);
-            BindingAdapters.setAccessibilityRole(this.signUpLink, this.signUpLink.getResources().getString(via.viavan.driver.R.string.talkback_link));
-            BindingAdapters.setLinkStyle(this.signUpLink, true);
+            BindingAdapters.setTransitionName(this.signUpLink, this.signUpLink.getResources().getString(via.viavan.driver.R.string.talkback_link));
+            BindingAdapters.setUnderline(this.signUpLink, true);
             this.secondaryButton.setOnClickListener(mCallback2);
             // Each edit in this field is pushed back into the model's email LiveData through
             // emailTextListener.
             TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailTextListener);
             this.footerLink.setOnClickListener(mCallback4);
-            BindingAdapters.setAccessibilityRole(this.footerLink, this.footerLink.getResources().getString(via.viavan.driver.R.string.talkback_link));
-            BindingAdapters.setLinkStyle(this.footerLink, true);
+            BindingAdapters.setTransitionName(this.footerLink, this.footerLink.getResources().getString(via.viavan.driver.R.string.talkback_link));
+            BindingAdapters.setUnderline(this.footerLink, true);
             TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordTextListener);
         }
         // While loading, the sign-up link and both input layouts are disabled.
@@ -487,7 +487,7 @@ public class PasswordlessSignUpBinding2 extends LoginFormBinding  implements Cli
             this.passwordlessGroup.setVisibility(RegisterModelIsPasswordLessRegisterViewVISIBLEViewGONE);
         }
         if ((((dirtyFlags) & (0xc8L)) != (0))) {
-            BindingAdapters.setTransition(this.motionLayout, StateLiveDataGetValue);
+            BindingAdapters.applyTransition(this.motionLayout, StateLiveDataGetValue);
         }
         if ((((dirtyFlags) & (0xc2L)) != (0))) {
             TextViewBindingAdapter.setText(this.passwordInput, PasswordLiveDataGetValue);

@@ -124,7 +124,7 @@ public class PlanDropoffBinding extends DropoffConfirmationDialogBinding impleme
         if (booleanVal) {
             this.confirmButton.setOnClickListener(this.clickListener2);
             this.cancelButton.setOnClickListener(this.clickListener1);
-            BindingAdapters.setFormattedText(messageText, messageText.getResources().getString(R.string.dropoff_all_message));
+            BindingAdapters.setHtmlText(messageText, messageText.getResources().getString(R.string.dropoff_all_message));
         }
     }
 

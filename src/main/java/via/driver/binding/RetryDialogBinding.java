@@ -122,7 +122,7 @@ public class RetryDialogBinding extends StartShiftErrorDialogBinding implements 
                 ShiftViewModel shiftViewModel = this.mShiftViewModel;
                 if (shiftViewModel != null) {
                     // Tapping the icon always clears the retry request.
-                    shiftViewModel.setShouldRetry(false);
+                    shiftViewModel.onErrorDialogClosed(false);
                 }
                 break;
             }
@@ -136,7 +136,7 @@ public class RetryDialogBinding extends StartShiftErrorDialogBinding implements 
                         if (shiftViewModelErrorLiveValue != null) {
                             // Confirm retries only for a blocking error and otherwise clears the
                             // request. With no LiveData or no value, nothing is set.
-                            shiftViewModel.setShouldRetry(shiftViewModelErrorLiveValue.isBlocking());
+                            shiftViewModel.onErrorDialogClosed(shiftViewModelErrorLiveValue.isBlocking());
                         }
                     }
                 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * This layout has no variables and no binding expressions, so executeBindings only clears the
  * dirty flag.
  */
-public class RideCardBinding extends RideCardBaseBinding {
+public class RideCardBinding extends BaseViewBinding {
   private static final SparseIntArray sViewsWithIds = null;
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   // dirty flag

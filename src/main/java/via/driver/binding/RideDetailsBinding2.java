@@ -38,8 +38,8 @@ public abstract class RideDetailsBinding2 extends ViewDataBinding {
   protected boolean isSelected;
 
   /**
-   * stopPointDetails, filterOptions and riderIcon hold bindings of included layouts. toolbar is
-   * held as a ToolbarView, not as a binding.
+   * stopPointDetails, filterOptions, toolbar (the ride indications list) and riderIcon hold
+   * bindings of included layouts.
    */
   public final StopPointDetailsBinding2 stopPointDetails;
 
@@ -79,7 +79,7 @@ public abstract class RideDetailsBinding2 extends ViewDataBinding {
 
   public final TextView subtitleText;
 
-  public final ToolbarView toolbar;
+  public final UntouchableListBinding toolbar;
 
   public final RiderIconBinding riderIcon;
 
@@ -93,7 +93,7 @@ public abstract class RideDetailsBinding2 extends ViewDataBinding {
       View overlay, ProgressBar progressBar, RelativeLayout contentLayout,
       RelativeLayout actionLayout, LinearLayout headerLayout, RelativeLayout footerLayout,
       View separator, FilterOptionsBinding filterOptions, SwipeRevealLayout swipeLayout,
-      TextView titleText, TextView subtitleText, ToolbarView toolbar, RiderIconBinding riderIcon) {
+      TextView titleText, TextView subtitleText, UntouchableListBinding toolbar, RiderIconBinding riderIcon) {
     super(_bindingComponent, _root, _localFieldCount);
     this.stopPointDetails = stopPoint;
     this.rootLayout = rootLayout;

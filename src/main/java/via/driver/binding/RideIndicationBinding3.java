@@ -202,7 +202,7 @@ public class RideIndicationBinding3 extends ImageItemBinding {
 
             ImageViewBindingAdapter.setImageDrawable(this.iconView, iconViewDrawable);
 
-            BindingAdapters.loadImageResized(this.iconView, imageUrl, defaultImage);
+            BindingAdapters.loadImageWithPlaceHolder(this.iconView, imageUrl, defaultImage);
 
             this.valueBinding.getRoot().setVisibility(divider);
             this.valueBinding.setValue(textColor);

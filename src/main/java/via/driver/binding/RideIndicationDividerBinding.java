@@ -173,7 +173,7 @@ public class RideIndicationDividerBinding extends ListItemBinding {
         TextViewBindingAdapter.setText(this.costText, viewModelCost);
         BindingAdapters.setTextColorRes(this.costText, viewModelTextColor);
         this.costText.setVisibility(viewModelVisibleDefaultZeroPriceVisible);
-        BindingAdapters.loadImageResized(this.iconImage, viewModelIconUrl, viewModelIconRes);
+        BindingAdapters.loadImageWithPlaceHolder(this.iconImage, viewModelIconUrl, viewModelIconRes);
         this.divider.getRoot().setVisibility(viewModelVisibleDefaultVisible);
         // The divider receives the same colour value as the cost text.
         this.divider.setValue(viewModelTextColor);

@@ -155,7 +155,7 @@ public class RideIndicationItemBinding extends StopHeaderBinding {
             // The same colour goes to the divider value and the title text.
             this.headerView.setValue(pageBarColor);
             TextViewBindingAdapter.setText(this.titleView, pageTitle);
-            BindingAdapters.setTextColor(this.titleView, pageBarColor);
+            BindingAdapters.setTextColorRes(this.titleView, pageBarColor);
         }
 
         executeBindingsOn(this.headerView);

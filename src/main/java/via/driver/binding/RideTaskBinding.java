@@ -475,8 +475,8 @@ public class RideTaskBinding extends StopItemBinding12  {
             iconEndVisibility = iconEndVisible ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x20200L) != 0) {
-            BindingAdapters.setMarginTop(this.contentView, dimension);
-            BindingAdapters.setMarginBottom(this.contentView, dimension);
+            BindingAdapters.setTopMargin(this.contentView, dimension);
+            BindingAdapters.setBottomMargin(this.contentView, dimension);
             this.actionButton.setVisibility(actionButtonVisibility);
             this.statusInclude.setArrived(arrived);
         }
@@ -507,7 +507,7 @@ public class RideTaskBinding extends StopItemBinding12  {
         if ((dirtyFlags & 0x20000L) != 0) {
             this.statusInclude.setEnabled(true);
             this.swipeLayout.setSwipeThreshold(0.3F);
-            BindingAdapters.setSwipeEnabled(this.swipeLayout, true);
+            BindingAdapters.setSwipeDragEdge(this.swipeLayout, true);
         }
         if ((dirtyFlags & 0x20008L) != 0) {
             this.statusInclude.setExpanded(expanded);

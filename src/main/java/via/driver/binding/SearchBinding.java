@@ -184,7 +184,7 @@ public class SearchBinding extends AuthSearchFragmentBinding implements ClickFor
             this.clearIcon.setVisibility(emptyViewVisibility);
         }
         if ((mDirtyFlags & 0x12L) != 0x0L) {
-            BindingAdapters.setSearchHint(this.searchView, hintResId);
+            BindingAdapters.setQueryHintRes(this.searchView, hintResId);
         }
     }
 

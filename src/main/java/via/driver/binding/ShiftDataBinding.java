@@ -119,7 +119,7 @@ public class ShiftDataBinding extends VerifyPlateDialogBinding implements ClickF
     if ((dirtyFlags & 0x3) != 0) {
 
                     if (viewModel != null) {
-                        viewModelCurrentShift = viewModel.getCurrentShift();
+                        viewModelCurrentShift = viewModel.getCurrentShiftData();
                     }
 
 
@@ -149,7 +149,7 @@ public class ShiftDataBinding extends VerifyPlateDialogBinding implements ClickF
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.onVerifyDialogResult(true);
+                viewModel.onVerifyPlateDialogClosed(true);
             }
             break;
         }
@@ -159,7 +159,7 @@ public class ShiftDataBinding extends VerifyPlateDialogBinding implements ClickF
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.confirmPlate();
+                viewModel.onVerifyPlateConfirmed();
             }
             break;
         }
@@ -169,7 +169,7 @@ public class ShiftDataBinding extends VerifyPlateDialogBinding implements ClickF
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.onVerifyDialogResult(false);
+                viewModel.onVerifyPlateDialogClosed(false);
             }
             break;
         }

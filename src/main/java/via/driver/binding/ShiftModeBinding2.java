@@ -178,14 +178,14 @@ public class ShiftModeBinding2 extends AnimatedCardBinding {
                 boolean contentVisible;
                 ShiftMode shiftMode;
                 if (v1PreShiftData != null) {
-                    extraText = v1PreShiftData.getExtra();
-                    contentVisible = v1PreShiftData.isContentVisible();
-                    footerText = v1PreShiftData.getFooter();
-                    icon = v1PreShiftData.getIcon();
-                    shiftMode = v1PreShiftData.getShiftMode();
-                    subtitleText = v1PreShiftData.getSubtitle();
+                    extraText = v1PreShiftData.getSeparatorText();
+                    contentVisible = v1PreShiftData.hasModes();
+                    footerText = v1PreShiftData.getOtherOptionText();
+                    icon = v1PreShiftData.getIconDrawable();
+                    shiftMode = v1PreShiftData.getFirstMode();
+                    subtitleText = v1PreShiftData.getDescription();
                     titleText = v1PreShiftData.getTitle();
-                    actionText = v1PreShiftData.getActionText();
+                    actionText = v1PreShiftData.getButtonText();
                 } else {
                     extraText = null;
                     footerText = null;
@@ -235,7 +235,7 @@ public class ShiftModeBinding2 extends AnimatedCardBinding {
             // actionTint is re-read on a loading change too, because animation visibility depends
             // on both.
             if (v1PreShiftData != null) {
-                actionTint = v1PreShiftData.getActionTint();
+                actionTint = v1PreShiftData.getButtonDrawableRes();
             } else {
                 actionTint = null;
             }
@@ -302,7 +302,7 @@ public class ShiftModeBinding2 extends AnimatedCardBinding {
         }
         boolean hasTargetMode;
         // The target shift mode is checked only after getShiftMode() returned non-null.
-        if ((0x8000000L & j) != 0 && (v1PreShiftData != null ? v1PreShiftData.getTargetShiftMode() : null) != null) {
+        if ((0x8000000L & j) != 0 && (v1PreShiftData != null ? v1PreShiftData.getSecondMode() : null) != null) {
             hasTargetMode = true;
         } else {
             hasTargetMode = false;
@@ -381,10 +381,10 @@ public class ShiftModeBinding2 extends AnimatedCardBinding {
         }
         if ((j & 9L) != 0) {
             TextViewBindingAdapter.setText(this.actionButton, actionText);
-            BindingAdapters.setBackgroundTint(this.actionButton, actionTint);
+            BindingAdapters.setBackgroundTintRes(this.actionButton, actionTint);
             this.shiftModeLoading.setShowLoading(showLoading);
             this.shiftModeContainer.setVisibility(containerVisibility);
-            BindingAdapters.setImageDrawable(this.animationView, icon);
+            BindingAdapters.setAnimationDrawable(this.animationView, icon);
             TextViewBindingAdapter.setText(this.textTitle, titleText);
             this.textTitle.setVisibility(titleVisibility);
             TextViewBindingAdapter.setText(this.textSubtitle, subtitleText);
@@ -395,10 +395,10 @@ public class ShiftModeBinding2 extends AnimatedCardBinding {
             this.textExtra.setVisibility(extraVisibility);
         }
         if ((j & 0xcL) != 0) {
-            BindingAdapters.setOnTouch(this.actionButton, actionTouchListener);
-            BindingAdapters.setOnTouch(this.cardView, cardTouchListener);
+            BindingAdapters.setTouchListener(this.actionButton, actionTouchListener);
+            BindingAdapters.setTouchListener(this.cardView, cardTouchListener);
             // The subtitle shares the action button's touch listener.
-            BindingAdapters.setOnTouch(this.textSubtitle, actionTouchListener);
+            BindingAdapters.setTouchListener(this.textSubtitle, actionTouchListener);
         }
         if ((j & 0xaL) != 0) {
             // View.setAlpha exists from API 11; older builds keep the default alpha.

@@ -24,7 +24,7 @@ import via.driver.viewmodel.stops.UpcomingStopsViewModel;
  * Binds an UpcomingStopsViewModel to a primary and a secondary button. Bits: 0x1 imHereState, 0x2
  * busy, 0x4 description, 0x8 stopType, 0x10 itemListener, 0x20 viewModel, 0x40 full rebind.
  */
-public class StopActionBinding3 extends BaseStopActionBinding implements ClickForwarder.OnItemClickListener {
+public class StopActionBinding3 extends BottomSheetScannerModel implements ClickForwarder.OnItemClickListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -117,8 +117,8 @@ public class StopActionBinding3 extends BaseStopActionBinding implements ClickFo
     }
 
     @Override
-    public void setItemListener(@Nullable StudentsScanningViewModel ItemListener) {
-        this.itemListener = ItemListener;
+    public void setScanningViewModel(@Nullable StudentsScanningViewModel ItemListener) {
+        this.mScanningViewModel = ItemListener;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -129,8 +129,8 @@ public class StopActionBinding3 extends BaseStopActionBinding implements ClickFo
     }
 
     @Override
-    public void setViewModel(@Nullable UpcomingStopsViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setUpcomingStopsViewModel(@Nullable UpcomingStopsViewModel ViewModel) {
+        this.mUpcomingStopsViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -145,7 +145,7 @@ public class StopActionBinding3 extends BaseStopActionBinding implements ClickFo
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        UpcomingStopsViewModel viewModel = this.viewModel;
+        UpcomingStopsViewModel viewModel = this.mUpcomingStopsViewModel;
         boolean primaryButtonEnabled = false;
         int viewModelBusyVisibility;
         String viewModelDescriptionGet;
@@ -222,7 +222,7 @@ public class StopActionBinding3 extends BaseStopActionBinding implements ClickFo
                         }
                     }
                     // read viewModel.stopType.getIcon()
-                    Integer stopTypeIconJavaLangObjectNull = viewModelStopTypeGet != null ? viewModelStopTypeGet.getIcon() : null;
+                    Integer stopTypeIconJavaLangObjectNull = viewModelStopTypeGet != null ? viewModelStopTypeGet.getIconRes() : null;
                     if (viewModelStopTypeNotNone) {
                         viewModelStopTypeVisibility = View.VISIBLE;
                     }
@@ -299,23 +299,23 @@ public class StopActionBinding3 extends BaseStopActionBinding implements ClickFo
             primaryButtonEnabled = !viewModelStopTypeNeedsImHereState ? true : viewModelImHereStateValid;
         }
         if ((dirtyFlags & 0x69L) != 0) {
-            this.primaryButton.setEnabled(primaryButtonEnabled);
+            this.manualButton.setEnabled(primaryButtonEnabled);
         }
         if ((dirtyFlags & 0x40L) != 0) {
             // Primary forwards id 2, which calls viewModel.onPrimaryButtonClick. Secondary
             // forwards id 1, which calls itemListener.onSecondaryButtonClick.
-            this.primaryButton.setOnClickListener(mCallback2);
-            this.secondaryButton.setOnClickListener(mCallback1);
+            this.manualButton.setOnClickListener(mCallback2);
+            this.closeButton.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            this.primaryButton.setVisibility(viewModelStopTypeVisibility);
-            BindingAdapters.setIcon(this.primaryButton, stopTypeIcon);
+            this.manualButton.setVisibility(viewModelStopTypeVisibility);
+            BindingAdapters.setIcon(this.manualButton, stopTypeIcon);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            TextViewBindingAdapter.setText(this.primaryButton, viewModelDescriptionGet);
+            TextViewBindingAdapter.setText(this.manualButton, viewModelDescriptionGet);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            this.secondaryButton.setVisibility(viewModelBusyVisibility);
+            this.closeButton.setVisibility(viewModelBusyVisibility);
         }
     }
 
@@ -323,11 +323,11 @@ public class StopActionBinding3 extends BaseStopActionBinding implements ClickFo
     @Override
     public final void onItemClick(int which, View arg0) {
         // viewModel
-        UpcomingStopsViewModel viewModel = this.viewModel;
+        UpcomingStopsViewModel viewModel = this.mUpcomingStopsViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // itemListener
-        StudentsScanningViewModel itemListener = this.itemListener;
+        StudentsScanningViewModel itemListener = this.mScanningViewModel;
         // itemListener != null
         boolean itemListenerJavaLangObjectNull = false;
 
@@ -363,9 +363,9 @@ public class StopActionBinding3 extends BaseStopActionBinding implements ClickFo
                 , (ConstraintLayout) bindings[0]
                 , (MaterialButton) bindings[1]
         );
-        this.primaryButton.setTag(null);
-        this.container.setTag(null);
-        this.secondaryButton.setTag(null);
+        this.manualButton.setTag(null);
+        this.rootLayout.setTag(null);
+        this.closeButton.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new ClickForwarder(this, 2);
@@ -377,9 +377,9 @@ public class StopActionBinding3 extends BaseStopActionBinding implements ClickFo
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (263 == variableId) {
-            setItemListener((StudentsScanningViewModel) variable);
+            setScanningViewModel((StudentsScanningViewModel) variable);
         } else if (286 == variableId) {
-            setViewModel((UpcomingStopsViewModel) variable);
+            setUpcomingStopsViewModel((UpcomingStopsViewModel) variable);
         } else {
             variableSet = false;
         }

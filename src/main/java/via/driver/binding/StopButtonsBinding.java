@@ -229,7 +229,7 @@ public class StopButtonsBinding extends StopTaskBinding implements ClickForwarde
             BindingAdapters.setIconRes(this.leadingIconButton, taskIcon);
             BindingAdapters.setIconRes(this.trailingIconButton, taskIcon);
             ((MaterialButton) this.actionButton).setEnabled(buttonEnabled);
-            BindingAdapters.setBackgroundTint((MaterialButton) this.actionButton, buttonBackground);
+            BindingAdapters.setBackgroundTintRes((MaterialButton) this.actionButton, buttonBackground);
             BindingAdapters.setIconRes((MaterialButton) this.actionButton, taskIcon);
             BindingAdapters.setIconTintRes((MaterialButton) this.actionButton, iconTint);
             BindingAdapters.setButtonTextRes((MaterialButton) this.actionButton, buttonText);

@@ -423,8 +423,8 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
                 boolean animationShown;
                 if (arrivedAnimationData != null) {
                     animationShown = arrivedAnimationData.isVisible();
-                    animationRes = arrivedAnimationData.getAnimationRes();
-                    animationTextRes = arrivedAnimationData.getTextRes();
+                    animationRes = arrivedAnimationData.getAnimationId();
+                    animationTextRes = arrivedAnimationData.getTextId();
                 } else {
                     animationTextRes = 0;
                     animationShown = false;
@@ -775,7 +775,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
 
         if ((0x640L & dirtyFlags) != 0L) {
             animationView.setVisibility(animationVisibility);
-            BindingAdapters.setAnimationRes(animationView, animationRes);
+            BindingAdapters.playAnimation(animationView, animationRes);
             // The title shares the animation's visibility.
             this.titleView.setVisibility(animationVisibility);
             BindingAdapters.setTextRes(this.titleView, animationTextRes);
@@ -797,7 +797,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
 
         if ((dirtyFlags & 0x684L) != 0L) {
             secondLabel.setVisibility(secondLabelVisibility);
-            BindingAdapters.setMarginTop(thirdLabel, thirdLabelMarginTop);
+            BindingAdapters.setTopMargin(thirdLabel, thirdLabelMarginTop);
         }
 
         if ((dirtyFlags & 0x704L) != 0L) {

@@ -240,7 +240,7 @@ public class StopCardBinding2 extends AuthOptionBinding {
 
             // The max width is passed with the hidden flag, so the title width follows whether the
             // subtitle exists.
-            BindingAdapters.setWidthUnlessHidden(this.titleText, this.titleText.getResources().getDimension(R.dimen.trip_first_stop_max_width), booleanUtilsIsEmptyViewModelSecondText);
+            BindingAdapters.setMaxWidthUnlessHidden(this.titleText, this.titleText.getResources().getDimension(R.dimen.trip_first_stop_max_width), booleanUtilsIsEmptyViewModelSecondText);
             TextViewBindingAdapter.setText(this.subtitleText, ViewModelSecondText);
             this.trailingIcon.setVisibility(ViewModelOpenActionVisible);
         }

@@ -43,13 +43,13 @@ public abstract class StopDetailBinding extends ViewDataBinding {
 
   public final ImageView arrowIcon;
 
-  public final StatusView headerBinding;
+  public final RideStopsBinding headerBinding;
 
   public final View progressDivider;
 
   public final ImageView statusIcon;
 
-  public final ProgressView timerBinding;
+  public final TaskStopBinding2 timerBinding;
 
   public final FrameLayout actionContainer;
 
@@ -85,8 +85,8 @@ public abstract class StopDetailBinding extends ViewDataBinding {
       final TextView stopNameView, final ImageView stopIcon,
       final AbstractTaskStopBinding stopInfoBinding, final ImageView taskIcon,
       final ConstraintLayout stopRoot, final ImageView arrowIcon,
-      final StatusView headerBinding, final View progressDivider,
-      final ImageView statusIcon, final ProgressView timerBinding,
+      final RideStopsBinding headerBinding, final View progressDivider,
+      final ImageView statusIcon, final TaskStopBinding2 timerBinding,
       final FrameLayout actionContainer,
       final TextView actionLabel, final StopListBinding stoplessBinding,
       final TextView subtitleView,

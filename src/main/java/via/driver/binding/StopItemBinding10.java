@@ -188,10 +188,10 @@ public class StopItemBinding10 extends LeaveEarlyDialogBinding implements via.dr
 
             // Icon, text, background and colour all go to negativeButton. The getTextColor() value
             // feeds both the icon tint and the text colour.
-            BindingAdapters.setButtonIcon(this.negativeButton, viewModelValueGetIconButtonColorNegativeButtonColor);
+            BindingAdapters.setIconRes(this.negativeButton, viewModelValueGetIconButtonColorNegativeButtonColor);
             TextViewBindingAdapter.setText(this.negativeButton, viewModelValueGetPositiveButtonTextTextColor);
-            BindingAdapters.setButtonBackgroundColor(this.negativeButton, colorButtonColor);
-            BindingAdapters.setButtonIconTint(this.negativeButton, viewModelValueGetTextColorNegativeButtonColor);
+            BindingAdapters.setBackgroundTintRes(this.negativeButton, colorButtonColor);
+            BindingAdapters.setIconTintRes(this.negativeButton, viewModelValueGetTextColorNegativeButtonColor);
             BindingAdapters.setButtonTextColorRes(this.negativeButton, viewModelValueGetTextColorNegativeButtonColor);
             TextViewBindingAdapter.setText(this.messageText, viewModelValueGetMessageNegativeButtonColor);
             TextViewBindingAdapter.setText(this.titleText, viewModelValueGetTitleMessage);

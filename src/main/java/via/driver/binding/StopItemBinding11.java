@@ -355,9 +355,9 @@ public class StopItemBinding11 extends StopInfoBinding3 implements ClickForwarde
                 }
                 boolean stopStyleEnabled = false;
                 if (stopStyleValue != null) {
-                    stopStyleEnabled = stopStyleValue.isEnabled();
-                    stopStyleAnimation = stopStyleValue.getAnimationRes();
-                    stopStyleTitle = stopStyleValue.getTitleRes();
+                    stopStyleEnabled = stopStyleValue.isVisible();
+                    stopStyleAnimation = stopStyleValue.getAnimationId();
+                    stopStyleTitle = stopStyleValue.getTextId();
                 }
                 dirtyFlags |= stopStyleEnabled ? 0x100000L : 0x80000L;
                 stopStyleVisibility = stopStyleEnabled ? View.VISIBLE : View.GONE;
@@ -428,7 +428,7 @@ public class StopItemBinding11 extends StopInfoBinding3 implements ClickForwarde
         }
         boolean inBreak = false;
         if ((dirtyFlags & 0x100000000L) != 0 && stopLabelValue != null) {
-            inBreak = stopLabelValue.isInBreak();
+            inBreak = stopLabelValue.isOnBreak();
         }
         boolean selected = false;
         if ((dirtyFlags & 0x10000000L) != 0) {

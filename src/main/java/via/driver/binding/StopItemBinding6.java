@@ -37,7 +37,7 @@ public class StopItemBinding6 extends UpcomingStopItemBinding implements ClickFo
     }
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView2;
-    private final via.driver.binding.TasksAmountBinding mboundView21;
+    private final via.driver.binding.StopItemBinding5 mboundView21;
     private final via.driver.binding.WaitBreakLabelBinding mboundView211;
     /**
      * The listener is built once. It reads the current fields when a click fires, so setter calls
@@ -71,7 +71,7 @@ public class StopItemBinding6 extends UpcomingStopItemBinding implements ClickFo
         this.stopIcon.setTag(null);
         this.mboundView2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView2.setTag(null);
-        this.mboundView21 = (via.driver.binding.TasksAmountBinding) bindings[11];
+        this.mboundView21 = (via.driver.binding.StopItemBinding5) bindings[11];
         // Registering the included bindings ties them to this binding's rebind cycle.
         setContainedBinding(this.mboundView21);
         this.mboundView211 = (via.driver.binding.WaitBreakLabelBinding) bindings[12];
@@ -357,13 +357,13 @@ public class StopItemBinding6 extends UpcomingStopItemBinding implements ClickFo
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stopName, stopItemAddress);
             this.stopTime.setVisibility(stopTimeVisibility);
             BindingAdapters.setStartDrawable(this.stopTime, stopTimeStartDrawable);
-            BindingAdapters.tintCompoundDrawables(this.stopTime, stopItemTimelinessDataA);
+            BindingAdapters.setDrawableTint(this.stopTime, stopItemTimelinessDataA);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stopAddress, stopItemEtaLabel);
             this.stopAddress.setVisibility(bindingAdapterImplAppStopItemIsScheduledForTaskViewVISIBLEViewGONE);
             BindingAdapters.setBold(this.stopAddress, oFStopItemIsBoldTitles);
             BindingAdapters.setTextColorRes(this.stopAddress, stopItemEtaTextColorResInt);
             BindingAdapters.setStartDrawable(this.stopAddress, stopAddressStartDrawable);
-            BindingAdapters.tintCompoundDrawables(this.stopAddress, stopItemTimelinessDataA);
+            BindingAdapters.setDrawableTint(this.stopAddress, stopItemTimelinessDataA);
             BindingAdapters.setImageResource(this.stopIcon, stopItemIconInt);
             this.mboundView21.setStopItemHandler(stopItem);
             this.mboundView211.setStopPoint(stopItem);

@@ -178,7 +178,7 @@ public class StopItemBinding7 extends PaymentActionDialogBinding implements Clic
         if (summaryFlags != 0) {
             boolean hasMultiplePayment;
             if (stopsSummary != null) {
-                hasMultiplePayment = stopsSummary.hasMultiplePayments();
+                hasMultiplePayment = stopsSummary.hasMultiplePaymentMethods();
             } else {
                 hasMultiplePayment = false;
             }

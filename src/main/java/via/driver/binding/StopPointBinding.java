@@ -74,21 +74,23 @@ public abstract class StopPointBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable RouteStopCardPresenter viewModel);
 
-  public abstract void setHasAlert(boolean hasAlert);
+  public abstract void setAlert(boolean alert);
 
-  public abstract void setIsNoShow(boolean isNoShow);
+  public abstract void setNoShow(boolean noShow);
 
-  public abstract void setIsPickedUp(boolean isPickedUp);
+  public abstract void setPickedUp(boolean pickedUp);
 
   public abstract void setNoShowEnabled(boolean noShowEnabled);
 
-  public abstract void setIsSelected(boolean isSelected);
+  public abstract void setSelected(boolean selected);
 
-  public abstract void setIsHighlighted(boolean isHighlighted);
+  public abstract void setHighlighted(boolean highlighted);
 
   public abstract void setCancelEnabled(boolean cancelEnabled);
 
-  public abstract void setIsEnabled(boolean isEnabled);
+  public abstract void setEnabled(boolean enabled);
 
   public abstract void setIsCurrent(boolean isCurrent);
+
+  public abstract void setVisible(boolean visible);
 }

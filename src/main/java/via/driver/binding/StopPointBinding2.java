@@ -101,7 +101,7 @@ public class StopPointBinding2 extends StopPointBinding {
 
     @Override
     public void setCollapsed(boolean Collapsed) {
-        this.mCollapsed = Collapsed;
+        this.mIsCollapsed = Collapsed;
         synchronized(this) {
                 mDirtyFlags |= 0x80L;
         }
@@ -121,7 +121,7 @@ public class StopPointBinding2 extends StopPointBinding {
 
     @Override
     public void setAlert(boolean Alert) {
-        this.mAlert = Alert;
+        this.mHasAlert = Alert;
         synchronized(this) {
                 mDirtyFlags |= 0x400L;
         }
@@ -141,7 +141,7 @@ public class StopPointBinding2 extends StopPointBinding {
 
     @Override
     public void setSelected(boolean Selected) {
-        this.mSelected = Selected;
+        this.mIsSelected = Selected;
         synchronized(this) {
                 mDirtyFlags |= 0x8L;
         }
@@ -151,7 +151,7 @@ public class StopPointBinding2 extends StopPointBinding {
 
     @Override
     public void setPickedUp(boolean PickedUp) {
-        this.mPickedUp = PickedUp;
+        this.mIsPickedUp = PickedUp;
         synchronized(this) {
                 mDirtyFlags |= 0x1000L;
         }
@@ -161,7 +161,7 @@ public class StopPointBinding2 extends StopPointBinding {
 
     @Override
     public void setNoShow(boolean NoShow) {
-        this.mNoShow = NoShow;
+        this.mIsNoShow = NoShow;
         synchronized(this) {
                 mDirtyFlags |= 0x20L;
         }
@@ -171,7 +171,7 @@ public class StopPointBinding2 extends StopPointBinding {
 
     @Override
     public void setHighlighted(boolean Highlighted) {
-        this.mHighlighted = Highlighted;
+        this.mIsHighlighted = Highlighted;
         synchronized(this) {
                 mDirtyFlags |= 0x2L;
         }
@@ -181,7 +181,7 @@ public class StopPointBinding2 extends StopPointBinding {
 
     @Override
     public void setEnabled(boolean Enabled) {
-        this.mEnabled = Enabled;
+        this.mIsEnabled = Enabled;
         synchronized(this) {
                 mDirtyFlags |= 0x4L;
         }
@@ -234,17 +234,17 @@ public class StopPointBinding2 extends StopPointBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean isHighlighted = mHighlighted;
-        boolean isEnabled = mEnabled;
-        boolean isSelected = mSelected;
+        boolean isHighlighted = mIsHighlighted;
+        boolean isEnabled = mIsEnabled;
+        boolean isSelected = mIsSelected;
         boolean cancelEnabled = mCancelEnabled;
-        boolean isNoShow = mNoShow;
+        boolean isNoShow = mIsNoShow;
         boolean noShowEnabled = mNoShowEnabled;
-        boolean isCollapsed = mCollapsed;
+        boolean isCollapsed = mIsCollapsed;
         StopPoint.ExpansionState expansionState = mExpansionState;
-        boolean hasAlert = mAlert;
+        boolean hasAlert = mHasAlert;
         RouteStopCardPresenter viewModel = mViewModel;
-        boolean isPickedUp = mPickedUp;
+        boolean isPickedUp = mIsPickedUp;
         float titleTextAndroidDimenBottomControlsTopPaddingForShadowContainerGetResourcesGetDimensionTitleTextAndroidDimenNone = 0f;
         int containerBackgroundResource = 0;
         int iconViewVisibility = 0;

@@ -583,4 +583,9 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
     public void setIsCurrent(boolean isCurrent) {
         // No view of this layout variant is bound to isCurrent.
     }
+
+    @Override
+    public void setVisible(boolean visible) {
+        // No view of this layout variant is bound to visible.
+    }
 }

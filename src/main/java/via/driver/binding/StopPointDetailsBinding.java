@@ -83,7 +83,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
     private StopPointDetailsBinding(DataBindingComponent bindingComponent, View view, Object[] os) {
         // 18 is the number of observable slots, matching localFieldId 0-17 in onFieldChange. Every
         // cast index must agree with the static tables, or the wrong view is cast.
-        super(bindingComponent, view, 18, (TextView) os[12], (LottieAnimationView) os[16], (TextView) os[17], null, (ImageView) os[10], (View) os[27], (TextView) os[4], null, (ImageView) os[3], (MaterialButton) os[15], (TextView) os[14], (Group) os[7], (TextView) os[5], (TextView) os[6], (ConstraintLayout) os[11], (StopPointActionButtonsBinding) os[23], (CoordinatorLayout) os[0], (MaterialToolbar) os[25], (StopTimerLayoutBinding) os[22], (TextView) os[13], (TasksAmountBinding) os[19], (Barrier) os[26], (RecyclerView) os[28], (LottieAnimationView) os[18], (EtaWithTimelinessLayoutBinding) os[21], (FrameLayout) os[8], (TextView) os[9], (AppBarLayout) os[24], (WaitBreakLabelLayoutBinding) os[20]);
+        super(bindingComponent, view, 18, (TextView) os[12], (LottieAnimationView) os[16], (TextView) os[17], null, (ImageView) os[10], (View) os[27], (TextView) os[4], null, (ImageView) os[3], (MaterialButton) os[15], (TextView) os[14], (Group) os[7], (TextView) os[5], (TextView) os[6], (ConstraintLayout) os[11], (StopPointActionButtonsBinding) os[23], (CoordinatorLayout) os[0], (MaterialToolbar) os[25], (StopTimerLayoutBinding) os[22], (TextView) os[13], (StopItemBinding5) os[19], (Barrier) os[26], (RecyclerView) os[28], (LottieAnimationView) os[18], (EtaWithTimelinessLayoutBinding) os[21], (FrameLayout) os[8], (TextView) os[9], (AppBarLayout) os[24], (WaitBreakLabelLayoutBinding) os[20]);
         // Tags are cleared once mapBindings has used them to locate the views.
         this.textViewName.setTag(null);
         this.animationLoading.setTag(null);
@@ -163,7 +163,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
         return false;
     }
 
-    private boolean onChangeTasksAmountLayout(TasksAmountBinding tasksAmountBinding, int index) {
+    private boolean onChangeTasksAmountLayout(StopItemBinding5 tasksAmountBinding, int index) {
         if (index == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x10000L;
@@ -372,7 +372,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
             case 15:
                 return onChangeStopSubtitleData((LiveData<String>) object, fieldId);
             case 16:
-                return onChangeTasksAmountLayout((TasksAmountBinding) object, fieldId);
+                return onChangeTasksAmountLayout((StopItemBinding5) object, fieldId);
             case 17:
                 return onChangeStopTasksData((LiveData<ToggleCounter>) object, fieldId);
             default:
@@ -604,9 +604,9 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
                     arrivedAnimationData = null;
                 }
                 if (arrivedAnimationData != null) {
-                    arrived = arrivedAnimationData.isArrived();
-                    arrivedAnimationRes = arrivedAnimationData.getAnimationRes();
-                    arrivedTextRes = arrivedAnimationData.getTextRes();
+                    arrived = arrivedAnimationData.isVisible();
+                    arrivedAnimationRes = arrivedAnimationData.getAnimationId();
+                    arrivedTextRes = arrivedAnimationData.getTextId();
                 } else {
                     arrived = false;
                     arrivedAnimationRes = 0;
@@ -967,7 +967,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
                     arrivedAnimationData = arrivedLive.getValue();
                 }
                 if (arrivedAnimationData != null) {
-                    arrived = arrivedAnimationData.isArrived();
+                    arrived = arrivedAnimationData.isVisible();
                 }
                 if ((dirty & 0x300100L) != 0L) {
                     long arrivedFlags;
@@ -1094,7 +1094,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
             TextViewBindingAdapter.setText(this.nameText, name);
             TextViewBindingAdapter.setText(this.timeText, time);
             TextViewBindingAdapter.setText(this.timelinessContainer, timelinessText);
-            this.tasksAmount.setStopData(basicStopUiData);
+            this.tasksAmount.setStopItemHandler(basicStopUiData);
             this.etaLayout.setEtaText(etaText);
             this.etaLayout.setTimelinessData(timelinessData);
             this.timelinessView.setVisibility(lateLabelVisibility);
@@ -1106,7 +1106,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
         if ((dirty & 0x300100L) != 0L) {
             this.textViewName.setVisibility(headerVisibility);
             this.animationLoading.setVisibility(arrivedVisibility);
-            BindingAdapters.setAnimationRes(this.animationLoading, arrivedAnimationRes);
+            BindingAdapters.playAnimation(this.animationLoading, arrivedAnimationRes);
             this.textViewAddress.setVisibility(arrivedVisibility);
             BindingAdapters.setTextRes(this.textViewAddress, arrivedTextRes);
         }
@@ -1115,9 +1115,9 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
         if ((0x200000L & dirty) != 0L) {
             this.primaryActionView.setOnClickListener(this.primaryClickListener);
             this.secondaryActionView.setOnClickListener(this.secondaryClickListener);
-            TasksAmountBinding tasksAmountBinding = this.tasksAmount;
+            StopItemBinding5 tasksAmountBinding = this.tasksAmount;
             Boolean showContent = Boolean.TRUE;
-            tasksAmountBinding.setShowContent(showContent);
+            tasksAmountBinding.setNotification(showContent);
             this.waitBreakLabel.setShowContent(showContent);
         }
         if ((dirty & 0x302400L) != 0L) {

@@ -34,7 +34,7 @@ public abstract class StopPointDetailsBinding2 extends ViewDataBinding {
 
     public final TextView subtitleView;
 
-    public final ToolbarView statusView;
+    public final UntouchableListBinding statusView;
 
     public final RiderIconBinding headerView;
 
@@ -52,7 +52,7 @@ public abstract class StopPointDetailsBinding2 extends ViewDataBinding {
                                        ConstraintLayout contentLayout,
                                        TextView titleView,
                                        TextView subtitleView,
-                                       ToolbarView statusView,
+                                       UntouchableListBinding statusView,
                                        RiderIconBinding headerView) {
         super(obj, view, index);
         this.actionView = actionView;

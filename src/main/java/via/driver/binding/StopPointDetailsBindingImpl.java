@@ -1144,7 +1144,7 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
             BindingAdapters.setEndDrawable(this.statusView, timelinessIcon);
             BindingAdapters.setTintColorRes(this.statusView, timelinessColor);
             this.pendingView.setVisibility(pendingVisibility);
-            this.tasksAmountLayout.setStopItem(stopItem);
+            this.tasksAmountLayout.setStopItemHandler(stopItem);
             this.waitBreakLabelLayout.setStopItem(stopItem);
             TextViewBindingAdapter.setText(this.addressText, addressLine);
             TextViewBindingAdapter.setText(this.subAddressText, subAddress);

@@ -16,7 +16,7 @@ import via.driver.clicks.ClickForwarder;
 import via.driver.clicks.ClickForwarder.OnItemClickListener;
 import via.driver.ui.adapter.BindingAdapters;
 import via.driver.ui.adapter.SupportMenuCallbacks;
-import via.driver.ui.adapter.ReportMapIssueItem;
+import via.driver.ui.adapter.MenuItemData.ReportMapIssueItem;
 import via.viavan.driver.R;
 
 /**

@@ -87,7 +87,7 @@ public class TaskInfoBinding3 extends TaskInfoBinding
         , (CoordinatorLayout) bindings[0]
         , (RecyclerView) bindings[14]
         , (MaterialToolbar) bindings[13]
-        , (ToolbarView) bindings[11]
+        , (UntouchableListBinding) bindings[11]
         , (TextView) bindings[3]
         , (ImageView) bindings[2]
         , (AppBarLayout) bindings[12]
@@ -150,7 +150,7 @@ public class TaskInfoBinding3 extends TaskInfoBinding
             case 3 :
                 return onChangeTaskItem((StatusView) object, fieldId);
             case 4 :
-                return onChangeIndication((ToolbarView) object, fieldId);
+                return onChangeIndication((UntouchableListBinding) object, fieldId);
             case 5 :
                 return onChangeAction((AbstractTaskStopBinding) object, fieldId);
         }
@@ -192,7 +192,7 @@ public class TaskInfoBinding3 extends TaskInfoBinding
         }
         return false;
     }
-    private boolean onChangeIndication(ToolbarView Indication, int fieldId) {
+    private boolean onChangeIndication(UntouchableListBinding Indication, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -403,7 +403,7 @@ public class TaskInfoBinding3 extends TaskInfoBinding
             this.actionButton.setEnabled(taskEnabled);
             this.actionButton.setText(actionButtonText);
             this.actionButton.setVisibility(actionButtonVisibility);
-            BindingAdapters.setBackgroundTint(this.actionButton, actionButtonColor);
+            BindingAdapters.setBackgroundTintRes(this.actionButton, actionButtonColor);
             BindingAdapters.setIconRes(this.actionButton, actionButtonIcon);
             BindingAdapters.setIconTintRes(this.actionButton, actionButtonTextColor);
             BindingAdapters.setButtonTextColorRes(this.actionButton, detailsTextColor);

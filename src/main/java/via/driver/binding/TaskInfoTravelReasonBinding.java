@@ -114,7 +114,7 @@ public class TaskInfoTravelReasonBinding extends TaskItemBinding2 {
             TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
             // The URL and the icon id are passed together. This class does not choose between
             // them.
-            BindingAdapters.fullscreenFetchUrl(this.iconView, viewModelIconUrl, viewModelIconId);
+            BindingAdapters.loadImageWithPlaceHolder(this.iconView, viewModelIconUrl, viewModelIconId);
             TextViewBindingAdapter.setText(this.subtitleView, viewModelSubtitle);
         }
     }

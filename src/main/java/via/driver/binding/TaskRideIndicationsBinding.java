@@ -179,7 +179,7 @@ public class TaskRideIndicationsBinding extends TaskItemBinding3 {
     }
     if ((dirtyFlags & 0xd) != 0) {
         TextViewBindingAdapter.setText(this.titleText, viewModelTaskDataETitle);
-        BindingAdapters.loadImageResized(this.iconImage, viewModelTaskDataEIconUrl, viewModelTaskDataEIconResId);
+        BindingAdapters.loadImageWithPlaceHolder(this.iconImage, viewModelTaskDataEIconUrl, viewModelTaskDataEIconResId);
         this.container.setVisibility(viewModelVisibleDefaultVisible);
     }
     ViewDataBinding.executeBindingsOn(this.rideIndications);

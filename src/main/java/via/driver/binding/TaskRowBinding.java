@@ -160,9 +160,9 @@ public class TaskRowBinding extends StopDetailBinding implements via.driver.clic
       case 1 :
         return onRowChanged((via.driver.binding.AbstractTaskStopBinding) object, fieldId);
       case 2 :
-        return onNoShowChanged((via.driver.binding.ProgressView) object, fieldId);
+        return onNoShowChanged((via.driver.binding.TaskStopBinding2) object, fieldId);
       case 3 :
-        return onOrderChanged((via.driver.binding.StatusView) object, fieldId);
+        return onOrderChanged((via.driver.binding.RideStopsBinding) object, fieldId);
     }
     return false;
   }
@@ -187,7 +187,7 @@ public class TaskRowBinding extends StopDetailBinding implements via.driver.clic
     }
     return false;
   }
-  private boolean onNoShowChanged(via.driver.binding.ProgressView object, int fieldId) {
+  private boolean onNoShowChanged(via.driver.binding.TaskStopBinding2 object, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
@@ -196,7 +196,7 @@ public class TaskRowBinding extends StopDetailBinding implements via.driver.clic
     }
     return false;
   }
-  private boolean onOrderChanged(via.driver.binding.StatusView object, int fieldId) {
+  private boolean onOrderChanged(via.driver.binding.RideStopsBinding object, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
@@ -251,7 +251,7 @@ public class TaskRowBinding extends StopDetailBinding implements via.driver.clic
 
 
 
-          Task.onRowClicked(Stop);
+          Task.onRowItemClick(Stop);
         }
         break;
       }
@@ -272,7 +272,7 @@ public class TaskRowBinding extends StopDetailBinding implements via.driver.clic
 
 
 
-          Task.onNoShowClicked(Stop);
+          Task.onNoShowItemClick(Stop);
         }
         break;
       }
@@ -293,7 +293,7 @@ public class TaskRowBinding extends StopDetailBinding implements via.driver.clic
 
 
 
-          Task.onExpandClicked(Stop);
+          Task.onTaskInfoClick(Stop);
         }
         break;
       }
@@ -314,7 +314,7 @@ public class TaskRowBinding extends StopDetailBinding implements via.driver.clic
 
 
 
-          Task.onStopClicked(Stop);
+          Task.onActionItemClick(Stop);
         }
         break;
       }
@@ -335,7 +335,7 @@ public class TaskRowBinding extends StopDetailBinding implements via.driver.clic
 
 
 
-          Task.onOrderClicked(Stop);
+          Task.onUndoActionClick(Stop);
         }
         break;
       }
@@ -356,7 +356,7 @@ public class TaskRowBinding extends StopDetailBinding implements via.driver.clic
 
 
 
-          Task.onCallClicked(Stop);
+          Task.onCallRiderClick(Stop);
         }
         break;
       }
@@ -646,7 +646,7 @@ public class TaskRowBinding extends StopDetailBinding implements via.driver.clic
     // Row views are written only when the stop changed or on a full rebind.
     if ((dirtyFlags & 0x60L) != 0) {
       this.divider.setVisibility(dividerVisibility);
-      BindingAdapters.loadImage(this.arrowIcon2, imageUrl, imagePlaceholder);
+      BindingAdapters.loadImageWithPlaceHolder(this.arrowIcon2, imageUrl, imagePlaceholder);
       BindingAdapters.setTint(this.stateIcon, stateIconTint);
       BindingAdapters.setImageResource(this.stateIcon, stateIconRes);
       this.stateIcon.setVisibility(stateIconVisibility);
@@ -669,7 +669,7 @@ public class TaskRowBinding extends StopDetailBinding implements via.driver.clic
       BindingAdapters.setBottomMargin(this.subtitleView, subtitleBottomMargin);
       TextViewBindingAdapter.setText(this.subtitleView, subtitle);
       BindingAdapters.setTextColorRes(this.subtitleView, subtitleTextColor);
-      BindingAdapters.setBackgroundTint(this.motionLayout, rowBackgroundTint);
+      BindingAdapters.setBackgroundTintRes(this.motionLayout, rowBackgroundTint);
       this.durationView.setText(durationTextRes);
       this.durationView.setVisibility(durationVisibility);
       this.footerText.setVisibility(footerVisibility);

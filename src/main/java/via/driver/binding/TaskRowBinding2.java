@@ -556,10 +556,10 @@ public class TaskRowBinding2 extends StopDetailBinding implements ClickForwarder
         if ((0x60L & dirtyFlags) != 0L) {
             this.callDivider.setVisibility(callDividerVisibility);
             BindingAdapters.setBackgroundTintRes(this.primaryButton, buttonBackground);
-            BindingAdapters.setStrokeColorRes(this.primaryButton, buttonStrokeColor);
+            this.primaryButton.setStrokeColorResource(buttonStrokeColor);
             BindingAdapters.setBackgroundTintRes(this.secondaryButton, buttonBackground);
-            BindingAdapters.setStrokeColorRes(this.secondaryButton, buttonStrokeColor);
-            BindingAdapters.loadImageWithPlaceholder(this.leftIcon, leftIconUrl, leftIconPlaceholder);
+            this.secondaryButton.setStrokeColorResource(buttonStrokeColor);
+            BindingAdapters.loadImageWithPlaceHolder(this.leftIcon, leftIconUrl, leftIconPlaceholder);
             BindingAdapters.setTintRes(this.rightIcon, rightIconTint);
             BindingAdapters.setImageRes(this.rightIcon, rightIconRes);
             this.rightIcon.setVisibility(rightIconVisibility);
@@ -569,10 +569,10 @@ public class TaskRowBinding2 extends StopDetailBinding implements ClickForwarder
             this.callButton.setStop(stop);
             this.taskIcon.setVisibility(taskIconVisibility);
             this.headerBinding.getRoot().setVisibility(headerVisibility);
-            this.headerBinding.setStop(stop);
+            this.headerBinding.setStopsModel(stop);
             ((MaterialButton) this.taskInfoButton).setVisibility(taskInfoVisibility);
             this.timerBinding.getRoot().setVisibility(timerVisibility);
-            this.timerBinding.setCanCancel(canCancel);
+            this.timerBinding.setEnabled(canCancel);
             this.timerBinding.setStop(stop);
             BindingAdapters.setTintRes(this.actionLabel, actionLabelTint);
             TextViewBindingAdapter.setText(this.actionLabel, actionLabelText);
@@ -590,7 +590,7 @@ public class TaskRowBinding2 extends StopDetailBinding implements ClickForwarder
         // the listeners object, null included.
         if ((dirtyFlags & 0x50L) != 0x0L) {
             this.callButton.setTask(task);
-            this.headerBinding.setTask(task);
+            this.headerBinding.setTasksModel(task);
             this.timerBinding.setTask(task);
         }
         // Click listeners are attached only on a full invalidate. They read mTask and mStop at

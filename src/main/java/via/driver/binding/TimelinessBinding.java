@@ -173,7 +173,7 @@ public class TimelinessBinding extends StopInfoBinding {
     if ((dirtyFlags & 0xcL) != 0) {
         // With a null stopItem, icon 0 and color 0 are passed to the adapters.
         BindingAdapters.setStartDrawable(this.primaryText, stopItemTimelinessIconRes);
-        BindingAdapters.tintCompoundDrawables(this.primaryText, stopItemTimelinessColor);
+        BindingAdapters.setDrawableTint(this.primaryText, stopItemTimelinessColor);
         TextViewBindingAdapter.setText(this.secondaryText, timeline);
         BindingAdapters.setTextColorRes(this.secondaryText, stopItemTimelinessColor);
     }

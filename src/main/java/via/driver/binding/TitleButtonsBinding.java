@@ -94,7 +94,7 @@ public class TitleButtonsBinding extends ContactAdministratorDialogBinding imple
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onVerifyDialogResult(true);
+                    viewModel.onVerifyPlateDialogClosed(true);
                 }
                 break;
             case 2:
@@ -103,7 +103,7 @@ public class TitleButtonsBinding extends ContactAdministratorDialogBinding imple
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull1 = (viewModel1) != (null);
                 if (viewModelJavaLangObjectNull1) {
-                    viewModel1.onVerifyDialogResult(true);
+                    viewModel1.onVerifyPlateDialogClosed(true);
                 }
                 break;
             default:

@@ -177,10 +177,10 @@ public class ToggleButtonBinding extends AbstractTaskStopBinding implements Clic
             // The text is a string resource id taken from the stop, not a literal string.
             this.actionButton.setText(holderActionButtonText);
             this.actionButton.setVisibility(androidViewViewVISIBLEAndroidViewViewINVISIBLE);
-            BindingAdapters.setButtonColor(this.actionButton, holderActionButtonColor);
-            BindingAdapters.setButtonIcon(this.actionButton, holderActionButtonIcon);
-            BindingAdapters.setButtonTextColor(this.actionButton, holderActionButtonTextColor);
-            BindingAdapters.setDetailsTextColor(this.actionButton, holderDetailsTextColor);
+            BindingAdapters.setBackgroundTintRes(this.actionButton, holderActionButtonColor);
+            BindingAdapters.setIconRes(this.actionButton, holderActionButtonIcon);
+            BindingAdapters.setButtonTextColorRes(this.actionButton, holderActionButtonTextColor);
+            BindingAdapters.setButtonTextColorRes(this.actionButton, holderDetailsTextColor);
         }
         // Installed once per full invalidation. The forwarder reads the current task on every
         // click, so setTask needs no rebind.

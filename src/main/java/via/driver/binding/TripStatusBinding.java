@@ -173,7 +173,7 @@ public class TripStatusBinding extends AnimatedStopBinding {
 
         if ((dirtyFlags & 0x7L) != 0) {
 
-            BindingAdapters.setLottieAnimation(this.lottieView, tripInfoESoundResId, tripInfoEIconResId, tripInfoESuccess);
+            BindingAdapters.setAnimationRes(this.lottieView, tripInfoESoundResId, tripInfoEIconResId, tripInfoESuccess);
 
             this.rootLayout.setVisibility(rootLayoutVisibility);
             this.titleView.setText(tripInfoEMessage);

@@ -55,7 +55,7 @@ public class VehicleDetailsBinding extends RiderCountBinding implements ClickFor
         (android.widget.TextView) bindings[6],
         (androidx.constraintlayout.widget.ConstraintLayout) bindings[0],
         (com.google.android.material.button.MaterialButton) bindings[4],
-        (via.driver.binding.RiderCountersBinding) bindings[5],
+        (via.driver.binding.VehicleInfoBinding) bindings[5],
         (android.widget.TextView) bindings[3],
         (android.widget.TextView) bindings[2]
         );
@@ -101,7 +101,7 @@ public class VehicleDetailsBinding extends RiderCountBinding implements ClickFor
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeIncludedBar((via.driver.binding.RiderCountersBinding) object, fieldId);
+        return onChangeIncludedBar((via.driver.binding.VehicleInfoBinding) object, fieldId);
       case 1 :
         return onChangeVehicleIsLoading((androidx.lifecycle.MediatorLiveData<java.lang.Boolean>) object, fieldId);
       case 2 :
@@ -109,7 +109,7 @@ public class VehicleDetailsBinding extends RiderCountBinding implements ClickFor
     }
     return false;
   }
-  private boolean onChangeIncludedBar(via.driver.binding.RiderCountersBinding IncludedBar, int fieldId) {
+  private boolean onChangeIncludedBar(via.driver.binding.VehicleInfoBinding IncludedBar, int fieldId) {
     // Only fieldId 0 marks a change; any other id returns false.
     if (fieldId == 0) {
       synchronized(this) {

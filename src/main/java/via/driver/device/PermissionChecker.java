@@ -89,9 +89,9 @@ public final class PermissionChecker {
                 R.string.background_location_permission_dialog_positive_button,
                 R.string.background_location_permission_dialog_negative_button,
                 ConfirmDialogListener.instance,
-                new h.a.a.f_2.m_2() {
+                new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public final void a(h.a.a.f_2 it, h.a.a.b which) {
+                    public final void onClick(com.afollestad.materialdialogs.MaterialDialog it, com.afollestad.materialdialogs.DialogAction which) {
                         // the background location permission can only be requested from Android 10
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             // Below Android Q the dialog closes without any permission request.

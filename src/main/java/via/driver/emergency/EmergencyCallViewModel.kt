@@ -86,6 +86,6 @@ class EmergencyCallViewModel(private val repository: LocationPublishViewModel) :
     }
 
     fun requestEmergencyCall() {
-        repository.publishLocation(ViaDriverApp.getSessionManager().departureTaskId)
+        repository.publishLocation(ViaDriverApp.getSessionManager().currentLocation)
     }
 }

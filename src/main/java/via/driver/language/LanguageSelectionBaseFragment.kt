@@ -143,6 +143,6 @@ abstract class LanguageSelectionBaseFragment : CustomBottomSheetFragment(true), 
          * Plain String comparison is ordinal and case-sensitive, not locale-aware collation.
          */
         override fun compare(o1: LanguageItem, o2: LanguageItem): Int =
-            o1.displayNameInEnglish.compareTo(o2.displayNameInEnglish)
+            o1.localeName.compareTo(o2.localeName)
     }
 }

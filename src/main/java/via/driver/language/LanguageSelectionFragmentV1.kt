@@ -21,7 +21,7 @@ class LanguageSelectionFragmentV1 : LanguageSelectionBaseFragment() {
     private fun setupBinding() {
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
-        setupRecyclerView(binding.languageSelectionList)
+        setupRecyclerView(binding.languageList)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -40,7 +40,7 @@ class LanguageViewModel : ViewModel() {
     }
 
     fun emitDialogEvent() {
-        if (isDialogShown) dismissEvent.o(null) else backPressedEvent.o(null)
+        if (isDialogShown) dismissEvent.setValue(null) else backPressedEvent.setValue(null)
     }
 
     fun refreshLanguage() {
@@ -56,7 +56,7 @@ class LanguageViewModel : ViewModel() {
     }
 
     fun clearSelection() {
-        selectedLanguageData.o(null)
+        selectedLanguageData.setValue(null)
     }
 
     fun markDialogShown() {
@@ -68,11 +68,11 @@ class LanguageViewModel : ViewModel() {
     }
 
     fun trackLanguageTapped(item: LanguageItem) {
-        logEvent(this, ChooseLanguageFromListTapped(languageNames(), item.displayNameInEnglish))
+        logEvent(this, ChooseLanguageFromListTapped(languageNames(), item.localeName))
     }
 
     fun trackRestartRequest(chosenItem: LanguageItem) {
-        logEvent(this, LanguagePopUpRestartRequestDisplay(chosenItem.displayNameInEnglish))
+        logEvent(this, LanguagePopUpRestartRequestDisplay(chosenItem.localeName))
     }
 
     fun trackSettingsTapped(sourceRes: Int) {
@@ -88,7 +88,7 @@ class LanguageViewModel : ViewModel() {
     /**
      * English names, so analytics values do not depend on the UI language.
      */
-    private fun languageNames(): List<String> = languages.map { it.displayNameInEnglish }
+    private fun languageNames(): List<String> = languages.map { it.localeName }
 
     private fun selectCurrentLanguage() {
         val currentLocale = LocaleHelper.currentLocale()
@@ -123,7 +123,7 @@ class LanguageViewModel : ViewModel() {
     }
 
     private fun applyLanguage(chosenItem: LanguageItem) {
-        selectedLanguageData.o(chosenItem)
+        selectedLanguageData.setValue(chosenItem)
     }
 
     private fun loadSupportedLanguages(): ArrayList<LanguageItem> {

@@ -94,7 +94,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 		String errorMessage = (e != null && e.getMessage() != null) ? e.getMessage() : ViaAppContext.getResources().getString(R.string.a_val_error_get_token_failed);
 		ViaError viaError = new ViaError(ErrorType.CognitoError, errorMessage);
 		withExceptionType(viaError, e);
-		AnalyticsParams.AnalyticsParamsBuilder params = new AnalyticsParams.AnalyticsParamsBuilder();
+		AnalyticsEvent.AnalyticsParamsBuilder params = new AnalyticsEvent.AnalyticsParamsBuilder();
 		params.put(R.string.a_key_exception_type, viaError.getExceptionType());
 		params.put(R.string.a_key_message, viaError.getMessage());
 		AnalyticsTracker.getInstance().logEvent(R.string.a_event_cognito_error, params);
@@ -149,8 +149,8 @@ public class CognitoAuthManager implements AuthenticationHandler
 		// pending code entry.
 		resetContinuations();
 
-		ViaAppContext.getAppSettings().setLoginMethod(AuthenticationManager.getInstance().getMethod().name());
-		ViaAppContext.getAppSettings().setCognitoUsername(getUsername());
+		ViaAppContext.getAppSettings().saveAuthTypeUsed(AuthenticationManager.getInstance().getMethod().name());
+		ViaAppContext.getAppSettings().saveLastUsedUsername(getUsername());
 
 		Timber.tag("CognitoFlow").d("CognitoManager on token success");
 
@@ -368,6 +368,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 				}
 			}
 
+			AuthenticationManager.getInstance().setResendingCode(false);
 			// Stored before the error checks, so a retry answers the newest challenge.
 			challengeContinuation = continuation;
 
@@ -419,7 +420,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 
 	private void loadCurrentUser()
 	{
-		String username = ViaAppContext.getAppSettings().getCognitoUsername();
+		String username = ViaAppContext.getAppSettings().getLastUsedUsername();
 		cognitoUser = (username != null) ? userPool.getUser(username) : userPool.getCurrentUser();
 	}
 
@@ -466,7 +467,8 @@ public class CognitoAuthManager implements AuthenticationHandler
 		// Session and continuations are cleared first. The user is then reloaded so getUsername
 		// and requestToken still have an object to call.
 		this.cognitoUser.signOut();
-		ViaAppContext.getAppSettings().clearLoginData();
+		ViaAppContext.getAppSettings().clearLastUsedUsername();
+		ViaAppContext.getAppSettings().clearAuthTypeUsed();
 		loadCurrentUser();
 	}
 

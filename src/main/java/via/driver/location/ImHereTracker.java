@@ -79,9 +79,9 @@ public class ImHereTracker {
         AnalyticsEvent.AnalyticsParamsBuilder extraParams = new AnalyticsEvent.AnalyticsParamsBuilder();
         // Without a current stop point the builder is returned empty.
         if (currentPoint != null) {
-            extraParams.addParam(R.string.a_key_task_list_recommended_state, getExpansionStateLabelRes(stopPointSource.getCardState()));
+            extraParams.put(R.string.a_key_task_list_recommended_state, getExpansionStateLabelRes(stopPointSource.getCardState()));
             extraParams.addNamedParam(R.string.a_key_distance_from_stop_point_me, String.valueOf(getDistanceFromStopPoint()));
-            extraParams.addParam(R.string.a_key_task_list_state, getExpansionStateLabelRes(currentPoint.getExpansionState()));
+            extraParams.put(R.string.a_key_task_list_state, getExpansionStateLabelRes(currentPoint.getExpansionState()));
         }
         return extraParams;
     }

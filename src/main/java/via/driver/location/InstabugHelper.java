@@ -31,7 +31,7 @@ public class InstabugHelper {
 
             builder.build();
             BugReporting.setReportTypes(0);
-            BugReporting.setAttachmentTypesEnabled(CityFeatureToggles.isScreenshotAddedToReport(), false, false, false);
+            BugReporting.setAttachmentTypesEnabled(CityFeatureToggles.shouldAddScreenshotToReport(), false, false, false);
             Instabug.onReportSubmitHandler(report -> {
                 try {
                     Instabug.addFileAttachment(Uri.fromFile(LogUploader.getLocatorLogFile()), "locator_logs.txt");
@@ -90,7 +90,7 @@ public class InstabugHelper {
     }
 
     private static void setRouteAttributes() {
-        Instabug.setUserAttribute("current_route_id", ViaDriverApp.getOfflineStore().getCurrentRouteId());
+        Instabug.setUserAttribute("current_route_id", ViaDriverApp.getOfflineStore().getRouteIdentifier());
         Instabug.setUserAttribute("van_id", ViaAppContext.getAppSettings().getVanIdString());
         Instabug.setUserAttribute("driver_id", String.valueOf(ViaAppContext.getAppSettings().getDriverId()));
     }

@@ -98,7 +98,7 @@ public class LocaleHelper {
     public static void applyLocaleAndRestart(Activity activity, Locale newLocale, String languageTag) {
         applyLocale(newLocale);
         if (!TextUtils.isEmpty(languageTag)) {
-            ViaAppContext.getAppSettings().setLanguageTag(languageTag);
+            ViaAppContext.getAppSettings().saveDeviceCountry(languageTag);
         }
         restartApp(activity);
     }

@@ -264,6 +264,10 @@ public final class LocationTracker implements LocationCallbacks {
         return LocationSource.LOCAL_FAKE_LOCATION;
     }
 
+    public final boolean isMockedLocation() {
+        return getLocationMode() != LocationSource.REAL;
+    }
+
     public final boolean hasLowGpsAccuracy() {
         return isLowGpsAccuracy(null);
     }

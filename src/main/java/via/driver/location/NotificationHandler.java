@@ -40,7 +40,7 @@ public class NotificationHandler {
                 ViaDriverApp.getSensorManager().showFraudAlert(ViaAppContext.getApp(), switch_to_flex_text);
                 break;
             case "purple_fraud_go_to_terminal":
-                String go_to_terminal_text = ViaAppContext.getResources().getString(R.string.purple_fraud_dialog_text_go_to_terminal, ViaAppContext.getAppSettings().getTerminalName());
+                String go_to_terminal_text = ViaAppContext.getResources().getString(R.string.purple_fraud_dialog_text_go_to_terminal, ViaAppContext.getAppSettings().getConfigString(R.string.config_flex_use_terminal));
                 ViaDriverApp.getSensorManager().showFraudAlert(ViaAppContext.getApp(), go_to_terminal_text);
                 break;
         }

@@ -217,8 +217,8 @@ public class ZoneMapHelper {
      * All three conditions must hold. From zoom 16 up the overlay is hidden.
      */
     public boolean shouldShowZoneOverlay(float zoomLevel) {
-        return ViaAppContext.getAppSettings().isZoneOverlayEnabled()
-                && !ViaDriverApp.getOfflineStore().isOffline()
+        return ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_service_zones_display)
+                && !ViaDriverApp.getOfflineStore().isLiveTasks()
                 && zoomLevel < 16.0f;
     }
 }

@@ -311,9 +311,9 @@ abstract class MenuViewModel(application: Application) : ResourceViewModel(appli
     }
 
     /**
-     * Returns the same map instance typed as read-only, so it reflects later additions.
+     * Returns the same map instance, so it reflects later additions.
      */
-    protected val items: Map<MenuItemType, MenuItem2>
+    protected val items: MutableMap<MenuItemType, MenuItem2>
         get() = menuItems
 
     init {

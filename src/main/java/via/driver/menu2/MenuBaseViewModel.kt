@@ -208,14 +208,7 @@ abstract class MenuBaseViewModel(application: Application, private val config: M
         val isDisabled: Boolean = isPending || spontaneousBreakScheduled
         val iconColor = if (isDisabled) R.color.grey_500 else R.color.primary_600
 
-        return ListMenuItem(
-            type = ListItemType.START_BREAK,
-            text = getString2(textRes),
-            icon = R.drawable.ic_break_v3,
-            analyticsRes = R.string.a_key_menu_button_take_break,
-            iconColor = iconColor,
-            isDisabled = isPending || spontaneousBreakScheduled
-        )
+        return ListMenuItem(ListItemType.START_BREAK, getString(textRes), 0, R.drawable.ic_break_v3, null, isPending || spontaneousBreakScheduled, iconColor, R.string.a_key_menu_button_take_break, false, null)
     }
 
     private fun setSpontaneousBreakEnabled(value: Boolean) {
@@ -264,7 +257,7 @@ abstract class MenuBaseViewModel(application: Application, private val config: M
     private fun getMenuItemTitles(): List<String>? {
         return menuItemsState.value
             ?.values
-            ?.map { getString2(it.analyticsRes) }
+            ?.map { getString(it.analyticsRes) }
     }
 
     fun updateBreakState(
@@ -357,29 +350,28 @@ abstract class MenuBaseViewModel(application: Application, private val config: M
         // The name is empty when the name feature is off. A null or empty driver name falls back
         // to the generic title.
         headerState.value = MenuHeaderUiData(
-            isOnShift = isOnShift,
-            name = if (!isDriverNameShown()) "" else driverName?.takeIf { it.isNotEmpty() }
-                ?: getString2(R.string.menu_driver_title),
-            status = statusRes,
-            statusContentDescription = buildString {
-                append(getString2(R.string.talkback_status))
+            isOnShift,
+            if (!isDriverNameShown()) "" else driverName?.takeIf { it.isNotEmpty() }
+                ?: getString(R.string.menu_driver_title),
+            statusRes,
+            buildString {
+                append(getString(R.string.talkback_status))
                 append(" ")
-                append(getString2(statusRes))
+                append(getString(statusRes))
             },
-            isLineAvailable = showLineName && !lineName.isNullOrEmpty(),
-            lineName = lineName,
-            lineNameContentDescription = lineName?.let {
-                "${getString2(R.string.line)} $it"
+            showLineName && !lineName.isNullOrEmpty(),
+            lineName,
+            lineName?.let {
+                "${getString(R.string.line)} $it"
             },
-            licensePlate = plate,
-            licensePlateContentDescription = plate?.let {
-                "${getString2(R.string.talkback_license_plate)} $it"
+            plate,
+            plate?.let {
+                "${getString(R.string.talkback_license_plate)} $it"
             },
-            licensePlateEnabled = changePlateAvailable,
-            isPlateAvailable = showPlateNumber && !TextUtils.isEmpty(plate),
-            vanId = vanId,
-            isVanAvailable = showVanId,
-        )
+            changePlateAvailable,
+            showPlateNumber && !TextUtils.isEmpty(plate),
+            vanId,
+            showVanId,)
     }
 
     fun showFullProgress() {
@@ -414,14 +406,7 @@ abstract class MenuBaseViewModel(application: Application, private val config: M
         if (isMenuBlocked) {
             map.remove(ListItemType.APP_UPDATE)
         } else if (map[ListItemType.APP_UPDATE] == null) {
-            map[ListItemType.APP_UPDATE] = ListMenuItem(
-                type = ListItemType.APP_UPDATE,
-                text = getString2(R.string.force_update_menu_title),
-                icon = R.drawable.ic_app_update,
-                analyticsRes = R.string.a_key_menu_button_update_app,
-                isHighlighted = true,
-                highlightColor = R.color.primary_200,
-            )
+            map[ListItemType.APP_UPDATE] = ListMenuItem(ListItemType.APP_UPDATE, getString(R.string.force_update_menu_title), 0, R.drawable.ic_app_update, null, false, null, R.string.a_key_menu_button_update_app, true, R.color.primary_200)
         }
 
         // An entry that already exists is kept unchanged, so its text and analytics key reflect
@@ -429,13 +414,7 @@ abstract class MenuBaseViewModel(application: Application, private val config: M
         if (hasActiveShift) {
             map.remove(ListItemType.END_SHIFT)
         } else if (map[ListItemType.END_SHIFT] == null) {
-            map[ListItemType.END_SHIFT] = ListMenuItem(
-                type = ListItemType.END_SHIFT,
-                text = getString2(if (isOnShift) R.string.shift_button_go_offline else R.string.shift_button_end_shift),
-                icon = R.drawable.ic_offline,
-                analyticsRes = if (isOnShift) R.string.a_key_shift_button_go_offline else R.string.a_key_shift_button_end_shift,
-                iconColor = R.color.primary_200,
-            )
+            map[ListItemType.END_SHIFT] = ListMenuItem(ListItemType.END_SHIFT, getString(if (isOnShift) R.string.shift_button_go_offline else R.string.shift_button_end_shift), 0, R.drawable.ic_offline, null, false, R.color.primary_200, if (isOnShift) R.string.a_key_shift_button_go_offline else R.string.a_key_shift_button_end_shift, false, null)
         }
 
         if (isSpontaneousBreakAllowed) {
@@ -447,12 +426,7 @@ abstract class MenuBaseViewModel(application: Application, private val config: M
         if (!canShowLogout()) {
             map.remove(ListItemType.LOGOUT)
         } else if (map[ListItemType.LOGOUT] == null) {
-            map[ListItemType.LOGOUT] = ListMenuItem(
-                type = ListItemType.LOGOUT,
-                text = getString2(R.string.menu_button_log_out),
-                icon = R.drawable.ic_log_out_v3,
-                analyticsRes = R.string.a_key_menu_button_log_out,
-            )
+            map[ListItemType.LOGOUT] = ListMenuItem(ListItemType.LOGOUT, getString(R.string.menu_button_log_out), 0, R.drawable.ic_log_out_v3, null, false, null, R.string.a_key_menu_button_log_out, false, null)
         }
 
         return map
@@ -462,129 +436,57 @@ abstract class MenuBaseViewModel(application: Application, private val config: M
         val map = mutableMapOf<ListItemType, ListMenuItem>()
 
         if (canShowSupport) {
-            map[ListItemType.SUPPORT] = ListMenuItem(
-                type = ListItemType.SUPPORT,
-                text = getString2(R.string.menu_item_support),
-                icon = R.drawable.ic_faq,
-                analyticsRes = R.string.a_key_menu_item_support,
-            )
+            map[ListItemType.SUPPORT] = ListMenuItem(ListItemType.SUPPORT, getString(R.string.menu_item_support), 0, R.drawable.ic_faq, null, false, null, R.string.a_key_menu_item_support, false, null)
         }
 
-        map[ListItemType.SETTINGS] = ListMenuItem(
-            type = ListItemType.SETTINGS,
-            text = getString2(R.string.menu_item_settings),
-            icon = R.drawable.ic__settings,
-            analyticsRes = R.string.a_key_menu_item_settings,
-        )
+        map[ListItemType.SETTINGS] = ListMenuItem(ListItemType.SETTINGS, getString(R.string.menu_item_settings), 0, R.drawable.ic__settings, null, false, null, R.string.a_key_menu_item_settings, false, null)
 
         if (isTodayManifestEnabled()) {
-            map[ListItemType.TODAY_MANIFEST] = ListMenuItem(
-                type = ListItemType.TODAY_MANIFEST,
-                text = getString2(R.string.menu_item_manifest_today),
-                icon = R.drawable.ic_manifest,
-                analyticsRes = R.string.a_key_menu_item_manifest_today,
-            )
+            map[ListItemType.TODAY_MANIFEST] = ListMenuItem(ListItemType.TODAY_MANIFEST, getString(R.string.menu_item_manifest_today), 0, R.drawable.ic_manifest, null, false, null, R.string.a_key_menu_item_manifest_today, false, null)
         }
 
         if (isTomorrowManifestEnabled()) {
-            map[ListItemType.TOMORROW_MANIFEST] = ListMenuItem(
-                type = ListItemType.TOMORROW_MANIFEST,
-                text = getString2(R.string.menu_item_manifest_tomorrow),
-                icon = R.drawable.ic_manifest,
-                analyticsRes = R.string.a_key_menu_item_manifest_tomorrow,
-            )
+            map[ListItemType.TOMORROW_MANIFEST] = ListMenuItem(ListItemType.TOMORROW_MANIFEST, getString(R.string.menu_item_manifest_tomorrow), 0, R.drawable.ic_manifest, null, false, null, R.string.a_key_menu_item_manifest_tomorrow, false, null)
         }
 
         if (canShowPromo()) {
-            map[ListItemType.PROMO_TRACKING] = ListMenuItem(
-                type = ListItemType.PROMO_TRACKING,
-                text = getString2(R.string.menu_item_promo_tracking),
-                icon = R.drawable.ic_promo_codes,
-                analyticsRes = R.string.a_key_menu_item_promo_tracking,
-            )
+            map[ListItemType.PROMO_TRACKING] = ListMenuItem(ListItemType.PROMO_TRACKING, getString(R.string.menu_item_promo_tracking), 0, R.drawable.ic_promo_codes, null, false, null, R.string.a_key_menu_item_promo_tracking, false, null)
         }
 
         if (getConfig().isCustomMenuItemOneEnabled()) {
-            map[ListItemType.CUSTOM_MENU_ITEM_ONE] = ListMenuItem(
-                type = ListItemType.CUSTOM_MENU_ITEM_ONE,
-                iconUrl = DriverImageUtils.getAssetUrl(ViaDriverApp.getConfigManager().cityConfig.features.customMenuItemOne.iconFileName),
-                text = getString2(R.string.menu_item_custom_one),
-                icon = R.drawable.ic_custom,
-                analyticsRes = R.string.a_key_menu_custom_one,
-            )
+            map[ListItemType.CUSTOM_MENU_ITEM_ONE] = ListMenuItem(ListItemType.CUSTOM_MENU_ITEM_ONE, getString(R.string.menu_item_custom_one), 0, R.drawable.ic_custom, DriverImageUtils.getAssetUrl(ViaDriverApp.getConfigManager().cityConfig.features.customMenuItemOne.iconFileName), false, null, R.string.a_key_menu_custom_one, false, null)
         }
 
         if (getConfig().isCustomMenuItemTwoEnabled()) {
-            map[ListItemType.CUSTOM_MENU_ITEM_TWO] = ListMenuItem(
-                type = ListItemType.CUSTOM_MENU_ITEM_TWO,
-                iconUrl = DriverImageUtils.getAssetUrl(ViaDriverApp.getConfigManager().cityConfig.features.customMenuItemTwo.iconFileName),
-                text = getString2(R.string.menu_item_custom_two),
-                icon = R.drawable.ic_custom,
-                analyticsRes = R.string.a_key_menu_custom_two,
-            )
+            map[ListItemType.CUSTOM_MENU_ITEM_TWO] = ListMenuItem(ListItemType.CUSTOM_MENU_ITEM_TWO, getString(R.string.menu_item_custom_two), 0, R.drawable.ic_custom, DriverImageUtils.getAssetUrl(ViaDriverApp.getConfigManager().cityConfig.features.customMenuItemTwo.iconFileName), false, null, R.string.a_key_menu_custom_two, false, null)
         }
 
         if (getConfig().isQuickPayEnabled()) {
-            map[ListItemType.QUICK_PAY] = ListMenuItem(
-                type = ListItemType.QUICK_PAY,
-                text = getString2(R.string.menu_item_quick_pay),
-                icon = R.drawable.ic_quickpay,
-                analyticsRes = R.string.a_key_menu_quick_pay,
-            )
+            map[ListItemType.QUICK_PAY] = ListMenuItem(ListItemType.QUICK_PAY, getString(R.string.menu_item_quick_pay), 0, R.drawable.ic_quickpay, null, false, null, R.string.a_key_menu_quick_pay, false, null)
         }
 
         if (isRentalActive()) {
-            map[ListItemType.RENTAL] = ListMenuItem(
-                type = ListItemType.RENTAL,
-                text = getString2(R.string.menu_item_rental),
-                icon = R.drawable.ic_rental,
-                analyticsRes = R.string.a_key_menu_item_rental,
-            )
+            map[ListItemType.RENTAL] = ListMenuItem(ListItemType.RENTAL, getString(R.string.menu_item_rental), 0, R.drawable.ic_rental, null, false, null, R.string.a_key_menu_item_rental, false, null)
         }
 
         if (getConfig().isViacalEnabled()) {
-            map[ListItemType.VIACAL] = ListMenuItem(
-                type = ListItemType.VIACAL,
-                text = getString2(R.string.menu_item_viacal),
-                icon = R.drawable.ic_viacal_v3,
-                analyticsRes = R.string.a_key_menu_item_viacal,
-            )
+            map[ListItemType.VIACAL] = ListMenuItem(ListItemType.VIACAL, getString(R.string.menu_item_viacal), 0, R.drawable.ic_viacal_v3, null, false, null, R.string.a_key_menu_item_viacal, false, null)
         }
 
         if (getConfig().isShiftPlanEnabled()) {
-            map[ListItemType.SHIFT_PLAN] = ListMenuItem(
-                type = ListItemType.SHIFT_PLAN,
-                text = getString2(R.string.menu_item_shiftPlan),
-                icon = R.drawable.ic_viacal_v3,
-                analyticsRes = R.string.a_key_menu_item_shiftPlan,
-            )
+            map[ListItemType.SHIFT_PLAN] = ListMenuItem(ListItemType.SHIFT_PLAN, getString(R.string.menu_item_shiftPlan), 0, R.drawable.ic_viacal_v3, null, false, null, R.string.a_key_menu_item_shiftPlan, false, null)
         }
 
         if (isPersonalInfoAvailable) {
-            map[ListItemType.ACCOUNT] = ListMenuItem(
-                type = ListItemType.ACCOUNT,
-                text = getString2(R.string.menu_item_personal_info_and_docs),
-                icon = R.drawable.ic_info,
-                analyticsRes = R.string.a_key_menu_item_personal_info_and_docs,
-            )
+            map[ListItemType.ACCOUNT] = ListMenuItem(ListItemType.ACCOUNT, getString(R.string.menu_item_personal_info_and_docs), 0, R.drawable.ic_info, null, false, null, R.string.a_key_menu_item_personal_info_and_docs, false, null)
         }
 
         if (getConfig().isRidePreferencesEnabled()) {
-            map[ListItemType.RIDE_PREFERENCES] = ListMenuItem(
-                type = ListItemType.RIDE_PREFERENCES,
-                text = getString2(R.string.menu_item_private_ride_prefs),
-                icon = R.drawable.ic_preferences,
-                analyticsRes = R.string.a_key_menu_item_ride_prefs,
-            )
+            map[ListItemType.RIDE_PREFERENCES] = ListMenuItem(ListItemType.RIDE_PREFERENCES, getString(R.string.menu_item_private_ride_prefs), 0, R.drawable.ic_preferences, null, false, null, R.string.a_key_menu_item_ride_prefs, false, null)
         }
 
         if (getConfig().isIncidentReportEnabled()) {
-            map[ListItemType.INCIDENT_REPORT] = ListMenuItem(
-                type = ListItemType.INCIDENT_REPORT,
-                text = getString2(R.string.menu_item_incident_report),
-                icon = R.drawable.ic_report_v3,
-                analyticsRes = R.string.a_key_menu_item_incident_report,
-            )
+            map[ListItemType.INCIDENT_REPORT] = ListMenuItem(ListItemType.INCIDENT_REPORT, getString(R.string.menu_item_incident_report), 0, R.drawable.ic_report_v3, null, false, null, R.string.a_key_menu_item_incident_report, false, null)
         }
         return map
     }

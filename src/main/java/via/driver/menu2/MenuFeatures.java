@@ -39,4 +39,64 @@ public abstract class MenuFeatures {
 		this.isManifestTomorrowAvailable = isManifestTomorrowAvailable;
 		this.isPromoTrackingAvailable = isPromoTrackingAvailable;
 	}
+
+	public final boolean isCompanyFooterEnabled() {
+		return this.isRateUsVisible;
+	}
+
+	public final boolean isDriverNameEnabled() {
+		return this.isDriverNameVisible;
+	}
+
+	public final boolean isRentalEnabled() {
+		return this.isRentalMenuItemEnabled;
+	}
+
+	public final boolean isOfflineLogoutEnabled() {
+		return this.isShiftModeEnabled;
+	}
+
+	public final boolean isCustomMenuItemOneEnabled() {
+		return this.isCustomMenuItemOneEnabled;
+	}
+
+	public final boolean isCustomMenuItemTwoEnabled() {
+		return this.isCustomMenuItemTwoEnabled;
+	}
+
+	public final boolean isQuickPayEnabled() {
+		return this.isQuickPayEnabled;
+	}
+
+	public final boolean isViacalEnabled() {
+		return this.isViaCalAvailable;
+	}
+
+	public final boolean isShiftPlanEnabled() {
+		return this.isShiftPlanEnabled;
+	}
+
+	public final boolean isRidePreferencesEnabled() {
+		return this.isRidePreferencesEnabled;
+	}
+
+	public final boolean isIncidentReportEnabled() {
+		return this.isIncidentReportEnabled;
+	}
+
+	public final String getRentalId() {
+		return this.rentalMenuItemLink;
+	}
+
+	public final boolean isTodayManifestFeatureEnabled() {
+		return this.isManifestTodayAvailable;
+	}
+
+	public final boolean isTomorrowManifestFeatureEnabled() {
+		return this.isManifestTomorrowAvailable;
+	}
+
+	public final boolean isPromoTrackingEnabled() {
+		return this.isPromoTrackingAvailable;
+	}
 }

@@ -12,7 +12,7 @@ import via.driver.v2.shift.ShiftStatusUiData
 import via.viavan.driver.R
 
 class MenuViewModel2(
-    application: Application, override
+    application: Application,
     val config: ReducedMenuFeatures
 ) : MenuBaseViewModel(application, config) {
 
@@ -26,7 +26,7 @@ class MenuViewModel2(
     private val dialogType = MutableLiveData<DialogType?>()
 
     /**
-     * The item list is built once at construction. Later changes go through `refreshMenuItems`.
+     * The item list is built once at construction. Later changes go through `updateListItems`.
      */
     init {
         initMenuItemList()
@@ -40,7 +40,7 @@ class MenuViewModel2(
      * This is true only when the last shift update reported a FLEX shift. It is false before any
      * update.
      */
-    override fun isOnShift(): Boolean {
+    override val isOnShift: Boolean get() {
         return flexShift
     }
 
@@ -48,21 +48,21 @@ class MenuViewModel2(
      * This returns the `isActive` flag from the last shift update. It is false until
      * `onShiftDetailsChanged` runs.
      */
-    override fun isDriverOffline(): Boolean {
+    override val isDriverOffline: Boolean get() {
         return shiftActive
     }
 
-    override fun isSpontaneousBreakAllowed(): Boolean {
+    override val isSpontaneousBreakAllowed: Boolean get() {
         // A break is allowed if the feature is disabled, if `isDriverOffline` is false, or if
         // `isOnShift` is true.
-        return !isSpontaneousBreakEnabled() || !isDriverOffline() || isOnShift()
+        return !isSpontaneousBreakEnabled() || !isDriverOffline || isOnShift
     }
 
-    override fun hasActiveShift(): Boolean {
-        return !isDriverOffline()
+    override val hasActiveShift: Boolean get() {
+        return !isDriverOffline
     }
 
-    override fun isPersonalInfoAvailable(): Boolean {
+    override val isPersonalInfoAvailable: Boolean get() {
         return config.isDriverAccountEnabled()
     }
 
@@ -81,14 +81,14 @@ class MenuViewModel2(
     }
 
     override fun canShowLogout(): Boolean {
-        return !isDriverOffline()
+        return !isDriverOffline
     }
 
     private fun postDialog(dialog: DialogType) {
         dialogType.setValue(dialog)
     }
 
-    override fun isSupportAvailable(): Boolean {
+    override val canShowSupport: Boolean get() {
         return config.isSupportMenuItemEnabled()
     }
 
@@ -100,18 +100,18 @@ class MenuViewModel2(
     /**
      * The cast requires the base class to return a mutable map; any other map type throws here.
      */
-    override suspend fun filterCurrentListItems(currentMap: Map<ListItemType, MenuItem2.ListMenuItem>): Map<ListItemType, MenuItem2.ListMenuItem> {
+    override suspend fun filterCurrentListItems(currentMap: MutableMap<ListItemType, MenuItem2.ListMenuItem>): MutableMap<ListItemType, MenuItem2.ListMenuItem> {
         return (super.filterCurrentListItems(currentMap) as MutableMap<ListItemType, MenuItem2.ListMenuItem>).apply {
             // Each optional entry is removed unless all of its conditions hold. When it is kept,
             // an existing entry is reused and one is built only if it is missing.
-            if (!(isDriverOffline() && config.isDropOffAllEnabled() && hasActiveDropoff)) remove(ListItemType.DROP_OFF_ALL) else if (this[ListItemType.DROP_OFF_ALL] == null) {
-                this[ListItemType.DROP_OFF_ALL] = MenuItem2.ListMenuItem(ListItemType.DROP_OFF_ALL, getString2(R.string.drop_off_all_students), icon = R.drawable.ic_dropoff_all_v3, accessibilityText = R.string.a_key_drop_off_all_students, iconTintRes = R.color.primary_600)
+            if (!(isDriverOffline && config.isDropoffAllEnabled() && hasActiveDropoff)) remove(ListItemType.DROP_OFF_ALL) else if (this[ListItemType.DROP_OFF_ALL] == null) {
+                this[ListItemType.DROP_OFF_ALL] = MenuItem2.ListMenuItem(ListItemType.DROP_OFF_ALL, getString(R.string.drop_off_all_students), 0, R.drawable.ic_dropoff_all_v3, null, false, R.color.primary_600, R.string.a_key_drop_off_all_students, false, null)
             }
-            if (!(isDriverOffline() && config.isTypeStudentIdEnabled())) remove(ListItemType.TYPE_STUDENT_ID) else if (this[ListItemType.TYPE_STUDENT_ID] == null) {
-                this[ListItemType.TYPE_STUDENT_ID] = MenuItem2.ListMenuItem(ListItemType.TYPE_STUDENT_ID, getString2(R.string.type_student_id_menu_item_text), icon = R.drawable.ic_studet_id, accessibilityText = R.string.a_key_type_student_id_menu_item_text, iconTintRes = R.color.primary_600)
+            if (!(isDriverOffline && config.isPickupDropoffByIdTypingAllowed())) remove(ListItemType.TYPE_STUDENT_ID) else if (this[ListItemType.TYPE_STUDENT_ID] == null) {
+                this[ListItemType.TYPE_STUDENT_ID] = MenuItem2.ListMenuItem(ListItemType.TYPE_STUDENT_ID, getString(R.string.type_student_id_menu_item_text), 0, R.drawable.ic_studet_id, null, false, R.color.primary_600, R.string.a_key_type_student_id_menu_item_text, false, null)
             }
-            if (!(isDriverOffline() && config.isAddRiderEnabled())) remove(ListItemType.ADD_RIDER) else if (this[ListItemType.ADD_RIDER] == null) {
-                this[ListItemType.ADD_RIDER] = MenuItem2.ListMenuItem(ListItemType.ADD_RIDER, getString2(R.string.add_rider), icon = R.drawable.ic_add_rider, accessibilityText = R.string.a_key_add_rider)
+            if (!(isDriverOffline && config.isAddRiderEnabled())) remove(ListItemType.ADD_RIDER) else if (this[ListItemType.ADD_RIDER] == null) {
+                this[ListItemType.ADD_RIDER] = MenuItem2.ListMenuItem(ListItemType.ADD_RIDER, getString(R.string.add_rider), 0, R.drawable.ic_add_rider, null, false, null, R.string.a_key_add_rider, false, null)
             }
         }
     }
@@ -127,25 +127,25 @@ class MenuViewModel2(
         updateShiftStatus(shiftStatusUIData)
 
         viewModelScope.launch(Dispatchers.Default) {
-            refreshMenuItems()
+            updateListItems()
         }
     }
 
     private fun updateShiftStatus(shiftStatusUIData: ShiftStatusUiData) {
-        val info = getDriverInfo(getApplication())
+        val info = getApplication<Application>().getDriverInfo()
         // `displayName` falls back to `firstName`. The name is null when no driver info is
         // available.
         val driverName = info?.displayName ?: info?.firstName
 
         // `hasPassengers` and `hasPickedUpRiders` are fixed here, not read from the shift data.
-        updateHeaderState(
-            driverName = driverName,
-            shiftStatusActive = shiftStatusUIData.isActive,
-            shiftLicensePlate = shiftStatusUIData.licensePlate,
-            shiftTypeName = shiftStatusUIData.lineName,
-            displayed = true,
-            hasPassengers = true,
-            hasPickedUpRiders = false
+        updateHeader(
+            driverName,
+            shiftStatusUIData.isActive,
+            shiftStatusUIData.licensePlate,
+            shiftStatusUIData.lineName,
+            true,
+            true,
+            false
         )
     }
 
@@ -155,7 +155,7 @@ class MenuViewModel2(
         if (this.hasActiveDropoff != hasActiveDropoff) {
             this.hasActiveDropoff = hasActiveDropoff
             viewModelScope.launch(Dispatchers.Default) {
-                refreshMenuItems()
+                updateListItems()
             }
         }
     }

@@ -25,17 +25,17 @@ import via.driver.offers.data.OffersFetcher;
 import timber.log.Timber;
 
 /**
- * Polls offers on the main looper while web offers are enabled and not paused, and publishes
- * update, error and stop events through getOffers().
+ * Polls offers on the main looper while web offers are enabled, the heartbeat service runs and
+ * polling is not paused, and publishes update, error and stop events through getOffers().
  */
 public class OffersManager {
 
     private MutableLiveData<OffersEvent> offersLiveData = new MutableLiveData<>();
-    private boolean webOffersEnabled;
+    private boolean serviceRunning;
     private boolean driverActive;
     private boolean inShift;
-    private boolean screenVisible;
-    private boolean appForeground;
+    private boolean hasRiderTask;
+    private boolean hasTerminalTask;
     private boolean polling = false;
     private boolean paused;
     private long pollingDelay;
@@ -108,7 +108,7 @@ public class OffersManager {
     }
 
     private boolean shouldPoll() {
-        return CityFeatureToggles.isWebOffersEnabled() && webOffersEnabled && !paused;
+        return CityFeatureToggles.isWebOffersEnabled() && serviceRunning && !paused;
     }
 
     /**
@@ -222,23 +222,23 @@ public class OffersManager {
     /**
      * Refreshes only on an actual change.
      */
-    public void setAppForeground(boolean appForeground) {
-        if (this.appForeground != appForeground) {
-            this.appForeground = appForeground;
+    public void setHasTerminalTask(boolean hasTerminalTask) {
+        if (this.hasTerminalTask != hasTerminalTask) {
+            this.hasTerminalTask = hasTerminalTask;
             refresh(false);
         }
     }
 
-    public void setScreenVisible(boolean screenVisible) {
-        if (this.screenVisible != screenVisible) {
-            this.screenVisible = screenVisible;
+    public void setHasRiderTask(boolean hasRiderTask) {
+        if (this.hasRiderTask != hasRiderTask) {
+            this.hasRiderTask = hasRiderTask;
             refresh(false);
         }
     }
 
-    public void setWebOffersEnabled(boolean webOffersEnabled) {
-        if (this.webOffersEnabled != webOffersEnabled) {
-            this.webOffersEnabled = webOffersEnabled;
+    public void setServiceRunning(boolean serviceRunning) {
+        if (this.serviceRunning != serviceRunning) {
+            this.serviceRunning = serviceRunning;
             refresh(false);
         }
     }

@@ -97,6 +97,8 @@ public class DriverPrefs extends PrefsStore {
     private static final String PREF_VISUAL_VAN_ID = "via.viavan.driver.prefVISUAL_VAN_ID";
     private static final String PREF_PLATE_NUMBER = "via.viavan.driver.prefPLATE_NUMBER";
     private static final String PREF_DRAW_OVERLAY_PERMISSION_ASKED = "via.viavan.driver.prefPREF_DRAW_OVERLAY_PERMISSION_ASKED";
+    private static final String PREF_PROMO_DIALOG_SHOWN = "via.viavan.driver.prefPREF_PROMO_DIALOG_SHOWN";
+    private static final String PREF_WAIT_WARNING_DISMISSED = "via.viavan.driver.prefPREF_WAIT_WARNING_DISMISSED";
 
     // Null until getConfigDefaults first builds it; afterwards it also holds any overrides merged
     // in by applyConfigOverrides.
@@ -826,6 +828,18 @@ public class DriverPrefs extends PrefsStore {
 
     public void setDrawOverlayPermissionAsked(boolean value) {
         putBoolean(PREF_DRAW_OVERLAY_PERMISSION_ASKED, value);
+    }
+
+    public boolean isPromoDialogShown() {
+        return getBoolean(PREF_PROMO_DIALOG_SHOWN, false);
+    }
+
+    public void setPromoDialogShown(boolean value) {
+        putBoolean(PREF_PROMO_DIALOG_SHOWN, value);
+    }
+
+    public boolean isWaitWarningDismissed() {
+        return getBoolean(PREF_WAIT_WARNING_DISMISSED, false);
     }
 
     public long getLastInboxMsgTimestampSeen() {

@@ -102,6 +102,10 @@ public class SettingsStore extends PrefsStore {
         return getBoolean("via.viavan.driver.prefPREF_SETTINGS_LOCK_ON_NORTH", ViaDriverApp.getConfigManager().getCityConfig().features.map.userSettings.default_2dLockOnNorth);
     }
 
+    public boolean isMapLabelsEnabled() {
+        return getBoolean("via.viavan.driver.prefPREF_SETTINGS_MAP_LABELS", true);
+    }
+
     public boolean isSoundEnabled() {
         return getBoolean("via.viavan.driver.prefPREF_SOUND_ENABLED_FT", isDefaultSoundEnabled());
 
@@ -153,6 +157,10 @@ public class SettingsStore extends PrefsStore {
 
     public void setPhoneScanningCameraType(BarcodeLogin.CAMERA_TYPE type) {
         putString("via.viavan.driver.prefPREF_PHONE_SCANNING_CAMERA_TYPE", type.name());
+    }
+
+    public void setMapLabelsEnabled(boolean isEnabled) {
+        putBoolean("via.viavan.driver.prefPREF_SETTINGS_MAP_LABELS", isEnabled);
     }
 
     public void setSoundEnabled(boolean isEnabled) {

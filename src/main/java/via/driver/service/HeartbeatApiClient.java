@@ -224,9 +224,9 @@ public class HeartbeatApiClient {
   }
 
   void resetSession() {
-    // Only clears the session held by the config manager. Heartbeat body fields are left as they
-    // are.
-    ViaDriverApp.getConfigManager().setSession(null);
+    // Refetches the Via config (feature states and params) through the config manager, whose
+    // fetchViaConfig allows a null callback. Heartbeat body fields are left as they are.
+    ViaDriverApp.getConfigManager().fetchViaConfig(null);
   }
 
   protected interface ServiceCallbacks {

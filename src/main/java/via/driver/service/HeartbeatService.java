@@ -151,7 +151,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         // starts the heartbeat loop.
         ViaDriverApp.getSessionManager().getLocationLiveData().observe(this, locationObserver);
         ViaDriverApp.getOfflineStore().getDisplayData().observe(this, routeObserver);
-        ViaDriverApp.getOfflineStore().getOffRouteState().observe(this, offRouteObserver);
+        ViaDriverApp.getOfflineStore().getOffRouteActions().observe(this, offRouteObserver);
     }
 
     /**
@@ -283,7 +283,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
     private void onNavigationStateChanged(NavigationState state) {
         updateNextTurnPoint(state.isNearNextTurn());
         if (state.getProximity() != null) {
-            if(state.getProximity().isArrived()) {
+            if(state.getProximity().isNear()) {
                 wazeNavigator.stopNavigation(R.string.a_val_waze_reason_arrived);
             }
         }
@@ -305,10 +305,10 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
      * when that stop reported arrival and the point is a stop point.
      */
     private void updateNextTurnPoint(boolean isNearNextTurn) {
-        RouteResponse routeResponse = ViaDriverApp.getOfflineStore().getRouteResponse();
+        RouteResponse routeResponse = ViaDriverApp.getOfflineStore().getRoute();
         if (routeResponse != null) {
             RoutePoint routePoint = routeResponse.getNextTurnOrStopRoutePoint();
-            LocationPair locationPair = ViaDriverApp.getOfflineStore().getLocationPair().e();
+            LocationPair locationPair = ViaDriverApp.getOfflineStore().getLocationState().getValue();
             if (routeResponse.isNearRoutePoint()
                     && routePoint != null
                     && locationPair != null) {
@@ -382,7 +382,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         // the one-minute window are dropped. It is cleared only in onHeartbeatFetched and
         // onHeartbeatFailed.
         awaitingHeartbeatResponse = true;
-        Location lastNavigationLocation = ViaDriverApp.getOfflineStore().getLastNavigationLocation();
+        Location lastNavigationLocation = ViaDriverApp.getOfflineStore().getCurrentLocation();
         heartbeatRepository.updateLocations(lastLocation, lastNavigationLocation);
         heartbeatRepository.sendHeartbeat();
     }
@@ -456,11 +456,11 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
             if (isForeground) {
                 updateCallStateToPickups2();
                 String inAppUpdate = intent.getStringExtra("IN_APP_UPDATE_TYPE");
-                ViaDriverApp.getSessionManager().stopSimulation();
+                ViaDriverApp.getSessionManager().startLocationUpdates2();
                 if (inAppUpdate != null) {
                     registerInAppUpdateListener(inAppUpdate);
                 }
-                AnalyticsTracker.getInstance().logEvent(new ForegroundServiceStarted(PermissionChecker.getPermissionsState(this)));
+                AnalyticsTracker.getInstance().logEvent(new ForegroundServiceStarted(PermissionChecker.canAccessBackgroundLocation(this)));
                 // startForeground needs a non-zero notification id.
                 startForeground(90, ViaDriverApp.getSensorManager().getDirectionsNotification());
             } else {
@@ -553,7 +553,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         routeIdentifier = "NOT_PROVIDED";
         route = null;
         lastStopPoint = null;
-        ViaDriverApp.getOfflineStore().clear();
+        ViaDriverApp.getOfflineStore().clearRoute();
     }
 
     /**
@@ -631,7 +631,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
             response.setShiftModes(shiftModes);
         }
 
-        ViaDriverApp.getConfigManager().onHeartbeatReceived();
+        ViaDriverApp.getConfigManager().refreshIfExpired();
 
         awaitingHeartbeatResponse = false;
         lastHeartbeatResponseTime = System.currentTimeMillis();
@@ -650,7 +650,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
                     }
                     break;
                 case OFF:
-                    ViaAppContext.getAppSettings().onShiftEnded();
+                    ViaAppContext.getAppSettings().clearFirstPickupFlags();
                     if (isForeground) {
                         String message = !ViaDriverApp.getRouteManager().isShiftDelayed()
                                 ? getString(R.string.service_notification_shift_ended_description)
@@ -702,7 +702,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
                 response.getRideOfferId() != null
         );
 
-        ViaDriverApp.getOfflineStore().setOffRoute(response.isOffRoute(), response.getRouteIdentifier());
+        ViaDriverApp.getOfflineStore().setTripActive(response.isOffRoute(), response.getRouteIdentifier());
         CityFeatureToggles.setAnonymousRiderActive(response.isDriverBookingEnabled());
 
         if (!ViaDriverApp.getRouteManager().isShiftActive()) {
@@ -767,7 +767,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
                     response.getNextStopPointUpdatedEta() - lastNextStopPointEtaData.getEtaTs();
             double diffFromLastUpdatedTs =
                     response.getServerTs() - lastNextStopPointEtaData.getServerTs();
-            final int minThreesholdToUpdateEtaSeconds =
+            final long minThreesholdToUpdateEtaSeconds =
                     ViaDriverApp.getConfigManager().getCityConfig().features.ride.eta.minThreesholdToUpdateEtaSeconds;
             if (firstEtaUpdate
                     || diffFromLastUpdatedTs > minThreesholdToUpdateEtaSeconds
@@ -792,7 +792,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
      */
     private void updateModes(RideSupplier rideSupplier, ArrayList<ShiftMode> modes, boolean hasJustSwitched) {
         final boolean isPopupEnabled = ViaDriverApp.getRouteManager().isShiftActive() && !hasJustSwitched && CityFeatureToggles.isShiftSwitchPopupEnabled();
-        ViaDriverApp.getRouteManager().updateRideSupplier(rideSupplier, modes, isPopupEnabled);
+        ViaDriverApp.getRouteManager().changeSupplier(rideSupplier, modes, isPopupEnabled);
     }
 
     /**
@@ -819,7 +819,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
             }
         }
 
-        ViaDriverApp.getOfflineStore().setRouteResponse(newRoute);
+        ViaDriverApp.getOfflineStore().setRoute(newRoute);
         ViaDriverApp.getMetricsManager().setHasRiderTask(newRoute.hasRiderTask());
         ViaDriverApp.getMetricsManager().setHasTerminalTask(newRoute.hasTerminalTask());
         // Fires when the route goes from having riders to having none.
@@ -895,12 +895,12 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
     }
 
     /**
-     * With no live tasks and the ride preferences menu enabled, the end-route-shown setting is
-     * reset.
+     * With no live tasks and the ride preferences menu enabled, the stored break-after-tasks flag
+     * (the client has live tasks) is reset.
      */
     private void clearUnusedLiveTasks() {
-        if (route != null && !route.hasLiveTasks(false) && ViaAppContext.getAppSettings().isRidePreferencesMenuEnabled()) {
-            ViaAppContext.getAppSettings().isEndRouteShown(false);
+        if (route != null && !route.hasLiveTasks(false) && CityFeatureToggles.isRidePreferencesMenuEnabled()) {
+            ViaAppContext.getAppSettings().setShouldBreakAfterTasks(false);
         }
     }
 
@@ -941,7 +941,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         private List<PickUpTask> getPickUps() {
             if (route == null) {
                 return new ArrayList<>();
-            } else if (ViaAppContext.getAppSettings().isBusRouteSelectionEnabled()) {
+            } else if (CityFeatureToggles.isBusRouteSelectionEnabled()) {
                 return route.getAllNotArrivedPickUpTasks();
             } else {
                 return route.getNextPickUps();
@@ -955,7 +955,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         public void stopForegroundService() {
             HeartbeatService.this.isForeground = false;
             ViaDriverApp.getSensorManager().dismissPopup();
-            ViaDriverApp.getSessionManager().stopSimulation();
+            ViaDriverApp.getSessionManager().startLocationUpdates2();
             sendHeartbeatNow();
         }
 
@@ -965,7 +965,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         }
 
         public void stopSimulation() {
-            ViaDriverApp.getSessionManager().stopSimulation();
+            ViaDriverApp.getSessionManager().startLocationUpdates2();
         }
 
         public void sendHeartbeatNow() {

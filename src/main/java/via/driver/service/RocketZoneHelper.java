@@ -43,11 +43,11 @@ class RocketZoneHelper {
   }
 
   private boolean isLegacyRocketsEnabled() {
-    return  ViaAppContext.getAppSettings().areRocketsEnabled() && !service.hasLiveTasks(false);
+    return  CityFeatureToggles.isRocketRangesEnabled() && !service.hasLiveTasks(false);
   }
 
   void updateRockets() {
-    if (ViaAppContext.getAppSettings().areRocketsEnabled()) {
+    if (CityFeatureToggles.isRocketRangesEnabled()) {
       startRefresh();
     } else {
       stopRefresh();

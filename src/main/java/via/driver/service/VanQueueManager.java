@@ -84,9 +84,9 @@ public class VanQueueManager {
     int reason;
     if (!ViaDriverApp.getRouteManager().isShiftActive()) {
       reason = R.string.a_value_van_queue_exited_reason_end_shift;
-    } else if (!ViaAppContext.getAppSettings().isVanMode()) {
+    } else if (!ViaDriverApp.getRouteManager().isFlexSupplier()) {
       reason = R.string.a_value_van_queue_exited_reason_switch_to_blue;
-    } else if (ViaDriverApp.getOfflineStore().isOnPickup()) {
+    } else if (ViaDriverApp.getOfflineStore().getRidersToPickup() > 0) {
       reason = R.string.a_value_van_queue_exited_reason_pickup;
     } else {
       reason = R.string.a_value_van_queue_exited_reason_left_airport;

@@ -557,6 +557,20 @@ public class ShiftManager {
     }
 
     /**
+     * Flex terminals are shown as ordinary stops while the flex terminal config is "off".
+     */
+    public boolean isTerminalDisplayDisabled() {
+        return isFlexSupplier() && "off".equals(ViaAppContext.getAppSettings().getConfigString(R.string.config_flex_use_terminal));
+    }
+
+    /**
+     * A break or a shift end waiting for the route to finish is due once the route has no riders.
+     */
+    public boolean shouldRefreshOnEmptyRoute() {
+        return isBreakDelayed() || isShiftDelayed();
+    }
+
+    /**
      * @return {@code true} iff the shift status is ON or DELAYED.
      */
     public boolean isShiftActive() {

@@ -53,7 +53,7 @@ public class ShiftViewModel extends ViewModel {
     }
 
     private ShiftManager.PreShiftData getPreShiftData() {
-        return ViaDriverApp.getRouteManager().getPreShiftData().e();
+        return ViaDriverApp.getRouteManager().getPreShiftData().getValue();
     }
 
     private void logViewDisplayed(ShiftManager.PreShiftData preShiftData, String mainText) {

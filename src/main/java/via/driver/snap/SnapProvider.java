@@ -46,12 +46,12 @@ public abstract class SnapProvider
      */
     protected void publishFlex(LocationPair event)
     {
-        ViaDriverApp.getOfflineStore().postLocationPair(event);
+        ViaDriverApp.getOfflineStore().onLocationUpdate(event);
     }
 
     protected void publishRoute(RouteSnapshot routeSnapshot)
     {
-        ViaDriverApp.getOfflineStore().postRouteSnapshot(routeSnapshot);
+        ViaDriverApp.getOfflineStore().onRouteSnapshot(routeSnapshot);
     }
 
     protected abstract void cancelSnap();

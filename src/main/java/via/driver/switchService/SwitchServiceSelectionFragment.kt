@@ -39,7 +39,7 @@ class SwitchServiceSelectionFragment private constructor(
      * Null when no location data is held or it carries no location.
      */
     override fun getCurrentLocation(): Location? {
-        return (ViaDriverApp.getSessionManager().locationLiveData.e() as LocationData?)?.location
+        return (ViaDriverApp.getSessionManager().locationLiveData.value as LocationData?)?.location
     }
 
     /**

@@ -188,11 +188,4 @@ public class DayNightThemeManager {
         }
     }
 
-    /**
-     * Day/Night States
-     */
-    public enum ThemeMode {
-        DAY,
-        NIGHT
-    }
 }

@@ -71,12 +71,12 @@ public class NoShowPromptController {
 
         // If the matching toggle is off, nothing is shown, but the status event is still logged
         // and the start time reset.
-        if (pickUpTasks.size() == 1 && CityFeatureToggles.isSingleRiderNoShowPromptEnabled()) {
+        if (pickUpTasks.size() == 1 && CityFeatureToggles.isNoShowOneRiderPrompt()) {
             String name = pickUpTasks.get(0).getRiderName(PersonName.NameType.FULL);
             mapPromptView.showSingleRiderNoShowPrompt(singleRiderCallbacks, name);
             AnalyticsTracker.getInstance().logEvent(R.string.a_event_no_show_prompt_single_rider_displayed, buildPromptParams(true));
 
-        } else if (pickUpTasks.size() > 1 && CityFeatureToggles.isMultiRiderNoShowPromptEnabled()) {
+        } else if (pickUpTasks.size() > 1 && CityFeatureToggles.isNoShowMultipleRidersPrompt()) {
             mapPromptView.showMultiRiderNoShowPrompt(multiRiderCallbacks);
 
             AnalyticsEvent.AnalyticsParamsBuilder params = buildPromptParams(true);
@@ -94,8 +94,8 @@ public class NoShowPromptController {
      */
     private AnalyticsEvent.AnalyticsParamsBuilder buildPromptParams(boolean includeTiming) {
         AnalyticsEvent.AnalyticsParamsBuilder params = new AnalyticsEvent.AnalyticsParamsBuilder();
-        params.addParam(R.string.a_key_is_single_rider_enabled, String.valueOf(CityFeatureToggles.isSingleRiderNoShowPromptEnabled()));
-        params.addParam(R.string.a_key_is_multi_rider_enabled, String.valueOf(CityFeatureToggles.isMultiRiderNoShowPromptEnabled()));
+        params.addParam(R.string.a_key_is_single_rider_enabled, String.valueOf(CityFeatureToggles.isNoShowOneRiderPrompt()));
+        params.addParam(R.string.a_key_is_multi_rider_enabled, String.valueOf(CityFeatureToggles.isNoShowMultipleRidersPrompt()));
         params.addParam(R.string.a_key_is_reprompt_enabled, String.valueOf(CityFeatureToggles.isNoShowRepromptEnabled()));
 
         if (includeTiming) {

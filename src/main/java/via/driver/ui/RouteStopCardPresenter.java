@@ -193,7 +193,7 @@ public class RouteStopCardPresenter implements RideEventListener {
                     // getWaitTask is only reached for terminal points because of short-circuit
                     // evaluation.
                     boolean autoExpand = stop.isTerminalPoint()
-                            && ViaDriverApp.getOfflineStore().isTerminalGoEnabled(true)
+                            && ViaDriverApp.getOfflineStore().hasLiveTasksFor(true)
                             && stop.getWaitTask().isGoActive()
                             && !stop.getWaitTask().isPendingAction();
                     // Ordinary arrived stops only request OPENED. Terminal and break stops expand
@@ -285,11 +285,11 @@ public class RouteStopCardPresenter implements RideEventListener {
                 // A completed stop queues its request later, in finishCompletion, after the 1500
                 // ms completion delay.
                 completeStopPoint(data);
-                if (!ViaAppContext.getAppSettings().hasCompletedStopPoint()) {
-                    ViaAppContext.getAppSettings().setHasCompletedStopPoint(true);
+                if (!ViaAppContext.getAppSettings().hasCompletedFirstStopPoint()) {
+                    ViaAppContext.getAppSettings().setCompletedFirstStopPoint(true);
                 }
-            } else if (heartbeatBinderProvider.getHeartbeatService() != null) {
-                heartbeatBinderProvider.getHeartbeatService().queueOfflineRequest(data);
+            } else if (heartbeatBinderProvider.getBinder() != null) {
+                heartbeatBinderProvider.getBinder().sendOfflineRequestNow(data);
             }
         }
     }
@@ -305,8 +305,8 @@ public class RouteStopCardPresenter implements RideEventListener {
         noShowViewModel.notifyClear();
         setStopPoints(pendingStopPoints);
         recyclerView.collapseCard();
-        if (heartbeatBinderProvider.getHeartbeatService() != null) {
-            heartbeatBinderProvider.getHeartbeatService().queueOfflineRequest(data);
+        if (heartbeatBinderProvider.getBinder() != null) {
+            heartbeatBinderProvider.getBinder().sendOfflineRequestNow(data);
         }
     }
 
@@ -316,7 +316,7 @@ public class RouteStopCardPresenter implements RideEventListener {
     }
 
     private void reportEstimatedArrival() {
-        IsNearStopPointData near = ViaDriverApp.getOfflineStore().getNearStopPointData();
+        IsNearStopPointData near = ViaDriverApp.getOfflineStore().getDisplayInfo();
         Float remaining = near.getRouteDistance();
         // The remaining distance is truncated to whole metres. A null distance is passed on as
         // null.
@@ -367,7 +367,7 @@ public class RouteStopCardPresenter implements RideEventListener {
     }
 
     private void arriveAtCurrentLocation() {
-        LocationPair pair = ViaDriverApp.getOfflineStore().getLocationPairs().e();
+        LocationPair pair = ViaDriverApp.getOfflineStore().getLocationState().getValue();
         // Reports accuracy 0 when no location pair is available.
         arriveAtStop(false, null, pair != null ? pair.getLastLocation().getAccuracy() : 0);
     }
@@ -381,7 +381,7 @@ public class RouteStopCardPresenter implements RideEventListener {
             for (BaseTask task : stop.getTasks()) {
                 task.setArrivedTimestamp(TimeUtils.getCurrentServerTime());
             }
-            LocationPair pair = ViaDriverApp.getOfflineStore().getLocationPairs().e();
+            LocationPair pair = ViaDriverApp.getOfflineStore().getLocationState().getValue();
             // Falls back to the session manager's last known location when the latest pair has
             // none.
             Location location = pair != null && pair.getLastLocation() != null ? pair.getLastLocation() : ViaDriverApp.getSessionManager().getCurrentLocation();
@@ -624,9 +624,9 @@ public class RouteStopCardPresenter implements RideEventListener {
                 AnalyticsTracker.getInstance().track(new AppStateArriveToTerminal());
                 noShowViewModel.onExpansionChanged(StopPoint.ExpansionState.COMPLETED);
             }
-            if (heartbeatBinderProvider.getHeartbeatService() != null) {
+            if (heartbeatBinderProvider.getBinder() != null) {
                 // The task id is 0 because this request refers to the stop itself.
-                heartbeatBinderProvider.getHeartbeatService().queueOfflineRequest(new OfflineRequestData(OfflineRequestData.OfflineCompatibleRequestType.AtStopPoint, 0, getCurrentStopPoint().getStopPointId(), null));
+                heartbeatBinderProvider.getBinder().sendOfflineRequestNow(new OfflineRequestData(OfflineRequestData.OfflineCompatibleRequestType.AtStopPoint, 0, getCurrentStopPoint().getStopPointId(), null));
             }
         }
     }
@@ -664,8 +664,8 @@ public class RouteStopCardPresenter implements RideEventListener {
             for (RiderTask task : getCurrentStopPoint().getRiderTasks()) {
                 if (task.getTaskId() == taskId) {
                     // Set whenever the stop has pickups, even if the completed task is a dropoff.
-                    if (getCurrentStopPoint().hasPickUps() && !ViaAppContext.getAppSettings().hasCompletedPickUp()) {
-                        ViaAppContext.getAppSettings().setHasCompletedPickUp(true);
+                    if (getCurrentStopPoint().hasPickUps() && !ViaAppContext.getAppSettings().hasCompletedFirstPickup()) {
+                        ViaAppContext.getAppSettings().setCompletedFirstPickup(true);
                     }
                     task.setPendingAction(false);
                     task.setStatus(TaskStatus.COMPLETED);
@@ -677,8 +677,8 @@ public class RouteStopCardPresenter implements RideEventListener {
             scheduleOfflineSend(data);
         } else {
             recyclerView.setDesiredCardState(StopPoint.ExpansionState.COLLAPSED);
-            if (heartbeatBinderProvider.getHeartbeatService() != null) {
-                heartbeatBinderProvider.getHeartbeatService().queueOfflineRequest(data);
+            if (heartbeatBinderProvider.getBinder() != null) {
+                heartbeatBinderProvider.getBinder().sendOfflineRequestNow(data);
             }
         }
     }
@@ -848,8 +848,8 @@ public class RouteStopCardPresenter implements RideEventListener {
     }
 
     public float getRefreshInterval() {
-        // The configured arrival distance is stored in feet and returned here in metres.
-        return RouteUtils.convertFeetToMeters(ViaDriverApp.getOfflineStore().getArrivalDistanceFeet());
+        // The distance to the next turn or stop is kept in feet and returned here in metres.
+        return RouteUtils.convertFeetToMeters(ViaDriverApp.getOfflineStore().getDisplayProgress());
     }
 
     public void setStopPoint(StopPoint point) {

@@ -23,7 +23,7 @@ class MapOverlayView : MapConfigViewModel() {
     }
 
     fun getMapLogoOffset(): Float {
-        return if (SettingsStore.getInstance().isVanMode()) {
+        return if (SettingsStore.getInstance().is3DViewMode()) {
             this.zoomRegular3d
         } else {
             this.zoomRegular2d

@@ -14,6 +14,7 @@ public class ImageOptions {
     private float zIndex;
     private boolean geodesic;
     private boolean visible = true;
+    private boolean clickable;
     private Integer color;
     private ViaCap startCap;
     private ViaCap endCap;
@@ -74,6 +75,14 @@ public class ImageOptions {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+    }
+
+    public boolean isClickable() {
+        return clickable;
+    }
+
+    public void setClickable(boolean clickable) {
+        this.clickable = clickable;
     }
 
     public Integer getColor() {

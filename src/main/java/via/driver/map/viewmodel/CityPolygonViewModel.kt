@@ -93,7 +93,7 @@ class CityPolygonViewModel : BaseViewModel() {
         if (hasPolygonData()) {
             polygonLiveData.value?.servicesArea?.forEach { service ->
                 val lastKnownLocation = ViaDriverApp.getOfflineStore()
-                    .locationSnappedLiveData.value?.location
+                    .locationState.value?.lastLocation
 
                 val userLatLng = lastKnownLocation?.let { GeoPoint(it) }
 
@@ -106,7 +106,7 @@ class CityPolygonViewModel : BaseViewModel() {
         return false
     }
 
-    override fun releasePolygon() {
+    fun releasePolygon() {
         // Re-emits the current value via postValue, so observers are notified again.
         polygonLiveData.value?.let { polygonLiveData.postValue(it) }
     }
@@ -269,6 +269,6 @@ class CityPolygonViewModel : BaseViewModel() {
 
     private fun isServiceZonesEnabled(): Boolean {
         // A null setting counts as disabled.
-        return ViaAppContext.getAppSettings().getBoolean(R.string.feature_enable_service_zones_display) == true
+        return ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_service_zones_display) == true
     }
 }

@@ -217,10 +217,10 @@ public class HeatmapViewModel extends BaseViewModel {
     }
 
     private void refreshLayer(List<ViaWeightedLatLng> data) {
-        // With no data, while offline, or when the route disallows it, any shown layer is removed.
+        // With no data, while the route has live tasks, or outside the flex supplier, any shown layer is removed.
         final boolean shouldShowHeatmap = !data.isEmpty()
-                && !ViaDriverApp.getOfflineStore().isOffline(false)
-                && ViaDriverApp.getRouteManager().canShowHeatmap();
+                && !ViaDriverApp.getOfflineStore().hasLiveTasksFor(false)
+                && ViaDriverApp.getRouteManager().isFlexSupplier();
 
         if (!shouldShowHeatmap) {
             removeLayer();

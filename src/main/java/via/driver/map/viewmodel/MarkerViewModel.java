@@ -70,7 +70,7 @@ public class MarkerViewModel extends BaseViewModel {
         marker.setLayerId("via_layer_8");
         marker.setAnchor(anchor);
 
-        if (icon != -1) marker.setIcon(ResourceUtils.getDrawable(icon));
+        if (icon != -1) marker.setIcon(ResourceUtils.getMarkerIcon(icon));
         return marker;
     }
 
@@ -170,12 +170,12 @@ public class MarkerViewModel extends BaseViewModel {
                     }
 
                     popupBinding.titleText.setText(headline);
-                    terminalCircleMarker.setIcon(ResourceUtils.getDrawable(R.drawable.dot_flex_terminal_icon));
+                    terminalCircleMarker.setIcon(ResourceUtils.getMarkerIcon(R.drawable.dot_flex_terminal_icon));
                     terminalMarker.setIcon(MapViewUtils.createIcon(popupBinding.getRoot()));
                 } else if (stop.isChargingTerminal()) {
-                    terminalMarker.setIcon(ResourceUtils.getDrawable(ViaAppContext.getAppSettings().isChargeCritical() ? R.drawable.criticalcharging_pin : R.drawable.charging_pin));
+                    terminalMarker.setIcon(ResourceUtils.getMarkerIcon(ViaAppContext.getAppSettings().isEvBelowThreshold() ? R.drawable.criticalcharging_pin : R.drawable.charging_pin));
                 } else {
-                    terminalMarker.setIcon(ResourceUtils.getDrawable(R.drawable.terminal_marker));
+                    terminalMarker.setIcon(ResourceUtils.getMarkerIcon(R.drawable.terminal_marker));
                 }
 
                 newMarkers.add(terminalCircleMarker);
@@ -209,7 +209,7 @@ public class MarkerViewModel extends BaseViewModel {
     }
 
     public void refreshMarkers() {
-        RouteResponse routeResponse = ViaDriverApp.getOfflineStore().getRouteResponse();
+        RouteResponse routeResponse = ViaDriverApp.getOfflineStore().getRoute();
         // Without a stored route response nothing changes.
         if (routeResponse != null) showRoute(routeResponse);
     }

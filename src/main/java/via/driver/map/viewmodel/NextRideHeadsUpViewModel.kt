@@ -25,7 +25,7 @@ class NextRideHeadsUpViewModel : ViewModel() {
     val headsUpDataLiveData: LiveData<NextRideNotificationData> = headsUpData
     val headsUpVisibilityLiveData: LiveData<Boolean> = headsUpVisibility
 
-    fun isFeatureEnabled(): Boolean = CityFeatureToggles.isNextRideHeadsUpEnabled()
+    fun isFeatureEnabled(): Boolean = CityFeatureToggles.isPreRideHeadsUpNotificationShown()
 
     /**
      * With the feature off, the stop point is ignored and lastStopPoint keeps its old value.
@@ -57,13 +57,13 @@ class NextRideHeadsUpViewModel : ViewModel() {
         val indications = RideIndications().getIndications(pickUpTask, true)
         val provider = pickUpTask.rideDetails.rideProvider
         provider?.let {
-            val data = NextRideNotificationData(it.name, indications)
+            val data = NextRideNotificationData(it.iconResId, indications)
             headsUpData.value = data
         }
     }
 
     private fun scheduleAutoDismiss() {
-        val displayDurationSeconds = CityFeatureToggles.getNextRideHeadsUpDurationSeconds()
+        val displayDurationSeconds = CityFeatureToggles.getNextRideHeadsUpDisplaySeconds()
         // A new Timer is created per display, so repeated calls each schedule their own dismissal.
         // A duration of 5 gives 5000 ms.
         val timer = Timer()

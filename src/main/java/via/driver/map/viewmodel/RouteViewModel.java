@@ -320,11 +320,11 @@ public class RouteViewModel extends BaseViewModel {
 
     /**
      * turnPointId is checked for null before the Long is unboxed for the comparison. Arrows are
-     * active only at or above the threshold zoom and while routes are not hidden.
+     * active only at or above the threshold zoom and while the driver is not on break.
      */
     private boolean isTurnActive(long routePointId) {
         return turnPointId != null && turnPointId == routePointId && zoom >= zoomThreshold &&
-                !ViaDriverApp.getRouteManager().shouldHideRoutes();
+                !ViaDriverApp.getRouteManager().isOnBreak();
     }
 
     private boolean hasCurrentRoute() {
@@ -445,11 +445,11 @@ public class RouteViewModel extends BaseViewModel {
 
     /**
      * activeRoute feeds the passed line, and afterStopRoute feeds the current and after-next
-     * lines. Routes are cleared instead while they are hidden or the shift is OFF.
+     * lines. Routes are cleared instead while the driver is on break or the shift is OFF.
      */
     public void updateRoutes(@Nullable List<RoutePoint> activeRoute, List<RoutePoint> afterStopRoute, @Nullable GeoPoint myLocation, float zoom) {
         ShiftStatus status = ViaDriverApp.getRouteManager().getShiftStatus().getValue();
-        boolean shouldClearRoutes = ViaDriverApp.getRouteManager().shouldHideRoutes() ||
+        boolean shouldClearRoutes = ViaDriverApp.getRouteManager().isOnBreak() ||
                 (status != null && status == ShiftStatus.OFF);
         if (shouldClearRoutes) {
             clearRoutes();

@@ -126,7 +126,7 @@ public class ViaOfflineClient extends BaseOfflineClient {
         StopPoint currentStopPoint = newRoute.getCurrentStopPoint();
         if ((ViaDriverApp.getSessionManager().getLocationMode() == LocationSource.HB_SIMULATION) && ((currentStopPoint != null) && currentStopPoint.isReportedArrived())) {
 
-            ViaDriverApp.getSessionManager().onHbSimulationLocation(RouteUtils.Companion.createHeartbeatLocation(
+            ViaDriverApp.getSessionManager().onHbSimulationLocation(RouteUtils.createHeartbeatLocation(
                     currentStopPoint.getStopLocation().getLocality(),
                     0.0));
         }
@@ -136,7 +136,7 @@ public class ViaOfflineClient extends BaseOfflineClient {
             newRoute.clear();
         }
 
-        ViaDriverApp.getOfflineStore().saveRoute(newRoute);
+        ViaDriverApp.getOfflineStore().setRoute(newRoute);
 
         return response;
     }

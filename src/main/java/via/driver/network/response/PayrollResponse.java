@@ -7,7 +7,7 @@ import via.driver.network.ViaBaseResponse;
  */
 public class PayrollResponse extends ViaBaseResponse {
 
-    public enum ShiftType { BLUE, TIMED_BLUE, FLEX }
+    public enum ShiftType { OFF, BLUE, TIMED_BLUE, ODH, FLEX }
 
     public ShiftType shiftType;
     public String icon;

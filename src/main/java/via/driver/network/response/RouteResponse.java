@@ -670,10 +670,10 @@ public class RouteResponse extends ViaBaseResponse {
     }
 
     public boolean hasLiveTasksBasedOnShiftMode() {
-        // Treated as offline when the offline store is on, or when the sensor manager is on and
-        // the flex terminal config is not "off".
-        boolean isOffline = ViaDriverApp.getRouteManager().getOfflineStore() ||
-                (ViaDriverApp.getRouteManager().getSensorManager() && useFlexTerminal());
+        // Terminal stops count as live for the VIA supplier, and for FLEX when the flex terminal
+        // config is not "off".
+        boolean isOffline = ViaDriverApp.getRouteManager().isViaSupplier() ||
+                (ViaDriverApp.getRouteManager().isFlexSupplier() && useFlexTerminal());
 
         return hasLiveTasks(isOffline);
     }

@@ -47,6 +47,10 @@ public class ViaError extends BaseError {
         }
     }
 
+    public void setExceptionType(String exceptionType) {
+        this.exceptionType = exceptionType;
+    }
+
     @Override
     public String getExceptionType() {
         return exceptionType;

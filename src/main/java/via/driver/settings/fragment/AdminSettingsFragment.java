@@ -139,7 +139,7 @@ public class AdminSettingsFragment extends BaseFragment<PasswordRulesBinding> {
   private void bindPlateSection() {
     binding.setVisibleFlag(CityFeatureToggles.isLicensePlateLockingAdminEnabled());
 
-    String plateNumber = ViaAppContext.getAppSettings().getLicensePlate();
+    String plateNumber = ViaAppContext.getAppSettings().getLockedPlateNumber();
     binding.plateButton.setOnClickListener(this::onPlateClick);
     binding.setTitleText(plateNumber);
     binding.plateResetButton.setOnClickListener(this::onPlateResetClick);
@@ -214,7 +214,7 @@ public class AdminSettingsFragment extends BaseFragment<PasswordRulesBinding> {
 
   private void applyPlate(String plateNum) {
     // The lock is on exactly when the plate is non-blank. The plate itself is only displayed here.
-    ViaAppContext.getAppSettings().setPlateLockEnabled(!StringUtils.isBlankOrNullString(plateNum));
+    ViaAppContext.getAppSettings().setPlateLocked(!StringUtils.isBlankOrNullString(plateNum));
     binding.setTitleText(plateNum);
   }
 

@@ -17,7 +17,7 @@ import via.driver.general.config.CityFeatureToggles;
 import via.driver.language.LanguageSelectionFragmentV1;
 import via.driver.shift.ShiftViewModel;
 import via.driver.shift.StartShiftData;
-import via.driver.shift.PreShiftData;
+import via.driver.shift.ShiftManager.PreShiftData;
 import via.driver.ui.driverflow.ScheduleViewModel;
 import via.driver.ui.fragment.auth.AuthLoadViewModel;
 import via.driver.ui.fragment.auth.ChooseLoginRepository;
@@ -87,7 +87,7 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
 
     private boolean shouldAutoStartShift() {
         PreShiftData shift = (PreShiftData) this.sessionViewModel2.getPreShiftLiveData().getValue();
-        boolean isRouteLoaded = ViaDriverApp.getRouteManager().isRouteLoaded();
+        boolean isRouteLoaded = ViaDriverApp.getOfflineStore().getRoute() != null;
         // Auto start needs no loaded route, the city toggle and a verified token.
         boolean authorized = !isRouteLoaded && CityFeatureToggles.isAutoStartShiftEnabled() && this.model.isTokenVerified();
         boolean validShift;

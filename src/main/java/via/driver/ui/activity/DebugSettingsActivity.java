@@ -27,13 +27,13 @@ public class DebugSettingsActivity extends androidx.appcompat.app.d {
         boolean isSignInV2;
         // hasToken is false only when there is no access token and the driver is either logged out
         // or not on a V2 config.
-        if ((!ViaAppContext.getAppSettings().isLoggedIn() || !ViaDriverApp.getConfigManager().getCityConfig().isV2.booleanValue()) && ViaAppContext.getAppSettings().getAccessToken() == null) {
+        if ((!ViaAppContext.getAppSettings().hasDriverAccount() || !ViaDriverApp.getConfigManager().getCityConfig().isV2.booleanValue()) && AuthenticationManager.getInstance().getAuthToken() == null) {
             hasToken = false;
         } else {
             hasToken = true;
         }
         // isSignInV2 requires both the stored login flag and an authenticated manager.
-        if (ViaAppContext.getAppSettings().isLoggedIn() && AuthenticationManager.getInstance().isAuthenticated()) {
+        if (ViaAppContext.getAppSettings().hasDriverAccount() && AuthenticationManager.getInstance().isAuthenticated()) {
             isSignInV2 = true;
         } else {
             isSignInV2 = false;

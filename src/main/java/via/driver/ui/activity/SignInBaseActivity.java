@@ -86,7 +86,7 @@ public abstract class SignInBaseActivity<T> extends ViaBaseActivity {
     private void initAuthViewModel() {
         // authViewModel is created only when the countdown is enabled. Otherwise it stays null,
         // which is why refreshAuth and the retry handlers check for null.
-        if (getSignInViewModel().getCountdownEnabled()) {
+        if (getSignInViewModel().isCountdownEnabled()) {
             authViewModel = ViewModelProviders.of(this,
                     ViewModelFactories.viewModelFactory(this::createAuthViewModelFactoryForSignIn)).get(CognitoTimerViewModel.class);
             binding.setAuthState(authViewModel);
@@ -116,7 +116,7 @@ public abstract class SignInBaseActivity<T> extends ViaBaseActivity {
      * the existing instance is returned.
      */
     private ViewModel createAuthViewModelFactoryForSignIn() {
-        return new CognitoTimerViewModel(signInViewModel.getAuthSession());
+        return new CognitoTimerViewModel(signInViewModel.getUuid());
     }
 
     /**
@@ -278,7 +278,7 @@ public abstract class SignInBaseActivity<T> extends ViaBaseActivity {
     }
 
     private void setAutoSignIn() {
-        signInViewModel.setSessionExpired(false);
+        authViewModel.clearSessionExpired();
     }
 
     private void setupTransitionListener() {
@@ -287,10 +287,10 @@ public abstract class SignInBaseActivity<T> extends ViaBaseActivity {
         // transition and toggles the keyboard.
         if (getSignInViewModel().getLongPressEnabled()) {
             getSignInViewModel().setLongPressEnabled(false);
-            binding.motionLayout.setTransitionListener(new MotionLayout.TransitionListener() {
+            binding.rootMotion.setTransitionListener(new MotionLayout.TransitionListener() {
                 @Override
                 public void onTransitionCompleted(MotionLayout motionLayout, int stateId) {
-                    binding.motionLayout.setTransitionListener(null);
+                    binding.rootMotion.setTransitionListener(null);
                     KeyboardUtils.toggleKeyboard(SignInBaseActivity.this);
                 }
 
@@ -367,9 +367,7 @@ public abstract class SignInBaseActivity<T> extends ViaBaseActivity {
                 dialogView, R.drawable.white_background_with_rounded_corners);
     }
 
-    protected void reload() {
-        getSignInViewModel().reload();
-    }
+    protected abstract void reloadContent();
 
     /**
      * The city config fetch is asynchronous, so reload runs before its callback. A possible
@@ -378,7 +376,7 @@ public abstract class SignInBaseActivity<T> extends ViaBaseActivity {
     protected void onUpdateRequested(boolean required) {
         if (required) {
             loadCityAndRefresh();
-            reload();
+            reloadContent();
         }
     }
 

@@ -258,10 +258,10 @@ public class WebViewActivity extends ViaBaseActivity implements TokenListener {
         if (customNavigationEnabled) {
             setSupportActionBar(binding.toolbar);
             binding.toolbar.setBackgroundColor(toolbarBgColor);
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
-            getSupportActionBar().w(R.drawable.close_btn);
-            getSupportActionBar().A("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.close_btn);
+            getSupportActionBar().setTitle("");
         }
     }
 

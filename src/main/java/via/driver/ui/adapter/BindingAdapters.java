@@ -120,7 +120,7 @@ public class BindingAdapters {
         // A 0 resource leaves the current animation untouched.
         if (res != 0) {
             view.setAnimation(res);
-            view.v();
+            view.playAnimation();
         }
     }
 
@@ -284,10 +284,10 @@ public class BindingAdapters {
         if (canAnimate) {
             motionLayout.setTransitionDuration(transition.getDuration());
 
-            if (transition.isToEnd()) {
-                motionLayout.H0(transition.getEndState());
+            if (transition.getTransitionToEnd()) {
+                motionLayout.transitionToState(transition.getEndId());
             } else {
-                motionLayout.H0(transition.getStartState());
+                motionLayout.transitionToState(transition.getStartId());
             }
         }
     }
@@ -299,7 +299,7 @@ public class BindingAdapters {
     public static void setBias(View view, float bias) {
         final ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.getLayoutParams();
 
-        params.E = bias;
+        params.verticalBias = bias;
 
         view.setLayoutParams(params);
     }
@@ -321,17 +321,17 @@ public class BindingAdapters {
     }
 
     /**
-     * The value goes to AccessibilityHelper.setDescription; View.setTransitionName is not called.
+     * The value goes to AccessibilityHelper.setRole; View.setTransitionName is not called.
      */
     public static void setTransitionName(View view, String transName) {
-        AccessibilityHelper.setDescription(view, transName);
+        AccessibilityHelper.setRole(view, transName);
     }
 
 
     public static void setTransitionToEnd(MotionLayout motionLayout, boolean isEndOfTransition) {
         if (isEndOfTransition) {
-            motionLayout.E0();
-        } else motionLayout.G0();
+            motionLayout.transitionToEnd();
+        } else motionLayout.transitionToStart();
     }
 
     public static void setInputTypeIfPresent(TextView textView, Integer inputType) {
@@ -404,6 +404,17 @@ public class BindingAdapters {
         }
     }
 
+    /**
+     * The same margin, in pixels truncated toward zero, on all four sides.
+     */
+    public static void setMargin(View view, float margin) {
+        final ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+
+        params.setMargins((int) margin, (int) margin, (int) margin, (int) margin);
+
+        view.setLayoutParams(params);
+    }
+
     public static void setStartMargin(View view, float startMargin) {
         final ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 
@@ -450,9 +461,9 @@ public class BindingAdapters {
         final int maxHeightResId = hasNote ? R.dimen.no_show_max_rv_height_with_note
                                            : R.dimen.no_show_max_rv_height_without_note;
         final int maxHeight = (int) rvNoShowActions.getResources().getDimension(maxHeightResId);
-        params.R = maxHeight;
+        params.matchConstraintMaxHeight = maxHeight;
         // Wrap the content up to the maximum height
-        params.N = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_WRAP;
+        params.matchConstraintDefaultHeight = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_WRAP;
         rvNoShowActions.setLayoutParams(params);
     }
 

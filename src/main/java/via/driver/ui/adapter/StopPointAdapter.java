@@ -89,7 +89,7 @@ public class StopPointAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             case 1:
                 RotatingButtonViewHolder buttonVh = (RotatingButtonViewHolder) holder;
-                buttonVh.setSelected(ViaAppContext.getAppSettings().isFindingMoreRidesEnabled());
+                buttonVh.setSelected(ViaAppContext.getAppSettings().isFlexEnabled());
                 break;
         }
     }

@@ -140,7 +140,7 @@ public class DialogManager {
     }
 
     public void showAlertDialogWithData(SerializableDispatcher serializableDispatcher, String title, String message, int positiveBtnText, int negativeBtnText, boolean addLinkToText, String tag, Serializable data) {
-        BaseDialogFragmentWithCallback dialog = ViaAlertDialogWithData.newInstanceWithData(title, message, positiveBtnText, negativeBtnText, addLinkToText, data);
+        BaseDialogFragmentWithCallback dialog = ViaAlertDialogWithData.newInstanceSimple(title, message, positiveBtnText, negativeBtnText, addLinkToText, data);
         dialog.setCallback(serializableDispatcher);
         this.showDialog(dialog, tag);
     }
@@ -156,8 +156,8 @@ public class DialogManager {
 
         // The OK button keeps the ride going and the cancel button cancels it. Callbacks must read
         // the positive action as "keep", not "cancel".
-        defaultTemplate.setOkText(ViaAppContext.getAppSettings().getLocalizedString(R.string.key_menu_cancel_ride_dialog_button_keep_going));
-        defaultTemplate.setCancelText(ViaAppContext.getAppSettings().getLocalizedString(R.string.key_menu_cancel_ride_dialog_button_cancel));
+        defaultTemplate.setOkText(ViaAppContext.getAppSettings().getConfigString(R.string.key_menu_cancel_ride_dialog_button_keep_going));
+        defaultTemplate.setCancelText(ViaAppContext.getAppSettings().getConfigString(R.string.key_menu_cancel_ride_dialog_button_cancel));
 
         dialog = defaultTemplate.build();
         dialog.setCallback(serializableDispatcher);
@@ -190,7 +190,7 @@ public class DialogManager {
         // told.
         try {
             dialog.show(fragmentManager, tag);
-            fragmentManager.g0();
+            fragmentManager.executePendingTransactions();
         }
         catch (IllegalStateException e) {
             Logger.e(e,"Most likely we would not want to show this dialog in case of this Exception");

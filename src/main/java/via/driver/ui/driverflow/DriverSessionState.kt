@@ -29,7 +29,7 @@ class DriverSessionState(app: Application) : SupportChatViewModel(app) {
                 )
             }
 
-    override fun hasRoute() = ViaDriverApp.getOfflineStore().hasActiveRoute(true)
+    override fun hasRoute() = ViaDriverApp.getOfflineStore().hasLiveTasksFor(true)
 
 
     /**
@@ -40,7 +40,7 @@ class DriverSessionState(app: Application) : SupportChatViewModel(app) {
         CityFeatureToggles.isLiveSupportAvailable() &&
             (ViaDriverApp.getRouteManager().isShiftActive() || CityFeatureToggles.isPreshiftSupportEnabled())
 
-    override fun isInRideSupport() = ViaDriverApp.getOfflineStore().isInRide()
+    override fun isInRideSupport() = !ViaDriverApp.getOfflineStore().isVanEmpty
 
     override fun isPhoneCallDuringShift() = ViaDriverApp.getRouteManager().isShiftActive()
 }

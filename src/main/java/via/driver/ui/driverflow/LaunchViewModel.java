@@ -175,14 +175,14 @@ public class LaunchViewModel extends ViewModel {
 
         serviceSwitchVisible.setValue(Boolean.TRUE);
         this.hasPhoneCallPermission = phoneCallPermissionGranted;
-        boolean loggedIn = ViaAppContext.getAppSettings().isLoggedIn();
+        boolean loggedIn = ViaAppContext.getAppSettings().hasDriverAccount();
         // A logged-in driver goes straight to the permission check. Otherwise the screen waits out
         // the minimum delay and shows the permission prompt.
         if (loggedIn) {
             checkLocationPermission();
         }
         else {
-            if (!ViaAppContext.getAppSettings().isLoggedIn()) {
+            if (!ViaAppContext.getAppSettings().hasDriverAccount()) {
                 scheduleMinimumDelay();
             }
             boolean locationServicesEnabled = RouteUtils.isLocationServiceEnabled(ViaAppContext.getApp());
@@ -303,8 +303,8 @@ public class LaunchViewModel extends ViewModel {
         // When LocaleContextWrapper is not active, both the session and its data are cleared, so
         // the driver must log in again.
         if (forceRelogin) {
-            ViaAppContext.getAppSettings().resetSession();
-            ViaAppContext.getAppSettings().clearSessionData();
+            ViaAppContext.getAppSettings().clearSession();
+            ViaAppContext.getAppSettings().clearWhoAmI();
         }
     }
 
@@ -403,7 +403,7 @@ public class LaunchViewModel extends ViewModel {
     }
 
     public boolean isServiceSwitchAvailable() {
-        boolean saved = ViaAppContext.getAppSettings().isLoggedIn();
+        boolean saved = ViaAppContext.getAppSettings().hasDriverAccount();
         return saved && hasSignupLink();
     }
 
@@ -660,7 +660,7 @@ public class LaunchViewModel extends ViewModel {
     }
 
     private void stopDriverService() {
-        if (ViaAppContext.getAppSettings().isLoggedIn()) {
+        if (ViaAppContext.getAppSettings().hasDriverAccount()) {
             ViaAppContext.getApp().releaseServices();
         }
     }

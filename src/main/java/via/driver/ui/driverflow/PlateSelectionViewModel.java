@@ -66,7 +66,7 @@ public class PlateSelectionViewModel extends ViewModel {
      * or it matches. Otherwise returns null, so a lone non-matching plate takes the list path.
      */
     private Plate pickSinglePlate(List<Plate> list) {
-        String activePlateNumber = ViaAppContext.getAppSettings().getActivePlateNumber();
+        String activePlateNumber = ViaAppContext.getAppSettings().getPlateNumber();
         if (list != null && list.size() == 1) {
             if (activePlateNumber == null || list.get(0).getPlate().equals(activePlateNumber)) {
                 return list.get(0);
@@ -92,7 +92,7 @@ public class PlateSelectionViewModel extends ViewModel {
      * with active C becomes [C, B].
      */
     private List<Plate> moveActivePlateToTop(List<Plate> list) {
-        String activePlateNumber = ViaAppContext.getAppSettings().getActivePlateNumber();
+        String activePlateNumber = ViaAppContext.getAppSettings().getPlateNumber();
         if (activePlateNumber == null) {
             return list;
         }
@@ -216,7 +216,7 @@ public class PlateSelectionViewModel extends ViewModel {
                 AnalyticsTracker.getInstance().logEvent(new SuccessfulSetPlate(PlateSelectionViewModel.this.loginUuid));
                 // Van info is saved and the call state posted before the plate number changes.
                 // Observers of the plate number therefore see the saved van info.
-                ViaAppContext.getAppSettings().setVanInfo(setPlateResponse.getVanInfo());
+                ViaAppContext.getAppSettings().saveVanInfo(setPlateResponse.getVanInfo());
                 callState.setValue(new NetworkCallState(false, true));
                 PlateSelectionViewModel.this.selectedPlateNumber.setValue(str);
             }

@@ -25,8 +25,8 @@ class ScheduleViewModel(application: Application) :
         // Calendar is checked before shift plan, so it wins when both toggles are on. When neither
         // is on, modeState keeps whatever value it already had.
         when {
-            CityFeatureToggles.isCalendarEnabled() -> {
-                _modeState.value = LoginOption.CalendarLogin(context)
+            CityFeatureToggles.isViaCalAvailable() -> {
+                _modeState.value = LoginOption.ViaCalLogin(context)
             }
             CityFeatureToggles.isShiftPlanEnabled() -> {
                 _modeState.value = LoginOption.ShiftPlanLogin(context)

@@ -16,6 +16,7 @@ import via.driver.network.via.LogoutRequestBody;
 import via.driver.network.via.UpdateDropOffTaskRequestBody;
 import via.driver.network.via.UpdatePickUpTaskRequestBody;
 import via.driver.network.via.UpdateWaitTaskRequestBody;
+import via.driver.prefs.FeatureConfig;
 import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.location.AnalyticsEvent;
 import via.driver.location.AnalyticsTracker;
@@ -130,7 +131,7 @@ public class TaskActionsPresenter extends BasePresenter<TaskActionsPresenter.Tas
 
                             @Override
                             public void onError(final BaseError error) {
-                                boolean debug = ViaAppContext.getAppSettings().isDebugMode();
+                                boolean debug = FeatureConfig.getInstance().isDebugMode();
                                 // In debug mode an error counts as a successful cancel.
                                 if (debug) {
                                     onOneTaskCancelled();

@@ -100,7 +100,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat implements S
         urlLocked = AuthenticationManager.getInstance().isAuthenticated() &&
                 AuthenticationManager.getInstance().checkAccountLinked();
 
-        debugEnabled = ViaAppContext.getAppSettings().isDebugEnabled();
+        debugEnabled = FeatureConfig.getInstance().isDebugMode();
 
         // These lookups are dereferenced without checks, so the reset city, city config and
         // location provider keys must be in the screen XML.
@@ -298,6 +298,6 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat implements S
     private void updateRemainingKmPref() {
         SeekBarPreferenceCompat customizeRemainingKmPreference = (SeekBarPreferenceCompat) this.findPreference(getString(R.string.pref_remaining_km_key));
         customizeRemainingKmPreference.setCurrentValue(FeatureConfig.getInstance().getDefaultLevel());
-        customizeRemainingKmPreference.setEnabled(ViaAppContext.getAppSettings().isRemainingKmCustomizable());
+        customizeRemainingKmPreference.setEnabled(ViaAppContext.getAppSettings().usesRemainingKmSimulator());
     }
 }

@@ -238,13 +238,13 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
                 default:
                     finalRes = R.string.key_flex_offer_dialog_button_accept;
             }
-            binding.setMessage(ViaAppContext.getAppSettings().getLocalizedString(finalRes));
-            binding.setTitle(ViaAppContext.getAppSettings().getLocalizedString(R.string.key_flex_offer_dialog_text_offer_accepted));
+            binding.setMessage(ViaAppContext.getAppSettings().getConfigString(finalRes));
+            binding.setTitle(ViaAppContext.getAppSettings().getConfigString(R.string.key_flex_offer_dialog_text_offer_accepted));
 
             AnalyticsTracker.getInstance().track(R.string.a_event_offer_displayed_in_foreground, buildAnalyticsParams());
         }
         binding.setRatingEnabled(true);
-        binding.statusText.setText(ViaAppContext.getAppSettings().getLocalizedString(R.string.key_flex_offer_dialog_text_accepting_offer));
+        binding.statusText.setText(ViaAppContext.getAppSettings().getConfigString(R.string.key_flex_offer_dialog_text_accepting_offer));
         binding.darkSpinner.getIndeterminateDrawable().setColorFilter(ResourceUtils.getColor(R.color.gray51), PorterDuff.Mode.MULTIPLY);
         binding.lightSpinner.getIndeterminateDrawable().setColorFilter(ResourceUtils.getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
 
@@ -389,7 +389,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         binding.setProgressVisible(false);
         binding.setOfferSelected(false);
         binding.setScanEnabled(true);
-        binding.statusText.setText(ViaAppContext.getAppSettings().getLocalizedString(R.string.key_flex_offer_dialog_text_offer_accepted));
+        binding.statusText.setText(ViaAppContext.getAppSettings().getConfigString(R.string.key_flex_offer_dialog_text_offer_accepted));
         binding.declineButton.setEnabled(false);
         binding.setRatingEnabled(false);
         binding.acceptButton.setEnabled(false);
@@ -528,7 +528,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
     private void acceptOffer() {
         lockOfferButtons();
         binding.setProgressVisible(true);
-        binding.acceptButton.setText(ViaAppContext.getAppSettings().getLocalizedString(R.string.key_flex_offer_dialog_text_accepting_offer));
+        binding.acceptButton.setText(ViaAppContext.getAppSettings().getConfigString(R.string.key_flex_offer_dialog_text_accepting_offer));
         // Stops a deferred progress bar from starting after the driver has already answered.
         cancelExpiry();
         AnalyticsTracker.getInstance().track(R.string.a_event_flex_offer_accept_button_tapped, buildAnalyticsParams());

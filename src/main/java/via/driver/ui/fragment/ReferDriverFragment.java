@@ -361,7 +361,7 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
 
     private void shareInvite() {
         String message = referInfo.getInviteMessageBody();
-        String code = ViaAppContext.getAppSettings().getReferralCode();
+        String code = ViaAppContext.getAppSettings().getLoginRefCode();
         // The message is sent unchanged when it is null or there is no referral code.
         if (message != null && !StringUtils.isBlank(code)) {
             message = message.replaceAll("\\{\\{REF_CODE\\}\\}", code);

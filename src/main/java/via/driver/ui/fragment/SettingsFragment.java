@@ -91,10 +91,10 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
         SettingsStore settings = SettingsStore.getInstance();
         // True only when the chosen mode differs from the stored one, so DispatchAckEvent is
         // posted only on a real 2D/3D change.
-        boolean switch2d3d = (viewMode == ViewMode.MODE_3D && !SettingsStore.getInstance().is3dViewMode()) ||
-                (viewMode == ViewMode.MODE_2D && SettingsStore.getInstance().is3dViewMode());
+        boolean switch2d3d = (viewMode == ViewMode.MODE_3D && !SettingsStore.getInstance().is3DViewMode()) ||
+                (viewMode == ViewMode.MODE_2D && SettingsStore.getInstance().is3DViewMode());
         if (switch2d3d) {
-            SettingsStore.getInstance().set3dViewMode(viewMode == ViewMode.MODE_3D);
+            SettingsStore.getInstance().set3DViewMode(viewMode == ViewMode.MODE_3D);
             ViaAppContext.getAppAdapter().post2(new DispatchAckEvent());
         }
         if (mapNightMode != settings.getMapNightMode()) {
@@ -103,11 +103,11 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
             // reads the new value.
             ViaDriverApp.getImageCache().refreshMapStyle();
         }
-        if (lockNorth != settings.isLockNorth()) {
-            settings.setLockNorth(lockNorth);
+        if (lockNorth != settings.isLockOnNorth()) {
+            settings.setLockOnNorth(lockNorth);
         }
-        if (navigationUnit != settings.getNavigationUnitType()) {
-            settings.setNavigationUnitType(navigationUnit);
+        if (navigationUnit != settings.getNavigationUnits()) {
+            settings.setNavigationUnits(navigationUnit);
             // Sticky, so subscribers that register after this screen closes still receive the unit
             // change.
             ViaAppContext.getAppAdapter().postSticky2(new DispatchEvent());
@@ -123,8 +123,8 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
         if (mapLabelsEnabled != settings.isMapLabelsEnabled()) {
             settings.setMapLabelsEnabled(mapLabelsEnabled);
         }
-        if (trafficEnabled != settings.isTrafficEnabled()) {
-            settings.setTrafficEnabled(trafficEnabled);
+        if (trafficEnabled != settings.isSoundEnabled()) {
+            settings.setSoundEnabled(trafficEnabled);
         }
 
         // Runs on every view teardown, including when replaceFragment swaps in a sub-screen, so
@@ -179,14 +179,14 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
     }
 
     private void refreshSoundSettings() {
-        boolean isFeatureEnabled = CityFeatureToggles.isVoiceGuidanceAvailable();
+        boolean isFeatureEnabled = CityFeatureToggles.isSoundSettingsAvailable();
         if (isFeatureEnabled) {
             setupVoiceGuidance();
         }
         binding.setIsSelected(CityFeatureToggles.isSoundSettingsAvailable());
         // Reads the stored traffic value, not the field, because setupTraffic below may not have
         // run yet.
-        binding.setIsExpanded(isFeatureEnabled && SettingsStore.getInstance().isTrafficEnabled());
+        binding.setIsExpanded(isFeatureEnabled && SettingsStore.getInstance().isSoundEnabled());
         if (CityFeatureToggles.isSoundSettingsAvailable()) {
             setupTraffic();
         }
@@ -204,7 +204,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
 
         // callOnClick below reuses the click handler for styling; old and new states are equal, so
         // no analytics event is sent.
-        viewMode = SettingsStore.getInstance().is3dViewMode() ? ViewMode.MODE_3D : ViewMode.MODE_2D;
+        viewMode = SettingsStore.getInstance().is3DViewMode() ? ViewMode.MODE_3D : ViewMode.MODE_2D;
 
         switch (viewMode) {
             case MODE_3D:
@@ -246,7 +246,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
     }
 
     private void setupLockNorth() {
-        lockNorth = SettingsStore.getInstance().isLockNorth();
+        lockNorth = SettingsStore.getInstance().isLockOnNorth();
         // Checked before the listener is attached, so restoring the stored value sends no
         // analytics event.
         binding.switchLockNorth.setChecked(lockNorth);
@@ -258,10 +258,10 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
     }
 
     private void setupAutoStartWaze() {
-        binding.setIsEnabled(CityFeatureToggles.isAutoStartWazeEnabled());
+        binding.setIsEnabled(CityFeatureToggles.isAutoWazeStartEnabled());
         // With the city toggle off this is false even if the store holds true, and onDestroyView
         // then writes false.
-        autoStartWaze = CityFeatureToggles.isAutoStartWazeEnabled() && SettingsStore.getInstance().isAutoStartWaze();
+        autoStartWaze = CityFeatureToggles.isAutoWazeStartEnabled() && SettingsStore.getInstance().isAutoStartWaze();
         binding.switchAutoStartWaze.setChecked(autoStartWaze);
         binding.switchAutoStartWaze.setOnCheckedChangeListener(this::onAutoStartWazeChanged);
     }
@@ -272,19 +272,19 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
         // applies.
         int footerTextId = isInShift ? R.string.switch_service_disabled_footer_in_shift : R.string.switch_service_disabled_footer_off_shift;
         binding.setIsActive(!isInShift);
-        binding.setIsEditable(CityFeatureToggles.isSwitchServiceEnabled());
+        binding.setIsEditable(CityFeatureToggles.isSwitchCitiesInSettings());
         binding.setTitle(getString(footerTextId));
         binding.textViewCityName.setText(ViaDriverApp.getConfigManager().getCityConfig().cityName);
         binding.layoutSwitchService.setOnClickListener(this::onSwitchServiceClicked);
     }
 
     private void setupLanguage() {
-        boolean isFeatureEnabled = CityFeatureToggles.isLanguageSelectionEnabled();
+        boolean isFeatureEnabled = CityFeatureToggles.isApplicationLanguageEnabled();
         binding.setIsValid(isFeatureEnabled);
         if (isFeatureEnabled) {
             binding.layoutLanguage.setOnClickListener(this::onLanguageClicked);
             // Shown in English whatever the app locale, e.g. "German (Germany)".
-            binding.textViewLanguage.setText(LocaleHelper.getCurrentLocale().getDisplayName(Locale.ENGLISH));
+            binding.textViewLanguage.setText(LocaleHelper.currentLocale().getDisplayName(Locale.ENGLISH));
         }
     }
 
@@ -300,7 +300,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
         binding.textViewMile.setOnClickListener(listener);
         binding.textViewKm.setOnClickListener(listener);
 
-        navigationUnit = SettingsStore.getInstance().getNavigationUnitType();
+        navigationUnit = SettingsStore.getInstance().getNavigationUnits();
 
         switch (navigationUnit) {
             case KILOMETERS:
@@ -317,7 +317,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
 
 
     private void setupTraffic() {
-        trafficEnabled = SettingsStore.getInstance().isTrafficEnabled();
+        trafficEnabled = SettingsStore.getInstance().isSoundEnabled();
         binding.switchTraffic.setChecked(trafficEnabled);
         binding.switchTraffic.setOnCheckedChangeListener(this::onTrafficChanged);
     }
@@ -456,7 +456,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
         binding.switchTraffic.setChecked(trafficEnabled);
         // The expanded section needs voice guidance available and traffic on; switching traffic
         // off collapses it.
-        binding.setIsExpanded(CityFeatureToggles.isVoiceGuidanceAvailable() && trafficEnabled);
+        binding.setIsExpanded(CityFeatureToggles.isSoundSettingsAvailable() && trafficEnabled);
     }
 
     private void onVoiceGuidanceChanged(CompoundButton buttonView, boolean isChecked) {
@@ -524,7 +524,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
     }
 
     private void setupAdminButton() {
-        boolean isEnabled = CityFeatureToggles.isAdminSettingsEnabled();
+        boolean isEnabled = CityFeatureToggles.isAdminSettingsAvailable();
         // The click listener is attached regardless; the toggle value only feeds the isLoading
         // binding flag.
         binding.setIsLoading(isEnabled);

@@ -8,7 +8,7 @@ import android.view.animation.RotateAnimation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import via.driver.binding.IconLabelBinding;
-import via.driver.general.ViaAppContext;
+import via.driver.general.config.CityFeatureToggles;
 import via.driver.prefs.FeatureConfig;
 import via.driver.ui.RouteStopCardPresenter;
 
@@ -47,7 +47,7 @@ public class RotatingButtonViewHolder extends RecyclerView.ViewHolder {
 
         // Spins only when bus route selection is on and the device is supported. A spin already
         // running is not restarted.
-        if (ViaAppContext.getAppSettings().isBusRouteSelectionEnabled() &&
+        if (CityFeatureToggles.isBusRouteSelectionEnabled() &&
                 FeatureConfig.getInstance().isDeviceSupported()) {
             if (!spinAnimation.hasStarted() || spinAnimation.hasEnded()) {
                 binding.icon.startAnimation(spinAnimation);

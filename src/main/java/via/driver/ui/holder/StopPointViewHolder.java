@@ -109,9 +109,9 @@ public class StopPointViewHolder extends RecyclerView.ViewHolder {
         binding.setViewModel(controller);
 
         // Any running timer is cancelled on every bind before a new one may start. A new timer
-        // runs only for an arrived stop with a break task while break timers are enabled.
+        // runs only for an arrived stop with a break task while the driver is on break.
         cancelWaitTimer();
-        if (stopPoint.hasBreakTask() && stopPoint.isReportedArrived() && ViaDriverApp.getRouteManager().isBreakTimerEnabled()) {
+        if (stopPoint.hasBreakTask() && stopPoint.isReportedArrived() && ViaDriverApp.getRouteManager().isOnBreak()) {
             startWaitTimer(stopPoint.getBreakTask().getBreakTimeLeft());
         }
 

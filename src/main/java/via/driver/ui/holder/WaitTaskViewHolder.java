@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import via.driver.binding.ButtonIconBinding;
 import via.driver.binding.NextShiftTaskBinding;
-import via.driver.general.ViaAppContext;
+import via.driver.general.config.CityFeatureToggles;
 import via.driver.map.viewmodel.ShiftProvider;
 import via.driver.model.task.WaitTask;
 import via.driver.ui.TaskActionController;
@@ -44,7 +44,7 @@ public final class WaitTaskViewHolder extends TaskViewHolder<WaitTask> {
             buttonBinding.setShowIcon(task.isActionable());
             buttonBinding.setShowLabel(task.isShouldCharge());
             // The loading flag follows the app-wide shift plan setting, not the task.
-            buttonBinding.setLoading(ViaAppContext.getAppSettings().isShiftPlanEnabled());
+            buttonBinding.setLoading(CityFeatureToggles.isShiftPlanEnabled());
 
             buttonBinding.button.setOnClickListener(v -> onCardClicked(task, v));
             return;
@@ -53,7 +53,7 @@ public final class WaitTaskViewHolder extends TaskViewHolder<WaitTask> {
         // With no provider, the count and name from the previously bound task stay on the recycled
         // binding.
         if (provider != null) {
-            binding.setTaskCount(provider.getTaskCount());
+            binding.setTaskCount(provider.getIconResId());
             binding.setTaskName(provider.getTaskName());
         }
     }

@@ -526,7 +526,7 @@ public class NoShowViewModel extends ViewModel {
                 return;
             }
 
-            if (!ViaDriverApp.getRouteManager().hasActiveRoute(false)) {
+            if (!ViaDriverApp.getOfflineStore().hasLiveTasksFor(false)) {
                 return;
             }
 
@@ -642,7 +642,7 @@ public class NoShowViewModel extends ViewModel {
         if (CityFeatureToggles.isTimelinessEnabled()) {
             handleExpansionState(expansionState.getValue());
 
-            if (!ViaDriverApp.getRouteManager().hasActiveRoute(false)) {
+            if (!ViaDriverApp.getOfflineStore().hasLiveTasksFor(false)) {
                 stopTimelinessTimer();
             }
         }

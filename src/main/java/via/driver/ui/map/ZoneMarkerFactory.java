@@ -12,6 +12,7 @@ import via.driver.binding.IconTextBinding;
 import via.driver.binding.StopTextBinding;
 import via.driver.general.ViaAppContext;
 import via.driver.model.rockets.Zone;
+import via.driver.ui.map.utils.MapViewUtils;
 import via.viavan.driver.R;
 
 /**
@@ -94,7 +95,7 @@ public class ZoneMarkerFactory {
         // bitmap.
         binding.label.requestLayout();
 
-        return MenuConfig.toBitmap(zoneMarkerView);
+        return MapViewUtils.createIcon(zoneMarkerView);
     }
 
     public Bitmap createRangesMarker(String rangesAvailable) {
@@ -106,6 +107,6 @@ public class ZoneMarkerFactory {
         binding.textView.setText(rangesAvailable);
         binding.textView.requestLayout();
 
-        return MenuConfig.toBitmap(binding.getRoot());
+        return MapViewUtils.createIcon(binding.getRoot());
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.concurrent.TimeUnit;
 
-import via.driver.general.AppConfig;
+import via.driver.general.ViaAppContext;
 import via.driver.model.route.StopPoint;
 import via.driver.prefs.FeatureConfig;
 import via.driver.ui.adapter.StopPointAdapter;
@@ -68,7 +68,7 @@ public class BottomRecyclerView extends RecyclerView {
         // The bottom position is the given value, or the screen height when it is 0.
         // Subtracting the menu title height and a small padding for the shadow gives the Collapsed position
         return collapsedPosition = (userBottomPadding == 0 ? ScreenUtils.getScreenHeight() : userBottomPadding) -
-                getMenuTitleHeight() - AppConfig.getResources().getDimensionPixelSize(R.dimen.bottom_controls_top_padding_for_shadow);
+                getMenuTitleHeight() - ViaAppContext.getResources().getDimensionPixelSize(R.dimen.bottom_controls_top_padding_for_shadow);
     }
 
     // Applies the expansion state that we want to use at the moment for showing the driver content
@@ -218,7 +218,7 @@ public class BottomRecyclerView extends RecyclerView {
     private int getCompletedCardPosition() {
         // getDimension is truncated here, while screenHeightMinus rounds, so this can differ by a
         // pixel from the completed height used in getOpenedCardPosition.
-        float completedHeight = AppConfig.getResources().getDimension(R.dimen.stop_card_completed_height);
+        float completedHeight = ViaAppContext.getResources().getDimension(R.dimen.stop_card_completed_height);
         return ScreenUtils.getScreenHeight() - (int) completedHeight;
     }
 
@@ -278,7 +278,7 @@ public class BottomRecyclerView extends RecyclerView {
 
     // scroll the cards off screen, below the bottom
     public void scrollOffScreen() {
-        float heightOfOpenedCard = AppConfig.getResources().getDimension(R.dimen.stop_card_opened_height);
+        float heightOfOpenedCard = ViaAppContext.getResources().getDimension(R.dimen.stop_card_opened_height);
         int numOfViews = getChildCount();
         // Target is below the view by one opened-card height per child. Example: height 1800, 3
         // children, 600 each gives 3600.

@@ -23,7 +23,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import via.driver.general.AppConfig;
+import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
 import via.driver.model.van.VanInfo;
 import via.driver.network.ViaDriverExtraAPI;
@@ -121,7 +121,7 @@ public class CustomServerDialogFragmentCompat extends PreferenceDialogFragmentCo
                 if (se.vanId != null) {
                     VanInfo info = new VanInfo(se.vanId);
                     // Written to app settings at once, before the dialog is confirmed.
-                    AppConfig.getAppSettings().setVanInfo(info);
+                    ViaAppContext.getAppSettings().saveVanInfo(info);
                 }
             }
 

@@ -1,3 +1,5 @@
+@file:JvmName("AlertDialogKt")
+
 package via.driver.util.ui
 
 import android.content.Context
@@ -8,63 +10,65 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
 import androidx.core.text.HtmlCompat
-import h.a.a.b
-import h.a.a.f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import via.driver.location.ResourceUtils
 import via.driver.location.StringUtils
 import via.viavan.driver.R
 
 /**
- * Each null argument, and a style of 0, leaves the builder's own default in place. The dialog is
+ * Each null argument, and a positive text of 0, leaves the builder's own default in place. The dialog is
  * returned without being shown.
  */
 fun buildDialog(
     context: Context,
     title: String?,
     message: String?,
-    style: Int,
-    positiveCallback: f_2.m_2? = null,
-    @DrawableRes iconRes: Int? = null,
-    negativeCallback: f_2.m_2? = null,
+    @StringRes positiveButtonText: Int,
+    positiveCallback: MaterialDialog.SingleButtonCallback? = null,
+    @StringRes negativeButtonText: Int? = null,
+    negativeCallback: MaterialDialog.SingleButtonCallback? = null,
     customView: View? = null,
-    @StringRes positiveButtonText: Int? = null,
-    @StringRes negativeButtonText: Int? = null
-): f_2 {
-    val builder = f_2.d(context)
-    builder.b(false)
+    @ColorInt positiveColor: Int? = null,
+    @ColorInt negativeColor: Int? = null
+): MaterialDialog {
+    val builder = MaterialDialog.Builder(context)
+    builder.cancelable(false)
     if (title != null) {
-        builder.x(title)
+        builder.title(title)
     }
     if (message != null) {
-        builder.f(message)
+        builder.content(message)
     }
     if (customView != null) {
-        builder.h(customView, false)
+        builder.customView(customView, false)
     }
-    if (style != 0) {
-        builder.s(style)
+    if (positiveButtonText != 0) {
+        builder.positiveText(positiveButtonText)
     }
     if (positiveCallback != null) {
-        builder.p(positiveCallback)
-    }
-    if (iconRes != null) {
-        builder.m(iconRes)
-    }
-    if (negativeCallback != null) {
-        builder.o(negativeCallback)
-    }
-    if (positiveButtonText != null) {
-        builder.q(positiveButtonText)
+        builder.onPositive(positiveCallback)
     }
     if (negativeButtonText != null) {
-        builder.k(negativeButtonText)
+        builder.negativeText(negativeButtonText)
     }
-    return builder.a()
+    if (negativeCallback != null) {
+        builder.onNegative(negativeCallback)
+    }
+    if (positiveColor != null) {
+        builder.positiveColor(positiveColor)
+    }
+    if (negativeColor != null) {
+        builder.negativeColor(negativeColor)
+    }
+    return builder.build()
 }
 
 @Suppress("FunctionParameterNaming")
@@ -82,31 +86,31 @@ fun createHtmlAlertDialog(
     @DrawableRes iconRes: Int?,
     isHtml: Boolean,
     dismiss: () -> Unit
-): androidx.appcompat.app.c {
+): androidx.appcompat.app.AlertDialog {
     // Only the title is parsed as HTML; the message is always passed as plain text, even when
     // isHtml is true.
     val titleHtml = if (isHtml) HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY)
     else title
-    val dialogBuilder = h.h.b.c.t.b(context, customTheme)
-        .t(titleHtml).h(message).A(false)
+    val dialogBuilder = MaterialAlertDialogBuilder(context, customTheme)
+        .setTitle(titleHtml).setMessage(message).setCancelable(false)
     // A button is added only when both its text and its listener are given; text without a
     // listener leaves that button out.
     if (positiveButtonText != null && positiveButtonListener != null) {
-        dialogBuilder.q(positiveButtonText, positiveButtonListener)
+        dialogBuilder.setPositiveButton(positiveButtonText, positiveButtonListener)
     }
     if (negativeButtonText != null && negativeButtonListener != null) {
-        dialogBuilder.k(negativeButtonText, negativeButtonListener)
+        dialogBuilder.setNegativeButton(negativeButtonText, negativeButtonListener)
     }
     if (neutralButtonText != null && neutralButtonListener != null) {
-        dialogBuilder.J(neutralButtonText, neutralButtonListener)
+        dialogBuilder.setNeutralButton(neutralButtonText, neutralButtonListener)
     }
 
-    iconRes?.let(dialogBuilder::C)
+    iconRes?.let(dialogBuilder::setIcon)
     // The dismiss lambda runs on every dismissal, whatever closed the dialog.
-    dialogBuilder.K(DialogInterface.OnDismissListener {
+    dialogBuilder.setOnDismissListener(DialogInterface.OnDismissListener {
         dismiss()
     })
-    return dialogBuilder.v()
+    return dialogBuilder.show()
 }
 
 /**
@@ -124,7 +128,7 @@ fun createAlertDialog(
     negativeButtonListener: DialogInterface.OnClickListener?,
     neutralButtonListener: DialogInterface.OnClickListener?,
     dismiss: () -> Unit = {}
-): androidx.appcompat.app.c =
+): androidx.appcompat.app.AlertDialog =
     createHtmlAlertDialog(
         context,
         customTheme,
@@ -145,11 +149,11 @@ fun createCustomDialog(
     context: Context,
     customView: View,
     @DrawableRes inset: Int?
-): androidx.appcompat.app.c {
-    val dialogBuilder = h.h.b.c.t.b(context)
-        .u(customView)
-        .A(false)
-    val create = dialogBuilder.a()
+): androidx.appcompat.app.AlertDialog {
+    val dialogBuilder = MaterialAlertDialogBuilder(context)
+        .setView(customView)
+        .setCancelable(false)
+    val create = dialogBuilder.create()
 
     if (inset != null) {
         // The background is inset by 20 pixels on every side. If the dialog has no window yet, the
@@ -169,11 +173,11 @@ fun createCustomDialogWithKeys(
     @DrawableRes inset: Int? = null,
     keyEventListener: ((KeyEvent) -> Unit)? = null,
     keyFilter: ((KeyEvent) -> Boolean)? = null
-): androidx.appcompat.app.c {
-    val dialogBuilder = h.h.b.c.t.b(context)
-        .u(customView)
-        .A(false)
-    val create = dialogBuilder.a()
+): androidx.appcompat.app.AlertDialog {
+    val dialogBuilder = MaterialAlertDialogBuilder(context)
+        .setView(customView)
+        .setCancelable(false)
+    val create = dialogBuilder.create()
 
     if (inset != null) {
         val backgroundInsetDrawable = InsetDrawable(context.getDrawable(inset), 20)
@@ -203,10 +207,10 @@ fun createMessageDialog(
     @StringRes messageRes: Int,
     @StringRes positiveButtonText: Int,
     @StringRes negativeButtonText: Int? = null,
-    positiveCallback: f_2.m_2,
-    negativeCallback: f_2.m_2? = null,
-    closeCallback: f_2.m_2? = null
-): f_2 {
+    positiveCallback: MaterialDialog.SingleButtonCallback,
+    negativeCallback: MaterialDialog.SingleButtonCallback? = null,
+    closeCallback: MaterialDialog.SingleButtonCallback? = null
+): MaterialDialog {
     // Both strings are resolved here, so the layout only ever receives final text.
     val dialogTitle = StringUtils.getAppString(context, titleRes)
     val dialogMessage = StringUtils.getAppString(context, messageRes)
@@ -235,9 +239,9 @@ fun createCloseableDialog(context: Context,
                           message: String,
                           @StringRes positiveButtonText: Int,
                           @StringRes negativeButtonText: Int,
-                          closeCallback: f_2.m_2,
-                          positiveCallback: f_2.m_2,
-                          negativeCallback: f_2.m_2): f_2 =
+                          closeCallback: MaterialDialog.SingleButtonCallback,
+                          positiveCallback: MaterialDialog.SingleButtonCallback,
+                          negativeCallback: MaterialDialog.SingleButtonCallback): MaterialDialog =
     createCustomLayoutDialog(context,
                              dialogLayoutRes,
                              null,
@@ -256,35 +260,35 @@ private fun createCustomLayoutDialog(context: Context,
                                      @DrawableRes nullableImage: Int?,
                                      positiveButtonText: Int,
                                      negativeButtonText: Int?,
-                                     positiveCallback: f_2.m_2,
-                                     negativeCallback: f_2.m_2?,
-                                     closeCallback: f_2.m_2?): f_2 {
+                                     positiveCallback: MaterialDialog.SingleButtonCallback,
+                                     negativeCallback: MaterialDialog.SingleButtonCallback?,
+                                     closeCallback: MaterialDialog.SingleButtonCallback?): MaterialDialog {
 
-    val dialogBuilder = f_2.d(context)
-    dialogBuilder.b(false)
-    dialogBuilder.g(dialogLayoutRes, false)
-    val layoutView = dialogBuilder.v()
+    val dialogBuilder = MaterialDialog.Builder(context)
+    dialogBuilder.cancelable(false)
+    dialogBuilder.customView(dialogLayoutRes, false)
+    val layoutView = dialogBuilder.show()
     // The layout must contain the text, positive button and negative button views; if one is
     // missing, setting its text or listener throws. The title and image views are looked up only
     // when a value is given.
-    layoutView.findViewById<TextView>(R.id.customDialogText).text = dialogMessage
+    layoutView.view.findViewById<TextView>(R.id.customDialogText)!!.text = dialogMessage
     if (dialogTitle != null) {
-        layoutView.findViewById<TextView>(R.id.customDialogTitle).text = dialogTitle
+        layoutView.view.findViewById<TextView>(R.id.customDialogTitle)!!.text = dialogTitle
     }
     if (nullableImage != null) {
-        layoutView.findViewById<ImageView>(R.id.customDialogImage).setImageResource(nullableImage)
+        layoutView.view.findViewById<ImageView>(R.id.customDialogImage)!!.setImageResource(nullableImage)
     }
-    layoutView.findViewById<Button>(R.id.customDialogPositiveButton).apply {
+    layoutView.view.findViewById<Button>(R.id.customDialogPositiveButton)!!.apply {
         setText(positiveButtonText)
         setOnClickListener {
             // The dialog is dismissed before the callback runs, so the callback always sees it
             // closed and can show another dialog without the two overlapping.
             layoutView.dismiss()
-            positiveCallback.a(layoutView, b.POSITIVE)
+            positiveCallback.onClick(layoutView, DialogAction.POSITIVE)
         }
     }
     // Without a negative callback the negative button is hidden
-    layoutView.findViewById<Button>(R.id.customDialogNegativeButton)
+    layoutView.view.findViewById<Button>(R.id.customDialogNegativeButton)!!
         .also { negativeButton ->
             if (negativeCallback != null) {
                 // With no negative text the layout's own label is kept.
@@ -293,7 +297,7 @@ private fun createCustomLayoutDialog(context: Context,
                 }
                 negativeButton.setOnClickListener {
                     layoutView.dismiss()
-                    negativeCallback.a(layoutView, b.NEGATIVE)
+                    negativeCallback.onClick(layoutView, DialogAction.NEGATIVE)
                 }
             }
             else {
@@ -303,10 +307,10 @@ private fun createCustomLayoutDialog(context: Context,
             }
         }
     // The close button is optional in the layout and reports a negative action
-    layoutView.findViewById<View>(R.id.customDialogCloseButton)?.setOnClickListener {
+    layoutView.view.findViewById<View>(R.id.customDialogCloseButton)?.setOnClickListener {
         layoutView.dismiss()
         // A null close callback still dismisses the dialog; only the report is skipped.
-        closeCallback?.a(layoutView, b.NEGATIVE)
+        closeCallback?.onClick(layoutView, DialogAction.NEGATIVE)
 
     }
     return layoutView
@@ -315,43 +319,43 @@ private fun createCustomLayoutDialog(context: Context,
 
 fun createStyledDialog(
     context: Context,
-    @StringRes title: Int,
-    @StringRes content: Int,
-    @DrawableRes icon: Int,
-    @StringRes iconDescription: Int,
-    iconCallback: f_2.m_2?,
-    @StringRes positiveButtonText: Int,
-    @StringRes negativeButtonText: Int,
-    cancelCallback: f_2.m_2?
-): f_2 {
-    val dialogBuilder = f_2.d(context)
-    dialogBuilder.b(false)
-    // For these resource ids, 0 means "not set" and that step is skipped.
-    if (title != 0) {
-        dialogBuilder.w(title)
+    @StringRes titleResourceId: Int,
+    @StringRes primaryTextResourceId: Int,
+    @StringRes positiveButtonTextResourceId: Int,
+    @ColorInt positiveButtonColor: Int,
+    positiveCallback: MaterialDialog.SingleButtonCallback?,
+    @StringRes negativeButtonTextResourceId: Int,
+    @ColorInt negativeButtonColor: Int,
+    negativeCallback: MaterialDialog.SingleButtonCallback?
+): MaterialDialog {
+    val dialogBuilder = MaterialDialog.Builder(context)
+    dialogBuilder.cancelable(false)
+    // For these resource ids and colours, 0 means "not set" and that step is skipped.
+    if (titleResourceId != 0) {
+        dialogBuilder.title(titleResourceId)
     }
-    if (content != 0) {
-        dialogBuilder.d(content)
+    if (primaryTextResourceId != 0) {
+        dialogBuilder.content(primaryTextResourceId)
     }
-    if (icon != 0) {
-        dialogBuilder.s(icon)
+    if (positiveButtonTextResourceId != 0) {
+        dialogBuilder.positiveText(positiveButtonTextResourceId)
     }
-    if (iconCallback != null) {
-        dialogBuilder.p(iconCallback)
+    if (positiveCallback != null) {
+        dialogBuilder.onPositive(positiveCallback)
     }
-    if (positiveButtonText != 0) {
-        dialogBuilder.m(positiveButtonText)
+    if (negativeButtonTextResourceId != 0) {
+        dialogBuilder.negativeText(negativeButtonTextResourceId)
     }
-    if (cancelCallback != null) {
-        dialogBuilder.o(cancelCallback)
+    if (negativeCallback != null) {
+        dialogBuilder.onNegative(negativeCallback)
     }
-    if (iconDescription != 0) {
-        dialogBuilder.q(iconDescription)
+    if (positiveButtonColor != 0) {
+        dialogBuilder.positiveColor(positiveButtonColor)
     }
-    if (negativeButtonText != 0) {
-        dialogBuilder.k(negativeButtonText)
+    if (negativeButtonColor != 0) {
+        dialogBuilder.negativeColor(negativeButtonColor)
     }
-    return dialogBuilder.a()
+    return dialogBuilder.build()
 }
 
 /**
@@ -362,45 +366,45 @@ fun showDialog(
     context: Context,
     title: String?,
     message: String?,
-    style: Int,
-    positiveCallback: f_2.m_2?,
-    @DrawableRes iconRes: Int? = null,
-    negativeCallback: f_2.m_2? = null,
+    @StringRes positiveButtonText: Int,
+    positiveCallback: MaterialDialog.SingleButtonCallback?,
+    @StringRes negativeButtonText: Int? = null,
+    negativeCallback: MaterialDialog.SingleButtonCallback? = null,
     customView: View? = null,
-    positiveButtonText: Int? = null,
-    negativeButtonText: Int? = null
-): f_2 = buildDialog(
+    @ColorInt positiveColor: Int? = null,
+    @ColorInt negativeColor: Int? = null
+): MaterialDialog = buildDialog(
     context,
     title,
     message,
-    style,
+    positiveButtonText,
     positiveCallback,
-    iconRes,
+    negativeButtonText,
     negativeCallback,
     customView,
-    positiveButtonText,
-    negativeButtonText
+    positiveColor,
+    negativeColor
 ).also { it.show() }
 
 fun showProgressDialog(
     context: Context,
     @StringRes messageResId: Int
-): f_2 {
-    val dialogBuilder = f_2.d(context)
-    dialogBuilder.u(true, MAX_PROGRESS)
-    dialogBuilder.d(messageResId)
-    return dialogBuilder.a().also { it.show() }
+): MaterialDialog {
+    val dialogBuilder = MaterialDialog.Builder(context)
+    dialogBuilder.progress(true, MAX_PROGRESS)
+    dialogBuilder.content(messageResId)
+    return dialogBuilder.build().also { it.show() }
 }
 
 /**
- * Icon, negative callback, custom view and button texts all fall back to their defaults.
+ * Negative text and callback, custom view and button colours all fall back to their defaults.
  */
 fun showSimpleDialog(
     context: Context,
     title: String?,
     message: String?,
-    style: Int,
-    positiveCallback: f_2.m_2?
-): f_2 = showDialog(context, title, message, style, positiveCallback)
+    @StringRes positiveButtonText: Int,
+    positiveCallback: MaterialDialog.SingleButtonCallback?
+): MaterialDialog = showDialog(context, title, message, positiveButtonText, positiveCallback)
 
 const val MAX_PROGRESS = 100

@@ -46,7 +46,7 @@ fun buildIndicationItems(
 
 
 	if (items.isNotEmpty()) {
-		items.first().isFirst = true
+		items.first().setFirst(true)
 	}
 
 	return items
@@ -72,11 +72,12 @@ private fun createCapacityItems(
 ): List<CapacityTypeUiData>? =
 	capacities?.map {
 		CapacityTypeIconUiData(
-			titleKey = it.type,
-			value = it.amount,
-			iconUrl = resolveAssetUrl(context, it.type, isNotification),
-			isChecked = true,
-			isNotification = isNotification
+			it.type,
+			it.amount,
+			resolveAssetUrl(context, it.type, isNotification),
+			false,
+			true,
+			isNotification
 		)
 	}
 
@@ -87,11 +88,12 @@ private fun createStopItem(
 ): CapacityTypeUiData? =
 	payment?.let {
 		PaymentTypeIconUiData(
-			titleKey = it.type,
-			value = it.amount,
-			totalValue = it.cost,
-			iconUrl = resolveAssetUrl(context, it.type, isNotification),
-			isNotification = isNotification
+			it.type,
+			it.amount,
+			it.cost,
+			resolveAssetUrl(context, it.type, isNotification),
+			false,
+			isNotification
 		)
 	}
 
@@ -115,11 +117,12 @@ private fun createTagItems(
 	capacityNames?.map {
 		// Tags are always checked and carry value 0.
 		CapacityTypeIconUiData(
-			titleKey = it,
-			value = 0,
-			iconUrl = resolveAssetUrl(context, it, isNotification),
-			isChecked = true,
-			isNotification = isNotification
+			it,
+			0,
+			resolveAssetUrl(context, it, isNotification),
+			false,
+			true,
+			isNotification
 		)
 	}
 
@@ -142,17 +145,21 @@ private fun createCapacityFallbackItems(
 			}
 			?.takeIf { it > 0 }
 			?.let { listOf(CapacityTypeIconUiData(
-				value = it,
-				isChecked = false,
-				isNotification = isNotification
+				"",
+				it,
+				"",
+				false,
+				false,
+				isNotification
 			)) }
 	} else {
 		capacities
 			?.map {
 				CapacityTypeTextUiData(
-					title = getLocalizedText(context, it.type, isNotification),
-					capacity = it.amount,
-					isNotification = isNotification
+					getLocalizedText(context, it.type, isNotification),
+					it.amount,
+					false,
+					isNotification
 				)
 			}
 	}

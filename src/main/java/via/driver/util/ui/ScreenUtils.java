@@ -33,7 +33,7 @@ public class ScreenUtils {
     }
 
     /**
-     * Returns 0 only when both the landscape and top-inset toggles are on, otherwise 1.
+     * Returns 0 only when landscape is both enabled and forced, otherwise 1.
      * isFullScreen treats 0 as full screen.
      */
     public static int getStatusBarFlag() {
@@ -44,7 +44,7 @@ public class ScreenUtils {
         if (!CityFeatureToggles.isLandscapeEnabled()) {
             return false;
         }
-        return CityFeatureToggles.isTopInsetEnabled();
+        return CityFeatureToggles.isLandscapeForced();
     }
 
     public static int getScreenHeight() {

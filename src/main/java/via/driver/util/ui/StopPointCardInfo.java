@@ -348,7 +348,7 @@ public class StopPointCardInfo extends BaseModel {
 
     private int resolveTerminalIcon(StopPoint stopPoint) {
         if (stopPoint.isChargingTerminal()) {
-            if (ViaAppContext.getAppSettings().isChargingRequired()) {
+            if (ViaAppContext.getAppSettings().isEvBelowThreshold()) {
                 return R.drawable.charging_station_icon_red;
             } else {
                 return R.drawable.charging_station_icon;
@@ -360,7 +360,7 @@ public class StopPointCardInfo extends BaseModel {
 
     private String getWaitTaskCountText() {
         // A count of zero or less shows the prepare-to-drive text instead of a plural.
-        int totalLWTaskCount = ViaDriverApp.getOfflineStore().getWaitTaskCount();
+        int totalLWTaskCount = ViaDriverApp.getOfflineStore().getRidersToPickup();
         if (totalLWTaskCount > 0)
             return ViaAppContext.getResources().getQuantityString(R.plurals.wait_task_title, totalLWTaskCount, totalLWTaskCount);
         else

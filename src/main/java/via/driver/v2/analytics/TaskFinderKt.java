@@ -24,7 +24,7 @@ public final class TaskFinderKt {
                 }
                 obj = it.next();
                 StoplessTaskItem item = (StoplessTaskItem) obj;
-                if ((item instanceof StoplessTaskItem.TaskDataItem) && Intrinsics.areEqual(((StoplessTaskItem.TaskDataItem) item).getTaskId(), taskId)) {
+                if ((item instanceof StoplessTaskItem.TaskDataItem) && Intrinsics.areEqual(((StoplessTaskItem.TaskDataItem) item).getTaskData().getTaskId(), taskId)) {
                     break;
                 }
             }

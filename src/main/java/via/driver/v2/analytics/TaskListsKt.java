@@ -22,15 +22,13 @@ import via.driver.viewmodel.stops.WaitTaskData;
 
 public final class TaskListsKt {
     /**
-     * Keeps tasks whose status is Ready, Started or Arrived, in input order. Any other status is
-     * dropped, and an empty input gives an empty list.
+     * Keeps tasks whose status is Ready, in input order. Any other status is dropped, and an empty
+     * input gives an empty list.
      */
     public static final List<RiderTaskData> getActiveTasks(List<RiderTaskData> list) {
         ArrayList<RiderTaskData> activeTasks = new ArrayList<>();
         for (RiderTaskData riderTaskData : list) {
-            if (riderTaskData.getStatus() instanceof StopTask.TaskStatus.Ready
-                    || riderTaskData.getStatus() instanceof StopTask.TaskStatus.Started
-                    || riderTaskData.getStatus() instanceof StopTask.TaskStatus.Arrived) {
+            if (riderTaskData.getTaskStatus() instanceof StopTask.TaskStatus2.Ready) {
                 activeTasks.add(riderTaskData);
             }
         }
@@ -44,7 +42,7 @@ public final class TaskListsKt {
     public static final List<StopTaskUiData.RiderTaskUiData> getAllActiveOrPendingDropoffs(List<StopTaskUiData.RiderTaskUiData> list) {
         ArrayList<StopTaskUiData.RiderTaskUiData> dropoffs = new ArrayList<>();
         for (StopTaskUiData.RiderTaskUiData riderTaskUiData : list) {
-            if (riderTaskUiData.isPendingOrActive() && !riderTaskUiData.isPickup()) {
+            if (riderTaskUiData.isPendingOrCurrent() && !riderTaskUiData.isPickup()) {
                 dropoffs.add(riderTaskUiData);
             }
         }
@@ -220,7 +218,7 @@ public final class TaskListsKt {
     public static final boolean hasActiveDropoffs(List<RiderTaskData> list) {
         if (!(list instanceof Collection) || !list.isEmpty()) {
             for (RiderTaskData riderTaskData : list) {
-                if (((riderTaskData.isPickup() || !Intrinsics.areEqual(riderTaskData.getStatus(), StopTask.TaskStatus.Ready.INSTANCE)) ? 0 : 1) != 0 && riderTaskData.isActive()) {
+                if (((riderTaskData.isPickup() || !Intrinsics.areEqual(riderTaskData.getTaskStatus(), StopTask.TaskStatus2.Ready.INSTANCE)) ? 0 : 1) != 0 && riderTaskData.isActive()) {
                     return true;
                 }
             }
@@ -247,7 +245,7 @@ public final class TaskListsKt {
     public static final boolean hasPendingOrActiveTasks(List<RiderTaskData> list) {
         if (!(list instanceof Collection) || !list.isEmpty()) {
             for (RiderTaskData riderTaskData : list) {
-                if (riderTaskData.isPendingOrActive()) {
+                if (riderTaskData.isUndoable()) {
                     return true;
                 }
             }
@@ -263,7 +261,7 @@ public final class TaskListsKt {
     public static final List<BreakTaskData> updateBreakTask(List<BreakTaskData> list, BreakTaskData breakTaskData) {
         ArrayList<BreakTaskData> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (BreakTaskData existingTask : list) {
-            if (Intrinsics.areEqual(existingTask.getTaskId(), breakTaskData.getTaskId())) {
+            if (Intrinsics.areEqual(existingTask.getId(), breakTaskData.getId())) {
                 existingTask = breakTaskData;
             }
             arrayList.add(existingTask);
@@ -274,7 +272,7 @@ public final class TaskListsKt {
     public static final List<RiderTaskData> updateRiderTask(List<RiderTaskData> list, RiderTaskData riderTaskData) {
         ArrayList<RiderTaskData> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (RiderTaskData existingTask : list) {
-            if (Intrinsics.areEqual(existingTask.getTaskId(), riderTaskData.getTaskId())) {
+            if (Intrinsics.areEqual(existingTask.getId(), riderTaskData.getId())) {
                 existingTask = riderTaskData;
             }
             arrayList.add(existingTask);
@@ -297,7 +295,7 @@ public final class TaskListsKt {
                     break;
                 }
                 RiderTaskData next = it.next();
-                if (Intrinsics.areEqual(riderTaskData.getTaskId(), next.getTaskId())) {
+                if (Intrinsics.areEqual(riderTaskData.getId(), next.getId())) {
                     updatedTask = next;
                     break;
                 }
@@ -314,10 +312,10 @@ public final class TaskListsKt {
      * Only matching entries change, and only their status. The other fields are carried over by
      * copy, and the list order and size are kept.
      */
-    public static final List<WaitTaskData> updateWaitTaskStatus(List<WaitTaskData> list, String taskId, StopTask.TaskStatus newStatus) {
+    public static final List<WaitTaskData> updateWaitTaskStatus(List<WaitTaskData> list, String taskId, StopTask.TaskStatus2 newStatus) {
         ArrayList<WaitTaskData> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (WaitTaskData waitTaskData : list) {
-            if (Intrinsics.areEqual(waitTaskData.getTaskId(), taskId)) {
+            if (Intrinsics.areEqual(waitTaskData.getId(), taskId)) {
                 waitTaskData = WaitTaskData.copy$default(waitTaskData, null, null, newStatus, null, 0.0d, 0.0d, null, null, 251, null);
             }
             arrayList.add(waitTaskData);

@@ -143,7 +143,7 @@ class AuthActivityV2 : SignInBaseActivity<AuthViewModel>() {
      */
     override fun shouldLockOrientation(): Boolean = false
 
-    override fun reloadContent() = model.refresh()
+    override fun reloadContent() = model.reloadDriverInfo()
 
     override fun onNavigateEvent(nothing: Void?) = finishWithResult()
 

@@ -1,12 +1,13 @@
 package via.driver.v2.auth;
 
 /**
- * Callbacks for the login, logout and error outcomes of authentication.
+ * Callbacks for the stages of a Cognito login: a rejected session, a challenge awaiting the driver,
+ * and a received token.
  */
 public interface AuthCallback {
-    void onLoggedIn();
+    void onLoginStarted();
 
-    void onLoggedOut();
+    void onLoginFlowFinished();
 
-    void onError();
+    void onLoginSucceeded();
 }

@@ -11,8 +11,7 @@ import via.driver.network.ViaCallback
 import via.driver.ui.fragment.auth.ChooseLoginRepository
 import via.driver.ui.fragment.auth.AuthViewModel2
 import via.driver.ui.fragment.auth.AuthenticationManager
-import via.driver.v2.debug.mockserver.getMockUrl
-import via.driver.v2.debug.mockserver.isMockEnabled
+import via.driver.v2.debug.mockserver.MockServerUtilsKt
 import via.driver.viewmodel.getDriverInfo
 import via.driver.v2.network.account.DriverInfoUiData
 import via.driver.v2.network.account.GetDriverInfoResponse
@@ -51,13 +50,13 @@ class AuthViewModel(application: Application, repository: ChooseLoginRepository)
     private fun loadDriverInfo() {
         // Without Cognito, no driver info is fetched here.
         if (AuthenticationManager.getInstance().usesCognito()) {
-            val driverId: String? = when (isMockEnabled()) {
+            val driverId: String? = when (MockServerUtilsKt.isMockEnabled()) {
                 // Auth is reset and re-initialised, and the mock URL value is used as the driver
                 // id.
                 true -> { // MOCK MODE
                     AuthenticationManager.getInstance().resetAuth()
                     AuthenticationManager.getInstance().initProvider()
-                    getMockUrl()
+                    MockServerUtilsKt.getMockUrl()
                 }
                 false -> parseDriverIdFromToken()
             }
@@ -70,7 +69,7 @@ class AuthViewModel(application: Application, repository: ChooseLoginRepository)
         flowController.fetchDriverInfo(object : ViaCallback<GetDriverInfoResponse> {
             override fun onSuccess(payload: GetDriverInfoResponse) {
                 val driverInfo = mapDriverInfo(payload, driverId)
-                saveDriverInfo(context, driverInfo)
+                context.saveDriverInfo(driverInfo)
             }
 
             override fun onError(error: BaseError) {
@@ -100,7 +99,7 @@ class AuthViewModel(application: Application, repository: ChooseLoginRepository)
     // Reads the driver id claim from the payload of the Cognito token.
     private fun parseDriverIdFromToken(): String? =
         try {
-            val idToken = (AuthenticationManager.getInstance().cognitoAuth).authToken2
+            val idToken = (AuthenticationManager.getInstance().cognitoAuth).authToken
             // A token "a.b.c" splits into three parts; parts[1], "b", is the claims payload.
             val parts = idToken.split("\\.".toRegex()).toTypedArray()
             val token = String(Base64.decode(parts[1], Base64.DEFAULT))
@@ -112,7 +111,7 @@ class AuthViewModel(application: Application, repository: ChooseLoginRepository)
 
     private fun saveDriverId(driverId: String?) {
         driverId?.let {
-            saveDriverInfo(context, DriverInfoUiData(it))
+            context.saveDriverInfo(DriverInfoUiData(it))
         }
     }
 

@@ -57,7 +57,7 @@ class CognitoTimerViewModel(private val uuid: String) : ViewModel() {
         registerAuthListener()
     }
 
-    private fun clearSessionExpired() {
+    fun clearSessionExpired() {
         sessionExpired = false
     }
 
@@ -77,17 +77,17 @@ class CognitoTimerViewModel(private val uuid: String) : ViewModel() {
     private fun registerAuthListener() {
         val cognitoAuth = getAuthListener()
 
-        cognitoAuth?.setCognitoListener(object : AuthCallback() {
-            override fun onLoggedIn() {
+        cognitoAuth?.setCognitoListener(object : AuthCallback {
+            override fun onLoginStarted() {
                 // Logs a session failure and ends the countdown, which posts a dialog type.
                 emitSessionFailed()
             }
 
-            override fun onLoggedOut() {
+            override fun onLoginFlowFinished() {
                 startCognitoTimer()
             }
 
-            override fun onError() {
+            override fun onLoginSucceeded() {
                 sessionExpired = false
                 // Ends any running countdown without a dialog; a new one starts only through
                 // startCognitoTimer.
@@ -151,7 +151,7 @@ class CognitoTimerViewModel(private val uuid: String) : ViewModel() {
             logEvent(
                 this,
                 CognitoTimerEnded(
-                    flowId = uuid
+                    uuid = uuid
                 )
             )
 
@@ -220,7 +220,7 @@ class CognitoTimerViewModel(private val uuid: String) : ViewModel() {
             while (remainingSeconds > 0L) {
 
                 withContext(Dispatchers.Main) {
-                    val displayTime = formatDuration(remainingSeconds, 1)
+                    val displayTime = formatDuration(remainingSeconds.toDouble(), 1)
 
                     val changeToWarningColor = remainingSeconds <= warningSeconds
 

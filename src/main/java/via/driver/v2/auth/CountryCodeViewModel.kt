@@ -42,10 +42,10 @@ class CountryCodeViewModel(application: Application) : ResourceViewModel(applica
         CountryLoader.loadCountries(context)
             .map { country ->
                 CountryCodeSelectionUiData(
-                    countryName = country.name,
-                    countryCode = country.code,
-                    selected = selectedCode.value != null && selectedCode.value == country.code,
-                    accessibilityDescription = String.format(
+                    country.name,
+                    country.code,
+                    selectedCode.value != null && selectedCode.value == country.code,
+                    String.format(
                         getString(R.string.country_code_selection_item),
                         country.name,
                         country.code

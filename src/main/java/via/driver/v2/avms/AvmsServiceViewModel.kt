@@ -153,7 +153,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
         logEvent(
             ItxptServiceRegistered(
                 serviceName = serviceName,
-                port = avmsServicePort,
+                servicePort = avmsServicePort,
             ),
         )
         serviceRegistered = true
@@ -164,7 +164,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
         logEvent(
             ItxptServiceUnregistered(
                 serviceName = serviceName,
-                port = avmsServicePort,
+                servicePort = avmsServicePort,
             ),
         )
         serviceRegistered = false
@@ -181,7 +181,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
 
         logEvent(
             AvmsSubscribed(
-                path = type.getSubpath(),
+                subscriptionType = type.getSubpath(),
                 clientIpAddress = subscriptionRequest.getClientIpAddress(),
             ),
         )
@@ -206,9 +206,9 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
 
         logEvent(
             AvmsUnsubscribed(
-                path = type.getSubpath(),
+                subscriptionType = type.getSubpath(),
                 clientIpAddress = subscriptionRequest.getClientIpAddress(),
-                unsubscribeReason = unsubscribeReason,
+                reason = unsubscribeReason,
             ),
         )
 
@@ -474,7 +474,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
                     logEvent(
                         ItxptServiceUnregisterFailed(
                             serviceName = serviceInfo.serviceName,
-                            port = avmsServicePort,
+                            servicePort = avmsServicePort,
                             errorMessage = e.message,
                         ),
                     )
@@ -502,7 +502,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
                 logEvent(
                     ItxptServiceRegisterFailed(
                         serviceName = serviceInfo.serviceName,
-                        port = avmsServicePort,
+                        servicePort = avmsServicePort,
                         errorMessage = e.message,
                     ),
                 )
@@ -582,7 +582,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
             this@AvmsServiceViewModel.logEvent(
                 ItxptServiceRegisterFailed(
                     serviceName = serviceInfo.serviceName,
-                    port = avmsServicePort,
+                    servicePort = avmsServicePort,
                     errorCode = errorCode,
                 ),
             )
@@ -595,7 +595,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
             this@AvmsServiceViewModel.logEvent(
                 ItxptServiceUnregisterFailed(
                     serviceName = serviceInfo.serviceName,
-                    port = avmsServicePort,
+                    servicePort = avmsServicePort,
                     errorCode = errorCode,
                 ),
             )

@@ -63,7 +63,7 @@ class ShiftMenuViewModel(
         // The line takes precedence over the vehicle when both are known
         val lineInfo = shiftStatus?.let { status ->
             status.lineName?.let { LineInfo(it, getString(R.string.line)) }
-                ?: status.vehicleName?.let { LineInfo(it, getString(R.string.vehicle)) }
+                ?: status.licensePlate?.let { LineInfo(it, getString(R.string.vehicle)) }
         }
 
         val newValue = BottomBarUIData(

@@ -37,12 +37,12 @@ public final class EventValidatorErrorViewHolder extends RecyclerView.ViewHolder
         // The index must be set before the data is handed to the binding, so the binding sees it.
         binding.setUiData(error);
         binding.setClickListener(eventValidatorErrorClickListener);
-        binding.s();
+        binding.executePendingBindings();
      }
 
     public EventValidatorErrorViewHolder(EventValidatorErrorItemBinding binding) {
         // Java requires super() first, so binding is used here before the line below runs.
-        super(binding.y());
+        super(binding.getRoot());
         Intrinsics.checkNotNullParameter(binding, "binding");
         this.binding = binding;
     }

@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import via.driver.devsettings.FeatureConfig;
+import via.driver.prefs.FeatureConfig;
 import via.driver.location.AnalyticsTracker;
 import via.driver.network.ViaCallback;
 import via.driver.v2.analytics.events.HbReceivedWithNavigation;

@@ -173,7 +173,7 @@ class HeartbeatViewModel(
             // Only internally sourced updates can mark stops as pending: either the first stop has
             // a completed rider task, or some stop that is not in arrival state has only drop-off
             // tasks, all Processing, and no wait or break tasks.
-            val nextStopCompleted = stopsUpdateData.stops.firstOrNull()?.hasCompletedRiderTask() == true
+            val nextStopCompleted = stopsUpdateData.stops.firstOrNull()?.hasFinishedRiderTask() == true
             val anyCompletedStops = stopsUpdateData.stops.any { stopPointData ->
                 !stopPointData.isArrivalState &&
                         stopPointData.riderTasks.isNotEmpty() &&
@@ -288,7 +288,7 @@ class HeartbeatViewModel(
         val requestBody = buildRequestBody()
         heartbeatRepository.sendHeartbeat(requestBody, object : ViaCallback<HeartbeatResponse> {
             override fun onSuccess(result: HeartbeatResponse) {
-                ViaDriverApp.getConfigManager().forceFetch()
+                ViaDriverApp.getConfigManager().refreshIfExpired()
                 heartbeatResponseLiveData.setValue(result)
                 fetchHeartbeatConfig(result.heartbeatConfigurationsId)
                 // The flag is cleared only after the result is published and the config check has

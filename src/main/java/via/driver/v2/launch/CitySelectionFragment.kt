@@ -30,7 +30,7 @@ class CitySelectionFragment : CustomBottomSheetFragment(false) {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = CitySelectionBaseBinding.inflate(inflater).apply {
             lifecycleOwner = this@CitySelectionFragment
-            vm = viewModel
+            setViewModel(viewModel)
         }
 
         setupRecyclerView()
@@ -59,7 +59,7 @@ class CitySelectionFragment : CustomBottomSheetFragment(false) {
     private fun observeViewModel() {
         viewModel.cityList.observe(viewLifecycleOwner, { cities ->
             if (cities != null) {
-                loginBottomSheetSelectionAdapter.submitList(cities)
+                loginBottomSheetSelectionAdapter.submitList(cities.toList<SelectionUiData>())
                 val focusIndex = cities.indexOfFirst { it.isSelected }
                 if (focusIndex >= 0 &&
                         cities.size > focusIndex) {
@@ -78,9 +78,9 @@ class CitySelectionFragment : CustomBottomSheetFragment(false) {
     }
 
     private fun setupRecyclerView() {
-        // Every list item is assumed to be a CityUiData; any other type throws ClassCastException
+        // Every list item is assumed to be a CitySelectionUiData; any other type throws ClassCastException
         // here.
-        loginBottomSheetSelectionAdapter = LoginBottomSheetAdapter(LoginBottomSheetSelectionListener { viewModel.selectCity(it as CityUiData) })
+        loginBottomSheetSelectionAdapter = LoginBottomSheetAdapter(LoginBottomSheetSelectionListener { viewModel.selectCity(it as CitySelectionUiData) })
 
         binding.recyclerView.apply {
             setHasFixedSize(true)

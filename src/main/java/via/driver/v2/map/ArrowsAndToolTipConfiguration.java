@@ -30,7 +30,7 @@ public final class ArrowsAndToolTipConfiguration extends BaseModel {
         // follows only the city setting. Every default is read from the city config at the time
         // this runs, so later config changes don't affect an instance already built.
         this((mask & 1) != 0
-                        ? ViaDriverApp.getConfigManager().getCityConfig().features.map.mapNextTurnArrowEdgeLengthMeters
+                        ? (int) ViaDriverApp.getConfigManager().getCityConfig().features.map.mapNextTurnArrowEdgeLengthMeters
                         : radius,
                 (mask & 2) != 0
                         ? ViaDriverApp.getConfigManager().getCityConfig().features.map.mapShowRouteLine

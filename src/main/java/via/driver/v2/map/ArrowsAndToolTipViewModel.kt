@@ -38,7 +38,7 @@ import via.driver.v2.navigation.RoutePointsUiData
 import via.driver.v2.navigation.RouteUiConfig
 import via.driver.v2.navigation.RouteViewData
 import via.driver.v2.network.navigation.RoutePointUiData
-import via.driver.v2.polyline.createPolylineOptions
+import via.driver.v2.polyline.RoutePolylineKt.createPolylineOptions
 import via.driver.viewmodel.stops.StopTaskUiData
 import via.viavan.driver.R
 
@@ -163,7 +163,7 @@ class ArrowsAndToolTipViewModel(
      * Needs a turn that is not a live stop and whose instruction is neither DEFAULT nor STOP.
      */
     private fun isArrowEligible(routePoint: RoutePointUiData): Boolean =
-        routePoint.isTurnPoint &&
+        routePoint.isTurnPoint() &&
                 !routePoint.isLiveStopPoint() &&
                 routePoint.instruction != null &&
                 routePoint.instruction?.instructionType !in setOf(
@@ -204,22 +204,15 @@ class ArrowsAndToolTipViewModel(
             val routePointId = data.routeId
             val isCurrentPoint = isCurrentRoutePoint(routePointId)
 
+            // Main line in the arrow colour, border line in the border colour; only the current
+            // point's arrow is visible.
             val arrowView = RouteViewData(
-                baseRouteId = arrowCoords,
-                altRouteId = arrowAltCoords,
-                baseRouteLayer = RouteLayer.TURNS_ARROWS.stringValue,
-                altRouteLayer = RouteLayer.TURNS_ARROWS_ALT.stringValue,
-                baseRouteLayerZIndex = RouteLayer.TURNS_ARROWS.floatValue,
-                altRouteLayerZIndex = RouteLayer.TURNS_ARROWS_ALT.floatValue,
-                baseRouteColor = arrowSizes.arrowColor,
-                altRouteColor = arrowSizes.arrowBorderColor,
-                coords = data.latLngs,
-                bounds = null,
-                borderColor = null,
-                cap = LineCap.ROUND,
-                withArrows = isCurrentPoint,
-                baseRouteWidth = computeArrowWidth(false),
-                altRouteWidth = computeArrowWidth(true),
+                arrowCoords, arrowAltCoords,
+                RouteLayer.TURNS_ARROWS.stringValue, RouteLayer.TURNS_ARROWS_ALT.stringValue,
+                RouteLayer.TURNS_ARROWS.floatValue, RouteLayer.TURNS_ARROWS_ALT.floatValue,
+                arrowSizes.arrowColor, arrowSizes.arrowBorderColor,
+                data.latLngs, null, null, LineCap.ROUND, isCurrentPoint,
+                computeArrowWidth(false), computeArrowWidth(true),
             )
 
             // Only the selected point's arrow is added. Every other arrow is sent for removal,
@@ -227,8 +220,8 @@ class ArrowsAndToolTipViewModel(
             val action = if (isCurrentPoint) ChangeAction.ADD else ChangeAction.REMOVE
 
             val arrow = ArrowViewDataV2(
-                createPolylineOptions(arrowView, includeAlt = false, includeCap = true),
-                createPolylineOptions(arrowView, includeAlt = true, includeCap = true),
+                createPolylineOptions(arrowView, false, true),
+                createPolylineOptions(arrowView, true, true),
                 routePointId,
                 action,
             )
@@ -290,8 +283,8 @@ class ArrowsAndToolTipViewModel(
             arrowSizes.routeLineNarrowWidth to arrowSizes.arrowRouteLineNarrowBorderGap
         }
 
-        return ResourceUtils.dpToPx(paintWidth) + if (isAltRoute) {
-            ResourceUtils.dpToPx(margin)
+        return ResourceUtils.getDimension(paintWidth) + if (isAltRoute) {
+            ResourceUtils.getDimension(margin)
         } else {
             0f
         }
@@ -302,12 +295,7 @@ class ArrowsAndToolTipViewModel(
         nextPointIndex: Int
     ): List<GeoPoint> {
 
-        val arrowCalculateData = ArrowsCalculatorDataV2(
-            currentPoint = turnPoint,
-            sum = 0.0,
-            radius = arrowLimit,
-            isForwardDirection = true,
-        )
+        val arrowCalculateData = ArrowsCalculatorDataV2(turnPoint, 0.0, arrowLimit, true, false)
 
         for (index in nextPointIndex until routePoints.size) {
             advanceSegment(arrowCalculateData, index)
@@ -322,12 +310,7 @@ class ArrowsAndToolTipViewModel(
         prevPointIndex: Int
     ): List<GeoPoint> {
 
-        val arrowCalculateData = ArrowsCalculatorDataV2(
-            currentPoint = turnPoint,
-            sum = 0.0,
-            radius = arrowLimit,
-            isForwardDirection = false,
-        )
+        val arrowCalculateData = ArrowsCalculatorDataV2(turnPoint, 0.0, arrowLimit, false, false)
 
         for (index in prevPointIndex downTo 0) {
             advanceSegment(arrowCalculateData, index)
@@ -524,7 +507,7 @@ class ArrowsAndToolTipViewModel(
         // Strictly less, so a vertex lying exactly at the radius goes through clipping, which puts
         // a point at that vertex and stops.
         if (candidateSum < arrowCalculateData.radius) {
-            return accumulateSegment(arrowCalculateData, routePoint.isTurnPoint, coordinates, candidateSum)
+            return accumulateSegment(arrowCalculateData, routePoint.isTurnPoint(), coordinates, candidateSum)
         }
         return clipSegmentToTarget(arrowCalculateData, coordinates, candidateSum)
     }
@@ -624,7 +607,7 @@ class ArrowsAndToolTipViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             val turnArrowList = mutableListOf<TurnArrowV2>()
             for ((index, point) in routePoints.withIndex()) {
-                if (point.isTurnPoint) {
+                if (point.isTurnPoint()) {
                     turnArrowList.add(
                         buildTurnArrowAt(point, index)
                     )
@@ -680,7 +663,7 @@ class ArrowsAndToolTipViewModel(
         // Only an anchor change is posted, so the scale is refreshed only together with it.
         if (newTooltipType != null && lastTooltipStyle != newTooltipType) {
             lastTooltipStyle = newTooltipType
-            currentTooltip.markerOptions.anchor(newTooltipType.anchor)
+            currentTooltip.markerOptions.anchor = newTooltipType.anchor
             _tooltipsLiveData.postValue(
                 mapOf(
                     ChangeAction.UPDATE to currentTooltip.copy(
@@ -737,7 +720,7 @@ class ArrowsAndToolTipViewModel(
                     loadTurnArrows()
                 }
                 updateTooltip(routePoint, projection)
-            } else if (selectedRoutePointId != null && !isArrowEligible && routePoint.isTurnPoint) {
+            } else if (selectedRoutePointId != null && !isArrowEligible && routePoint.isTurnPoint()) {
                 selectedRoutePointId = null
                 resetArrowState()
             }

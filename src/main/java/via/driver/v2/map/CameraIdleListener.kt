@@ -12,7 +12,7 @@ class CameraIdleListener(private val provider : MapProvider<*, *, *>, private va
      * The task view model is told first. The map controller may be null, and then it is skipped.
      */
     override fun onCameraIdle() {
-        MapV2Fragment.getTaskViewModel(fragment).onCameraIdle()
+        MapV2Fragment.getTaskViewModel(fragment).onMapGestureTimeout()
         // Projection and target are read from the provider when the camera goes idle.
         MapV2Fragment.getMapController(fragment)?.onCameraMoved(provider.createProjection(), provider.annotationManager.createMarkerOptions().target)
     }

@@ -14,7 +14,7 @@ class ListRefreshObserver(private val statusViewModel: DriverStatusViewModel, pr
      */
     override fun onChanged(b: Boolean) {
         if (b) {
-            MapV2Fragment.getSupportItemAdapter(fragment).submitList(MapV2Fragment.getRideInfo(fragment).getSupportItems())
+            MapV2Fragment.getSupportItemAdapter(fragment).submitList(MapV2Fragment.getRideInfo(fragment).refreshMenuItems())
             // The full-data notification runs even after submitList. Do not drop it without
             // checking that the adapter diffs the list.
             MapV2Fragment.getSupportItemAdapter(fragment).notifyDataSetChanged()

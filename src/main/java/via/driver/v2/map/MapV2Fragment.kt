@@ -106,8 +106,9 @@ class MapV2Fragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.drawer.addDrawerListener(MapDrawerListener(binding.drawer, this))
         binding.toolbarButtons.buttonBar.root.setOnClickListener(ToggleClickListener(binding, this))
-        shiftViewModel.plateVisibleLive.observe(viewLifecycleOwner, PlateScreenObserver(shiftViewModel, this))
-        shiftViewModel.plateRequiredLive.observe(viewLifecycleOwner, SetLineScreenObserver(shiftViewModel, this))
+        // plateRequiredLive asks for the plate, plateVisibleLive for the line (ShiftViewModel's names).
+        shiftViewModel.plateRequiredLive.observe(viewLifecycleOwner, PlateScreenObserver(shiftViewModel, this))
+        shiftViewModel.plateVisibleLive.observe(viewLifecycleOwner, SetLineScreenObserver(shiftViewModel, this))
         planViewModel.promptLive.observe(viewLifecycleOwner, PlanStateObserver(planViewModel, this))
         planViewModel.undoTaskLive.observe(viewLifecycleOwner, PlanChangeObserver(this))
         rideInfo.getUiState().observe(viewLifecycleOwner, ResultObserver(rideInfo, this))

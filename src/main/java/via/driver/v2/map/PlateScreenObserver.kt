@@ -13,7 +13,7 @@ class PlateScreenObserver(private val shiftViewModel: ShiftViewModel, private va
      */
     override fun onChanged(b: Boolean) {
         if (b) {
-            shiftViewModel.hidePlateDialog()
+            shiftViewModel.hidePlateSelection()
             MapV2Fragment.showPlateScreen(fragment)
             // The shift-screen hook runs after each showing, shared with the set line screen.
             MapV2Fragment.onShiftScreenShown(fragment)

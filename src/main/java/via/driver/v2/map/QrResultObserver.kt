@@ -15,7 +15,7 @@ class QrResultObserver(private val keyboardViewModel: ExternalKeyboardViewModel,
      */
     override fun onChanged(s: String?) {
         s?.let {
-            MapV2Fragment.getStopsRepository(fragment).scanQrWithDefaults(it)
+            MapV2Fragment.getStopsRepository(fragment).onQrScanned(it)
             // Cleared only after the scan is passed on, so the same text is not handled twice.
             keyboardViewModel.clearScannedText()
         }

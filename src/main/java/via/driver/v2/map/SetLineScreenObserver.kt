@@ -14,7 +14,7 @@ class SetLineScreenObserver(private val shiftViewModel: ShiftViewModel, private 
      */
     override fun onChanged(b: Boolean) {
         if (b) {
-            shiftViewModel.hidePlateCheck()
+            shiftViewModel.hideLineSelection()
             MapV2Fragment.showSetLineScreen(fragment)
             MapV2Fragment.onShiftScreenShown(fragment)
         }

@@ -32,6 +32,10 @@ public final class ToolTipData extends BaseModel {
       return this.streetName;
    }
 
+   public final float getScale() {
+      return this.scale;
+   }
+
    // Copies source, taking each field whose bit is set in mask from source instead of the argument
    public static ToolTipData copy$default(ToolTipData source, MapMarker markerOptions, String streetName, float scale, int iconRes, int mask, Object marker) {
       if ((mask & 1) != 0) {

@@ -14,6 +14,6 @@ class UndoAction(private val snackData: UnexpectedRideTaskSnackBarData, private 
     override fun invoke() {
         MapV2Fragment.getPlanViewModel(fragment).onUndoUnexpectedRide(snackData.data)
         MapV2Fragment.getStopsRepository(fragment).removeTask(snackData.data.identifier, true)
-        MapV2Fragment.getStopsRepository(fragment).clearPickupState()
+        MapV2Fragment.getStopsRepository(fragment).clearPickupStatePublic()
     }
 }

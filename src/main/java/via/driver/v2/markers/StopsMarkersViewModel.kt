@@ -26,9 +26,9 @@ class StopsMarkersViewModel : BaseViewModel() {
 
     private fun addMarker(id: String, markerOptions: MapMarker, iconId: Int) {
         markersById[id] = StopPointMarkerData(
-                markerOptions = markerOptions,
-                dataDisplayStatus = ChangeAction.ADD,
-                iconId = iconId)
+                markerOptions,
+                ChangeAction.ADD,
+                iconId)
     }
 
     private fun buildStopMarker(stopPoint: StopPointData,
@@ -45,11 +45,11 @@ class StopsMarkersViewModel : BaseViewModel() {
                         if (isCurrentStop) R.drawable.ic_stop_point_brake else R.drawable.ic_stop_point_future_brake
                     !stopPoint.hasAnyTasks() ->
                         if (isCurrentStop) R.drawable.ic_stop_point_stop else R.drawable.ic_stop_point_future_stop
-                    isRiderDone && stopPoint.tasksAmount.hasDropOffsAndPickUps() ->
+                    isRiderDone && stopPoint.totalRideTaskAmount.hasBoth() ->
                         if (isCurrentStop) R.drawable.ic_stop_point_do_pu else R.drawable.ic_stop_point_future_do_pu
-                    isRiderDone && stopPoint.tasksAmount.pickUpCount() > 0 ->
+                    isRiderDone && stopPoint.totalRideTaskAmount.pickupAmount > 0 ->
                         if (isCurrentStop) R.drawable.ic_stop_point_pu else R.drawable.ic_stop_point_future_pu
-                    isRiderDone && stopPoint.tasksAmount.dropOffCount() > 0 ->
+                    isRiderDone && stopPoint.totalRideTaskAmount.dropoffAmount > 0 ->
                         if (isCurrentStop) R.drawable.ic_stop_point_do else R.drawable.ic_stop_point_future_do
                     stopPoint.hasWaitTasks() ->
                         if (isCurrentStop) R.drawable.ic_stop_point_terminal else R.drawable.ic_stop_point_future_terminal
@@ -121,7 +121,7 @@ class StopsMarkersViewModel : BaseViewModel() {
      * Reassigning the current value makes LiveData re-notify observers, for example after the map
      * is recreated. Nothing happens before the first publish.
      */
-    override fun refreshMarkers() {
+    fun refreshMarkers() {
         markersLiveData.value?.let {
             markersLiveData.value = it
         }

@@ -77,7 +77,7 @@ class DriverStatusViewModel(app: Application) : SupportChatViewModel(app) {
     }
 
     override fun getDriverInfo(): DriverInfoUiData? {
-        return getApplication().getDriverInfo()
+        return getApplication<Application>().getDriverInfo()
     }
 
     /**

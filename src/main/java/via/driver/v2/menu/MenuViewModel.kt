@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import via.driver.general.ViaDriverApp
 import via.driver.general.config.CityFeatureToggles
-import via.driver.menu.BaseMenuViewModel
+import via.driver.menu.MenuViewModel as BaseMenuViewModel
 import via.driver.menu.HeaderMenuItemV2
 import via.driver.menu.ListMenuItem
 import via.driver.menu.MenuItem2
@@ -26,7 +26,7 @@ class MenuViewModel(application: Application) : BaseMenuViewModel(application) {
     }
 
     private fun getDriverName(): String {
-        val driverInfo = getApplication().getDriverInfo()
+        val driverInfo = getApplication<Application>().getDriverInfo()
         // Falls back from displayName to firstName, then to the formatted title with an empty
         // argument, which is also used when no driver info is available.
         return driverInfo?.displayName
@@ -38,9 +38,8 @@ class MenuViewModel(application: Application) : BaseMenuViewModel(application) {
         dialogEvents.setValue(dialogType)
     }
 
-    override fun isOnShift(): Boolean {
-        return dialogShown
-    }
+    override val isOnShift: Boolean
+        get() = dialogShown
 
     override fun onMenuBuilt() {}
 
@@ -64,9 +63,8 @@ class MenuViewModel(application: Application) : BaseMenuViewModel(application) {
         return defaultState
     }
 
-    override fun canEditAccount(): Boolean {
-        return menuEnabled
-    }
+    override val canEditAccount: Boolean
+        get() = menuEnabled
 
     override fun addHeaderItems() {
         // Keyed by HEADER, so rebuilding the menu replaces the previous header rather than adding
@@ -82,7 +80,7 @@ class MenuViewModel(application: Application) : BaseMenuViewModel(application) {
         // add rider and students
         items[MenuItem2.MenuItemType.ADD_RIDER] = ListMenuItem(
             type = MenuItem2.MenuItemType.ADD_RIDER,
-            iconRes = R.drawable.ic_add_rider,
+            icon = R.drawable.ic_add_rider,
             text = getString(R.string.add_rider),
             analyticsRes = R.string.a_val_menu_add_rider
         )
@@ -90,13 +88,13 @@ class MenuViewModel(application: Application) : BaseMenuViewModel(application) {
         // Unlike add rider, this item and drop-off-all pass no analyticsRes.
         items[MenuItem2.MenuItemType.TYPE_STUDENT_ID] = ListMenuItem(
             type = MenuItem2.MenuItemType.TYPE_STUDENT_ID,
-            iconRes = R.drawable.ic_type_student_menually,
+            icon = R.drawable.ic_type_student_menually,
             text = getString(R.string.type_student_id_menu_item_text)
         )
 
         items[MenuItem2.MenuItemType.DROP_OFF_ALL] = ListMenuItem(
             type = MenuItem2.MenuItemType.DROP_OFF_ALL,
-            iconRes = R.drawable.ic_dropoff_all,
+            icon = R.drawable.ic_dropoff_all,
             text = getString(R.string.drop_off_all_students)
         )
     }
@@ -114,7 +112,7 @@ class MenuViewModel(application: Application) : BaseMenuViewModel(application) {
      * Reads the city config on every call, so a config change takes effect the next time it is
      * asked.
      */
-    override fun hasAccount(): Boolean = ViaDriverApp.getConfigManager().cityConfig.features.driverAccount.enabled
+    override val hasAccount: Boolean get() = ViaDriverApp.getConfigManager().cityConfig.features.driverAccount.enabled
 
     class DefaultMenuState : BaseMenuViewModel.MenuState() {
         /**

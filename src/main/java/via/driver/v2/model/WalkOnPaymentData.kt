@@ -18,19 +18,19 @@ data class WalkOnPaymentData(
     val riderData: RiderData,
     val validation: Validation
 ) : BaseModel() {
-    fun generateRiderTaskActionData(pickupAddress: String, productCode: String): RiderTaskActionData =
+    fun generateRiderTaskActionData(pickupAddress: String?, productCode: String?): RiderTaskActionData =
         RiderTaskActionData(
             null,
             IdentifierType.MANUAL_ACTION,
             0,
             PaymentUiData(
-                uuid = booking.uuid,
-                riderFirstName = riderData.firstName,
-                predicationReference = booking.prescheduledRecurringSeriesRides?.firstOrNull()?.id?.toString(),
-                pickupAddress = pickupAddress,
-                destinationAddress = destination.address,
-                productCode = productCode,
-                availablePaymentMethods = availablePaymentMethods.mapIndexed { index, availablePaymentMethod ->
+                booking.uuid,
+                riderData.firstName,
+                booking.prescheduledRecurringSeriesRides?.firstOrNull()?.id?.toString(),
+                pickupAddress,
+                destination.address,
+                productCode,
+                availablePaymentMethods.mapIndexed { index, availablePaymentMethod ->
                     PaymentData(
                         index,
                         PaymentMethod.fromValue(availablePaymentMethod.paymentMethodType).toString(),

@@ -16,17 +16,16 @@ import via.driver.v2.plan.PlanMathKt.subtractOptional
 import via.driver.location.StringUtils
 import via.driver.v2.analytics.events.GetPlanIdSyncGetRoutePlanId
 import via.driver.v2.analytics.events.GetPlanIdUnsyncGetRoutePlanId
-import via.driver.viewmodel.isActivePickup
+import via.driver.viewmodel.TaskUiExtensionsKt.isActivePickup
 import via.driver.v2.model.PointState
 import via.driver.v2.model.navigation.GeoDetails
 import via.driver.v2.model.navigation.Instruction
 import via.driver.v2.model.plan.PointStatus
 import via.driver.v2.navigation.InstructionUiData
 import via.driver.v2.navigation.RoutePointsUiData
-import via.driver.v2.navigation.isStopPoint
-import via.driver.v2.navigation.toViaLatLng
+import via.driver.v2.navigation.RoutePointExtKt.isStopPoint
+import via.driver.v2.navigation.RoutePointExtKt.toViaLatLng
 import via.driver.v2.network.navigation.RoutePointUiData
-import via.driver.v2.analytics.StopListsKt.isLastStopPoint
 import via.driver.v2.network.plan.ActionType
 import via.driver.v2.network.plan.BookingWindow
 import via.driver.v2.network.plan.BreakTask
@@ -142,7 +141,7 @@ fun buildPickupCharge(
     var maxCost = 0.0
     var maxTaskId: String? = null
 
-    val nowWithEtaOffset = addOptional(nowTs, planMediator.eta)
+    val nowWithEtaOffset = addOptional(nowTs.toDouble(), planMediator.eta)
 
     // Picks the first no-show window whose inclusive range [startTs, endTs] contains now plus the
     // plan eta. Only a strictly higher cost replaces the current maximum, so ties keep the earlier
@@ -162,18 +161,18 @@ fun buildPickupCharge(
     // dropped even if given.
     val reserve = if (arrivalSkipReserve) explicitReserve else null
 
-    return StopTimerData(taskId = maxTaskId, reservedAmount = reserve, amount = maxCost)
+    return StopTimerData(maxTaskId, reserve, maxCost)
 }
 
 // Helpers to simplify StopPoint parsing
 private fun sumPendingQuantities(tasks: List<RiderTaskData>): Int =
     tasks.sumOf { task ->
-        if (!task.isPickup && task.isStatusSet) task.numberOfPassengers else 0
+        if (!task.isPickup && task.taskStatus !is StopTask.TaskStatus2.Ready) task.numberOfPassengers else 0
     }
 
 private fun sumActiveQuantities(tasks: List<RiderTaskData>): Int =
     tasks.sumOf { task ->
-        if (task.isPickup && task.isStatusSet) task.numberOfPassengers else 0
+        if (task.isPickup && task.taskStatus !is StopTask.TaskStatus2.Ready) task.numberOfPassengers else 0
     }
 
 /**
@@ -195,7 +194,7 @@ private fun buildRiderTasks(
     // A status is carried over from the previous snapshot only if it was set. Otherwise the task
     // restarts as Ready.
     val taskStatus = when {
-        prevTask?.isStatusSet == true -> prevTask.taskStatus
+        prevTask != null && prevTask.taskStatus !is StopTask.TaskStatus2.Ready -> prevTask.taskStatus
         else -> StopTask.TaskStatus2.Ready.INSTANCE
     }
 
@@ -203,28 +202,14 @@ private fun buildRiderTasks(
     val isKnownToUser = !shouldHideTask(planMediator.isAutoTaskCompletionEnabled())
 
     RiderTaskData(
-        id = schedule.id,
-        stopPointId = stopPointId,
-        numberOfPassengers = schedule.numberOfPassengers,
-        riderName = schedule.riderName
+        schedule.id, stopPointId, taskStatus, isKnownToUser, schedule.numberOfPassengers,
+        schedule.riderName
             ?: StringUtils.getAppString(context, R.string.task_default_rider_name),
-        pickup = schedule.type == RideTask.RiderTaskType.PICKUP,
-        qrCode = schedule.qrCode,
-        rideId = schedule.requestId,
-        bookingWindow = getVisibleBookingWindow(schedule),
-        capacityTypes = schedule.capacityTypes,
-        knownToUser = isKnownToUser,
-        currentPaymentData = buildCurrentPaymentMethod(schedule.payment),
-        availablePaymentMethods = buildPaymentMethods(schedule.payment),
-        taskNotes = schedule.taskNotes,
-        identifierType = prevTask?.identifierType,
-        riderExternalId = schedule.riderExternalId,
-        actionDetails = schedule.actionDetails,
-        chosenPaymentMethodId = prevTask?.chosenPaymentMethodId,
-        subServices = schedule.subServices,
-        riderWasPickedUp = schedule.isUnmatchedDropoff(allTasks),
-        taskStatus = taskStatus,
-        requestTags = schedule.requestTags
+        schedule.type == RideTask.RiderTaskType.PICKUP, schedule.qrCode, null, schedule.requestId,
+        getVisibleBookingWindow(schedule), schedule.taskNotes, null, null, schedule.riderExternalId,
+        schedule.capacityTypes, buildCurrentPaymentMethod(schedule.payment), buildPaymentMethods(schedule.payment),
+        prevTask?.identifierType, schedule.actionDetails, prevTask?.chosenPaymentMethodId,
+        schedule.subServices, schedule.isUnmatchedDropoff(allTasks), schedule.requestTags
     )
 }
 
@@ -293,15 +278,15 @@ fun buildRouteUiData(response: GetCurrentRouteResponse, stopPoints: List<StopPoi
     val indexOnRoute = response.routePoints.indexOfFirst { routePoint -> routePoint.id == currentStopPoint.id }
 
     return RoutePointsUiData(
-        routePoints = response.routePoints.mapIndexed { index, routePoint ->
+        response.routePoints.mapIndexed { index, routePoint ->
             RoutePointUiData(
                 id = routePoint.id,
-                geoPoint = routePoint.toViaLatLng(),
-                isStop = routePoint.isStopPoint(),
-                etaSeconds = routePoint.eta,
+                location = toViaLatLng(routePoint),
+                isStopPoint = isStopPoint(routePoint),
+                etaSecondsTs = routePoint.eta,
                 instruction = buildInstruction(routePoint.instruction),
                 stopState = when {
-                    !routePoint.isStopPoint() -> null
+                    !isStopPoint(routePoint) -> null
                     else -> when {
                         // At the current stop's index, a state that is neither heading nor arrival
                         // falls through both comparisons and gives null.
@@ -314,8 +299,8 @@ fun buildRouteUiData(response: GetCurrentRouteResponse, stopPoints: List<StopPoi
                 }
             )
         },
-        routeId = response.id,
-        routeEvent = PlanEvent.NEW_ROUTE
+        response.id,
+        PlanEvent.NEW_ROUTE
     )
 }
 
@@ -364,8 +349,8 @@ private fun buildStopDescription(geoDetails: GeoDetails?): String? {
 
 fun buildTaskStatus(tasks: List<RiderTaskData>, stopState: PointState): ScheduledForDataWindow = when (stopState) {
     // Heading-towards stops show part of the earliest time, while other states show the range.
-    PointState.HEADING_TOWARDS -> tasks.getEarliestScheduledForTimeAsPart()
-    else -> tasks.getEarliestScheduledForTimeAsRange()
+    PointState.HEADING_TOWARDS -> getEarliestScheduledForTimeAsPart(tasks)
+    else -> getEarliestScheduledForTimeAsRange(tasks)
 }
 
 private fun buildArrivedCharge(
@@ -378,7 +363,7 @@ private fun buildArrivedCharge(
 ): StopTimerData? {
     if (!shouldBeCharged) return null
 
-    val activePickups = riderTasks.filter { it.isActivePickup() }
+    val activePickups = riderTasks.filter { isActivePickup(it) }
     return buildPickupCharge(
         planMediator = planMediator,
         activePickupTasks = activePickups,
@@ -400,14 +385,8 @@ private fun buildWaitTasks(
     val taskStatus = prevTask?.taskStatus ?: StopTask.TaskStatus2.Ready.INSTANCE
 
     WaitTaskData(
-        id = schedule.id,
-        stopPointId = stopPointId,
-        actualStartTs = schedule.actualStartTs,
-        plannedEndTs = schedule.plannedEndTs,
-        plannedStartTs = schedule.plannedStartTs,
-        type = schedule.type,
-        taskStatus = taskStatus,
-        eta = planMediator.eta
+        schedule.id, stopPointId, taskStatus, schedule.actualStartTs, schedule.plannedEndTs,
+        schedule.plannedStartTs, schedule.type, planMediator.eta
     )
 }
 
@@ -460,14 +439,9 @@ private fun buildPaymentMethod(
         else -> PaymentAction.NONE
     }
     return PaymentData(
-        id = method.id,
-        type = method.type,
-        name = method.displayName,
-        totalRideCost = payment.totalRideCost,
-        formattedAmount = "$currencySymbol${payment.totalRideCost?.formatDecimal(2)}",
-        payOnBoard = method.payOnBoard,
-        action = action,
-        isExternalPaymentValidator = method.externalValidatorType != null
+        method.id, method.type, method.displayName, payment.totalRideCost,
+        "$currencySymbol${payment.totalRideCost?.let { formatDecimal(it, 2) }}",
+        method.payOnBoard, action, method.externalValidatorType != null
     )
 }
 
@@ -479,10 +453,10 @@ fun groupRiderTasks(
     // prefers the pickup.
     val grouped = riderTaskUiData.groupBy { it.riderExternalId ?: it.qrCode }
     return grouped.values.mapNotNull { tasks ->
-        val pickup = tasks.firstOrNull { it.isPickup }
-        val dropoff = tasks.firstOrNull { !it.isPickup }
+        val pickup = tasks.firstOrNull { it.isPickup() }
+        val dropoff = tasks.firstOrNull { !it.isPickup() }
         if (pickup != null || dropoff != null) {
-            val id = pickup?.id ?: dropoff?.id
+            val id = pickup?.taskId ?: dropoff?.taskId
             RiderTasksPair(id, pickup, dropoff)
         } else null
     }
@@ -567,19 +541,19 @@ fun trimRouteFromStop(
 ): RoutePointsUiData? {
     if (routeData == null) return null
 
-    val pointList = routeData.routePoints.map {
+    val pointList = routeData.allRoutePoints.map {
         // The trimmed stop is marked FINISHED before the list is cut, so it shows finished if it
         // remains in the result.
         it.copy(stopState = if (it.id == stopPointId) PointState.FINISHED else it.stopState)
     }
 
     // A route index from the snapped location wins over searching for the stop id.
-    val indexOnRoute = locationData?.originalRouteData?.route ?: pointList.indexOfFirst { it.id == stopPointId }
+    val indexOnRoute = locationData?.originalRouteData?.routePointIndex ?: pointList.indexOfFirst { it.id == stopPointId }
 
     return when {
         // The last-stop check comes first and ends the route with an empty list regardless of the
         // index.
-        isLastStopPoint(pointList) -> RoutePointsUiData(emptyList(), routeData.routeId, PlanEvent.COMPLETED)
+        pointList.lastOrNull()?.id == stopPointId -> RoutePointsUiData(emptyList(), routeData.routeId, PlanEvent.COMPLETED)
         indexOnRoute.isValidIndex(pointList.size) -> {
             // With 5 points and index 2, points 2 to 4 remain.
             RoutePointsUiData(pointList.subList(indexOnRoute, pointList.size), routeData.routeId, PlanEvent.CURRENT_STOP_POINT_CHANGED)

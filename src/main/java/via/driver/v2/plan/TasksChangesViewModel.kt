@@ -8,9 +8,9 @@ import kotlinx.coroutines.withContext
 import via.driver.audio.SoundAction
 import via.driver.general.ResourceViewModel
 import via.driver.general.ViaDriverApp
-import via.driver.v2.service.bothHaveCheckpointType
-import via.driver.v2.service.hasRemovedPickups
-import via.driver.v2.service.hasUnheldNewPickups
+import via.driver.v2.service.StopPointDiffKt.bothHaveCheckpointType
+import via.driver.v2.service.StopPointDiffKt.hasRemovedPickups
+import via.driver.v2.service.StopPointDiffKt.hasUnheldNewPickups
 import via.driver.viewmodel.stops.StopPointData
 import via.viavan.driver.R
 
@@ -108,7 +108,7 @@ class TasksChangesViewModel(application: Application) : ResourceViewModel(applic
 
             val newStopHasFinishedRiderTask = newStopPoint.hasFinishedRiderTask()
             // When both first stops are checkpoints, the stops after them are compared instead.
-            if (currStopPoint.bothHaveCheckpointType(newStopPoint)) updateStopPoints(newStops)
+            if (bothHaveCheckpointType(currStopPoint, newStopPoint)) updateStopPoints(newStops)
             else checkPlanChanges(currStopPoint, newStopPoint, newStopHasFinishedRiderTask, currStopHasFinishedRiderTask)
 
             // Stored only after the comparison, because checkPlanChanges reads the previous list

@@ -15,7 +15,7 @@ import via.driver.binding.FragmentPlateV2Binding
 import via.driver.general.ViaDriverApp
 import via.driver.util.ui.KeyboardUtils
 import via.driver.viewmodel.BaseFragment
-import via.driver.viewmodel.focusForAccessibility
+import via.driver.viewmodel.AccessibilityHelper.focusForAccessibility
 import via.driver.v2.shift.ShiftApi
 import via.driver.v2.shift.ShiftViewModel
 import via.viavan.driver.R
@@ -162,6 +162,6 @@ class PlateV2Fragment : BaseFragment() {
         super.onStart()
         // Focus is requested in onCreateView. Accessibility focus is moved in onStart, once the
         // view is attached.
-        binding.textViewPlateNumber.focusForAccessibility()
+        focusForAccessibility(binding.textViewPlateNumber)
     }
 }

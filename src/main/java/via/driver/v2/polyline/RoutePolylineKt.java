@@ -68,7 +68,7 @@ public final class RoutePolylineKt {
             imageOptions.setZIndex(lineZIndex);
         }
         if (group != null) {
-            imageOptions.setLineGroup(group);
+            imageOptions.setLayerId(group);
         }
         Intrinsics.checkNotNullExpressionValue(imageOptions, "viaPolylineOptions");
         return imageOptions;

@@ -32,7 +32,7 @@ class PhoneScanningViewModel : ViewModel() {
      * Example: a configured value of 30 seconds gives 30000 ms.
      */
     private val autoCloseDelayMillis =
-        TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().getCityConfig().features.ride.performingTasks.qrScanning.autoClosePhoneScanningAfterNoActionInSeconds)
+        TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().getCityConfig().features.ride.performingTasks.qrScanning.autoClosePhoneScanningAfterNoActionInSeconds.toLong())
     private var autoCloseJob: Job? = null
 
     private val dismissDelayMillis =

@@ -25,8 +25,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import via.driver.binding.FragmentScanningBinding
 import via.driver.general.ViaDriverApp
 import via.driver.general.config.CityFeatureToggles
-import via.driver.viewmodel.openSuccessfulScanningIndication
-import via.driver.viewmodel.openUnexpectedScan
+import via.driver.viewmodel.FragmentNavigationKt.openSuccessfulScanningIndication
+import via.driver.viewmodel.FragmentNavigationKt.openUnexpectedScan
 import via.driver.v2.plan.PlanRepository
 import via.driver.v2.plan.PlanUpdate
 import via.driver.v2.plan.PlanViewModel
@@ -220,7 +220,7 @@ class ScanningFragment : Fragment() {
                 stoplessTasksViewModel.onResumeRefresh()
             }
             taskMatchedEvents.observe(viewLifecycleOwner) { matchData ->
-                sessionViewModel.publishScanData(ScanningIndicationData(actionType = if (matchData.isPickup) RideTaskActionType.PICKUP else RideTaskActionType.DROPOFF, riderName = matchData.riderName, isUnexpectedRide = false))
+                sessionViewModel.publishScanData(ScanningIndicationData(if (matchData.isPickup) RideTaskActionType.PICKUP else RideTaskActionType.DROPOFF, matchData.riderName, false))
                 openSuccessfulScanningIndication(
                     parentFragmentManager
                 )

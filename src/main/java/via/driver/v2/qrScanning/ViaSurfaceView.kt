@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.SurfaceHolder
 import android.view.SurfaceView
-import via.driver.R
+import via.viavan.driver.R
 
 class ViaSurfaceView(context: Context, attrs: AttributeSet) : SurfaceView(context, attrs) {
 

@@ -16,9 +16,15 @@ import com.pelvevan.mapprovider.data.GeoPoint
 import via.driver.device.PermissionChecker
 import via.driver.general.config.CityFeatureToggles
 import via.driver.ui.fragment.auth.AuthenticationManager
+import via.driver.v2.service.BackgroundNotifications.buildNotification
+import via.driver.v2.service.BackgroundNotifications.showPopupNotification
+import via.driver.v2.service.BackgroundNotifications.showSwitchShiftNotification
+import via.driver.v2.service.BackgroundNotifications.showTaskNotification
+import via.driver.v2.service.NotificationChannels.createChannels
 import via.driver.v2.navigation.NavigationInstructionUiData
 import via.driver.v2.snapper.SnappedLocationData
 import via.driver.viewmodel.stops.StopPointData
+import via.viavan.driver.R
 
 class DriverAppService : LifecycleService() {
 
@@ -163,13 +169,13 @@ class DriverAppService : LifecycleService() {
             createChannels(this, manager)
         }
 
-        serviceViewModel.onStart(
+        serviceViewModel.onStartForeground(
             nextTurnInstruction, isDuringBreak, shouldStartWaze, location,
             isManualAction, hasBackgroundLocationPermission, numberOfStops
         )
 
-        serviceViewModel.snapProcessor.snappedLocation.observe(this, locationObserver)
-        serviceViewModel.loadingState.observe(this, routeStateObserver)
+        serviceViewModel.snapProcessor.snapResultsOf.observe(this, locationObserver)
+        serviceViewModel.getLoadingLiveData().observe(this, routeStateObserver)
 
         serviceViewModel.getSwitchShiftResultLiveData().observe(this, markerObserver)
         serviceViewModel.getSwitchShiftResult().observe(this, Observer { autoSwitchShiftUiData ->
@@ -193,8 +199,8 @@ class DriverAppService : LifecycleService() {
 
     private fun stopNavigation() {
         serviceViewModel.onStop()
-        serviceViewModel.snapProcessor.snappedLocation.removeObserver(locationObserver)
-        serviceViewModel.loadingState.removeObserver(routeStateObserver)
+        serviceViewModel.snapProcessor.snapResultsOf.removeObserver(locationObserver)
+        serviceViewModel.getLoadingLiveData().removeObserver(routeStateObserver)
         serviceViewModel.getSwitchShiftResultLiveData().removeObserver(markerObserver)
         serviceViewModel.unregisterInAppUpdateListener()
         stopForeground(true)
@@ -205,7 +211,8 @@ class DriverAppService : LifecycleService() {
                 this,
                 getNotificationText(),
                 getNotificationTitle(),
-                drawableIcon = getNotificationIcon()
+                R.drawable.image_notification_icon_small, getNotificationIcon(), null,
+                "notification_channel_driver_directions", -1, null
         )
     }
 

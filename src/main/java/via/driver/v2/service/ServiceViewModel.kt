@@ -241,7 +241,7 @@ class ServiceViewModel(
             } else {
                 NavigationInstructionUiData.IconType.NOTIFICATION
             }
-            shiftState = routePointToNavigationInstructionUiData(routePoint, locationForService, iconType, currentStop?.stopType, false)
+            shiftState = routePointToNavigationInstructionUiData(routePoint, locationForService, iconType, currentStop?.taskType, false)
 
             // Voice prompts play only while Waze is not navigating. The two stop id sets are
             // emptied by clearNavigation.
@@ -280,13 +280,13 @@ class ServiceViewModel(
         // After a tap, the previous instruction is restored with an icon matching the break state
         // before the location provider is released.
         if (fromTap) {
-            shiftState = lastShiftState?.copy(
-                iconType = if (hasActiveBreak) {
+            shiftState = lastShiftState?.let {
+                NavigationInstructionUiData.copyWithDefaults(it, null, null, null, if (hasActiveBreak) {
                     NavigationInstructionUiData.IconType.BREAK
                 } else {
                     NavigationInstructionUiData.IconType.NOTIFICATION
-                }
-            )
+                }, null, false, 55, null)
+            }
             locationProvider.release()
         }
 
@@ -374,7 +374,7 @@ class ServiceViewModel(
 
     fun getShiftNotificationCount(): Int {
         // 0 when there is no instruction.
-        return shiftState?.iconPrimaryCount ?: 0
+        return shiftState?.icon ?: 0
     }
 
     fun getNotificationTitle(): String {
@@ -580,7 +580,7 @@ class ServiceViewModel(
         stop?.let { firstStop ->
             val stopId = arrivalStop?.stopId
             if (stopId != firstStop.id) {
-                arrivalStop = AdvancedAutoImHereStatus(firstStop.id)
+                arrivalStop = AdvancedAutoImHereStatus(firstStop.id, false, false)
             }
             startNavigationIfPending(firstStop.location)
         } ?: run { arrivalStop = null }

@@ -3,6 +3,7 @@ package via.driver.v2.service;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import navigation.sdk.bridge.WazeSdk;
 import timber.log.Timber;
 
 public final class WazeMessageHandler extends Handler {

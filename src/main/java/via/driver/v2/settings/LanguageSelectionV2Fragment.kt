@@ -25,7 +25,7 @@ class LanguageSelectionV2Fragment : LanguageSelectionBaseFragment() {
         // Without a lifecycle owner, LiveData expressions in the layout never update.
         binding.lifecycleOwner = this
         // This must run after the binding is inflated, because it reads the list view from it.
-        setupRecyclerView(binding.languageSelectionList)
+        setupRecyclerView(binding.languageList)
     }
 
     override fun onCreateView(

@@ -41,12 +41,11 @@ class ServiceSettingsViewModel : ViewModel() {
      */
     fun createActions(): SettingsClickActions {
         return SettingsClickActions(
-            languageSelection = { state.value = SettingsOptionState.LanguageSelectionState.INSTANCE },
-            switchService = { state.value = SettingsOptionState.SwitchServiceState.INSTANCE },
-            adminSettings = { setPlateNumber(null); state.value = SettingsOptionState.AdminSettingsState.INSTANCE },
-            copyrights = { state.value = SettingsOptionState.CopyrightState.INSTANCE },
-            developerMode = { savePhoneNumber(null); state.value = SettingsOptionState.DeveloperModeState.INSTANCE },
-        )
+            { state.value = SettingsOptionState.LanguageSelectionState.INSTANCE },
+            { state.value = SettingsOptionState.SwitchServiceState.INSTANCE },
+            { setPlateNumber(null); state.value = SettingsOptionState.AdminSettingsState.INSTANCE },
+            { state.value = SettingsOptionState.CopyrightState.INSTANCE },
+            { savePhoneNumber(null); state.value = SettingsOptionState.DeveloperModeState.INSTANCE },)
     }
 
     // Blank numbers are stored as null

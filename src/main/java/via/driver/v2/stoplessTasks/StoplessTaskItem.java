@@ -107,7 +107,7 @@ public abstract sealed class StoplessTaskItem permits StoplessTaskItem.HeaderDat
         public final int getStatusCode() {
             RiderTaskUiData data = this.dropoffData;
             int statusRes;
-            if (data != null && data.isDone()) {
+            if (data != null && data.isNotInProgress()) {
                 data = this.dropoffData;
                 statusRes = data.getStatusTextRes();
             } else {
@@ -185,7 +185,7 @@ public abstract sealed class StoplessTaskItem permits StoplessTaskItem.HeaderDat
          */
         public final RiderTaskUiData getPrimaryData() {
             RiderTaskUiData dropoff = this.dropoffData;
-            return dropoff != null && dropoff.isDone() ? this.dropoffData : this.taskData;
+            return dropoff != null && dropoff.isNotInProgress() ? this.dropoffData : this.taskData;
         }
 
         /**
@@ -194,11 +194,11 @@ public abstract sealed class StoplessTaskItem permits StoplessTaskItem.HeaderDat
         public final boolean isAnyArrived() {
             RiderTaskUiData data = this.taskData;
             boolean arrived;
-            if (data != null && data.isDone()) {
+            if (data != null && data.isNotInProgress()) {
                 arrived = true;
             } else {
                 data = this.dropoffData;
-                arrived = data != null && data.isDone();
+                arrived = data != null && data.isNotInProgress();
             }
 
             return arrived;

@@ -17,7 +17,7 @@ import via.driver.viewmodel.FlagViewModel
 import via.driver.viewmodel.SnackBarActionButtonData
 import via.driver.viewmodel.SnackbarHelper
 import via.driver.v2.analytics.afterTextChangedDebounce
-import via.driver.viewmodel.isStoplessTasksMainFragmentOpened
+import via.driver.viewmodel.FragmentNavigationKt.isStoplessTasksMainFragmentOpened
 import via.driver.viewmodel.stops.CustomBottomSheetFragment
 import via.driver.viewmodel.stops.StopAction
 import via.driver.v2.stops.moreoptions.MoreOptionsViewModel
@@ -206,7 +206,7 @@ class StoplessTasksDetailsBottomSheetFragment : CustomBottomSheetFragment(false)
         }
         // This is checked once, when the view is created. While the main fragment is open, this
         // sheet neither forwards task operations nor opens add-rider.
-        if (!requireActivity().supportFragmentManager.isStoplessTasksMainFragmentOpened()) {
+        if (!isStoplessTasksMainFragmentOpened(requireActivity().supportFragmentManager)) {
             viewModel.stopOperations.observe(this.viewLifecycleOwner) { operations ->
                 planViewModel.executeTaskActions(operations)
                 val undoTasks = operations.filterIsInstance<StopAction.UndoAction>()

@@ -56,7 +56,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 	 */
 	private val autoCloseDelayMillis = TimeUnit.SECONDS.toMillis(
 		ViaDriverApp.getConfigManager().cityConfig.features.ride.stoplessTasks
-			.autoCloseTasksAfterNoActionInSeconds
+			.autoCloseTasksAfterNoActionInSeconds.toLong()
 	)
 
 	private val tasksItems = MutableLiveData<List<StoplessTaskItem>>()
@@ -174,12 +174,12 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 		// the window are left for a later tick.
 		if (state.endTsMillis >= currentTs) return
 
-		val isPickupTask = taskUiData?.isPickup == true
+		val isPickupTask = taskUiData?.isPickup() == true
 		// Ending a drop-off also ends the pickup of the same rider, so both leave the pending-undo
 		// state together. Ending a pickup never pulls in another task.
 		val comratTask = if (isPickupTask) null
 		else tasksItems.value?.firstNotNullOfOrNull { item ->
-			item.takeIf { it is TaskDataItem && it.taskData?.isPickup == true && it.isSameTaskTarget(taskUiData) }
+			item.takeIf { it is TaskDataItem && it.taskData?.isPickup() == true && it.isSameTaskTarget(taskUiData) }
 				as? TaskDataItem
 		}
 
@@ -229,7 +229,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 						// isItemMatchSearchText). Its label is rebuilt so it quotes the current
 						// query.
 						item is ButtonsDataItem && item.type == StoplessTaskType.ADD_RIDER ->
-							item.copy(buttonText = addRiderButtonText())
+							ButtonsDataItem.`copy$default`(item, null, false, addRiderButtonText(), null, 11, null)
 						else -> item
 					}
 				}
@@ -321,7 +321,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 			stopOperations.value = listOf(StopAction.UndoAction(taskData.taskId))
 		}
 		val onActionTapped: (RiderTaskUiData) -> Unit = { taskData ->
-			val event: BaseAnalyticsEvent = if (taskData.isPickup) {
+			val event: BaseAnalyticsEvent = if (taskData.isPickup()) {
 				TasksPuButtonTapped(
 					taskData.stopId,
 					taskData.taskId,
@@ -339,7 +339,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 				)
 			}
 			logEvent(event)
-			onTaskAction(RiderTaskActionData(taskData, IdentifierType.MANUAL_ACTION))
+			onTaskAction(RiderTaskActionData(taskData, IdentifierType.MANUAL_ACTION, null, null))
 		}
 		val onItemTapped: (TaskDataItem) -> Unit = { taskData ->
 			logEvent(TaskItemTapped(taskData.title, taskData.description))
@@ -414,23 +414,25 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 			ViaDriverApp.getConfigManager().cityConfig.features.ride.performingTasks.qrScanning.phoneScanningEnabled
 	) = if (isPhoneScanningEnabled) {
 		StoplessTasksTitleUiData(
-			text = context.getString(R.string.stopless_tasks_main_open_scanner_title),
-			isScannerButtonVisible = true,
-			textColor = ContextCompat.getColor(context, R.color.primary_600)
+			context.getString(R.string.stopless_tasks_main_open_scanner_title),
+			true,
+			ContextCompat.getColor(context, R.color.primary_600)
 		)
 	} else {
 		StoplessTasksTitleUiData(
-			text = context.getString(R.string.stopless_tasks_main_title),
-			isScannerButtonVisible = false,
-			textColor = ContextCompat.getColor(context, R.color.grey_650)
+			context.getString(R.string.stopless_tasks_main_title),
+			false,
+			ContextCompat.getColor(context, R.color.grey_650)
 		)
 	}
 
 	private fun toTaskItem(taskUiData: RiderTaskUiData?, hasMultipleAmmenities: Boolean): TaskDataItem? =
 		taskUiData?.let {
 			TaskDataItem(
-				taskData = it,
-				hasMultiple = hasMultipleAmmenities
+				it,
+				null,
+				false,
+				hasMultipleAmmenities
 			)
 		}
 
@@ -522,10 +524,10 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 
 		val waitingStudents = filteredStudentTasks.map { task ->
 			TaskDataItem(
-				taskData = task.pickupTask,
-				dropoffData = task.dropOffTask,
-				isExpandedMenuOpen = isTaskChecked(task),
-				hasMultiple = hasMultipleAmmenities
+				task.pickupTask,
+				task.dropOffTask,
+				isTaskChecked(task),
+				hasMultipleAmmenities
 			)
 		}.sortedWith(WaitingForPickupTaskComparator()
 		)
@@ -541,7 +543,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 		// pickup flag against the previous list.
 		val wasExpanded =
 			tasksItems.value?.firstNotNullOfOrNull {
-				if (it is TaskDataItem && it.taskData?.taskId == task.id && it.taskData?.isPickup == task.isPickup) {
+				if (it is TaskDataItem && it.taskData?.taskId == task.id && it.taskData?.isPickup() == task.isPickup) {
 					return@firstNotNullOfOrNull it.taskData
 				}
 				null
@@ -559,7 +561,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 			task.riderName,
 			if (task.isPickup) R.drawable.selector_task_pickup else R.drawable.selector_task_dropoff,
 			wasExpanded,
-			task.chosenPaymentMethodId,
+			task.riderExternalId,
 			task.qrCode,
 			task.numberOfPassengers > 0,
 			task.isPickup,
@@ -579,10 +581,12 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 			task.currentPaymentData,
 			task.availablePaymentMethods,
 			false,
-			task.isRiderWasPickedUp,
+			task.riderWasPickedUp,
 			null,
-			onTaskOnCurrentStop = task.stopPointId == currentStopId,
-			shouldShowWhereAmI = ViaDriverApp.getConfigManager()
+			null,
+			"",
+			task.stopPointId == currentStopId,
+			ViaDriverApp.getConfigManager()
 				.cityConfig.features.tasksList.displayIsRiderOnCurrentStop
 		)
 	}
@@ -622,7 +626,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 		val undoTimerEnditme = System.currentTimeMillis() +
 			TimeUnit.SECONDS.toMillis(
 				ViaDriverApp.getConfigManager().cityConfig.features.tasksList
-					.undoTaskTimerInSeconds
+					.undoTaskTimerInSeconds.toLong()
 			)
 		// postValue lets this run off the main thread, but the value is applied later and not
 		// right away.
@@ -675,7 +679,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 		val updated = items?.map { item ->
 			if (item is TaskDataItem && item.isExpandedMenuOpen) {
 				changed = true
-				item.copy(isExpandedMenuOpen = false)
+				TaskDataItem.`copy$default`(item, null, null, false, false, 11, null)
 			} else item
 		}
 		// This skips setting the value when nothing was expanded, so there is no extra refilter or
@@ -702,7 +706,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 					TaskMenuCloseTrigger.GREY_AREA_TAP
 				)
 				logEvent(event)
-				item.copy(isExpandedMenuOpen = shouldOpen)
+				TaskDataItem.`copy$default`(item, null, null, shouldOpen, false, 11, null)
 			} else item
 		}
 

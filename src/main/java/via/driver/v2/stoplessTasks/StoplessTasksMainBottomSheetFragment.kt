@@ -17,8 +17,8 @@ import via.driver.binding.FragmentStoplessTasksMainBinding
 import via.driver.general.ViaDriverApp
 import via.driver.viewmodel.SnackBarActionButtonData
 import via.driver.viewmodel.SnackbarHelper
-import via.driver.viewmodel.openMoreOptionsFragment
-import via.driver.viewmodel.openStopLessTasksDetailsFragment
+import via.driver.viewmodel.FragmentNavigationKt.openMoreOptionsFragment
+import via.driver.viewmodel.FragmentNavigationKt.openStopLessTasksDetailsFragment
 import via.driver.v2.plan.PlanUpdate
 import via.driver.viewmodel.stops.CustomBottomSheetFragment
 import via.driver.viewmodel.stops.StopAction
@@ -215,7 +215,7 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment(false) {
                     // Undo removes the task locally and tells the plan, which keeps both in sync.
                     stopDetailsViewModel.removeTask(data.taskId,false)
                     planViewModel.onUndoStopTask(data)
-                }, TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().configuration.features.tasksList.undoTaskTimerInSeconds.toLong()))
+                }, TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().cityConfig.features.tasksList.undoTaskTimerInSeconds.toLong()))
             })
             unrecognizedRiderEvents.observe(viewLifecycleOwner, Observer {
                 SnackbarHelper.showUnrecognizedScanSnackbar(requireView())
@@ -249,7 +249,7 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment(false) {
     }
 
     private fun openSheet(isAutoOpen: Boolean) {
-        requireActivity().supportFragmentManager.openStopLessTasksDetailsFragment(isAutoOpen)
+        openStopLessTasksDetailsFragment(requireActivity().supportFragmentManager, isAutoOpen, false, false)
     }
 
     companion object Factory {

@@ -10,15 +10,19 @@ import kotlinx.coroutines.launch
 import via.driver.device.SingleLiveEvent
 import via.driver.general.ResourceViewModel
 import via.driver.general.ViaDriverApp
-import via.driver.util.ui.resolveEtaDisplayMode
+import via.driver.util.ui.StopEtaDisplayKt.resolveEtaDisplayMode
 import via.driver.v2.analytics.events.UpcomingStopsAnalyticsData
 import via.driver.v2.analytics.events.UpcomingStopsScreenDismissed
 import via.driver.v2.analytics.events.UpcomingStopsScreenDisplayed
 import via.driver.v2.analytics.logEvent
 import via.driver.v2.shift.ShiftStatusUiData
-import via.driver.v2.shift.isFixedLine
+import via.driver.v2.shift.FixedLineShiftKt.isFixedLine
 import via.viavan.driver.R
+import via.driver.viewmodel.stops.BasicStopUiData
+import via.driver.viewmodel.stops.RiderTaskData
 import via.driver.viewmodel.stops.StopPointData
+import via.driver.viewmodel.stops.StopPointEtaData
+import via.driver.viewmodel.stops.UpcomingStopPointUiData
 
 class UpcomingStopsViewModel(application: Application) : ResourceViewModel(application) {
 
@@ -38,7 +42,7 @@ class UpcomingStopsViewModel(application: Application) : ResourceViewModel(appli
      */
     private class BooleanFlagComparator : Comparator<RiderTaskData> {
         override fun compare(o1: RiderTaskData, o2: RiderTaskData): Int =
-            compareValues(if (o1.isPickup) 1 else 0, if (o2.isPickup) 1 else 0)
+            compareValues(if (o1.isPickup()) 1 else 0, if (o2.isPickup()) 1 else 0)
     }
 
     /**
@@ -47,9 +51,9 @@ class UpcomingStopsViewModel(application: Application) : ResourceViewModel(appli
     private fun toAnalyticsData(): List<UpcomingStopsAnalyticsData> =
         upcomingStops.value?.map { uiData ->
             UpcomingStopsAnalyticsData(
-                stopId = uiData.id,
-                typeOfTasks = uiData.tasksAmount.tasksType.analyticsName,
-                riders = uiData.tasksAmount.ridersAmount,
+                stopPointId = uiData.id,
+                timelinessType = uiData.tasksAmount.tasksType.analyticsName,
+                timeDifference = uiData.tasksAmount.ridersAmount,
                 isApplicableForTimeliness = uiData.isApplicableForTimeliness
             )
         } ?: emptyList()
@@ -152,7 +156,7 @@ class UpcomingStopsViewModel(application: Application) : ResourceViewModel(appli
                 tasksAmount = stopPointData.tasksAmount,
                 notesLabel = buildNotesLabel(stopPointData),
                 stateIcon = if (isNextStop) R.drawable.ic_station_current else R.drawable.ic_station_up_next,
-                stateLabel = if (shiftDetails.isFixedLine()) R.string.bus_stop else R.string.taskless_stop_title,
+                stateLabel = if (isFixedLine(shiftDetails)) R.string.bus_stop else R.string.taskless_stop_title,
                 stateLabelTextColor = if (isNextStop) R.color.current_stop_point_eta_value_color else R.color.upcoming_stops_next_stops_eta_text_color,
                 isTitleTextBold = isNextStop,
                 timeTextColor = if (isNextStop) R.color.current_stop_point_arrived_text_color else R.color.upcoming_stops_next_stops_eta_text_color,

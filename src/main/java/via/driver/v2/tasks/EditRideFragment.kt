@@ -15,7 +15,7 @@ import via.driver.binding.RideEditBinding
 import via.driver.general.ViaDriverApp
 import via.driver.util.ui.createConfirmationDialog
 import via.driver.v2.plan.PlanRepository
-import via.driver.viewmodel.requireFragmentByTag
+import via.driver.viewmodel.FragmentNavigationKt.requireFragmentByTag
 import via.driver.viewmodel.stops.CustomBottomSheetFragment
 import via.driver.viewmodel.stops.RiderTaskActionData
 import via.driver.viewmodel.stops.StopPointViewModel2

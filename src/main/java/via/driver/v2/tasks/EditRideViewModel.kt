@@ -56,7 +56,7 @@ class EditRideViewModel(application: Application) : ResourceViewModel(applicatio
                 updateWarningMessage(newChosen.needToBeVerified, newChosen.name)
             }
 
-            if (it.isChosen != newIsChosen) it.copy(isChosen = newIsChosen) else it
+            if (it.isChosen != newIsChosen) AvailablePaymentMethodUiData.`copyWithDefaults$default`(it, 0, null, null, newIsChosen, false, null, false, 119, null) else it
         }
     }
 
@@ -115,12 +115,10 @@ class EditRideViewModel(application: Application) : ResourceViewModel(applicatio
         // The payment id is null when the rider keeps the current method and it has no external
         // validator. In that case no payment change is carried back.
         _submitResult.value = DismissalData(
-            changesMade = true,
-            taskActionData = taskActionData?.copy(
-                identifierType = IdentifierType.MANUAL_ACTION,
-                selectedPaymentMethodId = getSelectedPaymentMethod()
-                    ?.takeIf { isSelectedPaymentMethodChosen() }?.id,
-            )
+            true,
+            taskActionData?.let { RiderTaskActionData.`copyWithFallback$default`(it, null, IdentifierType.MANUAL_ACTION,
+                getSelectedPaymentMethod()
+                    ?.takeIf { isSelectedPaymentMethodChosen() }?.id, null, 9, null) }
         )
     }
 
@@ -158,7 +156,7 @@ class EditRideViewModel(application: Application) : ResourceViewModel(applicatio
     private fun updateSelectedTask(taskData: RiderTaskUiData?) {
         // Skips the write when taskData is unchanged, so observers are not notified again.
         if (_taskActionData.value?.taskData != taskData) {
-            _taskActionData.value = _taskActionData.value?.copy(taskData = taskData)
+            _taskActionData.value = _taskActionData.value?.let { RiderTaskActionData.`copyWithFallback$default`(it, taskData, null, null, null, 14, null) }
         }
     }
 
@@ -173,17 +171,17 @@ class EditRideViewModel(application: Application) : ResourceViewModel(applicatio
         val isChosen = paymentData.id == selectedId
         if (isChosen) {
             // Building the list also drives the button text and warning for the chosen entry.
-            updateSubmitButtonText(paymentData.hasExternalValidatorType)
+            updateSubmitButtonText(paymentData.hasExternalValidatorType())
             updateWarningMessage(paymentData.action == PaymentAction.DISPLAY, paymentData.name)
         }
         return AvailablePaymentMethodUiData(
-            id = paymentData.id,
-            name = paymentData.name,
-            cost = if (paymentData.isPayOnBoard) paymentData.cost else null,
-            isChosen = isChosen,
-            hasExternalValidatorType = paymentData.hasExternalValidatorType,
-            amount = paymentData.amount,
-            needToBeVerified = paymentData.action == PaymentAction.DISPLAY
+            paymentData.id,
+            paymentData.name,
+            if (paymentData.isPayOnBoard) paymentData.cost else null,
+            isChosen,
+            paymentData.hasExternalValidatorType(),
+            paymentData.amount,
+            paymentData.action == PaymentAction.DISPLAY
         )
     }
 

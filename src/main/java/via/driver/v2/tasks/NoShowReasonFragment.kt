@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import via.driver.binding.NoShowReasonsLayoutV2Binding
 import via.driver.general.ViaDriverApp
 import via.driver.v2.plan.PlanRepository
-import via.driver.viewmodel.requireFragmentByTag
+import via.driver.viewmodel.FragmentNavigationKt.requireFragmentByTag
 import via.driver.viewmodel.stops.CustomBottomSheetFragment
 import via.driver.viewmodel.stops.NoShowReasonDialogData
 import via.driver.viewmodel.stops.StopPointViewModel2
@@ -42,7 +42,7 @@ class NoShowReasonFragment : CustomBottomSheetFragment(false) {
         val fragmentTag = arguments?.getString(NO_SHOW_REASON_TAG)
         // The tag comes from newInstance, so the opener must be added to the same fragment manager
         // under that tag.
-        val parentFragment = parentFragmentManager.requireFragmentByTag(fragmentTag)
+        val parentFragment = requireFragmentByTag(parentFragmentManager, fragmentTag)
 
         // Scoping to the opener returns its existing instance, so the factory runs only if that
         // fragment has none yet.

@@ -44,8 +44,8 @@ class NoShowReasonViewModel : ViewModel() {
         // Without a selection, confirming does nothing and the dialog stays open.
         if (selectedReason != null) {
             val data = NoShowReasonDialogData(
-                task = riderTaskData,
-                selectedReason = arrayListOf(selectedReason)
+                riderTaskData,
+                arrayListOf(selectedReason)
             ).also { _submittedReason.value = it }
 
             // confirmReason does not check confirmEnabled; the flag is only recorded in the event.

@@ -14,7 +14,7 @@ import via.driver.general.ResourceViewModel
 import via.driver.general.ViaDriverApp
 import via.driver.location.StringUtils
 import via.driver.util.ui.AssetsUtil
-import via.driver.util.ui.RideIndicationItems
+import via.driver.util.ui.buildIndicationItems
 import via.driver.viewmodel.stops.RiderTaskData
 import via.driver.viewmodel.stops.StopPointData
 import via.viavan.driver.R
@@ -45,14 +45,14 @@ class SubServiceViewModel(
     private fun clearNotification() {
         // Hides the notification by copying the last state with isVisible false, so the other
         // fields stay in place. If no state was ever published, nothing is emitted.
-        uiState.value?.let { uiState.value = it.copy(isVisible = false) }
+        uiState.value?.let { uiState.value = SubServiceNotificationUiData.copy(it, false, null, null, null, 14, null) }
         notificationJob = null
     }
 
     private inline fun shouldShowSubService(
         riderTask: RiderTaskData?
     ) = riderTask != null &&
-            subServiceConfig.subServiceNotificationEnable &&
+            subServiceConfig.isSubServiceNotificationEnable &&
             hasActiveSubService(riderTask.subServices)
 
     // Case-insensitive match of the task's sub services against the configured ones
@@ -105,11 +105,11 @@ class SubServiceViewModel(
         // State is published even when not visible, so it replaces any earlier notification for a
         // previous task.
         uiState.value = SubServiceNotificationUiData(
-            isVisible = shouldShowSubService(nextTask),
-            headsUpTitle = buildHeadsUpTitle(nextTask?.subServices),
-            iconImagePath = resolveSubServiceIcon(nextTask?.subServices),
-            indications = nextTask?.let {
-                RideIndicationItems.buildIndicationItems(context, it, true)
+            shouldShowSubService(nextTask),
+            resolveSubServiceIcon(nextTask?.subServices),
+            buildHeadsUpTitle(nextTask?.subServices),
+            nextTask?.let {
+                buildIndicationItems(context, it, true)
             }
         )
 

@@ -20,12 +20,12 @@ import via.driver.viewmodel.SnackBarActionButtonData
 import via.driver.v2.analytics.events.Screen
 import via.driver.v2.navigation.NavigationViewModel
 import via.driver.v2.navigation.OffRouteRepository
-import via.driver.viewmodel.openEarlyLeaveStationReasonFragment
-import via.driver.viewmodel.openNoShowReasonFragment
+import via.driver.viewmodel.FragmentNavigationKt.openEarlyLeaveStationReasonFragment
+import via.driver.viewmodel.FragmentNavigationKt.openNoShowReasonFragment
 import via.driver.v2.plan.PlanRepository
-import via.driver.viewmodel.showDisabledNoShowButtonSnackBar
-import via.driver.viewmodel.showSuccessfulScanSnackbar
-import via.driver.viewmodel.showUnrecognizedScanSnackbar
+import via.driver.viewmodel.SnackbarHelper.showDisabledNoShowButtonSnackBar
+import via.driver.viewmodel.SnackbarHelper.showSuccessfulScanSnackbar
+import via.driver.viewmodel.SnackbarHelper.showUnrecognizedScanSnackbar
 import via.driver.v2.snapper.SnappedLocationData
 import via.driver.v2.snapper.SnapperViewModel
 import via.driver.viewmodel.stops.BaseStopPointDetailsFragment
@@ -240,8 +240,8 @@ class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
         }
         stopViewModel.noShowReasonDialog.observe(viewLifecycleOwner) {
             if (it != null) {
-                parentFragmentManager.openNoShowReasonFragment(
-                    it,
+                openNoShowReasonFragment(
+                    parentFragmentManager, it,
                     TaskInfoFragment::class.java.name
                 )
             }
@@ -252,8 +252,8 @@ class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
 
         stopViewModel.addRiderEvent.observe(viewLifecycleOwner) {
             it?.let {
-                parentFragmentManager.openEarlyLeaveStationReasonFragment(
-                    it,
+                openEarlyLeaveStationReasonFragment(
+                    parentFragmentManager, it,
                     TaskInfoFragment::class.java.name
                 )
             }

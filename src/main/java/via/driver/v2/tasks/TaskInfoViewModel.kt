@@ -131,10 +131,10 @@ class TaskInfoViewModel(application: Application) : ResourceViewModel(applicatio
                 )
             }
             // show pickup notes if is pickup, dropoff notes otherwise
-            val rideNotes = if (taskData.isPickup) taskNotes.pickupNotes else taskNotes.dropoffNotes
+            val rideNotes = if (taskData.isPickup()) taskNotes.pickupNotes else taskNotes.dropoffNotes
             rideNotes?.let { items.add(createNoteItem(taskId, "ride_notes", it)) }
         }
-        val scheduledTime = taskData.bookingWindow.toScheduledTimeRange().text
+        val scheduledTime = toScheduledTimeRange(taskData.bookingWindow).formattedWindow
         // Skipped when the booking window gives empty text.
         if (scheduledTime.isNotEmpty()) {
             items.add(createNoteItem(taskId, "scheduled_time", scheduledTime))
@@ -148,7 +148,7 @@ class TaskInfoViewModel(application: Application) : ResourceViewModel(applicatio
     private fun statusItem(taskData: RiderTaskUiData) =
         TaskInfoAddressItemUiData(
             taskData.taskId,
-            taskData.isPickup,
+            taskData.isPickup(),
             taskData.pickupAddress,
             !taskData.pickupSubAddress.isNullOrEmpty(),
             taskData.pickupSubAddress,
@@ -180,8 +180,8 @@ class TaskInfoViewModel(application: Application) : ResourceViewModel(applicatio
     fun showTask(taskData: RiderTaskUiData) {
         val taskInfoUiData = TaskInfoUiData(
             taskData.taskId,
-            if (taskData.isPickup) R.drawable.ic_task_info_pickup else R.drawable.ic_task_info_dropoff,
-            getString(if (taskData.isPickup) R.string.stop_point_task_hint_pickup else R.string.stop_point_task_hint_dropoff),
+            if (taskData.isPickup()) R.drawable.ic_task_info_pickup else R.drawable.ic_task_info_dropoff,
+            getString(if (taskData.isPickup()) R.string.stop_point_task_hint_pickup else R.string.stop_point_task_hint_dropoff),
             taskData.title,
             buildItems(taskData)
         )

@@ -20,7 +20,7 @@ import via.driver.v2.payment.PaymentViewModel
 import via.driver.v2.payment.TelexisPaymentRequestData
 import via.driver.v2.payment.TelexisPaymentService
 import via.driver.v2.plan.PlanRepository
-import via.driver.viewmodel.requireFragmentByTag
+import via.driver.viewmodel.FragmentNavigationKt.requireFragmentByTag
 import via.driver.viewmodel.stops.CustomBottomSheetFragment
 import via.driver.viewmodel.stops.RiderTaskActionData
 import via.driver.viewmodel.stops.StopPointViewModel2

@@ -75,8 +75,8 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
         val rideData = rideTaskData.value
         logEvent(
             CancelPaymentOnCreditCardReaderBannerDisplay(
-                stopAddress = rideData?.dropoffAddress,
-                shouldDeactivateTRS = rideData?.hasPaymentUiData() == true,
+                rideId = rideData?.dropoffAddress,
+                isWalkOn = rideData?.hasPaymentUiData() == true,
                 stopId = rideData?.taskData?.stopId
             )
         )
@@ -86,7 +86,7 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
         val rideData = rideTaskData.value
         logEvent(
             CancelRideButtonTapped(
-                stopAddress = rideData?.dropoffAddress,
+                rideId = rideData?.dropoffAddress,
                 stopId = rideData?.taskData?.stopId,
                 trigger = CancelRideTrigger.CREDIT_CARD_PAYMENT
             )
@@ -97,7 +97,7 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
         val rideData = rideTaskData.value
         logEvent(
             CancelRidePopUpConfirmed(
-                stopAddress = rideData?.dropoffAddress,
+                rideId = rideData?.dropoffAddress,
                 stopId = rideData?.taskData?.stopId,
             )
         )
@@ -107,7 +107,7 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
         val rideData = rideTaskData.value
         logEvent(
             CancelRidePopUpDeclined(
-                stopAddress = rideData?.dropoffAddress,
+                rideId = rideData?.dropoffAddress,
                 stopId = rideData?.taskData?.stopId,
             )
         )
@@ -117,7 +117,7 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
         val rideData = rideTaskData.value
         logEvent(
             CancelRidePopUpDisplay(
-                stopAddress = rideData?.dropoffAddress,
+                rideId = rideData?.dropoffAddress,
                 stopId = rideData?.taskData?.stopId,
             )
         )
@@ -127,8 +127,8 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
         val rideData = rideTaskData.value
         logEvent(
             PaymentTransactionFailed(
-                stopAddress = rideData?.dropoffAddress,
-                shouldDeactivateTRS = rideData?.hasPaymentUiData() == true,
+                rideId = rideData?.dropoffAddress,
+                isWalkOn = rideData?.hasPaymentUiData() == true,
                 stopId = rideData?.taskData?.stopId,
             )
         )
@@ -138,8 +138,8 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
         val rideData = rideTaskData.value
         logEvent(
             PaymentTransactionSucceeded(
-                stopAddress = rideData?.dropoffAddress,
-                shouldDeactivateTRS = rideData?.hasPaymentUiData() == true,
+                rideId = rideData?.dropoffAddress,
+                isWalkOn = rideData?.hasPaymentUiData() == true,
                 stopId = rideData?.taskData?.stopId,
             )
         )
@@ -149,10 +149,10 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
         val rideData = rideTaskData.value
         logEvent(
             CreditCardPaymentScreenClosed(
-                stopAddress = rideData?.dropoffAddress,
-                shouldDeactivateTRS = rideData?.hasPaymentUiData() == true,
+                rideId = rideData?.dropoffAddress,
+                isWalkOn = rideData?.hasPaymentUiData() == true,
                 stopId = rideData?.taskData?.stopId,
-                userAction = userAction.analyticsValue,
+                nextScreen = userAction.analyticsValue,
             )
         )
     }
@@ -161,8 +161,8 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
         val rideData = rideTaskData.value
         logEvent(
             CreditCardPaymentScreenDisplay(
-                stopAddress = rideData?.dropoffAddress,
-                shouldDeactivateTRS = rideData?.hasPaymentUiData() == true,
+                rideId = rideData?.dropoffAddress,
+                isWalkOn = rideData?.hasPaymentUiData() == true,
                 stopId = rideData?.taskData?.stopId,
             )
         )
@@ -172,9 +172,9 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
         val rideData = rideTaskData.value
         logEvent(
             PaymentInfoSentToTelexis(
-                stopId = rideData?.dropoffAddress,
-                transactionId = telexisPaymentRequest.uniqueId,
-                shouldDeactivateTRS = rideData?.hasPaymentUiData() == true,
+                rideId = rideData?.dropoffAddress,
+                paymentRequestId = telexisPaymentRequest.uniqueId,
+                isWalkOn = rideData?.hasPaymentUiData() == true,
                 productCode = telexisPaymentRequest.productCode,
                 price = telexisPaymentRequest.price,
                 pickupAddress = telexisPaymentRequest.pickupAddress,
@@ -187,8 +187,8 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
         val rideData = rideTaskData.value
         logEvent(
             CreditCardPaymentTryAgainButtonTapped(
-                stopAddress = rideData?.dropoffAddress,
-                shouldDeactivateTRS = rideData?.hasPaymentUiData() == true,
+                rideId = rideData?.dropoffAddress,
+                isWalkOn = rideData?.hasPaymentUiData() == true,
                 stopId = rideData?.taskData?.stopId,
             )
         )
@@ -422,11 +422,11 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
                             UUID.randomUUID()
                         )
                         return TelexisPaymentRequestData(
-                            uniqueId = uniqueId,
-                            productCode = productCode,
-                            price = paymentData.amount,
-                            pickupAddress = paymentUiData.pickupAddress ?: "N/A",
-                            dropoffAddress = paymentUiData.dropoffAddress
+                            uniqueId,
+                            productCode,
+                            paymentData.amount,
+                            paymentUiData.pickupAddress ?: "N/A",
+                            paymentUiData.dropoffAddress
                         )
                     }
                 } else {
@@ -442,11 +442,11 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
                             UUID.randomUUID()
                         )
                         return TelexisPaymentRequestData(
-                            uniqueId = uniqueId,
-                            productCode = productCode,
-                            price = paymentData.amount,
-                            pickupAddress = riderTaskData.pickupAddress,
-                            dropoffAddress = riderTaskData.dropoffAddress ?: "N/A"
+                            uniqueId,
+                            productCode,
+                            paymentData.amount,
+                            riderTaskData.pickupAddress,
+                            riderTaskData.dropoffAddress ?: "N/A"
                         )
                     }
                 }

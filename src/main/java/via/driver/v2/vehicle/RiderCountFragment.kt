@@ -94,8 +94,8 @@ class RiderCountFragment : CustomBottomSheetFragment(false) {
      */
     private fun expandBottomSheet() {
         (dialog as? BottomSheetDialog)?.behavior?.apply {
-            L(BottomSheetBehavior.STATE_EXPANDED)
-            B(false)
+            state = BottomSheetBehavior.STATE_EXPANDED
+            isDraggable = false
         }
     }
 

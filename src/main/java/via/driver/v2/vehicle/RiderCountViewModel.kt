@@ -49,8 +49,8 @@ class RiderCountViewModel constructor(
 ) : ResourceViewModel(application) {
 
     private lateinit var riderCountsSubmitted: List<RiderCountData>
-    private val pickedUpCounts = MutableLiveData<List<RiderCountUiDiffData>>()
-    private val droppedOffCounts = MutableLiveData<List<RiderCountUiDiffData>>()
+    val pickedUpCounts = MutableLiveData<List<RiderCountUiDiffData>>()
+    val droppedOffCounts = MutableLiveData<List<RiderCountUiDiffData>>()
     private val dropOffExpanded = MutableLiveData<Boolean>()
     private val pickUpExpanded = MutableLiveData<Boolean>()
 
@@ -93,7 +93,7 @@ class RiderCountViewModel constructor(
     private val dropOffTotalText: LiveData<String> =
         Transformations.map(droppedOffCounts) { input -> input.sumOf { it.number }.toString() }
 
-    private val closeScreenEvent = SingleLiveEvent<Boolean>()
+    val closeScreenEvent = SingleLiveEvent<Boolean>()
     private val drawerCollapseEvent = SingleLiveEvent<Boolean>()
 
     /**
@@ -116,10 +116,10 @@ class RiderCountViewModel constructor(
 
     val riderCountListener: RiderCountActionListener = object : RiderCountActionListener {
         @Synchronized
-        override fun onPlus(isPickup: Boolean, riderCountType: RiderCountType2) {
+        override fun onPlusClicked(isPickup: Boolean, riderCountType: RiderCountType2) {
             val action = if (isPickup) RiderCountAction.PICKED_UP else RiderCountAction.DROPPED_OFF
             val countsList = if (isPickup) pickedUpCounts else droppedOffCounts
-            val incrementEnabled = countsList.value?.find { it.type == riderCountType }?.plusEnabled == true
+            val incrementEnabled = countsList.value?.find { it.type == riderCountType }?.isPlusEnabled == true
 
             if (incrementEnabled) {
                 // Uses submitted counts only, so pickups pending in this session do not raise the
@@ -140,10 +140,10 @@ class RiderCountViewModel constructor(
         }
 
         @Synchronized
-        override fun onMinus(isPickup: Boolean, riderCountType: RiderCountType2) {
+        override fun onMinusClicked(isPickup: Boolean, riderCountType: RiderCountType2) {
             val action = if (isPickup) RiderCountAction.PICKED_UP else RiderCountAction.DROPPED_OFF
             val countsList = if (isPickup) pickedUpCounts else droppedOffCounts
-            val decrementEnabled = countsList.value?.find { it.type == riderCountType }?.minusEnabled == true
+            val decrementEnabled = countsList.value?.find { it.type == riderCountType }?.isMinusEnabled == true
 
             if (decrementEnabled) {
                 updateDiffCount(
@@ -234,11 +234,11 @@ class RiderCountViewModel constructor(
         return result
     }
 
-    private fun sendPassengersCountRequest(shiftId: String, location: Location, vehicleId: String, stopId: String, newPassengers: Passengers?, pickup: Passengers?, dropoff: Passengers?) {
+    private fun sendPassengersCountRequest(shiftId: String, location: Location, vehicleId: String, stopId: String, newPassengers: Passengers, pickup: Passengers?, dropoff: Passengers?) {
         repository.updatePassengerCount(UpdatePassengersCountRequestBody(shiftId, location, vehicleId, newPassengers, pickup, dropoff, stopId))
     }
 
-    private fun sendPassengerCountsUpdate(newPassengers: Passengers?, pickup: Passengers? = null, dropoff: Passengers? = null) {
+    private fun sendPassengerCountsUpdate(newPassengers: Passengers, pickup: Passengers? = null, dropoff: Passengers? = null) {
         val shiftId = shiftId
         val location = lastLocation
         val vehicleId = vehicleId
@@ -303,14 +303,14 @@ class RiderCountViewModel constructor(
         val currentValue = totalOnboardDrawerState.value
 
         // copy keeps the current isExpanded state.
-        totalOnboardDrawerState.value = currentValue?.copy(title = title, details = details)
-                ?: TotalOnBoardUiData(title, details)
+        totalOnboardDrawerState.value = currentValue?.copy(title, details, currentValue.isExpanded)
+                ?: TotalOnBoardUiData(title, details, false)
     }
 
     private fun collapseTotalOnboardDrawer(isAuto: Boolean) {
         // Nothing is logged or cancelled when the drawer is already collapsed.
         totalOnboardDrawerState.value?.takeIf { it.isExpanded }?.let {
-            totalOnboardDrawerState.value = it.copy(isExpanded = false)
+            totalOnboardDrawerState.value = it.copy(it.title, it.details, false)
 
             logEvent(TotalOnboardDrawerCollapse(
                     (if (isAuto) TotalOnboardDrawerTrigger.AUTO else TotalOnboardDrawerTrigger.MANUAL).analyticsRes
@@ -325,7 +325,7 @@ class RiderCountViewModel constructor(
     private fun expandTotalOnboardDrawer(isAuto: Boolean) {
         totalOnboardDrawerState.value?.let { value ->
             if (!value.isExpanded) {
-                totalOnboardDrawerState.value = value.copy(isExpanded = true)
+                totalOnboardDrawerState.value = value.copy(value.title, value.details, true)
 
                 logEvent(TotalOnboardDrawerExpand(
                         (if (isAuto) TotalOnboardDrawerTrigger.AUTO else TotalOnboardDrawerTrigger.MANUAL).analyticsRes
@@ -375,7 +375,7 @@ class RiderCountViewModel constructor(
         // Runs after the request is built. The new baseline equals the totals just sent, and only
         // types already in the list are carried over.
         riderCountsSubmitted = riderCountsSubmitted.map {
-            it.copy(number = computeRiderCount(it.type, true))
+            it.copy(it.type, computeRiderCount(it.type, true))
         }
 
         // Clears pending diffs so they are not added on top of the new baseline.
@@ -394,11 +394,7 @@ class RiderCountViewModel constructor(
             if (it.type == riderCountType) {
                 val newCount = count(it.number)
 
-                it.copy(
-                    number = newCount,
-                    plusEnabled = plusEnabled(it.number),
-                    minusEnabled = minusEnabled(newCount)
-                )
+                it.copy(it.type, newCount, it.isPickup, plusEnabled(it.number), minusEnabled(newCount))
             } else {
                 it
             }
@@ -408,7 +404,7 @@ class RiderCountViewModel constructor(
     private fun refreshDroppedOffDiffs() {
         droppedOffCounts.value = droppedOffCounts.value?.map {
             // Re-evaluated against submitted plus pending counts after a plan restore.
-            it.copy(plusEnabled = computeRiderCount(it.type, true) > 0)
+            it.copy(it.type, it.number, it.isPickup, computeRiderCount(it.type, true) > 0, it.isMinusEnabled)
         }
     }
 

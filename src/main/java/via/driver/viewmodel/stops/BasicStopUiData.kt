@@ -12,20 +12,20 @@ import via.viavan.driver.R
 
 open class BasicStopUiData(
         open val id: String,
-        location: GeoPoint,
-        private val lastPoint: Boolean,
+        open val location: GeoPoint,
+        open val isCurrentStopPoint: Boolean,
         open val displayTimeState: DisplayTimeState,
         open val scheduledForText: String,
-        open val etaInfo: StopPointEtaData?,
+        open val stopEtaData: StopPointEtaData?,
         open val tasksAmount: TasksAmount,
-        private val breakTask: Boolean,
-        private val terminal: Boolean,
-        private val overdue: Boolean,
+        open val hasBreakTasks: Boolean,
+        open val hasWaitTasks: Boolean,
+        open val hasVisibleRiderTasks: Boolean,
         open val scheduledForDataWindow: ScheduledForDataWindow,
         open val state: PointState,
         open val address: String,
         open val plannedArrivalTs: Double,
-        private val usingPlannedArrival: Boolean
+        open val isFixedLineStop: Boolean
 ) : Serializable {
 
     enum class DisplayTimeState {
@@ -53,19 +53,19 @@ open class BasicStopUiData(
      */
     val stopConfig: TimelinessData by lazy {
         TimelinessData(
-                etaInfo,
+                stopEtaData,
                 if (isUsingPlannedArrival()) ScheduledForDataWindow() else scheduledForDataWindow, plannedArrivalTs, isArrivedOrPending(), hasTaskInfo()
         )
     }
 
     fun getFormattedEta(): String? {
-        val etaInfo = etaInfo ?: return null
+        val etaInfo = stopEtaData ?: return null
         val validSecondsToEta = etaInfo.secondsToEta ?: return null
         return TimeUtils.formatEta(validSecondsToEta.toDouble())
     }
 
     protected fun isEtaWithinThreshold(): Boolean {
-        val etaInfo = etaInfo
+        val etaInfo = stopEtaData
         // Without an ETA this is always false, even when timeliness is active.
         val timeToEtaSeconds = etaInfo?.secondsToEta?.toDouble() ?: return false
 
@@ -82,7 +82,7 @@ open class BasicStopUiData(
     }
 
     open fun isUsingPlannedArrival(): Boolean {
-        return usingPlannedArrival
+        return isFixedLineStop
     }
 
     /**
@@ -115,7 +115,7 @@ open class BasicStopUiData(
      * Checks whether the time text should be displayed, based on the timeliness feature, the
      * point's state and the `showScheduledTimeBeforeImHere` flag.
      */
-    fun shouldShowTimeText() = isTimelinessEnabled && getTimeText().isNotEmpty() && showsTimeInfo()
+    open fun shouldShowTimeText() = isTimelinessEnabled && getTimeText().isNotEmpty() && showsTimeInfo()
 
     fun shouldShowTimeTextWithPlan() = getTimeText().isNotEmpty() && isTimelinessEnabled && shouldShowEtaOrSchedule()
 
@@ -162,15 +162,15 @@ open class BasicStopUiData(
 
     private fun hasRemainingTasks(): Boolean {
         // Counted labels appear only for an overdue stop with tasks.
-        return tasksAmount.hasAny && isOverdue
+        return tasksAmount.hasAny() && isOverdue
     }
 
     private fun hasTaskInfo(): Boolean {
-        return breakState != null || tasksAmount.hasAny
+        return breakState != null || tasksAmount.hasAny()
     }
 
     open fun isLastPoint(): Boolean {
-        return lastPoint
+        return isCurrentStopPoint
     }
 
     fun isEtaOrScheduledEnabled(): Boolean {
@@ -187,7 +187,7 @@ open class BasicStopUiData(
     val breakState get() = getTaskState() as? StopLabel.Unset
 
     open val isBreakTask: Boolean
-        get() = breakTask
+        get() = hasBreakTasks
 
     val displayText: String
         get() = if (isEtaDisplayed() && !stopConfig.isTimelinessActive) "| $scheduledForText" else scheduledForText
@@ -195,7 +195,7 @@ open class BasicStopUiData(
     fun getTimeText(): String {
         // Planned arrival replaces the scheduled window text.
         return if (isUsingPlannedArrival()) {
-            TimeUtils.formatTimestamp(plannedArrivalTs)
+            TimeUtils.formatTimestamp(plannedArrivalTs.toLong())
         } else scheduledForDataWindow.formattedWindow
     }
 
@@ -217,20 +217,20 @@ open class BasicStopUiData(
                 riderDropoff && isBreakTask -> StopLabel.DropoffBreak(dropoffCount)
                 riderPickup -> StopLabel.PickupOnly(pickupCount)
                 riderDropoff -> StopLabel.DropoffOnly(dropoffCount)
-                else -> StopLabel.Unset
+                else -> StopLabel.Unset.instance
             }
         } else when {
             isBreakTask -> StopLabel.WaitOrBreakOnlyLabel(R.string.break_task_title, R.drawable.ic_break_label)
             isTerminal -> StopLabel.WaitOrBreakOnlyLabel(R.string.infobar_task_text_terminal, R.drawable.ic_title_terminal)
-            else -> StopLabel.Unset
+            else -> StopLabel.Unset.instance
         }
     }
 
     open val isTerminal: Boolean
-        get() = terminal
+        get() = hasWaitTasks
 
     open val isOverdue: Boolean
-        get() = overdue
+        get() = hasVisibleRiderTasks
 
 
     fun isArrivedOrPending() = state == PointState.ARRIVED || state == PointState.PENDING_TASKS

@@ -43,7 +43,7 @@ open class CustomBottomSheetFragment(private val isFullScreen: Boolean) : Bottom
     protected val planViewModel: PlanViewModel by lazy {
         ViewModelProviders.of(requireActivity(),
                 object : ViewModelProvider.Factory {
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         @Suppress("UNCHECKED_CAST")
                         return PlanViewModel(
                                 requireActivity().application,
@@ -58,7 +58,7 @@ open class CustomBottomSheetFragment(private val isFullScreen: Boolean) : Bottom
     protected val fengViewModel: ShiftViewModel by lazy {
         ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return ShiftViewModel(requireActivity().application, ShiftApi(ViaDriverApp.getNetworkManager().feng())) as T
             }
         }).get(ShiftViewModel::class.java)
@@ -123,12 +123,12 @@ open class CustomBottomSheetFragment(private val isFullScreen: Boolean) : Bottom
     }
 
     protected fun showSnackBar(view: View, snackBarData: UnexpectedRideTaskSnackBarData) {
-        val undo: SnackBarActionButtonData? = if (snackBarData.showUndo) {
+        val undo: SnackBarActionButtonData? = if (snackBarData.isShowUndo) {
             // Undo reverts the ride in the plan, removes its task and resets the pickup state.
             SnackBarActionButtonData(R.string.task_undo) {
                 planViewModel.onUndoUnexpectedRide(snackBarData.data)
                 stopDetailsViewModel.removeTask(snackBarData.data.identifier, false)
-                stopDetailsViewModel.clearPickupState()
+                stopDetailsViewModel.clearPickupStatePublic()
             }
         } else {
             null
@@ -137,7 +137,7 @@ open class CustomBottomSheetFragment(private val isFullScreen: Boolean) : Bottom
                 view,
                 snackBarData.data,
                 undo,
-                planViewModel.getUndoTimerMs()
+                planViewModel.undoTimerMs
         )
     }
 

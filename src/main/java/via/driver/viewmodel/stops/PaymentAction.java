@@ -7,5 +7,6 @@ public enum PaymentAction {
     NONE,
     COLLECT,
     DISPLAY,
-    EXTERNAL_PAYMENT_VALIDATOR
+    EXTERNAL_PAYMENT_VALIDATOR,
+    AUTO_CHARGE
 }

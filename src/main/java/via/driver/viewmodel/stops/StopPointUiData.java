@@ -1,5 +1,7 @@
 package via.driver.viewmodel.stops;
 
+import androidx.lifecycle.MutableLiveData;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -24,7 +26,7 @@ public final class StopPointUiData extends BasicStopUiData {
   private final String address;
   private final Long arriveTsInSec;
   private final List<StopTaskUiData.BreakTaskUiData> breakTasks;
-  private final ScheduledDataWindow scheduledForDataWindow;
+  private final ScheduledForDataWindow scheduledForDataWindow;
   private final String subAddress;
   private final String title;
   private final StopTimerData timerData;
@@ -50,13 +52,17 @@ public final class StopPointUiData extends BasicStopUiData {
   private final String addRiderButtonText;
   private final BasicStopUiData.DisplayTimeState displayTimeState;
   private final TasksAmount tasksAmount;
+  private final transient MutableLiveData<Boolean> stopTasksState = new MutableLiveData<>();
 
   /**
    * id, displayTimeState, scheduledForText, tasksAmount, state, location, scheduledForDataWindow,
    * address, the three task lists, title and addRiderButtonText must be non-null or the checks
    * below throw. The other reference parameters may be null.
    */
-  public StopPointUiData(String id, BasicStopUiData.DisplayTimeState displayTimeState, String scheduledForText, StopPointEtaData stopEtaData, TasksAmount tasksAmount, PointState state, com.pelvevan.mapprovider.data.GeoPoint location, boolean isCurrentStopPoint, ScheduledDataWindow scheduledForDataWindow, String address, Long arriveTsInSec, List<StopTaskUiData.RiderTaskUiData> riderTasks, List<StopTaskUiData.BreakTaskUiData> breakTasks, List<? extends StopTaskUiData> waitTasks, String subAddress, boolean isPeek, boolean hasSubAddress, String title, boolean isPendingTasks, int pendingTasksIconSrc, boolean isInsideAdvancedDriverCallRiderThreshold, StopTimerData timerData, boolean isFixedLineStop, String addRiderButtonText, boolean isAutoLeaveRadiusEntered, double plannedArrivalTime, Double planServerTsDeltaFromUserTsSeconds, boolean isArrivedHandled, String telexisProductCode) {
+  public StopPointUiData(String id, BasicStopUiData.DisplayTimeState displayTimeState, String scheduledForText, StopPointEtaData stopEtaData, TasksAmount tasksAmount, PointState state, com.pelvevan.mapprovider.data.GeoPoint location, boolean isCurrentStopPoint, ScheduledForDataWindow scheduledForDataWindow, String address, Long arriveTsInSec, List<StopTaskUiData.RiderTaskUiData> riderTasks, List<StopTaskUiData.BreakTaskUiData> breakTasks, List<? extends StopTaskUiData> waitTasks, String subAddress, boolean isPeek, boolean hasSubAddress, String title, boolean isPendingTasks, int pendingTasksIconSrc, boolean isInsideAdvancedDriverCallRiderThreshold, StopTimerData timerData, boolean isFixedLineStop, String addRiderButtonText, boolean isAutoLeaveRadiusEntered, double plannedArrivalTime, Double planServerTsDeltaFromUserTsSeconds, boolean isArrivedHandled, String telexisProductCode) {
+    // The break and wait flags only test for non-empty lists. The rider flag also requires that no
+    // rider task is hidden.
+    super(id, location, isCurrentStopPoint, displayTimeState, scheduledForText, stopEtaData, tasksAmount, !breakTasks.isEmpty(), !waitTasks.isEmpty(), allRiderTasksNotHidden(riderTasks) && !riderTasks.isEmpty(), scheduledForDataWindow, state, address, plannedArrivalTime, isFixedLineStop);
     Intrinsics.checkNotNullParameter(id, "id");
     Intrinsics.checkNotNullParameter(displayTimeState, "displayTimeState");
     Intrinsics.checkNotNullParameter(scheduledForText, "scheduledForText");
@@ -70,9 +76,6 @@ public final class StopPointUiData extends BasicStopUiData {
     Intrinsics.checkNotNullParameter(waitTasks, "waitTasks");
     Intrinsics.checkNotNullParameter(title, "title");
     Intrinsics.checkNotNullParameter(addRiderButtonText, "addRiderButtonText");
-    // The break and wait flags only test for non-empty lists. The rider flag also requires that no
-    // rider task is hidden.
-    super(id, location, isCurrentStopPoint, displayTimeState, scheduledForText, stopEtaData, tasksAmount, !breakTasks.isEmpty(), !waitTasks.isEmpty(), allRiderTasksNotHidden(riderTasks) && !riderTasks.isEmpty(), scheduledForDataWindow, state, address, plannedArrivalTime, isFixedLineStop);
     this.id = id;
     this.displayTimeState = displayTimeState;
     this.scheduledForText = scheduledForText;
@@ -106,6 +109,10 @@ public final class StopPointUiData extends BasicStopUiData {
     this.telexisProductCode = telexisProductCode;
     // This must run after riderTasks is assigned, since hasActiveRiderTasks iterates that field.
     this.getStopTasksState().setValue(Boolean.valueOf(this.hasActiveRiderTasks()));
+  }
+
+  public final MutableLiveData<Boolean> getStopTasksState() {
+    return this.stopTasksState;
   }
 
   /**
@@ -153,6 +160,16 @@ public final class StopPointUiData extends BasicStopUiData {
 
   public final List<StopTaskUiData.BreakTaskUiData> getBreakTasks() {
     return this.breakTasks;
+  }
+
+  /**
+   * A started break is Completed (see StopPointData.hasActiveBreak), i.e. the driver is on it.
+   */
+  public final boolean hasActiveBreak() {
+    for (StopTaskUiData.BreakTaskUiData breakTask : this.breakTasks) {
+      if (breakTask.isOnBreak()) return true;
+    }
+    return false;
   }
 
   /**
@@ -284,7 +301,7 @@ public final class StopPointUiData extends BasicStopUiData {
   }
 
   @Override
-  public ScheduledDataWindow getScheduledForDataWindow() {
+  public ScheduledForDataWindow getScheduledForDataWindow() {
     return this.scheduledForDataWindow;
   }
 
@@ -312,7 +329,7 @@ public final class StopPointUiData extends BasicStopUiData {
   }
 
   @Override
-  public PointState getPointState() {
+  public PointState getState() {
     return this.state;
   }
 
@@ -356,7 +373,7 @@ public final class StopPointUiData extends BasicStopUiData {
   }
 
   @Override
-  public StopPointEtaData getEtaInfo() {
+  public StopPointEtaData getStopEtaData() {
     return this.stopEtaData;
   }
 
@@ -410,13 +427,13 @@ public final class StopPointUiData extends BasicStopUiData {
    * id to 0x10000000 for telexisProductCode. For example, mask 0x408 keeps stopEtaData and
    * arriveTsInSec.
    */
-  public static StopPointUiData copy$default(StopPointUiData stopPointUiData, String id, BasicStopUiData.DisplayTimeState displayTimeState, String scheduledForText, StopPointEtaData stopEtaData, TasksAmount tasksAmount, PointState state, com.pelvevan.mapprovider.data.GeoPoint location, boolean isCurrentStopPoint, ScheduledDataWindow scheduledForDataWindow, String address, Long arriveTsInSec, List riderTasks, List breakTasks, List waitTasks, String subAddress, boolean isPeek, boolean hasSubAddress, String title, boolean isPendingTasks, int pendingTasksIconSrc, boolean isInsideAdvancedDriverCallRiderThreshold, StopTimerData timerData, boolean isFixedLineStop, String addRiderButtonText, boolean isAutoLeaveRadiusEntered, double plannedArrivalTime, Double planServerTsDeltaFromUserTsSeconds, boolean isArrivedHandled, String telexisProductCode, int mask, Object handler) {
+  public static StopPointUiData copy$default(StopPointUiData stopPointUiData, String id, BasicStopUiData.DisplayTimeState displayTimeState, String scheduledForText, StopPointEtaData stopEtaData, TasksAmount tasksAmount, PointState state, com.pelvevan.mapprovider.data.GeoPoint location, boolean isCurrentStopPoint, ScheduledForDataWindow scheduledForDataWindow, String address, Long arriveTsInSec, List riderTasks, List breakTasks, List waitTasks, String subAddress, boolean isPeek, boolean hasSubAddress, String title, boolean isPendingTasks, int pendingTasksIconSrc, boolean isInsideAdvancedDriverCallRiderThreshold, StopTimerData timerData, boolean isFixedLineStop, String addRiderButtonText, boolean isAutoLeaveRadiusEntered, double plannedArrivalTime, Double planServerTsDeltaFromUserTsSeconds, boolean isArrivedHandled, String telexisProductCode, int mask, Object handler) {
     id = (mask & 1) != 0 ? stopPointUiData.getId() : id;
     displayTimeState = (mask & 2) != 0 ? stopPointUiData.getDisplayTimeState() : displayTimeState;
     scheduledForText = (mask & 4) != 0 ? stopPointUiData.getScheduledForText() : scheduledForText;
-    stopEtaData = (mask & 8) != 0 ? stopPointUiData.getEtaInfo() : stopEtaData;
+    stopEtaData = (mask & 8) != 0 ? stopPointUiData.getStopEtaData() : stopEtaData;
     tasksAmount = (mask & 0x10) != 0 ? stopPointUiData.getTasksAmount() : tasksAmount;
-    state = (mask & 0x20) != 0 ? stopPointUiData.getPointState() : state;
+    state = (mask & 0x20) != 0 ? stopPointUiData.getState() : state;
     location = (mask & 0x40) != 0 ? stopPointUiData.getLocation() : location;
     isCurrentStopPoint = (mask & 0x80) != 0 ? stopPointUiData.isLastPoint() : isCurrentStopPoint;
     scheduledForDataWindow = (mask & 0x100) != 0 ? stopPointUiData.getScheduledForDataWindow() : scheduledForDataWindow;
@@ -447,7 +464,7 @@ public final class StopPointUiData extends BasicStopUiData {
    * Goes through the constructor, so the flags passed to super and the stop tasks state are
    * recomputed from the new lists.
    */
-  public final StopPointUiData copy(String id, BasicStopUiData.DisplayTimeState displayTimeState, String scheduledForText, StopPointEtaData stopEtaData, TasksAmount tasksAmount, PointState state, com.pelvevan.mapprovider.data.GeoPoint location, boolean isCurrentStopPoint, ScheduledDataWindow scheduledForDataWindow, String address, Long arriveTsInSec, List<StopTaskUiData.RiderTaskUiData> riderTasks, List<StopTaskUiData.BreakTaskUiData> breakTasks, List<? extends StopTaskUiData> waitTasks, String subAddress, boolean isPeek, boolean hasSubAddress, String title, boolean isPendingTasks, int pendingTasksIconSrc, boolean isInsideAdvancedDriverCallRiderThreshold, StopTimerData timerData, boolean isFixedLineStop, String addRiderButtonText, boolean isAutoLeaveRadiusEntered, double plannedArrivalTime, Double planServerTsDeltaFromUserTsSeconds, boolean isArrivedHandled, String telexisProductCode) {
+  public final StopPointUiData copy(String id, BasicStopUiData.DisplayTimeState displayTimeState, String scheduledForText, StopPointEtaData stopEtaData, TasksAmount tasksAmount, PointState state, com.pelvevan.mapprovider.data.GeoPoint location, boolean isCurrentStopPoint, ScheduledForDataWindow scheduledForDataWindow, String address, Long arriveTsInSec, List<StopTaskUiData.RiderTaskUiData> riderTasks, List<StopTaskUiData.BreakTaskUiData> breakTasks, List<? extends StopTaskUiData> waitTasks, String subAddress, boolean isPeek, boolean hasSubAddress, String title, boolean isPendingTasks, int pendingTasksIconSrc, boolean isInsideAdvancedDriverCallRiderThreshold, StopTimerData timerData, boolean isFixedLineStop, String addRiderButtonText, boolean isAutoLeaveRadiusEntered, double plannedArrivalTime, Double planServerTsDeltaFromUserTsSeconds, boolean isArrivedHandled, String telexisProductCode) {
     Intrinsics.checkNotNullParameter(id, "id");
     Intrinsics.checkNotNullParameter(displayTimeState, "displayTimeState");
     Intrinsics.checkNotNullParameter(scheduledForText, "scheduledForText");
@@ -471,7 +488,7 @@ public final class StopPointUiData extends BasicStopUiData {
         StopPointUiData stopPointUiData = (StopPointUiData)obj;
         // plannedArrivalTime is compared with Double.compare, so NaN equals NaN and 0.0 differs
         // from -0.0, matching Double.hashCode below. The task lists compare element by element.
-        return Intrinsics.areEqual(this.getId(), stopPointUiData.getId()) && Intrinsics.areEqual(this.getDisplayTimeState(), stopPointUiData.getDisplayTimeState()) && Intrinsics.areEqual(this.getScheduledForText(), stopPointUiData.getScheduledForText()) && Intrinsics.areEqual(this.getEtaInfo(), stopPointUiData.getEtaInfo()) && Intrinsics.areEqual(this.getTasksAmount(), stopPointUiData.getTasksAmount()) && Intrinsics.areEqual(this.getPointState(), stopPointUiData.getPointState()) && Intrinsics.areEqual(this.getLocation(), stopPointUiData.getLocation()) && this.isLastPoint() == stopPointUiData.isLastPoint() && Intrinsics.areEqual(this.getScheduledForDataWindow(), stopPointUiData.getScheduledForDataWindow()) && Intrinsics.areEqual(this.getAddress(), stopPointUiData.getAddress()) && Intrinsics.areEqual(this.arriveTsInSec, stopPointUiData.arriveTsInSec) && Intrinsics.areEqual(this.riderTasks, stopPointUiData.riderTasks) && Intrinsics.areEqual(this.breakTasks, stopPointUiData.breakTasks) && Intrinsics.areEqual(this.waitTasks, stopPointUiData.waitTasks) && Intrinsics.areEqual(this.subAddress, stopPointUiData.subAddress) && this.isPeek == stopPointUiData.isPeek && this.hasSubAddress == stopPointUiData.hasSubAddress && Intrinsics.areEqual(this.title, stopPointUiData.title) && this.isPendingTasks == stopPointUiData.isPendingTasks && this.pendingTasksIconSrc == stopPointUiData.pendingTasksIconSrc && this.isInsideAdvancedDriverCallRiderThreshold == stopPointUiData.isInsideAdvancedDriverCallRiderThreshold && Intrinsics.areEqual(this.timerData, stopPointUiData.timerData) && this.isFixedLineStop() == stopPointUiData.isFixedLineStop() && Intrinsics.areEqual(this.addRiderButtonText, stopPointUiData.addRiderButtonText) && this.isAutoLeaveRadiusEntered == stopPointUiData.isAutoLeaveRadiusEntered && Double.compare(this.plannedArrivalTime, stopPointUiData.plannedArrivalTime) == 0 && Intrinsics.areEqual(this.planServerTsDeltaFromUserTsSeconds, stopPointUiData.planServerTsDeltaFromUserTsSeconds) && this.isArrivedHandled == stopPointUiData.isArrivedHandled && Intrinsics.areEqual(this.telexisProductCode, stopPointUiData.telexisProductCode);
+        return Intrinsics.areEqual(this.getId(), stopPointUiData.getId()) && Intrinsics.areEqual(this.getDisplayTimeState(), stopPointUiData.getDisplayTimeState()) && Intrinsics.areEqual(this.getScheduledForText(), stopPointUiData.getScheduledForText()) && Intrinsics.areEqual(this.getStopEtaData(), stopPointUiData.getStopEtaData()) && Intrinsics.areEqual(this.getTasksAmount(), stopPointUiData.getTasksAmount()) && Intrinsics.areEqual(this.getState(), stopPointUiData.getState()) && Intrinsics.areEqual(this.getLocation(), stopPointUiData.getLocation()) && this.isLastPoint() == stopPointUiData.isLastPoint() && Intrinsics.areEqual(this.getScheduledForDataWindow(), stopPointUiData.getScheduledForDataWindow()) && Intrinsics.areEqual(this.getAddress(), stopPointUiData.getAddress()) && Intrinsics.areEqual(this.arriveTsInSec, stopPointUiData.arriveTsInSec) && Intrinsics.areEqual(this.riderTasks, stopPointUiData.riderTasks) && Intrinsics.areEqual(this.breakTasks, stopPointUiData.breakTasks) && Intrinsics.areEqual(this.waitTasks, stopPointUiData.waitTasks) && Intrinsics.areEqual(this.subAddress, stopPointUiData.subAddress) && this.isPeek == stopPointUiData.isPeek && this.hasSubAddress == stopPointUiData.hasSubAddress && Intrinsics.areEqual(this.title, stopPointUiData.title) && this.isPendingTasks == stopPointUiData.isPendingTasks && this.pendingTasksIconSrc == stopPointUiData.pendingTasksIconSrc && this.isInsideAdvancedDriverCallRiderThreshold == stopPointUiData.isInsideAdvancedDriverCallRiderThreshold && Intrinsics.areEqual(this.timerData, stopPointUiData.timerData) && this.isFixedLineStop() == stopPointUiData.isFixedLineStop() && Intrinsics.areEqual(this.addRiderButtonText, stopPointUiData.addRiderButtonText) && this.isAutoLeaveRadiusEntered == stopPointUiData.isAutoLeaveRadiusEntered && Double.compare(this.plannedArrivalTime, stopPointUiData.plannedArrivalTime) == 0 && Intrinsics.areEqual(this.planServerTsDeltaFromUserTsSeconds, stopPointUiData.planServerTsDeltaFromUserTsSeconds) && this.isArrivedHandled == stopPointUiData.isArrivedHandled && Intrinsics.areEqual(this.telexisProductCode, stopPointUiData.telexisProductCode);
       }
       return false;
     }
@@ -488,16 +505,16 @@ public final class StopPointUiData extends BasicStopUiData {
     result = (result + (displayTimeState != null ? displayTimeState.hashCode() : 0)) * 31;
     String scheduledForText = this.getScheduledForText();
     result = (result + (scheduledForText != null ? scheduledForText.hashCode() : 0)) * 31;
-    StopPointEtaData etaInfo = this.getEtaInfo();
+    StopPointEtaData etaInfo = this.getStopEtaData();
     result = (result + (etaInfo != null ? etaInfo.hashCode() : 0)) * 31;
     TasksAmount tasksAmount = this.getTasksAmount();
     result = (result + (tasksAmount != null ? tasksAmount.hashCode() : 0)) * 31;
-    PointState pointState = this.getPointState();
+    PointState pointState = this.getState();
     result = (result + (pointState != null ? pointState.hashCode() : 0)) * 31;
     com.pelvevan.mapprovider.data.GeoPoint location = this.getLocation();
     result = (result + (location != null ? location.hashCode() : 0)) * 31;
     result = (result + (this.isLastPoint() ? 1 : 0)) * 31;
-    ScheduledDataWindow scheduledForDataWindow = this.getScheduledForDataWindow();
+    ScheduledForDataWindow scheduledForDataWindow = this.getScheduledForDataWindow();
     result = (result + (scheduledForDataWindow != null ? scheduledForDataWindow.hashCode() : 0)) * 31;
     String address = this.getAddress();
     result = (result + (address != null ? address.hashCode() : 0)) * 31;
@@ -532,6 +549,6 @@ public final class StopPointUiData extends BasicStopUiData {
 
   @Override
   public String toString() {
-    return "StopPointUiData(id=" + this.getId() + ", displayTimeState=" + this.getDisplayTimeState() + ", scheduledForText=" + this.getScheduledForText() + ", stopEtaData=" + this.getEtaInfo() + ", tasksAmount=" + this.getTasksAmount() + ", state=" + this.getPointState() + ", location=" + this.getLocation() + ", isCurrentStopPoint=" + this.isLastPoint() + ", scheduledForDataWindow=" + this.getScheduledForDataWindow() + ", address=" + this.getAddress() + ", arriveTsInSec=" + this.arriveTsInSec + ", riderTasks=" + this.riderTasks + ", breakTasks=" + this.breakTasks + ", waitTasks=" + this.waitTasks + ", subAddress=" + this.subAddress + ", isPeek=" + this.isPeek + ", hasSubAddress=" + this.hasSubAddress + ", title=" + this.title + ", isPendingTasks=" + this.isPendingTasks + ", pendingTasksIconSrc=" + this.pendingTasksIconSrc + ", isInsideAdvancedDriverCallRiderThreshold=" + this.isInsideAdvancedDriverCallRiderThreshold + ", timerData=" + this.timerData + ", isFixedLineStop=" + this.isFixedLineStop() + ", addRiderButtonText=" + this.addRiderButtonText + ", isAutoLeaveRadiusEntered=" + this.isAutoLeaveRadiusEntered + ", plannedArrivalTime=" + this.plannedArrivalTime + ", planServerTsDeltaFromUserTsSeconds=" + this.planServerTsDeltaFromUserTsSeconds + ", isArrivedHandled=" + this.isArrivedHandled + ", telexisProductCode=" + this.telexisProductCode + ")";
+    return "StopPointUiData(id=" + this.getId() + ", displayTimeState=" + this.getDisplayTimeState() + ", scheduledForText=" + this.getScheduledForText() + ", stopEtaData=" + this.getStopEtaData() + ", tasksAmount=" + this.getTasksAmount() + ", state=" + this.getState() + ", location=" + this.getLocation() + ", isCurrentStopPoint=" + this.isLastPoint() + ", scheduledForDataWindow=" + this.getScheduledForDataWindow() + ", address=" + this.getAddress() + ", arriveTsInSec=" + this.arriveTsInSec + ", riderTasks=" + this.riderTasks + ", breakTasks=" + this.breakTasks + ", waitTasks=" + this.waitTasks + ", subAddress=" + this.subAddress + ", isPeek=" + this.isPeek + ", hasSubAddress=" + this.hasSubAddress + ", title=" + this.title + ", isPendingTasks=" + this.isPendingTasks + ", pendingTasksIconSrc=" + this.pendingTasksIconSrc + ", isInsideAdvancedDriverCallRiderThreshold=" + this.isInsideAdvancedDriverCallRiderThreshold + ", timerData=" + this.timerData + ", isFixedLineStop=" + this.isFixedLineStop() + ", addRiderButtonText=" + this.addRiderButtonText + ", isAutoLeaveRadiusEntered=" + this.isAutoLeaveRadiusEntered + ", plannedArrivalTime=" + this.plannedArrivalTime + ", planServerTsDeltaFromUserTsSeconds=" + this.planServerTsDeltaFromUserTsSeconds + ", isArrivedHandled=" + this.isArrivedHandled + ", telexisProductCode=" + this.telexisProductCode + ")";
   }
 }

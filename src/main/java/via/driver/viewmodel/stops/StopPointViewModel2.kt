@@ -55,12 +55,12 @@ import via.driver.v2.analytics.events.TasksUndoButtonTapped
 import via.driver.v2.analytics.events.WalkOnFlowSucceeded
 import via.driver.v2.analytics.logEvent
 import via.driver.v2.analytics.MillisToSecondsKt.millisToSeconds
-import via.driver.viewmodel.hasImportantTaskInfo
+import via.driver.viewmodel.TaskUiExtensionsKt.hasImportantTaskInfo
 import via.driver.v2.model.WalkOnPaymentData
 import via.driver.v2.network.plan.IdentifierType
 import via.driver.v2.plan.PlanRepository
-import via.driver.viewmodel.shouldShowTaskInfoForDropoff
-import via.driver.viewmodel.shouldShowTaskInfoForPickup
+import via.driver.viewmodel.TaskUiExtensionsKt.shouldShowTaskInfoForDropoff
+import via.driver.viewmodel.TaskUiExtensionsKt.shouldShowTaskInfoForPickup
 import via.driver.v2.snapper.SnappedLocationData
 import via.driver.viewmodel.stops.StopTaskUiData.BreakTaskUiData
 import via.driver.viewmodel.stops.StopTaskUiData.RiderTaskUiData
@@ -119,8 +119,8 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
     private var moreOptions: List<MoreOptionsItem> = listOf()
     private val imHereRequired: LiveData<Boolean> = Transformations.map(stopPointData) { stopData ->
         stopData?.let {
-            !(it.isArrivedOrPending || !it.isLastPoint ||
-                (it.taskState is StopTaskState.DropoffOnly && ViaDriverApp.getConfigManager().cityConfig.features.ride.imHereNotRequiredForDropoffOnlyStops))
+            !(it.isArrivedOrPending() || !it.isLastPoint() ||
+                (it.getTaskState() is StopLabel.DropoffOnly && ViaDriverApp.getConfigManager().cityConfig.features.ride.imHereNotRequiredForDropoffOnlyStops))
         } ?: false
     }
 
@@ -171,7 +171,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
         // actually changes. Repeated stop updates with the same flag cause no extra work. Null
         // stop data maps to null.
         stopPointActive.addSource(stopPointData) { data ->
-            val isActive = data?.isArrivedOrPending
+            val isActive = data?.isArrivedOrPending()
             if (isActive != stopPointActive.value) {
                 stopPointActive.value = isActive
                 updateMoreOptionsState()
@@ -181,7 +181,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
 
     override fun onStopPointDataUpdated(stopData: StopPointUiData?) {
         stopData?.let {
-            if (it.isArrivedOrPending) {
+            if (it.isArrivedOrPending()) {
                 updateStopActionButtons(it)
                 maybeAutoConfirmCompleteTasks(it)
             }
@@ -207,7 +207,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
         super.onStopPointsUpdate(stopPoints, newStopPointId ?: stopId, stopPointEtaData, th)
     }
 
-    override fun onBreakTasksChanged(tasks: MutableList<BreakTaskUiData>) {
+    override fun onBreakTasksChanged(tasks: List<BreakTaskUiData>) {
 
     }
 
@@ -228,7 +228,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
         super.onTaskAction(actionData)
         // A task action that carries payment UI data ends the walk-on payment. This may emit a
         // STOP_COMPLETED that was held back.
-        if (actionData.hasPaymentUiData) {
+        if (actionData.hasPaymentUiData()) {
             setWalkOnPaymentInProgress(false)
         }
         notifyTasksChanged()
@@ -240,7 +240,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
     }
 
     fun createTaskListCallbacks(screen: Screen): TaskClickListeners {
-        return TaskClickListeners(onActionItem = { taskData ->
+        return TaskClickListeners({ taskData ->
             if (taskData is RiderTaskUiData) {
                 logEvent(
                     if (taskData.isPickup) {
@@ -249,7 +249,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
                         TasksDoButtonTapped(taskData.rideId, currentStopId, taskData.taskId, screen)
                     }
                 )
-                handleTaskAction(RiderTaskActionData(taskData, IdentifierType.MANUAL_ACTION))
+                handleTaskAction(RiderTaskActionData(taskData, IdentifierType.MANUAL_ACTION, null, null))
             } else if (taskData is BreakTaskUiData) {
                 // A break task that is already Completed is ended on tap. Any other state starts
                 // it.
@@ -259,7 +259,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
                     onStartBreakTaskButtonTap(taskData)
                 }
             }
-        }, onNoShow = { taskData ->
+        }, { taskData ->
             if (taskData is RiderTaskUiData) {
                 // Tapping a disabled no-show button opens the complete-tasks dialog instead of
                 // posting anything.
@@ -271,7 +271,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
                     completeTasksDialogVisible.value = true
                 }
             }
-        }, onRow = { taskData ->
+        }, { taskData ->
             if (taskData is RiderTaskUiData) {
                 logEvent(TaskItemTapped(currentStopId, taskData.taskId))
 
@@ -279,20 +279,20 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
                     updateExpandedMenuState(taskData, !taskData.isExpandedMenuOpen)
                 }
             }
-        }, onUndo = { taskData ->
+        }, { taskData ->
             if (taskData is RiderTaskUiData) {
                 // An undo means the stop is no longer finished, so a pending leave-station retry
                 // is dropped. A later all-done update will then not reopen the flow on its own.
                 walkOnFlowPending.set(false)
                 logEvent(TasksUndoButtonTapped(currentStopId, taskData.taskId))
-                actionEvents.value = listOf(TaskActionEvent.UndoAction(taskData.taskId))
+                actionEvents.value = listOf(StopAction.UndoAction(taskData.taskId))
             }
-        }, onCallRider = { taskData ->
+        }, { taskData ->
             if (taskData is RiderTaskUiData) {
                 logEvent(TaskItemCallRiderTapped(currentStopId, taskData.taskId, taskData.rideId, screen))
                 callRider(taskData)
             }
-        }, onTaskInfo = { taskData ->
+        }, { taskData ->
             if (taskData is RiderTaskUiData) {
                 logEvent(TaskItemInfoTapped(currentStopId, taskData.taskId))
                 showTaskInfoFragment(taskData)
@@ -350,7 +350,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
         Timber.d("processWalkOnPaymentData :: $walkOnPaymentData")
 
         val event = walkOnPaymentData.generateRiderTaskActionData(
-            stopPointData.value?.address, stopPointData.value?.productCode
+            stopPointData.value?.address, stopPointData.value?.telexisProductCode
         )
 
         taskActionEvent.value = event
@@ -507,7 +507,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
 
     fun onMoreOptionsTapped() {
         moreOptionsEvent.call()
-        logEvent(MoreOptionsButtonTapped(stopPointLiveData.value?.id))
+        logEvent(MoreOptionsButtonTapped(stopPointData.value?.id))
     }
 
     fun getPaymentDialogData(): LiveData<ShowCancelWalkOnRideConfirmationData> = paymentDialogData
@@ -555,7 +555,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
     private fun dismissCompleteTasksDialog() {
         logEvent(CompleteTasksBeforeLeaveDialogDismissed(stopPointData.value?.id))
         // EmptyTasks marks the dialog as closed for isLeaveStationDialogActive.
-        leaveStationDialogType.value = StopTaskType.EmptyTasks
+        leaveStationDialogType.value = StopTaskType.EmptyTasks.INSTANCE
     }
 
     /**
@@ -573,7 +573,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
         // This is latched: once set, later task changes never auto-open task info again for this
         // view model. The flag is set even when no task qualifies.
         if (!leaveStationAutoPrompted && auto &&
-            (CityFeatureToggles.isAutoOpenPickupTaskInfoEnabled() || CityFeatureToggles.isAutoOpenDropoffTaskInfoEnabled())) {
+            (CityFeatureToggles.shouldAutoOpenRiderNotesForPickup() || CityFeatureToggles.shouldAutoOpenRiderNotesForDropoff())) {
             leaveStationAutoPrompted = true
             findTaskWithImportantInfo(tasks)?.let {
                 showTaskInfoFragment(it, true)
@@ -586,7 +586,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
      * check qualify. The first one in list order wins, so the cast is guaranteed by the is-check.
      */
     private fun findTaskWithImportantInfo(tasks: List<StopTaskUiData>): RiderTaskUiData? = tasks.firstOrNull {
-        it is RiderTaskUiData && (it.shouldShowTaskInfoForPickup() || it.shouldShowTaskInfoForDropoff()) && it.hasImportantTaskInfo()
+        it is RiderTaskUiData && (shouldShowTaskInfoForPickup(it) || shouldShowTaskInfoForDropoff(it)) && hasImportantTaskInfo(it)
     }?.let { it as RiderTaskUiData }
 
     /**
@@ -640,8 +640,8 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
     private fun emitTaskListItems() {
         riderTasksMutable.value?.map {
             when (it.state) {
-                is StopTask.TaskStatus2.PendingNoShowUndo -> TaskActionEvent.NoShowActionEnd(it.taskId, it.stopId)
-                is StopTask.TaskStatus2.PendingActionUndo -> TaskActionEvent.PickupDropOffActionEnd(it.taskId, it.stopId)
+                is StopTask.TaskStatus2.PendingNoShowUndo -> StopAction.NoShowActionEnd(it.taskId, it.stopId)
+                is StopTask.TaskStatus2.PendingActionUndo -> StopAction.PickupDropOffActionEnd(it.taskId, it.stopId)
                 else -> null
             }
         }?.filterNotNull()?.let {
@@ -651,7 +651,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
 
     private fun onNoShowTaskTapped(riderTaskUiData: RiderTaskUiData) {
         val noShowReasonEnabled = isNoShowReasonEnabled()
-        if (CityFeatureToggles.isNoShowReasonsEnabled() && noShowReasonEnabled) {
+        if (CityFeatureToggles.hasNoShowReasons() && noShowReasonEnabled) {
             showNoShowReasons(riderTaskUiData, isStopTimeRemaining())
         } else {
             handleTaskCompletion(riderTaskUiData)
@@ -697,13 +697,15 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
                         logEvent(log)
                     }
 
-                    it.copy(isExpandedMenuOpen = isExpandedMenuOpenNewState)
+                    // Every field but isExpandedMenuOpen (mask bit 0x400) is kept.
+                    RiderTaskUiData.`copy$default`(it, null, null, false, 0, false, null, 0, 0, null, 0, isExpandedMenuOpenNewState, null, null, false, false, 0, false, false, false, null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, false, false, -1025, 31, null)
                 } else {
                     if (it.isInteractive && it.isExpandedMenuOpen) {
                         logEvent(TaskItemMenuClose(currentStopId, it.taskId, TaskMenuCloseTrigger.OTHER_TASK_MENU_OPENED))
                     }
 
-                    it.copy(isExpandedMenuOpen = false)
+                    // Every field but isExpandedMenuOpen (mask bit 0x400) is kept.
+                    RiderTaskUiData.`copy$default`(it, null, null, false, 0, false, null, 0, 0, null, 0, false, null, null, false, false, 0, false, false, false, null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, false, false, -1025, 31, null)
                 }
             } else {
                 it
@@ -713,7 +715,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
 
     private fun onAddRiderTapped() {
         addRiderEvent.call()
-        logEvent(AddRiderButtonTapped(stopPointLiveData.value?.id))
+        logEvent(AddRiderButtonTapped(stopPointData.value?.id))
     }
 
     private fun onRiderCounterAddTapped() {
@@ -723,7 +725,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
     private fun onRiderCounterTapped(isAutomatic: Boolean) {
         imHereTapEvent.call()
         if (!isAutomatic) {
-            logEvent(RiderCounterButtonTapped(stopPointLiveData.value?.id))
+            logEvent(RiderCounterButtonTapped(stopPointData.value?.id))
         }
     }
 
@@ -743,7 +745,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
         // Matching dropoffs go through handleTaskAction, so payment rules still apply: a non-auto
         // payment posts a dialog event instead of completing.
         stopPointData.value?.riderTasks?.map { it as RiderTaskUiData }?.filter { !it.isPickup && it.isCompleted }?.forEach {
-            handleTaskAction(RiderTaskActionData(it, IdentifierType.DIALOG_AUTO))
+            handleTaskAction(RiderTaskActionData(it, IdentifierType.DIALOG_AUTO, null, null))
         }
     }
 
@@ -777,12 +779,12 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
      * which is why it serves as the closed marker.
      */
     private fun isLeaveStationDialogActive(): Boolean =
-        leaveStationDialogType.value?.let { it != StopTaskType.EmptyTasks } ?: false
+        leaveStationDialogType.value?.let { it != StopTaskType.EmptyTasks.INSTANCE } ?: false
 
     private fun maybeAutoConfirmCompleteTasks(stopPointData: StopPointUiData) {
         // When the dialog is open and no rider task is left in its default state, it confirms
         // itself. This happens once the driver has finished the remaining tasks from elsewhere.
-        if (stopPointData.isArrivedOrPending && !stopPointData.hasRiderTaskInDefaultState() && isLeaveStationDialogActive()) {
+        if (stopPointData.isArrivedOrPending() && !stopPointData.hasRiderTaskInDefaultState() && isLeaveStationDialogActive()) {
             confirmCompleteTasksDialog()
         }
     }
@@ -792,7 +794,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
         logEvent(PaymentDialogClosed(paymentData.action.toString(),
             paymentData.amount.toString(),
             paymentData.type,
-            taskActionData.hasPaymentUiData,
+            taskActionData.hasPaymentUiData(),
             taskActionData.taskData?.rideId,
             taskActionData.taskData?.taskId,
             taskActionData.taskData?.stopId))
@@ -802,7 +804,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
         logEvent(PaymentDialogDisplayed(paymentData.action.toString(),
             paymentData.amount.toString(),
             paymentData.type,
-            taskActionData.hasPaymentUiData,
+            taskActionData.hasPaymentUiData(),
             taskActionData.taskData?.rideId,
             taskActionData.taskData?.taskId,
             taskActionData.taskData?.stopId))
@@ -817,7 +819,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
         logEvent(PaymentDialogConfirmed(paymentData.action.toString(),
             paymentData.amount.toString(),
             paymentData.type,
-            taskActionData.hasPaymentUiData,
+            taskActionData.hasPaymentUiData(),
             taskActionData.taskData?.rideId,
             taskActionData.taskData?.taskId,
             taskActionData.taskData?.stopId))
@@ -826,7 +828,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
     fun handlePaymentDialog(taskActionData: RiderTaskActionData, paymentData: PaymentData) {
         // Only actions with payment UI data ask for cancel confirmation. Others are logged as
         // closed straight away.
-        if (taskActionData.hasPaymentUiData) {
+        if (taskActionData.hasPaymentUiData()) {
             paymentDialogData.value = ShowCancelWalkOnRideConfirmationData(taskActionData, paymentData)
             trackCancelRideTapped(taskActionData)
         } else {
@@ -868,7 +870,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
             )
             hasPickup -> buildPickupDialogAction(stopPoint.tasksAmount.getPickupAmount())
             hasDropoff -> buildDropoffDialogAction(stopPoint.tasksAmount.getDropoffAmount())
-            else -> StopTaskType.EmptyTasks
+            else -> StopTaskType.EmptyTasks.INSTANCE
         }
 
         showCompleteTasksDialog(stopPoint.id, dialogAction)
@@ -882,29 +884,29 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
         val title = pickupTitle + " " + getString(R.string.and) + " " + dropoffTitle
         val message = context.getString(R.string.leave_early_with_pickup_and_dropoff_action_dialog_message)
         val button = context.getString(R.string.confirm_leave_station)
-        return StopPrompt.PickupAndDropoffPrompt(title = title, icon = R.drawable.ic_leave_station, message = message, okButton = button)
+        return StopPrompt.PickupAndDropoffPrompt(title, R.drawable.ic_leave_station, message, button)
     }
 
     private fun getDropoffDialogTitle(dropoffAmount: Int): String {
-        return plurals(R.plurals.leave_early_with_dropoff_action_dialog_title, dropoffAmount, dropoffAmount)
+        return getPluralString(R.plurals.leave_early_with_dropoff_action_dialog_title, dropoffAmount, dropoffAmount)
     }
 
     private fun buildDropoffDialogAction(dropoffAmount: Int): StopPrompt.DropoffPrompt {
         val title = getDropoffDialogTitle(dropoffAmount)
         val message = String.format(context.getString(R.string.leave_early_with_dropoff_action_dialog_message), dropoffAmount)
         val button = context.getString(R.string.dropoff)
-        return StopPrompt.DropoffPrompt(title = title, icon = R.drawable.ic_leave_station_dropoff, message = message, okButton = button)
+        return StopPrompt.DropoffPrompt(title, R.drawable.ic_leave_station_dropoff, message, button)
     }
 
     private fun getPickupDialogTitle(pickupAmount: Int): String {
-        return plurals(R.plurals.leave_early_with_pickup_action_dialog_title, pickupAmount, pickupAmount)
+        return getPluralString(R.plurals.leave_early_with_pickup_action_dialog_title, pickupAmount, pickupAmount)
     }
 
     private fun buildPickupDialogAction(pickupAmount: Int): StopPrompt.PickupPrompt {
         val title = getPickupDialogTitle(pickupAmount)
         val message = context.getString(R.string.leave_early_with_pickup_action_dialog_message)
         val button = context.getString(R.string.confirm_no_show)
-        return StopPrompt.PickupPrompt(title = title, icon = R.drawable.ic_no_show_reason, message = message, okButton = button)
+        return StopPrompt.PickupPrompt(title, R.drawable.ic_no_show_reason, message, button)
     }
 
     private fun showCompleteTasksDialog(stopId: String, dialogActionType: StopTaskType) {
@@ -933,7 +935,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
                 // driver leaves directly.
                 val hasActiveTimer = stopTimerUiData?.timerState == StopTimerState.TIMER_RUNNING && leaveStationConfig.earlyLeaveTolerance.needReason
 
-                if (hasActiveTimer && !leaveStationConfig.earlyLeaveStationNonEmptyReasons.isNullOrEmpty()) {
+                if (hasActiveTimer && !leaveStationConfig.getEarlyLeaveStationNonEmptyReasons().isNullOrEmpty()) {
                     leaveStationMessage.value = stopPointUiData.id
                 } else {
                     showLeaveStation(stopPointUiData.id)
@@ -950,7 +952,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
         if (allowLeaveStationEarlyWithTasks) {
             showLeaveStationDialogFor(stopPoint)
         } else if (!allowLeaveStationEarlyWithTasks) {
-            showCompleteTasksDialog(stopPoint.id, StopTaskType.CompleteTasks)
+            showCompleteTasksDialog(stopPoint.id, StopTaskType.CompleteTasks.INSTANCE)
         }
     }
 
@@ -963,29 +965,26 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
 
     private fun updateStopActionButtons(stopPointData: StopPointUiData) {
         val isOpenScannerButtonVisible =
-            ViaDriverApp.getConfigManager().cityConfig.features.ride.performingTasks.qrScanning.phoneScanningEnabled && stopPointData.hasRiderTaskInDefaultState() && stopPointData.isArrivedOrPending
+            ViaDriverApp.getConfigManager().cityConfig.features.ride.performingTasks.qrScanning.phoneScanningEnabled && stopPointData.hasRiderTaskInDefaultState() && stopPointData.isArrivedOrPending()
         val addRider = ViaDriverApp.getConfigManager().cityConfig.features.ride.addRider
         val areRidersCountersWithoutScannerVisible =
-            stopPointData.canAddRider && addRider.flow == AddRiderFlow.RIDER_COUNTER
+            stopPointData.canAddRider() && addRider.flow == AddRiderFlow.RIDER_COUNTER
         val isAddWalkOnButtonVisible =
-            stopPointData.canAddRider && addRider.flow == AddRiderFlow.WALK_ON_BOOKING
+            stopPointData.canAddRider() && addRider.flow == AddRiderFlow.WALK_ON_BOOKING
 
         // Without planned arrival the leave-station button is forced hidden. With planned arrival
         // the current value is kept until the timer-based update below. If no visibility state
         // exists yet, copy yields null and the state falls back to a default instance.
-        var updatedActionButtonsVisibility = if (stopPointData.isUsingPlannedArrival) {
-            actionButtonsVisibility.value?.copy(
-                riderCounterButtonVisible = areRidersCountersWithoutScannerVisible,
-                addWalkOnButtonVisible = isAddWalkOnButtonVisible,
-                openScannerButtonVisible = isOpenScannerButtonVisible,
-            )
+        var updatedActionButtonsVisibility = if (stopPointData.isUsingPlannedArrival()) {
+            actionButtonsVisibility.value?.let {
+                it.copy(it.moreOptionsButtonVisible, it.leaveStationButtonVisible, areRidersCountersWithoutScannerVisible,
+                    isAddWalkOnButtonVisible, isOpenScannerButtonVisible)
+            }
         } else {
-            actionButtonsVisibility.value?.copy(
-                leaveStationButtonVisible = false,
-                riderCounterButtonVisible = areRidersCountersWithoutScannerVisible,
-                addWalkOnButtonVisible = isAddWalkOnButtonVisible,
-                openScannerButtonVisible = isOpenScannerButtonVisible,
-            )
+            actionButtonsVisibility.value?.let {
+                it.copy(it.moreOptionsButtonVisible, false, areRidersCountersWithoutScannerVisible,
+                    isAddWalkOnButtonVisible, isOpenScannerButtonVisible)
+            }
         }
 
         // When timer data is known, leave-station visibility is recomputed from it before
@@ -997,11 +996,11 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
 
     private fun updateLeaveStationAvailability() {
         val stopTimerData = stopTimerUiData
-        val stopPoint = stopPointLiveData.value
+        val stopPoint = stopPointData.value
 
         // Leave station is available only with visible timer data for this stop and only at the
         // last point.
-        val isLeaveStationAvailable = stopTimerData != null && stopTimerData.isStopTimerVisible && stopPoint != null && stopPoint.isLastPoint
+        val isLeaveStationAvailable = stopTimerData != null && stopTimerData.isStopTimerVisible && stopPoint != null && stopPoint.isLastPoint()
         leaveStationAvailable.value = isLeaveStationAvailable
     }
 
@@ -1013,7 +1012,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
     private fun trackCancelRidePopUpDisplay(taskActionData: RiderTaskActionData) {
 
         logEvent(CancelRidePopUpDisplay(taskActionData.dropoffAddress,
-            taskActionData.hasPaymentUiData,
+            taskActionData.hasPaymentUiData(),
             taskActionData.taskData?.stopId))
     }
 
@@ -1052,11 +1051,12 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
 
         val canScanRiderIdentifiers =
             ViaDriverApp.getConfigManager().cityConfig.features.ride.performingTasks.qrScanning.phoneScanningEnabled &&
-                stopPointData.value?.hasRiderTaskInDefaultState() == true && stopPointData.value?.isArrivedOrPending == true
+                stopPointData.value?.hasRiderTaskInDefaultState() == true && stopPointData.value?.isArrivedOrPending() == true
 
-        var buttonsVisibility = actionButtonsVisibility.value?.copy(
-            moreOptionsButtonVisible = isMoreOptionsButtonVisible, openScannerButtonVisible = canScanRiderIdentifiers
-        )
+        var buttonsVisibility = actionButtonsVisibility.value?.let {
+            it.copy(isMoreOptionsButtonVisible, it.leaveStationButtonVisible, it.riderCounterButtonVisible,
+                it.addWalkOnButtonVisible, canScanRiderIdentifiers)
+        }
 
         stopTimerUiData?.let {
             updateLeaveStationButtonVisibility(it, buttonsVisibility)
@@ -1071,12 +1071,15 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
         // running. It is hidden when the more-options menu already offers leave station, so it
         // never appears twice.
         val isGreenDotOrTwoDotStyle =
-            stopPointData.value?.isUsingPlannedArrival == true && stopTimerUiData?.timerState != StopTimerState.TIMER_RUNNING
+            stopPointData.value?.isUsingPlannedArrival() == true && stopTimerUiData?.timerState != StopTimerState.TIMER_RUNNING
 
         val shouldShowLeaveStation = isGreenDotOrTwoDotStyle && !hasLeaveStationOption
 
         updateActionButtonsVisibility(
-            (buttonsVisibility ?: actionButtonsVisibility.value)?.copy(leaveStationButtonVisible = shouldShowLeaveStation)
+            (buttonsVisibility ?: actionButtonsVisibility.value)?.let {
+                it.copy(it.moreOptionsButtonVisible, shouldShowLeaveStation, it.riderCounterButtonVisible,
+                    it.addWalkOnButtonVisible, it.openScannerButtonVisible)
+            }
         )
     }
 
@@ -1114,7 +1117,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
 
         ViaDriverApp.getConfigManager().cityConfig.features.ride.noShow.reason.reasonsItems.forEach { (id, itemMessage, isEligibleForEarlyNoShow) ->
             var isEligible = isEligibleForEarlyNoShow
-            val message = StringUtils.getStringOrDefault(itemMessage, "")
+            val message = StringUtils.getLocalizedStringByName(itemMessage, "")
 
             // Reasons whose message is blank are skipped. Inside the early no-show window, each
             // reason keeps its configured eligibility. Outside it, every listed reason becomes

@@ -31,6 +31,17 @@ public abstract class StopTask implements Serializable {
         return getTaskStatus() instanceof TaskStatus2.NoShow;
     }
 
+    public final boolean isActive() {
+        return getTaskStatus() instanceof TaskStatus2.Ready;
+    }
+
+    /**
+     * Neither completed nor a no-show: Ready, Processing or in a pending-undo window.
+     */
+    public final boolean isUncompleted() {
+        return !(getTaskStatus() instanceof TaskStatus2.Completed) && !isNoShow();
+    }
+
     /**
      * Closed set of task states. The stateless states are singletons through INSTANCE, while the
      * two pending-undo states carry a start and end time in milliseconds.

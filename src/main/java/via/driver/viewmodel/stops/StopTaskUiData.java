@@ -673,6 +673,10 @@ public abstract class StopTaskUiData implements Serializable {
             return this.dropoffAddress;
         }
 
+        public final boolean isCompleted() {
+            return this.isCompleted;
+        }
+
         public final boolean isExpandedMenuOpen() {
             return this.isExpandedMenuOpen;
         }
@@ -694,11 +698,11 @@ public abstract class StopTaskUiData implements Serializable {
             return false;
         }
 
-        public final boolean isPickupValue() {
+        public final boolean isPickup() {
             return this.isPickup;
         }
 
-        public final boolean isTaskEnabledValue() {
+        public final boolean isTaskEnabled() {
             return this.isTaskEnabled;
         }
 

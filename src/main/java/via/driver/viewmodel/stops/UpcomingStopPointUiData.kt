@@ -46,7 +46,7 @@ data class UpcomingStopPointUiData constructor(
 ) {
 
     override fun isNavigable(fromOldMap: Boolean): Boolean {
-        val label = taskState
+        val label = getTaskState()
         // Stops whose label is unset, or that hold only wait or break tasks, are not navigable.
         return label !is StopLabel.Unset && label !is StopLabel.WaitOrBreakOnlyLabel
     }
@@ -58,7 +58,7 @@ data class UpcomingStopPointUiData constructor(
         return taskLabel != null
     }
 
-    override fun shouldShowScheduledTimeText(): Boolean {
+    override fun shouldShowTimeText(): Boolean {
         val displayNextTaskOnly = ViaDriverApp.getConfigManager().cityConfig.features.timeliness.displayScheduledTimeForTasks ==
                 Timeliness.DisplayScheduledTimeForTasks.NEXT_TASK_ONLY
 
@@ -73,14 +73,14 @@ data class UpcomingStopPointUiData constructor(
         } else false
 
         // The base class rule must also pass.
-        return shouldDisplayTime && super.shouldShowScheduledTimeText()
+        return shouldDisplayTime && super.shouldShowTimeText()
     }
     fun shouldShowRiderNames(): Boolean {
         return ViaDriverApp.getConfigManager().cityConfig.features.tasksList.displayRiderNamesList
     }
 
     fun isStopActive(): Boolean {
-        return isActive()
+        return isArrivedOrPending()
     }
 
     // Compares the rider-list presentation fields on top of the base stop data

@@ -41,7 +41,7 @@ class UpcomingStopsFragment : CustomBottomSheetFragment(true) {
     private val viewModel: StopsListViewModel by lazy {
         ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return StopsListViewModel(requireActivity().application) as T
             }
         }).get(StopsListViewModel::class.java)

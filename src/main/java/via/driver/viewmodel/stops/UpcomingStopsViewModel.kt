@@ -12,12 +12,13 @@ import via.driver.analytics.event.BreakEnded
 import via.driver.analytics.event.EndBreakSource
 import via.driver.analytics.event.TerminalGoNowButtonTapped
 import via.driver.general.ViaDriverApp
-import via.driver.general.config.FeatureToggleManager
+import via.driver.general.config.CityFeatureToggles
 import via.driver.model.settings.TextSize
 import via.driver.network.response.config.features.AutoLeaveStation
 import via.driver.prefs.SettingsStore
 import via.driver.device.SingleLiveEvent
-import via.driver.util.location.distanceInMeters
+import com.pelvevan.mapprovider.data.GeoPoint
+import via.driver.navigation.RouteUtils.distanceInMeters
 import via.driver.v2.analytics.logEvent
 import via.driver.v2.analytics.events.AutoLeaveStationByTimeTriggered
 import via.driver.v2.analytics.events.AutoLeaveStationTriggered
@@ -42,7 +43,7 @@ class UpcomingStopsViewModel(
     private var waitTaskTimerSeconds = MutableLiveData<Long?>()
     private var progressTimer = TimerProgressData()
 
-    private val stopVisible = Transformations.map(getStopPointData(), heading)
+    private val stopVisible = Transformations.map(stopPointData, heading)
 
     private fun resetProgressTimer() {
         Timber.i("Resetting progress timer")
@@ -51,7 +52,7 @@ class UpcomingStopsViewModel(
 
     init {
         // The mapped LiveData is created but never kept or observed
-        Transformations.map(getStopPointData()) {
+        Transformations.map(stopPointData) {
             it != null && it.state == PointState.PENDING_TASKS && !it.hasActiveBreak()
                     && !isDuringBreak(getCurrentBreakState().value)
         }
@@ -81,7 +82,7 @@ class UpcomingStopsViewModel(
     private val goNowWaitTask = MutableLiveData<WaitTaskData?>()
     private val showStopMessage = MediatorLiveData<Boolean>()
     private val timerResetEvent = SingleLiveEvent<Void?>()
-    private val stopMessageHidden = Transformations.map(getStopPointData(), hidden)
+    private val stopMessageHidden = Transformations.map(stopPointData, hidden)
     private val isOpenScannerVisible = MediatorLiveData<Boolean>()
 
     private val actionButtonText = MutableLiveData<String?>()
@@ -91,11 +92,11 @@ class UpcomingStopsViewModel(
      * recomputes when either side changes.
      */
     init {
-        showStopMessage.addSource(getStopPointData()) { data ->
+        showStopMessage.addSource(stopPointData) { data ->
             updateStopMessage(getStopPointActionState().value, data)
         }
         showStopMessage.addSource(getStopPointActionState()) { state ->
-            updateStopMessage(state, getStopPointData().value)
+            updateStopMessage(state, stopPointData.value)
         }
 
         showStartBreakButton.addSource(showStopMessage) {
@@ -112,17 +113,17 @@ class UpcomingStopsViewModel(
         // Read once at construction; a text-size change made later does not update this value.
         largeText.value = SettingsStore.getInstance().textSize == TextSize.LARGE
 
-        actionButtonType.addSource(getStopPointData()) {
+        actionButtonType.addSource(stopPointData) {
             refreshActionButton(it, getCurrentBreakState().value)
         }
 
         actionButtonType.addSource(getCurrentBreakState()) {
-            refreshActionButton(getStopPointData().value, it)
+            refreshActionButton(stopPointData.value, it)
         }
 
         // Both scanner visibility and actionButtonText are recomputed only on stop-data changes,
         // not on break-state changes.
-        isOpenScannerVisible.addSource(getStopPointData()) { data ->
+        isOpenScannerVisible.addSource(stopPointData) { data ->
             updateScannerVisibility(data?.isArrivedHandled == true)
         }
     }
@@ -148,7 +149,7 @@ class UpcomingStopsViewModel(
     }
 
     private fun updateScannerVisibility(hasArrived: Boolean) {
-        val actionButtonType = resolveActionButtonType(getStopPointData().value, getCurrentBreakState().value)
+        val actionButtonType = resolveActionButtonType(stopPointData.value, getCurrentBreakState().value)
 
         val isOpenScannerVisible = (ViaDriverApp.getConfigManager()
             .cityConfig.features.ride.performingTasks.qrScanning.phoneScanningEnabled
@@ -192,12 +193,12 @@ class UpcomingStopsViewModel(
     ): StopButtonType {
         val ride = ViaDriverApp.getConfigManager().cityConfig.features.ride
         val isPendingTasks = stopData?.state == PointState.PENDING_TASKS
-        val isByPlannedArrival = stopData?.isUsingPlannedArrival(false) == true
+        val isByPlannedArrival = stopData?.isUsingPlannedArrival() == true
         val isArrivedHandled = stopData?.isArrivedHandled == true
         val hasBreak = isDuringBreak(currentBreak)
         val canEndBreak = ride.breakTask.allowDriverToEndBreak || (currentBreak?.isOverdue == true)
         val imHereNotRequiredForDropoffOnlyStops = ride.imHereNotRequiredForDropoffOnlyStops
-        val isLastPoint = stopData?.isLastPoint == true
+        val isLastPoint = stopData?.isLastPoint() == true
         val isBreakTask = stopData?.isBreakTask == true
 
         return when {
@@ -211,7 +212,7 @@ class UpcomingStopsViewModel(
             // allows it.
             !isArrivedHandled
                     && isLastPoint
-                    && stopData?.taskState is StopTaskState.DropoffOnly
+                    && stopData?.getTaskState() is StopLabel.DropoffOnly
                     && imHereNotRequiredForDropoffOnlyStops -> StopButtonType.VIEW_DETAILS
 
             !isArrivedHandled
@@ -227,18 +228,18 @@ class UpcomingStopsViewModel(
     @SuppressLint("BinaryOperationInTimber")
     private fun checkAutoLeaveByDistance(snappedLocation: SnappedLocationData?) {
         val leaveStation = ViaDriverApp.getConfigManager().cityConfig.features.ride.leaveStation
-        val stopPoint = getStopPointData().value
+        val stopPoint = stopPointData.value
 
         if (snappedLocation != null && leaveStation
                 .autoLeaveStation == AutoLeaveStation.DISTANCE_SPEED
             && stopPoint != null && stopPoint.isBreakTask && stopPoint.isOverdue
         ) {
-            val autoLeaveDistance: Int = leaveStation.getDistanceThresholdForAutoLeaveInMeter()
-            val stopPointRadius: Int = leaveStation.getStopPointRadiusForAutoLeaveInMeter()
+            val autoLeaveDistance: Int = leaveStation.distanceThresholdForAutoLeaveInMeter
+            val stopPointRadius: Int = leaveStation.stopPointRadiusForAutoLeaveInMeter
             val speedThreshold: Double =
                 leaveStation.getSpeedThresholdForAutoLeaveInMeterPerSecond()
             val distanceToStop = distanceInMeters(
-                snappedLocation.accuracy,
+                GeoPoint(snappedLocation.snappedLocation),
                 stopPoint.location,
             )
 
@@ -255,19 +256,19 @@ class UpcomingStopsViewModel(
             Timber.d(
                 "Checking auto-leave for stop " + stopPoint.id + ", " +
                         "distance to stop  = " + distanceToStop + ", " +
-                        "speed = " + snappedLocation.originalLocation.speed + ", " +
+                        "speed = " + snappedLocation.snappedLocation.speed + ", " +
                         "isOutOfAutoLeaveRadius = " + isOutOfAutoLeaveRadius + ", " +
                         "isAboveAutoLeaveDistanceThreshold = " + autoLeaveRadius
             )
             if ((stopPoint.isAutoLeaveRadiusEntered && autoLeaveStopPointRadius
                         || autoLeaveRadius)
-                && snappedLocation.originalLocation.speed >= speedThreshold
+                && snappedLocation.snappedLocation.speed >= speedThreshold
             ) {
                 Timber.d("Auto-leave triggered")
                 triggerAutoLeave(
                     stopId = stopPoint.id,
                     distance = distanceToStop,
-                    speed = snappedLocation.originalLocation.speed,
+                    speed = snappedLocation.snappedLocation.speed,
                 )
             }
         }
@@ -292,14 +293,14 @@ class UpcomingStopsViewModel(
      */
     private fun checkStopRadiusEntered(snappedLocation: SnappedLocationData?) {
         val leaveStation = ViaDriverApp.getConfigManager().cityConfig.features.ride.leaveStation
-        val stopPoint = getStopPointData().value
+        val stopPoint = stopPointData.value
 
         if (snappedLocation != null && stopPoint != null && stopPoint.isBreakTask &&
             !stopPoint.isAutoLeaveRadiusEntered && leaveStation.autoLeaveStation == AutoLeaveStation.DISTANCE_SPEED
         ) {
-            val stopPointRadius: Int = leaveStation.getStopPointRadiusForAutoLeaveInMeter()
+            val stopPointRadius: Int = leaveStation.stopPointRadiusForAutoLeaveInMeter
             val distanceToStop = distanceInMeters(
-                snappedLocation.accuracy,
+                GeoPoint(snappedLocation.snappedLocation),
                 stopPoint.location,
             )
             if (isWithinRadius(distanceToStop, stopPointRadius)) {
@@ -308,7 +309,10 @@ class UpcomingStopsViewModel(
                             "distance to stop  = " + distanceToStop + ", " +
                             "radius = " + stopPointRadius
                 )
-                getStopPointData().value = stopPoint.copy(isAutoLeaveRadiusEntered = true)
+                // Every field but isAutoLeaveRadiusEntered (mask bit 0x1000000) is kept.
+                stopPointData.value = StopPointUiData.`copy$default`(stopPoint, null, null, null, null, null, null, null, false, null, null,
+                    null, null, null, null, null, false, false, null, false, 0, false, null, false, null, true, 0.0, null, false, null,
+                    0x1EFFFFFF, null)
             }
         }
     }
@@ -318,7 +322,7 @@ class UpcomingStopsViewModel(
      * disarms it.
      */
     private fun checkAutoLeaveByTime() {
-        val stopPoint = getStopPointData().value
+        val stopPoint = stopPointData.value
         if (stopPoint != null && stopPoint.isBreakTask && stopPoint.isOverdue && autoLeaveArmed) {
             val leaveStation =
                 ViaDriverApp.getConfigManager().cityConfig.features.ride.leaveStation
@@ -334,14 +338,14 @@ class UpcomingStopsViewModel(
 
     private fun showTasksForStop(isAutoClicked: Boolean = false) {
         if (!isAutoClicked) {
-            logEvent(ShowTasksButtonTapped(getCurrentStopId()))
+            logEvent(ShowTasksButtonTapped(currentStopId))
         }
-        val stopId = getCurrentStopId()
+        val stopId = currentStopId
 
         stopId?.let {
             // The keyboard opens only for an automatic open with the rider counter enabled; a
             // manual tap never opens it.
-            val autoOpenKeyboard = isAutoClicked && FeatureToggleManager.isRiderCounterEnabled()
+            val autoOpenKeyboard = isAutoClicked && CityFeatureToggles.isAddRiderCounterEnabled()
             afterArrivalTapEvent.value = AutoOpenDetailsEvent(stopId, autoOpenKeyboard)
         }
     }
@@ -354,12 +358,12 @@ class UpcomingStopsViewModel(
      */
     private fun calculateWaitTaskDuration(startDuration: Double): Long {
         var waitTaskDuration = TimeUnit.SECONDS.toMillis(startDuration.toLong())
-        val remainingDuration = waitTaskDuration - progressTimer.timeInMillis
+        val remainingDuration = waitTaskDuration - progressTimer.currentTimerAnimationPlayTime
 
         if (remainingDuration < 0) {
             val errorMessage = "wait task timer is negative !!! startDurationInMillis " +
                     "= " + waitTaskDuration +
-                    ", currentTimerAnimationPlayTime = " + progressTimer.timeInMillis +
+                    ", currentTimerAnimationPlayTime = " + progressTimer.currentTimerAnimationPlayTime +
                     " last wait task data: id =  " + waitTask?.id +
                     " planedEndTs = " + waitTask?.plannedEndTs
 
@@ -374,7 +378,7 @@ class UpcomingStopsViewModel(
     }
 
     fun setTimerProgress(currentProgress: Int, timeInMillis: Long) {
-        progressTimer = TimerProgressData(currentProgress = currentProgress, timeInMillis = timeInMillis)
+        progressTimer = TimerProgressData(currentProgress, timeInMillis)
     }
 
     /**
@@ -387,7 +391,7 @@ class UpcomingStopsViewModel(
         if (!actualCurrentBreak.isOnBreak) return
 
         val shouldShowErrorMessageToTheDriver =
-            if (actualCurrentBreak.id == getCurrentStopId()) {
+            if (actualCurrentBreak.stopId == currentStopId) {
                 breakTasks.all { actualCurrentBreak.taskId != it.taskId }
             } else {
                 true
@@ -397,13 +401,13 @@ class UpcomingStopsViewModel(
 
         logEvent(
             BreakEnded(
+                stopId = actualCurrentBreak.stopId,
                 taskId = actualCurrentBreak.taskId,
-                stopId = actualCurrentBreak.id,
-                runId = null,
-                fixedDurationSec = actualCurrentBreak.fixedDurationSec,
-                endTsSeconds = actualCurrentBreak.endTsSeconds,
-                endBreakSource = EndBreakSource.BREAK_REMOVED,
-                planServerTsDeltaFromUserTsSeconds = actualCurrentBreak.planServerTsDeltaFromUserTsSeconds,
+                appointedTs = actualCurrentBreak.endTsSeconds,
+                breakDuration = actualCurrentBreak.fixedDurationSec,
+                startTs = actualCurrentBreak.actualStartTs,
+                source = EndBreakSource.BREAK_REMOVED,
+                breakDurationLeft = actualCurrentBreak.duration,
             )
         )
     }
@@ -412,8 +416,8 @@ class UpcomingStopsViewModel(
      * Passes true, so no tap analytics event is logged and the keyboard may open automatically.
      */
     override fun onArrivalHandled() {
-        if (FeatureToggleManager.isAutoShowTasksEnabled()) {
-            if (getStopPointData().value?.taskState is StopTaskState.DropoffOnly
+        if (CityFeatureToggles.shouldAutoOpenStopPointDetails()) {
+            if (stopPointData.value?.getTaskState() is StopLabel.DropoffOnly
                 && ViaDriverApp.getConfigManager().cityConfig.features.ride.imHereNotRequiredForDropoffOnlyStops
             ) {
                 showTasksForStop(true)
@@ -421,18 +425,18 @@ class UpcomingStopsViewModel(
         }
     }
 
-    override fun onSnappedLocationUpdated(snappedLocationData: SnappedLocationData?) {
+    override fun setSnappedLocation(snappedLocationData: SnappedLocationData?) {
         // Must run before the leave check so that the entered flag from this same update is
         // already set when leaving is evaluated.
         checkStopRadiusEntered(snappedLocationData)
         checkAutoLeaveByDistance(snappedLocationData)
     }
 
-    override fun onStopDataUpdated(stopData: StopPointUiData?) {
-        if (getCurrentStopId() != stopData?.id) {
+    override fun onStopPointDataUpdated(stopData: StopPointUiData?) {
+        if (currentStopId != stopData?.id) {
             logEvent(
                 CurrentStopPointChanged(
-                    stopId = stopData?.id, plannedArrivalTime = stopData?.plannedArrivalTime?.title
+                    stopPointId = stopData?.id, scheduledForTime = stopData?.getTimeText()
                 )
             )
         }
@@ -445,11 +449,11 @@ class UpcomingStopsViewModel(
         }
     }
 
-    override fun onStopCleared() {
-        getStopPointData().value = null
+    override fun onStopPointsClear() {
+        stopPointData.value = null
     }
 
-    override fun onTasksUpdated(tasks: List<StopTaskUiData>) {}
+    override fun onRiderTasksChanged(tasks: List<StopTaskUiData>) {}
 
     val title: String
         get() = getString(R.string.upcoming_stops_title) + " " + getString(R.string.talkback_collapsed)
@@ -458,9 +462,9 @@ class UpcomingStopsViewModel(
      * Without stop data, nothing is done beyond the superclass call. An arrival not yet handled is
      * marked through onImHereTapped before the task event is posted.
      */
-    override fun onBreakTaskSelected(task: BreakTaskUiData) {
-        super.onBreakTaskSelected(task)
-        val stopData = getStopPointData().value
+    override fun onStartBreakTaskButtonTap(task: BreakTaskUiData) {
+        super.onStartBreakTaskButtonTap(task)
+        val stopData = stopPointData.value
         if (stopData != null) {
             if (stopData.isArrivedHandled) {
                 postTaskEvent(task)
@@ -482,7 +486,7 @@ class UpcomingStopsViewModel(
                 // Re-checks the break state at tap time, because the button type may lag behind
                 // it.
                 if (currentBreak != null && isDuringBreak(currentBreak)) {
-                    onEndBreakTapped(currentBreak)
+                    onEndBreakTaskButtonTap(currentBreak)
                 }
             }
 
@@ -498,9 +502,9 @@ class UpcomingStopsViewModel(
                 // Starts the first break task in the Ready state; if there is none, the tap does
                 // nothing.
                 val break1 =
-                    getStopTasks().value?.firstOrNull { it is BreakTaskUiData && it.state is StopTaskType.Break.Ready }
+                    riderTasksMutable.value?.firstOrNull { it is BreakTaskUiData && it.state is StopTask.TaskStatus2.Ready }
                 if (break1 != null) {
-                    onBreakTaskSelected(break1 as BreakTaskUiData)
+                    onStartBreakTaskButtonTap(break1 as BreakTaskUiData)
                 }
             }
 
@@ -547,8 +551,8 @@ class UpcomingStopsViewModel(
     fun onGoNowTapped(waitTask: WaitTaskData) {
         logEvent(
             TerminalGoNowButtonTapped(
-                waitTaskId = waitTask.id,
-                plannedEndTs = waitTask.plannedEndTs
+                stopId = waitTask.stopPointId,
+                taskId = waitTask.id
             )
         )
         // The go-now task is published before the pending one is cleared.
@@ -604,9 +608,9 @@ class UpcomingStopsViewModel(
 
     private fun buildViewDetailsText(isOpenScannerVisible: Boolean): String {
         var text = getString(StopButtonType.VIEW_DETAILS.textRes)
-        getStopPointData().value?.tasksAmount?.let { amount ->
+        stopPointData.value?.tasksAmount?.let { amount ->
             if (isOpenScannerVisible && amount.totalAmount > 0) {
-                text += " (" + getQuantityString(
+                text += " (" + getPluralString(
                     R.plurals.stop_point_title_with_tasks,
                     amount.totalAmount,
                     amount.totalAmount
@@ -623,7 +627,7 @@ class UpcomingStopsViewModel(
          */
         @JvmStatic
         private val heading: (StopPointUiData?) -> Boolean = { stopPoint ->
-            stopPoint != null && stopPoint.state == PointState.HEADING_TOWARDS && stopPoint.isLastPoint
+            stopPoint != null && stopPoint.state == PointState.HEADING_TOWARDS && stopPoint.isLastPoint()
                     && !stopPoint.hasActiveBreak()
         }
 
@@ -632,7 +636,7 @@ class UpcomingStopsViewModel(
          */
         @JvmStatic
         private val hidden: (StopPointUiData?) -> Boolean = { stopPoint ->
-            stopPoint?.getTimelinessData()?.shouldShowArrivedMessage() != true
+            stopPoint?.stopConfig?.shouldShowArrivedMessage() != true
         }
 
         @JvmStatic

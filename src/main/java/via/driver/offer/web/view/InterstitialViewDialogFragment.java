@@ -34,7 +34,7 @@ public class InterstitialViewDialogFragment extends BottomSheetDialogFragment {
 
     private void trackOfferView() {
         if (webView.getWebOffer() != null) {
-            AnalyticsTracker.getInstance().getWebViewAnalytics().trackDisplayed(webView.getWebOffer(), binding.container.getWidth(), binding.container.getHeight());
+            AnalyticsTracker.getInstance().getWebViewAnalytics().reportWebViewDisplay(webView.getWebOffer(), binding.container.getWidth(), binding.container.getHeight());
         }
     }
 
@@ -78,7 +78,7 @@ public class InterstitialViewDialogFragment extends BottomSheetDialogFragment {
 
             if (webOffer != null) {
                 webView.rejectWebOffer();
-                AnalyticsTracker.getInstance().getWebViewAnalytics().trackClosed(webOffer, WebViewCloseAction.TAP);
+                AnalyticsTracker.getInstance().getWebViewAnalytics().reportWebViewClosed(webOffer, WebViewCloseAction.TAP);
                 webView.setWebOffer(null);
             }
         }

@@ -78,7 +78,7 @@ public class WebOfferController {
             listener.onWebOfferLoaded(webView);
 
             if (webView.getWebOffer() != null) {
-                AnalyticsTracker.getInstance().getWebViewAnalytics().trackLoaded(webView.getWebOffer(), WebViewLoadType.PAGE_LOADED);
+                AnalyticsTracker.getInstance().getWebViewAnalytics().reportWebViewCalled(webView.getWebOffer(), WebViewLoadType.PAGE_LOADED);
             }
         }
     }

@@ -50,7 +50,7 @@ public class WebOfferView extends StaticTextZoomWebView {
             String url = webOffer.getWebPageUrl();
             Timber.d("loadWebOffer:: url = %s", url);
             loadUrl(url);
-            AnalyticsTracker.getInstance().getWebViewAnalytics().trackLoaded(webOffer, WebViewLoadType.CALLED_URL);
+            AnalyticsTracker.getInstance().getWebViewAnalytics().reportWebViewCalled(webOffer, WebViewLoadType.CALLED_URL);
         }
     }
 

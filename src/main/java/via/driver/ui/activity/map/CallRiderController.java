@@ -107,8 +107,8 @@ public class CallRiderController
         Auto autodialerConfig = ViaDriverApp.getConfigManager().getCityConfig().features.ride.callRider.auto;
 
         // When a trigger-only flag is off, its check passes whatever the van or task state.
-        boolean isEmptyOrNotSet = !autodialerConfig.triggerOnlyWhenEmptyVan || !ViaDriverApp.getOfflineStore().hasRidersOnBoard();
-        boolean hasNoUpcomingTasks = !autodialerConfig.triggerOnlyWhenNoUpcomingTasks || !binder.hasUpcomingTasks();
+        boolean isEmptyOrNotSet = !autodialerConfig.triggerOnlyWhenEmptyVan || ViaDriverApp.getOfflineStore().isVanEmpty();
+        boolean hasNoUpcomingTasks = !autodialerConfig.triggerOnlyWhenNoUpcomingTasks || !binder.hasLiveTasks(false);
 
         return isEmptyOrNotSet && hasNoUpcomingTasks;
     }

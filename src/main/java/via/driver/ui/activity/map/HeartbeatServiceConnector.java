@@ -7,6 +7,7 @@ import android.os.IBinder;
 
 import timber.log.Timber;
 
+import via.driver.general.ViaDriverApp;
 import via.driver.service.HeartbeatService;
 
 /**
@@ -47,7 +48,7 @@ public class HeartbeatServiceConnector implements HeartbeatService.HeartbeatBind
 
     void stopHeartbeat() {
         if (binder != null) {
-            binder.stopHeartbeat();
+            binder.stopForegroundService();
         }
     }
 
@@ -92,7 +93,7 @@ public class HeartbeatServiceConnector implements HeartbeatService.HeartbeatBind
     }
 
     void refreshStatus() {
-        if (binder != null && activity.getDriverSession().isOnline())
+        if (binder != null && ViaDriverApp.getRouteManager().isShiftActive())
             binder.requestHeartbeat();
     }
 

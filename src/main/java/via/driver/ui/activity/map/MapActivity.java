@@ -5,8 +5,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
+import timber.log.Timber;
 
+import via.driver.binding.ActivityMapBinding;
+import via.driver.general.ViaDriverApp;
+import via.driver.model.driver.ShiftStatus;
+import via.driver.model.task.PickUpTask;
+import via.driver.ui.activity.BaseBindingActivity;
+import via.driver.ui.fragment.map.MapFragment;
+import via.driver.ui.map.PlayServicesChecker;
 import via.viavan.driver.R;
 
 /**
@@ -14,11 +21,15 @@ import via.viavan.driver.R;
  * notifications. The extras carry the deep link it was opened with and whether to start the shift
  * by itself.
  */
-public class MapActivity extends AppCompatActivity {
+public class MapActivity extends BaseBindingActivity<ActivityMapBinding> {
 
     static final String KEY_DEEP_LINK_HOST_NAME = "KEY_DEEP_LINK_HOST_NAME";
     static final String KEY_DEEP_LINK_URI = "KEY_DEEP_LINK_URI";
     static final String KEY_AUTO_START_SHIFT = "KEY_AUTO_START_SHIFT";
+
+    private MapDialogController dialogController;
+    private HeartbeatServiceConnector heartbeatServiceConnector;
+    PlayServicesChecker googlePlayServicesChecker;
 
     public static Intent createIntent(Context context, String startupTab, Uri dataReceived, boolean autoStartShift) {
         Intent intent = new Intent(context, MapActivity.class);
@@ -29,8 +40,118 @@ public class MapActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_map);
+    protected int getContainerId() {
+        return R.id.frameLayoutFragmentContainer;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_map;
+    }
+
+    @Override
+    protected void initDependencies2() {
+        super.initDependencies2();
+        dialogController = new MapDialogController(this);
+        heartbeatServiceConnector = new HeartbeatServiceConnector(this);
+        googlePlayServicesChecker = new PlayServicesChecker(this);
+    }
+
+    @Override
+    protected void initViews() {
+        // On a restore the fragment manager brings the map fragment back by itself.
+        if (!wasRestored()) {
+            showFragmentWithAnimation(MapFragment.newInstance(), false, R.id.frameLayoutMapFragmentContainer, 0, 0);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        googlePlayServicesChecker.checkPlayServices();
+        heartbeatServiceConnector.createConnection(heartbeatServiceConnector::refreshStatus);
+        heartbeatServiceConnector.bindHeartbeatService();
+    }
+
+    @Override
+    protected void onStop() {
+        heartbeatServiceConnector.unbindHeartbeatService();
+        super.onStop();
+    }
+
+    public MapDialogController getDialogController() {
+        return dialogController;
+    }
+
+    public MapFragment getMapFragment() {
+        return (MapFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayoutMapFragmentContainer);
+    }
+
+    void refreshMapFragment() {
+        MapFragment mapFragment = getMapFragment();
+        if (mapFragment != null) {
+            mapFragment.refreshMapView();
+        }
+    }
+
+    public void clearNavigationMode() {
+        binding.setNavigating(false);
+    }
+
+    boolean hasActiveRide(boolean hasLiveTasks, boolean showWaypoints) {
+        return ViaDriverApp.getOfflineStore().hasLiveTasksForBoth(hasLiveTasks, showWaypoints);
+    }
+
+    void refreshRideTasks() {
+        ViaDriverApp.getOfflineStore().refreshDisplay();
+    }
+
+    /**
+     * Declines, through the heartbeat service, the rides picked up at the current stop.
+     */
+    void clearPickUpTasks() {
+        if (!heartbeatServiceConnector.isBound() || ViaDriverApp.getOfflineStore().getRoute() == null
+                || ViaDriverApp.getOfflineStore().getRoute().getCurrentStopPoint() == null) {
+            return;
+        }
+        for (PickUpTask task : ViaDriverApp.getOfflineStore().getRoute().getCurrentStopPoint().getPickups()) {
+            task.setCancelledByDriver(true);
+            heartbeatServiceConnector.sendRideUpdate(task.getRideId());
+        }
+    }
+
+    /**
+     * False starts a planned break (the start-break and query-break confirms), true ends it.
+     */
+    void setShiftStarted(boolean started) {
+        if (started) {
+            ViaDriverApp.getRouteManager().endBreak();
+        } else {
+            ViaDriverApp.getRouteManager().startBreak(false);
+        }
+    }
+
+    void clearShiftHeartbeat() {
+        ViaDriverApp.getRouteManager().endBreak();
+        heartbeatServiceConnector.updateHeartbeat();
+    }
+
+    void resumeHeartbeat() {
+        heartbeatServiceConnector.resumeHeartbeat();
+    }
+
+    void setUnavailableMode() {
+        ViaDriverApp.getRouteManager().setShiftStatus(ShiftStatus.OFF);
+    }
+
+    void endLine() {
+        ViaDriverApp.getRouteManager().endShift();
+    }
+
+    void onOverlayPermissionHandled(boolean handled, String offerType, long rideId) {
+        Timber.d("Draw overlay permission handled: %s %s %d", handled, offerType, rideId);
+        if (handled && rideId != 0L) {
+            heartbeatServiceConnector.trackRide(rideId);
+        }
     }
 }

@@ -106,7 +106,7 @@ class MapActivityEventSubscriber {
         for (DriverNotification notification : event.getNotifications()) {
             switch (notification.getType()) {
                 case "driver_via_announcement":
-                    activity.getFragmentNavigator().showMessageDialog(notification.getTitle(),
+                    activity.getFragmentNavigator().showAlertDialog(notification.getTitle(),
                             notification.getBody(), R.string.dialog_button_ok);
                     break;
                 case "purple_fraud_switch_to_flex":
@@ -157,9 +157,19 @@ class MapActivityEventSubscriber {
         Timber.d("HeartbeatService managing >> Stopping >> Google Service Connection Failed");
         HeartbeatController.stopHeartbeatService(activity);
 
+        // A failure the user can resolve opens its resolution; otherwise the checker shows the
+        // play services error dialog.
         PlayServicesChecker checker = activity.googlePlayServicesChecker;
-        playServicesEvent.getConnectionResult();
-        throw null;
+        com.google.android.gms.common.ConnectionResult result = playServicesEvent.getConnectionResult();
+        if (result != null && result.hasResolution()) {
+            try {
+                result.startResolutionForResult(activity, 45);
+            } catch (IntentSender.SendIntentException e) {
+                Timber.d("SendIntentException");
+            }
+        } else {
+            checker.checkPlayServices();
+        }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -206,8 +216,8 @@ class MapActivityEventSubscriber {
         // Both dialogs for this ride are dismissed inside one batch. The route selectability is
         // set before the batch here, but after it in the pick-up handler.
         dialogManager.startBatch();
-        dialogManager.dismissRideDialog("CALL_RIDER_CONFIRM_DIALOG_TAG", rideId);
-        dialogManager.dismissRideDialog("UNSUCCESSFUL_DROPOFF_CONFIRM_DIALOG_TAG", rideId);
+        dialogManager.dismissDialogWithDataIfMatch("CALL_RIDER_CONFIRM_DIALOG_TAG", rideId);
+        dialogManager.dismissDialogWithDataIfMatch("UNSUCCESSFUL_DROPOFF_CONFIRM_DIALOG_TAG", rideId);
         dialogManager.endBatch();
     }
 
@@ -216,8 +226,8 @@ class MapActivityEventSubscriber {
         DialogManager dialogManager = activity.getFragmentNavigator();
         final long rideId = event.getTask().getRideId();
         dialogManager.startBatch();
-        dialogManager.dismissRideDialog("CALL_RIDER_CONFIRM_DIALOG_TAG", rideId);
-        dialogManager.dismissRideDialog("NO_SHOW_CONFIRM_DIALOG_TAG", rideId);
+        dialogManager.dismissDialogWithDataIfMatch("CALL_RIDER_CONFIRM_DIALOG_TAG", rideId);
+        dialogManager.dismissDialogWithDataIfMatch("NO_SHOW_CONFIRM_DIALOG_TAG", rideId);
         dialogManager.endBatch();
 
         activity.setRouteSelectable(event.getConfirmed());

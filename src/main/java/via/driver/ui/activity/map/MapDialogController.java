@@ -26,6 +26,10 @@ import via.driver.intent.ExternalIntents;
 import via.driver.model.driver.DriverNotification;
 import via.driver.model.task.DropOffTask;
 import via.driver.model.task.PickUpTask;
+import via.driver.network.BaseError;
+import via.driver.network.ViaCallback;
+import via.driver.network.ViaBaseResponse;
+import via.driver.network.via.CallRiderRequestBody;
 import via.driver.shift.BreakDialogData;
 import via.driver.ui.RideEventListener;
 import via.driver.ui.dialog.fragment.BaseDialogFragmentWithCallback;
@@ -82,17 +86,17 @@ public class MapDialogController {
 
     /**
      * The dialog manager is cached here once. Some methods still go through
-     * activity.getDialogManager() instead.
+     * activity.getFragmentNavigator() instead.
      */
     MapDialogController(MapActivity activity){
         this.activity = activity;
-        this.dialogs = activity.getDialogManager();
+        this.dialogs = activity.getFragmentNavigator();
     }
 
     void showDrawOverlayPermission() {
         // The cast must match the dispatcher type registered for this tag in createDialogMap.
         // ActionDispatcher tags take no data, SerializableDispatcher tags carry a payload.
-        activity.getDialogManager().showConfirmDialog((ActionDispatcher) activity.getPendingDialogs().get(ENABLE_DRAW_OVERLAY_TAG),
+        activity.getFragmentNavigator().showAlertDialogWithCallback((ActionDispatcher) activity.getPendingDialogs().get(ENABLE_DRAW_OVERLAY_TAG),
                 activity.getString(R.string.permission_dialog_draw_overlay_title),
                 activity.getString(R.string.permission_dialog_draw_overlay_content,
                         activity.getString(R.string.string_app_name),
@@ -106,9 +110,9 @@ public class MapDialogController {
      * The dialog variant follows isQueryBreak. The display event is sent with false.
      */
     void showBreakDialog(BreakDialogData breakDialogData) {
-        String dialogTag = breakDialogData.isQueryBreak ? QUERY_BREAK_DIALOG : START_BREAK_AFTER_RIDE_TAG;
+        String dialogTag = breakDialogData.immediate ? QUERY_BREAK_DIALOG : START_BREAK_AFTER_RIDE_TAG;
 
-        dialogs.showConfirmDialog((ActionDispatcher) activity.getPendingDialogs().get(dialogTag), breakDialogData.title,
+        dialogs.showAlertDialogWithCallback((ActionDispatcher) activity.getPendingDialogs().get(dialogTag), breakDialogData.title,
                 breakDialogData.message, R.string.dialog_button_confirm, R.string.dialog_button_cancel,
                 QUERY_BREAK_DIALOG);
 
@@ -120,30 +124,30 @@ public class MapDialogController {
      * mode.
      */
     void showAutoEndShiftDialog() {
-        dialogs.showSingleButtonDialog((ActionDispatcher) activity.getPendingDialogs().get(AUTO_END_SHIFT_DIALOG_TAG),
+        dialogs.showSimpleAlertDialog((ActionDispatcher) activity.getPendingDialogs().get(AUTO_END_SHIFT_DIALOG_TAG),
                 activity.getString(R.string.shift_dialog_shift_ended_title),
-                ViaAppContext.getAppSettings().getAutoEndShiftMessage(), R.string.dialog_button_ok, AUTO_END_SHIFT_DIALOG_TAG);
+                ViaAppContext.getAppSettings().getEndShiftAfterBreakMessage(), R.string.dialog_button_ok, AUTO_END_SHIFT_DIALOG_TAG);
     }
 
     void showEndShiftDialog() {
         // With an active ride the end of shift is deferred, so the delayed dialog and message are
         // used. The analytics flag is true for the delayed case and false for the immediate one.
         if(activity.hasActiveRide(false, false)) {
-            dialogs.showConfirmDialog((ActionDispatcher) activity.getPendingDialogs().get(DELAYED_END_SHIFT_DIALOG),
+            dialogs.showAlertDialogWithCallback((ActionDispatcher) activity.getPendingDialogs().get(DELAYED_END_SHIFT_DIALOG),
                     activity.getString(ViaAppContext.getAppSettings().isFlexEnabled() ? R.string
                             .shift_dialog_go_offline_after_route : R.string
                             .shift_dialog_end_shift_after_route_title), ViaAppContext.getAppSettings()
-                            .getDelayedEndShiftMessage(), R.string.dialog_button_confirm, R.string.dialog_button_cancel,
+                            .getEndShiftWithRidesMessage(), R.string.dialog_button_confirm, R.string.dialog_button_cancel,
                     DELAYED_END_SHIFT_DIALOG);
 
             AnalyticsTracker.getInstance().sendEvent(new EndShiftPopUpDisplay(true));
 
         } else {
-            dialogs.showConfirmDialog((ActionDispatcher) activity.getPendingDialogs().get(END_SHIFT_DIALOG),
+            dialogs.showAlertDialogWithCallback((ActionDispatcher) activity.getPendingDialogs().get(END_SHIFT_DIALOG),
                     activity.getString(ViaAppContext.getAppSettings().isFlexEnabled() ? R.string
                             .shift_dialog_go_offline_confirmation_title : R.string
                             .shift_dialog_end_shift_confirmation_title), ViaAppContext.getAppSettings()
-                            .getEndShiftMessage(), R.string.dialog_button_confirm, R.string.dialog_button_cancel,
+                            .getEndShiftNoRidesMessage(), R.string.dialog_button_confirm, R.string.dialog_button_cancel,
                     END_SHIFT_DIALOG);
 
             AnalyticsTracker.getInstance().sendEvent(new EndShiftPopUpDisplay(false));
@@ -151,7 +155,7 @@ public class MapDialogController {
     }
 
     void showEnableLocationsDialog() {
-        dialogs.showSingleButtonDialog(
+        dialogs.showSimpleAlertDialog(
                 (ActionDispatcher) activity.getPendingDialogs().get(ENABLE_LOCATIONS_TAG),
                 activity.getString(R.string.permission_dialog_enable_locations_title),
                 activity.getString(R.string.permission_dialog_enable_locations_content),
@@ -160,7 +164,7 @@ public class MapDialogController {
     }
 
     void showEnableLocationPermission() {
-        dialogs.showSingleButtonDialog(
+        dialogs.showSimpleAlertDialog(
                 (ActionDispatcher) activity.getPendingDialogs().get(ENABLE_LOCATION_PERMISSION_TAG),
                 activity.getString(R.string.permission_dialog_enable_locations_title),
                 activity.getString(R.string.permission_dialog_enable_locations_permission_content),
@@ -169,7 +173,7 @@ public class MapDialogController {
     }
 
     private boolean isCancelOfferDialogShown() {
-        return dialogs.isDialogShown(CANCEL_OFFER_CONFIRMATION);
+        return dialogs.isDialogShowing(CANCEL_OFFER_CONFIRMATION);
     }
 
     void dismissCancelOfferIfNeeded(boolean desiredState) {
@@ -190,8 +194,8 @@ public class MapDialogController {
 
     void showCancelOfferConfirm() {
         // The guard keeps repeated calls from stacking a second cancel confirmation.
-        if (!dialogs.isDialogShown(CANCEL_OFFER_CONFIRMATION)) {
-            dialogs.showCancelOfferDialog((SerializableDispatcher) activity.getPendingDialogs().get
+        if (!dialogs.isDialogShowing(CANCEL_OFFER_CONFIRMATION)) {
+            dialogs.showCancelRideDialog((SerializableDispatcher) activity.getPendingDialogs().get
                     (CANCEL_OFFER_CONFIRMATION), CANCEL_OFFER_CONFIRMATION, cancelRideMessage(),
                     cancelRideTitle());
         }
@@ -201,18 +205,18 @@ public class MapDialogController {
         // Flex mode reads a remote string keyed by the resource id. Otherwise the bundled text is
         // used.
         return ViaAppContext.getAppSettings().isFlexEnabled() ?
-                ViaAppContext.getAppSettings().getRemoteString(Integer.valueOf(R.string.key_menu_cancel_ride_dialog_confirmation_title)) :
+                ViaAppContext.getAppSettings().getConfigString(Integer.valueOf(R.string.key_menu_cancel_ride_dialog_confirmation_title)) :
                 activity.getString(R.string.menu_blue_cancel_ride_dialog_confirmation_title);
     }
 
     private String cancelRideMessage() {
         return ViaAppContext.getAppSettings().isFlexEnabled() ?
-                ViaAppContext.getAppSettings().getRemoteString(Integer.valueOf(R.string.key_menu_cancel_ride_dialog_confirmation_content)) :
+                ViaAppContext.getAppSettings().getConfigString(Integer.valueOf(R.string.key_menu_cancel_ride_dialog_confirmation_content)) :
                 activity.getString(R.string.menu_blue_cancel_ride_dialog_confirmation_content);
     }
 
     void showEndLineDialog() {
-        dialogs.showConfirmDialog((ActionDispatcher) activity.getPendingDialogs().get(END_LINE_DIALOG),
+        dialogs.showAlertDialogWithCallback((ActionDispatcher) activity.getPendingDialogs().get(END_LINE_DIALOG),
                 activity.getString(R.string.end_line_dialog_confirmation_title),
                 activity.getString(R.string.end_line_dialog_confirmation_content),
                 R.string.dialog_button_ok, R.string.dialog_button_cancel, LOGOUT_DIALOG);
@@ -222,14 +226,14 @@ public class MapDialogController {
      * The remaining break duration arrives as preformatted text and is shown as the message.
      */
     void showEndBreakDialog(String breakDurationRemaining) {
-        dialogs.showConfirmDialog((ActionDispatcher) activity.getPendingDialogs().get(END_BREAK_DIALOG),
+        dialogs.showAlertDialogWithCallback((ActionDispatcher) activity.getPendingDialogs().get(END_BREAK_DIALOG),
                 activity.getString(R.string.break_dialog_back_from_break_confirmation_title),
                 breakDurationRemaining, R.string.dialog_button_confirm,
                 R.string.dialog_button_cancel, END_BREAK_DIALOG);
     }
 
     void showLogoutDialog() {
-        dialogs.showConfirmDialog((ActionDispatcher) activity.getPendingDialogs().get(LOGOUT_DIALOG),
+        dialogs.showAlertDialogWithCallback((ActionDispatcher) activity.getPendingDialogs().get(LOGOUT_DIALOG),
                 activity.getString(R.string.login_dialog_logout_confirmation_title),
                 activity.getString(R.string.login_dialog_logout_confirmation_content),
                 R.string.dialog_button_yes, R.string.dialog_button_no, LOGOUT_DIALOG);
@@ -240,7 +244,7 @@ public class MapDialogController {
         // The guard avoids a duplicate dialog and a duplicate "displayed" analytics event for the
         // same prompt.
         if (!isNoNeedToCollectDialogShown()) {
-            dialogs.showNoNeedToCollectCashDialog((SerializableDispatcher) activity.getPendingDialogs()
+            dialogs.showDoNotCollectCashDialog((SerializableDispatcher) activity.getPendingDialogs()
                             .get(NO_NEED_TO_COLLECT_CASH_DIALOG_TAG), pickUpTask,
                     NO_NEED_TO_COLLECT_CASH_DIALOG_TAG);
 
@@ -260,12 +264,12 @@ public class MapDialogController {
     }
 
     public void showChangePlateDialog() {
-        dialogs.showAlertDialogWithCallback(ChangePlateDialog.newInstance(), ChangePlateDialog.class.getName());
+        dialogs.showDialog(ChangePlateDialog.newInstance(), ChangePlateDialog.class.getName());
     }
 
     public void showNoShowPromptGotIt(SerializableDispatcher callback) {
         DialogDefaultTemplate.Builder builder = new DialogDefaultTemplate.Builder();
-        builder.setPositiveButtonText(ViaAppContext.getResources().getString(R.string.no_show_prompt_got_it_button));
+        builder.setOkText(ViaAppContext.getResources().getString(R.string.no_show_prompt_got_it_button));
 
         showNoShowPrompt(builder, callback);
     }
@@ -278,10 +282,10 @@ public class MapDialogController {
                 && ViaDriverApp.getConfigManager().getCityConfig().features.ride.noShow.prompt.callRider;
 
         if (canCallRider) {
-            builder.setPositiveButtonText(ViaAppContext.getResources().getString(R.string.no_show_prompt_call_button, name));
+            builder.setOkText(ViaAppContext.getResources().getString(R.string.no_show_prompt_call_button, name));
         }
 
-        builder.setNegativeButtonText(ViaAppContext.getResources().getString(R.string.no_show_prompt_no_show_button, name));
+        builder.setCancelText(ViaAppContext.getResources().getString(R.string.no_show_prompt_no_show_button, name));
 
         showNoShowPrompt(builder, callback);
     }
@@ -304,23 +308,23 @@ public class MapDialogController {
         // Ride tasks are refreshed before the prompt is shown.
         activity.refreshRideTasks();
 
-        dialogs.showAlertDialogWithCallback(dialog, NO_SHOW_PROMPT_DIALOG_TAG);
+        dialogs.showDialog(dialog, NO_SHOW_PROMPT_DIALOG_TAG);
     }
 
     boolean isAutoEndShiftDialogShown() {
-        return dialogs.isDialogShown(AUTO_END_SHIFT_DIALOG_TAG);
+        return dialogs.isDialogShowing(AUTO_END_SHIFT_DIALOG_TAG);
     }
 
     public boolean isCashCollectDialogShown() {
-        return dialogs.isDialogShown(CASH_COLLECT_DIALOG_TAG);
+        return dialogs.isDialogShowing(CASH_COLLECT_DIALOG_TAG);
     }
 
     public boolean isNoNeedToCollectDialogShown() {
-        return dialogs.isDialogShown(NO_NEED_TO_COLLECT_CASH_DIALOG_TAG);
+        return dialogs.isDialogShowing(NO_NEED_TO_COLLECT_CASH_DIALOG_TAG);
     }
 
     public boolean isNoShowPromptShown() {
-        return dialogs.isDialogShown(NO_SHOW_PROMPT_DIALOG_TAG);
+        return dialogs.isDialogShowing(NO_SHOW_PROMPT_DIALOG_TAG);
     }
 
     /**
@@ -328,7 +332,7 @@ public class MapDialogController {
      * no-show for its task id.
      */
     public void showNoShowConfirm(PickUpTask noShowTask) {
-        activity.getDialogManager().showConfirmDialogWithData((SerializableDispatcher) activity.getPendingDialogs().get
+        activity.getFragmentNavigator().showAlertDialogWithData((SerializableDispatcher) activity.getPendingDialogs().get
                 (NO_SHOW_CONFIRM_DIALOG_TAG), activity.getString(R.string
                 .task_dialog_no_show_confirmation_title), activity.getString(R.string
                 .task_dialog_no_show_confirmation_content), R.string.dialog_button_yes, R.string
@@ -339,7 +343,7 @@ public class MapDialogController {
      * The rider id travels as the dialog's data and is used by the call once confirmed.
      */
     public void showCallRiderConfirm(Long riderId) {
-        activity.getDialogManager().showConfirmDialogWithData((SerializableDispatcher) activity.getPendingDialogs().get
+        activity.getFragmentNavigator().showAlertDialogWithData((SerializableDispatcher) activity.getPendingDialogs().get
                 (CALL_RIDER_CONFIRM_DIALOG_TAG), activity.getString(R.string
                 .task_dialog_call_rider_confirmation_title), activity.getString(R.string
                 .task_dialog_call_rider_confirmation_content), R.string.task_dialog_button_call,
@@ -347,11 +351,11 @@ public class MapDialogController {
     }
 
     public void showMessage(String message) {
-        activity.getDialogManager().showMessage(message);
+        activity.getFragmentNavigator().showAlertDialog("", message, R.string.dialog_button_ok);
     }
 
     public void showOkDialog(String title, String content) {
-        activity.getDialogManager().showInfoDialog(title, content, R.string.dialog_button_ok);
+        activity.getFragmentNavigator().showAlertDialog(title, content, R.string.dialog_button_ok);
     }
 
     void showNotificationDialog(DriverNotification notification, Integer backgroundResId, boolean isFlexMode) {
@@ -370,20 +374,20 @@ public class MapDialogController {
         FullDialogTemplateFragment dialog = builder.build();
         // The notification type is the dialog tag, so notifications of the same type share one tag
         // in the dialog manager.
-        activity.getDialogManager().showAlertDialogWithCallback(dialog, notification.getType());
+        activity.getFragmentNavigator().showDialog(dialog, notification.getType());
     }
 
     public void showRestDialog() {
         // Shows at most one rest dialog at a time.
-        if (!dialogs.isDialogShown(REST_DIALOG_TAG)) {
+        if (!dialogs.isDialogShowing(REST_DIALOG_TAG)) {
             DialogDefaultTemplate.Builder builder = new DialogDefaultTemplate.Builder();
             builder.setTitle(ViaAppContext.getResources().getString(R.string.rest_dialog_title));
             builder.setMessage(ViaAppContext.getResources().getString(R.string.rest_dialog_content));
             builder.setDismissButtonVisible(true);
             builder.setEmojiCode(EMOJI_HOT_BEVERAGE);
-            builder.setPositiveButtonText(ViaAppContext.getResources().getString(R.string.dialog_button_got_it));
+            builder.setOkText(ViaAppContext.getResources().getString(R.string.dialog_button_got_it));
             DialogDefaultTemplate dialog = builder.build();
-            dialogs.showAlertDialogWithCallback(dialog, REST_DIALOG_TAG);
+            dialogs.showDialog(dialog, REST_DIALOG_TAG);
         }
     }
 
@@ -409,7 +413,7 @@ public class MapDialogController {
     }
 
     private void onDrawOverlayConfirmed() {
-        ViaAppContext.getAppSettings().setDrawOverlayDeclined(true);
+        ViaAppContext.getAppSettings().setDrawOverlayPermissionAsked(true);
         activity.onOverlayPermissionHandled(true, "", 0L);
     }
 
@@ -427,12 +431,12 @@ public class MapDialogController {
      * Dismisses the current dialog before the shift is marked as not started.
      */
     private void onQueryBreakConfirmed() {
-        activity.getDialogManager().dismissCurrentDialog();
+        activity.getFragmentNavigator().dismissAlertDialog();
         activity.setShiftStarted(false);
     }
 
     private void onLogoutConfirmed() {
-        activity.getMapFragment().getPresenter().logout();
+        activity.getMapFragment().createTaskListener().reset();
     }
 
     private void onEndLineConfirmed() {
@@ -440,11 +444,11 @@ public class MapDialogController {
     }
 
     /**
-     * Records the cancel, then lets the dialog manager handle the cancelled break.
+     * Records the cancel, then dismisses the break dialog.
      */
     private void onBreakDialogCancelled() {
         AnalyticsTracker.getInstance().sendEvent(new BreakDialogCancelTapped(true));
-        activity.getDialogManager().handleBreakCancelled();
+        activity.getFragmentNavigator().dismissAlertDialog();
     }
 
     /**
@@ -452,18 +456,18 @@ public class MapDialogController {
      * permission and cancel-offer dialogs are left in place.
      */
     void dismissAllDialogs() {
-        dialogs.removeDialog(FLEX_MODE_WAS_CHANGED_TAG);
+        dialogs.dismissDialog(FLEX_MODE_WAS_CHANGED_TAG);
 
-        dialogs.removeDialog(RideHistoryDialog.class.getName());
+        dialogs.dismissDialog(RideHistoryDialog.class.getName());
 
-        dialogs.removeDialog(END_BREAK_DIALOG);
-        dialogs.removeDialog(QUERY_BREAK_DIALOG);
+        dialogs.dismissDialog(END_BREAK_DIALOG);
+        dialogs.dismissDialog(QUERY_BREAK_DIALOG);
 
-        dialogs.removeDialog(START_BREAK_AFTER_RIDE_TAG);
-        dialogs.removeDialog(END_SHIFT_DIALOG);
-        dialogs.removeDialog(DELAYED_END_SHIFT_DIALOG);
+        dialogs.dismissDialog(START_BREAK_AFTER_RIDE_TAG);
+        dialogs.dismissDialog(END_SHIFT_DIALOG);
+        dialogs.dismissDialog(DELAYED_END_SHIFT_DIALOG);
 
-        dialogs.removeDialog(AUTO_END_SHIFT_DIALOG_TAG);
+        dialogs.dismissDialog(AUTO_END_SHIFT_DIALOG_TAG);
     }
 
     /**
@@ -526,18 +530,18 @@ public class MapDialogController {
 
         // The payload must be a PickUpTask, since the cast fails on any other Serializable.
         dialogMap.put(NO_SHOW_CONFIRM_DIALOG_TAG,
-                new SerializableDispatcher(noShowTask -> listener.onNoShow(((PickUpTask) noShowTask).getTaskId())));
+                new SerializableDispatcher(noShowTask -> listener.onFourthTimeEvent(((PickUpTask) noShowTask).getTaskId())));
 
         // The payload is the DropOffTask that was shown. Rider id is narrowed with intValue(), so
         // a null id throws and a value beyond int range wraps.
         dialogMap.put(UNSUCCESSFUL_DROPOFF_CONFIRM_DIALOG_TAG, new SerializableDispatcher(
-                task -> listener.onUnsuccessfulDropOff((DropOffTask) task), (task) -> {
+                task -> listener.onRiderTaskEvent((DropOffTask) task), (task) -> {
             DropOffTask dropOffTask = (DropOffTask) task;
             AnalyticsTracker.getInstance().sendEvent(new UnsuccessfulDropoffDismissedButtonTapped(dropOffTask
                     .getNPassengers(), dropOffTask.getRiderId().intValue()));
         }, (task) -> {
             DropOffTask dropOffTask = (DropOffTask) task;
-            listener.onUnsuccessfulDropOffConfirmed(dropOffTask.getTaskId());
+            listener.onThirdTimeEvent(dropOffTask.getTaskId());
             AnalyticsTracker.getInstance().sendEvent(new UnsuccessfulDropoffConfirmedButtonTapped(dropOffTask
                     .getNPassengers(), dropOffTask.getRiderId().intValue()));
         }));
@@ -559,7 +563,16 @@ public class MapDialogController {
      * arrives.
      */
     private void onCallRiderConfirmed(Serializable riderId) {
-        activity.routeSyncManager.callRider((Long) riderId);
+        ViaDriverApp.getNetworkManager().via().callRiderRequest(new CallRiderRequestBody((Long) riderId), new ViaCallback<ViaBaseResponse>() {
+            @Override
+            public void onSuccess(ViaBaseResponse response) {
+            }
+
+            @Override
+            public void onError(BaseError error) {
+                activity.getErrorResolver().processError(error);
+            }
+        });
     }
 
     /**
@@ -576,7 +589,7 @@ public class MapDialogController {
      */
     private void onNoNeedToCollectConfirmed(RideEventListener listener, Serializable pickUpTask) {
         PickUpTask task = (PickUpTask) pickUpTask;
-        listener.onNoNeedToCollectCash(task.getTaskId());
+        listener.onFifthTimeEvent(task.getTaskId());
 
         logCashFlowEvent(R.string.a_event_no_need_to_collect_cash_dialog_confirmed, task);
     }
@@ -586,7 +599,7 @@ public class MapDialogController {
      */
     private void onCashCollectConfirmed(RideEventListener listener, Serializable pickUpTask) {
         PickUpTask task = (PickUpTask) pickUpTask;
-        listener.onCashCollected(task.getTaskId());
+        listener.onSecondTimeEvent(task.getTaskId());
 
         logCashFlowEvent(R.string.a_event_cash_flow_dialog_confirmed, task);
     }
@@ -596,7 +609,7 @@ public class MapDialogController {
      */
     private void onCashCollectCancelled(RideEventListener listener, Serializable pickUpTask) {
         PickUpTask task = (PickUpTask) pickUpTask;
-        listener.onCashNotCollected(task.getTaskId());
+        listener.onFirstTimeEvent(task.getTaskId());
 
         logCashFlowEvent(R.string.a_event_cash_flow_dialog_cancelled, task);
     }
@@ -621,7 +634,7 @@ public class MapDialogController {
         // mode-change dialog.
         dismissAllDialogs();
 
-        activity.getDialogManager().showAlertDialogWithCallback(buildFlexModeDialog
+        activity.getFragmentNavigator().showDialog(buildFlexModeDialog
                         ((ActionDispatcher) activity.getPendingDialogs().get(FLEX_MODE_WAS_CHANGED_TAG)),
                 FLEX_MODE_WAS_CHANGED_TAG);
     }
@@ -640,7 +653,7 @@ public class MapDialogController {
 
         FullDialogTemplateFragment.Builder builder = new FullDialogTemplateFragment.Builder();
         builder.setTitle(title);
-        builder.setMessage(ViaAppContext.getAppSettings().getModeChangedMessage());
+        builder.setMessage(ViaAppContext.getAppSettings().getBlueToFlexText());
         builder.setBackgroundResId(isFlexMode ? R.drawable.felx_b_g : R.drawable.blue_b_g);
         builder.setLogoResId(isFlexMode ? R.drawable.flex_icon_dialog : R.drawable.blue_icon_dialog);
         builder.setButtonText(ViaAppContext.getResources().getString(R.string.dialog_button_got_it));
@@ -660,7 +673,7 @@ public class MapDialogController {
      * the break flag false.
      */
     private void onBreakEndConfirmed(){
-        activity.getDialogManager().dismissCurrentDialog();
+        activity.getFragmentNavigator().dismissAlertDialog();
         activity.clearShiftHeartbeat();
 
         AnalyticsTracker.getInstance().sendEvent(new BreakDialogConfirmTapped(false));
@@ -680,7 +693,7 @@ public class MapDialogController {
      * the immediate end of shift.
      */
     private void onEndShiftConfirmed(){
-        activity.getDialogManager().dismissCurrentDialog();
+        activity.getFragmentNavigator().dismissAlertDialog();
         activity.resumeHeartbeat();
 
         AnalyticsTracker.getInstance().sendEvent(new EndShiftDialogConfirmTapped(false));
@@ -697,7 +710,7 @@ public class MapDialogController {
     }
 
     public void hideDialogs() {
-        activity.getDialogManager().hideDialogs();
+        activity.removeDialogs(activity.getPendingDialogs().keySet());
     }
 
 

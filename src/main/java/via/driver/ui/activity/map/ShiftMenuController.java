@@ -149,7 +149,7 @@ public class ShiftMenuController
         // True only in flex mode, with a started shift and no active ride.
         return  ViaAppContext.getAppSettings().isFlexEnabled() &&
                 ViaDriverApp.getRouteManager().isShiftActive() &&
-                !ViaDriverApp.getOfflineStore().hasActiveRide(false);
+                !ViaDriverApp.getOfflineStore().hasLiveTasksFor(false);
     }
 
     private void startTimer()
@@ -189,7 +189,7 @@ public class ShiftMenuController
         {
             if (shiftStarted)
             {
-                if (ViaDriverApp.getOfflineStore().hasActiveRide(false))
+                if (ViaDriverApp.getOfflineStore().hasLiveTasksFor(false))
                 {
                     cancelSpin();
 
@@ -244,7 +244,7 @@ public class ShiftMenuController
             // Otherwise updateRadarAlpha hides the icon.
             cancelSpin();
 
-            if (outOfZone && !ViaDriverApp.getOfflineStore().hasActiveRide(true))
+            if (outOfZone && !ViaDriverApp.getOfflineStore().hasLiveTasksFor(true))
             {
                 setRadarIcon(outOfZoneIcon, ViaAppContext.getResources().getDimensionPixelOffset(R.dimen.menu_anchor_radar_padding_bottom));
             }
@@ -259,7 +259,7 @@ public class ShiftMenuController
         boolean fadeIn = (
                            ViaAppContext.getAppSettings().isFlexEnabled() &&
                            ViaDriverApp.getRouteManager().isShiftActive() &&
-                           !ViaDriverApp.getOfflineStore().hasActiveRide(false)
+                           !ViaDriverApp.getOfflineStore().hasLiveTasksFor(false)
                           ) || outOfZone;
 
         float currentAlpha = radarIcon.getAlpha();
@@ -359,7 +359,7 @@ public class ShiftMenuController
             state = ShiftState.PRE_SHIFT_PENDING_START;
         }
 
-        if (!ViaDriverApp.getOfflineStore().hasActiveRide(true) && outOfZone)
+        if (!ViaDriverApp.getOfflineStore().hasLiveTasksFor(true) && outOfZone)
         {
             state = ShiftState.OUT_OF_ZONE;
         }
@@ -424,8 +424,8 @@ public class ShiftMenuController
 
         if (isRouteActive)
         {
-            boolean showFlexOffline = flexMode && !ViaDriverApp.getOfflineStore().hasActiveRide(false);
-            boolean showEasyOffline = !flexMode && !ViaDriverApp.getOfflineStore().hasActiveRide(true);
+            boolean showFlexOffline = flexMode && !ViaDriverApp.getOfflineStore().hasLiveTasksFor(false);
+            boolean showEasyOffline = !flexMode && !ViaDriverApp.getOfflineStore().hasLiveTasksFor(true);
 
             AnalyticsTracker.getInstance().logEvent(R.string.a_key_easy_offline_tapped, new AnalyticsEvent.AnalyticsParamsBuilder());
 
@@ -453,10 +453,10 @@ public class ShiftMenuController
         // hidden flag.
         boolean nextVisibility = ViaDriverApp.getRouteManager().isShiftActive() &&
                                  (ViaDriverApp.getOfflineStore().getRoute() != null) &&
-                                 !ViaDriverApp.getOfflineStore().hasActiveRide(true) &&
+                                 !ViaDriverApp.getOfflineStore().hasLiveTasksFor(true) &&
                                  !ViaDriverApp.getRouteManager().isOnBreak() &&
-                                 !ViaDriverApp.getRouteManager().isBreakPending() &&
-                                 !ViaDriverApp.getRouteManager().isShiftEndPending() &&
+                                 !ViaDriverApp.getRouteManager().isBreakDelayed() &&
+                                 !ViaDriverApp.getRouteManager().isShiftDelayed() &&
                                  CityFeatureToggles.isEasyOfflineAvailable() &&
                                  stopOffset == 0 &&
                                  stopIndex == 0;

@@ -16,6 +16,7 @@ import java.util.List;
 import via.driver.binding.ProgressListBinding;
 import via.driver.model.history.Ride;
 import via.driver.network.BaseError;
+import via.driver.ui.activity.BaseBindingActivity;
 import via.driver.ui.adapter.RideAdapter;
 import via.driver.ui.driverflow.RideHistoryPresenter;
 import via.driver.util.ui.DrawableTinter;
@@ -53,7 +54,7 @@ public class RideHistoryDialog extends BaseDialogFragment implements RideHistory
     public void showError(BaseError error) {
         // Errors go to the host activity's resolver, and the dialog closes rather than staying on
         // the spinner.
-        getHostActivity().getErrorResolver().processError(error);
+        ((BaseBindingActivity<?>) getActivity()).getErrorResolver().processError(error);
         dismiss();
     }
 
@@ -101,7 +102,7 @@ public class RideHistoryDialog extends BaseDialogFragment implements RideHistory
         binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()),
                 R.layout.dialog_ride_history, (ViewGroup) (getActivity().getWindow().getDecorView()), false);
 
-        builder.p(R.string.dialog_button_ok, (this::onOkClicked));
+        builder.setPositiveButton(R.string.dialog_button_ok, (this::onOkClicked));
 
         builder.setView(binding.getRoot());
 

@@ -61,7 +61,7 @@ public class AuthLoadViewModel extends AuthViewModel2 {
     private void onRequestFinished() {
         if (pendingRequests.decrementAndGet() == 0) {
             if (lastError == null) {
-                reportErrorMessage(ViaAppContext.getAppSettings().getLoginInfo());
+                reportErrorMessage(ViaAppContext.getAppSettings().getDriverId());
             } else {
                 postNetworkError();
             }
@@ -79,11 +79,11 @@ public class AuthLoadViewModel extends AuthViewModel2 {
         flowController.fetchViaDriverInfo(new ViaCallback<GetDriverInfoResponse>() {
             @Override
             public void onSuccess(GetDriverInfoResponse response) {
-                ViaAppContext.getAppSettings().setAccount(response.getAccount());
-                ViaAppContext.getAppSettings().setDriverReferralCode(response.getDriverReferralCode());
+                ViaAppContext.getAppSettings().saveDriverAccount(response.getAccount());
+                ViaAppContext.getAppSettings().saveLoginRefCode(response.getDriverReferralCode());
                 ViaAppContext.getAppSettings().saveLoginDriverTags(response.getDriverTags());
                 driverInfoLoaded = true;
-                refreshTokenCache();
+                setTokenVerified(true);
                 loadingFinished.setValue(true);
                 completeIfHasDriverId();
             }
@@ -106,7 +106,7 @@ public class AuthLoadViewModel extends AuthViewModel2 {
     }
 
     private void sendHeartbeat() {
-        flowController.sendHeartbeat(getHeartbeatData(), new ViaCallback<HeartbeatResponse>() {
+        flowController.sendHeartbeat(getLocationObservations(), new ViaCallback<HeartbeatResponse>() {
             @Override
             public void onSuccess(HeartbeatResponse response) {
                 ShiftManager shiftManager = ViaDriverApp.getRouteManager();
@@ -142,6 +142,10 @@ public class AuthLoadViewModel extends AuthViewModel2 {
         if (hasDriverId()) {
             onRequestFinished();
         }
+    }
+
+    public void reload() {
+        onLoginStateChanged(true);
     }
 
     public void clearErrorState() {

@@ -116,7 +116,7 @@ public abstract class AuthViewModel extends ResourceViewModel {
     }
 
     public void triggerResetSignal() {
-        resetEvents.trigger();
+        resetEvents.call();
     }
 
     /**
@@ -227,6 +227,10 @@ public abstract class AuthViewModel extends ResourceViewModel {
         authAttempt.putMetaData("imei_hash", HealthStatus.getStatus());
         authAttempt.putMetaData("phone_number", value);
         authRepository.submitChallenge(authAttempt);
+    }
+
+    public LiveData<CognitoNetworkCallState> getCallState() {
+        return callState;
     }
 
     public LiveData<Boolean> getLoading() {

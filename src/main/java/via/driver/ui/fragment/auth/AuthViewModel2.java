@@ -102,7 +102,7 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
             }
 
             @Override
-            public void onTokenError(AuthenticationManager.FailureReason reason) {
+            public void onTokenError(AuthenticationManager.AuthFailureReason reason) {
                 Timber.tag("cognitoFlow").d("logged in. refresh error %s", reason);
 
                 setLoginInProgress(false);
@@ -219,6 +219,10 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
 
     protected void showMessage(String message) {
         ViaDriverApp.login(message);
+    }
+
+    public void setLoading(Boolean loading) {
+        busy.setValue(loading);
     }
 
     public void resetBusy() {

@@ -29,6 +29,7 @@ public class AuthenticationManager implements AuthFlow {
 
     private AuthFlow delegate;
     private PasswordRules passwordRules;
+    private boolean resendingCode;
 
     private SingleLiveEvent<ErrorEvent> authFailures = new SingleLiveEvent<>();
 
@@ -84,11 +85,11 @@ public class AuthenticationManager implements AuthFlow {
     }
 
     private boolean hasCognitoSession() {
-        return ViaAppContext.getAppSettings().getViaToken() != null;
+        return ViaAppContext.getAppSettings().getWhoAmI() != null;
     }
 
     private boolean isLoginMethodChanged() {
-        String sharedMethod = ViaAppContext.getAppSettings().getLoginMethod();
+        String sharedMethod = ViaAppContext.getAppSettings().getAuthTypeUsed();
         String currentMethodOnConfig = ViaDriverApp.getConfigManager().getCityConfig().features.login.getMethod();
         // A missing value on either side counts as unchanged.
         if (sharedMethod == null || currentMethodOnConfig == null) {
@@ -108,7 +109,7 @@ public class AuthenticationManager implements AuthFlow {
         }
         delegate = null;
         ViaAppContext.getAppSettings().clearSession();
-        ViaDriverApp.getRouteManager().reset();
+        ViaDriverApp.getRouteManager().clearShift();
     }
 
     private void postAuthError(ErrorEventType type, ErrorType errorType) {
@@ -117,12 +118,12 @@ public class AuthenticationManager implements AuthFlow {
 
     /**
      * Returns true when a token-refresh failure was posted. It posts when the account is not
-     * linked, no Cognito token is stored, or the delegate allows a retry. The delegate is
-     * dereferenced only when the first two checks pass.
+     * linked, no Cognito user (the holder of its tokens) is stored, or the delegate allows a retry.
+     * The delegate is dereferenced only when the first two checks pass.
      */
     private boolean handleTokenRefresh() {
         Timber.tag("CognitoFlow").d("Server returned DriverAuthenticationError");
-        boolean token = ViaAppContext.getAppSettings().getCognitoToken() != null;
+        boolean token = ViaAppContext.getAppSettings().getLastUsedUsername() != null;
         if (!checkAccountLinked() || !(token) || delegate.canRetryLogin()) {
             Timber.tag("CognitoFlow").d("Authentication error - cognito token refresh (after 5 retries)");
             postAuthError(ErrorEventType.COGNITO_TOKEN_REFRESH, ErrorType.AuthError);
@@ -231,7 +232,7 @@ public class AuthenticationManager implements AuthFlow {
         }
         // The route manager reset is skipped for isV2 configs.
         if (!ViaDriverApp.getConfigManager().getCityConfig().isV2) {
-            ViaDriverApp.getRouteManager().reset();
+            ViaDriverApp.getRouteManager().clearShift();
         }
     }
 
@@ -259,7 +260,7 @@ public class AuthenticationManager implements AuthFlow {
     }
 
     public boolean checkAccountLinked() {
-        return ViaAppContext.getAppSettings().isAccountLinked();
+        return ViaAppContext.getAppSettings().hasDriverAccount();
     }
 
     public void initProvider() {
@@ -270,11 +271,11 @@ public class AuthenticationManager implements AuthFlow {
             if (hasCognitoSession()) {
                 delegate = new ViaAuthFlow();
             } else {
-                if (ViaAppContext.getAppSettings().getLoginMethod() != null) {
-                    delegate = createAuthProvider(ViaAppContext.getAppSettings().getLoginMethod());
-                } else if (ViaAppContext.getAppSettings().getAuthType() != null) {
-                    delegate = createAuthProvider(ViaAppContext.getAppSettings().getAuthType());
-                } else if (ViaAppContext.getAppSettings().hasLoginConfig()) {
+                if (ViaAppContext.getAppSettings().getAuthTypeUsed() != null) {
+                    delegate = createAuthProvider(ViaAppContext.getAppSettings().getAuthTypeUsed());
+                } else if (ViaAppContext.getAppSettings().getOverrideAuthType() != null) {
+                    delegate = createAuthProvider(ViaAppContext.getAppSettings().getOverrideAuthType());
+                } else if (ViaAppContext.getAppSettings().hasCityConfig()) {
                     String method = ViaDriverApp.getConfigManager().getCityConfig().features.login.getMethod();
                     if (method == null) {
                         method = defaultLoginMethod.name();
@@ -312,6 +313,17 @@ public class AuthenticationManager implements AuthFlow {
     public boolean isPasswordValid() {
         // With no rules loaded, every password is valid.
         return passwordRules == null || passwordRules.isPasswordValid();
+    }
+
+    /**
+     * True from a code resend request until the next custom challenge arrives.
+     */
+    public boolean isResendingCode() {
+        return resendingCode;
+    }
+
+    public void setResendingCode(boolean resendingCode) {
+        this.resendingCode = resendingCode;
     }
 
     public void resetProvider() {

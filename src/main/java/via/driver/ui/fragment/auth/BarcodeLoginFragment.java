@@ -75,13 +75,13 @@ abstract class BarcodeLoginFragment<Binding extends ViewDataBinding> extends Use
                         (dialog, extraData) -> retryLogin(dialog, extraData));
 
                 // Progress is cleared as soon as the dialog appears, not when it is dismissed.
-                authViewModel3.setInProgress(false);
+                authViewModel3.setLoading(false);
                 break;
         }
     }
 
     private void retryLogin(MaterialDialog dialog, DialogAction extraData) {
-        authViewModel3.onErrorDismissed();
+        authViewModel3.loginWithUsername();
     }
 
     void handleChallenge(AuthChallenge authChallenge) {

@@ -62,7 +62,7 @@ public class BarcodeLoginViewModel extends AuthViewModel {
 
     private void prefillEmail() {
         if (shouldPrefillEmail()) {
-            email.setValue(ViaAppContext.getAppSettings().getLastLoginEmail());
+            email.setValue(ViaAppContext.getAppSettings().getSavedEmail());
         }
     }
 
@@ -165,7 +165,7 @@ public class BarcodeLoginViewModel extends AuthViewModel {
 
     void saveLastEmail() {
         if (shouldPrefillEmail()) {
-            ViaAppContext.getAppSettings().setLastLoginEmail(email.getValue());
+            ViaAppContext.getAppSettings().saveEmail(email.getValue());
         }
     }
 
@@ -199,7 +199,7 @@ public class BarcodeLoginViewModel extends AuthViewModel {
                     loginUuid));
 
             scanKey = String.format("%s::%s::%s",
-                    ViaAppContext.getAppSettings().getScanKeyPrefix(),
+                    AuthenticationManager.getInstance().getMethod().name(),
                     ViaDriverApp.getConfigManager().getCityConfig().base.tenantId,
                     result);
             // Passwordless mode looks up the DRM id by the raw email. Otherwise scanKey is sent as

@@ -69,7 +69,7 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<BaseAuthOrDividerB
     }
 
     private void launchScanner() {
-        Intent intent = ScanActivity.createIntent(requireActivity(), authViewModel3.scanConfig);
+        Intent intent = ScanActivity.createIntent(requireActivity(), authViewModel3.loginUuid);
         // Request code 53 must match the check in onActivityResult, or the scan result is ignored.
         startActivityForResult(intent, 53);
     }
@@ -121,8 +121,8 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<BaseAuthOrDividerB
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // authViewModel3 must already be set by the superclass before these registrations run.
-        authViewModel3.getCameraPermissionRequests().h(BarcodeScanFragment.this, permissionRequestObserver);
-        authViewModel3.getLoginFlowEvents().h(BarcodeScanFragment.this, cameraPermissionObserver);
+        authViewModel3.getCameraPermissionRequests().observe(BarcodeScanFragment.this, permissionRequestObserver);
+        authViewModel3.getLoginFlowEvents().observe(BarcodeScanFragment.this, cameraPermissionObserver);
         authViewModel3.getEnterManuallyEvents().observe(this, manualEntryObserver);
     }
 

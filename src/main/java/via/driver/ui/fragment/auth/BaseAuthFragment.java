@@ -29,7 +29,7 @@ import via.driver.general.ViaDriverApp;
 import via.driver.language.LanguageViewModel;
 import via.driver.location.AnalyticsEvent;
 import via.driver.location.AnalyticsTracker;
-import via.driver.location.Navigation;
+import via.driver.intent.ExternalIntents;
 import via.driver.location.ViewModelFactories;
 import via.driver.model.error.ErrorType;
 import via.driver.network.BaseError;
@@ -72,7 +72,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
 
     private void initCognitoViewModel() {
         // Without a countdown, cognitoViewModel stays null, so every reader must allow for that.
-        if(authViewModel.getCountdownEnabled()) {
+        if(authViewModel.isCountdownEnabled()) {
             ViewModelProvider.Factory factory = ViewModelFactories.viewModelFactory(this::createCognitoViewModel);
             cognitoViewModel = ViewModelProviders.of(requireActivity(), factory).get(CognitoTimerViewModel.class);
         }
@@ -112,20 +112,20 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
 
     private boolean hasActiveCognitoSession() {
         // Null-safe: with the countdown disabled there is never an active session.
-        return cognitoViewModel != null && cognitoViewModel.isRunning();
+        return cognitoViewModel != null && cognitoViewModel.isTimerActive();
     }
 
     private void onSupportErrorAction(MaterialDialog.SingleButtonCallback defaultAction, BaseError error, MaterialDialog dialog, DialogAction extraData) {
         defaultAction.onClick(dialog, extraData);
         // The dialog's normal action runs first. Then a support email opens with empty body text
         // and the error's exception type.
-        Navigation.ExternalIntents.sendSupportEmailWithDetails(getContext(), "", error.getExceptionType());
+        ExternalIntents.sendSupportEmailWithDetails(getContext(), "", error.getExceptionType());
     }
 
     private void onSupportFallbackAction(MaterialDialog.SingleButtonCallback defaultAction, MaterialDialog dialog, DialogAction extraData) {
         defaultAction.onClick(dialog, extraData);
         // The normal action runs first, then the wireless settings screen opens.
-        Navigation.ExternalIntents.openWirelessSettings(getContext());
+        ExternalIntents.openWirelessSettings(getContext());
     }
 
 
@@ -255,11 +255,11 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
             // showing a dialog.
             if (error.getErrorType() == ErrorType.VanMismatchError) {
                 Timber.tag("CognitoFlow").d("AuthActivity VanMismatchError");
-                ViaAppContext.getAppSettings().clearVehicle();
+                ViaAppContext.getAppSettings().clearVanIds();
                 sharedViewModel.navigateToPlateInput();
             } else {
 
-                sharedViewModel.setAuthFailed(true);
+                sharedViewModel.getErrorVisible().setValue(true);
 
                 // Unlike the callback in showAuthErrorDialog, this one does not call dismiss.
                 MaterialDialog.SingleButtonCallback startOverCallback = (dialog, extraData) -> {
@@ -528,7 +528,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
         // -1 stands for a screen with no page key.
         paramsBuilder.putInt(R.string.a_key_current_page, this.getAnalyticsPageKey() != null ? getAnalyticsPageKey() : -1);
         sharedViewModel.sendAnalyticsEvent(R.string.a_event_passwordless_email_support_link_tapped, paramsBuilder);
-        Navigation.ExternalIntents.sendSupportEmail(getContext(), getEmailSupportSource());
+        ExternalIntents.sendSupportEmail(getContext(), getEmailSupportSource());
     }
 
     public void onEnterPasswordResponse(CognitoNetworkCallState result) {

@@ -54,7 +54,7 @@ public class BottomSheetCodeOptions extends BottomSheetDialogFragment {
     }
 
     private void setupRecyclerView() {
-        RecyclerView recyclerView = binding.recyclerView;
+        RecyclerView recyclerView = binding.listView;
         recyclerView.setLayoutManager(new LinearLayoutManager(binding.getRoot().getContext()));
         recyclerView.h(new DividerDecoration());
         recyclerView.setAdapter(new SupportOptionsAdapter());

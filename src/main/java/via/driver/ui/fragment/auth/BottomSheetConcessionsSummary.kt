@@ -38,11 +38,11 @@ class BottomSheetConcessionsSummary : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.bottom_sheet_concessions_summary, container, false)
 
-        binding.concessionsSummaryTitle.text = title
+        binding.titleText.text = title
 
         // Both close controls log the same analytics event before dismissing.
-        binding.closeIcon.setOnClickListener { trackCloseAndDismiss() }
-        binding.closeButton.setOnClickListener { trackCloseAndDismiss() }
+        binding.iconView.setOnClickListener { trackCloseAndDismiss() }
+        binding.button.setOnClickListener { trackCloseAndDismiss() }
 
         setupRecyclerView()
 
@@ -55,7 +55,7 @@ class BottomSheetConcessionsSummary : BottomSheetDialogFragment() {
     }
 
     private fun setupRecyclerView() {
-        binding.recyclerViewConcessionsSummary.apply {
+        binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(binding.root.context)
             adapter = SummaryAdapter(data)
         }
@@ -105,17 +105,17 @@ class BottomSheetConcessionsSummary : BottomSheetDialogFragment() {
 
     private class TitleViewHolder(private val binding: ItemBaseBinding) : SummaryViewHolder(binding.root) {
         override fun bind(data: ConcessionsSummaryUiData) {
-            binding.text.text = data.title
+            binding.titleText.text = data.title
         }
     }
 
     private class IconViewHolder(private val binding: IconTextBinding2) : SummaryViewHolder(binding.root) {
 
         override fun bind(data: ConcessionsSummaryUiData) {
-            binding.textViewRideIndicationAmount.text = data.amount
-            binding.textViewRideIndicationType.text = data.type
+            binding.titleText.text = data.amount
+            binding.subtitleText.text = data.type
             // Any row that is not PICKUP, which means DROPOFF here, gets the drop-off icon.
-            binding.rideIndicationIcon.setImageResource(if (data.viewType == ViewType.PICKUP) R.drawable.concessions_pickup_icon else R.drawable.concessions_dropoff_icon)
+            binding.iconView.setImageResource(if (data.viewType == ViewType.PICKUP) R.drawable.concessions_pickup_icon else R.drawable.concessions_dropoff_icon)
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import via.driver.audio.SoundAction;
-import via.driver.binding.AuthButtonsBinding;
+import via.driver.binding.AuthButtonsBinding2;
 import via.driver.general.ViaDriverApp;
 import via.driver.network.BaseError;
 import via.driver.network.callback.DialogErrorResolver;
@@ -22,7 +22,7 @@ import via.viavan.driver.R;
  * Route input screen. The view model is scoped to the activity, so the search pages opened from
  * here work on the same instance and state.
  */
-public class BusRouteInputFragment extends BaseFragment<AuthButtonsBinding> {
+public class BusRouteInputFragment extends BaseFragment<AuthButtonsBinding2> {
 
     private LineSelectionViewModel routeInputViewModel;
 

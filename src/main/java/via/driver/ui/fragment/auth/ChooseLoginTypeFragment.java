@@ -43,7 +43,7 @@ public class ChooseLoginTypeFragment
         binding.setAuthActions(authViewModel3);
         binding.setViewModel(cognitoViewModel);
         binding.setLifecycleOwner(this);
-        sharedViewModel.getLoginTypeEvent().observe(getViewLifecycleOwner(), loginTypeObserver);
+        sharedViewModel.getSubmitEvent().observe(getViewLifecycleOwner(), loginTypeObserver);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ChooseLoginTypeFragment
         // Every other state only updates loading.
         switch (state.getState()) {
             case SUCCESS:
-                sharedViewModel.completeStep();
+                sharedViewModel.navigateToCodeInput();
                 break;
             case FAILURE:
                 handleLoginError(state.getNetworkError());

@@ -17,7 +17,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import via.driver.binding.AuthFormBinding;
-import via.driver.general.AppConfig;
+import via.driver.general.ViaAppContext;
 import via.driver.location.AnalyticsEvent;
 import via.driver.location.AuthChallenge;
 import via.driver.location.StringUtils;
@@ -109,7 +109,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBinding> {
         viewModel.setResendEnabled(true);
         final String code = getEnteredCode();
         viewModel.trackEvent(R.string.a_event_passwordless_one_time_code_submitted);
-        viewModel.submitCode(code, authViewModel.getNavigation());
+        viewModel.submitCode(code, authViewModel.getLoginIdentifier());
     }
 
     /**
@@ -158,11 +158,11 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBinding> {
                 } else {
                     // The login target is saved only when one exists, and always before sign-in
                     // completes.
-                    if (authViewModel.getNavigation() != null) {
-                        AppConfig.getAppSettings().saveLoginTarget(authViewModel.getNavigation());
+                    if (authViewModel.getLoginIdentifier() != null) {
+                        ViaAppContext.getAppSettings().savePhoneNumber(authViewModel.getLoginIdentifier());
                     }
 
-                    authViewModel.completeSignIn();
+                    authViewModel.onLoggedIn();
                 }
                 break;
             case FAILURE:
@@ -206,7 +206,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBinding> {
         // The boxes are cleared and the hint refreshed before the new code is requested.
         clearCodeBoxes();
         updateHint();
-        viewModel.requestNewCode(authViewModel.getNavigation(), sharedViewModel.getLoginInfo());
+        viewModel.resendCode(authViewModel.getLoginIdentifier(), sharedViewModel.isCognitoSignedIn());
     }
 
     /**
@@ -256,18 +256,18 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBinding> {
     private void updateHint() {
         String hint;
 
-        // Hint priority: navigation target first, then username, then the generic text.
-        if (authViewModel.getNavigation() != null) {
+        // Hint priority: login identifier first, then username, then the generic text.
+        if (authViewModel.getLoginIdentifier() != null) {
             hint = getString(R.string.login_passwordless_enter_code_to,
-                    StringUtils.toDialableNumber(authViewModel.getNavigation()));
-        } else if (authViewModel.getUsername() != null) {
+                    StringUtils.toDialableNumber(authViewModel.getLoginIdentifier()));
+        } else if (authViewModel3.getUsername() != null) {
             hint = getString(R.string.login_passwordless_enter_code_with_last_digits,
-                    authViewModel.getUsername());
+                    authViewModel3.getUsername());
         } else {
             hint = getString(R.string.login_passwordless_enter_code_generic);
         }
 
-        sharedViewModel.setHintText(hint);
+        sharedViewModel.updateMessage(hint);
     }
 
     /**
@@ -404,7 +404,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBinding> {
         switch (option) {
             case SEND_CODE_BY_PHONE_CALL:
             case SEND_CODE_BY_EMAIL:
-                viewModel.sendCode(option, authViewModel.getNavigation(), sharedViewModel.getLoginInfo());
+                viewModel.selectCodeOption(option, authViewModel.getLoginIdentifier(), sharedViewModel.isCognitoSignedIn());
                 break;
             case SUPPORT_CALL:
                 startSupportCall();
@@ -447,6 +447,6 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBinding> {
     @Override
     protected String getEmailSupportSource() {
         // The support source is the navigation target, which may be null.
-        return authViewModel.getNavigation();
+        return authViewModel.getLoginIdentifier();
     }
 }

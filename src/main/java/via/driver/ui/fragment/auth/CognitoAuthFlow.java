@@ -50,8 +50,8 @@ public class CognitoAuthFlow implements AuthFlow, TokenListener {
     @Override
     public boolean isAuthenticated() {
         CognitoUserSession session = cognitoClient.getCognitoSession();
-        // Requires a non-null session for which e() returns true.
-        return session != null && session.e();
+        // Requires a non-null, still valid session.
+        return session != null && session.isValid();
     }
 
     @Override

@@ -184,7 +184,7 @@ public class CreatePasswordFragment extends BaseAuthFragment<AuthFormBinding4> {
     }
 
     private void navigateNext() {
-        authViewModel.proceed();
+        authViewModel.onLoggedIn();
     }
 
     private void onPasswordResponse(final CognitoNetworkCallState networkCallState) {

@@ -46,14 +46,14 @@ public class EmailLoginViewModel extends AuthViewModel {
     }
 
     void saveLoginEmail() {
-        ViaAppContext.getAppSettings().setLastLoginEmail(getUsername());
+        ViaAppContext.getAppSettings().saveEmail(getUsername());
     }
 
     public void loadLastUsedEmail() {
         // The last email is restored only when the city config enables it. Otherwise the field
         // keeps whatever it already holds.
         if (ViaDriverApp.getConfigManager().getCityConfig().features.login.getSaveLastUsedLoginEmail()) {
-            email.setValue(ViaAppContext.getAppSettings().getLastLoginEmail());
+            email.setValue(ViaAppContext.getAppSettings().getSavedEmail());
         }
     }
 

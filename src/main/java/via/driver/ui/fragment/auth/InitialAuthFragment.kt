@@ -4,8 +4,7 @@ import via.driver.binding.CodeEntryBaseBinding
 import via.viavan.driver.R
 
 class InitialAuthFragment : BaseAuthFragment<CodeEntryBaseBinding>() {
-	override val layoutId: Int
-		get() = R.layout.fragment_initial_auth
+	override fun getLayoutId(): Int = R.layout.fragment_initial_auth
 
 	override fun setupBinding() { }
 
@@ -21,6 +20,6 @@ class InitialAuthFragment : BaseAuthFragment<CodeEntryBaseBinding>() {
 	override fun onStart() {
 		super.onStart()
 
-		sharedViewModel.onInitialAuthStarted()
+		sharedViewModel.resolveInitialScreen()
 	}
 }

@@ -125,6 +125,10 @@ public class LoginViewModel extends ResourceViewModel {
         loadingVisible.setValue(visible);
     }
 
+    void onLoadingFlowShown() {
+        setLoadingVisible(false);
+    }
+
     /**
      * Every screen change disables continue, so each screen starts with it off.
      */

@@ -330,6 +330,7 @@ public class MfaCodeViewModel extends ResourceViewModel {
             AuthenticationManager.getInstance().getCognitoAuth().cancelPendingAuth();
         } else {
             AuthAttempt authAttempt = isCognitoFlow() ? buildSmsRequest() : buildAuthTypeRequest(AuthAttempt.DeliveryMedium.SMS, username, isV3Flow);
+            AuthenticationManager.getInstance().setResendingCode(true);
             authFlow.change(authAttempt);
         }
     }

@@ -57,7 +57,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
     }
 
     private void prefillPhoneNumber() {
-        String savedPhoneNumber = authViewModel.getPhoneNumber();
+        String savedPhoneNumber = authViewModel.getLoginIdentifier();
         // A null or empty saved number leaves the input untouched. Only a non-empty value is
         // split.
         if (savedPhoneNumber != null && !savedPhoneNumber.isEmpty()) {
@@ -77,16 +77,16 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
     }
 
     private void onEditNumberClicked(MaterialDialog dialog, DialogAction button) {
-        authViewModel3.resetError();
+        sharedViewModel.clearError();
     }
 
     private void onSignUpLinkClicked(MaterialDialog dialog, DialogAction button) {
-        authViewModel3.resetError();
-        authViewModel3.openSignUp();
+        sharedViewModel.clearError();
+        authViewModel3.onSignupClicked();
     }
 
     private ViewModel createPhoneViewModelFactory() {
-        return new PhoneNumberLoginViewModel(getActivity().getApplication(), new CognitoCallStateSource(), getUsername());
+        return new PhoneNumberLoginViewModel(getActivity().getApplication(), new ChooseLoginRepository(), getSessionId());
     }
 
     private ViewModel createPasswordlessFactory() {
@@ -98,7 +98,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
     }
 
     private void onUsePasswordRequested(Void aVoid) {
-        sharedViewModel.showPasswordLogin();
+        sharedViewModel.navigateToUsername();
     }
 
     private void onRetryClicked(Void aVoid) {
@@ -110,21 +110,21 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
     }
 
     private void submitPhoneNumber(String phoneNo) {
-        phoneNumberViewModel.setPhoneNumber(phoneNo);
+        phoneNumberViewModel.setSelectedCode(phoneNo);
     }
 
     private void onDialogDismissed(MaterialDialog dialog, DialogAction button) {
-        authViewModel3.resetError();
+        sharedViewModel.clearError();
     }
 
     private void onNoConnectionRetry(MaterialDialog dialog, DialogAction button) {
-        authViewModel3.retry();
+        authViewModel3.onContinueClicked();
     }
 
     private void onCountryCodeSelected(String countryCode) {
         authViewModel3.setCountryCode(countryCode);
 
-        String dialCode = authViewModel3.getDialCode(countryCode);
+        String dialCode = authViewModel3.stripNonDigits(countryCode);
         // The dial code must be digits only. A value such as "44" gives 44, while a leading "+" or
         // an empty string makes parseInt throw NumberFormatException.
         phoneTextWatcher.setDialCode(Integer.parseInt(dialCode));
@@ -132,7 +132,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
 
     private void showCountryCodeSheet() {
         CountryCodeBottomSheetFragment
-                .newInstance()
+                .create()
                 .show(getParentFragmentManager(), CountryCodeBottomSheetFragment.class.getName());
     }
 
@@ -175,7 +175,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
 
     @Override
     protected void onPreAuth() {
-        authViewModel3.prepareLogin();
+        authViewModel3.submitPhoneNumber();
     }
 
     @Override
@@ -202,13 +202,13 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
 
             case SUCCESS:
                 // The full number is saved before branching, so both the challenge path and
-                // completeLogin see it.
-                authViewModel.setPhoneNumber(authViewModel3.getFullPhoneNumber());
+                // onLoggedIn see it.
+                authViewModel.setLoginIdentifier(authViewModel3.getFullPhoneNumber());
                 if (authState.hasChallenge()) {
                     Timber.d("Phone input returned challenge %s", authState.getChallenge());
-                    sharedViewModel.handleChallenge(authState.getChallenge());
+                    sharedViewModel.onAuthChallenge(authState.getChallenge());
                 } else {
-                    authViewModel.completeLogin();
+                    authViewModel.onLoggedIn();
                 }
                 break;
 
@@ -226,8 +226,8 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
 
         ((PhoneNumberLoginViewModel) authViewModel3).getUsePasswordEvent().observe(getViewLifecycleOwner(), this::onUsePasswordRequested);
         ((PhoneNumberLoginViewModel) authViewModel3).getSignupEvent().observe(getViewLifecycleOwner(), this::onRetryClicked);
-        phoneNumberViewModel.getSelectedCountryCode().observe(getViewLifecycleOwner(), this::onCountryCodeSelected);
-        ((PhoneNumberLoginViewModel) authViewModel3).getCountryCodeClickEvent().observe(getViewLifecycleOwner(), this::onCountryCodeRequested);
+        phoneNumberViewModel.getSelectedCode().observe(getViewLifecycleOwner(), this::onCountryCodeSelected);
+        ((PhoneNumberLoginViewModel) authViewModel3).getGoBackEvent().observe(getViewLifecycleOwner(), this::onCountryCodeRequested);
         ((PhoneNumberLoginViewModel) authViewModel3).getSavedPhoneNumber().observe(getViewLifecycleOwner(), this::submitPhoneNumber);
 
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -236,15 +236,15 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
     @Override
     public void onResume() {
         super.onResume();
-        authViewModel3.trackMethodSelection(sharedViewModel.getLoginMethod());
+        authViewModel3.trackMethodSelection(sharedViewModel.isPhoneLoginAvailable());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // Skipped during configuration changes, so a rotation does not start a second auto-login.
-        if (!requireActivity().isChangingConfigurations() && authViewModel.isAutoLoginEnabled()) {
-            cognitoViewModel.startLogin();
+        // Skipped during configuration changes, so a rotation does not start a second countdown.
+        if (!requireActivity().isChangingConfigurations() && authViewModel.isCountdownEnabled()) {
+            cognitoViewModel.startCognitoTimer();
         }
     }
 
@@ -265,7 +265,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
 
     @Override
     protected String getEmailSupportSource() {
-        return authViewModel3.getEmailSupportSource();
+        return authViewModel3.getUsername();
     }
 
     @Override

@@ -85,8 +85,8 @@ public class PhoneNumberLoginViewModel extends AuthViewModel {
 
     private boolean restoreSavedPhone() {
         // Restores only when the config flag is on and the stored value is not blank.
-        if (ViaDriverApp.getConfigManager().getCityConfig().features.login.getSaveLastUsedLoginPhone() && !StringUtils.isBlankOrNullString(ViaAppContext.getAppSettings().getLastUsedLoginPhone())) {
-            splitSavedPhone(ViaAppContext.getAppSettings().getLastUsedLoginPhone());
+        if (ViaDriverApp.getConfigManager().getCityConfig().features.login.getSaveLastUsedLoginPhone() && !StringUtils.isBlankOrNullString(ViaAppContext.getAppSettings().getSavedPhoneNumber())) {
+            splitSavedPhone(ViaAppContext.getAppSettings().getSavedPhoneNumber());
             return true;
         }
         return false;
@@ -198,7 +198,7 @@ public class PhoneNumberLoginViewModel extends AuthViewModel {
 
     public void onSignupClicked() {
         String signupLink = ViaDriverApp.getConfigManager().getCityConfig().features.signup.signupLink;
-        if (StringUtils.isNotBlank(signupLink)) {
+        if (!StringUtils.isBlank(signupLink)) {
             openSignupLink(signupLink);
         }
     }

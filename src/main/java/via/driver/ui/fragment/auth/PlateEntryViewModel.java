@@ -86,7 +86,7 @@ public class PlateEntryViewModel extends ViewModel {
 
     private boolean isPlateLockingEnabled() {
         // Needs both the city toggle and the app setting to be true.
-        return CityFeatureToggles.isLicensePlateLockingEnabled() && ViaAppContext.getAppSettings().isSoundToggleDefaultOn();
+        return CityFeatureToggles.isLicensePlateLockingEnabled() && ViaAppContext.getAppSettings().isPlateLocked();
     }
 
     /**
@@ -101,8 +101,8 @@ public class PlateEntryViewModel extends ViewModel {
         if (CityFeatureToggles.isLicensePlateLockingConstantSet()) {
             autoSubmitPlate(ViaDriverApp.getConfigManager().getCityConfig().features.licensePlateLocking.constantPlateLocking, AutoSubmitReason.CONSTANT);
         } else if (isPlateLockingEnabled()) {
-            autoSubmitPlate(ViaAppContext.getAppSettings().getLockedPlate(), AutoSubmitReason.LOCKED);
-        } else if ((ViaAppContext.getAppSettings().getPendingPlate()) != null) {
+            autoSubmitPlate(ViaAppContext.getAppSettings().getLockedPlateNumber(), AutoSubmitReason.LOCKED);
+        } else if ((ViaAppContext.getAppSettings().getPlateNumber()) != null) {
             // With a pending plate, only the locked flag is cleared. The text is left unset.
             lockedPlateFlag.setValue(false);
         } else if (CityFeatureToggles.isLicensePlateAutofillEnabled()) {
@@ -113,7 +113,7 @@ public class PlateEntryViewModel extends ViewModel {
                 scanning.setValue(true);
             }
         } else {
-            plateText.setValue(ViaAppContext.getAppSettings().getLastPlate());
+            plateText.setValue(ViaAppContext.getAppSettings().getSavedPlateNumber());
             navigateNext();
         }
     }

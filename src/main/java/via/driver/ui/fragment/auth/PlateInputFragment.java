@@ -19,7 +19,7 @@ import via.driver.analytics.event.AutoSubmitReason;
 import via.driver.analytics.event.PasswordlessEnterPlateBoxTapped;
 import via.driver.analytics.event.PasswordlessPlateAutoSubmit;
 import via.driver.binding.AuthMotionBinding;
-import via.driver.general.AppSettings;
+import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
 import via.driver.general.config.CityFeatureToggles;
 import via.driver.location.AnalyticsEvent;
@@ -35,7 +35,7 @@ import via.driver.ui.driverflow.PlateSelectionViewModel;
 import via.driver.ui.driverflow.ScheduleViewModel;
 import via.driver.util.ui.DelegatingTextWatcher;
 import via.driver.util.ui.KeyboardUtils;
-import via.driver.viewmodel.FragmentUtils;
+import via.driver.viewmodel.FragmentNavigationKt;
 import via.driver.v2.forceupdate.ForceUpdateViewModel;
 import via.viavan.driver.R;
 
@@ -61,11 +61,11 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
     private Observer<Boolean> finishObserver = finish -> onFinishChanged(finish);
 
     private void restoreLastPlate() {
-        setPlateText(AppSettings.getInstance().getLastPlate());
+        setPlateText(ViaAppContext.getAppSettings().getSavedPlateNumber());
     }
 
     private void hideKeyboard() {
-        KeyboardUtils.hideKeyboard(binding.inputField, getActivity());
+        KeyboardUtils.hideKeyboardFromView(getActivity(), binding.inputField);
     }
 
     private void showPlateError(BaseError error, MaterialDialog.SingleButtonCallback listener) {
@@ -78,7 +78,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
     }
 
     private String getSelectedPlate() {
-        return plateInputViewModel.getPlateText().getValue();
+        return plateInputViewModel.getPlateTextLiveData().getValue();
     }
 
     private void attachPlateWatcher() {
@@ -105,12 +105,12 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
     private void onPlateFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
             showLicenseHint();
-            plateListViewModel.logEvent(new PasswordlessEnterPlateBoxTapped(getUsername()));
+            plateListViewModel.logEvent(new PasswordlessEnterPlateBoxTapped(getSessionId()));
         }
     }
 
     private ViewModel createPlateListFactory() {
-        return new PlateSelectionViewModel(getUsername());
+        return new PlateSelectionViewModel(getSessionId());
     }
 
     private void onPlateSelected(Plate plate) {
@@ -122,7 +122,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
 
     private void onPlateFieldReset(Void aVoid) {
         showLicenseHint();
-        KeyboardUtils.showKeyboard(getActivity());
+        KeyboardUtils.showKeyboard(binding.inputField, getActivity());
     }
 
     private ViewModel createSheetFactory() {
@@ -130,8 +130,8 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
     }
 
     private void onSheetEvent(LoginOption option) {
-        if (option instanceof LoginOption.CalendarLogin) {
-            Navigator.openCalendar(requireActivity());
+        if (option instanceof LoginOption.ViaCalLogin) {
+            Navigator.openViaCal(requireActivity());
             plateSheetViewModel.clearData();
 
         } else if (option instanceof LoginOption.ShiftPlanLogin) {
@@ -153,7 +153,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
     }
 
     private ViewModel createAuthViewModel() {
-        return new PlateEntryViewModel(getUsername());
+        return new PlateEntryViewModel(getSessionId());
     }
 
     private void onPlateVerificationState(NetworkCallState networkState) {
@@ -222,7 +222,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
         // carry it into the next visit.
         if (finish) {
             plateInputViewModel.resetState();
-            sharedViewModel.navigateBack();
+            sharedViewModel.onBack();
         }
     }
 
@@ -294,7 +294,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
         plateInputViewModel.setChooseFromListVisible(false);
         plateInputViewModel.setSelectedPlate(plate);
         setPlateText(plate.getPlate());
-        plateListViewModel.logEvent(new PasswordlessPlateAutoSubmit(plate, AutoSubmitReason.AUTO_FILL, getUsername()));
+        plateListViewModel.logEvent(new PasswordlessPlateAutoSubmit(plate, AutoSubmitReason.AUTO_FILL, getSessionId()));
         startPlateVerification();
     }
 
@@ -307,14 +307,14 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
     }
 
     private void setPlateText(String plateText) {
-        plateInputViewModel.getPlateText().setValue(plateText);
+        plateInputViewModel.getPlateTextLiveData().setValue(plateText);
     }
 
     private void showPlateOptionsSheet() {
         String tag;
         if (plateOptionsSheet != null) {
             tag = BottomSheetPlateOptions.class.getSimpleName();
-            if (FragmentUtils.startTransaction(getChildFragmentManager(), tag) != null) {
+            if (FragmentNavigationKt.startTransaction(getChildFragmentManager(), tag) != null) {
                 showPlateHint();
                 plateOptionsSheet.show(getChildFragmentManager(), tag);
             }

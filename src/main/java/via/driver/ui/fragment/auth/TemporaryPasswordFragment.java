@@ -39,14 +39,14 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<PasswordInputBin
         boolean displayCountdownTimer = cognitoConfig.displayCountdownTimer && cognitoConfig.timerLengthInSeconds > 0L;
         if (displayCountdownTimer && AuthenticationManager.getInstance().usesCognito()) {
             ViewModelProvider.Factory factory = ViewModelFactories.viewModelFactory(this::createCountdownFactory);
-            // Activity-scoped, so the timer start time is read from sharedViewModel only when the
+            // Activity-scoped, so the login uuid is read from sharedViewModel only when the
             // instance is first created.
             countdownViewModel = ViewModelProviders.of(requireActivity(), factory).get(CognitoTimerViewModel.class);
         }
     }
 
     private ViewModel createCountdownFactory() {
-        return new CognitoTimerViewModel(sharedViewModel.getTimerStartTime());
+        return new CognitoTimerViewModel(sharedViewModel.getUuid());
     }
 
     private void onDismissError(MaterialDialog dialog, DialogAction button) {
@@ -71,7 +71,7 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<PasswordInputBin
             case SUCCESS:
                 if (authState.hasChallenge()) {
                     Timber.d("Temp password returned challenge %s", authState.getChallenge());
-                    sharedViewModel.handleChallenge(authState.getChallenge());
+                    sharedViewModel.onAuthChallenge(authState.getChallenge());
                 }
                 // Null when the timer is disabled. On success the session is marked expired
                 // whether or not a challenge was returned.
@@ -87,7 +87,7 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<PasswordInputBin
     }
 
     private ViewModel createAuthViewModel() {
-        return new TemporaryPasswordViewModel(new CognitoCallStateSource(), getUsername());
+        return new TemporaryPasswordViewModel(new CognitoCallStateSource(), getSessionId());
     }
 
     @Override
@@ -101,7 +101,7 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<PasswordInputBin
         binding.setLoginState(authViewModel);
         binding.setLifecycleOwner(this);
 
-        KeyboardUtils.bindDoneActionToClick(binding.passwordInput, binding.submitButton);
+        KeyboardUtils.bindDoneActionToClick(binding.inputEdit, binding.submitButton);
     }
 
     @Override

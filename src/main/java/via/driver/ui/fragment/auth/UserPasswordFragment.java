@@ -22,7 +22,7 @@ import via.viavan.driver.R;
 public class UserPasswordFragment extends UsernameAuthenticationFragment<LoginFormBinding, EmailLoginViewModel> {
 
     private void setupObservers() {
-        authViewModel.getKeyboardVisible().observe(getViewLifecycleOwner(), this::onLoadingStateChanged);
+        authViewModel.getMfaRequired().observe(getViewLifecycleOwner(), this::onLoadingStateChanged);
         binding.passwordInput.setOnEditorActionListener(this::onEditorAction);
     }
 
@@ -33,12 +33,12 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<LoginFo
         binding.motionLayout.setTransitionListener(new MotionLayout.TransitionListener() {
 
             @Override
-            public void d(MotionLayout motionLayout, int i, boolean b, float v) {
+            public void onTransitionTrigger(MotionLayout motionLayout, int i, boolean b, float v) {
                 // no op
             }
 
             @Override
-            public void b(MotionLayout motionLayout, int i) {
+            public void onTransitionCompleted(MotionLayout motionLayout, int i) {
                 // The email field is made focusable again before asking for focus, so requestFocus
                 // can take effect.
                 if (i == R.id.passwordEnd) {
@@ -49,12 +49,12 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<LoginFo
             }
 
             @Override
-            public void c(MotionLayout motionLayout, int i, int i1) {
+            public void onTransitionStarted(MotionLayout motionLayout, int i, int i1) {
                 // no op
             }
 
             @Override
-            public void a(MotionLayout motionLayout, int i, int i1, float v) {
+            public void onTransitionChange(MotionLayout motionLayout, int i, int i1, float v) {
                 // no op
             }
         });
@@ -169,7 +169,7 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<LoginFo
             // The email is saved before the success is passed on.
             case SUCCESS:
                 authViewModel3.saveLoginEmail();
-                authViewModel.onLoginSucceeded();
+                authViewModel.onLoggedIn();
                 break;
             case FAILURE:
                 showLoginError(newState.getNetworkError());

@@ -136,7 +136,7 @@ public abstract class UsernameAuthenticationFragment<Binding extends ViewDataBin
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The loading flow, and with it onPreAuth, is observed only in passwordless mode.
         if (authViewModel3.isPasswordless()) {
-            sharedViewModel.getShowLoadingFlow().observe(getViewLifecycleOwner(), this::onShowLoadingFlow);
+            sharedViewModel.getLoadingVisible().observe(getViewLifecycleOwner(), this::onShowLoadingFlow);
         }
         authViewModel3.getSignupLinkEvents().observe(getViewLifecycleOwner(), this::showToast);
         authViewModel3.getLoading().observe(getViewLifecycleOwner(), this::setLoading);
@@ -145,7 +145,7 @@ public abstract class UsernameAuthenticationFragment<Binding extends ViewDataBin
 
     protected void resendCode() {
         messageViewModel.trackSettingsTapped(getAnalyticsScreenName());
-        this.sharedViewModel.requestCodeResend();
+        this.sharedViewModel.fireDismissEvent();
     }
 
     /**

@@ -32,7 +32,7 @@ public class UsernameFragment extends BarcodeLoginFragment<AuthFormBinding3> {
      */
     private void setupBarcodeBinding() {
         (usernameViewModel = ViewModelProviders.of(this, ViewModelFactories.viewModelFactory(this::createViewModel2)).get(PasswordLoginViewModel.class))
-                .getCallState().observe(getViewLifecycleOwner(), this::onEnterPasswordResponse);
+                .getRequestState().observe(getViewLifecycleOwner(), this::onEnterPasswordResponse);
         usernameViewModel.getPasswordInput().observe(getViewLifecycleOwner(), this::onUsernameChanged);
         binding.setPasswordViewModel(usernameViewModel);
         initPasswordlessViewModel();
@@ -40,7 +40,7 @@ public class UsernameFragment extends BarcodeLoginFragment<AuthFormBinding3> {
     }
 
     private void setupInputListeners() {
-        authViewModel.getKeyboardVisible().observe(getViewLifecycleOwner(), this::onFocusStateChanged);
+        authViewModel.getMfaRequired().observe(getViewLifecycleOwner(), this::onFocusStateChanged);
         // Submitting from the keyboard is wired only in passwordless mode.
         if (authViewModel3.isPasswordless()) {
             binding.passwordInput.setOnEditorActionListener(this::onEditorAction);
@@ -48,15 +48,15 @@ public class UsernameFragment extends BarcodeLoginFragment<AuthFormBinding3> {
     }
 
     private void setupTransitionListener() {
-        binding.confirmLayout.setTransitionListener(new MotionLayout.TransitionListener() {
+        binding.rootMotion.setTransitionListener(new MotionLayout.TransitionListener() {
 
             @Override
-            public void d(MotionLayout motionLayout, int i, boolean b, float v) {
+            public void onTransitionTrigger(MotionLayout motionLayout, int i, boolean b, float v) {
                 // no op
             }
 
             @Override
-            public void b(MotionLayout motionLayout, int i) {
+            public void onTransitionCompleted(MotionLayout motionLayout, int i) {
                 // The email field is made focusable again before asking for focus, so requestFocus
                 // can take effect.
                 if (i == R.id.passwordEnd) {
@@ -67,12 +67,12 @@ public class UsernameFragment extends BarcodeLoginFragment<AuthFormBinding3> {
             }
 
             @Override
-            public void c(MotionLayout motionLayout, int i, int i1) {
+            public void onTransitionStarted(MotionLayout motionLayout, int i, int i1) {
                 // no op
             }
 
             @Override
-            public void a(MotionLayout motionLayout, int i, int i1, float v) {
+            public void onTransitionChange(MotionLayout motionLayout, int i, int i1, float v) {
                 // no op
             }
         });
@@ -207,7 +207,7 @@ public class UsernameFragment extends BarcodeLoginFragment<AuthFormBinding3> {
             } else {
                 if (newState.getState() == NetworkCallState.State.SUCCESS) {
                     authViewModel3.saveLastEmail();
-                    authViewModel.onPasswordlessLoginSucceeded();
+                    authViewModel.onLoggedIn();
                 } else if (newState.getState() == NetworkCallState.State.FAILURE) {
                     super.handleAuthState(newState);
                 }

@@ -58,7 +58,7 @@ public class ViaAuthFlow implements AuthFlow {
             public void onSuccess(AuthenticateResponse response) {
                 // WhoAmI is saved before the callback, so isAuthenticated and getAuthToken already
                 // hold when onSuccess runs.
-                ViaAppContext.getAppSettings().setWhoAmI(response.getWhoAmI());
+                ViaAppContext.getAppSettings().saveWhoAmI(response.getWhoAmI());
                 callback.onSuccess();
                 AnalyticsTracker.getInstance().reportEvent(new SuccessfulLogin(""));
             }
@@ -93,6 +93,6 @@ public class ViaAuthFlow implements AuthFlow {
     @Override
     public void logout() {
         // Logout only clears local user data; no network call is made.
-        ViaAppContext.getAppSettings().clearUserData();
+        ViaAppContext.getAppSettings().clearWhoAmI();
     }
 }

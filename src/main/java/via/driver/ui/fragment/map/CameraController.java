@@ -120,7 +120,7 @@ class CameraController {
      */
     private boolean isNotNavigating() {
         return !ViaDriverApp.getRouteManager().isShiftActive() ||
-          (ViaDriverApp.getRouteManager().isWaitingForRides() && !hasRoute());
+          (ViaDriverApp.getRouteManager().isShiftActive() && !hasRoute());
     }
 
     /**
@@ -139,7 +139,7 @@ class CameraController {
             updateOverviewCamera(withInitialZoomForZones);
         } else {
             Timber.d("showOverview no zones/heatmaps/flex terminal");
-            changeCameraMode(false, mapFragment.getBottomSheetController().getDefaultZoomLevel(), null);
+            changeCameraMode(false, mapFragment.getBottomSheetController().getZoomRegular2d(), null);
         }
     }
 
@@ -151,7 +151,7 @@ class CameraController {
 
         LatLngBounds2 fitBounds = new LatLngBounds2();
 
-        RouteSnapshot snapshot = (RouteSnapshot) ViaDriverApp.getOfflineStore().getRouteSnapshot().getValue();
+        RouteSnapshot snapshot = ViaDriverApp.getOfflineStore().getRouteSnapshots().getValue();
 
         if (snapshot != null && snapshot.getUpcomingRoutes() != null &&
           snapshot.getUpcomingRoutes().size() >= 2) {
@@ -162,7 +162,7 @@ class CameraController {
             }
 
         } else {
-            RouteResponse response = ViaDriverApp.getOfflineStore().getRouteResponse();
+            RouteResponse response = ViaDriverApp.getOfflineStore().getRoute();
 
             if (response != null &&
               response.getMapVisibleStops() != null &&
@@ -184,7 +184,7 @@ class CameraController {
             // and only a finished animation sets OVERVIEW.
             overviewState.setLocationEnabled(true);
 
-            mapFragment.getMapProvider().getAnnotationManager().addPolygon(fitBounds, mapFragment.getBottomSheetController().getMapPadding(), new FinishListener() {
+            mapFragment.getMapProvider().getAnnotationManager().addPolygon(fitBounds, mapFragment.getBottomSheetController().getMapBoundsPadding(), new FinishListener() {
                 @Override
                 public void onCancel() {
                     overviewState.setLocationEnabled(false);
@@ -200,7 +200,7 @@ class CameraController {
     }
 
     private void fitBounds(LatLngBounds2 fitBounds) {
-        mapFragment.getMapProvider().getAnnotationManager().addPolygon(fitBounds, mapFragment.getBottomSheetController().getMapPadding(), new FinishListener() {
+        mapFragment.getMapProvider().getAnnotationManager().addPolygon(fitBounds, mapFragment.getBottomSheetController().getMapBoundsPadding(), new FinishListener() {
             @Override
             public void onCancel() {
                 overviewState.setLocationEnabled(false);
@@ -238,7 +238,7 @@ class CameraController {
             }
         } else {
             mapFragment.getMapProvider().getAnnotationManager()
-              .updatePolygon(adjustBoundsForMaxZoom(fitBounds), mapFragment.getBottomSheetController().getMapPadding());
+              .updatePolygon(adjustBoundsForMaxZoom(fitBounds), mapFragment.getBottomSheetController().getMapBoundsPadding());
 
             GeoPoint center = mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions().getTarget();
             CircleOptions circleOptions = new CircleOptions(center, ViaDriverApp
@@ -283,14 +283,14 @@ class CameraController {
         if (lastArrived != null) {
             if (hasRoute()) {
                 if (lastArrived) {
-                    changeCameraMode(false, mapFragment.getBottomSheetController().getArrivedZoomLevel(), null);
+                    changeCameraMode(false, mapFragment.getBottomSheetController().getZoomStopPointArrived(), null);
                 } else {
-                    changeCameraMode(true, mapFragment.getBottomSheetController().getNavigationZoomLevel(), null);
+                    changeCameraMode(true, mapFragment.getBottomSheetController().getZoomRegular3d(), null);
                 }
-            } else if (ViaAppContext.getAppSettings().isOverviewEnabled()) {
+            } else if (ViaAppContext.getAppSettings().isFlexEnabled()) {
                 showOverview(true);
             } else {
-                changeCameraMode(false, mapFragment.getBottomSheetController().getDefaultZoomLevel(), null);
+                changeCameraMode(false, mapFragment.getBottomSheetController().getZoomRegular2d(), null);
             }
         }
     }
@@ -420,7 +420,7 @@ class CameraController {
     }
 
     private boolean hasRoute() {
-        return ViaDriverApp.getOfflineStore().hasActiveRoute();
+        return ViaDriverApp.getOfflineStore().isLiveTasks();
     }
 
     private boolean hasFlexTerminal() {
@@ -511,7 +511,7 @@ class CameraController {
             } else if (overviewState.getMode() != MapViewState.MapMode.IDLE) {
                 resetToNorthUp();
                 if (canFollowArrivedRoute()) {
-                    changeCameraMode(true, mapFragment.getBottomSheetController().getNavigationZoomLevel(), null);
+                    changeCameraMode(true, mapFragment.getBottomSheetController().getZoomRegular3d(), null);
                 }
             }
         }
@@ -528,7 +528,22 @@ class CameraController {
         resetFollowTimer();
         resetToNorthUp();
         if (canFollowArrivedRoute()) {
-            changeCameraMode(true, mapFragment.getBottomSheetController().getNavigationZoomLevel(), null);
+            changeCameraMode(true, mapFragment.getBottomSheetController().getZoomRegular3d(), null);
+        }
+    }
+
+    /**
+     * Following is on unless the user has panned the map away.
+     */
+    boolean isFollowing() {
+        return overviewState.getMode() != MapViewState.MapMode.PANNED;
+    }
+
+    void setFollowing(boolean following) {
+        if (following) {
+            onFollowStarted();
+        } else {
+            onUserPanned();
         }
     }
 
@@ -551,8 +566,8 @@ class CameraController {
     void determineCameraTarget() {
         CameraTarget newTarget = CameraTarget.NONE;
         if (mapFragment.isMapReady()) {
-            boolean ready = ViaDriverApp.getRouteManager().isWaitingForRides();
-            if (ViaDriverApp.getOfflineStore().isRouteAvailable(true)) {
+            boolean ready = ViaDriverApp.getRouteManager().isShiftActive();
+            if (ViaDriverApp.getOfflineStore().hasLiveTasksFor(true)) {
                 newTarget = CameraTarget.ROUTE;
             } else if (ready) {
                 if (mapFragment.isOverlayVisible()) {
@@ -573,7 +588,7 @@ class CameraController {
     }
 
     void registerPrefListener() {
-        ViaAppContext.getAppSettings().registerOnSharedPreferenceChangeListener(prefListener);
+        ViaAppContext.getAppSettings().registerPrefListener(prefListener);
         updateLockOnNorth();
     }
 
@@ -590,7 +605,7 @@ class CameraController {
     }
 
     void unregisterPrefListener() {
-        ViaAppContext.getAppSettings().unregisterOnSharedPreferenceChangeListener(prefListener);
+        ViaAppContext.getAppSettings().unregisterPrefListener(prefListener);
     }
 
     /**
@@ -629,11 +644,11 @@ class CameraController {
 
         if (SettingsStore.getInstance().is3DViewMode()) {
             updateCameraForMode();
-        } else if (ViaAppContext.getAppSettings().isOverviewEnabled() && !hasRoute()) {
+        } else if (ViaAppContext.getAppSettings().isFlexEnabled() && !hasRoute()) {
             showOverview(true);
         } else {
             if (tilted) {
-                changeCameraMode(false, mapFragment.getBottomSheetController().getDefaultZoomLevel(), null);
+                changeCameraMode(false, mapFragment.getBottomSheetController().getZoomRegular2d(), null);
             }
         }
     }

@@ -83,7 +83,7 @@ import via.driver.ui.activity.BaseBindingActivity;
 import via.driver.ui.driverflow.PickUpTaskListener;
 import via.driver.ui.driverflow.TaskActionsPresenter;
 import via.driver.ui.map.MapCallbacks;
-import via.driver.ui.map.core.MapIconFactory;
+import via.driver.ui.map.utils.MapViewUtils;
 import via.driver.ui.map.MapViewModel;
 import via.driver.ui.map.MapViewState;
 import via.driver.ui.map.NoShowViewModel;
@@ -195,12 +195,12 @@ public class MapFragment extends Fragment implements MapCallbacks {
     }
 
     private void applyMapTheme() {
-        themeViewModel.reload();
+        themeViewModel.refresh();
         ThemeMode theme = ViaDriverApp.getImageCache().getThemeMode().getValue();
         mapViewModel.onThemeChanged(theme, getBottomSheetHeight());
         routeViewModel.onThemeChanged(theme);
         updateZoom(getMapProvider().getAnnotationManager().createMarkerOptions().getZoom());
-        mapHelper.updateStyle();
+        mapHelper.updateTooltipPosition();
     }
 
     /**
@@ -209,19 +209,19 @@ public class MapFragment extends Fragment implements MapCallbacks {
      * owner. The inline lambdas are new objects on each call.
      */
     private void observeViewModels() {
-        themeViewModel.startUpdates();
-        bottomSheetViewModel.loadConfig();
-        mapActions.observeCamera();
+        themeViewModel.registerListener();
+        bottomSheetViewModel.publishConfig();
+        mapActions.bindZoomListener();
         ViaDriverApp.getImageCache().getThemeMode().observe(this, themeObserver);
         stopPointViewModel.getRefreshEvent().observe(this, v -> onSessionLoaded(v));
         themeViewModel.getCityPolygonLiveData().observe(this, data -> onMarkerUpdate(data));
         rideViewModel.getMarkers().observe(this, change -> onMarkersChanged(change));
         locationViewModel.getSnappedUpdates().observe(this, change -> onPinChanged(change));
         locationViewModel.getOriginalUpdates().observe(this, data -> onAnnotationChanged(data));
-        mapViewModel.getPassedRoute().observe(this, pair -> onMarkerStatusChanged(pair));
-        mapViewModel.getCurrentRoute().observe(this, pair -> onDriverPairChanged(pair));
-        mapViewModel.getAfterNextRoute().observe(this, pair -> onDriverStatusChanged(pair));
-        mapViewModel.getTurns().observe(this, pair -> onTripPairChanged(pair));
+        mapViewModel.getPassedRouteData().observe(this, pair -> onMarkerStatusChanged(pair));
+        mapViewModel.getCurrentRouteData().observe(this, pair -> onDriverPairChanged(pair));
+        mapViewModel.getAfterNextRouteData().observe(this, pair -> onDriverStatusChanged(pair));
+        mapViewModel.getTurnsData().observe(this, pair -> onTripPairChanged(pair));
         bottomSheetViewModel.getConfigLiveData().observe(this, config -> onMapConfigUpdated(config));
         markerViewModel.getState().observe(this, state -> onPolylineChanged(state));
         shiftViewModel.getExpansionState().observe(this, state -> onExpansionStateChanged(state));
@@ -234,11 +234,11 @@ public class MapFragment extends Fragment implements MapCallbacks {
         zonesViewModel.getMarkerEvents().observe(this, event -> onLayerMarkersChanged(event));
         zonesViewModel.getReadyEvents().observe(this, v -> onConfigLoaded(v));
         mapProvider.getLayerManager().setLayerLoadListener(id -> showInfoWindow(id));
-        ViaDriverApp.getOfflineStore().getRouteResponse().observe(this, routeObserver);
-        ViaDriverApp.getOfflineStore().getLocationUpdates().observe(this, zonesObserver);
+        ViaDriverApp.getOfflineStore().getRouteData().observe(this, routeObserver);
+        ViaDriverApp.getOfflineStore().getLocationState().observe(this, zonesObserver);
         ViaDriverApp.getRouteManager().getSupplierChange().observe(this, rideObserver);
         ViaDriverApp.getRouteManager().getShiftStatus().observe(this, shiftObserver);
-        ViaDriverApp.getOfflineStore().getRouteSnapshot().observe(this, tripObserver);
+        ViaDriverApp.getOfflineStore().getRouteSnapshots().observe(this, tripObserver);
         mapProvider.getAnnotationManager().setOnSelectedListener(i -> onMapStateChanged(i));
         // Observed with the view lifecycle owner, unlike the fragment-owned observers above.
         if (trafficViewModel != null)
@@ -251,7 +251,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
      */
     private void clearViewModels() {
         locationViewModel.refresh();
-        rideViewModel.clearMarkers();
+        rideViewModel.removeMarkers();
         themeViewModel.releasePolygon();
         mapViewModel.refreshAll();
         markerViewModel.republish();
@@ -289,7 +289,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         MapMarker marker = change.getArrows().get(0);
         applyMarkerChange(change.getAction(), marker);
         if (shouldMoveCamera) {
-            mapActions.animateTo(marker.getPosition(), marker.getRotation(), true, false);
+            mapActions.moveCamera(marker.getPosition(), marker.getRotation(), true, false);
             refreshBottomSheet();
         }
     }
@@ -468,26 +468,26 @@ public class MapFragment extends Fragment implements MapCallbacks {
         // EventBus delivers stored sticky ZoneEvent, ZoneListEvent and DispatchAckEvent instances
         // right away on registration. Their handlers can therefore run during onStart.
         ViaAppContext.getAppAdapter().register(this);
-        mapActions.startTracking();
-        mapActions.registerCallbacks();
+        mapActions.startFollowTimer();
+        mapActions.registerPrefListener();
         markerViewModel.startUpdates();
         // Polygon updates start here only if the map is already ready; otherwise observeViewModels
         // starts them when the map loads.
         if (isMapReady())
-            themeViewModel.startUpdates();
+            themeViewModel.registerListener();
     }
 
     @Override
     public void onStop() {
         mapProvider.onStop();
-        mapActions.stopTracking();
+        mapActions.stopFollowTimer();
         ViaAppContext.getAppAdapter().unregister(this);
-        mapActions.unregisterCallbacks();
+        mapActions.unregisterPrefListener();
         markerViewModel.stopUpdates();
         // Same map-ready condition as onStart. mapViewModel is paused only when the map was ready.
         if (isMapReady()) {
-            themeViewModel.stopUpdates();
-            mapViewModel.pauseUpdates();
+            themeViewModel.unregisterListener();
+            mapViewModel.cancelRouteTask();
         }
         super.onStop();
     }
@@ -508,10 +508,10 @@ public class MapFragment extends Fragment implements MapCallbacks {
      * Falls back to the configured city center while no position is known.
      */
     MapPosition getMapCenter() {
-        if (locationViewModel.getLastPosition() != null) {
-            return locationViewModel.getLastPosition();
+        if (locationViewModel.getSnappedPosition() != null) {
+            return locationViewModel.getSnappedPosition();
         }
-        Locality cityCenter = ViaDriverApp.getConfigManager().getCity().getCityCenter();
+        Locality cityCenter = ViaDriverApp.getConfigManager().getCityConfig().getCityCenter();
         return new MapPosition(new GeoPoint(
                 cityCenter.getLat(),
                 cityCenter.getLng()), 0);
@@ -560,7 +560,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
             ImageOptions options = new ImageOptions(pair.getFirst());
             options.setPoints(pair.getSecond());
             options.setWidth(data.getBorderWidth());
-            options.setLineGroup(data.getLayerId());
+            options.setLayerId(data.getLayerId());
             options.setColor(this.getResources().getColor(data.getBorderColorRes()));
             switch (data.getStatus()) {
                 case ADD:
@@ -661,7 +661,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
             options.setZIndex(zIndex);
 
         if (lineGroup != null)
-            options.setLineGroup(lineGroup);
+            options.setLayerId(lineGroup);
         switch (action) {
             case ADD:
                 mapProvider.getImageManager().addImage(options);
@@ -805,33 +805,33 @@ public class MapFragment extends Fragment implements MapCallbacks {
      */
     private void onLayerMarkersChanged(MapZoneViewModel.MarkerEvent event) {
         ZoneMarkerFactory factory = new ZoneMarkerFactory();
-        switch (event.getAction()) {
+        switch (event.getType()) {
             case ADD:
                 for (MapZoneViewModel.ZoneMarker zoneMarker : event.getMarkers()) {
-                    String id = zoneMarker.getId();
+                    String id = zoneMarker.getZoneIdString();
                     MapMarker marker = new MapMarker(id);
-                    marker.setIcon(zoneMarker.isCompact() ? factory.createCompactIcon(zoneMarker.getLabel())
-                            : factory.createIcon(zoneMarker.getZone(), zoneMarker.getStyle(), zoneMarker.getLabel(), zoneMarker.getTextColor()));
+                    marker.setIcon(!zoneMarker.isShowText() ? factory.createRangesMarker(zoneMarker.getMarkerText())
+                            : factory.createZoneMarker(zoneMarker.getZone(), zoneMarker.isDarkMode(), zoneMarker.getMarkerText(), zoneMarker.getColor()));
                     marker.setPosition(zoneMarker.getZone().getCenter());
                     marker.setLayerId("via_layer_8");
-                    marker.setZIndex(zoneMarker.getZIndex());
+                    marker.setZIndex(zoneMarker.isSelected() ? 1f : 0f);
                     mapProvider.getSourceManager().addSource(marker);
                 }
                 break;
             case REMOVE:
                 for (MapZoneViewModel.ZoneMarker zoneMarker : event.getMarkers()) {
-                    mapProvider.getSourceManager().removeSource(zoneMarker.getId());
+                    mapProvider.getSourceManager().removeSource(zoneMarker.getZoneIdString());
                 }
                 break;
             case UPDATE:
                 for (MapZoneViewModel.ZoneMarker zoneMarker : event.getMarkers()) {
-                    String id = zoneMarker.getId();
+                    String id = zoneMarker.getZoneIdString();
                     MapMarker marker = new MapMarker(id);
-                    marker.setIcon(zoneMarker.isCompact() ? factory.createCompactIcon(zoneMarker.getLabel())
-                            : factory.createIcon(zoneMarker.getZone(), zoneMarker.getStyle(), zoneMarker.getLabel(), zoneMarker.getTextColor()));
+                    marker.setIcon(!zoneMarker.isShowText() ? factory.createRangesMarker(zoneMarker.getMarkerText())
+                            : factory.createZoneMarker(zoneMarker.getZone(), zoneMarker.isDarkMode(), zoneMarker.getMarkerText(), zoneMarker.getColor()));
                     marker.setPosition(zoneMarker.getZone().getCenter());
                     marker.setLayerId("via_layer_8");
-                    marker.setZIndex(zoneMarker.getZIndex());
+                    marker.setZIndex(zoneMarker.isSelected() ? 1f : 0f);
                     mapProvider.getSourceManager().updateSource(marker);
                 }
                 break;
@@ -843,37 +843,37 @@ public class MapFragment extends Fragment implements MapCallbacks {
      * through the layer manager listener.
      */
     private void onLayerPolygonsChanged(MapZoneViewModel.PolygonEvent event) {
-        switch (event.getAction()) {
+        switch (event.getType()) {
             case ADD:
                 for (MapZoneViewModel.ZonePolygon polygon : event.getPolygons()) {
-                    String id = polygon.getId();
+                    String id = polygon.getZoneId();
                     LayerOptions options = new LayerOptions(id);
                     options.setPoints(polygon.getZone().getLatLngPolygon());
-                    options.setFillColor(polygon.getFillColor());
-                    options.setStrokeColor(polygon.getStrokeColor());
-                    options.setStrokeWidth(polygon.getStrokeWidth());
-                    options.setZIndex(polygon.getZIndex());
+                    options.setFillColor(polygon.getPolygonStyle());
+                    options.setStrokeColor(polygon.getColor());
+                    options.setStrokeWidth(polygon.getMultiplier());
+                    options.setVisible(polygon.isVisible());
                     options.setLayerId("via_layer_0");
-                    options.setClickable(event.isClickable());
+                    options.setClickable(event.isFeatureEnabled());
                     mapProvider.getLayerManager().addLayer(options);
                 }
                 break;
             case REMOVE:
                 for (MapZoneViewModel.ZonePolygon polygon : event.getPolygons()) {
-                    String id = polygon.getId();
+                    String id = polygon.getZoneId();
                     mapProvider.getLayerManager().removeLayer(id);
                 }
                 break;
             case UPDATE:
                 for (MapZoneViewModel.ZonePolygon polygon : event.getPolygons()) {
-                    String id = polygon.getId();
+                    String id = polygon.getZoneId();
                     LayerOptions options = new LayerOptions(id);
                     options.setPoints(polygon.getZone().getLatLngPolygon());
-                    options.setFillColor(polygon.getFillColor());
-                    options.setStrokeColor(polygon.getStrokeColor());
+                    options.setFillColor(polygon.getPolygonStyle());
+                    options.setStrokeColor(polygon.getColor());
                     options.setLayerId("via_layer_0");
-                    options.setStrokeWidth(polygon.getStrokeWidth());
-                    options.setZIndex(polygon.getZIndex());
+                    options.setStrokeWidth(polygon.getMultiplier());
+                    options.setVisible(polygon.isVisible());
                     mapProvider.getLayerManager().updateLayer(options);
                 }
                 break;
@@ -935,7 +935,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
             binding.avatar.setImageResource(typeIcon);
         }
         MapMarker mapMarker = marker.getMarker();
-        mapMarker.setIcon(MapIconFactory.fromView(binding.getRoot()));
+        mapMarker.setIcon(MapViewUtils.createIcon(binding.getRoot()));
         switch (marker.getAction()) {
             case ADD:
                 mapProvider.getSourceManager().addSource(mapMarker);
@@ -978,7 +978,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
                 .createMarkerOptions().getTilt() == 0, isTrafficEnabled());
         rideViewModel.showRoute(response);
         markerViewModel.refresh();
-        mapHelper.setRoutes(response.getRoutes());
+        mapHelper.onRouteChanged(response.getRoutes());
         mapViewModel.loadRoutes(response.getRoutes());
         if (!locationViewModel.isPaused()) {
             mapActions.setFollowing(false);
@@ -1050,11 +1050,11 @@ public class MapFragment extends Fragment implements MapCallbacks {
                 || markerViewModel.getState().getValue().getAction() == ChangeAction.REMOVE)
             return points;
 
-        return markerViewModel.getState().getValue().getLayerData().getPoints();
+        return markerViewModel.getState().getValue().getLayerData().getWeightedData();
     }
 
     void onZoomChanged(float zoomLevel) {
-        LatLngBounds2 bounds = getMapProvider().createProjection().getVisibleRegion().getBounds();
+        LatLngBounds2 bounds = getMapProvider().createProjection().getVisibleRegion().getLatLngBounds();
         zonesViewModel.onMultiplierChanged(zoomLevel, bounds, isNightMode());
         mapViewModel.onZoomChanged(zoomLevel, getBottomSheetHeight());
         themeViewModel.onZoomChanged(zoomLevel);
@@ -1065,8 +1065,8 @@ public class MapFragment extends Fragment implements MapCallbacks {
 
     private void updateLocationControls() {
         // Via suppliers need tasks; flex suppliers need tasks, zones or an active heatmap layer
-        boolean showTracking = ViaDriverApp.getRouteManager().isViaSupplier() && ViaDriverApp.getOfflineStore().hasTasks() ||
-                ViaDriverApp.getRouteManager().isFlexSupplier() && (ViaDriverApp.getOfflineStore().hasTasks() ||
+        boolean showTracking = ViaDriverApp.getRouteManager().isViaSupplier() && ViaDriverApp.getOfflineStore().isLiveTasksActive() ||
+                ViaDriverApp.getRouteManager().isFlexSupplier() && (ViaDriverApp.getOfflineStore().isLiveTasksActive() ||
                         zonesViewModel.hasZones() || markerViewModel.hasActiveLayer());
         getBinding().bottomSheet.setShowTracking(showTracking);
     }
@@ -1079,10 +1079,10 @@ public class MapFragment extends Fragment implements MapCallbacks {
         // Posted, so refreshMapUi runs after this method returns. Zones get the bounds and zoom
         // read right after recenter.
         getView().post(() -> refreshMapUi());
-        mapActions.recenter();
-        LatLngBounds2 bounds = getMapProvider().createProjection().getVisibleRegion().getBounds();
+        mapActions.onFollowStarted();
+        LatLngBounds2 bounds = getMapProvider().createProjection().getVisibleRegion().getLatLngBounds();
         float zoomLevel = getMapProvider().getAnnotationManager().createMarkerOptions().getZoom();
-        zonesViewModel.onRecentered(zoomLevel, bounds);
+        zonesViewModel.onCameraMoved(zoomLevel, bounds);
     }
 
     public void onRecenterClick(View v) {
@@ -1095,12 +1095,12 @@ public class MapFragment extends Fragment implements MapCallbacks {
         if (isMapReady()) {
             rideViewModel.removeMarkers();
             mapViewModel.clearRoutes();
-            mapHelper.reset();
+            mapHelper.clearTooltips();
         }
     }
 
     public StopPoint getExpandedStopPoint() {
-        return stopPointViewModel.getExpandedStopPoint();
+        return stopPointViewModel.getSelectedStop();
     }
 
     @Override
@@ -1110,7 +1110,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
 
     @Override
     public void onRouteUpdated(RoutePoint point, List<RoutePoint> points) {
-        mapHelper.show(point, points);
+        mapHelper.showNextTurnTooltip(point, points);
     }
 
     private void onZoomOutClick(View v) {
@@ -1120,7 +1120,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
     @Override
     public void onViewAttached(View view) {
         AnalyticsTracker.getInstance().track(new RecenterButtonTapped());
-        mapActions.recenterOnDriver();
+        mapActions.onFollowStarted();
     }
 
     /**
@@ -1134,7 +1134,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         locationViewModel.setPaused(true);
         markerViewModel.updateWithoutLabels();
         updateMapCamera();
-        Location location = ViaDriverApp.getOfflineStore().getLastLocation();
+        Location location = ViaDriverApp.getOfflineStore().getCurrentLocation();
         MapPosition start = null;
         if (location != null) {
             start = new MapPosition(location);
@@ -1146,21 +1146,21 @@ public class MapFragment extends Fragment implements MapCallbacks {
                 AnnotationManager2 manger = getMapProvider().getAnnotationManager();
                 MarkerOptions options = new MarkerOptions();
                 options.setTarget(start);
-                options.setTilt(0);
-                manger.moveCamera(options);
+                options.setTilt(0f);
+                manger.updateMarker(options);
             }
         }
 
         pickupMarker = new MapMarker(UUID.randomUUID().toString());
         pickupMarker.setLayerId("via_layer_8");
-        pickupMarker.setIcon(ResourceUtils.getDrawable(R.drawable.pickup_on_map));
+        pickupMarker.setIcon(ResourceUtils.getMarkerIcon(R.drawable.pickup_on_map));
         pickupMarker.setPosition(point);
         getMapProvider().getSourceManager().addSource(pickupMarker);
         bottomSheetViewModel.showFlexOffer(calculateZoomLevel);
         if (start != null) {
             LatLngBounds2 bounds = new LatLngBounds2();
             bounds.include(point);
-            bounds.includePosition(start);
+            bounds.include(start);
             getMapProvider().getAnnotationManager().addPolygon(bounds, bottomSheetViewModel.getMapBoundsPadding(), null);
         } else {
             getMapProvider().getAnnotationManager().addCircle(new CircleOptions(point,
@@ -1200,16 +1200,16 @@ public class MapFragment extends Fragment implements MapCallbacks {
     public void setZoomEnabled(boolean enable) {
         mapViewModel.setInteractive(enable);
         if (enable) {
-            mapHelper.reset();
+            mapHelper.clearTooltips();
         }
     }
 
     public void refreshMapView() {
-        LatLngBounds2 bounds = getMapProvider().createProjection().getVisibleRegion().getBounds();
+        LatLngBounds2 bounds = getMapProvider().createProjection().getVisibleRegion().getLatLngBounds();
         float zoomLevel = getMapProvider().getAnnotationManager().createMarkerOptions().getZoom();
-        // Passes true to refreshZones, where updateMapCamera passes false; both use the current
+        // Passes true to showZones, where updateMapCamera passes false; both use the current
         // bounds and zoom.
-        zonesViewModel.refreshZones(true, zoomLevel, isNightMode(), bounds);
+        zonesViewModel.showZones(true, zoomLevel, isNightMode(), bounds);
     }
 
     /**
@@ -1222,12 +1222,12 @@ public class MapFragment extends Fragment implements MapCallbacks {
     }
 
     private void refreshMapUi() {
-        mapHelper.refresh();
+        mapHelper.refreshIfNavigating();
     }
 
     public void updateZoom(float zoomLevel) {
-        LatLngBounds2 bounds = getMapProvider().createProjection().getVisibleRegion().getBounds();
-        zonesViewModel.updateZoom(zoomLevel, isNightMode(), bounds);
+        LatLngBounds2 bounds = getMapProvider().createProjection().getVisibleRegion().getLatLngBounds();
+        zonesViewModel.reapplyZones(zoomLevel, isNightMode(), bounds);
     }
 
     /**
@@ -1240,9 +1240,9 @@ public class MapFragment extends Fragment implements MapCallbacks {
     }
 
     public void updateMapCamera() {
-        LatLngBounds2 bounds = getMapProvider().createProjection().getVisibleRegion().getBounds();
+        LatLngBounds2 bounds = getMapProvider().createProjection().getVisibleRegion().getLatLngBounds();
         float zoomLevel = getMapProvider().getAnnotationManager().createMarkerOptions().getZoom();
-        zonesViewModel.refreshZones(false, zoomLevel, isNightMode(), bounds);
+        zonesViewModel.showZones(false, zoomLevel, isNightMode(), bounds);
     }
 
     /**
@@ -1296,7 +1296,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         ViaAppContext.getAppAdapter().removeStickyEvent2(event);
         //we update the zones
         List<Zone> zones = event.getZones();
-        LatLngBounds2 bounds2 = getMapProvider().createProjection().getVisibleRegion().getBounds();
+        LatLngBounds2 bounds2 = getMapProvider().createProjection().getVisibleRegion().getLatLngBounds();
         float zoom = getMapProvider().getAnnotationManager().createMarkerOptions().getZoom();
         zonesViewModel.setZones(zones, zoom, isNightMode(), bounds2);
     }

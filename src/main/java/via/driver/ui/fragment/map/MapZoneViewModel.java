@@ -66,7 +66,7 @@ public class MapZoneViewModel extends BaseViewModel {
             this.type = type;
             // Read from the city toggle when the event is built, so each event carries the toggle
             // value from the moment it was made.
-            this.featureEnabled = CityFeatureToggles.isNewZoneMapEnabled();
+            this.featureEnabled = CityFeatureToggles.isRocketRangesEnabled();
         }
 
         public List<ZonePolygon> getPolygons() {
@@ -218,7 +218,7 @@ public class MapZoneViewModel extends BaseViewModel {
             return;
         }
 
-        boolean isNewMap = CityFeatureToggles.isNewZoneMapEnabled();
+        boolean isNewMap = CityFeatureToggles.isRocketRangesEnabled();
         // Stored before markers are built so later change checks see the value used for this
         // build.
         this.showMultipliers = showMults;
@@ -301,7 +301,7 @@ public class MapZoneViewModel extends BaseViewModel {
 
         // The new map takes points in getSortedZones order; the old map keeps the stored order. No
         // zones gives an empty list.
-        if (CityFeatureToggles.isNewZoneMapEnabled()) {
+        if (CityFeatureToggles.isRocketRangesEnabled()) {
             if (zones != null && !zones.isEmpty()) {
                 polygonZones = zoneCalculator.getSortedZones(zones);
             }
@@ -348,14 +348,14 @@ public class MapZoneViewModel extends BaseViewModel {
     void onMultiplierChanged(float zoom, LatLngBounds2 visibleMapBounds, boolean showMultipliers) {
         reapplyZones(zoom, showMultipliers, visibleMapBounds);
         // Runs after reapplyZones so the stroke update applies to the polygons just rebuilt.
-        if (!CityFeatureToggles.isNewZoneMapEnabled()) {
+        if (!CityFeatureToggles.isRocketRangesEnabled()) {
             updatePolygonMultipliers(zoom);
         }
     }
 
     void onCameraMoved(float zoom, LatLngBounds2 visibleMapBounds) {
         // On the old map the selection does not depend on bounds, so camera moves are ignored.
-        if (CityFeatureToggles.isNewZoneMapEnabled()) {
+        if (CityFeatureToggles.isRocketRangesEnabled()) {
             refreshZoneSelection(zoom, visibleMapBounds);
         }
     }
@@ -381,7 +381,7 @@ public class MapZoneViewModel extends BaseViewModel {
             return;
         }
 
-        boolean isNewMap = CityFeatureToggles.isNewZoneMapEnabled();
+        boolean isNewMap = CityFeatureToggles.isRocketRangesEnabled();
 
         //Checking if we need to hide the zones
         boolean hide = !visible || !zoneCalculator.shouldShowZoneOverlay(zoom);

@@ -107,13 +107,13 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
     }
 
     private fun notifyServiceRegistered(serviceName: String) {
-        logEvent(ItxptServiceRegistered(serviceName = serviceName, port = port))
+        logEvent(ItxptServiceRegistered(serviceName = serviceName, servicePort = port))
         registered = true
         cancelRetryJob()
     }
 
     private fun notifyServiceUnregistered(serviceName: String) {
-        logEvent(ItxptServiceUnregistered(serviceName = serviceName, port = port))
+        logEvent(ItxptServiceUnregistered(serviceName = serviceName, servicePort = port))
         registered = false
         cancelRetryJob()
     }
@@ -174,7 +174,7 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
             withContext(Dispatchers.IO) {
                 try {
                     Timber.d("Inventory :: Starting server")
-                    logEvent(ItxptServerStart(type = ItxptServerType.INVENTORY, port = port))
+                    logEvent(ItxptServerStart(serverType = ItxptServerType.INVENTORY, serverPort = port))
                     // start(wait = true) blocks this IO thread for as long as the server runs,
                     // which is why it is launched on Dispatchers.IO rather than called inline.
                     server = embeddedServer(Netty, port = port) {
@@ -194,7 +194,7 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
                     }.start(wait = true)
                 } catch (e: BindException) {
                     Timber.e(e, "Inventory :: Couldn't start server")
-                    logEvent(ItxptServerStartFailed(type = ItxptServerType.INVENTORY, port = port, errorMessage = e.message))
+                    logEvent(ItxptServerStartFailed(serverType = ItxptServerType.INVENTORY, serverPort = port, errorMessage = e.message))
                 }
             }
         }
@@ -231,7 +231,7 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
                     // treated as already registered.
                     notifyServiceRegistered(serviceInfo.serviceName)
                 } else {
-                    logEvent(ItxptServiceRegisterFailed(serviceName = serviceInfo.serviceName, port = port, errorMessage = e.message))
+                    logEvent(ItxptServiceRegisterFailed(serviceName = serviceInfo.serviceName, servicePort = port, errorMessage = e.message))
                     Timber.e(e, "Inventory :: registerService failed")
                 }
             }
@@ -248,7 +248,7 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
             withContext(Dispatchers.IO) {
                 Timber.d("Inventory :: Stopping server")
                 server?.stop(0, 0, TimeUnit.MILLISECONDS)
-                logEvent(ItxptServerStopped(type = ItxptServerType.INVENTORY, port = port))
+                logEvent(ItxptServerStopped(serverType = ItxptServerType.INVENTORY, serverPort = port))
             }
         }
     }
@@ -269,7 +269,7 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
                     // already unregistered.
                     notifyServiceUnregistered(serviceInfo.serviceName)
                 } else {
-                    logEvent(ItxptServiceUnregisterFailed(serviceName = serviceInfo.serviceName, port = port, errorMessage = e.message))
+                    logEvent(ItxptServiceUnregisterFailed(serviceName = serviceInfo.serviceName, servicePort = port, errorMessage = e.message))
                     Timber.e(e, "Inventory :: unregisterService failed")
                 }
             }
@@ -334,7 +334,7 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
     inner class InventoryRegistrationListener : NsdManager.RegistrationListener {
         override fun onRegistrationFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
             Timber.e("Inventory :: Registration failed! errorCode = $errorCode")
-            logEvent(ItxptServiceRegisterFailed(serviceName = serviceInfo.serviceName, port = port, errorCode = errorCode))
+            logEvent(ItxptServiceRegisterFailed(serviceName = serviceInfo.serviceName, servicePort = port, errorCode = errorCode))
             // The 20 s watchdog is replaced by a 5 s cooldown retry after an explicit failure.
             cancelRetryJob()
             retryRegisterAfterCooldown()
@@ -352,7 +352,7 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
 
         override fun onUnregistrationFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
             Timber.e("Inventory :: Unregistration failed. errorCode = $errorCode")
-            logEvent(ItxptServiceUnregisterFailed(serviceName = serviceInfo.serviceName, port = port, errorCode = errorCode))
+            logEvent(ItxptServiceUnregisterFailed(serviceName = serviceInfo.serviceName, servicePort = port, errorCode = errorCode))
             // The 20 s watchdog is replaced by a 5 s cooldown retry after an explicit failure.
             cancelRetryJob()
             retryUnregisterAfterCooldown()

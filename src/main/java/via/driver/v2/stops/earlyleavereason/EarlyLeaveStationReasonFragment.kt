@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import via.driver.binding.EarlyLeaveStationReasonsBinding
 import via.driver.general.ViaDriverApp
 import via.driver.v2.plan.PlanRepository
-import via.driver.viewmodel.requireFragmentByTag
+import via.driver.viewmodel.FragmentNavigationKt.requireFragmentByTag
 import via.driver.viewmodel.stops.CustomBottomSheetFragment
 import via.driver.viewmodel.stops.StopPointViewModel2
 import via.viavan.driver.R

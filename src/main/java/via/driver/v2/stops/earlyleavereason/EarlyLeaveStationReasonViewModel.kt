@@ -38,8 +38,8 @@ class EarlyLeaveStationReasonViewModel(application: Application) : ResourceViewM
                 when {
                     // Equality includes isChecked, so only the item as currently listed matches;
                     // tapping the checked reason keeps it checked.
-                    it == earlyLeaveStationReasonUiData -> it.copy(isChecked = true)
-                    it.isChecked -> it.copy(isChecked = false)
+                    it == earlyLeaveStationReasonUiData -> it.copy(it.reasonId, it.title, it.isEligibleForEarlyLeave, true)
+                    it.isChecked -> it.copy(it.reasonId, it.title, it.isEligibleForEarlyLeave, false)
                     else -> it
                 }
             }
@@ -51,13 +51,14 @@ class EarlyLeaveStationReasonViewModel(application: Application) : ResourceViewM
         val earlyLeaveStation = ViaDriverApp.getConfigManager().cityConfig.features.ride.leaveStation
         val earlyLeaveStationReasons = earlyLeaveStation.getEarlyLeaveStationNonEmptyReasons()
         // Any tolerance other than these two leaves the list empty, so no reason can be picked.
-        reasonsSource.value = when (earlyLeaveStation.getEarlyLeaveTolerance()) {
+        reasonsSource.value = when (earlyLeaveStation.earlyLeaveTolerance) {
             // Every reason gets true as its third field, whatever its configured allowEarlyLeave.
             EarlyLeaveStationTolerance.REGARDLESS_OF_REASON -> earlyLeaveStationReasons.map {
                 EarlyLeaveReasonUiData(
                     it.id,
-                    StringUtils.getStringFromResKey(it.stringKey, ""),
+                    StringUtils.getLocalizedStringByName(it.stringKey, ""),
                     true,
+                    false,
                 )
             }
 
@@ -65,8 +66,9 @@ class EarlyLeaveStationReasonViewModel(application: Application) : ResourceViewM
             EarlyLeaveStationTolerance.DEPENDING_ON_REASON -> earlyLeaveStationReasons.map {
                 EarlyLeaveReasonUiData(
                     it.id,
-                    StringUtils.getStringFromResKey(it.stringKey, ""),
+                    StringUtils.getLocalizedStringByName(it.stringKey, ""),
                     it.allowEarlyLeave,
+                    false,
                 )
             }
 

@@ -70,7 +70,7 @@ class TimelinessNotificationViewModel(application: Application) : ResourceViewMo
                 showNotification(stopsData, originalNextStopId)
                 // This is set even when showNotification displayed nothing, so the same stop is
                 // not re-evaluated on every update.
-                notificationState.showNotificationChecked = true
+                notificationState.isShowNotificationChecked = true
                 logArrival(it.firstOrNull(), stopsData.size, futureStopsThreshold)
             } else if (it.isEmpty() || stopPointChanged) {
                 // Dismiss before clearing, so the dismissal event still logs the previous stop
@@ -89,7 +89,7 @@ class TimelinessNotificationViewModel(application: Application) : ResourceViewMo
      */
     private fun shouldNotify(stopData: UpcomingStopPointUiData, hasStopPointChanged: Boolean) =
         stopData.isArrivedOrPending() && futureStopsThreshold > 0 &&
-                (hasStopPointChanged || !notificationState.notificationDisplayed) && !notificationState.showNotificationChecked
+                (hasStopPointChanged || !notificationState.isNotificationDisplayed) && !notificationState.isShowNotificationChecked
 
     private fun showNotification(lateStops: List<UpcomingStopPointUiData>, nextStopPointId: String?) {
         val shouldShowNotification = ViaDriverApp.getConfigManager().cityConfig.features.timelinessEarlyLate.showNotificationForFutureStops &&
@@ -119,7 +119,7 @@ class TimelinessNotificationViewModel(application: Application) : ResourceViewMo
                     HtmlCompat.FROM_HTML_MODE_LEGACY
                 )
             }
-            notification.value = NotificationUiData(message = buildClickableMessage(notificationMessage))
+            notification.value = NotificationUiData(buildClickableMessage(notificationMessage))
             logEvent(
                 TimelinessNotificationDisplayed(
                     nextStopPointId,
@@ -130,7 +130,7 @@ class TimelinessNotificationViewModel(application: Application) : ResourceViewMo
         }
         // This is false whenever the notification was suppressed, so a later dismissal on stop
         // change is skipped.
-        notificationState.notificationDisplayed = shouldShowNotification
+        notificationState.isNotificationDisplayed = shouldShowNotification
     }
 
     private fun isSingleLateStop(lateStopsSize: Int, nextLateStopId: String?, originalNextStopId: String?) =
@@ -143,10 +143,10 @@ class TimelinessNotificationViewModel(application: Application) : ResourceViewMo
     private fun hasNextStopChanged(currentStopPoint: UpcomingStopPointUiData?) =
         currentStopPoint?.id != notificationState.currentStopPointName ||
                 currentStopPoint?.stopConfig?.isTimelinessActive != notificationState.currentStopPoint?.stopConfig?.isTimelinessActive ||
-                (currentStopPoint?.etaInfo != null && notificationState.currentStopPoint?.etaInfo == null)
+                (currentStopPoint?.stopEtaData != null && notificationState.currentStopPoint?.stopEtaData == null)
 
     private fun TimelinessType.isLateType() = this == TimelinessType.Late || this == TimelinessType.ExtremelyLate
-    private fun isNotificationActive() = notificationState.notificationDisplayed
+    private fun isNotificationActive() = notificationState.isNotificationDisplayed
 
     private fun buildClickableMessage(
         message: Spanned, clickableMessage: String = context.getString(R.string.details_title),

@@ -65,7 +65,7 @@ class StopTimerViewModel(application: Application) : ResourceViewModel(applicati
 
     private fun buildBannerText(): String {
         // Falls back to a count of 2 when stop data or its task amounts are missing.
-        val pickupsInfoSectionCount = stopPointData?.tasksAmount?.pickupAmount ?: 2
+        val pickupsInfoSectionCount = stopPointData?.totalRideTaskAmount?.pickupAmount ?: 2
 
         return when (timerState.value?.viewType) {
             StopTimerViewType.NO_SHOW_TIMER -> getPluralString(R.plurals.no_show_timer_message, pickupsInfoSectionCount)
@@ -105,7 +105,7 @@ class StopTimerViewModel(application: Application) : ResourceViewModel(applicati
 
         // Fixed-line stops always qualify. Other stops qualify only after a rider task has
         // finished and the no-show feature is enabled.
-        if (!showNoShowWithFF && !stopPointData.isFixedLineStop) return false
+        if (!showNoShowWithFF && !stopPointData.isFixedStop) return false
 
         return true
     }
@@ -117,13 +117,13 @@ class StopTimerViewModel(application: Application) : ResourceViewModel(applicati
 
         timerStatus = StopTimerState.TIMER_ENDED
         timerStateData.value = StopTimerUiData(
-            stopId = stopPointData?.id,
-            isStopTimerVisible = true,
-            viewType = if (stopPointData?.isFixedLineStop == true) {
+            stopPointData?.id,
+            true,
+            if (stopPointData?.isFixedStop == true) {
                 StopTimerViewType.WAIT_AT_STATION_MESSAGE
             } else {
                 StopTimerViewType.NO_SHOW_MESSAGE
-            }
+            }, null, null
         )
         stopPointData?.let(::checkNoShowEnded)
         Timber.d("Stop timer ended for stop ${stopPointData?.id}")
@@ -133,7 +133,7 @@ class StopTimerViewModel(application: Application) : ResourceViewModel(applicati
     private fun clearTimerState() {
         // Runs only while visible, so repeated clears emit no extra null events.
         if (timerState.value?.isStopTimerVisible == true) {
-            timerStateData.value = timerStateData.value?.copy(isStopTimerVisible = false)
+            timerStateData.value = timerStateData.value?.let { StopTimerUiData.`copy$default`(it, null, false, null, null, null, 29, null) }
             timerStatus = StopTimerState.GONE
             noShowEndedStopIdEvent.value = null
         }
@@ -156,8 +156,8 @@ class StopTimerViewModel(application: Application) : ResourceViewModel(applicati
         // than hasFinishedRiderTask, and a null end rather than 0.0.
         if (stopTimerData == null ||
             !stopTimerData.isArrivalState ||
-            !(stopTimerData.isFixedLineStop ||
-                    ((stopTimerData.tasksAmount.pickupAmount != 0) && isNoShowTimerEnabled())) ||
+            !(stopTimerData.isFixedStop ||
+                    ((stopTimerData.totalRideTaskAmount.pickupAmount != 0) && isNoShowTimerEnabled())) ||
             stopTimerData.stopTimerData?.maxTimerEndTs == null
         ) {
             clearTimerState()
@@ -175,13 +175,14 @@ class StopTimerViewModel(application: Application) : ResourceViewModel(applicati
         when {
             timerJob == null && duration > 0 -> {
                 timerStateData.value = StopTimerUiData(
-                    stopId = stopTimerData.id,
-                    endTsInSecond = endTs,
-                    isStopTimerVisible = true,
-                    viewType = if (stopTimerData.isFixedLineStop)
+                    stopTimerData.id,
+                    true,
+                    if (stopTimerData.isFixedStop)
                         StopTimerViewType.WAIT_AT_STATION_TIMER
                     else
-                        StopTimerViewType.NO_SHOW_TIMER
+                        StopTimerViewType.NO_SHOW_TIMER,
+                    null,
+                    endTs
                 ).also { timerStatus = it.timerState }
 
                 // Stored before launching, because the job reads endTsInSeconds for its first
@@ -194,15 +195,15 @@ class StopTimerViewModel(application: Application) : ResourceViewModel(applicati
                 onTimerEnded(stopTimerData)
             }
             hasEndTsChanged(endTs) -> {
-                timerStateData.value = timerStateData.value?.copy(endTsInSecond = endTs)
+                timerStateData.value = timerStateData.value?.let { StopTimerUiData.`copy$default`(it, null, false, null, null, endTs, 15, null) }
                 endTsInSeconds = endTs
-                updateProgress(stopTimerData.arriveTsInSec, endTs)
+                updateProgress(stopTimerData.time, endTs)
                 timerUiStateData.value = StopTimerAnimationData(
-                    endTsInSec = endTs,
-                    isUpdate = true,
-                    taskId = stopTimerData.stopTimerData!!.taskId,
-                    stopPointId = stopTimerData.id,
-                    isFixedLineStop = stopTimerData.isFixedLineStop
+                    endTs,
+                    true,
+                    stopTimerData.stopTimerData!!.taskId,
+                    stopTimerData.id,
+                    stopTimerData.isFixedStop
                 )
             }
         }
@@ -210,12 +211,13 @@ class StopTimerViewModel(application: Application) : ResourceViewModel(applicati
 
     private fun startStopTimerJob(stopTimerData: StopPointData) {
         timerJob = viewModelScope.launch {
-            updateProgress(stopTimerData.arriveTsInSec, endTsInSeconds)
+            updateProgress(stopTimerData.time, endTsInSeconds)
             timerUiStateData.value = StopTimerAnimationData(
-                endTsInSec = endTsInSeconds,
-                taskId = stopTimerData.stopTimerData?.taskId,
-                stopPointId = stopTimerData.id,
-                isFixedLineStop = stopTimerData.isFixedLineStop
+                endTsInSeconds,
+                false,
+                stopTimerData.stopTimerData?.taskId,
+                stopTimerData.id,
+                stopTimerData.isFixedStop
             )
             // Each tick re-reads endTsInSeconds, so an end moved by the hasEndTsChanged branch
             // takes effect without a new job.
@@ -271,7 +273,7 @@ class StopTimerViewModel(application: Application) : ResourceViewModel(applicati
 
     private fun endTimer(stopTimerData: StopPointData?, isTimerEnded: Boolean = true) {
 
-        val isFixedLineStop = stopTimerData?.isFixedLineStop == true
+        val isFixedLineStop = stopTimerData?.isFixedStop == true
 
         // The end event is logged only if a timer was actually shown.
         if (timerState.value?.isStopTimerVisible == true) {
@@ -323,13 +325,13 @@ class StopTimerViewModel(application: Application) : ResourceViewModel(applicati
             if (isFixedLineStop) {
                 WaitAtStationTimerStart(
                     stopPointId = stopPointId,
-                    durationInSec = millisToSeconds(durationInMillis)
+                    timerDurationInSeconds = millisToSeconds(durationInMillis)
                 )
             } else {
                 NoShowTimerStart(
                     stopPointId = stopPointId,
                     taskId = taskId,
-                    durationInSec = millisToSeconds(durationInMillis)
+                    timerDurationInSeconds = millisToSeconds(durationInMillis)
                 )
             }
         )
@@ -344,18 +346,18 @@ class StopTimerViewModel(application: Application) : ResourceViewModel(applicati
 
     fun updateTimer(durationInMillis: Long, taskId: String?, stopPointId: String?, isFixedLineStop: Boolean) {
         // Clears isUpdate so an observer does not apply the same update again.
-        timerUiStateData.value = timerUiStateData.value?.copy(isUpdate = false)
+        timerUiStateData.value = timerUiStateData.value?.let { StopTimerAnimationData.`copy$default`(it, null, false, null, null, false, 29, null) }
         logEvent(
             if (isFixedLineStop) {
                 WaitAtStationTimerUpdate(
                     stopPointId = stopPointId,
-                    durationInSec = millisToSeconds(durationInMillis)
+                    timerDurationInSeconds = millisToSeconds(durationInMillis)
                 )
             } else {
                 NoShowTimerUpdate(
                     stopPointId = stopPointId,
                     taskId = taskId,
-                    durationInSec = millisToSeconds(durationInMillis)
+                    timerDurationInSeconds = millisToSeconds(durationInMillis)
                 )
             }
         )
@@ -366,13 +368,13 @@ class StopTimerViewModel(application: Application) : ResourceViewModel(applicati
         stopPointData?.let { stopTimerData ->
             if (stopTimerData.id != stopPointId) return
 
-            updateProgress(stopTimerData.arriveTsInSec, endTsInSec)
+            updateProgress(stopTimerData.time, endTsInSec)
             timerUiStateData.value = StopTimerAnimationData(
-                endTsInSec = endTsInSec,
-                isUpdate = true,
-                taskId = stopTimerData.stopTimerData?.taskId,
-                stopPointId = stopTimerData.id,
-                isFixedLineStop = stopTimerData.isFixedLineStop
+                endTsInSec,
+                true,
+                stopTimerData.stopTimerData?.taskId,
+                stopTimerData.id,
+                stopTimerData.isFixedStop
             )
         }
     }

@@ -1,0 +1,8 @@
+package via.driver.model.eventbasedwebviews
+
+interface EventBasedWebViewCallbackListener {
+    fun onAskTokenAsync()
+    fun onPageLoaded()
+    fun onHide()
+    fun onClose()
+}

@@ -1,0 +1,263 @@
+package via.driver.viewmodel.stops
+
+import android.app.Application
+import android.location.Location
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import java.util.concurrent.TimeUnit
+import timber.log.Timber
+import via.driver.analytics.event.EndBreakSource
+import via.driver.analytics.event.EndBreakTaskButtonTap
+import via.driver.analytics.event.StartBreakTaskButtonTap
+import via.driver.device.SingleLiveEvent
+import via.driver.general.ResourceViewModel
+import via.driver.general.ViaDriverApp
+import via.driver.model.task.NoShowDetails
+import via.driver.network.BaseError
+import via.driver.network.ViaBaseResponse
+import via.driver.network.ViaCallback
+import via.driver.ui.adapter.ReasonWrapper
+import via.driver.v2.analytics.logEvent
+import via.driver.v2.model.PointState
+import via.driver.v2.network.plan.DriverCallRiderRequestBody
+import via.driver.v2.network.plan.IdentifierType
+import via.driver.v2.network.plan.StopUpdateStatusType
+import via.driver.v2.network.plan.UpdateStopStatusRequestBody
+import via.driver.v2.network.plan.UpdateStopStatusResponse
+import via.driver.v2.plan.PlanRepository
+import via.driver.v2.snapper.SnappedLocationData
+import via.driver.viewmodel.TaskUiExtensionsKt.toRiderTaskUiData
+import via.driver.viewmodel.stops.StopTaskUiData.BreakTaskUiData
+import via.driver.viewmodel.stops.StopTaskUiData.RiderTaskUiData
+import via.driver.viewmodel.stops.StopTaskUiData.WaitTaskUiData
+import via.viavan.driver.R
+
+/**
+ * One stop of the plan and its tasks, for the stop screens. The plan's stops come in through
+ * onStopPointsUpdate; the shown stop is mapped to StopPointUiData and its tasks to StopTaskUiData.
+ * Task actions go out as StopAction lists on actionEvents (the plan view model runs them), and
+ * arrival and departure go to the server as stop status updates. Subclasses react through the
+ * protected hooks.
+ */
+open class StopPointViewModel(application: Application, protected val planRepository: PlanRepository) : ResourceViewModel(application) {
+
+    /**
+     * A rider matched by a scan; validUntil is the end of its undo window in millis, once set.
+     */
+    data class SuccessfulScanData(
+        val isPickup: Boolean,
+        val riderName: String?,
+        val taskId: String,
+        val stopId: String?,
+        val isInCurrentStop: Boolean,
+        val validUntil: Long? = null
+    )
+
+    class WaitTaskTimerException(message: String) : Exception(message)
+
+    val stopPointData = MutableLiveData<StopPointUiData?>()
+
+    /** Every task of the shown stop: rider tasks, then breaks, then waits. */
+    val riderTasksMutable = MutableLiveData<List<StopTaskUiData>>()
+
+    val stopTasks: LiveData<List<RiderTaskUiData>> = riderTasksMutable.map { tasks -> tasks.filterIsInstance<RiderTaskUiData>() }
+
+    val actionEvents = MutableLiveData<List<StopAction>>()
+
+    val imHereTapEvent = SingleLiveEvent<Void>()
+
+    private val currentBreakState = MutableLiveData<BreakTaskUiData?>()
+    private val stopPointActionState = MutableLiveData<ArrivedAnimationData?>()
+
+    /** Id of the stop shown; null before the first update and after the stop left the plan. */
+    var currentStopId: String? = null
+        private set
+
+    // The plan's current stop: the first of the remaining stops
+    private var activeStopId: String? = null
+    private var snappedLocation: SnappedLocationData? = null
+    private var imHereTappedStopId: String? = null
+
+    fun getCurrentBreakState(): LiveData<BreakTaskUiData?> = currentBreakState
+
+    fun getStopPointActionState(): LiveData<ArrivedAnimationData?> = stopPointActionState
+
+    fun getActiveStopId(): String? = activeStopId
+
+    fun isDuringBreak(breakTask: BreakTaskUiData?): Boolean = breakTask?.isOnBreak == true
+
+    fun wasImHereTapped(): Boolean = currentStopId != null && imHereTappedStopId == currentStopId
+
+    /**
+     * Shows newStopPointId, or the plan's current stop when it is null. A shown stop that is no
+     * longer in the plan is cleared.
+     */
+    open fun onStopPointsUpdate(stopPoints: MutableList<StopPointData>,
+                                newStopPointId: String?,
+                                stopPointEtaData: StopPointEtaData?,
+                                lastInCallAdvancedTH: Boolean?) {
+        val activeStop = stopPoints.firstOrNull()
+        activeStopId = activeStop?.id
+        currentBreakState.value = activeStop?.breakTasks?.map { toBreakUiData(it, activeStop) }?.firstOrNull { it.isOnBreak }
+
+        val stop = stopPoints.firstOrNull { it.id == (newStopPointId ?: activeStopId) }
+        if (stop == null) {
+            currentStopId = null
+            riderTasksMutable.value = emptyList()
+            onTasksCleared()
+            onStopPointsClear()
+            return
+        }
+
+        val previous = stopPointData.value?.takeIf { it.id == stop.id }
+        val isCurrent = stop.id == activeStopId
+        val riderTasks = stop.riderTasks.map { task ->
+            // Keeps the open task menu across updates
+            val expanded = riderTasksMutable.value?.any { it is RiderTaskUiData && it.taskId == task.id && it.isExpandedMenuOpen } == true
+            toRiderTaskUiData(task, true, false, false, false, task.isPickup && stop.isArrivedOrPending, true, isCurrent,
+                stop.address, stop.description, null, null, emptyList(), expanded, "")
+        }
+        val breakTasks = stop.breakTasks.map { toBreakUiData(it, stop) }
+        val waitTasks = stop.waitTasks.map { WaitTaskUiData(it.id, it.stopPointId, it.taskStatus) }
+        val isArrivedHandled = stop.isArrivedOrPending || imHereTappedStopId == stop.id
+
+        val uiData = StopPointUiData(stop.id,
+            if (stopPointEtaData != null) BasicStopUiData.DisplayTimeState.ETA else BasicStopUiData.DisplayTimeState.SCHEDULED_FOR,
+            getString(R.string.scheduled_for), stopPointEtaData, stop.totalRideTaskAmount, stop.state, stop.location, isCurrent,
+            stop.scheduledForDataWindow, stop.address, stop.time, riderTasks, breakTasks, waitTasks, stop.description, false,
+            !stop.description.isNullOrEmpty(), stop.address, stop.state == PointState.PENDING_TASKS, 0,
+            lastInCallAdvancedTH ?: previous?.isInsideAdvancedDriverCallRiderThreshold ?: false, stop.stopTimerData, stop.isFixedStop,
+            getString(R.string.add_rider), previous?.isAutoLeaveRadiusEntered ?: false, stop.plannedTimestamp, null, isArrivedHandled,
+            riderTasks.firstNotNullOfOrNull { it.telexisProductCode })
+
+        stopPointData.value = uiData
+        // The hook still sees the previous currentStopId, so it can tell a change of stop.
+        onStopPointDataUpdated(uiData)
+        currentStopId = uiData.id
+        if (isArrivedHandled && previous?.isArrivedHandled != true) {
+            onArrivalHandled()
+        }
+
+        val tasks = riderTasks + breakTasks + waitTasks
+        riderTasksMutable.value = tasks
+        onRiderTasksChanged(tasks)
+        onBreakTasksChanged(breakTasks)
+    }
+
+    fun updateSnappedLocation(snappedLocationData: SnappedLocationData?) {
+        snappedLocation = snappedLocationData
+        setSnappedLocation(snappedLocationData)
+    }
+
+    /** Marks the shown stop as arrived, here and on the server. */
+    fun onImHereTapped() {
+        val stop = stopPointData.value ?: return
+        imHereTappedStopId = stop.id
+        stopPointActionState.value = ArrivedAnimationData.ArrivedNoneTerminalAnimationData(true, R.raw.arrived_lottie_animation, R.string.current_stop_arrived)
+        sendStopStatus(stop.id, StopUpdateStatusType.ARRIVED, false)
+        // Every field but arriveTsInSec (mask bit 0x400) and isArrivedHandled (0x8000000) is kept.
+        stopPointData.value = StopPointUiData.`copy$default`(stop, null, null, null, null, null, null, null, false, null, null,
+            TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()), null, null, null, null, false, false, null, false, 0, false,
+            null, false, null, false, 0.0, null, true, null, 0x17FFFBFF, null)
+        onArrivalHandled()
+    }
+
+    fun onLeaveStation(stopId: String, automatic: Boolean = false) {
+        Timber.d("Leaving stop $stopId, automatic = $automatic")
+        stopPointActionState.value = null
+        sendStopStatus(stopId, StopUpdateStatusType.DEPARTED, automatic)
+    }
+
+    fun showLeaveStation(stopId: String) {
+        onLeaveStation(stopId, false)
+    }
+
+    open fun onTaskAction(actionData: RiderTaskActionData) {
+        val task = actionData.taskData ?: return
+        actionEvents.value = listOf(StopAction.PickupDropOffActionStart(task.taskId, actionData.identifierType, actionData.chosenPaymentMethodId))
+    }
+
+    fun postNoShow(task: RiderTaskUiData, reason: ReasonWrapper?, identifierType: IdentifierType) {
+        val details = reason?.let { NoShowDetails(it.id, it.text) }
+        actionEvents.value = listOf(StopAction.NoShowActionStart(task.taskId, identifierType, details))
+    }
+
+    /** Starts the break. */
+    fun postTaskEvent(task: BreakTaskUiData) {
+        actionEvents.value = listOf(StopAction.StartBreakAction(task.taskId, task.stopId))
+    }
+
+    open fun onStartBreakTaskButtonTap(taskData: BreakTaskUiData) {
+        logEvent(StartBreakTaskButtonTap(taskData.stopId, taskData.taskId, taskData.fixedDurationSec, taskData.duration,
+            taskData.actualStartTs, distanceToStop()?.toDouble()))
+    }
+
+    open fun onEndBreakTaskButtonTap(taskData: BreakTaskUiData) {
+        logEvent(EndBreakTaskButtonTap(taskData.stopId, taskData.taskId, taskData.fixedDurationSec, taskData.duration, taskData.actualStartTs))
+        actionEvents.value = listOf(StopAction.EndBreakAction(taskData.taskId, taskData.stopId, EndBreakSource.TASK_BUTTON, taskData.duration))
+    }
+
+    fun callRider(task: RiderTaskUiData) {
+        planRepository.callRider(DriverCallRiderRequestBody(task.rideId), object : ViaCallback<ViaBaseResponse> {
+            override fun onSuccess(response: ViaBaseResponse) {}
+            override fun onError(error: BaseError?) {
+                Timber.w("Call rider failed for ride ${task.rideId}: ${error?.message}")
+            }
+        })
+    }
+
+    fun isNoShowReasonEnabled(): Boolean {
+        val reason = ViaDriverApp.getConfigManager().cityConfig.features.ride.noShow.reason
+        return reason.enabled && reason.reasonsItems.isNotEmpty()
+    }
+
+    protected fun isWithinRadius(distanceMeters: Float, radiusMeters: Int): Boolean = distanceMeters <= radiusMeters
+
+    protected open fun onStopPointDataUpdated(stopData: StopPointUiData?) {}
+
+    protected open fun onStopPointsClear() {}
+
+    protected open fun onTasksCleared() {}
+
+    protected open fun onRiderTasksChanged(tasks: List<StopTaskUiData>) {}
+
+    protected open fun onBreakTasksChanged(tasks: List<BreakTaskUiData>) {}
+
+    protected open fun onArrivalHandled() {}
+
+    protected open fun setSnappedLocation(snappedLocationData: SnappedLocationData?) {}
+
+    private fun toBreakUiData(task: BreakTaskData, stop: StopPointData): BreakTaskUiData {
+        val nowSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()).toDouble()
+        // Seconds left: to the end of a started break, else its whole duration
+        val left = task.endTs?.let { it - nowSeconds } ?: task.durationSeconds
+        return BreakTaskUiData(task.id, task.stopPointId, task.taskStatus, stop.id == activeStopId, task.durationSeconds,
+            task.actualStartTs, null, stop.isArrivedOrPending, task.endTs, null, left)
+    }
+
+    private fun distanceToStop(): Float? {
+        val location = snappedLocation?.snappedLocation ?: return null
+        val stop = stopPointData.value ?: return null
+        val result = FloatArray(1)
+        Location.distanceBetween(location.latitude, location.longitude, stop.location.latitude, stop.location.longitude, result)
+        return result[0]
+    }
+
+    private fun sendStopStatus(stopId: String, status: StopUpdateStatusType, automatic: Boolean) {
+        val body = UpdateStopStatusRequestBody(null, null, stopId, TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()),
+            null, status, null, automatic)
+        planRepository.updateStopStatus(body, object : ViaCallback<UpdateStopStatusResponse> {
+            override fun onSuccess(response: UpdateStopStatusResponse) {}
+            override fun onError(error: BaseError?) {
+                Timber.w("Stop status $status failed for $stopId: ${error?.message}")
+            }
+        })
+    }
+
+    companion object {
+        const val SWITCH_ETA_DATA_MILLISECONDS = 10000
+        const val DISPLAY_SCHEDULED_TIME_MILLISECONDS = 5000
+        const val undoTimerTickMillis = 1000L
+    }
+}
