@@ -54,7 +54,7 @@ class NextRideHeadsUpViewModel : ViewModel() {
             .firstOrNull { (it as PickUpTask).rideDetails.rideProvider != null } as PickUpTask?
 
     private fun showHeadsUp(pickUpTask: PickUpTask) {
-        val indications = RideIndications().getIndications(pickUpTask, true)
+        val indications = RideIndications().buildIndications(pickUpTask, true)
         val provider = pickUpTask.rideDetails.rideProvider
         provider?.let {
             val data = NextRideNotificationData(it.iconResId, indications)
@@ -71,7 +71,7 @@ class NextRideHeadsUpViewModel : ViewModel() {
             override fun run() {
                 dismissHeadsUp()
             }
-        }, TimeUnit.SECONDS.toMillis(displayDurationSeconds))
+        }, TimeUnit.SECONDS.toMillis(displayDurationSeconds.toLong()))
     }
 
     // Runs on the timer thread, hence postValue.

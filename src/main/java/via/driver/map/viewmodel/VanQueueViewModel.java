@@ -208,7 +208,7 @@ public class VanQueueViewModel extends BaseViewModel {
      */
     private LayerOptions createPolygon(ServicePolygon servicePolygon) {
         LayerOptions polygon = new LayerOptions(generateId());
-        polygon.setPolygon(servicePolygon.getLatLngPolygon());
+        polygon.setPoints(servicePolygon.getLatLngPolygon());
         polygon.setFillColor(ResourceUtils.getColor(R.color.blue_main_alpha20));
         polygon.setStrokeWidth(ResourceUtils.getDimension(R.dimen.van_polygon_stroke_width));
         polygon.setLayerId("via_layer_0");

@@ -9,23 +9,23 @@ import via.driver.v2.network.account.DriverInfoUiData
 
 class DriverSessionState(app: Application) : SupportChatViewModel(app) {
 
-    override val requesterEmail: String
-        get() = ViaAppContext.getAppSettings().driverEmail
+    override fun getRequesterEmail(): String =
+        ViaAppContext.getAppSettings().driverEmail
 
 
     /**
      * Null when no driver account or driverInfo is stored. The numeric driverId is converted to a
      * string.
      */
-    override val driverInfo: DriverInfoUiData?
-        get() = ViaAppContext.getAppSettings().driverAccount
+    override fun getDriverInfo(): DriverInfoUiData? =
+        ViaAppContext.getAppSettings().driverAccount
             ?.driverInfo
             ?.let { driverInfo ->
                 DriverInfoUiData(
-                    driverId = driverInfo.driverId.toString(),
+                    id = driverInfo.driverId.toString(),
                     firstName = driverInfo.name.firstName,
                     lastName = driverInfo.name.lastName,
-                    fullName = driverInfo.name.getNameByType(PersonName.NameType.FULL)
+                    displayName = driverInfo.name.getNameByType(PersonName.NameType.FULL)
                 )
             }
 
