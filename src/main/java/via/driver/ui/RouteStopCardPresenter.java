@@ -106,7 +106,7 @@ public class RouteStopCardPresenter implements RideEventListener {
                 return false;
             }
         });
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).R(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         arrivalTracker = new ImHereTracker(this);
         taskActions = new TaskActionController(noShowViewModel, mapDialogController, arrivalTracker, caller);
         // Bound to the looper of the constructing thread. detachCallbacks clears its pending
@@ -521,7 +521,7 @@ public class RouteStopCardPresenter implements RideEventListener {
                 }
                 if (isNearAnonymousStop(current)) {
                     lastStopLocality = getCurrentStopPoint().getStopLocation().getLocality();
-                    arrivalSignal.o(null);
+                    arrivalSignal.setValue(null);
                 } else {
                     lastStopLocality = null;
                 }
