@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.pelvevan.mapprovider.data.LatLng
+import com.pelvevan.mapprovider.data.GeoPoint as LatLng
 import com.pelvevan.mapprovider.data.MapPosition
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -19,6 +19,7 @@ import via.driver.general.ViaAppContext
 import via.driver.general.ViaDriverApp
 import via.driver.location.LocationSource
 import via.driver.navigation.RouteUtils
+import via.driver.navigation.RouteUtils.getUpdateIntervalMillis
 import via.driver.prefs.FeatureConfig
 import via.driver.prefs.SettingsStore
 import via.driver.v2.snap.ProjectionCoroutine
