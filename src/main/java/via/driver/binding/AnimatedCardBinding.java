@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 
 import via.driver.shift.ShiftViewModel;
-import via.driver.shift.V1PreShiftData;
+import via.driver.shift.ShiftManager.V1PreShiftData;
 
 /**
  * Abstract binding for an animated card with seven views and three variables. Only vehicleDetails
