@@ -46,7 +46,7 @@ import via.driver.analytics.event.RecenterButtonTapped;
 import via.driver.arrival.LocationPair;
 import via.driver.arrival.RouteSnapshot;
 import via.driver.binding.DriverMainBinding;
-import via.driver.binding.FragmentMapBinding;
+import via.driver.binding.EventBasedWebViewBinding;
 import via.driver.binding.RideInfoBinding;
 import via.driver.bus.event.dispatch.DispatchAckEvent;
 import via.driver.bus.event.state.StateEvent;
@@ -106,7 +106,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
      * getCalculator() for the RouteViewModel and MapZoneViewModel factories.
      */
     private final MapProvider mapProvider = MapProviderFactory.create();
-    private FragmentMapBinding binding;
+    private EventBasedWebViewBinding binding;
     boolean shouldMoveCamera = true;
     private HashMap<String, DismissHandler> markerCache = new HashMap<>();
     //ViewModels
@@ -189,7 +189,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         // Needs stopPointViewModel, driverViewModel and bottomSheetViewModel from onCreate, plus
         // the binding from initBinding. It also runs again on every StateEvent through
         // onMapInitError.
-        mapProvider.attachTo(getChildFragmentManager(), binding.mapContainer, getLayoutInflater(),
+        mapProvider.attachTo(getChildFragmentManager(), binding.container, getLayoutInflater(),
                 stopPointViewModel::requestRefresh, stopPointViewModel::loadMap, this::clearViewModels,
                 driverViewModel.getDefaultStyle(), bottomSheetViewModel.getMapApiKey());
     }
@@ -427,7 +427,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
         // The order matters. initCache uses the navigator made by initHelpers, and initMapProvider
-        // attaches into binding.mapContainer, so it must follow initBinding. mapProvider.onCreate
+        // attaches into binding.container, so it must follow initBinding. mapProvider.onCreate
         // comes only after the provider is attached.
         initHelpers();
         initBinding(inflater);
