@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import via.driver.ui.adapter.SupportLink.IssueType;
+import via.driver.ui.adapter.SupportMenuAdapter.IssueType;
 import via.driver.ui.adapter.SupportMenuCallbacks;
 import via.viavan.driver.R;
 

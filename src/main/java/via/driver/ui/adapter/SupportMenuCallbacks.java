@@ -16,7 +16,7 @@ public final class SupportMenuCallbacks {
     private final Function1<SupportItem, Unit> onSupportItemClick;
     private final Function0<Unit> onReportMapIssueClick;
     private final Function0<Unit> onSupportCallClick;
-    private final Function1<SupportEmailIssue.IssueType, Unit> onEmailQuestionIssueClick;
+    private final Function1<SupportMenuAdapter.IssueType, Unit> onEmailQuestionIssueClick;
     private final Function0<Unit> onReportAppIssueClick;
 
     public SupportMenuCallbacks(
@@ -24,7 +24,7 @@ public final class SupportMenuCallbacks {
             Function1<? super SupportItem, Unit> onSupportItemClickListener,
             Function0<Unit> onReportMapIssueClickListener,
             Function0<Unit> onSupportCallItemClickListener,
-            Function1<? super SupportEmailIssue.IssueType, Unit> onEmailQuestionIssueItemClickListener,
+            Function1<? super SupportMenuAdapter.IssueType, Unit> onEmailQuestionIssueItemClickListener,
             Function0<Unit> onReportAppIssueClickListener
     ) {
         Intrinsics.checkNotNullParameter(onGoingItemClickListener, "onGoingItemClickListener");
@@ -41,12 +41,12 @@ public final class SupportMenuCallbacks {
         this.onReportMapIssueClick = onReportMapIssueClickListener;
         this.onSupportCallClick = onSupportCallItemClickListener;
         // Same narrowing as above, applied to the issue-type handler.
-        this.onEmailQuestionIssueClick = (Function1<SupportEmailIssue.IssueType, Unit>) onEmailQuestionIssueItemClickListener;
+        this.onEmailQuestionIssueClick = (Function1<SupportMenuAdapter.IssueType, Unit>) onEmailQuestionIssueItemClickListener;
         this.onReportAppIssueClick = onReportAppIssueClickListener;
     }
 
     public final void emailQuestionIssueClicked(
-            SupportEmailIssue.IssueType type
+            SupportMenuAdapter.IssueType type
     ) {
         // A null type throws here, before the handler runs.
         Intrinsics.checkNotNullParameter(type, "type");
