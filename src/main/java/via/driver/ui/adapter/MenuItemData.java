@@ -320,12 +320,12 @@ public abstract class MenuItemData {
      */
     public static final class SupportEmailLinkItem extends MenuItemData {
 
-        private final SupportEmailIssue.IssueType type;
+        private final SupportMenuAdapter.IssueType type;
         private final String title;
         private final int iconDrawableId;
         private final boolean isVisible;
 
-        public final SupportEmailIssue.IssueType getType() {
+        public final SupportMenuAdapter.IssueType getType() {
             return this.type;
         }
 
@@ -341,7 +341,7 @@ public abstract class MenuItemData {
             return this.isVisible;
         }
 
-        public SupportEmailLinkItem(SupportEmailIssue.IssueType type,
+        public SupportEmailLinkItem(SupportMenuAdapter.IssueType type,
                                     String title,
                                     int iconDrawableId,
                                     boolean isVisible) {
@@ -355,7 +355,7 @@ public abstract class MenuItemData {
         }
 
         // Kotlin default-argument constructor: bit 8 of the mask makes the item visible
-        public SupportEmailLinkItem(SupportEmailIssue.IssueType type, String title, int iconDrawableId, boolean isVisible, int mask, DefaultConstructorMarker marker) {
+        public SupportEmailLinkItem(SupportMenuAdapter.IssueType type, String title, int iconDrawableId, boolean isVisible, int mask, DefaultConstructorMarker marker) {
             // With the 8 bit clear, the isVisible argument is kept, and no other bit is read.
             this(type, title, iconDrawableId, (mask & 8) != 0 ? true : isVisible);
         }
@@ -376,7 +376,7 @@ public abstract class MenuItemData {
         }
 
         public int hashCode() {
-            SupportEmailIssue.IssueType issueType = this.type;
+            SupportMenuAdapter.IssueType issueType = this.type;
             int result = (issueType != null ? issueType.hashCode() : 0) * 31;
             String titleText = this.title;
             // Each field is added and the sum multiplied by 31, in the order type, title, icon id,

@@ -133,8 +133,8 @@ class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallb
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item : MenuItemData.SupportMenuItem, supportItemClickListener : SupportMenuCallbacks){
             with(binding){
-                supportItem = item.supportItem
-                supportMenuStyle = supportItemClickListener
+                setSupportItem(item.supportItem)
+                setSupportMenuStyle(supportItemClickListener)
 
                 executePendingBindings()
             }
@@ -152,8 +152,8 @@ class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallb
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: MenuItemData.SupportCallMenuItem, supportItemClickListener : SupportMenuCallbacks){
             with(binding){
-                this.isSelected = item.isVisible
-                this.item = supportItemClickListener
+                setSelected(item.isVisible)
+                setItem(supportItemClickListener)
 
                 executePendingBindings()
             }
@@ -171,11 +171,11 @@ class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallb
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: MenuItemData.SupportEmailLinkItem,supportItemClickListener : SupportMenuCallbacks){
             with(binding){
-                this.emailAddress = item.title
-                this.badgeCount = item.iconDrawableId
-                this.isHighlighted = item.isVisible
-                this.emailTarget = supportItemClickListener
-                this.linkStyle = item.type
+                setEmailAddress(item.title)
+                setBadgeCount(item.iconDrawableId)
+                setHighlighted(item.isVisible)
+                setEmailTarget(supportItemClickListener)
+                setLinkStyle(item.type)
                 // OR adds the underline and keeps the other paint flags; rebinding a recycled row
                 // leaves the flags the same because the bit is already set.
                 textViewIssues.paintFlags = textViewIssues.paintFlags or Paint.UNDERLINE_TEXT_FLAG
