@@ -3,6 +3,8 @@ package io.smooch.core;
 
 import android.app.Application;
 
+import java.util.Map;
+
 public final class Smooch {
     private static InitializationStatus status = InitializationStatus.UNKNOWN;
 
@@ -20,5 +22,31 @@ public final class Smooch {
 
     public static void setFirebaseCloudMessagingToken(String token) {
         // No conversation service to hand the push token to.
+    }
+
+    public static Conversation getConversation() {
+        // No conversation can exist without the service.
+        return null;
+    }
+
+    public static void setConversationDelegate(ConversationDelegateAdapter delegate) {
+        // No conversation events arrive without the service.
+    }
+
+    public static void createConversation(String name, String description, String iconUrl, String avatarUrl,
+                                          Map<String, Object> metadata, Map<String, String> fields,
+                                          SmoochCallback<Void> callback) {
+        fail(callback);
+    }
+
+    public static void updateConversationById(String conversationId, String name, String description, String iconUrl,
+                                              Map<String, String> fields, SmoochCallback<Void> callback) {
+        fail(callback);
+    }
+
+    private static void fail(SmoochCallback<Void> callback) {
+        if (callback != null) {
+            callback.run(new SmoochCallback.Response<>(400, "no chat service", null));
+        }
     }
 }

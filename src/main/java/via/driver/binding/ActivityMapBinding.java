@@ -24,7 +24,6 @@ import com.jmedeisis.bugstick.Joystick;
 import via.driver.map.viewmodel.NextRideHeadsUpViewModel;
 import via.driver.model.network.ConnectivityStatus;
 import via.driver.ui.adapter.BindingAdapters;
-import via.driver.ui.driverflow.DriverFlowViewModel;
 import via.driver.ui.driverflow.DriverSessionState;
 import via.driver.ui.map.MapViewState;
 import via.driver.ui.view.BottomRecyclerView;
@@ -122,13 +121,13 @@ public class ActivityMapBinding extends DriverMainBinding {
                 (BottomRecyclerView) bindings[9],
                 (VerticalSeekBar) bindings[4],
                 (AnimatedCardBinding) bindings[17],
+                (ProgressButtonsBinding) bindings[19],
+                (ConnectivityBinding) bindings[15],
+                (TextView) bindings[25],
                 (DrawerMenuBinding) bindings[21],
                 (ListContainerBinding) bindings[20],
-                (TextView) bindings[25],
-                (ConnectivityBinding) bindings[15],
-                (ProgressButtonsBinding) bindings[19],
                 (View) bindings[24],
-                (IndicationBannerBinding) bindings[16]);
+                (TwoPanelBinding) bindings[16]);
         // Clears the binding tags that mapBindings used to find these views, so the tags are not
         // left on the views.
         coordinatorRoot.setTag(null);
@@ -147,8 +146,8 @@ public class ActivityMapBinding extends DriverMainBinding {
         rootLayout.setTag(null);
         tripView = (View) bindings[6];
         tripView.setTag(null);
-        navStatView.setTag(null);
-        navTripDetails.setTag(null);
+        navigationRight.setTag(null);
+        navigationLeft.setTag(null);
         this.setContainedBinding(rideStatus);
         imageStatus.setTag(null);
         recyclerView.setTag(null);
@@ -302,7 +301,7 @@ public class ActivityMapBinding extends DriverMainBinding {
         return false;
     }
 
-    private boolean onIndicationBannerChanged(IndicationBannerBinding serviceBinding, int fieldId) {
+    private boolean onIndicationBannerChanged(TwoPanelBinding serviceBinding, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -373,7 +372,7 @@ public class ActivityMapBinding extends DriverMainBinding {
     }
 
     @Override
-    public void setDriverFlow(DriverFlowViewModel driverFlow) {
+    public void setDriverFlow(DriverSessionState driverFlow) {
         this.driverFlow = driverFlow;
         synchronized (this) {
             mDirtyFlags |= 0x80000L;
@@ -432,7 +431,7 @@ public class ActivityMapBinding extends DriverMainBinding {
             case 8:
                 return onBottomSheetChanged((BottomSheetBinding) object, fieldId);
             case 9:
-                return onIndicationBannerChanged((IndicationBannerBinding) object, fieldId);
+                return onIndicationBannerChanged((TwoPanelBinding) object, fieldId);
             case 10:
                 return onSpeedProgressChanged((LiveData<Integer>) object, fieldId);
             case 11:
@@ -610,7 +609,7 @@ public class ActivityMapBinding extends DriverMainBinding {
         boolean bottomSheetDraggable = this.bottomSheetDraggable;
         ClickListenerHolder clickListenerWrapper = null;
         int visible = 0;
-        com.jmedeisis.bugstick.a joystickListener;
+        com.jmedeisis.bugstick.JoystickListener joystickListener;
         boolean pedalEnabled;
         boolean simulationEnabled;
         SeekBar.OnSeekBarChangeListener seekBarListener;
@@ -958,32 +957,31 @@ public class ActivityMapBinding extends DriverMainBinding {
         // Surge state goes to three included bindings at once and must stay in step across all of
         // them.
         if ((0x10400000000L & dirtyFlags) != 0L) {
-            this.bottomSheet.setSurgeActive(surgeActive);
-            this.rideStatus.setSurgeActive(surgeActive);
-            this.profileHeader.setSurgeActive(surgeActive);
+            this.bottomSheet.setShowLocation(surgeActive);
+            this.rideStatus.setVisible(surgeActive);
+            this.profileHeader.setLoading(surgeActive);
         }
         if ((0x18000000000L & dirtyFlags) != 0L) {
-            this.bottomSheet.setBottomSheetDraggable(bottomSheetDraggable);
+            this.bottomSheet.setShowScale(bottomSheetDraggable);
         }
         if ((0x10000001000L & dirtyFlags) != 0L) {
-            this.bottomSheet.setBottomSheetLocked(bottomSheetLocked);
+            this.bottomSheet.setShowFocus(bottomSheetLocked);
         }
         if ((0x10008000000L & dirtyFlags) != 0L) {
-            this.bottomSheet.setTripInProgress(tripInProgress);
-            this.profileHeader.setTripInProgress(tripInProgress);
+            this.profileHeader.setChecked(tripInProgress);
         }
         if ((dirtyFlags & 0x10000080002L) != 0L) {
-            this.bottomSheet.setHasUnread(hasUnread);
+            this.bottomSheet.setShowSupport(hasUnread);
         }
         if ((0x10000000004L & dirtyFlags) != 0L) {
-            this.bottomSheet.setMapState(mapState);
-            this.rideStatus.setMapState(mapState);
+            this.bottomSheet.setMapViewState(mapState);
+            this.rideStatus.setTripDetails(mapState);
         }
         if ((0x10000002000L & dirtyFlags) != 0L) {
-            this.bottomSheet.setBottomSheetExpanded(bottomSheetExpanded);
+            this.bottomSheet.setShowTraffic(bottomSheetExpanded);
         }
         if ((0x10000010000L & dirtyFlags) != 0L) {
-            this.successView.setSuccessShown(successShown);
+            this.successView.setChecked(successShown);
         }
         if ((dirtyFlags & 0x10408000000L) != 0L) {
             this.tripView.setVisibility(tripViewVisibility);
@@ -1007,26 +1005,26 @@ public class ActivityMapBinding extends DriverMainBinding {
             BindingAdapters.setSeekBarListener(this.zoomSeekBar, seekBarListener, pedalEnabled);
         }
         if ((0x14000000000L & dirtyFlags) != 0L) {
-            this.animatedCard.setShiftActive(shiftActive);
-            this.profileHeader.setShiftActive(shiftActive);
+            this.animatedCard.setLoading(shiftActive);
+            this.profileHeader.setVisible(shiftActive);
         }
         if ((0x10100000000L & dirtyFlags) != 0L) {
             this.serviceBinding.setConnectivityStatus(connectivityStatus);
         }
         if ((dirtyFlags & 0x12041100000L) != 0L) {
-            this.serviceBinding.setShowIndicator(showIndicator);
+            this.serviceBinding.setOnline(showIndicator);
         }
         if ((0x10000008000L & dirtyFlags) != 0L) {
-            this.serviceBinding.setNavigating(navigating);
+            this.serviceBinding.setLoading(navigating);
         }
         if ((0x10004000000L & dirtyFlags) != 0L) {
-            this.serviceBinding.setNextRideHeadsUpViewModel(nextRideHeadsUpViewModel);
+            this.serviceBinding.setProfile(nextRideHeadsUpViewModel);
         }
         if ((0x10010000000L & dirtyFlags) != 0L) {
-            this.serviceBinding.setDriverSettings(driverSettings);
+            this.serviceBinding.setSession(driverSettings);
         }
         if ((dirtyFlags & 0x10000004000L) != 0L) {
-            this.profileHeader.setSummaryExpanded(summaryExpanded);
+            this.profileHeader.setExpandable(summaryExpanded);
         }
         // Flushes each included binding right after its variables were pushed above, so the
         // children update in the same pass as this layout.
@@ -1189,7 +1187,7 @@ public class ActivityMapBinding extends DriverMainBinding {
         if (252 == variableId) {
             setDriverSettings((SpontaneousBreakViewModel) variable);
         } else if (269 == variableId) {
-            setDriverFlow((DriverFlowViewModel) variable);
+            setDriverFlow((DriverSessionState) variable);
         } else if (26 == variableId) {
             setConnectivityStatus((ConnectivityStatus) variable);
         } else if (40 == variableId) {

@@ -16,83 +16,83 @@ import via.driver.ui.map.MapViewState;
  */
 public abstract class BottomSheetBinding extends ViewDataBinding {
 
-  public final ImageButton closeButton;
+  public final ImageButton menuButton;
 
-  public final ImageView iconView;
+  public final ImageView supportIcon;
 
-  public final TextView titleView;
+  public final TextView overviewButton;
 
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout toolsContainer;
 
-  public final ToggleBinding toggle;
+  public final ToggleBinding zoomControls;
 
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout modeContainer;
 
-  public final TextView subtitleView;
+  public final TextView recenterButton;
 
-  protected boolean mExpanded;
+  protected boolean mShowFocus;
 
-  protected boolean mHidden;
+  protected boolean mShowLocation;
 
-  protected boolean mChecked;
+  protected boolean mShowCompass;
 
-  protected boolean mVisible;
+  protected boolean mShowTraffic;
 
-  protected View.OnClickListener mPrimaryClickListener;
+  protected View.OnClickListener mOverviewClickListener;
 
-  protected View.OnClickListener mSecondaryClickListener;
+  protected View.OnClickListener mRecenterClickListener;
 
-  protected boolean mEnabled;
+  protected boolean mShowSupport;
 
-  protected boolean mSelected;
+  protected boolean mShowScale;
 
-  protected boolean mHighlighted;
+  protected boolean mShowOverview;
 
   protected MapViewState mMapViewState;
 
   /**
-   * A boxed Boolean, unlike the other flags, so status can also be null.
+   * A boxed Boolean, unlike the other flags, so the counter can also be null.
    */
-  protected Boolean mStatus;
+  protected Boolean mCounter;
 
   protected BottomSheetBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageButton closeButton, ImageView iconView, TextView titleView, ConstraintLayout rootLayout,
-      ToggleBinding toggle, ConstraintLayout contentLayout, TextView subtitleView) {
+      ImageButton menuButton, ImageView supportIcon, TextView overviewButton, ConstraintLayout toolsContainer,
+      ToggleBinding zoomControls, ConstraintLayout modeContainer, TextView recenterButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.closeButton = closeButton;
-    this.iconView = iconView;
-    this.titleView = titleView;
-    this.rootLayout = rootLayout;
-    this.toggle = toggle;
-    this.contentLayout = contentLayout;
-    this.subtitleView = subtitleView;
+    this.menuButton = menuButton;
+    this.supportIcon = supportIcon;
+    this.overviewButton = overviewButton;
+    this.toolsContainer = toolsContainer;
+    this.zoomControls = zoomControls;
+    this.modeContainer = modeContainer;
+    this.recenterButton = recenterButton;
   }
 
-  public abstract void setExpanded(boolean expanded);
+  public abstract void setShowFocus(boolean showFocus);
 
-  public abstract void setHidden(boolean hidden);
+  public abstract void setShowLocation(boolean showLocation);
 
-  public abstract void setChecked(boolean checked);
+  public abstract void setShowCompass(boolean showCompass);
 
-  public abstract void setVisible(boolean visible);
+  public abstract void setShowTraffic(boolean showTraffic);
 
-  public abstract void setEnabled(boolean enabled);
+  public abstract void setShowSupport(boolean showSupport);
 
-  public abstract void setSelected(boolean selected);
+  public abstract void setShowScale(boolean showScale);
 
-  public abstract void setHighlighted(boolean highlighted);
+  public abstract void setShowOverview(boolean showOverview);
 
-  public abstract void setPrimaryClickListener(View.OnClickListener primaryClickListener);
+  public abstract void setOverviewClickListener(View.OnClickListener overviewClickListener);
 
-  public abstract void setSecondaryClickListener(
-      View.OnClickListener secondaryClickListener);
+  public abstract void setRecenterClickListener(
+      View.OnClickListener recenterClickListener);
 
   public abstract void setMapViewState(MapViewState mapViewState);
 
   /**
-   * setLoading has no backing field in this class, unlike the other setters.
+   * setShowLayers has no backing field in this class, unlike the other setters.
    */
-  public abstract void setLoading(boolean loading);
+  public abstract void setShowLayers(boolean showLayers);
 
   public abstract void setStatus(Boolean status);
 }

@@ -26,7 +26,7 @@ import via.driver.v2.fakelocation.FakeLocationGeneratorViewModel;
 
 /**
  * Abstract binding for the driver main screen. Fields typed as bindings (animatedCard,
- * serviceBinding, bottomSheet, profileCard, profileHeader, rideStatus, progressButtons,
+ * serviceBinding, bottomSheet, drawerMenu, listContainer, rideStatus, profileHeader,
  * footerBinding) are child bindings of included layouts, not views. All setters are abstract; the
  * protected fields hold the layout variables.
  */
@@ -65,47 +65,47 @@ public abstract class DriverMainBinding extends ViewDataBinding {
     @NonNull
     public final View overlayView;
     @NonNull
-    public final DrawerMenuBinding profileCard;
+    public final DrawerMenuBinding drawerMenu;
     @NonNull
-    public final ListContainerBinding profileHeader;
+    public final ListContainerBinding listContainer;
     @NonNull
     public final CardBinding rideStatus;
     @NonNull
     public final BottomRecyclerView recyclerView;
     @NonNull
-    public final ProgressButtonsBinding progressButtons;
+    public final ProgressButtonsBinding profileHeader;
     @NonNull
     public final VerticalSeekBar zoomSeekBar;
     /**
      * The boolean variables start false and the object variables start null until a subclass
      * assigns them.
      */
-    protected boolean isAvailable;
-    protected boolean isLoading;
-    protected boolean isDriving;
-    protected boolean isEmergency;
-    protected boolean isRecording;
-    protected boolean isPaused;
-    protected boolean isTripStarted;
-    protected boolean isOnline;
-    protected boolean isRouteActive;
-    protected boolean isWaiting;
-    protected boolean isSurgeActive;
-    protected boolean isBatteryLow;
-    protected boolean isCharging;
-    protected boolean isAlerting;
-    protected boolean isNavigating;
-    protected boolean isMapVisible;
+    protected boolean actionAvailable;
+    protected boolean actionSuppressed;
+    protected boolean navigating;
+    protected boolean bottomSheetDraggable;
+    protected boolean topBarHidden;
+    protected boolean successShown;
+    protected boolean tripInProgress;
+    protected boolean shiftActive;
+    protected boolean bottomSheetExpanded;
+    protected boolean bottomFrameClickable;
+    protected boolean surgeActive;
+    protected boolean summaryExpanded;
+    protected boolean soundOn;
+    protected boolean showingDialog;
+    protected boolean hasPassenger;
+    protected boolean bottomSheetLocked;
     /**
-     * panState, viewState and connectivityStatus may stay null, since their setters accept null.
+     * mapState, driverFlow and connectivityStatus may stay null, since their setters accept null.
      */
-    protected MapViewState panState;
-    protected DriverSessionState viewState;
+    protected MapViewState mapState;
+    protected DriverSessionState driverFlow;
     protected ConnectivityStatus connectivityStatus;
     protected View.OnClickListener clickListener;
     protected SpontaneousBreakViewModel driverSettings;
     protected FakeLocationGeneratorViewModel rideSettings;
-    protected NextRideHeadsUpViewModel driverModel;
+    protected NextRideHeadsUpViewModel nextRideHeadsUpViewModel;
     @NonNull
     public final TwoPanelBinding footerBinding;
 
@@ -132,11 +132,11 @@ public abstract class DriverMainBinding extends ViewDataBinding {
                                 @NonNull BottomRecyclerView recyclerView,
                                 @NonNull VerticalSeekBar zoomSeekBar,
                                 @NonNull AnimatedCardBinding animatedCard,
-                                @NonNull ProgressButtonsBinding progressButtons,
+                                @NonNull ProgressButtonsBinding profileHeader,
                                 @NonNull ConnectivityBinding serviceBinding,
                                 @NonNull TextView titleText,
-                                @NonNull DrawerMenuBinding profileCard,
-                                @NonNull ListContainerBinding profileHeader,
+                                @NonNull DrawerMenuBinding drawerMenu,
+                                @NonNull ListContainerBinding listContainer,
                                 @NonNull View overlayView,
                                 @NonNull TwoPanelBinding footerBinding) {
         // localFieldCount is the number of observable variables the subclass registers;
@@ -159,10 +159,10 @@ public abstract class DriverMainBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
         this.zoomSeekBar = zoomSeekBar;
         this.animatedCard = animatedCard;
-        this.progressButtons = progressButtons;
-        this.serviceBinding = serviceBinding;
-        this.profileCard = profileCard;
         this.profileHeader = profileHeader;
+        this.serviceBinding = serviceBinding;
+        this.drawerMenu = drawerMenu;
+        this.listContainer = listContainer;
         this.overlayView = overlayView;
         this.footerBinding = footerBinding;
     }
@@ -173,66 +173,68 @@ public abstract class DriverMainBinding extends ViewDataBinding {
      * stored a value.
      */
     public boolean isAvailable() {
-        return isAvailable;
+        return actionAvailable;
     }
 
     public boolean isDriving() {
-        return isDriving;
+        return navigating;
     }
 
     public boolean isRouteActive() {
-        return isRouteActive;
+        return tripInProgress;
     }
 
 
-    public abstract void setAlerting(boolean isAlerting);
+    public abstract void setActionAvailable(boolean actionAvailable);
 
-    public abstract void setBatteryLow(boolean isBatteryLow);
+    public abstract void setActionSuppressed(boolean actionSuppressed);
 
-    public abstract void setCharging(boolean isCharging);
+    public abstract void setBottomFrameClickable(boolean bottomFrameClickable);
     public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
 
-    public abstract void setDriverModel(@Nullable NextRideHeadsUpViewModel newDriverModel);
+    public abstract void setNextRideHeadsUpViewModel(@Nullable NextRideHeadsUpViewModel nextRideHeadsUpViewModel);
 
     public abstract void setDriverSettings(@Nullable SpontaneousBreakViewModel driverSettings);
 
-    public abstract void setEmergency(boolean isEmergency);
+    public abstract void setBottomSheetDraggable(boolean bottomSheetDraggable);
 
     public abstract void setHasPassenger(boolean hasPassenger);
 
-    public abstract void setLocked(boolean isLocked);
-    public abstract void setMapVisible(boolean isMapVisible);
+    public abstract void setBottomSheetLocked(boolean bottomSheetLocked);
+    public abstract void setBottomSheetExpanded(boolean bottomSheetExpanded);
 
-    public abstract void setMapLocked(boolean isMapLocked);
+    public abstract void setShiftActive(boolean shiftActive);
 
-    public abstract void setNavigating(boolean isNavigating);
+    public abstract void setNavigating(boolean navigating);
 
-    public abstract void setNightMode(boolean isNightMode);
+    public abstract void setSummaryExpanded(boolean summaryExpanded);
 
     public boolean isOnline() {
-        return isOnline;
+        return shiftActive;
     }
 
-    public abstract void setPaused(boolean isPaused);
+    public abstract void setSuccessShown(boolean successShown);
 
-    public abstract void setPanState(@Nullable MapViewState panState);
+    public abstract void setMapState(@Nullable MapViewState mapState);
 
-    public abstract void setRecording(boolean isRecording);
+    public abstract void setTopBarHidden(boolean topBarHidden);
 
     public abstract void setRideSettings(@Nullable FakeLocationGeneratorViewModel rideSettings);
 
-    public abstract void setRouteVisible(boolean isRouteVisible);
+    public abstract void setShowingMenu(boolean showingMenu);
 
-    public abstract void setShowingDialog(boolean isShowingDialog);
+    public abstract void setShowingDialog(boolean showingDialog);
 
-    public abstract void setSoundOn(boolean isSoundOn);
+    public abstract void setSoundOn(boolean soundOn);
 
-    public abstract void setSurgeActive(boolean isSurgeActive);
+    public abstract void setSurgeActive(boolean surgeActive);
 
-    public abstract void setTripStarted(boolean isTripStarted);
-    public abstract void setVisibleOverlay(boolean visibleOverlay);
+    public abstract void setTripInProgress(boolean tripInProgress);
+    public abstract void setShowingToolbar(boolean showingToolbar);
 
-    public abstract void setViewState(@Nullable DriverSessionState viewState);
+    public abstract void setDriverFlow(@Nullable DriverSessionState driverFlow);
 
     public abstract void setWaiting(boolean isWaiting);
+
+    public abstract void setLoading(boolean loading);
 }

@@ -173,19 +173,19 @@ public class FragmentSearchV2Binding extends SearchFragmentBinding implements Cl
         boolean stateModelJavaLangObjectNull1 = false;
 
         // While stateModel is null, both clicks do nothing. Source 2 is the search icon, and it
-        // calls onClearClicked.
+        // calls invokeClearSearchClick.
         switch (sourceId) {
             case 1: {
                 stateModelJavaLangObjectNull = (stateModel) != (null);
                 if (stateModelJavaLangObjectNull) {
-                    stateModel.onCloseClicked();
+                    stateModel.invokeSearchBackPressed();
                 }
                 break;
             }
             case 2: {
                 stateModelJavaLangObjectNull1 = (stateModel) != (null);
                 if (stateModelJavaLangObjectNull1) {
-                    stateModel.onClearClicked();
+                    stateModel.invokeClearSearchClick();
                 }
                 break;
             }

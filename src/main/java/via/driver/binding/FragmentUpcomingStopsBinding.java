@@ -13,12 +13,12 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import via.driver.clicks.ClickForwarder;
-import via.driver.viewmodel.stops.UpcomingStopsViewModel3;
+import via.driver.v2.stops.UpcomingStopsViewModel;
 
 import via.viavan.driver.R;
 
 /**
- * Binds the upcoming-stops toolbar to an UpcomingStopsViewModel3. Bit 0x1 marks a new view model
+ * Binds the upcoming-stops toolbar to an UpcomingStopsViewModel. Bit 0x1 marks a new view model
  * and 0x2 a full pass.
  */
 public class FragmentUpcomingStopsBinding extends UpcomingStopsBinding implements ClickForwarder.OnItemClickListener {
@@ -93,7 +93,7 @@ public class FragmentUpcomingStopsBinding extends UpcomingStopsBinding implement
 
     @Override
     @SuppressWarnings("unchecked")
-    public void setStopsViewModel(@Nullable UpcomingStopsViewModel3 StopsViewModel) {
+    public void setStopsViewModel(@Nullable UpcomingStopsViewModel StopsViewModel) {
         this.viewModel = StopsViewModel;
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 0x1L;
@@ -109,7 +109,7 @@ public class FragmentUpcomingStopsBinding extends UpcomingStopsBinding implement
     @Override
     public final void onItemClick(int sourceId, View callbackArg) {
         // viewModel
-        UpcomingStopsViewModel3 viewModel = this.viewModel;
+        UpcomingStopsViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
@@ -124,7 +124,7 @@ public class FragmentUpcomingStopsBinding extends UpcomingStopsBinding implement
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        UpcomingStopsViewModel3 viewModel = this.viewModel;
+        UpcomingStopsViewModel viewModel = this.viewModel;
         // viewModel.getAccessibleTitle()
         java.lang.String viewModelGetAccessibleTitle = null;
 
@@ -149,7 +149,7 @@ public class FragmentUpcomingStopsBinding extends UpcomingStopsBinding implement
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (286 == variableId) {
-            setStopsViewModel((UpcomingStopsViewModel3) variable);
+            setStopsViewModel((UpcomingStopsViewModel) variable);
         } else {
             variableSet = false;
         }

@@ -95,7 +95,7 @@ public class HomeBarsBinding extends NavigationFragmentBinding {
         return false;
     }
 
-    private boolean onChangeMessagesBarModel(final FooterBinding footerBinding, final int n) {
+    private boolean onChangeMessagesBarModel(final FlaggedFrameBinding footerBinding, final int n) {
         if (n == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -154,7 +154,7 @@ public class HomeBarsBinding extends NavigationFragmentBinding {
                 return this.onChangeMessagesModel((MainPanelBinding) o, n);
             }
             case 2: {
-                return this.onChangeMessagesBarModel((FooterBinding) o, n);
+                return this.onChangeMessagesBarModel((FlaggedFrameBinding) o, n);
             }
             case 1: {
                 return this.onChangeMessagesState((LiveData<OffRouteUiData>) o, n);
@@ -178,8 +178,8 @@ public class HomeBarsBinding extends NavigationFragmentBinding {
     }
 
     @Override
-    public void setNavigationHandler(final AutoSwitchShiftViewModel navigationHandler) {
-        this.navigationHandler = navigationHandler;
+    public void setAutoSwitchShiftViewModel(final AutoSwitchShiftViewModel navigationHandler) {
+        this.mAutoSwitchShiftViewModel = navigationHandler;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -188,7 +188,7 @@ public class HomeBarsBinding extends NavigationFragmentBinding {
     }
 
     @Override
-    public void setConnectivityModel(final ConnectivityBannerViewModel connectivityBanner) {
+    public void setConnectivityBannerViewModel(final ConnectivityBannerViewModel connectivityBanner) {
         this.mConnectivityBanner = connectivityBanner;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
@@ -198,8 +198,8 @@ public class HomeBarsBinding extends NavigationFragmentBinding {
     }
 
     @Override
-    public void setMessagesHandler(final WazeAutoStartViewModel messagesHandler) {
-        this.messagesHandler = messagesHandler;
+    public void setWazeAutoStartViewModel(final WazeAutoStartViewModel messagesHandler) {
+        this.mWazeAutoStartViewModel = messagesHandler;
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
@@ -208,8 +208,8 @@ public class HomeBarsBinding extends NavigationFragmentBinding {
     }
 
     @Override
-    public void setWebOfferHandler(final NavigationViewModel webOfferHandler) {
-        this.webOfferHandler = webOfferHandler;
+    public void setNavigationViewModel(final NavigationViewModel webOfferHandler) {
+        this.mNavigationViewModel = webOfferHandler;
         synchronized (this) {
             mDirtyFlags |= 0x400L;
         }
@@ -228,8 +228,8 @@ public class HomeBarsBinding extends NavigationFragmentBinding {
     }
 
     @Override
-    public void setOfferHandler(final SpontaneousBreakViewModel offerHandler) {
-        this.offerHandler = offerHandler;
+    public void setSpontaneousBreakViewModel(final SpontaneousBreakViewModel offerHandler) {
+        this.mSpontaneousBreakViewModel = offerHandler;
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
@@ -238,8 +238,8 @@ public class HomeBarsBinding extends NavigationFragmentBinding {
     }
 
     @Override
-    public void setTasksHandler(final SubServiceViewModel tasksHandler) {
-        this.tasksHandler = tasksHandler;
+    public void setSubServiceViewModel(final SubServiceViewModel tasksHandler) {
+        this.mSubServiceViewModel = tasksHandler;
         synchronized (this) {
             mDirtyFlags |= 0x1000L;
         }
@@ -254,13 +254,13 @@ public class HomeBarsBinding extends NavigationFragmentBinding {
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final AutoSwitchShiftViewModel navigationHandler = this.navigationHandler;
+        final AutoSwitchShiftViewModel navigationHandler = this.mAutoSwitchShiftViewModel;
         final ConnectivityBannerViewModel connectivityBanner = this.mConnectivityBanner;
-        final WazeAutoStartViewModel messagesHandler = this.messagesHandler;
-        final SpontaneousBreakViewModel offerHandler = this.offerHandler;
-        final NavigationViewModel webOfferHandler = this.webOfferHandler;
+        final WazeAutoStartViewModel messagesHandler = this.mWazeAutoStartViewModel;
+        final SpontaneousBreakViewModel offerHandler = this.mSpontaneousBreakViewModel;
+        final NavigationViewModel webOfferHandler = this.mNavigationViewModel;
         final SnapperViewModel viewModel = this.mViewModel;
-        final SubServiceViewModel tasksHandler = this.tasksHandler;
+        final SubServiceViewModel tasksHandler = this.mSubServiceViewModel;
         ConnectivityStatus status = null;
         // 0x20A0 is invalidate-all, connectivityBanner and its status LiveData (slot 5).
         if ((mDirtyFlags & 0x20A0L) != 0x0L) {
@@ -284,7 +284,7 @@ public class HomeBarsBinding extends NavigationFragmentBinding {
                 // 0x2802 leaves out webOfferHandler. A change to webOfferHandler alone does not
                 // re-read the retry count.
                 if ((mDirtyFlags & 0x2802L) != 0x0L && offRouteUiData != null) {
-                    retryCount = offRouteUiData.getRetryCount();
+                    retryCount = offRouteUiData.getMessage();
                 }
                 if (offRouteUiData != null) {
                     offRoute = offRouteUiData.isOffRoute();
@@ -301,7 +301,7 @@ public class HomeBarsBinding extends NavigationFragmentBinding {
                 final LowGpsData lowGpsData = (gpsAccuracy != null) ? gpsAccuracy.getValue() : null;
                 // The value is true only when a GPS value exists and reports low accuracy. A null
                 // LiveData or null value gives false.
-                expanded = (lowGpsData != null && lowGpsData.isLowAccuracy());
+                expanded = (lowGpsData != null && lowGpsData.isLowGpsActive());
             }
         }
         // shouldShowOffRouteBanner is called only when this pass recorded off route. Otherwise the
@@ -313,14 +313,14 @@ public class HomeBarsBinding extends NavigationFragmentBinding {
             this.tabBar.setConnectivityStatus(status);
         }
         if ((mDirtyFlags & 0x2C02L) != 0x0L) {
-            this.tabBar.setVisible(tabBarVisible);
+            this.tabBar.setIsVisible(tabBarVisible);
         }
         if ((mDirtyFlags & 0x2802L) != 0x0L) {
             this.tabBar.setRetryCount(retryCount);
             this.toolbar.setExpanded(offRoute);
         }
         if ((mDirtyFlags & 0x2810L) != 0x0L) {
-            this.tabBar.setConnected(expanded);
+            this.tabBar.setIsConnected(expanded);
         }
         if ((mDirtyFlags & 0x2400L) != 0x0L) {
             this.toolbar.setTripModel(webOfferHandler);
@@ -347,7 +347,7 @@ public class HomeBarsBinding extends NavigationFragmentBinding {
 
     private HomeBarsBinding(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
         // 6 local fields: slots 0 to 5 as dispatched in onFieldChange.
-        super(bindingComponent, view, 6, (ConnectivityBinding2) array[2], (MainPanelBinding) array[1], (ConstraintLayout) array[0], (FooterBinding) array[3]);
+        super(bindingComponent, view, 6, (ConnectivityBinding2) array[2], (MainPanelBinding) array[1], (ConstraintLayout) array[0], (FlaggedFrameBinding) array[3]);
         this.mDirtyFlags = -1L;
         // Registering the included bindings lets their changes reach this binding through slots 0,
         // 2 and 3.
@@ -363,19 +363,19 @@ public class HomeBarsBinding extends NavigationFragmentBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (5 == variableId) {
-            setNavigationHandler((AutoSwitchShiftViewModel) variable);
+            setAutoSwitchShiftViewModel((AutoSwitchShiftViewModel) variable);
         } else if (27 == variableId) {
-            setConnectivityModel((ConnectivityBannerViewModel) variable);
+            setConnectivityBannerViewModel((ConnectivityBannerViewModel) variable);
         } else if (48 == variableId) {
-            setMessagesHandler((WazeAutoStartViewModel) variable);
+            setWazeAutoStartViewModel((WazeAutoStartViewModel) variable);
         } else if (201 == variableId) {
-            setWebOfferHandler((NavigationViewModel) variable);
+            setNavigationViewModel((NavigationViewModel) variable);
         } else if (251 == variableId) {
             setSnapperViewModel((SnapperViewModel) variable);
         } else if (252 == variableId) {
-            setOfferHandler((SpontaneousBreakViewModel) variable);
+            setSpontaneousBreakViewModel((SpontaneousBreakViewModel) variable);
         } else if (264 == variableId) {
-            setTasksHandler((SubServiceViewModel) variable);
+            setSubServiceViewModel((SubServiceViewModel) variable);
         } else {
             variableSet = false;
         }

@@ -258,7 +258,7 @@ public class MotionOverlayBinding extends TripPanelBinding implements LongClickF
     public final boolean onItemLongClick(int i, View view) {
         LaunchViewModel launchViewModel = this.mViewModel;
         // Returns false with no view model, so the long click is not consumed.
-        boolean handled = launchViewModel != null ? launchViewModel.onSubtitleLongClick(view) : false;
+        boolean handled = launchViewModel != null ? launchViewModel.onDebugLongClick(view) : false;
         return handled;
     }
 
@@ -268,7 +268,7 @@ public class MotionOverlayBinding extends TripPanelBinding implements LongClickF
         LaunchViewModel launchViewModel = this.mViewModel;
 
         if (launchViewModel != null) {
-            launchViewModel.onTitleClick();
+            launchViewModel.onSwitchServiceTapped();
         }
     }
 
@@ -337,7 +337,7 @@ public class MotionOverlayBinding extends TripPanelBinding implements LongClickF
             // also covers the dialog content and overlay bits.
             if ((471 & j) != 0) {
                 if (launchViewModel != null) {
-                    loadingData = launchViewModel.getLoading();
+                    loadingData = launchViewModel.getButtonEnabled();
                 } else {
                     loadingData = null;
                 }
@@ -397,7 +397,7 @@ public class MotionOverlayBinding extends TripPanelBinding implements LongClickF
             // which clears the views.
             if ((386 & j) != 0) {
                 if (launchViewModel != null) {
-                    dialogContentData = launchViewModel.getDialogContent();
+                    dialogContentData = launchViewModel.getStateLiveData();
                 } else {
                     dialogContentData = null;
                 }
@@ -405,8 +405,8 @@ public class MotionOverlayBinding extends TripPanelBinding implements LongClickF
 
                 DialogContent dialogContent = dialogContentData != null ? dialogContentData.getValue() : null;
                 if (dialogContent != null) {
-                    dateTextValue = dialogContent.getDateText();
-                    timeTextValue = dialogContent.getTimeText();
+                    dateTextValue = dialogContent.getTitle();
+                    timeTextValue = dialogContent.getSubtitle();
                 } else {
                     dateTextValue = null;
                     timeTextValue = null;
@@ -422,9 +422,9 @@ public class MotionOverlayBinding extends TripPanelBinding implements LongClickF
             if (flags != 0) {
                 RepeatedClickListener versionClickTarget;
                 if (launchViewModel != null) {
-                    versionVisible = launchViewModel.isVersionVisible();
-                    longClickListener = launchViewModel.getIconLongClickListener();
-                    versionClickTarget = launchViewModel.getVersionClickListener();
+                    versionVisible = launchViewModel.isSwitchServiceEnabled();
+                    longClickListener = launchViewModel.getLongClickListener();
+                    versionClickTarget = launchViewModel.getDebugClickCounter();
                 } else {
                     versionVisible = false;
                     versionClickTarget = null;
@@ -477,7 +477,7 @@ public class MotionOverlayBinding extends TripPanelBinding implements LongClickF
 
             if ((392 & j) != 0) {
                 if (launchViewModel != null) {
-                    collapsedData = launchViewModel.getCollapsed();
+                    collapsedData = launchViewModel.getLoadingVisible();
                 } else {
                     collapsedData = null;
                 }
@@ -498,7 +498,7 @@ public class MotionOverlayBinding extends TripPanelBinding implements LongClickF
             long flags2 = j & 400;
             if (flags2 != 0) {
                 if (launchViewModel != null) {
-                    canSwitchData = launchViewModel.getCanSwitch();
+                    canSwitchData = launchViewModel.getCanSwitchService();
                 } else {
                     canSwitchData = null;
                 }
@@ -529,7 +529,7 @@ public class MotionOverlayBinding extends TripPanelBinding implements LongClickF
             if ((416 & j) != 0) {
                 LiveData<String> cityLabelData;
                 if (launchViewModel != null) {
-                    cityLabelData = launchViewModel.getCityLabel();
+                    cityLabelData = launchViewModel.getCityNameLiveData();
                 } else {
                     cityLabelData = null;
                 }
@@ -627,7 +627,7 @@ public class MotionOverlayBinding extends TripPanelBinding implements LongClickF
         if ((j & 512) != 0) {
 
             if (launchViewModel != null) {
-                liveData = launchViewModel.getCanSwitch();
+                liveData = launchViewModel.getCanSwitchService();
             } else {
                 liveData = canSwitchData;
             }

@@ -23,10 +23,10 @@ import via.viavan.driver.R;
 public abstract class NavigationFragmentBinding extends ViewDataBinding {
     public final ConstraintLayout container;
     /**
-     * The field types come from the constructor. drawerHeader is a FooterBinding, tabBar a
+     * The field types come from the constructor. drawerHeader is a FlaggedFrameBinding, tabBar a
      * ConnectivityBinding2 and toolbar a MainPanelBinding.
      */
-    public final FooterBinding drawerHeader;
+    public final FlaggedFrameBinding drawerHeader;
     public final ConnectivityBinding2 tabBar;
     public final MainPanelBinding toolbar;
 
@@ -49,7 +49,7 @@ public abstract class NavigationFragmentBinding extends ViewDataBinding {
 
     protected NavigationFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ConnectivityBinding2 tabBar, MainPanelBinding toolBar, ConstraintLayout container,
-            FooterBinding drawerHeader) {
+            FlaggedFrameBinding drawerHeader) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
         this.drawerHeader = drawerHeader;

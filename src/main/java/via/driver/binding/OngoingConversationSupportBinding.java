@@ -159,14 +159,14 @@ public class OngoingConversationSupportBinding extends SupportOngoingMenuBinding
     public final void onItemClick(int position, View view) {
         // Read once into a local so the null check and the call use the same reference. A click
         // with no item does nothing.
-        SupportMenuCallbacks callbacks = item;
+        SupportMenuCallbacks callbacks = mItem;
         boolean hasItem = false;
         if (callbacks != null) {
             hasItem = true;
         }
 
         if (hasItem) {
-            callbacks.supportItemClicked();
+            callbacks.onGoingClicked();
         }
     }
 

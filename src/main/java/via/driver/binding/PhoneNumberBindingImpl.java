@@ -323,17 +323,17 @@ public class PhoneNumberBindingImpl extends AuthFragmentBinding2 implements via.
         switch(id) {
             case 1: navigationState  = this.navigationState;
                 if ((navigationState) != (null)) {
-                    navigationState.onCodeClicked();
+                    navigationState.goBack();
                 }
                 break;
             case 2: navigationState  = this.navigationState;
                 if ((navigationState) != (null)) {
-                    navigationState.onPasswordClicked();
+                    navigationState.onContinueClicked();
                 }
                 break;
             case 3: navigationState  = this.navigationState;
                 if ((navigationState) != (null)) {
-                    navigationState.onPasswordlessClicked();
+                    navigationState.onUsePasswordClicked();
                 }
                 break;
             default:
@@ -620,7 +620,7 @@ public class PhoneNumberBindingImpl extends AuthFragmentBinding2 implements via.
             MutableLiveData<Boolean> navigationStateGetPhoneNumberValid;
             if (navigationState != null) {
                 // read navigationState.phoneNumberValid
-                navigationStateGetPhoneNumberValid = navigationState.getPhoneNumberValid();
+                navigationStateGetPhoneNumberValid = navigationState.getPhoneValid();
             } else {
                 navigationStateGetPhoneNumberValid = null;
             }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 
 import via.driver.ui.adapter.BindingAdapters;
 import via.driver.ui.adapter.SupportMenuCallbacks;
-import via.driver.ui.adapter.ReportAppIssueItem;
+import via.driver.ui.adapter.MenuItemData.ReportAppIssueItem;
 import via.viavan.driver.R;
 
 /**

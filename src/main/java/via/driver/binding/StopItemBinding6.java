@@ -11,7 +11,7 @@ import via.driver.ui.adapter.BindingAdapters;
 import via.driver.viewmodel.stops.StopLabels;
 import via.driver.viewmodel.stops.StopTimeliness;
 import via.driver.viewmodel.stops.UpcomingStopPointUiData;
-import via.driver.viewmodel.stops.UpcomingStopsViewModel3;
+import via.driver.v2.stops.UpcomingStopsViewModel;
 
 /**
  * Binds one upcoming-stop row from UpcomingStopPointUiData and forwards clicks on the row
@@ -136,7 +136,7 @@ public class StopItemBinding6 extends UpcomingStopItemBinding implements ClickFo
         super.requestRebind();
     }
     @Override
-    public void setStopListener(final UpcomingStopsViewModel3.ExpandListener StopListener) {
+    public void setStopListener(final UpcomingStopsViewModel.ExpandListener StopListener) {
         // Bit 0x2 appears in no mask in executeBindings. The listener is read only when a click
         // fires, so changing it rebinds no view.
         this.mStopListener = StopListener;
@@ -153,7 +153,7 @@ public class StopItemBinding6 extends UpcomingStopItemBinding implements ClickFo
         // Fields are read at click time. A null listener drops the click, and the stop item is
         // passed on even when it is null.
         UpcomingStopPointUiData stopItem = mStopItem;
-        UpcomingStopsViewModel3.ExpandListener stopListener = mStopListener;
+        UpcomingStopsViewModel.ExpandListener stopListener = mStopListener;
         boolean flag1 = ((stopListener != null) ? true : false);
         if (flag1) {
             stopListener.expandItem(stopItem);
@@ -401,7 +401,7 @@ public class StopItemBinding6 extends UpcomingStopItemBinding implements ClickFo
         if (183 == variableId) {
             setStopItem((UpcomingStopPointUiData) variable);
         } else if (189 == variableId) {
-            setStopListener((UpcomingStopsViewModel3.ExpandListener) variable);
+            setStopListener((UpcomingStopsViewModel.ExpandListener) variable);
         } else {
             variableSet = false;
         }

@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
  * View references for the toggle row. Subclasses bind the highlighted and status values to them.
  */
 public abstract class ToggleBinding extends ViewDataBinding {
-    public final ImageView arrowIcon;
+    public final ImageView zoomOutButton;
     public final View divider;
-    public final ImageView iconView;
+    public final ImageView zoomInButton;
 
 
     /**
@@ -26,12 +26,12 @@ public abstract class ToggleBinding extends ViewDataBinding {
     protected boolean mHighlighted;
     public final ConstraintLayout rootLayout;
 
-    protected ToggleBinding(Object obj, View view, int i, ConstraintLayout root, View divider, ImageView iconView, ImageView arrowIcon) {
+    protected ToggleBinding(Object obj, View view, int i, ConstraintLayout root, View divider, ImageView zoomInButton, ImageView zoomOutButton) {
         super(obj, view, i);
         this.rootLayout = root;
         this.divider = divider;
-        this.iconView = iconView;
-        this.arrowIcon = arrowIcon;
+        this.zoomInButton = zoomInButton;
+        this.zoomOutButton = zoomOutButton;
     }
 
     public abstract void setStatus(Boolean status);

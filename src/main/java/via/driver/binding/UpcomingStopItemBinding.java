@@ -20,7 +20,7 @@ import via.viavan.driver.R;
 public abstract class UpcomingStopItemBinding extends ViewDataBinding {
   protected via.driver.viewmodel.stops.UpcomingStopPointUiData mStopItem;
 
-  protected via.driver.viewmodel.stops.UpcomingStopsViewModel3.ExpandListener mStopListener;
+  protected via.driver.v2.stops.UpcomingStopsViewModel.ExpandListener mStopListener;
 
   public final TextView stopAddress;
 
@@ -78,5 +78,5 @@ public abstract class UpcomingStopItemBinding extends ViewDataBinding {
 
   public abstract void setStopItem(via.driver.viewmodel.stops.UpcomingStopPointUiData stopItem);
 
-  public abstract void setStopListener(via.driver.viewmodel.stops.UpcomingStopsViewModel3.ExpandListener stopListener);
+  public abstract void setStopListener(via.driver.v2.stops.UpcomingStopsViewModel.ExpandListener stopListener);
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import via.driver.viewmodel.stops.UpcomingStopsViewModel3;
+import via.driver.v2.stops.UpcomingStopsViewModel;
 
 import via.viavan.driver.R;
 
@@ -20,7 +20,7 @@ import via.viavan.driver.R;
  */
 public abstract class UpcomingStopsBinding extends ViewDataBinding {
 
-    protected UpcomingStopsViewModel3 viewModel;
+    protected UpcomingStopsViewModel viewModel;
 
     public final View rootView;
 
@@ -47,7 +47,7 @@ public abstract class UpcomingStopsBinding extends ViewDataBinding {
         this.toolbar = stopsToolbar1;
     }
 
-    public abstract void setStopsViewModel(UpcomingStopsViewModel3 viewModel);
+    public abstract void setStopsViewModel(UpcomingStopsViewModel viewModel);
 
     public static UpcomingStopsBinding inflate(LayoutInflater inflater) {
         // Inflates with no parent and without attaching, so the root gets no layout params from a

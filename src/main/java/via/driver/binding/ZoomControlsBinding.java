@@ -47,9 +47,9 @@ public class ZoomControlsBinding extends ToggleBinding  {
             , (ImageView) bindings[3]
             );
         this.rootLayout.setTag(null);
-        this.Divider_id.setTag(null);
-        this.iconUp.setTag(null);
-        this.iconDown.setTag(null);
+        this.divider.setTag(null);
+        this.zoomInButton.setTag(null);
+        this.zoomOutButton.setTag(null);
         setRootTag(roots);
         invalidateAll();
     }
@@ -145,11 +145,11 @@ public class ZoomControlsBinding extends ToggleBinding  {
             }
 
 
-                highlightedColorZoomControlsDividerDayModeColorZoomControlsDividerDarkMode = getColorFromResource(Divider_id, (highlighted) ? (R.color.zoom_controls_divider_day_mode) : (R.color.zoom_controls_divider_dark_mode));
+                highlightedColorZoomControlsDividerDayModeColorZoomControlsDividerDarkMode = getColorFromResource(divider, (highlighted) ? (R.color.zoom_controls_divider_day_mode) : (R.color.zoom_controls_divider_dark_mode));
 
-                zoomOutDrawable = AppCompatResources.getDrawable(iconDown.getContext(), (highlighted) ? (R.drawable.ic_zoom_out_day_mode) : (R.drawable.ic_zoom_out_dark_mode));
+                zoomOutDrawable = AppCompatResources.getDrawable(zoomOutButton.getContext(), (highlighted) ? (R.drawable.ic_zoom_out_day_mode) : (R.drawable.ic_zoom_out_dark_mode));
 
-                zoomInDrawable = AppCompatResources.getDrawable(iconUp.getContext(), (highlighted) ? (R.drawable.ic_zoom_in_day_mode) : (R.drawable.ic_zoom_in_dark_mode));
+                zoomInDrawable = AppCompatResources.getDrawable(zoomInButton.getContext(), (highlighted) ? (R.drawable.ic_zoom_in_day_mode) : (R.drawable.ic_zoom_in_dark_mode));
 
                 backgroundDrawable = AppCompatResources.getDrawable(rootLayout.getContext(), (highlighted) ? (R.drawable.zoom_controls_background_white) : (R.drawable.zoom_controls_background_dark));
         }
@@ -174,17 +174,17 @@ public class ZoomControlsBinding extends ToggleBinding  {
         if ((dirtyFlags & 0x5L) != 0) {
             ViewBindingAdapter.setBackground(this.rootLayout, backgroundDrawable);
             // The divider colour is wrapped as a drawable because it is applied as a background.
-            ViewBindingAdapter.setBackground(this.Divider_id, Converters.convertColorToDrawable(highlightedColorZoomControlsDividerDayModeColorZoomControlsDividerDarkMode));
-            ImageViewBindingAdapter.setImageDrawable(this.iconUp, zoomInDrawable);
-            ImageViewBindingAdapter.setImageDrawable(this.iconDown, zoomOutDrawable);
+            ViewBindingAdapter.setBackground(this.divider, Converters.convertColorToDrawable(highlightedColorZoomControlsDividerDayModeColorZoomControlsDividerDarkMode));
+            ImageViewBindingAdapter.setImageDrawable(this.zoomInButton, zoomInDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.zoomOutButton, zoomOutDrawable);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.rootLayout.setVisibility(statusViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Both icons receive the same string resource; this runs only on a full rebind.
-            BindingAdapters.setTransitionName(this.iconUp, iconUp.getResources().getString(R.string.talkback_button));
-            BindingAdapters.setTransitionName(this.iconDown, iconDown.getResources().getString(R.string.talkback_button));
+            BindingAdapters.setTransitionName(this.zoomInButton, zoomInButton.getResources().getString(R.string.talkback_button));
+            BindingAdapters.setTransitionName(this.zoomOutButton, zoomOutButton.getResources().getString(R.string.talkback_button));
         }
     }
 

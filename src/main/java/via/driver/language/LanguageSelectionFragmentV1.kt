@@ -19,7 +19,7 @@ class LanguageSelectionFragmentV1 : LanguageSelectionBaseFragment() {
      * the list its adapter.
      */
     private fun setupBinding() {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         setupRecyclerView(binding.languageList)
     }

@@ -42,6 +42,8 @@ public class AnalyticsTracker {
     private boolean enabled;
     private boolean eventValidatorEnabled;
     private boolean heartbeatWithNavigation;
+    // Whether the plan's id matched the route's plan id at the last check (updateRoutePlanSync)
+    private boolean syncActive = true;
 
     public static synchronized AnalyticsTracker getInstance() {
         if (instance == null) {
@@ -156,6 +158,14 @@ public class AnalyticsTracker {
 
     public void setHeartbeatWithNavigation(boolean heartbeatWithNavigation) {
         this.heartbeatWithNavigation = heartbeatWithNavigation;
+    }
+
+    public boolean isSyncActive() {
+        return syncActive;
+    }
+
+    public void setSyncActive(boolean syncActive) {
+        this.syncActive = syncActive;
     }
 
     public WebViewAnalytics getWebViewAnalytics() {

@@ -106,8 +106,8 @@ class MenuAdapter(
                 // Both footer links get the same TalkBack role once, at creation, instead of on
                 // every bind.
                 val talkBackLink = binding.root.context.getString(R.string.talkback_link)
-                AccessibilityHelper.setRole(binding.termsOfUse, talkBackLink)
-                AccessibilityHelper.setRole(binding.privacy, talkBackLink)
+                AccessibilityHelper.setRole(binding.hintText, talkBackLink)
+                AccessibilityHelper.setRole(binding.subtitleText, talkBackLink)
                 return FooterViewHolder(binding)
             }
         }

@@ -19,11 +19,11 @@ class SwitchServiceSelectionFragment private constructor(
     private lateinit var binding: SwitchServiceSelectionBinding
 
     private fun initViews() {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Lets LiveData in the layout bindings follow this fragment's lifecycle and update the
         // views.
         binding.lifecycleOwner = this
-        setupRecyclerView(binding.changeCitySelectionList)
+        setupRecyclerView(binding.selectionList)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

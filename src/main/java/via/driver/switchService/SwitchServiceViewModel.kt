@@ -52,23 +52,23 @@ class SwitchServiceViewModel(private val repository: CityFinder) : ViewModel() {
 
     fun loadCities(location: Location?) {
         // Both callbacks below reset loading to false, so it never stays true after a reply.
-        loading.o(true)
+        loading.value = true
         repository.findCities(location, object : ViaCallback<FindCitiesResponse> {
             override fun onSuccess(result: FindCitiesResponse) {
-                citiesResult.o(result.cities)
-                loading.o(false)
+                citiesResult.value = result.cities
+                loading.value = false
             }
             // The error may be null and is forwarded unchanged.
             override fun onError(e: BaseError?) {
                 Timber.i("Failed to get cities")
-                errorEvent.o(e)
-                loading.o(false)
+                errorEvent.value = e
+                loading.value = false
             }
         })
     }
 
     fun requestRestart() {
-        restartEvent.o(true)
+        restartEvent.value = true
     }
 
     fun logCancelTapped(eventScreen: String, selectedCityId: Int) {
@@ -87,7 +87,7 @@ class SwitchServiceViewModel(private val repository: CityFinder) : ViewModel() {
             // Picking the city already active only logs and emits no selection.
             if (activeCityId != item.cityId) {
                 logEvent(SwitchServiceSelectedService(SwitchServiceEventScreen.SETTINGS.name.toLowerCase(), item.cityId.toInt()))
-                selectedCity.o(item)
+                selectedCity.value = item
             } else {
                 Timber.i("can't switch to the same service, current service %s, request service %s",
                         activeCityId, item.cityId)

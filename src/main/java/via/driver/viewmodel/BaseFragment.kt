@@ -1,7 +1,7 @@
 package via.driver.viewmodel
 
 import androidx.fragment.app.Fragment
-import via.driver.v2.analytics.logScreenOpenedEvent
+import via.driver.v2.analytics.AnalyticsKt
 import java.util.HashMap
 
 abstract class BaseFragment : Fragment() {
@@ -11,14 +11,14 @@ abstract class BaseFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Logs a screen-opened event on every resume, so returning to this screen counts again.
-        logScreenOpenedEvent(this, getScreenId())
+        AnalyticsKt.onScreenOpenedEvent(this, screenId)
     }
 
     open fun clearCache() {
         cache?.clear()
     }
 
-    abstract fun getScreenId(): Int
+    abstract val screenId: Int
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -25,7 +25,7 @@ import via.driver.viewmodel.stops.StopPointDetailsBottomSheetFragment;
 import via.driver.viewmodel.stops.UpcomingStopsFragment;
 import via.driver.v2.stops.earlyleavereason.EarlyLeaveStationReasonFragment;
 import via.driver.v2.stops.moreoptions.MoreOptionsFragment;
-import via.driver.viewmodel.stops.TaskInfoScreenData;
+import via.driver.viewmodel.stops.StopPointViewModel2.TaskInfoScreenData;
 import via.driver.v2.tasks.EditRideFragment;
 import via.driver.v2.tasks.NoShowReasonFragment;
 import via.driver.v2.tasks.TaskInfoFragment;
@@ -85,7 +85,7 @@ public final class FragmentNavigationKt {
       String tag = EditRideFragment.class.getName();
       FragmentTransaction transaction = startTransaction($this$openEditRideFragment, tag);
       if (transaction != null) {
-         EditRideFragment.Companion.newInstance(riderTaskActionData, sourceTag).show(transaction, tag);
+         EditRideFragment.Factory.newInstance(riderTaskActionData, sourceTag).show(transaction, tag);
       }
 
    }
@@ -106,7 +106,7 @@ public final class FragmentNavigationKt {
       String tag = MoreOptionsFragment.class.getName();
       FragmentTransaction transaction = startTransaction($this$openMoreOptionsFragment, tag);
       if (transaction != null) {
-         MoreOptionsFragment.Companion.newInstance(sourceTag).show(transaction, tag);
+         MoreOptionsFragment.Factory.newInstance(sourceTag).show(transaction, tag);
       }
 
    }
@@ -161,8 +161,8 @@ public final class FragmentNavigationKt {
       // The back stack entry lets a back press remove the fragment from the host container.
       transaction.addToBackStack(null);
       // The class-name tag is what isStoplessTasksMainFragmentOpened looks up.
-      transaction.s(R.id.stopless_tasks_host_fragment, StoplessTasksMainBottomSheetFragment.Companion.newInstance(), tag);
-      transaction.j();
+      transaction.replace(R.id.stopless_tasks_host_fragment, StoplessTasksMainBottomSheetFragment.Factory.create(), tag);
+      transaction.commit();
    }
 
    public static final void openStopPointDetailsFragment(FragmentManager $this$openStopPointDetailsFragment, String id, DetailsScreenDisplayTrigger trigger, boolean isAdvanced, boolean isExpanded) {
@@ -197,7 +197,7 @@ public final class FragmentNavigationKt {
     * repeated calls each show a new indication, and no tag lookup can find it.
     */
    public static final void openSuccessfulScanningIndication(FragmentManager $this$openSuccessfulScanningIndication) {
-      var fragment = ScanningIndicationFragment.companion.newInstance();
+      var fragment = ScanningIndicationFragment.Companion.newInstance();
       FragmentTransaction transaction = $this$openSuccessfulScanningIndication.beginTransaction();
       fragment.show(transaction, null);
    }
@@ -227,7 +227,7 @@ public final class FragmentNavigationKt {
     * Like the scanning indication, this uses no tag and no duplicate check.
     */
    public static final void openUnexpectedScan(FragmentManager $this$openUnexpectedScan) {
-      var fragment = UnexpectedScanFragment.companion.newInstance();
+      var fragment = UnexpectedScanFragment.Companion.newInstance();
       FragmentTransaction transaction = $this$openUnexpectedScan.beginTransaction();
       fragment.show(transaction, null);
    }
@@ -236,7 +236,7 @@ public final class FragmentNavigationKt {
       String tag = UpcomingStopsFragment.class.getName();
       FragmentTransaction transaction = startTransaction($this$openUpcomingStopsFragment, tag);
       if (transaction != null) {
-         UpcomingStopsFragment.companion.newInstance(lastScreenDetails).show(transaction, tag);
+         UpcomingStopsFragment.Companion.newInstance(lastScreenDetails).show(transaction, tag);
       }
 
    }
@@ -256,7 +256,7 @@ public final class FragmentNavigationKt {
       String tag = WaitForPaymentFragment.class.getName();
       FragmentTransaction transaction = startTransaction($this$openWaitForPaymentFragment, tag);
       if (transaction != null) {
-         WaitForPaymentFragment.FACTORY.newInstance(riderTaskActionData, sourceTag).show(transaction, tag);
+         WaitForPaymentFragment.Companion.newInstance(riderTaskActionData, sourceTag).show(transaction, tag);
       }
 
    }

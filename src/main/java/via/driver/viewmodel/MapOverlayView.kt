@@ -24,9 +24,9 @@ class MapOverlayView : MapConfigViewModel() {
 
     fun getMapLogoOffset(): Float {
         return if (SettingsStore.getInstance().is3DViewMode()) {
-            this.zoomRegular3d
+            this.getZoomRegular3d()
         } else {
-            this.zoomRegular2d
+            this.getZoomRegular2d()
         }
     }
 

@@ -94,9 +94,9 @@ public final class SnackbarHelper {
                     snackBarActionButtonData.getOnClick().invoke();
                 }
             });
-            snackbar.b0(ContextCompat.getColor(view.getContext(), R.color.primary_400));
+            snackbar.setActionTextColor(ContextCompat.getColor(view.getContext(), R.color.primary_400));
         }
-        snackbar.O();
+        snackbar.show();
     }
 
     // Applies the default value of every argument whose bit is set in mask.

@@ -526,6 +526,10 @@ public class CityFeatureToggles {
         return getCityConfig().features.map.showMapZoomControls;
     }
 
+    public static boolean isDynamicMapPaddingEnabled() {
+        return isToggleActive(getCityConfig().features.map.dynamicMapPadding);
+    }
+
     public static boolean shouldAutoOpenRiderNotesForDropoff() {
         return getCityConfig().features.riderNotes.autoOpenRiderNotesForDropoff;
     }

@@ -106,7 +106,6 @@ public class HeatmapViewModel extends BaseViewModel {
                 case FLEX:
                     start();
                     break;
-                case CURB:
                 case VIA:
                     stop();
                     break;
@@ -191,7 +190,7 @@ public class HeatmapViewModel extends BaseViewModel {
     }
 
     public void onSupplierChanged(RideSupplier supplier) {
-        // VIA also drops the visible layer. CURB stops polling but keeps whatever layer is shown.
+        // VIA also drops the visible layer.
         if (supplier == RideSupplier.VIA) {
             removeLayer();
         }

@@ -10,7 +10,8 @@ import via.viavan.driver.R;
  * Base of the support menu row types. The no-argument constructor is private, so subclasses use
  * the public one and pass a null DefaultConstructorMarker, which is ignored.
  */
-public abstract class MenuItemData {
+public abstract sealed class MenuItemData permits MenuItemData.OngoingSupportCallItem, MenuItemData.ReportAppIssueItem,
+        MenuItemData.ReportMapIssueItem, MenuItemData.SupportMenuItem, MenuItemData.SupportCallMenuItem, MenuItemData.SupportEmailLinkItem {
 
     private MenuItemData() {
     }

@@ -59,7 +59,7 @@ public final class NoShowReasonAdapter extends RecyclerView.Adapter<NoShowReason
         // A new listener is built on each bind and captures this position, so the position is only
         // current after the row is rebound.
         binding.setClickHandler(new ReasonClickListener(binding, this, position));
-        binding.s();
+        binding.executePendingBindings();
     }
 
     @Override

@@ -134,16 +134,16 @@ class SearchAdapter(private val viewModel: LineSelectionViewModel) :
         when(holder){
             is ItemViewHolder -> {
                 holder.binding.run {
-                    authEvent = items[position]
-                    authHandler = viewModel
+                    setAuthEvent(items[position])
+                    setAuthHandler(viewModel)
                 }
             }
             is FreeTextViewHolder -> {
                 holder.binding.run {
-                    itemViewModel = items[position]
-                    this.viewModel = this@SearchAdapter.viewModel
+                    setItemViewModel(items[position])
+                    setViewModel(this@SearchAdapter.viewModel)
                     // Wraps the string resource in parentheses, e.g. a text "X" shows as "(X)".
-                    newText.text = String.format("(%s)",ViaAppContext.getApp().getString(R.string.search_free_text_new))
+                    subtitleText.text = String.format("(%s)",ViaAppContext.getApp().getString(R.string.search_free_text_new))
                 }
             }
         }

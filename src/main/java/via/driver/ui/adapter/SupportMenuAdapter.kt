@@ -88,9 +88,9 @@ class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallb
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: MenuItemData.OngoingSupportCallItem,supportItemClickListener : SupportMenuCallbacks){
             with(binding){
-                isSelected = item.isVisible
-                title = item.textToDisplay
-                this.item = supportItemClickListener
+                setSelected(item.isVisible)
+                setTitle(item.textToDisplay)
+                setItem(supportItemClickListener)
 
                 // Applies the bindings now rather than on the next frame, so a recycled row does
                 // not briefly show the previous item's values.
@@ -178,7 +178,7 @@ class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallb
                 setLinkStyle(item.type)
                 // OR adds the underline and keeps the other paint flags; rebinding a recycled row
                 // leaves the flags the same because the bit is already set.
-                textViewIssues.paintFlags = textViewIssues.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+                emailText.paintFlags = emailText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
                 executePendingBindings()
             }
@@ -196,8 +196,8 @@ class SupportMenuAdapter(private val supportItemClickListener : SupportMenuCallb
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(appItem: MenuItemData.ReportAppIssueItem, supportItemClickListener : SupportMenuCallbacks){
             with(binding){
-                this.viewModel = supportItemClickListener
-                this.handler = appItem
+                setViewModel(supportItemClickListener)
+                setHandler(appItem)
 
                 executePendingBindings()
             }

@@ -223,11 +223,10 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
         val currentConversationId = Smooch.getConversation()?.id
         val driverInfo = getDriverInfo()
         val currentDriveId = driverInfo?.id
-        val smoochConversationDetails: SmoochConversationDetails? = getObjectFromSharedPrefs(
-            getContext(),
+        val smoochConversationDetails = context.getObjectFromSharedPrefs(
             "pref_last_smootch_conversation_details",
             SmoochConversationDetails::class.java
-        )
+        ) as SmoochConversationDetails?
         return (smoochConversationDetails?.driverId == currentDriveId
             && smoochConversationDetails?.conversationId == currentConversationId)
     }
@@ -294,8 +293,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
         val driverInfo = getDriverInfo()
         driverInfo?.id?.let {
             val smoochConversationDetails = SmoochConversationDetails(it, Smooch.getConversation()?.id)
-            saveObjectInSharedPrefs(
-                getContext(),
+            context.saveObjectInSharedPrefs(
                 "pref_last_smootch_conversation_details",
                 smoochConversationDetails
             )
@@ -310,7 +308,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
         // FLAG_ACTIVITY_NEW_TASK lets the activity start from a context that is not an Activity.
         ConversationActivity.builder()
             .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            .show(getContext())
+            .show(context)
     }
 
     /**
@@ -367,7 +365,8 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
             items.add(MenuItemData.SupportEmailLinkItem(
                 SupportMenuAdapter.IssueType.OTHER_ISSUE,
                 ViaAppContext.getResources().getString(R.string.support_email_other_issues),
-                R.drawable.other_issues_mail_icon
+                R.drawable.other_issues_mail_icon,
+                true
             ))
         }
     }
@@ -380,7 +379,8 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
             items.add(MenuItemData.SupportEmailLinkItem(
                 SupportMenuAdapter.IssueType.OTHER_ISSUE,
                 ViaAppContext.getResources().getString(R.string.support_email_pay_issues),
-                R.drawable.pay_issues_mail_icon
+                R.drawable.pay_issues_mail_icon,
+                true
             ))
         }
     }
@@ -393,11 +393,11 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
 
     private fun addReportAppIssueItem() {
         // Always added; whether the entry is enabled is carried inside the item.
-        items.add(MenuItemData.ReportAppIssueItem(CityFeatureToggles.isReportAppIssueEnabled(), isReportMapIssueEnabled()))
+        items.add(MenuItemData.ReportAppIssueItem(CityFeatureToggles.isReportAppIssueEnabled(), isReportMapIssueEnabled(), R.string.report_app_issue))
     }
 
     private fun addReportMapIssueItem() {
-        items.add(MenuItemData.ReportMapIssueItem(isReportMapIssueEnabled(), isChatActive()))
+        items.add(MenuItemData.ReportMapIssueItem(isReportMapIssueEnabled(), isChatActive(), R.string.report_map_issue))
     }
 
     private fun addInRideSupportItems() {
@@ -493,7 +493,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
             val onGoingItemClick = {
                 Timber.d("onOnGoingItemClick")
                 uiState.value =
-                    ItemAction.OnGoingItemClick
+                    ItemAction.OnGoingItemClick.INSTANCE
                 Unit
             }
 
@@ -507,14 +507,14 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
             val onReportMapIssueItemClick = {
                 Timber.d("onReportMapIssueClick")
                 uiState.value =
-                    ItemAction.ReportMapIssueItemClick
+                    ItemAction.ReportMapIssueItemClick.INSTANCE
                 Unit
             }
 
             val onSupportCallItemClick = {
                 Timber.d("onSupportCallItemClick")
                 uiState.value =
-                    ItemAction.SupportCallItemClick
+                    ItemAction.SupportCallItemClick.INSTANCE
                 Unit
             }
 
@@ -528,7 +528,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
             val onReportAppIssueItemClick = {
                 Timber.d("onReportAppIssueClick")
                 uiState.value =
-                    ItemAction.ReportAppIssueItemClick
+                    ItemAction.ReportAppIssueItemClick.INSTANCE
                 Unit
             }
 
@@ -573,7 +573,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
         }
         if (isSmoochInitialized) {
             fetchFirebaseToken()
-            val title: String = supportItem?.let { getContext().getString(it.titleStringId) } ?: getActiveChatTitle()
+            val title: String = supportItem?.let { context.getString(it.titleStringId) } ?: getActiveChatTitle()
             if (!delegateSet) {
                 Smooch.setConversationDelegate(SupportDelegate(otherListeners))
             }

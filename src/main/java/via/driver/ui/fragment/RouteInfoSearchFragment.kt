@@ -31,12 +31,10 @@ class RouteInfoSearchFragment : BaseFragment<AuthSearchFragmentBinding>() {
     private lateinit var viewModel: LineSelectionViewModel
     private lateinit var adapter: SearchAdapter
 
-    @get:StringRes
-    override val titleRes: Int
-        get() = R.string.a_val_screen_search_line_selection
+    @StringRes
+    override fun getToolbarId(): Int? = R.string.a_val_screen_search_line_selection
 
-    override val layoutId: Int
-        get() = R.layout.fragment_search
+    override fun getLayoutId(): Int = R.layout.fragment_search
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -47,14 +45,14 @@ class RouteInfoSearchFragment : BaseFragment<AuthSearchFragmentBinding>() {
 
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so a
         // CLOSE state cannot call dismiss on a dead view.
-        viewModel.getScreenDisplayItemEventData().observe(viewLifecycleOwner, Observer { event ->
+        viewModel.screenDisplayItemEvent.observe(viewLifecycleOwner, Observer { event ->
             if (event.state == LineSelectionViewModel.ScreenState.CLOSE) {
                 dismiss()
             }
         }
         )
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         binding.resultsList.apply {
             setHasFixedSize(true)
@@ -77,7 +75,7 @@ class RouteInfoSearchFragment : BaseFragment<AuthSearchFragmentBinding>() {
             }
         })
 
-        if (viewModel.lineSelectionState.isKeyboardNeeded) {
+        if (viewModel.lineSelectionState.isBusy) {
             KeyboardUtils.toggleKeyboard(context)
         }
 

@@ -139,7 +139,7 @@ public class BottomRecyclerView extends RecyclerView {
      * Runs on each call to setStateListener.
      */
     private void addScrollListener() {
-        k(new RecyclerView.OnScrollListener() {
+        addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -347,7 +347,7 @@ public class BottomRecyclerView extends RecyclerView {
     }
 
     private void scrollToCard(int yPosition, boolean animated) {
-        y1();
+        stopScroll();
         if (animated) {
             // The offset is computed when the delayed task runs, from the position at that moment.
             postDelayed(() -> scrollByOffset(yPosition), 100);
@@ -399,7 +399,7 @@ public class BottomRecyclerView extends RecyclerView {
     }
 
     private void unfreezeIfCollapsed() {
-        if (desiredCardState == StopPoint.ExpansionState.COLLAPSED && y0()) {
+        if (desiredCardState == StopPoint.ExpansionState.COLLAPSED && isLayoutFrozen()) {
             setLayoutFrozen(false);
         }
     }
@@ -414,7 +414,7 @@ public class BottomRecyclerView extends RecyclerView {
         // scroll by the distance between the current position and the destination
         int delta = getCurrentListPosition() - destYPosition;
         if (delta != 0) {
-            p1(0, delta);
+            smoothScrollBy(0, delta);
         }
     }
 

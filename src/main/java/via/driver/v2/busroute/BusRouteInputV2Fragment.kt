@@ -15,7 +15,7 @@ import via.viavan.driver.R
 import via.driver.audio.SoundAction
 import via.driver.binding.FragmentBusRouteInputBinding
 import via.driver.general.ViaDriverApp
-import via.driver.ui.fragment.auth.BusRouteInputViewModel.BusRouteInputEvent
+import via.driver.ui.fragment.auth.LineSelectionViewModel.NavigationEvent as BusRouteInputEvent
 import via.driver.util.ui.KeyboardUtils
 import via.driver.viewmodel.AccessibilityHelper
 import via.driver.viewmodel.BaseFragment
@@ -65,7 +65,8 @@ class BusRouteInputV2Fragment : BaseFragment() {
                 // A null lineItem is passed on as a null shiftId.
                 sharedViewModel.selectSavedLine(data?.shiftId)
             }
-            BusRouteInputEvent.ReturnToStart -> viewModel.returnToStart()
+            BusRouteInputEvent.ReturnToStart -> viewModel.onNavigateBack()
+            else -> {}
         }
     }
 
@@ -76,7 +77,7 @@ class BusRouteInputV2Fragment : BaseFragment() {
     private fun showShiftOptions() {
         // The sheet is created once and the same instance is shown on every later request.
         if (shiftOptionsSheet == null) {
-            shiftOptionsSheet = BottomSheetStartShiftOptionsV2.newInstance(BottomSheetStartShiftOptionsV2.DialogType.LINE)
+            shiftOptionsSheet = BottomSheetStartShiftOptionsV2.create(BottomSheetStartShiftOptionsV2.DialogType.LINE)
         }
         shiftOptionsSheet?.let {
             it.show(childFragmentManager, it.javaClass.simpleName)
@@ -101,30 +102,30 @@ class BusRouteInputV2Fragment : BaseFragment() {
 
     private fun popBackStack() {
         // When the view model refuses, the back press is still consumed and nothing happens.
-        if (viewModel.canNavigateBack()) {
+        if (viewModel.isNotCompleted()) {
             NavHostFragment.findNavController(this).popBackStack()
         }
     }
 
     private fun observeLiveData() {
-        viewModel.getEvents().observe(viewLifecycleOwner, Observer { event -> handleEvent(event) })
-        viewModel.getSoundEvent().observe(viewLifecycleOwner, Observer { playSound(it) })
-        viewModel.getNavigateToMapEvent().observe(viewLifecycleOwner, Observer { navigateToMap() })
-        sharedViewModel.getLineEvent().observe(viewLifecycleOwner, Observer { navigateToMap() })
-        viewModel.getShowOptionsEvent().observe(viewLifecycleOwner, Observer { isOptions ->
+        viewModel.navigationEvent.observe(viewLifecycleOwner, Observer { event -> handleEvent(event) })
+        viewModel.soundEvent.observe(viewLifecycleOwner, Observer { playSound(it) })
+        viewModel.skip.observe(viewLifecycleOwner, Observer { navigateToMap() })
+        sharedViewModel.lineEvent.observe(viewLifecycleOwner, Observer { navigateToMap() })
+        viewModel.showSearch.observe(viewLifecycleOwner, Observer { isOptions ->
             when (isOptions) {
                 true -> showShiftOptions()
                 false -> navigateToLineSearch()
             }
         })
-        sharedViewModel.getErrorLive().observe(viewLifecycleOwner, Observer { ex ->
+        sharedViewModel.errorLive.observe(viewLifecycleOwner, Observer { ex ->
             if (!ex.isHandled()) {
                 navigateToMap()
             }
         })
-        viewModel.getBackEvent().observe(viewLifecycleOwner, Observer { popBackStack() })
-        sharedViewModel.getPendingStartLive().observe(viewLifecycleOwner, Observer { isVisible ->
-            if (isVisible) viewModel.onPendingStartVisible()
+        viewModel.closeRequest.observe(viewLifecycleOwner, Observer { popBackStack() })
+        sharedViewModel.pendingStartLive.observe(viewLifecycleOwner, Observer { isVisible ->
+            if (isVisible) viewModel.markCompleted()
         })
     }
 
@@ -143,10 +144,10 @@ class BusRouteInputV2Fragment : BaseFragment() {
         binding.lifecycleOwner = this
         binding.setBusRoute(viewModel)
         binding.setDriverHandler(sharedViewModel)
-        binding.textViewLine.requestFocus()
+        binding.inputField.root.requestFocus()
         // The local view model gets the fixed lines before the observers are attached.
-        val list = sharedViewModel.getFixedLines()
-        viewModel.setLines(list)
+        val list = sharedViewModel.fixedLines
+        viewModel.loadLines(list)
         observeLiveData()
         registerBackHandler()
         return binding.root
@@ -154,15 +155,15 @@ class BusRouteInputV2Fragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        viewModel.onViewStarted(false)
+        viewModel.onScreenResumed(false)
         // Focus is set first so the announcement is read with the line field selected. This
         // repeats on every start.
-        AccessibilityHelper.focusForAccessibility(binding.textViewLine)
+        AccessibilityHelper.focusForAccessibility(binding.inputField.root)
         AccessibilityHelper.announceText(binding.root, getString(R.string.talkback_choose_route))
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.onViewStopped()
+        viewModel.onScreenPaused()
     }
 }

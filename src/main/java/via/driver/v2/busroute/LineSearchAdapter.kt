@@ -95,8 +95,8 @@ class LineSearchAdapter(private val listener: BusRouteListeners) :
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(line: FixedLineData, listener: BusRouteListeners) {
-            binding.setLine(line)
-            binding.setListener(listener)
+            binding.setFixedLine(line)
+            binding.setBusRouteListeners(listener)
             binding.executePendingBindings()
         }
 

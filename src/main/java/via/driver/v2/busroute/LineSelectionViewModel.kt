@@ -7,7 +7,7 @@ import via.driver.analytics.event.LineItemSelectionTapped
 import via.driver.analytics.event.SetLineTapped
 import via.driver.general.ViaAppContext
 import via.driver.general.ViaDriverApp
-import via.driver.ui.fragment.auth.AuthLineSelectionViewModel
+import via.driver.ui.fragment.auth.LineSelectionViewModel as AuthLineSelectionViewModel
 import via.driver.device.SingleLiveEvent
 import via.driver.v2.analytics.events.LineListBackButtonTapped
 import via.driver.v2.analytics.events.LineListClearButtonTapped
@@ -69,7 +69,7 @@ class LineSelectionViewModel : AuthLineSelectionViewModel() {
     val errorData: LiveData<ShiftErrorUiData> get() = _errorData
     val isCompleted: LiveData<Boolean> get() = _isCompleted
 
-    override fun onSearchToggleClicked() {
+    fun onSearchToggleClicked() {
         logEvent(LineScreenTextBoxTapped)
 
         resetUiState()
@@ -78,15 +78,15 @@ class LineSelectionViewModel : AuthLineSelectionViewModel() {
         // opens.
         if (isShortList) {
             logEvent(LineSelectionMenuDisplayed(linesByName.size))
-            _menuVisible.o(true)
+            _menuVisible.value = true
         }
 
         // The event carries the same short-list flag, so it emits false when no menu is offered.
-        _showSearch.o(isShortList)
+        _showSearch.value = isShortList
     }
 
     fun updateResults(isEmpty: Boolean) {
-        _isValid.o(!isEmpty)
+        _isValid.value = !isEmpty
     }
 
     /**
@@ -101,18 +101,18 @@ class LineSelectionViewModel : AuthLineSelectionViewModel() {
                 isSearchEmpty
             )
         )
-        _lineSelected.o(line)
+        _lineSelected.value = line
         isSearchEmpty = false
     }
 
-    override fun onSubmitLine(isAuto: Boolean) {
-        val lineName = getLineSelectionState().getLineName().get()
-        val cityName = getLineSelectionState().getCityName().get()
-        val carId = getLineSelectionState().getCarId().get()
+    override fun submitLine(isAuto: Boolean) {
+        val lineName = lineSelectionState.phoneField.id
+        val cityName = lineSelectionState.passwordField.id
+        val carId = lineSelectionState.codeField.id
 
         // A null or empty line name submits nothing, logs nothing and leaves the beep running.
         if (!lineName.isNullOrEmpty()) {
-            getLineSelectionState().setLineSubmitted(true)
+            lineSelectionState.isShowPassword = true
             logEvent(
                 if (isAuto)
                     AutoSetLine(lineName, cityName, carId, null)
@@ -126,34 +126,34 @@ class LineSelectionViewModel : AuthLineSelectionViewModel() {
     override fun onNavigateBack() { _closeRequest.call() }
 
     /**
-     * Data is reloaded only when the route was left without ending it.
+     * The no-route beep prompt is scheduled only when the route was left without ending it.
      */
-    override fun onReturnedFromRoute(didEndRoute: Boolean) {
+    override fun onScreenResumed(didEndRoute: Boolean) {
         if (!didEndRoute) {
-            refreshData()
+            scheduleLineSelectionPrompt()
         }
     }
 
     private fun onClearText() {
-        _clearText.o(true)
+        _clearText.value = true
         isSearchEmpty = false
         logEvent(LineListClearButtonTapped)
     }
 
     fun onSkipClicked() {
         logEvent(LineScreenSkipButtonTapped)
-        _skip.o(true)
+        _skip.value = true
     }
 
     fun onNextClicked(selectedLine: FixedLineData?) {
         logEvent(LineScreenNextButtonTapped)
         stopBeepHandler()
-        navigationEvent.o(AuthLineSelectionViewModel.NavigationEvent.OnSubmitClicked(selectedLine))
+        navigationEvent.value = AuthLineSelectionViewModel.NavigationEvent.OnSubmitClicked(selectedLine)
     }
 
-    fun onDismissMenu() { _menuVisible.o(false) }
+    fun onDismissMenu() { _menuVisible.value = false }
 
-    fun markCompleted() { _isCompleted.o(true) }
+    fun markCompleted() { _isCompleted.value = true }
 
     /**
      * A value that was never set counts as not completed, the same as false.
@@ -169,20 +169,20 @@ class LineSelectionViewModel : AuthLineSelectionViewModel() {
         lines.forEach { map[it.lineName] = it }
         linesByName.clear()
         linesByName.putAll(map)
-        _validLine.o(isShortList)
+        _validLine.value = isShortList
     }
 
-    override fun onBackClicked() {
+    fun onBackClicked() {
         logEvent(LineListBackButtonTapped)
-        super.onBackClicked()
+        dismissScreen()
     }
 
     private fun resetUiState() {
-        _errorData.o(ShiftErrorUiData())
+        _errorData.value = ShiftErrorUiData()
     }
 
     private fun showNoResultsMessage() {
-        _emptyMessage.o(ViaAppContext.getResources().getString(R.string.line_selection_no_results_found))
+        _emptyMessage.value = ViaAppContext.getResources().getString(R.string.line_selection_no_results_found)
     }
 
     /**
@@ -195,10 +195,10 @@ class LineSelectionViewModel : AuthLineSelectionViewModel() {
             { line -> this@LineSelectionViewModel.onLineSelected(line) },
             { isEmpty, searchText ->
                 isSearchEmpty = searchText.isEmpty()
-                _isValid.o(!isEmpty)
+                _isValid.value = !isEmpty
 
                 if (isEmpty) {
-                    _emptyMessage.o(
+                    _emptyMessage.value = (
                         if (searchText.isEmpty()) {
                             ViaAppContext.getResources()
                                 .getString(R.string.line_selection_no_results_found)

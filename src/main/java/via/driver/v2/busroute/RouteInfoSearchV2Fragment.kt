@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders
 import via.viavan.driver.R
 import via.driver.binding.RouteInfoSearchBinding
 import via.driver.general.ViaDriverApp
-import via.driver.ui.fragment.auth.BusRouteInputViewModel
+import via.driver.ui.fragment.auth.LineSelectionViewModel as BusRouteInputViewModel
 import via.driver.ui.widget.DividerDecoration
 import via.driver.util.ui.KeyboardUtils
 import via.driver.viewmodel.AccessibilityHelper
@@ -50,18 +50,18 @@ class RouteInfoSearchV2Fragment : BaseFragment() {
     override val screenId: Int = R.string.a_val_screen_search_line_selection
 
     private fun observeState() {
-        viewModel.getScreenStateEvent().observe(viewLifecycleOwner, Observer { event ->
-            if (event.getState() == BusRouteInputViewModel.ScreenState.CLOSE) dismiss()
+        viewModel.screenDisplayItemEvent.observe(viewLifecycleOwner, Observer { event ->
+            if (event.state == BusRouteInputViewModel.ScreenState.CLOSE) dismiss()
         })
-        viewModel.getSelectedLine().observe(viewLifecycleOwner, Observer { line ->
-            sharedViewModel.setSelectedLine(line)
+        viewModel.lineSelected.observe(viewLifecycleOwner, Observer { line ->
+            sharedViewModel.onLineSelected(line)
             dismiss()
         })
         // Clearing the text fires afterTextChanged, which refilters with an empty query.
-        viewModel.getClearSearchEvent().observe(viewLifecycleOwner, Observer {
-            binding.fragmentSearchLayout.searchText.text.clear()
+        viewModel.clearText.observe(viewLifecycleOwner, Observer {
+            binding.searchFragment.searchInput.text.clear()
         })
-        viewModel.getAnnouncement().observe(viewLifecycleOwner, Observer { text ->
+        viewModel.emptyMessage.observe(viewLifecycleOwner, Observer { text ->
             if (text.isNotEmpty()) {
                 AccessibilityHelper.announceText(binding.root, text)
             }
@@ -69,7 +69,7 @@ class RouteInfoSearchV2Fragment : BaseFragment() {
     }
 
     fun dismiss() {
-        KeyboardUtils.hideKeyboardFromView(context, binding.fragmentSearchLayout.searchText)
+        KeyboardUtils.hideKeyboardFromView(context, binding.searchFragment.searchInput)
         // Closing goes through the activity's back dispatch, so any enabled OnBackPressedCallback
         // runs instead of the default handling.
         activity?.onBackPressed()
@@ -78,14 +78,14 @@ class RouteInfoSearchV2Fragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = RouteInfoSearchBinding.inflate(inflater)
         binding.lifecycleOwner = this
-        searchAdapter = LineSearchAdapter(viewModel.getLineClickListener())
-        val list = sharedViewModel.getFixedLines()
-        // toList() hands the adapter its own copy, so later changes to the shared list don't reach
-        // it.
-        searchAdapter.submitList(list.toList())
+        searchAdapter = LineSearchAdapter(viewModel.createSearchHandler())
+        val list = sharedViewModel.fixedLines
+        // toMutableList() hands the adapter its own copy, so later changes to the shared list don't
+        // reach it.
+        searchAdapter.submitList(list.toMutableList())
         // The empty state reflects the unfiltered list, not the search results.
-        viewModel.setListEmpty(list.isEmpty())
-        binding.fragmentSearchLayout.searchText.apply {
+        viewModel.updateResults(list.isEmpty())
+        binding.searchFragment.searchInput.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // The adapter is refiltered after every edit. The other two watcher callbacks
@@ -101,7 +101,7 @@ class RouteInfoSearchV2Fragment : BaseFragment() {
             requestFocus()
         }
         binding.setViewModel(viewModel)
-        binding.fragmentSearchLayout.recyclerView.apply {
+        binding.searchFragment.resultsList.apply {
             setHasFixedSize(true)
             adapter = searchAdapter
             addItemDecoration(DividerDecoration())
@@ -112,12 +112,12 @@ class RouteInfoSearchV2Fragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        viewModel.onSearchViewStarted()
+        viewModel.refreshSearchResults()
         AccessibilityHelper.announceText(binding.root, getString(R.string.talkback_choose_route))
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.onSearchViewStopped()
+        viewModel.hideNoResults()
     }
 }

@@ -35,7 +35,7 @@ class ValidatorErrorListFragment : CustomBottomSheetFragment(true) {
         // Fills the adapter before it is attached to the list.
         submitErrors()
 
-        binding.errorsList.apply {
+        binding.errorList.apply {
             setHasFixedSize(true)
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
             adapter = errorsAdapter
@@ -45,7 +45,7 @@ class ValidatorErrorListFragment : CustomBottomSheetFragment(true) {
     private fun submitErrors() {
         // Always submits the list held in EventValidatorErrors, which is not stored in this
         // fragment.
-        errorsAdapter.submitList(EventValidatorErrors.eventErrors)
+        errorsAdapter.submitList(EventValidatorErrors.getEventErrors())
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -58,7 +58,7 @@ class ValidatorErrorListFragment : CustomBottomSheetFragment(true) {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ValidatorErrorListBinding.inflate(inflater).apply {
             lifecycleOwner = this@ValidatorErrorListFragment
-            validator = viewModel
+            setViewModel(viewModel)
         }
 
         setupRecyclerView()

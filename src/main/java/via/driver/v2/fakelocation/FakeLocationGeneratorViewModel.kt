@@ -3,6 +3,7 @@ package via.driver.v2.fakelocation
 import android.content.SharedPreferences
 import android.location.Location
 import android.widget.SeekBar
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
@@ -90,7 +91,7 @@ class FakeLocationGeneratorViewModel : ViewModel() {
 
         override fun onStopTrackingTouch(seekBar: SeekBar) {
             // Example: an interpolated value of 0.5 gives a speed of 10; the fraction is dropped.
-            speed = (g.p.a.a.a().getInterpolation(seekBar.progress.toFloat() / 100) * 20).toLong()
+            speed = (FastOutLinearInInterpolator().getInterpolation(seekBar.progress.toFloat() / 100) * 20).toLong()
 
             // A running loop reads the new speed on its next tick, so only a stopped loop is
             // restarted.

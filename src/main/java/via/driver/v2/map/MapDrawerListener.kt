@@ -49,7 +49,7 @@ class MapDrawerListener(private val drawerLayout: DrawerLayout,
             } else {
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, MapV2Fragment.DrawerSide.SUPPORT.gravity)
                 // Called with 0 on the support list before the ride info learns the drawer closed.
-                MapV2Fragment.getBinding(fragment).supportLayout.supportList.scrollToPosition(0)
+                MapV2Fragment.getBinding(fragment).listContainer.listView.scrollToPosition(0)
                 MapV2Fragment.getRideInfo(fragment).onSupportClosed()
 
             }

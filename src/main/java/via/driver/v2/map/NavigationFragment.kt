@@ -6,21 +6,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.google.android.flexbox.FlexboxLayoutManager
-import via.driver.ResourceIds
-import via.driver.databinding.FragmentNavigationBinding
+import via.driver.binding.NavigationFragmentBinding
 import via.driver.general.ViaDriverApp
 import via.driver.network.ConnectivityBannerViewModel
 import via.driver.v2.autoswitch.AutoSwitchShiftViewModel
 import via.driver.v2.breaks.SpontaneousBreakViewModel
-import via.driver.v2.navigation.AutoActionViewModel
 import via.driver.v2.navigation.NavigationViewModel
 import via.driver.v2.navigation.OffRouteRepository
+import via.driver.v2.navigation.WazeAutoStartViewModel
 import via.driver.v2.snapper.SnapperViewModel
 import via.driver.v2.tasks.SubServiceViewModel
 import via.driver.v2.tasks.RideIndicationsAdapter
@@ -39,7 +37,7 @@ class NavigationFragment : Fragment() {
 
     private val subServiceAdapter = RideIndicationsAdapter()
 
-    private lateinit var binding: FragmentNavigationBinding
+    private lateinit var binding: NavigationFragmentBinding
 
     /**
      * Scoped to this fragment, unlike the others, so it is recreated with the fragment.
@@ -68,8 +66,8 @@ class NavigationFragment : Fragment() {
         ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                AutoActionViewModel(requireActivity().application) as T
-        }).get(AutoActionViewModel::class.java)
+                WazeAutoStartViewModel(requireActivity().application) as T
+        }).get(WazeAutoStartViewModel::class.java)
     }
 
     private val spontaneousBreakViewModel by lazy {
@@ -79,10 +77,9 @@ class NavigationFragment : Fragment() {
     // Counts the auto action progress bar down from its current value to zero
     private val autoActionAnimator by lazy {
         ObjectAnimator.ofInt(
-            binding.navigationBar.topBarView.findViewById<View>(ResourceIds.autoWazeLayout)
-                .findViewById<ProgressBar>(ResourceIds.autoActionProgressBar),
+            binding.toolbar.header.progressBar,
             "progress",
-            autoActionViewModel.progress.progress,
+            autoActionViewModel.progress.timerAnimationCurrentProgress,
             0
         )
     }
@@ -106,7 +103,7 @@ class NavigationFragment : Fragment() {
     private fun observeViewModels() {
         with(autoActionViewModel) {
             // A null value is ignored. The second branch is the same as an else.
-            wazeButtonState.observe(viewLifecycleOwner) { wazeUiData ->
+            wazeButtonUiState.observe(viewLifecycleOwner) { wazeUiData ->
                 wazeUiData?.let {
                     mapUiViewModel.setWazeVisible(wazeUiData.isAutoWazeEnabled)
                     when {
@@ -126,10 +123,10 @@ class NavigationFragment : Fragment() {
         with(mapUiViewModel) {
             // Only a true value acts; false leaves the stop points and the Waze button as they
             // are.
-            stopPointsVisible.observe(viewLifecycleOwner) { shouldClear ->
+            navigationResetLiveData.observe(viewLifecycleOwner) { shouldClear ->
                 if (shouldClear) {
                     autoActionViewModel.clearWazeButton()
-                    hideStopPoints()
+                    onNavigationResetHandled()
                 }
             }
         }
@@ -138,18 +135,18 @@ class NavigationFragment : Fragment() {
             mapUiViewModel.onSpontaneousBreakChanged(spontaneousBreakUiData)
         }
 
-        autoSwitchShiftViewModel.switchResult.observe(viewLifecycleOwner) { autoSwitchShiftUiData ->
+        autoSwitchShiftViewModel.getSwitchResult().observe(viewLifecycleOwner) { autoSwitchShiftUiData ->
             mapUiViewModel.onAutoSwitchShiftChanged(autoSwitchShiftUiData)
         }
 
-        subServiceViewModel.uiState.observe(viewLifecycleOwner) { subServiceNotificationUiData ->
+        subServiceViewModel.getUiState().observe(viewLifecycleOwner) { subServiceNotificationUiData ->
             subServiceAdapter.submitList(subServiceNotificationUiData.rideIndications)
             mapUiViewModel.onSubServiceNotificationChanged(subServiceNotificationUiData)
         }
     }
 
     private fun initSubServiceNotificationAdapter() {
-        with(binding.navigationBar.infoBar.subServiceNotifications.subServiceNotificationList) {
+        with(binding.toolbar.faresHeader.taskStatus.listView) {
             adapter = subServiceAdapter
             // Turning off horizontal scrolling makes the notifications wrap onto new lines instead
             // of scrolling sideways.
@@ -169,7 +166,7 @@ class NavigationFragment : Fragment() {
                 // A null interpolator gives linear interpolation, so progress falls at a steady
                 // rate over the duration.
                 interpolator = null
-                duration = autoActionViewModel.autoStartDurationMillis
+                duration = autoActionViewModel.getAutoStartDurationMillis()
                 addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {}
                     // Removing the listeners on cancel keeps onAutoStartDismissed for a countdown
@@ -182,11 +179,10 @@ class NavigationFragment : Fragment() {
                     }
                 })
                 addUpdateListener {
-                    val progress = binding.navigationBar.topBarView.findViewById<View>(ResourceIds.autoWazeLayout)
                     // Passes the bar's current value and the elapsed play time, in milliseconds,
                     // on each frame.
                     autoActionViewModel.updateProgress(
-                        progress.findViewById<ProgressBar>(ResourceIds.autoActionProgressBar).progress,
+                        binding.toolbar.header.progressBar.progress,
                         currentPlayTime
                     )
                 }
@@ -204,15 +200,15 @@ class NavigationFragment : Fragment() {
     ): View? {
         // Binding must be set before the adapter setup, the observers and the lazy animator, which
         // all read it.
-        binding = FragmentNavigationBinding.inflate(inflater)
+        binding = NavigationFragmentBinding.inflate(inflater)
         binding.lifecycleOwner = this
-        binding.mapUiViewModel = mapUiViewModel
-        binding.connectivityViewModel = connectivityBannerViewModel
-        binding.mapStateViewModel = navigationStateViewModel
-        binding.autoActionViewModel = autoActionViewModel
-        binding.spontaneousBreakViewModel = spontaneousBreakViewModel
-        binding.autoSwitchShiftViewModel = autoSwitchShiftViewModel
-        binding.subServiceViewModel = subServiceViewModel
+        binding.setNavigationViewModel(mapUiViewModel)
+        binding.setConnectivityBannerViewModel(connectivityBannerViewModel)
+        binding.setSnapperViewModel(navigationStateViewModel)
+        binding.setWazeAutoStartViewModel(autoActionViewModel)
+        binding.setSpontaneousBreakViewModel(spontaneousBreakViewModel)
+        binding.setAutoSwitchShiftViewModel(autoSwitchShiftViewModel)
+        binding.setSubServiceViewModel(subServiceViewModel)
         initSubServiceNotificationAdapter()
         // Observers are tied to viewLifecycleOwner, which exists by onCreateView. They are dropped
         // when the view is destroyed, so a new view does not get duplicate observers.

@@ -42,6 +42,12 @@ class DriverStatusViewModel(app: Application) : SupportChatViewModel(app) {
         setHasRoute(currentStopPoint != null)
     }
 
+    // The support list is rebuilt each time its drawer opens (ListRefreshObserver submits it).
+    fun onSupportOpened() = markUpdated()
+
+    // A support action still pending when the drawer closes is dropped.
+    fun onSupportClosed() = clearUiState()
+
     fun hideAlert() {
         _alertVisible.setValue(false)
     }

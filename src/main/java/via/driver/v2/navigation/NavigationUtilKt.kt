@@ -49,7 +49,7 @@ private fun buildTtsText(
     instructionUiData: InstructionUiData?
 ): String {
     // Text is resolved through the sound player's resources, not the passed context
-    val resources = ViaDriverApp.getAudioManager().resources
+    val resources = ViaDriverApp.getAudioManager().localizedResources
     val isImmediate = distanceBeforePoint <= ViaDriverApp.getConfigManager().cityConfig.features.sounds.trigger.turnImmediateTriggerDistance
 
     return StringBuilder().apply {
@@ -178,12 +178,12 @@ suspend fun getRouteDistanceToCurrentStopPoint(
         if (location == null) return@withContext null
 
         with(locationData) {
-            val route = originalRouteData.routeData
-            val roadDeviationIndex = originalRouteData.startIndex ?: 0
+            val route = originalRouteData.route
+            val roadDeviationIndex = originalRouteData.routePointIndex ?: 0
             val points = route?.allRoutePoints ?: return@withContext null
             val unpassedRoute = points.getUnpassedRoute(
                 roadDeviationIndex,
-                fixedShouldAddNextRoadPoints = !this.isUnsnapped() && originalRouteData.startIndex != null
+                hasLocationOnRoute = !this.isUnsnapped() && originalRouteData.routePointIndex != null
             )
             val nextRoadPoint = unpassedRoute.firstOrNull()?.location
             val currentStopIndex = unpassedRoute.indexOf(location)
@@ -210,7 +210,7 @@ fun truncateRouteAtFirstStop(route: RoutePointsUiData?): RoutePointsUiData? {
     if (route == null) return null
 
     val adjustedPoints = route.allRoutePoints
-    val firstStop = getFirstStopPoint(adjustedPoints)
+    val firstStop = adjustedPoints.getFirstStopPoint()
     // Without a stop the points are emptied, but the route id and state are kept.
     val pointsUiData = if (firstStop == null) {
         emptyList()
@@ -274,7 +274,7 @@ fun isImHereEligible(
     isAutoImHerePrevented: Boolean
 ): Boolean {
     // Requires a non-empty, non-completed route, an active shift, and no prevention flag.
-    return (routePointsUiData?.isNotEmpty() == true && routePointsUiData.state != PlanEvent.COMPLETED) &&
+    return (routePointsUiData?.allRoutePoints?.isNotEmpty() == true && routePointsUiData.state != PlanEvent.COMPLETED) &&
             shiftStatusData?.isActive() == true &&
             !isAutoImHerePrevented
 }
@@ -396,7 +396,7 @@ suspend fun routePointToNavigationInstructionUiData(
         val instructionData = if (routePoint.isLiveStopPoint() && taskType == StopKind.WAIT) {
             InstructionTypeUiData.TERMINAL
         } else {
-            routePoint.instruction?.instructionType?.let { toInstructionTypeUiData(it) }
+            routePoint.instruction?.instructionType?.toInstructionTypeUiData()
         }
 
         NavigationInstructionUiData(
@@ -425,7 +425,7 @@ fun evaluateAutoImHere(
         // stop, returns inactive.
         if (nextStop == null || nextStop.stopState != PointState.HEADING_TOWARDS) {
             // Nothing to do
-            return AutoImHereData(false)
+            return AutoImHereData(false, null, false)
         }
 
         var isAutoImHereActive = false
@@ -461,7 +461,7 @@ fun evaluateAutoImHere(
             return AutoImHereData(isAutoImHereActive, distanceInMetersToNextStopForAutoImHere, isAutoImHereFailed)
         }
 
-        return AutoImHereData(false)
+        return AutoImHereData(false, null, false)
     }
 
 private fun shouldPerformBasicAutoImHere(accuracyInMeters: Float, distanceInMetersToNextStop: Float): Boolean {

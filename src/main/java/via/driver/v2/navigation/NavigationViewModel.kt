@@ -25,6 +25,7 @@ import via.driver.v2.autoswitch.AutoSwitchShiftUiData
 import via.driver.v2.breaks.SpontaneousBreakUiData
 import via.driver.v2.network.navigation.RoutePointUiData
 import via.driver.v2.network.navigation.getFirstStopPoint
+import via.driver.v2.plan.PlanEvent
 import via.driver.v2.shift.ShiftStatusUiData
 import via.driver.v2.snapper.SnappedLocationData
 import via.driver.viewmodel.stops.ImHereState
@@ -101,14 +102,14 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
     // secondsToEta is measured from the route point after the snapped index, not from now.
     // Example: stop ETA 1000 and next point ETA 700 give 300. Reaching this line needs
     // lastSnappedData, which is assigned before either ETA path can start.
-    val nextRoutePoint = route.findNextRoutePoint(lastSnappedData.originalRouteData.routeId)
+    val nextRoutePoint = route.findNextRoutePoint(lastSnappedData.originalRouteData.routePointIndex)
     stopsUiData.value = stopsUiData.value?.map {
       val routePoint = route.find { p -> p.id == it.id }
       val eta = routePoint?.etaSecondsTs
       val nextRoutePointEta = nextRoutePoint?.etaSecondsTs
       // Stops that cannot be matched, or that lack an ETA, keep their previous entry unchanged.
       if (routePoint == null || eta == null || nextRoutePointEta == null) return@map it
-      it.copy(secondsToEta = eta - nextRoutePointEta, serverTs = currentTimeSeconds(currentStop?.planServerTsDeltaFromUserTsSeconds))
+      it.copy(it.id, eta - nextRoutePointEta, currentTimeSeconds(currentStop?.eta))
     }
   }
 
@@ -121,7 +122,7 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
       // The last known secondsToEta is carried over so a rebuilt list keeps showing an ETA until
       // updateStopsEta runs again. Null route points give a null list.
       val previousEta = stopsUiData.value?.firstOrNull { previousPoint -> previousPoint.id == it.id }?.secondsToEta
-      StopPointEtaData(it.id, previousEta, currentTimeSeconds(currentStop?.planServerTsDeltaFromUserTsSeconds))
+      StopPointEtaData(it.id, previousEta, currentTimeSeconds(currentStop?.eta))
     }
     stopsUiData.value = stopsEtas
   }
@@ -217,8 +218,8 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
 
   fun onSnappedLocationChanged(snappedLocationData: SnappedLocationData) {
     val snappedLocation = snappedLocationData.locationHistory
-    val route = snappedLocationData.originalRouteData.routePoints
-    val currentRouteIndexOnRoute = snappedLocationData.originalRouteData.routeId
+    val route = snappedLocationData.originalRouteData.route
+    val currentRouteIndexOnRoute = snappedLocationData.originalRouteData.routePointIndex
     // This is computed before the route null check, so arealDistance is updated even when the
     // state is reset.
     stopEtaOutput.arealDistance = computeDistanceToFirstStop(snappedLocationData)
@@ -237,7 +238,7 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
   }
 
   private fun computeDistanceToFirstStop(snappedLocationData: SnappedLocationData): Float? {
-    val firstRoutePoint = routePoints.value?.allRoutePoints?.let { getFirstStopPoint(it) }
+    val firstRoutePoint = routePoints.value?.allRoutePoints?.getFirstStopPoint()
     return getDistanceToNextStop(snappedLocationData, firstRoutePoint, currentStop)
   }
 
@@ -245,7 +246,7 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
     route: List<RoutePointUiData>?,
     currentRouteIndexOnRoute: Int?,
     snappedLocationData: SnappedLocationData,
-    snappedLocation: MapPosition?,
+    snappedLocation: MapPosition,
   ) {
     route ?: return
     viewModelScope.launch {
@@ -267,7 +268,7 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
         return@launch
       }
 
-      val firstStopPoint = routePoints.value?.allRoutePoints?.let { getFirstStopPoint(it) }
+      val firstStopPoint = routePoints.value?.allRoutePoints?.getFirstStopPoint()
       val routeDistanceToCurrentStopPoint =
         getRouteDistanceToCurrentStopPoint(snappedLocationData, firstStopPoint)
       val aerialDistanceToCurrentStop = stopEtaOutput.arealDistance
@@ -290,14 +291,14 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
     this.routePoints.value = routePoints
     updateNavigationState()
 
-    val nextStopPoint = routePoints?.allRoutePoints?.let { getFirstStopPoint(it) }
+    val nextStopPoint = routePoints?.allRoutePoints?.getFirstStopPoint()
     stopPointState = if (nextStopPoint != null) {
       // The existing status is kept while the first stop stays the same, so auto Im-here progress
       // is not lost on every route refresh.
       if (stopPointState?.stopId == nextStopPoint.id) {
         stopPointState
       } else {
-        AdvancedAutoImHereStatus(nextStopPoint.id)
+        AdvancedAutoImHereStatus(nextStopPoint.id, false, false)
       }
     } else {
       null
@@ -328,33 +329,33 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
   }
 
   private suspend fun updateNextTurn(
-    nextRoutePoint: RoutePointUiData?,
-    snappedLocation: MapPosition?,
+    nextRoutePoint: RoutePointUiData,
+    snappedLocation: MapPosition,
     taskType: StopKind,
   ) {
     val showNavigationInstruction = currentStop?.isArrivalState?.not() == true
     nextTurn.value = routePointToNavigationInstructionUiData(
-      routePoint = nextRoutePoint,
-      mapPosition = snappedLocation,
-      type = NavigationInstructionUiData.IconType.DEFAULT,
-      taskType = taskType,
-      showNavigationInstruction = showNavigationInstruction
+      nextRoutePoint,
+      snappedLocation,
+      NavigationInstructionUiData.IconType.DEFAULT,
+      taskType,
+      showNavigationInstruction
     )
   }
 
   private suspend fun updateUpcomingTurn(
-    routePoints: List<RoutePointUiData>?,
-    nextRoutePoint: RoutePointUiData?,
-    snappedLocation: MapPosition?,
+    routePoints: List<RoutePointUiData>,
+    nextRoutePoint: RoutePointUiData,
+    snappedLocation: MapPosition,
     taskType: StopKind,
   ) {
     val showNavigationInstruction = currentStop?.isArrivalState?.not() == true
     upcomingTurn.value = getUpcomingNavigationInstruction(
-      routePoints = routePoints,
-      nextRoutePoint = nextRoutePoint,
-      snappedLocation = snappedLocation,
-      taskType = taskType,
-      showNavigationInstruction = showNavigationInstruction,
+      routePoints,
+      nextRoutePoint,
+      snappedLocation,
+      taskType,
+      showNavigationInstruction,
     )
   }
 
@@ -371,7 +372,7 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
     etaJob = viewModelScope.launch {
       // A null route also ends the loop, because null == false is false. The delay is reread from
       // config on each pass.
-      while (routePoints.value?.isCompleted == false) {
+      while (routePoints.value?.state?.let { it == PlanEvent.COMPLETED } == false) {
         updateStopsEta()
         delay(TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().cityConfig.features.ride.eta.locationBasedEtaUpdateRatioSeconds))
       }
@@ -380,6 +381,9 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
   }
 
   val isLiveNavigationEnabled: Boolean get() = CityFeatureToggles.isNavigationInstructionsShown()
+
+  // The off-route banner belongs to live navigation: shown only while navigation is available.
+  fun shouldShowOffRouteBanner(): Boolean = navigationAvailable.value == true
 
   private var isExtraBannerVisible = false
 
@@ -455,10 +459,10 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
     val result = evaluateAutoImHere(
       nextStop = stop,
       snappedLocationData = snappedLocationData,
-      routeDistanceToCurrentStopPoint = routeDistanceToCurrentStopPoint,
+      distanceInMetersToNextStop = routeDistanceToCurrentStopPoint,
       aerialDistanceToCurrentStop = aerialDistanceToCurrentStop,
-      stopPointState = stopPointState,
-      imHereState = imHereState,
+      advancedAutoImHereStatus = stopPointState,
+      isAutoImHereValid = imHereState,
     )
 
     if (result.shouldPerform) {
@@ -472,7 +476,7 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
           lastSnappedData.accuracy,
           stop.id,
           stop.allTaskIds,
-          stop.isShiftSwitchStop
+          stop.isOnBehalfStop
         )
       }
     } else if (result.isPreventedByEarliness) {
@@ -483,8 +487,8 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
             currentStop?.id,
             imHereState?.validByTime?.earliestWaitUntilInLocalTime?.minus(currentTimeSeconds),
             imHereState?.validByTime?.taskIdsForAnalytics,
-            distanceFromStopPoint = aerialDistance.toInt(),
-            accuracyMeters = snappedLocationData.accuracy,
+            distanceFromStopPointM = aerialDistance.toInt(),
+            gpsAccuracy = snappedLocationData.accuracy,
           )
         )
       }
@@ -497,19 +501,19 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
     taskType: ImHereBaseEvent.TaskType,
     distance: Float,
     lastAccuracy: Float,
-    stopId: String?,
+    stopId: String,
     tasksId: List<String>?,
     isShiftSwitchStop: Boolean,
   ) {
     val event = TaskImHereTapped(
       taskType = taskType,
       taskListState = ImHereBaseEvent.TaskListState.COLLAPSED,
-      distanceFromStopPoint = distance.toInt(),
-      accuracyMeters = lastAccuracy,
-      isAutoTap = true,
+      distanceFromStopPointM = distance.toInt(),
+      gpsAccuracy = lastAccuracy,
+      isAuto = true,
       stopId = stopId,
-      tasksId = tasksId,
-      isInBetweenStops = isShiftSwitchStop
+      taskIds = tasksId,
+      isShiftSwitchStop = isShiftSwitchStop
     )
     AnalyticsTracker.getInstance().track(event)
   }

@@ -41,7 +41,7 @@ class WazeAutoStartViewModel(application: Application) : ResourceViewModel(appli
     private fun checkAutoStart() {
         // The prompt appears only if it was never asked and overlays are still not allowed. While
         // it shows, nothing is emitted until onPromptAccepted.
-        if (!isDrawOverlayPermissionAsked(context) && !PermissionChecker.canDrawOverlays(context)) {
+        if (!context.isDrawOverlayPermissionAsked() && !PermissionChecker.canDrawOverlays(context)) {
             wazePromptVisible.value = true
         } else {
             emitAutoStart()
@@ -114,7 +114,7 @@ class WazeAutoStartViewModel(application: Application) : ResourceViewModel(appli
     private fun isExternalNavigationEnabled() = CityFeatureToggles.isWazeAvailable()
 
     private fun isWazeAvailable(currentStop: StopPointData, isNearStopPoint: Boolean): Boolean {
-        return ViaDriverApp.getConnectivityMonitor().isConnected && currentStop.isAllowExternalNavigation &&
+        return ViaDriverApp.getConnectivityMonitor().isConnected && currentStop.isPhoneEnabled &&
                 !isNearStopPoint &&
                 ExternalIntents.isWazeCompatible() &&
                 CityFeatureToggles.isWazeAvailable()
@@ -150,7 +150,7 @@ class WazeAutoStartViewModel(application: Application) : ResourceViewModel(appli
 
     fun onPromptDismissed() {
         // Recorded on both accept and dismiss, so the prompt shows at most once.
-        setDrawOverlayPermissionAsked(context)
+        context.setDrawOverlayPermissionAsked()
         wazePromptVisible.value = false
     }
 
@@ -165,10 +165,7 @@ class WazeAutoStartViewModel(application: Application) : ResourceViewModel(appli
     }
 
     fun updateProgress(progress: Int, currentPlayTime: Long) {
-        this.progress = TimerProgressData(
-            progress = progress,
-            currentTimerAnimationPlayTime = currentPlayTime
-        )
+        this.progress = TimerProgressData(progress, currentPlayTime)
     }
 
     fun clearWazeButton() {
@@ -177,7 +174,7 @@ class WazeAutoStartViewModel(application: Application) : ResourceViewModel(appli
     }
 
     fun getAutoStartDurationMillis(): Long {
-        return ViaDriverApp.getConfigManager().cityConfig.features.ride.externalNavigation.autoStartDurationMilis
+        return ViaDriverApp.getConfigManager().cityConfig.features.ride.externalNavigation.autoStartDurationMilis.toLong()
     }
 
     fun onAutoStartDismissed() {
@@ -197,7 +194,7 @@ class WazeAutoStartViewModel(application: Application) : ResourceViewModel(appli
         // reset the play time is 0, so this gives the full duration.
         val timeSpentMillis = getAutoStartDurationMillis() - progress.currentTimerAnimationPlayTime
         val timeSpentSeconds = millisToSeconds(timeSpentMillis)
-        logEvent(WazeAutoStartTapped(stopId = currentStop?.id, timeSpentSeconds = timeSpentSeconds))
+        logEvent(WazeAutoStartTapped(stopPointId = currentStop?.id, timerDurationLeftInSeconds = timeSpentSeconds))
         onAutoStartDismissed()
     }
 
@@ -206,8 +203,8 @@ class WazeAutoStartViewModel(application: Application) : ResourceViewModel(appli
         val timeSpentSeconds = millisToSeconds(timeSpentMillis)
         logEvent(
             WazeAutoStartCancelTapped(
-                stopId = currentStop?.id,
-                timeSpentSeconds = timeSpentSeconds
+                stopPointId = currentStop?.id,
+                timerDurationLeftInSeconds = timeSpentSeconds
             )
         )
         // Unlike tapping, cancel leaves autoStartRequested as it is and does not re-check

@@ -1,8 +1,8 @@
 package via.driver.v2.plan
 
 import via.driver.v2.network.plan.UnexpectedRideTaskData
-import via.driver.viewmodel.stops.ScannedTaskData
 import via.driver.viewmodel.stops.StopAction
+import via.driver.viewmodel.stops.StopPointViewModel.SuccessfulScanData
 
 /**
  * What the plan screens ask of the plan: load it, and run, undo or add task actions.
@@ -14,9 +14,9 @@ interface BasePlanViewModel {
 
     fun executeTaskActions(actions: List<StopAction>?)
 
-    fun onUndoStopTask(data: ScannedTaskData?)
+    fun onUndoStopTask(data: SuccessfulScanData?)
 
-    fun changeTaskActionEtas(data: ScannedTaskData?)
+    fun changeTaskActionEtas(data: SuccessfulScanData?)
 
     fun onUnexpectedRideTasks(tasks: List<UnexpectedRideTaskData>?)
 

@@ -34,7 +34,7 @@ import via.driver.v2.network.plan.UpdateBreakWaitRequestBody
 import via.driver.v2.network.plan.UpdateBreakWaitStatus
 import via.driver.v2.shift.ShiftStatusUiData
 import via.driver.viewmodel.stops.RiderTaskData
-import via.driver.viewmodel.stops.ScannedTaskData
+import via.driver.viewmodel.stops.StopPointViewModel.SuccessfulScanData
 import via.driver.viewmodel.stops.StopAction
 import via.driver.viewmodel.stops.StopPointData
 
@@ -147,13 +147,13 @@ class PlanViewModel(application: Application, private val planRepository: PlanRe
         }
     }
 
-    override fun onUndoStopTask(data: ScannedTaskData?) {
-        cancelPending(data?.taskData?.taskId)
+    override fun onUndoStopTask(data: SuccessfulScanData?) {
+        cancelPending(data?.taskId)
     }
 
-    override fun changeTaskActionEtas(data: ScannedTaskData?) {
+    override fun changeTaskActionEtas(data: SuccessfulScanData?) {
         // The scanned task goes back to how the last plan showed it.
-        cancelPending(data?.taskData?.taskId)
+        cancelPending(data?.taskId)
         planUpdate.value?.let { planUpdate.postValue(it) }
     }
 

@@ -31,11 +31,11 @@ class TasksChangesViewModel(application: Application) : ResourceViewModel(applic
         if (!newHasPickups && currentHasPickups) onPickupRemoved()
         else if (newHasPickups && !currentHasPickups) onPickupAdded()
         else if (newHasPickups && currentHasPickups) { // both stops have pickups: compare their held pickup tasks
-            val newStopHoldTasks = newFirstStop.riderTasks.filter { it.isPickup() && it.isHeld() }.map { it.id }
-            val currentStopHoldTasks = currentFirstStop.riderTasks.filter { it.isPickup() && it.isHeld() }.map { it.id }
+            val newStopHoldTasks = newFirstStop.riderTasks.filter { it.isPickup() && it.isUndoable }.map { it.id }
+            val currentStopHoldTasks = currentFirstStop.riderTasks.filter { it.isPickup() && it.isUndoable }.map { it.id }
             // Held pickups anywhere in the previous plan; a new held pickup found here is not
             // announced as added.
-            val nextStopHoldTasks = stopPoints.flatMap { stopPoint -> stopPoint.riderTasks.filter { it.isPickup() && it.isHeld() }.map { it.id } }
+            val nextStopHoldTasks = stopPoints.flatMap { stopPoint -> stopPoint.riderTasks.filter { it.isPickup() && it.isUndoable }.map { it.id } }
 
             if (hasUnheldNewPickups(newStopHoldTasks, currentStopHoldTasks, nextStopHoldTasks)) onPickupAdded()
             else if (hasRemovedPickups(newStopHoldTasks, currentStopHoldTasks)) onPickupRemoved()

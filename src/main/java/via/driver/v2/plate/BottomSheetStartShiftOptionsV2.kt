@@ -59,8 +59,8 @@ class BottomSheetStartShiftOptionsV2 : CustomBottomSheetFragment(false) {
          * Both lists are read once when the adapter is built. Later changes are not shown until a
          * new adapter is created.
          */
-        private val plates = getStartShiftViewModel().getAvailablePlates()
-        private val lines = getStartShiftViewModel().getFixedLines()
+        private val plates = fengViewModel.availablePlates
+        private val lines = fengViewModel.fixedLines
 
         override fun getItemCount(): Int {
             return when (dialogType) {
@@ -85,7 +85,7 @@ class BottomSheetStartShiftOptionsV2 : CustomBottomSheetFragment(false) {
     private inner class OptionViewHolder(private val binding: FixedLineBinding) : RecyclerView.ViewHolder(binding.root) {
 
         init {
-            binding.layoutOption.setOnClickListener { onItemChosen() }
+            binding.container.setOnClickListener { onItemChosen() }
         }
 
         /**
@@ -109,15 +109,16 @@ class BottomSheetStartShiftOptionsV2 : CustomBottomSheetFragment(false) {
                 DialogType.PLATE -> {
                     binding.label?.let {
                         Timber.d("onPlateChosenFromList - %s", it)
-                        getStartShiftViewModel().setSelectedPlate(it)
+                        fengViewModel.onPlateSelected(it)
                     }
                 }
                 DialogType.LINE -> {
                     binding.fixedLine?.let {
                         Timber.d("onLineChosenFromList - %s", it.lineName)
-                        getStartShiftViewModel().selectLine(it)
+                        fengViewModel.onLineSelected(it)
                     }
                 }
+                null -> {}
             }
             dismiss()
         }
@@ -149,22 +150,23 @@ class BottomSheetStartShiftOptionsV2 : CustomBottomSheetFragment(false) {
         super.onDismiss(dialog)
         when (dialogType) {
             DialogType.PLATE -> shiftViewModel.hideNoResults()
-            DialogType.LINE -> busRouteViewModel.hideMenu()
+            DialogType.LINE -> busRouteViewModel.onDismissMenu()
+            null -> {}
         }
     }
 
     private fun setupRecycler() {
         dialogType?.let {
-            binding.recyclerViewPlateOptions.apply {
-                h(DividerDecoration())
+            binding.recyclerView.apply {
+                addItemDecoration(DividerDecoration())
                 adapter = OptionsAdapter(it)
             }
         } ?: dismiss() // shouldn't happen but just a precaution
     }
 
     private fun disableDragging(dialog: Dialog) {
-        dialog.window?.decorView?.findViewById<View>(com.instabug.all.R.id.design_bottom_sheet)?.let {
-            BottomSheetBehavior.from(it).G(false)
+        dialog.window?.decorView?.findViewById<View>(R.id.design_bottom_sheet)?.let {
+            BottomSheetBehavior.from(it).isDraggable = false
         }
     }
 }

@@ -74,7 +74,7 @@ class PlateV2Fragment : BaseFragment() {
             if (it) {
                 // The flag is cleared before navigating, so a later observer does not receive the
                 // stale true value and navigate twice.
-                shiftOptionsViewModel.hidePlateCheck()
+                shiftOptionsViewModel.hideLineSelection()
                 navigateToBusRouteInput()
             }
         })
@@ -142,14 +142,14 @@ class PlateV2Fragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentPlateV2Binding.inflate(inflater).apply {
             lifecycleOwner = this@PlateV2Fragment
-            plateState = shiftViewModel
-            viewModel = shiftOptionsViewModel
-            textViewPlateNumber.requestFocus()
+            setPlateState(shiftViewModel)
+            setViewModel(shiftOptionsViewModel)
+            textViewTitle.requestFocus()
         }
 
         // Plates are copied into this screen's view model before observing. The options sheet
         // reads them from here when it opens.
-        shiftViewModel.availablePlates = shiftOptionsViewModel.getAvailablePlates()
+        shiftViewModel.setPlates(shiftOptionsViewModel.availablePlates)
 
         observeViewModels()
 
@@ -162,6 +162,6 @@ class PlateV2Fragment : BaseFragment() {
         super.onStart()
         // Focus is requested in onCreateView. Accessibility focus is moved in onStart, once the
         // view is attached.
-        focusForAccessibility(binding.textViewPlateNumber)
+        focusForAccessibility(binding.textViewTitle)
     }
 }

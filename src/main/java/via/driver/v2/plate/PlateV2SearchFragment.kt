@@ -48,18 +48,18 @@ class PlateV2SearchFragment : BaseFragment() {
     ): View {
         binding = PlateSearchFragmentBinding.inflate(inflater).apply {
             lifecycleOwner = this@PlateV2SearchFragment
-            plate = plateViewModel
+            setPlate(plateViewModel)
         }
 
         adapter = PlateListAdapter(plateViewModel.createPlateListener())
-        val list = searchViewModel.getAvailablePlates()
+        val list = searchViewModel.availablePlates
         // The adapter appends every submitted list to its filter source, so the plates are
         // submitted once per adapter.
         adapter.submitList(list.toMutableList())
         // Takes whether the list is empty and stores the inverse.
         plateViewModel.updateHasPlates(list.isEmpty())
 
-        binding.fragmentSearchLayout.searchText.apply {
+        binding.header.searchInput.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     // no-op
@@ -78,7 +78,7 @@ class PlateV2SearchFragment : BaseFragment() {
             requestFocus()
         }
 
-        binding.fragmentSearchLayout.searchRV.adapter = adapter
+        binding.header.resultsList.adapter = adapter
 
         observeViewModel()
 
@@ -102,14 +102,14 @@ class PlateV2SearchFragment : BaseFragment() {
         plateViewModel.getPlateSelected().observe(viewLifecycleOwner) {
             // Stored in the activity-scoped model before leaving, so the previous screen can read
             // it.
-            searchViewModel.setSelectedPlate(it)
+            searchViewModel.onPlateSelected(it)
             goBack()
         }
 
         plateViewModel.getClearPressed().observe(viewLifecycleOwner) {
             // Clearing fires afterTextChanged, which refilters with an empty query and restores
             // the full list.
-            binding.fragmentSearchLayout.searchText.text.clear()
+            binding.header.searchInput.text.clear()
         }
 
         // LiveData replays its current value, and the view model starts with a non-empty text, so

@@ -18,6 +18,7 @@ import via.driver.v2.navigation.RouteUiConfig
 import via.driver.v2.navigation.RouteViewData
 import via.driver.v2.navigation.RoutePointsUiDataExtKt
 import via.driver.v2.network.navigation.RoutePointUiData
+import via.driver.v2.polyline.RoutePolylineKt.createPolylineOptions
 import via.driver.v2.network.navigation.getPassedRoute
 import via.driver.v2.network.navigation.getUnpassedRoute
 import via.driver.v2.shift.ShiftStatusUiData
@@ -76,9 +77,9 @@ class RoutePolylineController(selectedProvider: SelectedProvider) : BaseViewMode
     private fun getStrokeWidth(isAlternative: Boolean): Float {
         // Example: a base width of 8 px and a border gap of 2 px give 8 px for the main line and
         // 10 px for the alt line.
-        val baseWidth = ResourceUtils.dpToPx(routeCalculator.routeLineWideWidth)
+        val baseWidth = ResourceUtils.dpToPx(routeCalculator.routeLineWideWidth.toFloat())
         return if (isAlternative) {
-            baseWidth + ResourceUtils.dpToPx(routeCalculator.routeLineWideBorderGap)
+            baseWidth + ResourceUtils.dpToPx(routeCalculator.routeLineWideBorderGap.toFloat())
         } else {
             baseWidth
         }
@@ -135,29 +136,29 @@ class RoutePolylineController(selectedProvider: SelectedProvider) : BaseViewMode
     }
 
     /**
-     * Marks each route that is still shown as REMOVE on the same object, then passes it to o. A
-     * route already marked REMOVE is skipped, so repeated clears emit nothing new. A route that
-     * was never drawn has no value and is left alone.
+     * Marks each route that is still shown as REMOVE on the same object, then sets it as the value
+     * again. A route already marked REMOVE is skipped, so repeated clears emit nothing new. A route
+     * that was never drawn has no value and is left alone.
      */
     private fun clearRoutes() {
         passedRoute.value?.also {
             if (it.status != ChangeAction.REMOVE) {
                 it.status = ChangeAction.REMOVE
-                passedRoute.o(it)
+                passedRoute.value = it
             }
         }
 
         unpassedRoute.value?.also {
             if (it.status != ChangeAction.REMOVE) {
                 it.status = ChangeAction.REMOVE
-                unpassedRoute.o(it)
+                unpassedRoute.value = it
             }
         }
 
         unpassedAlternativeRoute.value?.also {
             if (it.status != ChangeAction.REMOVE) {
                 it.status = ChangeAction.REMOVE
-                unpassedAlternativeRoute.o(it)
+                unpassedAlternativeRoute.value = it
             }
         }
     }
@@ -223,70 +224,69 @@ class RoutePolylineController(selectedProvider: SelectedProvider) : BaseViewMode
 
             when (action) {
                 ChangeAction.ADD, ChangeAction.UPDATE -> {
-                    unpassedRoute.value?.routeOptions?.id?.let { currentRouteId = it }
-                    unpassedRoute.value?.altRouteOptions?.id?.let { currentAltRouteId = it }
-                    unpassedAlternativeRoute.value?.routeOptions?.id?.let { afterNextRouteId = it }
+                    unpassedRoute.value?.polylineOptions?.id?.let { currentRouteId = it }
+                    unpassedRoute.value?.altPolylineOptions?.id?.let { currentAltRouteId = it }
+                    unpassedAlternativeRoute.value?.polylineOptions?.id?.let { afterNextRouteId = it }
                 }
 
-                ChangeAction.REMOVE -> {
+                else -> {
                     // We reset the value to UUID
                 }
             }
 
             val routeData =
                 RouteViewData(
-                    id = currentRouteId,
-                    altId = currentAltRouteId,
-                    zIndex = RouteLayer.CURRENT_ROUTE.stringValue,
-                    zIndexAlt = RouteLayer.CURRENT_ROUTE_ALT.stringValue,
-                    priority = RouteLayer.CURRENT_ROUTE.floatValue,
-                    altPriority = RouteLayer.CURRENT_ROUTE_ALT.floatValue,
-                    strokeOutlineWidth = strokeOutlineWidth,
-                    strokeWidth = unpassedStrokeWidth,
-                    points = unpassedPoints,
-                    style = null,
-                    altStyle = ViaCap(ViaCap.Type.ROUND),
-                    lineCap = LineCap.ROUND,
-                    visible = true,
-                    width = getStrokeWidth(false),
-                    altWidth = getStrokeWidth(true),
+                    currentRouteId,
+                    currentAltRouteId,
+                    RouteLayer.CURRENT_ROUTE.stringValue,
+                    RouteLayer.CURRENT_ROUTE_ALT.stringValue,
+                    RouteLayer.CURRENT_ROUTE.floatValue,
+                    RouteLayer.CURRENT_ROUTE_ALT.floatValue,
+                    strokeOutlineWidth,
+                    unpassedStrokeWidth,
+                    unpassedPoints,
+                    null,
+                    ViaCap(ViaCap.Type.ROUND),
+                    LineCap.ROUND,
+                    true,
+                    getStrokeWidth(false),
+                    getStrokeWidth(true),
                 )
 
-            unpassedRoute.o(
+            unpassedRoute.value =
                 PolylineUiData(
-                    routeOptions = createPolylineOptions(routeData, false, true),
-                    altRouteOptions = createPolylineOptions(routeData, true, true),
-                    status = action,
-                ),
-            )
+                    createPolylineOptions(routeData, false, true),
+                    createPolylineOptions(routeData, true, true),
+                    action,
+                )
 
             // The part after the next stop has no alt line. It shares the action worked out for
             // the unpassed route, and its id comes from unpassedAlternativeRoute.
             val afterNextRouteData =
                 RouteViewData(
-                    id = afterNextRouteId,
-                    altId = null,
-                    zIndex = RouteLayer.AFTER_NEXT_STOP_ROUTE.stringValue,
-                    zIndexAlt = null,
-                    priority = RouteLayer.AFTER_NEXT_STOP_ROUTE.floatValue,
-                    altPriority = null,
-                    strokeOutlineWidth = routeCalculator.routeAfterNextStopColor,
-                    strokeWidth = null,
-                    points = afterUnpassedPoints,
-                    style = null,
-                    altStyle = ViaCap(ViaCap.Type.ROUND),
-                    lineCap = LineCap.ROUND,
-                    visible = true,
-                    width = getStrokeWidth(false),
-                    altWidth = null,
+                    afterNextRouteId,
+                    null,
+                    RouteLayer.AFTER_NEXT_STOP_ROUTE.stringValue,
+                    null,
+                    RouteLayer.AFTER_NEXT_STOP_ROUTE.floatValue,
+                    null,
+                    routeCalculator.routeAfterNextStopColor,
+                    null,
+                    afterUnpassedPoints,
+                    null,
+                    ViaCap(ViaCap.Type.ROUND),
+                    LineCap.ROUND,
+                    true,
+                    getStrokeWidth(false),
+                    null,
                 )
 
-            unpassedAlternativeRoute.o(
+            unpassedAlternativeRoute.value =
                 PolylineUiData(
-                    routeOptions = createPolylineOptions(afterNextRouteData, false, false),
-                    status = action,
-                ),
-            )
+                    createPolylineOptions(afterNextRouteData, false, false),
+                    null,
+                    action,
+                )
         }
     }
 
@@ -303,55 +303,56 @@ class RoutePolylineController(selectedProvider: SelectedProvider) : BaseViewMode
 
             when (action) {
                 ChangeAction.ADD, ChangeAction.UPDATE -> {
-                    passedRoute.value?.routeOptions?.id?.let { currentRouteId = it }
+                    passedRoute.value?.polylineOptions?.id?.let { currentRouteId = it }
                 }
-                ChangeAction.REMOVE -> {
+                else -> {
                     // We reset the value to UUID
                 }
             }
 
             val routeData =
                 RouteViewData(
-                    id = currentRouteId,
-                    altId = null,
-                    zIndex = RouteLayer.PASSED_ROUTE.stringValue,
-                    zIndexAlt = null,
-                    priority = RouteLayer.PASSED_ROUTE.floatValue,
-                    altPriority = null,
-                    strokeOutlineWidth = passedStrokeWidth,
-                    strokeWidth = null,
-                    points = points,
-                    style = ViaCap(ViaCap.Type.ROUND),
-                    altStyle = null,
-                    lineCap = LineCap.ROUND,
-                    visible = true,
-                    width = getStrokeWidth(false),
-                    altWidth = null,
+                    currentRouteId,
+                    null,
+                    RouteLayer.PASSED_ROUTE.stringValue,
+                    null,
+                    RouteLayer.PASSED_ROUTE.floatValue,
+                    null,
+                    passedStrokeWidth,
+                    null,
+                    points,
+                    ViaCap(ViaCap.Type.ROUND),
+                    null,
+                    LineCap.ROUND,
+                    true,
+                    getStrokeWidth(false),
+                    null,
                 )
 
-            passedRoute.o(
+            passedRoute.value =
                 PolylineUiData(
-                    routeOptions = createPolylineOptions(routeData, false, false),
-                    status = action,
-                ),
-            )
+                    createPolylineOptions(routeData, false, false),
+                    null,
+                    action,
+                )
         }
     }
     // endregion
 
     private fun drawRoute(snappedLocationData: SnappedLocationData) {
         val originalRouteData = snappedLocationData.originalRouteData
+        val routeData = originalRouteData.route
 
         // Without a route point index there is nothing to draw, so every line is cleared.
-        if (originalRouteData.routePointIndex != null &&
-            RoutePointsUiDataExtKt.isNotEmpty(originalRouteData.routePointIndex)
+        if (routeData != null &&
+            RoutePointsUiDataExtKt.isNotEmpty(routeData)
         ) {
-            Timber.d("onLocationChanged: drawing route id = ${originalRouteData.routePointIndex.routeId}")
-            val route = originalRouteData.routePointIndex.allRoutePoints
+            Timber.d("onLocationChanged: drawing route id = ${routeData.routeId}")
+            val route = routeData.allRoutePoints
             // With no route index, the split starts at 0 and hasNextStopPoint is false.
-            val routePointIndex = originalRouteData.route ?: 0
+            val routePointIndex = originalRouteData.routePointIndex ?: 0
             val hasNextStopPoint =
-                !snappedLocationData.isUnsnapped && originalRouteData.route != null
+                !snappedLocationData.isUnsnapped && originalRouteData.routePointIndex != null
 
             // Any exception is logged with the index and the route size. Lines emitted before the
             // failure, such as the passed route, stay as they are.
@@ -397,7 +398,7 @@ class RoutePolylineController(selectedProvider: SelectedProvider) : BaseViewMode
 
         if (isEligible) {
             val currentPointIndex =
-                snappedLocationData.originalRouteData.routePointIndex?.routeId
+                snappedLocationData.originalRouteData.route?.routeId
             // A change of route id, including to or from null, clears the old lines first, so the
             // new route is first sent as ADD.
             if (currentRouteId != currentPointIndex) {
@@ -426,18 +427,18 @@ class RoutePolylineController(selectedProvider: SelectedProvider) : BaseViewMode
     }
 
     /**
-     * Passes each current value to o again without changing its status.
+     * Sets each current value again without changing its status.
      */
-    override fun clearAllRoutes() {
+    fun clearAllRoutes() {
         passedRoute.value?.also {
-            passedRoute.o(it)
+            passedRoute.value = it
         }
         unpassedRoute.value?.also {
-            unpassedRoute.o(it)
+            unpassedRoute.value = it
         }
 
         unpassedAlternativeRoute.value?.also {
-            unpassedAlternativeRoute.o(it)
+            unpassedAlternativeRoute.value = it
         }
     }
 

@@ -10,7 +10,7 @@ import via.driver.viewmodel.FragmentNavigationKt.openSuccessfulScanningIndicatio
 /**
  * Opens the success indication for an undo result of an unexpected ride. A null result is ignored.
  */
-internal class PlanResultObserver(private val planViewModel: PlanViewModel, private val fragment: ScanningFragment) : Observer<UnexpectedRideTaskSnackBarData> {
+internal class PlanResultObserver(private val planViewModel: PlanViewModel, private val fragment: ScanningFragment) : Observer<UnexpectedRideTaskSnackBarData?> {
     override fun onChanged(result: UnexpectedRideTaskSnackBarData?) {
         result?.let {
             // Uses the default rider-name string, not a name taken from the result.

@@ -316,7 +316,7 @@ class ScanningFragment : Fragment() {
                             },
                         )
                     }
-            bindCamera(qrScanningViewModel.getCurrentCamera())
+            bindCamera(qrScanningViewModel.currentCamera)
         }, ContextCompat.getMainExecutor(requireContext()))
     }
 
@@ -335,7 +335,7 @@ class ScanningFragment : Fragment() {
         binding =
             FragmentScanningBinding.inflate(inflater).apply {
                 lifecycleOwner = this@ScanningFragment
-                viewModel = qrScanningViewModel
+                setViewModel(qrScanningViewModel)
             }
         snackBarAdapter = ScanningSnackbarAdapter(qrScanningViewModel.createSnackBarActions())
         binding.recyclerView.adapter = snackBarAdapter

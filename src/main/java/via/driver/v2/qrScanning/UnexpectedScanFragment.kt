@@ -10,7 +10,7 @@ import via.driver.viewmodel.stops.CustomBottomSheetFragment
 
 /**
  * Non-cancelable bottom sheet shown for an unexpected scan. It dismisses itself when the stop details view model
- * fires its dismiss event.
+ * fires its reset event (a ride chosen or the sheet cancelled).
  */
 class UnexpectedScanFragment : CustomBottomSheetFragment(false) {
 
@@ -26,14 +26,14 @@ class UnexpectedScanFragment : CustomBottomSheetFragment(false) {
     private fun bindViewModel() {
         // The binding is inflated just above, so the bindings can only be set up here, not in the
         // constructor.
-        binding.setViewModel(getStopDetailsViewModel())
+        binding.setViewModel(stopDetailsViewModel)
         binding.lifecycleOwner = this
     }
 
     private fun observeDismissEvent() {
         // Observing with the view lifecycle drops the observer when the view is destroyed,
         // avoiding repeated dismiss calls.
-        getStopDetailsViewModel().dismissEvent().observe(viewLifecycleOwner, Observer { dismiss() })
+        stopDetailsViewModel.resetEvents.observe(viewLifecycleOwner, Observer { dismiss() })
     }
     //endregion
 

@@ -95,7 +95,7 @@ class AdminSettingsV2Fragment : Fragment() {
 	private fun loadAllSettings() {
 		loadAppSettings()
 		loadUserSettings()
-		viewModel.setOnShift(networkViewModel.isShiftStartedUi)
+		viewModel.setOnShift(networkViewModel.isShiftActive())
 	}
 
 
@@ -164,31 +164,31 @@ class AdminSettingsV2Fragment : Fragment() {
 				context = requireContext(),
 				title = title,
 				message = null,
-				positiveText = R.string.dialog_button_ok,
+				positiveButtonText = R.string.dialog_button_ok,
 				negativeCallback = onNegativeButtonClickListener,
-				negativeText = R.string.dialog_button_cancel,
-				contentView = bindingDialog.root,
-				positiveButtonColor = ContextCompat.getColor(requireContext(),R.color.blue_dialog_button_ok),
-				negativeButtonColor = ContextCompat.getColor(requireContext(),R.color.black_alpha55)
+				negativeButtonText = R.string.dialog_button_cancel,
+				customView = bindingDialog.root,
+				positiveColor = ContextCompat.getColor(requireContext(),R.color.blue_dialog_button_ok),
+				negativeColor = ContextCompat.getColor(requireContext(),R.color.black_alpha55)
 		)
 
 		val ok = dialog.getActionButton(DialogAction.POSITIVE)
 
 		// OK starts disabled for empty input. After the first edit, the validator alone decides.
-		ok?.setEnabled(bindingDialog.editTextInput.text.isNotEmpty())
+		ok?.setEnabled(bindingDialog.phoneNumberInput.text.isNotEmpty())
 
 		ok?.setOnClickListener(PositiveClickListener(positiveCallback, bindingDialog, dialog))
 
 		inputType?.let {
-			bindingDialog.editTextInput.inputType = InputType.TYPE_CLASS_PHONE
+			bindingDialog.phoneNumberInput.inputType = InputType.TYPE_CLASS_PHONE
 		}
 
 		// Both watchers are attached before the saved text is restored below, so restoring it runs
 		// the validator and mirrors the text into the view model.
-		bindingDialog.editTextInput.addTextChangedListener(ButtonEnablingWatcher(
+		bindingDialog.phoneNumberInput.addTextChangedListener(ButtonEnablingWatcher(
 				doAfterTextChangedCallback, ok))
 
-		bindingDialog.editTextInput.addTextChangedListener(object : TextWatcher {
+		bindingDialog.phoneNumberInput.addTextChangedListener(object : TextWatcher {
 			override fun afterTextChanged(s: Editable?) {}
 
 			override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -201,7 +201,7 @@ class AdminSettingsV2Fragment : Fragment() {
 		})
 
 		viewModel.getText()?.let {
-			bindingDialog.editTextInput.setText(it)
+			bindingDialog.phoneNumberInput.setText(it)
 		}
 
 		dialog.show()
@@ -264,7 +264,7 @@ class AdminSettingsV2Fragment : Fragment() {
 		 * clear the selection.
 		 */
 		override fun onClick(v: View?) {
-			callback.invoke(dialogBinding.editTextInput.text.toString())
+			callback.invoke(dialogBinding.phoneNumberInput.text.toString())
 			materialDialog.dismiss()
 		}
 	}

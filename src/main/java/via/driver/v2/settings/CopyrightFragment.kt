@@ -35,7 +35,7 @@ class CopyrightFragment : Fragment() {
 		binding.setSettingsData(copyrightViewModel)
 		binding.setSettingsState(copyrightViewModel.createHandler())
 
-		binding.webViewCopyRight.webViewClient = object : WebViewClient() {
+		binding.webView.webViewClient = object : WebViewClient() {
 
 			// Calls hide() once the page finishes loading, before the default handling.
 			override fun onPageFinished(view: WebView?, url: String?) {
@@ -48,7 +48,7 @@ class CopyrightFragment : Fragment() {
 		// slash.
 		val url = ViaDriverApp.getConfigManager().cityConfig.base.assetsBaseUrl + attributionPagePath
 
-		binding.webViewCopyRight.loadUrl(url)
+		binding.webView.loadUrl(url)
 
 		observeBackPressed()
 

@@ -103,7 +103,7 @@ class SettingsV2Fragment : Fragment() {
         })
         viewModel.getShiftState().observe(viewLifecycleOwner, { switchData: SwitchServiceData? ->
             if (switchData != null && switchData.isEnabled) {
-                val layout: ConstraintLayout = binding.viewSwitchService
+                val layout: ConstraintLayout = binding.layoutOne
 
                 AccessibilityHelper.setRoleAndDescription(
                     layout,
@@ -114,7 +114,7 @@ class SettingsV2Fragment : Fragment() {
         })
         viewModel.getSelectedLanguage().observe(viewLifecycleOwner, { language: String? ->
             if (language != null) {
-                val layout: ConstraintLayout = binding.viewLanguage
+                val layout: ConstraintLayout = binding.layoutTwo
 
                 AccessibilityHelper.setRoleAndDescription(
                     layout,

@@ -52,7 +52,8 @@ abstract class SwitchServiceSelectionBaseFragment : Fragment() {
 
         // Retry reloads the city list, and the negative button opens the device's wireless
         // settings. The reference is kept so onDestroy can dismiss the dialog.
-        materialDialog = requireActivity().createStyledDialog(
+        materialDialog = createStyledDialog(
+            requireActivity(),
             0,
             primaryTextResourceId = R.string.launch_screen_try_again_network_error,
             positiveButtonTextResourceId = R.string.dialog_button_retry,
@@ -124,15 +125,16 @@ abstract class SwitchServiceSelectionBaseFragment : Fragment() {
         val negativeText = getString(R.string.dialog_button_cancel)
 
         // Kept so onDestroy can dismiss it if it is still open.
-        alertDialog = requireActivity().createAlertDialog(
-            style = R.style.SwitchServiceDialog,
+        alertDialog = createAlertDialog(
+            requireActivity(),
+            customTheme = R.style.SwitchServiceDialog,
             title = switchService,
             message = positiveText,
-            positiveText = switchService,
-            negativeText = negativeText,
+            positiveButtonText = switchService,
+            negativeButtonText = negativeText,
             null,
-            positiveListener = listener,
-            negativeListener = cancelListener,
+            positiveButtonListener = listener,
+            negativeButtonListener = cancelListener,
             null
         )
     }

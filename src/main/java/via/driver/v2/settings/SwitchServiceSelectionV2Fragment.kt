@@ -32,7 +32,7 @@ class SwitchServiceSelectionV2Fragment : SwitchServiceSelectionBaseFragment() {
     private fun setupBinding() {
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
-        setupRecyclerView(binding.switchServiceList)
+        setupRecyclerView(binding.serviceList)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -45,14 +45,14 @@ class SwitchServiceSelectionV2Fragment : SwitchServiceSelectionBaseFragment() {
      * This is the last value posted to the LiveData, or null if no location has arrived yet.
      */
     override fun getCurrentLocation(): Location? {
-        return viewModel2.locationLiveData.value
+        return viewModel2.getLocationLiveData().value
     }
 
     override fun onServiceChosen(city: CityUiData) {
         val activity = requireActivity()
         // The reset runs before the launch screen is opened for the new city. The selection screen
         // is then finished, so Back cannot return to it.
-        ViaAppContext.getApp().resetOnReconnection()
+        ViaAppContext.getApp().reset()
         Navigator.openLaunchWithFlag(activity, city.cityId, false)
         requireActivity().finish()
     }

@@ -11,7 +11,7 @@ import com.pelvevan.mapprovider.data.GeoPoint
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import via.driver.devsettings.FeatureConfig
+import via.driver.prefs.FeatureConfig
 import via.driver.general.ViaDriverApp
 import via.driver.network.BaseError
 import via.driver.network.ViaCallback
@@ -192,7 +192,7 @@ class SnapperViewModel(
         // Any non-visible state hides the banner and re-arms the once-per-episode banner log.
         if (reroutingState != null && !reroutingState.isVisible()) {
             rerouteBannerShown.compareAndSet(true, false)
-            return OffRouteUiData(false)
+            return OffRouteUiData(false, 0)
         }
         val offRouteData = snapSource.snapStatesOf.value
         val originalLocation = offRouteData?.originalLocation
@@ -223,7 +223,7 @@ class SnapperViewModel(
             }
             else -> {
                 rerouteBannerShown.compareAndSet(true, false)
-                return OffRouteUiData(false)
+                return OffRouteUiData(false, 0)
             }
         }
     }
@@ -247,14 +247,14 @@ class SnapperViewModel(
                     // Both success and error restart the cooldown from the response time, not from
                     // when the request was sent.
                     resetOffRouteCall()
-                    if (result.isOffRoute()) {
+                    if (result.isOffRoute) {
                         offRouteConfirmed = true
                         liveData.value = RouteStatusMessage.Rerouting(false, isVanNotAtStop())
                     } else {
                         liveData.value = RouteStatusMessage.OnRoute(isVanNotAtStop())
                     }
 
-                    logEvent(this@SnapperViewModel, OffRouteCallResponseReceived(routeId, snappedLocation.latitude, snappedLocation.longitude, snapState.name, result.isOffRoute(), false))
+                    logEvent(this@SnapperViewModel, OffRouteCallResponseReceived(routeId, snappedLocation.latitude, snappedLocation.longitude, snapState.name, result.isOffRoute, false))
                 }
 
                 override fun onError(e: BaseError) {
@@ -328,13 +328,14 @@ class SnapperViewModel(
     private fun onRouteStateChanged(state: PlanEvent?){
         when (state){
             PlanEvent.NEW_ROUTE -> { snapHistoryLiveData.value = emptyList() }
+            else -> {}
         }
     }
 
     private fun createBannerState(snapState: SnapState): LiveData<OffRouteDebugUiData> {
         val state = when (snapState) {
             is SnapState.Snapped -> "SNAPPED"
-            is SnapState.UnsnapOffRouteSure -> "UNSNAP_OFF_ROUTE_SURE"
+            else -> "UNSNAP_OFF_ROUTE_SURE"
         }
         // The debug flag is read again for every snap state, so a change takes effect on the next
         // update.
@@ -359,7 +360,7 @@ class SnapperViewModel(
 
     fun onNewRoute(route: RoutePointsUiData?) {
         viewModelScope.launch {
-            val it = async { onNewRouteToNextStop(route.truncateRouteAtFirstStop()) }
+            val it = async { onNewRouteToNextStop(truncateRouteAtFirstStop(route)) }
 
             // Reads the state before resetRouteStatus below may set it to IDLE.
             onRouteStateChanged(route?.state)

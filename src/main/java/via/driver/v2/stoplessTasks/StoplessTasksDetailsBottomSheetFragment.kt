@@ -11,12 +11,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import via.driver.databinding.FragmentStoplessTasksDetailsBinding
+import via.driver.binding.StoplessTasksDetailsBinding
 import via.driver.util.ui.KeyboardUtils
 import via.driver.viewmodel.FlagViewModel
 import via.driver.viewmodel.SnackBarActionButtonData
 import via.driver.viewmodel.SnackbarHelper
 import via.driver.v2.analytics.afterTextChangedDebounce
+import via.driver.v2.plan.PlanUpdate
 import via.driver.viewmodel.FragmentNavigationKt.isStoplessTasksMainFragmentOpened
 import via.driver.viewmodel.stops.CustomBottomSheetFragment
 import via.driver.viewmodel.stops.StopAction
@@ -59,14 +60,14 @@ class StoplessTasksDetailsBottomSheetFragment : CustomBottomSheetFragment(false)
             MoreOptionsViewModel::class.java
         )
     }
-    private lateinit var binding: FragmentStoplessTasksDetailsBinding
+    private lateinit var binding: StoplessTasksDetailsBinding
 
     private fun initViews() {
         // The adapter must exist before the recycler view is set up and the observers call
         // submitList.
         adapter = StoplessTasksAdapter(
-            viewModel.buildTaskActions(),
-            viewModel.buildScannerAction()
+            viewModel.createTaskItemListeners(),
+            viewModel.createSearchActions()
         )
 
         setupRecyclerView()
@@ -78,13 +79,13 @@ class StoplessTasksDetailsBottomSheetFragment : CustomBottomSheetFragment(false)
 
     private fun setupRecyclerView() {
         binding.setViewModel(viewModel)
-        binding.tasksRecyclerView.adapter = adapter
+        binding.tasksList.adapter = adapter
         // A zero change duration turns off the cross-fade on rows that are updated in place.
-        binding.tasksRecyclerView.itemAnimator?.changeDuration = 0
+        binding.tasksList.itemAnimator?.changeDuration = 0
         binding.setLifecycleOwner(this)
         // Pass key events from the search field to the key handlers
-        binding.titleLayout.searchText.setOnKeyListener { _, _, event ->
-            createKeyListener().invoke(event)
+        binding.headerBinding.noteField.setOnKeyListener { _, _, event ->
+            createKeyListener(event)
             // The result of createKeyListener is discarded. Only handleKeyEvent decides whether
             // the key is consumed.
             handleKeyEvent(event)
@@ -92,7 +93,7 @@ class StoplessTasksDetailsBottomSheetFragment : CustomBottomSheetFragment(false)
     }
 
     private fun setupMotionListener() {
-        binding.titleLayout.searchMotion.setTransitionListener(object : MotionLayout.TransitionListener {
+        binding.headerBinding.motionLayout.setTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionChange(
                 motion: MotionLayout?,
                 startId: Int,
@@ -104,7 +105,7 @@ class StoplessTasksDetailsBottomSheetFragment : CustomBottomSheetFragment(false)
                 // Reaching searchEnd focuses the field and opens the keyboard. Any other end state
                 // hides the keyboard.
                 if (currentId == R.id.searchEnd) {
-                binding.titleLayout.searchText.apply {
+                binding.headerBinding.noteField.apply {
                     requestFocus()
                     KeyboardUtils.showKeyboard(this, requireContext())
                 }
@@ -135,15 +136,15 @@ class StoplessTasksDetailsBottomSheetFragment : CustomBottomSheetFragment(false)
             adapter.submitList(list) {
                 viewModel.markUndoHandled()
 
-                if (binding.tasksRecyclerView.layoutManager is LinearLayoutManager) {
-                    (binding.tasksRecyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(0, 0)
+                if (binding.tasksList.layoutManager is LinearLayoutManager) {
+                    (binding.tasksList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(0, 0)
                 }
             }
         })
 
         viewModel.autoCloseEvent.observe(this.viewLifecycleOwner, Observer { dismiss() })
         viewModel.searchClearEvent.observe(this.viewLifecycleOwner, Observer {
-            binding.titleLayout.searchText.text.clear()
+            binding.headerBinding.noteField.text.clear()
         })
 
         viewModel.expiringUndoState.observe(this.viewLifecycleOwner) { scanData ->
@@ -171,12 +172,12 @@ class StoplessTasksDetailsBottomSheetFragment : CustomBottomSheetFragment(false)
         stopDetailsViewModel.unrecognizedRiderEvents.observe(this.viewLifecycleOwner) {
             SnackbarHelper.showUnrecognizedScanSnackbar(requireView())
         }
-        qrScanningViewModel.scannedCodeLive.observe(this.viewLifecycleOwner) {
-            binding.titleLayout.searchText.text.apply {
+        qrScanningViewModel.getScannedText().observe(this.viewLifecycleOwner) {
+            binding.headerBinding.noteField.text.apply {
                 if (isNotEmpty()) clear()
             }
         }
-        shiftViewModel.shiftStatusLive.observe(this.viewLifecycleOwner) {
+        planViewModel.shiftStatusLive.observe(this.viewLifecycleOwner) {
             // The sheet closes as soon as the shift is reported inactive.
             if (!it.isActive) dismiss()
         }
@@ -185,11 +186,11 @@ class StoplessTasksDetailsBottomSheetFragment : CustomBottomSheetFragment(false)
 
     private fun setupSearchInput() {
         // Search text reaches the view model only after 50 ms without further typing.
-        binding.titleLayout.searchText.afterTextChangedDebounce(debounceMillis = 50) {
+        binding.headerBinding.noteField.afterTextChangedDebounce(debounceMillis = 50) {
             viewModel.setSearchText(it)
         }
 
-        binding.titleLayout.searchText.requestFocus()
+        binding.headerBinding.noteField.requestFocus()
     }
 
     private fun setupSearchOnStart() {
@@ -201,7 +202,7 @@ class StoplessTasksDetailsBottomSheetFragment : CustomBottomSheetFragment(false)
     private fun observeRiderList() {
         if (arguments?.getBoolean("should_generate_rider_list") == true) {
             planViewModel.planUpdateLive.observe(this.viewLifecycleOwner) { update ->
-                update?.let { viewModel.updateStops(it,true) } ?: Unit
+                (update as? PlanUpdate.StoplessTasksUpdateData)?.let { viewModel.updateStops(it,true) } ?: Unit
             }
         }
         // This is checked once, when the view is created. While the main fragment is open, this
@@ -227,7 +228,7 @@ class StoplessTasksDetailsBottomSheetFragment : CustomBottomSheetFragment(false)
         savedInstanceState: Bundle?
     ): View? {
         // Inflated without a parent. initViews needs the binding, so it must come after this line.
-        binding = FragmentStoplessTasksDetailsBinding.inflate(inflater)
+        binding = StoplessTasksDetailsBinding.inflate(inflater)
         initViews()
         return binding.root
     }
@@ -235,7 +236,7 @@ class StoplessTasksDetailsBottomSheetFragment : CustomBottomSheetFragment(false)
     override fun onDestroyView() {
         super.onDestroyView()
         // Search mode is exited only on a real destroy. A rotation keeps it.
-        flagViewModel.setFlag(requireActivity().isChangingConfigurations)
+        flagViewModel.flag = requireActivity().isChangingConfigurations
         if (!flagViewModel.flag) {
             viewModel.exitSearchMode()
         }
@@ -246,7 +247,7 @@ class StoplessTasksDetailsBottomSheetFragment : CustomBottomSheetFragment(false)
         val isAutoOpen = arguments?.getBoolean("is_auto_open") == true
         viewModel.enterSearchMode(isAutoOpen)
         // Resets the flag, so a later destroy is judged on its own.
-        flagViewModel.setFlag(false)
+        flagViewModel.flag = false
     }
 
     companion object {

@@ -59,7 +59,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 			.autoCloseTasksAfterNoActionInSeconds.toLong()
 	)
 
-	private val tasksItems = MutableLiveData<List<StoplessTaskItem>>()
+	val tasksItems = MutableLiveData<List<StoplessTaskItem>>()
 	private val filteredItems = MediatorLiveData<List<StoplessTaskItem>>()
 
 	private val _skeletonState = MutableLiveData(ToggleCounter(true, R.raw.skeleton_task_list))
@@ -312,8 +312,8 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 		}
 	}
 
-	fun createSearchActions(): StoplessTasksSearchActions =
-		StoplessTasksSearchActions { resetSearchEvent.call() }
+	fun createSearchActions(): AddRiderClickHandler =
+		AddRiderClickHandler { resetSearchEvent.call() }
 
 	fun createTaskItemListeners(): StoplessTasksListeners {
 		val onUndoTapped: (RiderTaskUiData) -> Unit = { taskData ->

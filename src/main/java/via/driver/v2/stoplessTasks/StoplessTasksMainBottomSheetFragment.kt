@@ -100,7 +100,7 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment(false) {
 
     private fun observePlan() {
         planViewModel.run {
-            planState.observe(viewLifecycleOwner, Observer {
+            planUpdateLive.observe(viewLifecycleOwner, Observer {
                 // Other plan update types are ignored here.
                 if (it is PlanUpdate.StoplessTasksUpdateData)
                     applyStopsUpdate(it)
@@ -125,7 +125,7 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment(false) {
                 }
             })
             searchBarVisible.observe(viewLifecycleOwner, Observer {
-                mainViewModel.setHasDropoffs(it)
+                mainViewModel.hasDropoffs = it
             })
 
             resetSearchEvent.observe(viewLifecycleOwner, Observer {
@@ -142,7 +142,7 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment(false) {
         }
         observeMoreOptions()
         observeStops()
-        shiftViewModel.shiftStatusLive.observe(viewLifecycleOwner, Observer {
+        planViewModel.shiftStatusLive.observe(viewLifecycleOwner, Observer {
             // Auto-open is resumed before dismissing; onDismiss resumes it again, so
             // resumeAutoOpen is called twice on this path.
             if (!it.isActive) {
@@ -161,7 +161,7 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment(false) {
         override fun onChanged(showSheet: Boolean?) {
             showSheet?.let {
                 fragment.openSheet(it)
-                viewModel.clearAutoOpen()
+                viewModel.resetAutoOpen()
             }
         }
     }
@@ -242,7 +242,7 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment(false) {
         override fun onChanged(idScanned: Boolean?) {
             // Null and false are both ignored; only a confirmed scan opens the tasks.
             if (idScanned == true) {
-                fragment.mainViewModel.openTasksOnFirstScan(fragment.tasksViewModel.isSearchMode())
+                fragment.mainViewModel.openTasksOnFirstScan(fragment.tasksViewModel.isSearchMode)
                 stopDetails.hideManualEntry()
             }
         }

@@ -22,6 +22,7 @@ import via.driver.viewmodel.stops.BasicStopUiData
 import via.driver.viewmodel.stops.RiderTaskData
 import via.driver.viewmodel.stops.StopPointData
 import via.driver.viewmodel.stops.StopPointEtaData
+import via.driver.viewmodel.stops.StopPointViewModel
 import via.driver.viewmodel.stops.UpcomingStopPointUiData
 
 class UpcomingStopsViewModel(application: Application) : ResourceViewModel(application) {
@@ -52,8 +53,8 @@ class UpcomingStopsViewModel(application: Application) : ResourceViewModel(appli
         upcomingStops.value?.map { uiData ->
             UpcomingStopsAnalyticsData(
                 stopPointId = uiData.id,
-                timelinessType = uiData.tasksAmount.tasksType.analyticsName,
-                timeDifference = uiData.tasksAmount.ridersAmount,
+                timelinessType = uiData.stopConfig.timelinessCategory.analyticsValue,
+                timeDifference = uiData.stopConfig.timeDifferenceMinutes,
                 isApplicableForTimeliness = uiData.isApplicableForTimeliness
             )
         } ?: emptyList()
@@ -62,12 +63,12 @@ class UpcomingStopsViewModel(application: Application) : ResourceViewModel(appli
         get() = "${getString(R.string.upcoming_stops_title)} ${getString(R.string.talkback_expanded)}"
 
     /**
-     * Only tasks flagged isIncludedInLabel contribute; for two such tasks the label reads "A · B",
+     * Only tasks known to the user contribute; for two such tasks the label reads "A · B",
      * and no such tasks gives an empty string.
      */
     private fun buildNotesLabel(stopPointData: StopPointData): String =
         stopPointData.riderTasks
-            .filter { it.isIncludedInLabel }
+            .filter { it.isKnownToUser }
             .sortedWith(BooleanFlagComparator())
             .joinToString(separator = " · ", transform = LabelSelector)
 
@@ -86,7 +87,7 @@ class UpcomingStopsViewModel(application: Application) : ResourceViewModel(appli
                 // Only stops that can show a scheduled time switch; the rest keep their current
                 // state.
                 upcomingStops.value = upcomingStops.value?.map {
-                    if (!it.canShowScheduledTime()) return@map it
+                    if (!it.isEtaOrScheduledEnabled() || it.getTimeText().isEmpty()) return@map it
                     return@map it.copy(displayTimeState = BasicStopUiData.DisplayTimeState.SCHEDULED_FOR)
                 }
 
@@ -134,7 +135,7 @@ class UpcomingStopsViewModel(application: Application) : ResourceViewModel(appli
 
     fun updateUpcomingStops(upcomingStops: List<StopPointData>, shiftDetails: ShiftStatusUiData?) {
         val cityConfig = ViaDriverApp.getConfigManager().cityConfig
-        val indicationLimit = cityConfig.features.timelinessEarlyLate.getNumberOfStopsToShowIndication()
+        val indicationLimit = cityConfig.features.timelinessEarlyLate.numberOfStopsToShowIndication
         this.upcomingStops.value = upcomingStops.mapIndexed { index, stopPointData ->
             val isNextStop = index == 0
             // Null until an ETA with a matching id has arrived.
@@ -148,27 +149,27 @@ class UpcomingStopsViewModel(application: Application) : ResourceViewModel(appli
                 address = stopPointData.address,
                 hasWaitTasks = stopPointData.hasWaitTasks(),
                 hasBreakTasks = stopPointData.hasBreakTasks(),
-                isNextStop = isNextStop,
-                mainStopPoint = stopPointData.location,
-                isKnownToUser = stopPointData.riderTasks.count { it.isKnownToUser } == stopPointData.riderTasks.size && stopPointData.riderTasks.isNotEmpty(),
+                isCurrentStopPoint = isNextStop,
+                location = stopPointData.location,
+                hasVisibleRiderTasks = stopPointData.riderTasks.count { it.isKnownToUser } == stopPointData.riderTasks.size && stopPointData.riderTasks.isNotEmpty(),
                 scheduledForDataWindow = stopPointData.scheduledForDataWindow,
                 state = stopPointData.state,
-                tasksAmount = stopPointData.tasksAmount,
-                notesLabel = buildNotesLabel(stopPointData),
-                stateIcon = if (isNextStop) R.drawable.ic_station_current else R.drawable.ic_station_up_next,
-                stateLabel = if (isFixedLine(shiftDetails)) R.string.bus_stop else R.string.taskless_stop_title,
-                stateLabelTextColor = if (isNextStop) R.color.current_stop_point_eta_value_color else R.color.upcoming_stops_next_stops_eta_text_color,
-                isTitleTextBold = isNextStop,
-                timeTextColor = if (isNextStop) R.color.current_stop_point_arrived_text_color else R.color.upcoming_stops_next_stops_eta_text_color,
-                plannedArrivalTs = stopPointData.plannedArrivalTs,
+                tasksAmount = stopPointData.totalRideTaskAmount,
+                riderNamesString = buildNotesLabel(stopPointData),
+                icon = if (isNextStop) R.drawable.ic_station_current else R.drawable.ic_station_up_next,
+                title = if (isFixedLine(shiftDetails)) R.string.bus_stop else R.string.taskless_stop_title,
+                titleColor = if (isNextStop) R.color.current_stop_point_eta_value_color else R.color.upcoming_stops_next_stops_eta_text_color,
+                isBoldTitles = isNextStop,
+                etaTextColor = if (isNextStop) R.color.current_stop_point_arrived_text_color else R.color.upcoming_stops_next_stops_eta_text_color,
+                plannedArrivalTime = stopPointData.plannedTimestamp,
                 isApplicableForTimeliness = (indicationLimit > index),
-                isFixedLineStop = stopPointData.isFixedLineStop
+                isFixedLineStop = stopPointData.isFixedStop
             )
         }
 
         // The list was just rebuilt with fresh display states, so the toggle restarts from the
         // start of its cycle, or stops when no stop needs it.
-        if (this.upcomingStops.value?.any { it.shouldSwitchTimeDisplayMode() } == true) {
+        if (this.upcomingStops.value?.any { it.isEtaOrScheduledEnabled() } == true) {
             startSwitchTimeDisplayModeJob()
         } else {
             switchTimeJob?.cancel()

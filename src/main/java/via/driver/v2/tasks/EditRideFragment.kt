@@ -13,7 +13,7 @@ import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import via.driver.binding.RideEditBinding
 import via.driver.general.ViaDriverApp
-import via.driver.util.ui.createConfirmationDialog
+import via.driver.util.ui.createMessageDialog
 import via.driver.v2.plan.PlanRepository
 import via.driver.viewmodel.FragmentNavigationKt.requireFragmentByTag
 import via.driver.viewmodel.stops.CustomBottomSheetFragment
@@ -21,7 +21,7 @@ import via.driver.viewmodel.stops.RiderTaskActionData
 import via.driver.viewmodel.stops.StopPointViewModel2
 import via.viavan.driver.R
 
-class EditRideFragment : CustomBottomSheetFragment(cancelOnTouchOutside = false) {
+class EditRideFragment : CustomBottomSheetFragment(false) {
 
     private lateinit var binding: RideEditBinding
     private lateinit var availablePaymentMethodsAdapter: PaymentMethodAdapter
@@ -82,7 +82,7 @@ class EditRideFragment : CustomBottomSheetFragment(cancelOnTouchOutside = false)
         editRideViewModel.submitResult.observe(viewLifecycleOwner, Observer {
             // Pickup runs only when the result asks for it and carries task data; the sheet is
             // dismissed in every case.
-            if (it.shouldPerformPickup() && it.getTaskActionData() != null) stopsViewModel.performPickup(it.getTaskActionData())
+            if (it.shouldPerformPickup && it.taskActionData != null) stopsViewModel.onTaskAction(it.taskActionData)
             dismiss()
         })
 
@@ -115,7 +115,7 @@ class EditRideFragment : CustomBottomSheetFragment(cancelOnTouchOutside = false)
         override fun onChanged(value: RiderTaskActionData?) {
             // Null values are ignored, so no dialog is shown for them.
             if (value != null) {
-                val confirmDialog = createConfirmationDialog(
+                val confirmDialog = createMessageDialog(
                     fragment.requireActivity(),
                     R.string.confirm_cancel_walk_on_ride_title,
                     R.string.confirm_cancel_walk_on_ride_message,

@@ -110,7 +110,7 @@ public final class NoShowReasonAdapter extends RecyclerView.Adapter<NoShowReason
         callback.onItemClick(reasons.get(position), position);
       }
     });
-    binding.s();
+    binding.executePendingBindings();
   }
 
 }

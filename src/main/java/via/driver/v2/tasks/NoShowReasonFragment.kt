@@ -85,7 +85,7 @@ class NoShowReasonFragment : CustomBottomSheetFragment(false) {
         (arguments?.getSerializable(TASK_DATA) as? NoShowReasonDialogData)?.let { data ->
             tasksViewModel.riderTaskData = data.task
 
-            val adapter = NoShowReasonAdapter(data.reasons, ::onReasonSelected)
+            val adapter = NoShowReasonAdapter(data.reasons, ReasonClickCallback(::onReasonSelected))
             // This view model outlives view recreation, so the highlighted reason survives
             // rotation.
             adapter.selectedPosition = tasksViewModel.selectedPosition
@@ -97,9 +97,9 @@ class NoShowReasonFragment : CustomBottomSheetFragment(false) {
                 ContextCompat.getDrawable(requireContext(), R.drawable.no_show_rv_divider)?.let {
                     dividerItemDecoration.setDrawable(it)
                 }
-                recyclerViewReasons.addItemDecoration(dividerItemDecoration)
-                recyclerViewReasons.adapter = adapter
-                viewModel = tasksViewModel
+                reasonsList.addItemDecoration(dividerItemDecoration)
+                reasonsList.adapter = adapter
+                setViewModel(tasksViewModel)
             }
         }
 

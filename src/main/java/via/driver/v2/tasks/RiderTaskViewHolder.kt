@@ -13,7 +13,7 @@ class RiderTaskViewHolder(private val binding: StopDetailBinding) :
     private val adapter: RideIndicationsAdapter by lazy(::RideIndicationsAdapter)
 
     init {
-        with(binding.stoplessBinding.indicationsRecyclerView) {
+        with(binding.stoplessBinding.listView) {
             adapter = this@RiderTaskViewHolder.adapter
             // Horizontal list that the user cannot scroll
             layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
@@ -48,8 +48,8 @@ class RiderTaskViewHolder(private val binding: StopDetailBinding) :
 
     override fun bind(taskData: StopTaskUiData.RiderTaskUiData, clickListeners: TaskClickListeners?) {
         binding.run {
-            stop = taskData
-            task = clickListeners
+            setStop(taskData)
+            setTask(clickListeners)
             // The list adapter diffs this against the previous row's list when the holder is
             // reused.
             adapter.submitList(taskData.rideIndications)

@@ -11,9 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.instabug.all.R
-import via.driver.databinding.FragmentTaskInfoBinding
-import via.driver.databinding.NoShowConfirmationLayoutBinding
+import via.driver.binding.NoShowConfirmationBinding
+import via.driver.binding.TaskInfoBinding2
 import via.driver.general.ViaDriverApp
 import via.driver.util.ui.createCustomDialog
 import via.driver.viewmodel.SnackBarActionButtonData
@@ -29,7 +28,7 @@ import via.driver.viewmodel.SnackbarHelper.showUnrecognizedScanSnackbar
 import via.driver.v2.snapper.SnappedLocationData
 import via.driver.v2.snapper.SnapperViewModel
 import via.driver.viewmodel.stops.BaseStopPointDetailsFragment
-import via.driver.viewmodel.stops.StopPointViewModel
+import via.driver.viewmodel.stops.StopPointViewModel2
 import via.driver.viewmodel.stops.StopTaskUiData
 import via.driver.v2.stops.timer.StopTimerViewModel
 import via.viavan.driver.R as ViaR
@@ -75,13 +74,13 @@ class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                return StopPointViewModel(
+                return StopPointViewModel2(
                     requireActivity().application,
                     PlanRepository(ViaDriverApp.getNetworkManager().plan())
                 ) as T
             }
         }
-        ViewModelProviders.of(this, factory).get(StopPointViewModel::class.java)
+        ViewModelProviders.of(this, factory).get(StopPointViewModel2::class.java)
     }
 
     private val stopTimerViewModel by lazy {
@@ -110,7 +109,7 @@ class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
         ViewModelProviders.of(requireActivity(), factory).get(SnapperViewModel::class.java)
     }
 
-    private lateinit var binding: FragmentTaskInfoBinding
+    private lateinit var binding: TaskInfoBinding2
 
     private var loadingDialog : AlertDialog? = null
 
@@ -141,21 +140,21 @@ class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
     }
 
     private fun initBinding(taskUiData: StopTaskUiData.RiderTaskUiData?) {
-        binding.setTaskViewModel(taskViewModel)
-        binding.setStopViewModel(stopViewModel.createTaskListCallbacks(Screen.TASK_INFO))
+        binding.setTaskInfoViewModel(taskViewModel)
+        binding.setTaskClickListeners(stopViewModel.createTaskListCallbacks(Screen.TASK_INFO))
         binding.setLifecycleOwner(this)
         binding.toolbar.setOnMenuItemClickListener { item ->
-            if (item.itemId == R.id.close) {
+            if (item.itemId == ViaR.id.close) {
                 dismiss()
                 true
             } else
                 false
         }
-        binding.taskInfoRecyclerView.apply {
+        binding.recyclerView.apply {
             adapter = taskAdapter
         }
 
-        binding.stopsLayout.indicationsRecyclerView.apply {
+        binding.list.list.apply {
             adapter = stopAdapter
             // The indications row is display-only, so horizontal scrolling is disabled.
             layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
@@ -165,23 +164,24 @@ class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
 
         // A null list clears the indications row.
         stopAdapter.submitList(taskUiData?.rideIndications)
-        binding.taskInfoRecyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
     }
 
     private fun hideLayout() {
-        showDisabledNoShowButtonSnackBar(binding.taskInfoLayout)
+        showDisabledNoShowButtonSnackBar(binding.coordinatorLayout)
         stopViewModel.hideCompleteTasksDialog()
     }
 
     private fun showNoShowDialog(taskUiData: StopTaskUiData.RiderTaskUiData) {
-        // A new noShowLive value replaces any open dialog instead of stacking a second one.
+        // A new no-show confirmation task replaces any open dialog instead of stacking a second one.
         loadingDialog?.dismiss()
-        val noShowBinding = NoShowConfirmationLayoutBinding.inflate(layoutInflater)
-        noShowBinding.viewModel = stopViewModel
-        noShowBinding.task = taskUiData
+        val noShowBinding = NoShowConfirmationBinding.inflate(layoutInflater)
+        noShowBinding.setTask(stopViewModel)
+        noShowBinding.setStop(taskUiData)
         noShowBinding.lifecycleOwner = this
 
-        loadingDialog = requireActivity().createCustomDialog(
+        loadingDialog = createCustomDialog(
+            requireActivity(),
             noShowBinding.root,
             ViaR.drawable.white_background_with_rounded_corners
         )
@@ -201,16 +201,16 @@ class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
                 taskAdapter.submitList(it.taskInfoItems)
             }
         }
-        navigationViewModel.routeDistance.observe(viewLifecycleOwner){
+        navigationViewModel.etaStateLiveData.observe(viewLifecycleOwner){
             stopViewModel.onDistanceUpdated(it)
         }
 
         stopViewModel.run {
-            this.stopPointLiveData.observe(viewLifecycleOwner) {
+            this.stopTasks.observe(viewLifecycleOwner) {
                 taskViewModel.selectTask(it)
             }
             // A true value closes this screen, and false is ignored.
-            this.refreshTasks.observe(viewLifecycleOwner) {
+            this.getRefreshTasks().observe(viewLifecycleOwner) {
                 if (it) {
                     dismiss()
                 }
@@ -221,16 +221,16 @@ class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
         }
 
         stopViewModel.loadingLive.observe(viewLifecycleOwner) {
-            onLoadingChanged(it)
+            setProgressVisible(it)
         }
         stopViewModel.errorLive.observe(viewLifecycleOwner) {
             showError(it)
         }
-        stopViewModel.closeLive.observe(viewLifecycleOwner) {
+        stopViewModel.getCompleteTasksDialogVisible().observe(viewLifecycleOwner) {
             if (it)
                 hideLayout()
         }
-        stopViewModel.noShowLive.observe(viewLifecycleOwner) {
+        stopViewModel.getNoShowConfirmationTask().observe(viewLifecycleOwner) {
             // A null value means the no-show confirmation should close.
             if (it != null) {
                 showNoShowDialog(it)
@@ -238,7 +238,7 @@ class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
                 dismissDialog()
             }
         }
-        stopViewModel.noShowReasonDialog.observe(viewLifecycleOwner) {
+        stopViewModel.getNoShowReasonDialog().observe(viewLifecycleOwner) {
             if (it != null) {
                 openNoShowReasonFragment(
                     parentFragmentManager, it,
@@ -246,11 +246,11 @@ class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
                 )
             }
         }
-        stopViewModel.stopStateLive.observe(viewLifecycleOwner) {
-            onStopChanged(it)
+        stopViewModel.getDetailsScreenCloseTrigger().observe(viewLifecycleOwner) {
+            dismiss()
         }
 
-        stopViewModel.addRiderEvent.observe(viewLifecycleOwner) {
+        stopViewModel.getLeaveStationMessage().observe(viewLifecycleOwner) {
             it?.let {
                 openEarlyLeaveStationReasonFragment(
                     parentFragmentManager, it,
@@ -260,28 +260,29 @@ class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
         }
 
         planViewModel.planUpdateLive.observe(viewLifecycleOwner){
+            it ?: return@observe
             // The stop list falls back to empty when extraction yields null. The current task's
             // stop id is passed so the stop view model can keep tracking the same stop.
             val stops = extractStops(it)
-            taskViewModel.stopPoints = stops
+            taskViewModel.handleStopPoints(stops)
             // This is null when no task is currently selected.
-            val currentTask = taskViewModel.currentTask.value as StopTaskUiData.RiderTaskUiData?
-            stopViewModel.updateStops(stops ?: emptyList(), currentTask?.stopId)
+            val currentTask = taskViewModel.taskData.value
+            stopViewModel.onStopPointsUpdate(stops.orEmpty().toMutableList(), currentTask?.stopId, null, null)
         }
 
 
-        stopTimerViewModel.getTimerState().observe(viewLifecycleOwner) {
-            stopViewModel.setStopTimer(it)
+        stopTimerViewModel.timerState.observe(viewLifecycleOwner) {
+            stopViewModel.onStopTimerUiDataChanged(it)
         }
 
-        scanningViewModel.run {
-            successfulScanEvents.observe(viewLifecycleOwner) { data ->
+        stopDetailsViewModel.run {
+            taskMatchedEvents.observe(viewLifecycleOwner) { data ->
 
                 val undoSnackbarListener =
                     SnackBarActionButtonData(ViaR.string.task_undo) {
                         // Undo first restores the task action ETAs, then reverts the scanned task.
                         planViewModel.changeTaskActionEtas(data)
-                        scanningViewModel.undoTasks(data.taskId, false)
+                        stopDetailsViewModel.removeTask(data.taskId, false)
                     }
                 // The undo window is configured in seconds and converted to milliseconds, so a
                 // value of 5 gives 5000 ms.
@@ -289,18 +290,18 @@ class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
                     data, undoSnackbarListener, TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().cityConfig.features.tasksList.undoTaskTimerInSeconds.toLong()))
             }
 
-            unexpectedEvents.observe(viewLifecycleOwner) {
+            unrecognizedRiderEvents.observe(viewLifecycleOwner) {
                 showUnrecognizedScanSnackbar(requireView())
             }
 
-            stopActionEvents.observe(viewLifecycleOwner) {
+            taskActionEvents.observe(viewLifecycleOwner) {
                 planViewModel.executeTaskActions(it)
             }
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentTaskInfoBinding.inflate(inflater)
+        binding = TaskInfoBinding2.inflate(inflater)
         loadArguments()
         return binding.root
     }
@@ -315,17 +316,15 @@ class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // The view model is told which task's screen was closed, using the stop view model's
-        // current task id.
-        taskViewModel.setDismissed(stopViewModel.taskIdValue)
+        // The view model logs the close with the stop view model's current stop id.
+        taskViewModel.closeTaskInfo(stopViewModel.currentStopId)
     }
 
     /**
      * The base class drives its stop logic through this fragment-scoped view model.
      */
-    override fun getPresenter(): StopPointViewModel {
-        return stopViewModel
-    }
+    override val presenter: StopPointViewModel2
+        get() = stopViewModel
 
 
     companion object {

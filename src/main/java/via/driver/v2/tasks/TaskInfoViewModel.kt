@@ -26,7 +26,7 @@ class TaskInfoViewModel(application: Application) : ResourceViewModel(applicatio
         MutableLiveData<StopTaskUiData.RiderTaskUiData>()
     val taskData: LiveData<StopTaskUiData.RiderTaskUiData> = taskDataLive
 
-    fun closeTaskInfo(stopPointId: String) {
+    fun closeTaskInfo(stopPointId: String?) {
         // The id is null if no task has been shown yet.
         logEvent(TaskInfoScreenClose(stopPointId, taskInfoLive.value?.id))
     }

@@ -28,7 +28,7 @@ public abstract class UiItemViewHolder extends RecyclerView.ViewHolder {
      */
     public final void bind(@NotNull via.driver.util.ui.CapacityTypeIconUiData itemData) {
       Intrinsics.checkNotNullParameter(itemData, "itemData");
-      binding.setViewModel(itemData);
+      binding.setIconData(itemData);
     }
     
     /**

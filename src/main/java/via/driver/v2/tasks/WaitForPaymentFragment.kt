@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import via.driver.binding.FragmentWaitForPaymentBinding
 import via.driver.general.ViaDriverApp
-import via.driver.util.ui.showResourceDialog
+import via.driver.util.ui.createMessageDialog
 import via.driver.v2.analytics.events.EditRideTapSource
 import via.driver.v2.payment.PaymentViewModel
 import via.driver.v2.payment.TelexisPaymentRequestData
@@ -98,7 +98,7 @@ class WaitForPaymentFragment : CustomBottomSheetFragment(false) {
         binding = FragmentWaitForPaymentBinding.inflate(inflater)
         binding.run {
             lifecycleOwner = this@WaitForPaymentFragment
-            viewModel = this@WaitForPaymentFragment.viewModel
+            setViewModel(this@WaitForPaymentFragment.viewModel)
             // Outside taps and back cannot close the sheet, so it closes only through the dismiss
             // calls below.
             isCancelable = false
@@ -152,7 +152,7 @@ class WaitForPaymentFragment : CustomBottomSheetFragment(false) {
             // The sheet closes before the rider task is selected in the shared model.
             closeEvent.observe(viewLifecycleOwner) {
                 dismiss()
-                stopsViewModel?.selectRiderTask(it)
+                it?.let { stopsViewModel?.onTaskAction(it) }
             }
             openPaymentMethodsEvent.observe(viewLifecycleOwner) {
                 dismiss()
@@ -177,12 +177,12 @@ class WaitForPaymentFragment : CustomBottomSheetFragment(false) {
      * There is only an accept button; onDismissed runs only when it is pressed.
      */
     private fun showCancelDialog(action: WaitForPaymentAction) {
-        showResourceDialog(
+        createMessageDialog(
             requireActivity(),
             R.string.cancel_payment_dialog_title,
             R.string.cancel_payment_dialog_content,
             R.string.dialog_button_got_it,
-            onAccept = { dialog, _ ->
+            positiveCallback = { dialog, _ ->
                 viewModel.onDismissed(action)
                 dialog.dismiss()
             }
@@ -207,7 +207,7 @@ class WaitForPaymentFragment : CustomBottomSheetFragment(false) {
     ) : Observer<RiderTaskActionData?> {
         override fun onChanged(cancelRideData: RiderTaskActionData?) {
             cancelRideData ?: return
-            val cancelDialog = showResourceDialog(
+            val cancelDialog = createMessageDialog(
                 fragment.requireActivity(),
                 R.string.confirm_cancel_walk_on_ride_title,
                 R.string.confirm_cancel_walk_on_ride_message,
@@ -232,7 +232,7 @@ class WaitForPaymentFragment : CustomBottomSheetFragment(false) {
             )
             cancelDialog.show()
             // Reported right after the dialog is shown, not when it closes.
-            viewModel.onCancelRideDialogShown()
+            viewModel.onOpenPaymentMethodsRequested()
         }
     }
 

@@ -61,11 +61,11 @@ class RiderCountFragment : CustomBottomSheetFragment(false) {
 
         pickedUpPassengersAdapter =
             RiderCountAdapter(riderCountViewModel.riderCountListener).apply {
-                binding.riderCounters.pickedUpPassengersRecyclerView.setAdapter(this)
+                binding.includedBar.listView.setAdapter(this)
             }
         droppedOffPassengersAdapter =
             RiderCountAdapter(riderCountViewModel.riderCountListener).apply {
-                binding.riderCounters.droppedOffPassengersRecyclerView.setAdapter(this)
+                binding.includedBar.itemList.setAdapter(this)
             }
 
         // Needed for the binding to observe LiveData in its layout expressions.

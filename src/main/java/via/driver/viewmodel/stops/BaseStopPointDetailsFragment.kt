@@ -20,17 +20,17 @@ abstract class BaseStopPointDetailsFragment(isFullScreen: Boolean) : CustomBotto
 
     private var dialog: com.afollestad.materialdialogs.MaterialDialog? = null
     private var paymentDialog: AlertDialog? = null
-    abstract val presenter: StopPointDetailsViewModel
+    abstract val presenter: StopPointViewModel2
 
     private fun showPaymentPrompt(taskActionData: RiderTaskActionData, paymentData: PaymentData) {
         // copy changes only chosenPaymentMethodId, so riderName is the same in both objects.
-        val updatedActionData = taskActionData.copy(chosenPaymentMethodId = paymentData.id)
+        val updatedActionData = taskActionData.copy(taskActionData.taskData, taskActionData.identifierType, paymentData.id, taskActionData.paymentUiData)
         // Any other action shows nothing.
         when (paymentData.action) {
             PaymentAction.DISPLAY -> {
                 val title = getString(R.string.dialog_verify_payment_title, paymentData.name)
                 val body = getString(R.string.dialog_verify_payment_body, updatedActionData.riderName, paymentData.name)
-                presenter.showPaymentDialogDisplayed(updatedActionData, paymentData)
+                presenter.onPaymentDialogDisplayed(updatedActionData, paymentData)
                 showActionDialog(
                     updatedActionData,
                     paymentData,
@@ -44,7 +44,7 @@ abstract class BaseStopPointDetailsFragment(isFullScreen: Boolean) : CustomBotto
             PaymentAction.COLLECT -> {
                 val title = getString(R.string.dialog_cash_collect_title, paymentData.cost)
                 val body = getString(R.string.dialog_cash_collect_message, taskActionData.riderName)
-                presenter.showPaymentDialogDisplayed(updatedActionData, paymentData)
+                presenter.onPaymentDialogDisplayed(updatedActionData, paymentData)
                 showActionDialog(
                     updatedActionData,
                     paymentData,
@@ -71,9 +71,9 @@ abstract class BaseStopPointDetailsFragment(isFullScreen: Boolean) : CustomBotto
         buttonText: Int
     ) {
         val dialogBinding = PaymentActionDialogBinding.inflate(layoutInflater).apply {
-            stopsDetail = presenter
-            stopsSummary = riderTaskActionData
-            stopsAction = paymentData
+            setStopsDetail(presenter)
+            setStopsSummary(riderTaskActionData)
+            setStopsAction(paymentData)
             rightIcon.setImageResource(image)
             subtitleText.setText(title, TextView.BufferType.NORMAL)
             titleText.setText(body, TextView.BufferType.NORMAL)
@@ -83,7 +83,8 @@ abstract class BaseStopPointDetailsFragment(isFullScreen: Boolean) : CustomBotto
         }
 
         paymentDialog =
-            requireActivity().createCustomDialog(
+            createCustomDialog(
+                requireActivity(),
                 dialogBinding.root,
                 R.drawable.white_background_with_rounded_corners
             )
@@ -130,7 +131,7 @@ abstract class BaseStopPointDetailsFragment(isFullScreen: Boolean) : CustomBotto
     }
 
     protected open fun observeWalkOnCancel() {
-        presenter.paymentDialogData.h(
+        presenter.getPaymentDialogData().observe(
             viewLifecycleOwner,
             CancelWalkOnObserver()
         )
@@ -142,8 +143,8 @@ abstract class BaseStopPointDetailsFragment(isFullScreen: Boolean) : CustomBotto
         if (dialog?.isShowing == true) {
             dialog?.dismiss()
         }
-        dialog = requireActivity().showDialog(
-            getString(R.string.dialog_error_general_title),
+        dialog = showDialog(
+            requireActivity(), getString(R.string.dialog_error_general_title),
             error?.message, R.string.dialog_button_ok, null, 0, null
         )
     }
@@ -170,7 +171,7 @@ abstract class BaseStopPointDetailsFragment(isFullScreen: Boolean) : CustomBotto
             }
             // The progress dialog shares the dialog field with error dialogs, so showing one
             // replaces the other.
-            dialog = requireActivity().showProgressDialog(R.string.task_dialog_call_rider_text_connecting_call)
+            dialog = showProgressDialog(requireActivity(), R.string.task_dialog_call_rider_text_connecting_call)
         } else {
             dialog?.dismiss()
         }
@@ -184,7 +185,8 @@ abstract class BaseStopPointDetailsFragment(isFullScreen: Boolean) : CustomBotto
                 val positiveClickListener = ConfirmCancelPositiveListener(data)
                 val negativeClickListener = ConfirmCancelNegativeListener(data)
                 val dlg: com.afollestad.materialdialogs.MaterialDialog =
-                    requireActivity().createMessageDialog(
+                    createMessageDialog(
+                        requireActivity(),
                         R.string.confirm_cancel_walk_on_ride_title,
                         R.string.confirm_cancel_walk_on_ride_message,
                         R.string.confirm_cancel_walk_on_ride_positive,
@@ -194,7 +196,7 @@ abstract class BaseStopPointDetailsFragment(isFullScreen: Boolean) : CustomBotto
                     )
                 dlg.show()
                 // The presenter is told only after the dialog is shown.
-                presenter.showCancelRidePopUp(data.riderTaskActionData)
+                presenter.onCancelRidePopUpDisplayed(data.riderTaskActionData)
             }
         }
 
@@ -204,7 +206,7 @@ abstract class BaseStopPointDetailsFragment(isFullScreen: Boolean) : CustomBotto
                 dialog.dismiss()
                 // Cancels first, then reports the payment as processed. The walk-on progress flag
                 // is cleared only for flows that have payment UI data.
-                presenter.confirmCancelRide(data.riderTaskActionData)
+                presenter.confirmCancelRideEvent(data.riderTaskActionData)
                 presenter.handlePaymentProcessed(data.riderTaskActionData, data.paymentData)
                 if (data.riderTaskActionData.hasPaymentUiData()) {
                     presenter.setWalkOnPaymentInProgress(false)
@@ -218,7 +220,7 @@ abstract class BaseStopPointDetailsFragment(isFullScreen: Boolean) : CustomBotto
                 dialog.dismiss()
                 // Declining only dismisses the dialog and informs the presenter; no payment is
                 // processed.
-                presenter.declineCancelRide(data.riderTaskActionData)
+                presenter.declineCancelRideEvent(data.riderTaskActionData)
             }
         }
     }

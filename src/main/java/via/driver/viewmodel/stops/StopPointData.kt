@@ -49,4 +49,22 @@ data class StopPointData(
 
     // Processing, NoShow and Completed rider tasks can no longer be undone: they are finished.
     fun hasFinishedRiderTask(): Boolean = riderTasks.any { !it.isUndoable }
+
+    // A stop with rider tasks is a rider stop; otherwise waits come before breaks.
+    val taskType: StopKind
+        get() = when {
+            riderTasks.isNotEmpty() || !hasAnyTasks() -> StopKind.RIDER
+            hasWaitTasks() -> StopKind.WAIT
+            else -> StopKind.BREAK
+        }
+
+    // As in BasicStopUiData.isNavigable: a stop with only wait or break tasks is not navigated to.
+    val isNavigable: Boolean
+        get() = riderTasks.isNotEmpty()
+
+    val allTaskIds: List<String>
+        get() = riderTasks.map { it.id } + waitTasks.map { it.id } + breakTasks.map { it.id }
+
+    // No rider task is still waiting (Ready) for the driver.
+    fun isRiderPhaseDone(): Boolean = riderTasks.none { it.isActive }
 }

@@ -20,6 +20,7 @@ import via.driver.network.ViaCallback
 import via.driver.ui.adapter.ReasonWrapper
 import via.driver.v2.analytics.logEvent
 import via.driver.v2.model.PointState
+import via.driver.v2.navigation.DistanceData
 import via.driver.v2.network.plan.DriverCallRiderRequestBody
 import via.driver.v2.network.plan.IdentifierType
 import via.driver.v2.network.plan.StopUpdateStatusType
@@ -66,6 +67,12 @@ open class StopPointViewModel(application: Application, protected val planReposi
     val actionEvents = MutableLiveData<List<StopAction>>()
 
     val imHereTapEvent = SingleLiveEvent<Void>()
+
+    /** True while a call-rider request is in flight. */
+    val loadingLive = MutableLiveData<Boolean>()
+
+    /** The failure of the last call-rider request. */
+    val errorLive = SingleLiveEvent<BaseError?>()
 
     private val currentBreakState = MutableLiveData<BreakTaskUiData?>()
     private val stopPointActionState = MutableLiveData<ArrivedAnimationData?>()
@@ -199,12 +206,29 @@ open class StopPointViewModel(application: Application, protected val planReposi
     }
 
     fun callRider(task: RiderTaskUiData) {
+        loadingLive.value = true
         planRepository.callRider(DriverCallRiderRequestBody(task.rideId), object : ViaCallback<ViaBaseResponse> {
-            override fun onSuccess(response: ViaBaseResponse) {}
+            override fun onSuccess(response: ViaBaseResponse) {
+                loadingLive.postValue(false)
+            }
             override fun onError(error: BaseError?) {
                 Timber.w("Call rider failed for ride ${task.rideId}: ${error?.message}")
+                loadingLive.postValue(false)
+                errorLive.postValue(error)
             }
         })
+    }
+
+    /** Whether the shown stop, when it is the current one, is within the advance call-rider distance. */
+    fun onDistanceUpdated(distanceData: DistanceData?) {
+        val stop = stopPointData.value?.takeIf { it.isLastPoint() } ?: return
+        val distance = distanceData?.routeDistance ?: distanceData?.arealDistance ?: return
+        val advance = ViaDriverApp.getConfigManager().cityConfig.features.ride.callRider.advance
+        val inside = advance.enabled && distance <= advance.maxDistanceForCallM
+        if (inside != stop.isInsideAdvancedDriverCallRiderThreshold) {
+            stop.setInsideAdvancedDriverCallRiderThreshold(inside)
+            stopPointData.value = stop
+        }
     }
 
     fun isNoShowReasonEnabled(): Boolean {

@@ -31,7 +31,8 @@ import via.driver.v2.network.plan.IdentifierType
 import via.driver.v2.network.plan.UnexpectedRideTaskData
 import via.driver.v2.plan.RideTaskActionType
 import via.driver.v2.stoplessTasks.StoplessTaskItem
-import via.driver.viewmodel.toRiderTaskUiData
+import via.driver.viewmodel.TaskUiExtensionsKt.toRiderTaskUiData
+import via.driver.viewmodel.stops.StopTaskUiData.RiderTaskUiData
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -69,7 +70,7 @@ class StudentsScanningViewModel : ViewModel() {
      * Null until setStopData or setStoplessTasks runs, and findTaskById matches nothing while it
      * is null.
      */
-    private var stopTasks: List<TaskUiItem.RiderTaskUiData>? = null
+    private var stopTasks: List<RiderTaskUiData>? = null
     /**
      * Tasks from stops other than currentStopId. They are searched only after stopTasks has no
      * match.
@@ -172,9 +173,9 @@ class StudentsScanningViewModel : ViewModel() {
     ) {
         stopPointState =
             LastScreenDetails(
-                isStopPointDetailsOpen = isStopPointDetailsOpen,
-                isUpcomingStopsOpen = isUpcomingStopsOpen,
-                stopPointId = stopPointId,
+                isStopPointDetailsOpen,
+                isUpcomingStopsOpen,
+                stopPointId,
             )
     }
 
@@ -453,7 +454,7 @@ class StudentsScanningViewModel : ViewModel() {
             ManualIdTypingActionConfirmTapped(
                 typedId = typedId,
                 stopId = stopId,
-                isUnexpectedRider = isUnexpected,
+                isUnexpected = isUnexpected,
             ),
         )
     }
@@ -511,12 +512,11 @@ class StudentsScanningViewModel : ViewModel() {
                 }
             }?.let { matchedCandidate ->
                 ScannedTaskData(
-                    isInCurrentStop = false,
-                    taskData =
-                        matchedCandidate.toRiderTaskUiData(
-                            stopId = "",
-                            stopAddress = "",
-                        ),
+                    false,
+                    toRiderTaskUiData(
+                        matchedCandidate, false, false, false, false, false, false, false,
+                        "", "", null, null, null, false, "",
+                    ),
                 )
             }
     }
@@ -537,7 +537,7 @@ class StudentsScanningViewModel : ViewModel() {
     /**
      * The current stop id wins over the task's own stop id.
      */
-    private fun resolveStopId(task: TaskUiItem.RiderTaskUiData?): String? = currentStopId ?: task?.stopId
+    private fun resolveStopId(task: RiderTaskUiData?): String? = currentStopId ?: task?.stopId
 
     /**
      * A new job replaces the stored one.
@@ -547,8 +547,8 @@ class StudentsScanningViewModel : ViewModel() {
             viewModelScope.launch {
                 logEvent(
                     AutoCloseDialogTimerStarted(
-                        unexpectedRiderTaskIdentifiersCount = pendingUnexpectedTasks.size,
-                        dialogType = currentDialogId(),
+                        numberOfTasksWaiting = pendingUnexpectedTasks.size,
+                        blockingDialogType = currentDialogId(),
                     ),
                 )
 
@@ -601,8 +601,8 @@ class StudentsScanningViewModel : ViewModel() {
         autoCloseDialogTimer = null
         logEvent(
             AutoCloseDialogTimerEnded(
-                unexpectedRiderTaskIdentifiersCount = pendingUnexpectedTasks.size,
-                dialogType = currentDialogId(),
+                numberOfTasksWaiting = pendingUnexpectedTasks.size,
+                blockingDialogTypes = currentDialogId(),
             ),
         )
     }
@@ -713,7 +713,7 @@ class StudentsScanningViewModel : ViewModel() {
         )
 
         showManualEntryIfNeeded()
-        emitTaskAction(RiderTaskActionData(taskData, identifierType))
+        emitTaskAction(RiderTaskActionData(taskData, identifierType, null, null))
 
         taskMatchedEvents.setValue(
             StopPointViewModel.SuccessfulScanData(
@@ -761,7 +761,7 @@ class StudentsScanningViewModel : ViewModel() {
                     IdentifierType.MANUAL_INPUT -> it.riderExternalId == input
                     else -> false
                 }
-            }?.let { ScannedTaskData(taskData = it, isInCurrentStop = true) }
+            }?.let { ScannedTaskData(true, it) }
 
     private fun currentDialogId(): String? =
         when {
@@ -803,9 +803,9 @@ class StudentsScanningViewModel : ViewModel() {
             taskActionEvents.setValue(
                 listOf(
                     StopAction.PickupDropOffActionStart(
-                        taskId = taskData.taskId,
-                        identifierType = taskActionData.identifierType,
-                        paymentMethodId = taskActionData.chosenPaymentMethodId,
+                        taskData.taskId,
+                        taskActionData.identifierType,
+                        taskActionData.chosenPaymentMethodId,
                     ),
                 ),
             )
@@ -821,11 +821,11 @@ class StudentsScanningViewModel : ViewModel() {
     }
 
     private fun closeDropOffAll() {
-        closeDropOffAllEvents.trigger()
+        closeDropOffAllEvents.call()
     }
 
     private fun closeStudentIdDialog() {
-        closeStudentIdEvents.trigger()
+        closeStudentIdEvents.call()
         clearSearchInput()
     }
 

@@ -13,13 +13,15 @@ import androidx.recyclerview.widget.RecyclerView
 import android.content.DialogInterface
 import java.util.concurrent.TimeUnit
 import via.driver.binding.FragmentUpcomingStopsBinding
+import via.driver.binding.UpcomingStopsBinding
 import via.driver.binding.UpcomingStopItemBinding
 import via.driver.general.ViaDriverApp
 import via.driver.viewmodel.SnackBarActionButtonData
 import via.driver.viewmodel.SnackbarHelper
 import via.driver.v2.analytics.events.DetailsScreenDisplayTrigger
-import via.driver.viewmodel.isStopPointDetailsFragmentOpened
-import via.driver.viewmodel.openStopPointDetailsFragment
+import via.driver.v2.stops.UpcomingStopsViewModel as StopsListViewModel
+import via.driver.viewmodel.FragmentNavigationKt.isStopPointDetailsFragmentOpened
+import via.driver.viewmodel.FragmentNavigationKt.openStopPointDetailsFragment
 import via.viavan.driver.R
 
 /**
@@ -27,7 +29,7 @@ import via.viavan.driver.R
  */
 class UpcomingStopsFragment : CustomBottomSheetFragment(true) {
 
-    private lateinit var binding: FragmentUpcomingStopsBinding
+    private lateinit var binding: UpcomingStopsBinding
     private lateinit var adapter: StopsAdapter
     /**
      * Describes the screen shown before this sheet and is used to restore its stop selection. It
@@ -86,7 +88,7 @@ class UpcomingStopsFragment : CustomBottomSheetFragment(true) {
 
     private fun setUpBinding() {
         binding.apply {
-            stopsViewModel = viewModel
+            setStopsViewModel(viewModel)
             lifecycleOwner = this@UpcomingStopsFragment
 
             toolbar.setOnMenuItemClickListener { item ->
@@ -103,7 +105,7 @@ class UpcomingStopsFragment : CustomBottomSheetFragment(true) {
 
             // Must be assigned before observeViewModel(), because the list observer uses the
             // lateinit adapter.
-            adapter = StopsAdapter(viewModel.getExpandListener())
+            adapter = StopsAdapter(viewModel.expandListener)
             this.stopsList.adapter = adapter
         }
     }
@@ -113,7 +115,7 @@ class UpcomingStopsFragment : CustomBottomSheetFragment(true) {
             dialog?.dismiss()
         })
 
-        viewModel.upcomingStops.observe(viewLifecycleOwner, { stops ->
+        viewModel.upcomingStopsData.observe(viewLifecycleOwner, { stops ->
             adapter.submitList(stops)
             // submitList diffs asynchronously, so the selection may be applied before the rows are
             // updated.
@@ -121,21 +123,24 @@ class UpcomingStopsFragment : CustomBottomSheetFragment(true) {
         })
 
         viewModel.stopClickEvent.observe(viewLifecycleOwner, { id ->
-            requireActivity().supportFragmentManager.openStopPointDetailsFragment(
+            openStopPointDetailsFragment(
+               requireActivity().supportFragmentManager,
                id,
-               DetailsScreenDisplayTrigger.UPCOMING
+               DetailsScreenDisplayTrigger.UPCOMING,
+               false,
+               false
             )
         })
         stopDetailsViewModel.apply {
             taskMatchedEvents.observe(viewLifecycleOwner, { scanData ->
                 SnackbarHelper.showSuccessfulScanSnackbar(
-                    binding.stopPointDetailsLayout,
+                    binding.coordinator,
                     scanData,
                     SnackBarActionButtonData(R.string.task_undo) {
                         planViewModel.onUndoStopTask(scanData)
                         removeTask(scanData.taskId, false)
                     },
-                    TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().getCityConfig().features.tasksList.undoTaskTimerInSeconds)
+                    TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().getCityConfig().features.tasksList.undoTaskTimerInSeconds.toLong())
                 )
 
             })
@@ -149,7 +154,7 @@ class UpcomingStopsFragment : CustomBottomSheetFragment(true) {
                     // Records whether the details screen is open, along with the selected stop,
                     // before the sheet closes for the manual ID dialog.
                     stopDetailsViewModel.setStopPointDetails(
-                        requireActivity().supportFragmentManager.isStopPointDetailsFragmentOpened(),
+                        isStopPointDetailsFragmentOpened(requireActivity().supportFragmentManager),
                         true,
                         viewModel.selectedId
                     )
@@ -200,8 +205,8 @@ class UpcomingStopsFragment : CustomBottomSheetFragment(true) {
 
         fun bind(data: UpcomingStopPointUiData, upcomingStopItemListener: StopsListViewModel.ExpandListener) {
             binding.apply {
-                stopItem = data
-                stopListener = upcomingStopItemListener
+                setStopItem(data)
+                setStopListener(upcomingStopItemListener)
 
                 // Applies the bindings immediately so a recycled row never draws its previous
                 // stop.

@@ -45,6 +45,15 @@ class UpcomingStopsViewModel(
 
     private val stopVisible = Transformations.map(stopPointData, heading)
 
+    // Ids of the plan's shift-switch stops, for the auto-leave event
+    private var shiftSwitchStopIds = emptySet<String>()
+
+    override fun onStopPointsUpdate(stopPoints: MutableList<StopPointData>, newStopPointId: String?,
+                                    stopPointEtaData: StopPointEtaData?, lastInCallAdvancedTH: Boolean?) {
+        shiftSwitchStopIds = stopPoints.filter { it.isOnBehalfStop }.mapTo(HashSet()) { it.id }
+        super.onStopPointsUpdate(stopPoints, newStopPointId, stopPointEtaData, lastInCallAdvancedTH)
+    }
+
     private fun resetProgressTimer() {
         Timber.i("Resetting progress timer")
         progressTimer = TimerProgressData()
@@ -173,7 +182,7 @@ class UpcomingStopsViewModel(
         // A null animation counts as not visible. An empty or null message keeps the stop message
         // hidden.
         val shouldShowStopMessage =
-            (animationData == null || !animationData.isVisible) && !stopPointUiData?.message.isNullOrEmpty()
+            (animationData == null || !animationData.isVisible) && !stopPointUiData?.subAddress.isNullOrEmpty()
         showStopMessage.value = shouldShowStopMessage
     }
 
@@ -278,9 +287,9 @@ class UpcomingStopsViewModel(
         logEvent(
             AutoLeaveStationTriggered(
                 stopId = stopId,
-                distanceToStop = distance,
+                distanceFromStopPointInMeters = distance,
                 speed = speed,
-                currentStopId = getActiveStopId()
+                isShiftSwitchStop = stopId in shiftSwitchStopIds
             )
         )
         timerResetEvent.postCall()
@@ -327,7 +336,7 @@ class UpcomingStopsViewModel(
             val leaveStation =
                 ViaDriverApp.getConfigManager().cityConfig.features.ride.leaveStation
             if (leaveStation.autoLeaveStation
-                == AutoLeaveStation.TIME && !stopPoint.isStopPointEligible
+                == AutoLeaveStation.TIME && stopPoint.areAllTasksDone()
             ) {
                 logEvent(AutoLeaveStationByTimeTriggered(stopId = stopPoint.id))
                 timerResetEvent.postCall()

@@ -116,7 +116,7 @@ public class CallRiderController
     private boolean canCallRider(RiderTask riderTask)
     {
         return ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_driver_call_rider) &&
-               CallCapability.getInstance().isCallingAvailable() &&
+               CallCapability.getInstance().isAvailable() &&
                !riderTask.isPendingAction();
     }
 

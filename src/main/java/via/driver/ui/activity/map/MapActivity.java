@@ -8,10 +8,12 @@ import android.os.Bundle;
 import timber.log.Timber;
 
 import via.driver.binding.ActivityMapBinding;
+import via.driver.binding.DriverMainBinding;
 import via.driver.general.ViaDriverApp;
 import via.driver.model.driver.ShiftStatus;
 import via.driver.model.task.PickUpTask;
 import via.driver.ui.activity.BaseBindingActivity;
+import via.driver.ui.fragment.map.BoundsProvider;
 import via.driver.ui.fragment.map.MapFragment;
 import via.driver.ui.map.PlayServicesChecker;
 import via.viavan.driver.R;
@@ -21,7 +23,7 @@ import via.viavan.driver.R;
  * notifications. The extras carry the deep link it was opened with and whether to start the shift
  * by itself.
  */
-public class MapActivity extends BaseBindingActivity<ActivityMapBinding> {
+public class MapActivity extends BaseBindingActivity<ActivityMapBinding> implements BoundsProvider {
 
     static final String KEY_DEEP_LINK_HOST_NAME = "KEY_DEEP_LINK_HOST_NAME";
     static final String KEY_DEEP_LINK_URI = "KEY_DEEP_LINK_URI";
@@ -77,6 +79,14 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding> {
     protected void onStop() {
         heartbeatServiceConnector.unbindHeartbeatService();
         super.onStop();
+    }
+
+    /**
+     * The map fragment reaches the bottom sheet and the animated card through this binding.
+     */
+    @Override
+    public DriverMainBinding getBounds() {
+        return binding;
     }
 
     public MapDialogController getDialogController() {

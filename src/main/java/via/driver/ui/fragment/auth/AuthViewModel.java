@@ -208,10 +208,6 @@ public abstract class AuthViewModel extends ResourceViewModel {
         authRepository.submitChallenge(authAttempt);
     }
 
-    LiveData<CognitoNetworkCallState> getCallState() {
-        return callState;
-    }
-
     void loginWithSmsMethod(AuthChallenge.ChallengeType challengeType) {
         sendLoginRequest(challengeType, getUsername());
     }

@@ -18,7 +18,7 @@ import via.driver.binding.RecyclerBinding
 import via.driver.general.ViaAppContext
 import via.driver.general.ViaDriverApp
 import via.driver.model.auth.Plate
-import via.driver.ui.driverflow.ChangePlateViewModel
+import via.driver.ui.driverflow.PlateSelectionViewModel as ChangePlateViewModel
 import via.driver.ui.widget.DividerDecoration
 import timber.log.Timber
 
@@ -32,17 +32,17 @@ class BottomSheetPlateOptions : BottomSheetDialogFragment() {
 	private lateinit var mChangePlateViewModel: ChangePlateViewModel
 
 	private fun setupTypeMyselfView() {
-		mBinding.textViewTypeMyself.apply {
+		mBinding.messageText.apply {
 			paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
 			setOnClickListener {
-				mChangePlateViewModel.onTapItMyself()
+				mChangePlateViewModel.onTapItMyselfTapped()
 				dismiss()
 			}
 		}
 	}
 
 	private fun setupPlateList(plates: ArrayList<Plate>) {
-		mBinding.recyclerViewPlateOptions.apply {
+		mBinding.recyclerView.apply {
 			addItemDecoration(DividerDecoration())
 			adapter = PlateAdapter(plates)
 		}
@@ -69,7 +69,7 @@ class BottomSheetPlateOptions : BottomSheetDialogFragment() {
 		val window: Window = dialog.window ?: return
 		val bottomSheet: View = window.decorView?.findViewById<View>(R.id.design_bottom_sheet) ?: return
 		val behavior: BottomSheetBehavior<*> = BottomSheetBehavior.from(bottomSheet)
-		behavior.G(false)
+		behavior.isDraggable = false
 	}
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -90,7 +90,7 @@ class BottomSheetPlateOptions : BottomSheetDialogFragment() {
 
 		val config = ViaDriverApp.getConfigManager().cityConfig
 
-		mBinding.isLoading = config.features.licensePlateAutofill.modeSwitchButtonVisible
+		mBinding.setLoading(config.features.licensePlateAutofill.modeSwitchButtonVisible)
 
 		// Missing arguments give an empty list. The list then shows no rows and only the
 		// type-myself link is usable.
@@ -128,7 +128,7 @@ class BottomSheetPlateOptions : BottomSheetDialogFragment() {
 	) : RecyclerView.ViewHolder(mBinding.root) {
 
 		init {
-			mBinding.plateOptionContainer.setOnClickListener { choosePlate() }
+			mBinding.rootLayout.setOnClickListener { choosePlate() }
 		}
 
 		/**

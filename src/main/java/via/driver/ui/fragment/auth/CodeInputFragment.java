@@ -202,7 +202,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBinding> {
         supportOptionsSheet.show(getChildFragmentManager(), supportOptionsSheet.getTag());
     }
 
-    private void resendCode() {
+    protected void resendCode() {
         // The boxes are cleared and the hint refreshed before the new code is requested.
         clearCodeBoxes();
         updateHint();

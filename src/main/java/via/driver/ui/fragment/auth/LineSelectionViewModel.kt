@@ -85,7 +85,7 @@ open class LineSelectionViewModel : ViewModel() {
 
     private fun fetchStops(hasNextStage: Boolean) {
         if (hasNextStage) {
-            lineSelectionState.showPassword = true
+            lineSelectionState.isShowPassword = true
             val id = lineSelectionState.passwordField.id ?: return
             ViaDriverApp.getNetworkManager().lines().getLinesStopsRequest(
                 GetLinesStopsRequestBody(id), object : ViaCallback<GetLinesStopsResponse> {
@@ -95,7 +95,7 @@ open class LineSelectionViewModel : ViewModel() {
 
                     override fun onError(error: BaseError?) {
                         Timber.e("getLinesStopsRequest error: %s", error)
-                        lineSelectionState.showPassword = false
+                        lineSelectionState.isShowPassword = false
                     }
                 })
         }
@@ -104,7 +104,7 @@ open class LineSelectionViewModel : ViewModel() {
     private fun fetchTrips(hasNextStage: Boolean) {
         if (hasNextStage) {
             val id = lineSelectionState.phoneField.id ?: return
-            lineSelectionState.showPassword = true
+            lineSelectionState.isShowPassword = true
             ViaDriverApp.getNetworkManager().lines().getLinesTripsRequest(
                 GetLinesTripsRequestBody(id), object : ViaCallback<GetLinesTripsResponse> {
                     override fun onSuccess(result: GetLinesTripsResponse) {
@@ -113,7 +113,7 @@ open class LineSelectionViewModel : ViewModel() {
 
                     override fun onError(error: BaseError) {
                         Timber.e("GetLinesTripsRequest error: %s", error)
-                        lineSelectionState.showPassword = false
+                        lineSelectionState.isShowPassword = false
                     }
                 })
         }
@@ -148,7 +148,7 @@ open class LineSelectionViewModel : ViewModel() {
     private fun handleStopsResponse(stopsResponse: GetLinesStopsResponse) {
         // The busy flag is lowered before the null check, so a response without stops still clears
         // it.
-        lineSelectionState.showPassword = false
+        lineSelectionState.isShowPassword = false
         val stops = stopsResponse.stops ?: return
         val a1 = SearchItemType.FIRST_STOP
         // SearchItem is a data class, so duplicate stop ids collapse into one item.
@@ -160,7 +160,7 @@ open class LineSelectionViewModel : ViewModel() {
         }.toSet()
         // The stop picker is enabled only if the selected trip has a next stage and at least one
         // stop came back.
-        lineSelectionState.phoneEnabled =
+        lineSelectionState.isPhoneEnabled =
             lineSelectionState.passwordField.hasNextStage && searchItems.isNotEmpty()
         // Auto-selection runs before the set is stored. Choosing an item clears only the levels
         // below it, so this entry is not wiped.
@@ -169,7 +169,7 @@ open class LineSelectionViewModel : ViewModel() {
     }
 
     private fun handleTripsResponse(tripsResponse: GetLinesTripsResponse) {
-        lineSelectionState.showPassword = false
+        lineSelectionState.isShowPassword = false
         val trips = tripsResponse.trips ?: return
         val a1 = SearchItemType.TRIPS
         // Trips missing a trip id, first stop id or last stop id are dropped. Whether a trip leads
@@ -194,7 +194,7 @@ open class LineSelectionViewModel : ViewModel() {
         autoSelectFirstItem(searchItems)
         itemsByType[a1] = searchItems
         // The trip picker is enabled when the selected line reports trips.
-        lineSelectionState.emailEnabled = lineSelectionState.phoneField.hasNextStage
+        lineSelectionState.isEmailEnabled = lineSelectionState.phoneField.hasNextStage
     }
 
     // Falls back to the assigned lines history, whose entries are plain line ids
@@ -245,14 +245,14 @@ open class LineSelectionViewModel : ViewModel() {
     }
 
     private fun clearFirstStop() {
-        lineSelectionState.phoneEnabled = false
+        lineSelectionState.isPhoneEnabled = false
         lineSelectionState.codeField = SearchItem()
         itemsByType[SearchItemType.FIRST_STOP] = emptySet()
     }
 
     private fun clearTrip() {
         lineSelectionState.passwordField = SearchItem()
-        lineSelectionState.emailEnabled = false
+        lineSelectionState.isEmailEnabled = false
         itemsByType[SearchItemType.TRIPS] = emptySet()
     }
 
@@ -319,7 +319,7 @@ open class LineSelectionViewModel : ViewModel() {
     private fun fetchLinesIfStale() {
         if (System.currentTimeMillis() - lastLinesFetchTime > ONE_HOUR_MILLIS) {
             Timber.d("sendGetLinesRequest() called")
-            lineSelectionState.showPassword = true
+            lineSelectionState.isShowPassword = true
             val request = BaseLinesRequestBody()
             ViaDriverApp.getNetworkManager().lines()
                 .getLinesRequest(request, object : ViaCallback<GetLinesResponse> {
@@ -329,7 +329,7 @@ open class LineSelectionViewModel : ViewModel() {
 
                     override fun onError(error: BaseError) {
                         Timber.e("GetLinesHistoryRequest error: %s", error)
-                        lineSelectionState.showPassword = false
+                        lineSelectionState.isShowPassword = false
                         // Resetting to 0 makes the next resume retry instead of waiting an hour.
                         lastLinesFetchTime = 0
                     }
@@ -463,7 +463,7 @@ open class LineSelectionViewModel : ViewModel() {
 
     protected fun onLinesResponse2(response: GetLinesResponse) {
         Timber.d("onLinesResponse() called with: response = [$response]")
-        lineSelectionState.showPassword = false
+        lineSelectionState.isShowPassword = false
         // The fetch time is recorded only on success.
         lastLinesFetchTime = System.currentTimeMillis()
         noopLinesStart()
@@ -523,7 +523,7 @@ open class LineSelectionViewModel : ViewModel() {
     }
 
     fun hideNoResults() {
-        lineSelectionState.passwordRequired = false
+        lineSelectionState.isPasswordRequired = false
     }
 
     /**
@@ -533,7 +533,7 @@ open class LineSelectionViewModel : ViewModel() {
      */
     fun updateEmptyState(text: String?, items: Collection<SearchItem>) {
         if (isSearchRestricted) {
-            lineSelectionState.passwordRequired = items.isEmpty()
+            lineSelectionState.isPasswordRequired = items.isEmpty()
             // A null or empty query shows the generic message; otherwise the query is included in
             // it.
             lineSelectionState.errorMessage = if (text == null || text.isEmpty()) {
@@ -554,7 +554,7 @@ open class LineSelectionViewModel : ViewModel() {
         val tripId = lineSelectionState.passwordField.id
         val stopId = lineSelectionState.codeField.id
         if (!selectedLineId.isNullOrEmpty()) {
-            lineSelectionState.showPassword = true
+            lineSelectionState.isShowPassword = true
 
             val analyticsEvent = if (isAuto) {
                 AutoSetLine(selectedLineId, tripId, stopId, null)
@@ -568,7 +568,7 @@ open class LineSelectionViewModel : ViewModel() {
             ViaDriverApp.getNetworkManager().lines()
                 .setLineRequest(body, object : ViaCallback<ViaBaseResponse> {
                     override fun onSuccess(result: ViaBaseResponse) {
-                        lineSelectionState.showPassword = false
+                        lineSelectionState.isShowPassword = false
                         // Selections are reset before the new line id is published.
                         resetSelections()
                         lineIdData.setValue(selectedLineId)
@@ -579,7 +579,7 @@ open class LineSelectionViewModel : ViewModel() {
 
                     override fun onError(error: BaseError) {
                         Timber.e("onSetBusLine error: %s", error)
-                        lineSelectionState.showPassword = false
+                        lineSelectionState.isShowPassword = false
                         // The server error is replaced by a generic internal error.
                         baseErrorEvent.setValue(LinesError(ErrorType.internalErrorOccurred, null))
                     }
@@ -703,7 +703,7 @@ open class LineSelectionViewModel : ViewModel() {
             val cooldownSeconds = readBeepNoRouteSelected().beepCooldownSeconds
             // Config seconds become milliseconds, so 30 gives 30000. The config is read on every
             // call.
-            return TimeUnit.SECONDS.toMillis(cooldownSeconds)
+            return TimeUnit.SECONDS.toMillis(cooldownSeconds.toLong())
         }
 
         private fun readBeepCount(): Int {
@@ -724,7 +724,7 @@ open class LineSelectionViewModel : ViewModel() {
 
         private fun readBeepTriggerThresholdMillis(): Long {
             val thresholdSeconds = readBeepNoRouteSelected().beepTriggerThresholdSeconds
-            return TimeUnit.SECONDS.toMillis(thresholdSeconds)
+            return TimeUnit.SECONDS.toMillis(thresholdSeconds.toLong())
         }
 
         companion object {

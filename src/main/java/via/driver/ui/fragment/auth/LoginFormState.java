@@ -70,9 +70,9 @@ public class LoginFormState extends BaseObservable {
      * fields valid. busy and passwordRequired play no part.
      */
     public boolean isValid() {
-        return phoneField.isValid() &&
-                (passwordField.isValid() || !emailEnabled) &&
-                (codeField.isValid() || !phoneEnabled);
+        return phoneField.isSelected() &&
+                (passwordField.isSelected() || !emailEnabled) &&
+                (codeField.isSelected() || !phoneEnabled);
     }
 
     public void setCodeField(SearchItem codeField) {

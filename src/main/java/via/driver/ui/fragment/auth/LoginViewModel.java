@@ -132,7 +132,7 @@ public class LoginViewModel extends ResourceViewModel {
     /**
      * Every screen change disables continue, so each screen starts with it off.
      */
-    private void setCurrentScreen(AuthScreen current) {
+    void setCurrentScreen(AuthScreen current) {
         currentScreen = current;
         disableContinue();
     }

@@ -127,7 +127,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
         String dialCode = authViewModel3.stripNonDigits(countryCode);
         // The dial code must be digits only. A value such as "44" gives 44, while a leading "+" or
         // an empty string makes parseInt throw NumberFormatException.
-        phoneTextWatcher.setDialCode(Integer.parseInt(dialCode));
+        phoneTextWatcher.setRegion(Integer.parseInt(dialCode));
     }
 
     private void showCountryCodeSheet() {

@@ -35,6 +35,7 @@ public class PhoneNumberLoginViewModel extends AuthViewModel {
     private final MutableLiveData<String> savedPhoneNumber = new MutableLiveData<>();
     private final SingleLiveEvent<Void> signupEvent = new SingleLiveEvent<>();
     private final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> highlighted = new MutableLiveData<>();
     private String countryCode = null;
 
     PhoneNumberLoginViewModel(Application application, ChooseLoginRepository chooseLoginRepository, String deepLinkCityId) {
@@ -142,6 +143,15 @@ public class PhoneNumberLoginViewModel extends AuthViewModel {
 
     public LiveData<String> getSavedPhoneNumber() {
         return savedPhoneNumber;
+    }
+
+    // The layout tints the phone input while it has focus.
+    public LiveData<Boolean> getHighlighted() {
+        return highlighted;
+    }
+
+    void setPhoneFocused(boolean focused) {
+        highlighted.setValue(focused);
     }
 
     /**

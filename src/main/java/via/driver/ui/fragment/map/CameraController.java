@@ -63,7 +63,7 @@ class CameraController {
 
     CameraController(MapFragment fragment) {
         this.mapFragment = fragment;
-        mapFragment.getBinding().setMapViewState(overviewState);
+        mapFragment.getBinding().setMapState(overviewState);
     }
 
     private void applyMode(CameraTarget target) {

@@ -470,7 +470,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         ViaAppContext.getAppAdapter().register(this);
         mapActions.startFollowTimer();
         mapActions.registerPrefListener();
-        markerViewModel.startUpdates();
+        markerViewModel.startPolling();
         // Polygon updates start here only if the map is already ready; otherwise observeViewModels
         // starts them when the map loads.
         if (isMapReady())
@@ -483,7 +483,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         mapActions.stopFollowTimer();
         ViaAppContext.getAppAdapter().unregister(this);
         mapActions.unregisterPrefListener();
-        markerViewModel.stopUpdates();
+        markerViewModel.stopPolling();
         // Same map-ready condition as onStart. mapViewModel is paused only when the map was ready.
         if (isMapReady()) {
             themeViewModel.unregisterListener();
@@ -756,7 +756,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         if (manager.getPreShiftData().getValue() != null &&
                 manager.getPreShiftData().getValue().getVersion() == ShiftManager.ShiftVersion.V1) {
             if (!manager.isShiftActive()) {
-                bottomSheetViewModel.showStopCard(ResourceUtils.getDimension(R.dimen.menu_bottom_part_height) + getBinding()
+                bottomSheetViewModel.showStopCard(ResourceUtils.getDimensionPixelSize(R.dimen.menu_bottom_part_height) + getBinding()
                         .animatedCard.getRoot().getHeight());
             } else {
                 bottomSheetViewModel.hideStopCard();
@@ -953,12 +953,12 @@ public class MapFragment extends Fragment implements MapCallbacks {
     private void onMapConfigUpdated(MapConfigViewModel.MapConfig config) {
         Logger.d("onMapConfigurationsUpdate() called with: mapConfig = [" + config + "]");
         UiSettings2 settings = mapProvider.getUiSettings();
-        settings.setBuildingsEnabled(config.isBuildingsEnabled());
-        settings.setCompassEnabled(config.isCompassEnabled());
-        settings.setIndoorLevelPickerEnabled(config.isIndoorLevelPickerEnabled());
-        settings.setIndoorEnabled(config.isIndoorEnabled());
-        settings.setMapToolbarEnabled(config.isMapToolbarEnabled());
-        settings.setAllGesturesEnabled(config.isAllGesturesEnabled());
+        settings.setZoomEnabled(config.getBuildingsEnabled());
+        settings.setScrollEnabled(config.getCompassEnabled());
+        settings.setCompassEnabled(config.getIndoorLevelPickerEnabled());
+        settings.setTiltEnabled(config.getIndoorEnabled());
+        settings.setLogoEnabled(config.isMapToolbarEnabled());
+        settings.setRotateEnabled(config.isAllGesturesEnabled());
         settings.setPadding(config.getPaddingStart(), config.getPaddingTop(), config.getPaddingEnd(), config.getPaddingBottom(), config.getLogoMarginBottom());
         onFollowModeChanged(false);
     }
@@ -1019,11 +1019,11 @@ public class MapFragment extends Fragment implements MapCallbacks {
     }
 
     /**
-     * Expanded height while following, collapsed height otherwise. It is passed on to camera
-     * framing and to the route view model.
+     * The 3D zoom while following, the 2D zoom otherwise. It is passed on to camera framing and to
+     * the route view model.
      */
     float getBottomSheetHeight() {
-        return mapActions.isFollowing() ? bottomSheetViewModel.getExpandedHeight() : bottomSheetViewModel.getCollapsedHeight();
+        return mapActions.isFollowing() ? bottomSheetViewModel.getZoomRegular3d() : bottomSheetViewModel.getZoomRegular2d();
     }
 
     private void onRouteCleared(ShiftSupplierChange change) {
@@ -1068,7 +1068,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         boolean showTracking = ViaDriverApp.getRouteManager().isViaSupplier() && ViaDriverApp.getOfflineStore().isLiveTasksActive() ||
                 ViaDriverApp.getRouteManager().isFlexSupplier() && (ViaDriverApp.getOfflineStore().isLiveTasksActive() ||
                         zonesViewModel.hasZones() || markerViewModel.hasActiveLayer());
-        getBinding().bottomSheet.setShowTracking(showTracking);
+        getBinding().bottomSheet.setShowLocation(showTracking);
     }
 
     boolean isMapReady() {
@@ -1198,7 +1198,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
 
     @Override
     public void setZoomEnabled(boolean enable) {
-        mapViewModel.setInteractive(enable);
+        mapViewModel.clearIfNeeded(enable);
         if (enable) {
             mapHelper.clearTooltips();
         }
@@ -1218,7 +1218,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
      */
     public void onCameraPanned(MapViewState.MapMode mapMode) {
         boolean showRecenter = mapMode == MapViewState.MapMode.PANNED && isDebugMode;
-        getBinding().bottomSheet.setShowRecenter(showRecenter);
+        getBinding().bottomSheet.setShowCompass(showRecenter);
     }
 
     private void refreshMapUi() {

@@ -152,7 +152,7 @@ class NextTurnTooltips {
 
         RoutePoint nextTurnPoint = null;
         if (current != null && !current.isStopPoint() && routePoints != null && !routePoints.isEmpty()
-          && !mapFragment.getBinding().isNextTurnHidden()) {
+          && !mapFragment.getBinding().isDriving()) {
             int distanceMeters = ViaDriverApp.getConfigManager().getCityConfig().features.map.mapShowNextTurnTooltipsDistance;
             nextTurnPoint = RouteUtils.pointAhead(current, routePoints,
               RouteUtils.metersToFeet(CityFeatureToggles.isNextTurnArrowShown() ?

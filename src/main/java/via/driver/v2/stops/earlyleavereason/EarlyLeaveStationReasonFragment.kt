@@ -90,8 +90,8 @@ class EarlyLeaveStationReasonFragment : CustomBottomSheetFragment(false) {
 
     private fun observeViewModel() {
         viewModel.confirmedReason.observe(viewLifecycleOwner) {
-            // The confirmed reason itself is not passed on; only stopId reaches leaveStation.
-            reasonViewModel.leaveStation(stopId)
+            // The confirmed reason itself is not passed on; only stopId reaches showLeaveStation.
+            stopId?.let(reasonViewModel::showLeaveStation)
         }
         viewModel.dismissEvent.observe(viewLifecycleOwner) { dismiss() }
         viewModel.reasons.observe(viewLifecycleOwner) { reasonsAdapter.submitList(it) }

@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import via.driver.databinding.FragmentMoreOptionsBinding
+import via.driver.binding.MoreOptionsBinding2
 import via.driver.viewmodel.stops.CustomBottomSheetFragment
 
 /**
  * The sheet closes itself when the option list is null or empty, and after any option is tapped.
  */
 class MoreOptionsFragment : CustomBottomSheetFragment(false) {
-    private lateinit var binding: FragmentMoreOptionsBinding
+    private lateinit var binding: MoreOptionsBinding2
     private lateinit var moreOptionsAdapter: MoreOptionsAdapter
 
     // Shared with the hosting activity so the stop screen sees the same state
@@ -36,7 +36,7 @@ class MoreOptionsFragment : CustomBottomSheetFragment(false) {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = FragmentMoreOptionsBinding.inflate(inflater)
+        binding = MoreOptionsBinding2.inflate(inflater)
         setupViews()
         return binding.root
     }
@@ -48,7 +48,7 @@ class MoreOptionsFragment : CustomBottomSheetFragment(false) {
 
     private fun setupRecyclerView() {
         moreOptionsAdapter = MoreOptionsAdapter(viewModelLazy.itemClickListener)
-        binding.moreOptionsRecyclerView.adapter = moreOptionsAdapter
+        binding.optionsList.adapter = moreOptionsAdapter
         binding.setMoreOptionsState(viewModelLazy)
         binding.setLifecycleOwner(this)
     }

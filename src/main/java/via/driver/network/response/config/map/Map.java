@@ -21,6 +21,7 @@ public class Map extends BaseModel {
     public boolean showMapZoomControls;
     public boolean showCurrentStreetTooltips;
     public boolean displayUpdatingTrafficIndication;
+    public BaseFeatureToggle dynamicMapPadding = new BaseFeatureToggle();
     public Settings settings = new Settings();
     public Rockets rockets = new Rockets();
     public VanQueues vanQueues = new VanQueues();
