@@ -68,7 +68,7 @@ public class CitySelectionBinding extends CitySelectionBaseBinding implements Cl
         , (androidx.recyclerview.widget.RecyclerView) bindings[3]
         , (android.widget.TextView) bindings[2]
         );
-    this.confirmButton.setTag(null);
+    this.button.setTag(null);
     this.rootLayout.setTag(null);
     setRootTag(root);
     // Created once. It is attached only on a full invalidate (0x4) because it does not depend on
@@ -128,10 +128,10 @@ public class CitySelectionBinding extends CitySelectionBaseBinding implements Cl
         viewModelCityPreselectedBooleanFalse = ViewDataBinding.safeUnbox(viewModelCityPreselected != null ? viewModelCityPreselected.getValue() : null);
     }
     if ((dirtyFlags & 0x7L) != 0) {
-        this.confirmButton.setEnabled(viewModelCityPreselectedBooleanFalse);
+        this.button.setEnabled(viewModelCityPreselectedBooleanFalse);
     }
     if ((dirtyFlags & 0x4L) != 0) {
-        this.confirmButton.setOnClickListener(clickListener);
+        this.button.setOnClickListener(clickListener);
     }
   }
 

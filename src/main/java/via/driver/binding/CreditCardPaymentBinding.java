@@ -283,7 +283,7 @@ public class CreditCardPaymentBinding extends FragmentWaitForPaymentBinding impl
       if (outcomeFlags != 0) {
         LiveData<PaymentOutcome> paymentOutcome = null;
         if (viewModel != null) {
-          paymentOutcome = viewModel.getPaymentOutcome();
+          paymentOutcome = viewModel.getPaymentResult();
         }
         updateLiveDataRegistration(2, paymentOutcome);
 
@@ -307,7 +307,7 @@ public class CreditCardPaymentBinding extends FragmentWaitForPaymentBinding impl
       if ((dirtyFlags & 0xc8L) != 0) {
         LiveData<RiderTaskActionData> stopAction = null;
         if (viewModel != null) {
-          stopAction = viewModel.getStopAction();
+          stopAction = viewModel.getRideTaskData();
         }
         updateLiveDataRegistration(3, stopAction);
 

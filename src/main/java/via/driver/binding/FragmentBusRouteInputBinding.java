@@ -33,7 +33,7 @@ public abstract class FragmentBusRouteInputBinding extends ViewDataBinding {
     public abstract void setBusRoute(via.driver.v2.busroute.LineSelectionViewModel busRoute);
 
     protected FragmentBusRouteInputBinding(Object bindingComponent, View view, int localFieldCount,
-                                           ImageView logo, StopInfoBinding2 inputField, MaterialButton submitButton,
+                                           ImageView logo, StartShiftV2BackgroundAndTitlesBinding inputField, MaterialButton submitButton,
                                            TextView titleText, ConstraintLayout contentLayout, MaterialButton cancelButton,
                                            ImageView iconView, ProgressBar progressBar, TextView messageText) {
         // Each view is exposed as a public final field, so callers reach it without a lookup.
@@ -49,7 +49,7 @@ public abstract class FragmentBusRouteInputBinding extends ViewDataBinding {
         this.messageText = messageText;
     }
     public final ImageView logo;
-    public final StopInfoBinding2 inputField;
+    public final StartShiftV2BackgroundAndTitlesBinding inputField;
     public final MaterialButton submitButton;
     public final TextView titleText;
     public final ConstraintLayout contentLayout;

@@ -26,7 +26,7 @@ public abstract class FragmentPlateV2Binding extends ViewDataBinding {
     protected ShiftViewModel mPlateViewModel;
 
     // views
-    public final ToolbarButtonHostBinding mToolbarButtonHost;
+    public final StartShiftV2BackgroundAndTitlesBinding toolbarHost;
     public final MaterialButton buttonPrimary;
     public final MaterialButton buttonSecondary;
     public final ImageView imageView;
@@ -35,9 +35,9 @@ public abstract class FragmentPlateV2Binding extends ViewDataBinding {
     public final ConstraintLayout layoutContent;
     public final TextView textViewSubtitle;
 
-    protected FragmentPlateV2Binding(Object p_bindingComponent, View p_root, int p_localFieldCount, ToolbarButtonHostBinding p_toolbarButtonHost, MaterialButton p_buttonPrimary, MaterialButton p_buttonSecondary, ImageView p_imageView, ProgressBar p_progressBar, TextView p_textViewTitle, ConstraintLayout p_layoutContent, TextView p_textViewSubtitle) {
+    protected FragmentPlateV2Binding(Object p_bindingComponent, View p_root, int p_localFieldCount, StartShiftV2BackgroundAndTitlesBinding p_toolbarButtonHost, MaterialButton p_buttonPrimary, MaterialButton p_buttonSecondary, ImageView p_imageView, ProgressBar p_progressBar, TextView p_textViewTitle, ConstraintLayout p_layoutContent, TextView p_textViewSubtitle) {
         super(p_bindingComponent, p_root, p_localFieldCount);
-        this.mToolbarButtonHost = p_toolbarButtonHost;
+        this.toolbarHost = p_toolbarButtonHost;
         this.buttonPrimary = p_buttonPrimary;
         this.buttonSecondary = p_buttonSecondary;
         this.imageView = p_imageView;

@@ -77,15 +77,15 @@ public class LineSelectionBinding extends FragmentBusRouteInputBinding
         );
         // All bits are set until invalidateAll below narrows them to the full-rebind bit.
         this.mDirtyFlags = -1L;
-        this.backgroundView.setTag(null);
-        this.setContainedBinding(this.backgroundAndTitles);
-        this.skipButton.setTag(null);
-        this.errorText.setTag(null);
-        this.rootLayout.setTag(null);
-        this.nextButton.setTag(null);
+        this.logo.setTag(null);
+        this.setContainedBinding(this.inputField);
+        this.cancelButton.setTag(null);
+        this.messageText.setTag(null);
+        this.contentLayout.setTag(null);
+        this.submitButton.setTag(null);
         this.iconView.setTag(null);
         this.progressBar.setTag(null);
-        this.lineNameView.setTag(null);
+        this.titleText.setTag(null);
         this.setRootTag(root);
         // The second argument is the source id switched on in onItemClick, not the field suffix:
         // skip 1, next 5, line name 3, icon 4, background 2.
@@ -197,7 +197,7 @@ public class LineSelectionBinding extends FragmentBusRouteInputBinding
                 return true;
             }
         }
-        return this.backgroundAndTitles.hasPendingBindings();
+        return this.inputField.hasPendingBindings();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class LineSelectionBinding extends FragmentBusRouteInputBinding
         }
 
         // The included layout is invalidated too, so its views are rebuilt in the same pass.
-        this.backgroundAndTitles.invalidateAll();
+        this.inputField.invalidateAll();
         this.requestRebind();
     }
 
@@ -239,12 +239,12 @@ public class LineSelectionBinding extends FragmentBusRouteInputBinding
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.backgroundAndTitles.setLifecycleOwner(lifecycleOwner);
+        this.inputField.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     public void setDriverHandler(ShiftViewModel driverHandler) {
-        this.driverHandler = driverHandler;
+        this.handler = driverHandler;
         synchronized (this) {
             this.mDirtyFlags |= 64L;
         }
@@ -278,40 +278,40 @@ public class LineSelectionBinding extends FragmentBusRouteInputBinding
             case 1:
                 busRoute = this.busRoute;
                 if (busRoute != null) {
-                    busRoute.onSkipTapped();
+                    busRoute.onSkipClicked();
                 }
 
                 return;
             case 2:
                 busRoute = this.busRoute;
                 if (busRoute != null) {
-                    busRoute.onBackTapped();
+                    busRoute.onBackClicked();
                 }
 
                 return;
             case 3:
                 busRoute = this.busRoute;
                 if (busRoute != null) {
-                    busRoute.openLineSelection();
+                    busRoute.onSearchToggleClicked();
                 }
 
                 return;
             case 4:
                 busRoute = this.busRoute;
                 if (busRoute != null) {
-                    busRoute.openLineSelection();
+                    busRoute.onSearchToggleClicked();
                 }
 
                 return;
             case 5:
                 // The selected line is read when tapped, not taken from the last bind. Its value
                 // may be null and is passed as is.
-                ShiftViewModel driverHandler = this.driverHandler;
+                ShiftViewModel driverHandler = this.handler;
                 busRoute = this.busRoute;
                 if (busRoute != null && driverHandler != null) {
                     LiveData<FixedLineData> selectedLineLive = driverHandler.getSelectedLineLive();
                     if (selectedLineLive != null) {
-                        busRoute.onNextTapped(selectedLineLive.getValue());
+                        busRoute.onNextClicked(selectedLineLive.getValue());
                     }
                 }
             default:
@@ -328,7 +328,7 @@ public class LineSelectionBinding extends FragmentBusRouteInputBinding
             this.mDirtyFlags = 0L;
         }
 
-        ShiftViewModel driverHandler = this.driverHandler;
+        ShiftViewModel driverHandler = this.handler;
         LineSelectionViewModel busRoute = this.busRoute;
         String lineName;
         boolean sameLine;
@@ -393,7 +393,7 @@ public class LineSelectionBinding extends FragmentBusRouteInputBinding
             long loadingFlags = dirtyFlags & 0x190L;
             if (loadingFlags != 0L) {
                 if (busRoute != null) {
-                    loadingLive = busRoute.getLoadingLive();
+                    loadingLive = busRoute.isCompleted();
                 } else {
                     loadingLive = null;
                 }
@@ -428,7 +428,7 @@ public class LineSelectionBinding extends FragmentBusRouteInputBinding
             if (errorFlags != 0L) {
                 LiveData<ShiftErrorUiData> errorLive;
                 if (busRoute != null) {
-                    errorLive = busRoute.getErrorLive();
+                    errorLive = busRoute.getErrorData();
                 } else {
                     errorLive = null;
                 }
@@ -441,7 +441,7 @@ public class LineSelectionBinding extends FragmentBusRouteInputBinding
                 }
                 boolean errorShown;
                 if (error != null) {
-                    errorMessage = error.getText();
+                    errorMessage = error.getMessage();
                     errorShown = error.isVisible();
                 } else {
                     errorShown = false;
@@ -470,7 +470,7 @@ public class LineSelectionBinding extends FragmentBusRouteInputBinding
         // The next button also depends on the loading state when the same line is selected
         if ((0x1000L & dirtyFlags) != 0L) {
             if (busRoute != null) {
-                loadingLive = busRoute.getLoadingLive();
+                loadingLive = busRoute.isCompleted();
             }
             this.updateLiveDataRegistration(4, loadingLive);
             // Falls back to the value read above when busRoute gives no loading LiveData.
@@ -508,7 +508,7 @@ public class LineSelectionBinding extends FragmentBusRouteInputBinding
         if ((dirtyFlags & 0x10000L) != 0L) {
             LiveData<Boolean> blockedLive;
             if (busRoute != null) {
-                blockedLive = busRoute.getNextBlockedLive();
+                blockedLive = busRoute.getMenuVisible();
             } else {
                 blockedLive = null;
             }
@@ -526,40 +526,40 @@ public class LineSelectionBinding extends FragmentBusRouteInputBinding
         if ((dirtyFlags & 0x190L) != 0L) {
             // Background clicks go back, and are allowed only while not loading, like the skip
             // button and the line name.
-            ViewBindingAdapter.setOnClick(this.backgroundView, this.mCallback5, controlsEnabled);
-            this.skipButton.setEnabled(controlsEnabled);
+            ViewBindingAdapter.setOnClick(this.logo, this.mCallback5, controlsEnabled);
+            this.cancelButton.setEnabled(controlsEnabled);
             this.progressBar.setVisibility(progressVisibility);
-            this.lineNameView.setEnabled(controlsEnabled);
+            this.titleText.setEnabled(controlsEnabled);
         }
 
         // Bit 0x100 is only set by invalidateAll
         if ((dirtyFlags & 256L) != 0L) {
-            this.backgroundAndTitles.setSubtitle(
+            this.inputField.setSubtitle(
                     this.getRoot().getResources()
                             .getString(R.string.line_selection_title)
             );
             // The listeners never change, so they are attached only on a full rebind.
-            this.skipButton.setOnClickListener(this.mCallback1);
-            this.nextButton.setOnClickListener(this.mCallback2);
+            this.cancelButton.setOnClickListener(this.mCallback1);
+            this.submitButton.setOnClickListener(this.mCallback2);
             this.iconView.setOnClickListener(this.mCallback4);
-            this.lineNameView.setOnClickListener(this.mCallback3);
+            this.titleText.setOnClickListener(this.mCallback3);
         }
 
         if ((dirtyFlags & 0x1a0L) != 0L) {
-            TextViewBindingAdapter.setText(this.errorText, errorMessage);
-            this.errorText.setVisibility(errorVisibility);
+            TextViewBindingAdapter.setText(this.messageText, errorMessage);
+            this.messageText.setVisibility(errorVisibility);
         }
 
         if (nextEnabledFlags != 0L) {
-            this.nextButton.setEnabled(nextEnabled);
+            this.submitButton.setEnabled(nextEnabled);
         }
 
         if ((dirtyFlags & 0x142L) != 0L) {
-            TextViewBindingAdapter.setText(this.lineNameView, lineName);
+            TextViewBindingAdapter.setText(this.titleText, lineName);
         }
 
         // Runs after the subtitle is set, so the included layout shows it in this pass.
-        ViewDataBinding.executeBindingsOn(this.backgroundAndTitles);
+        ViewDataBinding.executeBindingsOn(this.inputField);
     }
 
     static {

@@ -98,14 +98,14 @@ public class PlanDropoffBinding extends DropoffConfirmationDialogBinding impleme
                 PlanViewModel stopPointViewModel1 = this.mViewModel;
                 boolean stopPointViewModel = stopPointViewModel1 != null;
                 if (stopPointViewModel) {
-                    stopPointViewModel1.onCancelClick();
+                    stopPointViewModel1.onPromptDropoffCanceled();
                 }
                 break;
             case 2:
                 PlanViewModel stopPointViewModel11 = this.mViewModel;
                 boolean false1 = stopPointViewModel11 != null;
                 if (false1) {
-                    stopPointViewModel11.onConfirmClick();
+                    stopPointViewModel11.onPromptDropoffConfirmed();
                 }
         }
     }

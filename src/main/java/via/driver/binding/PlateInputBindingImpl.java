@@ -55,7 +55,7 @@ public class PlateInputBindingImpl extends FragmentPlateV2Binding implements Cli
         // Six local fields, ids 0 to 5: the toolbar host plus five LiveData, matching the cases in
         // onFieldChange.
         super(bindingComponent, root, 6
-            , (StopInfoBinding2) bindings[7]
+            , (StartShiftV2BackgroundAndTitlesBinding) bindings[7]
             , (MaterialButton) bindings[5]
             , (MaterialButton) bindings[1]
             , (ImageView) bindings[4]
@@ -106,7 +106,7 @@ public class PlateInputBindingImpl extends FragmentPlateV2Binding implements Cli
         requestRebind();
     }
 
-    private boolean onChangeToolbarHost(StopInfoBinding2 toolbarHost, int fieldId) {
+    private boolean onChangeToolbarHost(StartShiftV2BackgroundAndTitlesBinding toolbarHost, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -182,7 +182,7 @@ public class PlateInputBindingImpl extends FragmentPlateV2Binding implements Cli
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeToolbarHost((StopInfoBinding2) object, fieldId);
+                return onChangeToolbarHost((StartShiftV2BackgroundAndTitlesBinding) object, fieldId);
             case 1 :
                 return onChangeViewModelNextEnabled((LiveData<java.lang.Boolean>) object, fieldId);
             case 2 :

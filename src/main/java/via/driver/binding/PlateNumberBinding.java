@@ -165,8 +165,8 @@ public class PlateNumberBinding extends PlateSearchFragmentBinding  {
          if ((dirtyFlags & 26) != 0) {
 
             if (Plate != null) {
-               // read plate.getPlateSubtitle()
-               plateSubtitleLiveData = Plate.getPlateSubtitle();
+               // read plate.getNoResultsText()
+               plateSubtitleLiveData = Plate.getNoResultsText();
             }
             // re-points local field 1 at the current LiveData, so a new plate drops the old
             // observer
@@ -174,21 +174,21 @@ public class PlateNumberBinding extends PlateSearchFragmentBinding  {
 
 
             if (plateSubtitleLiveData != null) {
-               // read plate.getPlateSubtitle().getValue()
+               // read plate.getNoResultsText().getValue()
                plateSubtitle = plateSubtitleLiveData.getValue();
             }
          }
          if ((dirtyFlags & 28) != 0) {
 
             if (Plate != null) {
-               // read plate.getPlateHasResult()
-               plateHasResultLiveData = Plate.getPlateHasResult();
+               // read plate.getHasPlatesLive()
+               plateHasResultLiveData = Plate.getHasPlatesLive();
             }
             updateLiveDataRegistration(2, plateHasResultLiveData);
 
 
             if (plateHasResultLiveData != null) {
-               // read plate.getPlateHasResult().getValue()
+               // read plate.getHasPlatesLive().getValue()
                plateHasResult = plateHasResultLiveData.getValue();
             }
          }

@@ -35,7 +35,7 @@ public class PlateOptionBinding extends FixedLineBinding {
       viewsWithIds));
   }
 
-   private boolean onPlateOptionChanged(PlateOptionRowBinding obj, int fieldId) {
+   private boolean onPlateOptionChanged(PlateOptionRowBinding3 obj, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 1;
@@ -52,7 +52,7 @@ public class PlateOptionBinding extends FixedLineBinding {
         return true;
       }
     }
-    if (plateOptionRow.hasPendingBindings()) {
+    if (plateOption.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -65,7 +65,7 @@ public class PlateOptionBinding extends FixedLineBinding {
       // 0x1e is 0x10|0x8|0x4|0x2.
       dirtyFlags = 0x10L;
     }
-    plateOptionRow.invalidateAll();
+    plateOption.invalidateAll();
     requestRebind();
   }
 
@@ -73,7 +73,7 @@ public class PlateOptionBinding extends FixedLineBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onPlateOptionChanged((PlateOptionRowBinding) object, fieldId);
+        return onPlateOptionChanged((PlateOptionRowBinding3) object, fieldId);
     }
     return false;
   }
@@ -81,12 +81,12 @@ public class PlateOptionBinding extends FixedLineBinding {
   @Override
   public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    plateOptionRow.setLifecycleOwner(lifecycleOwner);
+    plateOption.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
   public void setIsEnabled(Boolean enabled) {
-    this.enabled = enabled;
+    this.isEnabled = enabled;
     synchronized (this) {
       dirtyFlags |= 0x4L;
     }
@@ -123,7 +123,7 @@ public class PlateOptionBinding extends FixedLineBinding {
     }
     String label = this.label;
     boolean enabledValue = false;
-    Boolean enabled = this.enabled;
+    Boolean enabled = this.isEnabled;
     FixedLineData fixedLine = this.fixedLine;
     String plateText = null;
     String lineName = null;
@@ -148,16 +148,16 @@ public class PlateOptionBinding extends FixedLineBinding {
       plateText = (!enabledValue) ? lineName : label;
     }
     if ((dirtyFlags & 0x1eL) != 0) {
-      this.plateOptionRow.setPlateText(plateText);
+      this.plateOption.setPlateText(plateText);
     }
     // Runs on every pass, after setPlateText, so the row sees the new text.
-    ViewDataBinding.executeBindingsOn(this.plateOptionRow);
+    ViewDataBinding.executeBindingsOn(this.plateOption);
   }
 
   private PlateOptionBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-    super(bindingComponent, view, 1, (PlateOptionRowBinding) bindings[1], (LinearLayout) bindings[0]);
-    setContainedBinding(plateOptionRow);
-    rootLayout.setTag(null);
+    super(bindingComponent, view, 1, (PlateOptionRowBinding3) bindings[1], (LinearLayout) bindings[0]);
+    setContainedBinding(plateOption);
+    container.setTag(null);
     setRootTag(view);
     invalidateAll();
   }

@@ -34,7 +34,7 @@ public class PlateOptionRowBinding2 extends PlateOptionRowBinding {
     private PlateOptionRowBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (PlateOptionRowBinding3)bindings[1], (LinearLayout)bindings[0]);
         this.mDirtyFlags = -1L;
-        this.setContainedBinding(this.plateRow);
+        this.setContainedBinding(this.plateOption);
         this.rootLayout.setTag((Object)null);
         this.setRootTag(root);
         this.invalidateAll();
@@ -48,7 +48,7 @@ public class PlateOptionRowBinding2 extends PlateOptionRowBinding {
             }
         }
 
-        if (this.plateRow.hasPendingBindings()) {
+        if (this.plateOption.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -63,7 +63,7 @@ public class PlateOptionRowBinding2 extends PlateOptionRowBinding {
             this.mDirtyFlags = 4L;
         }
 
-        this.plateRow.invalidateAll();
+        this.plateOption.invalidateAll();
         this.requestRebind();
     }
 
@@ -91,7 +91,7 @@ public class PlateOptionRowBinding2 extends PlateOptionRowBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.plateRow.setLifecycleOwner(lifecycleOwner);
+        this.plateOption.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -120,11 +120,11 @@ public class PlateOptionRowBinding2 extends PlateOptionRowBinding {
         }
 
         if ((dirtyFlags & 6L) != 0L) {
-            this.plateRow.setPlateText(PlatePlate);
+            this.plateOption.setPlateText(PlatePlate);
         }
 
         // Runs last, so the child applies the text set just above in this same pass.
-        ViewDataBinding.executeBindingsOn(this.plateRow);
+        ViewDataBinding.executeBindingsOn(this.plateOption);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class PlateOptionsBinding2 extends PlateSearchItemBinding implements Clic
     // Registers the included row as a child binding so its changes and rebinding go through this
     // binding.
     setContainedBinding(this.plateHeader);
-    this.itemLayout.setTag(null);
+    this.optionsContainer.setTag(null);
     setRootTag(root);
     mCallback141 = new ClickForwarder(this, 1);
     invalidateAll();
@@ -79,9 +79,9 @@ public class PlateOptionsBinding2 extends PlateSearchItemBinding implements Clic
 
   @Override
   public void setSearchText(String searchText) {
-    // The search text is stored in plateNumber. The same value is both shown and passed to
+    // The search text is stored in searchText. The same value is both shown and passed to
     // selectPlate.
-    this.plateNumber = searchText;
+    this.searchText = searchText;
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
@@ -91,7 +91,7 @@ public class PlateOptionsBinding2 extends PlateSearchItemBinding implements Clic
 
   @Override
   public void setPlate(PlateListCallbacks plate) {
-    this.plateListener = plate;
+    this.plate = plate;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -131,18 +131,18 @@ public class PlateOptionsBinding2 extends PlateSearchItemBinding implements Clic
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    String searchText = this.plateNumber;
+    String searchText = this.searchText;
 
     // 0xc is a changed search text or a full rebind. The text goes to the included row and becomes
     // the row's content description.
     if ((dirtyFlags & 0xcL) != 0) {
-        plateHeader.setSearchText(searchText);
+        plateHeader.setPlateText(searchText);
         if (ViewDataBinding.getBuildSdkInt() >= 4) {
-            itemLayout.setContentDescription(searchText);
+            optionsContainer.setContentDescription(searchText);
         }
     }
     if ((dirtyFlags & 0x8L) != 0) {
-        this.itemLayout.setOnClickListener(mCallback141);
+        this.optionsContainer.setOnClickListener(mCallback141);
     }
     // The included row's pending bindings run on every pass, even when nothing here was dirty.
     ViewDataBinding.executeBindingsOn(plateHeader);
@@ -152,8 +152,8 @@ public class PlateOptionsBinding2 extends PlateSearchItemBinding implements Clic
   public final void onItemClick(int callbackArg_0, View callbackArg_1) {
     // The listener and text are read at click time. With no listener set, the click is ignored. A
     // null search text is passed through.
-    PlateListCallbacks plateListener = this.plateListener;
-    String searchText = this.plateNumber;
+    PlateListCallbacks plateListener = this.plate;
+    String searchText = this.searchText;
     if (plateListener != null) {
         plateListener.selectPlate(searchText);
     }

@@ -17,7 +17,7 @@ import via.driver.v2.search.SearchActionListeners;
  * Binds a MotionLayout container that includes fragment_search_v2 and passes the view model's
  * search state into that included binding.
  */
-public class SearchV2Binding extends LineSelectionBinding {
+public class SearchV2Binding extends RouteInfoSearchBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(2);
 
@@ -46,7 +46,7 @@ public class SearchV2Binding extends LineSelectionBinding {
         , (MotionLayout) bindings[0]
         );
         setContainedBinding(searchFragment);
-        this.container.setTag(null);
+        this.motionLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -164,7 +164,7 @@ public class SearchV2Binding extends LineSelectionBinding {
 
 
                     // read viewModel.noResultsMessage
-                    viewModelNoResultsMessage = ((viewModel) != null) ? viewModel.getNoResultsMessage() : null;
+                    viewModelNoResultsMessage = ((viewModel) != null) ? viewModel.getEmptyMessage() : null;
                     // Moves observation slot 1 onto the current LiveData, so its later changes
                     // reach onChangeSearchText and set 0x2.
                     updateLiveDataRegistration(1, viewModelNoResultsMessage);
@@ -179,7 +179,7 @@ public class SearchV2Binding extends LineSelectionBinding {
 
 
                     // read viewModel.hasResults
-                    viewModelHasResults = ((viewModel) != null) ? viewModel.getHasResults() : null;
+                    viewModelHasResults = ((viewModel) != null) ? viewModel.isValid() : null;
                     updateLiveDataRegistration(2, viewModelHasResults);
 
 
@@ -190,7 +190,7 @@ public class SearchV2Binding extends LineSelectionBinding {
                 }
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            this.searchFragment.setActionListeners(viewModelCreateNavigationActions);
+            this.searchFragment.setStateModel(viewModelCreateNavigationActions);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // Hint and title are constant resources, so they are written only on a full rebind
@@ -199,10 +199,10 @@ public class SearchV2Binding extends LineSelectionBinding {
             this.searchFragment.setTitle(getRoot().getResources().getString(R.string.line_selection_title));
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            this.searchFragment.setHasResults(viewModelHasResultsGetValue);
+            this.searchFragment.setSelected(viewModelHasResultsGetValue);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            this.searchFragment.setNoResultsMessage(viewModelNoResultsMessageGetValue);
+            this.searchFragment.setSubtitle(viewModelNoResultsMessageGetValue);
         }
         // The included binding runs after its inputs above are set, so it sees the new values in
         // the same pass.

@@ -24,7 +24,7 @@ public abstract class StopPointBinding extends ViewDataBinding {
   public final MaterialButton expandButton;
 
   @NonNull
-  public final StopPointBindingBase riderIcon;
+  public final StopPointCollapsedBinding riderIcon;
 
   @NonNull
   public final CardView actionButton;
@@ -58,7 +58,7 @@ public abstract class StopPointBinding extends ViewDataBinding {
   protected boolean mIsEnabled;
 
   protected StopPointBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      MaterialButton expandButton, StopPointBindingBase riderIcon, CardView actionButton,
+      MaterialButton expandButton, StopPointCollapsedBinding riderIcon, CardView actionButton,
       RecyclerView indicationsList, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.expandButton = expandButton;

@@ -371,39 +371,23 @@ public class StopPointBinding2 extends StopPointBinding {
             this.riderIcon.setExpansionState(expansionState);
             this.indicationsList.setVisibility(indicationsListVisibility);
         }
-        if ((dirtyFlags & 0x2080L) != 0) {
-
-            this.riderIcon.setCancelEnabled(isCollapsed);
-        }
         if ((dirtyFlags & 0x2040L) != 0) {
 
-            this.riderIcon.setNoShow(noShowEnabled);
+            this.riderIcon.setEtaShown(noShowEnabled);
             ViewBindingAdapter.setPadding(this.container, titleTextAndroidDimenBottomControlsTopPaddingForShadowContainerGetResourcesGetDimensionTitleTextAndroidDimenNone);
             this.container.setBackgroundResource(containerBackgroundResource);
         }
         if ((dirtyFlags & 0x2004L) != 0) {
 
-            this.riderIcon.setEnabled(isEnabled);
-        }
-        if ((dirtyFlags & 0x3000L) != 0) {
-
-            this.riderIcon.setSelected(isPickedUp);
+            this.riderIcon.setCardVisible(isEnabled);
         }
         if ((dirtyFlags & 0x2002L) != 0) {
 
-            this.riderIcon.setAlert(isHighlighted);
-        }
-        if ((dirtyFlags & 0x2400L) != 0) {
-
-            this.riderIcon.setNoShowEnabled(hasAlert);
-        }
-        if ((dirtyFlags & 0x2020L) != 0) {
-
-            this.riderIcon.setCollapsed(isNoShow);
+            this.riderIcon.setPlanned(isHighlighted);
         }
         if ((dirtyFlags & 0x2800L) != 0) {
 
-            this.riderIcon.setViewModel(viewModel);
+            this.riderIcon.setPresenter(viewModel);
         }
         if ((dirtyFlags & 0x2010L) != 0) {
 

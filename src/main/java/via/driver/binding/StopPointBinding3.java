@@ -65,13 +65,13 @@ public class StopPointBinding3 extends StopPointCollapsedBinding {
                 , (TextView) bindings[4]
         );
         this.mDirtyFlags = -1L;
-        this.cardView.setTag(null);
-        this.frameContainer.setTag(null);
+        this.divider.setTag(null);
+        this.container.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.etaText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.titleText.setTag(null);
+        this.stopNumberText.setTag(null);
+        this.stopNameText.setTag(null);
         this.addressText.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
@@ -276,9 +276,9 @@ public class StopPointBinding3 extends StopPointCollapsedBinding {
                 }
             }
 
-            titleTextStartMargin = planned ? this.titleText.getResources().getDimension(R.dimen.gap_xsmall) : this.titleText.getResources().getDimension(R.dimen.gap_ssmedium);
+            titleTextStartMargin = planned ? this.stopNameText.getResources().getDimension(R.dimen.gap_xsmall) : this.stopNameText.getResources().getDimension(R.dimen.gap_ssmedium);
 
-            subtitleTextDimension = this.subtitleText.getResources().getDimension(planned ? R.dimen.smedium_text_size : R.dimen.small_text_size);
+            subtitleTextDimension = this.stopNumberText.getResources().getDimension(planned ? R.dimen.smedium_text_size : R.dimen.small_text_size);
         }
         // 2208 = 2048 | 128 | 32. The subtitle background and color depend on both etaShown and
         // planned.
@@ -336,7 +336,7 @@ public class StopPointBinding3 extends StopPointCollapsedBinding {
                 dirtyFlags = etaBinded ? dirtyFlags | 8192L | 8589934592L : dirtyFlags | 4096L | 4294967296L;
             }
 
-            subtitleTextBackground = etaBinded ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.subtitleText.getContext(), R.drawable.eta_background_black) : null;
+            subtitleTextBackground = etaBinded ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.stopNumberText.getContext(), R.drawable.eta_background_black) : null;
         } else {
             // Without a 2208 bit dirty, the subtitle background and color are not touched, so
             // etaBinded is irrelevant.
@@ -376,20 +376,20 @@ public class StopPointBinding3 extends StopPointCollapsedBinding {
                 }
             }
 
-            subtitleTextColorGray = ViewDataBinding.getColorFromResource(this.subtitleText, planned ? R.color.gray74 : R.color.gray74_alpha70);
+            subtitleTextColorGray = ViewDataBinding.getColorFromResource(this.stopNumberText, planned ? R.color.gray74 : R.color.gray74_alpha70);
         }
 
         // Stays 0 when no 2208 bit is dirty. It is only applied under that same mask.
         int textColor = (2208L & dirtyFlags) != 0L
-                ? etaBinded ? ViewDataBinding.getColorFromResource(this.subtitleText, R.color.white) : subtitleTextColorGray
+                ? etaBinded ? ViewDataBinding.getColorFromResource(this.stopNumberText, R.color.white) : subtitleTextColorGray
                 : 0;
 
         // Each view is written only when a bit of its own mask is dirty.
         if ((2049L & dirtyFlags) != 0L) {
-            this.cardView.setVisibility(cardViewVisibility);
+            this.divider.setVisibility(cardViewVisibility);
         }
         if ((2560L & dirtyFlags) != 0L) {
-            this.frameContainer.setVisibility(scheduledVisibility);
+            this.container.setVisibility(scheduledVisibility);
         }
         if ((2050L & dirtyFlags) != 0L) {
             this.etaText.setVisibility(etaTextVisibility);
@@ -397,16 +397,16 @@ public class StopPointBinding3 extends StopPointCollapsedBinding {
             BindingAdapters.setBottomMargin(this.addressText, addressTextBottomMargin);
         }
         if ((2080L & dirtyFlags) != 0L) {
-            BindingAdapters.setStartMargin(this.titleText, titleTextStartMargin);
-            BindingAdapters.setSecondTitleStyle(this.titleText, planned);
-            TextViewBindingAdapter.setTextSize(this.subtitleText, subtitleTextDimension);
+            BindingAdapters.setStartMargin(this.stopNameText, titleTextStartMargin);
+            BindingAdapters.setSecondTitleStyle(this.stopNameText, planned);
+            TextViewBindingAdapter.setTextSize(this.stopNumberText, subtitleTextDimension);
         }
         if ((2208L & dirtyFlags) != 0L) {
-            ViewBindingAdapter.setBackground(this.subtitleText, subtitleTextBackground);
-            this.subtitleText.setTextColor(textColor);
+            ViewBindingAdapter.setBackground(this.stopNumberText, subtitleTextBackground);
+            this.stopNumberText.setTextColor(textColor);
         }
         if ((2096L & dirtyFlags) != 0L) {
-            this.subtitleText.setVisibility(subtitleTextVisibility);
+            this.stopNumberText.setVisibility(subtitleTextVisibility);
         }
     }
 

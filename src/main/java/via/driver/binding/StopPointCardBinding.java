@@ -60,7 +60,7 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
 
     private StopPointCardBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // One observed local field, id 0: the included riderIcon binding.
-        super(bindingComponent, view, 1, (MaterialButton) bindings[6], (StopPointBindingBase) bindings[8], (CardView) bindings[9], (RecyclerView) bindings[5], (TextView) bindings[4]);
+        super(bindingComponent, view, 1, (MaterialButton) bindings[6], (StopPointCollapsedBinding) bindings[8], (CardView) bindings[9], (RecyclerView) bindings[5], (TextView) bindings[4]);
         // Every bit stays set until invalidateAll narrows them to the full-rebind bit.
         this.dirtyFlags = -1L;
         // The tags were only needed by mapBindings to find the views, so they are cleared once
@@ -92,7 +92,7 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
     /**
      * Only fieldId 0 marks bit 1. Any other id returns false and requests no rebind.
      */
-    private boolean onChangeCollapsedView(StopPointBindingBase stopPointBindingBase, int fieldId) {
+    private boolean onChangeCollapsedView(StopPointCollapsedBinding stopPointBindingBase, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -129,7 +129,7 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeCollapsedView((StopPointBindingBase) object, fieldId);
+        return onChangeCollapsedView((StopPointCollapsedBinding) object, fieldId);
     }
 
     @Override

@@ -36,27 +36,26 @@ public abstract class StopPointCollapsedBinding extends ViewDataBinding {
 
   public final TextView stopNumberText;
 
-  protected boolean mExpanded;
+  protected boolean showTime;
 
-  protected boolean mShowEta;
+  protected boolean etaShown;
 
-  protected boolean mShowScheduled;
+  protected boolean breakVisible;
 
-  protected boolean mShowTasks;
+  protected boolean hasTasks;
 
-  protected boolean mNavigable;
+  protected boolean timeDisplay;
+
+  protected boolean planned;
+
+  protected boolean scheduled;
+
+  protected boolean cardVisible;
 
   protected RouteStopCardPresenter mPresenter;
 
-  protected boolean mBreakLabelVisible;
-
-  protected boolean mOverdue;
-
-  protected boolean mTerminal;
-
   /**
-   * Holds a separate expansion state alongside the plain mExpanded flag; it is null until
-   * assigned.
+   * Null until assigned.
    */
   protected StopPoint.ExpansionState mExpansionState;
 
@@ -76,23 +75,25 @@ public abstract class StopPointCollapsedBinding extends ViewDataBinding {
     this.stopNumberText = stopNumberText;
   }
 
-  public abstract void setExpanded(boolean expanded);
+  public abstract void setShowTime(boolean showTime);
 
-  public abstract void setShowEta(boolean showEta);
+  public abstract void setEtaShown(boolean etaShown);
 
-  public abstract void setShowScheduled(boolean showScheduled);
+  public abstract void setBreakVisible(boolean breakVisible);
 
-  public abstract void setShowTasks(boolean showTasks);
+  public abstract void setHasTasks(boolean hasTasks);
 
-  public abstract void setNavigable(boolean navigable);
+  public abstract void setTimeDisplay(boolean timeDisplay);
+
+  public abstract void setPlanned(boolean planned);
+
+  public abstract void setExtraState(boolean extraState);
+
+  public abstract void setScheduled(boolean scheduled);
+
+  public abstract void setCardVisible(boolean cardVisible);
 
   public abstract void setPresenter(RouteStopCardPresenter presenter);
-
-  public abstract void setBreakLabelVisible(boolean breakLabelVisible);
-
-  public abstract void setOverdue(boolean overdue);
-
-  public abstract void setTerminal(boolean terminal);
 
   /**
    * setEtaOnly has no backing field in this class, unlike the other setters.

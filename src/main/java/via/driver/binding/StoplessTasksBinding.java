@@ -173,7 +173,7 @@ public class StoplessTasksBinding extends StoplessTasksDetailsBinding {
             if (titleMask != 0) {
                 LiveData<String> titleData;
                 if (viewModel != null) {
-                    titleData = viewModel.getTitle();
+                    titleData = viewModel.getSearchText();
                 } else {
                     titleData = null;
                 }
@@ -208,7 +208,7 @@ public class StoplessTasksBinding extends StoplessTasksDetailsBinding {
             if (stateMask != 0) {
                 LiveData<ToggleCounter> stateData;
                 if (viewModel != null) {
-                    stateData = viewModel.getLoadingState();
+                    stateData = viewModel.getSkeletonState();
                 } else {
                     stateData = null;
                 }
@@ -225,8 +225,8 @@ public class StoplessTasksBinding extends StoplessTasksDetailsBinding {
                 // A null state counts as not loading with animation id 0, which gives a visible
                 // list and a hidden animation.
                 if (state != null) {
-                    animationRes = state.getAnimationResId();
-                    loading = state.isLoading();
+                    animationRes = state.getCount();
+                    loading = state.isEnabled();
                 } else {
                     loading = false;
                     animationRes = 0;

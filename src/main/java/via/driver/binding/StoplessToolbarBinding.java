@@ -352,7 +352,7 @@ public class StoplessToolbarBinding extends AppBarEditBinding implements via.dri
         titleTextColor = titleState.getTextColor();
         titleTypeface = titleState.getTypeface();
         titleClickable = titleState.isClickable();
-        titleText = titleState.getText();
+        titleText = titleState.getTitle();
       } else {
         titleTextColor = 0;
         titleClickable = false;

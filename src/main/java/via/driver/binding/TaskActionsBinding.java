@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import via.driver.viewmodel.stops.BreakTaskUiData;
+import via.driver.viewmodel.stops.StopTaskUiData.BreakTaskUiData;
 import via.driver.v2.tasks.TaskClickListeners;
 
 /**

@@ -105,8 +105,8 @@ public class TaskInfoTravelReasonBinding extends TaskItemBinding2 {
         // URL.
         if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
             viewModelTitle = viewModel.getTitle();
-            viewModelIconId = viewModel.getIconId();
-            viewModelSubtitle = viewModel.getSubtitle();
+            viewModelIconId = viewModel.getIconRes();
+            viewModelSubtitle = viewModel.getContent();
             viewModelIconUrl = viewModel.getIconUrl();
         }
 

@@ -89,7 +89,7 @@ public class TaskItemBinding extends ItemTaskBinding {
         String iconUrl = null;
         if ((n != 0L) && task != null) {
             title = task.getTitle();
-            caption = task.getCaption();
+            caption = task.getContent();
             iconUrl = task.getIconUrl();
         }
         if (n != 0L) {

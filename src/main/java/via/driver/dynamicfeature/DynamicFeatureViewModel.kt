@@ -141,7 +141,7 @@ class DynamicFeatureViewModel(
         splitInstallManager.startInstall(request)
 
         // Set the pending state right away, before the split install manager reports one
-        _installState.value = DynamicFeatureUiData(requestedModules, InstallStatus.PENDING, isRetry)
+        _installState.value = DynamicFeatureUiData(requestedModules, InstallStatus.PENDING, isRetry, 0, 0, 24, null)
 
         restartTimeoutJob()
 
@@ -282,3 +282,8 @@ class DynamicFeatureViewModel(
         }
     }
 }
+
+// The data class's copy with defaults (copyDefaults): each field not given keeps its current value.
+private fun DynamicFeatureUiData.copy(state: InstallStatus, active: Boolean? = null, progress: Long? = null, maxProgress: Long? = null) =
+    DynamicFeatureUiData.copyDefaults(this, modules, state, active ?: false, progress ?: 0, maxProgress ?: 0,
+        (if (active == null) 4 else 0) or (if (progress == null) 8 else 0) or (if (maxProgress == null) 16 else 0), null)

@@ -293,7 +293,7 @@ public class ViaDriverApp extends MultiDexApplication implements Application.Act
     this.initialized = true;
   }
 
-  private void logVersionChange() {
+  public void logVersionChange() {
     AnalyticsEvent.AnalyticsParamsBuilder analyticsParamsBuilder = new AnalyticsEvent.AnalyticsParamsBuilder();
     analyticsParamsBuilder.put(R.string.a_value_prev_major_version, ViaAppContext.getAppSettings().getAppMajorVersionCode());
     analyticsParamsBuilder.put(R.string.a_value_prev_minor_version, String.valueOf(ViaAppContext.getAppSettings().getAppMinorVersionCode()));

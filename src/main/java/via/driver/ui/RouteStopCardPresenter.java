@@ -341,6 +341,10 @@ public class RouteStopCardPresenter implements RideEventListener {
      * No current stop counts as done, and a terminal stop never does. Otherwise every rider task
      * must be COMPLETED, so a NO_SHOW or UNSUCCESSFUL task keeps the stop open.
      */
+    public boolean isRouteComplete() {
+        return tasksCompleted;
+    }
+
     private boolean allTasksCompleted() {
         if (getCurrentStopPoint() == null) {
             return true;

@@ -2,6 +2,7 @@ package via.driver.ui.activity;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import via.driver.intent.Navigator;
@@ -12,13 +13,13 @@ import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.util.ui.ScreenUtils;
 import via.viavan.driver.R;
 
-public class DebugSettingsActivity extends androidx.appcompat.app.d {
+public class DebugSettingsActivity extends AppCompatActivity {
     private void initSettingsFragment() {
         // Extras may be null, and the fragment receives them as they are.
         Bundle extras = (getIntent() != null) ? getIntent().getExtras() : null;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.frameLayoutSettingsFragmentContainer, DebugSettingsFragment.newInstance(extras));
-        ft.j();
+        ft.commit();
     }
 
     @Override

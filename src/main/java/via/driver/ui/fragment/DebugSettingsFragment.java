@@ -40,7 +40,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat implements S
      * Preferences are loaded in onCreate instead of here.
      */
     @Override
-    public void s0(Bundle bundle, String s) {
+    public void onCreatePreferences(Bundle bundle, String s) {
 
     }
 
@@ -58,7 +58,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat implements S
         // Only the joystick provider value logs a version change. Returning true lets every new
         // value be stored.
         if (newValue.equals(getString(R.string.pref_location_provider_joystick_value))) {
-            ViaDriverApp.getSessionManager().logVersionChange();
+            ViaAppContext.getApp().logVersionChange();
         }
         return true;
     }
@@ -81,7 +81,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat implements S
 
         // The dialog is shown in the activity's fragment manager under its class name as the tag.
         final FragmentTransaction fragmentTransaction = this.requireActivity().getSupportFragmentManager()
-                .n();
+                .beginTransaction();
 
         DialogFragment dialog = MockServerSettingsFragment.create();
         dialog.show(fragmentTransaction, dialog.getClass().getName());
@@ -91,9 +91,9 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat implements S
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Load the preferences from an XML resource
-        n0().q("via.viavan.driver");
+        getPreferenceManager().setSharedPreferencesName("via.viavan.driver");
 
-        m(R.xml.dev_settings_pref_screen);
+        addPreferencesFromResource(R.xml.dev_settings_pref_screen);
 
         // The server URL cannot be edited once the user is authenticated and the account is
         // linked.
@@ -126,13 +126,13 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat implements S
         super.onPause();
         // The listener is registered only while resumed, so changes made while paused do not
         // refresh summaries until the next change.
-        o0().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        o0().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -171,12 +171,12 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat implements S
 
     private void updateAllowNoShowPref() {
         CheckBoxPreference allowNoShowPref = (CheckBoxPreference) this.findPreference(getString(R.string.pref_allow_no_show_before_timer_ends_key));
-        allowNoShowPref.b(FeatureConfig.getInstance().isOfflineModeEnabled());
+        allowNoShowPref.setChecked(FeatureConfig.getInstance().isOfflineModeEnabled());
     }
 
     private void updateCityIdPref() {
         CheckBoxPreference overrideUseCityIdPref = (CheckBoxPreference) this.findPreference(getString(R.string.pref_city_id_override_enabled));
-        overrideUseCityIdPref.b(FeatureConfig.getInstance().isHeartbeatEnabled());
+        overrideUseCityIdPref.setChecked(FeatureConfig.getInstance().isHeartbeatEnabled());
 
         EditTextPreference overrideCityIdPref = (EditTextPreference) this.findPreference(getString(R.string.pref_city_id_override));
         if (overrideCityIdPref != null) {
@@ -195,13 +195,13 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat implements S
     private void updateLocationProviderPref() {
         ListPreference locationProviderPref = (ListPreference) this.findPreference(ViaAppContext.getResources().getString(R.string.pref_location_provider_key));
         String currentValue = locationProviderPref.getValue();
-        // If the stored value is not in o(), indexOf returns -1 and index 0 of m() is shown. For
-        // example, values a and b with stored c show m()[0], so m() must have at least one entry.
-        int currentValueNum = Arrays.asList(locationProviderPref.o()).indexOf(currentValue);
+        // If the stored value is not in the entry values, indexOf returns -1 and entry 0 is shown.
+        // For example, values a and b with stored c show entry 0, so there must be at least one.
+        int currentValueNum = Arrays.asList(locationProviderPref.getEntryValues()).indexOf(currentValue);
         if (currentValueNum == -1) {
-            locationProviderPref.setSummary(locationProviderPref.m()[0]);
+            locationProviderPref.setSummary(locationProviderPref.getEntries()[0]);
         } else {
-            locationProviderPref.setSummary(locationProviderPref.m()[currentValueNum]);
+            locationProviderPref.setSummary(locationProviderPref.getEntries()[currentValueNum]);
         }
     }
 
@@ -239,7 +239,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat implements S
     }
 
     @Override
-    public void i(Preference preference) {
+    public void onDisplayPreferenceDialog(Preference preference) {
         DialogFragment dialogFragment = null;
         if (preference instanceof CustomServerPreference) {
             // Only CustomServerPreference gets its own dialog. Its summary must be non-null
@@ -256,7 +256,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat implements S
         }
         // Could not be handled here. Pass up to super.
         else {
-            super.i(preference);
+            super.onDisplayPreferenceDialog(preference);
         }
     }
 
@@ -276,7 +276,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat implements S
 
     private void updateValidateAnalyticsPref() {
         CheckBoxPreference showPremiumCards = (CheckBoxPreference) this.findPreference(getString(R.string.pref_validate_analytics_key));
-        showPremiumCards.b(FeatureConfig.getInstance().isPremiumEnabled());
+        showPremiumCards.setChecked(FeatureConfig.getInstance().isPremiumEnabled());
     }
 
     private void updateBearingPref() {

@@ -321,7 +321,7 @@ public class NoShowViewModel extends ViewModel {
      * Call only after onReasonSelected; it submits the task of the last shown popup.
      */
     public void confirmNoShowReason() {
-        submitNoShow(pendingReasonsPair.second, new NoShowDetails(selectedReason.getReasonId(), selectedReason.getReasonName()));
+        submitNoShow(pendingReasonsPair.second, new NoShowDetails(selectedReason.getId(), selectedReason.getText()));
 
         // The popup closes before the request finishes; the outcome arrives through
         // noShowConfirmStatus.
@@ -359,7 +359,7 @@ public class NoShowViewModel extends ViewModel {
         reasonsPopupVisible.setValue(true);
 
         if (task instanceof DropOffTask) {
-            ViewModelExtKt.logEvent(this, new CantDeliverReasonButtonTapped(reasonWrapper.getReasonId(), reasonWrapper.getReasonName(),
+            ViewModelExtKt.logEvent(this, new CantDeliverReasonButtonTapped(reasonWrapper.getId(), reasonWrapper.getText(),
                     task.getNPassengers(), task.getRiderId().intValue()));
         }
     }
@@ -410,7 +410,7 @@ public class NoShowViewModel extends ViewModel {
                 : R.string.concessions_summary_dropoff_title);
         final BottomSheetConcessionsSummary.ViewType viewType = isPickups ? BottomSheetConcessionsSummary.ViewType.PICKUP_TITLE
                 : BottomSheetConcessionsSummary.ViewType.DROPOFF_TITLE;
-        return new BottomSheetConcessionsSummary.ConcessionsSummaryUiData(title, viewType);
+        return new BottomSheetConcessionsSummary.ConcessionsSummaryUiData(title, viewType, null, null);
     }
 
     /**

@@ -202,8 +202,8 @@ public class CustomServerDialogFragmentCompat extends PreferenceDialogFragmentCo
     }
 
     @Override
-    protected void m0(View view) {
-        super.m0(view);
+    protected void onBindDialogView(View view) {
+        super.onBindDialogView(view);
 
         Button mTestButton = view.findViewById(R.id.buttonTestServer);
 
@@ -224,9 +224,9 @@ public class CustomServerDialogFragmentCompat extends PreferenceDialogFragmentCo
     }
 
     @Override
-    public void o0(boolean positiveResult) {
+    public void onDialogClosed(boolean positiveResult) {
         if (positiveResult) {
-            final DialogPreference preference = k0();
+            final DialogPreference preference = getPreference();
 
             if (preference instanceof CustomServerPreference) {
                 final CustomServerPreference serverPreference = (CustomServerPreference) preference;

@@ -3,13 +3,13 @@ package via.driver.v2.avms
 import com.instabug.library.okhttplogger.InstabugOkhttpInterceptor
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
-import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody
 import retrofit2.Retrofit
 import timber.log.Timber
 import via.driver.location.InstabugHelper
-import via.driver.location.LoggingInterceptor
+import via.driver.location.HttpLoggingInterceptor
 
 class AvmsDeliveryNetworkClient {
 
@@ -21,8 +21,8 @@ class AvmsDeliveryNetworkClient {
 
     private fun configureInterceptors(okHttpClientBuilder: OkHttpClient.Builder) {
         // BODY level logs the full request and response payloads, including the delivery XML.
-        val loggingInterceptor = LoggingInterceptor().apply {
-            level = LoggingInterceptor.Level.BODY
+        val loggingInterceptor = HttpLoggingInterceptor().apply {
+            setLevel(HttpLoggingInterceptor.Level2.BODY)
         }
         okHttpClientBuilder.addInterceptor(loggingInterceptor)
         if (InstabugHelper.isActive()) {
@@ -52,7 +52,7 @@ class AvmsDeliveryNetworkClient {
      * Returns true only for a 2xx response. Non-2xx results return false without throwing.
      */
     suspend fun sendDeliveryAndWaitForResult(endPoint: String, xmlSerializable: XmlSerializable): Boolean {
-        val xmlAsRequestBody = xmlSerializable.toXml().toRequestBody("text/xml".toMediaTypeOrNull())
+        val xmlAsRequestBody = RequestBody.create(MediaType.parse("text/xml"), xmlSerializable.toXml())
         return try {
             val response = service.postDelivery(endPoint, xmlAsRequestBody)
             response.isSuccessful

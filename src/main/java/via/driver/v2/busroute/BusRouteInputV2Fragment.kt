@@ -144,7 +144,7 @@ class BusRouteInputV2Fragment : BaseFragment() {
         binding.lifecycleOwner = this
         binding.setBusRoute(viewModel)
         binding.setDriverHandler(sharedViewModel)
-        binding.inputField.root.requestFocus()
+        binding.titleText.requestFocus()
         // The local view model gets the fixed lines before the observers are attached.
         val list = sharedViewModel.fixedLines
         viewModel.loadLines(list)
@@ -158,7 +158,7 @@ class BusRouteInputV2Fragment : BaseFragment() {
         viewModel.onScreenResumed(false)
         // Focus is set first so the announcement is read with the line field selected. This
         // repeats on every start.
-        AccessibilityHelper.focusForAccessibility(binding.inputField.root)
+        AccessibilityHelper.focusForAccessibility(binding.titleText)
         AccessibilityHelper.announceText(binding.root, getString(R.string.talkback_choose_route))
     }
 

@@ -144,7 +144,7 @@ class PlateV2Fragment : BaseFragment() {
             lifecycleOwner = this@PlateV2Fragment
             setPlateState(shiftViewModel)
             setViewModel(shiftOptionsViewModel)
-            textViewTitle.requestFocus()
+            textViewSubtitle.requestFocus()
         }
 
         // Plates are copied into this screen's view model before observing. The options sheet
@@ -162,6 +162,6 @@ class PlateV2Fragment : BaseFragment() {
         super.onStart()
         // Focus is requested in onCreateView. Accessibility focus is moved in onStart, once the
         // view is attached.
-        focusForAccessibility(binding.textViewTitle)
+        focusForAccessibility(binding.textViewSubtitle)
     }
 }

@@ -11,7 +11,7 @@ import kotlin.collections.CollectionsKt;
 import via.driver.viewmodel.stops.BreakTaskData;
 import via.driver.viewmodel.stops.RiderTaskData;
 import via.driver.viewmodel.stops.StopPointData;
-import via.driver.viewmodel.stops.WaitTask;
+import via.driver.v2.network.plan.WaitTaskType;
 import via.driver.viewmodel.stops.WaitTaskData;
 
 /**
@@ -174,7 +174,7 @@ public final class StopPointDiffKt {
         && (!(waitTasks instanceof Collection) || !waitTasks.isEmpty())) {
       Iterator it = waitTasks.iterator();
       while (it.hasNext()) {
-        if (Objects.equals(((WaitTaskData) it.next()).getType(), WaitTask.Type.Checkpoint.INSTANCE)) {
+        if (Objects.equals(((WaitTaskData) it.next()).getType(), WaitTaskType.WAIT)) {
           firstHasType = true;
           break;
         }
@@ -189,7 +189,7 @@ public final class StopPointDiffKt {
         && (!(waitTasks2 instanceof Collection) || !waitTasks2.isEmpty())) {
       Iterator it2 = waitTasks2.iterator();
       while (it2.hasNext()) {
-        if (Objects.equals(((WaitTaskData) it2.next()).getType(), WaitTask.Type.Checkpoint.INSTANCE)) {
+        if (Objects.equals(((WaitTaskData) it2.next()).getType(), WaitTaskType.WAIT)) {
           secondHasType = true;
           break;
         }
@@ -211,7 +211,7 @@ public final class StopPointDiffKt {
         && (!(waitTasks instanceof Collection) || !waitTasks.isEmpty())) {
       Iterator it = waitTasks.iterator();
       while (it.hasNext()) {
-        if (Objects.equals(((WaitTaskData) it.next()).getType(), WaitTask.Type.Secondary.INSTANCE)) {
+        if (Objects.equals(((WaitTaskData) it.next()).getType(), WaitTaskType.REST)) {
           firstHasType = true;
           break;
         }
@@ -225,7 +225,7 @@ public final class StopPointDiffKt {
         && (!(waitTasks2 instanceof Collection) || !waitTasks2.isEmpty())) {
       Iterator it2 = waitTasks2.iterator();
       while (it2.hasNext()) {
-        if (Objects.equals(((WaitTaskData) it2.next()).getType(), WaitTask.Type.Secondary.INSTANCE)) {
+        if (Objects.equals(((WaitTaskData) it2.next()).getType(), WaitTaskType.REST)) {
           secondHasType = true;
           break;
         }

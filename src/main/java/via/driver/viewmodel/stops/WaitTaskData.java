@@ -48,6 +48,10 @@ public final class WaitTaskData extends StopTask {
         return this.id;
     }
 
+    public final WaitTaskType getType() {
+        return this.type;
+    }
+
     public final double getPlannedEndTs() {
         return this.plannedEndTs;
     }

@@ -111,7 +111,7 @@ public class DialogDefaultTemplate extends BaseDialogFragmentWithCallback<Serial
         if (getArguments() != null) {
 
             bindMessageText(KEY_MESSAGE, binding.valueText);
-            bindTextOrHide(KEY_TITLE, binding.captionText);
+            bindTextOrHide(KEY_TITLE, binding.noteText);
 
             // The same data object goes to whichever button is tapped, so the callback can tell
             // what the dialog was shown for.

@@ -39,7 +39,7 @@ public class RideHistoryDialog extends BaseDialogFragment implements RideHistory
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter);
 
-        DrawableTinter.tint(binding.progressBar.getIndeterminateDrawable(), R.color.blue_main);
+        DrawableTinter.tint(binding.progress.getIndeterminateDrawable(), R.color.blue_main);
     }
 
     private void onOkClicked(DialogInterface dialog, int which) {
@@ -68,7 +68,7 @@ public class RideHistoryDialog extends BaseDialogFragment implements RideHistory
         // An empty list shows only the empty text. The list view stays hidden and the adapter
         // keeps its previous rides.
         if (items.isEmpty()) {
-            binding.emptyText.setVisibility(View.VISIBLE);
+            binding.loadingText.setVisibility(View.VISIBLE);
         } else {
             binding.recyclerView.setVisibility(View.VISIBLE);
             adapter.setRides(items);
@@ -80,7 +80,7 @@ public class RideHistoryDialog extends BaseDialogFragment implements RideHistory
      * from the same state.
      */
     public void showLoading() {
-        binding.emptyText.setVisibility(View.GONE);
+        binding.loadingText.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.GONE);
 
         binding.container.setVisibility(View.VISIBLE);
