@@ -9,20 +9,20 @@ import com.google.android.material.button.MaterialButton;
 import via.driver.v2.forceupdate.ForceUpdateViewModel;
 
 /**
- * Abstract base for the forced-update screen. It holds the update and later buttons and leaves
+ * Abstract base for the forced-update screen. It holds the confirm and close buttons and leaves
  * setViewModel to the concrete subclass.
  */
 public abstract class ForceUpdateBinding3 extends ViewDataBinding {
-    protected ForceUpdateViewModel viewModel;
-    public final MaterialButton updateButton;
-    public final MaterialButton laterButton;
+    protected ForceUpdateViewModel mViewModel;
+    public final MaterialButton confirmButton;
+    public final MaterialButton closeButton;
 
     protected ForceUpdateBinding3(Object bindingComponent, View pRoot, int pLocalFieldCount,
-            MaterialButton updateButton, MaterialButton laterButton
+            MaterialButton confirmButton, MaterialButton closeButton
     ) {
         super(bindingComponent,pRoot, pLocalFieldCount);
-        this.updateButton = updateButton;
-        this.laterButton = laterButton;
+        this.confirmButton = confirmButton;
+        this.closeButton = closeButton;
     }
     public abstract void setViewModel(ForceUpdateViewModel viewModel);
 }

@@ -17,7 +17,7 @@ import via.driver.v2.forceupdate.ForceUpdateViewModel;
  * Binds the force-update dialog's confirm and close buttons to the dialog state of
  * ForceUpdateViewModel.
  */
-public class ForceUpdateBinding4 extends ForceUpdateBinding
+public class ForceUpdateBinding4 extends ForceUpdateBinding3
     implements ClickForwarder.OnItemClickListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -48,7 +48,7 @@ public class ForceUpdateBinding4 extends ForceUpdateBinding
         // listeners
         mCallback22 = new ClickForwarder(this, 2);
         // Source id 1 is the confirm button and 2 the close button. Both must match the cases in
-        // _internalCallbackOnItemClick.
+        // onItemClick.
         mCallback21 = new ClickForwarder(this, 1);
         invalidateAll();
     }
@@ -157,7 +157,7 @@ public class ForceUpdateBinding4 extends ForceUpdateBinding
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // The view model is read at click time, so a click before one is set does nothing.

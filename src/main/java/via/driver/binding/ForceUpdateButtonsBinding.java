@@ -41,8 +41,8 @@ public class ForceUpdateButtonsBinding extends ForceUpdateBinding3 implements Cl
     private ForceUpdateButtonsBinding(final DataBindingComponent bindingComponent, final View[] array, final Object[] array2) {
         // 1 is the number of observed fields, which is only the dialog state LiveData in slot 0.
         super(bindingComponent, array[0], 1, (MaterialButton) array2[0], (MaterialButton) array2[1]);
-        this.positiveButton.setTag(null);
-        this.negativeButton.setTag(null);
+        this.confirmButton.setTag(null);
+        this.closeButton.setTag(null);
         this.setRootTag(array);
         // The ids 1 and 2 are the values onItemClick switches on: 1 confirms the dialog and 2
         // closes the app.
@@ -96,7 +96,7 @@ public class ForceUpdateButtonsBinding extends ForceUpdateBinding3 implements Cl
 
     @Override
     public void setViewModel(@Nullable final ForceUpdateViewModel handler) {
-        this.handler = handler;
+        this.mViewModel = handler;
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
@@ -112,13 +112,13 @@ public class ForceUpdateButtonsBinding extends ForceUpdateBinding3 implements Cl
         // does nothing. Ids other than 1 and 2 are ignored.
         if (n != 1) {
             if (n == 2) {
-                final ForceUpdateViewModel handler = this.handler;
+                final ForceUpdateViewModel handler = this.mViewModel;
                 if (handler != null) {
                     handler.onAppClosed();
                 }
             }
         } else {
-            final ForceUpdateViewModel handler = this.handler;
+            final ForceUpdateViewModel handler = this.mViewModel;
             if (handler != null) {
                 handler.onDialogConfirmed();
             }
@@ -132,7 +132,7 @@ public class ForceUpdateButtonsBinding extends ForceUpdateBinding3 implements Cl
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final ForceUpdateViewModel handler = this.handler;
+        final ForceUpdateViewModel handler = this.mViewModel;
         final long n = dirtyFlags & 0x7L;
         int buttonText = 0;
         int visibility;
@@ -176,12 +176,12 @@ public class ForceUpdateButtonsBinding extends ForceUpdateBinding3 implements Cl
         }
         // The listeners never change, so they are attached only on full invalidation.
         if ((dirtyFlags & 0x4L) != 0x0L) {
-            this.positiveButton.setOnClickListener(this.positiveClickListener);
-            this.negativeButton.setOnClickListener(this.negativeClickListener);
+            this.confirmButton.setOnClickListener(this.positiveClickListener);
+            this.closeButton.setOnClickListener(this.negativeClickListener);
         }
         if ((dirtyFlags & 0x7L) != 0x0L) {
-            this.positiveButton.setText(buttonText);
-            this.negativeButton.setVisibility(visibility);
+            this.confirmButton.setText(buttonText);
+            this.closeButton.setVisibility(visibility);
         }
     }
 

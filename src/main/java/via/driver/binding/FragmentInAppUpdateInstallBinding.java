@@ -14,12 +14,12 @@ import via.driver.v2.forceupdate.ForceUpdateViewModel;
 import via.viavan.driver.R;
 
 /**
- * Base binding for fragment_in_app_update_install, holding a nested ForceUpdateBinding.
+ * Base binding for fragment_in_app_update_install, holding the nested confirm-button binding.
  */
 public abstract class FragmentInAppUpdateInstallBinding extends ViewDataBinding  {
 
     // views
-    public final ForceUpdateBinding forceUpdateBinding;
+    public final ForceUpdateBinding3 confirmBinding;
     public final TextView titleText;
     public final TextView messageText;
     // variables
@@ -37,13 +37,13 @@ public abstract class FragmentInAppUpdateInstallBinding extends ViewDataBinding 
      * iconImage is accepted but not stored. Only the nested binding, title and message are kept.
      */
     protected FragmentInAppUpdateInstallBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
-        , ForceUpdateBinding forceUpdateBinding
+        , ForceUpdateBinding3 confirmBinding
         , ImageView iconImage
         , TextView titleText
         , TextView messageText) {
         super(bindingComponent, root, localFieldCount
             );
-        this.forceUpdateBinding = forceUpdateBinding;
+        this.confirmBinding = confirmBinding;
         this.titleText = titleText;
         this.messageText = messageText;
     }

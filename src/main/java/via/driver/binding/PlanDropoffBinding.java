@@ -48,7 +48,7 @@ public class PlanDropoffBinding extends DropoffConfirmationDialogBinding impleme
         // Id 2 is confirm and 1 is cancel; these must match the cases in onItemClick.
         this.clickListener2 = new ClickForwarder(this, 2);
         this.clickListener1 = new ClickForwarder(this, 1);
-        C();
+        invalidateAll();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class TaskInfoTravelReasonBinding extends TaskItemBinding2 {
                 , (TextView) bindings[2]);
         this.titleView.setTag(null);
         this.iconView.setTag(null);
-        this.container.setTag(null);
+        this.rootLayout.setTag(null);
         this.subtitleView.setTag(null);
         setRootTag(root);
         // invalidate target instances

@@ -37,7 +37,7 @@ public class TaskItemBinding extends ItemTaskBinding {
         dirtyFlags = -1L;
         ((TextView)this.titleView).setTag((Object)null);
         ((ImageView)this.iconView).setTag((Object)null);
-        ((ConstraintLayout)this.rootLayout).setTag((Object)null);
+        ((ConstraintLayout)this.container).setTag((Object)null);
         ((TextView)this.captionView).setTag((Object)null);
         this.setRootTag(root);
         invalidateAll();

@@ -22,9 +22,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lib.xml.reader.core.XmlElementReader
-import lib.xml.reader.core.defaultXmlOptions
-import lib.xml.reader.core.toXmlSource
+import com.gitlab.mvysny.konsumexml.Names
+import com.gitlab.mvysny.konsumexml.konsumeXml
 import via.driver.general.ResourceViewModel
 import via.driver.general.ViaDriverApp
 import via.driver.location.ClientUtil
@@ -65,7 +64,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
         port = avmsServicePort
         setAttribute("txtvers", "1")
         setAttribute("version", "2.1")
-        setAttribute("swvers", ClientUtil.getClientDetails().getClientSpec().getClientVersion().getMajorVersion())
+        setAttribute("swvers", ClientUtil.getClientDetails().clientSpec.clientVersion.majorVersion)
         setAttribute("path", "avms/")
         setAttribute("operations", AvmsPath.values().joinToString(";") { it.getSubpath() })
     }
@@ -239,19 +238,19 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
         Logger.d("""$type: $subscriptionRequestString""")
 
         var result: SubscribeRequestResult? = null
-        XmlElementReader.read(subscriptionRequestString.toXmlSource(), defaultXmlOptions()) {
-            when (elementName) {
+        subscriptionRequestString.konsumeXml().child(Names.any()) {
+            when (localName) {
                 "SubscribeRequest" -> {
                     result = SubscribeRequestResult(
-                        subscriptionRequest = (SubscriptionRequestMapper.RequestMapperInstance.map(this)),
-                        isSubscribed = true,
+                        SubscriptionRequestMapper.RequestMapperInstance.map(this),
+                        true,
                     )
                 }
 
                 "UnsubscribeRequest" -> {
                     result = SubscribeRequestResult(
-                        subscriptionRequest = (SubscriptionRequestMapper.RequestMapperInstance.map(this)),
-                        isSubscribed = false,
+                        SubscriptionRequestMapper.RequestMapperInstance.map(this),
+                        false,
                     )
                 }
 
@@ -371,7 +370,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
                     server = embeddedServer(Netty, avmsServicePort) {
                         routing {
                             AvmsPath.values().forEach { avmsPath ->
-                                post(avmsPath.path) {
+                                post(avmsPath.getPath()) {
                                     if (!serviceRegistered) markRegistered(serviceInfo.serviceName)
 
                                     val body = call.receive<String>()
@@ -544,17 +543,17 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
         this.stops = stops?.filter { (it.arrivalCodes != null) }
 
         this.stops?.firstOrNull()?.let { stop ->
-            planRouteId = stop.arrivalCodes?.externalLineRef
+            planRouteId = stop.arrivalCodes?.vehicleJourneyRef
 
-            planStopCode = stop.arrivalCodes?.regionNumber
+            planStopCode = stop.arrivalCodes?.lineRef
 
-            planStopName = stop.arrivalCodes?.vehicleJourneyRef
+            planStopName = stop.arrivalCodes?.publishedLineLabel
 
-            planTripId = stop.arrivalCodes?.publishedLineLabel
+            planTripId = stop.arrivalCodes?.routeRef
 
             stopSequence = stop.id
 
-            planDepot = stop.arrivalCodes?.productCode
+            planDepot = stop.arrivalCodes?.externalLineRef
         }
 
         resetCaches()

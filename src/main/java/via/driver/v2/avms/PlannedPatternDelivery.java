@@ -3,10 +3,13 @@ package via.driver.v2.avms;
 import java.util.Arrays;
 import java.util.List;
 
-import kotlin.j0;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import org.redundent.kotlin.xml.XmlBuilderKt;
 
 import via.driver.v2.analytics.StringTrimKt;
-import via.driver.v2.plan.StopCodes;
+import via.driver.v2.plan.ArrivaCodes;
 import via.driver.v2.siri.XmlDeclaration;
 import via.driver.viewmodel.stops.StopPointData;
 
@@ -91,11 +94,11 @@ public final class PlannedPatternDelivery implements XmlSerializable {
         // instant. Reading it twice could give a date-time late on one day and an operating date
         // of the next day.
         final long timeInMillis = System.currentTimeMillis();
-        return StringTrimKt.toTrimmedString(XmlBuilderKt.xml("PlannedPatternDelivery", null, null, null, new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+        return StringTrimKt.toTrimmedString(XmlBuilderKt.xml("PlannedPatternDelivery", null, null, null, new Function1<org.redundent.kotlin.xml.Node, Unit>() {
             @Override
-            public j0 invoke(org.redundent.kotlin.xml.Node document) {
+            public Unit invoke(org.redundent.kotlin.xml.Node document) {
                 build(document);
-                return j0.a;
+                return Unit.INSTANCE;
             }
 
             public final void build(org.redundent.kotlin.xml.Node document) {
@@ -103,19 +106,19 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                 // passed on as varargs.
                 kotlin.Pair<String, String>[] attributes = XmlDeclaration.getAttributes();
                 document.processingInstruction("xml", Arrays.copyOf(attributes, attributes.length));
-                document.invoke("PlannedPattern", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                document.invoke("PlannedPattern", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                     @Override
-                    public j0 invoke(org.redundent.kotlin.xml.Node pattern) {
+                    public Unit invoke(org.redundent.kotlin.xml.Node pattern) {
                         build(pattern);
-                        return j0.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void build(org.redundent.kotlin.xml.Node pattern) {
-                        pattern.invoke("RecordedAtTime", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                        pattern.invoke("RecordedAtTime", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                             @Override
-                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
+                            public Unit invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
-                                return j0.a;
+                                return Unit.INSTANCE;
                             }
 
                             public final void build(org.redundent.kotlin.xml.Node element) {
@@ -125,11 +128,11 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                 element.text(format);
                             }
                         });
-                        pattern.invoke("PatternRef", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                        pattern.invoke("PatternRef", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                             @Override
-                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
+                            public Unit invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
-                                return j0.a;
+                                return Unit.INSTANCE;
                             }
 
                             public final void build(org.redundent.kotlin.xml.Node element) {
@@ -142,11 +145,11 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                 element.text(str);
                             }
                         });
-                        pattern.invoke("VehicleJourneyRef", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                        pattern.invoke("VehicleJourneyRef", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                             @Override
-                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
+                            public Unit invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
-                                return j0.a;
+                                return Unit.INSTANCE;
                             }
 
                             public final void build(org.redundent.kotlin.xml.Node element) {
@@ -166,11 +169,11 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                 element.text(str);
                             }
                         });
-                        pattern.invoke("OperatingDayDate", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                        pattern.invoke("OperatingDayDate", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                             @Override
-                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
+                            public Unit invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
-                                return j0.a;
+                                return Unit.INSTANCE;
                             }
 
                             public final void build(org.redundent.kotlin.xml.Node element) {
@@ -178,11 +181,11 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                 element.text(format);
                             }
                         });
-                        pattern.invoke("RouteRef", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                        pattern.invoke("RouteRef", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                             @Override
-                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
+                            public Unit invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
-                                return j0.a;
+                                return Unit.INSTANCE;
                             }
 
                             public final void build(org.redundent.kotlin.xml.Node element) {
@@ -193,11 +196,11 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                 element.text(str);
                             }
                         });
-                        pattern.invoke("LineRef", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                        pattern.invoke("LineRef", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                             @Override
-                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
+                            public Unit invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
-                                return j0.a;
+                                return Unit.INSTANCE;
                             }
 
                             public final void build(org.redundent.kotlin.xml.Node element) {
@@ -217,11 +220,11 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                 element.text(str);
                             }
                         });
-                        pattern.invoke("PublishedLineLabel", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                        pattern.invoke("PublishedLineLabel", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                             @Override
-                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
+                            public Unit invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
-                                return j0.a;
+                                return Unit.INSTANCE;
                             }
 
                             public final void build(org.redundent.kotlin.xml.Node element) {
@@ -234,11 +237,11 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                 element.text(str);
                             }
                         });
-                        pattern.invoke("PublishedTtsLineLabel", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                        pattern.invoke("PublishedTtsLineLabel", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                             @Override
-                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
+                            public Unit invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
-                                return j0.a;
+                                return Unit.INSTANCE;
                             }
 
                             public final void build(org.redundent.kotlin.xml.Node element) {
@@ -252,21 +255,21 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                 element.text(str);
                             }
                         });
-                        pattern.invoke("DirectionRef", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                        pattern.invoke("DirectionRef", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                             @Override
-                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
+                            public Unit invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
-                                return j0.a;
+                                return Unit.INSTANCE;
                             }
 
                             public final void build(org.redundent.kotlin.xml.Node element) {
                             }
                         });
-                        pattern.invoke("ExternalLineRef", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                        pattern.invoke("ExternalLineRef", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                             @Override
-                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
+                            public Unit invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
-                                return j0.a;
+                                return Unit.INSTANCE;
                             }
 
                             public final void build(org.redundent.kotlin.xml.Node element) {
@@ -279,11 +282,11 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                 element.text(str);
                             }
                         });
-                        pattern.invoke("OriginName", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                        pattern.invoke("OriginName", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                             @Override
-                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
+                            public Unit invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
-                                return j0.a;
+                                return Unit.INSTANCE;
                             }
 
                             public final void build(org.redundent.kotlin.xml.Node element) {
@@ -292,30 +295,30 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                 element.text("N/A");
                             }
                         });
-                        pattern.invoke("OriginTtsName", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                        pattern.invoke("OriginTtsName", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                             @Override
-                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
+                            public Unit invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
-                                return j0.a;
+                                return Unit.INSTANCE;
                             }
 
                             public final void build(org.redundent.kotlin.xml.Node element) {
                                 element.text("N/A");
                             }
                         });
-                        pattern.invoke("DestinationName", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                        pattern.invoke("DestinationName", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                             @Override
-                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
+                            public Unit invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
-                                return j0.a;
+                                return Unit.INSTANCE;
                             }
 
                             public final void build(org.redundent.kotlin.xml.Node element) {
                                 List stops = PlannedPatternDelivery.access$getStops$p(PlannedPatternDelivery.this);
                                 String str = null;
-                                // A null stop list, a null result from e0, or a null address all
+                                // A null stop list, an empty list, or a null address all
                                 // end in "N/A". An empty address string is written as it stands.
-                                StopPointData stopPointData = stops != null ? (StopPointData) kotlin.m0.n_2.e0(stops) : null;
+                                StopPointData stopPointData = stops != null ? (StopPointData) CollectionsKt.lastOrNull(stops) : null;
                                 if (stopPointData != null) {
                                     str = stopPointData.getAddress();
                                 }
@@ -325,11 +328,11 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                 element.text(str);
                             }
                         });
-                        pattern.invoke("DestinationTtsName", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                        pattern.invoke("DestinationTtsName", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                             @Override
-                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
+                            public Unit invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
-                                return j0.a;
+                                return Unit.INSTANCE;
                             }
 
                             public final void build(org.redundent.kotlin.xml.Node element) {
@@ -337,7 +340,7 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                 // written destinations always match.
                                 List stops = PlannedPatternDelivery.access$getStops$p(PlannedPatternDelivery.this);
                                 String str = null;
-                                StopPointData stopPointData = stops != null ? (StopPointData) kotlin.m0.n_2.e0(stops) : null;
+                                StopPointData stopPointData = stops != null ? (StopPointData) CollectionsKt.lastOrNull(stops) : null;
                                 if (stopPointData != null) {
                                     str = stopPointData.getAddress();
                                 }
@@ -347,30 +350,30 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                 element.text(str);
                             }
                         });
-                        pattern.invoke("Extensions", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                        pattern.invoke("Extensions", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                             @Override
-                            public j0 invoke(org.redundent.kotlin.xml.Node extensions) {
+                            public Unit invoke(org.redundent.kotlin.xml.Node extensions) {
                                 build(extensions);
-                                return j0.a;
+                                return Unit.INSTANCE;
                             }
 
                             public final void build(org.redundent.kotlin.xml.Node extensions) {
                                 // Fare collection and priority request groups sit under
                                 // Extensions. Their children mix fixed values with values masked
                                 // by the hidden flag.
-                                extensions.invoke("PlannedPatternFareCollection", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                                extensions.invoke("PlannedPatternFareCollection", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                                     @Override
-                                    public j0 invoke(org.redundent.kotlin.xml.Node group) {
+                                    public Unit invoke(org.redundent.kotlin.xml.Node group) {
                                         build(group);
-                                        return j0.a;
+                                        return Unit.INSTANCE;
                                     }
 
                                     public final void build(org.redundent.kotlin.xml.Node group) {
-                                        group.invoke("TransportMode", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                                        group.invoke("TransportMode", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                                             @Override
-                                            public j0 invoke(org.redundent.kotlin.xml.Node child) {
+                                            public Unit invoke(org.redundent.kotlin.xml.Node child) {
                                                 build(child);
-                                                return j0.a;
+                                                return Unit.INSTANCE;
                                             }
 
                                             public final void build(org.redundent.kotlin.xml.Node child) {
@@ -379,22 +382,22 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                                 child.text("BUS");
                                             }
                                         });
-                                        group.invoke("TransportModeId", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                                        group.invoke("TransportModeId", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                                             @Override
-                                            public j0 invoke(org.redundent.kotlin.xml.Node child) {
+                                            public Unit invoke(org.redundent.kotlin.xml.Node child) {
                                                 build(child);
-                                                return j0.a;
+                                                return Unit.INSTANCE;
                                             }
 
                                             public final void build(org.redundent.kotlin.xml.Node child) {
                                                 child.text("2");
                                             }
                                         });
-                                        group.invoke("DriverNumber", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                                        group.invoke("DriverNumber", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                                             @Override
-                                            public j0 invoke(org.redundent.kotlin.xml.Node child) {
+                                            public Unit invoke(org.redundent.kotlin.xml.Node child) {
                                                 build(child);
-                                                return j0.a;
+                                                return Unit.INSTANCE;
                                             }
 
                                             public final void build(org.redundent.kotlin.xml.Node child) {
@@ -412,19 +415,19 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                         });
                                     }
                                 });
-                                extensions.invoke("PlannedPatternPriorityRequest", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                                extensions.invoke("PlannedPatternPriorityRequest", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                                     @Override
-                                    public j0 invoke(org.redundent.kotlin.xml.Node group) {
+                                    public Unit invoke(org.redundent.kotlin.xml.Node group) {
                                         build(group);
-                                        return j0.a;
+                                        return Unit.INSTANCE;
                                     }
 
                                     public final void build(org.redundent.kotlin.xml.Node group) {
-                                        group.invoke("LineNumber", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                                        group.invoke("LineNumber", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                                             @Override
-                                            public j0 invoke(org.redundent.kotlin.xml.Node child) {
+                                            public Unit invoke(org.redundent.kotlin.xml.Node child) {
                                                 build(child);
-                                                return j0.a;
+                                                return Unit.INSTANCE;
                                             }
 
                                             public final void build(org.redundent.kotlin.xml.Node child) {
@@ -444,11 +447,11 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                 });
                             }
                         });
-                        pattern.invoke("PatternStops", new kotlin.Pair[0], new kotlin.r0.c.l_2<org.redundent.kotlin.xml.Node, j0>() {
+                        pattern.invoke("PatternStops", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                             @Override
-                            public j0 invoke(org.redundent.kotlin.xml.Node element) {
+                            public Unit invoke(org.redundent.kotlin.xml.Node element) {
                                 build(element);
-                                return j0.a;
+                                return Unit.INSTANCE;
                             }
 
                             public final void build(org.redundent.kotlin.xml.Node element) {
@@ -466,14 +469,14 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                         StopPointData stopPointData = (StopPointData) item;
                                         // Stops without arrival codes pass null for all three
                                         // codes to PatternStop instead of failing.
-                                        StopCodes arrivalCodes = stopPointData.getArrivalCodes();
+                                        ArrivaCodes arrivalCodes = stopPointData.getArrivalCodes();
                                         // Each stop is serialized to its own XML string and handed
-                                        // to e in list order, so output order follows the list and
+                                        // to unsafeText in list order, so output order follows the list and
                                         // the order numbers rise with it.
-                                        element.e(new PatternStop(stopPointData.getId(), order, stopPointData.getAddress(),
-                                                arrivalCodes != null ? arrivalCodes.getPrimaryCode() : null,
-                                                arrivalCodes != null ? arrivalCodes.getSecondaryCode() : null,
-                                                arrivalCodes != null ? arrivalCodes.getTertiaryCode() : null).toXml());
+                                        element.unsafeText(new PatternStop(stopPointData.getId(), order, stopPointData.getAddress(),
+                                                arrivalCodes != null ? arrivalCodes.getFareStopCode() : null,
+                                                arrivalCodes != null ? arrivalCodes.getRegionCode() : null,
+                                                arrivalCodes != null ? arrivalCodes.getRegionNumber() : null).toXml());
                                         // Keeps index equal to the number of stops already
                                         // written. With three stops the orders come out as 1, 2
                                         // and 3.

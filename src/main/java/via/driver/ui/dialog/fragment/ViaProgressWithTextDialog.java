@@ -24,7 +24,7 @@ public class ViaProgressWithTextDialog extends BaseDialogFragment {
 
     private void setupViews() {
 
-        binding.messageText.setText(message);
+        binding.label.setText(message);
 
         binding.progressBar.setIndeterminate(true);
 

@@ -282,7 +282,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
         if (error instanceof ViaError
                 && error.getErrorType() == ErrorType.DriverAppForceUpdate
                 && CityFeatureToggles.isForceUpdateEnabled()) {
-            forceUpdateHandler.showForceUpdateDialog();
+            forceUpdateHandler.showForcedUpdateDialog();
         } else {
             handleRequestError(error, this::onPlateRetry);
         }
@@ -364,6 +364,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
         // No factory is passed, so ForceUpdateViewModel must have a constructor the default
         // factory can call.
         forceUpdateHandler = ViewModelProviders.of(getActivity()).get(ForceUpdateViewModel.class);
+        forceUpdateHandler.getDialogState().observe(this, assets -> FragmentNavigationKt.openInAppUpdateDialog(getChildFragmentManager()));
     }
 
     @Override

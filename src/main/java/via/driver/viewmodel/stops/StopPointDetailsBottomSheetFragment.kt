@@ -1,0 +1,118 @@
+package via.driver.viewmodel.stops
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import via.driver.binding.FragmentStopPointDetailsBinding
+import via.driver.general.ViaDriverApp
+import via.driver.v2.analytics.events.DetailsScreenCloseTrigger
+import via.driver.v2.analytics.events.DetailsScreenDisplayTrigger
+import via.driver.v2.navigation.OffRouteRepository
+import via.driver.v2.plan.PlanRepository
+import via.driver.v2.snapper.SnapperViewModel
+import via.driver.v2.stops.timer.StopTimerViewModel
+import via.driver.viewmodel.FragmentNavigationKt.openEditRideFragment
+import via.driver.viewmodel.FragmentNavigationKt.openNoShowReasonFragment
+import via.driver.viewmodel.FragmentNavigationKt.openTaskInfoFragment
+import via.driver.viewmodel.FragmentNavigationKt.openWaitForPaymentFragment
+
+/**
+ * The v1 details sheet of one stop point: its tasks, action buttons and timer, driven by a
+ * StopPointViewModel2 that follows the plan's stops. Opened by openStopPointDetailsFragment.
+ */
+class StopPointDetailsBottomSheetFragment : BaseStopPointDetailsFragment(true) {
+
+    override val presenter: StopPointViewModel2 by lazy {
+        ViewModelProviders.of(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                StopPointViewModel2(requireActivity().application, PlanRepository(ViaDriverApp.getNetworkManager().plan())) as T
+        }).get(StopPointViewModel2::class.java)
+    }
+
+    private val stopTimerViewModel: StopTimerViewModel by lazy {
+        ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = StopTimerViewModel(requireActivity().application) as T
+        }).get(StopTimerViewModel::class.java)
+    }
+
+    private val snapperViewModel: SnapperViewModel by lazy {
+        ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                SnapperViewModel(OffRouteRepository(ViaDriverApp.getNetworkManager().navigation())) as T
+        }).get(SnapperViewModel::class.java)
+    }
+
+    private lateinit var binding: FragmentStopPointDetailsBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentStopPointDetailsBinding.inflate(inflater)
+        val args = requireArguments()
+        presenter.setUpcomingTrigger(args.getString(KEY_TRIGGER))
+        // An automatic opening also opens the task info of a rider whose notes must be seen.
+        presenter.initStop(args.getString(KEY_ID)!!, args.getString(KEY_TRIGGER) == DetailsScreenDisplayTrigger.AUTOMATIC.name, snapperViewModel.getSnapLiveData().value, args.getBoolean(KEY_ADVANCED))
+        binding.setViewModel(presenter)
+        binding.setStopList(stopDetailsViewModel)
+        binding.setStopState(stopTimerViewModel)
+        binding.lifecycleOwner = this
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observeWalkOnCancel()
+        planViewModel.planUpdateLive.observe(viewLifecycleOwner) { update ->
+            update?.let { extractStops(it) }?.let { presenter.onStopPointsUpdate(it.toMutableList(), null, null, null) }
+        }
+        stopTimerViewModel.timerState.observe(viewLifecycleOwner) { presenter.onStopTimerUiDataChanged(it) }
+        presenter.actionEvents.observe(viewLifecycleOwner) { planViewModel.executeTaskActions(it) }
+        // A payment the driver confirms goes through the prompt; an externally validated one waits.
+        presenter.getTaskActionEvent().observe(viewLifecycleOwner) { handleRiderTaskAction(it) }
+        presenter.getRiderTaskAction().observe(viewLifecycleOwner) { it?.let { openWaitForPaymentFragment(parentFragmentManager, it, TAG) } }
+        presenter.getTaskInfoScreenData().observe(viewLifecycleOwner) { openTaskInfoFragment(parentFragmentManager, it) }
+        presenter.getEditRideTaskAction().observe(viewLifecycleOwner) { openEditRideFragment(parentFragmentManager, it, TAG) }
+        presenter.getNoShowReasonDialog().observe(viewLifecycleOwner) { it?.let { openNoShowReasonFragment(parentFragmentManager, it, TAG) } }
+        presenter.getDetailsScreenCloseTrigger().observe(viewLifecycleOwner) { closeTrigger = it; dismiss() }
+    }
+
+    private var closeTrigger = DetailsScreenCloseTrigger.OTHER
+
+    override fun onStart() {
+        super.onStart()
+        if (requireArguments().getBoolean(KEY_EXPANDED)) {
+            (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        presenter.onStopPointDetailsDismissed(closeTrigger)
+        super.onDismiss(dialog)
+    }
+
+    companion object {
+        private val TAG = StopPointDetailsBottomSheetFragment::class.java.name
+        private const val KEY_ID = "stop_point_id"
+        private const val KEY_ADVANCED = "is_advanced"
+        private const val KEY_EXPANDED = "is_expanded"
+        private const val KEY_TRIGGER = "display_trigger"
+
+        fun newInstance(id: String, isAdvanced: Boolean, isExpanded: Boolean, trigger: DetailsScreenDisplayTrigger) =
+            StopPointDetailsBottomSheetFragment().apply {
+                arguments = Bundle().apply {
+                    putString(KEY_ID, id)
+                    putBoolean(KEY_ADVANCED, isAdvanced)
+                    putBoolean(KEY_EXPANDED, isExpanded)
+                    putString(KEY_TRIGGER, trigger.name)
+                }
+            }
+    }
+}
