@@ -217,6 +217,9 @@ public class BackendServer {
     private Object route(String path, String raw, Map<String, String> query) {
         JsonObject body = json(raw);
         switch (path) {
+            // the server settings' reachability test (ViaDriverExtraAPI.testServer: GET on the base URL)
+            case "":
+                return obj("signed_in", authToken != null, "shift_status", shiftStatus);
             // city config service
             case "cityconfig/find_cities":
                 return obj("cities", List.of(obj("city_id", "1", "name", "Stand-in City", "lat", 40.0, "lng", -73.0)));

@@ -42,12 +42,12 @@ public class ActionButtonsBinding2 extends StoplessTaskBinding implements OnItem
             , ((MaterialButton) bindings[1])
             , ((MaterialButton) bindings[0])
             );
-        this.secondButton.setTag(null);
-        this.firstButton.setTag(null);
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
         setRootTag(roots);
-        // Source id 2 calls onSecondButtonClicked and id 1 calls onFirstButtonClicked.
-        // firstClickListener goes on secondButton and secondClickListener on firstButton, so each
-        // button still reaches the handler named after it.
+        // Source id 2 calls requestOpenTasks and id 1 calls onOpenTasksTapped.
+        // firstClickListener goes on primaryButton and secondClickListener on secondaryButton, as
+        // in the landscape layout's binding.
         this.firstClickListener = new ClickForwarder(this, 2);
         this.secondClickListener = new ClickForwarder(this, 1);
         invalidateAll();
@@ -99,7 +99,7 @@ public class ActionButtonsBinding2 extends StoplessTaskBinding implements OnItem
                 StoplessTasksViewModel viewmodel = stoplessTask;
                 viewmodelJavaLangObjectNull = (viewmodel) != (null);
                 if (viewmodelJavaLangObjectNull) {
-                    viewmodel.onSecondButtonClicked();
+                    viewmodel.requestOpenTasks();
                 }
                 break;
             }
@@ -110,7 +110,7 @@ public class ActionButtonsBinding2 extends StoplessTaskBinding implements OnItem
                 StoplessTasksViewModel viewmodel = stoplessTask;
                 viewmodelJavaLangObjectNull = (viewmodel) != (null);
                 if (viewmodelJavaLangObjectNull) {
-                    viewmodel.onFirstButtonClicked();
+                    viewmodel.onOpenTasksTapped();
                 }
                 break;
             }
@@ -126,8 +126,8 @@ public class ActionButtonsBinding2 extends StoplessTaskBinding implements OnItem
         }
         // Listeners are attached only on invalidate (0x2), which the constructor triggers once.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.secondButton.setOnClickListener(firstClickListener);
-            this.firstButton.setOnClickListener(secondClickListener);
+            this.primaryButton.setOnClickListener(firstClickListener);
+            this.secondaryButton.setOnClickListener(secondClickListener);
         }
     }
 

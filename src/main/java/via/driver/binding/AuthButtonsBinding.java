@@ -32,14 +32,14 @@ public class AuthButtonsBinding extends CognitoTimerEndedDialogBinding implement
 
     private AuthButtonsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (MaterialButton) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);
-        this.button.setTag((Object) null);
+        this.confirmButton.setTag((Object) null);
         this.container = (ConstraintLayout) bindings[0];
         this.container.setTag((Object) null);
         this.titleText.setTag((Object) null);
         this.messageText.setTag((Object) null);
         setRootTag(root);
         this.clickListener = new ClickForwarder(this, 1);
-        C();
+        invalidateAll();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AuthButtonsBinding extends CognitoTimerEndedDialogBinding implement
 
     @Override
     public void setViewModel(CognitoTimerViewModel instance) {
-        viewModel = instance;
+        mViewModel = instance;
         synchronized(this) {
             this.dirtyFlags |= 1L;
         }
@@ -85,7 +85,7 @@ public class AuthButtonsBinding extends CognitoTimerEndedDialogBinding implement
         CognitoTimerViewModel pViewModel = this.mViewModel;
         boolean VM = pViewModel != null;
         if (VM) {
-            pViewModel.onButtonClick();
+            pViewModel.onDialogDismissed();
         }
 
     }
@@ -109,18 +109,18 @@ public class AuthButtonsBinding extends CognitoTimerEndedDialogBinding implement
         int messageV = 0;
         if (dirty2 != 0L) {
             if (st != null) {
-                ste = st.getSessionExpiryType();
+                ste = st.resolveDialogType();
             }
             if (ste != null) {
-                titleV = ste.getTitleRes();
-                messageV = ste.getMessageRes();
+                titleV = ste.getTitleStringId();
+                messageV = ste.getContentStringId();
             }
         }
 
         // The listener is attached only on a full rebind; clicks read the current view model.
         boolean data = (l & 2L) != 0L;
         if (data) {
-            this.button.setOnClickListener(clickListener);
+            this.confirmButton.setOnClickListener(clickListener);
         }
         if (dirty2 != 0L) {
             titleText.setText(titleV);

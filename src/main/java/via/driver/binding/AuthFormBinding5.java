@@ -36,8 +36,8 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements ClickForwarder
     private InverseBindingListener emailTextWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String emailInputString = TextViewBindingAdapter.getTextString(emailInput);
-            CreatePasswordViewModel vModel = authViewModel;
+            String emailInputString = TextViewBindingAdapter.getTextString(confirmPasswordInput);
+            CreatePasswordViewModel vModel = createPasswordViewModel;
             boolean vModelNotNull = vModel != null;
             if (vModelNotNull) {
                 androidx.lifecycle.MutableLiveData<String> confirmPassword = vModel.getConfirmPassword();
@@ -55,8 +55,8 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements ClickForwarder
     private InverseBindingListener passwordTextWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String passwordInputString = TextViewBindingAdapter.getTextString(passwordInput);
-            CreatePasswordViewModel vModel = authViewModel;
+            String passwordInputString = TextViewBindingAdapter.getTextString(newPasswordInput);
+            CreatePasswordViewModel vModel = createPasswordViewModel;
             boolean vModelNotNull = vModel != null;
             if (vModelNotNull) {
                 androidx.lifecycle.MutableLiveData<String> newPassword = vModel.getNewPassword();
@@ -82,11 +82,11 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements ClickForwarder
         // Local field count 9 covers the nine LiveData slots in onFieldChange, separate from the
         // six view slots. The nulls leave those parent fields unset for this layout.
         super(bindingComponent, root, 9, null, null, (TextInputEditText) bindings[4], (TextInputLayout) bindings[3], (MotionLayout) bindings[0], (TextInputEditText) bindings[2], (TextInputLayout) bindings[1], (MaterialButton) bindings[5], null);
-        this.emailInput.setTag(null);
-        this.emailLayout.setTag(null);
-        this.formMotionLayout.setTag(null);
-        this.passwordInput.setTag(null);
-        this.passwordLayout.setTag(null);
+        this.confirmPasswordInput.setTag(null);
+        this.confirmPasswordLayout.setTag(null);
+        this.motionLayout.setTag(null);
+        this.newPasswordInput.setTag(null);
+        this.newPasswordLayout.setTag(null);
         this.submitButton.setTag(null);
         this.setRootTag(root);
         // Created before invalidateAll so the first pass can attach it to the submit button.
@@ -252,9 +252,9 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements ClickForwarder
     }
 
     @Override
-    public void setHandler(AuthViewModel2 handler) {
+    public void setAuthViewModel(AuthViewModel2 handler) {
         // Bit 1024 is only in mask 5248, so a new handler recomputes only the MFA visibility.
-        this.handler = handler;
+        this.authViewModel = handler;
         synchronized (this) {
             this.mDirtyFlags |= 1024L;
         }
@@ -266,12 +266,12 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements ClickForwarder
     @Override
     public void setCognitoTimerViewModel(CognitoTimerViewModel viewModel) {
         // Sets no flag and sends no notification, because executeBindings never reads this value.
-        this.viewModelAuth = viewModel;
+        this.cognitoTimerViewModel = viewModel;
     }
 
     @Override
-    public void setAuthViewModel(CreatePasswordViewModel viewModel) {
-        this.authViewModel = viewModel;
+    public void setCreatePasswordViewModel(CreatePasswordViewModel viewModel) {
+        this.createPasswordViewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2048L;
         }
@@ -282,10 +282,10 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements ClickForwarder
 
     @Override
     public final void onItemClick(int position, View view) {
-        CreatePasswordViewModel viewModel = this.authViewModel;
+        CreatePasswordViewModel viewModel = this.createPasswordViewModel;
         boolean viewModelNotNull = viewModel != null;
         if (viewModelNotNull) {
-            viewModel.onSubmitClick();
+            viewModel.submit();
         }
     }
 
@@ -299,8 +299,8 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements ClickForwarder
             this.mDirtyFlags = 0L;
         }
 
-        AuthViewModel2 handler = this.handler;
-        CreatePasswordViewModel authViewModel = this.authViewModel;
+        AuthViewModel2 handler = this.authViewModel;
+        CreatePasswordViewModel authViewModel = this.createPasswordViewModel;
         // 5248 = 4096 | 1024 | 128: a full refresh, a new handler, or a change in its mfaRequired
         // value.
         long mfaRequiredFlags = dirtyFlags & 5248L;
@@ -526,46 +526,46 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements ClickForwarder
         if ((dirtyFlags & 6145L) != 0L) {
             // TextViewBindingAdapter.setText skips text equal to what is shown. Writing back the
             // watcher's own value therefore does not reset the field while typing.
-            TextViewBindingAdapter.setText(this.emailInput, confirmPassword);
+            TextViewBindingAdapter.setText(this.confirmPasswordInput, confirmPassword);
         }
 
         if ((dirtyFlags & 4096L) != 0L) {
             // Attached only on a full refresh. The constructor's invalidateAll makes the first
             // pass one.
-            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.emailTextWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, this.passwordTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, this.emailTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.newPasswordInput, null, null, null, this.passwordTextWatcher);
             this.submitButton.setOnClickListener(this.clickListener);
         }
 
         if ((dirtyFlags & 6148L) != 0L) {
-            this.emailLayout.setEnabled(layoutsEnabled);
-            this.passwordLayout.setEnabled(layoutsEnabled);
+            this.confirmPasswordLayout.setEnabled(layoutsEnabled);
+            this.newPasswordLayout.setEnabled(layoutsEnabled);
         }
 
         if ((dirtyFlags & 6400L) != 0L) {
-            BindingAdapters.setErrorText(this.emailLayout, confirmPasswordErrorText);
+            BindingAdapters.setErrorText(this.confirmPasswordLayout, confirmPasswordErrorText);
         }
 
         if ((dirtyFlags & 6152L) != 0L) {
-            this.emailLayout.setHelperText(confirmRulesText);
-            this.emailLayout.setHelperTextEnabled(confirmRulesVisible);
+            this.confirmPasswordLayout.setHelperText(confirmRulesText);
+            this.confirmPasswordLayout.setHelperTextEnabled(confirmRulesVisible);
         }
 
         if (mfaRequiredFlags != 0L) {
-            BindingAdapters.setVisible(this.formMotionLayout, mfaRequired);
+            BindingAdapters.setTransitionToEnd(this.motionLayout, mfaRequired);
         }
 
         if ((dirtyFlags & 6146L) != 0L) {
-            TextViewBindingAdapter.setText(this.passwordInput, newPassword);
+            TextViewBindingAdapter.setText(this.newPasswordInput, newPassword);
         }
 
         if ((dirtyFlags & 6176L) != 0L) {
-            BindingAdapters.setErrorText(this.passwordLayout, newPasswordErrorText);
+            BindingAdapters.setErrorText(this.newPasswordLayout, newPasswordErrorText);
         }
 
         if ((dirtyFlags & 6208L) != 0L) {
-            this.passwordLayout.setHelperText(newPasswordRulesText);
-            this.passwordLayout.setHelperTextEnabled(newPasswordRulesVisible);
+            this.newPasswordLayout.setHelperText(newPasswordRulesText);
+            this.newPasswordLayout.setHelperTextEnabled(newPasswordRulesVisible);
         }
 
         if ((dirtyFlags & 6160L) != 0L) {
@@ -577,9 +577,9 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements ClickForwarder
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (4 == variableId) {
-            setHandler((AuthViewModel2) variable);
+            setAuthViewModel((AuthViewModel2) variable);
         } else if (286 == variableId) {
-            setAuthViewModel((CreatePasswordViewModel) variable);
+            setCreatePasswordViewModel((CreatePasswordViewModel) variable);
         } else {
             variableSet = false;
         }

@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import com.google.android.material.button.MaterialButton;
 
 import via.driver.clicks.ClickForwarder;
-import via.driver.location.AuthMode;
+import via.driver.location.AuthAttempt.AuthMode;
 import via.driver.ui.fragment.auth.AuthViewModel;
 import via.driver.ui.fragment.auth.LoginViewModel;
 import via.driver.ui.fragment.auth.NullAuthViewModel;

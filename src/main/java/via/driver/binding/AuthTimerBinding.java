@@ -268,7 +268,7 @@ public class AuthTimerBinding extends AuthFormBinding8 implements ClickForwarder
             if (colorFlags != 0L) {
                 LiveData<Boolean> timerWarning;
                 if (registerViewModel != null) {
-                    timerWarning = registerViewModel.getTimerWarning();
+                    timerWarning = registerViewModel.getWarningColor();
                 } else {
                     timerWarning = null;
                 }

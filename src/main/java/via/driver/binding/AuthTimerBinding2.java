@@ -43,7 +43,7 @@ public class AuthTimerBinding2 extends PasswordInputBinding implements ClickForw
     // anywhere.
     @Override
     public void onChange() {
-      String password = TextViewBindingAdapter.getTextString(AuthTimerBinding2.this.passwordInput);
+      String password = TextViewBindingAdapter.getTextString(AuthTimerBinding2.this.inputEdit);
       TemporaryPasswordViewModel viewModel = AuthTimerBinding2.this.mViewModel;
       if (viewModel != null) {
         MutableLiveData<String> passwordLive = viewModel.getTemporaryPasswordLiveData();
@@ -79,10 +79,10 @@ public class AuthTimerBinding2 extends PasswordInputBinding implements ClickForw
         , (MotionLayout) bindings[0]
         );
     // Clears the tags the layout used to locate these views.
-    this.messageText.setTag(null);
-    this.actionButton.setTag(null);
-    this.passwordInput.setTag(null);
-    this.passwordLayout.setTag(null);
+    this.messageView.setTag(null);
+    this.submitButton.setTag(null);
+    this.inputEdit.setTag(null);
+    this.inputLayout.setTag(null);
     this.motionLayout.setTag(null);
     setRootTag(root);
     // The callback id 1 is ignored by onItemClick, since this binding has only one click target.
@@ -259,7 +259,7 @@ public class AuthTimerBinding2 extends PasswordInputBinding implements ClickForw
         if (warningFlags != 0L) {
           dirtyFlags |= colorIsWarning ? 32768L : 16384L;
         }
-        messageColor = ViewDataBinding.getColorFromResource(messageText, colorIsWarning ? R.color.variations_negative_500 : R.color.grey_800);
+        messageColor = ViewDataBinding.getColorFromResource(messageView, colorIsWarning ? R.color.variations_negative_500 : R.color.grey_800);
       } else {
         messageColor = 0;
       }
@@ -278,7 +278,7 @@ public class AuthTimerBinding2 extends PasswordInputBinding implements ClickForw
         timerVisibility = timerVisible ? View.VISIBLE : View.GONE;
         // The button's bottom margin is gap_14_dp while the timer text is visible and gap_30_dp
         // when it is gone.
-        bottomMargin = actionButton.getResources().getDimension(timerVisible ? R.dimen.gap_14_dp : R.dimen.gap_30_dp);
+        bottomMargin = submitButton.getResources().getDimension(timerVisible ? R.dimen.gap_14_dp : R.dimen.gap_30_dp);
       } else {
         timerVisibility = 0;
         bottomMargin = 0.0F;
@@ -289,7 +289,7 @@ public class AuthTimerBinding2 extends PasswordInputBinding implements ClickForw
         LiveData<String> authHandlerTimerText = authHandler != null ? authHandler.getTimerText() : null;
         updateLiveDataRegistration(4, authHandlerTimerText);
         String timerText = authHandlerTimerText != null ? authHandlerTimerText.getValue() : null;
-        timerMessage = String.format(messageText.getResources().getString(R.string.cognito_timer_message), timerText);
+        timerMessage = String.format(messageView.getResources().getString(R.string.cognito_timer_message), timerText);
       } else {
         timerMessage = null;
       }
@@ -364,30 +364,30 @@ public class AuthTimerBinding2 extends PasswordInputBinding implements ClickForw
     boolean actionEnabled = enabledFlags != 0L && submitDisabled && hasPassword;
 
     if ((dirtyFlags & 0x250L) != 0L) {
-      TextViewBindingAdapter.setText(this.messageText, timerMessage);
+      TextViewBindingAdapter.setText(this.messageView, timerMessage);
     }
     if ((dirtyFlags & 0x242L) != 0L) {
-      this.messageText.setTextColor(messageColor);
+      this.messageView.setTextColor(messageColor);
     }
     if ((dirtyFlags & 0x244L) != 0L) {
-      this.messageText.setVisibility(timerVisibility);
-      BindingAdapters.setBottomMargin(this.actionButton, bottomMargin);
+      this.messageView.setVisibility(timerVisibility);
+      BindingAdapters.setBottomMargin(this.submitButton, bottomMargin);
     }
     if (enabledFlags != 0L) {
-      this.actionButton.setEnabled(actionEnabled);
+      this.submitButton.setEnabled(actionEnabled);
     }
     // The click and text listeners are attached only on a full rebind, not on every change.
     if ((dirtyFlags & 0x200L) != 0L) {
-      this.actionButton.setOnClickListener(mCallback0);
-      TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, timerWatcher);
+      this.submitButton.setOnClickListener(mCallback0);
+      TextViewBindingAdapter.setTextWatcher(this.inputEdit, null, null, null, timerWatcher);
     }
     // TextViewBindingAdapter.setText leaves the field alone when the text is unchanged. This keeps
     // the watcher's write-back from looping.
     if ((dirtyFlags & 0x308L) != 0L) {
-      TextViewBindingAdapter.setText(this.passwordInput, password);
+      TextViewBindingAdapter.setText(this.inputEdit, password);
     }
     if ((dirtyFlags & 0x301L) != 0L) {
-      this.passwordLayout.setEnabled(passwordLayoutEnabled);
+      this.inputLayout.setEnabled(passwordLayoutEnabled);
     }
     if ((dirtyFlags & 0x2a0L) != 0L) {
       // When MFA is required, the motion layout is driven to its end state.

@@ -84,10 +84,10 @@ public class ChosenFixBinding extends AuthButtonsBinding2 implements ClickForwar
         super(bindingComponent, view, 4, (ImageView) objArr[1], (FrameLayout) objArr[7], (FrameLayout) objArr[3], (FrameLayout) objArr[5], (ImageView) objArr[13], (Button) objArr[9], (TextView) objArr[14]);
         // Clearing the tags removes the markers used during mapping. The views are then reachable
         // only through fields.
-        this.closeButton.setTag(null);
-        this.phoneContainer.setTag(null);
+        this.leftIcon.setTag(null);
+        this.leftContainer.setTag(null);
         this.rightContainer.setTag(null);
-        this.emailContainer.setTag(null);
+        this.bottomContainer.setTag(null);
         this.root = (ConstraintLayout) objArr[0];
         this.root.setTag(null);
         this.progressBar = (ProgressBar) objArr[2];
@@ -106,7 +106,7 @@ public class ChosenFixBinding extends AuthButtonsBinding2 implements ClickForwar
         setContainedBinding(this.lineThirdBinding);
         this.thirdLineText = (TextView) objArr[8];
         this.thirdLineText.setTag(null);
-        this.confirmButton.setTag(null);
+        this.submitButton.setTag(null);
         setRootTag(view);
         // The numbers passed to ClickForwarder are the cases handled in onItemClick.
         callback3 = new ClickForwarder(this, 3);
@@ -212,7 +212,7 @@ public class ChosenFixBinding extends AuthButtonsBinding2 implements ClickForwar
                     hasPresenter = true;
                 }
                 if (hasPresenter) {
-                    listener.onCloseClicked();
+                    listener.onCloseScreen();
                     return;
                 }
                 return;
@@ -222,7 +222,7 @@ public class ChosenFixBinding extends AuthButtonsBinding2 implements ClickForwar
                     hasPresenter = true;
                 }
                 if (hasPresenter) {
-                    listener.onRightClicked();
+                    listener.onOpenLineList();
                     return;
                 }
                 return;
@@ -232,7 +232,7 @@ public class ChosenFixBinding extends AuthButtonsBinding2 implements ClickForwar
                     hasPresenter = true;
                 }
                 if (hasPresenter) {
-                    listener.onEmailClicked();
+                    listener.onOpenTripList();
                     return;
                 }
                 return;
@@ -242,7 +242,7 @@ public class ChosenFixBinding extends AuthButtonsBinding2 implements ClickForwar
                     hasPresenter = true;
                 }
                 if (hasPresenter) {
-                    listener.onPhoneClicked();
+                    listener.onOpenStopList();
                     return;
                 }
                 return;
@@ -252,7 +252,7 @@ public class ChosenFixBinding extends AuthButtonsBinding2 implements ClickForwar
                     hasPresenter = true;
                 }
                 if (hasPresenter) {
-                    listener.onConfirmClicked();
+                    listener.submitLine(false);
                     return;
                 }
                 return;
@@ -537,27 +537,27 @@ public class ChosenFixBinding extends AuthButtonsBinding2 implements ClickForwar
         }
         if ((dirty & 0x1000L) != 0L) {
             // These two listeners never change, so they are set only on a full invalidation.
-            this.closeButton.setOnClickListener(callback1);
-            this.confirmButton.setOnClickListener(callback5);
+            this.leftIcon.setOnClickListener(callback1);
+            this.submitButton.setOnClickListener(callback5);
         }
         if ((dirty & 0x1042L) != 0L) {
             // View.setAlpha exists from API level 11, so older builds keep the default opacity.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
-                this.phoneContainer.setAlpha(alpha);
+                this.leftContainer.setAlpha(alpha);
                 this.rightContainer.setAlpha(alpha);
-                this.emailContainer.setAlpha(alpha);
+                this.bottomContainer.setAlpha(alpha);
             }
             // The clickable flag decides whether each container gets its click listener at all.
-            ViewBindingAdapter.setOnClick(this.phoneContainer, callback4, clickable);
+            ViewBindingAdapter.setOnClick(this.leftContainer, callback4, clickable);
             ViewBindingAdapter.setOnClick(this.rightContainer, callback2, clickable);
-            ViewBindingAdapter.setOnClick(this.emailContainer, callback3, clickable);
+            ViewBindingAdapter.setOnClick(this.bottomContainer, callback3, clickable);
             this.progressBar.setVisibility(progressVisibility);
         }
         if ((0x1102L & dirty) != 0L) {
-            this.phoneContainer.setVisibility(phoneContainerVisibility);
+            this.leftContainer.setVisibility(phoneContainerVisibility);
         }
         if ((0x1082L & dirty) != 0L) {
-            this.emailContainer.setVisibility(emailContainerVisibility);
+            this.bottomContainer.setVisibility(emailContainerVisibility);
         }
         if ((dirty & 0x1406L) != 0L) {
             this.lineFirstBinding.getRoot().setVisibility(lineFirstVisibility);
@@ -583,7 +583,7 @@ public class ChosenFixBinding extends AuthButtonsBinding2 implements ClickForwar
             this.lineThirdBinding.setViewModel(codeField);
         }
         if (enabledDirty != 0L) {
-            this.confirmButton.setEnabled(valid);
+            this.submitButton.setEnabled(valid);
         }
         // The included bindings run last, so they bind with the models and visibility just set on
         // them.

@@ -304,7 +304,7 @@ public class CodeEntryBinding extends AuthFormBinding implements ClickForwarder.
      */
     @Override
 	public final void onItemClick(int position, View receiver) {
-        MfaCodeViewModel viewModel = fragment;
+        MfaCodeViewModel viewModel = mFragment;
         boolean fragmentBool = (viewModel) != null;
         if (fragmentBool) {
             viewModel.retryTimerIfIdle();

@@ -39,7 +39,7 @@ public class CognitoPasswordBinding extends AuthFormBinding4 implements ClickFor
         @Override
         public void onChange() {
             String value = TextViewBindingAdapter.getTextString(CognitoPasswordBinding.this.confirmPasswordInput);
-            CreatePasswordViewModel model = CognitoPasswordBinding.this.viewModel;
+            CreatePasswordViewModel model = CognitoPasswordBinding.this.createPasswordViewModel;
             if (model != null) {
                 MutableLiveData<String> confirmPassword = model.getConfirmPassword();
                 if (confirmPassword != null) {
@@ -56,7 +56,7 @@ public class CognitoPasswordBinding extends AuthFormBinding4 implements ClickFor
         @Override
         public void onChange() {
             String value = TextViewBindingAdapter.getTextString(CognitoPasswordBinding.this.newPasswordInput);
-            CreatePasswordViewModel model = CognitoPasswordBinding.this.viewModel;
+            CreatePasswordViewModel model = CognitoPasswordBinding.this.createPasswordViewModel;
             if (model != null) {
                 MutableLiveData<String> newPassword = model.getNewPassword();
                 if (newPassword != null) {
@@ -265,17 +265,17 @@ public class CognitoPasswordBinding extends AuthFormBinding4 implements ClickFor
     }
 
     @Override
-    public void setFragmentHandler(AuthViewModel2 authViewModel2) {
+    public void setAuthViewModel(AuthViewModel2 authViewModel2) {
         // This is only stored: no flag is set and no rebind is requested, since executeBindings
         // never reads fragmentHandler.
-        this.fragmentHandler = authViewModel2;
+        this.authViewModel = authViewModel2;
     }
 
     @Override
-    public void setAuthViewModel(CognitoTimerViewModel cognitoTimerViewModel) {
+    public void setCognitoTimerViewModel(CognitoTimerViewModel cognitoTimerViewModel) {
         // Bit 0x1000 is in all three timer masks, so swapping the timer model re-reads warning,
         // visibility and text and moves those registrations to the new model.
-        this.authViewModel = cognitoTimerViewModel;
+        this.cognitoTimerViewModel = cognitoTimerViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x1000L;
         }
@@ -284,10 +284,10 @@ public class CognitoPasswordBinding extends AuthFormBinding4 implements ClickFor
     }
 
     @Override
-    public void setViewModel(CreatePasswordViewModel createPasswordViewModel) {
+    public void setCreatePasswordViewModel(CreatePasswordViewModel createPasswordViewModel) {
         // Bit 0x4000 is in every password-field mask, so a new model re-registers all nine
         // password observers and rewrites every field view.
-        this.viewModel = createPasswordViewModel;
+        this.createPasswordViewModel = createPasswordViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x4000L;
         }
@@ -301,15 +301,15 @@ public class CognitoPasswordBinding extends AuthFormBinding4 implements ClickFor
         // finish. A click while no view model is set is dropped.
         if (sourceId != 1) {
             if (sourceId == 2) {
-                CreatePasswordViewModel model = this.viewModel;
+                CreatePasswordViewModel model = this.createPasswordViewModel;
                 if (model != null) {
                     model.finish();
                 }
             }
         } else {
-            CreatePasswordViewModel model = this.viewModel;
+            CreatePasswordViewModel model = this.createPasswordViewModel;
             if (model != null) {
-                model.onSubmitClick();
+                model.submit();
             }
         }
     }
@@ -323,8 +323,8 @@ public class CognitoPasswordBinding extends AuthFormBinding4 implements ClickFor
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        CognitoTimerViewModel timerViewModel = this.authViewModel;
-        CreatePasswordViewModel passwordViewModel = this.viewModel;
+        CognitoTimerViewModel timerViewModel = this.cognitoTimerViewModel;
+        CreatePasswordViewModel passwordViewModel = this.createPasswordViewModel;
         int timerTextColor;
         int timerVisibility;
         String timerMessage;
@@ -350,7 +350,7 @@ public class CognitoPasswordBinding extends AuthFormBinding4 implements ClickFor
                     // and are never stored back.
                     dirtyFlags |= isWarning ? 524288L : 262144L;
                 }
-                timerTextColor = ViewDataBinding.getColorFromResource(this.timerText,
+                timerTextColor = ViewDataBinding.getColorFromResource(this.titleText,
                         isWarning ? R.color.variations_negative_500 : R.color.grey_800);
             } else {
                 timerTextColor = 0;
@@ -359,7 +359,7 @@ public class CognitoPasswordBinding extends AuthFormBinding4 implements ClickFor
             if (visibleFlags != 0L) {
                 LiveData<Boolean> timerVisible;
                 if (timerViewModel != null) {
-                    timerVisible = timerViewModel.isTimerVisible();
+                    timerVisible = timerViewModel.getTimerVisible();
                 } else {
                     timerVisible = null;
                 }
@@ -389,7 +389,7 @@ public class CognitoPasswordBinding extends AuthFormBinding4 implements ClickFor
                 String remaining = timerTextData != null ? timerTextData.getValue() : null;
                 // The remaining-time string is filled into cognito_timer_message, recomputed only
                 // when the text, timer model or full rebind bit is set.
-                timerMessage = String.format(this.timerText.getResources().getString(R.string.cognito_timer_message),
+                timerMessage = String.format(this.titleText.getResources().getString(R.string.cognito_timer_message),
                         remaining);
             } else {
                 timerMessage = null;
@@ -601,13 +601,13 @@ public class CognitoPasswordBinding extends AuthFormBinding4 implements ClickFor
         // A view is written only when its own bit, its view model's bit or the full rebind bit is
         // set, so untouched views keep their state.
         if ((dirtyFlags & 0x9040L) != 0L) {
-            this.timerText.setVisibility(timerVisibility);
+            this.titleText.setVisibility(timerVisibility);
         }
         if ((dirtyFlags & 0x9400L) != 0L) {
-            TextViewBindingAdapter.setText(this.timerText, timerMessage);
+            TextViewBindingAdapter.setText(this.titleText, timerMessage);
         }
         if ((dirtyFlags & 0x9010L) != 0L) {
-            this.timerText.setTextColor(timerTextColor);
+            this.titleText.setTextColor(timerTextColor);
         }
         // setText returns early on unchanged text, which stops the loop with
         // confirmPasswordListener.
@@ -620,7 +620,7 @@ public class CognitoPasswordBinding extends AuthFormBinding4 implements ClickFor
             TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, this.confirmPasswordListener);
             TextViewBindingAdapter.setTextWatcher(this.newPasswordInput, null, null, null, this.newPasswordListener);
             this.submitButton.setOnClickListener(this.submitClickListener);
-            this.finishButton.setOnClickListener(this.finishClickListener);
+            this.cancelButton.setOnClickListener(this.finishClickListener);
         }
         if ((dirtyFlags & 0xc004L) != 0L) {
             this.confirmPasswordLayout.setEnabled(inputsEnabled);
@@ -659,14 +659,14 @@ public class CognitoPasswordBinding extends AuthFormBinding4 implements ClickFor
                 (TextInputLayout) bindings[1], (MaterialButton) bindings[5], (MaterialButton) bindings[7]);
         // Clearing the tags drops the markers used to find these views now that the fields hold
         // them.
-        this.timerText.setTag(null);
+        this.titleText.setTag(null);
         this.confirmPasswordInput.setTag(null);
         this.confirmPasswordLayout.setTag(null);
         this.motionLayout.setTag(null);
         this.newPasswordInput.setTag(null);
         this.newPasswordLayout.setTag(null);
         this.submitButton.setTag(null);
-        this.finishButton.setTag(null);
+        this.cancelButton.setTag(null);
         setRootTag(view);
         // 1 and 2 are the sourceIds that onItemClick branches on.
         this.submitClickListener = new ClickForwarder(this, 1);
@@ -679,9 +679,9 @@ public class CognitoPasswordBinding extends AuthFormBinding4 implements ClickFor
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (23 == variableId) {
-            setAuthViewModel((CognitoTimerViewModel) variable);
+            setCognitoTimerViewModel((CognitoTimerViewModel) variable);
         } else if (286 == variableId) {
-            setViewModel((CreatePasswordViewModel) variable);
+            setCreatePasswordViewModel((CreatePasswordViewModel) variable);
         } else {
             variableSet = false;
         }

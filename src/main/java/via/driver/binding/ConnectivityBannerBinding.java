@@ -91,26 +91,26 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
         this.dirtyFlagsHigh = -1L;
         // These views were located through their layout tags in mapBindings; the tags are cleared
         // once the fields hold them.
-        this.backButton.setTag(null);
-        this.headerDivider.setTag(null);
-        this.cityFlow.setTag(null);
-        this.timerText.setTag(null);
-        this.headerImage.setTag(null);
-        this.longPressArea.setTag(null);
-        this.actionButton.setTag(null);
+        this.logo.setTag(null);
+        this.dividerView.setTag(null);
+        this.contentFlow.setTag(null);
+        this.hintText.setTag(null);
+        this.brandImage.setTag(null);
+        this.footerView.setTag(null);
+        this.actionText.setTag(null);
         // Links the included layout to this binding, so its pending work is counted and run here.
-        setContainedBinding(this.loadingLayout);
-        this.motionLayout.setTag(null);
-        this.contentDivider.setTag(null);
-        this.contentContainer.setTag(null);
-        setContainedBinding(this.successLayout);
-        this.bottomDivider.setTag(null);
-        this.switchServiceLink.setTag(null);
-        this.cityLabel.setTag(null);
-        this.noInternetText.setTag(null);
+        setContainedBinding(this.progressOverlay);
+        this.rootMotion.setTag(null);
+        this.passwordContainer.setTag(null);
+        this.fragmentContainer.setTag(null);
+        setContainedBinding(this.enabledToggle);
+        this.bottomView.setTag(null);
+        this.helpText.setTag(null);
+        this.captionText.setTag(null);
+        this.errorText.setTag(null);
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);
-        this.footerLink.setTag(null);
+        this.linkText.setTag(null);
         setRootTag(view);
         // The numbers are source ids that onItemClick and onItemLongClick switch on: 1 back, 2
         // long click, 3 switch service, 4 retry.
@@ -337,11 +337,11 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
             }
         }
 
-        if (this.successLayout.hasPendingBindings()) {
+        if (this.enabledToggle.hasPendingBindings()) {
             return true;
         }
 
-        if (this.loadingLayout.hasPendingBindings()) {
+        if (this.progressOverlay.hasPendingBindings()) {
             return true;
         }
 
@@ -357,8 +357,8 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
             this.dirtyFlags = 8388608L;
             this.dirtyFlagsHigh = 0L;
         }
-        this.successLayout.invalidateAll();
-        this.loadingLayout.invalidateAll();
+        this.enabledToggle.invalidateAll();
+        this.progressOverlay.invalidateAll();
         requestRebind();
     }
 
@@ -416,8 +416,8 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.successLayout.setLifecycleOwner(lifecycleOwner);
-        this.loadingLayout.setLifecycleOwner(lifecycleOwner);
+        this.enabledToggle.setLifecycleOwner(lifecycleOwner);
+        this.progressOverlay.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -528,7 +528,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
         ConnectivityBannerViewModel connectivityModel = this.connectivityViewModel;
         CognitoTimerViewModel timerModel = this.authState;
         LoginViewModel loginModel = this.loginFragment;
-        RepeatedClickListener footerHandler = this.clickHandler;
+        RepeatedClickListener footerHandler = this.repeatedClickListener;
         AuthViewModel2 signupModel = this.signupFragment;
         // 0x842000 is 0x800000 (full rebind) | 0x40000 (connectivity model set) | 0x2000 (status
         // slot 13). The banner text is recomputed only when one of these is dirty.
@@ -578,7 +578,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
             if (timerColorMask != 0L) {
                 LiveData<Boolean> timerWarningData;
                 if (timerModel != null) {
-                    timerWarningData = timerModel.getTimerWarning();
+                    timerWarningData = timerModel.getWarningColor();
                 } else {
                     timerWarningData = null;
                 }
@@ -589,7 +589,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
                 if (timerColorMask != 0L) {
                     flags |= timerWarning ? Long.MIN_VALUE : 4611686018427387904L;
                 }
-                timerColor = ViewDataBinding.getColorFromResource(this.timerText,
+                timerColor = ViewDataBinding.getColorFromResource(this.hintText,
                         timerWarning ? R.color.variations_negative_500 : R.color.grey_800);
             } else {
                 timerColor = 0;
@@ -604,7 +604,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
                 updateLiveDataRegistration(6, timerTextData);
                 String remainingTime = timerTextData != null ? timerTextData.getValue() : null;
                 // The remaining time is substituted into the cognito_timer_message format string.
-                timerMessage = String.format(this.timerText.getResources().getString(R.string.cognito_timer_message), remainingTime);
+                timerMessage = String.format(this.hintText.getResources().getString(R.string.cognito_timer_message), remainingTime);
             } else {
                 timerMessage = null;
             }
@@ -654,7 +654,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
             if (screenDataMask != 0L) {
                 LiveData<LoginScreenUiData> screenData;
                 if (loginModel != null) {
-                    screenData = loginModel.getScreenData();
+                    screenData = loginModel.getScreenState();
                 } else {
                     screenData = null;
                 }
@@ -666,7 +666,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
                     uiData = null;
                 }
                 if (uiData != null) {
-                    subtitleAllowed = uiData.isSubtitleVisible();
+                    subtitleAllowed = uiData.hasSubTitle();
                 } else {
                     subtitleAllowed = false;
                 }
@@ -676,7 +676,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
                 // The texts themselves depend only on the screen data, not on completed or
                 // expanded, so they use the narrower 0x900001.
                 if ((flags & 0x900001L) != 0L && uiData != null) {
-                    subtitle = uiData.getSubtitle();
+                    subtitle = uiData.getSubTitle();
                     title = uiData.getTitle();
                 } else {
                     subtitle = null;
@@ -685,7 +685,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
                 long titleMask = flags & 0xd00201L;
                 if (titleMask != 0L) {
                     if (uiData != null) {
-                        titleAllowed = uiData.isTitleVisible();
+                        titleAllowed = uiData.hasTitle();
                     } else {
                         titleAllowed = false;
                     }
@@ -704,7 +704,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
             if ((flags & 0xd00202L) != 0L) {
                 LiveData<Boolean> showFooterLinkData;
                 if (loginModel != null) {
-                    showFooterLinkData = loginModel.getShowFooterLink();
+                    showFooterLinkData = loginModel.getFooterVisible();
                 } else {
                     showFooterLinkData = null;
                 }
@@ -731,7 +731,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
             if (headerImageMask != 0L) {
                 LiveData<Boolean> showHeaderImageData;
                 if (loginModel != null) {
-                    showHeaderImageData = loginModel.getShowHeaderImage();
+                    showHeaderImageData = loginModel.getHelpVisible();
                 } else {
                     showHeaderImageData = null;
                 }
@@ -746,7 +746,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
             long cityMask = flags & 0xd04200L;
             if (cityMask != 0L) {
                 if (loginModel != null) {
-                    showCityData = loginModel.getShowCity();
+                    showCityData = loginModel.getHelpVisible();
                 } else {
                     showCityData = null;
                 }
@@ -813,7 +813,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
             if (actionButtonMask != 0L) {
                 LiveData<Boolean> showActionButtonData;
                 if (signupModel != null) {
-                    showActionButtonData = signupModel.getShowActionButton();
+                    showActionButtonData = signupModel.getLoginFailed();
                 } else {
                     showActionButtonData = null;
                 }
@@ -827,7 +827,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
             }
             if ((flags & 0xc00008L) != 0L) {
                 if (signupModel != null) {
-                    expandedData = signupModel.getExpanded();
+                    expandedData = signupModel.getMfaRequired();
                 } else {
                     expandedData = null;
                 }
@@ -847,7 +847,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
             if (switchServiceMask != 0L) {
                 LiveData<Boolean> switchServiceData;
                 if (signupModel != null) {
-                    switchServiceData = signupModel.getSwitchServiceVisible();
+                    switchServiceData = signupModel.getBannerVisible();
                 } else {
                     switchServiceData = null;
                 }
@@ -863,7 +863,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
             if (loadingMask != 0L) {
                 LiveData<Boolean> loadingData;
                 if (signupModel != null) {
-                    loadingData = signupModel.getLoading();
+                    loadingData = signupModel.getBusy();
                 } else {
                     loadingData = null;
                 }
@@ -907,7 +907,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
             }
             if ((flags & 0xd20200L) != 0L) {
                 if (signupModel != null) {
-                    completedData = signupModel.getCompleted();
+                    completedData = signupModel.getLoginInProgress();
                 } else {
                     completedData = null;
                 }
@@ -948,7 +948,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
             if ((flags & 0xc01000L) != 0L) {
                 LiveData<Boolean> showSuccessData;
                 if (signupModel != null) {
-                    showSuccessData = signupModel.getShowSuccess();
+                    showSuccessData = signupModel.getCountdownVisible();
                 } else {
                     showSuccessData = null;
                 }
@@ -987,7 +987,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
         // where just slot 5 changed: 0xd04220 is set but the city mask 0xd04200 was not, so
         // showCity was never read above.
         if ((flags & 0x2000000000000000L) != 0L) {
-            LiveData<Boolean> cityLiveData = loginModel != null ? loginModel.getShowCity() : showCityData;
+            LiveData<Boolean> cityLiveData = loginModel != null ? loginModel.getHelpVisible() : showCityData;
             updateLiveDataRegistration(14, cityLiveData);
             showCity = ViewDataBinding.safeUnbox(cityLiveData != null ? cityLiveData.getValue() : showCityValue);
             if ((flags & 0xd04200L) != 0L) {
@@ -1008,7 +1008,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
             // Expanded matters only for the subtitle, and only once subtitleAllowed is true
             // (flagsHigh 0x80).
             if ((flagsHigh & 0x80L) != 0L) {
-                LiveData<Boolean> expandedLiveData = signupModel != null ? signupModel.getExpanded() : expandedData;
+                LiveData<Boolean> expandedLiveData = signupModel != null ? signupModel.getMfaRequired() : expandedData;
                 updateLiveDataRegistration(3, expandedLiveData);
                 expanded = ViewDataBinding.safeUnbox(expandedLiveData != null ? expandedLiveData.getValue() : expandedValue);
                 notExpanded = !expanded;
@@ -1020,7 +1020,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
             // and action button branches (0x208000000, flagsHigh 0x28).
             if (completionMask != 0L || (flagsHigh & 0x28L) != 0L) {
                 if (signupModel != null) {
-                    completedData = signupModel.getCompleted();
+                    completedData = signupModel.getLoginInProgress();
                 }
                 updateLiveDataRegistration(9, completedData);
                 if (completedData != null) {
@@ -1110,12 +1110,12 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
                 flagsHigh = updatedHigh | elevationBit;
             }
             dividerVisibility = completed ? 8 : 0;
-            linkElevation = this.switchServiceLink.getResources()
+            linkElevation = this.helpText.getResources()
                     .getDimension(completed ? R.dimen.none : R.dimen.gap_2_dp);
             if (completed) {
-                cityElevation = this.cityLabel.getResources().getDimension(R.dimen.none);
+                cityElevation = this.captionText.getResources().getDimension(R.dimen.none);
             } else {
-                cityElevation = this.cityLabel.getResources().getDimension(R.dimen.gap_2_dp);
+                cityElevation = this.captionText.getResources().getDimension(R.dimen.gap_2_dp);
             }
         } else {
             cityElevation = 0.0F;
@@ -1191,7 +1191,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
         // allowed and not expanded (bit 35), and switch service enabled (flagsHigh 0x2000). Every
         // visibility below that ends in "&& notCompleted" then sees a current value.
         if ((flags & 0x20800000000L) != 0L || (flagsHigh & 0x2000L) != 0L) {
-            LiveData<Boolean> completedLiveData = signupModel != null ? signupModel.getCompleted() : completedData;
+            LiveData<Boolean> completedLiveData = signupModel != null ? signupModel.getLoginInProgress() : completedData;
             updateLiveDataRegistration(9, completedLiveData);
             boolean completedNow = ViewDataBinding.safeUnbox(completedLiveData != null ? completedLiveData.getValue() : completedValue);
             if ((flags & 0xc00200L) != 0L) {
@@ -1260,7 +1260,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
         if ((flags & 0x2000000000L) != 0L) {
             LiveData<Boolean> showBackData;
             if (loginModel != null) {
-                showBackData = loginModel.getShowBack();
+                showBackData = loginModel.getLoadingVisible();
             } else {
                 showBackData = null;
             }
@@ -1288,76 +1288,76 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
             backVisibility = 0;
         }
         if ((flags & 0xd20200L) != 0L) {
-            this.backButton.setVisibility(backVisibility);
+            this.logo.setVisibility(backVisibility);
         }
         if ((flags & 0xc00080L) != 0L) {
-            ViewBindingAdapter.setOnClick(this.backButton, this.backCallback, clickable);
+            ViewBindingAdapter.setOnClick(this.logo, this.backCallback, clickable);
             // The boxed value is passed as is, so a missing loading value reaches the included
             // layout as null.
-            this.loadingLayout.setLoading(loadingValue);
+            this.progressOverlay.setLoading(loadingValue);
         }
         if ((flags & 0xc00280L) != 0L) {
-            this.headerDivider.setVisibility(dividerVisibility);
+            this.dividerView.setVisibility(dividerVisibility);
             // View.setElevation exists only from API 21.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.switchServiceLink.setElevation(linkElevation);
-                this.cityLabel.setElevation(cityElevation);
+                this.helpText.setElevation(linkElevation);
+                this.captionText.setElevation(cityElevation);
             }
         }
         if ((flags & 0xd04200L) != 0L) {
-            this.cityFlow.setVisibility(cityVisibility);
-            this.cityLabel.setVisibility(cityVisibility);
+            this.contentFlow.setVisibility(cityVisibility);
+            this.captionText.setVisibility(cityVisibility);
         }
         if ((0x880040L & flags) != 0L) {
-            TextViewBindingAdapter.setText(this.timerText, timerMessage);
+            TextViewBindingAdapter.setText(this.hintText, timerMessage);
         }
         if ((0x880010L & flags) != 0L) {
-            this.timerText.setTextColor(timerColor);
+            this.hintText.setTextColor(timerColor);
         }
         if ((0x890000L & flags) != 0L) {
-            this.timerText.setVisibility(timerVisibility);
+            this.hintText.setVisibility(timerVisibility);
         }
         if ((flags & 0xd00600L) != 0L) {
-            this.headerImage.setVisibility(headerImageVisibility);
+            this.brandImage.setVisibility(headerImageVisibility);
         }
         if ((0xc00000L & flags) != 0L) {
-            BindingAdapters.setLongClickListener(this.longPressArea, longClickListener);
+            BindingAdapters.setLongClickListener(this.footerView, longClickListener);
         }
         // Bit 23 alone: the static listeners and accessibility roles are set once per full rebind,
         // not on data changes.
         if ((0x800000L & flags) != 0L) {
-            this.actionButton.setOnClickListener(this.retryCallback);
-            TextView button = this.actionButton;
+            this.actionText.setOnClickListener(this.retryCallback);
+            TextView button = this.actionText;
             BindingAdapters.setTransitionName(button, button.getResources().getString(R.string.talkback_button));
-            this.switchServiceLink.setOnClickListener(this.switchServiceCallback);
-            TextView link = this.switchServiceLink;
+            this.helpText.setOnClickListener(this.switchServiceCallback);
+            TextView link = this.helpText;
             BindingAdapters.setTransitionName(link, link.getResources().getString(R.string.talkback_link));
-            this.cityLabel.setOnLongClickListener(this.longClickCallback);
+            this.captionText.setOnLongClickListener(this.longClickCallback);
         }
         if ((flags & 0xc00204L) != 0L) {
-            this.actionButton.setVisibility(actionButtonVisibility);
+            this.actionText.setVisibility(actionButtonVisibility);
         }
         if ((0xc00008L & flags) != 0L) {
-            BindingAdapters.setTransitionToEnd(this.motionLayout, expanded);
+            BindingAdapters.setTransitionToEnd(this.rootMotion, expanded);
         }
         if ((flags & 0xc00200L) != 0L) {
-            this.contentDivider.setVisibility(contentVisibility);
-            this.contentContainer.setVisibility(contentVisibility);
+            this.passwordContainer.setVisibility(contentVisibility);
+            this.fragmentContainer.setVisibility(contentVisibility);
         }
         if ((0xc01000L & flags) != 0L) {
-            this.successLayout.setShowSuccess(showSuccess);
+            this.enabledToggle.setChecked(showSuccess);
         }
         if ((flags & 0x900002L) != 0L) {
-            this.bottomDivider.setVisibility(bottomDividerVisibility);
+            this.bottomView.setVisibility(bottomDividerVisibility);
         }
         if ((flags & 0xd04220L) != 0L) {
-            this.switchServiceLink.setVisibility(switchServiceVisibility);
+            this.helpText.setVisibility(switchServiceVisibility);
         }
         if ((0xc00100L & flags) != 0L) {
-            TextViewBindingAdapter.setText(this.cityLabel, cityName);
+            TextViewBindingAdapter.setText(this.captionText, cityName);
         }
         if ((0x842000L & flags) != 0L) {
-            this.noInternetText.setVisibility(noInternetVisibility);
+            this.errorText.setVisibility(noInternetVisibility);
         }
         if ((0x900001L & flags) != 0L) {
             TextViewBindingAdapter.setText(this.subtitleText, subtitle);
@@ -1370,15 +1370,15 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
             this.titleText.setVisibility(titleVisibility);
         }
         if ((0xa00000L & flags) != 0L) {
-            this.footerLink.setOnClickListener(footerListener);
+            this.linkText.setOnClickListener(footerListener);
         }
         if ((flags & 0xd00202L) != 0L) {
-            this.footerLink.setVisibility(footerVisibility);
+            this.linkText.setVisibility(footerVisibility);
         }
         // The included layouts run after their values (loading, showSuccess) were pushed above, so
         // they bind the current state in this same pass.
-        ViewDataBinding.executeBindingsOn(this.successLayout);
-        ViewDataBinding.executeBindingsOn(this.loadingLayout);
+        ViewDataBinding.executeBindingsOn(this.enabledToggle);
+        ViewDataBinding.executeBindingsOn(this.progressOverlay);
     }
 
     /**

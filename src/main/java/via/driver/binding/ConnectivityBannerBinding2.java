@@ -31,7 +31,6 @@ import via.driver.ui.fragment.auth.AuthViewModel2;
 import via.driver.ui.fragment.auth.LoginScreenUiData;
 import via.driver.ui.fragment.auth.LoginViewModel;
 import via.driver.ui.widget.RepeatedClickListener;
-import via.driver.v2.auth.AuthViewModel;
 
 public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements LongClickForwarder.OnItemLongClickListener, ClickForwarder.OnItemClickListener {
 
@@ -260,10 +259,10 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
                 return true;
             }
         }
-        if (this.toggleBinding.hasPendingBindings()) {
+        if (this.enabledToggle.hasPendingBindings()) {
             return true;
         }
-        if (this.loadingOverlay.hasPendingBindings()) {
+        if (this.progressOverlay.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -277,8 +276,8 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
             this.mDirtyFlags = 524288L;
             this.mDirtyFlagsHigh = 0L;
         }
-        this.toggleBinding.invalidateAll();
-        this.loadingOverlay.invalidateAll();
+        this.enabledToggle.invalidateAll();
+        this.progressOverlay.invalidateAll();
         requestRebind();
     }
 
@@ -294,7 +293,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
         }
         ConnectivityBannerViewModel connectivityViewModel = this.connectivityViewModel;
         LoginViewModel loginFragment = this.loginFragment;
-        RepeatedClickListener repeatClickListener = this.repeatClickListener;
+        RepeatedClickListener repeatClickListener = this.repeatedClickListener;
         AuthViewModel2 signupFragment = this.signupFragment;
         // 0x84400 combines the status LiveData (bit 10), a new connectivity view model (bit 14)
         // and invalidateAll (bit 19).
@@ -351,7 +350,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
             if (uiDataDirty != 0L) {
                 LiveData<LoginScreenUiData> uiDataLiveData;
                 if (loginFragment != null) {
-                    uiDataLiveData = loginFragment.getUiData();
+                    uiDataLiveData = loginFragment.getScreenState();
                 } else {
                     uiDataLiveData = null;
                 }
@@ -363,7 +362,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
                     uiData = null;
                 }
                 if (uiData != null) {
-                    subtitleAllowed = uiData.isSubtitleVisible();
+                    subtitleAllowed = uiData.hasSubTitle();
                 } else {
                     subtitleAllowed = false;
                 }
@@ -374,7 +373,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
                 // or full invalidation (0x90001). They are not fetched for changes that affect
                 // visibility only.
                 if ((dirtyFlags & 0x90001L) != 0L && uiData != null) {
-                    subtitle = uiData.getSubtitle();
+                    subtitle = uiData.getSubTitle();
                     title = uiData.getTitle();
                 } else {
                     subtitle = null;
@@ -383,7 +382,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
                 long titleDirty = dirtyFlags & 0xd0081L;
                 if (titleDirty != 0L) {
                     if (uiData != null) {
-                        titleAllowed = uiData.isTitleVisible();
+                        titleAllowed = uiData.hasTitle();
                     } else {
                         titleAllowed = false;
                     }
@@ -403,7 +402,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
             if (bottomActionDirty != 0L) {
                 LiveData<Boolean> bottomActionLiveData;
                 if (loginFragment != null) {
-                    bottomActionLiveData = loginFragment.getBottomActionVisible();
+                    bottomActionLiveData = loginFragment.getFooterVisible();
                 } else {
                     bottomActionLiveData = null;
                 }
@@ -420,7 +419,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
             long cityDirty = dirtyFlags & 0xd0880L;
             if (cityDirty != 0L) {
                 if (loginFragment != null) {
-                    cityVisibleLiveData = loginFragment.getCityVisible();
+                    cityVisibleLiveData = loginFragment.getHelpVisible();
                 } else {
                     cityVisibleLiveData = null;
                 }
@@ -485,7 +484,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
             if (actionDirty != 0L) {
                 LiveData<Boolean> actionLiveData;
                 if (signupFragment != null) {
-                    actionLiveData = signupFragment.getActionVisible();
+                    actionLiveData = signupFragment.getLoginFailed();
                 } else {
                     actionLiveData = null;
                 }
@@ -499,7 +498,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
             }
             if ((dirtyFlags & 0xc0008L) != 0L) {
                 if (signupFragment != null) {
-                    collapsedLiveData = signupFragment.getCollapsed();
+                    collapsedLiveData = signupFragment.getMfaRequired();
                 } else {
                     collapsedLiveData = null;
                 }
@@ -519,7 +518,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
             if (switchServiceDirty != 0L) {
                 LiveData<Boolean> switchServiceLiveData;
                 if (signupFragment != null) {
-                    switchServiceLiveData = signupFragment.getSwitchServiceVisible();
+                    switchServiceLiveData = signupFragment.getBannerVisible();
                 } else {
                     switchServiceLiveData = null;
                 }
@@ -535,7 +534,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
             if (loadingDirty != 0L) {
                 LiveData<Boolean> loadingLiveData;
                 if (signupFragment != null) {
-                    loadingLiveData = signupFragment.getLoading();
+                    loadingLiveData = signupFragment.getBusy();
                 } else {
                     loadingLiveData = null;
                 }
@@ -564,7 +563,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
             if ((dirtyFlags & 0xc0040L) != 0L) {
                 LiveData<String> cityTextLiveData;
                 if (signupFragment != null) {
-                    cityTextLiveData = signupFragment.getCityText();
+                    cityTextLiveData = signupFragment.getCityName();
                 } else {
                     cityTextLiveData = null;
                 }
@@ -622,7 +621,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
             if ((dirtyFlags & 0xc0200L) != 0L) {
                 LiveData<Boolean> toggleDisabledLiveData;
                 if (signupFragment != null) {
-                    toggleDisabledLiveData = signupFragment.getToggleDisabled();
+                    toggleDisabledLiveData = signupFragment.getCountdownVisible();
                 } else {
                     toggleDisabledLiveData = null;
                 }
@@ -660,7 +659,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
         // switchServiceAllowed came out true, forces a fresh read and observation here.
         if ((dirtyFlags & 0x800000000000L) != 0L) {
             if (loginFragment != null) {
-                cityVisibleLiveData = loginFragment.getCityVisible();
+                cityVisibleLiveData = loginFragment.getHelpVisible();
             }
             this.updateLiveDataRegistration(11, cityVisibleLiveData);
             cityVisible = ViewDataBinding.safeUnbox(cityVisibleLiveData != null ? cityVisibleLiveData.getValue() : cityVisibleBoxed);
@@ -676,7 +675,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
         // earlier step.
         if ((dirtyFlags & 0xa8004000800000L) != 0L) {
             if ((dirtyFlags & 0x80000000000000L) != 0L) {
-                LiveData<Boolean> collapsedSource = signupFragment != null ? signupFragment.getCollapsed() : collapsedLiveData;
+                LiveData<Boolean> collapsedSource = signupFragment != null ? signupFragment.getMfaRequired() : collapsedLiveData;
                 this.updateLiveDataRegistration(3, collapsedSource);
                 collapsed = ViewDataBinding.safeUnbox(collapsedSource != null ? collapsedSource.getValue() : collapsedBoxed);
                 expanded = !collapsed;
@@ -761,14 +760,14 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
             Resources resources;
             int dimenId;
             if (loginInProgress) {
-                resources = switchServiceTextView.getResources();
+                resources = helpText.getResources();
                 dimenId = via.viavan.driver.R.dimen.none;
             } else {
-                resources = switchServiceTextView.getResources();
+                resources = helpText.getResources();
                 dimenId = via.viavan.driver.R.dimen.gap_2_dp;
             }
             switchServiceElevation = resources.getDimension(dimenId);
-            cityElevation = cityTextView.getResources()
+            cityElevation = captionText.getResources()
                     .getDimension(loginInProgress ? via.viavan.driver.R.dimen.none : via.viavan.driver.R.dimen.gap_2_dp);
         } else {
             cityElevation = 0.0F;
@@ -926,7 +925,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
         if ((dirtyFlags & 0x80000000L) != 0L) {
             LiveData<Boolean> backVisibleLiveData;
             if (loginFragment != null) {
-                backVisibleLiveData = loginFragment.getBackVisible();
+                backVisibleLiveData = loginFragment.getLoadingVisible();
             } else {
                 backVisibleLiveData = null;
             }
@@ -955,91 +954,82 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
             backVisibility = 0;
         }
         if ((dirtyFlags & 0xd2080L) != 0L) {
-            backButton.setVisibility(backVisibility);
+            logo.setVisibility(backVisibility);
         }
         if ((dirtyFlags & 0xc0020L) != 0L) {
-            ViewBindingAdapter.setOnClick(backButton, mCallback3, clickable);
-            loadingOverlay.setLoading(loadingBoxed);
+            ViewBindingAdapter.setOnClick(logo, mCallback3, clickable);
+            progressOverlay.setLoading(loadingBoxed);
         }
         if ((dirtyFlags & 0xc00a0L) != 0L) {
-            divider.setVisibility(dividerVisibility);
+            dividerView.setVisibility(dividerVisibility);
             // setElevation exists only from API 21, so older devices keep the elevation from the
             // layout.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                switchServiceTextView.setElevation(switchServiceElevation);
-                cityTextView.setElevation(cityElevation);
+                helpText.setElevation(switchServiceElevation);
+                captionText.setElevation(cityElevation);
             }
         }
         if ((0xc0000L & dirtyFlags) != 0L) {
-            BindingAdapters.setOnLongClick(headerView, longClickListener);
+            BindingAdapters.setLongClickListener(footerView, longClickListener);
         }
         // Only bit 19 reattaches these forwarders; they are built once in the constructor and
         // never replaced.
         if ((0x80000L & dirtyFlags) != 0L) {
-            actionTextView.setOnClickListener(mCallback1);
-            switchServiceTextView.setOnClickListener(mCallback5);
-            cityTextView.setOnLongClickListener(mCallback2);
+            actionText.setOnClickListener(mCallback1);
+            helpText.setOnClickListener(mCallback5);
+            captionText.setOnLongClickListener(mCallback2);
         }
         if ((dirtyFlags & 0xc0084L) != 0L) {
-            actionTextView.setVisibility(actionVisibility);
+            actionText.setVisibility(actionVisibility);
         }
         if ((0xc0008L & dirtyFlags) != 0L) {
-            BindingAdapters.setCollapsed(motionLayout, collapsed);
+            BindingAdapters.setTransitionToEnd(rootMotion, collapsed);
         }
         if ((dirtyFlags & 0xc0080L) != 0L) {
-            headerBackground.setVisibility(headerVisibility);
+            passwordContainer.setVisibility(headerVisibility);
             fragmentContainer.setVisibility(headerVisibility);
         }
         if ((0xc0200L & dirtyFlags) != 0L) {
-            toggleBinding.setDisable(toggleDisabled);
+            enabledToggle.setChecked(toggleDisabled);
         }
         if ((dirtyFlags & 0xd0890L) != 0L) {
-            switchServiceTextView.setVisibility(switchServiceVisibility);
+            helpText.setVisibility(switchServiceVisibility);
         }
         if ((0xc0040L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(cityTextView, cityText);
+            TextViewBindingAdapter.setText(captionText, cityText);
         }
         if ((dirtyFlags & 0xd0880L) != 0L) {
-            cityTextView.setVisibility(cityVisibility);
+            captionText.setVisibility(cityVisibility);
         }
         if ((0x84400L & dirtyFlags) != 0L) {
-            noInternetTextView.setVisibility(noInternetVisibility);
+            errorText.setVisibility(noInternetVisibility);
         }
         if ((0x90001L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(subtitleTextView, subtitle);
-            TextViewBindingAdapter.setText(titleTextView, title);
+            TextViewBindingAdapter.setText(subtitleText, subtitle);
+            TextViewBindingAdapter.setText(hintText, title);
         }
         if ((dirtyFlags & 0xd0089L) != 0L) {
-            subtitleTextView.setVisibility(subtitleVisibility);
+            subtitleText.setVisibility(subtitleVisibility);
         }
         if ((dirtyFlags & 0xd0081L) != 0L) {
-            titleTextView.setVisibility(titleVisibility);
+            hintText.setVisibility(titleVisibility);
         }
         if ((dirtyFlags & 0xa0000L) != 0L) {
-            bottomActionTextView.setOnClickListener(repeatClickHandler);
+            linkText.setOnClickListener(repeatClickHandler);
         }
         if ((dirtyFlags & 0xd0082L) != 0L) {
-            bottomActionTextView.setVisibility(bottomActionVisibility);
+            linkText.setVisibility(bottomActionVisibility);
         }
         // Included bindings run after this binding's own setters, each under its own dirty flags.
-        ViewDataBinding.executeBindingsOn(this.toggleBinding);
-        ViewDataBinding.executeBindingsOn(this.loadingOverlay);
+        ViewDataBinding.executeBindingsOn(this.enabledToggle);
+        ViewDataBinding.executeBindingsOn(this.progressOverlay);
     }
 
     @Override
     public void setLifecycleOwner(@NonNull final LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.toggleBinding.setLifecycleOwner(lifecycleOwner);
-        this.loadingOverlay.setLifecycleOwner(lifecycleOwner);
-    }
-
-    /**
-     * Only stores the value. No dirty bit is set and no rebind is requested, so nothing bound here
-     * reacts to it.
-     */
-    @Override
-    public void setAuthViewModel(@Nullable final AuthViewModel authViewModel) {
-        this.mAuthViewModel = authViewModel;
+        this.enabledToggle.setLifecycleOwner(lifecycleOwner);
+        this.progressOverlay.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -1098,7 +1088,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
                 if (callbackId == 4) {
                     final AuthViewModel2 mSignupFragment = this.signupFragment;
                     if (mSignupFragment != null) {
-                        mSignupFragment.OnCancelItinerary();
+                        mSignupFragment.retry();
                     }
                 }
             } else {
@@ -1124,22 +1114,22 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
                 (TextView) array[12], (TextView) array[3], (TextView) array[2], (TextView) array[11], (Barrier) array[18],
                 (Space) array[17], (Guideline) array[16]);
         // The tags are reset to null once mapBindings has located the views.
-        this.backButton.setTag(null);
-        this.divider.setTag(null);
-        this.headerView.setTag(null);
-        this.actionTextView.setTag(null);
+        this.logo.setTag(null);
+        this.dividerView.setTag(null);
+        this.footerView.setTag(null);
+        this.actionText.setTag(null);
         // setContainedBinding registers the included binding with this one.
-        this.setContainedBinding(this.loadingOverlay);
-        this.motionLayout.setTag(null);
-        this.headerBackground.setTag(null);
+        this.setContainedBinding(this.progressOverlay);
+        this.rootMotion.setTag(null);
+        this.passwordContainer.setTag(null);
         this.fragmentContainer.setTag(null);
-        this.setContainedBinding(this.toggleBinding);
-        this.switchServiceTextView.setTag(null);
-        this.cityTextView.setTag(null);
-        this.noInternetTextView.setTag(null);
-        this.subtitleTextView.setTag(null);
-        this.titleTextView.setTag(null);
-        this.bottomActionTextView.setTag(null);
+        this.setContainedBinding(this.enabledToggle);
+        this.helpText.setTag(null);
+        this.captionText.setTag(null);
+        this.errorText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.hintText.setTag(null);
+        this.linkText.setTag(null);
         this.setRootTag(view);
         // The second argument is the id handed back to onItemClick or onItemLongClick.
         this.mCallback2 = new LongClickForwarder(this, 2);

@@ -64,9 +64,9 @@ public class CreditCardPaymentBinding extends FragmentWaitForPaymentBinding impl
     // 6 local fields match the observable ids 0 to 5 handled in onFieldChange. The two base-class
     // views that this layout lacks are passed as null.
     super(bindingComponent, root, 6, (ImageView) bindings[3], (TextView) bindings[2], null, (TextView) bindings[5],
-        (TextView) bindings[1], (CreditCardPaymentStatusBinding) bindings[4],
+        (TextView) bindings[1], (SummaryBinding) bindings[4],
         (LottieAnimationView) bindings[6], null);
-    this.logoImage.setTag(null);
+    this.image.setTag(null);
     this.titleText.setTag(null);
     this.messageText.setTag(null);
     // Registers the included binding with this one, so its rebind requests go through this binding
@@ -113,7 +113,7 @@ public class CreditCardPaymentBinding extends FragmentWaitForPaymentBinding impl
       case 0:
         return onLoadingChanged((LiveData<Boolean>) object, fieldId);
       case 1:
-        return onCreditCardChanged((CreditCardPaymentStatusBinding) object, fieldId);
+        return onCreditCardChanged((SummaryBinding) object, fieldId);
       case 2:
         return onTaskChanged((LiveData<PaymentOutcome>) object, fieldId);
       case 3:
@@ -121,13 +121,13 @@ public class CreditCardPaymentBinding extends FragmentWaitForPaymentBinding impl
       case 4:
         return onMessageChanged((LiveData<String>) object, fieldId);
       case 5:
-        return onPaymentStatusChanged((CreditCardPaymentStatusBinding) object, fieldId);
+        return onPaymentStatusChanged((SummaryBinding) object, fieldId);
     }
     return false;
   }
 
   // field id 0 stands for a change of the whole object
-  private boolean onPaymentStatusChanged(CreditCardPaymentStatusBinding PaymentStatus, int fieldId) {
+  private boolean onPaymentStatusChanged(SummaryBinding PaymentStatus, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x20L;
@@ -137,7 +137,7 @@ public class CreditCardPaymentBinding extends FragmentWaitForPaymentBinding impl
     return false;
   }
 
-  private boolean onCreditCardChanged(CreditCardPaymentStatusBinding CreditCard, int fieldId) {
+  private boolean onCreditCardChanged(SummaryBinding CreditCard, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x2L;
@@ -217,7 +217,7 @@ public class CreditCardPaymentBinding extends FragmentWaitForPaymentBinding impl
         boolean viewModelBoolean0 = false;
 
         if ((viewModel != null) != viewModelBoolean0) {
-          viewModel.onLogoClick();
+          viewModel.onPaymentButtonClicked();
         }
         break;
       }
@@ -226,7 +226,7 @@ public class CreditCardPaymentBinding extends FragmentWaitForPaymentBinding impl
         boolean viewModelBoolean0 = false;
 
         if ((viewModel != null) != viewModelBoolean0) {
-          viewModel.onTitleClick();
+          viewModel.onPrimaryActionClicked();
         }
         break;
       }
@@ -254,7 +254,7 @@ public class CreditCardPaymentBinding extends FragmentWaitForPaymentBinding impl
       if (loadingFlags != 0) {
         LiveData<Boolean> loading = null;
         if (viewModel != null) {
-          loading = viewModel.getLoading();
+          loading = viewModel.getPaymentActionVisible();
         }
         // Re-points the observer of field 0 at the current LiveData. A null LiveData drops the old
         // registration.
@@ -325,7 +325,7 @@ public class CreditCardPaymentBinding extends FragmentWaitForPaymentBinding impl
       if ((dirtyFlags & 0xd0L) != 0) {
         LiveData<String> paymentReason = null;
         if (viewModel != null) {
-          paymentReason = viewModel.getPaymentReason();
+          paymentReason = viewModel.getButtonLabel();
         }
         updateLiveDataRegistration(4, paymentReason);
 
@@ -337,7 +337,7 @@ public class CreditCardPaymentBinding extends FragmentWaitForPaymentBinding impl
     // The listeners are attached only on a full rebind, because they look up the view model when
     // clicked.
     if ((dirtyFlags & 0x80L) != 0) {
-      this.logoImage.setOnClickListener(secondClickListener);
+      this.image.setOnClickListener(secondClickListener);
       this.titleText.setOnClickListener(firstClickListener);
     }
     if ((dirtyFlags & 0xc1L) != 0) {

@@ -158,8 +158,8 @@ public class EarlyLeaveReasonsBinding extends EarlyLeaveStationReasonsBinding im
 
 
         if (viewModel != null) {
-          // read viewModel.getReasonsLiveData()
-          viewModelReasonsLiveData = viewModel.getReasonsLiveData();
+          // read viewModel.getSelectedReason()
+          viewModelReasonsLiveData = viewModel.getSelectedReason();
         }
         // Registering null drops the old observer, so a null view model stops updates from the
         // previous LiveData.
@@ -169,7 +169,7 @@ public class EarlyLeaveReasonsBinding extends EarlyLeaveStationReasonsBinding im
         // Enabled once any reasons value is present; a null value or a missing LiveData leaves the
         // button disabled.
         if (viewModelReasonsLiveData != null) {
-            // read viewModel.getReasonsLiveData().getValue() != null
+            // read viewModel.getSelectedReason().getValue() != null
             buttonState = viewModelReasonsLiveData.getValue() != null;
         }
     }
@@ -179,19 +179,19 @@ public class EarlyLeaveReasonsBinding extends EarlyLeaveStationReasonsBinding im
 
 
         if (viewModel != null) {
-          // read viewModel.getEnabledLiveData()
-          viewModelEnabledLiveData = viewModel.getEnabledLiveData();
+          // read viewModel.getConfirmEnabled()
+          viewModelEnabledLiveData = viewModel.getConfirmEnabled();
         }
         updateLiveDataRegistration(1, viewModelEnabledLiveData);
 
 
         if (viewModelEnabledLiveData != null) {
-          // read viewModel.getEnabledLiveData().getValue()
+          // read viewModel.getConfirmEnabled().getValue()
           viewModelEnabled = viewModelEnabledLiveData.getValue();
         }
 
 
-        // read ViewDataBinding.safeUnbox(viewModel.getEnabledLiveData().getValue())
+        // read ViewDataBinding.safeUnbox(viewModel.getConfirmEnabled().getValue())
         viewModelEnabled = ViewDataBinding.safeUnbox(viewModelEnabled);
       if((dirtyFlags & 0xeL) != 0) {
         if(viewModelEnabled) {
@@ -247,7 +247,7 @@ public class EarlyLeaveReasonsBinding extends EarlyLeaveStationReasonsBinding im
 
 
 
-            viewModel.onCloseClicked();
+            viewModel.dismiss();
         }
         break;
       }
@@ -266,7 +266,7 @@ public class EarlyLeaveReasonsBinding extends EarlyLeaveStationReasonsBinding im
 
 
 
-            viewModel.onConfirmClicked();
+            viewModel.confirm();
         }
         break;
       }

@@ -44,7 +44,7 @@ public class EmailInputBinding extends AuthFormBinding8 implements ClickForwarde
         @Override
         public void onChange() {
             String callbackArg_0 = TextViewBindingAdapter.getTextString(inputEdit);
-            PasswordLoginViewModel authViewModel = mAuthViewModel;
+            PasswordLoginViewModel authViewModel = EmailInputBinding.this.authViewModel;
             boolean authViewModelJavaLangObjectNull = false;
             boolean authViewModelGetPasswordInputJavaLangObjectNull = false;
             authViewModelJavaLangObjectNull = (authViewModel) != (null);
@@ -194,9 +194,9 @@ public class EmailInputBinding extends AuthFormBinding8 implements ClickForwarde
     }
     @Override
     public final void onItemClick(int sourceViewId, View callbackArg_0) {
-        ForgotPasswordViewModel otpViewModel = mOtpViewModel;
+        ForgotPasswordViewModel otpViewModel = this.otpViewModel;
         boolean otpViewModelJavaLangObjectNull = false;
-        PasswordLoginViewModel authViewModel = mAuthViewModel;
+        PasswordLoginViewModel authViewModel = this.authViewModel;
         boolean authViewModelJavaLangObjectNull = false;
 
         switch(sourceViewId) {
@@ -225,8 +225,8 @@ public class EmailInputBinding extends AuthFormBinding8 implements ClickForwarde
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        AuthViewModel2 loginViewModel = mLoginViewModel;
-        PasswordLoginViewModel authViewModel = mAuthViewModel;
+        AuthViewModel2 loginViewModel = this.loginViewModel;
+        PasswordLoginViewModel authViewModel = this.authViewModel;
         boolean submitEnabled = false;
         boolean mfaRequired;
         boolean cognitoNotReady;

@@ -31,7 +31,7 @@ import via.viavan.driver.R;
  * valid) with dirty bits 0x1 to 0x10. Setters use 0x80 for the click handler, 0x100 for the
  * verification model and 0x200 for navigation state. 0x400 is a full rebind.
  */
-public class FragmentPhoneInputBinding extends AuthFragmentBinding  implements ClickForwarder.OnItemClickListener {
+public class FragmentPhoneInputBinding extends AuthFragmentBinding2 implements ClickForwarder.OnItemClickListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -200,7 +200,7 @@ public class FragmentPhoneInputBinding extends AuthFragmentBinding  implements C
     }
 
     @Override
-    public void setAuthState(@Nullable CognitoTimerViewModel AuthViewModel) {
+    public void setAuthViewModel(@Nullable CognitoTimerViewModel AuthViewModel) {
         // Stored only, like setCountdownViewModel.
         this.authViewModel = AuthViewModel;
     }
@@ -315,7 +315,7 @@ public class FragmentPhoneInputBinding extends AuthFragmentBinding  implements C
             if ((dirtyFlags & 0x611L) != 0) {
                 LiveData<Boolean> navigationStateBusy = null;
                 if (navigationState != null) {
-                    navigationStateBusy = navigationState.isBusy();
+                    navigationStateBusy = navigationState.getLoading();
                 }
                 updateLiveDataRegistration(0, navigationStateBusy);
                 // A null busy value unboxes to false, so the inputs stay enabled.

@@ -58,7 +58,7 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
             // With no fragment, or a null input-text holder, the typed text stays in the view and
             // is not copied into any model.
             if (fragment != null) {
-                androidx.lifecycle.MutableLiveData<String> inputText = fragment.getInputText();
+                androidx.lifecycle.MutableLiveData<String> inputText = fragment.getPlateTextLiveData();
                 if (inputText != null) {
                     inputText.setValue(text);
                 }
@@ -96,7 +96,7 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
         this.inputField.setTag(null);
         this.logo.setTag(null);
         this.motionLayout.setTag(null);
-        this.optionButton.setTag(null);
+        this.backgroundView.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
@@ -260,39 +260,39 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
             case 1: {
                 PlateEntryViewModel fragment = mFragment;
                 if (fragment != null) {
-                    fragment.onScanClicked();
+                    fragment.onChooseFromListClicked();
                 }
                 break;
             }
             case 2: {
                 PlateEntryViewModel fragment = mFragment;
                 if (fragment != null) {
-                    fragment.onScanClicked();
+                    fragment.onChooseFromListClicked();
                 }
                 break;
             }
             case 3: {
                 PlateEntryViewModel fragment = mFragment;
                 if (fragment != null) {
-                    fragment.onSubmitClicked();
+                    fragment.onGoButtonClicked();
                 }
                 break;
             }
             case 4: {
                 PlateEntryViewModel fragment = mFragment;
                 if (fragment != null) {
-                    fragment.onTitleClicked();
+                    fragment.onLogoutClicked();
                 }
                 break;
             }
             case 5: {
                 ScheduleViewModel authViewModel = mAuthViewModel;
                 if (authViewModel != null) {
-                    LiveData<LoginOption> authViewModelLoginOption = authViewModel.getLoginOption();
+                    LiveData<LoginOption> authViewModelLoginOption = authViewModel.getModeState();
                     if (authViewModelLoginOption != null) {
                         // Passes whatever value the login option currently holds, including null
                         // when nothing has been posted yet.
-                        authViewModel.onLoginOptionClicked(authViewModelLoginOption.getValue());
+                        authViewModel.setData(authViewModelLoginOption.getValue());
                     }
                 }
                 break;
@@ -317,7 +317,7 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
         if ((dirtyFlags & 0x4c0L) != 0L) {
             LiveData<Boolean> transition;
             if (handler != null) {
-                transition = handler.getTransition();
+                transition = handler.getMfaRequired();
             } else {
                 transition = null;
             }
@@ -334,7 +334,7 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
         if (loginOptionFlags != 0L) {
             LiveData<LoginOption> authViewModelLoginOption;
             if (authViewModel != null) {
-                authViewModelLoginOption = authViewModel.getLoginOption();
+                authViewModelLoginOption = authViewModel.getModeState();
             } else {
                 authViewModelLoginOption = null;
             }
@@ -348,7 +348,7 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
             boolean loginOptionVisible;
             if (loginOption != null) {
                 loginOptionLabel = loginOption.getLabel();
-                loginOptionVisible = loginOption.isVisible();
+                loginOptionVisible = loginOption.isEnabled();
             } else {
                 loginOptionVisible = false;
                 loginOptionLabel = null;
@@ -373,7 +373,7 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
             if ((dirtyFlags & 0x601L) != 0L) {
                 LiveData<Integer> fragmentHint;
                 if (fragment != null) {
-                    fragmentHint = fragment.getHint();
+                    fragmentHint = fragment.getPlaceholder();
                 } else {
                     fragmentHint = null;
                 }
@@ -423,7 +423,7 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
             if ((dirtyFlags & 0x620L) != 0L) {
                 androidx.lifecycle.MutableLiveData<String> fragmentInputText;
                 if (fragment != null) {
-                    fragmentInputText = fragment.getInputText();
+                    fragmentInputText = fragment.getPlateTextLiveData();
                 } else {
                     fragmentInputText = null;
                 }
@@ -439,7 +439,7 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
             long scannerFlags = dirtyFlags & 0x608L;
             if (scannerFlags != 0L) {
                 if (fragment != null) {
-                    scannerEnabled = fragment.isScannerEnabled();
+                    scannerEnabled = fragment.isScanEnabled();
                 } else {
                     scannerEnabled = false;
                 }
@@ -475,7 +475,7 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
             if ((dirtyFlags & 0x4000L) != 0L) {
                 LiveData<Boolean> fragmentSubmitEnabled;
                 if (fragment != null) {
-                    fragmentSubmitEnabled = fragment.getSubmitEnabled();
+                    fragmentSubmitEnabled = fragment.getPlateValid();
                 } else {
                     fragmentSubmitEnabled = null;
                 }
@@ -485,13 +485,13 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
                 submitEnabled = false;
             }
             if ((dirtyFlags & 0x1000L) != 0L && fragment != null) {
-                modeSwitchEnabled = fragment.isModeSwitchEnabled();
+                modeSwitchEnabled = fragment.isModeSwitchButtonVisible();
             } else {
                 modeSwitchEnabled = false;
             }
             if ((dirtyFlags & 0x40000000L) != 0L) {
                 if (fragment != null) {
-                    scannerEnabled = fragment.isScannerEnabled();
+                    scannerEnabled = fragment.isScanEnabled();
                 }
                 if ((dirtyFlags & 0x608L) != 0L) {
                     if (scannerEnabled) {
@@ -536,7 +536,7 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
         boolean optionAvailable;
         if ((dirtyFlags & 0x1000000L) != 0L) {
             if (fragment != null) {
-                scannerEnabled = fragment.isScannerEnabled();
+                scannerEnabled = fragment.isScanEnabled();
             }
             if ((dirtyFlags & 0x608L) != 0L) {
                 if (scannerEnabled) {
@@ -576,7 +576,7 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
         if ((dirtyFlags & 0x10300000L) != 0L) {
             LiveData<Boolean> fragmentButtonEnabled;
             if (fragment != null) {
-                fragmentButtonEnabled = fragment.getButtonEnabled();
+                fragmentButtonEnabled = fragment.getModeSwitchVisible();
             } else {
                 fragmentButtonEnabled = null;
             }
@@ -647,14 +647,14 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
             this.submitButton.setOnClickListener(mCallback5);
             TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, inputFieldAttrChanged);
             this.logo.setOnClickListener(mCallback7);
-            this.optionButton.setOnClickListener(mCallback3);
+            this.backgroundView.setOnClickListener(mCallback3);
             this.titleText.setOnClickListener(mCallback2);
             this.subtitleText.setOnClickListener(mCallback6);
         }
         if (inputFlags != 0L) {
             this.inputField.setEnabled(inputFieldEnabled);
-            this.optionButton.setEnabled(buttonEnabled);
-            this.optionButton.setVisibility(optionVisibility);
+            this.backgroundView.setEnabled(buttonEnabled);
+            this.backgroundView.setVisibility(optionVisibility);
         }
         if ((dirtyFlags & 0x601L) != 0L) {
             this.inputField.setHint(hint);

@@ -140,13 +140,13 @@ public class InternalScanningSnackbarItemLayoutBinding extends ScanningSnackbarI
         switch (sourceId) {
             case 1: {
                 if (scanResultJavaLangObjectNull1) {
-                    scanResult.onIconClicked(messageResId);
+                    scanResult.onCloseItemClick(safeUnbox(messageResId));
                 }
                 break;
             }
             case 2: {
                 if (scanResultJavaLangObjectNull1) {
-                    scanResult.onActionClicked(messageResId, scanState);
+                    scanResult.onUndoActionClick(safeUnbox(messageResId), scanState);
                 }
                 break;
             }
@@ -183,16 +183,16 @@ public class InternalScanningSnackbarItemLayoutBinding extends ScanningSnackbarI
             // A null scanState leaves iconResId at 0, the title null and actionVisible false, so
             // messageText is hidden.
             if (scanState != null) {
-                iconResId = scanState.getIconResId();
-                titleValue = scanState.getTitle();
-                actionVisible = scanState.isActionVisible();
+                iconResId = scanState.getIconRes();
+                titleValue = scanState.getMessage();
+                actionVisible = scanState.isUndoVisible();
             }
             if (actionVisible) {
                 dirtyFlags |= 0x20L;
             } else {
                 dirtyFlags |= 0x10L;
             }
-            // For example, isActionVisible true gives 0 (visible), and false gives 8 (gone).
+            // For example, isUndoVisible true gives 0 (visible), and false gives 8 (gone).
             messageVisibility = actionVisible ? 0 : 8;
         }
 

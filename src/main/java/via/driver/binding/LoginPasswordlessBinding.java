@@ -43,6 +43,7 @@ public class LoginPasswordlessBinding extends AuthFormBinding3 implements ClickF
         @Override
         public void onChange() {
             String targetTextView = TextViewBindingAdapter.getTextString(emailInput);
+            PasswordLoginViewModel passwordViewModel = mPasswordViewModel;
             if (passwordViewModel != null) {
                 MutableLiveData<String> passwordViewModelPasswordInput = passwordViewModel.getPasswordInput();
                 if (passwordViewModelPasswordInput != null) {
@@ -61,6 +62,7 @@ public class LoginPasswordlessBinding extends AuthFormBinding3 implements ClickF
         @Override
         public void onChange() {
             String targetTextView = TextViewBindingAdapter.getTextString(passwordInput);
+            BarcodeLoginViewModel codeViewModel = mCodeViewModel;
             if (codeViewModel != null) {
                 MutableLiveData<String> codeViewModelEmail = codeViewModel.getEmail();
                 if (codeViewModelEmail != null) {
@@ -324,7 +326,7 @@ public class LoginPasswordlessBinding extends AuthFormBinding3 implements ClickF
         boolean hintVisible;
         // Full rebind, login-model swap or hint change.
         if ((j & 0x490L) != 0) {
-            LiveData<Boolean> liveData = authViewModel2 != null ? authViewModel2.getHintVisible() : null;
+            LiveData<Boolean> liveData = authViewModel2 != null ? authViewModel2.getMfaRequired() : null;
             updateLiveDataRegistration(4, liveData);
             hintVisible = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
         } else {
@@ -366,9 +368,9 @@ public class LoginPasswordlessBinding extends AuthFormBinding3 implements ClickF
                 boolean showPasswordGroup;
                 if (barcodeLoginViewModel != null) {
                     compactMargin = barcodeLoginViewModel.isPasswordVisible();
-                    emailVisible = barcodeLoginViewModel.isEmailVisible();
+                    emailVisible = barcodeLoginViewModel.isPasswordless();
                     showPasswordGroup = barcodeLoginViewModel.isPasswordVisible();
-                    passwordHint = barcodeLoginViewModel.getPasswordHint();
+                    passwordHint = barcodeLoginViewModel.getUsernameHint();
                 } else {
                     compactMargin = false;
                     emailVisible = false;
@@ -403,7 +405,7 @@ public class LoginPasswordlessBinding extends AuthFormBinding3 implements ClickF
                 passwordHint = null;
             }
             if ((j & 0x604L) != 0) {
-                LiveData<Boolean> liveData = barcodeLoginViewModel != null ? barcodeLoginViewModel.getSubmitEnabled() : null;
+                LiveData<Boolean> liveData = barcodeLoginViewModel != null ? barcodeLoginViewModel.getContinueEnabled() : null;
                 updateLiveDataRegistration(2, liveData);
                 submitEnabled = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
             } else {

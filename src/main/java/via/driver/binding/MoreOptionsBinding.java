@@ -50,8 +50,8 @@ public class MoreOptionsBinding extends MoreOptionsBinding2 implements ClickForw
                 (ConstraintLayout) bindings[0]
         );
         this.mDirtyFlags = -1L;
-        this.dismissView.setTag(null);
-        this.recyclerView.setTag(null);
+        this.closeIcon.setTag(null);
+        this.optionsList.setTag(null);
         this.setRootTag(root);
         this.mCallback1 = new ClickForwarder(this, 1);
         this.invalidateAll();
@@ -81,7 +81,7 @@ public class MoreOptionsBinding extends MoreOptionsBinding2 implements ClickForw
 
     @Override
     public void setMoreOptionsState(MoreOptionsViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.moreOptionsState = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
@@ -95,7 +95,7 @@ public class MoreOptionsBinding extends MoreOptionsBinding2 implements ClickForw
     @Override
     public final void onItemClick(int sourceId, View view) {
         // Every click source dismisses. With no view model the click is ignored.
-        MoreOptionsViewModel viewModel = this.viewModel;
+        MoreOptionsViewModel viewModel = this.moreOptionsState;
         if (viewModel != null) {
             viewModel.emitDismiss();
         }
@@ -111,7 +111,7 @@ public class MoreOptionsBinding extends MoreOptionsBinding2 implements ClickForw
 
         if ((dirtyFlags & 2L) != 0L) {
             // The listener is fixed, so it is attached only on a full rebind.
-            this.dismissView.setOnClickListener(this.mCallback1);
+            this.closeIcon.setOnClickListener(this.mCallback1);
         }
 
     }

@@ -133,8 +133,8 @@ public class MoreOptionsItemBinding2 extends MoreOptionsItemBinding implements C
 
       // With a null item, both resource ids stay 0.
       if (moreOptionsModel != null) {
-        moreOptionsModelIntTitle = moreOptionsModel.getTitleRes();
-        moreOptionsModelIconRes = moreOptionsModel.getIconRes();
+        moreOptionsModelIntTitle = moreOptionsModel.getTitle();
+        moreOptionsModelIconRes = moreOptionsModel.getIcon();
       }
     }
     if ((dirtyFlags & 0x4L) != 0) {

@@ -48,9 +48,9 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
       @Override
       public void onChange() {
          String text = TextViewBindingAdapter.getTextString(emailInput);
-         PasswordLoginViewModel passwordModel = passwordViewModel;
+         PasswordLoginViewModel passwordModel = mPasswordViewModel;
          if (passwordModel != null) {
-            MutableLiveData<String> passwordText = passwordModel.getPasswordText();
+            MutableLiveData<String> passwordText = passwordModel.getPasswordInput();
             if (passwordText != null) {
                passwordText.setValue(text);
             }
@@ -62,9 +62,9 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
       @Override
       public void onChange() {
          String text = TextViewBindingAdapter.getTextString(passwordInput);
-         BarcodeLoginViewModel codeModel = codeViewModel;
+         BarcodeLoginViewModel codeModel = mCodeViewModel;
          if (codeModel != null) {
-            MutableLiveData<String> passwordInputText = codeModel.getPasswordInputText();
+            MutableLiveData<String> passwordInputText = codeModel.getEmail();
             if (passwordInputText != null) {
                passwordInputText.setValue(text);
             }
@@ -105,8 +105,8 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
               , (MotionLayout) existingBindings[0]
       );
       // clearing the tags drops the binding markers the layout put on these views
-      this.timerText.setTag(null);
-      this.signUpText.setTag(null);
+      this.titleText.setTag(null);
+      this.subtitleText.setTag(null);
       this.hintText.setTag(null);
       this.primaryButton.setTag(null);
       this.secondaryButton.setTag(null);
@@ -300,20 +300,20 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
       // null model ignores it
       switch (sourceId) {
          case 1: {
-            ForgotPasswordViewModel registerModel = registerViewModel;
+            ForgotPasswordViewModel registerModel = mRegisterViewModel;
             if (registerModel != null) {
-               registerModel.onHintClicked();
+               registerModel.onForgotPasswordTapped();
             }
             break;
          }
          case 2: {
-            BarcodeLoginViewModel codeModel = codeViewModel;
+            BarcodeLoginViewModel codeModel = mCodeViewModel;
             if (codeModel != null) {
-               MutableLiveData<String> passwordInputText = codeModel.getPasswordInputText();
+               MutableLiveData<String> passwordInputText = codeModel.getEmail();
                if (passwordInputText != null) {
                   // sends the current code input value; if the code model has no input LiveData,
                   // nothing is sent
-                  codeModel.signUp(passwordInputText.getValue());
+                  codeModel.onBarcodeScanned(passwordInputText.getValue());
                }
             }
             break;
@@ -321,16 +321,16 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
          case 3: {
             // the code view model is used here as the auth model for the secondary and forgot
             // actions
-            AuthViewModel authModel = codeViewModel;
-            if (authModel != null) {
-               authModel.onSecondaryButtonClicked();
+            BarcodeLoginViewModel codeModel = mCodeViewModel;
+            if (codeModel != null) {
+               codeModel.onScanCodeTapped();
             }
             break;
          }
          case 4: {
-            AuthViewModel authModel = codeViewModel;
+            AuthViewModel authModel = mCodeViewModel;
             if (authModel != null) {
-               authModel.onForgotClicked();
+               authModel.onSignUpTapped();
             }
             break;
          }
@@ -350,7 +350,7 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
    @Override
    protected void executeBindings() {
       // dirty bits: 1 sendEnabled, 2 passwordText, 4 isLoading, 8 signUpEnabled, 16
-      // passwordInputText, 32 emailIsValid, 64 transition, 128 timerText, 256 register, 512 auth,
+      // passwordInputText, 32 emailIsValid, 64 transition, 128 titleText, 256 register, 512 auth,
       // 2048 password, 4096 code, 8192 all
       long dirtyFlags;
       synchronized(this) {
@@ -373,7 +373,7 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
             LiveData<Boolean> isLoadingLiveData;
             if (authModel != null) {
                // read authViewModel.getIsLoading()
-               isLoadingLiveData = authModel.getIsLoading();
+               isLoadingLiveData = authModel.getWarningColor();
             } else {
                isLoadingLiveData = null;
             }
@@ -384,7 +384,7 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
             if (isLoadingFlags != 0) {
                dirtyFlags |= isLoading ? 2097152L : 1048576L;
             }
-            timerTextColor = ViewDataBinding.getColorFromResource(timerText,
+            timerTextColor = ViewDataBinding.getColorFromResource(titleText,
                     isLoading ? R.color.variations_negative_500 : R.color.grey_800);
          } else {
             timerTextColor = 0;
@@ -394,7 +394,7 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
             LiveData<Boolean> emailIsValidLiveData;
             if (authModel != null) {
                // read authViewModel.getEmailIsValid()
-               emailIsValidLiveData = authModel.getEmailIsValid();
+               emailIsValidLiveData = authModel.getTimerVisible();
             } else {
                emailIsValidLiveData = null;
             }
@@ -422,7 +422,7 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
             }
             updateLiveDataRegistration(7, timerTextLiveData);
             String timerValue = timerTextLiveData != null ? timerTextLiveData.getValue() : null;
-            timerMessage = String.format(timerText.getResources().getString(R.string.cognito_timer_message), timerValue);
+            timerMessage = String.format(titleText.getResources().getString(R.string.cognito_timer_message), timerValue);
          } else {
             timerMessage = null;
          }
@@ -438,7 +438,7 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
          MutableLiveData<String> passwordTextLiveData;
          if (passwordModel != null) {
             // read passwordViewModel.getPasswordText()
-            passwordTextLiveData = passwordModel.getPasswordText();
+            passwordTextLiveData = passwordModel.getPasswordInput();
          } else {
             passwordTextLiveData = null;
          }
@@ -467,7 +467,7 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
             LiveData<Boolean> sendEnabledLiveData;
             if (codeModel != null) {
                // read codeViewModel.getSendEnabled()
-               sendEnabledLiveData = codeModel.getSendEnabled();
+               sendEnabledLiveData = codeModel.getLoading();
             } else {
                sendEnabledLiveData = null;
             }
@@ -483,7 +483,7 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
             LiveData<Boolean> signUpButtonEnabledLiveData;
             if (codeModel != null) {
                // read codeViewModel.getSignUpButtonEnabled()
-               signUpButtonEnabledLiveData = codeModel.getSignUpButtonEnabled();
+               signUpButtonEnabledLiveData = codeModel.getContinueEnabled();
             } else {
                signUpButtonEnabledLiveData = null;
             }
@@ -497,7 +497,7 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
             MutableLiveData<String> passwordInputTextLiveData;
             if (codeModel != null) {
                // read codeViewModel.getPasswordInputText()
-               passwordInputTextLiveData = codeModel.getPasswordInputText();
+               passwordInputTextLiveData = codeModel.getEmail();
             } else {
                passwordInputTextLiveData = null;
             }
@@ -516,9 +516,9 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
          if (fieldStateFlags != 0) {
             boolean passwordFieldIsVisible;
             if (codeModel != null) {
-               emailFieldIsVisible = codeModel.getEmailFieldIsVisible();
-               passwordFieldIsVisible = codeModel.getPasswordFieldIsVisible();
-               passwordInputHint = codeModel.getPasswordInputHint();
+               emailFieldIsVisible = codeModel.isPasswordless();
+               passwordFieldIsVisible = codeModel.isPasswordVisible();
+               passwordInputHint = codeModel.getUsernameHint();
             } else {
                // without a code model both groups are hidden and no hint is set
                emailFieldIsVisible = false;
@@ -547,7 +547,7 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
             LiveData<Transition2> transitionSignUpStateLiveData;
             if (codeModel != null) {
                // read codeViewModel.getTransitionSignUpState()
-               transitionSignUpStateLiveData = codeModel.getTransitionSignUpState();
+               transitionSignUpStateLiveData = codeModel.getNavigation();
             } else {
                transitionSignUpStateLiveData = null;
             }
@@ -572,19 +572,19 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
       }
 
       if ((dirtyFlags & 0x2280L) != 0) {
-         TextViewBindingAdapter.setText(timerText, timerMessage);
+         TextViewBindingAdapter.setText(titleText, timerMessage);
       }
       if ((dirtyFlags & 0x2204L) != 0) {
-         timerText.setTextColor(timerTextColor);
+         titleText.setTextColor(timerTextColor);
       }
       if ((dirtyFlags & 0x2220L) != 0) {
-         timerText.setVisibility(timerVisibility);
+         titleText.setVisibility(timerVisibility);
       }
       // full invalidation only: click listeners and text watchers are attached once, and later
       // rebinds keep them
       if ((dirtyFlags & 0x2000L) != 0) {
-         TextViewBindingAdapter.setText(signUpText,
-                 String.format(signUpText.getResources()
+         TextViewBindingAdapter.setText(subtitleText,
+                 String.format(subtitleText.getResources()
                  .getString(R.string.login_passwordless_sign_up_text), Character.valueOf(' ')));
          hintText.setOnClickListener(hintTextClickListener);
          primaryButton.setOnClickListener(primaryButtonClickListener);

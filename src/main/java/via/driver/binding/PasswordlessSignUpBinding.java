@@ -22,7 +22,7 @@ import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
 import via.driver.ui.fragment.auth.AuthViewModel2;
 import via.driver.ui.fragment.auth.ForgotPasswordViewModel;
-import via.driver.ui.fragment.auth.singup;
+import via.driver.ui.fragment.auth.EmailLoginViewModel;
 import via.viavan.driver.R;
 
 /**
@@ -58,7 +58,7 @@ public class PasswordlessSignUpBinding extends LoginFormBinding implements Click
     @Override
     public void onChange() {
       String str = TextViewBindingAdapter.getTextString(PasswordlessSignUpBinding.this.emailInput);
-      singup model = PasswordlessSignUpBinding.this.mRegisterModel;
+      EmailLoginViewModel model = PasswordlessSignUpBinding.this.mRegisterModel;
       boolean present = false;
       if (model != null)
         present = true; 
@@ -81,7 +81,7 @@ public class PasswordlessSignUpBinding extends LoginFormBinding implements Click
       @Override
       public void onChange() {
         String str = TextViewBindingAdapter.getTextString(PasswordlessSignUpBinding.this.passwordInput);
-        singup model = PasswordlessSignUpBinding.this.mRegisterModel;
+        EmailLoginViewModel model = PasswordlessSignUpBinding.this.mRegisterModel;
         boolean present = false;
         if (model != null)
           present = true; 
@@ -196,7 +196,7 @@ public class PasswordlessSignUpBinding extends LoginFormBinding implements Click
   }
   
   @Override
-  public void setRegisterModel(singup registerModel) {
+  public void setRegisterModel(EmailLoginViewModel registerModel) {
     this.mRegisterModel = registerModel;
     synchronized (this) {
       this.dirtyFlags |= 0x40L;
@@ -207,21 +207,21 @@ public class PasswordlessSignUpBinding extends LoginFormBinding implements Click
   
   // Ids match the ClickForwarder instances created in the constructor.
   @Override
-  public final void _internalCallbackOnItemClick(int callbackId, View view) {
+  public final void onItemClick(int callbackId, View view) {
     boolean present;
     if (callbackId != 1) {
       if (callbackId != 2) {
         if (callbackId != 3)
           return; 
         // Taps arriving while the matching model is null do nothing.
-        singup singup = this.mRegisterModel;
+        EmailLoginViewModel singup = this.mRegisterModel;
         present = false;
         if (singup != null)
           present = true; 
         if (present)
           singup.onSignUpTapped(); 
       } else {
-        singup singup = this.mRegisterModel;
+        EmailLoginViewModel singup = this.mRegisterModel;
         present = false;
         if (singup != null)
           present = true; 
@@ -249,7 +249,7 @@ public class PasswordlessSignUpBinding extends LoginFormBinding implements Click
     } 
     ForgotPasswordViewModel forgotPasswordViewModel = this.mSignupModel;
     AuthViewModel2 authViewModel2 = this.mLoginModel;
-    singup singup = this.mRegisterModel;
+    EmailLoginViewModel singup = this.mRegisterModel;
     // Bits above 0x80 only record which branch was taken in this pass. They live in the local copy
     // and never reach dirtyFlags.
     long signupFlags = flags & 0x90L;
@@ -522,7 +522,7 @@ public class PasswordlessSignUpBinding extends LoginFormBinding implements Click
     this.motionLayout.setTag(null);
     this.passwordInput.setTag(null);
     setRootTag(root);
-    // The ids here select the branches in _internalCallbackOnItemClick: 2 calls submit, 3 calls
+    // The ids here select the branches in onItemClick: 2 calls submit, 3 calls
     // onSignUpTapped and 1 calls onClose.
     this.signUpClickListener = new ClickForwarder(this, 2);
     this.backClickListener = new ClickForwarder(this, 3);
@@ -538,7 +538,7 @@ public class PasswordlessSignUpBinding extends LoginFormBinding implements Click
         } else if (56 == variableId) {
             setSignupModel((ForgotPasswordViewModel) variable);
         } else if (286 == variableId) {
-            setRegisterModel((singup) variable);
+            setRegisterModel((EmailLoginViewModel) variable);
         } else {
             variableSet = false;
         }

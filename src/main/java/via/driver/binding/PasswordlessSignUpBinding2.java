@@ -125,17 +125,17 @@ public class PasswordlessSignUpBinding2 extends LoginFormBinding  implements Cli
         );
         // Clears the layout tags that mapBindings used to find these views, now that they are held
         // in fields.
-        this.submitButton.setTag(null);
-        this.signUpText.setTag(null);
-        this.signUpLink.setTag(null);
-        this.secondaryButton.setTag(null);
+        this.loginButton.setTag(null);
+        this.helpText.setTag(null);
+        this.errorText.setTag(null);
+        this.registerButton.setTag(null);
         this.emailInput.setTag(null);
-        this.emailInputLayout.setTag(null);
-        this.passwordlessGroup.setTag(null);
-        this.footerLink.setTag(null);
+        this.phoneLayout.setTag(null);
+        this.extraGroup.setTag(null);
+        this.footerText.setTag(null);
         this.motionLayout.setTag(null);
         this.passwordInput.setTag(null);
-        this.passwordInputLayout.setTag(null);
+        this.confirmLayout.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new ClickForwarder(this, 1);
@@ -258,28 +258,28 @@ public class PasswordlessSignUpBinding2 extends LoginFormBinding  implements Cli
             case 1: {
                 via.driver.ui.fragment.auth.ForgotPasswordViewModel signupModel = mSignupModel;
                 if ((signupModel) != (null)) {
-                    signupModel.onSignUpClicked();
+                    signupModel.onClose();
                 }
                 break;
             }
             case 2: {
                 EmailLoginViewModel registerModel = mRegisterModel;
                 if ((registerModel) != (null)) {
-                    registerModel.onSubmitClicked();
+                    registerModel.submit();
                 }
                 break;
             }
             case 3: {
                 AuthViewModel authModel = mRegisterModel;
                 if ((authModel) != (null)) {
-                    authModel.onSecondaryClicked();
+                    authModel.onSignUpTapped();
                 }
                 break;
             }
             case 4: {
                 AuthViewModel authModel = mRegisterModel;
                 if ((authModel) != (null)) {
-                    authModel.onFooterLinkClicked();
+                    authModel.onSignUpTapped();
                 }
                 break;
             }
@@ -314,7 +314,7 @@ public class PasswordlessSignUpBinding2 extends LoginFormBinding  implements Cli
             boolean isEnabled = false;
 
             if ((signupModel) != (null)) {
-                isEnabled = signupModel.isSignUpAvailable();
+                isEnabled = signupModel.isEmailLoginEnabled();
             }
             if ((((dirtyFlags) & (0x90L)) != (0))) {
                 if (isEnabled) {
@@ -372,7 +372,7 @@ public class PasswordlessSignUpBinding2 extends LoginFormBinding  implements Cli
                 LiveData<Transition2> StateLiveData = null;
 
                 if ((registerModel) != (null)) {
-                    StateLiveData = registerModel.getTransition();
+                    StateLiveData = registerModel.getNavigation();
                 }
                 updateLiveDataRegistration(3, StateLiveData);
 
@@ -448,35 +448,35 @@ public class PasswordlessSignUpBinding2 extends LoginFormBinding  implements Cli
         if ((((dirtyFlags) & (0xc7L)) != (0))) {
             // Runs whenever the email, password, loading state, register model or everything
             // changes.
-            this.submitButton.setEnabled(canSubmit);
+            this.loginButton.setEnabled(canSubmit);
         }
         if ((((dirtyFlags) & (0x80L)) != (0))) {
             // One-time setup: click listeners, static text, link styling and text watchers are
             // bound only on a full invalidation.
-            this.submitButton.setOnClickListener(mCallback3);
-            TextViewBindingAdapter.setText(this.signUpText,
-                    String.format(this.signUpText.getResources()
+            this.loginButton.setOnClickListener(mCallback3);
+            TextViewBindingAdapter.setText(this.helpText,
+                    String.format(this.helpText.getResources()
                     .getString(via.viavan.driver.R.string.login_passwordless_sign_up_text), Character.valueOf(' ')));
-            this.signUpLink.setOnClickListener(mCallback1);
-            BindingAdapters.setTransitionName(this.signUpLink, this.signUpLink.getResources().getString(via.viavan.driver.R.string.talkback_link));
-            BindingAdapters.setUnderline(this.signUpLink, true);
-            this.secondaryButton.setOnClickListener(mCallback2);
+            this.errorText.setOnClickListener(mCallback1);
+            BindingAdapters.setTransitionName(this.errorText, this.errorText.getResources().getString(via.viavan.driver.R.string.talkback_link));
+            BindingAdapters.setUnderline(this.errorText, true);
+            this.registerButton.setOnClickListener(mCallback2);
             // Each edit in this field is pushed back into the model's email LiveData through
             // emailTextListener.
             TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailTextListener);
-            this.footerLink.setOnClickListener(mCallback4);
-            BindingAdapters.setTransitionName(this.footerLink, this.footerLink.getResources().getString(via.viavan.driver.R.string.talkback_link));
-            BindingAdapters.setUnderline(this.footerLink, true);
+            this.footerText.setOnClickListener(mCallback4);
+            BindingAdapters.setTransitionName(this.footerText, this.footerText.getResources().getString(via.viavan.driver.R.string.talkback_link));
+            BindingAdapters.setUnderline(this.footerText, true);
             TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordTextListener);
         }
         // While loading, the sign-up link and both input layouts are disabled.
         if ((((dirtyFlags) & (0xc4L)) != (0))) {
-            this.signUpLink.setEnabled(EnabledLiveDataBooleanTrue);
-            this.emailInputLayout.setEnabled(EnabledLiveDataBooleanTrue);
-            this.passwordInputLayout.setEnabled(EnabledLiveDataBooleanTrue);
+            this.errorText.setEnabled(EnabledLiveDataBooleanTrue);
+            this.phoneLayout.setEnabled(EnabledLiveDataBooleanTrue);
+            this.confirmLayout.setEnabled(EnabledLiveDataBooleanTrue);
         }
         if ((((dirtyFlags) & (0x90L)) != (0))) {
-            this.signUpLink.setVisibility(SignupModelViewVisibleViewGONEViewVISIBLE);
+            this.errorText.setVisibility(SignupModelViewVisibleViewGONEViewVISIBLE);
         }
         if ((((dirtyFlags) & (0xc1L)) != (0))) {
             // TextViewBindingAdapter.setText skips text equal to what is shown, so echoing the
@@ -484,7 +484,7 @@ public class PasswordlessSignUpBinding2 extends LoginFormBinding  implements Cli
             TextViewBindingAdapter.setText(this.emailInput, EmailLiveDataGetValue);
         }
         if ((((dirtyFlags) & (0xc0L)) != (0))) {
-            this.passwordlessGroup.setVisibility(RegisterModelIsPasswordLessRegisterViewVISIBLEViewGONE);
+            this.extraGroup.setVisibility(RegisterModelIsPasswordLessRegisterViewVISIBLEViewGONE);
         }
         if ((((dirtyFlags) & (0xc8L)) != (0))) {
             BindingAdapters.applyTransition(this.motionLayout, StateLiveDataGetValue);

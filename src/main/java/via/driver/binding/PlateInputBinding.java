@@ -48,7 +48,7 @@ public class PlateInputBinding extends AuthMotionBinding implements ClickForward
         @Override
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(inputField);
-            PlateEntryViewModel newRef = fragment;
+            PlateEntryViewModel newRef = mFragment;
             boolean boolean1 = newRef != null;
             if (boolean1) {
                 MutableLiveData<String> currentRef = newRef.getPlateTextLiveData();
@@ -83,7 +83,7 @@ public class PlateInputBinding extends AuthMotionBinding implements ClickForward
         this.inputField.setTag(null);
         this.logo.setTag(null);
         this.motionLayout.setTag(null);
-        this.dividerView.setTag(null);
+        this.backgroundView.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
@@ -586,7 +586,7 @@ public class PlateInputBinding extends AuthMotionBinding implements ClickForward
             if ((dirtyFlags & 0x8000L) != 0) {
                 LiveData<Boolean> fragmentPlateValid;
                 if (fragment != null) {
-                    fragmentPlateValid = fragment.isPlateValid();
+                    fragmentPlateValid = fragment.getPlateValid();
                 } else {
                     fragmentPlateValid = null;
                 }
@@ -755,7 +755,7 @@ public class PlateInputBinding extends AuthMotionBinding implements ClickForward
             // once and stay in place through later partial rebinds.
             TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, plateTextChanged);
             this.logo.setOnClickListener(mOnClickRetry);
-            this.dividerView.setOnClickListener(mOnClickBack);
+            this.backgroundView.setOnClickListener(mOnClickBack);
             this.titleText.setOnClickListener(mOnClickCancel);
             this.subtitleText.setOnClickListener(mOnClickSave);
         }
@@ -778,8 +778,8 @@ public class PlateInputBinding extends AuthMotionBinding implements ClickForward
             BindingAdapters.setTransitionToEnd(this.motionLayout, handlerMfaRequiredValue);
         }
         if ((dirtyFlags & 0xc0cL) != 0) {
-            this.dividerView.setEnabled(helpVisible);
-            this.dividerView.setVisibility(dividerVisibility);
+            this.backgroundView.setEnabled(helpVisible);
+            this.backgroundView.setVisibility(dividerVisibility);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
             this.titleText.setEnabled(titleEnabled);

@@ -55,10 +55,10 @@ public class QrScanningBinding extends FragmentScanningBinding implements ClickF
         ,(RecyclerView) bindings[7]
         ,(MaterialButton) bindings[3]
         );
-        this.closeButton.setTag(null);
-        this.cameraButton.setTag(null);
+        this.imageLeft.setTag(null);
+        this.imageRight.setTag(null);
         this.container.setTag(null);
-        this.studentsButton.setTag(null);
+        this.actionButton.setTag(null);
         setRootTag(root);
         // listeners
         mCallback7 = new ClickForwarder(this, 2);
@@ -144,9 +144,9 @@ public class QrScanningBinding extends FragmentScanningBinding implements ClickF
         }
         // Listeners are attached only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.closeButton.setOnClickListener(mCallback9);
-            this.cameraButton.setOnClickListener(mCallback7);
-            this.studentsButton.setOnClickListener(mCallback8);
+            this.imageLeft.setOnClickListener(mCallback9);
+            this.imageRight.setOnClickListener(mCallback7);
+            this.actionButton.setOnClickListener(mCallback8);
         }
     }
 

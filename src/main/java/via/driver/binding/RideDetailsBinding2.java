@@ -14,7 +14,7 @@ import via.driver.ui.view.SwipeRevealLayout;
 
 /**
  * Base binding for a ride details row. The boolean and int variables start as false and 0 until
- * their setters run. Only isFlag and isHighlighted have getters here.
+ * their setters run. Only isFlag, isHighlighted, isExpanded and isSelected have getters here.
  */
 public abstract class RideDetailsBinding2 extends ViewDataBinding {
   protected boolean isFlag;
@@ -126,6 +126,14 @@ public abstract class RideDetailsBinding2 extends ViewDataBinding {
     return isFlag;
   }
 
+  public boolean getIsExpanded() {
+    return isExpanded;
+  }
+
+  public boolean getIsSelected() {
+    return isSelected;
+  }
+
   public abstract void setIsFlag(boolean isFlag);
 
   public abstract void setIsFlagB(boolean isFlagB);
@@ -152,4 +160,22 @@ public abstract class RideDetailsBinding2 extends ViewDataBinding {
   public abstract void setRideClass(RideClass rideClass);
 
   public abstract void setRideCount(int rideCount);
+
+  public abstract void setIsEnabled(boolean isEnabled);
+
+  public abstract void setIsCallEnabled(boolean isCallEnabled);
+
+  public abstract void setShowCallButton(boolean showCallButton);
+
+  public abstract void setIsActionable(boolean isActionable);
+
+  public abstract void setIsPendingAction(boolean isPendingAction);
+
+  public abstract void setIsResolved(boolean isResolved);
+
+  public abstract void setActionBackground(int actionBackground);
+
+  public abstract void setWaitFinished(boolean waitFinished);
+
+  public abstract void setIsSinglePassenger(boolean isSinglePassenger);
 }

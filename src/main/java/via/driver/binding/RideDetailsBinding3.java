@@ -73,18 +73,18 @@ public class RideDetailsBinding3 extends TaskInfoBinding2 {
         // the parent constructor's parameters. 6 is the number of observed fields that
         // onFieldChange dispatches.
         super(bindingComponent, root, 6, null, (RideStopsBinding) array[10], (View) array[7], null, (TaskStopBinding2) array[9], (View) array[6], (TextView) array[4], (AbstractTaskStopBinding) array[11], null, (ConstraintLayout) array[5], (CoordinatorLayout) array[0], (RecyclerView) array[14], (MaterialToolbar) array[13], (UntouchableListBinding) array[8], (TextView) array[3], (ImageView) array[2], (AppBarLayout) array[12]);
-        this.setContainedBinding(this.callButton);
+        this.setContainedBinding(this.rideStops);
         this.rootLayout = (ConstraintLayout) array[1];
         // mapBindings has already used the tag to find this view, so it is cleared here.
         this.rootLayout.setTag(null);
-        this.setContainedBinding(this.noShowButton);
-        this.riderNameText.setTag(null);
-        this.setContainedBinding(this.actionButton);
-        this.contentGroup.setTag(null);
-        this.headerView.setTag(null);
-        this.setContainedBinding(this.rideIndications);
-        this.taskTypeLabel.setTag(null);
-        this.taskTypeIcon.setTag(null);
+        this.setContainedBinding(this.stopItem);
+        this.titleText.setTag(null);
+        this.setContainedBinding(this.taskStop);
+        this.contentLayout.setTag(null);
+        this.coordinatorLayout.setTag(null);
+        this.setContainedBinding(this.list);
+        this.subtitleText.setTag(null);
+        this.closeIcon.setTag(null);
         this.setRootTag(root);
         // The first executeBindings then runs every block, because 0x100 is part of every mask it
         // tests.
@@ -174,16 +174,16 @@ public class RideDetailsBinding3 extends TaskInfoBinding2 {
                 return true;
             }
         }
-        if (this.rideIndications.hasPendingBindings()) {
+        if (this.list.hasPendingBindings()) {
             return true;
         }
-        if (this.noShowButton.hasPendingBindings()) {
+        if (this.stopItem.hasPendingBindings()) {
             return true;
         }
-        if (this.callButton.hasPendingBindings()) {
+        if (this.rideStops.hasPendingBindings()) {
             return true;
         }
-        if (this.actionButton.hasPendingBindings()) {
+        if (this.taskStop.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -196,10 +196,10 @@ public class RideDetailsBinding3 extends TaskInfoBinding2 {
             // it, so every view is rebound.
             this.dirtyFlags = 256L;
         }
-        this.rideIndications.invalidateAll();
-        this.noShowButton.invalidateAll();
-        this.callButton.invalidateAll();
-        this.actionButton.invalidateAll();
+        this.list.invalidateAll();
+        this.stopItem.invalidateAll();
+        this.rideStops.invalidateAll();
+        this.taskStop.invalidateAll();
         this.requestRebind();
     }
 
@@ -238,17 +238,17 @@ public class RideDetailsBinding3 extends TaskInfoBinding2 {
         // The included bindings get the same owner, so the LiveData they observe follows this
         // screen's lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        this.rideIndications.setLifecycleOwner(lifecycleOwner);
-        this.noShowButton.setLifecycleOwner(lifecycleOwner);
-        this.callButton.setLifecycleOwner(lifecycleOwner);
-        this.actionButton.setLifecycleOwner(lifecycleOwner);
+        this.list.setLifecycleOwner(lifecycleOwner);
+        this.stopItem.setLifecycleOwner(lifecycleOwner);
+        this.rideStops.setLifecycleOwner(lifecycleOwner);
+        this.taskStop.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public void setTaskInfo(@Nullable final TaskClickListeners taskClickListeners) {
+    public void setTaskClickListeners(@Nullable final TaskClickListeners taskClickListeners) {
         // This stores the click listeners under bit 0x40. Only the setTask block (mask 0x140)
         // reads that bit.
-        this.clickListeners = taskClickListeners;
+        this.taskClickListeners = taskClickListeners;
         synchronized (this) {
             this.dirtyFlags |= 0x40L;
         }
@@ -260,7 +260,7 @@ public class RideDetailsBinding3 extends TaskInfoBinding2 {
     public void setTaskInfoViewModel(@Nullable final TaskInfoViewModel taskHandler) {
         // A new handler sets 0x80. That bit is in 0x184 and 0x188, so both LiveData sources are
         // re-fetched and re-registered.
-        this.taskHandler = taskHandler;
+        this.taskInfoViewModel = taskHandler;
         synchronized (this) {
             this.dirtyFlags |= 0x80L;
         }
@@ -277,8 +277,8 @@ public class RideDetailsBinding3 extends TaskInfoBinding2 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final TaskClickListeners clickListeners = this.clickListeners;
-        final TaskInfoViewModel taskHandler = this.taskHandler;
+        final TaskClickListeners clickListeners = this.taskClickListeners;
+        final TaskInfoViewModel taskHandler = this.taskInfoViewModel;
         StopTaskUiData.RiderTaskUiData riderTaskUiData = null;
         int taskTypeIconRes;
         boolean hasCallAction;
@@ -446,45 +446,45 @@ public class RideDetailsBinding3 extends TaskInfoBinding2 {
         }
         // riderTaskUiData may be null here. It is still passed to each button's setStop.
         if ((dirtyFlags & 0x188L) != 0L) {
-            BindingAdapters.setStartMargin(this.callButton.getRoot(), callMargin);
-            this.callButton.getRoot().setVisibility(callVisibility);
-            this.callButton.setStop(riderTaskUiData);
-            this.callDivider.setVisibility(callVisibility);
-            this.noShowButton.setEnabled(noShowEnabled);
-            this.noShowButton.getRoot().setVisibility(noShowVisibility);
-            this.noShowButton.setStop(riderTaskUiData);
-            this.noShowDivider.setVisibility(noShowVisibility);
-            BindingAdapters.setStartMargin(this.actionButton.getRoot(), actionMargin);
-            this.actionButton.getRoot().setVisibility(actionVisibility);
-            this.actionButton.setStop(riderTaskUiData);
-            this.contentGroup.setVisibility(contentVisibility);
+            BindingAdapters.setStartMargin(this.rideStops.getRoot(), callMargin);
+            this.rideStops.getRoot().setVisibility(callVisibility);
+            this.rideStops.setStopsModel(riderTaskUiData);
+            this.divider.setVisibility(callVisibility);
+            this.stopItem.setEnabled(noShowEnabled);
+            this.stopItem.getRoot().setVisibility(noShowVisibility);
+            this.stopItem.setStop(riderTaskUiData);
+            this.footer.setVisibility(noShowVisibility);
+            BindingAdapters.setStartMargin(this.taskStop.getRoot(), actionMargin);
+            this.taskStop.getRoot().setVisibility(actionVisibility);
+            this.taskStop.setStop(riderTaskUiData);
+            this.contentLayout.setVisibility(contentVisibility);
         }
-        // Click listeners are pushed only on full invalidation or a setTaskInfo call. A handler
+        // Click listeners are pushed only on full invalidation or a setTaskClickListeners call. A handler
         // change alone does not re-send them.
         if ((dirtyFlags & 0x140L) != 0x0L) {
-            this.callButton.setTask(clickListeners);
-            this.noShowButton.setTask(clickListeners);
-            this.actionButton.setTask(clickListeners);
+            this.rideStops.setTasksModel(clickListeners);
+            this.stopItem.setTask(clickListeners);
+            this.taskStop.setTask(clickListeners);
         }
         // Text and icon change only on invalidation, a handler change or a task-data emission.
         if ((dirtyFlags & 0x184L) != 0x0L) {
-            TextViewBindingAdapter.setText(this.riderNameText, riderName);
-            TextViewBindingAdapter.setText(this.taskTypeLabel, taskTypeText);
-            BindingAdapters.setImageResource(this.taskTypeIcon, taskTypeIconRes);
+            TextViewBindingAdapter.setText(this.titleText, riderName);
+            TextViewBindingAdapter.setText(this.subtitleText, taskTypeText);
+            BindingAdapters.setImageResource(this.closeIcon, taskTypeIconRes);
         }
         // The included bindings run last, so the stop, task and enabled values set above reach
         // their views in this same pass.
-        ViewDataBinding.executeBindingsOn(this.rideIndications);
-        ViewDataBinding.executeBindingsOn(this.noShowButton);
-        ViewDataBinding.executeBindingsOn(this.callButton);
-        ViewDataBinding.executeBindingsOn(this.actionButton);
+        ViewDataBinding.executeBindingsOn(this.list);
+        ViewDataBinding.executeBindingsOn(this.stopItem);
+        ViewDataBinding.executeBindingsOn(this.rideStops);
+        ViewDataBinding.executeBindingsOn(this.taskStop);
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (21 == variableId) {
-            setTaskInfo((TaskClickListeners) variable);
+            setTaskClickListeners((TaskClickListeners) variable);
         } else if (286 == variableId) {
             setTaskInfoViewModel((TaskInfoViewModel) variable);
         } else {

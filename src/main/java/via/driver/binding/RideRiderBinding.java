@@ -30,7 +30,7 @@ public class RideRiderBinding extends StopPointDetailsBinding2 {
     private long mDirtyFlags;
 
     public RideRiderBinding(final DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
     private RideRiderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -47,6 +47,8 @@ public class RideRiderBinding extends StopPointDetailsBinding2 {
                 , (android.widget.TextView) bindings[1]
                 , (via.driver.binding.UntouchableListBinding) bindings[7]
                 , (via.driver.binding.RiderIconBinding) bindings[6]
+                , (android.widget.TextView) bindings[12]
+                , (android.view.View) bindings[13]
         );
         // All bits are set until invalidateAll replaces the value with 1024.
         this.mDirtyFlags = -1L;
@@ -427,17 +429,19 @@ public class RideRiderBinding extends StopPointDetailsBinding2 {
     }
 
     static {
-        // 12 slots match the count passed to mapBindings. The two included layouts sit at slots 6
+        // 14 slots match the count passed to mapBindings. The two included layouts sit at slots 6
         // and 7 under root slot 0.
-        sIncludes = new ViewDataBinding.IncludedLayouts(12);
+        sIncludes = new ViewDataBinding.IncludedLayouts(14);
         sIncludes.setIncludes(0, new String[]{"view_rider_icon", "view_ride_indications"}, new int[]{6, 7},
                 new int[]{R.layout.view_rider_icon, R.layout.view_ride_indications});
         sViewsWithIds = new SparseIntArray();
-        // Slots 8 to 11 are found by view id, matching the constructor casts.
+        // Slots 8 to 13 are found by view id, matching the constructor casts.
         sViewsWithIds.put(R.id.background1, 8);
         sViewsWithIds.put(id.divider, 9);
         sViewsWithIds.put(R.id.background2, 10);
         sViewsWithIds.put(R.id.cancelPickUpVerificationBtn, 11);
+        sViewsWithIds.put(R.id.hintText, 12);
+        sViewsWithIds.put(R.id.detailsButton, 13);
     }
 
     @Override

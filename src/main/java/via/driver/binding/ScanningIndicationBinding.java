@@ -56,11 +56,11 @@ public class ScanningIndicationBinding extends ScanningIndicationBinding2 implem
                 (ImageView) bindings[4]
         );
         this.mDirtyFlags = -1L;
-        this.bannerIcon.setTag(null);
+        this.scanIcon.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.riderNameView.setTag(null);
-        this.statusView.setTag(null);
+        this.scanTitle.setTag(null);
+        this.scanMessage.setTag(null);
         this.setRootTag(root);
         this.mCallback1 = new ClickForwarder(this, 1);
         this.invalidateAll();
@@ -109,7 +109,7 @@ public class ScanningIndicationBinding extends ScanningIndicationBinding2 implem
 
     @Override
     public void setQrScanningState(ScanningIndicationViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.qrScanningState = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
@@ -121,7 +121,7 @@ public class ScanningIndicationBinding extends ScanningIndicationBinding2 implem
     @Override
     public final void onItemClick(int sourceId, View view) {
         // Taps on the banner icon are ignored until a view model is set.
-        ScanningIndicationViewModel viewModel = this.viewModel;
+        ScanningIndicationViewModel viewModel = this.qrScanningState;
         if (viewModel != null) {
             viewModel.fireBannerDisplayed();
         }
@@ -135,7 +135,7 @@ public class ScanningIndicationBinding extends ScanningIndicationBinding2 implem
             this.mDirtyFlags = 0L;
         }
 
-        ScanningIndicationViewModel viewModel = this.viewModel;
+        ScanningIndicationViewModel viewModel = this.qrScanningState;
         // Any of the three bits rereads the scan data, and the view writes below use the same
         // mask.
         long stateFlags = dirtyFlags & 7L;
@@ -183,13 +183,13 @@ public class ScanningIndicationBinding extends ScanningIndicationBinding2 implem
 
         if ((dirtyFlags & 4L) != 0L) {
             // The listener is fixed, so it is set only on a full rebind.
-            this.bannerIcon.setOnClickListener(this.mCallback1);
+            this.scanIcon.setOnClickListener(this.mCallback1);
         }
 
         if ((dirtyFlags & 7L) != 0L) {
-            TextViewBindingAdapter.setText(this.riderNameView, riderName);
-            this.statusView.setVisibility(statusVisibility);
-            BindingAdapters.setTextRes(this.statusView, taskStatusRes);
+            TextViewBindingAdapter.setText(this.scanTitle, riderName);
+            this.scanMessage.setVisibility(statusVisibility);
+            BindingAdapters.setTextRes(this.scanMessage, taskStatusRes);
         }
 
     }

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import via.driver.ui.adapter.BindingAdapters;
 import via.driver.v2.stops.timer.StopTimerState;
-import via.driver.v2.stops.timer.StopTimerState2;
+import via.driver.v2.stops.timer.StopTimerViewType;
 import via.driver.v2.stops.timer.StopTimerUiData;
 import via.viavan.driver.R;
 
@@ -136,7 +136,7 @@ static {
         String Stop_displayedTime = null;
         boolean Active_workaroundUnboxingAs = false;
         StopTimerState Stop_getTimerState = null;
-        StopTimerState2 Stop_getIconState = null;
+        StopTimerViewType Stop_getIconState = null;
         int progressVisibility = 0;
         boolean boolean_tmp = false;
         int iconRes = 0;
@@ -162,7 +162,7 @@ static {
             if (Stop != null) {
                 Stop_isTimerRunningOutsideLoading = Stop.isTimerRunningOutsideLoading();
                 Stop_displayedTime = Stop.getDisplayedTime();
-                Stop_getIconState = Stop.getIconState();
+                Stop_getIconState = Stop.getViewType();
                 Stop_isLoadingShiftTimerRunning = Stop.isLoadingShiftTimerRunning();
                 Stop_getTimerState = Stop.getTimerState();
             }
@@ -193,7 +193,7 @@ static {
                     dirtyFlags |= 256L;
                 }
             }
-            iconRes = Stop_getIconState != null ? Stop_getIconState.getIconRes() : 0;
+            iconRes = Stop_getIconState != null ? Stop_getIconState.getIcon() : 0;
             progressVisibility = boolean_tmp ? View.VISIBLE : View.GONE;
         }
         long j_4 = dirtyFlags & 12L;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for a stop details binding. It holds twelve view references from the layout; headerView is
+ * Base for a stop details binding. It holds fourteen view references from the layout; headerView is
  * an included binding.
  */
 public abstract class StopPointDetailsBinding2 extends ViewDataBinding {
@@ -38,6 +38,10 @@ public abstract class StopPointDetailsBinding2 extends ViewDataBinding {
 
     public final RiderIconBinding headerView;
 
+    public final TextView hintText;
+
+    public final View detailsButton;
+
     /**
      * index is the number of observed local fields passed on to ViewDataBinding.
      */
@@ -53,7 +57,9 @@ public abstract class StopPointDetailsBinding2 extends ViewDataBinding {
                                        TextView titleView,
                                        TextView subtitleView,
                                        UntouchableListBinding statusView,
-                                       RiderIconBinding headerView) {
+                                       RiderIconBinding headerView,
+                                       TextView hintText,
+                                       View detailsButton) {
         super(obj, view, index);
         this.actionView = actionView;
         this.secondaryView = secondaryView;
@@ -67,6 +73,8 @@ public abstract class StopPointDetailsBinding2 extends ViewDataBinding {
         this.subtitleView = subtitleView;
         this.statusView = statusView;
         this.headerView = headerView;
+        this.hintText = hintText;
+        this.detailsButton = detailsButton;
     }
 
     /**

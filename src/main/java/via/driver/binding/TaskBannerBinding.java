@@ -43,11 +43,11 @@ public class TaskBannerBinding extends SummaryBinding implements ClickForwarder.
         // order.
         super(bindingComponent, root, 2, (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[3]
         );
-        this.title.setTag(null);
+        this.titleView.setTag(null);
         this.mboundView0 = (FlexboxLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.subtitle.setTag(null);
-        this.detail.setTag(null);
+        this.subtitleView.setTag(null);
+        this.detailView.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new ClickForwarder(this, 2);
@@ -130,7 +130,7 @@ public class TaskBannerBinding extends SummaryBinding implements ClickForwarder.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        WaitForPaymentViewModel viewModel = mViewModel;
+        WaitForPaymentViewModel viewModel = this.viewModel;
         int viewModelLoadingStateVisibility = 0;
         int taskDataGetStringId = 0;
         int taskDataGetDrawableId = 0;
@@ -145,7 +145,7 @@ public class TaskBannerBinding extends SummaryBinding implements ClickForwarder.
                     LiveData<Boolean> viewModelLoadingState = null;
                     if (viewModel != null) {
                         // read viewModel.loadingState
-                        viewModelLoadingState = viewModel.getLoadingState();
+                        viewModelLoadingState = viewModel.getSubmitEnabled();
                     }
                     // This re-registers slot 0 even with null. That stops observing the LiveData
                     // of a previous view model.
@@ -175,7 +175,7 @@ public class TaskBannerBinding extends SummaryBinding implements ClickForwarder.
                     boolean taskDataShouldShowRetry = false;
                     if (viewModel != null) {
                         // read viewModel.taskData
-                        taskData = viewModel.getTaskData();
+                        taskData = viewModel.getPaymentResult();
                     }
                     updateLiveDataRegistration(1, taskData);
 
@@ -190,7 +190,7 @@ public class TaskBannerBinding extends SummaryBinding implements ClickForwarder.
                     // hidden.
                     if (taskDataGetValue != null) {
                         taskDataGetStringId = taskDataGetValue.getStringId();
-                        taskDataShouldShowRetry = taskDataGetValue.shouldShowRetry();
+                        taskDataShouldShowRetry = taskDataGetValue.getShouldShowRetry();
                         taskDataGetDrawableId = taskDataGetValue.getDrawableId();
                     }
                 if((dirtyFlags & 0xeL) != 0) {
@@ -208,24 +208,24 @@ public class TaskBannerBinding extends SummaryBinding implements ClickForwarder.
         // Listeners are set only on a full rebind because the callbacks are final and never
         // change.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.title.setOnClickListener(mCallback1);
-            this.detail.setOnClickListener(mCallback2);
+            this.titleView.setOnClickListener(mCallback1);
+            this.detailView.setOnClickListener(mCallback2);
         }
         if ((0xdL & dirtyFlags) != 0) {
 
-                this.title.setVisibility(viewModelLoadingStateVisibility);
+                this.titleView.setVisibility(viewModelLoadingStateVisibility);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
                 // Both ids are 0 when there is no outcome.
-                BindingAdapters.setTextResource(this.subtitle, taskDataGetStringId);
-                BindingAdapters.setDrawableStart(this.subtitle, taskDataGetDrawableId);
-                this.detail.setVisibility(taskDataRetryVisibility);
+                BindingAdapters.setTextRes(this.subtitleView, taskDataGetStringId);
+                BindingAdapters.setStartDrawable(this.subtitleView, taskDataGetDrawableId);
+                this.detailView.setVisibility(taskDataRetryVisibility);
         }
     }
 
     /**
-     * mViewModel is read at click time, so a later setViewModel takes effect without reattaching.
+     * viewModel is read at click time, so a later setViewModel takes effect without reattaching.
      * A click with no view model does nothing.
      */
     @Override
@@ -234,7 +234,7 @@ public class TaskBannerBinding extends SummaryBinding implements ClickForwarder.
             // Id 2 is the detail view.
             case 2: {
                 // viewModel
-                WaitForPaymentViewModel viewModel = mViewModel;
+                WaitForPaymentViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -252,7 +252,7 @@ public class TaskBannerBinding extends SummaryBinding implements ClickForwarder.
             // Id 1 is the title.
             case 1: {
                 // viewModel
-                WaitForPaymentViewModel viewModel = mViewModel;
+                WaitForPaymentViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 

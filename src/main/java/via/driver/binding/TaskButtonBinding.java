@@ -98,13 +98,13 @@ public class TaskButtonBinding extends RideStopsBinding implements ClickForwarde
             dirtyFlags = 0L;
         }
         if ((dirty & 4L) != 0L) {
-            actionButton.setOnClickListener(clickListener);
+            button.setOnClickListener(clickListener);
         }
     }
 
     private TaskButtonBinding(DataBindingComponent bindingComponent, View root, Object[] objs) {
         super(bindingComponent, root, 0, (MaterialButton) objs[0]);
-        actionButton.setTag(null);
+        button.setTag(null);
         setRootTag(root);
         // Source id 1 is the only click source, so onItemClick ignores sourceId. The listener is
         // attached in the first pass because invalidateAll sets bit 4.

@@ -54,13 +54,13 @@ public class TaskInfoBinding extends TaskDetailBinding {
                 , (TextView) bindingComponent[2]
                 , (View) bindingComponent[4]
         );
-        this.dropoffSubtitleView.setTag(null);
-        this.dropoffTitleView.setTag(null);
-        this.rootLayout.setTag(null);
-        this.pickupIcon.setTag(null);
-        this.pickupSubtitleView.setTag(null);
-        this.pickupTitleView.setTag(null);
-        this.pickupConnector.setTag(null);
+        this.timeText.setTag(null);
+        this.distanceText.setTag(null);
+        this.contentLayout.setTag(null);
+        this.statusIcon.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.arrowIcon.setTag(null);
         this.setRootTag(root);
 
         invalidateAll();
@@ -201,15 +201,15 @@ public class TaskInfoBinding extends TaskDetailBinding {
 
             // Pickup icon, title and connector share one visibility. The dropoff title is never
             // hidden here.
-            TextViewBindingAdapter.setText(this.dropoffSubtitleView, taskDropoffSubtitle);
-            this.dropoffSubtitleView.setVisibility(taskHasDropoffSubtitleVISIBLEGONE);
-            TextViewBindingAdapter.setText(this.dropoffTitleView, taskDropoffTitle);
-            this.pickupIcon.setVisibility(taskPickupVISIBLEGONE);
-            TextViewBindingAdapter.setText(this.pickupSubtitleView, taskPickupSubtitle);
-            this.pickupSubtitleView.setVisibility(taskPickupVISIBLEGONE2);
-            TextViewBindingAdapter.setText(this.pickupTitleView, taskPickupTitle);
-            this.pickupTitleView.setVisibility(taskPickupVISIBLEGONE);
-            this.pickupConnector.setVisibility(taskPickupVISIBLEGONE);
+            TextViewBindingAdapter.setText(this.timeText, taskDropoffSubtitle);
+            this.timeText.setVisibility(taskHasDropoffSubtitleVISIBLEGONE);
+            TextViewBindingAdapter.setText(this.distanceText, taskDropoffTitle);
+            this.statusIcon.setVisibility(taskPickupVISIBLEGONE);
+            TextViewBindingAdapter.setText(this.titleText, taskPickupSubtitle);
+            this.titleText.setVisibility(taskPickupVISIBLEGONE2);
+            TextViewBindingAdapter.setText(this.subtitleText, taskPickupTitle);
+            this.subtitleText.setVisibility(taskPickupVISIBLEGONE);
+            this.arrowIcon.setVisibility(taskPickupVISIBLEGONE);
         }
     }
 

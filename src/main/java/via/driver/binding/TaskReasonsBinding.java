@@ -105,7 +105,7 @@ public class TaskReasonsBinding extends NoShowReasonsLayoutV2Binding implements 
 
     @Override
     public final void onItemClick(int position, View view) {
-        // Position 1 comes from dismissButton's listener and 2 from retryButton's. With no view
+        // Position 1 comes from iconView's listener and 2 from confirmButton's. With no view
         // model, either click does nothing.
         switch(position) {
             case 1: {
@@ -220,12 +220,12 @@ public class TaskReasonsBinding extends NoShowReasonsLayoutV2Binding implements 
 
         if ((dirtyFlags & 13L) != 0L) {
             // Mask 13 matches the branch that computed hasSelectedReason.
-            this.retryButton.setEnabled(hasSelectedReason);
+            this.confirmButton.setEnabled(hasSelectedReason);
         }
 
         if ((dirtyFlags & 8L) != 0L) {
-            this.retryButton.setOnClickListener(this.retryClickListener);
-            this.dismissButton.setOnClickListener(this.warningClickListener);
+            this.confirmButton.setOnClickListener(this.retryClickListener);
+            this.iconView.setOnClickListener(this.warningClickListener);
         }
 
         if ((dirtyFlags & 12L) != 0L) {
@@ -233,8 +233,8 @@ public class TaskReasonsBinding extends NoShowReasonsLayoutV2Binding implements 
         }
 
         if ((dirtyFlags & 14L) != 0L) {
-            this.helperText.setVisibility(helperVisibility);
-            this.actionContainer.setVisibility(actionVisibility);
+            this.messageText.setVisibility(helperVisibility);
+            this.container.setVisibility(actionVisibility);
         }
 
     }
@@ -244,13 +244,13 @@ public class TaskReasonsBinding extends NoShowReasonsLayoutV2Binding implements 
         // sViewsWithIds.
         super(bindingComponent, view, 2, (MaterialButton)bindings[5], (ImageView)bindings[1], (RecyclerView)bindings[6], (TextView)bindings[2], (TextView)bindings[4], (LinearLayout)bindings[3], (ImageView)bindings[7], (TextView)bindings[8]);
         this.dirtyFlags = -1L;
-        this.retryButton.setTag((Object)null);
-        this.dismissButton.setTag((Object)null);
+        this.confirmButton.setTag((Object)null);
+        this.iconView.setTag((Object)null);
         this.rootLayout = (ConstraintLayout)bindings[0];
         this.rootLayout.setTag((Object)null);
         this.titleText.setTag((Object)null);
-        this.helperText.setTag((Object)null);
-        this.actionContainer.setTag((Object)null);
+        this.messageText.setTag((Object)null);
+        this.container.setTag((Object)null);
         this.setRootTag(view);
         this.warningClickListener = new ClickForwarder(this, 1);
         this.retryClickListener = new ClickForwarder(this, 2);

@@ -47,7 +47,7 @@ public class TaskRideIndicationsBinding extends TaskItemBinding3 {
     this.titleText.setTag(null);
     this.iconImage.setTag(null);
     this.container.setTag(null);
-    setContainedBinding(this.rideIndications);
+    setContainedBinding(this.taskStatus);
     setRootTag(root);
     invalidateAll();
   }
@@ -80,7 +80,7 @@ public class TaskRideIndicationsBinding extends TaskItemBinding3 {
         return true;
       }
     }
-    if (this.rideIndications.hasPendingBindings()) {
+    if (this.taskStatus.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -93,7 +93,7 @@ public class TaskRideIndicationsBinding extends TaskItemBinding3 {
         // Mask 0xd is 0x1|0x4|0x8, so everything except a list-only change refreshes the row.
         this.mDirtyFlags = 8;
     }
-    this.rideIndications.invalidateAll();
+    this.taskStatus.invalidateAll();
     requestRebind();
   }
 
@@ -111,7 +111,7 @@ public class TaskRideIndicationsBinding extends TaskItemBinding3 {
   @Override
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    this.rideIndications.setLifecycleOwner(lifecycleOwner);
+    this.taskStatus.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -182,7 +182,7 @@ public class TaskRideIndicationsBinding extends TaskItemBinding3 {
         BindingAdapters.loadImageWithPlaceHolder(this.iconImage, viewModelTaskDataEIconUrl, viewModelTaskDataEIconResId);
         this.container.setVisibility(viewModelVisibleDefaultVisible);
     }
-    ViewDataBinding.executeBindingsOn(this.rideIndications);
+    ViewDataBinding.executeBindingsOn(this.taskStatus);
   }
 
     @Override

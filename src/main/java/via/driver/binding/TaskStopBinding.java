@@ -18,7 +18,7 @@ import via.driver.v2.tasks.WaitForPaymentViewModel;
 import via.viavan.driver.R;
 
 /**
- * Binds the wait-for-payment screen. logoImage and titleText are clickable, and the included
+ * Binds the wait-for-payment screen. image and titleText are clickable, and the included
  * credit_card_payment_status layout is held as leftLottie.
  */
 public class TaskStopBinding extends FragmentWaitForPaymentBinding implements via.driver.clicks.ClickForwarder.OnItemClickListener {
@@ -59,14 +59,14 @@ public class TaskStopBinding extends FragmentWaitForPaymentBinding implements vi
         super(bindingComponent, root, 6
             , (ImageView) bindings[3]
             , (TextView) bindings[2]
-            , (CreditCardPaymentStatusBinding) bindings[4]
+            , (SummaryBinding) bindings[4]
             , (TextView) bindings[5]
             , (TextView) bindings[1]
             , null
             , (LottieAnimationView) bindings[6]
             , (Barrier) bindings[7]
             );
-        this.logoImage.setTag(null);
+        this.image.setTag(null);
         this.titleText.setTag(null);
         // Registers leftLottie as a child binding of this one.
         setContainedBinding(this.leftLottie);
@@ -115,7 +115,7 @@ public class TaskStopBinding extends FragmentWaitForPaymentBinding implements vi
             case 0 :
                 return onLoadingChanged((LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onCardChanged((CreditCardPaymentStatusBinding) object, fieldId);
+                return onCardChanged((SummaryBinding) object, fieldId);
             case 2 :
                 return onStopChanged((LiveData<via.driver.v2.tasks.PaymentOutcome>) object, fieldId);
             case 3 :
@@ -123,7 +123,7 @@ public class TaskStopBinding extends FragmentWaitForPaymentBinding implements vi
             case 4 :
                 return onNoteChanged((LiveData<java.lang.String>) object, fieldId);
             case 5 :
-                return onCardStatusChanged((CreditCardPaymentStatusBinding) object, fieldId);
+                return onCardStatusChanged((SummaryBinding) object, fieldId);
         }
         return false;
     }
@@ -138,7 +138,7 @@ public class TaskStopBinding extends FragmentWaitForPaymentBinding implements vi
         }
         return false;
     }
-    private boolean onCardChanged(CreditCardPaymentStatusBinding ViewModelCard, int fieldId) {
+    private boolean onCardChanged(SummaryBinding ViewModelCard, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(TaskStopBinding.this) {
@@ -182,7 +182,7 @@ public class TaskStopBinding extends FragmentWaitForPaymentBinding implements vi
         }
         return false;
     }
-    private boolean onCardStatusChanged(CreditCardPaymentStatusBinding LayoutCard, int fieldId) {
+    private boolean onCardStatusChanged(SummaryBinding LayoutCard, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(TaskStopBinding.this) {
@@ -354,7 +354,7 @@ public class TaskStopBinding extends FragmentWaitForPaymentBinding implements vi
         // batch finished
         if ((dirtyFlags & 0x80L) != 0) {
 
-            this.logoImage.setOnClickListener(backClickListener);
+            this.image.setOnClickListener(backClickListener);
             // titleText acts both as the payment button and as the label bound from
             // getButtonLabel().
             this.titleText.setOnClickListener(nextClickListener);

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import via.driver.v2.stops.timer.StopTimerState;
 import via.driver.v2.stops.timer.StopTimerUiData;
-import via.driver.v2.stops.timer.ViewType;
+import via.driver.v2.stops.timer.StopTimerViewType;
 import via.viavan.driver.R;
 
 /**
@@ -121,7 +121,7 @@ public class TimerBinding extends StopInfoBinding5 {
         // stop.getDisplayedTime()
         java.lang.String stopGetDisplayedTime = null;
         // stop != null ? stop.getViewType() : null
-        ViewType stopViewType = null;
+        StopTimerViewType stopViewType = null;
         // viewType.getIconRes()
         int viewTypeGetIconRes = 0;
         // stop != null ? stop.getTimerState() : null
@@ -156,7 +156,7 @@ public class TimerBinding extends StopInfoBinding5 {
                 stopTimerState = stop.getTimerState();
             }
             if (stopViewType != null) {
-                viewTypeGetIconRes = stopViewType.getIconRes();
+                viewTypeGetIconRes = stopViewType.getIcon();
             }
             timerStateTIMERRUNNING = stopTimerState == StopTimerState.TIMER_RUNNING;
             if((dirtyFlags & 10)!= 0) {

@@ -98,7 +98,7 @@ public class UnexpectedScanBinding2 extends UnexpectedScanBinding implements Cli
             mDirtyFlags = 0;
         }
         // setViewModel sets only 0x1, so listeners are not reattached. The handlers read
-        // mViewModel when clicked instead.
+        // viewModel when clicked instead.
         if ((dirtyFlags & 0x2L) != 0) {
 
             this.cancelButton.setOnClickListener(mCallback10);
@@ -114,7 +114,7 @@ public class UnexpectedScanBinding2 extends UnexpectedScanBinding implements Cli
             // LiveData is null, but a null current value is still passed to onDropOff.
             case 2: {
                 // viewModel
-                StudentsScanningViewModel viewModel = mViewModel;
+                StudentsScanningViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -150,7 +150,7 @@ public class UnexpectedScanBinding2 extends UnexpectedScanBinding implements Cli
             // Retry picks up the pending ride, with the same null rules as confirm.
             case 1: {
                 // viewModel
-                StudentsScanningViewModel viewModel = mViewModel;
+                StudentsScanningViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -186,7 +186,7 @@ public class UnexpectedScanBinding2 extends UnexpectedScanBinding implements Cli
             // Cancel only resets state and reads no ride.
             case 3: {
                 // viewModel
-                StudentsScanningViewModel viewModel = mViewModel;
+                StudentsScanningViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 

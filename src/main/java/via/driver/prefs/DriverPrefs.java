@@ -533,6 +533,11 @@ public class DriverPrefs extends PrefsStore {
         putString(PREF_LOGIN_REF_CODE, text);
     }
 
+    // Without the referral code from login there is nothing to put in the invite, so one is requested first.
+    public boolean isReferralRequestRequired() {
+        return StringUtils.isBlank(getLoginRefCode());
+    }
+
     @Nullable
     public String getLoginRefCode() {
         return getString(PREF_LOGIN_REF_CODE, null);

@@ -84,11 +84,11 @@ public final class SwitchServiceAdapter extends ListAdapter<CityUiData, Recycler
          * chosen state, is applied.
          */
         public final void bind(CityUiData cityUiData, SwitchServiceItemListener switchServiceItemListener) {
-            this.binding.setCityUiData(cityUiData);
-            this.binding.setSwitchServiceItemListener(switchServiceItemListener);
-            TextView textView = this.binding.cityLabel;
-            AccessibilityHelper.setSelectableText(textView, cityUiData.getCityName(), cityUiData.isChosen());
-            this.binding.s();
+            this.binding.setCityData(cityUiData);
+            this.binding.setListener(switchServiceItemListener);
+            TextView textView = this.binding.nameText;
+            AccessibilityHelper.setContentDescription(textView, cityUiData.getCityName(), cityUiData.isChosen());
+            this.binding.executePendingBindings();
         }
     }
 }

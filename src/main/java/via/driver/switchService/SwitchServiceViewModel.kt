@@ -86,7 +86,7 @@ class SwitchServiceViewModel(private val repository: CityFinder) : ViewModel() {
             Timber.i("Switch city to? %s", item)
             // Picking the city already active only logs and emits no selection.
             if (activeCityId != item.cityId) {
-                logEvent(SwitchServiceSelectedService(SwitchServiceEventScreen.SETTINGS.name.toLowerCase(), item.cityId.toInt()))
+                logEvent(SwitchServiceSelectedService(SwitchServiceEventScreen.SETTINGS.name.lowercase(), item.cityId.toInt()))
                 selectedCity.value = item
             } else {
                 Timber.i("can't switch to the same service, current service %s, request service %s",

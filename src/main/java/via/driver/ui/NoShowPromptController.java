@@ -73,11 +73,11 @@ public class NoShowPromptController {
         // and the start time reset.
         if (pickUpTasks.size() == 1 && CityFeatureToggles.isNoShowOneRiderPrompt()) {
             String name = pickUpTasks.get(0).getRiderName(PersonName.NameType.FULL);
-            mapPromptView.showSingleRiderNoShowPrompt(singleRiderCallbacks, name);
+            mapPromptView.showNoShowPromptWithName(singleRiderCallbacks, name);
             AnalyticsTracker.getInstance().logEvent(R.string.a_event_no_show_prompt_single_rider_displayed, buildPromptParams(true));
 
         } else if (pickUpTasks.size() > 1 && CityFeatureToggles.isNoShowMultipleRidersPrompt()) {
-            mapPromptView.showMultiRiderNoShowPrompt(multiRiderCallbacks);
+            mapPromptView.showNoShowPromptGotIt(multiRiderCallbacks);
 
             AnalyticsEvent.AnalyticsParamsBuilder params = buildPromptParams(true);
             params.addParam(R.string.a_key_number_riders_meet_criteria, String.valueOf(pickUpTasks.size()));

@@ -320,7 +320,7 @@ public class RouteStopCardPresenter implements RideEventListener {
         Float remaining = near.getRouteDistance();
         // The remaining distance is truncated to whole metres. A null distance is passed on as
         // null.
-        arrivalTracker.trackCardExpanded(remaining != null ? remaining.intValue() : null, near.getGpsAccuracy());
+        arrivalTracker.trackImHereButtonDisplayed(remaining != null ? remaining.intValue() : null, near.getGpsAccuracy());
     }
 
     /**
@@ -328,7 +328,7 @@ public class RouteStopCardPresenter implements RideEventListener {
      * on cash pickups until the cash-collect dialog has been handled.
      */
     private void markCashPickUps(StopPoint firstStop) {
-        if (firstStop.hasPickUps() && ViaDriverApp.getConfigManager().getCityConfig().features.ride.indications.cashCollectFlowEnabled && !mapDialogController.isCashCollectHandled()) {
+        if (firstStop.hasPickUps() && ViaDriverApp.getConfigManager().getCityConfig().features.ride.indications.cashCollectFlowEnabled && !mapDialogController.isCashCollectDialogShown()) {
             for (PickUpTask task : firstStop.getPickups()) {
                 if (task.getRideDetails().getPaymentMethod() == PaymentMethod.CASH && task.isPendingAction()) {
                     task.setPendingAction(false);
@@ -381,7 +381,7 @@ public class RouteStopCardPresenter implements RideEventListener {
         // The pending-arrival guard stops a second report while one is in flight. markArrived or
         // cancelArrival clears it.
         if (stop != null && !stop.isPendingArrival() && noShowViewModel != null) {
-            arrivalTracker.trackImHere(forced, distance != null ? distance.intValue() : null, accuracy);
+            arrivalTracker.trackImHereTapped(forced, distance != null ? distance.intValue() : null, accuracy);
             for (BaseTask task : stop.getTasks()) {
                 task.setArrivedTimestamp(TimeUtils.getCurrentServerTime());
             }
@@ -559,7 +559,7 @@ public class RouteStopCardPresenter implements RideEventListener {
             }
             stopPoints = points;
             recomputeRiders();
-            stopPointAdapter.reloadStopPoints();
+            stopPointAdapter.refresh();
             updateStopPointStates();
             refreshCard();
             refreshPickUpCard();
@@ -819,7 +819,7 @@ public class RouteStopCardPresenter implements RideEventListener {
     }
 
     public AnalyticsParamsBuilder getRouteCallbacks() {
-        return arrivalTracker.getAnalyticsParams();
+        return arrivalTracker.createTaskListDetails();
     }
 
     public List<Long> getDroppedRideIds() {

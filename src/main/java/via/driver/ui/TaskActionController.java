@@ -149,7 +149,7 @@ public class TaskActionController {
         // The id is recorded even when no call is made, so a later call for the same task does
         // nothing.
         if (!pendingCallTaskIds.contains(taskId)) {
-            boolean autocallRider = ViaAppContext.getAppSettings().getBoolean(R.string.feature_enable_driver_call_rider);
+            boolean autocallRider = ViaAppContext.getAppSettings().getFeatureFlag(R.string.feature_enable_driver_call_rider);
             // Both the app setting and the call controller must allow the call.
             autocallRider &= isCallAllowed(task);
             if(autocallRider) {

@@ -38,8 +38,8 @@ public abstract class BaseAuthenticatedActivity<Binding extends ViewDataBinding>
     private final Observer<ErrorEvent> authObserver = this::handleAuthResult;
 
     @Override
-    protected void setupDependencies() {
-        super.setupDependencies();
+    protected void initDependencies2() {
+        super.initDependencies2();
 
         app = (ViaDriverApp) getApplication();
     }

@@ -34,6 +34,7 @@ import via.viavan.driver.R;
  */
 public class DialogManager {
     private FragmentManager fragmentManager;
+    private boolean batching;
 
     public DialogManager(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
@@ -62,6 +63,18 @@ public class DialogManager {
         }
 
         return spannableMessage.toString();
+    }
+
+    /**
+     * Dialogs shown or dismissed until endBatch are applied together there.
+     */
+    public void startBatch() {
+        batching = true;
+    }
+
+    public void endBatch() {
+        batching = false;
+        fragmentManager.executePendingTransactions();
     }
 
     public void dismissAlertDialog() {
@@ -190,7 +203,9 @@ public class DialogManager {
         // told.
         try {
             dialog.show(fragmentManager, tag);
-            fragmentManager.executePendingTransactions();
+            if (!batching) {
+                fragmentManager.executePendingTransactions();
+            }
         }
         catch (IllegalStateException e) {
             Logger.e(e,"Most likely we would not want to show this dialog in case of this Exception");

@@ -33,7 +33,7 @@ import via.driver.network.BaseError;
 import via.driver.ui.activity.WebViewActivity;
 import via.driver.ui.driverflow.PromoCodePresenter;
 import via.driver.ui.view.ReferCarItemView;
-import via.driver.ui.widget.animation.AnimationEndListener;
+import via.driver.ui.widget.animation.AnimatorListenerDispatcher;
 import via.viavan.driver.R;
 import timber.log.Timber;
 
@@ -147,8 +147,8 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
         int[] indices = findNearestCards();
         // Child 0 of rightPanel is the leading spacer card, so car i is child i + 1.
         int adaptiveCardIndex = indices[0] + 1; // correct for Adaptive card
-        ReferCarItemView cardView = (ReferCarItemView) binding.rightPanel.getChildAt(adaptiveCardIndex);
-        binding.scrollContainer.smoothScrollTo(cardView.distanceFromCenter(centerOffset), 0);
+        ReferCarItemView cardView = (ReferCarItemView) binding.secondRowLayout.getChildAt(adaptiveCardIndex);
+        binding.scrollView.smoothScrollTo(cardView.distanceFromCenter(centerOffset), 0);
     }
 
     private void scheduleScrollToNearest() {
@@ -164,7 +164,7 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
         if (autoScrollEnabled) {
             Timber.d("start animation");
             animationHandler.removeCallbacksAndMessages(null);
-            int currentPos = binding.scrollContainer.getScrollX();
+            int currentPos = binding.scrollView.getScrollX();
             // Ping-pong order: the direction turns at either end. With 3 cars and selectedIndex 2
             // the next target is 1. This is only reached with at least 2 cars, so the target index
             // stays in range.
@@ -177,8 +177,8 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
             // The scrollX that puts that card's centre at the screen centre. For example, a centre
             // at 900 with centerOffset 540 gives 360.
             int newPos = cardCenters.get(indexI) - centerOffset;
-            scrollAnimator = ObjectAnimator.ofInt(binding.scrollContainer, "scrollX", currentPos, newPos);
-            scrollAnimator.addListener(new AnimationEndListener(() -> {
+            scrollAnimator = ObjectAnimator.ofInt(binding.scrollView, "scrollX", currentPos, newPos);
+            scrollAnimator.addListener(new AnimatorListenerDispatcher(() -> {
             }, () -> scheduleAutoScroll(), () -> {
                 onAutoScrollEnd();
             }, () -> {
@@ -225,8 +225,8 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
     private void setupTrackingLink() {
         String trackingUrl = ViaAppContext.getAppSettings().getConfigString(R.string.config_refer_driver_tracking_page_url);
         if (!StringUtils.isBlankOrNullString(trackingUrl)) {
-            binding.leftPanel.setVisibility(View.VISIBLE);
-            binding.leftPanel.setOnClickListener((view) -> openTrackingUrl(trackingUrl, view));
+            binding.firstRowLayout.setVisibility(View.VISIBLE);
+            binding.firstRowLayout.setOnClickListener((view) -> openTrackingUrl(trackingUrl, view));
         }
     }
 
@@ -235,13 +235,13 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
     }
 
     private void setupCarouselTouch() {
-        binding.contentRoot.setOnTouchListener(this::onCarouselTouch);
+        binding.containerLayout.setOnTouchListener(this::onCarouselTouch);
     }
 
     private void setupTermsButton() {
         if (!StringUtils.isBlankOrNullString(referInfo.getTermsConditions())) {
-            binding.footerText.setVisibility(View.VISIBLE);
-            binding.footerText.setOnClickListener(this::onTermsClicked);
+            binding.firstInfoText.setVisibility(View.VISIBLE);
+            binding.firstInfoText.setOnClickListener(this::onTermsClicked);
         }
     }
 
@@ -262,29 +262,29 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
 
             // Child order is leading spacer, cars, trailing spacer. recordCardCenters and
             // scrollToNearestCard depend on this order.
-            binding.rightPanel.addView(adaptiveCard);
+            binding.secondRowLayout.addView(adaptiveCard);
 
             for (CarouselVanInfo info : referInfo.getCars()) {
                 info.setOriginalPrice(formatPrice(info.getPrice(), referInfo.getCurrencyFormat()));
                 ReferCarItemView referCarItemView = new ReferCarItemView(getActivity(), info);
-                binding.rightPanel.addView(referCarItemView);
+                binding.secondRowLayout.addView(referCarItemView);
             }
 
-            binding.rightPanel.addView(adaptiveCard2);
+            binding.secondRowLayout.addView(adaptiveCard2);
             // Card centres are only known after layout, so they are re-recorded on every layout
             // pass.
-            binding.scrollContainer.getViewTreeObserver().addOnGlobalLayoutListener(this::recordCardCenters);
-            binding.scrollContainer.getViewTreeObserver().addOnScrollChangedListener(this::updateCarouselPrices);
-            binding.scrollContainer.setOnTouchListener(this::onScrollerTouch);
+            binding.scrollView.getViewTreeObserver().addOnGlobalLayoutListener(this::recordCardCenters);
+            binding.scrollView.getViewTreeObserver().addOnScrollChangedListener(this::updateCarouselPrices);
+            binding.scrollView.setOnTouchListener(this::onScrollerTouch);
 
             String price = referInfo.getCars().get(0).getPrice();
             binding.titleText.setText(price);
             String price2 = referInfo.getCars().size() > 1 ? referInfo.getCars().get(1).getPrice() : price;
             binding.subtitleText.setText(price2);
-            binding.actionText.setText(referInfo.getTitle());
+            binding.secondInfoText.setText(referInfo.getTitle());
             // The subtitle stays invisible until scrolling starts to cross-fade it in.
             binding.subtitleText.setAlpha(0.0f);
-            binding.scrollContainer.setOverScrollMode(View.OVER_SCROLL_NEVER);
+            binding.scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
             resetAnimation();
         }
@@ -297,7 +297,7 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
      * half faded and half shifted.
      */
     private void updateCarouselPrices() {
-        int scrollX = binding.scrollContainer.getScrollX() + centerOffset;
+        int scrollX = binding.scrollView.getScrollX() + centerOffset;
         int[] indices = findNearestCards();
         int indexI = indices[1];
         // Direction is judged against the value stored on the previous call.
@@ -337,7 +337,7 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
         // When the settings require it, the presenter requests the referral first. Otherwise the
         // invite is shared straight away.
         if (ViaAppContext.getAppSettings().isReferralRequestRequired()) {
-            viewModel.requestReferral();
+            viewModel.requestPromoCode();
         } else {
             shareInvite();
         }
@@ -350,7 +350,7 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
     private boolean onCarouselTouch(View view, MotionEvent event) {
         stopAutoScroll();
         handleScrollTouch(event);
-        return binding.scrollContainer.onTouchEvent(event);
+        return binding.scrollView.onTouchEvent(event);
     }
 
     private void onTermsClicked(View view) {
@@ -378,15 +378,15 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
     }
 
     private String formatPrice(String price, String currency) {
-        if (NumberUtils.b(price)) return LocaleHelper.currencySymbol(currency) + price;
+        if (NumberUtils.isCreatable(price)) return LocaleHelper.currencySymbol(currency) + price;
         return price;
     }
 
     private void recordCardCenters() {
         cardCenters.clear();
         // Skips the first and last children, the spacers, so index i here matches car i.
-        for (int i = 1; i < binding.rightPanel.getChildCount() - 1; i++) {
-            ReferCarItemView referCarItemView = (ReferCarItemView) binding.rightPanel.getChildAt(i);
+        for (int i = 1; i < binding.secondRowLayout.getChildCount() - 1; i++) {
+            ReferCarItemView referCarItemView = (ReferCarItemView) binding.secondRowLayout.getChildAt(i);
             cardCenters.add(referCarItemView.getCX());
         }
     }
@@ -424,7 +424,7 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
     private void centerCard(DisplayMetrics displaymetrics, ReferCarItemView card) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) card.getChildAt(0).getLayoutParams();
         if (params != null) {
-            ReferCarItemView firstCard = (ReferCarItemView) binding.rightPanel.getChildAt(0);
+            ReferCarItemView firstCard = (ReferCarItemView) binding.secondRowLayout.getChildAt(0);
             int firstCardWidth = firstCard.getWidth();
             int newEmptySpace = displaymetrics.widthPixels - firstCardWidth;
             params.width = newEmptySpace / 2;
@@ -436,7 +436,7 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
     private int[] findNearestCards() {
         // Example: centres 300, 700 and 1100, screen centre 650, selectedIndex 0. Card 1 is 50
         // away against 350, so the result is {1, 1}.
-        int scrollX = binding.scrollContainer.getScrollX() + centerOffset;
+        int scrollX = binding.scrollView.getScrollX() + centerOffset;
         int minDistance = Math.abs(cardCenters.get(selectedIndex) - scrollX);
         // With a single card the loop never picks another index, so this default, which equals
         // selectedIndex, is returned.

@@ -89,7 +89,7 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
 
     public static RiderNotesFragment newInstance(RideNotesSnapshot snapshot) {
         final Bundle args = new Bundle();
-        args.putString(KEY_HTML, snapshot.getRiderNotes2());
+        args.putString(KEY_HTML, snapshot.getRiderNotes());
         args.putString(KEY_RIDER_NAME, snapshot.getRiderName());
         args.putLong(KEY_RIDE_ID, snapshot.getRideId());
         args.putBoolean(KEY_CALL_ENABLED, snapshot.isShowNotes());
@@ -153,7 +153,7 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
         binding2.icon.setOnClickListener(this::onCloseClicked);
         binding2.touchLayout.setUserInteractionListener(this);
         if (CityFeatureToggles.isConcessionsListDisplayed()) {
-            setupTagList(binding2.contentView.tagList);
+            setupTagList(binding2.contentView.list);
         }
     }
 
@@ -211,9 +211,9 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
     private void setupCallButton(final ImageButton callButton) {
         callButton.setVisibility(callEnabled ? View.VISIBLE : View.GONE);
         if (callEnabled) {
-            viewModel = ViewModelProviders.c(this).a(RideTaskViewModel.class);
-            viewModel.getPhoneToDial().observe(this, phoneObserver);
-            viewModel.getCallRequested().observe(this, callStateObserver);
+            viewModel = ViewModelProviders.of(this).get(RideTaskViewModel.class);
+            viewModel.getContactPhone().observe(this, phoneObserver);
+            viewModel.getStartedRideId().observe(this, callStateObserver);
             callButton.setOnClickListener(this::onCallClicked);
 
             MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
@@ -250,7 +250,7 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
         // Builds the list once. A second call finds flexLayoutManager already set and does
         // nothing.
         if (tagList != null && flexLayoutManager == null) {
-            tagList.h(new SpacingDecoration(5));
+            tagList.addItemDecoration(new SpacingDecoration(5));
             RideIndicationAdapter adapter = new RideIndicationAdapter();
             flexLayoutManager = new FlexboxLayoutManager(ViaAppContext.getApp());
             flexLayoutManager.setFlexDirection(FlexDirection.ROW);

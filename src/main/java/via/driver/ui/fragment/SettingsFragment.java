@@ -101,7 +101,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
             settings.setMapNightMode(mapNightMode);
             // The map style is refreshed only after the new night mode is stored, so the refresh
             // reads the new value.
-            ViaDriverApp.getImageCache().refreshMapStyle();
+            ViaDriverApp.getImageCache().refresh();
         }
         if (lockNorth != settings.isLockOnNorth()) {
             settings.setLockOnNorth(lockNorth);
@@ -115,7 +115,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
         if (voiceGuidance != settings.isVoiceGuidanceEnabled()) {
             // Voice guidance goes through the view model rather than being written to the store
             // here.
-            soundViewModel.updateVoiceGuidance(voiceGuidance);
+            soundViewModel.updateSetting(voiceGuidance);
         }
         if (autoStartWaze != settings.isAutoStartWaze()) {
             settings.setAutoStartWaze(autoStartWaze);
@@ -162,7 +162,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
         // change while the screen is open.
         refreshSoundSettings();
 
-        binding.buttonBack.setOnClickListener(this::onBackClicked);
+        binding.settingsIcon.setOnClickListener(this::onBackClicked);
     }
 
     private void setupAllSettings() {
@@ -199,8 +199,8 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
 
     private void setupViewMode() {
         View.OnClickListener listener = this::onViewModeClicked;
-        binding.textView3d.setOnClickListener(listener);
-        binding.textView2d.setOnClickListener(listener);
+        binding.settingsTextFive.setOnClickListener(listener);
+        binding.settingsTextFour.setOnClickListener(listener);
 
         // callOnClick below reuses the click handler for styling; old and new states are equal, so
         // no analytics event is sent.
@@ -208,10 +208,10 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
 
         switch (viewMode) {
             case MODE_3D:
-                binding.textView3d.callOnClick();
+                binding.settingsTextFive.callOnClick();
                 break;
             case MODE_2D:
-                binding.textView2d.callOnClick();
+                binding.settingsTextFour.callOnClick();
                 break;
             default:
         }
@@ -219,42 +219,42 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
 
     private void setupMapNightMode() {
         View.OnClickListener listener = this::onMapNightModeClicked;
-        binding.textViewDay.setOnClickListener(listener);
-        binding.textViewAuto.setOnClickListener(listener);
-        binding.textViewNight.setOnClickListener(listener);
+        binding.settingsTextEight.setOnClickListener(listener);
+        binding.settingsTextSeven.setOnClickListener(listener);
+        binding.settingsTextThirteen.setOnClickListener(listener);
 
         mapNightMode = SettingsStore.getInstance().getMapNightMode();
 
         switch (mapNightMode) {
             case AUTO:
-                binding.textViewAuto.callOnClick();
+                binding.settingsTextSeven.callOnClick();
                 break;
             case DAY:
-                binding.textViewDay.callOnClick();
+                binding.settingsTextEight.callOnClick();
                 break;
             case NIGHT:
-                binding.textViewNight.callOnClick();
+                binding.settingsTextThirteen.callOnClick();
                 break;
             default:
         }
 
         binding.setIsVisible(false);
-        binding.buttonDebugSettings.setOnClickListener(this::onDebugClicked);
+        binding.settingsRootRelative.setOnClickListener(this::onDebugClicked);
 
-        binding.layoutCopyright.setOnClickListener(this::onCopyrightClicked);
-        binding.textViewVersion.setText(getString(R.string.text_version_details, "9.12.4", Integer.valueOf(91240000)));
+        binding.settingsRoot.setOnClickListener(this::onCopyrightClicked);
+        binding.settingsTextThree.setText(getString(R.string.text_version_details, "9.12.4", Integer.valueOf(91240000)));
     }
 
     private void setupLockNorth() {
         lockNorth = SettingsStore.getInstance().isLockOnNorth();
         // Checked before the listener is attached, so restoring the stored value sends no
         // analytics event.
-        binding.switchLockNorth.setChecked(lockNorth);
+        binding.settingsSwitchOne.setChecked(lockNorth);
         if (viewMode == ViewMode.MODE_3D) {
-            binding.layoutLockNorth.setVisibility(View.GONE);
+            binding.settingsItemFour.setVisibility(View.GONE);
         }
 
-        binding.switchLockNorth.setOnCheckedChangeListener(this::onLockNorthChanged);
+        binding.settingsSwitchOne.setOnCheckedChangeListener(this::onLockNorthChanged);
     }
 
     private void setupAutoStartWaze() {
@@ -262,8 +262,8 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
         // With the city toggle off this is false even if the store holds true, and onDestroyView
         // then writes false.
         autoStartWaze = CityFeatureToggles.isAutoWazeStartEnabled() && SettingsStore.getInstance().isAutoStartWaze();
-        binding.switchAutoStartWaze.setChecked(autoStartWaze);
-        binding.switchAutoStartWaze.setOnCheckedChangeListener(this::onAutoStartWazeChanged);
+        binding.settingsActive.setChecked(autoStartWaze);
+        binding.settingsActive.setOnCheckedChangeListener(this::onAutoStartWazeChanged);
     }
 
     private void setupSwitchService() {
@@ -274,31 +274,31 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
         binding.setIsActive(!isInShift);
         binding.setIsEditable(CityFeatureToggles.isSwitchCitiesInSettings());
         binding.setTitle(getString(footerTextId));
-        binding.textViewCityName.setText(ViaDriverApp.getConfigManager().getCityConfig().cityName);
-        binding.layoutSwitchService.setOnClickListener(this::onSwitchServiceClicked);
+        binding.settingsTextOne.setText(ViaDriverApp.getConfigManager().getCityConfig().cityName);
+        binding.settingsItemSix.setOnClickListener(this::onSwitchServiceClicked);
     }
 
     private void setupLanguage() {
         boolean isFeatureEnabled = CityFeatureToggles.isApplicationLanguageEnabled();
         binding.setIsValid(isFeatureEnabled);
         if (isFeatureEnabled) {
-            binding.layoutLanguage.setOnClickListener(this::onLanguageClicked);
+            binding.settingsItemOne.setOnClickListener(this::onLanguageClicked);
             // Shown in English whatever the app locale, e.g. "German (Germany)".
-            binding.textViewLanguage.setText(LocaleHelper.currentLocale().getDisplayName(Locale.ENGLISH));
+            binding.settingsTitle.setText(LocaleHelper.currentLocale().getDisplayName(Locale.ENGLISH));
         }
     }
 
     private void setupMapLabels() {
         binding.setIsChecked(false);
         mapLabelsEnabled = false;
-        binding.switchMapLabels.setChecked(false);
-        binding.switchMapLabels.setOnCheckedChangeListener(this::onMapLabelsChanged);
+        binding.settingsSwitchTwo.setChecked(false);
+        binding.settingsSwitchTwo.setOnCheckedChangeListener(this::onMapLabelsChanged);
     }
 
     private void setupNavigationUnits() {
         View.OnClickListener listener = this::onNavigationUnitClicked;
-        binding.textViewMile.setOnClickListener(listener);
-        binding.textViewKm.setOnClickListener(listener);
+        binding.settingsTextTwelve.setOnClickListener(listener);
+        binding.settingsTextTen.setOnClickListener(listener);
 
         navigationUnit = SettingsStore.getInstance().getNavigationUnits();
 
@@ -306,10 +306,10 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
             case KILOMETERS:
                 // As in setupViewMode, the click only styles the buttons; the unchanged state
                 // suppresses tracking.
-                binding.textViewKm.callOnClick();
+                binding.settingsTextTen.callOnClick();
                 break;
             case MILES:
-                binding.textViewMile.callOnClick();
+                binding.settingsTextTwelve.callOnClick();
                 break;
             default:
         }
@@ -318,17 +318,17 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
 
     private void setupTraffic() {
         trafficEnabled = SettingsStore.getInstance().isSoundEnabled();
-        binding.switchTraffic.setChecked(trafficEnabled);
-        binding.switchTraffic.setOnCheckedChangeListener(this::onTrafficChanged);
+        binding.settingsSwitchThree.setChecked(trafficEnabled);
+        binding.settingsSwitchThree.setOnCheckedChangeListener(this::onTrafficChanged);
     }
 
     private void setupVoiceGuidance() {
         voiceGuidance = SettingsStore.getInstance().isVoiceGuidanceEnabled();
-        binding.switchVoiceGuidance.setChecked(voiceGuidance);
-        binding.switchVoiceGuidance.setOnCheckedChangeListener(this::onVoiceGuidanceChanged);
+        binding.settingsSwitchFour.setChecked(voiceGuidance);
+        binding.settingsSwitchFour.setOnCheckedChangeListener(this::onVoiceGuidanceChanged);
         // Description text tracks the switch state; onVoiceGuidanceChanged keeps it in sync
         // afterwards.
-        binding.textViewVoiceGuidanceDescription.setText(voiceGuidance ? R.string.settings_text_voice_guidance_on_description
+        binding.settingsTextSixteen.setText(voiceGuidance ? R.string.settings_text_voice_guidance_on_description
                 : R.string.settings_text_voice_guidance_off_description);
     }
 
@@ -375,22 +375,22 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
         switch (view.getId()) {
             case R.id.textView2d:
                 viewMode = ViewMode.MODE_2D;
-                styleModeButton(false, binding.textView3d);
-                styleModeButton(true, binding.textView2d);
+                styleModeButton(false, binding.settingsTextFive);
+                styleModeButton(true, binding.settingsTextFour);
                 break;
             case R.id.textView3d:
                 viewMode = ViewMode.MODE_3D;
-                styleModeButton(true, binding.textView3d);
-                styleModeButton(false, binding.textView2d);
+                styleModeButton(true, binding.settingsTextFive);
+                styleModeButton(false, binding.settingsTextFour);
                 break;
             default:
         }
 
         // Lock north applies only to the 2D view, so its row is hidden in 3D.
         if (viewMode == ViewMode.MODE_2D) {
-            binding.layoutLockNorth.setVisibility(View.VISIBLE);
+            binding.settingsItemFour.setVisibility(View.VISIBLE);
         } else {
-            binding.layoutLockNorth.setVisibility(View.GONE);
+            binding.settingsItemFour.setVisibility(View.GONE);
         }
 
         if (!oldState.equals(viewMode.viewModeStateToResId())) {
@@ -408,21 +408,21 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
         switch (view.getId()) {
             case R.id.textViewAuto:
                 mapNightMode = MapNightMode.AUTO;
-                styleModeButton(false, binding.textViewDay);
-                styleModeButton(true, binding.textViewAuto);
-                styleModeButton(false, binding.textViewNight);
+                styleModeButton(false, binding.settingsTextEight);
+                styleModeButton(true, binding.settingsTextSeven);
+                styleModeButton(false, binding.settingsTextThirteen);
                 break;
             case R.id.textViewDay:
                 mapNightMode = MapNightMode.DAY;
-                styleModeButton(true, binding.textViewDay);
-                styleModeButton(false, binding.textViewNight);
-                styleModeButton(false, binding.textViewAuto);
+                styleModeButton(true, binding.settingsTextEight);
+                styleModeButton(false, binding.settingsTextThirteen);
+                styleModeButton(false, binding.settingsTextSeven);
                 break;
             case R.id.textViewNight:
                 mapNightMode = MapNightMode.NIGHT;
-                styleModeButton(false, binding.textViewDay);
-                styleModeButton(true, binding.textViewNight);
-                styleModeButton(false, binding.textViewAuto);
+                styleModeButton(false, binding.settingsTextEight);
+                styleModeButton(true, binding.settingsTextThirteen);
+                styleModeButton(false, binding.settingsTextSeven);
                 break;
             // An unknown view id leaves mapNightMode unchanged, so no event is tracked.
             default:
@@ -453,7 +453,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
 
     private void onTrafficChanged(CompoundButton buttonView, boolean isChecked) {
         trafficEnabled = isChecked;
-        binding.switchTraffic.setChecked(trafficEnabled);
+        binding.settingsSwitchThree.setChecked(trafficEnabled);
         // The expanded section needs voice guidance available and traffic on; switching traffic
         // off collapses it.
         binding.setIsExpanded(CityFeatureToggles.isSoundSettingsAvailable() && trafficEnabled);
@@ -462,7 +462,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
     private void onVoiceGuidanceChanged(CompoundButton buttonView, boolean isChecked) {
         final Integer oldState = voiceGuidanceStateResId();
         voiceGuidance = isChecked;
-        binding.textViewVoiceGuidanceDescription.setText(isChecked ? R.string.settings_text_voice_guidance_on_description
+        binding.settingsTextSixteen.setText(isChecked ? R.string.settings_text_voice_guidance_on_description
                 : R.string.settings_text_voice_guidance_off_description);
         trackSettingChange(R.string.a_val_event_voice_guidance_changed, oldState, voiceGuidanceStateResId());
     }
@@ -472,13 +472,13 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
         switch (view.getId()) {
             case R.id.textViewKm:
                 navigationUnit = NavigationUnitType.KILOMETERS;
-                styleModeButton(false, binding.textViewMile);
-                styleModeButton(true, binding.textViewKm);
+                styleModeButton(false, binding.settingsTextTwelve);
+                styleModeButton(true, binding.settingsTextTen);
                 break;
             case R.id.textViewMile:
                 navigationUnit = NavigationUnitType.MILES;
-                styleModeButton(true, binding.textViewMile);
-                styleModeButton(false, binding.textViewKm);
+                styleModeButton(true, binding.settingsTextTwelve);
+                styleModeButton(false, binding.settingsTextTen);
                 break;
             default:
         }
@@ -528,6 +528,6 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
         // The click listener is attached regardless; the toggle value only feeds the isLoading
         // binding flag.
         binding.setIsLoading(isEnabled);
-        binding.layoutAdminSettings.setOnClickListener(this::onAdminClicked);
+        binding.settingsItemThree.setOnClickListener(this::onAdminClicked);
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import logging.core.Logger;
 import via.driver.analytics.event.RideIndicationViewCrashCaught;
-import via.driver.databinding.RideDetailsBinding;
+import via.driver.binding.RideDetailsBinding2;
 import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
 import via.driver.location.AnalyticsTracker;
@@ -32,7 +32,7 @@ import via.viavan.driver.R;
  */
 public abstract class BasePickUpViewHolder extends SwipeTaskViewHolder<PickUpTask> {
 
-    protected RideDetailsBinding binding;
+    protected RideDetailsBinding2 binding;
     /**
      * Seconds left until no-show; set on each tick, reset to 0 when the wait ends, and passed to
      * handlePickUpResult.
@@ -46,7 +46,7 @@ public abstract class BasePickUpViewHolder extends SwipeTaskViewHolder<PickUpTas
      */
     protected String riderId;
 
-    public BasePickUpViewHolder(RideDetailsBinding binding, TaskActionController taskController) {
+    public BasePickUpViewHolder(RideDetailsBinding2 binding, TaskActionController taskController) {
         super(binding.getRoot(), taskController);
         this.binding = binding;
         riderId = getTag();
@@ -91,7 +91,7 @@ public abstract class BasePickUpViewHolder extends SwipeTaskViewHolder<PickUpTas
         // possible pending state.
         switch (pickUpTask.getStatus()) {
             case COMPLETED:
-                resetSwipe(binding.swipeLayout, binding.actionLayer);
+                resetSwipe(binding.swipeLayout, binding.filterOptions);
                 showTaskText(R.string.task_dialog_text_passenger_picked_up);
                 break;
 
@@ -131,7 +131,7 @@ public abstract class BasePickUpViewHolder extends SwipeTaskViewHolder<PickUpTas
         // A requested no-show sets the same flag as a confirmed one.
         boolean isPendingNoShow = pickUpTask.isPendingNoShow() ||
                 pickUpTask.getStatus() == TaskStatus.NO_SHOW;
-        binding.setIsNoShow(isPendingNoShow);
+        binding.setIsHighlighted(isPendingNoShow);
 
         // Resolved means COMPLETED or NO_SHOW; a pending no-show does not count.
         boolean isResolvedState = pickUpTask.getStatus() == TaskStatus.COMPLETED ||
@@ -159,18 +159,18 @@ public abstract class BasePickUpViewHolder extends SwipeTaskViewHolder<PickUpTas
         // Details are requested only when no action is pending and either offline mode is on or
         // the card is expanded.
         boolean withDetails = !pickUpTask.isPendingAction() &&
-                (FeatureConfig.getInstance().isOfflineModeEnabled() || binding.isExpanded());
+                (FeatureConfig.getInstance().isOfflineModeEnabled() || binding.getIsExpanded());
 
         controller.handlePickUpResult(pickUpTask, withDetails, remainingSeconds, true);
     }
 
     private void setupClickListeners() {
         // These views can be absent from some layouts.
-        if (binding.arrivedLayout != null) {
-            binding.arrivedLayout.setOnClickListener(this::onArrivedClick);
+        if (binding.footerLayout != null) {
+            binding.footerLayout.setOnClickListener(this::onArrivedClick);
         }
-        if (binding.rideIndications != null) {
-            binding.rideIndications.emptyView.setOnClickListener(this::onPassengerClick);
+        if (binding.toolbar != null) {
+            binding.toolbar.emptyView.setOnClickListener(this::onPassengerClick);
         }
     }
 
@@ -258,11 +258,11 @@ public abstract class BasePickUpViewHolder extends SwipeTaskViewHolder<PickUpTas
         // A pending pickup takes precedence over a pending no-show.
         if (pickUpTask.isPendingAction()) {
             showTaskText(R.string.task_dialog_text_picking_up_passenger);
-            showLoading(binding.swipeLayout, binding.actionLayer, R.drawable.pickup_rotate);
+            showLoading(binding.swipeLayout, binding.filterOptions, R.drawable.pickup_rotate);
         }
         else if (pickUpTask.isPendingNoShow()) {
             showTaskText(R.string.task_dialog_text_passenger_not_showing);
-            showLoading(binding.swipeLayout, binding.actionLayer, R.drawable.no_show_rotate);
+            showLoading(binding.swipeLayout, binding.filterOptions, R.drawable.no_show_rotate);
         }
     }
 
@@ -277,13 +277,13 @@ public abstract class BasePickUpViewHolder extends SwipeTaskViewHolder<PickUpTas
     }
 
     protected void showNoShowState() {
-        resetSwipeState(binding.swipeLayout, binding.actionLayer);
+        resetSwipeState(binding.swipeLayout, binding.filterOptions);
         showTaskText(R.string.task_dialog_text_passenger_no_show);
     }
 
     protected void showTaskText(int descriptionRes) {
         String fullName = pickUpTask.getRiderName(PersonName.NameType.FULL);
-        setTextFromResource(descriptionRes, binding.actionLayer.actionText, fullName);
+        setTextFromResource(descriptionRes, binding.filterOptions.secondLabel, fullName);
     }
 
     protected void setupSwipeActions() {
@@ -302,30 +302,30 @@ public abstract class BasePickUpViewHolder extends SwipeTaskViewHolder<PickUpTas
             binding.swipeLayout.setSwipeListener(new SwipeRevealLayout.SwipeListener() {
                 @Override
                 public void onClosed(SwipeRevealLayout s) {
-                    resetSwipeAlpha(binding.actionLayer);
+                    resetSwipeAlpha(binding.filterOptions);
                 }
 
                 @Override
                 public void onOpened(SwipeRevealLayout s) {
                     // Opening the swipe starts the payment flow only when the card is not
                     // selected.
-                    if (!binding.isSelected()) {
+                    if (!binding.getIsSelected()) {
                         controller.startPaymentFlow(pickUpTask);
                     }
-                    resetSwipeAlpha(binding.actionLayer);
+                    resetSwipeAlpha(binding.filterOptions);
                 }
 
                 @Override
                 public void onSlide(SwipeRevealLayout s, float slideOffset) {
-                    updateSwipeAlpha(binding.actionLayer, slideOffset);
+                    updateSwipeAlpha(binding.filterOptions, slideOffset);
                 }
             });
         }
         else {
-            binding.actionLayer.actionText.setText(pickUpTask.getRiderName(PersonName.NameType.FULL));
-            if (binding.taskLayout != null) {
+            binding.filterOptions.secondLabel.setText(pickUpTask.getRiderName(PersonName.NameType.FULL));
+            if (binding.contentLayout != null) {
                 // An empty listener makes the task layout take taps without doing anything.
-                binding.taskLayout.setOnClickListener(v -> {
+                binding.contentLayout.setOnClickListener(v -> {
                 });
             }
         }

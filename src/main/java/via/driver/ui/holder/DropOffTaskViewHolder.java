@@ -30,7 +30,7 @@ public class DropOffTaskViewHolder extends SwipeTaskViewHolder<DropOffTask> {
 
         // This is set up in the constructor, once, because setupRecycler ignores later calls on
         // the same holder.
-        setupRecycler(binding.priceInclude.recyclerView);
+        setupRecycler(binding.priceInclude.list);
     }
 
     private void setupCallListener() {
@@ -92,7 +92,7 @@ public class DropOffTaskViewHolder extends SwipeTaskViewHolder<DropOffTask> {
 
     private void setupClickListeners() {
         binding.dividerView.setOnClickListener(v -> onCompleteClicked(v));
-        binding.priceInclude.clickTarget.setOnClickListener(v -> onCardClicked(v));
+        binding.priceInclude.emptyView.setOnClickListener(v -> onCardClicked(v));
     }
 
     private void setPassengerText(int textResId) {

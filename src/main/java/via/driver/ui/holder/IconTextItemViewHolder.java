@@ -20,7 +20,7 @@ public class IconTextItemViewHolder extends TypedItemViewHolder {
         // from its previous item.
         binding.container.setBackgroundResource(modelType.getBackgroundDrawableId());
         binding.label.setText(modelType.getText());
-        binding.icon.setImageDrawable(ResourceUtils.getDrawable(modelType.getImageDrawableId()));
-        binding.setSmallIcons(modelType.isSmallIcons());
+        binding.image.setImageDrawable(ResourceUtils.getDrawable(modelType.getImageDrawableId()));
+        binding.setEnabled(modelType.isSmallIcons());
     }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 
 import logging.core.Logger;
-import via.driver.databinding.RideDetailsBinding;
+import via.driver.binding.RideDetailsBinding2;
 import via.driver.general.ViaAppContext;
 import via.driver.location.LocaleHelper;
 import via.driver.location.StringUtils;
@@ -52,7 +52,7 @@ public class PickUpVerificationViewHolder extends BasePickUpViewHolder {
      */
     private boolean verificationApproved = false;
 
-    public PickUpVerificationViewHolder(RideDetailsBinding binding, TaskActionController taskController) {
+    public PickUpVerificationViewHolder(RideDetailsBinding2 binding, TaskActionController taskController) {
         super(binding, taskController);
     }
 
@@ -66,8 +66,8 @@ public class PickUpVerificationViewHolder extends BasePickUpViewHolder {
     @Override
     public void bind(PickUpTask item) {
         super.bind(item);
-        binding.firstLayer.hintText.setOnClickListener(this::onPrimaryClick);
-        binding.firstLayer.cancelButton.setOnClickListener(this::onCancelClick);
+        binding.stopPointDetails.hintText.setOnClickListener(this::onPrimaryClick);
+        binding.stopPointDetails.iconView.setOnClickListener(this::onCancelClick);
     }
 
     private void onPrimaryClick(View v) {
@@ -122,8 +122,8 @@ public class PickUpVerificationViewHolder extends BasePickUpViewHolder {
     private void animateLayoutChange() {
         final ConstraintSet stopPointConstraintSet = new ConstraintSet();
         // Uses the layout of the current pickUpState, so the state must be set before this call.
-        stopPointConstraintSet.n(ViaAppContext.getApp(), pickUpState.mLayoutRes);
-        stopPointConstraintSet.i(binding.firstLayer.rootLayout);
+        stopPointConstraintSet.clone(ViaAppContext.getApp(), pickUpState.mLayoutRes);
+        stopPointConstraintSet.applyTo(binding.stopPointDetails.contentLayout);
         // Rebinds details so the hint text follows the new state.
         bindDetails();
 
@@ -131,7 +131,7 @@ public class PickUpVerificationViewHolder extends BasePickUpViewHolder {
         sTransition.setInterpolator(new OvershootInterpolator());
 
         // Animates bound changes on rootLayout with an overshoot.
-        TransitionManager.beginDelayedTransition(binding.firstLayer.rootLayout, sTransition);
+        TransitionManager.beginDelayedTransition(binding.stopPointDetails.contentLayout, sTransition);
         updateControls();
     }
 
@@ -147,7 +147,7 @@ public class PickUpVerificationViewHolder extends BasePickUpViewHolder {
                 break;
         }
 
-        binding.firstLayer.hintText.setText(hint);
+        binding.stopPointDetails.hintText.setText(hint);
     }
 
     private void bindRiderName() {
@@ -156,13 +156,13 @@ public class PickUpVerificationViewHolder extends BasePickUpViewHolder {
         if(LocaleHelper.isRightToLeft()){
             name = StringUtils.withRtlMark(name);
         }
-        binding.firstLayer.riderName.setText(name);
+        binding.stopPointDetails.subtitleView.setText(name);
     }
 
 
     @Override
     protected TextView getCountdownText() {
-        return binding.firstLayer.countdownText;
+        return binding.stopPointDetails.titleView;
     }
 
 
@@ -174,7 +174,7 @@ public class PickUpVerificationViewHolder extends BasePickUpViewHolder {
 
     @Override
     protected RecyclerView getRecyclerView() {
-        return binding.firstLayer.rideIndications.list;
+        return binding.stopPointDetails.statusView.list;
     }
 
     @Override
@@ -187,7 +187,7 @@ public class PickUpVerificationViewHolder extends BasePickUpViewHolder {
     protected void bindDetails() {
         bindRiderName();
         bindHintText();
-        binding.firstLayer.detailsButton.setOnClickListener(createTaskClickListener(pickUpTask, getTag()));
+        binding.stopPointDetails.detailsButton.setOnClickListener(createTaskClickListener(pickUpTask, getTag()));
     }
 
     @Override
@@ -198,10 +198,10 @@ public class PickUpVerificationViewHolder extends BasePickUpViewHolder {
 
     @Override
     protected void setActionListener(DebouncedClickListener listener) {
-        binding.firstLayer.rootLayout.setOnClickListener(this::onExpandClick);
+        binding.stopPointDetails.contentLayout.setOnClickListener(this::onExpandClick);
         // The countdown text and the action button share one throttled listener and one window.
-        binding.firstLayer.countdownText.setOnClickListener(listener);
-        binding.firstLayer.actionButton.setOnClickListener(listener);
+        binding.stopPointDetails.titleView.setOnClickListener(listener);
+        binding.stopPointDetails.actionButton.setOnClickListener(listener);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import via.driver.databinding.RideDetailsBinding;
+import via.driver.binding.RideDetailsBinding2;
 import via.driver.location.CallCapability;
 import via.driver.model.person.PersonName;
 import via.driver.ui.TaskActionController;
@@ -20,18 +20,18 @@ import via.driver.ui.touch.DebouncedClickListener;
 public class PickUpViewHolder extends BasePickUpViewHolder {
 
 
-    public PickUpViewHolder(RideDetailsBinding binding, TaskActionController taskController) {
+    public PickUpViewHolder(RideDetailsBinding2 binding, TaskActionController taskController) {
         super(binding, taskController);
     }
 
     private void bindRiderNameText() {
-        binding.riderName.setText(pickUpTask.getRiderName(PersonName.NameType.FULL));
+        binding.subtitleText.setText(pickUpTask.getRiderName(PersonName.NameType.FULL));
     }
 
 
     @Override
     protected TextView getCountdownText() {
-        return binding.countdownText;
+        return binding.titleText;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class PickUpViewHolder extends BasePickUpViewHolder {
 
     @Override
     protected RecyclerView getRecyclerView() {
-        return binding.rideIndications.list;
+        return binding.toolbar.list;
     }
 
     @Override
@@ -53,14 +53,14 @@ public class PickUpViewHolder extends BasePickUpViewHolder {
     @Override
     protected void bindDetails() {
         bindRiderNameText();
-        binding.detailsButton.setOnClickListener(createTaskClickListener(pickUpTask, getTag()));
+        binding.headerLayout.setOnClickListener(createTaskClickListener(pickUpTask, getTag()));
         // The mask shows only when notes are shown and the card is collapsed; the call button also
         // needs call capability.
         boolean shouldShowMask = showNotes && !expanded;
         binding.setIsEnabled(shouldShowMask);
         binding.setShowCallButton(shouldShowMask && CallCapability.getInstance().isAvailable());
         binding.setIsExpanded(expanded);
-        setIconClickListener(binding.infoIcon, pickUpTask);
+        setIconClickListener(binding.warningIcon, pickUpTask);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class PickUpViewHolder extends BasePickUpViewHolder {
 
     @Override
     protected void setActionListener(DebouncedClickListener listener) {
-        binding.actionButton.setOnClickListener(listener);
+        binding.actionLayout.setOnClickListener(listener);
     }
 
     @Override

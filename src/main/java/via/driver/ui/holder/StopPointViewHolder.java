@@ -78,7 +78,7 @@ public class StopPointViewHolder extends RecyclerView.ViewHolder {
             public void onTick(long l) {
                 long sec = l / 1000;
                 String secondaryString = String.format(LocaleHelper.currentLocale(), ViaAppContext.getResources().getString(R.string.format_wait_time), sec / 60, sec % 60) + " ";
-                binding.riderIcon.iconEnd.setText(secondaryString);
+                binding.riderIcon.etaText.setText(secondaryString);
             }
 
             @Override
@@ -122,7 +122,7 @@ public class StopPointViewHolder extends RecyclerView.ViewHolder {
         binding.setAlert(stopPoint.isReportedArrived());
         binding.setCollapsed(stopPoint.isPendingArrival());
 
-        binding.riderIcon.iconBadge.setOnClickListener(v -> onExpansionTapped(stopPoint, v));
+        binding.riderIcon.addressText.setOnClickListener(v -> onExpansionTapped(stopPoint, v));
 
 
         binding.setSelected(stopPoint.isPassingThroughToll());
@@ -136,7 +136,7 @@ public class StopPointViewHolder extends RecyclerView.ViewHolder {
         }
 
         if (stopPoint.isCurrentStopPoint()) {
-            binding.riderIcon.titleText.setOnClickListener(v -> onCurrentStopTapped(v));
+            binding.riderIcon.stopNameText.setOnClickListener(v -> onCurrentStopTapped(v));
         }
 
         binding.setEnabled(stopPoint.hasBreakTask() && stopPoint.isReportedArrived());
@@ -165,45 +165,45 @@ public class StopPointViewHolder extends RecyclerView.ViewHolder {
         StopPoint stopPoint = cardInfo.getStopPoint();
         // The start icon is always set. The end drawable is set only for the current stop, since 0
         // means no drawable.
-        binding.riderIcon.dividerView.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        binding.riderIcon.stopNameText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 cardInfo.getIconRes(), 0,
                 stopPoint.isCurrentStopPoint() ? cardInfo.getDefaultColorRes() : 0, 0);
-        binding.riderIcon.dividerView.setText(cardInfo.getTitle());
-        binding.riderIcon.dividerView.setVisibility(StringUtils.isBlank(cardInfo.getTitle()) ?
+        binding.riderIcon.stopNameText.setText(cardInfo.getTitle());
+        binding.riderIcon.stopNameText.setVisibility(StringUtils.isBlank(cardInfo.getTitle()) ?
                 View.INVISIBLE : View.VISIBLE);
-        binding.riderIcon.iconStart.setCompoundDrawablesRelativeWithIntrinsicBounds(0,
+        binding.riderIcon.stopNumberText.setCompoundDrawablesRelativeWithIntrinsicBounds(0,
                 0, stopPoint.isCurrentStopPoint() ? cardInfo.getSecondaryIconRes() : 0, 0);
-        binding.riderIcon.iconStart.setText(cardInfo.getSecondaryText());
-        binding.riderIcon.iconStart.setVisibility(StringUtils.isBlank(cardInfo.getSecondaryText()) ?
+        binding.riderIcon.stopNumberText.setText(cardInfo.getSecondaryText());
+        binding.riderIcon.stopNumberText.setVisibility(StringUtils.isBlank(cardInfo.getSecondaryText()) ?
                 View.INVISIBLE : View.VISIBLE);
-        binding.riderIcon.iconEnd.setText(cardInfo.getEtaText());
+        binding.riderIcon.etaText.setText(cardInfo.getEtaText());
         // The ETA highlight needs the config flag, the stop's ETA visibility and a non-blank ETA
         // text.
-        binding.riderIcon.setHighlighted(ViaDriverApp.getConfigManager().getCityConfig().features.ride.eta.showEtaInStopPoints
+        binding.riderIcon.setEtaShown(ViaDriverApp.getConfigManager().getCityConfig().features.ride.eta.showEtaInStopPoints
                 && stopPoint.isETAVisible()
                 && !StringUtils.isBlank(cardInfo.getEtaText()));
-        binding.riderIcon.iconBadge.setText(cardInfo.getLocationText());
-        binding.riderIcon.iconBadge.setVisibility(StringUtils.isBlank(cardInfo.getLocationText()) ?
+        binding.riderIcon.addressText.setText(cardInfo.getLocationText());
+        binding.riderIcon.addressText.setVisibility(StringUtils.isBlank(cardInfo.getLocationText()) ?
                 View.GONE : View.VISIBLE);
         String subAddress = stopPoint.getStopLocation().getSubAddress();
-        binding.riderIcon.swipeBackground.setText(subAddress);
+        binding.riderIcon.taskCountText.setText(subAddress);
 
         boolean isExpanded = stopPoint.getExpansionState() == StopPoint.ExpansionState.OPENED;
         // The sub-address shows when the stop is opened, current and has a sub-address, or
         // whenever the stop has no break task.
-        binding.riderIcon.swipeBackground.setVisibility(
+        binding.riderIcon.taskCountText.setVisibility(
                 (isExpanded && !StringUtils.isBlank(subAddress) && stopPoint.isCurrentStopPoint())
                 || (!stopPoint.hasBreakTask()) ?
                 View.VISIBLE : View.GONE);
 
         // Selected for the current stop unless its wait task is go-active. A missing wait task
         // counts as not active.
-        binding.riderIcon.setSelected(
+        binding.riderIcon.getRoot().setSelected(
                 stopPoint.isCurrentStopPoint() && (stopPoint.getWaitTask() == null || !stopPoint.getWaitTask().isGoActive()));
     }
 
     private void setupSummaryClick(StopPoint stopPoint) {
-        binding.riderIcon.contentView.setOnClickListener(v -> onSummaryTapped(stopPoint, v));
+        binding.riderIcon.container.setOnClickListener(v -> onSummaryTapped(stopPoint, v));
     }
 
     private boolean canArrive(StopPoint stopPoint) {

@@ -87,7 +87,7 @@ public abstract class SwipeTaskViewHolder<T extends RiderTask> extends TaskViewH
         }
     }
 
-    void updateTaskList(T dropOffTask) {
+    public void updateTaskList(T dropOffTask) {
         // A new RideIndications is built on every update, and the list shown is whatever it
         // derives from the given task.
         final RideIndications indications =

@@ -21,4 +21,8 @@ public abstract class TaskViewHolder<T extends BaseTask> extends RecyclerView.Vi
     }
 
     public abstract void bind(T task);
+
+    public void setCardEnabled(boolean enabled) {
+        itemView.setEnabled(enabled);
+    }
 }

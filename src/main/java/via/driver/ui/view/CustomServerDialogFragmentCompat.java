@@ -119,7 +119,7 @@ public class CustomServerDialogFragmentCompat extends PreferenceDialogFragmentCo
                 }
                 String user = se.email;
                 if (se.vanId != null) {
-                    VanInfo info = new VanInfo(se.vanId);
+                    VanInfo info = new VanInfo(Long.parseLong(se.vanId));
                     // Written to app settings at once, before the dialog is confirmed.
                     ViaAppContext.getAppSettings().saveVanInfo(info);
                 }

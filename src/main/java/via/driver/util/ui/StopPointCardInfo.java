@@ -84,9 +84,9 @@ public class StopPointCardInfo extends BaseModel {
             return resolveWaitIcon(stopPoint);
         } else if (isTimelinessShown(hasRidesOffer)) return R.drawable.scheduled_for;
 
-        else if (stopPoint.hasDropOffs()) return DriverImageUtils.getStopIcon(false);
+        else if (stopPoint.hasDropOffs()) return DriverImageUtils.getTaskIndicatorRes(false);
 
-        else if (stopPoint.hasPickUps()) return DriverImageUtils.getStopIcon(true);
+        else if (stopPoint.hasPickUps()) return DriverImageUtils.getTaskIndicatorRes(true);
 
         return 0;
     }
@@ -96,7 +96,7 @@ public class StopPointCardInfo extends BaseModel {
      * Pick-ups take precedence over a break; 0 means no secondary icon.
      */
     private int resolveSecondaryIconRes(boolean hasRidesOffer) {
-        if (stopPoint.hasPickUps() && !isTimelinessShown(hasRidesOffer)) return DriverImageUtils.getStopIcon(true);
+        if (stopPoint.hasPickUps() && !isTimelinessShown(hasRidesOffer)) return DriverImageUtils.getTaskIndicatorRes(true);
 
         else if (stopPoint.hasBreakTask() && !stopPoint.isReportedArrived()) return R.drawable.ic_small_break_task_active;
 
@@ -267,7 +267,7 @@ public class StopPointCardInfo extends BaseModel {
         } else if (!stopPoint.isReportedArrived()) return resolveTerminalIcon(stopPoint);
 
         else if (stopPoint.getWaitTask() != null && stopPoint.getWaitTask().isGoActive()) {
-            return DriverImageUtils.getStopIcon(true);
+            return DriverImageUtils.getTaskIndicatorRes(true);
         }
         return 0;
     }

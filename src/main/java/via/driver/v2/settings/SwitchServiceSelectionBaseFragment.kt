@@ -108,7 +108,7 @@ abstract class SwitchServiceSelectionBaseFragment : Fragment() {
         // runs.
         val listener = DialogInterface.OnClickListener { _, _ ->
             viewModel.logSwitchTapped(
-                SwitchServiceEventScreen.SETTINGS.name.toLowerCase(),
+                SwitchServiceEventScreen.SETTINGS.name.lowercase(),
                 city.cityId.toInt()
             )
             onServiceChosen(city)
@@ -116,7 +116,7 @@ abstract class SwitchServiceSelectionBaseFragment : Fragment() {
 
         val cancelListener = DialogInterface.OnClickListener { dialog, _ ->
             viewModel.logCancelTapped(
-                SwitchServiceEventScreen.SETTINGS.name.toLowerCase(),
+                SwitchServiceEventScreen.SETTINGS.name.lowercase(),
                 city.cityId.toInt()
             )
             dialog.dismiss()

@@ -1,6 +1,7 @@
 package via.driver.viewmodel.stops;
 
 import via.driver.network.response.config.features.AddRiderFlow;
+import via.driver.v2.stops.AddRiderMode;
 
 /**
  * Tables mapping enum ordinals to case numbers. The three AddRiderFlow arrays hold the same

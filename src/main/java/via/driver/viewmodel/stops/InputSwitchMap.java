@@ -2,6 +2,7 @@ package via.driver.viewmodel.stops;
 
 import via.driver.network.response.config.features.KeyboardInputType;
 import via.driver.v2.network.plan.IdentifierType;
+import via.driver.v2.stops.StopExtraAction;
 
 /**
  * Tables mapping enum ordinals to case numbers. Each array is sized by values().length, so any

@@ -95,10 +95,10 @@ public final class SingleStopPointConfig {
             return CollectionsKt.emptyList();
         }
         Iterable<TravelReasonItem> items = ViaDriverApp.getConfigManager().getCityConfig().features.riderNotes.displayTravelReason.getKnownTravelReasons();
-        Collection<String> reasons = new ArrayList<>(n_2.s(items, 10));
+        Collection<String> reasons = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (TravelReasonItem item : items) {
             reasons.add(item.getReason());
         }
-        return n_2.F0(reasons);
+        return CollectionsKt.toList(reasons);
     }
 }

@@ -40,13 +40,13 @@ public class InterstitialViewDialogFragment extends BottomSheetDialogFragment {
 
     private void expandOnDrag() {
         BottomSheetBehavior behavior = getBehavior();
-        getBehavior().A(new BottomSheetBehavior.BottomSheetCallback() {
+        getBehavior().addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
                     // make sure dialogFragment stays on expanded level when user clicks drag is detected:
-                    behavior.L(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
 
@@ -107,7 +107,7 @@ public class InterstitialViewDialogFragment extends BottomSheetDialogFragment {
 
         if (getActivity() != null) {
             int height = ScreenUtils.getContentHeight(getActivity());
-            getBehavior().H(height);
+            getBehavior().setPeekHeight(height);
         }
 
         expandOnDrag();

@@ -98,7 +98,7 @@ public class CallRiderController
     private boolean shouldAutoCall()
     {
         // No heartbeat binder means upcoming tasks can't be checked, so no auto-call.
-        HeartbeatService.LocalBinder binder = mapActivity.heartbeatController.getBinder();
+        HeartbeatService.LocalBinder binder = mapActivity.heartbeatServiceConnector.getBinder();
         if (binder == null)
         {
             return false;
@@ -203,7 +203,7 @@ public class CallRiderController
                 supportLabel
             );
 
-            mapActivity.getDialogController().showError(title, text);
+            mapActivity.getDialogController().showOkDialog(title, text);
         }
     }
 

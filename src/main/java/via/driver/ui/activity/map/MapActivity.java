@@ -30,7 +30,8 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding> impleme
     static final String KEY_AUTO_START_SHIFT = "KEY_AUTO_START_SHIFT";
 
     private MapDialogController dialogController;
-    private HeartbeatServiceConnector heartbeatServiceConnector;
+    HeartbeatServiceConnector heartbeatServiceConnector;
+    final MapRouteController mapRouteController = new MapRouteController();
     PlayServicesChecker googlePlayServicesChecker;
 
     public static Intent createIntent(Context context, String startupTab, Uri dataReceived, boolean autoStartShift) {

@@ -48,9 +48,9 @@ class MapActivityEventSubscriber {
 
     MapActivityEventSubscriber(MapActivity activity) {
         this.activity = activity;
-        // The activity's mapActionHandler must be set before this subscriber is built, because the
+        // The activity's dialog controller must be set before this subscriber is built, because the
         // notification dialogs are shown through it.
-        if (activity.mapActionHandler == null) {
+        if (activity.getDialogController() == null) {
             throw new IllegalStateException("Init MapActivityDialogHelper first");
         }
     }
@@ -111,15 +111,15 @@ class MapActivityEventSubscriber {
                     break;
                 case "purple_fraud_switch_to_flex":
                     // Only the switch-to-flex dialog passes true as the last argument.
-                    activity.getMapActionHandler().showNotificationDialog(notification,
+                    activity.getDialogController().showNotificationDialog(notification,
                             R.drawable.bg_flex_switch, true);
                     break;
                 case "purple_fraud_go_to_terminal":
-                    activity.getMapActionHandler().showNotificationDialog(notification,
+                    activity.getDialogController().showNotificationDialog(notification,
                             R.drawable.bg_hurry_up, false);
                     break;
                 case "purple_fraud_warning":
-                    activity.getMapActionHandler().showNotificationDialog(notification,
+                    activity.getDialogController().showNotificationDialog(notification,
                             R.drawable.bg_welcome_driver, false);
                     break;
             }
@@ -132,7 +132,7 @@ class MapActivityEventSubscriber {
         DropOffTask task = event.getTask();
         // Marks the drop-off COMPLETED with the event's flag. The last argument is always null
         // from this handler.
-        activity.getMapFragment().getTaskUpdater().updateDropOffTask(task.getRiderId(), task.getRideId(), task.getTaskId(), TaskStatus.COMPLETED,
+        activity.getMapFragment().createTaskListener().updateTask(task.getRiderId(), task.getRideId(), task.getTaskId(), TaskStatus.COMPLETED,
                 event.getFlag(), null);
     }
 
@@ -146,7 +146,7 @@ class MapActivityEventSubscriber {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onGoClicked(WaitTaskEvent event) {
         WaitTask taskToUpdate = (WaitTask) event.getTask();
-        activity.getMapFragment().getTaskUpdater().updateWaitTask(taskToUpdate.getTaskId());
+        activity.getMapFragment().createTaskListener().removeTask(taskToUpdate.getTaskId());
     }
 
     @SuppressWarnings("unused")
@@ -237,7 +237,7 @@ class MapActivityEventSubscriber {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onPickUpTaskClicked(PickUpTaskEvent event) {
         PickUpTask task = event.getTask();
-        activity.getMapFragment().getTaskUpdater().updatePickUpTask(task.getRiderId(), task.getRideId(), task.getTaskId(), TaskStatus.COMPLETED);
+        activity.getMapFragment().createTaskListener().setTaskStatus(task.getRiderId(), task.getRideId(), task.getTaskId(), TaskStatus.COMPLETED);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -279,7 +279,7 @@ class MapActivityEventSubscriber {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestHighAccuracyGps(via.driver.bus.event.signin.GoogleApiClientEvent googleApiClientEvent) {
         try {
-            googleApiClientEvent.getClient().b(activity, 55);
+            googleApiClientEvent.getClient().startResolutionForResult(activity, 55);
         } catch (IntentSender.SendIntentException e) {
             Timber.d("SendIntentException");
         }

@@ -358,6 +358,23 @@ public class MapDialogController {
         activity.getFragmentNavigator().showAlertDialog(title, content, R.string.dialog_button_ok);
     }
 
+    /**
+     * The call to the rider of this ride is being placed; CallRiderController changes the text
+     * while it connects and hides it when done.
+     */
+    public void showCallProgress(Long rideId) {
+        dialogs.showProgressWithTextDialog(activity.getString(R.string.task_dialog_call_rider_confirmation_title));
+    }
+
+    public void setProgressText(String text) {
+        dialogs.dismissProgressWithTextDialog();
+        dialogs.showProgressWithTextDialog(text);
+    }
+
+    public void hideProgress() {
+        dialogs.dismissProgressWithTextDialog();
+    }
+
     void showNotificationDialog(DriverNotification notification, Integer backgroundResId, boolean isFlexMode) {
         FullDialogTemplateFragment.Builder builder = new FullDialogTemplateFragment.Builder();
         builder.setTitle(notification.getTitle());

@@ -667,7 +667,7 @@ public class ShiftMenuController
         {
             // Resyncs the count on every update. An already running timer keeps ticking from this
             // new value.
-            breakElapsedSeconds = breakData.getOnBreakTimeInSeconds();
+            breakElapsedSeconds = (long) breakData.getOnBreakTimeInSeconds();
 
             startTimer();
         }

@@ -52,7 +52,7 @@ public class ListSelectionFragment extends BaseDialogFragmentWithCallback<Serial
         // Unchecked cast: KEY_DATA must hold a List<City>.
         List<City> citiesList = (List<City>) getArguments().getSerializable("KEY_DATA");
         adapter = new CitySelectionAdapter(getActivity(), citiesList, sendAnalytics);
-        adapter.initialize();
+        adapter.selectCurrentCity();
     }
 
     /**

@@ -50,7 +50,7 @@ public class AuthLoadViewModel extends AuthViewModel2 {
     private void onRequestFailed(BaseError error) {
         lastError = error;
         if (pendingRequests.decrementAndGet() == 0) {
-            handleNetworkError(error);
+            reportError(error);
         }
     }
 

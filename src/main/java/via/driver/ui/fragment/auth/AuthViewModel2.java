@@ -75,6 +75,7 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
     private String loginIdentifier;
     private String loginPassword;
     private boolean tokenVerified;
+    private boolean plateVerified;
 
     private boolean countdownEnabled = false;
     private int switchCount = 0;
@@ -313,6 +314,20 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
         return cityName;
     }
 
+    void setPlateVerified(boolean plateVerified) {
+        this.plateVerified = plateVerified;
+    }
+
+    /**
+     * Once the plate screen is done, the post-login loading runs again; its success closes the
+     * sign-in flow.
+     */
+    void setLoginComplete(boolean complete) {
+        if (complete) {
+            onLoginStateChanged(false);
+        }
+    }
+
     void setTokenVerified(boolean tokenVerified) {
         this.tokenVerified = tokenVerified;
     }
@@ -353,7 +368,7 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
         return retryEvent;
     }
 
-    LiveData<Boolean> getBusy() {
+    public LiveData<Boolean> getBusy() {
         return busy;
     }
 

@@ -15,6 +15,7 @@ import via.driver.analytics.event.BarcodeLoginIdScanned;
 import via.driver.analytics.event.BarcodeLoginScanCodeTapped;
 import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
+import via.driver.location.AuthChallenge;
 import via.driver.device.PermissionChecker;
 import via.driver.device.SingleLiveEvent;
 import via.driver.model.error.ErrorType;
@@ -47,6 +48,7 @@ public class BarcodeLoginViewModel extends AuthViewModel {
      * Set only when a valid email is scanned. Stays null until then.
      */
     private String scanKey;
+    private AuthChallenge.ChallengeType challengeType;
 
     BarcodeLoginViewModel(Application application, ChooseLoginRepository cognitoNetworkService, String sessionId) {
         super(application, cognitoNetworkService, sessionId);
@@ -147,6 +149,13 @@ public class BarcodeLoginViewModel extends AuthViewModel {
                 R.string.login_hint_email : R.string.login_username_hint);
     }
 
+    /**
+     * The username field shows in both modes; only the password field depends on passwordless mode.
+     */
+    public boolean isPasswordVisible() {
+        return true;
+    }
+
     public LiveData<Boolean> getContinueEnabled() {
         return continueEnabled;
     }
@@ -222,6 +231,10 @@ public class BarcodeLoginViewModel extends AuthViewModel {
     public void onEnterManuallyTapped() {
         trackEvent(new BarcodeLoginEnterManuallyTapped(loginUuid));
         enterManuallyEvents.setValue(null);
+    }
+
+    public void setChallengeType(AuthChallenge.ChallengeType challengeType) {
+        this.challengeType = challengeType;
     }
 
     /**

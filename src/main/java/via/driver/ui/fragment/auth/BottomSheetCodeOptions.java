@@ -56,7 +56,7 @@ public class BottomSheetCodeOptions extends BottomSheetDialogFragment {
     private void setupRecyclerView() {
         RecyclerView recyclerView = binding.listView;
         recyclerView.setLayoutManager(new LinearLayoutManager(binding.getRoot().getContext()));
-        recyclerView.h(new DividerDecoration());
+        recyclerView.addItemDecoration(new DividerDecoration());
         recyclerView.setAdapter(new SupportOptionsAdapter());
     }
 

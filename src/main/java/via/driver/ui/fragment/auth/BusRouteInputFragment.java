@@ -109,7 +109,7 @@ public class BusRouteInputFragment extends BaseFragment<AuthButtonsBinding2> {
     }
 
     public void refreshRouteData() {
-        routeInputViewModel.refresh();
+        routeInputViewModel.refreshCurrentLine();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class ChooseLoginTypeFragment
                 sharedViewModel.navigateToCodeInput();
                 break;
             case FAILURE:
-                handleLoginError(state.getNetworkError());
+                showLoginError(state.getNetworkError());
                 break;
         }
     }

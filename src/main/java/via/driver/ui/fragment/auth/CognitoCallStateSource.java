@@ -22,7 +22,7 @@ class CognitoCallStateSource {
         // Emits this state before submitting, so observers see it before any callback result.
         callState.setValue(new CognitoNetworkCallState(true, false));
 
-        AuthenticationManager.getInstance().getCognitoAuth().submitChallenge(authAttempt, new AuthCallback() {
+        AuthenticationManager.getInstance().getCognitoAuth().sendChallengeResponse(authAttempt, new AuthCallback() {
             @Override
             public void onSuccess() {
                 callState.setValue(new CognitoNetworkCallState(false, true));

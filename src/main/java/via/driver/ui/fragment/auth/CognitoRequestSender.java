@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import via.driver.network.BaseError;
 import via.driver.network.CognitoNetworkCallState;
 import via.driver.location.AuthAttempt;
-import via.driver.util.AuthChallenge;
+import via.driver.location.AuthChallenge;
 
 /**
  * Sends one challenge response through the Cognito flow and exposes its progress as a request

@@ -143,8 +143,8 @@ public class CreatePasswordFragment extends BaseAuthFragment<AuthFormBinding4> {
 
     @Override
     protected void setupBinding() {
-        binding.setViewModel(viewModel);
-        binding.setCognitoViewModel(cognitoViewModel);
+        binding.setCreatePasswordViewModel(viewModel);
+        binding.setCognitoTimerViewModel(cognitoViewModel);
         binding.setAuthViewModel(authViewModel);
         binding.setLifecycleOwner(this);
 

@@ -18,7 +18,7 @@ import via.driver.network.response.auth.PasswordRulesUiData;
 import via.driver.network.response.auth.UnValidRules;
 import via.driver.location.AnalyticsTracker;
 import via.driver.location.AuthAttempt;
-import via.driver.util.AuthChallenge;
+import via.driver.location.AuthChallenge;
 import via.driver.location.PasswordEncryptor;
 import via.driver.device.SingleLiveEvent;
 import via.driver.viewmodel.Transition2;

@@ -13,7 +13,7 @@ import via.driver.analytics.event.SubmitPasswordTapped;
 import via.driver.network.CognitoNetworkCallState;
 import via.driver.location.AnalyticsTracker;
 import via.driver.location.AuthAttempt;
-import via.driver.util.AuthChallenge;
+import via.driver.location.AuthChallenge;
 import via.driver.location.HealthStatus;
 import via.driver.location.PasswordEncryptor;
 

@@ -44,6 +44,7 @@ public class PlateEntryViewModel extends ViewModel {
     private final MutableLiveData<Integer> placeholderRes = new MutableLiveData<>();
     private final SingleLiveEvent<Void> chooseFromListEvent = new SingleLiveEvent<>();
     private final MutableLiveData<Boolean> navigateEvent = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
     public PlateEntryViewModel(String deepLinkCityId) {
         this.deepLinkCityId = deepLinkCityId;
@@ -120,6 +121,28 @@ public class PlateEntryViewModel extends ViewModel {
 
     void resetGoButton() {
         goButtonEnabled.postValue(false);
+    }
+
+    /**
+     * Go is enabled again, so its observer repeats the plate verification.
+     */
+    void retryConnection() {
+        goButtonEnabled.setValue(true);
+    }
+
+    /**
+     * The plate list came back, so the scan that requested it is over.
+     */
+    void onPlateListLoaded() {
+        scanning.setValue(false);
+    }
+
+    void setLoading(boolean isLoading) {
+        loading.setValue(isLoading);
+    }
+
+    public LiveData<Boolean> getLoading() {
+        return loading;
     }
 
     public void setPlaceholder(Integer placeholder) {

@@ -72,7 +72,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
         AnalyticsEvent.AnalyticsParamsBuilder params = new AnalyticsEvent.AnalyticsParamsBuilder();
         params.put(R.string.a_key_plate, getSelectedPlate());
         params.put(R.string.a_key_error_type, error.getErrorType().toString());
-        plateListViewModel.trackEvent(R.string.a_event_passwordless_plate_verification_error, params);
+        plateListViewModel.showDialog(R.string.a_event_passwordless_plate_verification_error, params);
 
         showErrorMessage(error.getMessage(), listener);
     }
@@ -94,8 +94,8 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
     private void onPlateTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Any edit clears the chosen plate, so hand-edited text is never submitted as a plate
         // picked from the list.
-        plateInputViewModel.setSelectedPlate(null);
-        plateInputViewModel.setPlateInput(charSequence.toString());
+        plateInputViewModel.setPlate(null);
+        plateInputViewModel.setPlateValid(charSequence.toString());
     }
 
     private void onChooseFromListRequested(Void aVoid) {
@@ -117,7 +117,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
         // Text is set before the plate is recorded. If the text change reaches the watcher, the
         // selection it clears is set again right after.
         setPlateText(plate.getPlate());
-        plateInputViewModel.setSelectedPlate(plate);
+        plateInputViewModel.setPlate(plate);
     }
 
     private void onPlateFieldReset(Void aVoid) {
@@ -149,7 +149,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
     }
 
     private void onPlateRetry(MaterialDialog dialog, DialogAction button) {
-        plateInputViewModel.onErrorDismissed();
+        plateInputViewModel.resetGoButton();
     }
 
     private ViewModel createAuthViewModel() {
@@ -182,7 +182,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
             // With no plates on offer, the list option is hidden and the last saved plate is put
             // back in the field.
             case NO_PLATES:
-                plateInputViewModel.setChooseFromListVisible(false);
+                plateInputViewModel.setModeSwitchVisible(false);
                 restoreLastPlate();
                 break;
 
@@ -204,7 +204,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
     }
 
     private void showPlateHint() {
-        sharedViewModel.setTitle(getString(R.string.passwordless_choose_license_plate));
+        sharedViewModel.updateMessage(getString(R.string.passwordless_choose_license_plate));
         plateInputViewModel.setPlaceholder(R.string.passwordless_choose_plate_placeholder);
     }
 
@@ -221,18 +221,18 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
         // State is reset before navigating back, because the activity-scoped model would otherwise
         // carry it into the next visit.
         if (finish) {
-            plateInputViewModel.resetState();
+            plateInputViewModel.hideLogout();
             sharedViewModel.onBack();
         }
     }
 
     private void showLicenseHint() {
-        sharedViewModel.setTitle(getString(R.string.login_passwordless_enter_license_number));
+        sharedViewModel.updateMessage(getString(R.string.login_passwordless_enter_license_number));
         plateInputViewModel.setPlaceholder(R.string.passwordless_enter_license_number_placeholder);
     }
 
     private void showMultiplePlates(List<Plate> plates) {
-        plateInputViewModel.setChooseFromListVisible(true);
+        plateInputViewModel.setModeSwitchVisible(true);
 
         boolean isModeSwitchVisible = ViaDriverApp.getConfigManager().getCityConfig().features.licensePlateAutofill.modeSwitchButtonVisible;
 
@@ -275,7 +275,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
     }
 
     private void handleVerificationError(BaseError error) {
-        authViewModel.setVerifyingPlate(false);
+        authViewModel.setLoading(false);
         setLoading(false);
         // The force-update dialog appears only for a ViaError of this type when the city toggle is
         // on. Every other error uses the generic dialogs, with onPlateRetry on dismiss.
@@ -291,8 +291,8 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
     private void autoFillPlate(Plate plate) {
         Timber.d("Auto-fill plate number: %s", plate);
 
-        plateInputViewModel.setChooseFromListVisible(false);
-        plateInputViewModel.setSelectedPlate(plate);
+        plateInputViewModel.setModeSwitchVisible(false);
+        plateInputViewModel.setPlate(plate);
         setPlateText(plate.getPlate());
         plateListViewModel.logEvent(new PasswordlessPlateAutoSubmit(plate, AutoSubmitReason.AUTO_FILL, getSessionId()));
         startPlateVerification();
@@ -300,7 +300,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
 
     private void startPlateVerification() {
         // Set before the request. A failure clears it again in handleVerificationError.
-        authViewModel.setVerifyingPlate(true);
+        authViewModel.setLoading(true);
         plateListViewModel
                 .setPlate(getSelectedPlate())
                 .observe(this, this::onPlateVerificationState);
@@ -325,7 +325,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
 
     @Override
     protected void setupBinding() {
-        binding.setViewModel(plateInputViewModel);
+        binding.setFragment(plateInputViewModel);
         binding.setHandler(authViewModel);
         binding.setLifecycleOwner(this);
         plateInputViewModel.getChooseFromListEvent().observe(getViewLifecycleOwner(), this::onChooseFromListRequested);
@@ -372,7 +372,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
         super.onStart();
         // Runs on every start, including a return from the background, so the arguments are
         // applied again each time. getArguments may be null.
-        plateInputViewModel.handleArguments(getArguments());
+        plateInputViewModel.onViewCreated(getArguments());
     }
 
     @Override

@@ -63,7 +63,7 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<PasswordInputBin
         Timber.d("onTemporaryPasswordResponse with state: %s", authState.getState());
 
         boolean pending = authState.getState() == NetworkCallState.State.PENDING;
-        temporaryPasswordViewModel.setLoading(pending);
+        temporaryPasswordViewModel.setSubmitEnabled(pending);
 
         super.updateLoadingState(authState);
 

@@ -124,7 +124,7 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<LoginFo
     @Override
     protected void initPasswordlessViewModel() {
         super.initPasswordlessViewModel();
-        passwordlessViewModel.getSupportLinkClicks().observe(getViewLifecycleOwner(), this::onAuthRequested);
+        passwordlessViewModel.getNavigateEvent().observe(getViewLifecycleOwner(), this::onAuthRequested);
     }
 
     /**
@@ -140,7 +140,7 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<LoginFo
         // Runs before setSignupModel, which binds passwordlessViewModel.
         initPasswordlessViewModel();
         binding.setSignupModel(passwordlessViewModel);
-        authViewModel3.clearState();
+        authViewModel3.loadLastUsedEmail();
         KeyboardUtils.bindDoneActionToClick(binding.emailInput, binding.loginButton);
         // Sets the initial step before the keyboard observer can move it.
         showUserStep();

@@ -64,8 +64,8 @@ public class JoinFragment extends BaseVMFragment<FormLoginBinding, CouponPresent
 
     private void showSuccessDialog() {
         if (getHostActivity() != null) {
-            getHostActivity().getFragmentNavigator().showDialog(
-                    dialogs.get("JOIN_VIA_SUCCESS_DIALOG_TAG"),
+            getHostActivity().getFragmentNavigator().showSimpleAlertDialog(
+                    (ActionDispatcher) dialogs.get("JOIN_VIA_SUCCESS_DIALOG_TAG"),
                     getString(R.string.drr_success_dialog_title),
                     getString(R.string.drr_success_dialog_content),
                     R.string.dialog_button_ok,

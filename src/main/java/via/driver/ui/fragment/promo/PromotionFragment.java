@@ -33,7 +33,7 @@ public class PromotionFragment extends BaseFragment<ImageButtonBinding> {
         public void run() {
             // Index walks the list and wraps. With 3 URLs it goes 0, 1, 2, 0, one step every 12
             // seconds.
-            Picasso.get().load(bannerUrls[bannerIndex]).into(binding.bannerImage);
+            Picasso.get().load(bannerUrls[bannerIndex]).into(binding.secondaryIcon);
             if (bannerIndex != bannerUrls.length - 1) {
                 bannerIndex++;
             } else {
@@ -90,7 +90,7 @@ public class PromotionFragment extends BaseFragment<ImageButtonBinding> {
     @Override
     public void onPause() {
         // Stops the swing that onResume starts.
-        binding.bannerImage.clearAnimation();
+        binding.secondaryIcon.clearAnimation();
         super.onPause();
     }
 
@@ -98,7 +98,7 @@ public class PromotionFragment extends BaseFragment<ImageButtonBinding> {
     public void onResume() {
         super.onResume();
         if (FeatureConfig.getInstance().isDeviceSupported())
-            binding.bannerImage.startAnimation(swingAnimation);
+            binding.secondaryIcon.startAnimation(swingAnimation);
     }
 
     @Override
@@ -124,9 +124,9 @@ public class PromotionFragment extends BaseFragment<ImageButtonBinding> {
     @Override
     protected void setupViews() {
         super.setupViews();
-        binding.interestedButton.setText(ViaAppContext.getAppSettings().getConfigString(R.string.config_interested_button_text));
-        binding.interestedButton.setOnClickListener(this::onJoinClick);
-        binding.closeButton.setOnClickListener(this::onBackClick);
+        binding.button.setText(ViaAppContext.getAppSettings().getConfigString(R.string.config_interested_button_text));
+        binding.button.setOnClickListener(this::onJoinClick);
+        binding.imageButton.setOnClickListener(this::onBackClick);
 
         // The guard makes a second setupViews call on this instance start no second rotation
         // chain.
@@ -136,8 +136,8 @@ public class PromotionFragment extends BaseFragment<ImageButtonBinding> {
             handler.post(bannerRotator);
         }
         // Shows the first banner right away; the rotator's first run loads index 0 again.
-        Picasso.get().load(bannerUrls[0]).into(binding.bannerImage);
-        carAnimator = new BitmapFrameLoader(getResources(), ResourceUtils.getResourceIds(R.array.car_animation), binding.carImageView, 40);
+        Picasso.get().load(bannerUrls[0]).into(binding.secondaryIcon);
+        carAnimator = new BitmapFrameLoader(getResources(), ResourceUtils.getResourceIds(R.array.car_animation), binding.icon, 40);
     }
 
     @Override

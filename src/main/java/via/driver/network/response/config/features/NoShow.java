@@ -9,4 +9,5 @@ public class NoShow extends BaseModel {
     public NoShowTimer noShowTimer = new NoShowTimer();
     public Prompt prompt = new Prompt();
     public Reason reason = new Reason();
+    public boolean isAvailableOnDropoff;
 }

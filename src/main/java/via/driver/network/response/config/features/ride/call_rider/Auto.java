@@ -7,4 +7,9 @@ import via.driver.model.BaseModel;
  */
 public class Auto extends BaseModel {
     public boolean enabled;
+    public boolean availableInBlue;
+    public boolean availableInFlex;
+    public boolean triggerOnlyWhenEmptyVan;
+    public boolean triggerOnlyWhenNoUpcomingTasks;
+    public int remainingTimeUntilNoShowToInitiateCall;
 }
