@@ -80,14 +80,14 @@ class LocationViewModel(
         locationProviderLazy.value
 
     fun stopLocationUpdates() {
-        getLocationProvider().startFallback()
+        getLocationProvider().stop()
     }
 
     fun startLocationUpdatesIfNeeded() {
         val config = FeatureConfig.getInstance()
 
         if (!config.isLocationAutoRefreshEnabled) {
-            getLocationProvider().stop()
+            getLocationProvider().release()
         }
     }
 
@@ -110,7 +110,7 @@ class LocationViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        getLocationProvider().startFallback()
+        getLocationProvider().stop()
         ViaAppContext.getAppSettings()
             .unregisterPrefListener(preferenceListener)
     }

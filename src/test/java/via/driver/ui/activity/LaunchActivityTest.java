@@ -1,0 +1,99 @@
+package via.driver.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+import via.driver.general.ViaDriverApp;
+
+/** J1: the app starts (ViaDriverApp, city config from the backend), LaunchActivity opens and sends the driver to sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchActivityTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        // Retrofit answers on the main thread where it finds Android (as on a device); OkHttp keeps its JVM platform
+        String vm = System.getProperty("java.vm.name");
+        Class.forName("okhttp3.internal.platform.Platform", true, LaunchActivityTest.class.getClassLoader());
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, LaunchActivityTest.class.getClassLoader());
+        System.setProperty("java.vm.name", vm);
+        backend = new BackendServer().start(BackendServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static View find(View view, StringBuilder tree) {
+        View found = null;
+        if (view instanceof TextView && view.isShown()) tree.append(" [").append(view.getClass().getSimpleName()).append(": ").append(((TextView) view).getText()).append(']');
+        if (view instanceof MaterialButton && view.isShown()) found = view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = find(((ViewGroup) view).getChildAt(i), tree);
+                if (found == null) found = child;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void startOpensSignIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(ViaDriverApp.class, app.getClass());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        StringBuilder tree = new StringBuilder();
+        View button = find(activity.getWindow().getDecorView(), tree);
+        System.out.println("LAUNCH SCREEN:" + tree);
+        assertNotNull("no button on the launch screen", button);
+        button.performClick();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.7128);
+        here.setLongitude(-74.006);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locationManager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(locationManager).simulateLocation(here);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        tree.setLength(0);
+        find(activity.getWindow().getDecorView(), tree);
+        System.out.println("AFTER:" + tree);
+        assertNotNull("LaunchActivity started nothing", next);
+        System.out.println("NEXT SCREEN: " + next.getComponent().getClassName());
+        assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
