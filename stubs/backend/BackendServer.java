@@ -80,6 +80,7 @@ public class BackendServer {
     private int uploadedLogs;
     private final Map<String, Integer> payments = new HashMap<>();
     private long nextOfferId = 7001;
+    private String loginMethod;
 
     public synchronized BackendServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -120,6 +121,9 @@ public class BackendServer {
     public synchronized int uploadedLogs() { return uploadedLogs; }
 
     public synchronized String line() { return line; }
+
+    /** The city's sign-in method (features.login.method, e.g. VIA); null leaves it out of the city config. */
+    public synchronized BackendServer loginMethod(String method) { loginMethod = method; return this; }
 
     // --- HTTP
 
@@ -250,8 +254,13 @@ public class BackendServer {
                 return obj("van_info", obj("plate_number", p, "van_id", plates.indexOf(p) + 1, "van_visual_id", 100 + plates.indexOf(p)));
             }
             case "driver/v1/get_driver_info":
-            case "driver/v1/via_config":
                 return driverState();
+            case "driver/v1/via_config": {
+                JsonObject o = driverState();
+                o.add("config_params", new JsonObject());
+                o.add("feature_states", new JsonObject());
+                return o;
+            }
             case "driver/v1/start_shift":
             case "driver/v2/start_shift":
                 startShift(plate);
@@ -325,7 +334,7 @@ public class BackendServer {
                 return new JsonObject();
             case "driver/v1/rocket_zones":
                 return obj("zones", List.of(obj("zone_id", 1, "city_id", 1, "zone_name", "Downtown", "multiplier", 1.5, "range_min", 1.0,
-                        "range_max", 2.0, "strength", 0.5, "color_base", "#FF5722", "polygon", square())));
+                        "range_max", 2.0, "strength", 0.5, "color_base", "#FF5722", "polygon", square().stream().map(p -> obj("lat", p.get(0), "lng", p.get(1))).toList())));
             case "driver/v1/van_queue_area_polygons":
                 return obj("queue_areas", List.of(obj("queue_name", "Depot", "polygons", new JsonArray())));
             case "driver/v1/van_queues_info":
@@ -502,7 +511,7 @@ public class BackendServer {
                 + "'emergency_button':{'notification_service_base_url':'" + u + "notification/'},"
                 + "'event_based_web_views':{'web_views_configurator_url':'" + u + "driver/event_based_web_views'},"
                 + "'map':{'rockets':{'rocket_ranges':{'rocket_ranges_base_url':'" + u + "rockets'}}},"
-                + "'login':{'cognito':{'drm_gw_url':'" + u + "'}}},"
+                + "'login':{" + (loginMethod != null ? "'method':'" + loginMethod + "'," : "") + "'cognito':{'drm_gw_url':'" + u + "'}}},"
                 + "'tools':{'push_messaging_service':{'get_channel_url':'" + u + "pusher','pusher':{'key':'stand-in','cluster':'local'}},"
                 + "'push_notification':{'send_token_url':'" + u + "save_token'}}}").replace('\'', '"'));
     }
@@ -618,7 +627,7 @@ public class BackendServer {
 
     private JsonObject routeV1() {
         JsonArray route = new JsonArray(), stopList = new JsonArray();
-        JsonObject riderMap = new JsonObject();
+        JsonObject riderMap = new JsonObject(), rideDetails = new JsonObject();
         for (Stop s : openStops()) {
             JsonObject loc = obj("lat", s.lat, "lng", s.lng);
             route.add(obj("route_point_id", s.id, "stop_point_id", s.id, "locality", loc));
@@ -628,6 +637,7 @@ public class BackendServer {
                 if (t.kind.equals("pickup")) pickups.add(taskV1(t));
                 else if (t.kind.equals("dropoff")) dropoffs.add(taskV1(t));
                 else wait = obj("task_id", t.taskId, "status", t.status, "wait_until_ts", now() + 120);
+                if (t.rideId != 0) rideDetails.add(String.valueOf(t.rideId), obj("wheelchair_accessible", false, "rider_notes", ""));
                 if (t.riderId != 0) riderMap.add(String.valueOf(t.riderId), obj("name", obj("first_name", "Rider", "last_name", String.valueOf(t.riderId)), "contact", obj("phone", "+1555" + t.riderId)));
             }
             JsonObject stop = obj("stop_point_id", s.id, "stop_location", obj("latlng", loc, "short_address", s.name),
@@ -635,7 +645,7 @@ public class BackendServer {
             if (wait != null) stop.add("wait_task", wait);
             stopList.add(stop);
         }
-        return obj("route", route, "stops", stopList, "rider_map", riderMap, "ride_details", new JsonObject(),
+        return obj("route", route, "stops", stopList, "rider_map", riderMap, "ride_details", rideDetails,
                 "tasks_for_ride", new JsonObject(), "server_ts", now(), "route_identifier", routeIdentifier());
     }
 

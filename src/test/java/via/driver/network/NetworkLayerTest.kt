@@ -53,7 +53,8 @@ class NetworkLayerTest {
             System.setProperty("java.vm.name", "Dalvik")
             Class.forName("retrofit2.Platform", true, NetworkLayerTest::class.java.classLoader)
             System.setProperty("java.vm.name", vm)
-            backend = BackendServer().start(BackendServer.DEFAULT_PORT)
+            // the V1 sign-in (driver/v1/authenticate) is the city's way in only where its config names the VIA method
+            backend = BackendServer().loginMethod("VIA").start(BackendServer.DEFAULT_PORT)
         }
 
         @AfterClass @JvmStatic
@@ -101,6 +102,8 @@ class NetworkLayerTest {
     private fun signIn() {
         val auth = ok<via.driver.network.response.auth.AuthenticateResponse> { net.via().authenticateRequest(AuthenticateRequestBody("dana", "secret"), it) }
         ViaAppContext.getAppSettings().saveWhoAmI(auth.whoAmI)
+        // as the login screen does: the via config writes the config defaults (e.g. config_flex_use_terminal) to the settings
+        ok<via.driver.network.response.config.ViaConfigResponse> { ViaDriverApp.getConfigManager().fetchViaConfig(it) }
     }
 
     @Test
@@ -140,8 +143,13 @@ class NetworkLayerTest {
     @Test
     fun errorPaths() {
         signIn()
-        // an empty 2xx body becomes a new response object
-        assertNotNull(ok<ViaBaseResponse> { net.via().updateClientStatusRequest(UpdateClientStatusRequestBody(StatusType.Active), it) })
+        // an empty 2xx body becomes a new response object, for a request that binds its response type directly (as ViaBaseRequest requires)
+        val api = retrofit2.Retrofit.Builder().baseUrl(backend.url()).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(via.driver.json.GsonProvider.getGson())).build().create(ViaApi::class.java)
+        assertNotNull(ok<ViaBaseResponse> {
+            object : ViaBaseRequest<ViaBaseResponse, ViaError>(api.updateClientStatus(UpdateClientStatusRequestBody(StatusType.Active)), it) {
+                override fun getError(throwable: Throwable) = ViaError(throwable)
+            }.send(false)
+        })
         // a non-2xx answer with an empty body counts as offline
         val offline = answer<ViaBaseResponse> { LinesService(backend.url() + "gone/").endLineRequest(BaseLinesRequestBody(), it) } as BaseError
         assertEquals(ErrorType.RequestNotPermittedWhileOffline, offline.errorType)

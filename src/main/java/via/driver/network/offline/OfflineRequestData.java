@@ -30,17 +30,19 @@ public class OfflineRequestData {
         UpdateBreakWait(null, PlanApi.UPDATE_WAIT_BREAK);
 
         public final String path;
+        private final String v2Path;
         /** The v2 bulk action name: the last part of the v2 path. */
         public final String action;
 
         OfflineCompatibleRequestType(String v1Path, String v2Path) {
             path = v1Path != null ? v1Path : v2Path;
-            action = path.substring(path.lastIndexOf('/') + 1);
+            this.v2Path = v2Path;
+            action = v2Path != null ? v2Path.substring(v2Path.lastIndexOf('/') + 1) : null;
         }
 
         static OfflineCompatibleRequestType fromPath(String requestPath) {
             for (OfflineCompatibleRequestType type : values()) {
-                if (requestPath != null && requestPath.endsWith("/" + type.path)) {
+                if (requestPath != null && (requestPath.endsWith("/" + type.path) || type.v2Path != null && requestPath.endsWith("/" + type.v2Path))) {
                     return type;
                 }
             }

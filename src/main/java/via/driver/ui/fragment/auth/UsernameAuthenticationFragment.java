@@ -68,7 +68,7 @@ public abstract class UsernameAuthenticationFragment<Binding extends ViewDataBin
      * Copies this screen's loading flag into authViewModel.
      */
     private void setLoading(Boolean isLoading) {
-        authViewModel.setLoading(isLoading);
+        authViewModel.setCognitoReady(isLoading);
     }
 
     /**
