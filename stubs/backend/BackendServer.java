@@ -81,6 +81,7 @@ public class BackendServer {
     private final Map<String, Integer> payments = new HashMap<>();
     private long nextOfferId = 7001;
     private String loginMethod;
+    private boolean v2;
 
     public synchronized BackendServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -122,8 +123,14 @@ public class BackendServer {
 
     public synchronized String line() { return line; }
 
+    /** OFFERED, ACCEPTED or REJECTED; null for an offer never made. */
+    public synchronized String offerStatus(long offerId) { return offers.get(offerId); }
+
     /** The city's sign-in method (features.login.method, e.g. VIA); null leaves it out of the city config. */
     public synchronized BackendServer loginMethod(String method) { loginMethod = method; return this; }
+
+    /** Whether the city config says is_v2 (the app then signs in through AuthActivityV2). */
+    public synchronized BackendServer v2(boolean on) { v2 = on; return this; }
 
     // --- HTTP
 
@@ -502,7 +509,7 @@ public class BackendServer {
 
     private JsonObject cityConfig() {
         String u = url();
-        return json(("{'city_id':'1','config_version':1,'is_v2':false,"
+        return json(("{'city_id':'1','config_version':1,'is_v2':" + v2 + ","
                 + "'base':{'live_url':'" + u + "','tenant_id':'tenant-1','assets_base_url':''},"
                 + "'features':{'heartbeat':{'low_frequency_interval_seconds':30},"
                 + "'fixed_line_selection':{'lines_service_base_url':'" + u + "lines','get_lines_call_path':'get_lines'},"

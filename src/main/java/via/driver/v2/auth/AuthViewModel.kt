@@ -35,7 +35,7 @@ class AuthViewModel(application: Application, repository: ChooseLoginRepository)
         loadDriverInfo()
         subscribeToUpdates()
     }
-    override fun onAuthError(error: BaseError) {
+    override fun onAuthError(error: BaseError?) {
         // Every auth error, whatever its kind, marks the session expired.
         markSessionExpired()
     }
