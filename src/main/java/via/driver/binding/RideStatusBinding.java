@@ -192,7 +192,7 @@ public class RideStatusBinding extends CardBinding implements ClickForwarder.OnI
     }
     // Listener Stub Implementations
     @Override
-    public final void onCallbackClick(int sourceId, View callbackView) {
+    public final void onItemClick(int sourceId, View callbackView) {
         // Read at click time, so the latest map state is used. With none set, the click does
         // nothing.
         MapMenuCallbacks mapState = mMapState;
@@ -217,7 +217,7 @@ public class RideStatusBinding extends CardBinding implements ClickForwarder.OnI
         // user.isVisible() ? View.VISIBLE : View.GONE
         int userIsVisibleViewVISIBLEViewGONE;
         // user.getState()
-        PayrollIndicatorState.State userState;
+        PayrollIndicatorState.IndicatorState userState;
         // user.getState() == ONLINE_IN_RIDE
         boolean userStateErrorUserStateOnlineInRide;
         // user.getIconUrl() != null
@@ -268,7 +268,7 @@ public class RideStatusBinding extends CardBinding implements ClickForwarder.OnI
             if ((dirtyFlags & 0x481L) != 0) {
                     userState = (user != null) ? user.getState() : null;
 
-                    userStateErrorUserStateOnlineInRide = (userState) == (PayrollIndicatorState.State.ONLINE_IN_RIDE);
+                    userStateErrorUserStateOnlineInRide = (userState) == (PayrollIndicatorState.IndicatorState.ONLINE_IN_RIDE);
                 if((dirtyFlags & 0x1000481L) != 0) {
                     if(userStateErrorUserStateOnlineInRide) {
                             dirtyFlags |= 0x40000L;
@@ -324,7 +324,7 @@ public class RideStatusBinding extends CardBinding implements ClickForwarder.OnI
                     userState = user.getState();
                 }
 
-                userStateErrorUserStateOnlineInRide = (userState) == (PayrollIndicatorState.State.ONLINE_IN_RIDE);
+                userStateErrorUserStateOnlineInRide = (userState) == (PayrollIndicatorState.IndicatorState.ONLINE_IN_RIDE);
             if((dirtyFlags & 0x1000481L) != 0) {
                 if(userStateErrorUserStateOnlineInRide) {
                         dirtyFlags |= 0x40000L;
@@ -367,9 +367,9 @@ public class RideStatusBinding extends CardBinding implements ClickForwarder.OnI
                 cardVisibility = 0;
         }
         // user.getState() == ERROR
-        boolean userStateErrorState = (dirtyFlags & 0x200000L) != 0 && userState == PayrollIndicatorState.State.ERROR;
+        boolean userStateErrorState = (dirtyFlags & 0x200000L) != 0 && userState == PayrollIndicatorState.IndicatorState.ERROR;
         // user.getState() == ONLINE_IN_RIDE || user.getState() == ONLINE_OFF_RIDE
-        boolean userStateOnlineInOrOffRide = (dirtyFlags & 0x20000L) != 0 && userState == PayrollIndicatorState.State.ONLINE_OFF_RIDE;
+        boolean userStateOnlineInOrOffRide = (dirtyFlags & 0x20000L) != 0 && userState == PayrollIndicatorState.IndicatorState.ONLINE_OFF_RIDE;
         if ((dirtyFlags & 0x1000481L) != 0) {
                 if (userStateErrorUserStateOnlineInRide) {
                     userStateOnlineInOrOffRide = true;
@@ -409,7 +409,7 @@ public class RideStatusBinding extends CardBinding implements ClickForwarder.OnI
         // Bit 0x2000 means the state is neither in ride nor off ride; only then does ERROR still
         // decide showIcon.
         if ((dirtyFlags & 0x2000L) != 0) {
-                userStateErrorState = (userState) == (PayrollIndicatorState.State.ERROR);
+                userStateErrorState = (userState) == (PayrollIndicatorState.IndicatorState.ERROR);
         }
         boolean labelCentered;
         if ((dirtyFlags & 0x1000481L) != 0) {

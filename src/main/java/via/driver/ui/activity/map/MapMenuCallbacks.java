@@ -12,4 +12,6 @@ public interface MapMenuCallbacks
     void onOpenMenu();
 
     void onCloseMenu();
+
+    void onRideStatusClick();
 }
