@@ -326,19 +326,19 @@ public class NavigationBarBinding extends ConnectivityBinding {
         }
 
         if ((1280L & dirtyFlags) != 0L) {
-            this.textHeader.showLoading(loading);
+            this.textHeader.setShowProgress(loading);
         }
 
         if ((1040L & dirtyFlags) != 0L) {
-            this.textHeader.setBreakViewModel(session);
+            this.textHeader.setState(session);
         }
 
         if (maskedFlags != 0L) {
-            this.textHeader.setOnlineState(onlineState);
+            this.textHeader.setShowFooter(onlineState);
         }
 
         if ((dirtyFlags & 1152L) != 0L) {
-            this.inputLayout.setNextRideViewModel(profile);
+            this.inputLayout.setViewModel(profile);
         }
 
         // The included bindings run after their inputs are set, so they apply this pass's values
