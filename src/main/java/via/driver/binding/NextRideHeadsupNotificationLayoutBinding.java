@@ -41,7 +41,7 @@ public class NextRideHeadsupNotificationLayoutBinding extends ListBinding {
         this.recyclerView.setTag((Object)null);
         this.mboundView0 = (ConstraintLayout)bindings[0];
         this.mboundView0.setTag((Object)null);
-        this.messageText.setTag((Object)null);
+        this.statusText.setTag((Object)null);
         this.iconView.setTag((Object)null);
         this.setRootTag(root);
         this.invalidateAll();
@@ -117,7 +117,7 @@ public class NextRideHeadsupNotificationLayoutBinding extends ListBinding {
         int iconViewResourceId;
         if ((dirtyFlags & 7L) != 0L) {
             if (NextRideHeadsUpViewModel != null) {
-                LiveData = NextRideHeadsUpViewModel.getHeadsUpData();
+                LiveData = NextRideHeadsUpViewModel.getHeadsUpDataLiveData();
             }
 
             // Re-registers on every pass, so replacing the view model moves observation to the new
@@ -158,9 +158,9 @@ public class NextRideHeadsupNotificationLayoutBinding extends ListBinding {
 
             // The larger or smaller text size depends only on whether the list is empty.
             if (HasIndications) {
-                messageTextResourcesGetDimensionHeadsUpNotificationMessageTextSizeHeadsUpNotificationNoIndicationsMessageTextSize = this.messageText.getResources().getDimension(R.dimen.heads_up_notification_message_text_size);
+                messageTextResourcesGetDimensionHeadsUpNotificationMessageTextSizeHeadsUpNotificationNoIndicationsMessageTextSize = this.statusText.getResources().getDimension(R.dimen.heads_up_notification_message_text_size);
             } else {
-                messageTextResourcesGetDimensionHeadsUpNotificationMessageTextSizeHeadsUpNotificationNoIndicationsMessageTextSize = this.messageText.getResources().getDimension(R.dimen.heads_up_notification_no_indications_message_text_size);
+                messageTextResourcesGetDimensionHeadsUpNotificationMessageTextSizeHeadsUpNotificationNoIndicationsMessageTextSize = this.statusText.getResources().getDimension(R.dimen.heads_up_notification_no_indications_message_text_size);
             }
 
             // The size variable is reused as the list visibility. For example, 3 indications give
@@ -177,7 +177,7 @@ public class NextRideHeadsupNotificationLayoutBinding extends ListBinding {
 
         if ((dirtyFlags & 7L) != 0L) {
             this.recyclerView.setVisibility(SizeListIsNullSize);
-            TextViewBindingAdapter.setTextSize(this.messageText, messageTextResourcesGetDimensionHeadsUpNotificationMessageTextSizeHeadsUpNotificationNoIndicationsMessageTextSize);
+            TextViewBindingAdapter.setTextSize(this.statusText, messageTextResourcesGetDimensionHeadsUpNotificationMessageTextSizeHeadsUpNotificationNoIndicationsMessageTextSize);
             BindingAdapters.setImageResource(this.iconView, iconViewResourceId);
         }
 
