@@ -120,9 +120,10 @@ public class AuthV2SignInTest {
         login.performClick();
 
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        // the map opens and the account call is stored on separate answers: wait for both
+        for (int i = 0; i < 200 && (next == null || SessionStorageKt.getDriverInfo(app) == null); i++) {
             idle();
-            next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) next = shadowOf(activity).getNextStartedActivity();
         }
         DriverInfoUiData driver = SessionStorageKt.getDriverInfo(app);
         assertNotNull("driver account not stored", driver);
