@@ -2,6 +2,7 @@ package via.driver.network
 
 import android.os.Looper
 import backend.BackendServer
+import backend.MainLooperRetrofit
 import com.google.gson.JsonObject
 import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
@@ -47,12 +48,7 @@ class NetworkLayerTest {
 
         @BeforeClass @JvmStatic
         fun startBackend() {
-            // Retrofit answers on the main thread where it finds Android (as on a device); OkHttp keeps its JVM platform
-            val vm = System.getProperty("java.vm.name")
-            Class.forName("okhttp3.internal.platform.Platform", true, NetworkLayerTest::class.java.classLoader)
-            System.setProperty("java.vm.name", "Dalvik")
-            Class.forName("retrofit2.Platform", true, NetworkLayerTest::class.java.classLoader)
-            System.setProperty("java.vm.name", vm)
+            MainLooperRetrofit.install()
             // the V1 sign-in (driver/v1/authenticate) is the city's way in only where its config names the VIA method
             backend = BackendServer().loginMethod("VIA").start(BackendServer.DEFAULT_PORT)
         }

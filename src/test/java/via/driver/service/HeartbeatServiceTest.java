@@ -25,6 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.MainLooperRetrofit;
 import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
 import via.driver.general.config.CityConfigCallback;
@@ -46,12 +47,7 @@ public class HeartbeatServiceTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        // Retrofit answers on the main thread where it finds Android (as on a device); OkHttp keeps its JVM platform
-        String vm = System.getProperty("java.vm.name");
-        Class.forName("okhttp3.internal.platform.Platform", true, HeartbeatServiceTest.class.getClassLoader());
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform", true, HeartbeatServiceTest.class.getClassLoader());
-        System.setProperty("java.vm.name", vm);
+        MainLooperRetrofit.install();
         backend = new BackendServer().loginMethod("VIA").start(BackendServer.DEFAULT_PORT);
     }
 

@@ -31,6 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.MainLooperRetrofit;
 import via.driver.bus.event.offer.OfferResponseEvent;
 import via.driver.bus.event.offer.OfferStartEvent;
 import via.driver.bus.event.offer.OfferToggleEvent;
@@ -58,12 +59,7 @@ public class RideOffersV1Test {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        // Retrofit answers on the main thread where it finds Android (as on a device); OkHttp keeps its JVM platform
-        String vm = System.getProperty("java.vm.name");
-        Class.forName("okhttp3.internal.platform.Platform", true, RideOffersV1Test.class.getClassLoader());
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform", true, RideOffersV1Test.class.getClassLoader());
-        System.setProperty("java.vm.name", vm);
+        MainLooperRetrofit.install();
         backend = new BackendServer().loginMethod("VIA").start(BackendServer.DEFAULT_PORT);
     }
 

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import backend.BackendServer;
+import backend.MainLooperRetrofit;
 import via.driver.general.ViaDriverApp;
 
 /** J1: the app starts (ViaDriverApp, city config from the backend), LaunchActivity opens and sends the driver to sign-in. */
@@ -38,12 +39,7 @@ public class LaunchActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        // Retrofit answers on the main thread where it finds Android (as on a device); OkHttp keeps its JVM platform
-        String vm = System.getProperty("java.vm.name");
-        Class.forName("okhttp3.internal.platform.Platform", true, LaunchActivityTest.class.getClassLoader());
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform", true, LaunchActivityTest.class.getClassLoader());
-        System.setProperty("java.vm.name", vm);
+        MainLooperRetrofit.install();
         backend = new BackendServer().start(BackendServer.DEFAULT_PORT);
     }
 

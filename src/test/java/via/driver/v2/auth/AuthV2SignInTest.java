@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import backend.MainLooperRetrofit;
 import via.driver.general.ViaAppContext;
 import via.driver.ui.activity.LaunchActivity;
 import via.driver.v2.map.MapActivityV2;
@@ -46,12 +47,7 @@ public class AuthV2SignInTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        // Retrofit answers on the main thread where it finds Android (as on a device); OkHttp keeps its JVM platform
-        String vm = System.getProperty("java.vm.name");
-        Class.forName("okhttp3.internal.platform.Platform", true, AuthV2SignInTest.class.getClassLoader());
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform", true, AuthV2SignInTest.class.getClassLoader());
-        System.setProperty("java.vm.name", vm);
+        MainLooperRetrofit.install();
         backend = new BackendServer().v2(true).start(BackendServer.DEFAULT_PORT);
     }
 

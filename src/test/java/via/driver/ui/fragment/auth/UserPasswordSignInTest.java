@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import backend.MainLooperRetrofit;
 import via.driver.general.ViaAppContext;
 import via.driver.ui.activity.AuthActivity;
 import via.driver.ui.activity.LaunchActivity;
@@ -47,12 +48,7 @@ public class UserPasswordSignInTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        // Retrofit answers on the main thread where it finds Android (as on a device); OkHttp keeps its JVM platform
-        String vm = System.getProperty("java.vm.name");
-        Class.forName("okhttp3.internal.platform.Platform", true, UserPasswordSignInTest.class.getClassLoader());
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform", true, UserPasswordSignInTest.class.getClassLoader());
-        System.setProperty("java.vm.name", vm);
+        MainLooperRetrofit.install();
         backend = new BackendServer().loginMethod("VIA").start(BackendServer.DEFAULT_PORT);
     }
 
