@@ -38,6 +38,8 @@ public class BackendServer {
         long taskId, rideId, riderId;
         String kind;
         int status;
+        String noShowReason;
+        double startedTs;
         Task(long taskId, long rideId, long riderId, String kind) {
             this.taskId = taskId; this.rideId = rideId; this.riderId = riderId; this.kind = kind;
         }
@@ -48,6 +50,7 @@ public class BackendServer {
         double lat, lng;
         String name;
         boolean arrived, departed;
+        double arrivedTs;
         final List<Task> tasks = new ArrayList<>();
         Stop(long id, double lat, double lng, String name) { this.id = id; this.lat = lat; this.lng = lng; this.name = name; }
         boolean hasLiveTasks() {
@@ -74,14 +77,26 @@ public class BackendServer {
     private double planUpdateTs;
     private final Map<Long, String> offers = new HashMap<>();
     private final List<JsonObject> events = new ArrayList<>();
+    private final List<JsonObject> validatedEvents = new ArrayList<>();
     private final List<String> pushTokens = new ArrayList<>();
     private String line;
     private String trip;
-    private int uploadedLogs;
+    private String firstStop;
+    private final List<String> uploadedLogs = new ArrayList<>();
     private final Map<String, Integer> payments = new HashMap<>();
     private long nextOfferId = 7001;
     private String loginMethod;
     private boolean v2;
+    private boolean plateRequired;
+    private boolean remoteLogs;
+    private boolean voiceSettings;
+    private boolean mapLayers;
+    private boolean payroll;
+    private String minAppVersion;
+    private boolean noShowReasons;
+    private int noShowWaitSecs = 300;
+    private boolean breakTasks;
+    private final List<JsonObject> cities = new ArrayList<>(List.of(obj("city_id", "1", "name", "Stand-in City", "lat", 40.0, "lng", -73.0)));
 
     public synchronized BackendServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -106,6 +121,8 @@ public class BackendServer {
 
     public synchronized String getPlate() { return plate; }
 
+    public synchronized boolean isOnBreak() { return onBreak; }
+
     public synchronized String routeIdentifier() { return "route-" + routeVersion; }
 
     public synchronized String planId() { return "plan-" + routeVersion; }
@@ -115,13 +132,34 @@ public class BackendServer {
         return -1;
     }
 
+    /** The reason id a no-show of this task was sent with; null if none. */
+    public synchronized String noShowReason(long taskId) {
+        for (Stop s : stops) for (Task t : s.tasks) if (t.taskId == taskId) return t.noShowReason;
+        return null;
+    }
+
+    /** When the driver started this break/wait task (updateBreakWait IN_PROGRESS); 0 if never. */
+    public synchronized double taskStartedTs(long taskId) {
+        for (Stop s : stops) for (Task t : s.tasks) if (t.taskId == taskId) return t.startedTs;
+        return 0;
+    }
+
     public synchronized List<JsonObject> events() { return new ArrayList<>(events); }
+
+    /** The bodies posted to the analytics validator (event_name, payload, project). */
+    public synchronized List<JsonObject> validatedEvents() { return new ArrayList<>(validatedEvents); }
 
     public synchronized List<String> pushTokens() { return new ArrayList<>(pushTokens); }
 
-    public synchronized int uploadedLogs() { return uploadedLogs; }
+    /** The bodies of the remote-log uploads received (multipart form: the push's fields and the log file). */
+    public synchronized List<String> uploadedLogs() { return new ArrayList<>(uploadedLogs); }
 
     public synchronized String line() { return line; }
+
+    /** The trip and first stop the driver set with the line. */
+    public synchronized String trip() { return trip; }
+
+    public synchronized String firstStop() { return firstStop; }
 
     /** OFFERED, ACCEPTED or REJECTED; null for an offer never made. */
     public synchronized String offerStatus(long offerId) { return offers.get(offerId); }
@@ -131,6 +169,39 @@ public class BackendServer {
 
     /** Whether the city config says is_v2 (the app then signs in through AuthActivityV2). */
     public synchronized BackendServer v2(boolean on) { v2 = on; return this; }
+
+    /** Whether a signed-in V1 driver must choose a plate first: until set_plate, other driver calls answer VanMismatchError. */
+    public synchronized BackendServer plateRequired(boolean on) { plateRequired = on; return this; }
+
+    /** Whether the city config turns remote logs on (tools.logs.enabled). */
+    public synchronized BackendServer remoteLogs(boolean on) { remoteLogs = on; return this; }
+
+    /** Whether the city config shows the voice guidance setting (features.sounds.voice.is_sound_settings_available). */
+    public synchronized BackendServer voiceSettings(boolean on) { voiceSettings = on; return this; }
+
+    /** Turns on the map's rocket ranges (demand zones) and van queues in the city config. */
+    public synchronized BackendServer mapLayers(boolean on) { mapLayers = on; return this; }
+
+    /** Turns on the payroll indicator (features.payroll_indicator.enabled) the map screen polls payroll/status for. */
+    public synchronized BackendServer payroll(boolean on) { payroll = on; return this; }
+
+    /** Turns on the city's forced update (features.force_update.android) with this minimum version; set_plate then refuses an older app with DriverAppForceUpdate. */
+    public synchronized BackendServer forceUpdate(String minVersion) { minAppVersion = minVersion; return this; }
+
+    /** Whether the city config lists no-show reasons (features.ride.no_show.reason): r1 not eligible for an early no-show, r2 eligible. */
+    public synchronized BackendServer noShowReasons(boolean on) { noShowReasons = on; return this; }
+
+    /** Seconds after arriving at a stop before a rider there counts as a no-show (the pickups' no-show window, RELATIVE to arrival). */
+    public synchronized BackendServer noShowWait(int secs) { noShowWaitSecs = secs; return this; }
+
+    /** Whether a stop's wait task is served as a driver break (break_tasks) that the driver starts and ends through updateBreakWait. */
+    public synchronized BackendServer breakTasks(boolean on) { breakTasks = on; return this; }
+
+    /** Serves one more city near the first: find_cities then offers several and the app asks the driver to pick one. */
+    public synchronized BackendServer city(String cityId, String name) {
+        cities.add(obj("city_id", cityId, "name", name, "lat", 40.0, "lng", -73.0));
+        return this;
+    }
 
     // --- HTTP
 
@@ -146,9 +217,15 @@ public class BackendServer {
                 String token = ex.getRequestHeaders().getFirst("X-Via-Driver-Auth");
                 JsonObject who = json(raw).has("whos_asking") && json(raw).get("whos_asking").isJsonObject() ? json(raw).getAsJsonObject("whos_asking") : null;
                 if (token == null && who != null) token = str(who, "auth_token");
+                // a Cognito city signs in at the Cognito pool: its id token, first seen here, opens the session
+                if (authToken == null && token != null && loginMethod != null && !"VIA".equals(loginMethod)) authToken = token;
                 if (path.startsWith("driver/v1/") && !path.endsWith("authenticate") && (authToken == null || !authToken.equals(token))) {
                     code = 401;
                     out = error("AuthError", "not signed in");
+                } else if (plateRequired && plate == null && path.startsWith("driver/v1/")
+                        && !path.matches("driver/v1/(authenticate|logout|get_plates|set_plate|get_driver_info)")) {
+                    code = 403;
+                    out = error("VanMismatchError", "no vehicle chosen");
                 } else {
                         Object answer = route(path, raw, query);
                     out = answer == null ? "" : answer instanceof String ? (String) answer : GSON.toJson(answer);
@@ -233,9 +310,16 @@ public class BackendServer {
                 return obj("signed_in", authToken != null, "shift_status", shiftStatus);
             // city config service
             case "cityconfig/find_cities":
-                return obj("cities", List.of(obj("city_id", "1", "name", "Stand-in City", "lat", 40.0, "lng", -73.0)));
-            case "cityconfig/get_city_config":
-                return cityConfig();
+                return obj("cities", cities);
+            case "cityconfig/get_city_config": {
+                // the config of the city asked for (city_id), named as find_cities names it
+                JsonObject city = cities.stream().filter(c -> c.get("city_id").getAsString().equals(str(body, "city_id"))).findFirst()
+                        .orElseThrow(() -> new BadRequest("CityNotFound", "no city " + str(body, "city_id")));
+                JsonObject config = cityConfig();
+                config.add("city_id", city.get("city_id"));
+                config.add("city_name", city.get("name"));
+                return config;
+            }
             // Via V1
             case "driver/v1/authenticate": {
                 String user = str(body, "username"), password = str(body, "password");
@@ -256,6 +340,9 @@ public class BackendServer {
             }
             case "driver/v1/set_plate": {
                 String p = str(body, "plate");
+                if (minAppVersion != null && olderThan(appVersion(body), minAppVersion)) {
+                    throw new BadRequest("DriverAppForceUpdate", "app version " + appVersion(body) + " is below " + minAppVersion);
+                }
                 if (!plates.contains(p)) throw new BadRequest("PlateError", "unknown plate " + p);
                 plate = p;
                 return obj("van_info", obj("plate_number", p, "van_id", plates.indexOf(p) + 1, "van_visual_id", 100 + plates.indexOf(p)));
@@ -276,12 +363,12 @@ public class BackendServer {
                 endShift();
                 return obj("shift_status", shiftStatus, "has_live_rides", false);
             case "driver/v1/query_break":
-                return obj("shift_status", shiftStatus, "has_live_rides", hasLiveTasks(), "break_data", breakData());
+                return obj("shift_status", shiftStatus, "has_live_rides", hasLiveTasks(), "break_data", breakData(), "break_messages", breakMessages());
             case "driver/v1/start_break":
                 if (!"ON".equals(shiftStatus)) throw new BadRequest("DriverBreakError", "not on shift");
                 onBreak = true;
                 breakStartTs = now();
-                return obj("break_data", breakData(), "shift_status", shiftStatus);
+                return obj("break_data", breakData(), "shift_status", shiftStatus, "break_messages", breakMessages());
             case "driver/v1/end_break":
                 onBreak = false;
                 return new JsonObject();
@@ -345,7 +432,7 @@ public class BackendServer {
             case "driver/v1/van_queue_area_polygons":
                 return obj("queue_areas", List.of(obj("queue_name", "Depot", "polygons", new JsonArray())));
             case "driver/v1/van_queues_info":
-                return obj("infos", List.of(obj("queue_name", "Depot", "queue_type", "AIRPORT", "terminal", obj("lat", 40.0, "lng", -73.0),
+                return obj("infos", List.of(obj("queue_name", "Depot", "queue_type", "airport", "terminal", obj("lat", 40.0, "lng", -73.0),
                         "length", "ON".equals(shiftStatus) ? 1 : 0)));
             case "driver/v1/demand":
                 return obj("demand_data", List.of(obj("locality", obj("lat", 40.0, "lng", -73.0), "weight", openStops().size())));
@@ -396,6 +483,7 @@ public class BackendServer {
             case "driver/planx/plan/executor/pickup":
             case "driver/planx/plan/executor/dropoff":
                 setTask(Long.parseLong(str(body, "task_id")), str(body, "status"), path.endsWith("dropoff"));
+                if (body.has("no_show_details")) task(Long.parseLong(str(body, "task_id"))).noShowReason = str(body.getAsJsonObject("no_show_details"), "no_show_reason_id");
                 return obj("status", "SUCCESS");
             case "driver/planx/plan/executor/dropoffAll":
                 for (Stop s : stops) if (s.arrived && !s.departed) for (Task t : s.tasks) if (t.kind.equals("dropoff") && t.status == 0) t.status = 1;
@@ -407,6 +495,7 @@ public class BackendServer {
                 return obj("success", true);
             }
             case "driver/planx/plan/executor/updateBreakWait":
+                if ("IN_PROGRESS".equals(str(body, "status"))) task(Long.parseLong(str(body, "task_id"))).startedTs = now();
                 setTask(Long.parseLong(str(body, "task_id")), "DONE".equals(str(body, "status")) ? "COMPLETED" : "LIVE", false);
                 return obj("status", "SUCCESS");
             case "driver/planx/plan/executor/unexpectedRideTask":
@@ -433,15 +522,18 @@ public class BackendServer {
             case "lines/get_lines":
                 return obj("lines", List.of(obj("line_id", "5", "color", "#1E88E5", "has_trips", true)), "assigned_lines_history", line == null ? List.of() : List.of(line));
             case "lines/set_line":
+                if (!"5".equals(str(body, "line_id"))) throw new BadRequest("NoSuchLine", "no line " + str(body, "line_id"));
                 line = str(body, "line_id");
                 trip = str(body, "trip_id");
+                firstStop = str(body, "first_stop_id");
                 return new JsonObject();
             case "lines/end_line":
                 line = null;
                 trip = null;
+                firstStop = null;
                 return new JsonObject();
             case "lines/get_current_line":
-                return obj("line_id", line, "trip_id", trip, "first_stop_id", line == null ? null : "101", "last_stop_id", line == null ? null : "103");
+                return obj("line_id", line, "trip_id", trip, "first_stop_id", firstStop, "last_stop_id", line == null ? null : "103");
             case "lines/get_lines_stops": {
                 List<String> ids = new ArrayList<>();
                 for (Stop st : stops) ids.add(String.valueOf(st.id));
@@ -475,14 +567,22 @@ public class BackendServer {
                 events.add(body);
                 return obj("event_id", events.size());
             case "analytics/validate_event": {
+                validatedEvents.add(body);
                 String name = str(body, "event_name");
                 if (name == null || name.isEmpty()) {
                     return obj("status", "INVALID", "event_name", "", "error", obj("event_name", "", "error_message", "event name is missing"));
                 }
+                // every driver event must carry the common fields that tie it to a device and a driver
+                JsonObject payload = body.has("payload") && body.get("payload").isJsonObject() ? body.getAsJsonObject("payload") : new JsonObject();
+                for (String field : List.of("device_id", "driver_id")) {
+                    if (str(payload, field) == null || str(payload, field).isEmpty()) {
+                        return obj("status", "INVALID", "event_name", name, "error", obj("event_name", name, "error_message", field + " is missing"));
+                    }
+                }
                 return obj("status", "VALID", "event_name", name);
             }
             case "logs":
-                uploadedLogs++;
+                uploadedLogs.add(raw);
                 return "";
             case "id":
                 return obj("city_id", query.get("city_id"), "tenant_id", query.get("tenant_id"), "drm_id", "drm-" + query.getOrDefault("identifier", ""));
@@ -512,15 +612,40 @@ public class BackendServer {
         return json(("{'city_id':'1','config_version':1,'is_v2':" + v2 + ","
                 + "'base':{'live_url':'" + u + "','tenant_id':'tenant-1','assets_base_url':''},"
                 + "'features':{'heartbeat':{'low_frequency_interval_seconds':30},"
-                + "'fixed_line_selection':{'lines_service_base_url':'" + u + "lines','get_lines_call_path':'get_lines'},"
+                + (minAppVersion != null ? "'force_update':{'android':{'enabled':true,'min_supported_version':'" + minAppVersion + "','should_block':true}}," : "")
+                + (noShowReasons ? "'ride':{'no_show':{'reason':{'enabled':true,'reasons_items':[{'id':'r1','string_key':'config_driver_no_show_msg','is_eligidable_for_early_no_show':false},"
+                        + "{'id':'r2','string_key':'default_config_driver_no_show_msg','is_eligidable_for_early_no_show':true}]}}}," : "")
+                + "'sounds':{'voice':{'is_sound_settings_available':" + voiceSettings + "}},"
+                + "'fixed_line_selection':{'lines_service_base_url':'" + u + "lines','get_lines_call_path':'get_lines','is_trip_first_stop_selection_enabled':true,'is_line_selection_free_text_enabled':true},"
                 + "'web_offers':{'offer_service_base_url':'" + u + "offers'},"
-                + "'payroll_indicator':{'payroll_indicator_base_url':'" + u + "payroll'},"
+                + "'payroll_indicator':{'enabled':" + payroll + ",'payroll_indicator_base_url':'" + u + "payroll'},"
                 + "'emergency_button':{'notification_service_base_url':'" + u + "notification/'},"
                 + "'event_based_web_views':{'web_views_configurator_url':'" + u + "driver/event_based_web_views'},"
-                + "'map':{'rockets':{'rocket_ranges':{'rocket_ranges_base_url':'" + u + "rockets'}}},"
-                + "'login':{" + (loginMethod != null ? "'method':'" + loginMethod + "'," : "") + "'cognito':{'drm_gw_url':'" + u + "'}}},"
+                + "'map':{'van_queues':{'enabled':" + mapLayers + "},'rockets':{'rocket_ranges':{'enabled':" + mapLayers + ",'rocket_ranges_base_url':'" + u + "rockets'}}},"
+                + "'login':{" + (loginMethod != null ? "'method':'" + loginMethod + "'," : "") + "'cognito':{'user_pool_id':'pool-1','client_id':'driver-app','client_secret':'stand-in-secret','drm_gw_url':'" + u + "'}}},"
                 + "'tools':{'push_messaging_service':{'get_channel_url':'" + u + "pusher','pusher':{'key':'stand-in','cluster':'local'}},"
+                + "'logs':{'enabled':" + remoteLogs + "},"
                 + "'push_notification':{'send_token_url':'" + u + "save_token'}}}").replace('\'', '"'));
+    }
+
+    /** The app version a V1 request names (client_details.client_spec.client_version.major_version). */
+    private static String appVersion(JsonObject body) {
+        JsonObject o = body;
+        for (String key : new String[] {"client_details", "client_spec", "client_version"}) {
+            o = o.has(key) && o.get(key).isJsonObject() ? o.getAsJsonObject(key) : new JsonObject();
+        }
+        return str(o, "major_version");
+    }
+
+    /** Dotted versions compared part by part as numbers; a missing version counts as older. */
+    private static boolean olderThan(String version, String min) {
+        if (version == null) return true;
+        String[] a = version.split("\\."), b = min.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0, y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) return x < y;
+        }
+        return false;
     }
 
     private JsonObject driverState() {
@@ -530,6 +655,14 @@ public class BackendServer {
 
     private JsonObject breakData() {
         return obj("break_status", onBreak ? "ON" : "OFF", "break_start_ts", onBreak ? breakStartTs : 0);
+    }
+
+    /** The break texts (BreakMessage): the after-ride one names the stops still to serve. */
+    private JsonObject breakMessages() {
+        return obj("in_app_message", "Start your break now?",
+                "break_begins_after_ride_message", "Your break begins after your " + openStops().size() + " remaining stops",
+                "end_break_message", "End your break and go back on shift?",
+                "break_ended_after_max_time_message", "Your break has reached its maximum time");
     }
 
     private static List<List<Double>> square() {
@@ -584,12 +717,18 @@ public class BackendServer {
 
     private void arrive(long stopId) {
         stop(stopId).arrived = true;
+        stop(stopId).arrivedTs = Math.floor(now());
         changed();
     }
 
     private void depart(long stopId) {
         stop(stopId).departed = true;
         changed();
+    }
+
+    private Task task(long taskId) {
+        for (Stop s : stops) for (Task t : s.tasks) if (t.taskId == taskId) return t;
+        throw new BadRequest("NoSuchTask", "no task " + taskId);
     }
 
     /** Sets a task's status by the app's status name; a stop whose tasks are all done is left. */
@@ -659,20 +798,25 @@ public class BackendServer {
     private JsonObject planV2() {
         JsonArray points = new JsonArray();
         for (Stop s : openStops()) {
-            JsonArray rideTasks = new JsonArray(), waitTasks = new JsonArray();
+            JsonArray rideTasks = new JsonArray(), waitTasks = new JsonArray(), breaks = new JsonArray();
             for (Task t : s.tasks) {
                 if (t.status != 0) continue;
-                if (t.kind.equals("wait")) {
+                if (t.kind.equals("wait") && breakTasks) {
+                    breaks.add(obj("id", String.valueOf(t.taskId), "waiting_type", "DURATION_SECONDS", "duration_seconds", 120, "planned_start_ts", now(),
+                            "type", "BREAK", "actual_start_ts", t.startedTs > 0 ? t.startedTs : null));
+                } else if (t.kind.equals("wait")) {
                     waitTasks.add(obj("id", String.valueOf(t.taskId), "planned_start_ts", now(), "planned_end_ts", now() + 120, "type", "WAIT"));
                 } else {
                     rideTasks.add(obj("id", String.valueOf(t.taskId), "number_of_passengers", 1, "capacity_types", new JsonArray(),
                             "planned_ts", now() + 300, "ride_type", "SHARED", "rider_name", "Rider " + t.riderId, "task_note", "",
-                            "type", t.kind.equals("pickup") ? "PICKUP" : "DROPOFF", "request_id", String.valueOf(t.rideId)));
+                            "type", t.kind.equals("pickup") ? "PICKUP" : "DROPOFF", "request_id", String.valueOf(t.rideId),
+                            "action_details", t.kind.equals("pickup") && s.arrived ? obj("no_show_details", List.of(obj("start_ts", s.arrivedTs,
+                                    "end_ts", s.arrivedTs + noShowWaitSecs, "value", noShowWaitSecs, "action_type", "RELATIVE"))) : null));
                 }
             }
             points.add(obj("id", String.valueOf(s.id), "location", obj("lat", s.lat, "lng", s.lng, "description", s.name),
                     "planned_ts", now() + 300, "point_status", s.arrived ? "STOPPED_AT" : "HEADING_TOWARDS", "type", "STOP",
-                    "ride_tasks", rideTasks, "wait_tasks", waitTasks, "break_tasks", new JsonArray(),
+                    "ride_tasks", rideTasks, "wait_tasks", waitTasks, "break_tasks", breaks, "arrived_at_stop_ts", s.arrived ? s.arrivedTs : null,
                     "disable_external_navigation", false, "is_fixed_stop", false));
         }
         return obj("city_id", 1, "driver_id", String.valueOf(driverId), "license_plate", plate, "plan_id", planId(), "shift_id", shiftId,

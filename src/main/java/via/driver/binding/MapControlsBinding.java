@@ -19,7 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import support.compat.content.res.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import via.driver.clicks.ClickForwarder;
 import via.driver.menu2.MenuBaseViewModel;
 import via.driver.menu2.MenuViewModel2;
@@ -344,7 +344,7 @@ public class MapControlsBinding extends ToolbarButtonsBinding implements ClickFo
         if (menuFlags != 0L) {
             LiveData<Boolean> notificationData;
             if (locationModel != null) {
-                notificationData = locationModel.hasNotification();
+                notificationData = locationModel.getMenuEnabledState();
             } else {
                 notificationData = null;
             }
@@ -365,7 +365,7 @@ public class MapControlsBinding extends ToolbarButtonsBinding implements ClickFo
                 context = this.backButton.getContext();
                 iconRes = R.drawable.main_menu_icon_rtl_support;
             }
-            menuIcon = DrawableResources.getDrawable(context, iconRes);
+            menuIcon = AppCompatResources.getDrawable(context, iconRes);
         } else {
             menuIcon = null;
         }
@@ -398,7 +398,7 @@ public class MapControlsBinding extends ToolbarButtonsBinding implements ClickFo
             if (supportVisibleFlags != 0L) {
                 LiveData<Boolean> supportVisibleData;
                 if (placeInfo != null) {
-                    supportVisibleData = placeInfo.isSupportVisible();
+                    supportVisibleData = placeInfo.getShiftEnabled();
                 } else {
                     supportVisibleData = null;
                 }
@@ -421,7 +421,7 @@ public class MapControlsBinding extends ToolbarButtonsBinding implements ClickFo
             if (supportIconFlags != 0L) {
                 LiveData<Boolean> supportNotificationData;
                 if (placeInfo != null) {
-                    supportNotificationData = placeInfo.hasSupportNotification();
+                    supportNotificationData = placeInfo.getUnreadState();
                 } else {
                     supportNotificationData = null;
                 }
@@ -439,7 +439,7 @@ public class MapControlsBinding extends ToolbarButtonsBinding implements ClickFo
                     context = this.closeButton.getContext();
                     iconRes = R.drawable.ic_btn_support;
                 }
-                supportIcon = DrawableResources.getDrawable(context, iconRes);
+                supportIcon = AppCompatResources.getDrawable(context, iconRes);
             } else {
                 supportIcon = null;
             }
@@ -563,14 +563,14 @@ public class MapControlsBinding extends ToolbarButtonsBinding implements ClickFo
             }
             Context context = this.confirmButton.getContext();
             if (loading) {
-                confirmBackground = DrawableResources.getDrawable(context, R.drawable.rounded_corners_white_night_mode);
+                confirmBackground = AppCompatResources.getDrawable(context, R.drawable.rounded_corners_white_night_mode);
             } else {
-                confirmBackground = DrawableResources.getDrawable(context, R.drawable.rounded_corners_black);
+                confirmBackground = AppCompatResources.getDrawable(context, R.drawable.rounded_corners_black);
             }
             if (loading) {
-                doneBackground = DrawableResources.getDrawable(this.doneButton.getContext(), R.drawable.rounded_corners_white_night_mode);
+                doneBackground = AppCompatResources.getDrawable(this.doneButton.getContext(), R.drawable.rounded_corners_white_night_mode);
             } else {
-                doneBackground = DrawableResources.getDrawable(this.doneButton.getContext(), R.drawable.rounded_corners_black);
+                doneBackground = AppCompatResources.getDrawable(this.doneButton.getContext(), R.drawable.rounded_corners_black);
             }
             if (loading) {
                 doneTextColor = getColorFromResource(this.doneButton, R.color.overview_button_color);
@@ -578,14 +578,14 @@ public class MapControlsBinding extends ToolbarButtonsBinding implements ClickFo
                 doneTextColor = getColorFromResource(this.doneButton, R.color.white);
             }
             if (loading) {
-                titleBackground = DrawableResources.getDrawable(this.titleView.getContext(), R.drawable.current_street_night);
+                titleBackground = AppCompatResources.getDrawable(this.titleView.getContext(), R.drawable.current_street_night);
             } else {
-                titleBackground = DrawableResources.getDrawable(this.titleView.getContext(), R.drawable.current_street_day);
+                titleBackground = AppCompatResources.getDrawable(this.titleView.getContext(), R.drawable.current_street_day);
             }
             if (loading) {
-                focusIcon = DrawableResources.getDrawable(this.confirmButton.getContext(), R.drawable.ic_focus_icon_dark);
+                focusIcon = AppCompatResources.getDrawable(this.confirmButton.getContext(), R.drawable.ic_focus_icon_dark);
             } else {
-                focusIcon = DrawableResources.getDrawable(this.confirmButton.getContext(), R.drawable.ic_focus_icon);
+                focusIcon = AppCompatResources.getDrawable(this.confirmButton.getContext(), R.drawable.ic_focus_icon);
             }
             if (loading) {
                 confirmTextColor = getColorFromResource(this.confirmButton, R.color.overview_button_color);

@@ -58,6 +58,8 @@ public class MapScreenBinding extends MapFragmentBinding {
     private static final SparseIntArray sViewsWithIds;
     private final ToggleBinding2 driverStatusBinding;
     private final CoordinatorLayout coordinatorRoot;
+    private final Barrier navigationBarrier;
+    private final FragmentContainerView navigationHostFragment;
     // Bit set of the bindings that still have to be executed
     private long dirtyFlags = -1L;
 
@@ -298,23 +300,23 @@ public class MapScreenBinding extends MapFragmentBinding {
             if (dirtyFlags != 0)
                 return true;
         }
-        if (timelinessLayout.hasPendingBindings())
+        if (stopTaskItem.hasPendingBindings())
             return true;
-        if (snapStateLayout.hasPendingBindings())
+        if (singleText.hasPendingBindings())
             return true;
-        if (bottomSheetLayout.hasPendingBindings())
+        if (planCard.hasPendingBindings())
             return true;
-        if (bottomSheetCurrentStopPoint.hasPendingBindings())
+        if (drawerBinding.hasPendingBindings())
             return true;
-        if (bottomSummaryBar.hasPendingBindings())
+        if (toolbarButtons.hasPendingBindings())
             return true;
-        if (menuLayout.hasPendingBindings())
+        if (vehicleDetail.hasPendingBindings())
             return true;
-        if (switchShiftLayout.hasPendingBindings())
+        if (taskCard.hasPendingBindings())
             return true;
-        if (leaveTerminalLayout.hasPendingBindings())
+        if (listContainer.hasPendingBindings())
             return true;
-        if (locationTrackerLayout.hasPendingBindings())
+        if (drawerMenu.hasPendingBindings())
             return true;
         if (driverStatusBinding.hasPendingBindings())
             return true;
@@ -329,15 +331,15 @@ public class MapScreenBinding extends MapFragmentBinding {
             // start value when the constructor runs.
             dirtyFlags = 0x2000000000L;
         }
-        timelinessLayout.invalidateAll();
-        snapStateLayout.invalidateAll();
-        bottomSheetLayout.invalidateAll();
-        bottomSheetCurrentStopPoint.invalidateAll();
-        bottomSummaryBar.invalidateAll();
-        menuLayout.invalidateAll();
-        switchShiftLayout.invalidateAll();
-        leaveTerminalLayout.invalidateAll();
-        locationTrackerLayout.invalidateAll();
+        stopTaskItem.invalidateAll();
+        singleText.invalidateAll();
+        planCard.invalidateAll();
+        drawerBinding.invalidateAll();
+        toolbarButtons.invalidateAll();
+        vehicleDetail.invalidateAll();
+        taskCard.invalidateAll();
+        listContainer.invalidateAll();
+        drawerMenu.invalidateAll();
         driverStatusBinding.invalidateAll();
         // The included bindings are invalidated first, so the rebind requested here also covers
         // their views.
@@ -400,15 +402,15 @@ public class MapScreenBinding extends MapFragmentBinding {
         // The same owner is passed to every included binding, so LiveData they observe follows
         // this screen's lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        timelinessLayout.setLifecycleOwner(lifecycleOwner);
-        snapStateLayout.setLifecycleOwner(lifecycleOwner);
-        bottomSheetLayout.setLifecycleOwner(lifecycleOwner);
-        bottomSheetCurrentStopPoint.setLifecycleOwner(lifecycleOwner);
-        bottomSummaryBar.setLifecycleOwner(lifecycleOwner);
-        menuLayout.setLifecycleOwner(lifecycleOwner);
-        switchShiftLayout.setLifecycleOwner(lifecycleOwner);
-        leaveTerminalLayout.setLifecycleOwner(lifecycleOwner);
-        locationTrackerLayout.setLifecycleOwner(lifecycleOwner);
+        stopTaskItem.setLifecycleOwner(lifecycleOwner);
+        singleText.setLifecycleOwner(lifecycleOwner);
+        planCard.setLifecycleOwner(lifecycleOwner);
+        drawerBinding.setLifecycleOwner(lifecycleOwner);
+        toolbarButtons.setLifecycleOwner(lifecycleOwner);
+        vehicleDetail.setLifecycleOwner(lifecycleOwner);
+        taskCard.setLifecycleOwner(lifecycleOwner);
+        listContainer.setLifecycleOwner(lifecycleOwner);
+        drawerMenu.setLifecycleOwner(lifecycleOwner);
         driverStatusBinding.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -418,8 +420,8 @@ public class MapScreenBinding extends MapFragmentBinding {
      * clear.
      */
     @Override
-    public void setMapController(ArrowsAndToolTipViewModel MapController) {
-        this.arrowsViewModel = MapController;
+    public void setArrowsAndToolTipViewModel(ArrowsAndToolTipViewModel MapController) {
+        this.mArrowsAndToolTipViewModel = MapController;
         synchronized (this) {
             dirtyFlags |= 0x40000000L;
         }
@@ -428,8 +430,8 @@ public class MapScreenBinding extends MapFragmentBinding {
     }
 
     @Override
-    public void setDriverViewModel(AutoSwitchShiftViewModel driverViewModel) {
-        this.autoSwitchViewModel = driverViewModel;
+    public void setAutoSwitchShiftViewModel(AutoSwitchShiftViewModel driverViewModel) {
+        this.mAutoSwitchShiftViewModel = driverViewModel;
         synchronized (this) {
             dirtyFlags |= 0x100000000L;
         }
@@ -438,7 +440,7 @@ public class MapScreenBinding extends MapFragmentBinding {
     }
 
     @Override
-    public void setRouteInfo(ShiftMenuViewModel RouteInfo) {
+    public void setShiftMenuViewModel(ShiftMenuViewModel RouteInfo) {
         this.mShiftMenuViewModel = RouteInfo;
         synchronized (this) {
             dirtyFlags |= 0x800000L;
@@ -448,7 +450,7 @@ public class MapScreenBinding extends MapFragmentBinding {
     }
 
     @Override
-    public void setVehicleCard(MapCameraViewModel VehicleCard) {
+    public void setMapCameraViewModel(MapCameraViewModel VehicleCard) {
         this.mMapCameraViewModel = VehicleCard;
         synchronized (this) {
             dirtyFlags |= 0x8000000L;
@@ -458,7 +460,7 @@ public class MapScreenBinding extends MapFragmentBinding {
     }
 
     @Override
-    public void setStopsSummary(UpcomingStopsViewModel StopsSummary) {
+    public void setUpcomingStopsViewModel(UpcomingStopsViewModel StopsSummary) {
         this.mUpcomingStopsViewModel = StopsSummary;
         synchronized (this) {
             dirtyFlags |= 0x1000000000L;
@@ -468,7 +470,7 @@ public class MapScreenBinding extends MapFragmentBinding {
     }
 
     @Override
-    public void setNavigationState(FakeLocationGeneratorViewModel NavigationState) {
+    public void setFakeLocationViewModel(FakeLocationGeneratorViewModel NavigationState) {
         this.mFakeLocationViewModel = NavigationState;
         synchronized (this) {
             dirtyFlags |= 0x1000000L;
@@ -478,7 +480,7 @@ public class MapScreenBinding extends MapFragmentBinding {
     }
 
     @Override
-    public void setMapSettings(MapHeadsUpViewModel MapSettings) {
+    public void setMapHeadsUpViewModel(MapHeadsUpViewModel MapSettings) {
         this.mMapHeadsUpViewModel = MapSettings;
         synchronized (this) {
             dirtyFlags |= 0x400000000L;
@@ -488,8 +490,8 @@ public class MapScreenBinding extends MapFragmentBinding {
     }
 
     @Override
-    public void setLocationTracker(MenuViewModel2 LocationTracker) {
-        this.menuViewModel2 = LocationTracker;
+    public void setMenuViewModel(MenuViewModel2 LocationTracker) {
+        this.mMenuViewModel = LocationTracker;
         synchronized (this) {
             dirtyFlags |= 0x100000L;
         }
@@ -508,7 +510,7 @@ public class MapScreenBinding extends MapFragmentBinding {
     }
 
     @Override
-    public void setVehicleViewModel(RiderCountViewModel VehicleViewModel) {
+    public void setRiderCountViewModel(RiderCountViewModel VehicleViewModel) {
         this.mRiderCountViewModel = VehicleViewModel;
         synchronized (this) {
             dirtyFlags |= 0x200000L;
@@ -528,11 +530,11 @@ public class MapScreenBinding extends MapFragmentBinding {
     }
 
     /**
-     * The value is stored in isLoading. executeBindings passes it on to
-     * driverStatusBinding.setAlertsVisible.
+     * The value is stored in mIsLoading. executeBindings passes it on to
+     * driverStatusBinding.setChecked.
      */
     @Override
-    public void setAlertsVisible(boolean AlertsVisible) {
+    public void setLoading(boolean AlertsVisible) {
         this.mIsLoading = AlertsVisible;
         synchronized (this) {
             dirtyFlags |= 0x400000L;
@@ -542,7 +544,7 @@ public class MapScreenBinding extends MapFragmentBinding {
     }
 
     @Override
-    public void setTimelineViewModel(SnapperViewModel TimelineViewModel) {
+    public void setSnapperViewModel(SnapperViewModel TimelineViewModel) {
         this.mSnapperViewModel = TimelineViewModel;
         synchronized (this) {
             dirtyFlags |= 0x80000000L;
@@ -552,7 +554,7 @@ public class MapScreenBinding extends MapFragmentBinding {
     }
 
     @Override
-    public void setStopList(StudentsScanningViewModel StopList) {
+    public void setStudentsScanningViewModel(StudentsScanningViewModel StopList) {
         this.mStudentsScanningViewModel = StopList;
         synchronized (this) {
             dirtyFlags |= 0x800000000L;
@@ -575,19 +577,19 @@ public class MapScreenBinding extends MapFragmentBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        MenuViewModel2 menuViewModel2 = this.menuViewModel2;
+        MenuViewModel2 menuViewModel2 = this.mMenuViewModel;
         RiderCountViewModel riderCountViewModel = this.mRiderCountViewModel;
         boolean alertsVisible = this.mIsLoading;
         ShiftMenuViewModel shiftMenuViewModel = this.mShiftMenuViewModel;
         FakeLocationGeneratorViewModel fakeLocationViewModel = this.mFakeLocationViewModel;
         DriverStatusViewModel driverStatusViewModel = this.mDriverStatusViewModel;
-        TimelinessNotificationViewModel timelinessViewModel = this.timelinessViewModel;
+        TimelinessNotificationViewModel timelinessViewModel = this.mTimelinessNotificationViewModel;
         MapCameraViewModel mapCameraViewModel = this.mMapCameraViewModel;
         ThemeModeViewModel themeModeViewModel = this.mThemeModeViewModel;
         PlanViewModel planViewModel = this.mPlanViewModel;
-        ArrowsAndToolTipViewModel arrowsViewModel = this.arrowsViewModel;
+        ArrowsAndToolTipViewModel arrowsViewModel = this.mArrowsAndToolTipViewModel;
         SnapperViewModel snapperViewModel = this.mSnapperViewModel;
-        AutoSwitchShiftViewModel autoSwitchViewModel = this.autoSwitchViewModel;
+        AutoSwitchShiftViewModel autoSwitchViewModel = this.mAutoSwitchShiftViewModel;
         ShiftViewModel shiftViewModel = this.mShiftViewModel;
         MapHeadsUpViewModel mapHeadsUpViewModel = this.mMapHeadsUpViewModel;
         StudentsScanningViewModel studentsScanningViewModel = this.mStudentsScanningViewModel;
@@ -652,7 +654,7 @@ public class MapScreenBinding extends MapFragmentBinding {
         // isTripEnded is also a plain getter, refreshed only when the view model is set again or
         // everything is invalidated.
         if ((dirtyFlags & 0x2002000000L) != 0L && driverStatusViewModel != null) {
-            tripEnded = driverStatusViewModel.isTripEnded();
+            tripEnded = driverStatusViewModel.isTrackingEnabled();
         } else {
             tripEnded = false;
         }
@@ -665,7 +667,7 @@ public class MapScreenBinding extends MapFragmentBinding {
             if (dayModeDirty != 0L) {
                 LiveData<MapStyleProvider.MapMode> dayModeData;
                 if (themeModeViewModel != null) {
-                    dayModeData = themeModeViewModel.getMapMode();
+                    dayModeData = themeModeViewModel.getMode();
                 } else {
                     dayModeData = null;
                 }
@@ -687,10 +689,10 @@ public class MapScreenBinding extends MapFragmentBinding {
                 View backgroundView;
                 int colorRes;
                 if (dayMode != 0) {
-                    backgroundView = this.loadingBackground;
+                    backgroundView = this.overlayView;
                     colorRes = R.color.map_progress_background_day_mode;
                 } else {
-                    backgroundView = this.loadingBackground;
+                    backgroundView = this.overlayView;
                     colorRes = R.color.map_progress_background_night_mode;
                 }
                 progressBackgroundColor = ViewDataBinding.getColorFromResource(backgroundView, colorRes);
@@ -700,7 +702,7 @@ public class MapScreenBinding extends MapFragmentBinding {
             if ((dirtyFlags & 0x2010002000L) != 0L) {
                 LiveData<MapStyleProvider.MapMode> nightModeData;
                 if (themeModeViewModel != null) {
-                    nightModeData = themeModeViewModel.getMapMode();
+                    nightModeData = themeModeViewModel.getMode();
                 } else {
                     nightModeData = null;
                 }
@@ -764,7 +766,7 @@ public class MapScreenBinding extends MapFragmentBinding {
         if ((dirtyFlags & 0x2040000200L) != 0L) {
             LiveData<String> toolTipData;
             if (arrowsViewModel != null) {
-                toolTipData = arrowsViewModel.getToolTipText();
+                toolTipData = arrowsViewModel.getStreetNameLiveData();
             } else {
                 toolTipData = null;
             }
@@ -782,7 +784,7 @@ public class MapScreenBinding extends MapFragmentBinding {
         if (offRouteDebugDirty != 0L) {
             LiveData<OffRouteDebugUiData> offRouteDebugData;
             if (snapperViewModel != null) {
-                offRouteDebugData = snapperViewModel.getOffRouteDebugUiData();
+                offRouteDebugData = snapperViewModel.getOffRouteData();
             } else {
                 offRouteDebugData = null;
             }
@@ -796,7 +798,7 @@ public class MapScreenBinding extends MapFragmentBinding {
             boolean offRouteDebugVisible;
             // With no debug data, the snap-state layout is hidden.
             if (offRouteDebugUiData != null) {
-                offRouteDebugVisible = offRouteDebugUiData.isVisible();
+                offRouteDebugVisible = offRouteDebugUiData.isDebugViewVisible();
             } else {
                 offRouteDebugVisible = false;
             }
@@ -818,7 +820,7 @@ public class MapScreenBinding extends MapFragmentBinding {
         boolean autoSwitching;
         if (autoSwitchDirty != 0L) {
             if (autoSwitchViewModel != null) {
-                autoSwitchData = autoSwitchViewModel.getIsShiftTimeoutAutoSwitch();
+                autoSwitchData = autoSwitchViewModel.getAutoStartActive();
             } else {
                 autoSwitchData = null;
             }
@@ -868,7 +870,7 @@ public class MapScreenBinding extends MapFragmentBinding {
         if ((dirtyFlags & 0x2400000010L) != 0L) {
             LiveData<Transition2> transitionData;
             if (mapHeadsUpViewModel != null) {
-                transitionData = mapHeadsUpViewModel.getTransition();
+                transitionData = mapHeadsUpViewModel.getMapState();
             } else {
                 transitionData = null;
             }
@@ -889,7 +891,7 @@ public class MapScreenBinding extends MapFragmentBinding {
         if (stopPointDirty != 0L) {
             LiveData<StopPointUiData> currentStopPointData;
             if (upcomingStopsViewModel != null) {
-                currentStopPointData = upcomingStopsViewModel.getCurrentStopPoint();
+                currentStopPointData = upcomingStopsViewModel.getStopPointData();
             } else {
                 currentStopPointData = null;
             }
@@ -988,7 +990,7 @@ public class MapScreenBinding extends MapFragmentBinding {
         // Bit 54 (noStopOrPlan false) means the current-stop sheet depends on autoSwitching. The
         // flag is reloaded in case only the stop point or plan changed in this pass.
         if ((dirtyFlags & 0x440000000000000L) != 0L) {
-            LiveData<Boolean> autoSwitchRereadData = autoSwitchViewModel != null ? autoSwitchViewModel.getIsShiftTimeoutAutoSwitch() : autoSwitchData;
+            LiveData<Boolean> autoSwitchRereadData = autoSwitchViewModel != null ? autoSwitchViewModel.getAutoStartActive() : autoSwitchData;
             menuVisibility = 0;
             updateLiveDataRegistration(0, autoSwitchRereadData);
             autoSwitching = ViewDataBinding.safeUnbox(autoSwitchRereadData != null ? autoSwitchRereadData.getValue() : autoSwitchValue);
@@ -1025,104 +1027,104 @@ public class MapScreenBinding extends MapFragmentBinding {
         // Both visibilities are applied under the stop-point mask, the same one that computed
         // them.
         if ((dirtyFlags & 0x3120008003L) != 0L) {
-            this.bottomSheetCurrentStopPoint.getRoot().setVisibility(currentStopPointVisibility);
-            this.menuLayout.getRoot().setVisibility(menuVisibility);
+            this.drawerBinding.getRoot().setVisibility(currentStopPointVisibility);
+            this.vehicleDetail.getRoot().setVisibility(menuVisibility);
         }
         if ((0x2000200000L & dirtyFlags) != 0L) {
-            this.bottomSheetCurrentStopPoint.setRiderCountViewModel(riderCountViewModel);
-            this.menuLayout.setRiderCountViewModel(riderCountViewModel);
+            this.drawerBinding.setVehicle(riderCountViewModel);
+            this.vehicleDetail.setVehicleInfo(riderCountViewModel);
         }
         if ((0x2800000000L & dirtyFlags) != 0L) {
-            this.bottomSheetCurrentStopPoint.setStudentsScanningViewModel(studentsScanningViewModel);
-            this.bottomSummaryBar.setStudentsScanningViewModel(studentsScanningViewModel);
+            this.drawerBinding.setStopItem(studentsScanningViewModel);
+            this.toolbarButtons.setStopModel(studentsScanningViewModel);
         }
         if ((0x3000000000L & dirtyFlags) != 0L) {
-            this.bottomSheetCurrentStopPoint.setUpcomingStopsViewModel(upcomingStopsViewModel);
+            this.drawerBinding.setStop(upcomingStopsViewModel);
         }
         if ((dirtyFlags & 0x2001000000L) != 0L) {
             BindingAdapters.setJoystickEnabled(this.joystick, joystickListener, simulationEnabled);
         }
         if ((0x2008000000L & dirtyFlags) != 0L) {
-            this.bottomSummaryBar.setMapCameraViewModel(mapCameraViewModel);
+            this.toolbarButtons.setRouteInfo(mapCameraViewModel);
         }
         if ((dirtyFlags & 0x2010002000L) != 0L) {
-            this.bottomSummaryBar.setIsNightMode(nightMode);
+            this.toolbarButtons.setLoading(nightMode);
         }
         if ((dirtyFlags & 0x2040000200L) != 0L) {
-            this.bottomSummaryBar.setToolTipText(toolTipText);
+            this.toolbarButtons.setTitle(toolTipText);
         }
         if ((dirtyFlags & 0x2002000000L) != 0L) {
-            this.bottomSummaryBar.setIsTripEnded(tripEnded);
-            this.bottomSummaryBar.setDriverStatusViewModel(driverStatusViewModel);
+            this.toolbarButtons.setEnabled(tripEnded);
+            this.toolbarButtons.setPlaceInfo(driverStatusViewModel);
         }
         if ((0x2000100000L & dirtyFlags) != 0L) {
-            this.bottomSummaryBar.setMenuViewModel(menuViewModel2);
-            this.locationTrackerLayout.setMenuViewModel(menuViewModel2);
+            this.toolbarButtons.setLocationModel(menuViewModel2);
+            this.drawerMenu.setViewModel(menuViewModel2);
         }
         if ((dirtyFlags & 0x2080000040L) != 0L) {
-            this.snapStateLayout.getRoot().setVisibility(offRouteDebugVisibility);
+            this.singleText.getRoot().setVisibility(offRouteDebugVisibility);
         }
         if ((0x2080000000L & dirtyFlags) != 0L) {
-            this.snapStateLayout.setSnapperViewModel(snapperViewModel);
+            this.singleText.setViewModel(snapperViewModel);
         }
         if ((dirtyFlags & 0x2400000010L) != 0L) {
             BindingAdapters.applyTransition(this.motionLayout, transition);
         }
         if ((0x2000400000L & dirtyFlags) != 0L) {
-            // This is the value stored by setAlertsVisible in isLoading.
-            this.driverStatusBinding.setAlertsVisible(alertsVisible);
+            // This is the value stored by setLoading in mIsLoading.
+            this.driverStatusBinding.setChecked(alertsVisible);
         }
         if ((dirtyFlags & 0x2200000008L) != 0L) {
-            this.loadingIndicator.setVisibility(loadingVisibility);
-            this.loadingBackground.setVisibility(loadingVisibility);
+            this.progressBar.setVisibility(loadingVisibility);
+            this.overlayView.setVisibility(loadingVisibility);
         }
         if ((dirtyFlags & 0x2010000080L) != 0L) {
             // The colour chosen above from the day or night resource is turned into a drawable
             // here.
-            ViewBindingAdapter.setBackground(this.loadingBackground, Converters.convertColorToDrawable(progressBackgroundColor));
+            ViewBindingAdapter.setBackground(this.overlayView, Converters.convertColorToDrawable(progressBackgroundColor));
         }
         if ((dirtyFlags & 0x2001040000L) != 0L) {
-            SeekBarBindingAdapter.setProgress(this.progressSeekBar, speedProgress);
+            SeekBarBindingAdapter.setProgress(this.speedSeekBar, speedProgress);
         }
         if ((dirtyFlags & 0x2001000400L) != 0L) {
             // pedalEnabled is passed along with the listener, so the adapter receives both in one
             // call.
-            BindingAdapters.setSeekBarListener(this.progressSeekBar, seekBarListener, pedalEnabled);
+            BindingAdapters.setSeekBarListener(this.speedSeekBar, seekBarListener, pedalEnabled);
         }
         if ((dirtyFlags & 0x2020000002L) != 0L) {
             this.navigationBarrier.setVisibility(planVisibility);
         }
         if ((dirtyFlags & 0x2120000003L) != 0L) {
-            this.switchShiftLayout.getRoot().setVisibility(switchShiftVisibility);
+            this.taskCard.getRoot().setVisibility(switchShiftVisibility);
         }
         if ((0x2100000000L & dirtyFlags) != 0L) {
-            this.switchShiftLayout.setAutoSwitchShiftViewModel(autoSwitchViewModel);
+            this.taskCard.setViewModel(autoSwitchViewModel);
         }
         if ((0x2020000000L & dirtyFlags) != 0L) {
-            this.bottomSheetLayout.setPlanViewModel(planViewModel);
+            this.planCard.setViewModel(planViewModel);
         }
         if ((0x2004000000L & dirtyFlags) != 0L) {
-            this.timelinessLayout.setTimelinessViewModel(timelinessViewModel);
+            this.stopTaskItem.setPresenter(timelinessViewModel);
         }
         if ((dirtyFlags & 0x2000800000L) != 0L) {
-            this.menuLayout.setShiftMenuViewModel(shiftMenuViewModel);
+            this.vehicleDetail.setViewModel(shiftMenuViewModel);
         }
         // The included bindings run after their variables were set above, so they show the new
         // values in this same pass.
-        ViewDataBinding.executeBindingsOn(timelinessLayout);
-        ViewDataBinding.executeBindingsOn(snapStateLayout);
-        ViewDataBinding.executeBindingsOn(bottomSheetLayout);
-        ViewDataBinding.executeBindingsOn(this.bottomSheetCurrentStopPoint);
-        ViewDataBinding.executeBindingsOn(bottomSummaryBar);
-        ViewDataBinding.executeBindingsOn(menuLayout);
-        ViewDataBinding.executeBindingsOn(switchShiftLayout);
-        ViewDataBinding.executeBindingsOn(leaveTerminalLayout);
-        ViewDataBinding.executeBindingsOn(locationTrackerLayout);
+        ViewDataBinding.executeBindingsOn(stopTaskItem);
+        ViewDataBinding.executeBindingsOn(singleText);
+        ViewDataBinding.executeBindingsOn(planCard);
+        ViewDataBinding.executeBindingsOn(this.drawerBinding);
+        ViewDataBinding.executeBindingsOn(toolbarButtons);
+        ViewDataBinding.executeBindingsOn(vehicleDetail);
+        ViewDataBinding.executeBindingsOn(taskCard);
+        ViewDataBinding.executeBindingsOn(listContainer);
+        ViewDataBinding.executeBindingsOn(drawerMenu);
         ViewDataBinding.executeBindingsOn(driverStatusBinding);
     }
 
     @Override
-    public void setTripSession(DriverStatusViewModel driverStatusViewModel) {
+    public void setDriverStatusViewModel(DriverStatusViewModel driverStatusViewModel) {
         this.mDriverStatusViewModel = driverStatusViewModel;
         synchronized (this) {
             dirtyFlags |= 0x2000000L;
@@ -1132,7 +1134,7 @@ public class MapScreenBinding extends MapFragmentBinding {
     }
 
     @Override
-    public void setDriverSession(ThemeModeViewModel themeModeViewModel) {
+    public void setThemeModeViewModel(ThemeModeViewModel themeModeViewModel) {
         this.mThemeModeViewModel = themeModeViewModel;
         synchronized (this) {
             dirtyFlags |= 0x10000000L;
@@ -1143,7 +1145,7 @@ public class MapScreenBinding extends MapFragmentBinding {
 
     @Override
     public void setTimelinessNotificationViewModel(TimelinessNotificationViewModel BottomSheetState) {
-        this.timelinessViewModel = BottomSheetState;
+        this.mTimelinessNotificationViewModel = BottomSheetState;
         synchronized (this) {
             dirtyFlags |= 0x4000000L;
         }
@@ -1181,32 +1183,34 @@ public class MapScreenBinding extends MapFragmentBinding {
                 , (VehicleDetailBinding) bindings[15]
         );
         // Each included binding is linked to this one as its container.
-        setContainedBinding(bottomSheetCurrentStopPoint);
+        setContainedBinding(drawerBinding);
         // The tag that mapBindings used to locate each bound view is cleared once the view is
         // captured.
-        this.drawerLayout.setTag(null);
+        this.drawer.setTag(null);
         this.joystick.setTag(null);
-        setContainedBinding(bottomSummaryBar);
-        setContainedBinding(snapStateLayout);
+        setContainedBinding(toolbarButtons);
+        setContainedBinding(singleText);
         this.motionLayout.setTag(null);
         // The success_view include at index 19 is final and is used by invalidateAll, so it must
         // be assigned before the call at the end.
         driverStatusBinding = (ToggleBinding2) bindings[19];
         setContainedBinding(driverStatusBinding);
         coordinatorRoot = (CoordinatorLayout) bindings[6];
+        navigationBarrier = (Barrier) bindings[22];
+        navigationHostFragment = (FragmentContainerView) bindings[21];
         this.coordinatorRoot.setTag(null);
-        this.mapViewContainer.setTag(null);
+        this.contentFrame.setTag(null);
         this.navigationHostFragment.setTag(null);
-        this.loadingIndicator.setTag(null);
-        this.loadingBackground.setTag(null);
-        this.progressSeekBar.setTag(null);
-        setContainedBinding(locationTrackerLayout);
+        this.progressBar.setTag(null);
+        this.overlayView.setTag(null);
+        this.speedSeekBar.setTag(null);
+        setContainedBinding(drawerMenu);
         this.navigationBarrier.setTag(null);
-        setContainedBinding(leaveTerminalLayout);
-        setContainedBinding(switchShiftLayout);
-        setContainedBinding(bottomSheetLayout);
-        setContainedBinding(timelinessLayout);
-        setContainedBinding(menuLayout);
+        setContainedBinding(listContainer);
+        setContainedBinding(taskCard);
+        setContainedBinding(planCard);
+        setContainedBinding(stopTaskItem);
+        setContainedBinding(vehicleDetail);
         setRootTag(root);
         // This runs last because it touches every included binding and field. It replaces the
         // initial -1 flags with the full-rebind bit.
@@ -1217,37 +1221,37 @@ public class MapScreenBinding extends MapFragmentBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            setMapController((ArrowsAndToolTipViewModel) variable);
+            setArrowsAndToolTipViewModel((ArrowsAndToolTipViewModel) variable);
         } else if (5 == variableId) {
-            setDriverViewModel((AutoSwitchShiftViewModel) variable);
+            setAutoSwitchShiftViewModel((AutoSwitchShiftViewModel) variable);
         } else if (10 == variableId) {
-            setRouteInfo((ShiftMenuViewModel) variable);
+            setShiftMenuViewModel((ShiftMenuViewModel) variable);
         } else if (15 == variableId) {
-            setVehicleCard((MapCameraViewModel) variable);
+            setMapCameraViewModel((MapCameraViewModel) variable);
         } else if (30 == variableId) {
-            setStopsSummary((UpcomingStopsViewModel) variable);
+            setUpcomingStopsViewModel((UpcomingStopsViewModel) variable);
         } else if (49 == variableId) {
-            setNavigationState((FakeLocationGeneratorViewModel) variable);
+            setFakeLocationViewModel((FakeLocationGeneratorViewModel) variable);
         } else if (194 == variableId) {
-            setMapSettings((MapHeadsUpViewModel) variable);
+            setMapHeadsUpViewModel((MapHeadsUpViewModel) variable);
         } else if (195 == variableId) {
-            setLocationTracker((MenuViewModel2) variable);
+            setMenuViewModel((MenuViewModel2) variable);
         } else if (219 == variableId) {
             setPlanViewModel((PlanViewModel) variable);
         } else if (231 == variableId) {
-            setVehicleViewModel((RiderCountViewModel) variable);
+            setRiderCountViewModel((RiderCountViewModel) variable);
         } else if (241 == variableId) {
             setShiftViewModel((ShiftViewModel) variable);
         } else if (249 == variableId) {
-            setAlertsVisible((boolean) variable);
+            setLoading((boolean) variable);
         } else if (251 == variableId) {
-            setTimelineViewModel((SnapperViewModel) variable);
+            setSnapperViewModel((SnapperViewModel) variable);
         } else if (263 == variableId) {
-            setStopList((StudentsScanningViewModel) variable);
+            setStudentsScanningViewModel((StudentsScanningViewModel) variable);
         } else if (269 == variableId) {
-            setTripSession((DriverStatusViewModel) variable);
+            setDriverStatusViewModel((DriverStatusViewModel) variable);
         } else if (277 == variableId) {
-            setDriverSession((ThemeModeViewModel) variable);
+            setThemeModeViewModel((ThemeModeViewModel) variable);
         } else if (279 == variableId) {
             setTimelinessNotificationViewModel((TimelinessNotificationViewModel) variable);
         } else {

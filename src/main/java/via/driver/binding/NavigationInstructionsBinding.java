@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import via.driver.ui.adapter.ViewBindingAdapters;
+import via.driver.ui.adapter.BindingAdapters;
 import via.driver.v2.breaks.SpontaneousBreakUiData;
 import via.driver.v2.breaks.SpontaneousBreakViewModel;
 import via.viavan.driver.R;
@@ -74,7 +74,7 @@ public class NavigationInstructionsBinding extends MainLayoutBinding {
         super(bindingComponent, root, 2, (ConstraintLayout) variables[5], (ProgressBar) variables[15], (View) variables[19], (ImageView) variables[16], (View) variables[3], (ImageView) variables[18], (ImageView) variables[9], (ImageView) variables[13], (ConstraintLayout) variables[8], (VehicleBinding) variables[7], (TextView) variables[17], (TextView) variables[10], (TextView) variables[12], (TextView) variables[11], (TextView) variables[14], (TextView) variables[4], (TextView) variables[2], (View) variables[0], (ConstraintLayout) variables[1], (ImageButton) variables[6]);
         contentLayout.setTag(null);
         dividerView.setTag(null);
-        setContainedBinding(headsUpBinding);
+        setContainedBinding(toolbar);
         footerText.setTag(null);
         counterText.setTag(null);
         overlayView.setTag(null);
@@ -118,7 +118,7 @@ public class NavigationInstructionsBinding extends MainLayoutBinding {
         }
         // Pending work in the included binding also counts, so waiting on this binding also waits
         // for the heads-up layout.
-        if (headsUpBinding.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -133,7 +133,7 @@ public class NavigationInstructionsBinding extends MainLayoutBinding {
         }
 
         // The included binding is invalidated too, so a full rebind refreshes both layouts.
-        headsUpBinding.invalidateAll();
+        toolbar.invalidateAll();
         requestRebind();
     }
 
@@ -152,7 +152,7 @@ public class NavigationInstructionsBinding extends MainLayoutBinding {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        headsUpBinding.setLifecycleOwner(lifecycleOwner);
+        toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -190,8 +190,8 @@ public class NavigationInstructionsBinding extends MainLayoutBinding {
 
     @Override
     public void setShowEmpty(boolean showEmpty) {
-        // This setter writes emptyVisible, and 0x4 is the bit executeBindings tests for it.
-        this.emptyVisible = showEmpty;
+        // This setter writes mShowEmpty, and 0x4 is the bit executeBindings tests for it.
+        this.mShowEmpty = showEmpty;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -260,7 +260,7 @@ public class NavigationInstructionsBinding extends MainLayoutBinding {
         }
 
         // Fields are copied once, so all derived values in this pass use one consistent set.
-        boolean emptyVisible = this.emptyVisible;
+        boolean emptyVisible = this.mShowEmpty;
         boolean hasData = this.mHasData;
         boolean loadingEnabled = this.mLoadingEnabled;
         boolean showHeader = this.mShowHeader;
@@ -579,7 +579,7 @@ public class NavigationInstructionsBinding extends MainLayoutBinding {
         // Only a state change or full invalidation pushes state again. A new LiveData value alone
         // does not.
         if ((dirtyFlags & 0x880L) != 0L) {
-            headsUpBinding.setVehicle(state);
+            toolbar.setVehicle(state);
         }
 
         if ((dirtyFlags & 0x824L) != 0L) {
@@ -597,7 +597,7 @@ public class NavigationInstructionsBinding extends MainLayoutBinding {
         }
 
         if ((dirtyFlags & 0x881L) != 0L) {
-            ViewBindingAdapters.setBottomPadding((MotionLayout) this.overlayView, bottomPadding);
+            BindingAdapters.setBottomPadding((MotionLayout) this.overlayView, bottomPadding ? this.overlayView.getResources().getDimension(R.dimen.gap_16_dp) : 0);
         }
 
         if ((dirtyFlags & 0xDB1L) != 0L) {
@@ -609,7 +609,7 @@ public class NavigationInstructionsBinding extends MainLayoutBinding {
         }
         // Runs the included binding's pending work after setVehicle, so it binds the value just
         // set.
-        ViewDataBinding.executeBindingsOn(headsUpBinding);
+        ViewDataBinding.executeBindingsOn(toolbar);
     }
 
     @Override

@@ -229,7 +229,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
                 return true;
             }
         }
-        if (vehicleForm.hasPendingBindings()) {
+        if (bottomBar.hasPendingBindings()) {
             return true;
         }
         if (tasksAmount.hasPendingBindings()) {
@@ -254,7 +254,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
         }
         // Included bindings are invalidated too, so a full rebind refreshes the nested layouts as
         // well.
-        vehicleForm.invalidateAll();
+        bottomBar.invalidateAll();
         tasksAmount.invalidateAll();
         waitBreakLabel.invalidateAll();
         header.invalidateAll();
@@ -303,7 +303,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
     @Override
     public void setLifecycleOwner(LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
-        vehicleForm.setLifecycleOwner(owner);
+        bottomBar.setLifecycleOwner(owner);
         tasksAmount.setLifecycleOwner(owner);
         waitBreakLabel.setLifecycleOwner(owner);
         header.setLifecycleOwner(owner);
@@ -374,7 +374,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
         UpcomingStopsViewModel stopModel = stop;
         boolean vehicleExpanded;
         if ((dirty & 0x48000L) != 0L && vehicleModel != null) {
-            vehicleExpanded = vehicleModel.isExpanded();
+            vehicleExpanded = vehicleModel.isEnabled();
         } else {
             vehicleExpanded = false;
         }
@@ -410,7 +410,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
             if (readyDirty != 0L) {
                 LiveData<Boolean> vehicleReadyData;
                 if (stopModel != null) {
-                    vehicleReadyData = stopModel.getVehicleReady();
+                    vehicleReadyData = stopModel.getOpenScannerVisible();
                 } else {
                     vehicleReadyData = null;
                 }
@@ -453,7 +453,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
             long activeDirty = dirty & 0x60002L;
             if (activeDirty != 0L) {
                 if (stopModel != null) {
-                    vehicleActiveData = stopModel.getVehicleActive();
+                    vehicleActiveData = stopModel.getStopMessageVisible();
                 } else {
                     vehicleActiveData = null;
                 }
@@ -467,7 +467,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
                 if (activeDirty != 0L) {
                     dirty |= vehicleActive ? 274877906944L : 137438953472L;
                 }
-                // An inactive or unknown vehicle hides breakTitle and footerText.
+                // An inactive or unknown vehicle hides valueText and footerText.
                 if (!vehicleActive) {
                     vehicleActiveVisibility = 8;
                 } else {
@@ -482,7 +482,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
             if (drawerDirty != 0L) {
                 LiveData<Boolean> drawerOpenData;
                 if (stopModel != null) {
-                    drawerOpenData = stopModel.getDrawerOpen();
+                    drawerOpenData = stopModel.getStopVisible();
                 } else {
                     drawerOpenData = null;
                 }
@@ -492,7 +492,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
                 if (drawerDirty != 0L) {
                     dirty |= drawerOpen ? 4398046511104L : 2199023255552L;
                 }
-                // An open drawer hides the highlight.
+                // An open drawer hides the overlay.
                 if (drawerOpen) {
                     highlightVisibility = 8;
                 } else {
@@ -506,7 +506,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
             // visible).
             if ((0x6004aL & dirty) != 0L) {
                 if (stopModel != null) {
-                    stopsListData = stopModel.getStopsList();
+                    stopsListData = stopModel.getStopPointData();
                 } else {
                     stopsListData = null;
                 }
@@ -520,8 +520,8 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
                 // Name and details are taken only when the stop list itself changed; they are
                 // applied only under the same 0x60008 mask.
                 if (stopDirty != 0L && stopPoint != null) {
-                    stopDetails = stopPoint.getDetails();
-                    stopName = stopPoint.getName();
+                    stopDetails = stopPoint.getDisplayText();
+                    stopName = stopPoint.getAddress();
                 } else {
                     stopDetails = null;
                     stopName = null;
@@ -529,7 +529,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
                 long timelinessDirty = dirty & 0x6000aL;
                 if (timelinessDirty != 0L) {
                     if (stopPoint != null) {
-                        timeliness = stopPoint.getTimeliness();
+                        timeliness = stopPoint.getStopConfig();
                     } else {
                         timeliness = null;
                     }
@@ -587,7 +587,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
             // drawerDescription is a plain getter, not LiveData, so it only updates when the stop
             // model is replaced or everything is invalidated.
             if ((dirty & 0x60000L) != 0L && stopModel != null) {
-                drawerDescription = stopModel.getDrawerDescription();
+                drawerDescription = stopModel.getActiveStopId();
             } else {
                 drawerDescription = null;
             }
@@ -595,7 +595,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
             if (breakDirty != 0L) {
                 LiveData<Boolean> breakVisibleData;
                 if (stopModel != null) {
-                    breakVisibleData = stopModel.getBreakVisible();
+                    breakVisibleData = stopModel.getStartBreakVisible();
                 } else {
                     breakVisibleData = null;
                 }
@@ -610,7 +610,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
                 // The icon shows only if the stop point allows it for the current break state.
                 // With no stop point it is gone.
                 if (stopPoint != null) {
-                    iconShown = stopPoint.isIconVisible(breakVisible);
+                    iconShown = stopPoint.hasTaskText(breakVisible);
                 } else {
                     iconShown = false;
                 }
@@ -630,7 +630,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
             if (loadingDirty != 0L) {
                 LiveData<Boolean> stopsLoadingData;
                 if (stopModel != null) {
-                    stopsLoadingData = stopModel.getStopsLoading();
+                    stopsLoadingData = stopModel.getBreakTaskAvailable();
                 } else {
                     stopsLoadingData = null;
                 }
@@ -653,7 +653,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
             if (scannerDirty != 0L) {
                 LiveData<Boolean> scannerOpenData;
                 if (stopModel != null) {
-                    scannerOpenData = stopModel.getScannerOpen();
+                    scannerOpenData = stopModel.getStopMessageHidden();
                 } else {
                     scannerOpenData = null;
                 }
@@ -675,7 +675,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
             if (currentStopDirty != 0L) {
                 LiveData<ArrivedAnimationData> currentStopData;
                 if (stopModel != null) {
-                    currentStopData = stopModel.getCurrentStop();
+                    currentStopData = stopModel.getStopPointActionState();
                 } else {
                     currentStopData = null;
                 }
@@ -706,7 +706,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
             if ((0x60800L & dirty) != 0L) {
                 LiveData<String> stopTitleData;
                 if (stopModel != null) {
-                    stopTitleData = stopModel.getStopTitle();
+                    stopTitleData = stopModel.getActionButtonText();
                 } else {
                     stopTitleData = null;
                 }
@@ -721,7 +721,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
             }
             if ((dirty & 0x62000L) != 0L) {
                 if (stopModel != null) {
-                    tripInfoData = stopModel.getTripInfo();
+                    tripInfoData = stopModel.getCurrentBreakState();
                 } else {
                     tripInfoData = null;
                 }
@@ -731,7 +731,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
                 } else {
                     tripInfo = null;
                 }
-                tripInfoTitle = tripInfo != null ? tripInfo.getTitle() : null;
+                tripInfoTitle = tripInfo != null ? tripInfo.getCurrentDurationString() : null;
             } else {
                 tripInfoData = null;
                 tripInfoTitle = null;
@@ -772,13 +772,13 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
                 // Re-read from the model because bit 36 can come from slot 9 alone, when the
                 // stop-list block above did not run. If the model is null, the local from above is
                 // used.
-                LiveData<StopPointUiData> stopsListSource = stopModel != null ? stopModel.getStopsList() : stopsListData;
+                LiveData<StopPointUiData> stopsListSource = stopModel != null ? stopModel.getStopPointData() : stopsListData;
                 updateLiveDataRegistration(3, stopsListSource);
                 if (stopsListSource != null) {
                     stopPoint = stopsListSource.getValue();
                 }
                 if (stopPoint != null) {
-                    timeliness = stopPoint.getTimeliness();
+                    timeliness = stopPoint.getStopConfig();
                 }
                 if (timeliness != null) {
                     timelinessShown = timeliness.shouldShowTimeliness();
@@ -799,7 +799,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
                 // Same for trip info: slot 10 can change without trip info's mask, leaving
                 // tripInfo unread above.
                 LiveData<StopTaskUiData.BreakTaskUiData> tripInfoSource =
-                        stopModel != null ? stopModel.getTripInfo() : tripInfoData;
+                        stopModel != null ? stopModel.getCurrentBreakState() : tripInfoData;
                 updateLiveDataRegistration(13, tripInfoSource);
                 if (tripInfoSource != null) {
                     tripInfo = tripInfoSource.getValue();
@@ -842,7 +842,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
         // Vehicle active is re-read because a stop-list change alone can set bit 30 without the
         // vehicle-active block having run.
         if ((dirty & 0x40000000L) != 0L) {
-            LiveData<Boolean> vehicleActiveSource = stopModel != null ? stopModel.getVehicleActive() : vehicleActiveData;
+            LiveData<Boolean> vehicleActiveSource = stopModel != null ? stopModel.getStopMessageVisible() : vehicleActiveData;
             updateLiveDataRegistration(1, vehicleActiveSource);
             boolean vehicleActive = ViewDataBinding.safeUnbox(
                     vehicleActiveSource != null ? vehicleActiveSource.getValue() : vehicleActiveValue);
@@ -853,7 +853,7 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
         } else {
             showTimeliness = false;
         }
-        boolean smallGap = (dirty & 0x400000000L) != 0L && tripInfo != null ? tripInfo.isCompact() : false;
+        boolean smallGap = (dirty & 0x400000000L) != 0L && tripInfo != null ? tripInfo.isOnBreak() : false;
         long timelinessVisibilityDirty = dirty & 0x6000aL;
         int timelinessVisibility;
         // The timeliness label is visible only when timeliness is shown and the vehicle is not
@@ -889,8 +889,8 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
             dimension = 0.0F;
         }
         if ((dirty & 0x60000L) != 0L) {
-            header.setViewModel(stopModel);
-            footer.setViewModel(stopModel);
+            header.setStopInfoViewModel(stopModel);
+            footer.setUpcomingStopsViewModel(stopModel);
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 divider.setContentDescription(drawerDescription);
             }
@@ -904,29 +904,29 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
             footer.setScanningViewModel(stopItemModel);
         }
         if ((0x62000L & dirty) != 0L) {
-            TextViewBindingAdapter.setText(tripInfoText, tripInfoTitle);
+            TextViewBindingAdapter.setText(titleText, tripInfoTitle);
         }
         if ((dirty & 0x60100L) != 0L) {
-            tripInfoText.setVisibility(tripInfoVisibility);
+            titleText.setVisibility(tripInfoVisibility);
         }
         if ((dirty & 0x62400L) != 0L) {
             BindingAdapters.setBottomPadding(container, dimension);
         }
         if ((dirty & 0x60004L) != 0L) {
-            highlight.setVisibility(highlightVisibility);
+            overlay.setVisibility(highlightVisibility);
         }
-        // Timeliness color and icon go to both subtitleText and timelinessLabel. A null timeliness
+        // Timeliness color and icon go to both subtitleText and labelText. A null timeliness
         // passes 0 for both.
         if ((0x60008L & dirty) != 0L) {
             TextViewBindingAdapter.setText(subtitleText, stopName);
             BindingAdapters.setTextColorRes(subtitleText, timelinessColor);
             BindingAdapters.setStartDrawable(subtitleText, timelinessIcon);
             tasksAmount.setStopItemHandler(stopPoint);
-            waitBreakLabel.setStop(stopPoint);
+            waitBreakLabel.setStopData(stopPoint);
             TextViewBindingAdapter.setText(footerText, stopDetails);
-            TextViewBindingAdapter.setText(timelinessLabel, timelinessText);
-            BindingAdapters.setTextColorRes(timelinessLabel, timelinessColor);
-            BindingAdapters.setStartDrawable(timelinessLabel, timelinessIcon);
+            TextViewBindingAdapter.setText(labelText, timelinessText);
+            BindingAdapters.setTextColorRes(labelText, timelinessColor);
+            BindingAdapters.setStartDrawable(labelText, timelinessIcon);
         }
         if ((dirty & 0x60208L) != 0L) {
             subtitleText.setVisibility(subtitleVisibility);
@@ -946,22 +946,22 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
         if ((0x60040L & dirty) != 0L) {
             // breakVisibleValue is passed through as is and may be null.
             tasksAmount.setNotification(breakVisibleValue);
-            waitBreakLabel.setBreakVisible(breakVisibleValue);
+            waitBreakLabel.setVisible(breakVisibleValue);
         }
         if ((dirty & 0x60002L) != 0L) {
-            breakTitle.setVisibility(vehicleActiveVisibility);
+            valueText.setVisibility(vehicleActiveVisibility);
             footerText.setVisibility(vehicleActiveVisibility);
         }
         if ((dirty & 0x6000aL) != 0L) {
-            timelinessLabel.setVisibility(timelinessVisibility);
+            labelText.setVisibility(timelinessVisibility);
         }
         if ((dirty & 0x48000L) != 0L) {
-            vehicleForm.setVehicle(vehicleModel);
-            vehicleForm.setExpanded(vehicleExpanded);
+            bottomBar.setVehicle(vehicleModel);
+            bottomBar.setSelected(vehicleExpanded);
         }
         // Included bindings run last, so they see the values pushed into them above in the same
         // pass.
-        ViewDataBinding.executeBindingsOn(vehicleForm);
+        ViewDataBinding.executeBindingsOn(bottomBar);
         ViewDataBinding.executeBindingsOn(tasksAmount);
         ViewDataBinding.executeBindingsOn(waitBreakLabel);
         ViewDataBinding.executeBindingsOn(header);
@@ -978,9 +978,9 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
                 null, null, null, (TextView) objects[5], (VehicleFormBinding) objects[10], null);
         setContainedBinding(header);
         setContainedBinding(footer);
-        tripInfoText.setTag(null);
+        titleText.setTag(null);
         container.setTag(null);
-        highlight.setTag(null);
+        overlay.setTag(null);
         subtitleText.setTag(null);
         closeButton.setTag(null);
         divider.setTag(null);
@@ -991,10 +991,10 @@ public class OnboardDrawerBinding extends BaseDriverBinding implements ClickForw
         setContainedBinding(tasksAmount);
         waitBreakLabel = (WaitBreakLabelBinding) objects[12];
         setContainedBinding(waitBreakLabel);
-        breakTitle.setTag(null);
+        valueText.setTag(null);
         footerText.setTag(null);
-        timelinessLabel.setTag(null);
-        setContainedBinding(vehicleForm);
+        labelText.setTag(null);
+        setContainedBinding(bottomBar);
         setRootTag(root);
         // Ids 1 and 2 are the source values onItemClick switches on.
         primaryClickListener = new ClickForwarder(this, 1);

@@ -119,7 +119,7 @@ public class OnboardDrawerBindingImpl extends VehicleDetailBinding implements Cl
             if ((dirtyFlags & 0x181L) != 0L) {
                 LiveData<BottomBarUIData> uiDataLiveData = null;
                 if (viewModel != null) {
-                    uiDataLiveData = viewModel.getUiData();
+                    uiDataLiveData = viewModel.getShiftInfo();
                 }
                 // Observes under field id 0, so a new value reaches onChangeSummaryLiveData and
                 // sets 0x1. With no view model, null is passed here.
@@ -243,7 +243,7 @@ public class OnboardDrawerBindingImpl extends VehicleDetailBinding implements Cl
             this.extraGroup.setVisibility(extraGroupVisibility);
             TextViewBindingAdapter.setText(this.noteText, lineInfoNote);
             this.emptyGroup.setVisibility(emptyGroupVisibility);
-            this.footerSection.setPrimaryButtonShown(primaryButtonShown);
+            this.footerSection.setSelected(primaryButtonShown);
             // View.setBackgroundTintList needs API 21. Below that, the divider keeps its layout
             // tint.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
@@ -262,7 +262,7 @@ public class OnboardDrawerBindingImpl extends VehicleDetailBinding implements Cl
         }
         // Vehicle info only feeds the footer, so 0x40 alone touches nothing else.
         if ((dirtyFlags & 0x140L) != 0L) {
-            this.footerSection.setVehicleInfo(vehicleInfo);
+            this.footerSection.setVehicle(vehicleInfo);
         }
         // Runs every pass, so the footer's pending bindings are flushed together with this one.
         ViewDataBinding.executeBindingsOn(this.footerSection);
@@ -415,7 +415,7 @@ public class OnboardDrawerBindingImpl extends VehicleDetailBinding implements Cl
                     hasViewModel = true;
                 }
                 if (hasViewModel) {
-                    viewModel.onPrimaryButtonClick();
+                    viewModel.onRiderCounterTapped();
                 }
             }
         } else {
@@ -424,7 +424,7 @@ public class OnboardDrawerBindingImpl extends VehicleDetailBinding implements Cl
                 hasViewModel = true;
             }
             if (hasViewModel) {
-                viewModel2.onSecondaryButtonClick();
+                viewModel2.onStartShiftTapped();
             }
         }
     }

@@ -281,8 +281,8 @@ public class ShiftModeBinding2 extends AnimatedCardBinding {
         View.OnTouchListener cardTouchListener;
         // Without vehicleDetails both listeners are null, which clears any earlier ones.
         if ((j & 0xcL) != 0 && shiftViewModel != null) {
-            cardTouchListener = shiftViewModel.getCardTouchListener();
-            actionTouchListener = shiftViewModel.getActionTouchListener();
+            cardTouchListener = shiftViewModel.getConsumingTouchListener();
+            actionTouchListener = shiftViewModel.getDefaultTouchListener();
         } else {
             actionTouchListener = null;
             cardTouchListener = null;
@@ -382,7 +382,7 @@ public class ShiftModeBinding2 extends AnimatedCardBinding {
         if ((j & 9L) != 0) {
             TextViewBindingAdapter.setText(this.actionButton, actionText);
             BindingAdapters.setBackgroundTintRes(this.actionButton, actionTint);
-            this.shiftModeLoading.setShowLoading(showLoading);
+            this.shiftModeLoading.setLoading(showLoading);
             this.shiftModeContainer.setVisibility(containerVisibility);
             BindingAdapters.setAnimationDrawable(this.animationView, icon);
             TextViewBindingAdapter.setText(this.textTitle, titleText);

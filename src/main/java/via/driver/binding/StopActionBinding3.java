@@ -163,7 +163,7 @@ public class StopActionBinding3 extends BottomSheetScannerModel implements Click
                 LiveData<Boolean> viewModelBusy = null;
                 if (viewModel != null) {
                     // read viewModel.busy
-                    viewModelBusy = viewModel.getBusy();
+                    viewModelBusy = viewModel.getLoadingLive();
                 }
                 updateLiveDataRegistration(1, viewModelBusy);
                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.busy.get())
@@ -186,7 +186,7 @@ public class StopActionBinding3 extends BottomSheetScannerModel implements Click
                 LiveData<String> viewModelDescription = null;
                 if (viewModel != null) {
                     // read viewModel.description
-                    viewModelDescription = viewModel.getDescription();
+                    viewModelDescription = viewModel.getActionButtonText();
                 }
                 updateLiveDataRegistration(2, viewModelDescription);
                 if (viewModelDescription != null) {
@@ -203,7 +203,7 @@ public class StopActionBinding3 extends BottomSheetScannerModel implements Click
                 LiveData<StopButtonType> viewModelStopType = null;
                 if (viewModel != null) {
                     // read viewModel.stopType
-                    viewModelStopType = viewModel.getStopType();
+                    viewModelStopType = viewModel.getActionButtonType();
                 }
                 updateLiveDataRegistration(3, viewModelStopType);
                 if (viewModelStopType != null) {
@@ -337,16 +337,16 @@ public class StopActionBinding3 extends BottomSheetScannerModel implements Click
             case 2: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    // viewModel.onPrimaryButtonClick()
-                    viewModel.onPrimaryButtonClick();
+                    // viewModel.onActionButtonClicked()
+                    viewModel.onActionButtonClicked();
                 }
                 break;
             }
             case 1: {
                 itemListenerJavaLangObjectNull = (itemListener) != (null);
                 if (itemListenerJavaLangObjectNull) {
-                    // itemListener.onSecondaryButtonClick()
-                    itemListener.onSecondaryButtonClick();
+                    // itemListener.showManualIdDialog()
+                    itemListener.showManualIdDialog();
                 }
                 break;
             }

@@ -34,7 +34,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEW_IDS = null;
     /**
-     * C() in the constructor assigns 1024 over this, so the first pass starts from the full-rebind
+     * invalidateAll() in the constructor assigns 1024 over this, so the first pass starts from the full-rebind
      * bit alone.
      */
     private long dirtyFlags = -1L;
@@ -221,7 +221,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
         UpcomingStopsViewModel stopPointViewModel21 = this.mStopInfoViewModel;
         boolean stopPointViewModel2 = stopPointViewModel21 != null;
         if (stopPointViewModel2) {
-            stopPointViewModel21.onActionButtonClick();
+            stopPointViewModel21.onActionButtonClicked();
         }
 
     }
@@ -265,12 +265,12 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
             if (stopPointVisibleDirty != 0L) {
                 LiveData<Boolean> stopPointVisible;
                 if (stopPointViewModel != null) {
-                    stopPointVisible = stopPointViewModel.getStopPointVisible();
+                    stopPointVisible = stopPointViewModel.getStopVisible();
                 } else {
                     stopPointVisible = null;
                 }
 
-                this.V(1, stopPointVisible);
+                this.updateLiveDataRegistration(1, stopPointVisible);
                 boolean visible = ViewDataBinding.safeUnbox(stopPointVisible != null ? stopPointVisible.getValue() : null);
                 if (stopPointVisibleDirty != 0L) {
                     dirtyFlags |= visible ? 67108864L : 33554432L;
@@ -290,12 +290,12 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
             long stopPointUiDataDirty = dirtyFlags & 0x684L;
             if (stopPointUiDataDirty != 0L) {
                 if (stopPointViewModel != null) {
-                    stopPointUiDataLiveData = stopPointViewModel.getStopPointUiData();
+                    stopPointUiDataLiveData = stopPointViewModel.getStopPointData();
                 } else {
                     stopPointUiDataLiveData = null;
                 }
 
-                this.V(2, stopPointUiDataLiveData);
+                this.updateLiveDataRegistration(2, stopPointUiDataLiveData);
                 if (stopPointUiDataLiveData != null) {
                     stopPointUiData = stopPointUiDataLiveData.getValue();
                 } else {
@@ -305,7 +305,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
                 // Text and icon are loaded only under 0x604, the same mask that applies them. A
                 // change to completed alone leaves them unset.
                 if ((dirtyFlags & 0x604L) != 0L && stopPointUiData != null) {
-                    iconRes = stopPointUiData.getIconRes();
+                    iconRes = stopPointUiData.getPendingTasksIconSrc();
                     thirdLabelValue = stopPointUiData.getAddress();
                     secondLabelValue = stopPointUiData.getSubAddress();
                 } else {
@@ -342,12 +342,12 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
             if (breakTimerDirty != 0L) {
                 LiveData<Boolean> breakTimerVisibleLiveData;
                 if (stopPointViewModel != null) {
-                    breakTimerVisibleLiveData = stopPointViewModel.getBreakTimerVisible();
+                    breakTimerVisibleLiveData = stopPointViewModel.getBreakTaskAvailable();
                 } else {
                     breakTimerVisibleLiveData = null;
                 }
 
-                this.V(3, breakTimerVisibleLiveData);
+                this.updateLiveDataRegistration(3, breakTimerVisibleLiveData);
                 breakTimerVisible = ViewDataBinding.safeUnbox(breakTimerVisibleLiveData != null ? breakTimerVisibleLiveData.getValue() : null);
                 if (breakTimerDirty != 0L) {
                     if (breakTimerVisible) {
@@ -368,7 +368,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
                     timerTextLiveData = null;
                 }
 
-                this.V(4, timerTextLiveData);
+                this.updateLiveDataRegistration(4, timerTextLiveData);
                 if (timerTextLiveData != null) {
                     timerText = timerTextLiveData.getValue();
                 } else {
@@ -382,12 +382,12 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
             if (arrivedDirty != 0L) {
                 LiveData<Boolean> arrivedStopPoint;
                 if (stopPointViewModel != null) {
-                    arrivedStopPoint = stopPointViewModel.getArrivedStopPoint();
+                    arrivedStopPoint = stopPointViewModel.getStopMessageVisible();
                 } else {
                     arrivedStopPoint = null;
                 }
 
-                this.V(5, arrivedStopPoint);
+                this.updateLiveDataRegistration(5, arrivedStopPoint);
                 boolean arrived = ViewDataBinding.safeUnbox(arrivedStopPoint != null ? arrivedStopPoint.getValue() : null);
                 if (arrivedDirty != 0L) {
                     dirtyFlags |= arrived ? 1073741824L : 536870912L;
@@ -407,12 +407,12 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
             if (animationDirty != 0L) {
                 LiveData<ArrivedAnimationData> arrivedAnimationDataLiveData;
                 if (stopPointViewModel != null) {
-                    arrivedAnimationDataLiveData = stopPointViewModel.getArrivedAnimationData();
+                    arrivedAnimationDataLiveData = stopPointViewModel.getStopPointActionState();
                 } else {
                     arrivedAnimationDataLiveData = null;
                 }
 
-                this.V(6, arrivedAnimationDataLiveData);
+                this.updateLiveDataRegistration(6, arrivedAnimationDataLiveData);
                 ArrivedAnimationData arrivedAnimationData;
                 if (arrivedAnimationDataLiveData != null) {
                     arrivedAnimationData = arrivedAnimationDataLiveData.getValue();
@@ -450,12 +450,12 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
             // because isImHere and isViewDetails are derived from it.
             if ((dirtyFlags & 0x705L) != 0L) {
                 if (stopPointViewModel != null) {
-                    actionBtnTypeLiveData = stopPointViewModel.getActionBtnType();
+                    actionBtnTypeLiveData = stopPointViewModel.getActionButtonType();
                 } else {
                     actionBtnTypeLiveData = null;
                 }
 
-                this.V(8, actionBtnTypeLiveData);
+                this.updateLiveDataRegistration(8, actionBtnTypeLiveData);
                 if (actionBtnTypeLiveData != null) {
                     actionBtnType = actionBtnTypeLiveData.getValue();
                 } else {
@@ -561,10 +561,10 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
         boolean hasTasks;
         if ((dirtyFlags & 0x1000000000L) != 0L) {
             if (stopPointViewModel != null) {
-                stopPointUiDataLiveData = stopPointViewModel.getStopPointUiData();
+                stopPointUiDataLiveData = stopPointViewModel.getStopPointData();
             }
 
-            this.V(2, stopPointUiDataLiveData);
+            this.updateLiveDataRegistration(2, stopPointUiDataLiveData);
             if (stopPointUiDataLiveData != null) {
                 stopPointUiData = stopPointUiDataLiveData.getValue();
             }
@@ -577,7 +577,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
             }
 
             if (tasksAmount != null) {
-                hasTasks = tasksAmount.hasTasks();
+                hasTasks = tasksAmount.hasAny();
             } else {
                 hasTasks = false;
             }
@@ -591,12 +591,12 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
         if ((dirtyFlags & 0x1000000L) != 0L) {
             LiveData<Boolean> completed;
             if (stopPointViewModel != null) {
-                completed = stopPointViewModel.getCompleted();
+                completed = stopPointViewModel.getStopMessageHidden();
             } else {
                 completed = null;
             }
 
-            this.V(7, completed);
+            this.updateLiveDataRegistration(7, completed);
             showSubAddress = ViewDataBinding.safeUnbox(completed != null ? completed.getValue() : null);
         } else {
             showSubAddress = false;
@@ -608,10 +608,10 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
         // The type is re-read because its block may have been skipped.
         if ((dirtyFlags & 0x400000800L) != 0L) {
             if (stopPointViewModel != null) {
-                actionBtnTypeLiveData = stopPointViewModel.getActionBtnType();
+                actionBtnTypeLiveData = stopPointViewModel.getActionButtonType();
             }
 
-            this.V(8, actionBtnTypeLiveData);
+            this.updateLiveDataRegistration(8, actionBtnTypeLiveData);
             if (actionBtnTypeLiveData != null) {
                 actionBtnType = actionBtnTypeLiveData.getValue();
             }
@@ -736,13 +736,13 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
             // ImHereState is observed only when the enabled state follows it (0x400000). A null
             // state disables the button.
             actionBtnEnabled = false;
-            this.V(0, imHereStateLiveData);
+            this.updateLiveDataRegistration(0, imHereStateLiveData);
             if (imHereStateLiveData != null) {
                 imHereState = imHereStateLiveData.getValue();
             }
 
             if (imHereState != null) {
-                imHereEnabled = imHereState.isEnabled();
+                imHereEnabled = imHereState.isValid();
             } else {
                 imHereEnabled = false;
             }
@@ -830,7 +830,7 @@ public class StopCardBinding extends StopInfoBinding3 implements ClickForwarder.
         // Id 1 is the only source; onItemClick does not check it.
         clickListener = new ClickForwarder(this, 1);
         // Marks a full rebind so the first pass writes every view.
-        C();
+        invalidateAll();
     }
 
     @Override

@@ -83,8 +83,8 @@ public class StopInfoBinding4 extends WaitBreakLabelBinding {
     }
 
     @Override
-    public void setBreakFlag(@Nullable Boolean value) {
-        this.breakFlag = value;
+    public void setVisible(@Nullable Boolean value) {
+        this.mVisible = value;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
@@ -94,7 +94,7 @@ public class StopInfoBinding4 extends WaitBreakLabelBinding {
 
     @Override
     public void setStopData(@Nullable BasicStopUiData value) {
-        this.stopUiData = value;
+        this.mStopData = value;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
@@ -120,8 +120,8 @@ public class StopInfoBinding4 extends WaitBreakLabelBinding {
         int stopUiDataTaskLabelTextRes = 0;
 
         boolean breakFlag = false;
-        BasicStopUiData stopUiData = this.stopUiData;
-        Boolean breakFlagJavaLangBooleanTrue = this.breakFlag;
+        BasicStopUiData stopUiData = this.mStopData;
+        Boolean breakFlagJavaLangBooleanTrue = this.mVisible;
         boolean atStopUiDataHasBreakLabelBreakFlagJavaLangBooleanTrue = false;
         // 7 = all three bits, because visibility depends on both stopUiData and breakFlag.
         if ((7L & dirtyFlags) != 0L) {
@@ -177,7 +177,7 @@ public class StopInfoBinding4 extends WaitBreakLabelBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (78 == variableId) {
-            setBreakFlag((Boolean) variable);
+            setVisible((Boolean) variable);
         } else if (256 == variableId) {
             setStopData((BasicStopUiData) variable);
         } else {

@@ -92,7 +92,7 @@ public class StopTaskBinding2 extends SingleTextBinding2 {
         long changed = dirtyFlags & 0x7L;
         String stringDataGetSnapTextDValueableData = null;
         if (changed != 0) {
-            LiveData<OffRouteDebugUiData> data = ViewModel != null ? ViewModel.getItemData() : null;
+            LiveData<OffRouteDebugUiData> data = ViewModel != null ? ViewModel.getOffRouteData() : null;
             // Registered again on every rebind, so a new view model's LiveData replaces the
             // observer on the old one. Null removes it.
             updateLiveDataRegistration(0, data);
@@ -104,7 +104,7 @@ public class StopTaskBinding2 extends SingleTextBinding2 {
         }
         // binding expressions
         if (changed != 0) {
-            TextViewBindingAdapter.setText(textView, stringDataGetSnapTextDValueableData);
+            TextViewBindingAdapter.setText(titleView, stringDataGetSnapTextDValueableData);
         }
     }
 
@@ -113,7 +113,7 @@ public class StopTaskBinding2 extends SingleTextBinding2 {
         super(bindingComponent, view, 1, (TextView) objects[1]);
         titleContainer = (LinearLayout) objects[0];
         titleContainer.setTag(null);
-        textView.setTag(null);
+        titleView.setTag(null);
         setRootTag(view);
         // Runs last so the first pass binds with the full-rebind bit set.
         invalidateAll();

@@ -13,7 +13,7 @@ import via.viavan.driver.R;
 
 /**
  * Binds the total-on-board row. Root visibility follows selected, and the two views follow the
- * LiveData from vehicle.getTotalOnBoard(). A root click calls onShowExpandedView.
+ * LiveData from vehicle.getTotalOnboardDrawerStateLiveData(). A root click calls toggleTotalOnboardDrawer.
  */
 public class VehicleInfoBinding2 extends VehicleFormBinding implements ClickForwarder.OnItemClickListener {
 
@@ -39,8 +39,8 @@ public class VehicleInfoBinding2 extends VehicleFormBinding implements ClickForw
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.totalOnBoardExpandChevron.setTag(null);
-        this.totalOnBoardText.setTag(null);
+        this.secondaryText.setTag(null);
+        this.primaryText.setTag(null);
         setRootTag(root);
         this.clickListener = new ClickForwarder(this, 1);
         invalidateAll();
@@ -113,7 +113,7 @@ public class VehicleInfoBinding2 extends VehicleFormBinding implements ClickForw
         // Without a vehicle the click is ignored.
         boolean vehicleJavaLangObjectNull = (vehicle) != (null);
         if (vehicleJavaLangObjectNull) {
-            vehicle.onShowExpandedView();
+            vehicle.toggleTotalOnboardDrawer();
         }
     }
     @Override
@@ -152,7 +152,7 @@ public class VehicleInfoBinding2 extends VehicleFormBinding implements ClickForw
         if (vehicleDirtyFlags != 0) {
             LiveData vehicleTotalOnBoard;
             if (vehicle != null) {
-                vehicleTotalOnBoard = vehicle.getTotalOnBoard();
+                vehicleTotalOnBoard = vehicle.getTotalOnboardDrawerStateLiveData();
             }
             else {
                 vehicleTotalOnBoard = null;
@@ -169,7 +169,7 @@ public class VehicleInfoBinding2 extends VehicleFormBinding implements ClickForw
             // With no value yet, the title and details stay null and the row counts as collapsed.
             if (vehicleTotalOnBoardGetValue != null) {
                 viaADriverViewModelVehicleVehicleUiDataTitle = vehicleTotalOnBoardGetValue.getTitle();
-                vehicleIsExpand4 = vehicleTotalOnBoardGetValue.isExpand();
+                vehicleIsExpand4 = vehicleTotalOnBoardGetValue.isExpanded();
                 viaADriverViewModelVehicleVehicleUiDataDetails = vehicleTotalOnBoardGetValue.getDetails();
             }
             else {
@@ -223,16 +223,16 @@ public class VehicleInfoBinding2 extends VehicleFormBinding implements ClickForw
             this.rootLayout.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalOnBoardExpandChevron, viaADriverViewModelVehicleVehicleUiDataDetails);
-            this.totalOnBoardExpandChevron.setVisibility(detailsVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalOnBoardText, viaADriverViewModelVehicleVehicleUiDataTitle);
-            this.totalOnBoardText.setVisibility(titleVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryText, viaADriverViewModelVehicleVehicleUiDataDetails);
+            this.secondaryText.setVisibility(detailsVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryText, viaADriverViewModelVehicleVehicleUiDataTitle);
+            this.primaryText.setVisibility(titleVisibility);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): vehicle.getTotalOnBoard()
+        flag 0 (0x1L): vehicle.getTotalOnboardDrawerStateLiveData()
         flag 1 (0x2L): selected
         flag 2 (0x4L): vehicle
         flag 3 (0x8L): null

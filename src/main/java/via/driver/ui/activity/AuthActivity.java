@@ -141,7 +141,7 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
 
     @Override
     protected void reloadContent() {
-        this.model.reload();
+        this.model.loadCityName();
     }
 
     @Override

@@ -804,11 +804,12 @@ public class LaunchViewModel extends ViewModel {
         if (selectedCity != null) {
             notifySwitchServiceWarning(selectedCity);
             stopDriverService();
-            resetRideState();
             Timber.d("Service area selected : %s", selectedCity.toString());
             openCity(selectedCity.getCityId());
             switchedService = true;
             serviceSwitchVisible.setValue(Boolean.FALSE);
+            // closes the city sheet, whose dismissal clears selectedCity and resumes with switchedService
+            resetRideState();
         }
     }
 

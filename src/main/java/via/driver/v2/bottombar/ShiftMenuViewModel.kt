@@ -32,6 +32,7 @@ class ShiftMenuViewModel(
         value = BottomBarUIData()
     }
     private val counterVisible = MutableLiveData<Boolean>()
+    private val loading = MutableLiveData<Boolean>()
     private val actions = MutableLiveData<ShiftMenuAction>()
     private val counterTrigger = SingleLiveEvent<Void>()
 
@@ -117,6 +118,8 @@ class ShiftMenuViewModel(
     }
 
     fun getCounterVisible(): LiveData<Boolean> = counterVisible
+
+    fun getIsLoading(): LiveData<Boolean> = loading
 
     fun onMenuOpened() {
         showCounter()

@@ -66,6 +66,11 @@ public final class SpontaneousBreakUiData extends BaseModel {
         return this.visible;
     }
 
+    /** The navigation bar leaves room below it while the break result heads-up shows. */
+    public final boolean hasBottomPadding() {
+        return this.visible;
+    }
+
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof SpontaneousBreakUiData) {

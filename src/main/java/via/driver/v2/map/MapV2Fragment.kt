@@ -9,6 +9,7 @@ import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import com.pelvevan.mapprovider.MapProvider
 import via.driver.binding.MapFragmentBinding
 import via.driver.general.ViaDriverApp
@@ -19,11 +20,11 @@ import via.driver.menu2.ReducedMenuFeatures
 import via.driver.network.response.config.features.mapsProvider.SelectedProvider
 import via.driver.ui.adapter.ItemAction
 import via.driver.ui.adapter.SupportMenuAdapter
+import via.driver.v2.bottombar.ShiftMenuViewModel
 import via.driver.v2.menu.DriverStatusViewModel
 import via.driver.v2.navigation.MapCameraViewModel
 import via.driver.v2.plan.PlanRepository
 import via.driver.v2.plan.PlanViewModel
-import via.driver.v2.plate.BottomSheetStartShiftOptionsV2
 import via.driver.v2.qrScanning.ExternalKeyboardViewModel
 import via.driver.v2.shift.ShiftApi
 import via.driver.v2.shift.ShiftViewModel
@@ -65,6 +66,7 @@ class MapV2Fragment : Fragment() {
                     ArrowsAndToolTipViewModel(CityFeatureToggles.getSelectedMapsProvider(), mapProvider.calculator)
                 StudentsScanningViewModel::class.java -> StudentsScanningViewModel()
                 ExternalKeyboardViewModel::class.java -> ExternalKeyboardViewModel()
+                ShiftMenuViewModel::class.java -> ShiftMenuViewModel(app)
                 else -> MapCameraViewModel()
             } as T
         })
@@ -87,6 +89,7 @@ class MapV2Fragment : Fragment() {
         binding.setArrowsAndToolTipViewModel(mapController)
         binding.setStudentsScanningViewModel(stopsRepository)
         binding.setMapCameraViewModel(taskViewModel)
+        binding.setShiftMenuViewModel(provider[ShiftMenuViewModel::class.java])
         supportItemAdapter = SupportMenuAdapter(rideInfo.supportMenuCallbacks)
 
         val apiKey = getString(if (CityFeatureToggles.getSelectedMapsProvider() == SelectedProvider.MAPBOX)
@@ -163,11 +166,12 @@ class MapV2Fragment : Fragment() {
 
         @JvmStatic fun isMenuOpen(f: MapV2Fragment) = f.binding.drawer.isDrawerOpen(DrawerSide.MENU.gravity)
 
-        @JvmStatic fun showPlateScreen(f: MapV2Fragment) = BottomSheetStartShiftOptionsV2.create(BottomSheetStartShiftOptionsV2.DialogType.PLATE)
-            .show(f.childFragmentManager, BottomSheetStartShiftOptionsV2::class.java.simpleName)
+        // The plate and line screens (PlateV2Fragment, BusRouteInputV2Fragment) host the options sheet themselves.
+        @JvmStatic fun showPlateScreen(f: MapV2Fragment) =
+            NavHostFragment.findNavController(f).navigate(MapFragmentDirections.toPlateV2Fragment())
 
-        @JvmStatic fun showSetLineScreen(f: MapV2Fragment) = BottomSheetStartShiftOptionsV2.create(BottomSheetStartShiftOptionsV2.DialogType.LINE)
-            .show(f.childFragmentManager, BottomSheetStartShiftOptionsV2::class.java.simpleName)
+        @JvmStatic fun showSetLineScreen(f: MapV2Fragment) =
+            NavHostFragment.findNavController(f).navigate(MapFragmentDirections.toBusRouteInputV2Fragment())
 
         @JvmStatic fun onShiftScreenShown(f: MapV2Fragment) =
             f.binding.drawer.setDrawerLockMode(androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_LOCKED_CLOSED)

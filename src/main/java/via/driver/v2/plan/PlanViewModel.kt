@@ -37,6 +37,7 @@ import via.driver.viewmodel.stops.RiderTaskData
 import via.driver.viewmodel.stops.StopPointViewModel.SuccessfulScanData
 import via.driver.viewmodel.stops.StopAction
 import via.driver.viewmodel.stops.StopPointData
+import via.driver.viewmodel.stops.WaitTaskNotificationUiData
 
 /**
  * Holds the driver's plan: loads it, maps its stops, and sends the task actions the screens report.
@@ -71,6 +72,8 @@ class PlanViewModel(application: Application, private val planRepository: PlanRe
     val routeLive: LiveData<RoutePointsUiData?> get() = route
     private val prompt = MutableLiveData<PlanOutcome?>()
     val promptLive: LiveData<PlanOutcome?> get() = prompt
+    private val notification = MutableLiveData<WaitTaskNotificationUiData>()
+    val notificationLive: LiveData<WaitTaskNotificationUiData> get() = notification
 
     override val undoTimerMs: Long
         get() = TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().cityConfig.features.tasksList.undoTaskTimerInSeconds.toLong())

@@ -95,6 +95,7 @@ class UpcomingStopsViewModel(
     private val isOpenScannerVisible = MediatorLiveData<Boolean>()
 
     private val actionButtonText = MutableLiveData<String?>()
+    private val imHereState = MutableLiveData<ImHereState>()
 
     /**
      * Each mediator has a source for each input and reads the other input's current value, so it
@@ -592,6 +593,10 @@ class UpcomingStopsViewModel(
     fun getStopMessageHidden(): LiveData<Boolean> = stopMessageHidden
 
     fun getOpenScannerVisible(): LiveData<Boolean> = isOpenScannerVisible
+
+    fun getImHereState(): LiveData<ImHereState> = imHereState
+
+    fun getTimerText(): LiveData<String?> = Transformations.map(getCurrentBreakState()) { it?.currentDurationString }
 
     fun getAfterArrivalTapEvent(): SingleLiveEvent<AutoOpenDetailsEvent?> {
         return afterArrivalTapEvent

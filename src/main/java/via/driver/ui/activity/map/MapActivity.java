@@ -5,16 +5,25 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import timber.log.Timber;
 
 import via.driver.binding.ActivityMapBinding;
 import via.driver.binding.DriverMainBinding;
 import via.driver.general.ViaDriverApp;
+import via.driver.general.config.CityFeatureToggles;
 import via.driver.model.driver.ShiftStatus;
 import via.driver.model.task.PickUpTask;
+import via.driver.payroll.PayrollIndicatorViewModel;
+import via.driver.shift.ShiftViewModel;
+import via.driver.ui.RouteStopCardPresenter;
 import via.driver.ui.activity.BaseBindingActivity;
+import via.driver.ui.activity.map.autoaction.AutoActionController;
+import via.driver.ui.fragment.auth.LineSelectionViewModel;
 import via.driver.ui.fragment.map.BoundsProvider;
 import via.driver.ui.fragment.map.MapFragment;
+import via.driver.ui.map.NoShowViewModel;
 import via.driver.ui.map.PlayServicesChecker;
 import via.viavan.driver.R;
 
@@ -23,7 +32,8 @@ import via.viavan.driver.R;
  * notifications. The extras carry the deep link it was opened with and whether to start the shift
  * by itself.
  */
-public class MapActivity extends BaseBindingActivity<ActivityMapBinding> implements BoundsProvider {
+public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
+        implements BoundsProvider, MapMenuCallbacks, ShiftMenuController.ShiftMenuListener {
 
     static final String KEY_DEEP_LINK_HOST_NAME = "KEY_DEEP_LINK_HOST_NAME";
     static final String KEY_DEEP_LINK_URI = "KEY_DEEP_LINK_URI";
@@ -33,6 +43,8 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding> impleme
     HeartbeatServiceConnector heartbeatServiceConnector;
     final MapRouteController mapRouteController = new MapRouteController();
     PlayServicesChecker googlePlayServicesChecker;
+    ShiftMenuController shiftMenuController;
+    private PayrollIndicatorViewModel payrollViewModel;
 
     public static Intent createIntent(Context context, String startupTab, Uri dataReceived, boolean autoStartShift) {
         Intent intent = new Intent(context, MapActivity.class);
@@ -66,6 +78,27 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding> impleme
         if (!wasRestored()) {
             showFragmentWithAnimation(MapFragment.newInstance(), false, R.id.frameLayoutMapFragmentContainer, 0, 0);
         }
+        binding.rideStatus.setMapState(this);
+        shiftMenuController = new ShiftMenuController(this, binding.profileHeader, binding.imageStatus, binding.imageRight,
+                ViewModelProviders.of(this).get(LineSelectionViewModel.class));
+        shiftMenuController.bind();
+        // The same activity-scoped view model MapFragment watches for the indicator's visibility.
+        if (CityFeatureToggles.isPayrollIndicatorEnabled()) {
+            payrollViewModel = ViewModelProviders.of(this).get(PayrollIndicatorViewModel.class);
+            binding.rideStatus.setUser(payrollViewModel.getIndicatorState());
+            payrollViewModel.getPoller().getPayrollLiveData().observe(this, payrollViewModel::onPayrollUpdated);
+            payrollViewModel.startPolling();
+        }
+    }
+
+    /**
+     * The dialogs' dispatchers; the stop cards' presenter hears the no-show, drop-off and cash answers.
+     */
+    @Override
+    protected void initDialogs() {
+        dialogController.createDialogMap(new RouteStopCardPresenter(binding.recyclerView, heartbeatServiceConnector,
+                ViewModelProviders.of(this).get(NoShowViewModel.class), dialogController,
+                new CallRiderController(this, new AutoActionController(binding.profileHeader.progressBar))));
     }
 
     @Override
@@ -164,5 +197,47 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding> impleme
         if (handled && rideId != 0L) {
             heartbeatServiceConnector.trackRide(rideId);
         }
+    }
+
+    @Override
+    public void onStartShift() {
+        ViewModelProviders.of(this).get(ShiftViewModel.class).startShiftWithSource(null, ShiftViewModel.ShiftTapSource.PRIMARY);
+    }
+
+    @Override
+    public void onEndShift() {
+        dialogController.showEndLineDialog();
+    }
+
+    @Override
+    public void onOpenMenu() {
+        binding.drawerLayout.openDrawer(binding.navigationLeft);
+    }
+
+    @Override
+    public void onCloseMenu() {
+        binding.drawerLayout.closeDrawers();
+    }
+
+    @Override
+    public void onRideStatusClick() {
+        if (payrollViewModel != null) {
+            payrollViewModel.onOpenClick();
+        }
+    }
+
+    @Override
+    public void onMainButtonTapped() {
+        onStartShift();
+    }
+
+    @Override
+    public void onEndFlexShift() {
+        dialogController.showEndShiftDialog();
+    }
+
+    @Override
+    public void onGoOffline() {
+        dialogController.showEndShiftDialog();
     }
 }

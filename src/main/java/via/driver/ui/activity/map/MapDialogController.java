@@ -219,7 +219,7 @@ public class MapDialogController {
         dialogs.showAlertDialogWithCallback((ActionDispatcher) activity.getPendingDialogs().get(END_LINE_DIALOG),
                 activity.getString(R.string.end_line_dialog_confirmation_title),
                 activity.getString(R.string.end_line_dialog_confirmation_content),
-                R.string.dialog_button_ok, R.string.dialog_button_cancel, LOGOUT_DIALOG);
+                R.string.dialog_button_ok, R.string.dialog_button_cancel, END_LINE_DIALOG);
     }
 
     /**

@@ -144,10 +144,6 @@ public class AuthLoadViewModel extends AuthViewModel2 {
         }
     }
 
-    public void reload() {
-        onLoginStateChanged(true);
-    }
-
     public void clearErrorState() {
         loadFailed.setValue(false);
     }

@@ -86,7 +86,7 @@ open class LineSelectionViewModel : ViewModel() {
     private fun fetchStops(hasNextStage: Boolean) {
         if (hasNextStage) {
             lineSelectionState.isShowPassword = true
-            val id = lineSelectionState.passwordField.id ?: return
+            val id = lineSelectionState.phoneField.id ?: return
             ViaDriverApp.getNetworkManager().lines().getLinesStopsRequest(
                 GetLinesStopsRequestBody(id), object : ViaCallback<GetLinesStopsResponse> {
                     override fun onSuccess(result: GetLinesStopsResponse) {

@@ -7,9 +7,13 @@ import via.driver.network.offline.BaseOfflineClient
 
 class PlanOfflineClient(offlineBulkHandler: IOfflineBulkHandler): BaseOfflineClient(offlineBulkHandler) {
     /**
-     * Returns an empty ViaBaseResponse whatever the request.
+     * Answers with the response type the request's callback takes; an empty ViaBaseResponse otherwise.
      */
-    override fun handleRequest(request: ViaBaseRequest<*, *>): ViaBaseResponse = ViaBaseResponse()
+    override fun handleRequest(request: ViaBaseRequest<*, *>): ViaBaseResponse = when (request) {
+        is RiderTasksRequest -> RiderTasksResponse("SUCCESS")
+        is UpdateStopStatusRequest -> UpdateStopStatusResponse(true)
+        else -> ViaBaseResponse()
+    }
 
     // do not save OnlineBulkUpdateRequest directly, must save the unpacked individual request objects
     override fun handleOfflineRequest(request: ViaBaseRequest<*, *>, isValidationError: Boolean) {

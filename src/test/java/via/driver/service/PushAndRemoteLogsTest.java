@@ -1,0 +1,125 @@
+package via.driver.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.MainLooperRetrofit;
+import via.driver.general.ViaDriverApp;
+import via.driver.general.config.CityConfigCallback;
+import via.driver.network.BaseError;
+import via.driver.ui.fragment.auth.AuthLoadViewModel;
+import via.driver.ui.fragment.auth.ChooseLoginRepository;
+import via.driver.ui.fragment.auth.ViaAuthFlow;
+
+/**
+ * J31/J39: a "send_user_logs" push handed to the app's messaging service uploads the remote log file (the Timber tree
+ * planted for a city with remote logs on) to the URL the push names; signing in registers the push token.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushAndRemoteLogsTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        MainLooperRetrofit.install();
+        backend = new BackendServer().loginMethod("VIA").remoteLogs(true).start(BackendServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    private static void loadCity() throws InterruptedException {
+        AtomicBoolean city = new AtomicBoolean();
+        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
+            @Override
+            public void onSuccess() { city.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("city config: " + error.getMessage()); }
+        });
+        await("city config not loaded", city::get);
+    }
+
+    @Test
+    public void sendLogsPushUploadsRemoteLogs() throws Exception {
+        loadCity(); // applying it initializes the app, which plants the remote-logs tree
+
+        // the service as Android creates it for an FCM message
+        CustomFirebaseMessagingService service = Robolectric.buildService(CustomFirebaseMessagingService.class).create().get();
+        String actions = "[{'type':'send_user_logs','content':{'url':'" + backend.url() + "logs/',"
+                + "'fields':{'driver_id':'1','ticket':'T-77'}}}]";
+        service.onMessageReceived(new RemoteMessage(Map.of("actions", actions.replace('\'', '"')), null));
+
+        await("no logs uploaded", () -> !backend.uploadedLogs().isEmpty());
+        List<String> uploads = backend.uploadedLogs();
+        assertEquals(1, uploads.size());
+        String body = uploads.get(0);
+        assertTrue(body, body.contains("name=\"ticket\"") && body.contains("T-77"));
+        assertTrue(body, body.contains("name=\"file\""));
+        // the file is what the remote tree logged: the service's own line about the action it handled
+        assertTrue(body, body.contains("Push message actions: send_user_logs"));
+    }
+
+    @Test
+    public void signInRegistersPushToken() throws Exception {
+        loadCity();
+        AtomicBoolean signedIn = new AtomicBoolean();
+        new ViaAuthFlow().login("dana@example.com", "secret", new via.driver.ui.fragment.auth.AuthCallback() {
+            @Override
+            public void onSuccess() { signedIn.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("sign-in: " + error.getMessage()); }
+
+            @Override
+            public void onChallenge(via.driver.location.AuthChallenge challenge) { throw new AssertionError("sign-in challenge"); }
+        });
+        await("not signed in", signedIn::get);
+        // the auth screens' view model, created with a session, verifies the token, loads driver info, config and a heartbeat, then logs the driver in
+        new AuthLoadViewModel(RuntimeEnvironment.getApplication(), new ChooseLoginRepository());
+        await("push token not registered", () -> {
+            try {
+                return FirebaseApp.getInstance("leanplum") != null;
+            } catch (IllegalStateException none) {
+                return false;
+            }
+        });
+
+        // the registrar's own Firebase app ("leanplum") token is what the save-token service receives
+        String token = FirebaseApp.getInstance("leanplum").get(FirebaseMessaging.class).getToken().getResult();
+        await("push token not saved", () -> backend.pushTokens().contains(token));
+    }
+}

@@ -1,0 +1,195 @@
+package via.driver.ui.fragment.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.button.MaterialButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import backend.MainLooperRetrofit;
+import via.driver.binding.AuthBinding;
+import via.driver.general.ViaAppContext;
+import via.driver.ui.activity.AuthActivity;
+import via.driver.ui.activity.LaunchActivity;
+import via.driver.ui.activity.map.MapActivity;
+import via.viavan.driver.R;
+
+/** J3: in a city whose sign-in method is V3_PHONE, the driver types a phone number, asks for the code by SMS, types it and is signed in. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneSmsSignInTest {
+
+    private BackendServer backend;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @BeforeClass
+    public static void installRetrofit() throws Exception {
+        MainLooperRetrofit.install();
+    }
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer().loginMethod("V3_PHONE").start(BackendServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        // the app's singletons outlive a test in this sandbox: end the activities and the Cognito session
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+        AuthenticationManager.getInstance().resetAuth();
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(20);
+    }
+
+    private static void collectButtons(View view, List<View> out) {
+        if (!view.isShown()) return;
+        if (view instanceof MaterialButton) out.add(view);
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectButtons(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** The app's start: LaunchActivity finds the city by location, loads its config and opens sign-in. */
+    private AuthActivity openSignIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<LaunchActivity> launchController = Robolectric.buildActivity(LaunchActivity.class).setup();
+        started.add(launchController);
+        LaunchActivity launch = launchController.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        List<View> buttons = new ArrayList<>();
+        collectButtons(launch.getWindow().getDecorView(), buttons);
+        assertTrue("no button on the launch screen", !buttons.isEmpty());
+        buttons.get(0).performClick();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.7128);
+        here.setLongitude(-74.006);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Intent signIn = null;
+        for (int i = 0; i < 200 && signIn == null; i++) {
+            shadowOf(locationManager).simulateLocation(here);
+            idle();
+            signIn = shadowOf(launch).getNextStartedActivity();
+        }
+        assertNotNull("LaunchActivity opened nothing", signIn);
+        assertEquals(AuthActivity.class.getName(), signIn.getComponent().getClassName());
+        ActivityController<AuthActivity> auth = Robolectric.buildActivity(AuthActivity.class, signIn).setup();
+        started.add(auth);
+        return auth.get();
+    }
+
+    private static Fragment screen(AuthActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
+        return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static Fragment waitFor(AuthActivity activity, Class<?>... screens) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Fragment f = screen(activity);
+            for (Class<?> c : screens) if (c.isInstance(f)) return f;
+            idle();
+        }
+        return screen(activity);
+    }
+
+    /** Phone number → SMS code request → the code screen; returns it. */
+    private CodeInputFragment requestCode(AuthActivity activity) throws Exception {
+        Fragment first = waitFor(activity, PhoneInputFragment.class);
+        assertTrue("not the phone number screen: " + first, first instanceof PhoneInputFragment);
+        PhoneInputFragment phone = (PhoneInputFragment) first;
+        // the form's own views, through its binding
+        phone.binding.emailInput.setText("5551234567");
+        idle();
+        assertTrue("the phone number did not enable the get-code button", phone.binding.passwordButton.isEnabled());
+        phone.binding.passwordButton.performClick();
+
+        // the pool asks how to sign in (the stand-in names no auth types, so the app lets the driver choose): by SMS code
+        Fragment next = waitFor(activity, ChooseLoginTypeFragment.class, CodeInputFragment.class);
+        if (next instanceof ChooseLoginTypeFragment) {
+            ((AuthBinding) ((ChooseLoginTypeFragment) next).binding).signupButton.performClick();
+            next = waitFor(activity, CodeInputFragment.class);
+        }
+        assertTrue("no code screen after asking for the SMS code: " + next, next instanceof CodeInputFragment);
+        return (CodeInputFragment) next;
+    }
+
+    private static void type(CodeInputFragment code, String digits) throws InterruptedException {
+        for (char c : digits.toCharArray()) {
+            code.binding.emailInput.append(String.valueOf(c));
+            idle();
+        }
+    }
+
+    /** The next activity the app started, past a permission request. */
+    private static Intent nextActivity(AuthActivity activity) {
+        Intent started;
+        while ((started = shadowOf(activity).getNextStartedActivity()) != null && started.getComponent() == null) { }
+        return started;
+    }
+
+    @Test
+    public void phoneNumberAndSmsCodeSignIn() throws Exception {
+        AuthActivity activity = openSignIn();
+        assertTrue("the phone number screen is hidden from the driver", waitFor(activity, PhoneInputFragment.class).getView().isShown());
+        CodeInputFragment code = requestCode(activity);
+        // typed one digit at a time; the sixth submits the code
+        type(code, "482913");
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            idle();
+            next = nextActivity(activity);
+        }
+        assertTrue("Cognito session not open", AuthenticationManager.getInstance().isAuthenticated());
+        assertEquals("V3_PHONE", ViaAppContext.getAppSettings().getAuthTypeUsed());
+        assertEquals("1 (555) 123-4567", ViaAppContext.getAppSettings().getSavedPhoneNumber());
+        assertTrue("driver account not loaded with the Cognito session", ViaAppContext.getAppSettings().hasDriverAccount());
+        assertNotNull("AuthActivity opened nothing after the code", next);
+        assertEquals(MapActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void codeIsNotSentBeforeSixDigits() throws Exception {
+        AuthActivity activity = openSignIn();
+        CodeInputFragment code = requestCode(activity);
+        type(code, "48291");
+        for (int i = 0; i < 20; i++) idle();
+        assertTrue("left the code screen with five digits: " + screen(activity), screen(activity) == code);
+        assertFalse("signed in with five digits", AuthenticationManager.getInstance().isAuthenticated());
+        assertNull("opened a screen with five digits", nextActivity(activity));
+        type(code, "3");
+        Fragment next = waitFor(activity, PlateInputFragment.class);
+        assertTrue("the sixth digit did not sign in: " + next, AuthenticationManager.getInstance().isAuthenticated());
+    }
+}

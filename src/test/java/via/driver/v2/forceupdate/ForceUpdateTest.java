@@ -1,0 +1,200 @@
+package via.driver.v2.forceupdate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.button.MaterialButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import backend.MainLooperRetrofit;
+import via.driver.general.ViaAppContext;
+import via.driver.ui.activity.AuthActivity;
+import via.driver.ui.activity.LaunchActivity;
+import via.driver.ui.activity.map.MapActivity;
+import via.driver.ui.fragment.auth.AuthenticationManager;
+import via.driver.ui.fragment.auth.PlateInputFragment;
+import via.driver.ui.fragment.auth.UserPasswordFragment;
+import via.viavan.driver.R;
+
+/**
+ * J37: the city config turns forced update on (features.force_update.android); the app (9.12.4) sends
+ * its plate, the backend refuses an app below the minimum with DriverAppForceUpdate, and the plate
+ * screen's activity-scoped ForceUpdateViewModel asks for the update: the update bottom sheet opens
+ * and the driver does not reach the map. With the app at the minimum, the driver goes on to the map.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForceUpdateTest {
+
+    private BackendServer backend;
+
+    @BeforeClass
+    public static void installRetrofit() throws Exception {
+        MainLooperRetrofit.install();
+    }
+
+    /** A new process starts without the sign-in singleton an earlier test's run left behind (Robolectric keeps statics). */
+    @Before
+    public void freshAuthentication() throws Exception {
+        Field instance = AuthenticationManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @After
+    public void stopBackend() {
+        if (backend != null) backend.stop();
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(20);
+    }
+
+    private static void collect(View view, List<View> shown) {
+        if (!view.isShown()) return;
+        if (view instanceof EditText || view instanceof MaterialButton) shown.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), shown);
+        }
+    }
+
+    private static Fragment currentScreen(AuthActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
+        return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The app's start, sign-in with user name and password, then the plate typed into the plate screen and sent. */
+    private AuthActivity signInAndSendPlate(String plate) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        List<View> shown = new ArrayList<>();
+        collect(launch.getWindow().getDecorView(), shown);
+        View start = null;
+        for (View v : shown) if (start == null && v instanceof MaterialButton) start = v;
+        assertNotNull("no button on the launch screen", start);
+        start.performClick();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.7128);
+        here.setLongitude(-74.006);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Intent signIn = null;
+        for (int i = 0; i < 200 && signIn == null; i++) {
+            shadowOf(locationManager).simulateLocation(here);
+            idle();
+            signIn = shadowOf(launch).getNextStartedActivity();
+        }
+        assertNotNull("LaunchActivity opened nothing", signIn);
+
+        AuthActivity activity = Robolectric.buildActivity(AuthActivity.class, signIn).setup().get();
+        shown.clear();
+        for (int i = 0; i < 100 && shown.size() < 3; i++) {
+            idle();
+            shown.clear();
+            if (currentScreen(activity) instanceof UserPasswordFragment) collect(currentScreen(activity).requireView(), shown);
+        }
+        List<EditText> fields = new ArrayList<>();
+        MaterialButton button = null;
+        for (View v : shown) {
+            if (v instanceof EditText) fields.add((EditText) v);
+            else if (button == null) button = (MaterialButton) v;
+        }
+        assertEquals("username and password fields", 2, fields.size());
+        fields.get(0).setText("dana@example.com");
+        fields.get(1).setText("secret");
+        idle();
+        button.performClick();
+
+        for (int i = 0; i < 200 && !(currentScreen(activity) instanceof PlateInputFragment); i++) idle();
+        assertTrue("not sent to plate input: " + currentScreen(activity), currentScreen(activity) instanceof PlateInputFragment);
+
+        shown.clear();
+        for (int i = 0; i < 50 && shown.size() < 2; i++) {
+            idle();
+            shown.clear();
+            collect(currentScreen(activity).requireView(), shown);
+        }
+        EditText field = null;
+        MaterialButton submit = null;
+        for (View v : shown) {
+            if (v instanceof EditText) field = (EditText) v;
+            else if (submit == null) submit = (MaterialButton) v;
+        }
+        assertNotNull("no plate field", field);
+        assertNotNull("no submit button", submit);
+        field.setText(plate);
+        idle();
+        submit.performClick();
+        return activity;
+    }
+
+    @Test
+    public void outdatedAppIsAskedToUpdate() throws Exception {
+        backend = new BackendServer().loginMethod("VIA").plateRequired(true).forceUpdate("9.13").start(BackendServer.DEFAULT_PORT);
+        AuthActivity activity = signInAndSendPlate("44-555-66");
+        Fragment plateScreen = currentScreen(activity);
+        String tag = InAppUpdateInstallBottomSheetDialog.class.getName();
+        for (int i = 0; i < 200 && plateScreen.getChildFragmentManager().findFragmentByTag(tag) == null; i++) idle();
+
+        AppUpdateDialogAssets asked = new ViewModelProvider(activity).get(ForceUpdateViewModel.class).getDialogState().getValue();
+        assertNotNull("the force update view model did not ask for the update", asked);
+        assertEquals(activity.getString(R.string.in_app_update_popup_title_required), asked.getTitle());
+        assertEquals(R.string.in_app_update_popup_button_update, asked.getButtonText());
+        Fragment sheet = plateScreen.getChildFragmentManager().findFragmentByTag(tag);
+        assertNotNull("the update sheet did not open", sheet);
+        assertTrue("the update sheet is not shown", sheet.isAdded() && sheet.getView() != null);
+        assertNull("the backend took the plate of an outdated app", backend.getPlate());
+        assertNull("the map opened for an outdated app", shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void upToDateAppGoesOn() throws Exception {
+        backend = new BackendServer().loginMethod("VIA").plateRequired(true).forceUpdate("9.12.4").start(BackendServer.DEFAULT_PORT);
+        AuthActivity activity = signInAndSendPlate("44-555-66");
+        Fragment plateScreen = currentScreen(activity);
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("AuthActivity opened nothing after the plate was set", next);
+        assertEquals(MapActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("44-555-66", backend.getPlate());
+        assertEquals("44-555-66", ViaAppContext.getAppSettings().getPlateNumber());
+        assertNull("an update was asked of an up-to-date app", new ViewModelProvider(activity).get(ForceUpdateViewModel.class).getDialogState().getValue());
+        assertNull(plateScreen.getChildFragmentManager().findFragmentByTag(InAppUpdateInstallBottomSheetDialog.class.getName()));
+    }
+}

@@ -1,0 +1,273 @@
+package via.driver.viewmodel.stops;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.List;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.MainLooperRetrofit;
+import via.driver.general.ViaDriverApp;
+import via.driver.location.AuthChallenge;
+import via.driver.ui.fragment.auth.AuthCallback;
+import via.driver.ui.fragment.auth.AuthenticationManager;
+import via.driver.general.config.CityConfigCallback;
+import via.driver.network.BaseError;
+import via.driver.network.ViaCallback;
+import via.driver.v2.analytics.events.LeaveStationButtonTrigger;
+import via.driver.v2.analytics.events.Screen;
+import via.driver.v2.model.PointState;
+import via.driver.v2.network.feng.FengResponse;
+import via.driver.v2.plan.PlanRepository;
+import via.driver.v2.plan.PlanUpdate;
+import via.driver.v2.plan.PlanViewModel;
+import via.driver.v2.shift.ShiftApi;
+import via.driver.v2.tasks.NoShowReasonViewModel;
+import via.driver.v2.tasks.TaskClickListeners;
+import via.driver.ui.adapter.ReasonWrapper;
+
+/**
+ * J17/J18 (v2): on the stand-in's plan, with the plan and stop view models joined as MapActivityV2 and TaskInfoFragment
+ * join them, a rider is marked a no-show with a reason from the city's list (early: only after a confirmation, once the
+ * no-show timer the app computes from the plan has run out: sent at once), and a stop's break/wait task is started and ended.
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class NoShowAndWaitTasksTest {
+
+    private static final int NO_SHOW_WAIT_SECS = 4;
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        MainLooperRetrofit.install();
+        backend = new BackendServer().v2(true).noShowReasons(true).noShowWait(NO_SHOW_WAIT_SECS).breakTasks(true).start(BackendServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static void await(String what, BooleanSupplier done, Runnable each) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            if (each != null && i % 10 == 9) each.run();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    private static StopTaskUiData.RiderTaskUiData task(StopPointViewModel2 stop, String taskId) {
+        StopPointUiData shown = stop.getStopPointData().getValue();
+        if (shown == null) return null;
+        for (StopTaskUiData.RiderTaskUiData t : shown.getRiderTasks()) if (taskId.equals(t.getTaskId())) return t;
+        return null;
+    }
+
+    private static boolean shows(StopPointViewModel2 stop, String stopId) {
+        StopPointUiData shown = stop.getStopPointData().getValue();
+        return shown != null && stopId.equals(shown.getId());
+    }
+
+    private static boolean arrivedAt(StopPointViewModel2 stop, String stopId) {
+        StopPointUiData shown = stop.getStopPointData().getValue();
+        return shows(stop, stopId) && shown.getState() != PointState.HEADING_TOWARDS;
+    }
+
+    /** City chosen, driver signed in, shift started (after ending any shift an earlier test left on). */
+    private static void signInAndStartShift() throws InterruptedException {
+        AtomicBoolean city = new AtomicBoolean();
+        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
+            @Override
+            public void onSuccess() { city.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("city config: " + error.getMessage()); }
+        });
+        await("city config not loaded", city::get, null);
+
+        // signed in as the v2 sign-in screen signs in (ChooseLoginRepository.loginWithCognito)
+        AtomicBoolean signedIn = new AtomicBoolean();
+        AuthenticationManager.getInstance().initProvider();
+        AuthenticationManager.getInstance().login("+15550001", "secret", new AuthCallback() {
+            @Override
+            public void onSuccess() { signedIn.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("sign-in: " + error.getMessage()); }
+
+            @Override
+            public void onChallenge(AuthChallenge challenge) { throw new AssertionError("sign-in challenge"); }
+        });
+        await("not signed in", signedIn::get, null);
+
+        endShift();
+        AtomicBoolean onShift = new AtomicBoolean();
+        new ShiftApi(ViaDriverApp.getNetworkManager().feng()).startShift("11-222-33", null, "shift-a", null, new ViaCallback<FengResponse>() {
+            @Override
+            public void onSuccess(FengResponse response) { onShift.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("start shift: " + error.getMessage()); }
+        });
+        await("shift not started", onShift::get, null);
+    }
+
+    private static void endShift() throws InterruptedException {
+        AtomicBoolean offShift = new AtomicBoolean();
+        new ShiftApi(ViaDriverApp.getNetworkManager().feng()).endShift(new ViaCallback<FengResponse>() {
+            @Override
+            public void onSuccess(FengResponse response) { offShift.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("end shift: " + error.getMessage()); }
+        });
+        await("shift not ended", offShift::get, null);
+    }
+
+    /** The plan and stop view models as MapActivityV2 and TaskInfoFragment make them, joined as TaskInfoFragment joins them. */
+    private static PlanViewModel joinedPlan(Application app, StopPointViewModel2[] stopOut) {
+        PlanViewModel plan = new PlanViewModel(app, new PlanRepository(ViaDriverApp.getNetworkManager().plan()));
+        StopPointViewModel2 stop = new StopPointViewModel2(app, new PlanRepository(ViaDriverApp.getNetworkManager().plan()));
+        plan.getPlanUpdateLive().observeForever(update -> {
+            if (update instanceof PlanUpdate.StopsUpdateData) {
+                stop.onStopPointsUpdate(new java.util.ArrayList<>(((PlanUpdate.StopsUpdateData) update).getStops()), null, null, null);
+            }
+        });
+        stop.getActionEvents().observeForever(plan::executeTaskActions);
+        stopOut[0] = stop;
+        return plan;
+    }
+
+    private static StopTaskUiData.BreakTaskUiData breakTask(StopPointViewModel2 stop, String taskId) {
+        StopPointUiData shown = stop.getStopPointData().getValue();
+        if (shown == null) return null;
+        for (StopTaskUiData.BreakTaskUiData t : shown.getBreakTasks()) if (taskId.equals(t.getTaskId())) return t;
+        return null;
+    }
+
+    private static Double noShowEnd(StopPointViewModel2 stop) {
+        StopPointUiData shown = stop.getStopPointData().getValue();
+        return shown == null || shown.getTimerData() == null ? null : shown.getTimerData().getNoShowTimerEndTs();
+    }
+
+    /** The reason sheet as NoShowReasonFragment runs it: the driver selects a listed reason and confirms; the stop view model gets it. */
+    private static void pickReason(StopPointViewModel2 stop, NoShowReasonDialogData dialog, String reasonId) {
+        NoShowReasonViewModel sheet = new NoShowReasonViewModel();
+        sheet.setRiderTaskData(dialog.getTask());
+        sheet.getSubmittedReason().observeForever(stop::selectNoShowReason);
+        List<ReasonWrapper> reasons = dialog.getReasons();
+        for (int i = 0; i < reasons.size(); i++) if (reasonId.equals(reasons.get(i).getId())) sheet.selectReason(reasons.get(i), i);
+        sheet.confirmReason();
+        stop.clearNoShowReasonDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void noShowWithReasonOnlyAfterTheTimer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signInAndStartShift();
+        StopPointViewModel2[] made = new StopPointViewModel2[1];
+        PlanViewModel plan = joinedPlan(app, made);
+        StopPointViewModel2 stop = made[0];
+        TaskClickListeners taps = stop.createTaskListCallbacks(Screen.TASK_INFO);
+        AtomicReference<NoShowReasonDialogData> dialog = new AtomicReference<>();
+        stop.getNoShowReasonDialog().observeForever(d -> { if (d != null) dialog.set(d); });
+
+        plan.loadPlan();
+        await("first stop not shown", () -> shows(stop, "101"), null);
+        stop.onImHereTapped();
+        await("no no-show timer at 101", () -> arrivedAt(stop, "101") && noShowEnd(stop) != null && noShowEnd(stop) > 0, plan::loadPlan);
+        double end = noShowEnd(stop);
+        double now = System.currentTimeMillis() / 1000.0;
+        assertTrue("no-show timer " + (end - now) + " s", end - now > 1 && end - now <= NO_SHOW_WAIT_SECS + 1);
+
+        // before the timer ends: the reasons listed keep their early-no-show eligibility, and a picked reason only asks for confirmation
+        StopTaskUiData.RiderTaskUiData pickup = task(stop, "1001");
+        assertTrue("no-show not offered at the arrived stop", pickup.isNoShowButtonEnabled());
+        taps.onNoShowItemClick(pickup);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("no reasons listed", dialog.get());
+        List<ReasonWrapper> early = dialog.get().getReasons();
+        assertEquals(2, early.size());
+        assertEquals("r1", early.get(0).getId());
+        assertFalse(early.get(0).isEligibleForEarlyNoShow());
+        assertTrue(early.get(1).isEligibleForEarlyNoShow());
+        pickReason(stop, dialog.getAndSet(null), "r2");
+        assertNotNull("early no-show not held for confirmation", stop.getNoShowConfirmationTask().getValue());
+        stop.onNoShowCancelled(stop.getNoShowConfirmationTask().getValue());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(plan.getUndoTimerMs() + 1000));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cancelled early no-show reached the server", 0, backend.taskStatus(1001));
+
+        // after the timer: every reason can be picked and the no-show goes out with it
+        while (System.currentTimeMillis() / 1000.0 <= end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(100);
+        }
+        taps.onNoShowItemClick(task(stop, "1001"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("no reasons listed after the timer", dialog.get());
+        for (ReasonWrapper r : dialog.get().getReasons()) assertTrue(r.getId() + " not selectable after the timer", r.isEligibleForEarlyNoShow());
+        pickReason(stop, dialog.getAndSet(null), "r1");
+        assertNull("late no-show asked for confirmation", stop.getNoShowConfirmationTask().getValue());
+        await("no-show of 1001 not sent", () -> backend.taskStatus(1001) == 2, null);
+        assertEquals("r1", backend.noShowReason(1001));
+        await("1001 still in the plan", () -> shows(stop, "102") && task(stop, "1001") == null, plan::loadPlan);
+    }
+
+    @Test
+    public void waitTaskStartedAndEndedAtItsStop() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signInAndStartShift();
+        StopPointViewModel2[] made = new StopPointViewModel2[1];
+        PlanViewModel plan = joinedPlan(app, made);
+        StopPointViewModel2 stop = made[0];
+        TaskClickListeners taps = stop.createTaskListCallbacks(Screen.TASK_INFO);
+
+        plan.loadPlan();
+        await("first stop not shown", () -> shows(stop, "101"), null);
+        stop.onImHereTapped();
+        await("arrival at 101 not in the plan", () -> arrivedAt(stop, "101"), plan::loadPlan);
+        taps.onActionItemClick(task(stop, "1001"));
+        await("plan not at 102 after the pickup", () -> shows(stop, "102"), null);
+        stop.onImHereTapped();
+        await("arrival at 102 not in the plan", () -> arrivedAt(stop, "102"), plan::loadPlan);
+
+        StopTaskUiData.BreakTaskUiData wait = breakTask(stop, "1003");
+        assertNotNull("wait task 1003 not shown at 102", wait);
+        assertTrue(wait.getState() instanceof StopTask.TaskStatus2.Ready);
+        taps.onActionItemClick(wait);
+        await("start of 1003 not sent", () -> backend.taskStartedTs(1003) > 0, null);
+        await("1003 not shown started", () -> breakTask(stop, "1003") != null && breakTask(stop, "1003").getState() instanceof StopTask.TaskStatus2.Completed, plan::loadPlan);
+        assertEquals(0, backend.taskStatus(1003));
+
+        taps.onActionItemClick(breakTask(stop, "1003"));
+        await("end of 1003 not sent", () -> backend.taskStatus(1003) == 1, null);
+        await("1003 still in the plan", () -> breakTask(stop, "1003") == null, plan::loadPlan);
+    }
+}

@@ -1,0 +1,241 @@
+package via.driver.viewmodel.stops;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.MainLooperRetrofit;
+import via.driver.general.ViaDriverApp;
+import via.driver.location.AuthChallenge;
+import via.driver.ui.fragment.auth.AuthCallback;
+import via.driver.ui.fragment.auth.AuthenticationManager;
+import via.driver.general.config.CityConfigCallback;
+import via.driver.network.BaseError;
+import via.driver.network.ViaCallback;
+import via.driver.v2.analytics.events.LeaveStationButtonTrigger;
+import via.driver.v2.analytics.events.Screen;
+import via.driver.v2.model.PointState;
+import via.driver.v2.network.feng.FengResponse;
+import via.driver.v2.plan.PlanRepository;
+import via.driver.v2.plan.PlanUpdate;
+import via.driver.v2.plan.PlanViewModel;
+import via.driver.v2.shift.ShiftApi;
+import via.driver.v2.tasks.TaskClickListeners;
+
+/**
+ * J15/J16 (v2): with the plan loaded from the stand-in, the stop screen's view model, joined to the plan view model as
+ * TaskInfoFragment joins them, arrives at a stop, picks a rider up (after an undone first tap), leaves a stop and drops a rider off.
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class StopTasksTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        MainLooperRetrofit.install();
+        backend = new BackendServer().v2(true).start(BackendServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static void await(String what, BooleanSupplier done, Runnable each) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            if (each != null && i % 10 == 9) each.run();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    private static StopTaskUiData.RiderTaskUiData task(StopPointViewModel2 stop, String taskId) {
+        StopPointUiData shown = stop.getStopPointData().getValue();
+        if (shown == null) return null;
+        for (StopTaskUiData.RiderTaskUiData t : shown.getRiderTasks()) if (taskId.equals(t.getTaskId())) return t;
+        return null;
+    }
+
+    private static boolean shows(StopPointViewModel2 stop, String stopId) {
+        StopPointUiData shown = stop.getStopPointData().getValue();
+        return shown != null && stopId.equals(shown.getId());
+    }
+
+    private static boolean arrivedAt(StopPointViewModel2 stop, String stopId) {
+        StopPointUiData shown = stop.getStopPointData().getValue();
+        return shows(stop, stopId) && shown.getState() != PointState.HEADING_TOWARDS;
+    }
+
+    /** City chosen, driver signed in, shift started (after ending any shift an earlier test left on). */
+    private static void signInAndStartShift() throws InterruptedException {
+        AtomicBoolean city = new AtomicBoolean();
+        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
+            @Override
+            public void onSuccess() { city.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("city config: " + error.getMessage()); }
+        });
+        await("city config not loaded", city::get, null);
+
+        // signed in as the v2 sign-in screen signs in (ChooseLoginRepository.loginWithCognito)
+        AtomicBoolean signedIn = new AtomicBoolean();
+        AuthenticationManager.getInstance().initProvider();
+        AuthenticationManager.getInstance().login("+15550001", "secret", new AuthCallback() {
+            @Override
+            public void onSuccess() { signedIn.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("sign-in: " + error.getMessage()); }
+
+            @Override
+            public void onChallenge(AuthChallenge challenge) { throw new AssertionError("sign-in challenge"); }
+        });
+        await("not signed in", signedIn::get, null);
+
+        endShift();
+        AtomicBoolean onShift = new AtomicBoolean();
+        new ShiftApi(ViaDriverApp.getNetworkManager().feng()).startShift("11-222-33", null, "shift-a", null, new ViaCallback<FengResponse>() {
+            @Override
+            public void onSuccess(FengResponse response) { onShift.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("start shift: " + error.getMessage()); }
+        });
+        await("shift not started", onShift::get, null);
+    }
+
+    private static void endShift() throws InterruptedException {
+        AtomicBoolean offShift = new AtomicBoolean();
+        new ShiftApi(ViaDriverApp.getNetworkManager().feng()).endShift(new ViaCallback<FengResponse>() {
+            @Override
+            public void onSuccess(FengResponse response) { offShift.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("end shift: " + error.getMessage()); }
+        });
+        await("shift not ended", offShift::get, null);
+    }
+
+    /** The plan and stop view models as MapActivityV2 and TaskInfoFragment make them, joined as TaskInfoFragment joins them. */
+    private static PlanViewModel joinedPlan(Application app, StopPointViewModel2[] stopOut) {
+        PlanViewModel plan = new PlanViewModel(app, new PlanRepository(ViaDriverApp.getNetworkManager().plan()));
+        StopPointViewModel2 stop = new StopPointViewModel2(app, new PlanRepository(ViaDriverApp.getNetworkManager().plan()));
+        plan.getPlanUpdateLive().observeForever(update -> {
+            if (update instanceof PlanUpdate.StopsUpdateData) {
+                stop.onStopPointsUpdate(new java.util.ArrayList<>(((PlanUpdate.StopsUpdateData) update).getStops()), null, null, null);
+            }
+        });
+        stop.getActionEvents().observeForever(plan::executeTaskActions);
+        stopOut[0] = stop;
+        return plan;
+    }
+
+    @Test
+    public void arriveAtStopsPickUpWithUndoLeaveAndDropOff() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+
+        signInAndStartShift();
+
+        StopPointViewModel2[] made = new StopPointViewModel2[1];
+        PlanViewModel plan = joinedPlan(app, made);
+        StopPointViewModel2 stop = made[0];
+        TaskClickListeners taps = stop.createTaskListCallbacks(Screen.TASK_INFO);
+
+        plan.loadPlan();
+        await("first stop not shown", () -> shows(stop, "101"), null);
+        assertEquals(PointState.HEADING_TOWARDS, stop.getStopPointData().getValue().getState());
+
+        // J15: "I'm here" reports the arrival; the next plan shows the stop arrived
+        stop.onImHereTapped();
+        assertTrue(stop.wasImHereTapped());
+        await("arrival at 101 not in the plan", () -> arrivedAt(stop, "101"), plan::loadPlan);
+
+        // J16: a pickup undone within the undo window is never sent
+        StopTaskUiData.RiderTaskUiData pickup = task(stop, "1001");
+        assertNotNull("pickup 1001 not shown", pickup);
+        assertTrue(pickup.isPickup());
+        taps.onActionItemClick(pickup);
+        taps.onUndoActionClick(pickup);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(plan.getUndoTimerMs() + 2000));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("undone pickup reached the server", 0, backend.taskStatus(1001));
+
+        // the pickup tapped again is sent once the undo window ends; the reloaded plan moves on to the next stop
+        taps.onActionItemClick(task(stop, "1001"));
+        await("pickup 1001 not sent", () -> backend.taskStatus(1001) == 1, null);
+        await("plan not reloaded after the pickup", () -> shows(stop, "102"), null);
+
+        // J15: at 102 the rider is picked up, then the driver leaves the stop (its wait task stays open)
+        stop.onImHereTapped();
+        await("arrival at 102 not in the plan", () -> arrivedAt(stop, "102"), plan::loadPlan);
+        taps.onActionItemClick(task(stop, "1002"));
+        await("pickup 1002 not sent", () -> backend.taskStatus(1002) == 1, null);
+        await("102 still shows its pickup", () -> shows(stop, "102") && stop.getStopPointData().getValue().getRiderTasks().isEmpty(), null);
+        stop.onLeaveStationButtonTapped(LeaveStationButtonTrigger.MAIN);
+        await("leaving 102 not in the plan", () -> shows(stop, "103"), plan::loadPlan);
+        assertEquals(0, backend.taskStatus(1003));
+
+        // J16: drop off at the last stop
+        stop.onImHereTapped();
+        await("arrival at 103 not in the plan", () -> arrivedAt(stop, "103"), plan::loadPlan);
+        StopTaskUiData.RiderTaskUiData dropOff = task(stop, "1004");
+        assertNotNull("drop-off 1004 not shown", dropOff);
+        assertTrue(!dropOff.isPickup());
+        taps.onActionItemClick(dropOff);
+        await("drop-off 1004 not sent", () -> backend.taskStatus(1004) == 1, null);
+        await("plan not reloaded after the drop-off", () -> task(stop, "1004") == null && task(stop, "1005") != null, null);
+        assertEquals(0, backend.taskStatus(1005));
+    }
+
+    /**
+     * J16: a pickup the server refuses with an offline-compatible error is kept for a later bulk update and answered
+     * locally (BaseOfflineClient), so the stop screen goes on: no error reaches the plan, and the plan reloads.
+     * Runs last (name order): its queued pickup must not reach a later shift.
+     */
+    @Test
+    public void refusedPickupIsQueuedAndAnsweredLocally() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signInAndStartShift();
+        StopPointViewModel2[] made = new StopPointViewModel2[1];
+        PlanViewModel plan = joinedPlan(app, made);
+        StopPointViewModel2 stop = made[0];
+        AtomicReference<BaseError> error = new AtomicReference<>();
+        plan.getErrors().observeForever(e -> { if (e != null) error.set(e); });
+
+        plan.loadPlan();
+        await("first stop not shown", () -> shows(stop, "101"), null);
+        StopTaskUiData.RiderTaskUiData pickup = task(stop, "1001");
+        assertNotNull("pickup 1001 not shown", pickup);
+
+        // the shift ends on the server while the stop screen still shows the pickup: the server no longer knows the task
+        endShift();
+        stop.createTaskListCallbacks(Screen.TASK_INFO).onActionItemClick(pickup);
+        await("plan not reloaded after the locally answered pickup", () -> stop.getCurrentStopId() == null, null);
+        assertEquals(null, error.get());
+        assertEquals(-1, backend.taskStatus(1001));
+    }
+}
