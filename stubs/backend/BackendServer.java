@@ -83,6 +83,7 @@ public class BackendServer {
     private String trip;
     private String firstStop;
     private final List<String> uploadedLogs = new ArrayList<>();
+    private final List<String> calledRides = new ArrayList<>();
     private final Map<String, Integer> payments = new HashMap<>();
     private long nextOfferId = 7001;
     private String loginMethod;
@@ -96,6 +97,13 @@ public class BackendServer {
     private boolean noShowReasons;
     private int noShowWaitSecs = 300;
     private boolean breakTasks;
+    private boolean navigation;
+    private double[] van;
+    private final Map<String, Float> vanRemainingKm = new HashMap<>();
+    private boolean stopless;
+    private boolean shiftPlan;
+    private boolean scanning;
+    private JsonObject passengersCount;
     private final List<JsonObject> cities = new ArrayList<>(List.of(obj("city_id", "1", "name", "Stand-in City", "lat", 40.0, "lng", -73.0)));
 
     public synchronized BackendServer start(int port) throws IOException {
@@ -154,6 +162,9 @@ public class BackendServer {
     /** The bodies of the remote-log uploads received (multipart form: the push's fields and the log file). */
     public synchronized List<String> uploadedLogs() { return new ArrayList<>(uploadedLogs); }
 
+    /** Ride ids the driver asked the server to call the rider of (v2 comms/callRider), in order. */
+    public synchronized List<String> calledRides() { return new ArrayList<>(calledRides); }
+
     public synchronized String line() { return line; }
 
     /** The trip and first stop the driver set with the line. */
@@ -191,11 +202,29 @@ public class BackendServer {
     /** Whether the city config lists no-show reasons (features.ride.no_show.reason): r1 not eligible for an early no-show, r2 eligible. */
     public synchronized BackendServer noShowReasons(boolean on) { noShowReasons = on; return this; }
 
+    /** V1 routes start at the van's heartbeat fix and reach each stop through a turn point; a fix off that path reroutes from there. */
+    public synchronized BackendServer navigation(boolean on) { navigation = on; return this; }
+
     /** Seconds after arriving at a stop before a rider there counts as a no-show (the pickups' no-show window, RELATIVE to arrival). */
     public synchronized BackendServer noShowWait(int secs) { noShowWaitSecs = secs; return this; }
 
     /** Whether a stop's wait task is served as a driver break (break_tasks) that the driver starts and ends through updateBreakWait. */
     public synchronized BackendServer breakTasks(boolean on) { breakTasks = on; return this; }
+
+    /** An electric van's remaining range as its telematics report it; the heartbeat of a driver with that plate carries it. */
+    public synchronized BackendServer vanRemainingKm(String plate, float km) { vanRemainingKm.put(plate, km); return this; }
+
+    /** Whether the plan is stopless (flags.show_stops_to_driver false): the driver sees riders, named by rider_external_id, not stops. */
+    public synchronized BackendServer stopless(boolean on) { stopless = on; return this; }
+
+    /** Turns on the shift plan page (features.shift_plan), a web page the plate screen opens; its link is this server's shift_plan. */
+    public synchronized BackendServer shiftPlan(boolean on) { shiftPlan = on; return this; }
+
+    /** Whether the city lets the driver pick up / drop off by scanning a rider's code (features.ride.performing_tasks.qr_scanning); each rider's code is QR + rider id. */
+    public synchronized BackendServer scanning(boolean on) { scanning = on; return this; }
+
+    /** The last rider count the app sent (updatePassengersCount body); null if none. */
+    public synchronized JsonObject passengersCount() { return passengersCount; }
 
     /** Serves one more city near the first: find_cities then offers several and the app asks the driver to pick one. */
     public synchronized BackendServer city(String cityId, String name) {
@@ -373,12 +402,14 @@ public class BackendServer {
                 onBreak = false;
                 return new JsonObject();
             case "driver/v1/heartbeat": {
+                if (navigation) followVan(body);
                 JsonObject o = driverState();
                 o.addProperty("route_identifier", routeIdentifier());
                 o.addProperty("server_ts", now());
                 o.add("break_data", breakData());
                 Long offer = offers.entrySet().stream().filter(e -> e.getValue().equals("OFFERED")).map(Map.Entry::getKey).findFirst().orElse(null);
                 if (offer != null) o.addProperty("ride_offer_id", offer);
+                if (plate != null && vanRemainingKm.containsKey(plate)) o.add("electric_van_status", obj("remaining_kms", vanRemainingKm.get(plate)));
                 return o;
             }
             case "driver/v1/get_route":
@@ -482,6 +513,9 @@ public class BackendServer {
                 return currentRouteV2();
             case "driver/planx/plan/executor/pickup":
             case "driver/planx/plan/executor/dropoff":
+                // a scanned rider's code must be the code of the task's rider
+                if ("SCAN_CODE".equals(str(body, "identifier_type")) && !("QR" + task(Long.parseLong(str(body, "task_id"))).riderId).equals(str(body, "qr_code")))
+                    throw new BadRequest("InvalidQrCode", "code " + str(body, "qr_code") + " is not the rider's");
                 setTask(Long.parseLong(str(body, "task_id")), str(body, "status"), path.endsWith("dropoff"));
                 if (body.has("no_show_details")) task(Long.parseLong(str(body, "task_id"))).noShowReason = str(body.getAsJsonObject("no_show_details"), "no_show_reason_id");
                 return obj("status", "SUCCESS");
@@ -499,8 +533,13 @@ public class BackendServer {
                 setTask(Long.parseLong(str(body, "task_id")), "DONE".equals(str(body, "status")) ? "COMPLETED" : "LIVE", false);
                 return obj("status", "SUCCESS");
             case "driver/planx/plan/executor/unexpectedRideTask":
+                return obj("status", "SUCCESS");
             case "driver/planx/plan/executor/updatePassengersCount":
+                if (!String.valueOf(shiftId).equals(str(body, "shift_id"))) throw new BadRequest("ShiftMismatch", "not the current shift");
+                passengersCount = body;
+                return obj("status", "SUCCESS");
             case "driver/planx/comms/callRider":
+                calledRides.add(str(body, "ride_id"));
                 return obj("status", "SUCCESS");
             case "driver/planx/plan/executor/requestBreak":
                 if (!"ON".equals(shiftStatus)) return obj("status", "FAILURE");
@@ -613,11 +652,14 @@ public class BackendServer {
                 + "'base':{'live_url':'" + u + "','tenant_id':'tenant-1','assets_base_url':''},"
                 + "'features':{'heartbeat':{'low_frequency_interval_seconds':30},"
                 + (minAppVersion != null ? "'force_update':{'android':{'enabled':true,'min_supported_version':'" + minAppVersion + "','should_block':true}}," : "")
-                + (noShowReasons ? "'ride':{'no_show':{'reason':{'enabled':true,'reasons_items':[{'id':'r1','string_key':'config_driver_no_show_msg','is_eligidable_for_early_no_show':false},"
-                        + "{'id':'r2','string_key':'default_config_driver_no_show_msg','is_eligidable_for_early_no_show':true}]}}}," : "")
+                + (noShowReasons || scanning ? "'ride':{" + (scanning ? "'performing_tasks':{'qr_scanning':{'allow_perform_pickup_dropoff_by_scanning':true,'phone_scanning_enabled':true}}" + (noShowReasons ? "," : "") : "") : "")
+                + (noShowReasons ? "'no_show':{'reason':{'enabled':true,'reasons_items':[{'id':'r1','string_key':'config_driver_no_show_msg','is_eligidable_for_early_no_show':false},"
+                        + "{'id':'r2','string_key':'default_config_driver_no_show_msg','is_eligidable_for_early_no_show':true}]}}" : "")
+                + (noShowReasons || scanning ? "}," : "")
                 + "'sounds':{'voice':{'is_sound_settings_available':" + voiceSettings + "}},"
                 + "'fixed_line_selection':{'lines_service_base_url':'" + u + "lines','get_lines_call_path':'get_lines','is_trip_first_stop_selection_enabled':true,'is_line_selection_free_text_enabled':true},"
                 + "'web_offers':{'offer_service_base_url':'" + u + "offers'},"
+                + "'shift_plan':{'enabled':" + shiftPlan + ",'web_page_link':'" + u + "shift_plan'},"
                 + "'payroll_indicator':{'enabled':" + payroll + ",'payroll_indicator_base_url':'" + u + "payroll'},"
                 + "'emergency_button':{'notification_service_base_url':'" + u + "notification/'},"
                 + "'event_based_web_views':{'web_views_configurator_url':'" + u + "driver/event_based_web_views'},"
@@ -771,11 +813,60 @@ public class BackendServer {
         return obj("task_id", t.taskId, "ride_id", t.rideId, "rider_id", t.riderId, "status", t.status, "rider_appointed_ts", now());
     }
 
+    /** A heartbeat fix farther than this (meters) from the route's path is off route. */
+    private static final double OFF_ROUTE_METERS = 100;
+
+    /** Takes the van's last fix (location_data) as the route's start when there is none yet or the fix is off the path. */
+    private void followVan(JsonObject body) {
+        JsonArray fixes = body.has("location_data") && body.get("location_data").isJsonArray() ? body.getAsJsonArray("location_data") : new JsonArray();
+        if (fixes.size() == 0) return;
+        JsonObject ll = fixes.get(fixes.size() - 1).getAsJsonObject().getAsJsonObject("latlng");
+        double[] at = {ll.get("lat").getAsDouble(), ll.get("lng").getAsDouble()};
+        if (van == null || distanceToPath(at) > OFF_ROUTE_METERS) {
+            van = at;
+            changed();
+        }
+    }
+
+    /** Meters from p to the nearest leg of van → corner → stop → ... (a flat projection, fine for a city). */
+    private double distanceToPath(double[] p) {
+        List<double[]> path = new ArrayList<>(List.of(van));
+        for (Stop s : openStops()) {
+            path.add(new double[] {path.get(path.size() - 1)[0], s.lng});
+            path.add(new double[] {s.lat, s.lng});
+        }
+        double kx = 111320 * Math.cos(Math.toRadians(p[0])), ky = 110540, best = Double.MAX_VALUE;
+        for (int i = 0; i < path.size(); i++) {
+            double ax = (path.get(i)[1] - p[1]) * kx, ay = (path.get(i)[0] - p[0]) * ky;
+            double[] b = path.get(Math.min(i + 1, path.size() - 1));
+            double dx = (b[1] - p[1]) * kx - ax, dy = (b[0] - p[0]) * ky - ay, len = dx * dx + dy * dy;
+            double t = len == 0 ? 0 : Math.max(0, Math.min(1, -(ax * dx + ay * dy) / len));
+            best = Math.min(best, Math.hypot(ax + t * dx, ay + t * dy));
+        }
+        return best;
+    }
+
+    /** LEFT or RIGHT for the turn at b on the way a → b → c (sign of the cross product, x east, y north); null when there is no turn. */
+    private static String turn(double[] a, double[] b, double[] c) {
+        double cross = (b[1] - a[1]) * (c[0] - b[0]) - (b[0] - a[0]) * (c[1] - b[1]);
+        return cross > 0 ? "LEFT" : cross < 0 ? "RIGHT" : null;
+    }
+
     private JsonObject routeV1() {
         JsonArray route = new JsonArray(), stopList = new JsonArray();
         JsonObject riderMap = new JsonObject(), rideDetails = new JsonObject();
+        double[] prev = navigation ? van : null;
+        if (prev != null) route.add(obj("route_point_id", 1, "stop_point_id", 0, "locality", obj("lat", prev[0], "lng", prev[1])));
         for (Stop s : openStops()) {
             JsonObject loc = obj("lat", s.lat, "lng", s.lng);
+            if (prev != null) {
+                // east-west first, then north-south: the corner is a turn point named after the stop it leads to
+                double[] corner = {prev[0], s.lng}, at = {s.lat, s.lng};
+                String turn = turn(prev, corner, at);
+                if (turn != null) route.add(obj("route_point_id", s.id * 10 + 9, "stop_point_id", 0, "locality", obj("lat", corner[0], "lng", corner[1]),
+                        "instruction", "Turn " + turn.toLowerCase() + " onto " + s.name, "instruction_type", turn));
+                prev = at;
+            }
             route.add(obj("route_point_id", s.id, "stop_point_id", s.id, "locality", loc));
             JsonArray pickups = new JsonArray(), dropoffs = new JsonArray();
             JsonObject wait = null;
@@ -808,7 +899,7 @@ public class BackendServer {
                     waitTasks.add(obj("id", String.valueOf(t.taskId), "planned_start_ts", now(), "planned_end_ts", now() + 120, "type", "WAIT"));
                 } else {
                     rideTasks.add(obj("id", String.valueOf(t.taskId), "number_of_passengers", 1, "capacity_types", new JsonArray(),
-                            "planned_ts", now() + 300, "ride_type", "SHARED", "rider_name", "Rider " + t.riderId, "task_note", "",
+                            "planned_ts", now() + 300, "ride_type", "SHARED", "rider_name", "Rider " + t.riderId, "task_note", "", "qr_code", "QR" + t.riderId, "rider_external_id", stopless ? "S" + t.riderId : null,
                             "type", t.kind.equals("pickup") ? "PICKUP" : "DROPOFF", "request_id", String.valueOf(t.rideId),
                             "action_details", t.kind.equals("pickup") && s.arrived ? obj("no_show_details", List.of(obj("start_ts", s.arrivedTs,
                                     "end_ts", s.arrivedTs + noShowWaitSecs, "value", noShowWaitSecs, "action_type", "RELATIVE"))) : null));
@@ -822,7 +913,7 @@ public class BackendServer {
         return obj("city_id", 1, "driver_id", String.valueOf(driverId), "license_plate", plate, "plan_id", planId(), "shift_id", shiftId,
                 "shift_version_id", routeVersion, "shift_status", shiftStatus, "tenant_id", "tenant-1", "vehicle_id", plate,
                 "stop_points", points, "server_receipt_ts", now(), "navigation_method", "INTERNAL_NAVIGATION",
-                "flags", obj("enable_auto_task_completion", true, "show_stops_to_driver", true, "is_ridership_enabled", true),
+                "flags", obj("enable_auto_task_completion", true, "show_stops_to_driver", !stopless, "is_ridership_enabled", true),
                 "driver_requests", obj("spontaneous_break", obj("status", onBreak ? "ADDED" : "AVAILABLE")),
                 "auto_shift_switch_on_stop_arrival", false);
     }

@@ -115,7 +115,7 @@ public class AutoActionBinding extends LoadingBinding implements ClickForwarder.
 		int n = 0;
 		if (l2 != 0L) {
 			WazeUiData wazeUiData = null;
-			LiveData<WazeUiData> liveData = wazeAutoStartViewModel != null ? wazeAutoStartViewModel.getWazeButtonState() : null;
+			LiveData<WazeUiData> liveData = wazeAutoStartViewModel != null ? wazeAutoStartViewModel.getWazeButtonUiState() : null;
 			// Runs on any dirty bit. This re-points the observer when mStatus changes, and passing
 			// null drops the old registration.
 			this.updateLiveDataRegistration(0, liveData);

@@ -83,12 +83,12 @@ public class BottomMenuItemBinding2 extends BottomMenuItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BottomMenuListItem bottomMenuItem = this.bottomMenuItem;
+        BottomMenuListItem bottomMenuItem = this.item;
         String bottomMenuItemLabel = null;
         boolean selected = this.selected;
         // The divider starts from the disabled state; selection can only force it on.
-        boolean dividerShown = this.disabled;
-        boolean bold = this.bold;
+        boolean dividerShown = this.showDivider;
+        boolean bold = this.enabled;
         if ((dirtyFlags & 0x11L) != 0 && bottomMenuItem != null) {
             bottomMenuItemLabel = bottomMenuItem.getLabel();
         }

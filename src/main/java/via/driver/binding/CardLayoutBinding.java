@@ -17,6 +17,8 @@ public abstract class CardLayoutBinding extends ViewDataBinding {
 
   public final ImageView iconView;
 
+  public final RelativeLayout contentLayout;
+
   public final TextView titleText;
 
   public final TextView subtitleText;
@@ -43,6 +45,7 @@ public abstract class CardLayoutBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardView = cardView;
     this.iconView = iconView;
+    this.contentLayout = contentLayout;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.valueText = valueText;

@@ -68,7 +68,7 @@ public class ConnectivityTopBarBinding extends ConnectivityBinding2 {
 	}
 
 	@Override
-	public void setConnected(boolean blnConnected) {
+	public void setIsConnected(boolean blnConnected) {
 		this.isConnected = blnConnected;
 		synchronized (this) {
 			dirtyFlags |= 0x4L;
@@ -183,7 +183,7 @@ public class ConnectivityTopBarBinding extends ConnectivityBinding2 {
 			}
 			// Example: for NO_VIA_SERVER_RESPONSE the text reads reconnecting. Any other state
 			// that is not no-internet, including null, reads low GPS.
-			gpsMessage = statusText.getResources().getString(noViaCodes ? R.string.topbar_text_reconnecting : R.string.topbar_text_low_gps);
+			gpsMessage = titleText.getResources().getString(noViaCodes ? R.string.topbar_text_reconnecting : R.string.topbar_text_low_gps);
 		}
 		else {
 			gpsMessage = null;
@@ -210,7 +210,7 @@ public class ConnectivityTopBarBinding extends ConnectivityBinding2 {
 
 		// NO_INTERNET_CONNECTION takes priority over the other two status texts.
 		String topBarMessage = (dirtyFlags & 0x11L) != 0L
-			? (noInternet ? statusText.getResources().getString(R.string.topbar_text_check_connection) : gpsMessage)
+			? (noInternet ? titleText.getResources().getString(R.string.topbar_text_check_connection) : gpsMessage)
 			: null;
 
 		if ((dirtyFlags & 0x2000L) != 0L) {
@@ -261,7 +261,7 @@ public class ConnectivityTopBarBinding extends ConnectivityBinding2 {
 				if (showWarning) dirtyFlags |= 0x10000L;
 				else dirtyFlags |= 0x8000L;
 			}
-			colorFromStatus = ViewDataBinding.getColorFromResource(statusText, showWarning ? R.color.red_top_bar_warning : R.color.white);
+			colorFromStatus = ViewDataBinding.getColorFromResource(titleText, showWarning ? R.color.red_top_bar_warning : R.color.white);
 		}
 		else {
 			colorFromStatus = 0;
@@ -314,23 +314,23 @@ public class ConnectivityTopBarBinding extends ConnectivityBinding2 {
 
 		if ((dirtyFlags & 0x10L) != 0L) {
 			// The whole bar depends on the notch check and is re-evaluated only on a full rebind.
-			this.rootLayout.setVisibility(NotchUtil.hasHuaweiNotch() ? View.VISIBLE : View.GONE);
+			this.bannerLayout.setVisibility(NotchUtil.hasHuaweiNotch() ? View.VISIBLE : View.GONE);
 		}
 		if ((dirtyFlags & 0x12L) != 0L) {
-			BindingAdapters.setTextRes(this.messageView, retryCountValue);
+			BindingAdapters.setTextRes(this.messageText, retryCountValue);
 		}
 		if ((dirtyFlags & 0x19L) != 0L) {
-			this.messageView.setVisibility(topBarVisibility);
+			this.messageText.setVisibility(topBarVisibility);
 		}
 		if ((dirtyFlags & 0x11L) != 0L) {
-			TextViewBindingAdapter.setText(this.statusText, topBarMessage);
+			TextViewBindingAdapter.setText(this.titleText, topBarMessage);
 		}
 		if ((dirtyFlags & 0x15L) != 0L) {
-			this.statusText.setTextColor(colorFromStatus);
+			this.titleText.setTextColor(colorFromStatus);
 		}
 		if ((dirtyFlags & 0x1dL) != 0L) {
-			this.statusText.setVisibility(topBar2Visibility);
-			this.hintText.setVisibility(hintTextVisibility);
+			this.titleText.setVisibility(topBar2Visibility);
+			this.statusIndicator.setVisibility(hintTextVisibility);
 		}
 	}
 
@@ -342,10 +342,10 @@ public class ConnectivityTopBarBinding extends ConnectivityBinding2 {
 			(TextView) keyValues[2],
 			(ConstraintLayout) keyValues[0]);
 
-		this.rootLayout.setTag(null);
-		this.messageView.setTag(null);
-		this.statusText.setTag(null);
-		this.hintText.setTag(null);
+		this.bannerLayout.setTag(null);
+		this.messageText.setTag(null);
+		this.titleText.setTag(null);
+		this.statusIndicator.setTag(null);
 		setRootTag(root);
 
 		invalidateAll();
@@ -363,7 +363,7 @@ public class ConnectivityTopBarBinding extends ConnectivityBinding2 {
         if (26 == variableId) {
             setConnectivityStatus((ConnectivityStatus) variable);
         } else if (128 == variableId) {
-            setConnected((boolean) variable);
+            setIsConnected((boolean) variable);
         } else if (141 == variableId) {
             setIsVisible((boolean) variable);
         } else if (204 == variableId) {

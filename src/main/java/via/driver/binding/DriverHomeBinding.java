@@ -386,7 +386,7 @@ public class DriverHomeBinding extends MainPanelBinding implements ClickForwarde
             LiveData<WazeUiData> wazeButtonState;
             if (tripCard != null) {
                 // read tripCard.wazeButtonState
-                wazeButtonState = tripCard.getWazeButtonState();
+                wazeButtonState = tripCard.getWazeButtonUiState();
             } else {
                 wazeButtonState = null;
             }
@@ -469,7 +469,7 @@ public class DriverHomeBinding extends MainPanelBinding implements ClickForwarde
                 Integer upcomingTurnIconId;
                 InstructionUiData upcomingTurnInstruction;
                 if (upcomingTurn != null) {
-                    upcomingTurnVisible = upcomingTurn.isVisible();
+                    upcomingTurnVisible = upcomingTurn.isNextTurnVisible();
                     upcomingTurnIconId = upcomingTurn.getIcon();
                     upcomingTurnInstruction = upcomingTurn.getInstruction();
                 } else {
@@ -489,7 +489,7 @@ public class DriverHomeBinding extends MainPanelBinding implements ClickForwarde
                 // data therefore binds icon id 0 and hides the view.
                 upcomingTurnIcon = ViewDataBinding.safeUnbox(upcomingTurnIconId);
                 if (upcomingTurnInstruction != null) {
-                    upcomingTurnText = upcomingTurnInstruction.getText();
+                    upcomingTurnText = upcomingTurnInstruction.getExitNumberText();
                 } else {
                     upcomingTurnText = null;
                 }
@@ -565,7 +565,7 @@ public class DriverHomeBinding extends MainPanelBinding implements ClickForwarde
                 }
                 nextTurnIcon = ViewDataBinding.safeUnbox(nextTurnIconId);
                 if (nextTurnInstruction != null) {
-                    nextTurnText = nextTurnInstruction.getText();
+                    nextTurnText = nextTurnInstruction.getExitNumberText();
                 } else {
                     nextTurnText = null;
                 }
@@ -580,7 +580,7 @@ public class DriverHomeBinding extends MainPanelBinding implements ClickForwarde
                 LiveData<Transition2> actionEventsData;
                 if (tripModel != null) {
                     // read tripModel.actionEvents
-                    actionEventsData = tripModel.getActionEvents();
+                    actionEventsData = tripModel.getActionEventsLiveData();
                 } else {
                     actionEventsData = null;
                 }
@@ -690,11 +690,11 @@ public class DriverHomeBinding extends MainPanelBinding implements ClickForwarde
         // Each setter runs under the same mask as the section that computed its value, so only
         // freshly computed values are applied.
         if ((dirtyFlags & 0xc0008L) != 0) {
-            this.header.setNavigationAvailable(navigationAvailableValue);
+            this.header.setLoading(navigationAvailableValue);
             this.container.setVisibility(containerVisibility);
         }
         if ((dirtyFlags & 0x88000L) != 0) {
-            this.header.setViewModel(tripCard);
+            this.header.setStatus(tripCard);
         }
         if ((dirtyFlags & 0xc0020L) != 0) {
             BindingAdapters.setImageResource(this.headerIcon, nextTurnIcon);
@@ -711,13 +711,13 @@ public class DriverHomeBinding extends MainPanelBinding implements ClickForwarde
             this.infoHeader.setViewModel(tripModel);
         }
         if ((dirtyFlags & 0x90000L) != 0) {
-            this.routeHeader.setViewModel(breakPresenter);
+            this.routeHeader.setVehicle(breakPresenter);
         }
         if ((dirtyFlags & 0x81000L) != 0) {
             this.faresHeader.setViewModel(tasksPresenter);
         }
         if ((dirtyFlags & 0x80800L) != 0) {
-            this.overlayHeader.setViewModel(routeModel);
+            this.overlayHeader.setModel(routeModel);
         }
         if ((dirtyFlags & 0xc0080L) != 0) {
             BindingAdapters.applyTransition(this.motionLayout, actionEvent);

@@ -28,7 +28,7 @@ import via.viavan.driver.R;
  * Binds a MenuViewModel and its MenuState item to the driver status row. This covers backgrounds
  * by shift status, van number, call sign, names, status and three click actions.
  */
-public class DriverStatusBinding extends StopItemBinding implements ClickForwarder.OnItemClickListener  {
+public class DriverStatusBinding extends StopItemBinding2 implements ClickForwarder.OnItemClickListener  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;

@@ -96,7 +96,7 @@ public class EventErrorFragmentBinding extends ValidatorErrorListBinding impleme
 
     @Override
     public void setViewModel(ValidatorErrorViewModel itemValidator) {
-        this.validator = itemValidator;
+        this.viewModel = itemValidator;
         synchronized (this) {
             dirtyFlags |= 1;
         }
@@ -106,7 +106,7 @@ public class EventErrorFragmentBinding extends ValidatorErrorListBinding impleme
 
     @Override
     public final void onItemClick(int index, View view) {
-        ValidatorErrorViewModel viewModel = this.validator;
+        ValidatorErrorViewModel viewModel = this.viewModel;
         boolean viewModelNotNull = viewModel != null;
         // With no validator set, a click does nothing.
         if (viewModelNotNull) viewModel.clearAllErrors();
@@ -121,7 +121,7 @@ public class EventErrorFragmentBinding extends ValidatorErrorListBinding impleme
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ValidatorErrorViewModel validator = this.validator;
+        ValidatorErrorViewModel validator = this.viewModel;
         SettingsClickable validatorSettings = null;
         // When the validator is null, the toolbar's settings view model is reset to null.
         boolean isDirtyAndValidatorNotNull = (dirtyFlags & 3L) != 0 && validator != null;

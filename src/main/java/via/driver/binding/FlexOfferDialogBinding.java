@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import via.driver.ui.fragment.FlexOfferFragment;
 import via.driver.ui.view.SlidingRelativeLayout;
-import via.driver.util.FormatUtils;
+import via.driver.location.StringUtils;
 import via.viavan.driver.R;
 
 public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
@@ -90,13 +90,13 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
                 (android.widget.TextView) bindings[30], (android.widget.TextView) bindings[11],
                 (android.widget.TextView) bindings[32], (android.widget.TextView) bindings[33],
                 (android.widget.TextView) bindings[36], (android.widget.TextView) bindings[34]);
-        this.actionButton.setTag(null);
+        this.primaryButton.setTag(null);
         this.secondaryButton.setTag(null);
         this.hintText.setTag(null);
         this.iconImage.setTag(null);
-        this.bonusContainer.setTag(null);
-        this.rideInfoContainer.setTag(null);
-        this.principleContainer.setTag(null);
+        this.progressContainer.setTag(null);
+        this.offerContainer.setTag(null);
+        this.ratingContainer.setTag(null);
         this.relativeLayoutFlexOfferSmoke = (android.widget.RelativeLayout) bindings[10];
         this.relativeLayoutFlexOfferSmoke.setTag(null);
         this.linearLayoutFlexOfferInfo = (android.widget.LinearLayout) bindings[12];
@@ -117,15 +117,15 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
         this.relativeLayoutFlexOfferInfoContainer.setTag(null);
         this.textViewFlexOfferLongRideEta = (android.widget.TextView) bindings[9];
         this.textViewFlexOfferLongRideEta.setTag(null);
-        this.multiplierContainer.setTag(null);
-        this.flexIcon.setTag(null);
-        this.progressBar.setTag(null);
-        this.offerCard.setTag(null);
-        this.offerSubtitle.setTag(null);
+        this.countText.setTag(null);
+        this.closeIcon.setTag(null);
+        this.progressBarRating.setTag(null);
+        this.offerRoot.setTag(null);
+        this.titleText.setTag(null);
         this.subtitleText.setTag(null);
-        this.messageText.setTag(null);
-        this.estTripText.setTag(null);
-        this.clockIcon.setTag(null);
+        this.etaText.setTag(null);
+        this.payText.setTag(null);
+        this.timerText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -193,8 +193,8 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
      * change.
      */
     @Override
-    public void setStatus(boolean status) {
-        this.mStatus = status;
+    public void setLoadingOffers(boolean status) {
+        this.status = status;
         synchronized(this) {
             mDirtyFlags |= 0x40000L;
         }
@@ -321,7 +321,7 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
         boolean expanded = this.expanded;
         boolean loadingOffers = this.loadingOffers;
         float alpha = 0.0F;
-        boolean status = this.mStatus;
+        boolean status = this.status;
         // The high bits of dirtyFlags and every bit of dirtyFlags2 set from here on are local
         // markers recording which side of a condition was taken. They are never written back to
         // the fields and only steer later sections of this pass. Bit 0x200000 is part of every
@@ -417,15 +417,15 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
             timerHidden = false;
             subtitleTextSize = 0.0F;
         }
-        String offerPrice;
+        CharSequence offerPrice;
         String offerSubtitleText;
         if ((dirtyFlags & 0x380001L) != 0L) {
             // The price is recomputed on a new state object, on field 196 or on a full refresh.
             // The subtitle uses field 205 instead. A null offerState gives a null subtitle and
             // passes null to formatPrice.
-            offerPrice = (dirtyFlags & 0x280001L) != 0L ? FormatUtils.formatPrice(offerState != null ? offerState.getPrice() : null) : null;
+            offerPrice = (dirtyFlags & 0x280001L) != 0L ? StringUtils.fromHtml(offerState != null ? offerState.getDialogText() : null) : null;
             if ((dirtyFlags & 0x300001L) != 0L && offerState != null) {
-                offerSubtitleText = offerState.getSubtitle();
+                offerSubtitleText = offerState.getPickupAddress();
             } else {
                 offerSubtitleText = null;
             }
@@ -540,7 +540,7 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
         String estTrip;
         int offerInfoVisibility;
         if (positionMask != 0L) {
-            estTrip = this.estTripText.getResources().getString(R.string.flex_offer_dialog_est_trip, Integer.valueOf(position));
+            estTrip = this.payText.getResources().getString(R.string.flex_offer_dialog_est_trip, Integer.valueOf(position));
             int hasPosition;
             // A position of 0 or less hides the info row with GONE. estTrip is still formatted,
             // for example with 5 when position is 5.
@@ -1033,52 +1033,52 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
         // marker 0x1000 in dirtyFlags2 pulls a showingDetails-only change into the status block.
         int rideInfoContainerVisibility = rideInfoMask != 0L ? detailsHidden ? 8 : flexIconVisibility : defaultVisibility;
         if ((dirtyFlags & 0x200d20L) != 0L) {
-            TextViewBindingAdapter.setText(this.actionButton, actionButtonText);
+            TextViewBindingAdapter.setText(this.primaryButton, actionButtonText);
         }
         if ((dirtyFlags & 0x208000L) != 0L) {
-            this.actionButton.setClickable(actionClickable);
+            this.primaryButton.setClickable(actionClickable);
         }
         // iconDrawable is always loaded before this block runs, because the status section's mask
         // includes all of this one's bits.
         if ((dirtyFlags & 0x240200L) != 0L) {
-            this.actionButton.setVisibility(actionVisibility);
+            this.primaryButton.setVisibility(actionVisibility);
             this.secondaryButton.setVisibility(rideInfoVisibility);
             ImageViewBindingAdapter.setImageDrawable(this.iconImage, iconDrawable);
             this.linearLayoutRideInfo.setVisibility(rideInfoVisibility);
-            this.flexIcon.setVisibility(flexIconVisibility);
+            this.closeIcon.setVisibility(flexIconVisibility);
         }
         if ((0x228080L & dirtyFlags) != 0L) {
             this.hintText.setVisibility(hintVisibility);
         }
         if ((0x200800L & dirtyFlags) != 0L) {
-            this.bonusContainer.setVisibility(bonusVisibility);
+            this.progressContainer.setVisibility(bonusVisibility);
         }
         if (rideInfoMask != 0L) {
-            this.rideInfoContainer.setVisibility(rideInfoContainerVisibility);
+            this.offerContainer.setVisibility(rideInfoContainerVisibility);
         }
         if ((dirtyFlags & 0x220080L) != 0L) {
-            this.principleContainer.setVisibility(principleVisibility);
+            this.ratingContainer.setVisibility(principleVisibility);
             // setAlpha exists from API 11. Below that, the 0.4 or 1.0 alpha is skipped.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.linearLayoutGuaranteedFare.setAlpha(alpha);
                 this.linearLayoutBlueOfferBox.setAlpha(alpha);
-                this.flexIcon.setAlpha(alpha);
-                this.progressBar.setAlpha(alpha);
+                this.closeIcon.setAlpha(alpha);
+                this.progressBarRating.setAlpha(alpha);
             }
         }
         if ((dirtyFlags & 0x200010L) != 0L) {
             this.relativeLayoutFlexOfferSmoke.setVisibility(smokeVisibility);
             this.subtitleText.setTextColor(subtitleTextColor);
             TextViewBindingAdapter.setTextSize(this.subtitleText, subtitleTextSize);
-            this.messageText.setVisibility(messageVisibility);
+            this.etaText.setVisibility(messageVisibility);
         }
         if ((0x204000L & dirtyFlags) != 0L) {
             this.linearLayoutFlexOfferInfo.setGravity(offerInfoGravity);
-            this.clockIcon.setVisibility(clockIconVisibility);
+            this.timerText.setVisibility(clockIconVisibility);
         }
         if ((0x201000L & dirtyFlags) != 0L) {
             this.linearLayoutFlexOfferInfo.setVisibility(offerInfoVisibility);
-            TextViewBindingAdapter.setText(this.estTripText, estTrip);
+            TextViewBindingAdapter.setText(this.payText, estTrip);
         }
         if (guaranteedFareMask != 0L) {
             this.linearLayoutGuaranteedFare.setVisibility(guaranteedFareVisibility);
@@ -1097,14 +1097,14 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
             TextViewBindingAdapter.setText(this.textViewFlexOfferLongRideEta, longRideEta);
         }
         if ((0x210000L & dirtyFlags) != 0L) {
-            this.multiplierContainer.setVisibility(multiplierVisibility);
+            this.countText.setVisibility(multiplierVisibility);
         }
         if ((dirtyFlags & 0x260e80L) != 0L) {
-            this.offerCard.setClickable(cardClickable);
-            this.offerCard.setFocusable(cardClickable);
+            this.offerRoot.setClickable(cardClickable);
+            this.offerRoot.setFocusable(cardClickable);
         }
         if ((0x300001L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.offerSubtitle, offerSubtitleText);
+            TextViewBindingAdapter.setText(this.titleText, offerSubtitleText);
         }
         // The subtitle text is driven only by its own bit 0x4 or a full refresh.
         if ((0x200004L & dirtyFlags) != 0L) {
@@ -1112,7 +1112,7 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
         }
         // messageText shows the formatted offer price, not the message property.
         if ((dirtyFlags & 0x280001L) != 0L) {
-            TextViewBindingAdapter.setText(this.messageText, offerPrice);
+            TextViewBindingAdapter.setText(this.etaText, offerPrice);
         }
     }
 
@@ -1186,13 +1186,13 @@ public class FlexOfferDialogBinding extends FlexOfferFragmentBinding {
 
     // this variable is not bound by this layout
     @Override
-    public void setUnboundFlag(boolean value) {}
+    public void setRatingEnabled(boolean value) {}
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (112 == variableId) {
-            setStatus((boolean) variable);
+            setLoadingOffers((boolean) variable);
         } else if (53 == variableId) {
             setMessage((String) variable);
         } else if (54 == variableId) {

@@ -115,6 +115,8 @@ public abstract class FlexOfferFragmentBinding extends ViewDataBinding {
 
   protected boolean showingDetails;
 
+  protected boolean status;
+
   /**
    * _localFieldCount goes to ViewDataBinding and caps how many observable sources the subclass can
    * register.
@@ -203,6 +205,8 @@ public abstract class FlexOfferFragmentBinding extends ViewDataBinding {
 
   public abstract void setLoadingOffers(boolean loadingOffers);
 
+  public abstract void setOffersLoading(boolean offersLoading);
+
   public abstract void setShowingDetails(boolean showingDetails);
 
   public abstract void setSelectionEnabled(boolean selectionEnabled);
@@ -212,7 +216,7 @@ public abstract class FlexOfferFragmentBinding extends ViewDataBinding {
    * bindings, so they can run ahead of what the views show.
    */
   public boolean getHasOffer() {
-    return this.scanEnabled;
+    return this.hasOffer;
   }
 
   public boolean getOfferSelected() {
@@ -224,10 +228,18 @@ public abstract class FlexOfferFragmentBinding extends ViewDataBinding {
   }
 
   public boolean getScanEnabled() {
-    return this.timerVisible;
+    return this.scanEnabled;
   }
 
   public boolean getProgressVisible() {
-    return this.ratingEnabled;
+    return this.progressVisible;
+  }
+
+  public boolean getCheckedAll() {
+    return this.checkedAll;
+  }
+
+  public boolean getStatus() {
+    return this.status;
   }
 }

@@ -41,7 +41,7 @@ public class ImageBinding extends RiderIconBinding {
         );
         // All bits set, so a pending state is reported before the first invalidateAll runs.
         this.mDirtyFlags = -1L;
-        this.iconImage.setTag(null);
+        this.iconView.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(root);
@@ -77,7 +77,7 @@ public class ImageBinding extends RiderIconBinding {
 
     @Override
     public void setIconRes(int value) {
-        this.value = value;
+        this.mIconRes = value;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
@@ -94,11 +94,11 @@ public class ImageBinding extends RiderIconBinding {
 
         }
 
-        int value = this.value;
+        int value = this.mIconRes;
         // 3 = value | invalidation. The first bind applies whatever value currently holds, even if
         // setValue was never called.
         if ((3L & dirtyFlags) != 0L) {
-            BindingAdapters.setImageResource(this.iconImage, value);
+            BindingAdapters.setImageResource(this.iconView, value);
         }
     }
 

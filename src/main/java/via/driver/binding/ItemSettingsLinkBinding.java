@@ -106,7 +106,7 @@ public class ItemSettingsLinkBinding extends TripSummaryBinding implements Click
         switch (index) {
             case 1: {
                 // item
-                MenuViewModel item = mItem;
+                MenuViewModel item = this.item;
                 // item != null
                 boolean itemJavaLangObjectNull = false;
 
@@ -118,7 +118,7 @@ public class ItemSettingsLinkBinding extends TripSummaryBinding implements Click
             }
             case 2: {
                 // item
-                MenuViewModel item = mItem;
+                MenuViewModel item = this.item;
                 // item != null
                 boolean itemJavaLangObjectNull = false;
 
@@ -130,7 +130,7 @@ public class ItemSettingsLinkBinding extends TripSummaryBinding implements Click
             }
             case 3: {
                 // item
-                MenuViewModel item = mItem;
+                MenuViewModel item = this.item;
                 // item != null
                 boolean itemJavaLangObjectNull = false;
 
@@ -159,7 +159,7 @@ public class ItemSettingsLinkBinding extends TripSummaryBinding implements Click
         // header.isLegacyMenu() ? View.VISIBLE : View.GONE
         int headerIsLegacyMenuVisibility = 0;
         // header
-        AppInfoMenuItem header = mHeader;
+        AppInfoMenuItem header = this.header;
         // text_copyright formatted with year and company name
         java.lang.String stringFormatTextViewAndroidStringTextCopyrightYearCompanyName = null;
         // header.getYear()

@@ -66,8 +66,8 @@ public class ItemStopButtonBinding extends BreakTaskOverDialogBinding implements
     }
 
     @Override
-    public void setStopAction(via.driver.viewmodel.stops.StopTaskUiData.BreakTaskUiData StopAction) {
-        this.mStopAction = StopAction;
+    public void setTask(via.driver.viewmodel.stops.StopTaskUiData.BreakTaskUiData StopAction) {
+        this.task = StopAction;
         synchronized (this) {
             // Bit 0x1 is not read by executeBindings. The stop action is only used when a click
             // happens.
@@ -79,7 +79,7 @@ public class ItemStopButtonBinding extends BreakTaskOverDialogBinding implements
 
     @Override
     public void setStop(via.driver.viewmodel.stops.UpcomingStopsViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.stop = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2l;
         }
@@ -94,9 +94,9 @@ public class ItemStopButtonBinding extends BreakTaskOverDialogBinding implements
     @Override
     public final void onItemClick(int index, View view) {
         // viewModel
-        via.driver.viewmodel.stops.BaseStopsViewModel viewModel = mViewModel;
+        via.driver.viewmodel.stops.UpcomingStopsViewModel viewModel = stop;
         // stopAction
-        via.driver.viewmodel.stops.StopTaskUiData.BreakTaskUiData stopAction = mStopAction;
+        via.driver.viewmodel.stops.StopTaskUiData.BreakTaskUiData stopAction = task;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -147,7 +147,7 @@ public class ItemStopButtonBinding extends BreakTaskOverDialogBinding implements
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
-            setStopAction((via.driver.viewmodel.stops.StopTaskUiData.BreakTaskUiData) variable);
+            setTask((via.driver.viewmodel.stops.StopTaskUiData.BreakTaskUiData) variable);
         } else if (286 == variableId) {
             setStop((via.driver.viewmodel.stops.UpcomingStopsViewModel) variable);
         } else {

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import via.driver.ui.adapter.BindingAdapters;
-import via.driver.v2.menu.MenuHeaderUiData;
+import via.driver.v2.menu.MenuViewModel.MenuHeaderUiData;
 
 /**
  * Binds an icon and a label from MenuHeaderUiData. It observes no LiveData, so values are read

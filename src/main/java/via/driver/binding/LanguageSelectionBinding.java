@@ -110,7 +110,7 @@ public class LanguageSelectionBinding extends FragmentLanguageSelectionBinding i
 
         if (viewModelMask != 0) {
             if (viewModel != null) {
-                closeable = viewModel.isCloseable();
+                closeable = viewModel.isDialogShown();
             }
             if (viewModelMask != 0) {
                 dirtyFlags |= closeable ? 0x8L : 0x4L;

@@ -133,7 +133,7 @@ public class LeaveTerminalHeadsUpNotificationLayoutLandBinding extends PlanCardB
 
         if (viewModel != null) {
             // read viewModel.notificationData
-            viewModelNotificationData = viewModel.getNotificationData();
+            viewModelNotificationData = viewModel.getNotificationLive();
         }
         // Runs even when the LiveData is null, so the id 0 registration always tracks the current
         // view model's object.
@@ -146,7 +146,7 @@ public class LeaveTerminalHeadsUpNotificationLayoutLandBinding extends PlanCardB
 
         if (javaLangObjectNull != null) {
             // read viewModel.notificationData.getValue().shouldShowNotification
-            viewModelNotificationDataShouldShowNotification = javaLangObjectNull.getShouldShowNotification();
+            viewModelNotificationDataShouldShowNotification = javaLangObjectNull.isShouldShowNotification();
             // read viewModel.notificationData.getValue().displayedTime
             viewModelNotificationDataDisplayedTime = javaLangObjectNull.getDisplayedTime();
         }

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import via.driver.ui.adapter.BindingAdapters;
-import via.driver.viewmodel.PanelState;
+import via.driver.viewmodel.Transition2;
 import via.driver.v2.breaks.SpontaneousBreakViewModel;
 import via.driver.v2.navigation.InstructionUiData;
 import via.driver.v2.navigation.NavigationInstructionUiData;
@@ -88,19 +88,19 @@ public class MainContentBinding extends MainPanelBinding
         }
         // Pending work in any included layout also counts, so callers waiting on this binding wait
         // for the includes too.
-        if (sendingLiveLocationBinding.hasPendingBindings()) {
+        if (infoHeader.hasPendingBindings()) {
             return true;
         }
-        if (subServiceBinding.hasPendingBindings()) {
+        if (faresHeader.hasPendingBindings()) {
             return true;
         }
-        if (autoWazeBinding.hasPendingBindings()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
-        if (spontaneousBreakBinding.hasPendingBindings()) {
+        if (routeHeader.hasPendingBindings()) {
             return true;
         }
-        if (switchShiftBinding.hasPendingBindings()) {
+        if (overlayHeader.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -114,11 +114,11 @@ public class MainContentBinding extends MainPanelBinding
             mDirtyFlags = 524288L;
         }
         // Cascades so each included layout also rebinds from scratch.
-        sendingLiveLocationBinding.invalidateAll();
-        subServiceBinding.invalidateAll();
-        autoWazeBinding.invalidateAll();
-        spontaneousBreakBinding.invalidateAll();
-        switchShiftBinding.invalidateAll();
+        infoHeader.invalidateAll();
+        faresHeader.invalidateAll();
+        header.invalidateAll();
+        routeHeader.invalidateAll();
+        overlayHeader.invalidateAll();
         requestRebind();
     }
 
@@ -160,7 +160,7 @@ public class MainContentBinding extends MainPanelBinding
                     fieldId);
                 break;
             case 7:
-                wasChanged = onChangeBannerState((LiveData<PanelState>) object,
+                wasChanged = onChangeBannerState((LiveData<Transition2>) object,
                     fieldId);
                 break;
             case 8:
@@ -287,7 +287,7 @@ public class MainContentBinding extends MainPanelBinding
         }
         return false;
     }
-    private boolean onChangeBannerState(LiveData<PanelState> object,
+    private boolean onChangeBannerState(LiveData<Transition2> object,
         int fieldId) {
         switch (fieldId) {
             case 0: {
@@ -317,11 +317,11 @@ public class MainContentBinding extends MainPanelBinding
         // Included layouts get the same owner, so their LiveData observers follow the same
         // lifecycle as this binding's.
         super.setLifecycleOwner(lifecycleOwner);
-        sendingLiveLocationBinding.setLifecycleOwner(lifecycleOwner);
-        subServiceBinding.setLifecycleOwner(lifecycleOwner);
-        autoWazeBinding.setLifecycleOwner(lifecycleOwner);
-        spontaneousBreakBinding.setLifecycleOwner(lifecycleOwner);
-        switchShiftBinding.setLifecycleOwner(lifecycleOwner);
+        infoHeader.setLifecycleOwner(lifecycleOwner);
+        faresHeader.setLifecycleOwner(lifecycleOwner);
+        header.setLifecycleOwner(lifecycleOwner);
+        routeHeader.setLifecycleOwner(lifecycleOwner);
+        overlayHeader.setLifecycleOwner(lifecycleOwner);
     }
 
     // region MainPanelBinding
@@ -396,7 +396,7 @@ public class MainContentBinding extends MainPanelBinding
         WazeAutoStartViewModel presenterCurrent = tripCard;
         final boolean presenterNonNull = presenterCurrent != null;
         if (presenterNonNull) {
-            presenterCurrent.onWazeClicked();
+            presenterCurrent.onAutoStartTriggered();
         }
     }
     // endregion OnItemClickListener
@@ -426,22 +426,22 @@ public class MainContentBinding extends MainPanelBinding
         if (wazeDirtyFlags != 0) {
             LiveData<WazeUiData> tripCardWazeState;
             if (viewModelTripCard != null) {
-                // read tripCard.wazeState
-                tripCardWazeState = viewModelTripCard.getWazeState();
+                // read tripCard.wazeButtonUiState
+                tripCardWazeState = viewModelTripCard.getWazeButtonUiState();
             } else {
                 tripCardWazeState = null;
             }
             updateLiveDataRegistration(8, tripCardWazeState);
             WazeUiData tripCardWazeStateData;
             if (tripCardWazeState != null) {
-                // read tripCard.wazeState.value
+                // read tripCard.wazeButtonUiState.value
                 tripCardWazeStateData = tripCardWazeState.getValue();
             } else {
                 tripCardWazeStateData = null;
             }
             if (tripCardWazeStateData != null) {
-                // read tripCard.wazeState.value.available
-                wazeAvailable = tripCardWazeStateData.isAvailable();
+                // read tripCard.wazeButtonUiState.value.buttonVisible
+                wazeAvailable = tripCardWazeStateData.isButtonVisible();
             } else {
                 wazeAvailable = false;
             }
@@ -481,7 +481,7 @@ public class MainContentBinding extends MainPanelBinding
         LiveData<Boolean> tripModelShowPanel;
         String primaryTitle;
         boolean panelShown;
-        PanelState tripModelPanelStateData;
+        Transition2 tripModelPanelStateData;
         String primaryInstructionText;
         String primarySubtitle;
         int containerVisibility;
@@ -498,15 +498,15 @@ public class MainContentBinding extends MainPanelBinding
             if (secondaryDirtyFlags != 0) {
                 LiveData<NavigationInstructionUiData> tripModelSecondaryInstruction;
                 if (viewModelTripModel != null) {
-                    // read tripModel.secondaryInstruction
-                    tripModelSecondaryInstruction = viewModelTripModel.getSecondaryInstruction();
+                    // read tripModel.upcomingTurnLiveData
+                    tripModelSecondaryInstruction = viewModelTripModel.getUpcomingTurnLiveData();
                 } else {
                     tripModelSecondaryInstruction = null;
                 }
                 updateLiveDataRegistration(2, tripModelSecondaryInstruction);
                 NavigationInstructionUiData secondaryData;
                 if (tripModelSecondaryInstruction != null) {
-                    // read tripModel.secondaryInstruction.value
+                    // read tripModel.upcomingTurnLiveData.value
                     secondaryData = tripModelSecondaryInstruction.getValue();
                 } else {
                     secondaryData = null;
@@ -515,8 +515,8 @@ public class MainContentBinding extends MainPanelBinding
                 Integer secondaryIconRes;
                 InstructionUiData secondaryInstruction;
                 if (secondaryData != null) {
-                    secondaryVisible = secondaryData.isVisible();
-                    secondaryIconRes = secondaryData.getIconRes();
+                    secondaryVisible = secondaryData.isNextTurnVisible();
+                    secondaryIconRes = secondaryData.getIcon();
                     secondaryInstruction = secondaryData.getInstruction();
                 } else {
                     secondaryInstruction = null;
@@ -538,7 +538,7 @@ public class MainContentBinding extends MainPanelBinding
                 // safeUnbox turns a missing icon resource into 0.
                 secondaryIcon = ViewDataBinding.safeUnbox(secondaryIconRes);
                 if (secondaryInstruction != null) {
-                    secondaryInstructionText = secondaryInstruction.getText();
+                    secondaryInstructionText = secondaryInstruction.getExitNumberText();
                 } else {
                     secondaryInstructionText = null;
                 }
@@ -553,14 +553,14 @@ public class MainContentBinding extends MainPanelBinding
             long showPanelDirtyFlags = dirtyFlags & 0xc0008L;
             if (showPanelDirtyFlags != 0) {
                 if (viewModelTripModel != null) {
-                    // read tripModel.showPanel
-                    tripModelShowPanel = viewModelTripModel.getShowPanel();
+                    // read tripModel.navigationAvailableLiveData
+                    tripModelShowPanel = viewModelTripModel.getNavigationAvailableLiveData();
                 } else {
                     tripModelShowPanel = null;
                 }
                 updateLiveDataRegistration(3, tripModelShowPanel);
                 if (tripModelShowPanel != null) {
-                    // read tripModel.showPanel.value
+                    // read tripModel.navigationAvailableLiveData.value
                     tripModelShowPanelData = tripModelShowPanel.getValue();
                 } else {
                     tripModelShowPanelData = null;
@@ -590,15 +590,15 @@ public class MainContentBinding extends MainPanelBinding
             if ((dirtyFlags & 0xc0020L) != 0) {
                 LiveData<NavigationInstructionUiData> tripModelPrimaryInstruction;
                 if (viewModelTripModel != null) {
-                    // read tripModel.primaryInstruction
-                    tripModelPrimaryInstruction = viewModelTripModel.getPrimaryInstruction();
+                    // read tripModel.nextTurnLiveData
+                    tripModelPrimaryInstruction = viewModelTripModel.getNextTurnLiveData();
                 } else {
                     tripModelPrimaryInstruction = null;
                 }
                 updateLiveDataRegistration(5, tripModelPrimaryInstruction);
                 NavigationInstructionUiData primaryData;
                 if (tripModelPrimaryInstruction != null) {
-                    // read tripModel.primaryInstruction.value
+                    // read tripModel.nextTurnLiveData.value
                     primaryData = tripModelPrimaryInstruction.getValue();
                 } else {
                     primaryData = null;
@@ -606,7 +606,7 @@ public class MainContentBinding extends MainPanelBinding
                 Integer primaryIconRes;
                 InstructionUiData primaryInstruction;
                 if (primaryData != null) {
-                    primaryIconRes = primaryData.getIconRes();
+                    primaryIconRes = primaryData.getIcon();
                     primaryTitle = primaryData.getTitle();
                     primaryInstruction = primaryData.getInstruction();
                     primarySubtitle = primaryData.getSubtitle();
@@ -619,7 +619,7 @@ public class MainContentBinding extends MainPanelBinding
                 // A null icon resource unboxes to 0, the same as for the secondary icon.
                 primaryIcon = ViewDataBinding.safeUnbox(primaryIconRes);
                 if (primaryInstruction != null) {
-                    primaryInstructionText = primaryInstruction.getText();
+                    primaryInstructionText = primaryInstruction.getExitNumberText();
                 } else {
                     primaryInstructionText = null;
                 }
@@ -631,16 +631,16 @@ public class MainContentBinding extends MainPanelBinding
             }
 
             if ((dirtyFlags & 0xc0080L) != 0) {
-                LiveData<PanelState> tripModelPanelState;
+                LiveData<Transition2> tripModelPanelState;
                 if (viewModelTripModel != null) {
-                    // read tripModel.panelState
-                    tripModelPanelState = viewModelTripModel.getPanelState();
+                    // read tripModel.actionEventsLiveData
+                    tripModelPanelState = viewModelTripModel.getActionEventsLiveData();
                 } else {
                     tripModelPanelState = null;
                 }
                 updateLiveDataRegistration(7, tripModelPanelState);
                 if (tripModelPanelState != null) {
-                    // read tripModel.panelState.value
+                    // read tripModel.actionEventsLiveData.value
                     tripModelPanelStateData = tripModelPanelState.getValue();
                 } else {
                     tripModelPanelStateData = null;
@@ -670,7 +670,7 @@ public class MainContentBinding extends MainPanelBinding
             // observer on the current LiveData.
             if ((dirtyFlags & 0x80000000L) != 0) {
                 LiveData<Boolean> showPanelForWaze = viewModelTripModel != null
-                    ? viewModelTripModel.getShowPanel() : tripModelShowPanel;
+                    ? viewModelTripModel.getNavigationAvailableLiveData() : tripModelShowPanel;
                 updateLiveDataRegistration(3, showPanelForWaze);
                 if (showPanelForWaze != null) {
                     tripModelShowPanelData = showPanelForWaze.getValue();
@@ -687,8 +687,8 @@ public class MainContentBinding extends MainPanelBinding
             if ((dirtyFlags & 0x20000000L) != 0) {
                 LiveData<Boolean> tripModelShowSubServicesPanel;
                 if (viewModelTripModel != null) {
-                    // read tripModel.showSubServicesPanel
-                    tripModelShowSubServicesPanel = viewModelTripModel.getShowSubServicesPanel();
+                    // read tripModel.mediatorLiveData
+                    tripModelShowSubServicesPanel = viewModelTripModel.getMediatorLiveData();
                 } else {
                     tripModelShowSubServicesPanel = null;
                 }
@@ -752,13 +752,13 @@ public class MainContentBinding extends MainPanelBinding
 
         if ((dirtyFlags & 0xc0008L) != 0) {
             // The included layout gets the raw Boolean, null included, not the unboxed flag.
-            this.autoWazeBinding.setShowPanel(tripModelShowPanelData);
+            this.header.setLoading(tripModelShowPanelData);
             this.container.setVisibility(containerVisibility);
         }
         // Each included layout is handed its variable only when that variable or a full
         // invalidation is dirty.
         if ((dirtyFlags & 0x88000L) != 0) {
-            this.autoWazeBinding.setViewModel(viewModelTripCard);
+            this.header.setStatus(viewModelTripCard);
         }
         if ((dirtyFlags & 0xc0020L) != 0) {
             BindingAdapters.setImageResource(this.headerIcon, primaryIcon);
@@ -772,16 +772,16 @@ public class MainContentBinding extends MainPanelBinding
             this.statusText.setVisibility(statusTextVisibility);
         }
         if ((dirtyFlags & 0xc0000L) != 0) {
-            this.sendingLiveLocationBinding.setViewModel(viewModelTripModel);
+            this.infoHeader.setViewModel(viewModelTripModel);
         }
         if ((dirtyFlags & 0x90000L) != 0) {
-            this.spontaneousBreakBinding.setViewModel(viewModelBreakPresenter);
+            this.routeHeader.setVehicle(viewModelBreakPresenter);
         }
         if ((dirtyFlags & 0x81000L) != 0) {
-            this.subServiceBinding.setViewModel(viewModelTasksPresenter);
+            this.faresHeader.setViewModel(viewModelTasksPresenter);
         }
         if ((dirtyFlags & 0x80800L) != 0) {
-            this.switchShiftBinding.setViewModel(viewModelRouteModel);
+            this.overlayHeader.setModel(viewModelRouteModel);
         }
         if ((dirtyFlags & 0xc0080L) != 0) {
             BindingAdapters.applyTransition(this.motionLayout, tripModelPanelStateData);
@@ -800,11 +800,11 @@ public class MainContentBinding extends MainPanelBinding
 
         // Includes run after their variables were set above, so they render this pass's values
         // within the same pass.
-        ViewDataBinding.executeBindingsOn(sendingLiveLocationBinding);
-        ViewDataBinding.executeBindingsOn(subServiceBinding);
-        ViewDataBinding.executeBindingsOn(autoWazeBinding);
-        ViewDataBinding.executeBindingsOn(spontaneousBreakBinding);
-        ViewDataBinding.executeBindingsOn(switchShiftBinding);
+        ViewDataBinding.executeBindingsOn(infoHeader);
+        ViewDataBinding.executeBindingsOn(faresHeader);
+        ViewDataBinding.executeBindingsOn(header);
+        ViewDataBinding.executeBindingsOn(routeHeader);
+        ViewDataBinding.executeBindingsOn(overlayHeader);
     }
     // endregion ViewDataBinding
 
@@ -821,14 +821,14 @@ public class MainContentBinding extends MainPanelBinding
             (TextView) list[7], (MotionLayout) list[0], (Barrier) list[16],
             (ConstraintLayout) list[6], (ImageView) list[10]);
         // Each include becomes a contained binding of this one.
-        setContainedBinding(this.autoWazeBinding);
+        setContainedBinding(this.header);
         this.headerIcon.setTag(null);
         this.closeIcon.setTag(null);
         this.container.setTag(null);
-        setContainedBinding(this.sendingLiveLocationBinding);
-        setContainedBinding(this.spontaneousBreakBinding);
-        setContainedBinding(this.subServiceBinding);
-        setContainedBinding(this.switchShiftBinding);
+        setContainedBinding(this.infoHeader);
+        setContainedBinding(this.routeHeader);
+        setContainedBinding(this.faresHeader);
+        setContainedBinding(this.overlayHeader);
         this.primaryText.setTag(null);
         this.secondaryText.setTag(null);
         this.timeText.setTag(null);

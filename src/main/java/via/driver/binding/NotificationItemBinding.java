@@ -51,8 +51,8 @@ public class NotificationItemBinding extends CardLayoutBinding {
         );
         this.mDirtyFlags = -1L;
         this.cardView.setTag(null);
-        this.layoutCategoryIcon.setTag(null);
-        this.textViewMsgBody.setTag(null);
+        this.contentLayout.setTag(null);
+        this.subtitleText.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -80,7 +80,7 @@ public class NotificationItemBinding extends CardLayoutBinding {
 
     @Override
     public void setShowIcon(boolean showCategoryIcon) {
-        this.showCategoryIcon = showCategoryIcon;
+        this.highlighted = showCategoryIcon;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
@@ -90,8 +90,8 @@ public class NotificationItemBinding extends CardLayoutBinding {
     }
 
     @Override
-    public void setActive(boolean active) {
-        this.active = active;
+    public void setShowBadge(boolean active) {
+        this.showBadge = active;
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
@@ -108,8 +108,8 @@ public class NotificationItemBinding extends CardLayoutBinding {
             this.mDirtyFlags = 0L;
         }
 
-        boolean showCategoryIcon = this.showCategoryIcon;
-        boolean active = this.active;
+        boolean showCategoryIcon = this.highlighted;
+        boolean active = this.showBadge;
         // 9 is bits 1 and 8: icon visibility is recomputed when showCategoryIcon changes or on a
         // full rebind.
         long iconFlags = dirtyFlags & 9L;
@@ -138,10 +138,10 @@ public class NotificationItemBinding extends CardLayoutBinding {
             TextView bodyView;
             int colorRes;
             if (active) {
-                bodyView = this.textViewMsgBody;
+                bodyView = this.subtitleText;
                 colorRes = R.color.blue_text_menu;
             } else {
-                bodyView = this.textViewMsgBody;
+                bodyView = this.subtitleText;
                 colorRes = R.color.blue_expired;
             }
             // The color resource is resolved through the body view.
@@ -149,11 +149,11 @@ public class NotificationItemBinding extends CardLayoutBinding {
         }
 
         if ((dirtyFlags & 9L) != 0L) {
-            this.layoutCategoryIcon.setVisibility(iconVisibility);
+            this.contentLayout.setVisibility(iconVisibility);
         }
 
         if ((dirtyFlags & 0xcL) != 0L) {
-            this.textViewMsgBody.setTextColor(bodyColor);
+            this.subtitleText.setTextColor(bodyColor);
         }
 
     }
@@ -171,7 +171,7 @@ public class NotificationItemBinding extends CardLayoutBinding {
     }
 
     @Override
-    public void setExpanded(boolean expanded) {
+    public void setHighlighted(boolean expanded) {
 
     }
 
@@ -181,7 +181,7 @@ public class NotificationItemBinding extends CardLayoutBinding {
         if (58 == variableId) {
             setShowIcon((boolean) variable);
         } else if (83 == variableId) {
-            setActive((boolean) variable);
+            setShowBadge((boolean) variable);
         } else {
             variableSet = false;
         }

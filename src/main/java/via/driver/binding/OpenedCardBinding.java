@@ -71,8 +71,8 @@ public class OpenedCardBinding extends TripCardBinding implements ClickForwarder
             );
         this.cardContainer.setTag(null);
         this.iconImage.setTag(null);
-        this.actionLayout.setTag(null);
-        this.rootLayout.setTag(null);
+        this.detailsLayout.setTag(null);
+        this.contentLayout.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         this.flagImage.setTag(null);
@@ -261,7 +261,7 @@ public class OpenedCardBinding extends TripCardBinding implements ClickForwarder
                 labelVisibility = 0;
             }
             markerSubtitle = (dirtyFlags & 0x141L) != 0 && driverMarker != null ? driverMarker.getSubtitle() : null;
-            markerFooter = (dirtyFlags & 0x111L) != 0 && driverMarker != null ? driverMarker.getFooter() : null;
+            markerFooter = (dirtyFlags & 0x111L) != 0 && driverMarker != null ? driverMarker.getStatusText() : null;
             if ((dirtyFlags & 0x109L) != 0) {
                 if (driverMarker != null) {
                     markerState = driverMarker.getState();
@@ -330,11 +330,11 @@ public class OpenedCardBinding extends TripCardBinding implements ClickForwarder
         if ((dirtyFlags & 0x100L) != 0) {
             // The listeners never change, so they are attached only on full invalidation.
             this.cardContainer.setOnClickListener(mCallback3);
-            this.rootLayout.setOnClickListener(mCallback1);
+            this.contentLayout.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x109L) != 0) {
             this.iconImage.setVisibility(iconVisibility);
-            ViewBindingAdapter.setOnClick(this.actionLayout, mCallback2, actionClickable);
+            ViewBindingAdapter.setOnClick(this.detailsLayout, mCallback2, actionClickable);
         }
         if ((dirtyFlags & 0x181L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, markerTitle);

@@ -422,7 +422,7 @@ public class PlateInputBindingImpl extends FragmentPlateV2Binding implements Cli
         if ((dirtyFlags & 0x10000L) != 0) {
             LiveData<java.lang.Boolean> plateState_Loading = null;
             if (plateState != null) {
-                plateState_Loading = plateState.getLoading();
+                plateState_Loading = plateState.getCloseRequested();
             }
             updateLiveDataRegistration(3, plateState_Loading);
 

@@ -84,8 +84,8 @@ public class ProgressTitleBinding extends EditTextBinding {
     }
 
     @Override
-    public void setFlagA(boolean flagA) {
-        this.flagB = flagA;
+    public void setLabelVisible(boolean flagA) {
+        this.labelVisible = flagA;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -94,8 +94,8 @@ public class ProgressTitleBinding extends EditTextBinding {
     }
 
     @Override
-    public void setFlagB(boolean flagB) {
-        this.flagA = flagB;
+    public void setInputEnabled(boolean flagB) {
+        this.inputEnabled = flagB;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -110,8 +110,8 @@ public class ProgressTitleBinding extends EditTextBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        boolean flagA = this.flagA;
-        boolean flagB = this.flagB;
+        boolean flagA = this.inputEnabled;
+        boolean flagB = this.labelVisible;
         int flagBViewGONEViewVISIBLE = 0;
         boolean flagAIntInputFieldJavaLangBooleanFalseBooleanInputFieldJavaLangBooleanTrueBoolean = false;
         int flagAViewVISIBLEViewGONE = 0;
@@ -153,17 +153,12 @@ public class ProgressTitleBinding extends EditTextBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (119 == variableId) {
-            setFlagA((boolean) variable);
+            setLabelVisible((boolean) variable);
         } else if (150 == variableId) {
-            setFlagB((boolean) variable);
+            setInputEnabled((boolean) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
-    }
-
-    @Override
-    public void setLabelVisible(boolean labelVisible) {
-        this.labelVisible = labelVisible;
     }
 }

@@ -60,7 +60,7 @@ public class ReferFragmentBinding extends SlidingPanelBinding {
     // These tags served only to locate the views during mapping, so they are cleared once the
     // views are held.
     this.backButton.setTag(null);
-    this.contentRoot.setTag(null);
+    this.containerLayout.setTag(null);
     this.slidingLayout.setTag(null);
     setRootTag(root);
     // Sets the full-rebind bit so the first pending bind applies every expression.
@@ -89,8 +89,8 @@ public class ReferFragmentBinding extends SlidingPanelBinding {
 
   @Override
   public void setSliding(boolean sliding) {
-    // The flag is kept in the inherited isDirty field, and executeBindings reads it from there.
-    this.isDirty = sliding;
+    // The flag is kept in the inherited sliding field, and executeBindings reads it from there.
+    this.sliding = sliding;
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
@@ -114,11 +114,11 @@ public class ReferFragmentBinding extends SlidingPanelBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    boolean sliding = this.isDirty;
+    boolean sliding = this.sliding;
     if ((dirtyFlags & 0x3L) != 0) {
       // Both views are enabled exactly when sliding is true.
       this.backButton.setEnabled(sliding);
-      this.contentRoot.setEnabled(sliding);
+      this.containerLayout.setEnabled(sliding);
     }
   }
 

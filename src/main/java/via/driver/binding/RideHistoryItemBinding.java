@@ -15,7 +15,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import via.driver.location.TimeUtils;
 import via.driver.model.history.Ride;
-import via.driver.model.location.Address;
 import via.viavan.driver.R;
 
 /**
@@ -127,8 +126,8 @@ public class RideHistoryItemBinding extends ItemRideHistoryBinding {
       String rideRiderName = null;
 
       if ((dirtyFlags & 3) != 0) {
-         Address ridePickupAddress = null;
-         Address rideDropoffAddress = null;
+         String ridePickupAddress = null;
+         String rideDropoffAddress = null;
          // a null ride leaves every text null and the timestamp at 0.0
          if (ride != null) {
             // read ride.getPickupTs()
@@ -148,15 +147,15 @@ public class RideHistoryItemBinding extends ItemRideHistoryBinding {
          }
 
          // runs even with a null ride, so the formatter also gets 0.0
-         ridePickupTsToString = TimeUtils.formatTimestamp(ridePickupTs);
+         ridePickupTsToString = TimeUtils.formatTimestamp((long) ridePickupTs);
 
          if (ridePickupAddress != null) {
-            // read ride.getPickupAddress().getFullAddress()
-            ridePickupFullAddress = ridePickupAddress.getFullAddress();
+            // read ride.getPickupAddress()
+            ridePickupFullAddress = ridePickupAddress;
          }
          if (rideDropoffAddress != null) {
-            // read ride.getDropoffAddress().getFullAddress()
-            rideDropoffFullAddress = rideDropoffAddress.getFullAddress();
+            // read ride.getDropoffAddress()
+            rideDropoffFullAddress = rideDropoffAddress;
          }
       }
       if ((dirtyFlags & 3) != 0) {

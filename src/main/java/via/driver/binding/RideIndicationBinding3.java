@@ -59,13 +59,13 @@ public class RideIndicationBinding3 extends ImageItemBinding {
         );
         // All bits set, so nothing is skipped before the first invalidateAll.
         this.mDirtyFlags = -1L;
-        this.valueText.setTag(null);
+        this.amountText.setTag(null);
         this.iconView.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Registers the included binding so rebind and lifecycle handling reach it through this
         // parent.
-        this.setContainedBinding(this.valueBinding);
+        this.setContainedBinding(this.valueView);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -80,7 +80,7 @@ public class RideIndicationBinding3 extends ImageItemBinding {
 
         // Still pending while the included divider has work, even when this binding's own flags
         // are clear.
-        if (this.valueBinding.hasPendingBindings()) {
+        if (this.valueView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -93,7 +93,7 @@ public class RideIndicationBinding3 extends ImageItemBinding {
             this.mDirtyFlags = 4L;
         }
 
-        this.valueBinding.invalidateAll();
+        this.valueView.invalidateAll();
         this.requestRebind();
     }
 
@@ -125,12 +125,12 @@ public class RideIndicationBinding3 extends ImageItemBinding {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.valueBinding.setLifecycleOwner(lifecycleOwner);
+        this.valueView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     public void setIconData(@Nullable CapacityTypeIconUiData value) {
-        this.uiData = value;
+        this.mIconData = value;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
@@ -160,7 +160,7 @@ public class RideIndicationBinding3 extends ImageItemBinding {
         String valueTextAmount = null;
         boolean knownType = false;
 
-        CapacityTypeIconUiData uiData = this.uiData;
+        CapacityTypeIconUiData uiData = this.mIconData;
         // 6 = uiData (2) | invalidation (4). With a null uiData every value keeps its default:
         // amount 0 gives the text "0", valueText is GONE, the divider is VISIBLE and knownType is
         // false.
@@ -171,7 +171,7 @@ public class RideIndicationBinding3 extends ImageItemBinding {
                 imageUrl = uiData.getIconUrl();
                 first = uiData.isFirst();
                 textColor = uiData.getTextColor();
-                multiple = uiData.isMultiple();
+                multiple = uiData.getMultiple();
                 knownType = uiData.isKnownType();
                 amount = uiData.getAmount();
             }
@@ -195,21 +195,21 @@ public class RideIndicationBinding3 extends ImageItemBinding {
 
         }
         if ((6L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.valueText, valueTextAmount);
-            BindingAdapters.setTextColorRes(this.valueText, textColor);
+            TextViewBindingAdapter.setText(this.amountText, valueTextAmount);
+            BindingAdapters.setTextColorRes(this.amountText, textColor);
 
-            this.valueText.setVisibility(valueTextVisibility);
+            this.amountText.setVisibility(valueTextVisibility);
 
             ImageViewBindingAdapter.setImageDrawable(this.iconView, iconViewDrawable);
 
             BindingAdapters.loadImageWithPlaceHolder(this.iconView, imageUrl, defaultImage);
 
-            this.valueBinding.getRoot().setVisibility(divider);
-            this.valueBinding.setValue(textColor);
+            this.valueView.getRoot().setVisibility(divider);
+            this.valueView.setValue(textColor);
         }
         // Always flushes the included binding, even when none of this binding's own bits were
         // dirty.
-        ViewDataBinding.executeBindingsOn(this.valueBinding);
+        ViewDataBinding.executeBindingsOn(this.valueView);
     }
 
     @Override

@@ -46,11 +46,11 @@ public class RideIndicationDividerBinding extends ListItemBinding {
   private RideIndicationDividerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1, (TextView) bindings[2], (ImageView) bindings[1], (IntValueBinding) bindings[3]);
     this.mDirtyFlags = -1;
-    this.costText.setTag(null);
+    this.titleText.setTag(null);
     this.iconImage.setTag(null);
     this.mRootLayout = (ConstraintLayout) bindings[0];
     this.mRootLayout.setTag(null);
-    setContainedBinding(this.divider);
+    setContainedBinding(this.actionBar);
     setRootTag(root);
     invalidateAll();
   }
@@ -72,7 +72,7 @@ public class RideIndicationDividerBinding extends ListItemBinding {
         return true;
       }
     }
-    if (this.divider.hasPendingBindings()) {
+    if (this.actionBar.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -85,7 +85,7 @@ public class RideIndicationDividerBinding extends ListItemBinding {
         // and the mask 0x6 in executeBindings includes it.
         this.mDirtyFlags = 4;
     }
-    this.divider.invalidateAll();
+    this.actionBar.invalidateAll();
     requestRebind();
   }
 
@@ -101,7 +101,7 @@ public class RideIndicationDividerBinding extends ListItemBinding {
   @Override
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    this.divider.setLifecycleOwner(lifecycleOwner);
+    this.actionBar.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -141,7 +141,7 @@ public class RideIndicationDividerBinding extends ListItemBinding {
             viewModelVisibleFirst = viewModel.isFirst();
             viewModelTextColor = viewModel.getTextColor();
             viewModelCost = viewModel.getCost();
-            viewModelVisibleHasTotalPrice = viewModel.hasTotalPrice();
+            viewModelVisibleHasTotalPrice = viewModel.getHasTotalPrice();
         }
 
         if ((dirtyFlags & 0x06) != 0) {
@@ -170,15 +170,15 @@ public class RideIndicationDividerBinding extends ListItemBinding {
         viewModelVisibleDefaultZeroPriceVisible = (viewModelVisibleHasTotalPrice) ? 0 : 8;
     }
     if ((dirtyFlags & 0x6) != 0) {
-        TextViewBindingAdapter.setText(this.costText, viewModelCost);
-        BindingAdapters.setTextColorRes(this.costText, viewModelTextColor);
-        this.costText.setVisibility(viewModelVisibleDefaultZeroPriceVisible);
+        TextViewBindingAdapter.setText(this.titleText, viewModelCost);
+        BindingAdapters.setTextColorRes(this.titleText, viewModelTextColor);
+        this.titleText.setVisibility(viewModelVisibleDefaultZeroPriceVisible);
         BindingAdapters.loadImageWithPlaceHolder(this.iconImage, viewModelIconUrl, viewModelIconRes);
-        this.divider.getRoot().setVisibility(viewModelVisibleDefaultVisible);
+        this.actionBar.getRoot().setVisibility(viewModelVisibleDefaultVisible);
         // The divider receives the same colour value as the cost text.
-        this.divider.setValue(viewModelTextColor);
+        this.actionBar.setValue(viewModelTextColor);
     }
-    ViewDataBinding.executeBindingsOn(this.divider);
+    ViewDataBinding.executeBindingsOn(this.actionBar);
   }
 
     @Override

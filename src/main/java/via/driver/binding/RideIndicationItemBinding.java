@@ -135,7 +135,7 @@ public class RideIndicationItemBinding extends StopHeaderBinding {
             if (RideIndication != null) {
                 pageTitle = RideIndication.getDisplayText();
                 IsFirstElement = RideIndication.isFirst();
-                pageBarColor = RideIndication.getColor();
+                pageBarColor = RideIndication.getTextColor();
             }
 
             if ((DirtyFlags & 6L) != 0L) {

@@ -54,10 +54,10 @@ public class RideNoShowBinding extends MainContentBinding2 {
     // for the indications list.
     super(bindingComponent, root, 2, (View) bindings[4], (View) bindings[7], (ImageView) bindings[10], (View) bindings[6], (ImageView) bindings[5], (ImageView) bindings[8], (Button) bindings[11], (ConstraintLayout) bindings[0], (TextView) bindings[9], (TextView) bindings[1], (UntouchableListBinding) bindings[3], (RiderIconBinding) bindings[2]);
     this.mDirtyFlags = -1;
-    this.containerLayout.setTag(null);
-    this.nameText.setTag(null);
-    setContainedBinding(this.rideIndications);
-    setContainedBinding(this.riderIcon);
+    this.rootLayout.setTag(null);
+    this.titleText.setTag(null);
+    setContainedBinding(this.headerLayout);
+    setContainedBinding(this.listContainer);
     setRootTag(root);
     invalidateAll();
   }
@@ -89,10 +89,10 @@ public class RideNoShowBinding extends MainContentBinding2 {
         return true;
       }
     }
-    if (this.riderIcon.hasPendingBindings()) {
+    if (this.listContainer.hasPendingBindings()) {
       return true;
     }
-    if (this.rideIndications.hasPendingBindings()) {
+    if (this.headerLayout.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -106,8 +106,8 @@ public class RideNoShowBinding extends MainContentBinding2 {
         // they keep their own flags.
         this.mDirtyFlags = 1024;
     }
-    this.riderIcon.invalidateAll();
-    this.rideIndications.invalidateAll();
+    this.listContainer.invalidateAll();
+    this.headerLayout.invalidateAll();
     requestRebind();
   }
 
@@ -125,8 +125,8 @@ public class RideNoShowBinding extends MainContentBinding2 {
   @Override
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    this.riderIcon.setLifecycleOwner(lifecycleOwner);
-    this.rideIndications.setLifecycleOwner(lifecycleOwner);
+    this.listContainer.setLifecycleOwner(lifecycleOwner);
+    this.headerLayout.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -155,20 +155,20 @@ public class RideNoShowBinding extends MainContentBinding2 {
 
         // Expanded gives a no-show red background with white text. Collapsed gives a transparent
         // background with main blue text.
-        expandedRideNoShowBg1AndroidColor = ViewDataBinding.getColorFromResource(this.containerLayout, expanded ? R.color.red_progress_no_show : R.color.transparent);
-        expandedRideNoShowTextNoShowAndroidColor = ViewDataBinding.getColorFromResource(this.nameText, expanded ? R.color.white : R.color.blue_main);
+        expandedRideNoShowBg1AndroidColor = ViewDataBinding.getColorFromResource(this.rootLayout, expanded ? R.color.red_progress_no_show : R.color.transparent);
+        expandedRideNoShowTextNoShowAndroidColor = ViewDataBinding.getColorFromResource(this.titleText, expanded ? R.color.white : R.color.blue_main);
     }
     if ((dirtyFlags & 0x440) != 0) {
-        ViewBindingAdapter.setBackground(this.containerLayout, Converters.convertColorToDrawable(expandedRideNoShowBg1AndroidColor));
-        this.nameText.setTextColor(expandedRideNoShowTextNoShowAndroidColor);
+        ViewBindingAdapter.setBackground(this.rootLayout, Converters.convertColorToDrawable(expandedRideNoShowBg1AndroidColor));
+        this.titleText.setTextColor(expandedRideNoShowTextNoShowAndroidColor);
     }
     if ((dirtyFlags & 0x600) != 0) {
-        this.riderIcon.setMode(mode);
+        this.listContainer.setIconRes(mode);
     }
     // Children are executed on every pass, even when no local bit is set, so their own pending
     // changes still apply.
-    ViewDataBinding.executeBindingsOn(this.riderIcon);
-    ViewDataBinding.executeBindingsOn(this.rideIndications);
+    ViewDataBinding.executeBindingsOn(this.listContainer);
+    ViewDataBinding.executeBindingsOn(this.headerLayout);
   }
 
     @Override

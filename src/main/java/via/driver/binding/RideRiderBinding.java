@@ -58,8 +58,8 @@ public class RideRiderBinding extends StopPointDetailsBinding2 {
         this.contentLayout.setTag(null);
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
-        this.setContainedBinding(this.rideIndications);
-        this.setContainedBinding(this.riderIcon);
+        this.setContainedBinding(this.statusView);
+        this.setContainedBinding(this.headerView);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -74,8 +74,8 @@ public class RideRiderBinding extends StopPointDetailsBinding2 {
 
         // The included bindings are invalidated too, because hasPendingBindings and
         // executeBindings both consult them.
-        this.riderIcon.invalidateAll();
-        this.rideIndications.invalidateAll();
+        this.headerView.invalidateAll();
+        this.statusView.invalidateAll();
         this.requestRebind();
     }
 
@@ -87,9 +87,9 @@ public class RideRiderBinding extends StopPointDetailsBinding2 {
             }
         }
 
-        if (this.riderIcon.hasPendingBindings()) {
+        if (this.headerView.hasPendingBindings()) {
             return true;
-        } else if (this.rideIndications.hasPendingBindings()) {
+        } else if (this.statusView.hasPendingBindings()) {
             return true;
         }
 
@@ -140,8 +140,8 @@ public class RideRiderBinding extends StopPointDetailsBinding2 {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.riderIcon.setLifecycleOwner(lifecycleOwner);
-        this.rideIndications.setLifecycleOwner(lifecycleOwner);
+        this.headerView.setLifecycleOwner(lifecycleOwner);
+        this.statusView.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -155,7 +155,7 @@ public class RideRiderBinding extends StopPointDetailsBinding2 {
     public void setSelected(boolean Selected) {
         // The field is written before the bit is set. executeBindings reads the fields after
         // clearing the flags, so a pass always sees the latest value.
-        this.mSelected = Selected;
+        this.selectedFlag = Selected;
         synchronized (this) {
             this.mDirtyFlags |= 256L;
         }
@@ -173,7 +173,7 @@ public class RideRiderBinding extends StopPointDetailsBinding2 {
 
     @Override
     public void setFocused(boolean Focused) {
-        this.mFocused = Focused;
+        this.highlightFlag = Focused;
         synchronized (this) {
             this.mDirtyFlags |= 128L;
         }
@@ -184,7 +184,7 @@ public class RideRiderBinding extends StopPointDetailsBinding2 {
 
     @Override
     public void setActive(boolean Active) {
-        this.mActive = Active;
+        this.loadingFlag = Active;
         synchronized (this) {
             this.mDirtyFlags |= 8L;
         }
@@ -195,7 +195,7 @@ public class RideRiderBinding extends StopPointDetailsBinding2 {
 
     @Override
     public void setOnBreak(boolean OnBreak) {
-        this.mOnBreak = OnBreak;
+        this.warningFlag = OnBreak;
         synchronized (this) {
             this.mDirtyFlags |= 64L;
         }
@@ -206,7 +206,7 @@ public class RideRiderBinding extends StopPointDetailsBinding2 {
 
     @Override
     public void setPinned(boolean Pinned) {
-        this.mPinned = Pinned;
+        this.pinnedFlag = Pinned;
         synchronized (this) {
             this.mDirtyFlags |= 16L;
         }
@@ -217,7 +217,7 @@ public class RideRiderBinding extends StopPointDetailsBinding2 {
 
     @Override
     public void setWarningLevel(int WarningLevel) {
-        this.mWarningLevel = WarningLevel;
+        this.statusCode = WarningLevel;
         synchronized (this) {
             this.mDirtyFlags |= 512L;
         }
@@ -236,12 +236,12 @@ public class RideRiderBinding extends StopPointDetailsBinding2 {
             this.mDirtyFlags = 0L;
         }
 
-        boolean IsActive = this.mActive;
-        boolean IsPinned = this.mPinned;
-        boolean IsOnBreak = this.mOnBreak;
-        boolean IsFocused = this.mFocused;
-        boolean IsSelected = this.mSelected;
-        int WarningLevel = this.mWarningLevel;
+        boolean IsActive = this.loadingFlag;
+        boolean IsPinned = this.pinnedFlag;
+        boolean IsOnBreak = this.warningFlag;
+        boolean IsFocused = this.highlightFlag;
+        boolean IsSelected = this.selectedFlag;
+        int WarningLevel = this.statusCode;
 
         // 1032 = 1024 | 8: runs on full invalidation or when active changes.
         long activeFlags = DirtyFlags & 1032L;
@@ -419,13 +419,13 @@ public class RideRiderBinding extends StopPointDetailsBinding2 {
 
         // 1536 = 1024 | 512. The warning level is passed to the rider icon binding.
         if ((DirtyFlags & 1536L) != 0L) {
-            this.riderIcon.setWarningLevel(WarningLevel);
+            this.headerView.setIconRes(WarningLevel);
         }
 
         // Included bindings run after this binding has pushed the warning level, so they apply it
         // in the same pass.
-        executeBindingsOn(this.riderIcon);
-        executeBindingsOn(this.rideIndications);
+        executeBindingsOn(this.headerView);
+        executeBindingsOn(this.statusView);
     }
 
     static {

@@ -102,7 +102,7 @@ public class RideStopTaskBinding extends StopItemBinding12  {
         this.setContainedBinding(detailsInclude);
         this.setContainedBinding(statusInclude);
         this.swipeLayout.setTag(null);
-        this.taskInfoText.setTag(null);
+        this.subtitleText.setTag(null);
         this.setContainedBinding(priceInclude);
         setRootTag(root);
         invalidateAll();
@@ -556,12 +556,12 @@ public class RideStopTaskBinding extends StopItemBinding12  {
             this.overlayView.setVisibility(arrivedVisibility);
             ViewBindingAdapter.setBackground(this.taskContainer, Converters.convertColorToDrawable(taskContainerColor));
             this.dividerView2.setVisibility(dividerView2Visibility);
-            this.statusInclude.setArrived(arrived);
+            this.statusInclude.setShowAll(arrived);
             BindingAdapters.setViewHeight(this.swipeLayout, swipeLayoutHeight);
         }
         if ((dirtyFlags & 0x20040L) != 0L) {
             this.iconStart.setVisibility(checkedVisibility);
-            this.noShowDivider.setVisibility(checkedVisibility);
+            this.indicatorView.setVisibility(checkedVisibility);
             this.spacerView.setVisibility(checkedVisibility);
         }
         // View.setAlpha exists only from API 11.
@@ -570,11 +570,11 @@ public class RideStopTaskBinding extends StopItemBinding12  {
         }
         if ((0x24020L & dirtyFlags) != 0L) {
             this.iconEnd.setVisibility(iconEndVisibility);
-            this.phoneCallDivider.setVisibility(iconEndVisibility);
+            this.footerView.setVisibility(iconEndVisibility);
         }
         if ((dirtyFlags & 0x24000L) != 0L) {
             this.iconBadge.setVisibility(highlightedVisibility);
-            this.riderNotesDivider.setVisibility(highlightedVisibility);
+            this.badgeView.setVisibility(highlightedVisibility);
         }
         if ((dirtyFlags & 0x28000L) != 0L) {
             this.taskRoot.setVisibility(taskRootVisibility);
@@ -587,19 +587,19 @@ public class RideStopTaskBinding extends StopItemBinding12  {
             this.itemContainer.setVisibility(itemContainerVisibility);
         }
         if ((0x20800L & dirtyFlags) != 0L) {
-            this.detailsInclude.setIconResId(iconResId);
-            this.statusInclude.setIconResId(iconResId);
+            this.detailsInclude.setIconRes(iconResId);
+            this.statusInclude.setSortMode(iconResId);
         }
         // Constant values, applied only on a full rebind.
         if ((0x20000L & dirtyFlags) != 0L) {
-            this.statusInclude.setLive(true);
+            this.statusInclude.setShowPending(true);
             BindingAdapters.setSwipeDragEdge(this.swipeLayout, true);
         }
         if ((0x20008L & dirtyFlags) != 0L) {
-            this.statusInclude.setSelected(expanded);
+            this.statusInclude.setShowDone(expanded);
         }
         if ((dirtyFlags & 0x20080L) != 0L) {
-            this.statusInclude.setLoading(selected);
+            this.statusInclude.setShowArchived(selected);
         }
         // Runs after the include variables are set, so includes render this pass's values.
         executeBindingsOn(statusInclude);
@@ -607,7 +607,6 @@ public class RideStopTaskBinding extends StopItemBinding12  {
         executeBindingsOn(priceInclude);
     }
 
-    @Override
     public void a0(boolean z) {}
 
     // Forwards clicks to the currently wrapped listener

@@ -478,7 +478,7 @@ public class RideTaskBinding extends StopItemBinding12  {
             BindingAdapters.setTopMargin(this.contentView, dimension);
             BindingAdapters.setBottomMargin(this.contentView, dimension);
             this.actionButton.setVisibility(actionButtonVisibility);
-            this.statusInclude.setArrived(arrived);
+            this.statusInclude.setShowAll(arrived);
         }
         if ((dirtyFlags & 0x24060L) != 0) {
             this.contentView.setVisibility(contentViewVisibility);
@@ -500,20 +500,20 @@ public class RideTaskBinding extends StopItemBinding12  {
             this.iconArrow.setVisibility(iconArrowVisibility);
         }
         if ((dirtyFlags & 0x20800L) != 0) {
-            this.detailsInclude.setIconResId(iconResId);
+            this.detailsInclude.setIconRes(iconResId);
         }
         // The 0x20000 bit alone applies the fixed settings once per invalidateAll: the status
         // include is enabled and swiping is enabled with a 0.3 threshold.
         if ((dirtyFlags & 0x20000L) != 0) {
-            this.statusInclude.setEnabled(true);
+            this.statusInclude.setShowPending(true);
             this.swipeLayout.setSwipeThreshold(0.3F);
             BindingAdapters.setSwipeDragEdge(this.swipeLayout, true);
         }
         if ((dirtyFlags & 0x20008L) != 0) {
-            this.statusInclude.setExpanded(expanded);
+            this.statusInclude.setShowDone(expanded);
         }
         if ((dirtyFlags & 0x20080L) != 0) {
-            this.statusInclude.setSelected(selected);
+            this.statusInclude.setShowArchived(selected);
         }
         // The includes run after their inputs were set above, so they bind the new values in this
         // same pass.

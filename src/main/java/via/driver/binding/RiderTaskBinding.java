@@ -64,13 +64,13 @@ public class RiderTaskBinding extends NoShowReasonsBinding implements ClickForwa
                 , (android.widget.TextView) bindings[6]
                 , (android.view.View) bindings[8]
         );
-        this.acceptButton.setTag(null);
-        this.noteIcon.setTag(null);
-        this.notesGroup.setTag(null);
+        this.button.setTag(null);
+        this.image.setTag(null);
+        this.group.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.reasonsList.setTag(null);
-        this.messageText.setTag(null);
+        this.recyclerView.setTag(null);
+        this.label.setTag(null);
         setRootTag(root);
         // listeners
         acceptClickListener = new ClickForwarder(this, 2);
@@ -253,20 +253,20 @@ public class RiderTaskBinding extends NoShowReasonsBinding implements ClickForwa
             viewModelUnsuccessfulNote = null;
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            TextViewBindingAdapter.setText(this.acceptButton, viewModelGetSubmitButtonText);
-            TextViewBindingAdapter.setText(this.messageText, viewModelUnsuccessfulNote);
+            TextViewBindingAdapter.setText(this.button, viewModelGetSubmitButtonText);
+            TextViewBindingAdapter.setText(this.label, viewModelUnsuccessfulNote);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            this.acceptButton.setEnabled(viewModelReasonsPopupVisible1);
+            this.button.setEnabled(viewModelReasonsPopupVisible1);
         }
         // Click listeners are attached only on a full rebind and never change after that.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.acceptButton.setOnClickListener(acceptClickListener);
-            this.noteIcon.setOnClickListener(submitClickListener);
+            this.button.setOnClickListener(acceptClickListener);
+            this.image.setOnClickListener(submitClickListener);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            this.notesGroup.setVisibility(notesGroupVisibility);
-            BindingAdapters.setMaxHeightByNote(this.reasonsList, viewModelTooltipVisible1);
+            this.group.setVisibility(notesGroupVisibility);
+            BindingAdapters.setMaxHeightByNote(this.recyclerView, viewModelTooltipVisible1);
         }
     }
 

@@ -77,16 +77,16 @@ public class RidersSummaryBinding extends VehicleInfoBinding implements OnItemCl
             , ((View) bindings[0])
             );
         // Clears the layout tags mapBindings used to find these views.
-        this.droppedOffSummaryText.setTag(null);
-        this.droppedOffExpandIcon.setTag(null);
-        this.droppedOffHeader.setTag(null);
-        this.droppedOffList.setTag(null);
-        this.pickedUpExpandIcon.setTag(null);
-        this.pickedUpHeader.setTag(null);
-        this.pickedUpList.setTag(null);
-        this.pickedUpSummaryText.setTag(null);
-        this.scrollView.setTag(null);
-        this.contentRoot.setTag(null);
+        this.titleText.setTag(null);
+        this.iconImage.setTag(null);
+        this.contentLayout.setTag(null);
+        this.itemList.setTag(null);
+        this.arrowImage.setTag(null);
+        this.rootLayout.setTag(null);
+        this.listView.setTag(null);
+        this.subtitleText.setTag(null);
+        this.scrollContainer.setTag(null);
+        this.divider.setTag(null);
         setRootTag(roots);
         // The integer is the source id onItemClick switches on: 2 for the picked-up header, 1 for
         // the dropped-off header.
@@ -194,7 +194,7 @@ public class RidersSummaryBinding extends VehicleInfoBinding implements OnItemCl
                 RiderCountViewModel viewmodel = vehicle;
                 viewmodelJavaLangObjectNull = (viewmodel) != (null);
                 if (viewmodelJavaLangObjectNull) {
-                    viewmodel.onPickedUpClicked();
+                    viewmodel.togglePickUpExpanded();
                 }
                 break;
             }
@@ -205,7 +205,7 @@ public class RidersSummaryBinding extends VehicleInfoBinding implements OnItemCl
                 RiderCountViewModel viewmodel = vehicle;
                 viewmodelJavaLangObjectNull = (viewmodel) != (null);
                 if (viewmodelJavaLangObjectNull) {
-                    viewmodel.onDroppedOffClicked();
+                    viewmodel.toggleDropOffExpanded();
                 }
                 break;
             }
@@ -237,7 +237,7 @@ public class RidersSummaryBinding extends VehicleInfoBinding implements OnItemCl
             if (droppedOffFlags != 0) {
                 LiveData<Boolean> droppedOffExpanded = null;
                 if (vehicle != null) {
-                    droppedOffExpanded = vehicle.isDroppedOffExpanded();
+                    droppedOffExpanded = vehicle.getDropOffExpandedLiveData();
                 }
                 // Registering again moves the observer to the current vehicle's LiveData. Passing
                 // null drops the observer for slot 0.
@@ -253,20 +253,20 @@ public class RidersSummaryBinding extends VehicleInfoBinding implements OnItemCl
                     }
                 }
                 droppedOffListVisibility = isDroppedOffExpanded ? View.VISIBLE : View.GONE;
-                Context context = this.droppedOffExpandIcon.getContext();
+                Context context = this.iconImage.getContext();
                 droppedOffIcon = isDroppedOffExpanded
                     ? androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_collapse)
                     : androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_expand);
                 droppedOffBackgroundColor = isDroppedOffExpanded
-                    ? ViewDataBinding.getColorFromResource(this.droppedOffHeader, R.color.grey_100)
-                    : ViewDataBinding.getColorFromResource(this.droppedOffHeader, R.color.transparent);
+                    ? ViewDataBinding.getColorFromResource(this.contentLayout, R.color.grey_100)
+                    : ViewDataBinding.getColorFromResource(this.contentLayout, R.color.transparent);
             }
             // 0x32 means slot 1, the vehicle or invalidateAll changed. A missing LiveData leaves
             // the summary null.
             if ((dirtyFlags & 0x32L) != 0) {
                 LiveData<String> pickedUpSummaryData = null;
                 if (vehicle != null) {
-                    pickedUpSummaryData = vehicle.getPickedUpSummary();
+                    pickedUpSummaryData = vehicle.getPickUpTotalTextLiveData();
                 }
                 updateLiveDataRegistration(1, pickedUpSummaryData);
                 if (pickedUpSummaryData != null) {
@@ -277,7 +277,7 @@ public class RidersSummaryBinding extends VehicleInfoBinding implements OnItemCl
             if ((dirtyFlags & 0x34L) != 0) {
                 LiveData<String> droppedOffSummaryData = null;
                 if (vehicle != null) {
-                    droppedOffSummaryData = vehicle.getDroppedOffSummary();
+                    droppedOffSummaryData = vehicle.getDropOffTotalTextLiveData();
                 }
                 updateLiveDataRegistration(2, droppedOffSummaryData);
                 if (droppedOffSummaryData != null) {
@@ -290,7 +290,7 @@ public class RidersSummaryBinding extends VehicleInfoBinding implements OnItemCl
             if (pickedUpFlags != 0) {
                 LiveData<Boolean> pickedUpExpanded = null;
                 if (vehicle != null) {
-                    pickedUpExpanded = vehicle.isPickedUpExpanded();
+                    pickedUpExpanded = vehicle.getPickUpExpandedLiveData();
                 }
                 updateLiveDataRegistration(3, pickedUpExpanded);
                 boolean isPickedUpExpanded = ViewDataBinding.safeUnbox(pickedUpExpanded != null ? pickedUpExpanded.getValue() : null);
@@ -302,9 +302,9 @@ public class RidersSummaryBinding extends VehicleInfoBinding implements OnItemCl
                     }
                 }
                 pickedUpBackgroundColor = isPickedUpExpanded
-                    ? ViewDataBinding.getColorFromResource(this.pickedUpHeader, R.color.grey_100)
-                    : ViewDataBinding.getColorFromResource(this.pickedUpHeader, R.color.transparent);
-                Context context = this.pickedUpExpandIcon.getContext();
+                    ? ViewDataBinding.getColorFromResource(this.rootLayout, R.color.grey_100)
+                    : ViewDataBinding.getColorFromResource(this.rootLayout, R.color.transparent);
+                Context context = this.arrowImage.getContext();
                 pickedUpIcon = isPickedUpExpanded
                     ? androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_collapse)
                     : androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_expand);
@@ -314,26 +314,26 @@ public class RidersSummaryBinding extends VehicleInfoBinding implements OnItemCl
         // Each view is written only when its own mask matched above, so values still at their
         // defaults are never applied to a view.
         if ((dirtyFlags & 0x34L) != 0) {
-            TextViewBindingAdapter.setText(this.droppedOffSummaryText, droppedOffSummary);
+            TextViewBindingAdapter.setText(this.titleText, droppedOffSummary);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            ImageViewBindingAdapter.setImageDrawable(this.droppedOffExpandIcon, droppedOffIcon);
-            ViewBindingAdapter.setBackground(this.droppedOffHeader, Converters.convertColorToDrawable(droppedOffBackgroundColor));
-            this.droppedOffList.setVisibility(droppedOffListVisibility);
+            ImageViewBindingAdapter.setImageDrawable(this.iconImage, droppedOffIcon);
+            ViewBindingAdapter.setBackground(this.contentLayout, Converters.convertColorToDrawable(droppedOffBackgroundColor));
+            this.itemList.setVisibility(droppedOffListVisibility);
         }
         // Listeners are set only on a full invalidate. They read the vehicle at click time, so
         // setVehicle needs no rewiring.
         if ((dirtyFlags & 0x20L) != 0) {
-            this.droppedOffHeader.setOnClickListener(expandClickListener);
-            this.pickedUpHeader.setOnClickListener(detailsClickListener);
+            this.contentLayout.setOnClickListener(expandClickListener);
+            this.rootLayout.setOnClickListener(detailsClickListener);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            ImageViewBindingAdapter.setImageDrawable(this.pickedUpExpandIcon, pickedUpIcon);
-            ViewBindingAdapter.setBackground(this.pickedUpHeader, Converters.convertColorToDrawable(pickedUpBackgroundColor));
-            this.pickedUpList.setVisibility(pickedUpListVisibility);
+            ImageViewBindingAdapter.setImageDrawable(this.arrowImage, pickedUpIcon);
+            ViewBindingAdapter.setBackground(this.rootLayout, Converters.convertColorToDrawable(pickedUpBackgroundColor));
+            this.listView.setVisibility(pickedUpListVisibility);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            TextViewBindingAdapter.setText(this.pickedUpSummaryText, pickedUpSummary);
+            TextViewBindingAdapter.setText(this.subtitleText, pickedUpSummary);
         }
     }
 

@@ -36,8 +36,8 @@ public class SettingItemBinding extends LanguageItemBinding implements ClickForw
         super(component, root, 1, (ImageView)bindings[2], (TextView)bindings[1]);
         // Views are found by their tags in mapBindings, and the tag is cleared once the view is
         // held.
-        this.iconView.setTag(null);
-        this.titleView.setTag(null);
+        this.icon.setTag(null);
+        this.label.setTag(null);
         this.dirtyFlags = -1;
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -115,7 +115,7 @@ public class SettingItemBinding extends LanguageItemBinding implements ClickForw
         // Moves observation from the previous model to this one, so its property changes reach
         // onFieldChange through slot 0.
         updateRegistration(0, languageModel);
-        this.layoutId = languageModel;
+        this.mLanguageModel = languageModel;
         synchronized(this) {
             dirtyFlags |= 1;
         }
@@ -128,7 +128,7 @@ public class SettingItemBinding extends LanguageItemBinding implements ClickForw
         // languageState
         LanguageSelectListener languageState = this.mLanguageState;
         // languageModel
-        LanguageItem languageModel = this.layoutId;
+        LanguageItem languageModel = this.mLanguageModel;
         // languageState != null
         boolean languageStateJavaLangObjectNull = (languageState) != (null);
         // If no language state is set, the click is dropped. The model is passed on even when it
@@ -148,10 +148,10 @@ public class SettingItemBinding extends LanguageItemBinding implements ClickForw
             this.dirtyFlags = 0;
         }
         // languageModel
-        LanguageItem languageModel = this.layoutId;
+        LanguageItem languageModel = this.mLanguageModel;
         // languageModel.isSelected()
         boolean languageModelIsSelected = false;
-        // languageModel.getTitle()
+        // languageModel.getDisplayName()
         java.lang.String languageModelTitle = null;
         // languageModel.isSelected() ? @color/settings_label_color : @color/settings_description_color
         int languageModelIsSelectedTitleColor = 0;
@@ -178,25 +178,25 @@ public class SettingItemBinding extends LanguageItemBinding implements ClickForw
                         dirtyFlags |= 128;
                     }
                 }
-                languageModelIsSelectedTitleColor = getColorFromResource(this.titleView, languageModelIsSelected ? R.color.settings_label_color : R.color.settings_description_color);
+                languageModelIsSelectedTitleColor = getColorFromResource(this.label, languageModelIsSelected ? R.color.settings_label_color : R.color.settings_description_color);
                 languageModelIsSelectedViewVISIBLEViewGONE = languageModelIsSelected ? View.VISIBLE : View.GONE;
             }
             // 25 = 16 + 8 + 1: a full rebind, a new model, or a property change that maps to bit
             // 8.
             if ((dirtyFlags & 25) != 0) {
                 if (languageModel != null) {
-                    languageModelTitle = languageModel.getTitle();
+                    languageModelTitle = languageModel.getDisplayName();
                 }
             }
         }
         if ((dirtyFlags & 21) != 0) {
-            this.iconView.setVisibility(languageModelIsSelectedViewVISIBLEViewGONE);
-            this.titleView.setTextColor(languageModelIsSelectedTitleColor);
-            via.driver.ui.adapter.BindingAdapters.setBold(this.titleView, languageModelIsSelected);
+            this.icon.setVisibility(languageModelIsSelectedViewVISIBLEViewGONE);
+            this.label.setTextColor(languageModelIsSelectedTitleColor);
+            via.driver.ui.adapter.BindingAdapters.setBold(this.label, languageModelIsSelected);
         }
         if ((dirtyFlags & 25) != 0) {
             // A null model leaves the title null, and that null is passed to setText.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, languageModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, languageModelTitle);
         }
         // Bit 16 is only set by invalidateAll, so the click listener is bound once.
         if ((dirtyFlags & 16) != 0) {

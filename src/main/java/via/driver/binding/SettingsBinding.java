@@ -122,27 +122,27 @@ public class SettingsBinding extends SettingsFragmentBinding  {
         // Clearing the tags removes the markers used to find these views and leaves each tag free
         // for other code. Views found by id are not touched here.
         this.settingsRootRelative.setTag(null);
-        this.viewModeLayout.setTag(null);
-        this.unitLayout.setTag(null);
-        this.lockOnNorthLayout.setTag(null);
+        this.settingsItemThree.setTag(null);
+        this.settingsItemOne.setTag(null);
+        this.settingsItemSix.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView12 = (android.widget.TextView) bindings[12];
         this.mboundView12.setTag(null);
         this.mRelativeLayoutUnit = (android.widget.LinearLayout) bindings[4];
         this.mRelativeLayoutUnit.setTag(null);
-        this.languageLayout.setTag(null);
-        this.mapModeLayout.setTag(null);
-        this.soundLayout.setTag(null);
-        this.autoWazeLayout.setTag(null);
-        this.titleText.setTag(null);
-        this.pedalLayout.setTag(null);
-        this.viewModeLayoutExtra.setTag(null);
-        this.settingsRootRelativeExtra.setTag(null);
-        this.unitLayoutExtra.setTag(null);
-        this.unitRelativeLayout.setTag(null);
-        this.lockOnNorthExtra.setTag(null);
-        this.autoWazeLayoutExtra.setTag(null);
+        this.settingsItemTwo.setTag(null);
+        this.settingsItemFive.setTag(null);
+        this.settingsFooter.setTag(null);
+        this.settingsItemSeven.setTag(null);
+        this.settingsTextTwo.setTag(null);
+        this.settingsTextOne.setTag(null);
+        this.settingsTextSix.setTag(null);
+        this.settingsTextNine.setTag(null);
+        this.settingsTextEleven.setTag(null);
+        this.settingsTextFifteen.setTag(null);
+        this.settingsTextFourteen.setTag(null);
+        this.settingsTextSixteen.setTag(null);
         // This links the root view to this binding. invalidateAll then schedules the first full
         // pass.
         setRootTag(root);
@@ -428,50 +428,50 @@ public class SettingsBinding extends SettingsFragmentBinding  {
         // calls leave it untouched. Views that share one value are written together.
         if ((dirtyFlags & 0x840L) != 0) {
             this.settingsRootRelative.setVisibility(settingsRootRelativeViewGONE);
-            this.settingsRootRelativeExtra.setVisibility(settingsRootRelativeViewGONE);
+            this.settingsTextNine.setVisibility(settingsRootRelativeViewGONE);
         }
         if ((dirtyFlags & 0x804L) != 0) {
-            this.viewModeLayout.setVisibility(viewModeLayoutViewGONE);
-            this.viewModeLayoutExtra.setVisibility(viewModeLayoutViewGONE);
+            this.settingsItemThree.setVisibility(viewModeLayoutViewGONE);
+            this.settingsTextSix.setVisibility(viewModeLayoutViewGONE);
         }
         if ((dirtyFlags & 0xc00L) != 0) {
-            this.unitLayout.setVisibility(mRelativeLayoutUnitViewGONE);
-            this.unitLayoutExtra.setVisibility(mRelativeLayoutUnitViewGONE);
+            this.settingsItemOne.setVisibility(mRelativeLayoutUnitViewGONE);
+            this.settingsTextEleven.setVisibility(mRelativeLayoutUnitViewGONE);
         }
         // mIsActive (bit 0x200) drives clickability and focus of the lock-on-north row and the
         // enabled state of the slot-12 view and the pedal row. It does not change visibility.
         if ((dirtyFlags & 0xa00L) != 0) {
-            this.lockOnNorthLayout.setClickable(isActive);
-            this.lockOnNorthLayout.setFocusable(isActive);
+            this.settingsItemSix.setClickable(isActive);
+            this.settingsItemSix.setFocusable(isActive);
             this.mboundView12.setEnabled(isActive);
-            this.pedalLayout.setEnabled(isActive);
+            this.settingsTextOne.setEnabled(isActive);
         }
         if ((dirtyFlags & 0x810L) != 0) {
-            this.lockOnNorthLayout.setVisibility(lockOnNorthLayoutViewGONE);
-            this.titleText.setVisibility(lockOnNorthLayoutViewGONE);
-            this.lockOnNorthExtra.setVisibility(lockOnNorthLayoutViewGONE);
+            this.settingsItemSix.setVisibility(lockOnNorthLayoutViewGONE);
+            this.settingsTextTwo.setVisibility(lockOnNorthLayoutViewGONE);
+            this.settingsTextFourteen.setVisibility(lockOnNorthLayoutViewGONE);
         }
         if ((dirtyFlags & 0x902L) != 0) {
             this.mRelativeLayoutUnit.setVisibility(autoWazeLayoutViewGONEViewGONE);
-            this.unitRelativeLayout.setVisibility(autoWazeLayoutViewGONEViewGONE);
+            this.settingsTextFifteen.setVisibility(autoWazeLayoutViewGONEViewGONE);
         }
         if ((dirtyFlags & 0x880L) != 0) {
-            this.languageLayout.setVisibility(unitLayoutViewGONE);
+            this.settingsItemTwo.setVisibility(unitLayoutViewGONE);
         }
         if ((dirtyFlags & 0x801L) != 0) {
-            this.mapModeLayout.setVisibility(mapModeLayoutViewGONE);
+            this.settingsItemFive.setVisibility(mapModeLayoutViewGONE);
         }
         if ((dirtyFlags & 0x802L) != 0) {
-            this.soundLayout.setVisibility(soundLayoutViewGONE);
+            this.settingsFooter.setVisibility(soundLayoutViewGONE);
         }
         if ((dirtyFlags & 0x900L) != 0) {
-            this.autoWazeLayout.setVisibility(languageLayoutViewGONE);
-            this.autoWazeLayoutExtra.setVisibility(languageLayoutViewGONE);
+            this.settingsItemSeven.setVisibility(languageLayoutViewGONE);
+            this.settingsTextSixteen.setVisibility(languageLayoutViewGONE);
         }
         // The title rebinds on bit 0x8 or on full invalidation. The stored value is passed to the
         // adapter as it is, including null.
         if ((dirtyFlags & 0x808L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.settingsTextTwo, title);
         }
     }
 

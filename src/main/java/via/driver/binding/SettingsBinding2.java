@@ -63,7 +63,7 @@ public class SettingsBinding2 extends PasswordRulesBinding {
 
     @Override
     public void setEnabledFlag(boolean model) {
-        super.editable = model;
+        super.isEnabledFlag = model;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
@@ -73,7 +73,7 @@ public class SettingsBinding2 extends PasswordRulesBinding {
 
     @Override
     public void setVisibleFlag(boolean model) {
-        super.settingsVisible = model;
+        super.isVisibleFlag = model;
         synchronized (this) {
             dirtyFlags |= 16L;
         }
@@ -83,7 +83,7 @@ public class SettingsBinding2 extends PasswordRulesBinding {
 
     @Override
     public void setErrorFlag(boolean model) {
-        super.advancedVisible = model;
+        super.isErrorFlag = model;
         synchronized (this) {
             dirtyFlags |= 8L;
         }
@@ -93,7 +93,7 @@ public class SettingsBinding2 extends PasswordRulesBinding {
 
     @Override
     public void setTitleText(@Nullable String model) {
-        super.licensePlate = model;
+        super.titleText = model;
         synchronized (this) {
             dirtyFlags |= 4L;
         }
@@ -103,7 +103,7 @@ public class SettingsBinding2 extends PasswordRulesBinding {
 
     @Override
     public void setSubtitleText(@Nullable String model) {
-        super.phoneNumber = model;
+        super.subtitleText = model;
         synchronized (this) {
             dirtyFlags |= 2L;
         }
@@ -118,12 +118,12 @@ public class SettingsBinding2 extends PasswordRulesBinding {
             dirty = dirtyFlags;
             dirtyFlags = 0L;
         }
-        boolean editable = super.editable;
-        String phoneNumber = super.phoneNumber;
+        boolean editable = super.isEnabledFlag;
+        String phoneNumber = super.subtitleText;
         float layoutAlpha = 0.0F;
-        String licensePlate = super.licensePlate;
-        boolean advancedVisible = super.advancedVisible;
-        boolean settingsVisible = super.settingsVisible;
+        String licensePlate = super.titleText;
+        boolean advancedVisible = super.isErrorFlag;
+        boolean settingsVisible = super.isVisibleFlag;
         boolean phoneNumberMissing = true;
         boolean interactive;
         // Each bit of dirty marks one bound variable; only the affected views are updated.
@@ -223,9 +223,9 @@ public class SettingsBinding2 extends PasswordRulesBinding {
         long licensePlateTextDirty = dirty & 36L;
         if (licensePlateTextDirty != 0L) {
             if (!hasLicensePlate) {
-                // A null plate shows the prompt string instead. licensePlateLayout is enabled only
+                // A null plate shows the prompt string instead. firstRule is enabled only
                 // in this null case.
-                licensePlate = licensePlateText.getResources().getString(R.string.admin_settings_set_license_plate);
+                licensePlate = firstRuleText.getResources().getString(R.string.admin_settings_set_license_plate);
             }
         } else {
             // The null here is never shown, because setText runs under the same mask.
@@ -234,7 +234,7 @@ public class SettingsBinding2 extends PasswordRulesBinding {
         long phoneNumberTextDirty = dirty & 34L;
         if (phoneNumberTextDirty != 0L) {
             if (!hasPhoneNumber) {
-                phoneNumber = phoneNumberText.getResources().getString(R.string.admin_settings_set_phone_number);
+                phoneNumber = fourthRuleText.getResources().getString(R.string.admin_settings_set_phone_number);
             }
         } else {
             phoneNumber = null;
@@ -245,36 +245,36 @@ public class SettingsBinding2 extends PasswordRulesBinding {
         // is true, the row is disabled.
         boolean phoneNumberLayoutEnabled = phoneNumberLayoutDirty != 0L && interactive ? phoneNumberMissing : false;
         if (licensePlateTextDirty != 0L) {
-            licensePlateIcon.setVisibility(licensePlateIconVisibility);
-            licensePlateLayout.setEnabled(licensePlateMissing);
-            TextViewBindingAdapter.setText(licensePlateText, licensePlate);
+            secondIcon.setVisibility(licensePlateIconVisibility);
+            firstRule.setEnabled(licensePlateMissing);
+            TextViewBindingAdapter.setText(firstRuleText, licensePlate);
         }
         if (phoneNumberTextDirty != 0L) {
-            phoneNumberIcon.setVisibility(phoneNumberIconVisibility);
-            TextViewBindingAdapter.setText(phoneNumberText, phoneNumber);
+            thirdIcon.setVisibility(phoneNumberIconVisibility);
+            TextViewBindingAdapter.setText(fourthRuleText, phoneNumber);
         }
         if ((dirty & 33L) != 0L) {
-            phoneNumberIcon.setEnabled(interactive);
-            phoneNumberLayout.setClickable(interactive);
+            thirdIcon.setEnabled(interactive);
+            secondRule.setClickable(interactive);
             // View.setAlpha exists only from API 11.
             if (getBuildSdkInt() >= 11) {
-                phoneNumberLayout.setAlpha(layoutAlpha);
+                secondRule.setAlpha(layoutAlpha);
             }
         }
         // settingsVisible toggles the licence plate row, its label and its hint together.
         if ((dirty & 48L) != 0L) {
-            licensePlateLayout.setVisibility(settingsVisibility);
-            licensePlateLabel.setVisibility(settingsVisibility);
-            licensePlateHint.setVisibility(settingsVisibility);
+            firstRule.setVisibility(settingsVisibility);
+            thirdRuleText.setVisibility(settingsVisibility);
+            secondRuleText.setVisibility(settingsVisibility);
         }
         // advancedVisible toggles the phone row, its label and its hint together.
         if ((dirty & 40L) != 0L) {
-            phoneNumberLayout.setVisibility(advancedVisibility);
-            phoneNumberLabel.setVisibility(advancedVisibility);
-            phoneNumberHint.setVisibility(advancedVisibility);
+            secondRule.setVisibility(advancedVisibility);
+            sixthRuleText.setVisibility(advancedVisibility);
+            fifthRuleText.setVisibility(advancedVisibility);
         }
         if (phoneNumberLayoutDirty != 0L) {
-            phoneNumberLayout.setEnabled(phoneNumberLayoutEnabled);
+            secondRule.setEnabled(phoneNumberLayoutEnabled);
         }
     }
 
@@ -285,18 +285,18 @@ public class SettingsBinding2 extends PasswordRulesBinding {
         super(bindingComponent, root, 0, (ImageView) objs[12], (ImageView) objs[4], (ImageView) objs[9], (RelativeLayout) objs[2], (RelativeLayout) objs[7], (RelativeLayout) objs[11], (TextView) objs[13], (TextView) objs[3], (TextView) objs[5], (TextView) objs[1], (TextView) objs[8], (TextView) objs[10], (TextView) objs[6]);
         // Clearing the tags after mapping leaves no binding tags on the views for later lookups to
         // find.
-        licensePlateIcon.setTag(null);
-        phoneNumberIcon.setTag(null);
+        secondIcon.setTag(null);
+        thirdIcon.setTag(null);
         rootLayout = (LinearLayout) objs[0];
         rootLayout.setTag(null);
-        licensePlateLayout.setTag(null);
-        phoneNumberLayout.setTag(null);
-        licensePlateText.setTag(null);
-        licensePlateLabel.setTag(null);
-        licensePlateHint.setTag(null);
-        phoneNumberText.setTag(null);
-        phoneNumberLabel.setTag(null);
-        phoneNumberHint.setTag(null);
+        firstRule.setTag(null);
+        secondRule.setTag(null);
+        firstRuleText.setTag(null);
+        thirdRuleText.setTag(null);
+        secondRuleText.setTag(null);
+        fourthRuleText.setTag(null);
+        sixthRuleText.setTag(null);
+        fifthRuleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -48,7 +48,7 @@ public class SettingsDetailsBinding extends AdminSettingsBinding implements Clic
     private final View.OnClickListener mClickCallback4;
     private final View.OnClickListener mClickCallback1;
     private final ConstraintLayout mContainer;
-    private final TitleBinding mIncludedLayout;
+    private final SettingsToolbarBinding mIncludedLayout;
 
     /**
      * Each onChangeDataN handles one LiveData registered in executeBindings. Only field id 0 sets
@@ -192,7 +192,7 @@ public class SettingsDetailsBinding extends AdminSettingsBinding implements Clic
         this.backIcon.setTag(null);
         this.nextIcon.setTag(null);
         this.primaryGroup.setTag(null);
-        this.mIncludedLayout = (TitleBinding) bindings[7];
+        this.mIncludedLayout = (SettingsToolbarBinding) bindings[7];
         setContainedBinding(mIncludedLayout);
         this.mContainer = (ConstraintLayout) bindings[0];
         this.mContainer.setTag(null);

@@ -56,11 +56,11 @@ public class ShiftDataBinding extends VerifyPlateDialogBinding implements ClickF
     // plate text only refreshes after setViewModel or invalidateAll.
     super(bindingComponent, root, 0, (ImageView) bindings[7], (ImageView) bindings[1], (ConstraintLayout) bindings[6], (TextView) bindings[2], (TextView) bindings[5], (TextView) bindings[4], (MaterialButton) bindings[3]);
     this.mDirtyFlags = -1;
-    this.verifyImage.setTag(null);
+    this.leftIcon.setTag(null);
     this.mRootLayout = (ConstraintLayout) bindings[0];
     this.mRootLayout.setTag(null);
-    this.licensePlateText.setTag(null);
-    this.declineView.setTag(null);
+    this.titleText.setTag(null);
+    this.subtitleText.setTag(null);
     this.confirmButton.setTag(null);
     setRootTag(root);
     // These ids are the source ids switched on in onItemClick: 1 accept, 2 confirm plate, 3
@@ -131,12 +131,12 @@ public class ShiftDataBinding extends VerifyPlateDialogBinding implements ClickF
     // Listeners are attached only on a full rebind. They read mViewModel at click time, so a new
     // view model needs no reattaching.
     if ((dirtyFlags & 0x2) != 0) {
-        this.verifyImage.setOnClickListener(this.verifyAcceptedListener);
-        this.declineView.setOnClickListener(this.verifyDeclinedListener);
+        this.leftIcon.setOnClickListener(this.verifyAcceptedListener);
+        this.subtitleText.setOnClickListener(this.verifyDeclinedListener);
         this.confirmButton.setOnClickListener(this.confirmPlateListener);
     }
     if ((dirtyFlags & 0x3) != 0) {
-        TextViewBindingAdapter.setText(this.licensePlateText, viewModelCurrentShiftLicensePlate);
+        TextViewBindingAdapter.setText(this.titleText, viewModelCurrentShiftLicensePlate);
     }
   }
 

@@ -83,7 +83,7 @@ public class StatusIndicatorBindingImpl extends ViewStateBinding  {
     }
 
     @Override
-    public void setEnabled(@Nullable Boolean canStart) {
+    public void setIsEnabled(@Nullable Boolean canStart) {
 
         this.isEnabled = canStart;
         synchronized(this) {
@@ -172,7 +172,7 @@ public class StatusIndicatorBindingImpl extends ViewStateBinding  {
         if (144 == variableId) {
             setIsActive((Boolean) variable);
         } else if (181 == variableId) {
-            setEnabled((Boolean) variable);
+            setIsEnabled((Boolean) variable);
         } else if (255 == variableId) {
             setCount((Integer) variable);
         } else {

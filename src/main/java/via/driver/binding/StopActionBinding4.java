@@ -19,7 +19,7 @@ import via.driver.viewmodel.stops.StudentsScanningViewModel;
 import via.driver.viewmodel.stops.UpcomingStopsViewModel;
 
 /**
- * Binds a stop view model's LiveData into actionButton and rootLayout. Dirty bits: 0x1
+ * Binds a stop view model's LiveData into manualButton and rootLayout. Dirty bits: 0x1
  * ImHereState, 0x2 scanner visibility, 0x4 button text, 0x8 button type, 0x10 stopPointViewModel,
  * 0x20 stopViewModel, 0x40 full rebind. Higher bits are set only during executeBindings for that
  * pass.
@@ -36,7 +36,7 @@ public class StopActionBinding4 extends BottomSheetScannerModel implements Click
     private final View.OnClickListener stopActionClickListener;
 
     public StopActionBinding4(DataBindingComponent bindingComponent, View root) {
-        // Three view slots: 0 rootLayout, 1 actionButton, 2 secondaryButton. No id map is passed,
+        // Three view slots: 0 rootLayout, 1 manualButton, 2 closeButton. No id map is passed,
         // so every view is found through its binding tag.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
@@ -48,8 +48,8 @@ public class StopActionBinding4 extends BottomSheetScannerModel implements Click
                 , (ConstraintLayout) bindings[0]
                 , (MaterialButton) bindings[2]
                 );
-        this.actionButton.setTag(null);
-        this.secondaryButton.setTag(null);
+        this.manualButton.setTag(null);
+        this.closeButton.setTag(null);
         this.rootLayout.setTag(null);
         setRootTag(root);
         // The second argument is the sourceId that onItemClick switches on.
@@ -133,8 +133,8 @@ public class StopActionBinding4 extends BottomSheetScannerModel implements Click
     }
 
     @Override
-    public void setStopPointViewModel(StudentsScanningViewModel stopPointViewModel) {
-        this.stopPointViewModel = stopPointViewModel;
+    public void setScanningViewModel(StudentsScanningViewModel stopPointViewModel) {
+        this.mScanningViewModel = stopPointViewModel;
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
@@ -145,7 +145,7 @@ public class StopActionBinding4 extends BottomSheetScannerModel implements Click
     public void setUpcomingStopsViewModel(UpcomingStopsViewModel stopViewModel) {
         // 0x20 is in every LiveData mask, so swapping the view model re-reads and re-registers all
         // of its LiveData.
-        this.stopViewModel = stopViewModel;
+        this.mUpcomingStopsViewModel = stopViewModel;
         synchronized(this) {
             dirtyFlags |= 0x20L;
         }
@@ -156,9 +156,9 @@ public class StopActionBinding4 extends BottomSheetScannerModel implements Click
     @Override
     public final void onItemClick(int sourceId, View view) {
         // Fields are read once into locals. With no view model set, the click does nothing.
-        StudentsScanningViewModel stopPointViewModel = this.stopPointViewModel;
+        StudentsScanningViewModel stopPointViewModel = this.mScanningViewModel;
         boolean stopPointViewModelJavaLangObjectNull = false;
-        UpcomingStopsViewModel stopViewModel = this.stopViewModel;
+        UpcomingStopsViewModel stopViewModel = this.mUpcomingStopsViewModel;
         boolean stopViewModelJavaLangObjectNull = false;
 
         switch(sourceId) {
@@ -188,7 +188,7 @@ public class StopActionBinding4 extends BottomSheetScannerModel implements Click
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        UpcomingStopsViewModel viewModel = stopViewModel;
+        UpcomingStopsViewModel viewModel = mUpcomingStopsViewModel;
         boolean actionButtonEnabled = false;
         int scannerVisibility;
         String actionButtonText;
@@ -260,7 +260,7 @@ public class StopActionBinding4 extends BottomSheetScannerModel implements Click
                     if (typeFlags != 0L) {
                         dirtyFlags |= hasAction ? 4096L : 2048L;
                     }
-                    Integer icon = actionButtonType != null ? actionButtonType.getIcon() : null;
+                    Integer icon = actionButtonType != null ? actionButtonType.getIconRes() : null;
                     if (hasAction) {
                         actionButtonVisibility = View.VISIBLE;
                     }
@@ -346,20 +346,20 @@ public class StopActionBinding4 extends BottomSheetScannerModel implements Click
         }
 
         if (enabledFlags != 0L) {
-            this.actionButton.setEnabled(actionButtonEnabled);
+            this.manualButton.setEnabled(actionButtonEnabled);
         }
         // Listeners go through ClickCallback and read the view models at click time, so they are
         // attached only on a full rebind.
         if ((dirtyFlags & 0x40L) != 0) {
-            this.actionButton.setOnClickListener(stopActionClickListener);
+            this.manualButton.setOnClickListener(stopActionClickListener);
             this.rootLayout.setOnClickListener(stopPointClickListener);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            this.actionButton.setVisibility(actionButtonVisibility);
-            BindingAdapters.setIcon(this.actionButton, actionButtonIcon);
+            this.manualButton.setVisibility(actionButtonVisibility);
+            BindingAdapters.setIcon(this.manualButton, actionButtonIcon);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            TextViewBindingAdapter.setText(this.actionButton, actionButtonText);
+            TextViewBindingAdapter.setText(this.manualButton, actionButtonText);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             this.rootLayout.setVisibility(scannerVisibility);
@@ -370,7 +370,7 @@ public class StopActionBinding4 extends BottomSheetScannerModel implements Click
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (263 == variableId) {
-            setStopPointViewModel((StudentsScanningViewModel) variable);
+            setScanningViewModel((StudentsScanningViewModel) variable);
         } else if (286 == variableId) {
             setUpcomingStopsViewModel((UpcomingStopsViewModel) variable);
         } else {

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
 import via.driver.v2.stoplessTasks.StoplessTasksListeners;
-import via.driver.viewmodel.stops.RiderTaskUiData;
+import via.driver.viewmodel.stops.StopTaskUiData.RiderTaskUiData;
 import via.viavan.driver.R;
 
 /**
@@ -35,10 +35,10 @@ public class StopButtonsBinding extends StopTaskBinding implements ClickForwarde
             , (MaterialButton) bindings[1]
             , (android.view.View) bindings[0]
             );
-        this.buttonsBarrier.setTag(null);
-        this.leadingIconButton.setTag(null);
-        this.trailingIconButton.setTag(null);
-        this.actionButton.setTag(null);
+        this.barrier.setTag(null);
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.divider.setTag(null);
         setRootTag(roots);
         // Created once and attached only on the invalidate pass (0x8), so later rebinds keep the
         // same listener.
@@ -61,6 +61,11 @@ public class StopButtonsBinding extends StopTaskBinding implements ClickForwarde
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -145,25 +150,25 @@ public class StopButtonsBinding extends StopTaskBinding implements ClickForwarde
             stopInfoNotNull = false;
         }
         // When its bit is clear, a value stays 0 or false.
-        int taskIcon = ((dirtyFlags & 0x800L) != 0 && mStopInfo != null) ? mStopInfo.getTaskIcon() : 0;
-        int buttonTextColor = ((dirtyFlags & 0x20000L) != 0 && mStopInfo != null) ? mStopInfo.getButtonTextColor() : 0;
+        int taskIcon = ((dirtyFlags & 0x800L) != 0 && mStopInfo != null) ? mStopInfo.getActionButtonIcon() : 0;
+        int buttonTextColor = ((dirtyFlags & 0x20000L) != 0 && mStopInfo != null) ? mStopInfo.getActionButtonTextColor() : 0;
         boolean actionAvailable;
         if ((dirtyFlags & 0x200L) != 0 && mStopInfo != null) {
-            actionAvailable = mStopInfo.hasAction();
+            actionAvailable = mStopInfo.isInProgress2();
         }
         else {
             actionAvailable = false;
         }
-        int buttonText = ((dirtyFlags & 0x80L) != 0 && mStopInfo != null) ? mStopInfo.getButtonText() : 0;
-        int buttonBackground = ((dirtyFlags & 0x2000L) != 0 && mStopInfo != null) ? mStopInfo.getButtonBackground() : 0;
-        int iconTint = ((dirtyFlags & 0x20L) != 0 && mStopInfo != null) ? mStopInfo.getIconTint() : 0;
-        boolean buttonEnabled = ((dirtyFlags & 0x8000L) != 0 && mStopInfo != null) ? mStopInfo.isButtonEnabled() : false;
+        int buttonText = ((dirtyFlags & 0x80L) != 0 && mStopInfo != null) ? mStopInfo.getActionButtonText() : 0;
+        int buttonBackground = ((dirtyFlags & 0x2000L) != 0 && mStopInfo != null) ? mStopInfo.getActionButtonColor() : 0;
+        int iconTint = ((dirtyFlags & 0x20L) != 0 && mStopInfo != null) ? mStopInfo.getActionButtonTextColor() : 0;
+        boolean buttonEnabled = ((dirtyFlags & 0x8000L) != 0 && mStopInfo != null) ? mStopInfo.isTaskEnabled() : false;
         int shownButtonTextColor;
 
         if ((dirtyFlags & 0xaL) != 0) {
             // without stop info the action button falls back to empty values
             if (!stopInfoNotNull) {
-                iconTint = getColorFromResource(this.actionButton, R.color.transparent);
+                iconTint = getColorFromResource(this.divider, R.color.transparent);
                 buttonText = 0;
                 taskIcon = 0;
                 buttonBackground = 0;
@@ -226,22 +231,22 @@ public class StopButtonsBinding extends StopTaskBinding implements ClickForwarde
         }
 
         if ((dirtyFlags & 0xaL) != 0) {
-            BindingAdapters.setIconRes(this.leadingIconButton, taskIcon);
-            BindingAdapters.setIconRes(this.trailingIconButton, taskIcon);
-            ((MaterialButton) this.actionButton).setEnabled(buttonEnabled);
-            BindingAdapters.setBackgroundTintRes((MaterialButton) this.actionButton, buttonBackground);
-            BindingAdapters.setIconRes((MaterialButton) this.actionButton, taskIcon);
-            BindingAdapters.setIconTintRes((MaterialButton) this.actionButton, iconTint);
-            BindingAdapters.setButtonTextRes((MaterialButton) this.actionButton, buttonText);
-            BindingAdapters.setButtonTextColorRes((MaterialButton) this.actionButton, shownButtonTextColor);
+            BindingAdapters.setIconRes(this.primaryButton, taskIcon);
+            BindingAdapters.setIconRes(this.secondaryButton, taskIcon);
+            ((MaterialButton) this.divider).setEnabled(buttonEnabled);
+            BindingAdapters.setBackgroundTintRes((MaterialButton) this.divider, buttonBackground);
+            BindingAdapters.setIconRes((MaterialButton) this.divider, taskIcon);
+            BindingAdapters.setIconTintRes((MaterialButton) this.divider, iconTint);
+            BindingAdapters.setButtonTextRes((MaterialButton) this.divider, buttonText);
+            BindingAdapters.setButtonTextColorRes((MaterialButton) this.divider, shownButtonTextColor);
         }
         // The listener is set only on the invalidate pass.
         if ((dirtyFlags & 0x8L) != 0) {
-            ((MaterialButton) this.actionButton).setOnClickListener(clickListener);
+            ((MaterialButton) this.divider).setOnClickListener(clickListener);
         }
         // Visibility is re-applied whenever enabled, stop info or invalidate changed.
         if ((dirtyFlags & 0xbL) != 0) {
-            ((MaterialButton) this.actionButton).setVisibility(actionButtonVisibility);
+            ((MaterialButton) this.divider).setVisibility(actionButtonVisibility);
         }
     }
     // dirty flag

@@ -152,7 +152,7 @@ public class StopItemBinding10 extends LeaveEarlyDialogBinding implements via.dr
         java.lang.String viewModelValueGetMessageNegativeButtonColor = null;
         int viewModelValueGetTextColorNegativeButtonColor = 0;
         java.lang.String viewModelValueGetPositiveButtonTextTextColor = null;
-        via.driver.v2.stops.prompt.StopPrompt viewModelValue = taskViewModel;
+        via.driver.v2.stops.prompt.StopPrompt viewModelValue = mTaskViewModel;
         int viewModelValueGetIconButtonColorNegativeButtonColor = 0;
         int colorButtonColor = 0;
 
@@ -163,17 +163,17 @@ public class StopItemBinding10 extends LeaveEarlyDialogBinding implements via.dr
                 // these values are still applied below.
                 if (viewModelValue != null) {
                     // read viewModel.title
-                    viewModelValueGetTitleMessage = viewModelValue.getTitle();
+                    viewModelValueGetTitleMessage = viewModelValue.getTitleText();
                     // read viewModel.positiveButtonText
                     viewModelValueGetPositiveButtonTextTextColor = viewModelValue.getPositiveButtonText();
                     // read viewModel.message
-                    viewModelValueGetMessageNegativeButtonColor = viewModelValue.getMessage();
+                    viewModelValueGetMessageNegativeButtonColor = viewModelValue.getMessageText();
                     // read viewModel.icon
                     viewModelValueGetIconButtonColorNegativeButtonColor = viewModelValue.getIcon();
                     // read viewModel.backgroundColor
-                    colorButtonColor = viewModelValue.getBackgroundColor();
+                    colorButtonColor = viewModelValue.getBackgroundColorRes();
                     // read viewModel.textColor
-                    viewModelValueGetTextColorNegativeButtonColor = viewModelValue.getTextColor();
+                    viewModelValueGetTextColorNegativeButtonColor = viewModelValue.getAccentColorRes();
                 }
 
 

@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
-import via.driver.actions.MenuActions;
 import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
 import via.driver.v2.menu.MenuViewModel;
@@ -112,7 +111,7 @@ public class StopItemBinding4 extends RideDetailsBinding implements ClickForward
         switch (sourceId) {
             case 2:
                 {
-                    MenuActions mViewModel = this.mViewModel;
+                    MenuViewModel mViewModel = this.mViewModel;
                     boolean viewModelNonNull1 = mViewModel != null;
                     if (viewModelNonNull1) {
                         mViewModel.onChangePlateClicked();
@@ -121,7 +120,7 @@ public class StopItemBinding4 extends RideDetailsBinding implements ClickForward
                 }
             case 1:
                 {
-                    MenuActions mViewModel = this.mViewModel;
+                    MenuViewModel mViewModel = this.mViewModel;
                     boolean viewModelNonNull2 = mViewModel != null;
                     if (viewModelNonNull2) {
                         mViewModel.onRefreshRequested();
@@ -217,20 +216,20 @@ public class StopItemBinding4 extends RideDetailsBinding implements ClickForward
         }
         // Click listeners are attached only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.refreshIcon.setOnClickListener(retryListener);
-            this.changePlateText.setOnClickListener(closeListener);
+            this.leadingImage.setOnClickListener(retryListener);
+            this.headerText.setOnClickListener(closeListener);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            this.carIcon.setOnTouchListener(mItemCarIconTouchHandlerOnTouch);
+            this.trailingImage.setOnTouchListener(mItemCarIconTouchHandlerOnTouch);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            BindingAdapters.setImageResource(this.carIcon, itemCarIconRes);
-            this.changePlateText.setVisibility(changePlateVisibility);
-            TextViewBindingAdapter.setText(this.lineNameText, itemLineName);
-            this.lineNameText.setVisibility(lineNameVisibility);
+            BindingAdapters.setImageResource(this.trailingImage, itemCarIconRes);
+            this.headerText.setVisibility(changePlateVisibility);
+            TextViewBindingAdapter.setText(this.mFooterText, itemLineName);
+            this.mFooterText.setVisibility(lineNameVisibility);
             BindingAdapters.setImageResourceFallback(this.headerIcon, itemStatusIconRes);
-            TextViewBindingAdapter.setText(this.plateNumberText, itemPlateNumberFullText);
-            this.plateNumberText.setVisibility(plateNumberVisibility);
+            TextViewBindingAdapter.setText(this.mSubtitleText, itemPlateNumberFullText);
+            this.mSubtitleText.setVisibility(plateNumberVisibility);
             this.mIncludedBar.setViewModel(item);
             TextViewBindingAdapter.setText(this.mTitleText, itemTitle);
         }
@@ -252,14 +251,14 @@ public class StopItemBinding4 extends RideDetailsBinding implements ClickForward
         );
         // All bits are set until invalidateAll narrows them to 0x8.
         this.dirtyFlags = 0xffffffffffffffffL;
-        this.refreshIcon.setTag(null);
-        this.carIcon.setTag(null);
-        this.changePlateText.setTag(null);
+        this.leadingImage.setTag(null);
+        this.trailingImage.setTag(null);
+        this.headerText.setTag(null);
         this.mLayout.setTag(null);
-        this.lineNameText.setTag(null);
+        this.mFooterText.setTag(null);
         this.headerIcon =  (ImageView) bindings[1];
         this.headerIcon.setTag(null);
-        this.plateNumberText.setTag(null);
+        this.mSubtitleText.setTag(null);
         // Registers the included header as a child, so its changes and rebinds go through this
         // binding.
         setContainedBinding(this.mIncludedBar);

@@ -187,7 +187,7 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
             hasViewModel = true;
         }
         if (hasViewModel) {
-            routeStopCardPresenter.onActionButtonClick();
+            routeStopCardPresenter.arriveIfLocated();
         }
     }
 
@@ -202,7 +202,6 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
     }
 
     // This layout does not bind this variable.
-    @Override
     public void setExtraFlag(boolean extraFlag) {
     }
 
@@ -501,8 +500,7 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
         if ((dirty & 0x2020L) != 0L) {
             this.expandButton.setEnabled(buttonEnabled);
             this.expandButton.setTextColor(buttonTextColor);
-            // riderIcon's selected state follows isPickedUp, not isSelected.
-            this.riderIcon.setSelected(isPickedUp);
+            this.riderIcon.setShowTime(isPickedUp);
         }
         if ((dirty & 0x2010L) != 0L) {
             TextViewBindingAdapter.setText(this.expandButton, buttonText);
@@ -515,18 +513,18 @@ public class StopPointCardBinding extends StopPointBinding implements ClickForwa
             this.indicationsList.setVisibility(listVisibility);
         }
         if ((0x2800L & dirty) != 0L) {
-            this.riderIcon.setCancelEnabled(isCollapsed);
+            this.riderIcon.setHasTasks(isCollapsed);
         }
         if ((dirty & 0x2400L) != 0L) {
-            this.riderIcon.setNoShow(noShowEnabled);
+            this.riderIcon.setEtaShown(noShowEnabled);
             ViewBindingAdapter.setPadding(this.shadowFrame, shadowPadding);
             this.shadowFrame.setBackgroundResource(shadowBackground);
         }
         if ((0x2002L & dirty) != 0L) {
-            this.riderIcon.setEnabled(isEnabled);
+            this.riderIcon.setCardVisible(isEnabled);
         }
         if ((0x2040L & dirty) != 0L) {
-            this.riderIcon.setAlert(isHighlighted);
+            this.riderIcon.setPlanned(isHighlighted);
         }
         if ((dirty & 0x2510L) != 0L) {
             // Mask 0x2510 covers exactly the three inputs: hasAlert, cancelEnabled and

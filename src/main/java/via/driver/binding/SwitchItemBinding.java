@@ -51,7 +51,7 @@ public class SwitchItemBinding extends SwitchServiceItemBinding implements Click
         );
         this.mDirtyFlags = -1L;
         this.iconView.setTag(null);
-        this.cityNameText.setTag(null);
+        this.nameText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(root);
@@ -90,7 +90,7 @@ public class SwitchItemBinding extends SwitchServiceItemBinding implements Click
 
     @Override
     public void setCityData(@Nullable CityUiData value) {
-        this.cityUiData = value;
+        this.mCityData = value;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
@@ -99,8 +99,8 @@ public class SwitchItemBinding extends SwitchServiceItemBinding implements Click
     }
 
     @Override
-    public void setItemListener(@Nullable SwitchServiceItemListener value) {
-        this.itemListener = value;
+    public void setListener(@Nullable SwitchServiceItemListener value) {
+        this.mListener = value;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
@@ -123,7 +123,7 @@ public class SwitchItemBinding extends SwitchServiceItemBinding implements Click
         int iconViewVisibility = 0;
         String cityUiDataCityName = null;
 
-        CityUiData cityUiData = this.cityUiData;
+        CityUiData cityUiData = this.mCityData;
         // 5 = cityUiData | invalidation. A null cityUiData gives a null name, normal weight and a
         // GONE icon.
         if ((5L & dirtyFlags) != 0L) {
@@ -145,8 +145,8 @@ public class SwitchItemBinding extends SwitchServiceItemBinding implements Click
         }
         if ((5L & dirtyFlags) != 0L) {
             this.iconView.setVisibility(iconViewVisibility);
-            TextViewBindingAdapter.setText(this.cityNameText, cityUiDataCityName);
-            BindingAdapters.setBold(this.cityNameText, chosen);
+            TextViewBindingAdapter.setText(this.nameText, cityUiDataCityName);
+            BindingAdapters.setBold(this.nameText, chosen);
         }
         // The listener is attached only when bit 4 is set, as on the first bind. Data changes
         // alone leave it in place.
@@ -159,9 +159,9 @@ public class SwitchItemBinding extends SwitchServiceItemBinding implements Click
     public final void onItemClick(int viewId,
                                   View __rv) {
         // itemListener
-        SwitchServiceItemListener itemListener = this.itemListener;
+        SwitchServiceItemListener itemListener = this.mListener;
         // cityUiData
-        CityUiData cityUiData = this.cityUiData;
+        CityUiData cityUiData = this.mCityData;
         // itemListener != null
         boolean itemListenerJavaLangObjectNull = (itemListener) != (null);
 
@@ -178,7 +178,7 @@ public class SwitchItemBinding extends SwitchServiceItemBinding implements Click
         if (19 == variableId) {
             setCityData((CityUiData) variable);
         } else if (189 == variableId) {
-            setItemListener((SwitchServiceItemListener) variable);
+            setListener((SwitchServiceItemListener) variable);
         } else {
             variableSet = false;
         }

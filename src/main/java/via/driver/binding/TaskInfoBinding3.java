@@ -34,7 +34,7 @@ import via.viavan.driver.R;
  * Binds a rider task's header and its call, no-show and action buttons from TaskInfoViewModel, and
  * routes the button clicks to TaskClickListeners.
  */
-public class TaskInfoBinding3 extends TaskInfoBinding
+public class TaskInfoBinding3 extends TaskInfoBinding2
     implements ClickForwarder.OnItemClickListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(15);
@@ -92,17 +92,17 @@ public class TaskInfoBinding3 extends TaskInfoBinding
         , (ImageView) bindings[2]
         , (AppBarLayout) bindings[12]
         );
-        this.callButton.setTag(null);
+        this.backIcon.setTag(null);
         this.mboundView01 = (ConstraintLayout) bindings[1];
         this.mboundView01.setTag(null);
-        this.noShowButton.setTag(null);
-        this.riderName.setTag(null);
+        this.infoIcon.setTag(null);
+        this.titleText.setTag(null);
         this.actionButton.setTag(null);
-        this.stopSection.setTag(null);
-        this.rootLayout.setTag(null);
-        setContainedBinding(indications);
-        this.taskTypeText.setTag(null);
-        this.taskTypeIcon.setTag(null);
+        this.contentLayout.setTag(null);
+        this.coordinatorLayout.setTag(null);
+        setContainedBinding(list);
+        this.subtitleText.setTag(null);
+        this.closeIcon.setTag(null);
         setRootTag(root);
         // listeners
         mCallback44 = new ClickForwarder(this, 1);
@@ -121,7 +121,7 @@ public class TaskInfoBinding3 extends TaskInfoBinding
             }
         }
         // The included indications binding can be pending on its own, so it is checked too.
-        if (indications.hasPendingBindings()) {
+        if (list.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -134,7 +134,7 @@ public class TaskInfoBinding3 extends TaskInfoBinding
                 // handler, 0x80 view model and 0x100 full rebind.
                 mDirtyFlags = 0x100L;
         }
-        indications.invalidateAll();
+        list.invalidateAll();
         requestRebind();
     }
 
@@ -146,9 +146,9 @@ public class TaskInfoBinding3 extends TaskInfoBinding
             case 1 :
                 return onChangeStopSelection((LiveData<StopTaskUiData.RiderTaskUiData>) object, fieldId);
             case 2 :
-                return onChangeRideItem((ProgressView) object, fieldId);
+                return onChangeRideItem((RideStopsBinding) object, fieldId);
             case 3 :
-                return onChangeTaskItem((StatusView) object, fieldId);
+                return onChangeTaskItem((TaskStopBinding2) object, fieldId);
             case 4 :
                 return onChangeIndication((UntouchableListBinding) object, fieldId);
             case 5 :
@@ -174,7 +174,7 @@ public class TaskInfoBinding3 extends TaskInfoBinding
         }
         return false;
     }
-    private boolean onChangeRideItem(ProgressView RideItem, int fieldId) {
+    private boolean onChangeRideItem(RideStopsBinding RideItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -183,7 +183,7 @@ public class TaskInfoBinding3 extends TaskInfoBinding
         }
         return false;
     }
-    private boolean onChangeTaskItem(StatusView TaskItem, int fieldId) {
+    private boolean onChangeTaskItem(TaskStopBinding2 TaskItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -215,12 +215,12 @@ public class TaskInfoBinding3 extends TaskInfoBinding
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included indications binding observes LiveData with the same owner.
-        indications.setLifecycleOwner(lifecycleOwner);
+        list.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public void setClickHandler(TaskClickListeners ClickHandler) {
-        this.clickHandler = ClickHandler;
+    public void setTaskClickListeners(TaskClickListeners ClickHandler) {
+        this.taskClickListeners = ClickHandler;
         synchronized(this) {
             // No mask in executeBindings includes 0x40. The handler is read when a click arrives,
             // so a new handler takes effect without any view update.
@@ -230,8 +230,8 @@ public class TaskInfoBinding3 extends TaskInfoBinding
         super.requestRebind();
     }
     @Override
-    public void setViewModel(TaskInfoViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setTaskInfoViewModel(TaskInfoViewModel ViewModel) {
+        this.taskInfoViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -248,7 +248,7 @@ public class TaskInfoBinding3 extends TaskInfoBinding
             // next pass.
             mDirtyFlags = 0;
         }
-        TaskInfoViewModel viewModel = this.viewModel;
+        TaskInfoViewModel viewModel = this.taskInfoViewModel;
         StopTaskUiData.RiderTaskUiData taskDataGetValue = null;
         Drawable noShowButtonDrawable = null;
         java.lang.String taskInfoRiderNameGetValue = null;
@@ -345,13 +345,13 @@ public class TaskInfoBinding3 extends TaskInfoBinding
                     actionButtonVisibility = inProgress2 ? View.VISIBLE : View.INVISIBLE;
                     // The enabled state only picks the icon. Whether the no-show button shows at
                     // all depends on canPickUpRider.
-                    noShowButtonDrawable = AppCompatResources.getDrawable(this.noShowButton.getContext(),
+                    noShowButtonDrawable = AppCompatResources.getDrawable(this.infoIcon.getContext(),
                             noShowButtonEnabled ? R.drawable.ic_task_no_show : R.drawable.ic_task_no_show_disabled);
                     // read viewModel.taskData.getValue().canPickUpRider ? View.VISIBLE : View.GONE
                     noShowButtonVisibility = canPickUpRider ? View.VISIBLE : View.GONE;
                     // Call and no-show visibility and the call margin use the unmodified
                     // canPickUpRider, because they are computed before the block below widens it.
-                    Resources callButtonResources = this.callButton.getResources();
+                    Resources callButtonResources = this.backIcon.getResources();
                     callButtonStartMargin = canPickUpRider ? callButtonResources.getDimension(R.dimen.gap_smedium)
                             : callButtonResources.getDimension(R.dimen.none);
                 }
@@ -392,13 +392,13 @@ public class TaskInfoBinding3 extends TaskInfoBinding
             stopSectionVisibility = inProgress2 ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            BindingAdapters.setStartMargin(this.callButton, callButtonStartMargin);
-            this.callButton.setVisibility(callButtonVisibility);
+            BindingAdapters.setStartMargin(this.backIcon, callButtonStartMargin);
+            this.backIcon.setVisibility(callButtonVisibility);
             // Each divider follows the visibility of its button.
-            this.callDivider.setVisibility(callButtonVisibility);
-            this.noShowButton.setVisibility(noShowButtonVisibility);
-            ImageViewBindingAdapter.setImageDrawable(this.noShowButton, noShowButtonDrawable);
-            this.noShowDivider.setVisibility(noShowButtonVisibility);
+            this.divider.setVisibility(callButtonVisibility);
+            this.infoIcon.setVisibility(noShowButtonVisibility);
+            ImageViewBindingAdapter.setImageDrawable(this.infoIcon, noShowButtonDrawable);
+            this.footer.setVisibility(noShowButtonVisibility);
             BindingAdapters.setStartMargin(this.actionButton, actionButtonStartMargin);
             this.actionButton.setEnabled(taskEnabled);
             this.actionButton.setText(actionButtonText);
@@ -407,31 +407,31 @@ public class TaskInfoBinding3 extends TaskInfoBinding
             BindingAdapters.setIconRes(this.actionButton, actionButtonIcon);
             BindingAdapters.setIconTintRes(this.actionButton, actionButtonTextColor);
             BindingAdapters.setButtonTextColorRes(this.actionButton, detailsTextColor);
-            this.stopSection.setVisibility(stopSectionVisibility);
+            this.contentLayout.setVisibility(stopSectionVisibility);
         }
         if ((dirtyFlags & 0x100L) != 0) {
             // The listener objects never change, so they are attached only on a full rebind.
-            this.callButton.setOnClickListener(mCallback42);
-            this.noShowButton.setOnClickListener(mCallback44);
+            this.backIcon.setOnClickListener(mCallback42);
+            this.infoIcon.setOnClickListener(mCallback44);
             this.actionButton.setOnClickListener(mCallback43);
         }
         if ((dirtyFlags & 0x181L) != 0) {
             // Header texts and icon update only for taskInfo, view model or full-rebind changes. A
             // taskData change leaves them untouched.
-            TextViewBindingAdapter.setText(this.riderName, taskInfoRiderNameGetValue);
-            TextViewBindingAdapter.setText(this.taskTypeText, taskInfoTaskTypeTextGetValue);
-            BindingAdapters.setImageResourceFallback(this.taskTypeIcon, taskInfoTaskTypeIconGetValue);
+            TextViewBindingAdapter.setText(this.titleText, taskInfoRiderNameGetValue);
+            TextViewBindingAdapter.setText(this.subtitleText, taskInfoTaskTypeTextGetValue);
+            BindingAdapters.setImageResourceFallback(this.closeIcon, taskInfoTaskTypeIconGetValue);
         }
         // The included indications binding runs last, after this binding's own views.
-        ViewDataBinding.executeBindingsOn(indications);
+        ViewDataBinding.executeBindingsOn(list);
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             case 1: {
-                TaskClickListeners clickHandler = this.clickHandler;
-                TaskInfoViewModel viewModel = this.viewModel;
+                TaskClickListeners clickHandler = this.taskClickListeners;
+                TaskInfoViewModel viewModel = this.taskInfoViewModel;
                 // Handler and view model are read at click time. The click is dropped if either of
                 // them or the taskData LiveData is null. The value passed on can still be null
                 // when the LiveData holds none.
@@ -444,8 +444,8 @@ public class TaskInfoBinding3 extends TaskInfoBinding
                 break;
             }
             case 2: {
-                TaskClickListeners clickHandler1 = this.clickHandler;
-                TaskInfoViewModel viewModel1 = this.viewModel;
+                TaskClickListeners clickHandler1 = this.taskClickListeners;
+                TaskInfoViewModel viewModel1 = this.taskInfoViewModel;
                 if (clickHandler1 != null && viewModel1 != null) {
                     LiveData<StopTaskUiData.RiderTaskUiData> taskData1 = viewModel1.getTaskData();
                     if (taskData1 != null) {
@@ -455,8 +455,8 @@ public class TaskInfoBinding3 extends TaskInfoBinding
                 break;
             }
             case 3: {
-                TaskClickListeners clickHandler2 = this.clickHandler;
-                TaskInfoViewModel viewModel2 = this.viewModel;
+                TaskClickListeners clickHandler2 = this.taskClickListeners;
+                TaskInfoViewModel viewModel2 = this.taskInfoViewModel;
                 if (clickHandler2 != null && viewModel2 != null) {
                     LiveData<StopTaskUiData.RiderTaskUiData> taskData2 = viewModel2.getTaskData();
                     if (taskData2 != null) {
@@ -472,9 +472,9 @@ public class TaskInfoBinding3 extends TaskInfoBinding
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (21 == variableId) {
-            setClickHandler((TaskClickListeners) variable);
+            setTaskClickListeners((TaskClickListeners) variable);
         } else if (286 == variableId) {
-            setViewModel((TaskInfoViewModel) variable);
+            setTaskInfoViewModel((TaskInfoViewModel) variable);
         } else {
             variableSet = false;
         }

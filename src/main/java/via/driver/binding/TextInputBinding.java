@@ -21,7 +21,7 @@ import via.driver.v2.settings.ServiceSettingsViewModel;
 import via.viavan.driver.R;
 
 /**
- * Binds the settings hint to inputEdit and swaps the input background depending on whether the
+ * Binds the settings hint to phoneNumberInput and swaps the input background depending on whether the
  * text is empty.
  */
 public class TextInputBinding extends AdminSettingsV2DialogBinding {
@@ -56,7 +56,7 @@ public class TextInputBinding extends AdminSettingsV2DialogBinding {
         super(bindingComponent, root, 1
                 , (EditText) bindings[1]
         );
-        this.inputEdit.setTag(null);
+        this.phoneNumberInput.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -108,7 +108,7 @@ public class TextInputBinding extends AdminSettingsV2DialogBinding {
 
     @Override
     public void setViewModel(@Nullable ServiceSettingsViewModel Settings) {
-        this.settings = Settings;
+        this.mViewModel = Settings;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -129,12 +129,12 @@ public class TextInputBinding extends AdminSettingsV2DialogBinding {
         LiveData<String> viewModelHint = null;
         Drawable inputBackground = null;
         // settings
-        ServiceSettingsViewModel settings = this.settings;
+        ServiceSettingsViewModel settings = this.mViewModel;
 
         // 0xc = text changed (0x4) or full rebind (0x8).
         if ((dirtyFlags & 0xcL) != 0) {
-            // TextUtils.isEmpty(inputEdit.getText())
-            boolean inputEditTextEmpty = TextUtils.isEmpty(inputEdit.getText());
+            // TextUtils.isEmpty(phoneNumberInput.getText())
+            boolean inputEditTextEmpty = TextUtils.isEmpty(phoneNumberInput.getText());
             if ((dirtyFlags & 0xcL) != 0) {
                 if (inputEditTextEmpty) {
                     dirtyFlags |= 0x20L;
@@ -143,7 +143,7 @@ public class TextInputBinding extends AdminSettingsV2DialogBinding {
                 }
             }
             // Empty or null text gets the plain background. Any other text gets the bordered one.
-            inputBackground = AppCompatResources.getDrawable(inputEdit.getContext(), inputEditTextEmpty ? R.drawable.text_view_input_background : R.drawable.text_view_input_background_with_border);
+            inputBackground = AppCompatResources.getDrawable(phoneNumberInput.getContext(), inputEditTextEmpty ? R.drawable.text_view_input_background : R.drawable.text_view_input_background_with_border);
         }
         // 0xb = hint value changed (0x1), settings replaced (0x2) or full rebind (0x8).
         if ((dirtyFlags & 0xbL) != 0) {
@@ -161,16 +161,16 @@ public class TextInputBinding extends AdminSettingsV2DialogBinding {
             }
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            this.inputEdit.setHint(viewModelHintGet);
+            this.phoneNumberInput.setHint(viewModelHintGet);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            ViewBindingAdapter.setBackground(this.inputEdit, inputBackground);
+            ViewBindingAdapter.setBackground(this.phoneNumberInput, inputBackground);
         }
         // Only the full-rebind bit attaches the watcher, so it is installed once per
         // invalidateAll, not on every text change.
         if ((dirtyFlags & 0x8L) != 0) {
             // InverseBindingAdapter attribute.
-            TextViewBindingAdapter.setTextWatcher(this.inputEdit, null, null, null, mCallback);
+            TextViewBindingAdapter.setTextWatcher(this.phoneNumberInput, null, null, null, mCallback);
         }
     }
 

@@ -79,10 +79,10 @@ public class TooltipBinding extends NextTurnTooltipBinding {
         // The background is reapplied on 0x1 or 0x4 and the text only on 0x2 or 0x4, so changing
         // one does not redo the other.
         if ((dirtyFlags & 0x5L) != 0) {
-            BindingAdapters.setBackgroundRes(tooltipText, iconRes);
+            BindingAdapters.setBackgroundRes(textView, iconRes);
         }
         if (textChanged != 0) {
-            TextView textView = tooltipText;
+            TextView textView = this.textView;
             // The maximum length is read from resources on every text rebind, so it follows the
             // current configuration.
             BindingAdapters.setTruncatedText(textView, text, textView.getResources().getInteger(R.integer.tooltip_text_max_length));
@@ -95,7 +95,7 @@ public class TooltipBinding extends NextTurnTooltipBinding {
         super(bindingComponent, view, 0, (TextView) objects[1]);
         tooltipContainer = (FrameLayout) objects[0];
         tooltipContainer.setTag(null);
-        tooltipText.setTag(null);
+        textView.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

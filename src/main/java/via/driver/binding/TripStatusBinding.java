@@ -125,8 +125,8 @@ public class TripStatusBinding extends AnimatedStopBinding {
             boolean tripInfoEVisible = false;
 
             if (model != null) {
-                // read model.getUiData()
-                TripInfo = model.getUiData();
+                // read model.getSwitchResult()
+                TripInfo = model.getSwitchResult();
             }
             // Registering on every pass moves the observer to the current model's LiveData after a
             // model change, and passing null removes it.
@@ -134,7 +134,7 @@ public class TripStatusBinding extends AnimatedStopBinding {
 
 
             if (TripInfo != null) {
-                // read model.getUiData().getValue()
+                // read model.getSwitchResult().getValue()
                 tripInfoE = TripInfo.getValue();
             }
 

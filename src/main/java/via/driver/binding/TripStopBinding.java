@@ -59,11 +59,11 @@ public class TripStopBinding extends SearchItemBinding implements ClickForwarder
         );
         // The tags were needed only so mapBindings could locate the views, so they are cleared
         // once the views are mapped.
-        this.mboundView2.setTag(null);
-        this.mboundView1.setTag(null);
+        this.title.setTag(null);
+        this.icon.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView3.setTag(null);
+        this.subtitle.setTag(null);
         setRootTag(root);
         this.mCallback1 = new ClickForwarder(this, 1);
         invalidateAll();
@@ -194,7 +194,7 @@ public class TripStopBinding extends SearchItemBinding implements ClickForwarder
             authEventBind = this.authEvent;
 
             // Second text uses bits 0, 3 or 5. A null second text, or a null item, hides the
-            // subtitle (GONE) and passes true as the condition to setMaxWidthIf.
+            // subtitle (GONE) and passes true as hide to setMaxWidthUnlessHidden.
             if ((dirtyFlags & 0b101001) != 0) {
                 if (authEventBind != null) {
                     textFieldModel2GetText = authEventBind.getSecondText();
@@ -228,16 +228,16 @@ public class TripStopBinding extends SearchItemBinding implements ClickForwarder
         }
 
         if ((dirtyFlags & 0b110001) != 0)
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, authEventFirstText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, authEventFirstText);
 
         if ((dirtyFlags & 0b101001) != 0) {
-            BindingAdapters.setMaxWidthIf(this.mboundView2, mboundView2.getResources().getDimension(R.dimen.trip_first_stop_max_width), authEventSecondText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, textFieldModel2GetText);
-            this.mboundView3.setVisibility(textViewSubtitleVISIBLEGONE);
+            BindingAdapters.setMaxWidthUnlessHidden(this.title, title.getResources().getDimension(R.dimen.trip_first_stop_max_width), authEventSecondText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, textFieldModel2GetText);
+            this.subtitle.setVisibility(textViewSubtitleVISIBLEGONE);
         }
 
         if ((dirtyFlags & 0b100101) != 0) {
-            ViewBindingAdapter.setBackground(this.mboundView1, Converters.convertColorToDrawable(textViewMBound2GetResourcesGetColorAuthEventGetColorInt0AuthEventGetColorIntViewGetResourcesGetColorAuthEventGetColorInt));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.icon, Converters.convertColorToDrawable(textViewMBound2GetResourcesGetColorAuthEventGetColorInt0AuthEventGetColorIntViewGetResourcesGetColorAuthEventGetColorInt));
         }
 
         // The row listener is set only on a full invalidate. It is a single instance kept for the

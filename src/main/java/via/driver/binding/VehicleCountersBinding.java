@@ -168,7 +168,7 @@ public class VehicleCountersBinding extends RiderCountBinding implements ClickFo
             if ((dirtyFlags & 0x1aL) != 0L) {
                 LiveData<Boolean> hasRiders;
                 if (riderCountViewModel != null) {
-                    hasRiders = riderCountViewModel.getHasRiders();
+                    hasRiders = riderCountViewModel.getHasRidersLiveData();
                 } else {
                     hasRiders = null;
                 }
@@ -179,7 +179,7 @@ public class VehicleCountersBinding extends RiderCountBinding implements ClickFo
             if ((dirtyFlags & 0x1cL) != 0L) {
                 LiveData<TotalOnBoardUiData> totalOnBoard;
                 if (riderCountViewModel != null) {
-                    totalOnBoard = riderCountViewModel.getTotalOnboardDrawerState();
+                    totalOnBoard = riderCountViewModel.getTotalOnboardDrawerStateLiveData();
                 } else {
                     totalOnBoard = null;
                 }

@@ -176,37 +176,37 @@ public class VehicleDetailsBinding extends RiderCountBinding implements ClickFor
     if ((dirtyFlags & 0x1aL) != 0) {
 
         if (viewModel != null) {
-          // read viewModel.getVehicleIsLoading()
-          vehicleIsLoading = viewModel.getVehicleIsLoading();
+          // read viewModel.getHasRidersLiveData()
+          vehicleIsLoading = viewModel.getHasRidersLiveData();
         }
         // Registering null drops the previous observer when there is no view model.
         updateLiveDataRegistration(1, vehicleIsLoading);
 
 
         if (vehicleIsLoading != null) {
-          // read viewModel.getVehicleIsLoading().getValue()
+          // read viewModel.getHasRidersLiveData().getValue()
           vehicleIsLoadingJavaLangObject = vehicleIsLoading.getValue();
         }
     }
     if ((dirtyFlags & 0x1cL) != 0) {
 
         if (viewModel != null) {
-          // read viewModel.getVehicle()
-          vehicleLiveData = viewModel.getVehicle();
+          // read viewModel.getTotalOnboardDrawerStateLiveData()
+          vehicleLiveData = viewModel.getTotalOnboardDrawerStateLiveData();
         }
         updateLiveDataRegistration(2, vehicleLiveData);
 
 
         if (vehicleLiveData != null) {
-          // read viewModel.getVehicle().getValue()
+          // read viewModel.getTotalOnboardDrawerStateLiveData().getValue()
           vehicleLiveDataValue = vehicleLiveData.getValue();
         }
 
 
         // With no value yet, title and subtitle stay null and both texts are set to null.
         if (vehicleLiveDataValue != null) {
-          // read the subtitle and title of viewModel.getVehicle().getValue()
-          vehicleSubtitle = vehicleLiveDataValue.getSubtitle();
+          // read the details and title of viewModel.getTotalOnboardDrawerStateLiveData().getValue()
+          vehicleSubtitle = vehicleLiveDataValue.getDetails();
           vehicleTitle = vehicleLiveDataValue.getTitle();
         }
     }
@@ -214,7 +214,7 @@ public class VehicleDetailsBinding extends RiderCountBinding implements ClickFor
     // batch finished
     if ((dirtyFlags & 0x1aL) != 0) {
 
-        // Enabled follows the loading value directly; a null value unboxes to false.
+        // Enabled follows hasRiders directly; a null value unboxes to false.
         this.actionButton.setEnabled(ViewDataBinding.safeUnbox(vehicleIsLoadingJavaLangObject));
     }
     if ((dirtyFlags & 0x10L) != 0) {
@@ -253,7 +253,7 @@ public class VehicleDetailsBinding extends RiderCountBinding implements ClickFor
 
 
 
-            viewModel.onIconClicked();
+            viewModel.dismiss();
         }
         break;
       }
@@ -272,7 +272,7 @@ public class VehicleDetailsBinding extends RiderCountBinding implements ClickFor
 
 
 
-            viewModel.onActionClicked();
+            viewModel.onDoneTapped();
         }
         break;
       }

@@ -236,8 +236,8 @@ public class VehicleItemBinding extends RiderCountItemBinding implements ClickFo
                 vehicleInfoIsMinusEnabledBoolean = vehicleInfo.isMinusEnabled();
                 // read vehicleInfo.getType()
                 type = vehicleInfo.getType();
-                // read vehicleInfo.getCount()
-                vehicleInfoCount = vehicleInfo.getCount();
+                // read vehicleInfo.getNumber()
+                vehicleInfoCount = vehicleInfo.getNumber();
             }
             if ((dirtyFlags & 0xaL) != 0) {
                 if (vehicleInfoIsPlusEnabledBoolean) {

@@ -122,7 +122,7 @@ public class AdminSettingsFragment extends BaseFragment<PasswordRulesBinding> {
     // plate.
     PlateSelectionViewModel plateSelectionViewModel = ViewModelProviders.of(getActivity()).get(PlateSelectionViewModel.class);
     // Despite its name, onPhoneSaved receives and applies the selected plate.
-    plateSelectionViewModel.getSelectedPlate().observe(getViewLifecycleOwner(), this::onPhoneSaved);
+    plateSelectionViewModel.getSelectedPlateNumber().observe(getViewLifecycleOwner(), this::onPhoneSaved);
   }
 
   @Override
@@ -133,25 +133,25 @@ public class AdminSettingsFragment extends BaseFragment<PasswordRulesBinding> {
 
     // Controls are enabled only while a shift is active.
     binding.setEnabledFlag(ViaDriverApp.getRouteManager().isShiftActive());
-    binding.backButton.setOnClickListener(this::onBackClick);
+    binding.firstIcon.setOnClickListener(this::onBackClick);
   }
 
   private void bindPlateSection() {
     binding.setVisibleFlag(CityFeatureToggles.isLicensePlateLockingAdminEnabled());
 
     String plateNumber = ViaAppContext.getAppSettings().getLockedPlateNumber();
-    binding.plateButton.setOnClickListener(this::onPlateClick);
+    binding.firstRule.setOnClickListener(this::onPlateClick);
     binding.setTitleText(plateNumber);
-    binding.plateResetButton.setOnClickListener(this::onPlateResetClick);
+    binding.secondIcon.setOnClickListener(this::onPlateResetClick);
   }
 
   private void bindPhoneSection() {
     binding.setErrorFlag(CityFeatureToggles.isPhoneNumberLockingEnabled());
 
     String phoneNumber = appSettings.getAdminPhoneNumber();
-    binding.phoneButton.setOnClickListener(this::onPhoneClick);
+    binding.secondRule.setOnClickListener(this::onPhoneClick);
     binding.setSubtitleText(phoneNumber);
-    binding.phoneResetButton.setOnClickListener(this::onPhoneResetClick);
+    binding.thirdIcon.setOnClickListener(this::onPhoneResetClick);
   }
 
   private void onPlateClick(View v) {
@@ -252,12 +252,12 @@ public class AdminSettingsFragment extends BaseFragment<PasswordRulesBinding> {
     editTextBinding.labelText.setText(titleRes);
 
     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.DefaultDialog);
-    dialogBuilder.u(editTextBinding.getRoot());
-    dialogBuilder.p(android.R.string.ok, (dialog, which) -> onEditValueConfirmed(editTextBinding, resultHandler, dialog, which));
-    dialogBuilder.j(android.R.string.cancel, (dialog, which) -> {
+    dialogBuilder.setView(editTextBinding.getRoot());
+    dialogBuilder.setPositiveButton(android.R.string.ok, (dialog, which) -> onEditValueConfirmed(editTextBinding, resultHandler, dialog, which));
+    dialogBuilder.setNegativeButton(android.R.string.cancel, (dialog, which) -> {
     });
 
-    alertDialog = dialogBuilder.a();
+    alertDialog = dialogBuilder.create();
     // Shows the keyboard together with the focused input.
     alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     alertDialog.show();

@@ -20,12 +20,12 @@ import via.viavan.driver.R;
 public class PromoActivity extends BaseAuthenticatedActivity<FrameLayoutBinding> {
 
     private Fragment currentFragment() {
-        return getSupportFragmentManager().j0(getContainerId());
+        return getSupportFragmentManager().findFragmentById(getContainerId());
     }
 
     private void onKeyboardVisibilityChanged(boolean isOpen) {
         Timber.d("KeyboardVisibilityEvent" + isOpen);
-        Fragment fragmentCurrent = getSupportFragmentManager().j0(getContainerId());
+        Fragment fragmentCurrent = getSupportFragmentManager().findFragmentById(getContainerId());
         // Only JoinFragment adjusts its bottom gaps for the keyboard.
         if (fragmentCurrent != null && (fragmentCurrent instanceof JoinFragment)) {
             ((JoinFragment) fragmentCurrent).updateBottomGaps(isOpen);
@@ -45,7 +45,7 @@ public class PromoActivity extends BaseAuthenticatedActivity<FrameLayoutBinding>
         builder.setButtonText(getString(R.string.drr_promo_dialog_action));
         builder.setAutoClosing(false);
         builder.setDismissButtonVisible(true);
-        getDialogManager().show(builder.build(), "DRR_DIALOG_TAG");
+        getFragmentNavigator().showDialog(builder.build(), "DRR_DIALOG_TAG");
     }
 
     public void hideSystemUi() {
@@ -89,7 +89,7 @@ public class PromoActivity extends BaseAuthenticatedActivity<FrameLayoutBinding>
     @Override
     protected void onStart() {
         super.onStart();
-        KeyboardVisibilityEvent.d(this, isOpen -> onKeyboardVisibilityChanged(isOpen));
+        KeyboardVisibilityEvent.setEventListener(this, isOpen -> onKeyboardVisibilityChanged(isOpen));
         // The promo dialog is shown once, and the stored flag stops it on later starts.
         if (!ViaAppContext.getAppSettings().isPromoDialogShown()) {
             showPromoDialog();

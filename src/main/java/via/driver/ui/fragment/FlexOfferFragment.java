@@ -74,16 +74,16 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         }
 
         binding.setOfferSelected(false);
-        binding.declineButton.setEnabled(false);
+        binding.secondaryButton.setEnabled(false);
 
         binding.setRatingEnabled(false);
-        binding.acceptButton.setEnabled(false);
+        binding.primaryButton.setEnabled(false);
     }
 
     private AnalyticsEvent.AnalyticsParamsBuilder buildAnalyticsParams() {
         AnalyticsEvent.AnalyticsParamsBuilder paramsBuilder = new AnalyticsEvent.AnalyticsParamsBuilder();
         paramsBuilder.put(R.string.a_key_offer_id, String.valueOf(offer.getRideOfferId()));
-        paramsBuilder.putValue(R.string.a_key_offer_type, offer.getOfferTypeForAnalytics());
+        paramsBuilder.putInt(R.string.a_key_offer_type, offer.getOfferTypeForAnalytics());
         return paramsBuilder;
     }
 
@@ -173,19 +173,19 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
                 binding.setPosition(0);
             }
 
-            binding.offerTitle.setText(offer.getOfferTitle());
-            binding.principleRateText.setText(offer.getPrincipleRate());
-            binding.principleRateEndTimeText.setText(offer.getPrincipleRateEndTime());
+            binding.pickupText.setText(offer.getOfferTitle());
+            binding.statusText.setText(offer.getPrincipleRate());
+            binding.hintText.setText(offer.getPrincipleRateEndTime());
             if (offer.getSecondaryRate() == null) {
-                binding.secondaryRateText.setVisibility(View.GONE);
+                binding.actionText.setVisibility(View.GONE);
             } else {
-                binding.secondaryRateText.setText(offer.getSecondaryRate());
+                binding.actionText.setText(offer.getSecondaryRate());
             }
 
             if (offer.getRideInfo() == null) {
-                binding.rideInfoText.setVisibility(View.GONE);
+                binding.footerText.setVisibility(View.GONE);
             } else {
-                binding.rideInfoText.setText(offer.getRideInfo());
+                binding.footerText.setText(offer.getRideInfo());
             }
 
             Double zoneMultiplier = offer.getZoneMultiplier();
@@ -194,10 +194,10 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
             binding.setActionEnabled(displayMultiplier);
             String prefix = "";
             if (displayMultiplier) {
-                binding.multiplierIcon.setImageResource(R.drawable.rocket_icon_bg);
+                binding.iconImage.setImageResource(R.drawable.rocket_icon_bg);
                 String multiplierText = StringUtils.formatDecimal(zoneMultiplier);
-                binding.multiplierText.setText(multiplierText);
-                binding.multiplierAppliedText.setText(getString(R.string.flex_offer_dialog_multiplier_applied, multiplierText));
+                binding.priceText.setText(multiplierText);
+                binding.dropoffText.setText(getString(R.string.flex_offer_dialog_multiplier_applied, multiplierText));
                 // For example, a multiplier formatted as "1.5" gives the prefix "1.5x ", which
                 // fills the ride-class text below.
                 prefix = String.format("%1$sx ", multiplierText);
@@ -215,25 +215,25 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
                     break;
             }
             offerTexts.setDialogText(getString(res, prefix));
-            binding.multiplierIcon.setVisibility(displayMultiplier ? View.VISIBLE : View.INVISIBLE);
-            binding.multiplierText.setVisibility(displayMultiplier ? View.VISIBLE : View.INVISIBLE);
+            binding.iconImage.setVisibility(displayMultiplier ? View.VISIBLE : View.INVISIBLE);
+            binding.priceText.setVisibility(displayMultiplier ? View.VISIBLE : View.INVISIBLE);
             String rideTitle = offer.getGuaranteedFare();
             if (rideTitle != null) {
                 binding.setTimerVisible(true);
-                binding.guaranteedFareText.setText(rideTitle);
+                binding.ratingText.setText(rideTitle);
             }
 
             int finalRes;
             switch (offer.getRideClass()) {
                 case EXPRESS:
-                    binding.offerProgressBar.setProgressDrawable(ResourceUtils.getDrawable(R.drawable.progress_bar_flex_express_ride_horizontal));
+                    binding.progressBarRating.setProgressDrawable(ResourceUtils.getDrawable(R.drawable.progress_bar_flex_express_ride_horizontal));
                     finalRes = R.string.key_flex_offer_dialog_button_accept_express;
-                    binding.acceptButton.setBackground(ResourceUtils.getDrawable(R.drawable.selector_button_express_offer));
+                    binding.primaryButton.setBackground(ResourceUtils.getDrawable(R.drawable.selector_button_express_offer));
                     break;
                 case PRIVATE:
-                    binding.offerProgressBar.setProgressDrawable(ResourceUtils.getDrawable(R.drawable.progress_bar_flex_private_ride_horizontal));
+                    binding.progressBarRating.setProgressDrawable(ResourceUtils.getDrawable(R.drawable.progress_bar_flex_private_ride_horizontal));
                     finalRes = R.string.key_flex_offer_dialog_button_accept_private;
-                    binding.acceptButton.setBackground(ResourceUtils.getDrawable(R.drawable.selector_button_purple_offer));
+                    binding.primaryButton.setBackground(ResourceUtils.getDrawable(R.drawable.selector_button_purple_offer));
                     break;
                 default:
                     finalRes = R.string.key_flex_offer_dialog_button_accept;
@@ -245,12 +245,12 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         }
         binding.setRatingEnabled(true);
         binding.statusText.setText(ViaAppContext.getAppSettings().getConfigString(R.string.key_flex_offer_dialog_text_accepting_offer));
-        binding.darkSpinner.getIndeterminateDrawable().setColorFilter(ResourceUtils.getColor(R.color.gray51), PorterDuff.Mode.MULTIPLY);
-        binding.lightSpinner.getIndeterminateDrawable().setColorFilter(ResourceUtils.getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
+        binding.progressBarOffer.getIndeterminateDrawable().setColorFilter(ResourceUtils.getColor(R.color.gray51), PorterDuff.Mode.MULTIPLY);
+        binding.progressBarScan.getIndeterminateDrawable().setColorFilter(ResourceUtils.getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
 
-        binding.acceptButton.setOnClickListener(this::onAcceptClicked);
-        binding.closeButton.setOnClickListener(this::onDismissClicked);
-        binding.declineButton.setOnClickListener(this::onDeclineClicked);
+        binding.primaryButton.setOnClickListener(this::onAcceptClicked);
+        binding.closeIcon.setOnClickListener(this::onDismissClicked);
+        binding.secondaryButton.setOnClickListener(this::onDeclineClicked);
     }
 
     /**
@@ -262,7 +262,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         // gives 0.4999 and triggers the switch. rejectStylePending makes it happen once.
         double procentOfPastTime = ((double) progress) / startProgress;
         if (rejectStylePending && procentOfPastTime < 0.5) {
-            binding.offerProgressBar.setProgressDrawable(ResourceUtils.getDrawable(R.drawable.progress_bar_flex_reject_horizontal_alt));
+            binding.progressBarRating.setProgressDrawable(ResourceUtils.getDrawable(R.drawable.progress_bar_flex_reject_horizontal_alt));
             rejectStylePending = false;
         }
     }
@@ -273,8 +273,8 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         if (!offerClosed) {
             binding.setLoadingOffers(true);
             binding.setOfferSelected(false);
-            binding.multiplierText.setVisibility(View.INVISIBLE);
-            binding.multiplierIcon.setVisibility(View.VISIBLE);
+            binding.priceText.setVisibility(View.INVISIBLE);
+            binding.iconImage.setVisibility(View.VISIBLE);
             closeOfferWithDelay();
             clearMapOverlay();
         }
@@ -294,15 +294,15 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         if (20000L < timeToWait) {
             scheduleExpiry(timeToWait);
         } else {
-            binding.offerProgressBar.setVisibility(View.VISIBLE);
+            binding.progressBarRating.setVisibility(View.VISIBLE);
 
             // Starts the bar at the share of the full duration still left, on a 0..10000 scale.
             // For example, timeToWait 15000 and duration 30000 give 5000, a half-full bar.
             // duration must be non-zero here, since long division by zero throws
             // ArithmeticException.
             int rangeMax = (int) (10000L * timeToWait / duration);
-            binding.offerProgressBar.setMax(10000);
-            progressAnimator = ObjectAnimator.ofInt(binding.offerProgressBar, "progress", rangeMax, 0);
+            binding.progressBarRating.setMax(10000);
+            progressAnimator = ObjectAnimator.ofInt(binding.progressBarRating, "progress", rangeMax, 0);
             progressAnimator.setDuration(timeToWait);
             progressAnimator.addListener(new AnimatorListenerDispatcher(null, this::onOfferTimeout, null, null));
             progressAnimator.addUpdateListener(animation -> this.onProgressUpdate(rangeMax, animation));
@@ -311,27 +311,26 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         }
     }
 
-    @Override
     public void onOfferCancelled() {
         // When not resumed, the view state is left untouched and the host dismisses the fragment
         // by class name.
         if (!isResumed()) {
             ViaAppContext.getAppAdapter().post2(new BusEvent());
             if (getHostActivity() != null) {
-                getHostActivity().dismissFragment(getClass().getName());
+                getHostActivity().containsDialog(getClass().getName());
             }
             return;
         }
         binding.setOfferSelected(false);
         binding.setScanEnabled(false);
         binding.setProgressVisible(false);
-        if (!binding.getProgressVisible() && !binding.getScanEnabled() && !binding.getPreviewMode()) {
+        if (!binding.getProgressVisible() && !binding.getScanEnabled() && !binding.getCheckedAll()) {
             // Once an accept has succeeded or a hide is scheduled, a cancel changes nothing.
             if (offerResponded) {
                 return;
             }
-            binding.multiplierText.setVisibility(View.INVISIBLE);
-            binding.multiplierIcon.setVisibility(View.VISIBLE);
+            binding.priceText.setVisibility(View.INVISIBLE);
+            binding.iconImage.setVisibility(View.VISIBLE);
             binding.setOffersLoading(false);
             //close the offer after 5 sec on cancel
             scheduleHide(5000L);
@@ -344,7 +343,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
                 progressAnimator.cancel();
             }
             binding.setRatingEnabled(false);
-            binding.acceptButton.setEnabled(false);
+            binding.primaryButton.setEnabled(false);
         } else {
             Timber.d("Ignore cancel offer event");
         }
@@ -374,7 +373,6 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         }
     }
 
-    @Override
     public void onAcceptSucceeded() {
         // Set before the resumed check so a later cancel or delayed close is ignored even when the
         // fragment is dismissed off-screen.
@@ -382,7 +380,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         if (!isResumed()) {
             ViaAppContext.getAppAdapter().post2(new BusEvent());
             if (getHostActivity() != null) {
-                getHostActivity().dismissFragment(getClass().getName());
+                getHostActivity().containsDialog(getClass().getName());
             }
             return;
         }
@@ -390,14 +388,14 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         binding.setOfferSelected(false);
         binding.setScanEnabled(true);
         binding.statusText.setText(ViaAppContext.getAppSettings().getConfigString(R.string.key_flex_offer_dialog_text_offer_accepted));
-        binding.declineButton.setEnabled(false);
+        binding.secondaryButton.setEnabled(false);
         binding.setRatingEnabled(false);
-        binding.acceptButton.setEnabled(false);
+        binding.primaryButton.setEnabled(false);
         scheduleHide(1000L);
     }
 
     private void showPickupOnMap() {
-        if (getMapController() != null && !binding.getPreviewMode()) {
+        if (getMapController() != null && !binding.getCheckedAll()) {
             Locality pickup = offer.getPickupLocation();
             getMapController().onMarkerSelected(pickup.getLatLng(), binding.offerContainer.getHeight());
         }
@@ -420,16 +418,15 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         }
     }
 
-    @Override
     public void onOfferActionFailed() {
         if (getHostActivity() != null) {
-            getHostActivity().getFragmentNavigator().clear();
+            getHostActivity().getFragmentNavigator().dismissProgressDialog();
         }
         binding.setOfferSelected(true);
         binding.setProgressVisible(false);
         binding.setOffersLoading(false);
         offerClosed = false;
-        if (binding.getOfferFinished()) {
+        if (binding.getStatus()) {
             return;
         }
 
@@ -438,16 +435,16 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         if (progressAnimator != null && !progressAnimator.isRunning()) {
             onOfferTimeout();
         }
-        binding.declineButton.setEnabled(true);
-        if (!binding.getPreviewMode()) {
-            String message = offer.getMessage();
+        binding.secondaryButton.setEnabled(true);
+        if (!binding.getCheckedAll()) {
+            String message = offer.getOfferSummary();
             if (StringUtils.isBlank(message)) {
                 message = getString(R.string.flex_offer_dialog_text_new_via_ride,
                         ViaDriverApp.getConfigManager().getCityConfig().strings.templates.brandNameShort);
             }
             offerTexts.setDialogText(message);
             binding.setRatingEnabled(true);
-            binding.acceptButton.setEnabled(true);
+            binding.primaryButton.setEnabled(true);
         }
     }
 
@@ -470,20 +467,18 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         return R.layout.fragment_flex_offer;
     }
 
-    @Override
     public void onDeclineSucceeded() {
         binding.setOfferSelected(false);
-        binding.setRejectedState(true);
+        binding.setSelectionEnabled(true);
         scheduleHide(1000L);
     }
 
     @Override
     public boolean canClose() {
         // The offer may close once it is loading, accepted, answered or in preview.
-        return binding.getProgressVisible() || binding.getScanEnabled() || offerResponded || binding.getPreviewMode();
+        return binding.getProgressVisible() || binding.getScanEnabled() || offerResponded || binding.getCheckedAll();
     }
 
-    @Override
     public void closeOfferWithDelay() {
         if (offerResponded) {
             return;
@@ -491,7 +486,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         if (!isResumed()) {
             ViaAppContext.getAppAdapter().post2(new BusEvent());
             if (getHostActivity() != null) {
-                getHostActivity().dismissFragment(getClass().getName());
+                getHostActivity().containsDialog(getClass().getName());
             }
             return;
         }
@@ -499,17 +494,17 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         binding.setScanEnabled(false);
         binding.setProgressVisible(false);
 
-        binding.multiplierText.setVisibility(View.INVISIBLE);
-        binding.multiplierIcon.setVisibility(View.VISIBLE);
+        binding.priceText.setVisibility(View.INVISIBLE);
+        binding.iconImage.setVisibility(View.VISIBLE);
         //close the offer after 5 sec
         scheduleHide(5000L);
         Timber.d("closeOfferWithDelay hide progressBarReject");
-        binding.declineButton.setEnabled(false);
+        binding.secondaryButton.setEnabled(false);
     }
 
     public void releaseResources() {
         if (getHostActivity() != null) {
-            getHostActivity().getFragmentNavigator().clear();
+            getHostActivity().getFragmentNavigator().dismissProgressDialog();
         }
         if (progressAnimator != null) {
             progressAnimator.removeAllListeners();
@@ -528,7 +523,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
     private void acceptOffer() {
         lockOfferButtons();
         binding.setProgressVisible(true);
-        binding.acceptButton.setText(ViaAppContext.getAppSettings().getConfigString(R.string.key_flex_offer_dialog_text_accepting_offer));
+        binding.primaryButton.setText(ViaAppContext.getAppSettings().getConfigString(R.string.key_flex_offer_dialog_text_accepting_offer));
         // Stops a deferred progress bar from starting after the driver has already answered.
         cancelExpiry();
         AnalyticsTracker.getInstance().track(R.string.a_event_flex_offer_accept_button_tapped, buildAnalyticsParams());
@@ -546,10 +541,10 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
     private void declineOffer() {
         lockOfferButtons();
         binding.setOffersLoading(true);
-        binding.multiplierIcon.setVisibility(View.INVISIBLE);
-        binding.multiplierText.setVisibility(View.INVISIBLE);
+        binding.iconImage.setVisibility(View.INVISIBLE);
+        binding.priceText.setVisibility(View.INVISIBLE);
         cancelExpiry();
-        boolean previewMode = binding.getPreviewMode();
+        boolean previewMode = binding.getCheckedAll();
 
         // In preview mode the fragment just closes, and the listener is never told of a decline.
         if (!previewMode) {
@@ -575,7 +570,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         offerResponded = true;
         binding.setOfferSelected(false);
         if (getHostActivity() != null) {
-            getHostActivity().getFragmentNavigator().clear();
+            getHostActivity().getFragmentNavigator().dismissProgressDialog();
         }
         // Only one hide is pending at a time. A new call replaces the earlier one, so a dismiss
         // tap (delay 0) after a cancel (5000) hides at once.
@@ -609,10 +604,10 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         if (!isResumed()) {
             ViaAppContext.getAppAdapter().post2(new BusEvent());
             if (getHostActivity() != null) {
-                getHostActivity().dismissFragment(getClass().getName());
+                getHostActivity().containsDialog(getClass().getName());
             }
         } else if (getHostActivity() != null) {
-            getHostActivity().getSupportFragmentManager().Y0();
+            getHostActivity().getSupportFragmentManager().popBackStack();
         }
     }
 

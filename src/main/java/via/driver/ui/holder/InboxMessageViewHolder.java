@@ -47,31 +47,31 @@ public class InboxMessageViewHolder extends TypedViewHolder<InboxMessageItem> {
     private void bindIcon(InboxMessageItem.Categories category) {
         int resId;
 
-        // Reads the active flag from the binding, so setIsActive must run before this.
-        if (binding.getIsActive())
+        // Reads the active flag from the binding, so setShowBadge must run before this.
+        if (binding.getShowBadge())
             resId = category.mIcon;
         else
             resId = category.mExpiredIcon;
 
-        binding.icon.setImageResource(resId);
+        binding.iconView.setImageResource(resId);
     }
 
     @Override
     public void bind(InboxMessageItem modelType) {
         this.message = modelType;
 
-        binding.setHasAction(modelType.getHasAction());
-        binding.setIsRead(modelType.isRead());
-        binding.setIsActive(modelType.isActive());
+        binding.setShowIcon(modelType.getHasAction());
+        binding.setHighlighted(modelType.isRead());
+        binding.setShowBadge(modelType.isActive());
 
-        binding.title.setText(modelType.getTitle());
-        binding.body.setText(modelType.getBody());
-        binding.category.setText(modelType.getCategory().mTitle);
-        binding.timeLabel.setText(modelType.getTimeLabel());
-        // Runs after setIsActive so the icon matches the active or expired state.
+        binding.titleText.setText(modelType.getTitle());
+        binding.subtitleText.setText(modelType.getBody());
+        binding.badgeText.setText(modelType.getCategory().mTitle);
+        binding.footerText.setText(modelType.getTimeLabel());
+        // Runs after setShowBadge so the icon matches the active or expired state.
         bindIcon(modelType.getCategory());
 
         // The listener reads the message field at tap time, not the item passed to this call.
-        binding.actionButton.setOnClickListener(this::onActionClick);
+        binding.valueText.setOnClickListener(this::onActionClick);
     }
 }

@@ -6,7 +6,7 @@ package via.driver.ui.lifecycle;
 public class EmptyScreenCallbacks implements ScreenCallbacks {
 
     @Override
-    public void onResume2() {
+    public void onResume() {
     }
 
     @Override
@@ -20,7 +20,7 @@ public class EmptyScreenCallbacks implements ScreenCallbacks {
     }
 
     @Override
-    public void onDestroyView2() {
+    public void onDestroyView() {
 
     }
 
@@ -30,7 +30,7 @@ public class EmptyScreenCallbacks implements ScreenCallbacks {
     }
 
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
 
     }
 

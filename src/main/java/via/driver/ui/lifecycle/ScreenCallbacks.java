@@ -5,16 +5,16 @@ package via.driver.ui.lifecycle;
  */
 public interface ScreenCallbacks {
 
-    void onResume2();
+    void onResume();
 
     void onPause();
 
     void onStop();
 
-    void onDestroyView2();
+    void onDestroyView();
 
     boolean canClose();
 
-    void onDestroy2();
+    void onDestroy();
 
 }

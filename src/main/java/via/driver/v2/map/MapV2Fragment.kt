@@ -20,15 +20,24 @@ import via.driver.menu2.ReducedMenuFeatures
 import via.driver.network.response.config.features.mapsProvider.SelectedProvider
 import via.driver.ui.adapter.ItemAction
 import via.driver.ui.adapter.SupportMenuAdapter
+import via.driver.v2.autoswitch.AutoSwitchShiftViewModel
+import via.driver.v2.fakelocation.FakeLocationGeneratorViewModel
 import via.driver.v2.bottombar.ShiftMenuViewModel
 import via.driver.v2.menu.DriverStatusViewModel
 import via.driver.v2.navigation.MapCameraViewModel
+import via.driver.v2.navigation.OffRouteRepository
 import via.driver.v2.plan.PlanRepository
+import via.driver.v2.plan.PlanUpdate
 import via.driver.v2.plan.PlanViewModel
 import via.driver.v2.qrScanning.ExternalKeyboardViewModel
 import via.driver.v2.shift.ShiftApi
 import via.driver.v2.shift.ShiftViewModel
+import via.driver.v2.snapper.SnapperViewModel
+import via.driver.v2.stops.label.TimelinessNotificationViewModel
+import via.driver.v2.vehicle.RiderCountViewModel
+import via.driver.viewmodel.ThemeModeViewModel
 import via.driver.viewmodel.stops.StudentsScanningViewModel
+import via.driver.viewmodel.stops.UpcomingStopsViewModel
 import via.viavan.driver.R
 
 /**
@@ -48,6 +57,7 @@ class MapV2Fragment : Fragment() {
     private lateinit var stopsRepository: StudentsScanningViewModel
     private lateinit var taskViewModel: MapCameraViewModel
     private lateinit var keyboardViewModel: ExternalKeyboardViewModel
+    private lateinit var upcomingStopsViewModel: UpcomingStopsViewModel
     private var mapController: ArrowsAndToolTipViewModel? = null
     private lateinit var supportItemAdapter: SupportMenuAdapter
 
@@ -67,6 +77,15 @@ class MapV2Fragment : Fragment() {
                 StudentsScanningViewModel::class.java -> StudentsScanningViewModel()
                 ExternalKeyboardViewModel::class.java -> ExternalKeyboardViewModel()
                 ShiftMenuViewModel::class.java -> ShiftMenuViewModel(app)
+                // The same activity-scoped instances NavigationFragment asks for.
+                AutoSwitchShiftViewModel::class.java -> AutoSwitchShiftViewModel(app)
+                SnapperViewModel::class.java -> SnapperViewModel(OffRouteRepository(ViaDriverApp.getNetworkManager().navigation()))
+                UpcomingStopsViewModel::class.java -> UpcomingStopsViewModel(app, PlanRepository(ViaDriverApp.getNetworkManager().plan()))
+                RiderCountViewModel::class.java -> RiderCountViewModel(app, PlanRepository(ViaDriverApp.getNetworkManager().plan()))
+                TimelinessNotificationViewModel::class.java -> TimelinessNotificationViewModel(app)
+                FakeLocationGeneratorViewModel::class.java -> FakeLocationGeneratorViewModel()
+                MapHeadsUpViewModel::class.java -> MapHeadsUpViewModel()
+                ThemeModeViewModel::class.java -> ThemeModeViewModel()
                 else -> MapCameraViewModel()
             } as T
         })
@@ -79,6 +98,7 @@ class MapV2Fragment : Fragment() {
         stopsRepository = provider[StudentsScanningViewModel::class.java]
         keyboardViewModel = provider[ExternalKeyboardViewModel::class.java]
         taskViewModel = provider[MapCameraViewModel::class.java]
+        upcomingStopsViewModel = provider[UpcomingStopsViewModel::class.java]
 
         binding = MapFragmentBinding.inflate(inflater)
         binding.lifecycleOwner = viewLifecycleOwner
@@ -90,6 +110,14 @@ class MapV2Fragment : Fragment() {
         binding.setStudentsScanningViewModel(stopsRepository)
         binding.setMapCameraViewModel(taskViewModel)
         binding.setShiftMenuViewModel(provider[ShiftMenuViewModel::class.java])
+        binding.setAutoSwitchShiftViewModel(provider[AutoSwitchShiftViewModel::class.java])
+        binding.setUpcomingStopsViewModel(upcomingStopsViewModel)
+        binding.setFakeLocationViewModel(provider[FakeLocationGeneratorViewModel::class.java])
+        binding.setMapHeadsUpViewModel(provider[MapHeadsUpViewModel::class.java])
+        binding.setRiderCountViewModel(provider[RiderCountViewModel::class.java])
+        binding.setSnapperViewModel(provider[SnapperViewModel::class.java])
+        binding.setThemeModeViewModel(provider[ThemeModeViewModel::class.java])
+        binding.setTimelinessNotificationViewModel(provider[TimelinessNotificationViewModel::class.java])
         supportItemAdapter = SupportMenuAdapter(rideInfo.supportMenuCallbacks)
 
         val apiKey = getString(if (CityFeatureToggles.getSelectedMapsProvider() == SelectedProvider.MAPBOX)
@@ -97,6 +125,10 @@ class MapV2Fragment : Fragment() {
         mapProvider.attachTo(childFragmentManager, binding.root.findViewById<FrameLayout>(R.id.map_view_container), inflater,
                 { }, { onMapReady() }, { }, null, apiKey)
         mapProvider.onCreate(savedInstanceState)
+        // The navigation toolbar lives in the layout's navigation host.
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction().add(R.id.navigation_host_fragment, NavigationFragment()).commit()
+        }
         return binding.root
     }
 
@@ -114,6 +146,10 @@ class MapV2Fragment : Fragment() {
         shiftViewModel.plateVisibleLive.observe(viewLifecycleOwner, SetLineScreenObserver(shiftViewModel, this))
         planViewModel.promptLive.observe(viewLifecycleOwner, PlanStateObserver(planViewModel, this))
         planViewModel.undoTaskLive.observe(viewLifecycleOwner, PlanChangeObserver(this))
+        // The current-stop sheet shows the plan's stops, as the stop details screen gets them.
+        planViewModel.planUpdateLive.observe(viewLifecycleOwner) { update ->
+            (update as? PlanUpdate.StopsUpdateData)?.let { upcomingStopsViewModel.onStopPointsUpdate(it.stops.toMutableList(), null, null, null) }
+        }
         rideInfo.getUiState().observe(viewLifecycleOwner, ResultObserver(rideInfo, this))
         rideInfo.updates.observe(viewLifecycleOwner, ListRefreshObserver(rideInfo, this))
         keyboardViewModel.getScannedText().observe(viewLifecycleOwner, QrResultObserver(keyboardViewModel, this))

@@ -104,7 +104,7 @@ class PlanViewModel(application: Application, private val planRepository: PlanRe
         val onShift = snapshot.isActive()
         planUpdate.postValue(if (planState.isStopless()) PlanUpdate.StoplessTasksUpdateData(riderTasks, onShift, response.planId)
                              else PlanUpdate.StopsUpdateData(stops, StopSource.EXTERNAL, response.planId))
-        isPlanVisible.postValue(onShift && stops.isNotEmpty())
+        isPlanVisible.postValue(onShift && planState.isStopless())
         if (onShift && planState.isStopBased() && planState.tryStartEtaRequest(false, true)) {
             loadRoute(PlanState.NavigationChange.NAVIGATION_ID_CHANGED)
         }

@@ -1,9 +1,9 @@
 package via.driver.v2.polyline;
 
 import via.driver.i.change.ChangeAction;
-import via.driver.map.style.MapStyle;
+import via.driver.map.viewmodel.MapStyleProvider;
 
-// Ordinal lookup tables for switches over ChangeAction and MapStyle.Mode.
+// Ordinal lookup tables for switches over ChangeAction and MapStyleProvider.MapMode.
 public final class ViewStateMapping {
     /**
      * Each table is indexed by ordinal() and holds a case number: UPDATE maps to 1, REMOVE to 2,
@@ -30,15 +30,15 @@ public final class ViewStateMapping {
         // NIGHT maps to 1 and DAY to 2 in all three Mode tables. Ordinals are read at class
         // initialisation, so reordering the enum keeps the tables right, but the case numbers must
         // match the switches that read them.
-        $SwitchMap$via$driver$map$style$MapStyle$Mode = new int[MapStyle.Mode.values().length];
-        MapStyle.Mode night = MapStyle.Mode.NIGHT;
+        $SwitchMap$via$driver$map$style$MapStyle$Mode = new int[MapStyleProvider.MapMode.values().length];
+        MapStyleProvider.MapMode night = MapStyleProvider.MapMode.NIGHT;
         $SwitchMap$via$driver$map$style$MapStyle$Mode[night.ordinal()] = 1;
-        MapStyle.Mode day = MapStyle.Mode.DAY;
+        MapStyleProvider.MapMode day = MapStyleProvider.MapMode.DAY;
         $SwitchMap$via$driver$map$style$MapStyle$Mode[day.ordinal()] = 2;
-        $SwitchMap$via$driver$map$style$MapStyle$Mode$ = new int[MapStyle.Mode.values().length];
+        $SwitchMap$via$driver$map$style$MapStyle$Mode$ = new int[MapStyleProvider.MapMode.values().length];
         $SwitchMap$via$driver$map$style$MapStyle$Mode$[night.ordinal()] = 1;
         $SwitchMap$via$driver$map$style$MapStyle$Mode$[day.ordinal()] = 2;
-        $SwitchMap$via$driver$map$style$MapStyle$Mode$$ = new int[MapStyle.Mode.values().length];
+        $SwitchMap$via$driver$map$style$MapStyle$Mode$$ = new int[MapStyleProvider.MapMode.values().length];
         $SwitchMap$via$driver$map$style$MapStyle$Mode$$[night.ordinal()] = 1;
         $SwitchMap$via$driver$map$style$MapStyle$Mode$$[day.ordinal()] = 2;
     }

@@ -205,6 +205,19 @@ open class StopPointViewModel(application: Application, protected val planReposi
         actionEvents.value = listOf(StopAction.EndBreakAction(taskData.taskId, taskData.stopId, EndBreakSource.TASK_BUTTON, taskData.duration))
     }
 
+    /** The end-break confirmation dialog's answer: a confirmed break is ended. */
+    fun onBreakConfirmResult(confirmed: Boolean, taskData: BreakTaskUiData?) {
+        if (confirmed && taskData != null) {
+            actionEvents.value = listOf(StopAction.EndBreakAction(taskData.taskId, taskData.stopId, EndBreakSource.CONFIRMATION_DIALOG, taskData.duration))
+        }
+    }
+
+    /** The break-over dialog was dismissed: the break is ended. */
+    fun onBreakOverDismissed(taskData: BreakTaskUiData?) {
+        taskData ?: return
+        actionEvents.value = listOf(StopAction.EndBreakAction(taskData.taskId, taskData.stopId, EndBreakSource.BREAK_OVER_DIALOG, taskData.duration))
+    }
+
     fun callRider(task: RiderTaskUiData) {
         loadingLive.value = true
         planRepository.callRider(DriverCallRiderRequestBody(task.rideId), object : ViaCallback<ViaBaseResponse> {

@@ -678,8 +678,8 @@ class StudentsScanningViewModel : ViewModel() {
     ) {
         val taskData = scannedTaskData.taskData
 
-        // A task whose isCompleted is false stops here with a clear event.
-        if (!taskData.isCompleted) {
+        // A task already being completed (processing or pending undo) stops here with a clear event.
+        if (taskData.isCompleted) {
             notifyNoMatch()
             return
         }

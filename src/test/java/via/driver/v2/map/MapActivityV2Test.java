@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.button.MaterialButton;
@@ -33,11 +34,23 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import via.driver.binding.MapFragmentBinding;
 import via.driver.binding.MapScreenBinding;
+import via.driver.general.ViaDriverApp;
+import via.driver.general.config.CityConfigCallback;
+import via.driver.location.AuthChallenge;
+import via.driver.ui.fragment.auth.AuthCallback;
+import via.driver.ui.fragment.auth.AuthenticationManager;
+import via.driver.network.BaseError;
+import via.driver.network.ViaCallback;
+import via.driver.v2.network.feng.FengResponse;
+import via.driver.v2.shift.ShiftApi;
+import via.driver.viewmodel.stops.StopPointUiData;
+import via.driver.viewmodel.stops.UpcomingStopsViewModel;
 import via.driver.ui.activity.LaunchActivity;
 import via.driver.v2.auth.AuthActivityV2;
 import via.viavan.driver.R;
@@ -136,5 +149,82 @@ public class MapActivityV2Test {
         assertEquals(View.GONE, binding.drawerBinding.getRoot().getVisibility());
         assertTrue(binding.vehicleDetail.getRoot().isShown());
         assertEquals(activity.getString(R.string.service_notification_offline), binding.vehicleDetail.plateText.getText().toString());
+    }
+
+    /** City config and sign-in as StopTasksTest makes them. */
+    private static void signInDirect() throws InterruptedException {
+        AtomicBoolean city = new AtomicBoolean(), signedIn = new AtomicBoolean();
+        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
+            @Override
+            public void onSuccess() { city.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("city config: " + error.getMessage()); }
+        });
+        for (int i = 0; i < 200 && !city.get(); i++) idle();
+        assertTrue("city config not loaded", city.get());
+        // The provider is chosen anew: one an earlier test's sign-in left in this JVM never answers.
+        AuthenticationManager.getInstance().resetProvider();
+        AuthenticationManager.getInstance().login("+15550001", "secret", new AuthCallback() {
+            @Override
+            public void onSuccess() { signedIn.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("sign-in: " + error.getMessage()); }
+
+            @Override
+            public void onChallenge(AuthChallenge challenge) { throw new AssertionError("sign-in challenge"); }
+        });
+        for (int i = 0; i < 200 && !signedIn.get(); i++) idle();
+        assertTrue("not signed in", signedIn.get());
+    }
+
+    /** The shift call of StopTasksTest (ShiftApi.startShift / endShift), waited for. */
+    private static void shift(boolean start) throws InterruptedException {
+        AtomicBoolean done = new AtomicBoolean();
+        ViaCallback<FengResponse> answer = new ViaCallback<FengResponse>() {
+            @Override
+            public void onSuccess(FengResponse response) { done.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("shift: " + error.getMessage()); }
+        };
+        ShiftApi api = new ShiftApi(ViaDriverApp.getNetworkManager().feng());
+        if (start) api.startShift("11-222-33", null, "shift-a", null, answer); else api.endShift(answer);
+        for (int i = 0; i < 200 && !done.get(); i++) idle();
+        assertTrue("shift call not answered", done.get());
+    }
+
+    /** On a v2 shift the map shows the plan's current stop in its sheet and hosts NavigationFragment. */
+    @Test
+    public void currentStopSheetShowsPlanStopOnShiftAndHostsNavigation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        signInDirect();
+        Intent open = MapActivityV2.Companion.createIntent(app, null);
+        shift(true);
+        try {
+            MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, open).setup().get();
+            NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+            MapFragmentBinding binding = null;
+            MapV2Fragment map = null;
+            for (int i = 0; i < 200 && (binding == null || !binding.drawerBinding.getRoot().isShown()); i++) {
+                idle();
+                Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+                if (shown instanceof MapV2Fragment && shown.getView() != null) binding = MapV2Fragment.getBinding(map = (MapV2Fragment) shown);
+            }
+            assertNotNull("MapV2Fragment's view was not built", binding);
+            // The stand-in's plan starts at stop 101, Main St: the current-stop sheet shows it, the off-shift bar is gone.
+            assertTrue("the current-stop sheet is not shown", binding.drawerBinding.getRoot().isShown());
+            StopPointUiData stop = new ViewModelProvider(activity).get(UpcomingStopsViewModel.class).getStopPointData().getValue();
+            assertEquals("101", stop.getId());
+            assertEquals(stop.getAddress(), binding.drawerBinding.subtitleText.getText().toString());
+            assertEquals(View.GONE, binding.vehicleDetail.getRoot().getVisibility());
+            Fragment navigation = map.getChildFragmentManager().findFragmentById(R.id.navigation_host_fragment);
+            assertTrue("NavigationFragment is not hosted", navigation instanceof NavigationFragment);
+            assertNotNull(navigation.getView());
+        } finally {
+            shift(false);
+        }
     }
 }

@@ -1,0 +1,184 @@
+package via.driver.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.button.MaterialButton;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import backend.MainLooperRetrofit;
+import via.driver.binding.AuthMotionBinding;
+import via.driver.general.ViaAppContext;
+import via.driver.ui.fragment.auth.AuthenticationManager;
+import via.driver.ui.fragment.auth.PlateInputFragment;
+import via.driver.ui.fragment.auth.UserPasswordFragment;
+import via.viavan.driver.R;
+
+/**
+ * J34 (v1): on the plate screen of a city with a shift plan page, the driver opens the shift plan; the app starts
+ * WebViewActivity (Navigator.openShiftPlan) with the page link the city config gives, and the web view loads it
+ * with the driver's session (token, driver id, city).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShiftPlanWebViewTest {
+
+    private BackendServer backend;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @BeforeClass
+    public static void installRetrofit() throws Exception {
+        MainLooperRetrofit.install();
+    }
+
+    @After
+    public void stopBackend() {
+        if (backend != null) backend.stop();
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(20);
+    }
+
+    private static void collect(View view, List<View> shown) {
+        if (!view.isShown()) return;
+        if (view instanceof EditText || view instanceof MaterialButton) shown.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), shown);
+        }
+    }
+
+    private static Fragment currentScreen(AuthActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
+        return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The app's start up to sign-in with user name and password; returns AuthActivity once it shows the plate screen. */
+    private AuthActivity signInToPlateScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<LaunchActivity> launchController = Robolectric.buildActivity(LaunchActivity.class).setup();
+        started.add(launchController);
+        LaunchActivity launch = launchController.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        List<View> shown = new ArrayList<>();
+        collect(launch.getWindow().getDecorView(), shown);
+        View start = null;
+        for (View v : shown) if (start == null && v instanceof MaterialButton) start = v;
+        assertNotNull("no button on the launch screen", start);
+        start.performClick();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.7128);
+        here.setLongitude(-74.006);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Intent signIn = null;
+        for (int i = 0; i < 200 && signIn == null; i++) {
+            shadowOf(locationManager).simulateLocation(here);
+            idle();
+            signIn = shadowOf(launch).getNextStartedActivity();
+        }
+        assertNotNull("LaunchActivity opened nothing", signIn);
+
+        ActivityController<AuthActivity> authController = Robolectric.buildActivity(AuthActivity.class, signIn).setup();
+        started.add(authController);
+        AuthActivity activity = authController.get();
+        for (int i = 0; i < 100 && shown.size() < 3; i++) {
+            idle();
+            shown.clear();
+            if (currentScreen(activity) instanceof UserPasswordFragment) collect(currentScreen(activity).requireView(), shown);
+        }
+        List<EditText> fields = new ArrayList<>();
+        MaterialButton login = null;
+        for (View v : shown) {
+            if (v instanceof EditText) fields.add((EditText) v);
+            else if (login == null) login = (MaterialButton) v;
+        }
+        assertEquals("username and password fields", 2, fields.size());
+        fields.get(0).setText("dana@example.com");
+        fields.get(1).setText("secret");
+        idle();
+        login.performClick();
+        for (int i = 0; i < 200 && !(currentScreen(activity) instanceof PlateInputFragment); i++) idle();
+        assertTrue("not on the plate screen: " + currentScreen(activity), currentScreen(activity) instanceof PlateInputFragment);
+        return activity;
+    }
+
+    /** The plate screen's schedule entry (the binding's subtitleText, bound to ScheduleViewModel's mode). */
+    private static View scheduleEntry(AuthActivity activity) throws InterruptedException {
+        AuthMotionBinding binding = DataBindingUtil.getBinding(currentScreen(activity).requireView());
+        for (int i = 0; i < 20; i++) idle();
+        return binding.subtitleText;
+    }
+
+    @Test
+    public void shiftPlanOpensConfiguredPageWithDriverSession() throws Exception {
+        backend = new BackendServer().loginMethod("VIA").plateRequired(true).shiftPlan(true).start(BackendServer.DEFAULT_PORT);
+        AuthActivity activity = signInToPlateScreen();
+        View shiftPlan = scheduleEntry(activity);
+        assertEquals("the shift plan entry is not shown", View.VISIBLE, shiftPlan.getVisibility());
+        shiftPlan.performClick();
+
+        Intent page = null;
+        for (int i = 0; i < 50 && page == null; i++) {
+            idle();
+            page = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("the shift plan opened nothing", page);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(backend.url() + "shift_plan", page.getStringExtra("WebViewActivity.EXTRA_URL_TO_OPEN"));
+        assertEquals(WebViewActivity.PageCategory.SHIFT_PLANNING, page.getSerializableExtra("WebViewActivity.EXTRA_CATEGORY"));
+
+        ActivityController<WebViewActivity> webController = Robolectric.buildActivity(WebViewActivity.class, page).setup();
+        started.add(webController);
+        WebView web = webController.get().findViewById(R.id.webView);
+        Uri loaded = Uri.parse(shadowOf(web).getLastLoadedUrl());
+        assertEquals(backend.url() + "shift_plan", loaded.buildUpon().clearQuery().build().toString());
+        assertEquals(AuthenticationManager.getInstance().getAuthToken(), loaded.getQueryParameter("token"));
+        assertEquals(ViaAppContext.getAppSettings().getDriverId(), loaded.getQueryParameter("driver_id"));
+        assertEquals("1", loaded.getQueryParameter("city_id"));
+    }
+
+    /** Without a shift plan in the city config the plate screen offers no schedule entry to open. */
+    @Test
+    public void noShiftPlanNoEntry() throws Exception {
+        backend = new BackendServer().loginMethod("VIA").plateRequired(true).start(BackendServer.DEFAULT_PORT);
+        AuthActivity activity = signInToPlateScreen();
+        View shiftPlan = scheduleEntry(activity);
+        assertEquals(View.GONE, shiftPlan.getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,130 @@
+package via.driver.v2.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import backend.BackendServer;
+import backend.MainLooperRetrofit;
+import via.driver.general.ViaDriverApp;
+import via.driver.general.config.CityConfigCallback;
+import via.driver.network.BaseError;
+
+/**
+ * J43: the LocationViewModel as MapActivityV2 builds and starts it (onStart: startLocationUpdatesIfNeeded)
+ * takes the source the city config picks (GOOGLE by default; with no Play Services the factory falls back
+ * to the Android platform provider) and records the platform LocationManager's fixes in the history
+ * the heartbeat reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationSourceV2Test {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        MainLooperRetrofit.install();
+        backend = new BackendServer().v2(true).start(BackendServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(20);
+    }
+
+    private static Location fix(double lat, double lng) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setAccuracy(5);
+        here.setTime(1000);
+        return here;
+    }
+
+    /** The v2 city picked (its config names the location provider); returns the started view model. */
+    private static LocationViewModel mapScreenLocations(Application app) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AtomicBoolean city = new AtomicBoolean();
+        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
+            @Override
+            public void onSuccess() { city.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("city config: " + error.getMessage()); }
+        });
+        for (int i = 0; i < 200 && !city.get(); i++) idle();
+        assertTrue("city config not loaded", city.get());
+
+        LocationViewModel locations = new LocationViewModel(app.getApplicationContext());
+        locations.startLocationUpdatesIfNeeded();
+        idle();
+        return locations;
+    }
+
+    @Test
+    public void platformFixReachesTheLocationHistory() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        LocationViewModel locations = mapScreenLocations(app);
+
+        shadowOf(locationManager).simulateLocation(fix(40.75, -73.98));
+        for (int i = 0; i < 20 && locations.getLocationHistory().getValue() == null; i++) idle();
+
+        List<Location> history = locations.getLocationHistory().getValue();
+        assertNotNull("the platform fix never reached the location history", history);
+        assertEquals(1, history.size());
+        assertEquals(40.75, history.get(0).getLatitude(), 1e-9);
+        assertEquals(-73.98, history.get(0).getLongitude(), 1e-9);
+        // stamped with the time it was received
+        assertTrue(history.get(0).getTime() > 1000);
+        assertEquals(history.get(0), locations.getLocationLiveData().getValue());
+    }
+
+    @Test
+    public void mockFixIsDropped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        LocationViewModel locations = mapScreenLocations(app);
+
+        Location mock = fix(40.75, -73.98);
+        mock.setMock(true);
+        shadowOf(locationManager).simulateLocation(mock);
+        for (int i = 0; i < 10; i++) idle();
+        assertNull(locations.getLocationHistory().getValue());
+
+        // a real fix an hour later (past the provider's update interval) is taken
+        Location real = fix(40.76, -73.97);
+        real.setTime(mock.getTime() + 3_600_000);
+        real.setElapsedRealtimeNanos(mock.getElapsedRealtimeNanos() + 3_600_000_000_000L);
+        shadowOf(locationManager).simulateLocation(real);
+        for (int i = 0; i < 20 && locations.getLocationHistory().getValue() == null; i++) idle();
+        assertNotNull(locations.getLocationHistory().getValue());
+        assertEquals(1, locations.getLocationHistory().getValue().size());
+        assertEquals(40.76, locations.getLocationHistory().getValue().get(0).getLatitude(), 1e-9);
+    }
+}

@@ -1,0 +1,265 @@
+package via.driver.v2.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.MainLooperRetrofit;
+import via.driver.general.ViaDriverApp;
+import via.driver.location.AuthChallenge;
+import via.driver.ui.fragment.auth.AuthCallback;
+import via.driver.ui.fragment.auth.AuthenticationManager;
+import via.driver.general.config.CityConfigCallback;
+import via.driver.network.BaseError;
+import via.driver.network.ViaCallback;
+import via.driver.v2.analytics.events.Screen;
+import via.driver.v2.model.PointState;
+import via.driver.v2.network.feng.FengResponse;
+import via.driver.v2.network.plan.IdentifierType;
+import via.driver.v2.plan.PlanRepository;
+import via.driver.v2.plan.PlanUpdate;
+import via.driver.v2.plan.PlanViewModel;
+import via.driver.v2.shift.ShiftApi;
+import via.driver.v2.tasks.PaymentOutcome;
+import via.driver.v2.tasks.WaitForPaymentViewModel;
+import via.driver.viewmodel.stops.PaymentAction;
+import via.driver.viewmodel.stops.PaymentData;
+import via.driver.viewmodel.stops.PaymentUiData;
+import via.driver.viewmodel.stops.RiderTaskActionData;
+import via.driver.viewmodel.stops.StopPointUiData;
+import via.driver.viewmodel.stops.StopPointViewModel2;
+import via.driver.viewmodel.stops.StopTaskUiData;
+
+/**
+ * J21: a card payment for a rider's pickup goes from the stop screen's view model through the wait-for-payment screen's
+ * view models (joined as WaitForPaymentFragment joins them) to the payment terminal stand-in on 127.0.0.1:8015; the
+ * result comes back as the app reads it and the paid pickup then goes to the server.
+ * J23: calling a rider from the v2 task list sends the call request for that ride to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class PaymentAndCallRiderTest {
+
+    /** The port NetworkManager.telexisService() names for the vehicle's payment terminal. */
+    private static final int TERMINAL_PORT = 8015;
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        MainLooperRetrofit.install();
+        backend = new BackendServer().v2(true).start(BackendServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static void await(String what, BooleanSupplier done, Runnable each) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            if (each != null && i % 10 == 9) each.run();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    private static StopTaskUiData.RiderTaskUiData task(StopPointViewModel2 stop, String taskId) {
+        StopPointUiData shown = stop.getStopPointData().getValue();
+        if (shown == null) return null;
+        for (StopTaskUiData.RiderTaskUiData t : shown.getRiderTasks()) if (taskId.equals(t.getTaskId())) return t;
+        return null;
+    }
+
+    private static boolean shows(StopPointViewModel2 stop, String stopId) {
+        StopPointUiData shown = stop.getStopPointData().getValue();
+        return shown != null && stopId.equals(shown.getId());
+    }
+
+    private static boolean arrivedAt(StopPointViewModel2 stop, String stopId) {
+        StopPointUiData shown = stop.getStopPointData().getValue();
+        return shows(stop, stopId) && shown.getState() != PointState.HEADING_TOWARDS;
+    }
+
+    /** City chosen, driver signed in, shift started (after ending any shift an earlier test left on). */
+    private static void signInAndStartShift() throws InterruptedException {
+        AtomicBoolean city = new AtomicBoolean();
+        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
+            @Override
+            public void onSuccess() { city.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("city config: " + error.getMessage()); }
+        });
+        await("city config not loaded", city::get, null);
+
+        // signed in as the v2 sign-in screen signs in (ChooseLoginRepository.loginWithCognito)
+        AtomicBoolean signedIn = new AtomicBoolean();
+        AuthenticationManager.getInstance().initProvider();
+        AuthenticationManager.getInstance().login("+15550001", "secret", new AuthCallback() {
+            @Override
+            public void onSuccess() { signedIn.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("sign-in: " + error.getMessage()); }
+
+            @Override
+            public void onChallenge(AuthChallenge challenge) { throw new AssertionError("sign-in challenge"); }
+        });
+        await("not signed in", signedIn::get, null);
+
+        endShift();
+        AtomicBoolean onShift = new AtomicBoolean();
+        new ShiftApi(ViaDriverApp.getNetworkManager().feng()).startShift("11-222-33", null, "shift-a", null, new ViaCallback<FengResponse>() {
+            @Override
+            public void onSuccess(FengResponse response) { onShift.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("start shift: " + error.getMessage()); }
+        });
+        await("shift not started", onShift::get, null);
+    }
+
+    private static void endShift() throws InterruptedException {
+        AtomicBoolean offShift = new AtomicBoolean();
+        new ShiftApi(ViaDriverApp.getNetworkManager().feng()).endShift(new ViaCallback<FengResponse>() {
+            @Override
+            public void onSuccess(FengResponse response) { offShift.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("end shift: " + error.getMessage()); }
+        });
+        await("shift not ended", offShift::get, null);
+    }
+
+    /** The plan and stop view models as MapActivityV2 and TaskInfoFragment make them, joined as TaskInfoFragment joins them. */
+    private static PlanViewModel joinedPlan(Application app, StopPointViewModel2[] stopOut) {
+        PlanViewModel plan = new PlanViewModel(app, new PlanRepository(ViaDriverApp.getNetworkManager().plan()));
+        StopPointViewModel2 stop = new StopPointViewModel2(app, new PlanRepository(ViaDriverApp.getNetworkManager().plan()));
+        plan.getPlanUpdateLive().observeForever(update -> {
+            if (update instanceof PlanUpdate.StopsUpdateData) {
+                stop.onStopPointsUpdate(new java.util.ArrayList<>(((PlanUpdate.StopsUpdateData) update).getStops()), null, null, null);
+            }
+        });
+        stop.getActionEvents().observeForever(plan::executeTaskActions);
+        stopOut[0] = stop;
+        return plan;
+    }
+
+    /**
+     * The wait-for-payment screen as StopPointDetailsBottomSheetFragment opens it from the stop's rider task action, its
+     * view models joined as WaitForPaymentFragment joins them (request → terminal, result → screen, close → task action).
+     */
+    private static WaitForPaymentViewModel openWaitForPayment(Application app, StopPointViewModel2 stop) {
+        WaitForPaymentViewModel wait = new WaitForPaymentViewModel(app);
+        PaymentViewModel terminal = new PaymentViewModel(new TelexisPaymentService(ViaDriverApp.getNetworkManager().telexisService()));
+        wait.getTelexisRequest().observeForever(request -> {
+            if (request == null) return;
+            terminal.requestPayment(request);
+            wait.clearTelexisRequest();
+        });
+        terminal.getPaymentResult().observeForever(wait::onPaymentResult);
+        wait.getCloseEvent().observeForever(data -> { if (data != null) stop.onTaskAction(data); });
+        AtomicBoolean opened = new AtomicBoolean();
+        stop.getRiderTaskAction().observeForever(data -> {
+            if (data != null && opened.compareAndSet(false, true)) wait.observeRideTask(data);
+        });
+        return wait;
+    }
+
+    /** A card paid on board through the terminal, for the rider of this pickup (as an external payment validator). */
+    private static RiderTaskActionData cardPayment(StopTaskUiData.RiderTaskUiData pickup) {
+        PaymentData card = new PaymentData(0, "CREDIT_CARD", "Card", 12.5, "$12.50", true, PaymentAction.EXTERNAL_PAYMENT_VALIDATOR, true);
+        return new RiderTaskActionData(pickup, IdentifierType.MANUAL_ACTION, 0,
+                new PaymentUiData("pay-" + pickup.getTaskId(), "Rider", pickup.getRideId(), "Stop A", "Stop C", "PC-7", List.of(card)));
+    }
+
+    private static StopPointViewModel2 atFirstStop(Application app) throws InterruptedException {
+        signInAndStartShift();
+        StopPointViewModel2[] made = new StopPointViewModel2[1];
+        PlanViewModel plan = joinedPlan(app, made);
+        StopPointViewModel2 stop = made[0];
+        plan.loadPlan();
+        await("first stop not shown", () -> shows(stop, "101"), null);
+        stop.onImHereTapped();
+        await("arrival at 101 not in the plan", () -> arrivedAt(stop, "101"), plan::loadPlan);
+        return stop;
+    }
+
+    @Test
+    public void a_cardPaymentThroughTheTerminalThenThePickupProceeds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer paymentTerminal = new BackendServer().start(TERMINAL_PORT);
+        try {
+            StopPointViewModel2 stop = atFirstStop(app);
+            WaitForPaymentViewModel wait = openWaitForPayment(app, stop);
+            StopTaskUiData.RiderTaskUiData pickup = task(stop, "1001");
+            assertNotNull("pickup 1001 not shown", pickup);
+
+            // the external-validator payment goes to the wait-for-payment screen (BaseStopPointDetailsFragment.showPaymentPrompt)
+            stop.showRiderTaskAction(cardPayment(pickup));
+            await("terminal result not read", () -> wait.getPaymentResult().getValue() != null, null);
+            assertEquals(PaymentOutcome.SUCCESS, wait.getPaymentResult().getValue());
+            assertEquals(0, backend.taskStatus(1001));
+
+            // the screen closes after showing the success, and the paid pickup is sent
+            await("paid pickup 1001 not sent", () -> backend.taskStatus(1001) == 1, null);
+        } finally {
+            paymentTerminal.stop();
+        }
+    }
+
+    /** J21: with the terminal unreachable the payment fails, the screen offers no close, and the pickup is not sent. */
+    @Test
+    public void b_unreachableTerminalFailsThePaymentAndHoldsThePickup() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StopPointViewModel2 stop = atFirstStop(app);
+        WaitForPaymentViewModel wait = openWaitForPayment(app, stop);
+        StopTaskUiData.RiderTaskUiData pickup = task(stop, "1001");
+        assertNotNull("pickup 1001 not shown", pickup);
+
+        stop.showRiderTaskAction(cardPayment(pickup));
+        await("terminal failure not read", () -> wait.getPaymentResult().getValue() != null, null);
+        assertEquals(PaymentOutcome.FAILED, wait.getPaymentResult().getValue());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("unpaid pickup reached the server", 0, backend.taskStatus(1001));
+    }
+
+    /** J23: the call-rider button of a task asks the server to call that ride's rider; the loading ends on the answer. */
+    @Test
+    public void c_callRiderSendsTheRideToTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StopPointViewModel2 stop = atFirstStop(app);
+        StopTaskUiData.RiderTaskUiData pickup = task(stop, "1001");
+        assertNotNull("pickup 1001 not shown", pickup);
+        assertNotNull(pickup.getRideId());
+
+        stop.createTaskListCallbacks(Screen.TASK_INFO).onCallRiderClick(pickup);
+        assertEquals(Boolean.TRUE, stop.getLoadingLive().getValue());
+        await("call rider not sent", () -> backend.calledRides().contains(pickup.getRideId()), null);
+        await("call rider still loading", () -> Boolean.FALSE.equals(stop.getLoadingLive().getValue()), null);
+        assertEquals(null, stop.getErrorLive().getValue());
+    }
+}
