@@ -102,6 +102,7 @@ public class BackendServer {
     private final Map<String, Float> vanRemainingKm = new HashMap<>();
     private boolean stopless;
     private boolean shiftPlan;
+    private boolean fixedLineShifts;
     private boolean scanning;
     private JsonObject passengersCount;
     private final List<JsonObject> cities = new ArrayList<>(List.of(obj("city_id", "1", "name", "Stand-in City", "lat", 40.0, "lng", -73.0)));
@@ -167,6 +168,9 @@ public class BackendServer {
 
     public synchronized String line() { return line; }
 
+    /** The shift id the last v2 start_shift named. */
+    public synchronized String shiftId() { return shiftId; }
+
     /** The trip and first stop the driver set with the line. */
     public synchronized String trip() { return trip; }
 
@@ -219,6 +223,9 @@ public class BackendServer {
 
     /** Turns on the shift plan page (features.shift_plan), a web page the plate screen opens; its link is this server's shift_plan. */
     public synchronized BackendServer shiftPlan(boolean on) { shiftPlan = on; return this; }
+
+    /** Whether the v2 fleet offers only fixed-line shifts (Line 5, Line 7), so the app asks for a plate, then a line. */
+    public synchronized BackendServer fixedLineShifts(boolean on) { fixedLineShifts = on; return this; }
 
     /** Whether the city lets the driver pick up / drop off by scanning a rider's code (features.ride.performing_tasks.qr_scanning); each rider's code is QR + rider id. */
     public synchronized BackendServer scanning(boolean on) { scanning = on; return this; }
@@ -485,11 +492,14 @@ public class BackendServer {
             // V2 fleet (shifts)
             case "d/fleet/shift-execution/getAvailableShifts": {
                 JsonArray a = new JsonArray();
-                a.add(obj("description", "Morning", "license_plate", plates.get(0), "shift_id", "shift-a", "type", "BLUE"));
+                if (!fixedLineShifts) a.add(obj("description", "Morning", "license_plate", plates.get(0), "shift_id", "shift-a", "type", "BLUE"));
                 a.add(obj("description", "Line 5", "license_plate", plates.get(1), "line_id", "5", "line_name", "Line 5", "shift_id", "shift-b", "type", "FIXED_LINE"));
+                if (fixedLineShifts) a.add(obj("description", "Line 7", "line_id", "7", "line_name", "Line 7", "shift_id", "shift-c", "type", "FIXED_LINE"));
                 return obj("available_plates", plates, "available_shifts", a);
             }
             case "d/fleet/shift-execution/startShift":
+                if (str(body, "license_plate") != null && !plates.contains(str(body, "license_plate")))
+                    throw new BadRequest("PlateError", "unknown plate " + str(body, "license_plate"));
                 if ("ON".equals(shiftStatus)) throw new BadRequest("ShiftError", "already on shift");
                 startShift(str(body, "license_plate"));
                 shiftId = str(body, "shift_id") != null ? str(body, "shift_id") : shiftId;

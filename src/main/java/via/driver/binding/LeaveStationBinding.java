@@ -18,8 +18,8 @@ import via.driver.viewmodel.stops.StopPointViewModel2;
 import via.driver.viewmodel.stops.StudentsScanningViewModel;
 
 /**
- * Binds four action buttons. Click sources: 1 fourthButton to onStopPointClick, 2 firstButton to
- * onDetailsClick, 3 secondButton to onLeaveStationClick(MAIN), 4 thirdButton to onDismissClick.
+ * Binds four action buttons. Click sources: 1 fourthButton to onOpenScannerTapped, 2 firstButton to
+ * onAddRiderClicked, 3 secondButton to onLeaveStationButtonTapped(MAIN), 4 thirdButton to onMoreOptionsTapped.
  * Dirty bits: 1 title, 2 visibility, 4 stopDetailsViewModel, 8 stopViewModel, 16 full rebind.
  */
 public class LeaveStationBinding extends StopButtonsBinding2 implements ClickForwarder.OnItemClickListener {
@@ -149,7 +149,7 @@ public class LeaveStationBinding extends StopButtonsBinding2 implements ClickFor
                             hasViewModel = true;
                         }
                         if (hasViewModel) {
-                            stopPointViewModel.onDismissClick();
+                            stopPointViewModel.onMoreOptionsTapped();
                         }
                     }
                 } else {
@@ -158,7 +158,7 @@ public class LeaveStationBinding extends StopButtonsBinding2 implements ClickFor
                         hasViewModel = true;
                     }
                     if (hasViewModel) {
-                        stopPointViewModel.onLeaveStationClick(LeaveStationButtonTrigger.MAIN);
+                        stopPointViewModel.onLeaveStationButtonTapped(LeaveStationButtonTrigger.MAIN);
                     }
                 }
             } else {
@@ -167,7 +167,7 @@ public class LeaveStationBinding extends StopButtonsBinding2 implements ClickFor
                     hasViewModel = true;
                 }
                 if (hasViewModel) {
-                    stopPointViewModel.onDetailsClick();
+                    stopPointViewModel.onAddRiderClicked();
                 }
             }
             return;
@@ -177,7 +177,7 @@ public class LeaveStationBinding extends StopButtonsBinding2 implements ClickFor
             hasViewModel = true;
         }
         if (hasViewModel) {
-            studentsScanningViewModel.onStopPointClick();
+            studentsScanningViewModel.onOpenScannerTapped();
         }
     }
 
@@ -203,7 +203,7 @@ public class LeaveStationBinding extends StopButtonsBinding2 implements ClickFor
                 if ((dirty & 0x19L) != 0L) {
                     LiveData<String> titleData;
                     if (stopPointViewModel != null) {
-                        titleData = stopPointViewModel.getTitle();
+                        titleData = stopPointViewModel.getAddRiderTitle();
                     } else {
                         titleData = null;
                     }
@@ -241,11 +241,11 @@ public class LeaveStationBinding extends StopButtonsBinding2 implements ClickFor
                     boolean detailsVisible;
                     // With no ActionButtonsVisibility, every button and the container end up GONE.
                     if (actionButtonsVisibility != null) {
-                        dismissVisible = actionButtonsVisibility.getDismissVisible();
-                        stopPointVisible = actionButtonsVisibility.getStopPointVisible();
-                        containerVisible = actionButtonsVisibility.isContainerVisible();
-                        leaveStationVisible = actionButtonsVisibility.getLeaveStationVisible();
-                        detailsVisible = actionButtonsVisibility.isDetailsVisible();
+                        dismissVisible = actionButtonsVisibility.getMoreOptionsButtonVisible();
+                        stopPointVisible = actionButtonsVisibility.getOpenScannerButtonVisible();
+                        containerVisible = actionButtonsVisibility.isAnyButtonVisible();
+                        leaveStationVisible = actionButtonsVisibility.getLeaveStationButtonVisible();
+                        detailsVisible = actionButtonsVisibility.isRiderCountersWithoutScanner();
                     } else {
                         stopPointVisible = null;
                         leaveStationVisible = null;
@@ -277,7 +277,7 @@ public class LeaveStationBinding extends StopButtonsBinding2 implements ClickFor
                     thirdButtonVisibility = showDismiss ? 0 : 8;
                     fourthButtonVisibility = showStopPoint ? 0 : 8;
                     secondButtonVisibility = showLeaveStation ? 0 : 8;
-                    // firstButton's visibility follows isDetailsVisible, and it also carries the
+                    // firstButton's visibility follows isRiderCountersWithoutScanner, and it also carries the
                     // title text.
                     firstButtonVisibility = detailsVisibility;
                     // Skips the zero defaults below. Those apply only when the visibility bits are

@@ -17,7 +17,7 @@ import via.driver.viewmodel.stops.StudentsScanningViewModel;
 
 /**
  * Four buttons. The first button's text comes from LiveData, the visibility of the buttons and the
- * root comes from LiveData, and clicks arrive through ClickForwarder ids in onClick.
+ * root comes from LiveData, and clicks arrive through ClickForwarder ids in onItemClick.
  */
 public class LeaveStationButtonsBinding extends StopButtonsBinding2 implements ClickForwarder.OnItemClickListener {
 
@@ -53,7 +53,7 @@ public class LeaveStationButtonsBinding extends StopButtonsBinding2 implements C
         this.thirdButton.setTag(null);
         this.fourthButton.setTag(null);
         this.setRootTag(root);
-        // The forwarders are created once. Their ids 1 to 4 are the cases in onClick.
+        // The forwarders are created once. Their ids 1 to 4 are the cases in onItemClick.
         this.fourthClickListener = new ClickForwarder(this, 4);
         this.secondClickListener = new ClickForwarder(this, 2);
         this.thirdClickListener = new ClickForwarder(this, 3);
@@ -126,7 +126,7 @@ public class LeaveStationButtonsBinding extends StopButtonsBinding2 implements C
 
     /**
      * Bit 4 is in none of the masks executeBindings tests (27, 25, 26, 16). This model is only
-     * read in onClick, at click time.
+     * read in onItemClick, at click time.
      */
     @Override
     public void setStopDetailsViewModel(StudentsScanningViewModel StopDetailsViewModel) {
@@ -152,36 +152,36 @@ public class LeaveStationButtonsBinding extends StopButtonsBinding2 implements C
 
     /**
      * Each case reads the view model when the click happens, and a null model ignores the click.
-     * Ids: 1 calls onFirstButtonClick, 2 onThirdButtonClick, 3 leaveStation(MAIN), 4
-     * onFourthButtonClick on the details model.
+     * Ids: 1 calls onAddRiderClicked, 2 onMoreOptionsTapped, 3 onLeaveStationButtonTapped(MAIN), 4
+     * onOpenScannerTapped on the details model.
      */
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         StopPointViewModel2 StopViewModel;
         StudentsScanningViewModel StopDetailsViewModel;
         switch(sourceId) {
             case 1:
                 StopViewModel = this.mStopViewModel;
                 if (StopViewModel != null) {
-                    StopViewModel.onFirstButtonClick();
+                    StopViewModel.onAddRiderClicked();
                 }
                 break;
             case 2:
                 StopViewModel = this.mStopViewModel;
                 if (StopViewModel != null) {
-                    StopViewModel.onThirdButtonClick();
+                    StopViewModel.onMoreOptionsTapped();
                 }
                 break;
             case 3:
                 StopViewModel = this.mStopViewModel;
                 if (StopViewModel != null) {
-                    StopViewModel.leaveStation(LeaveStationButtonTrigger.MAIN);
+                    StopViewModel.onLeaveStationButtonTapped(LeaveStationButtonTrigger.MAIN);
                 }
                 break;
             case 4:
                 StopDetailsViewModel = this.mStopDetailsViewModel;
                 if (StopDetailsViewModel != null) {
-                    StopDetailsViewModel.onFourthButtonClick();
+                    StopDetailsViewModel.onOpenScannerTapped();
                 }
         }
 
@@ -209,7 +209,7 @@ public class LeaveStationButtonsBinding extends StopButtonsBinding2 implements C
             if ((DirtyFlags & 25L) != 0L) {
                 LiveData<String> textData;
                 if (StopViewModel != null) {
-                    textData = StopViewModel.getFirstButtonText();
+                    textData = StopViewModel.getAddRiderTitle();
                 } else {
                     textData = null;
                 }
@@ -230,7 +230,7 @@ public class LeaveStationButtonsBinding extends StopButtonsBinding2 implements C
             if (visibilityFlags != 0L) {
                 LiveData<ActionButtonsVisibility> visibilityData;
                 if (StopViewModel != null) {
-                    visibilityData = StopViewModel.getButtonsVisibility();
+                    visibilityData = StopViewModel.getActionButtonsVisibility();
                 } else {
                     visibilityData = null;
                 }
@@ -249,11 +249,11 @@ public class LeaveStationButtonsBinding extends StopButtonsBinding2 implements C
                 Boolean secondButtonVisible;
                 boolean firstButtonVisible;
                 if (buttonsVisibility != null) {
-                    thirdButtonVisible = buttonsVisibility.isThirdButtonVisible();
-                    fourthButtonVisible = buttonsVisibility.isFourthButtonVisible();
-                    rootVisible = buttonsVisibility.isVisible();
-                    secondButtonVisible = buttonsVisibility.isSecondButtonVisible();
-                    firstButtonVisible = buttonsVisibility.isFirstButtonVisible();
+                    thirdButtonVisible = buttonsVisibility.getMoreOptionsButtonVisible();
+                    fourthButtonVisible = buttonsVisibility.getOpenScannerButtonVisible();
+                    rootVisible = buttonsVisibility.isAnyButtonVisible();
+                    secondButtonVisible = buttonsVisibility.getLeaveStationButtonVisible();
+                    firstButtonVisible = buttonsVisibility.isRiderCountersWithoutScanner();
                 } else {
                     // Without a visibility value, every button and the root end up GONE.
                     fourthButtonVisible = null;
@@ -315,7 +315,7 @@ public class LeaveStationButtonsBinding extends StopButtonsBinding2 implements C
         }
 
         // Listeners are attached only on full invalidation, because the forwarders never change.
-        // secondButton gets id 3 (leaveStation) and thirdButton gets id 2.
+        // secondButton gets id 3 (onLeaveStationButtonTapped) and thirdButton gets id 2.
         if ((DirtyFlags & 16L) != 0L) {
             this.firstButton.setOnClickListener(this.firstClickListener);
             this.secondButton.setOnClickListener(this.thirdClickListener);

@@ -32,12 +32,12 @@ public class TwoLineGuidelineBinding extends StartShiftV2BackgroundAndTitlesBind
   private long dirtyFlags = -1L;
 
   public TwoLineGuidelineBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View[] roots) {
-    // 5 slots are mapped across all roots together. There are no includes and no id lookups.
-    this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 5, includes, viewsWithIds));
+    // 6 slots are mapped across all roots together. There are no includes and no id lookups.
+    this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 6, includes, viewsWithIds));
   }
 
   private TwoLineGuidelineBinding(DataBindingComponent bindingComponent, View[] root, Object[] bindings) {
-    super(bindingComponent, root[0], 0, (ImageView) bindings[0], (View) bindings[2], (TextView) bindings[4],
+    super(bindingComponent, root[0], 0, (ImageView) bindings[5], (View) bindings[2], (TextView) bindings[4],
         (TextView) bindings[3], (Guideline) bindings[1]);
     this.icon.setTag(null);
     this.divider.setTag(null);

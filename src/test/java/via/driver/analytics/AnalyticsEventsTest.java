@@ -26,16 +26,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.V1Driver;
 import via.driver.bus.event.error.ErrorEventType;
-import via.driver.general.ViaDriverApp;
-import via.driver.general.config.CityConfigCallback;
 import via.driver.location.AnalyticsTracker;
-import via.driver.location.AuthChallenge;
-import via.driver.network.BaseError;
 import via.driver.shift.ShiftViewModel;
 import via.driver.shift.StartShiftData;
-import via.driver.ui.fragment.auth.AuthCallback;
-import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.v2.analytics.data.EventValidatorErrorUiData;
 import via.driver.v2.analytics.data.EventValidatorErrors;
 
@@ -69,41 +64,20 @@ public class AnalyticsEventsTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
     /** Picks a v1 city (the app then initializes its analytics), as CityLookupViewModel.loadCityConfig does. */
     private void pickCity() throws Exception {
         backend.loginMethod("VIA");
-        AtomicReference<Object> city = new AtomicReference<>();
-        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
-            @Override public void onSuccess() { city.set(Boolean.TRUE); }
-            @Override public void onError(BaseError error) { city.set(error); }
-        });
-        idleUntil(() -> city.get() != null);
-        assertEquals(Boolean.TRUE, city.get());
+        V1Driver.loadCityConfig();
     }
 
     /** Signs in and starts a shift from the start shift screen's view model, as StartShiftV1Test does. */
     private void signInAndStartShift() throws Exception {
-
-        AtomicReference<Object> login = new AtomicReference<>();
-        AuthenticationManager.getInstance().login("driver@example.com", "secret", new AuthCallback() {
-            @Override public void onSuccess() { login.set(Boolean.TRUE); }
-            @Override public void onError(BaseError error) { login.set(error); }
-            @Override public void onChallenge(AuthChallenge challenge) { login.set(challenge); }
-        });
-        idleUntil(() -> login.get() != null);
-        assertEquals(Boolean.TRUE, login.get());
+        V1Driver.login();
 
         // the start shift screen's GO button, through its view model
         AtomicReference<StartShiftData> data = new AtomicReference<>();
         new ShiftViewModel().startShiftWithSource(null, ShiftViewModel.ShiftTapSource.GO).observeForever(data::set);
-        idleUntil(() -> data.get() != null);
+        V1Driver.idleUntil(() -> data.get() != null);
         assertNotNull("no start shift result", data.get());
         assertNull("start shift failed: " + data.get().getError(), data.get().getError());
         assertEquals("ON", backend.getShiftStatus());
@@ -152,7 +126,7 @@ public class AnalyticsEventsTest {
         // an auth error (as BaseAuthFragment tracks a refused sign-in) on a device with no ANDROID_ID:
         // its device_id is empty, so the validator refuses it and the app keeps the refusal
         tracker.trackAuthError(ErrorEventType.SERVER_AUTH_ERROR);
-        idleUntil(() -> !EventValidatorErrors.INSTANCE.getEventErrors().isEmpty());
+        V1Driver.idleUntil(() -> !EventValidatorErrors.INSTANCE.getEventErrors().isEmpty());
         JsonObject authError = lastValidated("auth_error");
         assertNotNull(authError);
         assertEquals("driver", authError.get("project").getAsString());
@@ -164,7 +138,7 @@ public class AnalyticsEventsTest {
         // with a device id, a signed-in driver's shift_started is posted and accepted: no error for it
         setDeviceId("device-1");
         signInAndStartShift();
-        idleUntil(() -> lastValidated("shift_started") != null);
+        V1Driver.idleUntil(() -> lastValidated("shift_started") != null);
         JsonObject started = lastValidated("shift_started");
         assertNotNull("shift_started never posted to the validator: " + backend.validatedEvents(), started);
         assertEquals("V1", started.getAsJsonObject("payload").get("start_shift_version").getAsString());

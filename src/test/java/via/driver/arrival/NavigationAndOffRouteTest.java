@@ -5,11 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
@@ -18,9 +13,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -28,27 +21,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
-import via.driver.general.ViaAppContext;
+import backend.V1Driver;
 import via.driver.general.ViaDriverApp;
-import via.driver.general.config.CityConfigCallback;
-import via.driver.model.location.LocationObservation;
 import via.driver.model.route.RoutePoint;
 import via.driver.model.route.TurnInstruction.TurnInstructionsTypes;
 import via.driver.navigation.offroute.OffRouteStateAction;
-import via.driver.network.BaseError;
-import via.driver.network.ViaCallback;
 import via.driver.network.response.RouteResponse;
-import via.driver.network.response.auth.SetPlateResponse;
-import via.driver.network.via.SetPlateRequestBody;
-import via.driver.network.via.StartShiftRequestBody;
 import via.driver.prefs.SettingsStore;
 import via.driver.service.HeartbeatService;
-import via.driver.ui.fragment.auth.ViaAuthFlow;
 
 /**
  * J26 / J27 (v1): a driver on shift with HeartbeatService running drives along the route the stand-in
@@ -87,19 +70,21 @@ public class NavigationAndOffRouteTest {
         // ~400 m before the corner: the corner's turn is next, the first stop comes after it, and it is announced
         NavigationState[] state = new NavigationState[1];
         ViaDriverApp.getOfflineStore().getDisplayData().observeForever(s -> state[0] = s);
-        await("turn instruction not shown", () -> state[0] != null && "Turn right onto Main St".equals(state[0].getInstructionText()),
-                () -> ViaDriverApp.getSessionManager().onLocationChanged(fix(40.0, -73.0053)));
+        V1Driver.await("turn instruction not shown", () -> state[0] != null && "Turn right onto Main St".equals(state[0].getInstructionText()),
+                () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.0, -73.0053)));
         assertEquals(TurnInstructionsTypes.RIGHT, state[0].getCurrentTurn().getTurnInstructionType());
         assertEquals(TurnInstructionsTypes.STOP, state[0].getUpcomingTurn().getTurnInstructionType());
         String turnSpeech = corner.getTurnInstruction().getTurnVoiceInstruction(false);
-        await("turn not announced", () -> spoken().stream().anyMatch(t -> t.contains(turnSpeech)), null);
+        V1Driver.await("turn not announced", () -> spoken().stream().anyMatch(t -> t.contains(turnSpeech)),
+                () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.0, -73.0053)));
 
         // past the corner, heading north to the stop: the stop's address replaces the turn and the stop is announced
-        await("stop instruction not shown", () -> "Main St".equals(state[0].getInstructionText()),
-                () -> ViaDriverApp.getSessionManager().onLocationChanged(fix(40.005, -73.01)));
+        V1Driver.await("stop instruction not shown", () -> "Main St".equals(state[0].getInstructionText()),
+                () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.005, -73.01)));
         assertEquals(TurnInstructionsTypes.STOP, state[0].getCurrentTurn().getTurnInstructionType());
         String stopSpeech = ViaDriverApp.getAudioManager().getLocalizedResources().getString(via.viavan.driver.R.string.tts_come_to_stop);
-        await("stop not announced", () -> spoken().stream().anyMatch(t -> t.contains(stopSpeech)), null);
+        V1Driver.await("stop not announced", () -> spoken().stream().anyMatch(t -> t.contains(stopSpeech)),
+                () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.005, -73.01)));
     }
 
     @Test
@@ -112,14 +97,14 @@ public class NavigationAndOffRouteTest {
         actions.clear(); // the last action before this point (LiveData hands it to a new observer) is not this test's
 
         // on the route: snapped
-        await("fix on the route not snapped", () -> isSnappedAt(40.0, -73.002),
-                () -> ViaDriverApp.getSessionManager().onLocationChanged(fix(40.0, -73.002)));
+        V1Driver.await("fix on the route not snapped", () -> isSnappedAt(40.0, -73.002),
+                () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.0, -73.002)));
 
         // ~550 m north of the route: the snap is refused, the app reports unsnapped (HeartbeatService restarts its heartbeats)
-        await("off-route fix not unsnapped", () -> actions.contains(OffRouteStateAction.ActionType.UNSNAPPED),
-                () -> ViaDriverApp.getSessionManager().onLocationChanged(fix(40.005, -73.0)));
-        await("new route not taken", () -> !firstRoute.equals(ViaDriverApp.getOfflineStore().getRoute().getRouteIdentifier()),
-                () -> ViaDriverApp.getSessionManager().onLocationChanged(fix(40.005, -73.0)));
+        V1Driver.await("off-route fix not unsnapped", () -> actions.contains(OffRouteStateAction.ActionType.UNSNAPPED),
+                () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.005, -73.0)));
+        V1Driver.await("new route not taken", () -> !firstRoute.equals(ViaDriverApp.getOfflineStore().getRoute().getRouteIdentifier()),
+                () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.005, -73.0)));
 
         RouteResponse rerouted = ViaDriverApp.getOfflineStore().getRoute();
         assertNotEquals(firstRoute, rerouted.getRouteIdentifier());
@@ -127,8 +112,8 @@ public class NavigationAndOffRouteTest {
         assertEquals(-73.0, rerouted.getRoutes().get(0).getLocality().getLng(), 1e-9);
         assertEquals(3, rerouted.getStops().size());
         // the same fix now lies on the new route and snaps
-        await("fix not snapped on the new route", () -> isSnappedAt(40.005, -73.0),
-                () -> ViaDriverApp.getSessionManager().onLocationChanged(fix(40.005, -73.0)));
+        V1Driver.await("fix not snapped on the new route", () -> isSnappedAt(40.005, -73.0),
+                () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.005, -73.0)));
     }
 
     @Test
@@ -141,10 +126,10 @@ public class NavigationAndOffRouteTest {
         actions.clear(); // the last action before this point (LiveData hands it to a new observer) is not this test's
 
         // ~30 m beside the first leg (within the snap tolerance): the app shows the van on the route, not off it
-        await("noisy fix not snapped onto the route", () -> isSnappedAt(40.0, -73.003),
-                () -> ViaDriverApp.getSessionManager().onLocationChanged(fix(40.00027, -73.003)));
+        V1Driver.await("noisy fix not snapped onto the route", () -> isSnappedAt(40.0, -73.003),
+                () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.00027, -73.003)));
         for (int i = 0; i < 20; i++) {
-            ViaDriverApp.getSessionManager().onLocationChanged(fix(40.00027, -73.003));
+            ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.00027, -73.003));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(20);
         }
@@ -166,42 +151,11 @@ public class NavigationAndOffRouteTest {
 
     /** City, sign-in, plate, shift, voice guidance on, HeartbeatService running; returns the route loaded from the van's first fix. */
     private RouteResponse onShiftWithRouteAt(double lat, double lng) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        V1Driver.grantLocation();
         ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
         ShadowTextToSpeech.addLanguageAvailability(new Locale("en"));
 
-        AtomicBoolean city = new AtomicBoolean();
-        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
-            @Override
-            public void onSuccess() { city.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("city config: " + error.getMessage()); }
-        });
-        await("city config not loaded", city::get, null);
-
-        AtomicBoolean signedIn = new AtomicBoolean();
-        new ViaAuthFlow().login("dana@example.com", "secret", new via.driver.ui.fragment.auth.AuthCallback() {
-            @Override
-            public void onSuccess() { signedIn.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("sign-in: " + error.getMessage()); }
-
-            @Override
-            public void onChallenge(via.driver.location.AuthChallenge challenge) { throw new AssertionError("sign-in challenge"); }
-        });
-        await("not signed in", signedIn::get, null);
-
-        AtomicBoolean plateSet = new AtomicBoolean();
-        ViaDriverApp.getNetworkManager().via().setPlateRequest(new SetPlateRequestBody("11-222-33"),
-                done(plateSet, (SetPlateResponse r) -> ViaAppContext.getAppSettings().saveVanInfo(r.getVanInfo())));
-        await("plate not set", plateSet::get, null);
-
-        AtomicBoolean onShift = new AtomicBoolean();
-        ViaDriverApp.getNetworkManager().via().startShiftV1Request(new StartShiftRequestBody(new LocationObservation(fix(lat, lng)), 1), done(onShift, null));
-        await("shift not started", onShift::get, null);
+        V1Driver.onShiftAt(lat, lng);
 
         // voice guidance as the settings screen turns it on
         SettingsStore.getInstance().setSoundEnabled(true);
@@ -211,46 +165,12 @@ public class NavigationAndOffRouteTest {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 
-        Intent intent = new Intent(app, HeartbeatService.class).putExtra("HeartbeatService.EXTRA_IS_FOREGROUND", true);
-        service = Robolectric.buildService(HeartbeatService.class, intent).create().startCommand(0, 1);
-        await("route from the van not loaded", () -> {
+        service = V1Driver.startHeartbeatService();
+        V1Driver.await("route from the van not loaded", () -> {
             RouteResponse route = ViaDriverApp.getOfflineStore().getRoute();
             return route != null && backend.routeIdentifier().equals(route.getRouteIdentifier()) && route.getRoutes().size() > 1
                     && route.getRoutes().get(0).getLocality().getLat() == lat && route.getRoutes().get(0).getLocality().getLng() == lng;
-        }, () -> ViaDriverApp.getSessionManager().onLocationChanged(fix(lat, lng)));
+        }, () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(lat, lng)));
         return ViaDriverApp.getOfflineStore().getRoute();
-    }
-
-    private static <T> ViaCallback<T> done(AtomicBoolean flag, java.util.function.Consumer<T> then) {
-        return new ViaCallback<T>() {
-            @Override
-            public void onSuccess(T response) {
-                if (then != null) then.accept(response);
-                flag.set(true);
-            }
-
-            @Override
-            public void onError(BaseError error) {
-                throw new AssertionError("request failed: " + error.getMessage());
-            }
-        };
-    }
-
-    private static void await(String what, BooleanSupplier done, Runnable each) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            if (each != null) each.run();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(what, done.getAsBoolean());
-    }
-
-    private static Location fix(double lat, double lng) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        return l;
     }
 }

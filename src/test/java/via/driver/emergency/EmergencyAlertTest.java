@@ -3,14 +3,8 @@ package via.driver.emergency;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -23,21 +17,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.V1Driver;
 import via.driver.general.ViaDriverApp;
-import via.driver.general.config.CityConfigCallback;
 import via.driver.model.error.ErrorType;
-import via.driver.network.BaseError;
 import via.driver.network.NetworkCallState;
-import via.driver.ui.fragment.auth.ViaAuthFlow;
 import via.driver.v2.map.ServiceViewModelFactory;
 
 /**
@@ -65,47 +53,15 @@ public class EmergencyAlertTest {
         backend.stop();
     }
 
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(what, done.getAsBoolean());
-    }
-
     /** City config loaded, driver signed in and located, as the sign-in screens and the location provider leave the app. */
     private EmergencyCallViewModel signedInDriverAt(double lat, double lng) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AtomicBoolean city = new AtomicBoolean();
-        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
-            @Override
-            public void onSuccess() { city.set(true); }
+        V1Driver.grantLocation();
+        V1Driver.loadCity();
+        V1Driver.signIn();
 
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("city config: " + error.getMessage()); }
-        });
-        await("city config not loaded", city::get);
-        AtomicBoolean signedIn = new AtomicBoolean();
-        new ViaAuthFlow().login("dana@example.com", "secret", new via.driver.ui.fragment.auth.AuthCallback() {
-            @Override
-            public void onSuccess() { signedIn.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("sign-in: " + error.getMessage()); }
-
-            @Override
-            public void onChallenge(via.driver.location.AuthChallenge challenge) { throw new AssertionError("sign-in challenge"); }
-        });
-        await("not signed in", signedIn::get);
-
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(lat);
-        here.setLongitude(lng);
-        here.setAccuracy(5);
-        here.setTime(System.currentTimeMillis());
+        Location here = V1Driver.fix(lat, lng);
         ViaDriverApp.getSessionManager().onLocationChanged(here); // as the fused provider's callback delivers a fix
-        await("the driver's location not published", () -> ViaDriverApp.getSessionManager().getCurrentLocation() == here);
+        V1Driver.await("the driver's location not published", () -> ViaDriverApp.getSessionManager().getCurrentLocation() == here);
         return new ViewModelProvider(new ViewModelStore(), new ServiceViewModelFactory()).get(EmergencyCallViewModel.class);
     }
 
@@ -114,7 +70,7 @@ public class EmergencyAlertTest {
         EmergencyCallViewModel emergency = signedInDriverAt(40.0123, -73.0456);
         emergency.requestEmergencyCall();
         assertEquals(NetworkCallState.State.PENDING, emergency.getNetworkCallState().getValue().getState());
-        await("the alert was not published", () -> emergency.getNetworkCallState().getValue().getState() != NetworkCallState.State.PENDING);
+        V1Driver.await("the alert was not published", () -> emergency.getNetworkCallState().getValue().getState() != NetworkCallState.State.PENDING);
         assertEquals(NetworkCallState.State.SUCCESS, emergency.getNetworkCallState().getValue().getState());
 
         List<JsonObject> events = backend.events();
@@ -134,7 +90,7 @@ public class EmergencyAlertTest {
         EmergencyCallViewModel emergency = signedInDriverAt(40.0123, -73.0456);
         backend.stop();
         emergency.requestEmergencyCall();
-        await("no answer to the alert", () -> emergency.getNetworkCallState().getValue().getState() != NetworkCallState.State.PENDING);
+        V1Driver.await("no answer to the alert", () -> emergency.getNetworkCallState().getValue().getState() != NetworkCallState.State.PENDING);
         NetworkCallState failed = emergency.getNetworkCallState().getValue();
         assertEquals(NetworkCallState.State.FAILURE, failed.getState());
         assertEquals(ErrorType.NoConnectionError, failed.getNetworkError().getErrorType());

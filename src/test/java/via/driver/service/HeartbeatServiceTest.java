@@ -2,42 +2,23 @@ package via.driver.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.time.Duration;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
-
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
-import via.driver.general.ViaAppContext;
+import backend.V1Driver;
 import via.driver.general.ViaDriverApp;
-import via.driver.general.config.CityConfigCallback;
-import via.driver.model.location.LocationObservation;
-import via.driver.network.BaseError;
-import via.driver.network.ViaCallback;
 import via.driver.network.response.RouteResponse;
-import via.driver.network.via.SetPlateRequestBody;
-import via.driver.network.via.StartShiftRequestBody;
-import via.driver.network.response.auth.SetPlateResponse;
-import via.driver.network.response.shift.StartShiftResponse;
-import via.driver.ui.fragment.auth.ViaAuthFlow;
 
 /** J14 (v1): HeartbeatService, started and bound for a signed-in driver on shift, sends heartbeats and loads the route of a new route_identifier. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,93 +37,28 @@ public class HeartbeatServiceTest {
         backend.stop();
     }
 
-    private static void await(String what, BooleanSupplier done, Runnable each) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            if (each != null) each.run();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(what, done.getAsBoolean());
-    }
-
-    private static <T> ViaCallback<T> done(AtomicBoolean flag, java.util.function.Consumer<T> then) {
-        return new ViaCallback<T>() {
-            @Override
-            public void onSuccess(T response) {
-                if (then != null) then.accept(response);
-                flag.set(true);
-            }
-
-            @Override
-            public void onError(BaseError error) {
-                throw new AssertionError("request failed: " + error.getMessage());
-            }
-        };
-    }
-
     @Test
     public void heartbeatLoadsNewRoute() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        V1Driver.grantLocation();
 
         // city chosen, driver signed in, plate set, shift started: as the sign-in and shift screens do
-        AtomicBoolean city = new AtomicBoolean();
-        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
-            @Override
-            public void onSuccess() { city.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("city config: " + error.getMessage()); }
-        });
-        await("city config not loaded", city::get, null);
-
-        AtomicBoolean signedIn = new AtomicBoolean();
-        new ViaAuthFlow().login("dana@example.com", "secret", new via.driver.ui.fragment.auth.AuthCallback() {
-            @Override
-            public void onSuccess() { signedIn.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("sign-in: " + error.getMessage()); }
-
-            @Override
-            public void onChallenge(via.driver.location.AuthChallenge challenge) { throw new AssertionError("sign-in challenge"); }
-        });
-        await("not signed in", signedIn::get, null);
-
-        AtomicBoolean plateSet = new AtomicBoolean();
-        ViaDriverApp.getNetworkManager().via().setPlateRequest(new SetPlateRequestBody("11-222-33"),
-                done(plateSet, (SetPlateResponse r) -> ViaAppContext.getAppSettings().saveVanInfo(r.getVanInfo())));
-        await("plate not set", plateSet::get, null);
-
-        AtomicBoolean onShift = new AtomicBoolean();
-        ViaDriverApp.getNetworkManager().via().startShiftV1Request(new StartShiftRequestBody(new LocationObservation(here()), 1),
-                done(onShift, (StartShiftResponse r) -> { }));
-        await("shift not started", onShift::get, null);
+        V1Driver.onShiftAt(40.0, -73.0);
         assertEquals("ON", backend.getShiftStatus());
         String routeId = backend.routeIdentifier();
 
         // the service as HeartbeatController starts it in the foreground, bound as HeartbeatServiceConnector binds it
-        Intent start = new Intent(app, HeartbeatService.class).putExtra("HeartbeatService.EXTRA_IS_FOREGROUND", true);
-        ServiceController<HeartbeatService> controller = Robolectric.buildService(HeartbeatService.class, start).create().startCommand(0, 1);
+        ServiceController<HeartbeatService> controller = V1Driver.startHeartbeatService();
         assertTrue(controller.get().onBind(new Intent(app, HeartbeatService.class)) instanceof HeartbeatService.LocalBinder);
 
-        await("route " + routeId + " not loaded", () -> {
+        V1Driver.await("route " + routeId + " not loaded", () -> {
             RouteResponse route = ViaDriverApp.getOfflineStore().getRoute();
             return route != null && routeId.equals(route.getRouteIdentifier());
-        }, () -> ViaDriverApp.getSessionManager().onLocationChanged(here())); // as the fused provider's callback delivers a fix
+        }, () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.here())); // as the fused provider's callback delivers a fix
 
         RouteResponse route = ViaDriverApp.getOfflineStore().getRoute();
         assertEquals(3, route.getStops().size());
         assertTrue(ViaDriverApp.getRouteManager().isShiftActive());
         controller.destroy();
-    }
-
-    private static Location here() {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.0);
-        here.setLongitude(-73.0);
-        here.setAccuracy(5);
-        here.setTime(System.currentTimeMillis());
-        return here;
     }
 }

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -28,29 +26,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.V1Driver;
 import via.driver.bus.event.queue.QueueListEvent;
 import via.driver.bus.event.zone.ZoneListEvent;
-import via.driver.general.ViaDriverApp;
-import via.driver.general.config.CityConfigCallback;
 import via.driver.location.ZoneMapHelper;
 import via.driver.model.queue.QueueType;
 import via.driver.model.queue.VanQueue;
 import via.driver.model.rockets.Zone;
-import via.driver.network.BaseError;
 import via.driver.network.response.PayrollResponse;
 import via.driver.payroll.PayrollIndicatorState;
 import via.driver.payroll.PayrollIndicatorViewModel;
 import via.driver.payroll.PayrollRepository.PayrollData;
-import via.driver.ui.fragment.auth.ViaAuthFlow;
 import via.viavan.driver.R;
 
 /**
@@ -74,37 +66,9 @@ public class PayrollAndZonesTest {
         backend.stop();
     }
 
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(what, done.getAsBoolean());
-    }
-
     private static void signIn() throws InterruptedException {
-        AtomicBoolean city = new AtomicBoolean();
-        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
-            @Override
-            public void onSuccess() { city.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("city config: " + error.getMessage()); }
-        });
-        await("city config not loaded", city::get);
-
-        AtomicBoolean signedIn = new AtomicBoolean();
-        new ViaAuthFlow().login("dana@example.com", "secret", new via.driver.ui.fragment.auth.AuthCallback() {
-            @Override
-            public void onSuccess() { signedIn.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("sign-in: " + error.getMessage()); }
-
-            @Override
-            public void onChallenge(via.driver.location.AuthChallenge challenge) { throw new AssertionError("sign-in challenge"); }
-        });
-        await("not signed in", signedIn::get);
+        V1Driver.loadCity();
+        V1Driver.signIn();
     }
 
     @Test
@@ -124,7 +88,7 @@ public class PayrollAndZonesTest {
         vm.getVisibility().observeForever(visibility::add);
         vm.startPolling();
 
-        await("payroll status not received", () -> data.get() != null);
+        V1Driver.await("payroll status not received", () -> data.get() != null);
         PayrollData d = data.get();
         assertEquals(PayrollResponse.ShiftType.BLUE, d.getShiftType());
         assertEquals("USD", d.getCurrency().getCurrencyCode());
@@ -132,7 +96,7 @@ public class PayrollAndZonesTest {
         assertFalse(d.hasBoardedRider());
         assertEquals(60, d.getValidityInSeconds());
 
-        await("indicator not shown", () -> visibility.contains(Boolean.TRUE));
+        V1Driver.await("indicator not shown", () -> visibility.contains(Boolean.TRUE));
         PayrollIndicatorState state = vm.getIndicatorState();
         assertEquals(PayrollIndicatorState.IndicatorState.ONLINE_OFF_RIDE, state.getState());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.blue), state.getStatusText());
@@ -169,7 +133,7 @@ public class PayrollAndZonesTest {
         ServiceController<HeartbeatService> controller = Robolectric.buildService(HeartbeatService.class,
                 new Intent(app, HeartbeatService.class)).create();
 
-        await("rocket zones not published", () -> !events.zones.isEmpty());
+        V1Driver.await("rocket zones not published", () -> !events.zones.isEmpty());
         Zone zone = events.zones.get(0);
         assertEquals(1L, zone.getZoneId());
         assertEquals("Downtown", zone.getZoneName());
@@ -177,7 +141,7 @@ public class PayrollAndZonesTest {
         assertEquals(1.0, zone.getRangeMin(), 1e-9);
         assertEquals(2.0, zone.getRangeMax(), 1e-9);
 
-        await("van queues not published", () -> events.queues.size() == 1
+        V1Driver.await("van queues not published", () -> events.queues.size() == 1
                 && events.queues.get(0).getQueueArea() != null && events.queues.get(0).getQueueInfo() != null);
         VanQueue queue = events.queues.get(0);
         assertEquals("Depot", queue.getQueueName());

@@ -2,9 +2,6 @@ package via.driver.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -18,20 +15,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
-import via.driver.general.ViaDriverApp;
-import via.driver.general.config.CityConfigCallback;
-import via.driver.network.BaseError;
+import backend.V1Driver;
 import via.driver.ui.fragment.auth.AuthLoadViewModel;
 import via.driver.ui.fragment.auth.ChooseLoginRepository;
-import via.driver.ui.fragment.auth.ViaAuthFlow;
 
 /**
  * J31/J39: a "send_user_logs" push handed to the app's messaging service uploads the remote log file (the Timber tree
@@ -53,29 +44,9 @@ public class PushAndRemoteLogsTest {
         backend.stop();
     }
 
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(what, done.getAsBoolean());
-    }
-
-    private static void loadCity() throws InterruptedException {
-        AtomicBoolean city = new AtomicBoolean();
-        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
-            @Override
-            public void onSuccess() { city.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("city config: " + error.getMessage()); }
-        });
-        await("city config not loaded", city::get);
-    }
-
     @Test
     public void sendLogsPushUploadsRemoteLogs() throws Exception {
-        loadCity(); // applying it initializes the app, which plants the remote-logs tree
+        V1Driver.loadCity(); // applying it initializes the app, which plants the remote-logs tree
 
         // the service as Android creates it for an FCM message
         CustomFirebaseMessagingService service = Robolectric.buildService(CustomFirebaseMessagingService.class).create().get();
@@ -83,7 +54,7 @@ public class PushAndRemoteLogsTest {
                 + "'fields':{'driver_id':'1','ticket':'T-77'}}}]";
         service.onMessageReceived(new RemoteMessage(Map.of("actions", actions.replace('\'', '"')), null));
 
-        await("no logs uploaded", () -> !backend.uploadedLogs().isEmpty());
+        V1Driver.await("no logs uploaded", () -> !backend.uploadedLogs().isEmpty());
         List<String> uploads = backend.uploadedLogs();
         assertEquals(1, uploads.size());
         String body = uploads.get(0);
@@ -95,22 +66,11 @@ public class PushAndRemoteLogsTest {
 
     @Test
     public void signInRegistersPushToken() throws Exception {
-        loadCity();
-        AtomicBoolean signedIn = new AtomicBoolean();
-        new ViaAuthFlow().login("dana@example.com", "secret", new via.driver.ui.fragment.auth.AuthCallback() {
-            @Override
-            public void onSuccess() { signedIn.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("sign-in: " + error.getMessage()); }
-
-            @Override
-            public void onChallenge(via.driver.location.AuthChallenge challenge) { throw new AssertionError("sign-in challenge"); }
-        });
-        await("not signed in", signedIn::get);
+        V1Driver.loadCity();
+        V1Driver.signIn();
         // the auth screens' view model, created with a session, verifies the token, loads driver info, config and a heartbeat, then logs the driver in
         new AuthLoadViewModel(RuntimeEnvironment.getApplication(), new ChooseLoginRepository());
-        await("push token not registered", () -> {
+        V1Driver.await("push token not registered", () -> {
             try {
                 return FirebaseApp.getInstance("leanplum") != null;
             } catch (IllegalStateException none) {
@@ -120,6 +80,6 @@ public class PushAndRemoteLogsTest {
 
         // the registrar's own Firebase app ("leanplum") token is what the save-token service receives
         String token = FirebaseApp.getInstance("leanplum").get(FirebaseMessaging.class).getToken().getResult();
-        await("push token not saved", () -> backend.pushTokens().contains(token));
+        V1Driver.await("push token not saved", () -> backend.pushTokens().contains(token));
     }
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
@@ -17,21 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.V1Driver;
 import via.driver.general.ViaDriverApp;
-import via.driver.general.config.CityConfigCallback;
-import via.driver.location.AuthChallenge;
 import via.driver.model.driver.BreakData;
 import via.driver.model.driver.BreakStatus;
 import via.driver.model.driver.ShiftStatus;
 import via.driver.network.BaseError;
-import via.driver.ui.fragment.auth.AuthCallback;
-import via.driver.ui.fragment.auth.AuthenticationManager;
 
 /**
  * J11 / J12 (v1): a signed-in driver on a v1 shift ends it through ShiftManager (as MapActivity.endLine does);
@@ -54,29 +47,17 @@ public class EndShiftAndBreakV1Test {
     }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        V1Driver.idleUntil(done);
         assertTrue(what, done.getAsBoolean());
     }
 
     /** City config, sign-in and a v1 shift start, as StartShiftV1Test does; the stand-in and the app then see ON. */
     private static ShiftManager signInAndStartShift() throws InterruptedException {
-        AtomicReference<Object> city = new AtomicReference<>();
-        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
-            @Override public void onSuccess() { city.set(Boolean.TRUE); }
-            @Override public void onError(BaseError error) { city.set(error); }
-        });
+        AtomicReference<Object> city = V1Driver.requestCityConfig();
         await("city config not loaded", () -> city.get() != null);
         assertEquals(Boolean.TRUE, city.get());
 
-        AtomicReference<Object> login = new AtomicReference<>();
-        AuthenticationManager.getInstance().login("driver@example.com", "secret", new AuthCallback() {
-            @Override public void onSuccess() { login.set(Boolean.TRUE); }
-            @Override public void onError(BaseError error) { login.set(error); }
-            @Override public void onChallenge(AuthChallenge challenge) { login.set(challenge); }
-        });
+        AtomicReference<Object> login = V1Driver.requestLogin();
         await("not signed in", () -> login.get() != null);
         assertEquals(Boolean.TRUE, login.get());
 

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
@@ -17,19 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.V1Driver;
 import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
-import via.driver.general.config.CityConfigCallback;
 import via.driver.model.driver.ShiftStatus;
-import via.driver.network.BaseError;
 import via.driver.network.response.config.features.Login;
-import via.driver.ui.fragment.auth.AuthCallback;
-import via.driver.location.AuthChallenge;
 import via.driver.ui.fragment.auth.AuthenticationManager;
 
 /** J10 (v1): a signed-in driver starts a shift through ShiftManager; the stand-in and the app both see it ON. */
@@ -49,35 +42,15 @@ public class StartShiftV1Test {
         backend.stop();
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void startShiftV1() throws Exception {
         assertEquals(ViaDriverApp.class, RuntimeEnvironment.getApplication().getClass());
         // a city whose drivers sign in with a Via user name and password,
         // picked before signing in (as CityLookupViewModel.loadCityConfig does)
         backend.loginMethod("VIA");
-        AtomicReference<Object> city = new AtomicReference<>();
-        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
-            @Override public void onSuccess() { city.set(Boolean.TRUE); }
-            @Override public void onError(BaseError error) { city.set(error); }
-        });
-        idleUntil(() -> city.get() != null);
-        assertEquals(Boolean.TRUE, city.get());
+        V1Driver.loadCityConfig();
 
-        AtomicReference<Object> login = new AtomicReference<>();
-        AuthenticationManager.getInstance().login("driver@example.com", "secret", new AuthCallback() {
-            @Override public void onSuccess() { login.set(Boolean.TRUE); }
-            @Override public void onError(BaseError error) { login.set(error); }
-            @Override public void onChallenge(AuthChallenge challenge) { login.set(challenge); }
-        });
-        idleUntil(() -> login.get() != null);
-        assertEquals(Boolean.TRUE, login.get());
+        V1Driver.login();
         assertNotNull(ViaAppContext.getAppSettings().getWhoAmI());
         assertEquals(Login.LoginMethod.VIA, AuthenticationManager.getInstance().getMethod());
 
@@ -89,7 +62,7 @@ public class StartShiftV1Test {
         LiveData<StartShiftData> result = shiftManager.startShift(null);
         AtomicReference<StartShiftData> data = new AtomicReference<>();
         result.observeForever(data::set);
-        idleUntil(() -> data.get() != null);
+        V1Driver.idleUntil(() -> data.get() != null);
 
         assertNotNull("no start shift result", data.get());
         assertNull("start shift failed: " + data.get().getError(), data.get().getError());

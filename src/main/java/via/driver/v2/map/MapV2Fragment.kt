@@ -22,6 +22,7 @@ import via.driver.ui.adapter.ItemAction
 import via.driver.ui.adapter.SupportMenuAdapter
 import via.driver.v2.autoswitch.AutoSwitchShiftViewModel
 import via.driver.v2.fakelocation.FakeLocationGeneratorViewModel
+import via.driver.v2.location.LocationViewModel
 import via.driver.v2.bottombar.ShiftMenuViewModel
 import via.driver.v2.menu.DriverStatusViewModel
 import via.driver.v2.navigation.MapCameraViewModel
@@ -58,6 +59,11 @@ class MapV2Fragment : Fragment() {
     private lateinit var taskViewModel: MapCameraViewModel
     private lateinit var keyboardViewModel: ExternalKeyboardViewModel
     private lateinit var upcomingStopsViewModel: UpcomingStopsViewModel
+    private lateinit var riderCountViewModel: RiderCountViewModel
+    private lateinit var autoSwitchShiftViewModel: AutoSwitchShiftViewModel
+    private lateinit var snapperViewModel: SnapperViewModel
+    private lateinit var locationViewModel: LocationViewModel
+    private lateinit var fakeLocationViewModel: FakeLocationGeneratorViewModel
     private var mapController: ArrowsAndToolTipViewModel? = null
     private lateinit var supportItemAdapter: SupportMenuAdapter
 
@@ -86,6 +92,8 @@ class MapV2Fragment : Fragment() {
                 FakeLocationGeneratorViewModel::class.java -> FakeLocationGeneratorViewModel()
                 MapHeadsUpViewModel::class.java -> MapHeadsUpViewModel()
                 ThemeModeViewModel::class.java -> ThemeModeViewModel()
+                // The same instance MapActivityV2 holds.
+                LocationViewModel::class.java -> LocationViewModel(app.applicationContext)
                 else -> MapCameraViewModel()
             } as T
         })
@@ -99,6 +107,11 @@ class MapV2Fragment : Fragment() {
         keyboardViewModel = provider[ExternalKeyboardViewModel::class.java]
         taskViewModel = provider[MapCameraViewModel::class.java]
         upcomingStopsViewModel = provider[UpcomingStopsViewModel::class.java]
+        riderCountViewModel = provider[RiderCountViewModel::class.java]
+        autoSwitchShiftViewModel = provider[AutoSwitchShiftViewModel::class.java]
+        snapperViewModel = provider[SnapperViewModel::class.java]
+        locationViewModel = provider[LocationViewModel::class.java]
+        fakeLocationViewModel = provider[FakeLocationGeneratorViewModel::class.java]
 
         binding = MapFragmentBinding.inflate(inflater)
         binding.lifecycleOwner = viewLifecycleOwner
@@ -110,12 +123,12 @@ class MapV2Fragment : Fragment() {
         binding.setStudentsScanningViewModel(stopsRepository)
         binding.setMapCameraViewModel(taskViewModel)
         binding.setShiftMenuViewModel(provider[ShiftMenuViewModel::class.java])
-        binding.setAutoSwitchShiftViewModel(provider[AutoSwitchShiftViewModel::class.java])
+        binding.setAutoSwitchShiftViewModel(autoSwitchShiftViewModel)
         binding.setUpcomingStopsViewModel(upcomingStopsViewModel)
-        binding.setFakeLocationViewModel(provider[FakeLocationGeneratorViewModel::class.java])
+        binding.setFakeLocationViewModel(fakeLocationViewModel)
         binding.setMapHeadsUpViewModel(provider[MapHeadsUpViewModel::class.java])
-        binding.setRiderCountViewModel(provider[RiderCountViewModel::class.java])
-        binding.setSnapperViewModel(provider[SnapperViewModel::class.java])
+        binding.setRiderCountViewModel(riderCountViewModel)
+        binding.setSnapperViewModel(snapperViewModel)
         binding.setThemeModeViewModel(provider[ThemeModeViewModel::class.java])
         binding.setTimelinessNotificationViewModel(provider[TimelinessNotificationViewModel::class.java])
         supportItemAdapter = SupportMenuAdapter(rideInfo.supportMenuCallbacks)
@@ -148,11 +161,34 @@ class MapV2Fragment : Fragment() {
         planViewModel.undoTaskLive.observe(viewLifecycleOwner, PlanChangeObserver(this))
         // The current-stop sheet shows the plan's stops, as the stop details screen gets them.
         planViewModel.planUpdateLive.observe(viewLifecycleOwner) { update ->
-            (update as? PlanUpdate.StopsUpdateData)?.let { upcomingStopsViewModel.onStopPointsUpdate(it.stops.toMutableList(), null, null, null) }
+            (update as? PlanUpdate.StopsUpdateData)?.let {
+                upcomingStopsViewModel.onStopPointsUpdate(it.stops.toMutableList(), null, null, null)
+                stopsRepository.onStopsUpdated(it.stops)
+                // The plan's first stop is the current one.
+                riderCountViewModel.onStopChanged(it.stops.firstOrNull())
+            }
         }
+        upcomingStopsViewModel.stopPointData.observe(viewLifecycleOwner) { stopsRepository.setStopData(it) }
+        // The plan's shift status drives the shift view model, as on the sign-in screen (AuthActivityV2).
+        planViewModel.shiftStatusLive.observe(viewLifecycleOwner) {
+            shiftViewModel.setShiftUiData(it, CityFeatureToggles.isAutoStartShiftEnabled())
+            autoSwitchShiftViewModel.onShiftDetailsUpdate(it)
+            riderCountViewModel.onShiftDetailsChanged(it)
+            stopsRepository.setOnShift(it.isActive())
+        }
+        planViewModel.routeLive.observe(viewLifecycleOwner) { snapperViewModel.onNewRoute(it) }
+        locationViewModel.getLocationLiveData().observe(viewLifecycleOwner) {
+            snapperViewModel.onLocationChanged(it)
+            riderCountViewModel.onLocationChanged(it)
+        }
+        fakeLocationViewModel.location.observe(viewLifecycleOwner) { ViaDriverApp.getSessionManager().onFakeLocation(it) }
         rideInfo.getUiState().observe(viewLifecycleOwner, ResultObserver(rideInfo, this))
         rideInfo.updates.observe(viewLifecycleOwner, ListRefreshObserver(rideInfo, this))
         keyboardViewModel.getScannedText().observe(viewLifecycleOwner, QrResultObserver(keyboardViewModel, this))
+        // The stop sheet's open-scanner button.
+        stopsRepository.openScannerEvents.observe(viewLifecycleOwner) {
+            NavHostFragment.findNavController(this).navigate(MapFragmentDirections.toScanningFragment())
+        }
     }
 
     override fun onStart() {

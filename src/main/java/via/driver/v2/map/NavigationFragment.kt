@@ -15,7 +15,14 @@ import via.driver.binding.NavigationFragmentBinding
 import via.driver.general.ViaDriverApp
 import via.driver.network.ConnectivityBannerViewModel
 import via.driver.v2.autoswitch.AutoSwitchShiftViewModel
+import via.driver.v2.breaks.SpontaneousBreakStatus
+import via.driver.v2.breaks.SpontaneousBreakStatusKt.toSpontaneousBreakStatus
 import via.driver.v2.breaks.SpontaneousBreakViewModel
+import via.driver.network.BaseError
+import via.driver.network.ViaCallback
+import via.driver.v2.network.plan.SpontaneousBreakRequestBody
+import via.driver.v2.network.plan.SpontaneousBreakResponse
+import via.driver.v2.plan.PlanRepository
 import via.driver.v2.navigation.NavigationViewModel
 import via.driver.v2.navigation.OffRouteRepository
 import via.driver.v2.navigation.WazeAutoStartViewModel
@@ -133,6 +140,23 @@ class NavigationFragment : Fragment() {
 
         spontaneousBreakViewModel.displayData.observe(viewLifecycleOwner) { spontaneousBreakUiData ->
             mapUiViewModel.onSpontaneousBreakChanged(spontaneousBreakUiData)
+        }
+
+        // A confirmed break request is sent to the plan service; its answer becomes the break status.
+        spontaneousBreakViewModel.confirmEvent.observe(viewLifecycleOwner) {
+            PlanRepository(ViaDriverApp.getNetworkManager().plan()).requestSpontaneousBreak(SpontaneousBreakRequestBody,
+                object : ViaCallback<SpontaneousBreakResponse> {
+                    override fun onSuccess(result: SpontaneousBreakResponse) {
+                        result.status?.let { spontaneousBreakViewModel.updateStatus(toSpontaneousBreakStatus(it)) }
+                    }
+
+                    override fun onError(error: BaseError?) =
+                        spontaneousBreakViewModel.updateStatus(SpontaneousBreakStatus.FAILURE, error)
+                })
+        }
+
+        navigationStateViewModel.getSnapLiveData().observe(viewLifecycleOwner) { snappedLocationData ->
+            mapUiViewModel.onSnappedLocationChanged(snappedLocationData)
         }
 
         autoSwitchShiftViewModel.getSwitchResult().observe(viewLifecycleOwner) { autoSwitchShiftUiData ->

@@ -131,6 +131,8 @@ class StudentsScanningViewModel : ViewModel() {
 
     val closeStudentIdEvents = SingleLiveEvent<Void>()
 
+    val openScannerEvents = SingleLiveEvent<Void>()
+
     init {
         clearSearchInput()
         cancelAutoCloseTimer()
@@ -153,6 +155,10 @@ class StudentsScanningViewModel : ViewModel() {
 
     fun showConfirmDialog() {
         _confirmDialogVisible.setValue(true)
+    }
+
+    fun onOpenScannerTapped() {
+        openScannerEvents.call()
     }
 
     fun clearStopPointState() {

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,23 +12,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
-import via.driver.general.ViaDriverApp;
-import via.driver.general.config.CityConfigCallback;
-import via.driver.location.AuthChallenge;
+import backend.V1Driver;
 import via.driver.model.error.ErrorType;
 import via.driver.network.BaseError;
 import via.driver.ui.adapter.SearchAdapter;
-import via.driver.ui.fragment.auth.AuthCallback;
-import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.ui.fragment.auth.LineSelectionViewModel;
 import via.driver.ui.fragment.auth.LineSelectionViewModel.SearchItem;
 import via.driver.ui.fragment.auth.LineSelectionViewModel.SearchItem.SearchItemType;
@@ -56,13 +46,6 @@ public class LineSelectionTest {
         backend.stop();
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
     /** What the search page lists for the field just opened (RouteInfoSearchFragment's adapter). */
     private static SearchItem pick(LineSelectionViewModel viewModel, String id) {
         for (SearchItem item : new SearchAdapter(viewModel).getCurrentItems()) {
@@ -72,21 +55,8 @@ public class LineSelectionTest {
     }
 
     private static void signIn() throws Exception {
-        AtomicReference<Object> city = new AtomicReference<>();
-        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
-            @Override public void onSuccess() { city.set(Boolean.TRUE); }
-            @Override public void onError(BaseError error) { city.set(error); }
-        });
-        idleUntil(() -> city.get() != null);
-        assertEquals(Boolean.TRUE, city.get());
-        AtomicReference<Object> login = new AtomicReference<>();
-        AuthenticationManager.getInstance().login("driver@example.com", "secret", new AuthCallback() {
-            @Override public void onSuccess() { login.set(Boolean.TRUE); }
-            @Override public void onError(BaseError error) { login.set(error); }
-            @Override public void onChallenge(AuthChallenge challenge) { login.set(challenge); }
-        });
-        idleUntil(() -> login.get() != null);
-        assertEquals(Boolean.TRUE, login.get());
+        V1Driver.loadCityConfig();
+        V1Driver.login();
     }
 
     @Test
@@ -97,7 +67,7 @@ public class LineSelectionTest {
         List<Object> navigation = new ArrayList<>();
         viewModel.getNavigationEvent().observeForever(navigation::add);
         viewModel.onScreenResumed(false);
-        idleUntil(() -> !viewModel.getItemsByType().getOrDefault(SearchItemType.LINES, Set.of()).isEmpty());
+        V1Driver.idleUntil(() -> !viewModel.getItemsByType().getOrDefault(SearchItemType.LINES, Set.of()).isEmpty());
         assertFalse("submit allowed before a line is chosen", viewModel.getLineSelectionState().isValid());
 
         // line field → lines page (the fragment sets the search type from the navigation event) → line 5
@@ -106,7 +76,7 @@ public class LineSelectionTest {
         viewModel.setSearchType(SearchItemType.LINES);
         viewModel.chooseItem(pick(viewModel, "5"));
         assertEquals("5", viewModel.getLineSelectionState().getPhoneField().getId());
-        idleUntil(() -> !viewModel.getItemsByType().getOrDefault(SearchItemType.TRIPS, Set.of()).isEmpty());
+        V1Driver.idleUntil(() -> !viewModel.getItemsByType().getOrDefault(SearchItemType.TRIPS, Set.of()).isEmpty());
         assertTrue("trip field not offered", viewModel.getLineSelectionState().isEmailEnabled());
         assertFalse("submit allowed without a trip", viewModel.getLineSelectionState().isValid());
 
@@ -116,7 +86,7 @@ public class LineSelectionTest {
         viewModel.setSearchType(SearchItemType.TRIPS);
         viewModel.chooseItem(pick(viewModel, "5-1"));
         assertEquals("5-1", viewModel.getLineSelectionState().getPasswordField().getId());
-        idleUntil(() -> !viewModel.getItemsByType().getOrDefault(SearchItemType.FIRST_STOP, Set.of()).isEmpty());
+        V1Driver.idleUntil(() -> !viewModel.getItemsByType().getOrDefault(SearchItemType.FIRST_STOP, Set.of()).isEmpty());
         assertTrue("first stop field not offered", viewModel.getLineSelectionState().isPhoneEnabled());
         assertFalse("submit allowed without a first stop", viewModel.getLineSelectionState().isValid());
 
@@ -131,7 +101,7 @@ public class LineSelectionTest {
         List<LineSelectionViewModel.ScreenDisplayEvent> screen = new ArrayList<>();
         viewModel.getScreenDisplayEvent().observeForever(screen::add);
         viewModel.submitLine(false);
-        idleUntil(() -> "5".equals(viewModel.getLineId().getValue()));
+        V1Driver.idleUntil(() -> "5".equals(viewModel.getLineId().getValue()));
 
         assertEquals("5", backend.line());
         assertEquals("5-1", backend.trip());
@@ -147,7 +117,7 @@ public class LineSelectionTest {
         signIn();
         LineSelectionViewModel viewModel = new LineSelectionViewModel();
         viewModel.onScreenResumed(false);
-        idleUntil(() -> !viewModel.getItemsByType().getOrDefault(SearchItemType.LINES, Set.of()).isEmpty());
+        V1Driver.idleUntil(() -> !viewModel.getItemsByType().getOrDefault(SearchItemType.LINES, Set.of()).isEmpty());
         // the driver types a line the service does not run; with free text on, the search page offers it as typed
         viewModel.setSearchType(SearchItemType.LINES);
         List<SearchItem> typed = viewModel.filterItems(new ArrayList<>(), "9");
@@ -160,7 +130,7 @@ public class LineSelectionTest {
         List<BaseError> errors = new ArrayList<>();
         viewModel.getBaseErrorEvent().observeForever(errors::add);
         viewModel.submitLine(false);
-        idleUntil(() -> !errors.isEmpty());
+        V1Driver.idleUntil(() -> !errors.isEmpty());
 
         assertEquals(1, errors.size());
         assertEquals(ErrorType.internalErrorOccurred, errors.get(0).getErrorType());

@@ -53,6 +53,7 @@ import via.driver.viewmodel.stops.StopPointUiData;
 import via.driver.viewmodel.stops.UpcomingStopsViewModel;
 import via.driver.ui.activity.LaunchActivity;
 import via.driver.v2.auth.AuthActivityV2;
+import via.driver.v2.autoswitch.AutoSwitchShiftViewModel;
 import via.viavan.driver.R;
 
 /** Issue 4 (J25): MapActivityV2 shows the v2 map screen (fragment_map_v2 through MapScreenBinding). */
@@ -193,6 +194,28 @@ public class MapActivityV2Test {
         if (start) api.startShift("11-222-33", null, "shift-a", null, answer); else api.endShift(answer);
         for (int i = 0; i < 200 && !done.get(); i++) idle();
         assertTrue("shift call not answered", done.get());
+    }
+
+    /** J13: the map screen hands the plan's shift details to the auto-switch view model, which ends its (idle) countdown. */
+    @Test
+    public void shiftDetailsReachAutoSwitchOnShift() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        signInDirect();
+        shift(true);
+        try {
+            MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup().get();
+            AutoSwitchShiftViewModel autoSwitch = null;
+            for (int i = 0; i < 200 && (autoSwitch == null || autoSwitch.getAutoStartActive().getValue() == null); i++) {
+                idle();
+                if (activity.planViewModel.getShiftStatusLive().getValue() != null) autoSwitch = new ViewModelProvider(activity).get(AutoSwitchShiftViewModel.class);
+            }
+            assertNotNull("the plan gave no shift details", autoSwitch);
+            assertTrue(activity.planViewModel.getShiftStatusLive().getValue().isActive());
+            assertEquals(Boolean.FALSE, autoSwitch.getAutoStartActive().getValue());
+        } finally {
+            shift(false);
+        }
     }
 
     /** On a v2 shift the map shows the plan's current stop in its sheet and hosts NavigationFragment. */

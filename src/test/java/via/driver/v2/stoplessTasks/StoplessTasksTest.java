@@ -1,5 +1,7 @@
 package via.driver.v2.stoplessTasks;
 
+import static backend.V2Driver.await;
+import static backend.V2Driver.signInAndStartShift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,23 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import via.driver.general.ViaDriverApp;
-import via.driver.general.config.CityConfigCallback;
-import via.driver.location.AuthChallenge;
-import via.driver.network.BaseError;
-import via.driver.network.ViaCallback;
-import via.driver.ui.fragment.auth.AuthCallback;
-import via.driver.ui.fragment.auth.AuthenticationManager;
-import via.driver.v2.network.feng.FengResponse;
 import via.driver.v2.plan.PlanRepository;
 import via.driver.v2.plan.PlanUpdate;
 import via.driver.v2.plan.PlanViewModel;
-import via.driver.v2.shift.ShiftApi;
 
 /**
  * J20 (v2): with a stopless plan on the stand-in, the stopless task list (joined to the plan view model as
@@ -54,61 +46,6 @@ public class StoplessTasksTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
-    }
-
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(what, done.getAsBoolean());
-    }
-
-    /** City chosen, driver signed in, shift started (after ending any shift an earlier test left on). */
-    private static void signInAndStartShift() throws InterruptedException {
-        AtomicBoolean city = new AtomicBoolean();
-        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
-            @Override
-            public void onSuccess() { city.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("city config: " + error.getMessage()); }
-        });
-        await("city config not loaded", city::get);
-
-        AtomicBoolean signedIn = new AtomicBoolean();
-        AuthenticationManager.getInstance().initProvider();
-        AuthenticationManager.getInstance().login("+15550001", "secret", new AuthCallback() {
-            @Override
-            public void onSuccess() { signedIn.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("sign-in: " + error.getMessage()); }
-
-            @Override
-            public void onChallenge(AuthChallenge challenge) { throw new AssertionError("sign-in challenge"); }
-        });
-        await("not signed in", signedIn::get);
-
-        ShiftApi shifts = new ShiftApi(ViaDriverApp.getNetworkManager().feng());
-        AtomicBoolean offShift = new AtomicBoolean();
-        shifts.endShift(new ViaCallback<FengResponse>() {
-            @Override
-            public void onSuccess(FengResponse response) { offShift.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("end shift: " + error.getMessage()); }
-        });
-        await("shift not ended", offShift::get);
-        AtomicBoolean onShift = new AtomicBoolean();
-        shifts.startShift("11-222-33", null, "shift-a", null, new ViaCallback<FengResponse>() {
-            @Override
-            public void onSuccess(FengResponse response) { onShift.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("start shift: " + error.getMessage()); }
-        });
-        await("shift not started", onShift::get);
     }
 
     /** The plan and stopless task view models, joined as StoplessTasksMainBottomSheetFragment joins them. */

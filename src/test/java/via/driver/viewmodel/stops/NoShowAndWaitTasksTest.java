@@ -1,5 +1,7 @@
 package via.driver.viewmodel.stops;
 
+import static backend.V2Driver.await;
+import static backend.V2Driver.signInAndStartShift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,29 +22,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.List;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import via.driver.general.ViaDriverApp;
-import via.driver.location.AuthChallenge;
-import via.driver.ui.fragment.auth.AuthCallback;
-import via.driver.ui.fragment.auth.AuthenticationManager;
-import via.driver.general.config.CityConfigCallback;
-import via.driver.network.BaseError;
-import via.driver.network.ViaCallback;
 import via.driver.v2.analytics.events.LeaveStationButtonTrigger;
 import via.driver.v2.analytics.events.Screen;
 import via.driver.v2.model.PointState;
-import via.driver.v2.network.feng.FengResponse;
 import via.driver.v2.plan.PlanRepository;
 import via.driver.v2.plan.PlanUpdate;
 import via.driver.v2.plan.PlanViewModel;
-import via.driver.v2.shift.ShiftApi;
 import via.driver.v2.tasks.NoShowReasonViewModel;
 import via.driver.v2.tasks.TaskClickListeners;
 import via.driver.ui.adapter.ReasonWrapper;
@@ -71,15 +63,6 @@ public class NoShowAndWaitTasksTest {
         backend.stop();
     }
 
-    private static void await(String what, BooleanSupplier done, Runnable each) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            if (each != null && i % 10 == 9) each.run();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(what, done.getAsBoolean());
-    }
-
     private static StopTaskUiData.RiderTaskUiData task(StopPointViewModel2 stop, String taskId) {
         StopPointUiData shown = stop.getStopPointData().getValue();
         if (shown == null) return null;
@@ -95,57 +78,6 @@ public class NoShowAndWaitTasksTest {
     private static boolean arrivedAt(StopPointViewModel2 stop, String stopId) {
         StopPointUiData shown = stop.getStopPointData().getValue();
         return shows(stop, stopId) && shown.getState() != PointState.HEADING_TOWARDS;
-    }
-
-    /** City chosen, driver signed in, shift started (after ending any shift an earlier test left on). */
-    private static void signInAndStartShift() throws InterruptedException {
-        AtomicBoolean city = new AtomicBoolean();
-        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
-            @Override
-            public void onSuccess() { city.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("city config: " + error.getMessage()); }
-        });
-        await("city config not loaded", city::get, null);
-
-        // signed in as the v2 sign-in screen signs in (ChooseLoginRepository.loginWithCognito)
-        AtomicBoolean signedIn = new AtomicBoolean();
-        AuthenticationManager.getInstance().initProvider();
-        AuthenticationManager.getInstance().login("+15550001", "secret", new AuthCallback() {
-            @Override
-            public void onSuccess() { signedIn.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("sign-in: " + error.getMessage()); }
-
-            @Override
-            public void onChallenge(AuthChallenge challenge) { throw new AssertionError("sign-in challenge"); }
-        });
-        await("not signed in", signedIn::get, null);
-
-        endShift();
-        AtomicBoolean onShift = new AtomicBoolean();
-        new ShiftApi(ViaDriverApp.getNetworkManager().feng()).startShift("11-222-33", null, "shift-a", null, new ViaCallback<FengResponse>() {
-            @Override
-            public void onSuccess(FengResponse response) { onShift.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("start shift: " + error.getMessage()); }
-        });
-        await("shift not started", onShift::get, null);
-    }
-
-    private static void endShift() throws InterruptedException {
-        AtomicBoolean offShift = new AtomicBoolean();
-        new ShiftApi(ViaDriverApp.getNetworkManager().feng()).endShift(new ViaCallback<FengResponse>() {
-            @Override
-            public void onSuccess(FengResponse response) { offShift.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("end shift: " + error.getMessage()); }
-        });
-        await("shift not ended", offShift::get, null);
     }
 
     /** The plan and stop view models as MapActivityV2 and TaskInfoFragment make them, joined as TaskInfoFragment joins them. */

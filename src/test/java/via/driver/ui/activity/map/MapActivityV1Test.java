@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProviders;
@@ -20,23 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
-
 import com.pelvevan.googlemapprovider.MapFragment2;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.V1Driver;
 import via.driver.general.ViaAppContext;
-import via.driver.general.ViaDriverApp;
-import via.driver.general.config.CityConfigCallback;
-import via.driver.location.AuthChallenge;
-import via.driver.network.BaseError;
 import via.driver.payroll.PayrollIndicatorState;
 import via.driver.payroll.PayrollIndicatorViewModel;
 import via.driver.service.HeartbeatService;
-import via.driver.ui.fragment.auth.AuthCallback;
-import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.ui.fragment.map.MapFragment;
 import via.viavan.driver.R;
 
@@ -57,29 +48,9 @@ public class MapActivityV1Test {
         backend.stop();
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
     private static MapActivity signInAndOpenMap() throws Exception {
-        AtomicReference<Object> city = new AtomicReference<>();
-        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
-            @Override public void onSuccess() { city.set(Boolean.TRUE); }
-            @Override public void onError(BaseError error) { city.set(error); }
-        });
-        idleUntil(() -> city.get() != null);
-        assertEquals(Boolean.TRUE, city.get());
-        AtomicReference<Object> login = new AtomicReference<>();
-        AuthenticationManager.getInstance().login("driver@example.com", "secret", new AuthCallback() {
-            @Override public void onSuccess() { login.set(Boolean.TRUE); }
-            @Override public void onError(BaseError error) { login.set(error); }
-            @Override public void onChallenge(AuthChallenge challenge) { login.set(challenge); }
-        });
-        idleUntil(() -> login.get() != null);
-        assertEquals(Boolean.TRUE, login.get());
+        V1Driver.loadCityConfig();
+        V1Driver.login();
         assertNotNull(ViaAppContext.getAppSettings().getWhoAmI());
 
         // Google Maps never hands out a map under Robolectric (no Play services), and the heartbeat
@@ -87,7 +58,7 @@ public class MapActivityV1Test {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, HeartbeatService.class));
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
-        idleUntil(() -> false);
+        V1Driver.idleUntil(() -> false);
         assertNotNull(map);
         return map;
     }
@@ -107,15 +78,15 @@ public class MapActivityV1Test {
     public void menuCallbacksStartAndEndShift() throws Exception {
         MapActivity map = signInAndOpenMap();
         map.onStartShift();
-        idleUntil(() -> "ON".equals(backend.getShiftStatus()));
+        V1Driver.idleUntil(() -> "ON".equals(backend.getShiftStatus()));
         assertEquals("ON", backend.getShiftStatus());
 
         map.onEndShift();
-        idleUntil(() -> map.getSupportFragmentManager().findFragmentByTag("END_LINE_DIALOG") != null);
+        V1Driver.idleUntil(() -> map.getSupportFragmentManager().findFragmentByTag("END_LINE_DIALOG") != null);
         DialogFragment dialog = (DialogFragment) map.getSupportFragmentManager().findFragmentByTag("END_LINE_DIALOG");
         assertNotNull(dialog);
         dialog.getDialog().findViewById(android.R.id.button1).performClick();
-        idleUntil(() -> "OFF".equals(backend.getShiftStatus()));
+        V1Driver.idleUntil(() -> "OFF".equals(backend.getShiftStatus()));
         assertEquals("OFF", backend.getShiftStatus());
     }
 
@@ -126,7 +97,7 @@ public class MapActivityV1Test {
         try {
             MapActivity map = signInAndOpenMap();
             PayrollIndicatorState state = ViewModelProviders.of(map).get(PayrollIndicatorViewModel.class).getIndicatorState();
-            idleUntil(() -> "Earnings today".equals(state.getTitle()));
+            V1Driver.idleUntil(() -> "Earnings today".equals(state.getTitle()));
             assertEquals("Earnings today", state.getTitle());
             assertEquals("$0.00", state.getAmount());
         } finally {

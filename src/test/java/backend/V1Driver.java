@@ -1,0 +1,198 @@
+package backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import via.driver.general.ViaAppContext;
+import via.driver.general.ViaDriverApp;
+import via.driver.general.config.CityConfigCallback;
+import via.driver.location.AuthChallenge;
+import via.driver.model.location.LocationObservation;
+import via.driver.network.BaseError;
+import via.driver.network.ViaCallback;
+import via.driver.network.response.auth.SetPlateResponse;
+import via.driver.network.via.SetPlateRequestBody;
+import via.driver.network.via.StartShiftRequestBody;
+import via.driver.service.HeartbeatService;
+import via.driver.ui.fragment.auth.AuthCallback;
+import via.driver.ui.fragment.auth.AuthenticationManager;
+import via.driver.ui.fragment.auth.ViaAuthFlow;
+
+/** The v1 driver's way onto a shift on the backend stand-in, shared by the v1 job tests. */
+public final class V1Driver {
+
+    private V1Driver() {
+    }
+
+    /** Idles the main looper (up to 200 rounds) until done holds; asserts nothing. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Idles the main looper (up to 300 rounds, running each, if given, before every round) until done holds, then asserts it with what as the message. */
+    public static void await(String what, BooleanSupplier done, Runnable each) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            if (each != null) each.run();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    /** Idles the main looper (up to 300 rounds) until done holds, then asserts it with what as the message. */
+    public static void await(String what, BooleanSupplier done) throws InterruptedException {
+        await(what, done, null);
+    }
+
+    /** Asks for city "1"'s config as CityLookupViewModel.loadCityConfig does; the answer (TRUE or the error) lands in the returned reference. */
+    public static AtomicReference<Object> requestCityConfig() {
+        AtomicReference<Object> city = new AtomicReference<>();
+        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
+            @Override public void onSuccess() { city.set(Boolean.TRUE); }
+            @Override public void onError(BaseError error) { city.set(error); }
+        });
+        return city;
+    }
+
+    /** Signs driver@example.com in through AuthenticationManager; the answer (TRUE, the error or the challenge) lands in the returned reference. */
+    public static AtomicReference<Object> requestLogin() {
+        AtomicReference<Object> login = new AtomicReference<>();
+        AuthenticationManager.getInstance().login("driver@example.com", "secret", new AuthCallback() {
+            @Override public void onSuccess() { login.set(Boolean.TRUE); }
+            @Override public void onError(BaseError error) { login.set(error); }
+            @Override public void onChallenge(AuthChallenge challenge) { login.set(challenge); }
+        });
+        return login;
+    }
+
+    /** Loads city "1"'s config (requestCityConfig), idles until it answers and asserts it loaded. */
+    public static void loadCityConfig() throws InterruptedException {
+        AtomicReference<Object> city = requestCityConfig();
+        idleUntil(() -> city.get() != null);
+        assertEquals(Boolean.TRUE, city.get());
+    }
+
+    /** Signs driver@example.com in (requestLogin), idles until it answers and asserts it signed in. */
+    public static void login() throws InterruptedException {
+        AtomicReference<Object> login = requestLogin();
+        idleUntil(() -> login.get() != null);
+        assertEquals(Boolean.TRUE, login.get());
+    }
+
+    /** Loads city "1"'s config, failing on an error, and awaits it ("city config not loaded"). */
+    public static void loadCity() throws InterruptedException {
+        AtomicBoolean city = new AtomicBoolean();
+        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
+            @Override
+            public void onSuccess() { city.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("city config: " + error.getMessage()); }
+        });
+        await("city config not loaded", city::get, null);
+    }
+
+    /** Signs dana@example.com in through ViaAuthFlow, failing on an error or a challenge, and awaits it ("not signed in"). */
+    public static void signIn() throws InterruptedException {
+        AtomicBoolean signedIn = new AtomicBoolean();
+        new ViaAuthFlow().login("dana@example.com", "secret", new AuthCallback() {
+            @Override
+            public void onSuccess() { signedIn.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("sign-in: " + error.getMessage()); }
+
+            @Override
+            public void onChallenge(AuthChallenge challenge) { throw new AssertionError("sign-in challenge"); }
+        });
+        await("not signed in", signedIn::get, null);
+    }
+
+    /** Sets plate 11-222-33 as the plate screen does (keeping the van info it answers) and awaits it ("plate not set"). */
+    public static void setPlate() throws InterruptedException {
+        AtomicBoolean plateSet = new AtomicBoolean();
+        ViaDriverApp.getNetworkManager().via().setPlateRequest(new SetPlateRequestBody("11-222-33"),
+                done(plateSet, (SetPlateResponse r) -> ViaAppContext.getAppSettings().saveVanInfo(r.getVanInfo())));
+        await("plate not set", plateSet::get, null);
+    }
+
+    /** Starts a v1 shift from the given fix through the v1 start shift request and awaits it ("shift not started"). */
+    public static void startShiftV1(Location from) throws InterruptedException {
+        AtomicBoolean onShift = new AtomicBoolean();
+        ViaDriverApp.getNetworkManager().via().startShiftV1Request(new StartShiftRequestBody(new LocationObservation(from), 1), done(onShift, null));
+        await("shift not started", onShift::get, null);
+    }
+
+    /** City loaded, dana signed in, plate set and a v1 shift started from a fix at lat, lng: as the sign-in and shift screens do. */
+    public static void onShiftAt(double lat, double lng) throws InterruptedException {
+        loadCity();
+        signIn();
+        setPlate();
+        startShiftV1(fix(lat, lng));
+    }
+
+    /** Grants the app fine and coarse location, as the driver does on the permission prompt. */
+    public static void grantLocation() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Starts HeartbeatService in the foreground, as HeartbeatController starts it. */
+    public static ServiceController<HeartbeatService> startHeartbeatService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, HeartbeatService.class).putExtra("HeartbeatService.EXTRA_IS_FOREGROUND", true);
+        return Robolectric.buildService(HeartbeatService.class, start).create().startCommand(0, 1);
+    }
+
+    /** A GPS fix at 40.0, -73.0 (where the stand-in's routes start), taken now. */
+    public static Location here() {
+        return fix(40.0, -73.0);
+    }
+
+    /** A GPS fix at lat, lng, 5 m accurate, taken now. */
+    public static Location fix(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        return l;
+    }
+
+    /** A callback that runs then (if given) on the answer and sets flag; an error fails the test. */
+    public static <T> ViaCallback<T> done(AtomicBoolean flag, Consumer<T> then) {
+        return new ViaCallback<T>() {
+            @Override
+            public void onSuccess(T response) {
+                if (then != null) then.accept(response);
+                flag.set(true);
+            }
+
+            @Override
+            public void onError(BaseError error) {
+                throw new AssertionError("request failed: " + error.getMessage());
+            }
+        };
+    }
+}

@@ -1,0 +1,184 @@
+package via.driver.v2.breaks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.MainLooperRetrofit;
+import via.driver.general.ViaDriverApp;
+import via.driver.general.config.CityConfigCallback;
+import via.driver.location.AuthChallenge;
+import via.driver.network.BaseError;
+import via.driver.network.ViaCallback;
+import via.driver.ui.fragment.auth.AuthCallback;
+import via.driver.ui.fragment.auth.AuthenticationManager;
+import via.driver.v2.map.MapActivityV2;
+import via.driver.v2.map.MapV2Fragment;
+import via.driver.v2.map.NavigationFragment;
+import via.driver.v2.network.feng.FengResponse;
+import via.driver.v2.shift.ShiftApi;
+import via.driver.v2.shift.ShiftState;
+import via.driver.v2.shift.ShiftViewModel;
+import via.viavan.driver.R;
+
+/**
+ * J12/J11 (v2): on the v2 map screen (MapActivityV2 with MapV2Fragment and its NavigationFragment), the driver's
+ * spontaneous break request reaches the server and shows as added, and ending the shift turns the shift off.
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class BreakAndEndShiftV2Test {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        MainLooperRetrofit.install();
+        backend = new BackendServer().v2(true).start(BackendServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        await(what, done, null);
+    }
+
+    private static void await(String what, BooleanSupplier done, Runnable each) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            if (each != null && i % 10 == 9) each.run();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    /** City chosen, driver signed in, shift started (after ending any shift an earlier test left on), as StopTasksTest does. */
+    private static void signInAndStartShift() throws InterruptedException {
+        AtomicBoolean city = new AtomicBoolean();
+        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
+            @Override
+            public void onSuccess() { city.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("city config: " + error.getMessage()); }
+        });
+        await("city config not loaded", city::get);
+
+        AtomicBoolean signedIn = new AtomicBoolean();
+        AuthenticationManager.getInstance().initProvider();
+        AuthenticationManager.getInstance().login("+15550001", "secret", new AuthCallback() {
+            @Override
+            public void onSuccess() { signedIn.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("sign-in: " + error.getMessage()); }
+
+            @Override
+            public void onChallenge(AuthChallenge challenge) { throw new AssertionError("sign-in challenge"); }
+        });
+        await("not signed in", signedIn::get);
+
+        AtomicBoolean offShift = new AtomicBoolean();
+        new ShiftApi(ViaDriverApp.getNetworkManager().feng()).endShift(new ViaCallback<FengResponse>() {
+            @Override
+            public void onSuccess(FengResponse response) { offShift.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("end shift: " + error.getMessage()); }
+        });
+        await("shift not ended", offShift::get);
+        AtomicBoolean onShift = new AtomicBoolean();
+        new ShiftApi(ViaDriverApp.getNetworkManager().feng()).startShift("11-222-33", null, "shift-a", null, new ViaCallback<FengResponse>() {
+            @Override
+            public void onSuccess(FengResponse response) { onShift.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError("start shift: " + error.getMessage()); }
+        });
+        await("shift not started", onShift::get);
+    }
+
+    /** The v2 map screen, once MapV2Fragment and its NavigationFragment have made their activity-scoped view models. */
+    private static ActivityController<MapActivityV2> openMap() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<MapActivityV2> controller = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup();
+        NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        await("NavigationFragment not shown", () -> {
+            Fragment map = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            if (!(map instanceof MapV2Fragment) || map.getView() == null) return false;
+            Fragment nav = map.getChildFragmentManager().findFragmentById(R.id.navigation_host_fragment);
+            return nav instanceof NavigationFragment && nav.getView() != null;
+        });
+        return controller;
+    }
+
+    /** J12: the driver confirms a spontaneous break; the server adds it and the break notification shows it added. */
+    @Test
+    public void breakRequestIsAddedAndShown() throws Exception {
+        signInAndStartShift();
+        ActivityController<MapActivityV2> controller = openMap();
+        try {
+            SpontaneousBreakViewModel breaks = new ViewModelProvider(controller.get()).get(SpontaneousBreakViewModel.class);
+            assertTrue(!backend.isOnBreak());
+
+            breaks.onConfirmTapped();
+            assertEquals(SpontaneousBreakStatus.PENDING, breaks.getDisplayData().getValue().getStatus());
+            await("break request not received", backend::isOnBreak);
+            await("break result not shown", () -> breaks.getDisplayData().getValue().getStatus() == SpontaneousBreakStatus.SUCCESS);
+            SpontaneousBreakUiData shown = breaks.getDisplayData().getValue();
+            assertTrue(shown.isVisible());
+            assertTrue(shown.isFinished());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** J11: the driver ends the shift on the map screen; the server's shift is off and so is the app's shift state. */
+    @Test
+    public void endShiftTurnsShiftOff() throws Exception {
+        signInAndStartShift();
+        ActivityController<MapActivityV2> controller = openMap();
+        try {
+            ShiftViewModel shift = new ViewModelProvider(controller.get()).get(ShiftViewModel.class);
+            await("shift not shown on", () -> shift.getShiftStateLive().getValue() == ShiftState.ON);
+
+            shift.onEndShiftButtonTapped();
+            shift.endShift();
+            await("end shift not received", () -> "OFF".equals(backend.getShiftStatus()));
+            // the next plan (as a heartbeat naming a new plan fetches it) says the shift is off
+            await("shift state not off", () -> shift.getShiftStateLive().getValue() == ShiftState.OFF, controller.get().planViewModel::loadPlan);
+            assertTrue(!shift.hasShiftState());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+}
