@@ -84,6 +84,8 @@ public class BackendServer {
     private String firstStop;
     private final List<String> uploadedLogs = new ArrayList<>();
     private final List<String> calledRides = new ArrayList<>();
+    private final List<JsonObject> heartbeatsV2 = new ArrayList<>();
+    private int planFetches;
     private final Map<String, Integer> payments = new HashMap<>();
     private long nextOfferId = 7001;
     private String loginMethod;
@@ -165,6 +167,12 @@ public class BackendServer {
 
     /** Ride ids the driver asked the server to call the rider of (v2 comms/callRider), in order. */
     public synchronized List<String> calledRides() { return new ArrayList<>(calledRides); }
+
+    /** The bodies of the v2 heartbeats received (heartbeat/update), in order. */
+    public synchronized List<JsonObject> heartbeatsV2() { return new ArrayList<>(heartbeatsV2); }
+
+    /** How many times the app fetched the v2 plan (plan/executor/getPlan). */
+    public synchronized int planFetches() { return planFetches; }
 
     public synchronized String line() { return line; }
 
@@ -512,12 +520,14 @@ public class BackendServer {
                 return obj("origin_id", String.valueOf(driverId), "first_name", "Dana", "last_name", "Driver", "display_name", "Dana D.", "vendor_id", "vendor-1", "phone_number", "+15550001");
             // V2 plan
             case "driver/planx/heartbeat/update":
+                heartbeatsV2.add(body);
                 return obj("execution_plan", obj("id", planId(), "request_status", "SUCCESS", "plan_update_ts", planUpdateTs),
                         "navigation", obj("id", "nav-" + routeVersion, "request_status", "SUCCESS", "eta_changed_significantly_ts", planUpdateTs),
                         "heartbeat_configurations_id", "hb-config-1");
             case "driver/planx/heartbeat/config":
                 return obj("id", "hb-config-1", "high_frequency_pace_in_secs", 2, "normal_frequency_pace_in_secs", 5, "low_frequency_pace_in_secs", 30);
             case "driver/planx/plan/executor/getPlan":
+                planFetches++;
                 return planV2();
             case "driver/navx/vehicle/route/current":
                 return currentRouteV2();

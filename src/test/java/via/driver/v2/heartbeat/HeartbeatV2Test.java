@@ -1,0 +1,85 @@
+package via.driver.v2.heartbeat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import backend.BackendServer;
+import backend.MainLooperRetrofit;
+import backend.V2Driver;
+import via.driver.v2.map.MapActivityV2;
+
+/**
+ * J14 v2: MapActivityV2 feeds its HeartbeatViewModel the LocationViewModel's fixes; the heartbeat
+ * goes to heartbeat/update with the driver's location, and the plan it names is loaded (getPlan).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HeartbeatV2Test {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        MainLooperRetrofit.install();
+        backend = new BackendServer().v2(true).start(BackendServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** On shift, MapActivityV2 opened and its first plan loaded; then one GPS fix. Returns the plan fetches before the fix. */
+    private static int mapScreenOnShiftWithFix(Application app) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        V2Driver.signInAndStartShift();
+
+        int fetchesAtStart = backend.planFetches();
+        Robolectric.buildActivity(MapActivityV2.class).setup();
+        V2Driver.await("the map screen never loaded the plan", () -> backend.planFetches() > fetchesAtStart);
+        int fetchesBefore = backend.planFetches();
+
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.75);
+        here.setLongitude(-73.98);
+        here.setAccuracy(5);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(here);
+        return fetchesBefore;
+    }
+
+    @Test
+    public void gpsFixGoesOutInTheHeartbeatAndItsPlanIsLoaded() throws Exception {
+        int heartbeatsBefore = backend.heartbeatsV2().size();
+        int fetchesBefore = mapScreenOnShiftWithFix(RuntimeEnvironment.getApplication());
+        V2Driver.await("no v2 heartbeat reached the server", () -> backend.heartbeatsV2().size() > heartbeatsBefore);
+
+        List<JsonObject> heartbeats = backend.heartbeatsV2();
+        JsonArray raw = heartbeats.get(heartbeats.size() - 1).getAsJsonArray("raw_locations");
+        JsonObject fix = raw.get(raw.size() - 1).getAsJsonObject();
+        assertEquals(40.75, fix.get("lat").getAsDouble(), 1e-9);
+        assertEquals(-73.98, fix.get("lng").getAsDouble(), 1e-9);
+
+        // the heartbeat named plan-N with its update time: the app fetches that plan
+        V2Driver.await("the plan the heartbeat named was not loaded", () -> backend.planFetches() > fetchesBefore);
+    }
+}
