@@ -1,21 +1,21 @@
 package via.driver.ui.activity;
 
+import static backend.SignInWalk.awaitShown;
+import static backend.SignInWalk.firstButton;
+import static backend.SignInWalk.fields;
+import static backend.SignInWalk.idle;
+import static backend.SignInWalk.nextStarted;
+import static backend.SignInWalk.signInIntent;
+import static backend.SignInWalk.typeAndTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -30,10 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,19 +66,6 @@ public class ShiftPlanWebViewTest {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
     }
 
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(20);
-    }
-
-    private static void collect(View view, List<View> shown) {
-        if (!view.isShown()) return;
-        if (view instanceof EditText || view instanceof MaterialButton) shown.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), shown);
-        }
-    }
-
     private static Fragment currentScreen(AuthActivity activity) {
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
         return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -88,50 +73,16 @@ public class ShiftPlanWebViewTest {
 
     /** The app's start up to sign-in with user name and password; returns AuthActivity once it shows the plate screen. */
     private AuthActivity signInToPlateScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ActivityController<LaunchActivity> launchController = Robolectric.buildActivity(LaunchActivity.class).setup();
-        started.add(launchController);
-        LaunchActivity launch = launchController.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        List<View> shown = new ArrayList<>();
-        collect(launch.getWindow().getDecorView(), shown);
-        View start = null;
-        for (View v : shown) if (start == null && v instanceof MaterialButton) start = v;
-        assertNotNull("no button on the launch screen", start);
-        start.performClick();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.7128);
-        here.setLongitude(-74.006);
-        here.setTime(System.currentTimeMillis());
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Intent signIn = null;
-        for (int i = 0; i < 200 && signIn == null; i++) {
-            shadowOf(locationManager).simulateLocation(here);
-            idle();
-            signIn = shadowOf(launch).getNextStartedActivity();
-        }
-        assertNotNull("LaunchActivity opened nothing", signIn);
+        Intent signIn = signInIntent(started);
 
         ActivityController<AuthActivity> authController = Robolectric.buildActivity(AuthActivity.class, signIn).setup();
         started.add(authController);
         AuthActivity activity = authController.get();
-        for (int i = 0; i < 100 && shown.size() < 3; i++) {
-            idle();
-            shown.clear();
-            if (currentScreen(activity) instanceof UserPasswordFragment) collect(currentScreen(activity).requireView(), shown);
-        }
-        List<EditText> fields = new ArrayList<>();
-        MaterialButton login = null;
-        for (View v : shown) {
-            if (v instanceof EditText) fields.add((EditText) v);
-            else if (login == null) login = (MaterialButton) v;
-        }
+        List<View> shown = awaitShown(() -> currentScreen(activity) instanceof UserPasswordFragment ? currentScreen(activity).requireView() : null, 3, 100);
+        List<EditText> fields = fields(shown);
+        MaterialButton login = firstButton(shown);
         assertEquals("username and password fields", 2, fields.size());
-        fields.get(0).setText("dana@example.com");
-        fields.get(1).setText("secret");
-        idle();
-        login.performClick();
+        typeAndTap(fields, login, "dana@example.com", "secret");
         for (int i = 0; i < 200 && !(currentScreen(activity) instanceof PlateInputFragment); i++) idle();
         assertTrue("not on the plate screen: " + currentScreen(activity), currentScreen(activity) instanceof PlateInputFragment);
         return activity;
@@ -152,11 +103,7 @@ public class ShiftPlanWebViewTest {
         assertEquals("the shift plan entry is not shown", View.VISIBLE, shiftPlan.getVisibility());
         shiftPlan.performClick();
 
-        Intent page = null;
-        for (int i = 0; i < 50 && page == null; i++) {
-            idle();
-            page = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent page = nextStarted(activity, 50);
         assertNotNull("the shift plan opened nothing", page);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(backend.url() + "shift_plan", page.getStringExtra("WebViewActivity.EXTRA_URL_TO_OPEN"));

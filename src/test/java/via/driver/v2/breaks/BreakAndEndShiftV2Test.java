@@ -1,5 +1,7 @@
 package via.driver.v2.breaks;
 
+import static backend.V2Driver.await;
+import static backend.V2Driver.signInAndStartShift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -24,24 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
-
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
-import via.driver.general.ViaDriverApp;
-import via.driver.general.config.CityConfigCallback;
-import via.driver.location.AuthChallenge;
-import via.driver.network.BaseError;
-import via.driver.network.ViaCallback;
-import via.driver.ui.fragment.auth.AuthCallback;
-import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.v2.map.MapActivityV2;
 import via.driver.v2.map.MapV2Fragment;
 import via.driver.v2.map.NavigationFragment;
-import via.driver.v2.network.feng.FengResponse;
-import via.driver.v2.shift.ShiftApi;
 import via.driver.v2.shift.ShiftState;
 import via.driver.v2.shift.ShiftViewModel;
 import via.viavan.driver.R;
@@ -65,65 +53,6 @@ public class BreakAndEndShiftV2Test {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
-    }
-
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        await(what, done, null);
-    }
-
-    private static void await(String what, BooleanSupplier done, Runnable each) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            if (each != null && i % 10 == 9) each.run();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(what, done.getAsBoolean());
-    }
-
-    /** City chosen, driver signed in, shift started (after ending any shift an earlier test left on), as StopTasksTest does. */
-    private static void signInAndStartShift() throws InterruptedException {
-        AtomicBoolean city = new AtomicBoolean();
-        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
-            @Override
-            public void onSuccess() { city.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("city config: " + error.getMessage()); }
-        });
-        await("city config not loaded", city::get);
-
-        AtomicBoolean signedIn = new AtomicBoolean();
-        AuthenticationManager.getInstance().initProvider();
-        AuthenticationManager.getInstance().login("+15550001", "secret", new AuthCallback() {
-            @Override
-            public void onSuccess() { signedIn.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("sign-in: " + error.getMessage()); }
-
-            @Override
-            public void onChallenge(AuthChallenge challenge) { throw new AssertionError("sign-in challenge"); }
-        });
-        await("not signed in", signedIn::get);
-
-        AtomicBoolean offShift = new AtomicBoolean();
-        new ShiftApi(ViaDriverApp.getNetworkManager().feng()).endShift(new ViaCallback<FengResponse>() {
-            @Override
-            public void onSuccess(FengResponse response) { offShift.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("end shift: " + error.getMessage()); }
-        });
-        await("shift not ended", offShift::get);
-        AtomicBoolean onShift = new AtomicBoolean();
-        new ShiftApi(ViaDriverApp.getNetworkManager().feng()).startShift("11-222-33", null, "shift-a", null, new ViaCallback<FengResponse>() {
-            @Override
-            public void onSuccess(FengResponse response) { onShift.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("start shift: " + error.getMessage()); }
-        });
-        await("shift not started", onShift::get);
     }
 
     /** The v2 map screen, once MapV2Fragment and its NavigationFragment have made their activity-scoped view models. */

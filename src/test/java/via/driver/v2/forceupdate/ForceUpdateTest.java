@@ -1,20 +1,20 @@
 package via.driver.v2.forceupdate;
 
+import static backend.SignInWalk.awaitShown;
+import static backend.SignInWalk.firstButton;
+import static backend.SignInWalk.fields;
+import static backend.SignInWalk.idle;
+import static backend.SignInWalk.nextStarted;
+import static backend.SignInWalk.signInIntent;
+import static backend.SignInWalk.typeAndTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -29,18 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import via.driver.general.ViaAppContext;
 import via.driver.ui.activity.AuthActivity;
-import via.driver.ui.activity.LaunchActivity;
 import via.driver.ui.activity.map.MapActivity;
 import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.ui.fragment.auth.PlateInputFragment;
@@ -76,19 +72,6 @@ public class ForceUpdateTest {
         if (backend != null) backend.stop();
     }
 
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(20);
-    }
-
-    private static void collect(View view, List<View> shown) {
-        if (!view.isShown()) return;
-        if (view instanceof EditText || view instanceof MaterialButton) shown.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), shown);
-        }
-    }
-
     private static Fragment currentScreen(AuthActivity activity) {
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
         return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -96,57 +79,19 @@ public class ForceUpdateTest {
 
     /** The app's start, sign-in with user name and password, then the plate typed into the plate screen and sent. */
     private AuthActivity signInAndSendPlate(String plate) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        List<View> shown = new ArrayList<>();
-        collect(launch.getWindow().getDecorView(), shown);
-        View start = null;
-        for (View v : shown) if (start == null && v instanceof MaterialButton) start = v;
-        assertNotNull("no button on the launch screen", start);
-        start.performClick();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.7128);
-        here.setLongitude(-74.006);
-        here.setTime(System.currentTimeMillis());
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Intent signIn = null;
-        for (int i = 0; i < 200 && signIn == null; i++) {
-            shadowOf(locationManager).simulateLocation(here);
-            idle();
-            signIn = shadowOf(launch).getNextStartedActivity();
-        }
-        assertNotNull("LaunchActivity opened nothing", signIn);
+        Intent signIn = signInIntent();
 
         AuthActivity activity = Robolectric.buildActivity(AuthActivity.class, signIn).setup().get();
-        shown.clear();
-        for (int i = 0; i < 100 && shown.size() < 3; i++) {
-            idle();
-            shown.clear();
-            if (currentScreen(activity) instanceof UserPasswordFragment) collect(currentScreen(activity).requireView(), shown);
-        }
-        List<EditText> fields = new ArrayList<>();
-        MaterialButton button = null;
-        for (View v : shown) {
-            if (v instanceof EditText) fields.add((EditText) v);
-            else if (button == null) button = (MaterialButton) v;
-        }
+        List<View> shown = awaitShown(() -> currentScreen(activity) instanceof UserPasswordFragment ? currentScreen(activity).requireView() : null, 3, 100);
+        List<EditText> fields = fields(shown);
+        MaterialButton button = firstButton(shown);
         assertEquals("username and password fields", 2, fields.size());
-        fields.get(0).setText("dana@example.com");
-        fields.get(1).setText("secret");
-        idle();
-        button.performClick();
+        typeAndTap(fields, button, "dana@example.com", "secret");
 
         for (int i = 0; i < 200 && !(currentScreen(activity) instanceof PlateInputFragment); i++) idle();
         assertTrue("not sent to plate input: " + currentScreen(activity), currentScreen(activity) instanceof PlateInputFragment);
 
-        shown.clear();
-        for (int i = 0; i < 50 && shown.size() < 2; i++) {
-            idle();
-            shown.clear();
-            collect(currentScreen(activity).requireView(), shown);
-        }
+        shown = awaitShown(() -> currentScreen(activity).requireView(), 2, 50);
         EditText field = null;
         MaterialButton submit = null;
         for (View v : shown) {
@@ -185,11 +130,7 @@ public class ForceUpdateTest {
         backend = new BackendServer().loginMethod("VIA").plateRequired(true).forceUpdate("9.12.4").start(BackendServer.DEFAULT_PORT);
         AuthActivity activity = signInAndSendPlate("44-555-66");
         Fragment plateScreen = currentScreen(activity);
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent next = nextStarted(activity, 200);
         assertNotNull("AuthActivity opened nothing after the plate was set", next);
         assertEquals(MapActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("44-555-66", backend.getPlate());

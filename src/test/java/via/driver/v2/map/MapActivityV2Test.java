@@ -7,21 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
-
-import com.google.android.material.button.MaterialButton;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,27 +25,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.V2Driver;
 import via.driver.binding.MapFragmentBinding;
 import via.driver.binding.MapScreenBinding;
 import via.driver.general.ViaDriverApp;
-import via.driver.general.config.CityConfigCallback;
-import via.driver.location.AuthChallenge;
-import via.driver.ui.fragment.auth.AuthCallback;
-import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.network.BaseError;
 import via.driver.network.ViaCallback;
 import via.driver.v2.network.feng.FengResponse;
 import via.driver.v2.shift.ShiftApi;
 import via.driver.viewmodel.stops.StopPointUiData;
 import via.driver.viewmodel.stops.UpcomingStopsViewModel;
-import via.driver.ui.activity.LaunchActivity;
-import via.driver.v2.auth.AuthActivityV2;
 import via.driver.v2.autoswitch.AutoSwitchShiftViewModel;
 import via.viavan.driver.R;
 
@@ -78,57 +64,9 @@ public class MapActivityV2Test {
         Thread.sleep(20);
     }
 
-    private static void collect(View view, List<View> shown) {
-        if (!view.isShown()) return;
-        if (view instanceof EditText || view instanceof MaterialButton) shown.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), shown);
-        }
-    }
-
-    /** The v2 sign-in of AuthV2SignInTest; returns the intent that opens MapActivityV2. */
-    private static Intent signInV2(Application app) throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        List<View> shown = new ArrayList<>();
-        collect(launch.getWindow().getDecorView(), shown);
-        for (View v : shown) if (v instanceof MaterialButton) { v.performClick(); break; }
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.7128);
-        here.setLongitude(-74.006);
-        here.setTime(System.currentTimeMillis());
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Intent signIn = null;
-        for (int i = 0; i < 200 && signIn == null; i++) {
-            shadowOf(locationManager).simulateLocation(here);
-            idle();
-            signIn = shadowOf(launch).getNextStartedActivity();
-        }
-        assertNotNull("LaunchActivity opened nothing", signIn);
-        AuthActivityV2 auth = Robolectric.buildActivity(AuthActivityV2.class, signIn).setup().get();
-        for (int i = 0; i < 100 && shown.size() < 3; i++) {
-            idle();
-            shown.clear();
-            collect(auth.getWindow().getDecorView(), shown);
-        }
-        ((EditText) shown.get(0)).setText("+15550001");
-        ((EditText) shown.get(1)).setText("secret");
-        idle();
-        shown.get(2).performClick();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            idle();
-            next = shadowOf(auth).getNextStartedActivity();
-        }
-        assertNotNull("AuthActivityV2 opened nothing after sign-in", next);
-        assertEquals(MapActivityV2.class.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     @Test
     public void mapScreenShowsWithMapAttached() throws Exception {
-        Intent open = signInV2(RuntimeEnvironment.getApplication());
+        Intent open = V2Driver.signInV2(RuntimeEnvironment.getApplication());
         MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, open).setup().get();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         MapV2Fragment map = null;
@@ -152,34 +90,6 @@ public class MapActivityV2Test {
         assertEquals(activity.getString(R.string.service_notification_offline), binding.vehicleDetail.plateText.getText().toString());
     }
 
-    /** City config and sign-in as StopTasksTest makes them. */
-    private static void signInDirect() throws InterruptedException {
-        AtomicBoolean city = new AtomicBoolean(), signedIn = new AtomicBoolean();
-        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
-            @Override
-            public void onSuccess() { city.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("city config: " + error.getMessage()); }
-        });
-        for (int i = 0; i < 200 && !city.get(); i++) idle();
-        assertTrue("city config not loaded", city.get());
-        // The provider is chosen anew: one an earlier test's sign-in left in this JVM never answers.
-        AuthenticationManager.getInstance().resetProvider();
-        AuthenticationManager.getInstance().login("+15550001", "secret", new AuthCallback() {
-            @Override
-            public void onSuccess() { signedIn.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("sign-in: " + error.getMessage()); }
-
-            @Override
-            public void onChallenge(AuthChallenge challenge) { throw new AssertionError("sign-in challenge"); }
-        });
-        for (int i = 0; i < 200 && !signedIn.get(); i++) idle();
-        assertTrue("not signed in", signedIn.get());
-    }
-
     /** The shift call of StopTasksTest (ShiftApi.startShift / endShift), waited for. */
     private static void shift(boolean start) throws InterruptedException {
         AtomicBoolean done = new AtomicBoolean();
@@ -201,7 +111,7 @@ public class MapActivityV2Test {
     public void shiftDetailsReachAutoSwitchOnShift() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        signInDirect();
+        V2Driver.signInDirect();
         shift(true);
         try {
             MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup().get();
@@ -223,7 +133,7 @@ public class MapActivityV2Test {
     public void currentStopSheetShowsPlanStopOnShiftAndHostsNavigation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        signInDirect();
+        V2Driver.signInDirect();
         Intent open = MapActivityV2.Companion.createIntent(app, null);
         shift(true);
         try {

@@ -5,23 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
-
-import com.google.android.material.button.MaterialButton;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,13 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
-import via.driver.ui.activity.LaunchActivity;
-import via.driver.v2.auth.AuthActivityV2;
+import backend.V2Driver;
 import via.driver.v2.settings.CopyrightFragment;
 import via.driver.v2.settings.SettingsV2Fragment;
 import via.driver.v2.settings.SettingsViewModel;
@@ -67,61 +54,13 @@ public class V2NavigationTest {
         Thread.sleep(20);
     }
 
-    private static void collect(View view, List<View> shown) {
-        if (!view.isShown()) return;
-        if (view instanceof EditText || view instanceof MaterialButton) shown.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), shown);
-        }
-    }
-
-    /** The v2 sign-in of AuthV2SignInTest; returns the intent that opens MapActivityV2. */
-    private static Intent signInV2(Application app) throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        List<View> shown = new ArrayList<>();
-        collect(launch.getWindow().getDecorView(), shown);
-        for (View v : shown) if (v instanceof MaterialButton) { v.performClick(); break; }
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.7128);
-        here.setLongitude(-74.006);
-        here.setTime(System.currentTimeMillis());
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Intent signIn = null;
-        for (int i = 0; i < 200 && signIn == null; i++) {
-            shadowOf(locationManager).simulateLocation(here);
-            idle();
-            signIn = shadowOf(launch).getNextStartedActivity();
-        }
-        assertNotNull("LaunchActivity opened nothing", signIn);
-        AuthActivityV2 auth = Robolectric.buildActivity(AuthActivityV2.class, signIn).setup().get();
-        for (int i = 0; i < 100 && shown.size() < 3; i++) {
-            idle();
-            shown.clear();
-            collect(auth.getWindow().getDecorView(), shown);
-        }
-        ((EditText) shown.get(0)).setText("+15550001");
-        ((EditText) shown.get(1)).setText("secret");
-        idle();
-        shown.get(2).performClick();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            idle();
-            next = shadowOf(auth).getNextStartedActivity();
-        }
-        assertNotNull("AuthActivityV2 opened nothing after sign-in", next);
-        assertEquals(MapActivityV2.class.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     private static Fragment shownFragment(NavHostFragment host) {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     @Test
     public void mapHostStartsAtMapAndSettingsHandlersNavigateAndPopBack() throws Exception {
-        Intent open = signInV2(RuntimeEnvironment.getApplication());
+        Intent open = V2Driver.signInV2(RuntimeEnvironment.getApplication());
         // Created only: fragment_map_v2 has no binding in the build yet (MapScreenBinding is excluded), so the
         // map's view must not be drawn; the nav host has already put MapV2Fragment at its start destination.
         ActivityController<MapActivityV2> controller = Robolectric.buildActivity(MapActivityV2.class, open).create();

@@ -31,14 +31,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.V2Driver;
 import via.driver.binding.FixedLineBinding;
 import via.driver.binding.FragmentPlateV2Binding;
 import via.driver.binding.RecyclerBinding;
 import via.driver.general.ViaDriverApp;
-import via.driver.general.config.CityConfigCallback;
-import via.driver.location.AuthChallenge;
-import via.driver.ui.fragment.auth.AuthCallback;
-import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.network.BaseError;
 import via.driver.network.ViaCallback;
 import via.driver.v2.busroute.BusRouteInputV2Fragment;
@@ -74,34 +71,6 @@ public class PlateAndLineV2Test {
         Thread.sleep(20);
     }
 
-    /** City config and sign-in as StopTasksTest makes them. */
-    private static void signInDirect() throws InterruptedException {
-        AtomicBoolean city = new AtomicBoolean(), signedIn = new AtomicBoolean();
-        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
-            @Override
-            public void onSuccess() { city.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("city config: " + error.getMessage()); }
-        });
-        for (int i = 0; i < 200 && !city.get(); i++) idle();
-        assertTrue("city config not loaded", city.get());
-        // The provider is chosen anew: one an earlier test's sign-in left in this JVM never answers.
-        AuthenticationManager.getInstance().resetProvider();
-        AuthenticationManager.getInstance().login("+15550001", "secret", new AuthCallback() {
-            @Override
-            public void onSuccess() { signedIn.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("sign-in: " + error.getMessage()); }
-
-            @Override
-            public void onChallenge(AuthChallenge challenge) { throw new AssertionError("sign-in challenge"); }
-        });
-        for (int i = 0; i < 200 && !signedIn.get(); i++) idle();
-        assertTrue("not signed in", signedIn.get());
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T shownWithView(NavHostFragment host, Class<T> type) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
@@ -120,7 +89,7 @@ public class PlateAndLineV2Test {
     private PlateV2Fragment openPlateScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        signInDirect();
+        V2Driver.signInDirect();
         activity = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup().get();
         host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         shownWithView(host, MapV2Fragment.class);

@@ -1,7 +1,11 @@
 package via.driver.viewmodel.stops;
 
+import static backend.V2Driver.arrivedAt;
 import static backend.V2Driver.await;
+import static backend.V2Driver.joinedPlan;
+import static backend.V2Driver.shows;
 import static backend.V2Driver.signInAndStartShift;
+import static backend.V2Driver.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,12 +32,8 @@ import java.util.ArrayList;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
-import via.driver.general.ViaDriverApp;
 import via.driver.v2.analytics.events.LeaveStationButtonTrigger;
 import via.driver.v2.analytics.events.Screen;
-import via.driver.v2.model.PointState;
-import via.driver.v2.plan.PlanRepository;
-import via.driver.v2.plan.PlanUpdate;
 import via.driver.v2.plan.PlanViewModel;
 import via.driver.v2.tasks.NoShowReasonViewModel;
 import via.driver.v2.tasks.TaskClickListeners;
@@ -61,37 +61,6 @@ public class NoShowAndWaitTasksTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
-    }
-
-    private static StopTaskUiData.RiderTaskUiData task(StopPointViewModel2 stop, String taskId) {
-        StopPointUiData shown = stop.getStopPointData().getValue();
-        if (shown == null) return null;
-        for (StopTaskUiData.RiderTaskUiData t : shown.getRiderTasks()) if (taskId.equals(t.getTaskId())) return t;
-        return null;
-    }
-
-    private static boolean shows(StopPointViewModel2 stop, String stopId) {
-        StopPointUiData shown = stop.getStopPointData().getValue();
-        return shown != null && stopId.equals(shown.getId());
-    }
-
-    private static boolean arrivedAt(StopPointViewModel2 stop, String stopId) {
-        StopPointUiData shown = stop.getStopPointData().getValue();
-        return shows(stop, stopId) && shown.getState() != PointState.HEADING_TOWARDS;
-    }
-
-    /** The plan and stop view models as MapActivityV2 and TaskInfoFragment make them, joined as TaskInfoFragment joins them. */
-    private static PlanViewModel joinedPlan(Application app, StopPointViewModel2[] stopOut) {
-        PlanViewModel plan = new PlanViewModel(app, new PlanRepository(ViaDriverApp.getNetworkManager().plan()));
-        StopPointViewModel2 stop = new StopPointViewModel2(app, new PlanRepository(ViaDriverApp.getNetworkManager().plan()));
-        plan.getPlanUpdateLive().observeForever(update -> {
-            if (update instanceof PlanUpdate.StopsUpdateData) {
-                stop.onStopPointsUpdate(new java.util.ArrayList<>(((PlanUpdate.StopsUpdateData) update).getStops()), null, null, null);
-            }
-        });
-        stop.getActionEvents().observeForever(plan::executeTaskActions);
-        stopOut[0] = stop;
-        return plan;
     }
 
     private static StopTaskUiData.BreakTaskUiData breakTask(StopPointViewModel2 stop, String taskId) {

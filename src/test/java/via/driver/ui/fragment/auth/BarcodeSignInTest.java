@@ -1,17 +1,15 @@
 package via.driver.ui.fragment.auth;
 
+import static backend.SignInWalk.awaitSignIn;
+import static backend.SignInWalk.idle;
+import static backend.SignInWalk.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,8 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
@@ -62,11 +58,6 @@ public class BarcodeSignInTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(20);
     }
 
     /** The first visible view of the type in the screen's own views. */
@@ -99,26 +90,12 @@ public class BarcodeSignInTest {
     }
 
     private static AuthActivity openSignIn() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // the app's start: LaunchActivity finds the city by location, loads its config and opens sign-in
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        LaunchActivity launch = launch();
         MaterialButton start = first(launch.getWindow().getDecorView(), MaterialButton.class);
         assertNotNull("no button on the launch screen", start);
         start.performClick();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.7128);
-        here.setLongitude(-74.006);
-        here.setTime(System.currentTimeMillis());
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Intent signIn = null;
-        for (int i = 0; i < 200 && signIn == null; i++) {
-            shadowOf(locationManager).simulateLocation(here);
-            idle();
-            signIn = shadowOf(launch).getNextStartedActivity();
-        }
-        assertNotNull("LaunchActivity opened nothing", signIn);
+        Intent signIn = awaitSignIn(launch);
         assertEquals(AuthActivity.class.getName(), signIn.getComponent().getClassName());
         return Robolectric.buildActivity(AuthActivity.class, signIn).setup().get();
     }

@@ -1,5 +1,11 @@
 package via.driver.ui.fragment.auth;
 
+import static backend.SignInWalk.fix;
+import static backend.SignInWalk.idle;
+import static backend.SignInWalk.launch;
+import static backend.SignInWalk.locationManager;
+import static backend.SignInWalk.nextStarted;
+import static backend.SignInWalk.tapStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,13 +13,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,8 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
@@ -63,11 +64,6 @@ public class CitySelectionTest {
         backend.stop();
     }
 
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(20);
-    }
-
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view) && view.isShown()) return type.cast(view);
         if (view instanceof ViewGroup) {
@@ -89,18 +85,10 @@ public class CitySelectionTest {
 
     @Test
     public void pickingACityLoadsItsConfigAndOpensSignIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        MaterialButton start = find(launch.getWindow().getDecorView(), MaterialButton.class);
-        assertNotNull("no button on the launch screen", start);
-        start.performClick();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.7128);
-        here.setLongitude(-74.006);
-        here.setTime(System.currentTimeMillis());
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        LaunchActivity launch = launch();
+        tapStart(launch);
+        Location here = fix();
+        LocationManager locationManager = locationManager();
 
         // two cities near the driver: the app asks which one (the city selection sheet)
         CitySelectionFragment sheet = null;
@@ -127,11 +115,7 @@ public class CitySelectionTest {
         assertTrue("confirm not enabled after picking a city", confirm.isEnabled());
         confirm.performClick();
 
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            idle();
-            next = shadowOf(launch).getNextStartedActivity();
-        }
+        Intent next = nextStarted(launch, 200);
         assertEquals("the picked city's config is loaded", "2", ViaDriverApp.getConfigManager().getCityConfig().getRealCityId());
         assertEquals("Second City", ViaDriverApp.getConfigManager().getCityConfig().cityName);
         assertNotNull("LaunchActivity opened nothing after the city was picked", next);

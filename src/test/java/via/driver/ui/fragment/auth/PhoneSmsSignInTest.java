@@ -1,5 +1,7 @@
 package via.driver.ui.fragment.auth;
 
+import static backend.SignInWalk.idle;
+import static backend.SignInWalk.signInIntent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,19 +9,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-
-import com.google.android.material.button.MaterialButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,10 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,41 +59,9 @@ public class PhoneSmsSignInTest {
         AuthenticationManager.getInstance().resetAuth();
     }
 
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(20);
-    }
-
-    private static void collectButtons(View view, List<View> out) {
-        if (!view.isShown()) return;
-        if (view instanceof MaterialButton) out.add(view);
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectButtons(((ViewGroup) view).getChildAt(i), out);
-    }
-
     /** The app's start: LaunchActivity finds the city by location, loads its config and opens sign-in. */
     private AuthActivity openSignIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ActivityController<LaunchActivity> launchController = Robolectric.buildActivity(LaunchActivity.class).setup();
-        started.add(launchController);
-        LaunchActivity launch = launchController.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        List<View> buttons = new ArrayList<>();
-        collectButtons(launch.getWindow().getDecorView(), buttons);
-        assertTrue("no button on the launch screen", !buttons.isEmpty());
-        buttons.get(0).performClick();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.7128);
-        here.setLongitude(-74.006);
-        here.setTime(System.currentTimeMillis());
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Intent signIn = null;
-        for (int i = 0; i < 200 && signIn == null; i++) {
-            shadowOf(locationManager).simulateLocation(here);
-            idle();
-            signIn = shadowOf(launch).getNextStartedActivity();
-        }
-        assertNotNull("LaunchActivity opened nothing", signIn);
+        Intent signIn = signInIntent(started);
         assertEquals(AuthActivity.class.getName(), signIn.getComponent().getClassName());
         ActivityController<AuthActivity> auth = Robolectric.buildActivity(AuthActivity.class, signIn).setup();
         started.add(auth);

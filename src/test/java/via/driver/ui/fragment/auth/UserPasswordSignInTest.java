@@ -1,19 +1,17 @@
 package via.driver.ui.fragment.auth;
 
+import static backend.SignInWalk.awaitShown;
+import static backend.SignInWalk.firstButton;
+import static backend.SignInWalk.fields;
+import static backend.SignInWalk.nextStarted;
+import static backend.SignInWalk.signInIntent;
+import static backend.SignInWalk.typeAndTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -26,10 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
@@ -57,60 +52,17 @@ public class UserPasswordSignInTest {
         backend.stop();
     }
 
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(20);
-    }
-
-    private static void collect(View view, List<View> shown) {
-        if (!view.isShown()) return;
-        if (view instanceof EditText || view instanceof MaterialButton) shown.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), shown);
-        }
-    }
-
     @Test
     public void signInWithUserAndPasswordOpensMap() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // the app's start: LaunchActivity finds the city by location, loads its config and opens sign-in
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        List<View> shown = new ArrayList<>();
-        collect(launch.getWindow().getDecorView(), shown);
-        View start = null;
-        for (View v : shown) if (start == null && v instanceof MaterialButton) start = v;
-        assertNotNull("no button on the launch screen", start);
-        start.performClick();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.7128);
-        here.setLongitude(-74.006);
-        here.setTime(System.currentTimeMillis());
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Intent signIn = null;
-        for (int i = 0; i < 200 && signIn == null; i++) {
-            shadowOf(locationManager).simulateLocation(here);
-            idle();
-            signIn = shadowOf(launch).getNextStartedActivity();
-        }
-        assertNotNull("LaunchActivity opened nothing", signIn);
+        Intent signIn = signInIntent();
         assertEquals(AuthActivity.class.getName(), signIn.getComponent().getClassName());
 
         AuthActivity activity = Robolectric.buildActivity(AuthActivity.class, signIn).setup().get();
-        shown.clear();
-        for (int i = 0; i < 100 && shown.size() < 3; i++) {
-            idle();
-            shown.clear();
-            collect(activity.getWindow().getDecorView(), shown);
-        }
+        List<View> shown = awaitShown(() -> activity.getWindow().getDecorView(), 3, 100);
         System.out.println("SIGN-IN SCREEN: " + shown);
-        List<EditText> fields = new ArrayList<>();
-        MaterialButton login = null;
-        for (View v : shown) {
-            if (v instanceof EditText) fields.add((EditText) v);
-            else if (login == null) login = (MaterialButton) v;
-        }
+        List<EditText> fields = fields(shown);
+        MaterialButton login = firstButton(shown);
         assertEquals("username and password fields", 2, fields.size());
         assertNotNull("no sign-in button", login);
 
@@ -119,16 +71,9 @@ public class UserPasswordSignInTest {
         assertNotNull("no sign-in navigation host", host);
         assertTrue("not the username/password screen: " + host.getChildFragmentManager().getFragments(),
                 host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof UserPasswordFragment);
-        fields.get(0).setText("dana@example.com");
-        fields.get(1).setText("secret");
-        idle();
-        login.performClick();
+        typeAndTap(fields, login, "dana@example.com", "secret");
 
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent next = nextStarted(activity, 200);
         assertNotNull("signed in session not saved", ViaAppContext.getAppSettings().getWhoAmI());
         assertEquals("dana@example.com", ViaAppContext.getAppSettings().getSavedEmail());
         assertNotNull("AuthActivity opened nothing after sign-in", next);
