@@ -106,6 +106,8 @@ public class BackendServer {
     private boolean shiftPlan;
     private boolean fixedLineShifts;
     private boolean scanning;
+    private String supportPhone;
+    private boolean itxpt;
     private JsonObject passengersCount;
     private final List<JsonObject> cities = new ArrayList<>(List.of(obj("city_id", "1", "name", "Stand-in City", "lat", 40.0, "lng", -73.0)));
 
@@ -237,6 +239,12 @@ public class BackendServer {
 
     /** Whether the city lets the driver pick up / drop off by scanning a rider's code (features.ride.performing_tasks.qr_scanning); each rider's code is QR + rider id. */
     public synchronized BackendServer scanning(boolean on) { scanning = on; return this; }
+
+    /** The support line the driver's support menu calls (features.support.in_ride_support.phone_call_support.phone_number). */
+    public synchronized BackendServer supportPhone(String number) { supportPhone = number; return this; }
+
+    /** Turns on the servers the app runs for on-vehicle ITxPT systems (features.itxpt: AVMS and inventory, on their default ports). */
+    public synchronized BackendServer itxpt(boolean on) { itxpt = on; return this; }
 
     /** The last rider count the app sent (updatePassengersCount body); null if none. */
     public synchronized JsonObject passengersCount() { return passengersCount; }
@@ -676,6 +684,8 @@ public class BackendServer {
                 + (noShowReasons ? "'no_show':{'reason':{'enabled':true,'reasons_items':[{'id':'r1','string_key':'config_driver_no_show_msg','is_eligidable_for_early_no_show':false},"
                         + "{'id':'r2','string_key':'default_config_driver_no_show_msg','is_eligidable_for_early_no_show':true}]}}" : "")
                 + (noShowReasons || scanning ? "}," : "")
+                + (itxpt ? "'itxpt':{'avms_service_enabled':true,'inventory_service_enabled':true}," : "")
+                + (supportPhone != null ? "'support':{'in_ride_support':{'phone_call_support':{'phone_number':'" + supportPhone + "'}}}," : "")
                 + "'sounds':{'voice':{'is_sound_settings_available':" + voiceSettings + "}},"
                 + "'fixed_line_selection':{'lines_service_base_url':'" + u + "lines','get_lines_call_path':'get_lines','is_trip_first_stop_selection_enabled':true,'is_line_selection_free_text_enabled':true},"
                 + "'web_offers':{'offer_service_base_url':'" + u + "offers'},"

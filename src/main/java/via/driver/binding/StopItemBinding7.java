@@ -123,14 +123,14 @@ public class StopItemBinding7 extends PaymentActionDialogBinding implements Clic
                         StopPointViewModel2 stopPointViewModel2 = this.stopsDetail;
                         PaymentData paymentData = this.stopsAction;
                         if (stopPointViewModel2 != null) {
-                            stopPointViewModel2.onPaymentDetailsClick(riderTaskActionData, paymentData);
+                            stopPointViewModel2.handlePaymentDialog(riderTaskActionData, paymentData);
                         }
                     }
                 } else {
                     RiderTaskActionData riderTaskActionData = this.stopsSummary;
                     StopPointViewModel2 stopPointViewModel2 = this.stopsDetail;
                     if (stopPointViewModel2 != null) {
-                        stopPointViewModel2.onEditRideClick(riderTaskActionData, EditRideTapSource.PAYMENT_METHOD_POPUP);
+                        stopPointViewModel2.editRideTask(riderTaskActionData, EditRideTapSource.PAYMENT_METHOD_POPUP);
                     }
                 }
             } else {
@@ -138,7 +138,7 @@ public class StopItemBinding7 extends PaymentActionDialogBinding implements Clic
                 StopPointViewModel2 stopPointViewModel2 = this.stopsDetail;
                 PaymentData paymentData = this.stopsAction;
                 if (stopPointViewModel2 != null) {
-                    stopPointViewModel2.onPaymentActionClick(riderTaskActionData, paymentData);
+                    stopPointViewModel2.confirmPaymentDialog(riderTaskActionData, paymentData);
                 }
             }
         } else {
@@ -146,7 +146,7 @@ public class StopItemBinding7 extends PaymentActionDialogBinding implements Clic
             StopPointViewModel2 stopPointViewModel2 = this.stopsDetail;
             PaymentData paymentData = this.stopsAction;
             if (stopPointViewModel2 != null) {
-                stopPointViewModel2.onPaymentDetailsClick(riderTaskActionData, paymentData);
+                stopPointViewModel2.handlePaymentDialog(riderTaskActionData, paymentData);
             }
         }
     }
@@ -201,17 +201,18 @@ public class StopItemBinding7 extends PaymentActionDialogBinding implements Clic
             noMultiplePayment = false;
         }
         boolean showWalletMoneyIcon;
-        // Wallet state is read only when bit 128 was just set, which means a single payment.
+        // Payment UI data (a walk-on ride) is read only when bit 128 was just set, which means a
+        // single payment.
         if ((dirtyFlags & 128) != 0 && stopsSummary != null) {
-            showWalletMoneyIcon = stopsSummary.isWalletPayment();
+            showWalletMoneyIcon = stopsSummary.hasPaymentUiData();
         } else {
             showWalletMoneyIcon = false;
         }
         long visibilityFlags = dirtyFlags & 9;
         if (visibilityFlags != 0) {
-            // The right action shows only for a single wallet payment. Multiple payments give left
-            // 0 (VISIBLE) and right 8 (GONE). A single wallet payment gives left 8 and right 0. A
-            // single non-wallet payment gives 8 for both.
+            // The right action shows only for a single payment with payment UI data. Multiple
+            // payments give left 0 (VISIBLE) and right 8 (GONE). A single one with payment UI data
+            // gives left 8 and right 0. A single one without gives 8 for both.
             if (!noMultiplePayment) {
                 showWalletMoneyIcon = false;
             }

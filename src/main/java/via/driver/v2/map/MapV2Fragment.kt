@@ -12,20 +12,33 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.pelvevan.mapprovider.MapProvider
 import via.driver.binding.MapFragmentBinding
+import via.driver.general.ViaAppContext
 import via.driver.general.ViaDriverApp
 import via.driver.general.config.CityFeatureToggles
 import via.driver.general.config.MapProviderFactory
+import via.driver.intent.ExternalIntents
+import via.driver.intent.Navigator
+import via.driver.location.PhoneDialer
+import via.driver.menu2.ListItemType
+import via.driver.menu2.MenuAdapter
+import via.driver.menu2.MenuClickHandler
 import via.driver.menu2.MenuViewModel2
 import via.driver.menu2.ReducedMenuFeatures
 import via.driver.network.response.config.features.mapsProvider.SelectedProvider
 import via.driver.ui.adapter.ItemAction
 import via.driver.ui.adapter.SupportMenuAdapter
+import via.driver.ui.dialogs.DialogManager
+import via.driver.ui.wrapper.ActionDispatcher
+import via.driver.v2.auth.LogoutViewModel
 import via.driver.v2.autoswitch.AutoSwitchShiftViewModel
+import via.driver.v2.avms.AvmsServiceViewModel
 import via.driver.v2.fakelocation.FakeLocationGeneratorViewModel
+import via.driver.v2.itxpt.inventory.InventoryServiceViewModel
 import via.driver.v2.location.LocationViewModel
 import via.driver.v2.bottombar.ShiftMenuViewModel
 import via.driver.v2.menu.DriverStatusViewModel
 import via.driver.v2.navigation.MapCameraViewModel
+import via.driver.v2.navigation.NavigationViewModel
 import via.driver.v2.navigation.OffRouteRepository
 import via.driver.v2.plan.PlanRepository
 import via.driver.v2.plan.PlanUpdate
@@ -36,6 +49,10 @@ import via.driver.v2.shift.ShiftViewModel
 import via.driver.v2.snapper.SnapperViewModel
 import via.driver.v2.stops.label.TimelinessNotificationViewModel
 import via.driver.v2.vehicle.RiderCountViewModel
+import via.driver.viewmodel.FragmentNavigationKt.isStoplessTasksMainFragmentOpened
+import via.driver.viewmodel.FragmentNavigationKt.openRiderCountFragment
+import via.driver.viewmodel.FragmentNavigationKt.openStopLessTasksMainFragment
+import via.driver.viewmodel.FragmentNavigationKt.openUpcomingStopsFragment
 import via.driver.viewmodel.ThemeModeViewModel
 import via.driver.viewmodel.stops.StudentsScanningViewModel
 import via.driver.viewmodel.stops.UpcomingStopsViewModel
@@ -64,6 +81,11 @@ class MapV2Fragment : Fragment() {
     private lateinit var snapperViewModel: SnapperViewModel
     private lateinit var locationViewModel: LocationViewModel
     private lateinit var fakeLocationViewModel: FakeLocationGeneratorViewModel
+    private lateinit var shiftMenuViewModel: ShiftMenuViewModel
+    private lateinit var navigationViewModel: NavigationViewModel
+    private lateinit var avmsViewModel: AvmsServiceViewModel
+    private lateinit var inventoryViewModel: InventoryServiceViewModel
+    private lateinit var logoutViewModel: LogoutViewModel
     private var mapController: ArrowsAndToolTipViewModel? = null
     private lateinit var supportItemAdapter: SupportMenuAdapter
 
@@ -94,6 +116,11 @@ class MapV2Fragment : Fragment() {
                 ThemeModeViewModel::class.java -> ThemeModeViewModel()
                 // The same instance MapActivityV2 holds.
                 LocationViewModel::class.java -> LocationViewModel(app.applicationContext)
+                // The same instance NavigationFragment shows.
+                NavigationViewModel::class.java -> NavigationViewModel(app)
+                AvmsServiceViewModel::class.java -> AvmsServiceViewModel(app)
+                InventoryServiceViewModel::class.java -> InventoryServiceViewModel(app)
+                LogoutViewModel::class.java -> LogoutViewModel(app)
                 else -> MapCameraViewModel()
             } as T
         })
@@ -112,6 +139,11 @@ class MapV2Fragment : Fragment() {
         snapperViewModel = provider[SnapperViewModel::class.java]
         locationViewModel = provider[LocationViewModel::class.java]
         fakeLocationViewModel = provider[FakeLocationGeneratorViewModel::class.java]
+        navigationViewModel = provider[NavigationViewModel::class.java]
+        // The servers the on-vehicle systems (ITxPT) subscribe to; each runs only if the city config turns it on.
+        avmsViewModel = provider[AvmsServiceViewModel::class.java]
+        inventoryViewModel = provider[InventoryServiceViewModel::class.java]
+        logoutViewModel = provider[LogoutViewModel::class.java]
 
         binding = MapFragmentBinding.inflate(inflater)
         binding.lifecycleOwner = viewLifecycleOwner
@@ -122,7 +154,8 @@ class MapV2Fragment : Fragment() {
         binding.setArrowsAndToolTipViewModel(mapController)
         binding.setStudentsScanningViewModel(stopsRepository)
         binding.setMapCameraViewModel(taskViewModel)
-        binding.setShiftMenuViewModel(provider[ShiftMenuViewModel::class.java])
+        shiftMenuViewModel = provider[ShiftMenuViewModel::class.java]
+        binding.setShiftMenuViewModel(shiftMenuViewModel)
         binding.setAutoSwitchShiftViewModel(autoSwitchShiftViewModel)
         binding.setUpcomingStopsViewModel(upcomingStopsViewModel)
         binding.setFakeLocationViewModel(fakeLocationViewModel)
@@ -132,6 +165,8 @@ class MapV2Fragment : Fragment() {
         binding.setThemeModeViewModel(provider[ThemeModeViewModel::class.java])
         binding.setTimelinessNotificationViewModel(provider[TimelinessNotificationViewModel::class.java])
         supportItemAdapter = SupportMenuAdapter(rideInfo.supportMenuCallbacks)
+        // The support drawer's list (ListRefreshObserver submits its rows).
+        binding.listContainer.listView.adapter = supportItemAdapter
 
         val apiKey = getString(if (CityFeatureToggles.getSelectedMapsProvider() == SelectedProvider.MAPBOX)
             R.string.string_mapbox_access_token else R.string.string_google_maps_api_key)
@@ -166,8 +201,24 @@ class MapV2Fragment : Fragment() {
                 stopsRepository.onStopsUpdated(it.stops)
                 // The plan's first stop is the current one.
                 riderCountViewModel.onStopChanged(it.stops.firstOrNull())
+                navigationViewModel.setCurrentStop(it.stops.firstOrNull())
+                avmsViewModel.setStops(it.stops)
+            }
+            val planId = when (update) {
+                is PlanUpdate.StopsUpdateData -> update.planId
+                is PlanUpdate.StoplessTasksUpdateData -> update.planId
+                else -> null
+            }
+            avmsViewModel.setHasPlan(planId != null)
+            inventoryViewModel.setHasPlan(planId != null)
+            // A stopless plan on shift shows its riders in the stopless tasks sheet (it closes itself off shift).
+            val activityFragments = requireActivity().supportFragmentManager
+            if (update is PlanUpdate.StoplessTasksUpdateData && update.isOnShift && !isStoplessTasksMainFragmentOpened(activityFragments)) {
+                openStopLessTasksMainFragment(activityFragments)
             }
         }
+        // The stops' ETAs along the route.
+        navigationViewModel.stopsUiLiveData.observe(viewLifecycleOwner) { it?.let(avmsViewModel::setStopsEta) }
         upcomingStopsViewModel.stopPointData.observe(viewLifecycleOwner) { stopsRepository.setStopData(it) }
         // The plan's shift status drives the shift view model, as on the sign-in screen (AuthActivityV2).
         planViewModel.shiftStatusLive.observe(viewLifecycleOwner) {
@@ -175,13 +226,54 @@ class MapV2Fragment : Fragment() {
             autoSwitchShiftViewModel.onShiftDetailsUpdate(it)
             riderCountViewModel.onShiftDetailsChanged(it)
             stopsRepository.setOnShift(it.isActive())
+            shiftMenuViewModel.setShiftStatus(it)
+            menuViewModel.onShiftDetailsChanged(it)
+            navigationViewModel.onShiftStatusChanged(it)
+            avmsViewModel.setShiftStatus(it)
+            inventoryViewModel.setShiftStatus(it)
         }
-        planViewModel.routeLive.observe(viewLifecycleOwner) { snapperViewModel.onNewRoute(it) }
+        planViewModel.routeLive.observe(viewLifecycleOwner) {
+            snapperViewModel.onNewRoute(it)
+            navigationViewModel.onRoutePointsChanged(it)
+        }
         locationViewModel.getLocationLiveData().observe(viewLifecycleOwner) {
             snapperViewModel.onLocationChanged(it)
             riderCountViewModel.onLocationChanged(it)
         }
         fakeLocationViewModel.location.observe(viewLifecycleOwner) { ViaDriverApp.getSessionManager().onFakeLocation(it) }
+        // The drawer menu's rows; a tapped row comes back as the menu view model's item click event.
+        val menuAdapter = MenuAdapter(MenuClickHandler(menuViewModel::onMenuItemSelected, menuViewModel::onSectionSelected))
+        binding.drawerMenu.menuList.adapter = menuAdapter
+        menuViewModel.items.observe(viewLifecycleOwner) { menuAdapter.submitList(it) }
+        menuViewModel.itemsClickEvent.observe(viewLifecycleOwner) { handleMenuItemClick(this, it) }
+        // The logout and end-shift rows ask with the map's dialogs (v1: MapDialogController.showLogoutDialog,
+        // showEndShiftDialog); yes logs out, confirm ends the shift.
+        menuViewModel.getDialogType().observe(viewLifecycleOwner) {
+            if (it == MenuViewModel2.DialogType.LogoutDialog) {
+                menuViewModel.clearDialog()
+                DialogManager(childFragmentManager).showAlertDialogWithCallback(ActionDispatcher { logoutViewModel.logout() },
+                        getString(R.string.login_dialog_logout_confirmation_title), getString(R.string.login_dialog_logout_confirmation_content),
+                        R.string.dialog_button_yes, R.string.dialog_button_no, "LOGOUT_DIALOG")
+            } else if (it == MenuViewModel2.DialogType.EndShift) {
+                menuViewModel.clearDialog()
+                shiftViewModel.onEndShiftPopUp(false)
+                val settings = ViaAppContext.getAppSettings()
+                DialogManager(childFragmentManager).showAlertDialogWithCallback(ActionDispatcher {
+                    shiftViewModel.onEndShiftButtonTapped()
+                    shiftViewModel.endShift()
+                }, getString(if (settings.isFlexEnabled) R.string.shift_dialog_go_offline_confirmation_title else R.string.shift_dialog_end_shift_confirmation_title),
+                        settings.endShiftNoRidesMessage, R.string.dialog_button_confirm, R.string.dialog_button_cancel, "END_SHIFT_DIALOG")
+            }
+        }
+        // Logged out, the sign-in screen takes the map's place.
+        logoutViewModel.logoutEvent.observe(viewLifecycleOwner) {
+            Navigator.openAuthentication(requireActivity(), null, null, false)
+            requireActivity().finish()
+        }
+        // The menu button (ToggleClickListener) opens and closes the menu through the view model.
+        menuViewModel.menuVisibleState.observe(viewLifecycleOwner) {
+            if (it) binding.drawer.openDrawer(DrawerSide.MENU.gravity) else binding.drawer.closeDrawer(DrawerSide.MENU.gravity)
+        }
         rideInfo.getUiState().observe(viewLifecycleOwner, ResultObserver(rideInfo, this))
         rideInfo.updates.observe(viewLifecycleOwner, ListRefreshObserver(rideInfo, this))
         keyboardViewModel.getScannedText().observe(viewLifecycleOwner, QrResultObserver(keyboardViewModel, this))
@@ -189,6 +281,11 @@ class MapV2Fragment : Fragment() {
         stopsRepository.openScannerEvents.observe(viewLifecycleOwner) {
             NavHostFragment.findNavController(this).navigate(MapFragmentDirections.toScanningFragment())
         }
+        // The stop sheet's upcoming-stops button; the list comes back as it was after the manual ID dialog.
+        upcomingStopsViewModel.getUpcomingStopsTapEvent().observe(viewLifecycleOwner) { openUpcomingStopsFragment(requireActivity().supportFragmentManager, null) }
+        stopsRepository.stopPointStateEvents.observe(viewLifecycleOwner) { openUpcomingStopsFragment(requireActivity().supportFragmentManager, it) }
+        // The bottom bar's rider counter button.
+        shiftMenuViewModel.getCounterTrigger().observe(viewLifecycleOwner) { openRiderCountFragment(requireActivity().supportFragmentManager) }
     }
 
     override fun onStart() {
@@ -252,10 +349,40 @@ class MapV2Fragment : Fragment() {
             f.binding.planCard.root.visibility = View.GONE
         }
 
+        // Menu rows with no screen of their own here (END_SHIFT, LOGOUT and TYPE_STUDENT_ID post MenuViewModel2's dialog) do nothing.
+        @JvmStatic fun handleMenuItemClick(f: MapV2Fragment, type: ListItemType) {
+            val context = f.requireContext()
+            val location = f.locationViewModel.getLocationLiveData().value
+            f.binding.drawer.closeDrawer(DrawerSide.MENU.gravity)
+            when (type) {
+                ListItemType.SETTINGS -> NavHostFragment.findNavController(f).navigate(MapFragmentDirections.toSettingsFragment())
+                ListItemType.SUPPORT -> Navigator.openSupport(context)
+                ListItemType.CUSTOM_MENU_ITEM_ONE -> Navigator.openCustomMenuOneOrApp(context)
+                ListItemType.CUSTOM_MENU_ITEM_TWO -> Navigator.openCustomMenuTwoOrApp(context)
+                ListItemType.RENTAL -> Navigator.openRentalMenu(context, f.planViewModel.shiftStatusLive.value?.licensePlate)
+                ListItemType.VIACAL -> Navigator.openViaCal(context)
+                ListItemType.SHIFT_PLAN -> Navigator.openShiftPlan(context)
+                ListItemType.INCIDENT_REPORT -> Navigator.openIncidentReport(context, location)
+                ListItemType.ADD_RIDER -> Navigator.openAddRiderWithLocation(context, location)
+                ListItemType.TODAY_MANIFEST -> Navigator.openManifestToday(context)
+                ListItemType.TOMORROW_MANIFEST -> Navigator.openManifestTomorrow(context)
+                ListItemType.PROMO_TRACKING -> Navigator.openPromoTracking(context)
+                else -> {}
+            }
+        }
+
         @JvmStatic fun handleItemClick(f: MapV2Fragment, action: ItemAction) {
             when (action) {
                 is ItemAction.SupportItemClick -> f.rideInfo.openChat(action.supportItem)
                 is ItemAction.OnGoingItemClick -> f.rideInfo.openChat(null)
+                // The e-mail's first line names the issue the row stands for.
+                is ItemAction.EmailQuestionIssueItemClick -> ExternalIntents.sendSupportEmail(f.requireContext(), f.rideInfo.buildSupportEmailBody(
+                        f.getString(if (action.type == SupportMenuAdapter.IssueType.PAY_ISSUE) R.string.support_email_pay_issues else R.string.support_email_other_issues)))
+                is ItemAction.SupportCallItemClick -> PhoneDialer.dial(f.requireContext(),
+                        ViaDriverApp.getConfigManager().cityConfig.features.support.inRideSupport.phoneCallSupport.phoneNumber, PhoneDialer.DialType.Dial)
+                is ItemAction.ReportMapIssueItemClick -> f.startActivity(Navigator.buildMapIssueReportIntent(f.requireContext(),
+                        ViaDriverApp.getConfigManager().cityConfig.features.support.inRideSupport.reportMapIssue.webviewUrl, null,
+                        ViaDriverApp.getConfigManager().cityConfig.features.webPages.other, f.planViewModel.shiftStatusLive.value?.shiftId))
                 else -> {}
             }
             f.binding.drawer.closeDrawer(DrawerSide.SUPPORT.gravity)

@@ -20,6 +20,7 @@ import via.driver.v2.snapper.SnapperViewModel
 import via.driver.v2.stops.timer.StopTimerViewModel
 import via.driver.viewmodel.FragmentNavigationKt.openEditRideFragment
 import via.driver.viewmodel.FragmentNavigationKt.openNoShowReasonFragment
+import via.driver.viewmodel.FragmentNavigationKt.openRiderCountFragment
 import via.driver.viewmodel.FragmentNavigationKt.openTaskInfoFragment
 import via.driver.viewmodel.FragmentNavigationKt.openWaitForPaymentFragment
 
@@ -81,6 +82,8 @@ class StopPointDetailsBottomSheetFragment : BaseStopPointDetailsFragment(true) {
         presenter.getTaskInfoScreenData().observe(viewLifecycleOwner) { openTaskInfoFragment(parentFragmentManager, it) }
         presenter.getEditRideTaskAction().observe(viewLifecycleOwner) { openEditRideFragment(parentFragmentManager, it, TAG) }
         presenter.getNoShowReasonDialog().observe(viewLifecycleOwner) { it?.let { openNoShowReasonFragment(parentFragmentManager, it, TAG) } }
+        // The rider counter button (and the automatic count after a no-show) opens the rider counter.
+        presenter.imHereTapEvent.observe(viewLifecycleOwner) { openRiderCountFragment(parentFragmentManager) }
         presenter.getDetailsScreenCloseTrigger().observe(viewLifecycleOwner) { closeTrigger = it; dismiss() }
     }
 

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
@@ -27,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import via.driver.menu2.ListItemType;
+import via.driver.menu2.MenuViewModel2;
 import via.driver.v2.map.MapActivityV2;
 import via.driver.v2.map.MapV2Fragment;
 import via.driver.v2.map.NavigationFragment;
@@ -36,7 +41,7 @@ import via.viavan.driver.R;
 
 /**
  * J12/J11 (v2): on the v2 map screen (MapActivityV2 with MapV2Fragment and its NavigationFragment), the driver's
- * spontaneous break request reaches the server and shows as added, and ending the shift turns the shift off.
+ * spontaneous break request reaches the server and shows as added, and ending the shift from the menu turns the shift off.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -100,8 +105,17 @@ public class BreakAndEndShiftV2Test {
             ShiftViewModel shift = new ViewModelProvider(controller.get()).get(ShiftViewModel.class);
             await("shift not shown on", () -> shift.getShiftStateLive().getValue() == ShiftState.ON);
 
-            shift.onEndShiftButtonTapped();
-            shift.endShift();
+            // The menu's End shift row (what MenuClickHandler calls for it), then the confirmation's confirm button.
+            new ViewModelProvider(controller.get()).get(MenuViewModel2.class).onMenuItemSelected(ListItemType.END_SHIFT);
+            NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+            Fragment map = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            DialogFragment[] dialog = new DialogFragment[1];
+            await("no end-shift confirmation shown", () -> {
+                dialog[0] = (DialogFragment) map.getChildFragmentManager().findFragmentByTag("END_SHIFT_DIALOG");
+                return dialog[0] != null && dialog[0].getDialog() != null && dialog[0].getDialog().isShowing();
+            });
+            assertEquals("ON", backend.getShiftStatus());
+            ((AlertDialog) dialog[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             await("end shift not received", () -> "OFF".equals(backend.getShiftStatus()));
             // the next plan (as a heartbeat naming a new plan fetches it) says the shift is off
             await("shift state not off", () -> shift.getShiftStateLive().getValue() == ShiftState.OFF, controller.get().planViewModel::loadPlan);

@@ -61,8 +61,7 @@ public class V2NavigationTest {
     @Test
     public void mapHostStartsAtMapAndSettingsHandlersNavigateAndPopBack() throws Exception {
         Intent open = V2Driver.signInV2(RuntimeEnvironment.getApplication());
-        // Created only: fragment_map_v2 has no binding in the build yet (MapScreenBinding is excluded), so the
-        // map's view must not be drawn; the nav host has already put MapV2Fragment at its start destination.
+        // Created only: the nav host has already put MapV2Fragment at its start destination.
         ActivityController<MapActivityV2> controller = Robolectric.buildActivity(MapActivityV2.class, open).create();
         MapActivityV2 activity = controller.get();
         idle();

@@ -1,0 +1,94 @@
+package via.driver.v2.avms;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.BackendServer;
+import backend.MainLooperRetrofit;
+import backend.V2Driver;
+import via.driver.v2.map.MapActivityV2;
+
+/** J43: on a v2 shift with a plan, the map screen runs the ITxPT servers; a subscriber gets the AVMS run deliveries. */
+@RunWith(RobolectricTestRunner.class)
+public class ItxptServersTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        MainLooperRetrofit.install();
+        backend = new BackendServer().v2(true).itxpt(true).start(BackendServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** The answer of a local HTTP call, or null while nothing listens there. */
+    private static String call(String method, String url, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setRequestMethod(method);
+            if (body != null) {
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) { out.write(body.getBytes(StandardCharsets.UTF_8)); }
+            }
+            try (InputStream in = c.getInputStream()) { return new String(in.readAllBytes(), StandardCharsets.UTF_8); }
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    @Test
+    public void serversRunOnShiftAndAvmsDeliversToSubscriber() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        V2Driver.signInAndStartShift();
+        AtomicReference<String> delivered = new AtomicReference<>();
+        HttpServer subscriber = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        subscriber.createContext("/delivery", exchange -> {
+            delivered.compareAndSet(null, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        subscriber.start();
+        try {
+            Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup();
+            AtomicReference<String> inventory = new AtomicReference<>();
+            V2Driver.await("the inventory server did not answer", () -> inventory.updateAndGet(s -> s != null ? s : call("GET", "http://127.0.0.1:8095/", null)) != null);
+            String request = "<SubscribeRequest><Client-IP-Address>127.0.0.1</Client-IP-Address><ReplyPort>"
+                    + subscriber.getAddress().getPort() + "</ReplyPort><ReplyPath>/delivery</ReplyPath></SubscribeRequest>";
+            AtomicReference<String> answer = new AtomicReference<>();
+            V2Driver.await("the AVMS server did not answer", () -> answer.updateAndGet(s -> s != null ? s : call("POST", "http://127.0.0.1:8010/avms/runmonitoring", request)) != null);
+            assertTrue(answer.get(), answer.get().contains("<Active>true</Active>"));
+            V2Driver.await("no run delivery reached the subscriber", () -> delivered.get() != null);
+            assertTrue(delivered.get(), delivered.get().contains("MonitoredRunState"));
+        } finally {
+            subscriber.stop(0);
+            V2Driver.endShift();
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package via.driver.v2.map;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import backend.MainLooperRetrofit;
+import backend.V2Driver;
+import via.driver.binding.MapFragmentBinding;
+import via.driver.menu2.ListItemType;
+import via.driver.menu2.MenuAdapter;
+import via.driver.menu2.MenuItem2;
+import via.driver.ui.fragment.auth.AuthenticationManager;
+import via.driver.v2.auth.AuthActivityV2;
+import via.viavan.driver.R;
+
+/** J7: a v2 driver off shift taps Log out in the map's menu, says yes, and is signed out onto the sign-in screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuLogoutTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        MainLooperRetrofit.install();
+        backend = new BackendServer().v2(true).start(BackendServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static int logoutRow(MenuAdapter adapter) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            MenuItem2 item = adapter.getCurrentList().get(i);
+            if (item instanceof MenuItem2.ListMenuItem && ((MenuItem2.ListMenuItem) item).getType() == ListItemType.LOGOUT) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void logoutRowSignsOutToSignIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent toMap = V2Driver.signInV2(app);
+        assertTrue("not signed in", AuthenticationManager.getInstance().isAuthenticated());
+        MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, toMap).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        MapV2Fragment[] map = new MapV2Fragment[1];
+        V2Driver.await("MapV2Fragment's view was not built", () -> {
+            Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            if (shown instanceof MapV2Fragment && shown.getView() != null) map[0] = (MapV2Fragment) shown;
+            return map[0] != null;
+        });
+        MapFragmentBinding binding = MapV2Fragment.getBinding(map[0]);
+        binding.toolbarButtons.buttonBar.getRoot().performClick();
+        V2Driver.await("the menu drawer did not open", () -> binding.drawer.isDrawerOpen(GravityCompat.START), binding.drawer::computeScroll);
+
+        // Off shift the menu offers Log out.
+        RecyclerView list = binding.drawerMenu.menuList;
+        MenuAdapter adapter = (MenuAdapter) list.getAdapter();
+        V2Driver.await("the menu shows no Log out row", () -> logoutRow(adapter) >= 0);
+        // Log out is the list's last row: scroll it into the laid-out window.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.scrollToPosition(logoutRow(adapter));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(logoutRow(adapter));
+        assertNotNull("the Log out row is not laid out", row);
+        row.itemView.performClick();
+
+        // The logout confirmation; nothing is signed out before the driver says yes.
+        DialogFragment[] dialog = new DialogFragment[1];
+        V2Driver.await("no logout confirmation shown", () -> {
+            dialog[0] = (DialogFragment) map[0].getChildFragmentManager().findFragmentByTag("LOGOUT_DIALOG");
+            return dialog[0] != null && dialog[0].getDialog() != null && dialog[0].getDialog().isShowing();
+        });
+        assertTrue("signed out before confirming", AuthenticationManager.getInstance().isAuthenticated());
+        // What the map opened before (e.g. intents without a component) is not the job's.
+        while (shadowOf(activity).getNextStartedActivity() != null) { }
+        ((AlertDialog) dialog[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent[] next = new Intent[1];
+        V2Driver.await("the sign-in screen did not open after logout", () -> {
+            for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && AuthActivityV2.class.getName().equals(i.getComponent().getClassName())) next[0] = i;
+            }
+            return next[0] != null;
+        });
+        assertFalse("still signed in after logout", AuthenticationManager.getInstance().isAuthenticated());
+        assertTrue("the map screen stayed open", activity.isFinishing());
+    }
+}
