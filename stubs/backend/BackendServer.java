@@ -237,7 +237,7 @@ public class BackendServer {
     /** Whether the v2 fleet offers only fixed-line shifts (Line 5, Line 7), so the app asks for a plate, then a line. */
     public synchronized BackendServer fixedLineShifts(boolean on) { fixedLineShifts = on; return this; }
 
-    /** Whether the city lets the driver pick up / drop off by scanning a rider's code (features.ride.performing_tasks.qr_scanning); each rider's code is QR + rider id. */
+    /** Whether the city lets the driver pick up / drop off by scanning a rider's code (features.ride.performing_tasks.qr_scanning); each rider's code is QR + rider id, the id typed for them S + rider id. */
     public synchronized BackendServer scanning(boolean on) { scanning = on; return this; }
 
     /** The support line the driver's support menu calls (features.support.in_ride_support.phone_call_support.phone_number). */
@@ -548,7 +548,8 @@ public class BackendServer {
                 if (body.has("no_show_details")) task(Long.parseLong(str(body, "task_id"))).noShowReason = str(body.getAsJsonObject("no_show_details"), "no_show_reason_id");
                 return obj("status", "SUCCESS");
             case "driver/planx/plan/executor/dropoffAll":
-                for (Stop s : stops) if (s.arrived && !s.departed) for (Task t : s.tasks) if (t.kind.equals("dropoff") && t.status == 0) t.status = 1;
+                // every rider on board (picked up, drop-off still open) is dropped off
+                for (Stop s : stops) for (Task t : s.tasks) if (t.kind.equals("dropoff") && t.status == 0 && pickedUp(t.rideId)) t.status = 1;
                 changed();
                 return obj("status", "SUCCESS");
             case "driver/planx/plan/executor/updateStopStatus": {
@@ -804,6 +805,11 @@ public class BackendServer {
     }
 
     /** Sets a task's status by the app's status name; a stop whose tasks are all done is left. */
+    private boolean pickedUp(long rideId) {
+        for (Stop s : stops) for (Task t : s.tasks) if (t.rideId == rideId && t.kind.equals("pickup") && t.status == 1) return true;
+        return false;
+    }
+
     private void setTask(long taskId, String status, boolean dropOff) {
         for (Stop s : stops) {
             for (Task t : s.tasks) {
@@ -929,7 +935,7 @@ public class BackendServer {
                     waitTasks.add(obj("id", String.valueOf(t.taskId), "planned_start_ts", now(), "planned_end_ts", now() + 120, "type", "WAIT"));
                 } else {
                     rideTasks.add(obj("id", String.valueOf(t.taskId), "number_of_passengers", 1, "capacity_types", new JsonArray(),
-                            "planned_ts", now() + 300, "ride_type", "SHARED", "rider_name", "Rider " + t.riderId, "task_note", "", "qr_code", "QR" + t.riderId, "rider_external_id", stopless ? "S" + t.riderId : null,
+                            "planned_ts", now() + 300, "ride_type", "SHARED", "rider_name", "Rider " + t.riderId, "task_note", "", "qr_code", "QR" + t.riderId, "rider_external_id", stopless || scanning ? "S" + t.riderId : null,
                             "type", t.kind.equals("pickup") ? "PICKUP" : "DROPOFF", "request_id", String.valueOf(t.rideId),
                             "action_details", t.kind.equals("pickup") && s.arrived ? obj("no_show_details", List.of(obj("start_ts", s.arrivedTs,
                                     "end_ts", s.arrivedTs + noShowWaitSecs, "value", noShowWaitSecs, "action_type", "RELATIVE"))) : null));

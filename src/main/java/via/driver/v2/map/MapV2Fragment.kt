@@ -5,13 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.pelvevan.mapprovider.MapProvider
+import via.driver.binding.DropoffPopupBinding
 import via.driver.binding.MapFragmentBinding
+import via.driver.binding.StudentIdDialogBinding
 import via.driver.general.ViaAppContext
 import via.driver.general.ViaDriverApp
 import via.driver.general.config.CityFeatureToggles
@@ -19,12 +22,14 @@ import via.driver.general.config.MapProviderFactory
 import via.driver.intent.ExternalIntents
 import via.driver.intent.Navigator
 import via.driver.location.PhoneDialer
+import via.driver.menu2.FooterClickType
 import via.driver.menu2.ListItemType
 import via.driver.menu2.MenuAdapter
 import via.driver.menu2.MenuClickHandler
 import via.driver.menu2.MenuViewModel2
 import via.driver.menu2.ReducedMenuFeatures
 import via.driver.network.response.config.features.mapsProvider.SelectedProvider
+import via.driver.ui.activity.WebViewActivity
 import via.driver.ui.adapter.ItemAction
 import via.driver.ui.adapter.SupportMenuAdapter
 import via.driver.ui.dialogs.DialogManager
@@ -33,6 +38,7 @@ import via.driver.v2.auth.LogoutViewModel
 import via.driver.v2.autoswitch.AutoSwitchShiftViewModel
 import via.driver.v2.avms.AvmsServiceViewModel
 import via.driver.v2.fakelocation.FakeLocationGeneratorViewModel
+import via.driver.v2.forceupdate.ForceUpdateViewModel
 import via.driver.v2.itxpt.inventory.InventoryServiceViewModel
 import via.driver.v2.location.LocationViewModel
 import via.driver.v2.bottombar.ShiftMenuViewModel
@@ -53,6 +59,7 @@ import via.driver.viewmodel.FragmentNavigationKt.isStoplessTasksMainFragmentOpen
 import via.driver.viewmodel.FragmentNavigationKt.openRiderCountFragment
 import via.driver.viewmodel.FragmentNavigationKt.openStopLessTasksMainFragment
 import via.driver.viewmodel.FragmentNavigationKt.openUpcomingStopsFragment
+import via.driver.viewmodel.FragmentNavigationKt.openViaAppUpdateScreen
 import via.driver.viewmodel.ThemeModeViewModel
 import via.driver.viewmodel.stops.StudentsScanningViewModel
 import via.driver.viewmodel.stops.UpcomingStopsViewModel
@@ -86,7 +93,10 @@ class MapV2Fragment : Fragment() {
     private lateinit var avmsViewModel: AvmsServiceViewModel
     private lateinit var inventoryViewModel: InventoryServiceViewModel
     private lateinit var logoutViewModel: LogoutViewModel
+    private lateinit var forceUpdateViewModel: ForceUpdateViewModel
     private var mapController: ArrowsAndToolTipViewModel? = null
+    private var studentIdDialog: AlertDialog? = null
+    private var dropoffPopup: AlertDialog? = null
     private lateinit var supportItemAdapter: SupportMenuAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -144,6 +154,8 @@ class MapV2Fragment : Fragment() {
         avmsViewModel = provider[AvmsServiceViewModel::class.java]
         inventoryViewModel = provider[InventoryServiceViewModel::class.java]
         logoutViewModel = provider[LogoutViewModel::class.java]
+        // The activity-scoped instance the update screens (InAppUpdateFragment) show, made by the default factory.
+        forceUpdateViewModel = ViewModelProvider(requireActivity())[ForceUpdateViewModel::class.java]
 
         binding = MapFragmentBinding.inflate(inflater)
         binding.lifecycleOwner = viewLifecycleOwner
@@ -226,6 +238,7 @@ class MapV2Fragment : Fragment() {
             autoSwitchShiftViewModel.onShiftDetailsUpdate(it)
             riderCountViewModel.onShiftDetailsChanged(it)
             stopsRepository.setOnShift(it.isActive())
+            forceUpdateViewModel.setOnShift(it.isActive())
             shiftMenuViewModel.setShiftStatus(it)
             menuViewModel.onShiftDetailsChanged(it)
             navigationViewModel.onShiftStatusChanged(it)
@@ -246,6 +259,16 @@ class MapV2Fragment : Fragment() {
         binding.drawerMenu.menuList.adapter = menuAdapter
         menuViewModel.items.observe(viewLifecycleOwner) { menuAdapter.submitList(it) }
         menuViewModel.itemsClickEvent.observe(viewLifecycleOwner) { handleMenuItemClick(this, it) }
+        // The menu's footer: rate the app in the store, the city's terms and privacy pages.
+        menuViewModel.sectionsClickEvent.observe(viewLifecycleOwner) {
+            val base = ViaDriverApp.getConfigManager().cityConfig.base
+            when (it) {
+                FooterClickType.RATE -> ExternalIntents.openPlayStore()
+                FooterClickType.TERMS_OF_USE -> Navigator.openWebView(requireContext(), base.termsConditions, WebViewActivity.PageCategory.TERMS_AND_CONDITIONS)
+                FooterClickType.PRIVACY_POLICY -> Navigator.openWebView(requireContext(), base.privacyPolicy, WebViewActivity.PageCategory.PRIVACY_POLICY)
+                else -> {}
+            }
+        }
         // The logout and end-shift rows ask with the map's dialogs (v1: MapDialogController.showLogoutDialog,
         // showEndShiftDialog); yes logs out, confirm ends the shift.
         menuViewModel.getDialogType().observe(viewLifecycleOwner) {
@@ -263,8 +286,18 @@ class MapV2Fragment : Fragment() {
                     shiftViewModel.endShift()
                 }, getString(if (settings.isFlexEnabled) R.string.shift_dialog_go_offline_confirmation_title else R.string.shift_dialog_end_shift_confirmation_title),
                         settings.endShiftNoRidesMessage, R.string.dialog_button_confirm, R.string.dialog_button_cancel, "END_SHIFT_DIALOG")
+            } else if (it == MenuViewModel2.DialogType.TypeStudentIdDialog) {
+                menuViewModel.clearDialog()
+                stopsRepository.onManualIdTypingTapped(upcomingStopsViewModel.stopPointData.value?.id)
+                stopsRepository.showManualIdDialog()
             }
         }
+        // The manual ID dialog (the menu's TYPE_STUDENT_ID row, the stop sheet's button); submit, cancel and the
+        // auto-close timer close it.
+        stopsRepository.manualIdDialogVisible.observe(viewLifecycleOwner) { if (it) showStudentIdDialog(this) else studentIdDialog?.dismiss() }
+        stopsRepository.closeStudentIdEvents.observe(viewLifecycleOwner) { studentIdDialog?.dismiss() }
+        // An update the store offers adds the menu's APP_UPDATE row.
+        forceUpdateViewModel.getForceUpdateRequired().observe(viewLifecycleOwner) { menuViewModel.setInAppUpdateAvailable(it) }
         // Logged out, the sign-in screen takes the map's place.
         logoutViewModel.logoutEvent.observe(viewLifecycleOwner) {
             Navigator.openAuthentication(requireActivity(), null, null, false)
@@ -296,6 +329,7 @@ class MapV2Fragment : Fragment() {
     override fun onResume() {
         super.onResume()
         mapProvider.onResume()
+        forceUpdateViewModel.onResume()
     }
 
     override fun onPause() {
@@ -345,8 +379,9 @@ class MapV2Fragment : Fragment() {
         @JvmStatic fun onShiftScreenShown(f: MapV2Fragment) =
             f.binding.drawer.setDrawerLockMode(androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
+        // The plan prompt is the drop-off-all popup (showDropoffPopup).
         @JvmStatic fun dismissPlanPrompt(f: MapV2Fragment) {
-            f.binding.planCard.root.visibility = View.GONE
+            f.dropoffPopup?.dismiss()
         }
 
         // Menu rows with no screen of their own here (END_SHIFT, LOGOUT and TYPE_STUDENT_ID post MenuViewModel2's dialog) do nothing.
@@ -367,8 +402,33 @@ class MapV2Fragment : Fragment() {
                 ListItemType.TODAY_MANIFEST -> Navigator.openManifestToday(context)
                 ListItemType.TOMORROW_MANIFEST -> Navigator.openManifestTomorrow(context)
                 ListItemType.PROMO_TRACKING -> Navigator.openPromoTracking(context)
+                ListItemType.APP_UPDATE -> openViaAppUpdateScreen(f.requireActivity().supportFragmentManager)
+                ListItemType.DROP_OFF_ALL -> showDropoffPopup(f)
                 else -> {}
             }
+        }
+
+        // The drop-off-all popup: its confirm and cancel buttons reach the plan view model through the binding.
+        @JvmStatic fun showDropoffPopup(f: MapV2Fragment) {
+            if (f.dropoffPopup != null) return
+            val popupBinding = DropoffPopupBinding.inflate(f.layoutInflater)
+            popupBinding.setViewModel(f.planViewModel)
+            popupBinding.lifecycleOwner = f.viewLifecycleOwner
+            f.dropoffPopup = AlertDialog.Builder(f.requireContext()).setView(popupBinding.root).setOnDismissListener { f.dropoffPopup = null }.show()
+        }
+
+        @JvmStatic fun showStudentIdDialog(f: MapV2Fragment) {
+            if (f.studentIdDialog != null) return
+            val dialogBinding = StudentIdDialogBinding.inflate(f.layoutInflater)
+            dialogBinding.setStopsViewModel(f.stopsRepository)
+            dialogBinding.lifecycleOwner = f.viewLifecycleOwner
+            dialogBinding.editText.setOnEditorActionListener(SearchEditorActionListener(dialogBinding))
+            f.studentIdDialog = AlertDialog.Builder(f.requireContext()).setView(dialogBinding.root).setOnDismissListener {
+                f.studentIdDialog = null
+                f.stopsRepository.showStudentIdEntry(false)
+                if (f.stopsRepository.manualIdDialogVisible.value == true) f.stopsRepository.hideManualIdDialog()
+            }.show()
+            f.stopsRepository.showStudentIdEntry(true)
         }
 
         @JvmStatic fun handleItemClick(f: MapV2Fragment, action: ItemAction) {

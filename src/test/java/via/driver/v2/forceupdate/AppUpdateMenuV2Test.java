@@ -1,0 +1,108 @@
+package via.driver.v2.forceupdate;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import backend.MainLooperRetrofit;
+import backend.V2Driver;
+import via.driver.binding.MapFragmentBinding;
+import via.driver.binding.MenuDesignV3Binding;
+import via.driver.menu2.ListItemType;
+import via.driver.menu2.MenuAdapter;
+import via.driver.menu2.MenuItem2;
+import via.driver.v2.map.MapActivityV2;
+import via.driver.v2.map.MapV2Fragment;
+import via.viavan.driver.R;
+
+/**
+ * J37 (v2): the store offers an update (the Play Core stand-in); a v2 driver off shift opens the map's menu, sees its
+ * update row, and tapping it shows the update screen (InAppUpdateFragment).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateMenuV2Test {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        MainLooperRetrofit.install();
+        backend = new BackendServer().v2(true).start(BackendServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        AppUpdateManager.availableUpdate = UpdateAvailability.UPDATE_NOT_AVAILABLE;
+    }
+
+    private static int updateRow(MenuAdapter adapter) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            MenuItem2 item = adapter.getCurrentList().get(i);
+            if (item instanceof MenuItem2.ListMenuItem && ((MenuItem2.ListMenuItem) item).getType() == ListItemType.APP_UPDATE) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void updateRowOpensUpdateScreen() throws Exception {
+        AppUpdateManager.availableUpdate = UpdateAvailability.UPDATE_AVAILABLE;
+        Application app = RuntimeEnvironment.getApplication();
+        Intent toMap = V2Driver.signInV2(app);
+        MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, toMap).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        MapV2Fragment[] map = new MapV2Fragment[1];
+        V2Driver.await("MapV2Fragment's view was not built", () -> {
+            Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            if (shown instanceof MapV2Fragment && shown.getView() != null) map[0] = (MapV2Fragment) shown;
+            return map[0] != null;
+        });
+        MapFragmentBinding binding = MapV2Fragment.getBinding(map[0]);
+        binding.toolbarButtons.buttonBar.getRoot().performClick();
+        V2Driver.await("the menu drawer did not open", () -> binding.drawer.isDrawerOpen(GravityCompat.START), binding.drawer::computeScroll);
+
+        RecyclerView list = binding.drawerMenu.menuList;
+        MenuAdapter adapter = (MenuAdapter) list.getAdapter();
+        V2Driver.await("the menu shows no update row", () -> updateRow(adapter) >= 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.scrollToPosition(updateRow(adapter));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(updateRow(adapter));
+        assertNotNull("the update row is not laid out", row);
+        MenuDesignV3Binding rowBinding = DataBindingUtil.getBinding(row.itemView);
+        V2Driver.await("the update row is not bound", () ->
+                activity.getString(R.string.force_update_menu_title).contentEquals(rowBinding.subtitleText.getText()));
+        row.itemView.performClick();
+
+        DialogFragment[] screen = new DialogFragment[1];
+        V2Driver.await("the update screen is not shown", () -> {
+            screen[0] = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(InAppUpdateFragment.class.getName());
+            return screen[0] != null && screen[0].getDialog() != null && screen[0].getDialog().isShowing();
+        });
+        assertTrue(screen[0] instanceof InAppUpdateFragment);
+    }
+}

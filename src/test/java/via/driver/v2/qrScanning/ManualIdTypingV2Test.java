@@ -1,0 +1,115 @@
+package via.driver.v2.qrScanning;
+
+import static backend.V2Driver.await;
+import static backend.V2Driver.signInAndStartShift;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import backend.MainLooperRetrofit;
+import via.driver.menu2.ListItemType;
+import via.driver.menu2.MenuViewModel2;
+import via.driver.v2.map.MapActivityV2;
+import via.driver.v2.map.MapV2Fragment;
+import via.driver.viewmodel.stops.StopPointViewModel;
+import via.driver.viewmodel.stops.StudentsScanningViewModel;
+import via.driver.viewmodel.stops.UpcomingStopsViewModel;
+import via.viavan.driver.R;
+
+/**
+ * J19 (v2, manual ID typing): on the v2 map at stop 101, the menu's TYPE_STUDENT_ID row shows the manual ID dialog;
+ * the rider's typed id (S301), submitted with the keyboard's done key, matches pickup 1001 and the dialog closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ManualIdTypingV2Test {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        MainLooperRetrofit.install();
+        backend = new BackendServer().v2(true).scanning(true).start(BackendServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void typedRiderIdFromMenuMatchesPickup() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        signInAndStartShift();
+        ActivityController<MapActivityV2> controller = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup();
+        try {
+            MapActivityV2 activity = controller.get();
+            NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+            await("map not shown", () -> {
+                Fragment map = host.getChildFragmentManager().getPrimaryNavigationFragment();
+                return map instanceof MapV2Fragment && map.getView() != null;
+            });
+            UpcomingStopsViewModel stops = new ViewModelProvider(activity).get(UpcomingStopsViewModel.class);
+            await("stop 101 not shown", () -> stops.getStopPointData().getValue() != null && "101".equals(stops.getStopPointData().getValue().getId())
+                    && activity.planViewModel.getShiftStatusLive().getValue() != null && activity.planViewModel.getShiftStatusLive().getValue().isActive());
+            StudentsScanningViewModel scanning = new ViewModelProvider(activity).get(StudentsScanningViewModel.class);
+            List<StopPointViewModel.SuccessfulScanData> matched = new ArrayList<>();
+            scanning.getTaskMatchedEvents().observeForever(matched::add);
+
+            // the menu's "type student id" row, as MenuClickHandler calls it
+            new ViewModelProvider(activity).get(MenuViewModel2.class).onMenuItemSelected(ListItemType.TYPE_STUDENT_ID);
+            await("no manual ID dialog shown", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && findEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            EditText input = findEditText(dialog.getWindow().getDecorView());
+
+            // rider 301's id typed and submitted with the keyboard's done key
+            input.setText("S301");
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            await("typed id not matched", () -> !matched.isEmpty());
+            assertEquals("1001", matched.get(0).getTaskId());
+            assertTrue(matched.get(0).isPickup());
+            await("manual ID dialog not closed", () -> !dialog.isShowing() && Boolean.FALSE.equals(scanning.getManualIdDialogVisible().getValue()));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+}
