@@ -804,12 +804,13 @@ public class BackendServer {
         throw new BadRequest("NoSuchTask", "no task " + taskId);
     }
 
-    /** Sets a task's status by the app's status name; a stop whose tasks are all done is left. */
+    /** Whether the ride's rider has been picked up (its pickup task done). */
     private boolean pickedUp(long rideId) {
         for (Stop s : stops) for (Task t : s.tasks) if (t.rideId == rideId && t.kind.equals("pickup") && t.status == 1) return true;
         return false;
     }
 
+    /** Sets a task's status by the app's status name; a stop whose tasks are all done is left. */
     private void setTask(long taskId, String status, boolean dropOff) {
         for (Stop s : stops) {
             for (Task t : s.tasks) {

@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.button.MaterialButton;
 
 import org.robolectric.Robolectric;
@@ -29,6 +31,9 @@ import java.util.function.BooleanSupplier;
 import via.driver.general.ViaDriverApp;
 import via.driver.general.config.CityConfigCallback;
 import via.driver.location.AuthChallenge;
+import via.driver.menu2.ListItemType;
+import via.driver.menu2.MenuAdapter;
+import via.driver.menu2.MenuItem2;
 import via.driver.network.BaseError;
 import via.driver.network.ViaCallback;
 import via.driver.ui.fragment.auth.AuthCallback;
@@ -220,6 +225,25 @@ public final class V2Driver {
     public static boolean arrivedAt(StopPointViewModel2 stop, String stopId) {
         StopPointUiData shown = stop.getStopPointData().getValue();
         return shows(stop, stopId) && shown.getState() != PointState.HEADING_TOWARDS;
+    }
+
+    /** The position of the drawer menu's row of this type in the adapter, or -1 when the menu has none. */
+    public static int menuRow(MenuAdapter adapter, ListItemType type) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            MenuItem2 item = adapter.getCurrentList().get(i);
+            if (item instanceof MenuItem2.ListMenuItem && ((MenuItem2.ListMenuItem) item).getType() == type) return i;
+        }
+        return -1;
+    }
+
+    /** Lays the list out at 1080x4000 with the row at position scrolled into it, and returns that row's view holder (or null). */
+    public static RecyclerView.ViewHolder layOutRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     /** The plan and stop view models as MapActivityV2 and TaskInfoFragment make them, joined as TaskInfoFragment joins them. */

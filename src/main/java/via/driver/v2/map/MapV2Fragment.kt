@@ -58,7 +58,6 @@ import via.driver.v2.vehicle.RiderCountViewModel
 import via.driver.viewmodel.FragmentNavigationKt.isStoplessTasksMainFragmentOpened
 import via.driver.viewmodel.FragmentNavigationKt.openRiderCountFragment
 import via.driver.viewmodel.FragmentNavigationKt.openStopLessTasksMainFragment
-import via.driver.viewmodel.FragmentNavigationKt.openUpcomingStopsFragment
 import via.driver.viewmodel.FragmentNavigationKt.openViaAppUpdateScreen
 import via.driver.viewmodel.ThemeModeViewModel
 import via.driver.viewmodel.stops.StudentsScanningViewModel
@@ -210,6 +209,7 @@ class MapV2Fragment : Fragment() {
         planViewModel.planUpdateLive.observe(viewLifecycleOwner) { update ->
             (update as? PlanUpdate.StopsUpdateData)?.let {
                 upcomingStopsViewModel.onStopPointsUpdate(it.stops.toMutableList(), null, null, null)
+                menuViewModel.onHasActiveDropoffsChanged(it.hasValidStops())
                 stopsRepository.onStopsUpdated(it.stops)
                 // The plan's first stop is the current one.
                 riderCountViewModel.onStopChanged(it.stops.firstOrNull())
@@ -314,9 +314,6 @@ class MapV2Fragment : Fragment() {
         stopsRepository.openScannerEvents.observe(viewLifecycleOwner) {
             NavHostFragment.findNavController(this).navigate(MapFragmentDirections.toScanningFragment())
         }
-        // The stop sheet's upcoming-stops button; the list comes back as it was after the manual ID dialog.
-        upcomingStopsViewModel.getUpcomingStopsTapEvent().observe(viewLifecycleOwner) { openUpcomingStopsFragment(requireActivity().supportFragmentManager, null) }
-        stopsRepository.stopPointStateEvents.observe(viewLifecycleOwner) { openUpcomingStopsFragment(requireActivity().supportFragmentManager, it) }
         // The bottom bar's rider counter button.
         shiftMenuViewModel.getCounterTrigger().observe(viewLifecycleOwner) { openRiderCountFragment(requireActivity().supportFragmentManager) }
     }
@@ -350,6 +347,13 @@ class MapV2Fragment : Fragment() {
     override fun onLowMemory() {
         super.onLowMemory()
         mapProvider.onLowMemory()
+    }
+
+    override fun onDestroyView() {
+        // The map's dialogs belong to this view; a rebuilt view shows them anew.
+        studentIdDialog?.dismiss()
+        dropoffPopup?.dismiss()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -388,7 +392,7 @@ class MapV2Fragment : Fragment() {
         @JvmStatic fun handleMenuItemClick(f: MapV2Fragment, type: ListItemType) {
             val context = f.requireContext()
             val location = f.locationViewModel.getLocationLiveData().value
-            f.binding.drawer.closeDrawer(DrawerSide.MENU.gravity)
+            f.menuViewModel.closeMenu()
             when (type) {
                 ListItemType.SETTINGS -> NavHostFragment.findNavController(f).navigate(MapFragmentDirections.toSettingsFragment())
                 ListItemType.SUPPORT -> Navigator.openSupport(context)

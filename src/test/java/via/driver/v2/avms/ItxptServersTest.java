@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,8 +76,9 @@ public class ItxptServersTest {
             exchange.close();
         });
         subscriber.start();
+        ActivityController<MapActivityV2> map = null;
         try {
-            Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup();
+            map = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup();
             AtomicReference<String> inventory = new AtomicReference<>();
             V2Driver.await("the inventory server did not answer", () -> inventory.updateAndGet(s -> s != null ? s : call("GET", "http://127.0.0.1:8095/", null)) != null);
             String request = "<SubscribeRequest><Client-IP-Address>127.0.0.1</Client-IP-Address><ReplyPort>"
@@ -88,6 +90,8 @@ public class ItxptServersTest {
             assertTrue(delivered.get(), delivered.get().contains("MonitoredRunState"));
         } finally {
             subscriber.stop(0);
+            // the map's view models stop their servers when the activity goes
+            if (map != null) map.pause().stop().destroy();
             V2Driver.endShift();
         }
     }

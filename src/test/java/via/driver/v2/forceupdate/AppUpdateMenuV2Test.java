@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
@@ -32,7 +31,6 @@ import via.driver.binding.MapFragmentBinding;
 import via.driver.binding.MenuDesignV3Binding;
 import via.driver.menu2.ListItemType;
 import via.driver.menu2.MenuAdapter;
-import via.driver.menu2.MenuItem2;
 import via.driver.v2.map.MapActivityV2;
 import via.driver.v2.map.MapV2Fragment;
 import via.viavan.driver.R;
@@ -58,14 +56,6 @@ public class AppUpdateMenuV2Test {
         AppUpdateManager.availableUpdate = UpdateAvailability.UPDATE_NOT_AVAILABLE;
     }
 
-    private static int updateRow(MenuAdapter adapter) {
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            MenuItem2 item = adapter.getCurrentList().get(i);
-            if (item instanceof MenuItem2.ListMenuItem && ((MenuItem2.ListMenuItem) item).getType() == ListItemType.APP_UPDATE) return i;
-        }
-        return -1;
-    }
-
     @Test
     public void updateRowOpensUpdateScreen() throws Exception {
         AppUpdateManager.availableUpdate = UpdateAvailability.UPDATE_AVAILABLE;
@@ -85,13 +75,8 @@ public class AppUpdateMenuV2Test {
 
         RecyclerView list = binding.drawerMenu.menuList;
         MenuAdapter adapter = (MenuAdapter) list.getAdapter();
-        V2Driver.await("the menu shows no update row", () -> updateRow(adapter) >= 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        list.scrollToPosition(updateRow(adapter));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(updateRow(adapter));
+        V2Driver.await("the menu shows no update row", () -> V2Driver.menuRow(adapter, ListItemType.APP_UPDATE) >= 0);
+        RecyclerView.ViewHolder row = V2Driver.layOutRow(list, V2Driver.menuRow(adapter, ListItemType.APP_UPDATE));
         assertNotNull("the update row is not laid out", row);
         MenuDesignV3Binding rowBinding = DataBindingUtil.getBinding(row.itemView);
         V2Driver.await("the update row is not bound", () ->

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.view.View;
 
 import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
@@ -30,7 +29,6 @@ import via.driver.binding.MapFragmentBinding;
 import via.driver.binding.MenuDesignV3Binding;
 import via.driver.menu2.ListItemType;
 import via.driver.menu2.MenuAdapter;
-import via.driver.menu2.MenuItem2;
 import via.driver.v2.settings.SettingsV2Fragment;
 import via.viavan.driver.R;
 
@@ -49,14 +47,6 @@ public class DrawerMenuSettingsTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
-    }
-
-    private static int settingsRow(MenuAdapter adapter) {
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            MenuItem2 item = adapter.getCurrentList().get(i);
-            if (item instanceof MenuItem2.ListMenuItem && ((MenuItem2.ListMenuItem) item).getType() == ListItemType.SETTINGS) return i;
-        }
-        return -1;
     }
 
     @Test
@@ -84,11 +74,8 @@ public class DrawerMenuSettingsTest {
             RecyclerView list = binding.drawerMenu.menuList;
             assertTrue("the menu list has no MenuAdapter", list.getAdapter() instanceof MenuAdapter);
             MenuAdapter adapter = (MenuAdapter) list.getAdapter();
-            V2Driver.await("the menu shows no Settings row", () -> settingsRow(adapter) >= 0);
-            int row = settingsRow(adapter);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-            RecyclerView.ViewHolder settings = list.findViewHolderForAdapterPosition(row);
+            V2Driver.await("the menu shows no Settings row", () -> V2Driver.menuRow(adapter, ListItemType.SETTINGS) >= 0);
+            RecyclerView.ViewHolder settings = V2Driver.layOutRow(list, V2Driver.menuRow(adapter, ListItemType.SETTINGS));
             assertNotNull("the Settings row is not laid out", settings);
             MenuDesignV3Binding rowBinding = DataBindingUtil.getBinding(settings.itemView);
             V2Driver.await("the Settings row is not bound", () ->

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
@@ -31,7 +30,6 @@ import backend.V2Driver;
 import via.driver.binding.MapFragmentBinding;
 import via.driver.menu2.ListItemType;
 import via.driver.menu2.MenuAdapter;
-import via.driver.menu2.MenuItem2;
 import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.v2.auth.AuthActivityV2;
 import via.viavan.driver.R;
@@ -51,14 +49,6 @@ public class MenuLogoutTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
-    }
-
-    private static int logoutRow(MenuAdapter adapter) {
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            MenuItem2 item = adapter.getCurrentList().get(i);
-            if (item instanceof MenuItem2.ListMenuItem && ((MenuItem2.ListMenuItem) item).getType() == ListItemType.LOGOUT) return i;
-        }
-        return -1;
     }
 
     @Test
@@ -81,14 +71,9 @@ public class MenuLogoutTest {
         // Off shift the menu offers Log out.
         RecyclerView list = binding.drawerMenu.menuList;
         MenuAdapter adapter = (MenuAdapter) list.getAdapter();
-        V2Driver.await("the menu shows no Log out row", () -> logoutRow(adapter) >= 0);
+        V2Driver.await("the menu shows no Log out row", () -> V2Driver.menuRow(adapter, ListItemType.LOGOUT) >= 0);
         // Log out is the list's last row: scroll it into the laid-out window.
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        list.scrollToPosition(logoutRow(adapter));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(logoutRow(adapter));
+        RecyclerView.ViewHolder row = V2Driver.layOutRow(list, V2Driver.menuRow(adapter, ListItemType.LOGOUT));
         assertNotNull("the Log out row is not laid out", row);
         row.itemView.performClick();
 
