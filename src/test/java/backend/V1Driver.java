@@ -1,5 +1,10 @@
 package backend;
 
+import static backend.SignInWalk.awaitShown;
+import static backend.SignInWalk.fields;
+import static backend.SignInWalk.firstButton;
+import static backend.SignInWalk.idle;
+import static backend.SignInWalk.typeAndTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +15,20 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.button.MaterialButton;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -32,9 +45,13 @@ import via.driver.network.response.auth.SetPlateResponse;
 import via.driver.network.via.SetPlateRequestBody;
 import via.driver.network.via.StartShiftRequestBody;
 import via.driver.service.HeartbeatService;
+import via.driver.ui.activity.AuthActivity;
 import via.driver.ui.fragment.auth.AuthCallback;
 import via.driver.ui.fragment.auth.AuthenticationManager;
+import via.driver.ui.fragment.auth.PlateInputFragment;
+import via.driver.ui.fragment.auth.UserPasswordFragment;
 import via.driver.ui.fragment.auth.ViaAuthFlow;
+import via.viavan.driver.R;
 
 /** The v1 driver's way onto a shift on the backend stand-in, shared by the v1 job tests. */
 public final class V1Driver {
@@ -150,6 +167,29 @@ public final class V1Driver {
         signIn();
         setPlate();
         startShiftV1(fix(lat, lng));
+    }
+
+    /** The screen AuthActivity shows: its nav host's primary fragment, or null before there is one. */
+    public static Fragment currentScreen(AuthActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
+        return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Opens AuthActivity on the sign-in intent (set up and kept in started for the test to end); returns it. */
+    public static AuthActivity openAuth(Intent signIn, List<ActivityController<?>> started) {
+        ActivityController<AuthActivity> authController = Robolectric.buildActivity(AuthActivity.class, signIn).setup();
+        started.add(authController);
+        return authController.get();
+    }
+
+    /** On AuthActivity's user name and password screen, types dana@example.com / secret, taps login and idles (up to 200 rounds) until the plate screen shows. */
+    public static void signInUntilPlateScreen(AuthActivity activity) throws InterruptedException {
+        List<View> shown = awaitShown(() -> currentScreen(activity) instanceof UserPasswordFragment ? currentScreen(activity).requireView() : null, 3, 100);
+        List<EditText> fields = fields(shown);
+        MaterialButton login = firstButton(shown);
+        assertEquals("username and password fields", 2, fields.size());
+        typeAndTap(fields, login, "dana@example.com", "secret");
+        for (int i = 0; i < 200 && !(currentScreen(activity) instanceof PlateInputFragment); i++) idle();
     }
 
     /** Grants the app fine and coarse location, as the driver does on the permission prompt. */

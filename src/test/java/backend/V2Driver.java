@@ -7,15 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -28,6 +27,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import via.driver.binding.MapFragmentBinding;
 import via.driver.general.ViaDriverApp;
 import via.driver.general.config.CityConfigCallback;
 import via.driver.location.AuthChallenge;
@@ -41,6 +41,7 @@ import via.driver.ui.activity.LaunchActivity;
 import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.v2.auth.AuthActivityV2;
 import via.driver.v2.map.MapActivityV2;
+import via.driver.v2.map.MapV2Fragment;
 import via.driver.v2.model.PointState;
 import via.driver.v2.network.feng.FengResponse;
 import via.driver.v2.plan.PlanRepository;
@@ -50,6 +51,7 @@ import via.driver.v2.shift.ShiftApi;
 import via.driver.viewmodel.stops.StopPointUiData;
 import via.driver.viewmodel.stops.StopPointViewModel2;
 import via.driver.viewmodel.stops.StopTaskUiData;
+import via.viavan.driver.R;
 
 /** The v2 driver's way onto a shift on the backend stand-in, shared by the v2 job tests. */
 public final class V2Driver {
@@ -61,8 +63,7 @@ public final class V2Driver {
     public static void await(String what, BooleanSupplier done, Runnable each) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             if (each != null && i % 10 == 9) each.run();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            SignInWalk.idle();
         }
         assertTrue(what, done.getAsBoolean());
     }
@@ -74,6 +75,40 @@ public final class V2Driver {
 
     /** City chosen, driver signed in, shift started (after ending any shift an earlier test left on). */
     public static void signInAndStartShift() throws InterruptedException {
+        AtomicBoolean city = requestCity();
+        await("city config not loaded", city::get, null);
+
+        // signed in as the v2 sign-in screen signs in (ChooseLoginRepository.loginWithCognito)
+        AuthenticationManager.getInstance().initProvider();
+        AtomicBoolean signedIn = login();
+        await("not signed in", signedIn::get, null);
+
+        endShift();
+        AtomicBoolean onShift = new AtomicBoolean();
+        new ShiftApi(ViaDriverApp.getNetworkManager().feng()).startShift("11-222-33", null, "shift-a", null, setOnAnswer(onShift, "start shift: "));
+        await("shift not started", onShift::get, null);
+    }
+
+    /** Ends the driver's shift on the server and waits for the answer. */
+    public static void endShift() throws InterruptedException {
+        AtomicBoolean offShift = new AtomicBoolean();
+        new ShiftApi(ViaDriverApp.getNetworkManager().feng()).endShift(setOnAnswer(offShift, "end shift: "));
+        await("shift not ended", offShift::get, null);
+    }
+
+    /** A shift call's callback that sets done on success and fails with failure plus the error's message on error. */
+    private static ViaCallback<FengResponse> setOnAnswer(AtomicBoolean done, String failure) {
+        return new ViaCallback<FengResponse>() {
+            @Override
+            public void onSuccess(FengResponse response) { done.set(true); }
+
+            @Override
+            public void onError(BaseError error) { throw new AssertionError(failure + error.getMessage()); }
+        };
+    }
+
+    /** Requests city 1's config; the returned flag is set once it has loaded (an error fails with "city config: ..."). */
+    public static AtomicBoolean requestCity() {
         AtomicBoolean city = new AtomicBoolean();
         ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
             @Override
@@ -82,11 +117,12 @@ public final class V2Driver {
             @Override
             public void onError(BaseError error) { throw new AssertionError("city config: " + error.getMessage()); }
         });
-        await("city config not loaded", city::get, null);
+        return city;
+    }
 
-        // signed in as the v2 sign-in screen signs in (ChooseLoginRepository.loginWithCognito)
+    /** Signs in as +15550001 through the AuthenticationManager's current provider; the returned flag is set once signed in. */
+    private static AtomicBoolean login() {
         AtomicBoolean signedIn = new AtomicBoolean();
-        AuthenticationManager.getInstance().initProvider();
         AuthenticationManager.getInstance().login("+15550001", "secret", new AuthCallback() {
             @Override
             public void onSuccess() { signedIn.set(true); }
@@ -97,46 +133,32 @@ public final class V2Driver {
             @Override
             public void onChallenge(AuthChallenge challenge) { throw new AssertionError("sign-in challenge"); }
         });
-        await("not signed in", signedIn::get, null);
+        return signedIn;
+    }
 
-        endShift();
-        AtomicBoolean onShift = new AtomicBoolean();
-        new ShiftApi(ViaDriverApp.getNetworkManager().feng()).startShift("11-222-33", null, "shift-a", null, new ViaCallback<FengResponse>() {
-            @Override
-            public void onSuccess(FengResponse response) { onShift.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("start shift: " + error.getMessage()); }
+    /** Awaits (with what as the message) the activity's nav host showing a MapV2Fragment with a view, and returns it. */
+    public static MapV2Fragment shownMap(MapActivityV2 activity, String what) throws InterruptedException {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        MapV2Fragment[] map = new MapV2Fragment[1];
+        await(what, () -> {
+            Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            if (shown instanceof MapV2Fragment && shown.getView() != null) map[0] = (MapV2Fragment) shown;
+            return map[0] != null;
         });
-        await("shift not started", onShift::get, null);
+        return map[0];
     }
 
-    /** Ends the driver's shift on the server and waits for the answer. */
-    public static void endShift() throws InterruptedException {
-        AtomicBoolean offShift = new AtomicBoolean();
-        new ShiftApi(ViaDriverApp.getNetworkManager().feng()).endShift(new ViaCallback<FengResponse>() {
-            @Override
-            public void onSuccess(FengResponse response) { offShift.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("end shift: " + error.getMessage()); }
-        });
-        await("shift not ended", offShift::get, null);
+    /** shownMap with the message "MapV2Fragment's view was not built". */
+    public static MapV2Fragment shownMap(MapActivityV2 activity) throws InterruptedException {
+        return shownMap(activity, "MapV2Fragment's view was not built");
     }
 
-    /** Idles the main looper for 100 ms, then lets the backend stand-in's threads run. */
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(20);
-    }
-
-    /** Adds to shown the text fields and buttons on screen under view, in layout order. */
-    private static void collect(View view, List<View> shown) {
-        if (!view.isShown()) return;
-        if (view instanceof EditText || view instanceof MaterialButton) shown.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), shown);
-        }
+    /** Taps the map's toolbar menu button and awaits the drawer open (computeScroll standing for the frames Robolectric does not draw); returns the map's binding. */
+    public static MapFragmentBinding openMenu(MapV2Fragment map) throws InterruptedException {
+        MapFragmentBinding binding = MapV2Fragment.getBinding(map);
+        binding.toolbarButtons.buttonBar.getRoot().performClick();
+        await("the menu drawer did not open", () -> binding.drawer.isDrawerOpen(GravityCompat.START), binding.drawer::computeScroll);
+        return binding;
     }
 
     /** The v2 sign-in of AuthV2SignInTest; returns the intent that opens MapActivityV2. */
@@ -145,35 +167,16 @@ public final class V2Driver {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         List<View> shown = new ArrayList<>();
-        collect(launch.getWindow().getDecorView(), shown);
+        SignInWalk.collect(launch.getWindow().getDecorView(), shown);
         for (View v : shown) if (v instanceof MaterialButton) { v.performClick(); break; }
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.7128);
-        here.setLongitude(-74.006);
-        here.setTime(System.currentTimeMillis());
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Intent signIn = null;
-        for (int i = 0; i < 200 && signIn == null; i++) {
-            shadowOf(locationManager).simulateLocation(here);
-            idle();
-            signIn = shadowOf(launch).getNextStartedActivity();
-        }
-        assertNotNull("LaunchActivity opened nothing", signIn);
+        Intent signIn = SignInWalk.awaitSignIn(launch);
         AuthActivityV2 auth = Robolectric.buildActivity(AuthActivityV2.class, signIn).setup().get();
-        for (int i = 0; i < 100 && shown.size() < 3; i++) {
-            idle();
-            shown.clear();
-            collect(auth.getWindow().getDecorView(), shown);
-        }
+        shown = SignInWalk.awaitShown(() -> auth.getWindow().getDecorView(), 3, 100);
         ((EditText) shown.get(0)).setText("+15550001");
         ((EditText) shown.get(1)).setText("secret");
-        idle();
+        SignInWalk.idle();
         shown.get(2).performClick();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            idle();
-            next = shadowOf(auth).getNextStartedActivity();
-        }
+        Intent next = SignInWalk.nextStarted(auth, 200);
         assertNotNull("AuthActivityV2 opened nothing after sign-in", next);
         assertEquals(MapActivityV2.class.getName(), next.getComponent().getClassName());
         return next;
@@ -181,29 +184,13 @@ public final class V2Driver {
 
     /** City config and sign-in as StopTasksTest makes them, with the sign-in provider chosen anew. */
     public static void signInDirect() throws InterruptedException {
-        AtomicBoolean city = new AtomicBoolean(), signedIn = new AtomicBoolean();
-        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
-            @Override
-            public void onSuccess() { city.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("city config: " + error.getMessage()); }
-        });
-        for (int i = 0; i < 200 && !city.get(); i++) idle();
+        AtomicBoolean city = requestCity();
+        for (int i = 0; i < 200 && !city.get(); i++) SignInWalk.idle();
         assertTrue("city config not loaded", city.get());
         // The provider is chosen anew: one an earlier test's sign-in left in this JVM never answers.
         AuthenticationManager.getInstance().resetProvider();
-        AuthenticationManager.getInstance().login("+15550001", "secret", new AuthCallback() {
-            @Override
-            public void onSuccess() { signedIn.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("sign-in: " + error.getMessage()); }
-
-            @Override
-            public void onChallenge(AuthChallenge challenge) { throw new AssertionError("sign-in challenge"); }
-        });
-        for (int i = 0; i < 200 && !signedIn.get(); i++) idle();
+        AtomicBoolean signedIn = login();
+        for (int i = 0; i < 200 && !signedIn.get(); i++) SignInWalk.idle();
         assertTrue("not signed in", signedIn.get());
     }
 

@@ -71,40 +71,37 @@ public class NavigationAndOffRouteTest {
         NavigationState[] state = new NavigationState[1];
         ViaDriverApp.getOfflineStore().getDisplayData().observeForever(s -> state[0] = s);
         V1Driver.await("turn instruction not shown", () -> state[0] != null && "Turn right onto Main St".equals(state[0].getInstructionText()),
-                () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.0, -73.0053)));
+                driveTo(40.0, -73.0053));
         assertEquals(TurnInstructionsTypes.RIGHT, state[0].getCurrentTurn().getTurnInstructionType());
         assertEquals(TurnInstructionsTypes.STOP, state[0].getUpcomingTurn().getTurnInstructionType());
         String turnSpeech = corner.getTurnInstruction().getTurnVoiceInstruction(false);
         V1Driver.await("turn not announced", () -> spoken().stream().anyMatch(t -> t.contains(turnSpeech)),
-                () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.0, -73.0053)));
+                driveTo(40.0, -73.0053));
 
         // past the corner, heading north to the stop: the stop's address replaces the turn and the stop is announced
         V1Driver.await("stop instruction not shown", () -> "Main St".equals(state[0].getInstructionText()),
-                () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.005, -73.01)));
+                driveTo(40.005, -73.01));
         assertEquals(TurnInstructionsTypes.STOP, state[0].getCurrentTurn().getTurnInstructionType());
         String stopSpeech = ViaDriverApp.getAudioManager().getLocalizedResources().getString(via.viavan.driver.R.string.tts_come_to_stop);
         V1Driver.await("stop not announced", () -> spoken().stream().anyMatch(t -> t.contains(stopSpeech)),
-                () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.005, -73.01)));
+                driveTo(40.005, -73.01));
     }
 
     @Test
     public void offRouteFixIsUnsnappedAndTheAppTakesTheNewRoute() throws Exception {
         RouteResponse route = onShiftWithRouteAt(40.0, -73.0);
         String firstRoute = route.getRouteIdentifier();
-        List<OffRouteStateAction.ActionType> actions = new ArrayList<>();
-        ViaDriverApp.getOfflineStore().getOffRouteActions().observeForever(a -> actions.add(a.getActionType()));
-        shadowOf(Looper.getMainLooper()).idle();
-        actions.clear(); // the last action before this point (LiveData hands it to a new observer) is not this test's
+        List<OffRouteStateAction.ActionType> actions = offRouteActions();
 
         // on the route: snapped
         V1Driver.await("fix on the route not snapped", () -> isSnappedAt(40.0, -73.002),
-                () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.0, -73.002)));
+                driveTo(40.0, -73.002));
 
         // ~550 m north of the route: the snap is refused, the app reports unsnapped (HeartbeatService restarts its heartbeats)
         V1Driver.await("off-route fix not unsnapped", () -> actions.contains(OffRouteStateAction.ActionType.UNSNAPPED),
-                () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.005, -73.0)));
+                driveTo(40.005, -73.0));
         V1Driver.await("new route not taken", () -> !firstRoute.equals(ViaDriverApp.getOfflineStore().getRoute().getRouteIdentifier()),
-                () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.005, -73.0)));
+                driveTo(40.005, -73.0));
 
         RouteResponse rerouted = ViaDriverApp.getOfflineStore().getRoute();
         assertNotEquals(firstRoute, rerouted.getRouteIdentifier());
@@ -113,21 +110,18 @@ public class NavigationAndOffRouteTest {
         assertEquals(3, rerouted.getStops().size());
         // the same fix now lies on the new route and snaps
         V1Driver.await("fix not snapped on the new route", () -> isSnappedAt(40.005, -73.0),
-                () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.005, -73.0)));
+                driveTo(40.005, -73.0));
     }
 
     @Test
     public void gpsNoiseNearTheRouteIsSnappedOntoItAndKeepsTheRoute() throws Exception {
         RouteResponse route = onShiftWithRouteAt(40.0, -73.0);
         String firstRoute = route.getRouteIdentifier();
-        List<OffRouteStateAction.ActionType> actions = new ArrayList<>();
-        ViaDriverApp.getOfflineStore().getOffRouteActions().observeForever(a -> actions.add(a.getActionType()));
-        shadowOf(Looper.getMainLooper()).idle();
-        actions.clear(); // the last action before this point (LiveData hands it to a new observer) is not this test's
+        List<OffRouteStateAction.ActionType> actions = offRouteActions();
 
         // ~30 m beside the first leg (within the snap tolerance): the app shows the van on the route, not off it
         V1Driver.await("noisy fix not snapped onto the route", () -> isSnappedAt(40.0, -73.003),
-                () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.00027, -73.003)));
+                driveTo(40.00027, -73.003));
         for (int i = 0; i < 20; i++) {
             ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.00027, -73.003));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -136,6 +130,20 @@ public class NavigationAndOffRouteTest {
         assertTrue("unsnapped near the route: " + actions, !actions.contains(OffRouteStateAction.ActionType.UNSNAPPED));
         assertEquals(firstRoute, ViaDriverApp.getOfflineStore().getRoute().getRouteIdentifier());
         assertTrue(isSnappedAt(40.0, -73.003));
+    }
+
+    /** Observes the offline store's off-route actions from now on; the last one before (LiveData hands it to a new observer) is dropped. */
+    private static List<OffRouteStateAction.ActionType> offRouteActions() {
+        List<OffRouteStateAction.ActionType> actions = new ArrayList<>();
+        ViaDriverApp.getOfflineStore().getOffRouteActions().observeForever(a -> actions.add(a.getActionType()));
+        shadowOf(Looper.getMainLooper()).idle();
+        actions.clear(); // the last action before this point (LiveData hands it to a new observer) is not this test's
+        return actions;
+    }
+
+    /** Hands the session manager a fix at lat, lng (as the location updates do), each time it runs. */
+    private static Runnable driveTo(double lat, double lng) {
+        return () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(lat, lng));
     }
 
     private static boolean isSnappedAt(double lat, double lng) {
@@ -170,7 +178,7 @@ public class NavigationAndOffRouteTest {
             RouteResponse route = ViaDriverApp.getOfflineStore().getRoute();
             return route != null && backend.routeIdentifier().equals(route.getRouteIdentifier()) && route.getRoutes().size() > 1
                     && route.getRoutes().get(0).getLocality().getLat() == lat && route.getRoutes().get(0).getLocality().getLng() == lng;
-        }, () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(lat, lng)));
+        }, driveTo(lat, lng));
         return ViaDriverApp.getOfflineStore().getRoute();
     }
 }

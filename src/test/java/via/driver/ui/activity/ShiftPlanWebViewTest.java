@@ -1,12 +1,11 @@
 package via.driver.ui.activity;
 
-import static backend.SignInWalk.awaitShown;
-import static backend.SignInWalk.firstButton;
-import static backend.SignInWalk.fields;
 import static backend.SignInWalk.idle;
 import static backend.SignInWalk.nextStarted;
 import static backend.SignInWalk.signInIntent;
-import static backend.SignInWalk.typeAndTap;
+import static backend.V1Driver.currentScreen;
+import static backend.V1Driver.openAuth;
+import static backend.V1Driver.signInUntilPlateScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,12 +16,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
-
-import com.google.android.material.button.MaterialButton;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -41,7 +36,6 @@ import via.driver.binding.AuthMotionBinding;
 import via.driver.general.ViaAppContext;
 import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.ui.fragment.auth.PlateInputFragment;
-import via.driver.ui.fragment.auth.UserPasswordFragment;
 import via.viavan.driver.R;
 
 /**
@@ -66,24 +60,12 @@ public class ShiftPlanWebViewTest {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
     }
 
-    private static Fragment currentScreen(AuthActivity activity) {
-        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
-        return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
     /** The app's start up to sign-in with user name and password; returns AuthActivity once it shows the plate screen. */
     private AuthActivity signInToPlateScreen() throws Exception {
         Intent signIn = signInIntent(started);
 
-        ActivityController<AuthActivity> authController = Robolectric.buildActivity(AuthActivity.class, signIn).setup();
-        started.add(authController);
-        AuthActivity activity = authController.get();
-        List<View> shown = awaitShown(() -> currentScreen(activity) instanceof UserPasswordFragment ? currentScreen(activity).requireView() : null, 3, 100);
-        List<EditText> fields = fields(shown);
-        MaterialButton login = firstButton(shown);
-        assertEquals("username and password fields", 2, fields.size());
-        typeAndTap(fields, login, "dana@example.com", "secret");
-        for (int i = 0; i < 200 && !(currentScreen(activity) instanceof PlateInputFragment); i++) idle();
+        AuthActivity activity = openAuth(signIn, started);
+        signInUntilPlateScreen(activity);
         assertTrue("not on the plate screen: " + currentScreen(activity), currentScreen(activity) instanceof PlateInputFragment);
         return activity;
     }

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -32,7 +29,6 @@ import via.driver.binding.MenuDesignV3Binding;
 import via.driver.menu2.ListItemType;
 import via.driver.menu2.MenuAdapter;
 import via.driver.v2.map.MapActivityV2;
-import via.driver.v2.map.MapV2Fragment;
 import via.viavan.driver.R;
 
 /**
@@ -62,16 +58,7 @@ public class AppUpdateMenuV2Test {
         Application app = RuntimeEnvironment.getApplication();
         Intent toMap = V2Driver.signInV2(app);
         MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, toMap).setup().get();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        MapV2Fragment[] map = new MapV2Fragment[1];
-        V2Driver.await("MapV2Fragment's view was not built", () -> {
-            Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
-            if (shown instanceof MapV2Fragment && shown.getView() != null) map[0] = (MapV2Fragment) shown;
-            return map[0] != null;
-        });
-        MapFragmentBinding binding = MapV2Fragment.getBinding(map[0]);
-        binding.toolbarButtons.buttonBar.getRoot().performClick();
-        V2Driver.await("the menu drawer did not open", () -> binding.drawer.isDrawerOpen(GravityCompat.START), binding.drawer::computeScroll);
+        MapFragmentBinding binding = V2Driver.openMenu(V2Driver.shownMap(activity));
 
         RecyclerView list = binding.drawerMenu.menuList;
         MenuAdapter adapter = (MenuAdapter) list.getAdapter();

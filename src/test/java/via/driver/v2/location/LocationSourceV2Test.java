@@ -26,9 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
-import via.driver.general.ViaDriverApp;
-import via.driver.general.config.CityConfigCallback;
-import via.driver.network.BaseError;
+import backend.V2Driver;
 
 /**
  * J43: the LocationViewModel as MapActivityV2 builds and starts it (onStart: startLocationUpdatesIfNeeded)
@@ -69,14 +67,7 @@ public class LocationSourceV2Test {
     /** The v2 city picked (its config names the location provider); returns the started view model. */
     private static LocationViewModel mapScreenLocations(Application app) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AtomicBoolean city = new AtomicBoolean();
-        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
-            @Override
-            public void onSuccess() { city.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("city config: " + error.getMessage()); }
-        });
+        AtomicBoolean city = V2Driver.requestCity();
         for (int i = 0; i < 200 && !city.get(); i++) idle();
         assertTrue("city config not loaded", city.get());
 

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 
-import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,18 +55,10 @@ public class DrawerMenuSettingsTest {
         try {
             MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup().get();
             NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-            MapV2Fragment[] map = new MapV2Fragment[1];
-            V2Driver.await("MapV2Fragment's view was not built", () -> {
-                Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
-                if (shown instanceof MapV2Fragment && shown.getView() != null) map[0] = (MapV2Fragment) shown;
-                return map[0] != null;
-            });
-            MapFragmentBinding binding = MapV2Fragment.getBinding(map[0]);
+            MapV2Fragment map = V2Driver.shownMap(activity);
 
             // The menu button opens the drawer menu.
-            binding.toolbarButtons.buttonBar.getRoot().performClick();
-            // computeScroll stands for the frames that move the sliding drawer (Robolectric draws none).
-            V2Driver.await("the menu drawer did not open", () -> binding.drawer.isDrawerOpen(GravityCompat.START), binding.drawer::computeScroll);
+            MapFragmentBinding binding = V2Driver.openMenu(map);
 
             // The menu's list shows the menu view model's rows, Settings among them.
             RecyclerView list = binding.drawerMenu.menuList;

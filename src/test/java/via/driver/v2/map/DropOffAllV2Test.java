@@ -1,6 +1,7 @@
 package via.driver.v2.map;
 
 import static backend.V2Driver.await;
+import static backend.V2Driver.shownMap;
 import static backend.V2Driver.signInAndStartShift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,9 +14,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -92,11 +91,7 @@ public class DropOffAllV2Test {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<MapActivityV2> controller = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup();
         try {
-            NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-            await("map not shown", () -> {
-                Fragment map = host.getChildFragmentManager().getPrimaryNavigationFragment();
-                return map instanceof MapV2Fragment && map.getView() != null;
-            });
+            shownMap(controller.get(), "map not shown");
             PlanViewModel plan = controller.get().planViewModel;
             await("riders' drop-offs not in the plan", () -> taskIds(plan).contains("1004") && taskIds(plan).contains("1005"), plan::loadPlan);
 

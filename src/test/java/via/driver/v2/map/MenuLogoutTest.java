@@ -10,10 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.view.GravityCompat;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
@@ -32,7 +29,6 @@ import via.driver.menu2.ListItemType;
 import via.driver.menu2.MenuAdapter;
 import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.v2.auth.AuthActivityV2;
-import via.viavan.driver.R;
 
 /** J7: a v2 driver off shift taps Log out in the map's menu, says yes, and is signed out onto the sign-in screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,16 +53,8 @@ public class MenuLogoutTest {
         Intent toMap = V2Driver.signInV2(app);
         assertTrue("not signed in", AuthenticationManager.getInstance().isAuthenticated());
         MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, toMap).setup().get();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        MapV2Fragment[] map = new MapV2Fragment[1];
-        V2Driver.await("MapV2Fragment's view was not built", () -> {
-            Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
-            if (shown instanceof MapV2Fragment && shown.getView() != null) map[0] = (MapV2Fragment) shown;
-            return map[0] != null;
-        });
-        MapFragmentBinding binding = MapV2Fragment.getBinding(map[0]);
-        binding.toolbarButtons.buttonBar.getRoot().performClick();
-        V2Driver.await("the menu drawer did not open", () -> binding.drawer.isDrawerOpen(GravityCompat.START), binding.drawer::computeScroll);
+        MapV2Fragment map = V2Driver.shownMap(activity);
+        MapFragmentBinding binding = V2Driver.openMenu(map);
 
         // Off shift the menu offers Log out.
         RecyclerView list = binding.drawerMenu.menuList;
@@ -80,7 +68,7 @@ public class MenuLogoutTest {
         // The logout confirmation; nothing is signed out before the driver says yes.
         DialogFragment[] dialog = new DialogFragment[1];
         V2Driver.await("no logout confirmation shown", () -> {
-            dialog[0] = (DialogFragment) map[0].getChildFragmentManager().findFragmentByTag("LOGOUT_DIALOG");
+            dialog[0] = (DialogFragment) map.getChildFragmentManager().findFragmentByTag("LOGOUT_DIALOG");
             return dialog[0] != null && dialog[0].getDialog() != null && dialog[0].getDialog().isShowing();
         });
         assertTrue("signed out before confirming", AuthenticationManager.getInstance().isAuthenticated());

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import org.junit.AfterClass;
@@ -51,16 +50,11 @@ public class OpenScannerFromMapTest {
         try {
             MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup().get();
             NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-            MapV2Fragment[] map = new MapV2Fragment[1];
-            V2Driver.await("MapV2Fragment's view was not built", () -> {
-                Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
-                if (shown instanceof MapV2Fragment && shown.getView() != null) map[0] = (MapV2Fragment) shown;
-                return map[0] != null;
-            });
+            MapV2Fragment map = V2Driver.shownMap(activity);
             // The buttons as the stop details sheet includes them, bound to the map's scanning view model.
             StopButtonsBinding2 buttons = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.stop_point_action_buttons,
                     new FrameLayout(activity), false);
-            buttons.setStopDetailsViewModel(MapV2Fragment.getStopsRepository(map[0]));
+            buttons.setStopDetailsViewModel(MapV2Fragment.getStopsRepository(map));
             buttons.executePendingBindings();
             buttons.fourthButton.performClick();
             V2Driver.await("the scanning screen was not opened", () ->

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collections;
@@ -30,7 +28,6 @@ import backend.V2Driver;
 import via.driver.binding.CallSupportMenuBinding;
 import via.driver.ui.adapter.MenuItemData;
 import via.driver.ui.adapter.SupportMenuAdapter;
-import via.viavan.driver.R;
 
 /** J34: the call row of the v2 map's support menu dials the support line the city config names. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,18 +53,12 @@ public class SupportMenuActionsTest {
         V2Driver.signInAndStartShift();
         try {
             MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup().get();
-            NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-            MapV2Fragment[] map = new MapV2Fragment[1];
-            V2Driver.await("MapV2Fragment's view was not built", () -> {
-                Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
-                if (shown instanceof MapV2Fragment && shown.getView() != null) map[0] = (MapV2Fragment) shown;
-                return map[0] != null;
-            });
+            MapV2Fragment map = V2Driver.shownMap(activity);
             while (shadowOf(activity).getNextStartedActivity() != null) { }
 
             // The call row as the map's support list shows it, tapped.
-            SupportMenuAdapter adapter = MapV2Fragment.getSupportItemAdapter(map[0]);
-            assertSame(adapter, MapV2Fragment.getBinding(map[0]).listContainer.listView.getAdapter());
+            SupportMenuAdapter adapter = MapV2Fragment.getSupportItemAdapter(map);
+            assertSame(adapter, MapV2Fragment.getBinding(map).listContainer.listView.getAdapter());
             adapter.submitList(Collections.singletonList(new MenuItemData.SupportCallMenuItem()));
             RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
             adapter.onBindViewHolder(row, 0);

@@ -1,6 +1,7 @@
 package via.driver.v2.qrScanning;
 
 import static backend.V2Driver.await;
+import static backend.V2Driver.shownMap;
 import static backend.V2Driver.signInAndStartShift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +15,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.fragment.NavHostFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,11 +35,9 @@ import backend.MainLooperRetrofit;
 import via.driver.menu2.ListItemType;
 import via.driver.menu2.MenuViewModel2;
 import via.driver.v2.map.MapActivityV2;
-import via.driver.v2.map.MapV2Fragment;
 import via.driver.viewmodel.stops.StopPointViewModel;
 import via.driver.viewmodel.stops.StudentsScanningViewModel;
 import via.driver.viewmodel.stops.UpcomingStopsViewModel;
-import via.viavan.driver.R;
 
 /**
  * J19 (v2, manual ID typing): on the v2 map at stop 101, the menu's TYPE_STUDENT_ID row shows the manual ID dialog;
@@ -81,11 +78,7 @@ public class ManualIdTypingV2Test {
         ActivityController<MapActivityV2> controller = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup();
         try {
             MapActivityV2 activity = controller.get();
-            NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-            await("map not shown", () -> {
-                Fragment map = host.getChildFragmentManager().getPrimaryNavigationFragment();
-                return map instanceof MapV2Fragment && map.getView() != null;
-            });
+            shownMap(activity, "map not shown");
             UpcomingStopsViewModel stops = new ViewModelProvider(activity).get(UpcomingStopsViewModel.class);
             await("stop 101 not shown", () -> stops.getStopPointData().getValue() != null && "101".equals(stops.getStopPointData().getValue().getId())
                     && activity.planViewModel.getShiftStatusLive().getValue() != null && activity.planViewModel.getShiftStatusLive().getValue().isActive());

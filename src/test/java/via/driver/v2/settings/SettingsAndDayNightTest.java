@@ -1,5 +1,6 @@
 package via.driver.v2.settings;
 
+import static backend.V2Driver.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,20 +23,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.time.Instant;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.V2Driver;
 import via.driver.general.ViaDriverApp;
-import via.driver.general.config.CityConfigCallback;
 import via.driver.model.settings.MapNightMode;
 import via.driver.model.settings.NavigationUnitType;
 import via.driver.model.settings.ViewMode;
 import via.driver.navigation.RouteUtils;
-import via.driver.network.BaseError;
 import via.driver.prefs.SettingsStore;
 import via.driver.theme.DayNightThemeManager;
 import via.driver.theme.ThemeMode;
@@ -65,23 +62,8 @@ public class SettingsAndDayNightTest {
         backend.stop();
     }
 
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(what, done.getAsBoolean());
-    }
-
     private static void loadCity() throws InterruptedException {
-        AtomicBoolean city = new AtomicBoolean();
-        ViaDriverApp.getConfigManager().requestCityConfig("1", new CityConfigCallback() {
-            @Override
-            public void onSuccess() { city.set(true); }
-
-            @Override
-            public void onError(BaseError error) { throw new AssertionError("city config: " + error.getMessage()); }
-        });
+        AtomicBoolean city = V2Driver.requestCity();
         await("city config not loaded", city::get);
     }
 

@@ -2,9 +2,7 @@ package via.driver.viewmodel.stops;
 
 import static backend.V2Driver.arrivedAt;
 import static backend.V2Driver.await;
-import static backend.V2Driver.joinedPlan;
 import static backend.V2Driver.shows;
-import static backend.V2Driver.signInAndStartShift;
 import static backend.V2Driver.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.AfterClass;
@@ -23,16 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.List;
-import java.util.ArrayList;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
-import via.driver.v2.analytics.events.LeaveStationButtonTrigger;
 import via.driver.v2.analytics.events.Screen;
 import via.driver.v2.plan.PlanViewModel;
 import via.driver.v2.tasks.NoShowReasonViewModel;
@@ -89,17 +83,14 @@ public class NoShowAndWaitTasksTest {
 
     @Test
     public void noShowWithReasonOnlyAfterTheTimer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        signInAndStartShift();
-        StopPointViewModel2[] made = new StopPointViewModel2[1];
-        PlanViewModel plan = joinedPlan(app, made);
-        StopPointViewModel2 stop = made[0];
+        StopScreen screen = StopScreen.onShift();
+        PlanViewModel plan = screen.plan;
+        StopPointViewModel2 stop = screen.stop;
         TaskClickListeners taps = stop.createTaskListCallbacks(Screen.TASK_INFO);
         AtomicReference<NoShowReasonDialogData> dialog = new AtomicReference<>();
         stop.getNoShowReasonDialog().observeForever(d -> { if (d != null) dialog.set(d); });
 
-        plan.loadPlan();
-        await("first stop not shown", () -> shows(stop, "101"), null);
+        screen.showFirstStop();
         stop.onImHereTapped();
         await("no no-show timer at 101", () -> arrivedAt(stop, "101") && noShowEnd(stop) != null && noShowEnd(stop) > 0, plan::loadPlan);
         double end = noShowEnd(stop);
@@ -143,21 +134,16 @@ public class NoShowAndWaitTasksTest {
 
     @Test
     public void waitTaskStartedAndEndedAtItsStop() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        signInAndStartShift();
-        StopPointViewModel2[] made = new StopPointViewModel2[1];
-        PlanViewModel plan = joinedPlan(app, made);
-        StopPointViewModel2 stop = made[0];
+        StopScreen screen = StopScreen.onShift();
+        PlanViewModel plan = screen.plan;
+        StopPointViewModel2 stop = screen.stop;
         TaskClickListeners taps = stop.createTaskListCallbacks(Screen.TASK_INFO);
 
-        plan.loadPlan();
-        await("first stop not shown", () -> shows(stop, "101"), null);
-        stop.onImHereTapped();
-        await("arrival at 101 not in the plan", () -> arrivedAt(stop, "101"), plan::loadPlan);
+        screen.showFirstStop();
+        screen.arriveAt("101");
         taps.onActionItemClick(task(stop, "1001"));
         await("plan not at 102 after the pickup", () -> shows(stop, "102"), null);
-        stop.onImHereTapped();
-        await("arrival at 102 not in the plan", () -> arrivedAt(stop, "102"), plan::loadPlan);
+        screen.arriveAt("102");
 
         StopTaskUiData.BreakTaskUiData wait = breakTask(stop, "1003");
         assertNotNull("wait task 1003 not shown at 102", wait);

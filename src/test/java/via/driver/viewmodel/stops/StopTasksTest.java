@@ -2,17 +2,14 @@ package via.driver.viewmodel.stops;
 
 import static backend.V2Driver.arrivedAt;
 import static backend.V2Driver.await;
-import static backend.V2Driver.joinedPlan;
 import static backend.V2Driver.endShift;
 import static backend.V2Driver.shows;
-import static backend.V2Driver.signInAndStartShift;
 import static backend.V2Driver.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.AfterClass;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -59,17 +55,12 @@ public class StopTasksTest {
 
     @Test
     public void arriveAtStopsPickUpWithUndoLeaveAndDropOff() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-
-        signInAndStartShift();
-
-        StopPointViewModel2[] made = new StopPointViewModel2[1];
-        PlanViewModel plan = joinedPlan(app, made);
-        StopPointViewModel2 stop = made[0];
+        StopScreen screen = StopScreen.onShift();
+        PlanViewModel plan = screen.plan;
+        StopPointViewModel2 stop = screen.stop;
         TaskClickListeners taps = stop.createTaskListCallbacks(Screen.TASK_INFO);
 
-        plan.loadPlan();
-        await("first stop not shown", () -> shows(stop, "101"), null);
+        screen.showFirstStop();
         assertEquals(PointState.HEADING_TOWARDS, stop.getStopPointData().getValue().getState());
 
         // J15: "I'm here" reports the arrival; the next plan shows the stop arrived
@@ -94,8 +85,7 @@ public class StopTasksTest {
         await("plan not reloaded after the pickup", () -> shows(stop, "102"), null);
 
         // J15: at 102 the rider is picked up, then the driver leaves the stop (its wait task stays open)
-        stop.onImHereTapped();
-        await("arrival at 102 not in the plan", () -> arrivedAt(stop, "102"), plan::loadPlan);
+        screen.arriveAt("102");
         taps.onActionItemClick(task(stop, "1002"));
         await("pickup 1002 not sent", () -> backend.taskStatus(1002) == 1, null);
         await("102 still shows its pickup", () -> shows(stop, "102") && stop.getStopPointData().getValue().getRiderTasks().isEmpty(), null);
@@ -104,8 +94,7 @@ public class StopTasksTest {
         assertEquals(0, backend.taskStatus(1003));
 
         // J16: drop off at the last stop
-        stop.onImHereTapped();
-        await("arrival at 103 not in the plan", () -> arrivedAt(stop, "103"), plan::loadPlan);
+        screen.arriveAt("103");
         StopTaskUiData.RiderTaskUiData dropOff = task(stop, "1004");
         assertNotNull("drop-off 1004 not shown", dropOff);
         assertTrue(!dropOff.isPickup());
@@ -122,16 +111,13 @@ public class StopTasksTest {
      */
     @Test
     public void refusedPickupIsQueuedAndAnsweredLocally() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        signInAndStartShift();
-        StopPointViewModel2[] made = new StopPointViewModel2[1];
-        PlanViewModel plan = joinedPlan(app, made);
-        StopPointViewModel2 stop = made[0];
+        StopScreen screen = StopScreen.onShift();
+        PlanViewModel plan = screen.plan;
+        StopPointViewModel2 stop = screen.stop;
         AtomicReference<BaseError> error = new AtomicReference<>();
         plan.getErrors().observeForever(e -> { if (e != null) error.set(e); });
 
-        plan.loadPlan();
-        await("first stop not shown", () -> shows(stop, "101"), null);
+        screen.showFirstStop();
         StopTaskUiData.RiderTaskUiData pickup = task(stop, "1001");
         assertNotNull("pickup 1001 not shown", pickup);
 

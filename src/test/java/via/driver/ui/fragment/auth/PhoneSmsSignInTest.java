@@ -2,6 +2,8 @@ package via.driver.ui.fragment.auth;
 
 import static backend.SignInWalk.idle;
 import static backend.SignInWalk.signInIntent;
+import static backend.V1Driver.currentScreen;
+import static backend.V1Driver.openAuth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +20,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -32,7 +33,6 @@ import via.driver.general.ViaAppContext;
 import via.driver.ui.activity.AuthActivity;
 import via.driver.ui.activity.LaunchActivity;
 import via.driver.ui.activity.map.MapActivity;
-import via.viavan.driver.R;
 
 /** J3: in a city whose sign-in method is V3_PHONE, the driver types a phone number, asks for the code by SMS, types it and is signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,23 +63,16 @@ public class PhoneSmsSignInTest {
     private AuthActivity openSignIn() throws Exception {
         Intent signIn = signInIntent(started);
         assertEquals(AuthActivity.class.getName(), signIn.getComponent().getClassName());
-        ActivityController<AuthActivity> auth = Robolectric.buildActivity(AuthActivity.class, signIn).setup();
-        started.add(auth);
-        return auth.get();
-    }
-
-    private static Fragment screen(AuthActivity activity) {
-        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
-        return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return openAuth(signIn, started);
     }
 
     private static Fragment waitFor(AuthActivity activity, Class<?>... screens) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            Fragment f = screen(activity);
+            Fragment f = currentScreen(activity);
             for (Class<?> c : screens) if (c.isInstance(f)) return f;
             idle();
         }
-        return screen(activity);
+        return currentScreen(activity);
     }
 
     /** Phone number → SMS code request → the code screen; returns it. */
@@ -143,7 +136,7 @@ public class PhoneSmsSignInTest {
         CodeInputFragment code = requestCode(activity);
         type(code, "48291");
         for (int i = 0; i < 20; i++) idle();
-        assertTrue("left the code screen with five digits: " + screen(activity), screen(activity) == code);
+        assertTrue("left the code screen with five digits: " + currentScreen(activity), currentScreen(activity) == code);
         assertFalse("signed in with five digits", AuthenticationManager.getInstance().isAuthenticated());
         assertNull("opened a screen with five digits", nextActivity(activity));
         type(code, "3");

@@ -1,12 +1,12 @@
 package via.driver.ui.fragment.auth;
 
 import static backend.SignInWalk.awaitShown;
-import static backend.SignInWalk.firstButton;
-import static backend.SignInWalk.fields;
 import static backend.SignInWalk.idle;
 import static backend.SignInWalk.nextStarted;
 import static backend.SignInWalk.signInIntent;
-import static backend.SignInWalk.typeAndTap;
+import static backend.V1Driver.currentScreen;
+import static backend.V1Driver.openAuth;
+import static backend.V1Driver.signInUntilPlateScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,8 +17,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-
 import com.google.android.material.button.MaterialButton;
 
 import org.junit.After;
@@ -26,7 +24,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -38,7 +35,6 @@ import backend.MainLooperRetrofit;
 import via.driver.general.ViaAppContext;
 import via.driver.ui.activity.AuthActivity;
 import via.driver.ui.activity.map.MapActivity;
-import via.viavan.driver.R;
 
 /**
  * J8 (v1): a driver who has no vehicle yet signs in; the backend refuses the driver calls with
@@ -68,26 +64,13 @@ public class PlateSelectionTest {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
     }
 
-    private static Fragment currentScreen(AuthActivity activity) {
-        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
-        return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
     /** The app's start up to sign-in with user name and password; returns AuthActivity once it shows the plate screen. */
     private AuthActivity signInToPlateScreen() throws Exception {
         Intent signIn = signInIntent(started);
         assertEquals(AuthActivity.class.getName(), signIn.getComponent().getClassName());
 
-        ActivityController<AuthActivity> authController = Robolectric.buildActivity(AuthActivity.class, signIn).setup();
-        started.add(authController);
-        AuthActivity activity = authController.get();
-        List<View> shown = awaitShown(() -> currentScreen(activity) instanceof UserPasswordFragment ? currentScreen(activity).requireView() : null, 3, 100);
-        List<EditText> fields = fields(shown);
-        MaterialButton login = firstButton(shown);
-        assertEquals("username and password fields", 2, fields.size());
-        typeAndTap(fields, login, "dana@example.com", "secret");
-
-        for (int i = 0; i < 200 && !(currentScreen(activity) instanceof PlateInputFragment); i++) idle();
+        AuthActivity activity = openAuth(signIn, started);
+        signInUntilPlateScreen(activity);
         assertNotNull("signed in session not saved", ViaAppContext.getAppSettings().getWhoAmI());
         assertTrue("a driver without a vehicle is not sent to plate input: " + currentScreen(activity),
                 currentScreen(activity) instanceof PlateInputFragment);
