@@ -11,6 +11,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -21,6 +25,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * A small backend on localhost. It keeps the state the app's requests build (signed-in driver, plate,
@@ -109,6 +115,24 @@ public class BackendServer {
     private String supportPhone;
     private boolean itxpt;
     private JsonObject passengersCount;
+    // city switches the app reads, served off (as the app's defaults are) until a run turns them on
+    private boolean pushMessaging;
+    private String phoneSupportMode;
+    private boolean emergencyButton;
+    private String timeFormat = "TWENTY_FOUR_HOUR";
+    private boolean languageSelection;
+    private boolean referInfo;
+    private boolean waze;
+    private boolean wazeAutoStart;
+    private int autoLogoutSecs;
+    private boolean switchCitiesAtLogin;
+    private boolean licensePlateAutofill;
+    private boolean busRouteSelection;
+    private boolean countdownTimer;
+    private boolean riderCounter;
+    private boolean idTyping;
+    private boolean webOffers;
+    private boolean dropoffAll;
     private final List<JsonObject> cities = new ArrayList<>(List.of(obj("city_id", "1", "name", "Stand-in City", "lat", 40.0, "lng", -73.0)));
 
     public synchronized BackendServer start(int port) throws IOException {
@@ -249,6 +273,57 @@ public class BackendServer {
     /** The last rider count the app sent (updatePassengersCount body); null if none. */
     public synchronized JsonObject passengersCount() { return passengersCount; }
 
+    /** Turns on push messaging (tools.push_messaging_service.enabled): on shift the app asks pusher/generate_channel for its channel. */
+    public synchronized BackendServer pushMessaging(boolean on) { pushMessaging = on; return this; }
+
+    /** Turns on live support with its phone call row (features.support.in_ride_support: enabled, phone_call_support.enabled and display_mode DURING_A_RIDE or DURING_ALL_THE_SHIFT); null turns it off. */
+    public synchronized BackendServer phoneSupport(String displayMode) { phoneSupportMode = displayMode; return this; }
+
+    /** Turns on the emergency button (features.emergency_button.enabled), which publishes to notification/publish_event. */
+    public synchronized BackendServer emergencyButton(boolean on) { emergencyButton = on; return this; }
+
+    /** The city's clock (settings.time_format): TWENTY_FOUR_HOUR (served unless set) or TWELVE_HOUR. */
+    public synchronized BackendServer timeFormat(String format) { timeFormat = format; return this; }
+
+    /** Lets the driver pick the app's language in the settings and from the sign-in screens (features.application_language: enabled, enabled_from_login). */
+    public synchronized BackendServer languageSelection(boolean on) { languageSelection = on; return this; }
+
+    /** Serves the refer-a-driver info (via_config's refer_driver_config_json: two cars, terms, an invite with {{REF_CODE}}). */
+    public synchronized BackendServer referInfo(boolean on) { referInfo = on; return this; }
+
+    /** Turns on Waze as external navigation (features.ride.external_navigation.waze_enabled). */
+    public synchronized BackendServer waze(boolean on) { waze = on; return this; }
+
+    /** Turns on Waze's automatic start (features.ride.external_navigation.auto_start_enabled); Waze itself needs waze(true). */
+    public synchronized BackendServer wazeAutoStart(boolean on) { wazeAutoStart = on; return this; }
+
+    /** Turns on the automatic logout after this many seconds without a touch (features.auto_logout); 0 turns it off. */
+    public synchronized BackendServer autoLogout(int seconds) { autoLogoutSecs = seconds; return this; }
+
+    /** Offers the city switch on the sign-in screens (features.switch_cities.available_at_login_page). */
+    public synchronized BackendServer switchCitiesAtLogin(boolean on) { switchCitiesAtLogin = on; return this; }
+
+    /** Turns on plate autofill (features.license_plate_autofill, with its choose-from-list button). */
+    public synchronized BackendServer licensePlateAutofill(boolean on) { licensePlateAutofill = on; return this; }
+
+    /** Turns on bus route selection at sign-in (features.login.bus_route_selection, showing the end-route row and the route number). */
+    public synchronized BackendServer busRouteSelection(boolean on) { busRouteSelection = on; return this; }
+
+    /** Shows the Cognito sign-in's countdown timer (features.login.cognito.display_countdown_timer, 180 s). */
+    public synchronized BackendServer countdownTimer(boolean on) { countdownTimer = on; return this; }
+
+    /** Turns on the rider counter (features.ride.add_rider, flow RIDER_COUNTER). */
+    public synchronized BackendServer riderCounter(boolean on) { riderCounter = on; return this; }
+
+    /** Lets the driver pick up / drop off by typing a rider's id (features.ride.performing_tasks.manual_id_typing, TEXT keyboard). */
+    public synchronized BackendServer idTyping(boolean on) { idTyping = on; return this; }
+
+    /** Turns on web offers (features.web_offers.enabled; its web page is this server's offers/page). */
+    public synchronized BackendServer webOffers(boolean on) { webOffers = on; return this; }
+
+    /** Turns on the drop-off-all action (features.dropoff_all.enabled). */
+    public synchronized BackendServer dropoffAll(boolean on) { dropoffAll = on; return this; }
+
     /** Serves one more city near the first: find_cities then offers several and the app asks the driver to pick one. */
     public synchronized BackendServer city(String cityId, String name) {
         cities.add(obj("city_id", cityId, "name", name, "lat", 40.0, "lng", -73.0));
@@ -260,6 +335,10 @@ public class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (path.startsWith("images/")) {
+            sendImage(ex, path);
+            return;
+        }
         Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
         int code = 200;
         String out;
@@ -367,7 +446,7 @@ public class BackendServer {
                 // the config of the city asked for (city_id), named as find_cities names it
                 JsonObject city = cities.stream().filter(c -> c.get("city_id").getAsString().equals(str(body, "city_id"))).findFirst()
                         .orElseThrow(() -> new BadRequest("CityNotFound", "no city " + str(body, "city_id")));
-                JsonObject config = cityConfig();
+                JsonObject config = switches(cityConfig());
                 config.add("city_id", city.get("city_id"));
                 config.add("city_name", city.get("name"));
                 return config;
@@ -403,7 +482,7 @@ public class BackendServer {
                 return driverState();
             case "driver/v1/via_config": {
                 JsonObject o = driverState();
-                o.add("config_params", new JsonObject());
+                o.add("config_params", configParams());
                 o.add("feature_states", new JsonObject());
                 return o;
             }
@@ -672,6 +751,72 @@ public class BackendServer {
             }
             default:
                 throw new NotFound();
+        }
+    }
+
+    /** Sets the value at a dotted path of o (features.x.enabled), making the objects on the way. */
+    private static void set(JsonObject o, String path, Object value) {
+        String[] keys = path.split("\\.");
+        for (int i = 0; i < keys.length - 1; i++) {
+            if (!o.has(keys[i]) || !o.get(keys[i]).isJsonObject()) o.add(keys[i], new JsonObject());
+            o = o.getAsJsonObject(keys[i]);
+        }
+        o.add(keys[keys.length - 1], GSON.toJsonTree(value));
+    }
+
+    /** The city switches of the fields above, set into the city config. */
+    private JsonObject switches(JsonObject config) {
+        set(config, "tools.push_messaging_service.enabled", pushMessaging);
+        set(config, "features.support.in_ride_support.enabled", phoneSupportMode != null);
+        set(config, "features.support.in_ride_support.phone_call_support.enabled", phoneSupportMode != null);
+        set(config, "features.support.in_ride_support.phone_call_support.display_mode", phoneSupportMode == null ? "" : phoneSupportMode);
+        set(config, "features.emergency_button.enabled", emergencyButton);
+        set(config, "settings.time_format", timeFormat);
+        set(config, "features.application_language.enabled", languageSelection);
+        set(config, "features.application_language.enabled_from_login", languageSelection);
+        set(config, "features.ride.external_navigation.waze_enabled", waze);
+        set(config, "features.ride.external_navigation.auto_start_enabled", wazeAutoStart);
+        set(config, "features.auto_logout.enabled", autoLogoutSecs > 0);
+        if (autoLogoutSecs > 0) set(config, "features.auto_logout.log_out_after_no_interaction_time_in_seconds", autoLogoutSecs);
+        set(config, "features.switch_cities.available_at_login_page", switchCitiesAtLogin);
+        set(config, "features.license_plate_autofill.enabled", licensePlateAutofill);
+        set(config, "features.license_plate_autofill.mode_switch_button_visible", licensePlateAutofill);
+        for (String key : List.of("enabled", "show_end_route", "show_route_number")) set(config, "features.login.bus_route_selection." + key, busRouteSelection);
+        set(config, "features.login.cognito.display_countdown_timer", countdownTimer);
+        set(config, "features.ride.add_rider.enabled", riderCounter);
+        set(config, "features.ride.add_rider.flow", "RIDER_COUNTER");
+        set(config, "features.ride.performing_tasks.manual_id_typing.allow_perform_pickup_dropoff_by_id_typing", idTyping);
+        set(config, "features.ride.performing_tasks.manual_id_typing.keyboard_input_type", idTyping ? "TEXT" : "NONE");
+        set(config, "features.web_offers.enabled", webOffers);
+        if (webOffers) set(config, "features.web_offers.webview_url", url() + "offers/page");
+        set(config, "features.dropoff_all.enabled", dropoffAll);
+        return config;
+    }
+
+    /** via_config's parameters: the promo screen's banners (always: the app has no default) and the refer info when served. */
+    private JsonObject configParams() {
+        String u = url();
+        JsonObject params = obj("config_refer_rider_banner_images", u + "images/banner-1.png," + u + "images/banner-2.png");
+        if (referInfo) params.addProperty("refer_driver_config_json", obj("title", "Refer a driver, earn a bonus", "currency_format", "USD",
+                "invite_message_title", "Drive with us", "invite_message_body", "Sign up with my code {{REF_CODE}}", "terms_conditions", u + "refer/terms",
+                "cars", List.of(obj("image", u + "images/van.png", "order", 1, "price", "500", "title", "Van"),
+                        obj("image", u + "images/sedan.png", "order", 2, "price", "300", "title", "Sedan"))).toString());
+        return params;
+    }
+
+    /** A solid 96 x 48 PNG, its colour from its name: the pictures the config's image links point at. */
+    private static void sendImage(HttpExchange ex, String name) throws IOException {
+        BufferedImage image = new BufferedImage(96, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(name.hashCode() & 0x7F7F7F));
+        g.fillRect(0, 0, 96, 48);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream os = ex.getResponseBody()) {
+            png.writeTo(os);
         }
     }
 
