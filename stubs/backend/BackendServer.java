@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -64,6 +65,8 @@ public class BackendServer {
 
     // state
     private String authToken;
+    /** The token the request being answered carries (X-Via-Driver-Auth or whos_asking). */
+    private String requestToken;
     private long driverId = 1;
     private final List<String> plates = new ArrayList<>(List.of("11-222-33", "44-555-66"));
     private String plate;
@@ -192,6 +195,9 @@ public class BackendServer {
     /** The city's sign-in method (features.login.method, e.g. VIA); null leaves it out of the city config. */
     public synchronized BackendServer loginMethod(String method) { loginMethod = method; return this; }
 
+    /** The id of the fleet's driver; a v2 account call whose id token names another driver is answered 404. */
+    public synchronized BackendServer driverId(long id) { driverId = id; return this; }
+
     /** Whether the city config says is_v2 (the app then signs in through AuthActivityV2). */
     public synchronized BackendServer v2(boolean on) { v2 = on; return this; }
 
@@ -279,6 +285,7 @@ public class BackendServer {
                     code = 403;
                     out = error("VanMismatchError", "no vehicle chosen");
                 } else {
+                    requestToken = token;
                         Object answer = route(path, raw, query);
                     out = answer == null ? "" : answer instanceof String ? (String) answer : GSON.toJson(answer);
                     if (out.isEmpty()) code = 204;
@@ -348,6 +355,16 @@ public class BackendServer {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
         return o;
+    }
+
+    /** The custom:driver_id claim of a JWT (its payload is base64url JSON); null for a token of another shape. */
+    private static String driverIdClaim(String token) {
+        String[] parts = token == null ? new String[0] : token.split("\\.");
+        try {
+            return parts.length < 2 ? null : str(json(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)), "custom:driver_id");
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private static double now() {
@@ -525,6 +542,8 @@ public class BackendServer {
                 return obj("status", "SUCCESS");
             // V2 account
             case "drm/gateway/drivers":
+                // the gateway knows the caller by the driver id claim of their id token
+                if (!String.valueOf(driverId).equals(driverIdClaim(requestToken))) throw new NotFound();
                 return obj("origin_id", String.valueOf(driverId), "first_name", "Dana", "last_name", "Driver", "display_name", "Dana D.", "vendor_id", "vendor-1", "phone_number", "+15550001");
             // V2 plan
             case "driver/planx/heartbeat/update":

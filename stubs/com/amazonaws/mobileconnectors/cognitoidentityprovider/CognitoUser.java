@@ -1,4 +1,4 @@
-// Stands in for the AWS Cognito Identity Provider SDK's CognitoUser: signs in against no service; any non-blank password or challenge answer is accepted.
+// Stands in for the AWS Cognito Identity Provider SDK's CognitoUser: signs in against no service; any non-blank password or challenge answer is accepted, and the session's id token is an unsigned JWT naming the user's driver id.
 package com.amazonaws.mobileconnectors.cognitoidentityprovider;
 
 import android.os.Handler;
@@ -13,9 +13,10 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.tokens.CognitoIdTo
 import com.amazonaws.services.cognitoidentityprovider.model.NotAuthorizedException;
 import com.amazonaws.services.cognitoidentityprovider.model.UserNotFoundException;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 public class CognitoUser {
     private static final long SESSION_MS = 60 * 60 * 1000;
@@ -93,9 +94,18 @@ public class CognitoUser {
     }
 
     private CognitoUserSession newSession() {
-        CognitoUserSession session = new CognitoUserSession(new CognitoIdToken(UUID.randomUUID().toString()), System.currentTimeMillis() + SESSION_MS);
+        long expiresAt = System.currentTimeMillis() + SESSION_MS;
+        CognitoUserSession session = new CognitoUserSession(new CognitoIdToken(idToken(expiresAt)), expiresAt);
         pool.setSession(userId, session);
         return session;
+    }
+
+    /** An unsigned JWT (header.payload.signature, base64url) whose claims name the user and the driver the pool gave them. */
+    private String idToken(long expiresAt) {
+        String claims = "{\"sub\":\"" + userId + "\",\"custom:driver_id\":\"" + pool.driverId(userId) + "\",\"exp\":" + expiresAt / 1000 + "}";
+        Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
+        return base64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".";
     }
 
     /** Background flows answer on the main thread, as the app's callbacks expect. */

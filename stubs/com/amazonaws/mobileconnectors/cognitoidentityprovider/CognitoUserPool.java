@@ -1,4 +1,4 @@
-// Stands in for the AWS Cognito Identity Provider SDK's CognitoUserPool: users and their sessions, kept in memory.
+// Stands in for the AWS Cognito Identity Provider SDK's CognitoUserPool: users, their sessions and the driver id each was given, kept in memory.
 package com.amazonaws.mobileconnectors.cognitoidentityprovider;
 
 import android.content.Context;
@@ -14,6 +14,8 @@ public class CognitoUserPool {
     private final String clientId;
     private final Map<String, CognitoUserSession> sessions = new HashMap<>();
     private String currentUserId;
+    /** The driver id each user was given, in order of first sign-in (kept for every pool of this process). */
+    private static final Map<String, String> DRIVER_IDS = new HashMap<>();
 
     public CognitoUserPool(Context context, String userPoolId, String clientId, String clientSecret, AmazonCognitoIdentityProviderClient client) {
         this.userPoolId = userPoolId;
@@ -36,6 +38,12 @@ public class CognitoUserPool {
 
     CognitoUserSession getSession(String userId) {
         return sessions.get(userId);
+    }
+
+    String driverId(String userId) {
+        synchronized (DRIVER_IDS) {
+            return DRIVER_IDS.computeIfAbsent(userId, id -> String.valueOf(DRIVER_IDS.size() + 1));
+        }
     }
 
     void setSession(String userId, CognitoUserSession session) {

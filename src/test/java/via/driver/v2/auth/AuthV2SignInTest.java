@@ -8,6 +8,7 @@ import static backend.SignInWalk.signInIntent;
 import static backend.SignInWalk.typeAndTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 
 import com.google.android.material.button.MaterialButton;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,12 +31,17 @@ import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.V2Driver;
 import via.driver.ui.activity.LaunchActivity;
+import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.v2.map.MapActivityV2;
 import via.driver.v2.network.account.DriverInfoUiData;
 import via.driver.viewmodel.SessionStorageKt;
 
-/** J6: in a v2 city LaunchActivity opens AuthActivityV2; signing in there fetches the driver account (drm/gateway/drivers), stores it and opens the v2 map. */
+/**
+ * J6: in a v2 city LaunchActivity opens AuthActivityV2; signing in there fetches the driver account (drm/gateway/drivers), stores it and opens the v2 map;
+ * a driver the fleet does not know keeps the driver id of the sign-in token (a JWT).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AuthV2SignInTest {
 
@@ -49,6 +56,12 @@ public class AuthV2SignInTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /** Each test signs in anew from the launch screen. */
+    @After
+    public void signOut() {
+        AuthenticationManager.getInstance().resetAuth();
     }
 
     @Test
@@ -78,5 +91,22 @@ public class AuthV2SignInTest {
         assertNotNull("AuthActivityV2 opened nothing after sign-in", next);
         System.out.println("NEXT SCREEN: " + next.getComponent().getClassName());
         assertEquals(MapActivityV2.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void driverUnknownToTheFleetKeepsTheDriverIdOfTheToken() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the fleet's driver is another one: the account call is refused, and the app keeps the id the sign-in token names
+        backend.driverId(2);
+        try {
+            V2Driver.signInV2(app);
+            for (int i = 0; i < 200 && SessionStorageKt.getDriverInfo(app) == null; i++) idle();
+            DriverInfoUiData driver = SessionStorageKt.getDriverInfo(app);
+            assertNotNull("no driver id kept", driver);
+            assertEquals("1", driver.getId());
+            assertNull(driver.getFirstName());
+        } finally {
+            backend.driverId(1);
+        }
     }
 }
