@@ -151,7 +151,8 @@ public class MapActivityV2Test {
             assertTrue("the current-stop sheet is not shown", binding.drawerBinding.getRoot().isShown());
             StopPointUiData stop = new ViewModelProvider(activity).get(UpcomingStopsViewModel.class).getStopPointData().getValue();
             assertEquals("101", stop.getId());
-            assertEquals(stop.getAddress(), binding.drawerBinding.subtitleText.getText().toString());
+            assertEquals("Main St", stop.getAddress());
+            assertEquals("Main St", binding.drawerBinding.subtitleText.getText().toString());
             assertEquals(View.GONE, binding.vehicleDetail.getRoot().getVisibility());
             Fragment navigation = map.getChildFragmentManager().findFragmentById(R.id.navigation_host_fragment);
             assertTrue("NavigationFragment is not hosted", navigation instanceof NavigationFragment);
