@@ -95,6 +95,7 @@ public class BackendServer {
     private final List<String> calledRides = new ArrayList<>();
     private final List<JsonObject> heartbeatsV2 = new ArrayList<>();
     private int planFetches;
+    private int heartbeatConfigFetches;
     private final Map<String, Integer> payments = new HashMap<>();
     private long nextOfferId = 7001;
     private String loginMethod;
@@ -202,6 +203,9 @@ public class BackendServer {
 
     /** How many times the app fetched the v2 plan (plan/executor/getPlan). */
     public synchronized int planFetches() { return planFetches; }
+
+    /** How many times the app fetched the v2 heartbeat configuration (heartbeat/config). */
+    public synchronized int heartbeatConfigFetches() { return heartbeatConfigFetches; }
 
     public synchronized String line() { return line; }
 
@@ -631,6 +635,7 @@ public class BackendServer {
                         "navigation", obj("id", "nav-" + routeVersion, "request_status", "SUCCESS", "eta_changed_significantly_ts", planUpdateTs),
                         "heartbeat_configurations_id", "hb-config-1");
             case "driver/planx/heartbeat/config":
+                heartbeatConfigFetches++;
                 return obj("id", "hb-config-1", "high_frequency_pace_in_secs", 2, "normal_frequency_pace_in_secs", 5, "low_frequency_pace_in_secs", 30);
             case "driver/planx/plan/executor/getPlan":
                 planFetches++;

@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -19,13 +24,24 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.SignInWalk;
+import backend.V1Driver;
 import backend.V2Driver;
+import via.driver.binding.FixedLineBinding;
+import via.driver.binding.FragmentPlateV2Binding;
+import via.driver.binding.LineSelectionBinding;
+import via.driver.binding.RecyclerBinding;
+import via.driver.v2.busroute.BusRouteInputV2Fragment;
+import via.driver.v2.plate.BottomSheetStartShiftOptionsV2;
 import via.driver.v2.map.MapActivityV2;
 import via.driver.v2.map.MapV2Fragment;
 import via.driver.v2.plate.PlateV2Fragment;
 import via.viavan.driver.R;
 
-/** J10 v2: off shift on MapActivityV2, the bottom bar's start-shift button fetches the fleet's shifts and the plate screen opens. */
+/**
+ * J10 v2: off shift on MapActivityV2, the bottom bar's start-shift button fetches the fleet's shifts and the plate screen opens;
+ * a fix before any plate is chosen goes out in a heartbeat, and a shift started through the plate and line screens shows on the map.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartShiftV2Test {
 
@@ -60,5 +76,61 @@ public class StartShiftV2Test {
 
         V2Driver.await("the start-shift button did not open the plate screen", () -> shown(host) instanceof PlateV2Fragment);
         assertEquals(R.id.plateV2Fragment, host.getNavController().getCurrentDestination().getId());
+    }
+
+    /** The options sheet the fragment shows, once it has its rows; returns the row labelled label (a plate or a line name). */
+    private static View optionRow(Fragment screen, String label) throws InterruptedException {
+        View[] row = new View[1];
+        V2Driver.await("no option " + label + " offered", () -> {
+            for (Fragment f : screen.getChildFragmentManager().getFragments()) {
+                if (!(f instanceof BottomSheetStartShiftOptionsV2) || f.getView() == null) continue;
+                RecyclerView list = ((RecyclerBinding) DataBindingUtil.getBinding(f.getView())).recyclerView;
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    FixedLineBinding option = DataBindingUtil.getBinding(list.getChildAt(i));
+                    if (label.equals(option.getLabel()) || option.getFixedLine() != null && label.equals(option.getFixedLine().getLineName())) row[0] = option.container;
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    @Test
+    public void firstFixThenShiftStartedFromTheBarShowsOnShift() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        V2Driver.signInDirect();
+        V2Driver.endShift();
+        MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        MapV2Fragment map = V2Driver.shownMap(activity);
+
+        // The first fix, no plate chosen: its heartbeat is answered and the heartbeat configuration it names is fetched.
+        int heartbeats = backend.heartbeatsV2().size();
+        shadowOf(SignInWalk.locationManager()).simulateLocation(V1Driver.fix(40.01, -73.01));
+        V2Driver.await("no heartbeat after the first fix", () -> backend.heartbeatsV2().size() > heartbeats);
+        V2Driver.await("the heartbeat configuration was not fetched", () -> backend.heartbeatConfigFetches() > 0);
+
+        // The bar's start-shift button, a plate from the plate screen's sheet, a line from the line screen's sheet.
+        MapV2Fragment.getBinding(map).vehicleDetail.secondaryButton.performClick();
+        V2Driver.await("the plate screen did not open", () -> shown(host) instanceof PlateV2Fragment && shown(host).getView() != null);
+        FragmentPlateV2Binding plateScreen = DataBindingUtil.getBinding(shown(host).getView());
+        plateScreen.textViewSubtitle.performClick();
+        optionRow(shown(host), "44-555-66").performClick();
+        SignInWalk.idle();
+        plateScreen.buttonPrimary.performClick();
+        V2Driver.await("the line screen did not open", () -> shown(host) instanceof BusRouteInputV2Fragment && shown(host).getView() != null);
+        LineSelectionBinding lineScreen = DataBindingUtil.getBinding(shown(host).getView());
+        lineScreen.titleText.performClick();
+        optionRow(shown(host), "Line 7").performClick();
+        SignInWalk.idle();
+        lineScreen.submitButton.performClick();
+
+        V2Driver.await("the shift did not start on the server", () -> "ON".equals(backend.getShiftStatus()));
+        MapV2Fragment shownMap = V2Driver.shownMap(activity, "the map did not come back");
+        ShiftViewModel shift = new ViewModelProvider(activity).get(ShiftViewModel.class);
+        V2Driver.await("the app's shift state did not turn on", () -> shift.getShiftStateLive().getValue() == ShiftState.ON);
+        assertEquals("the bar still offers to go online", View.GONE, MapV2Fragment.getBinding(shownMap).vehicleDetail.secondaryButton.getVisibility());
+        V2Driver.endShift();
     }
 }

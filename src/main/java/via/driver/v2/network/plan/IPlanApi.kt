@@ -37,5 +37,5 @@ interface IPlanApi {
     fun updatePassengerCount(body: UpdatePassengersCountRequestBody, callback: ViaCallback<ViaBaseResponse>)
     fun driverCallRiderRequest(body: DriverCallRiderRequestBody, callback: ViaCallback<ViaBaseResponse>)
     fun sendHeartbeat(body: HeartbeatRequestBody, callback: ViaCallback<HeartbeatResponse>)
-    fun heartbeatConfigRequest(vehicleId: String, callback: ViaCallback<HeartbeatConfigResponse>)
+    fun heartbeatConfigRequest(vehicleId: String?, callback: ViaCallback<HeartbeatConfigResponse>)
 }

@@ -45,7 +45,7 @@ interface PlanApi {
      * The vehicle id is sent as a query parameter named by VEHICLE_ID, not in a body.
      */
     @GET("driver/planx/heartbeat/config")
-    fun heartbeatConfigRequest(@Query(VEHICLE_ID) vehicleId: String): Call<HeartbeatConfigResponse>
+    fun heartbeatConfigRequest(@Query(VEHICLE_ID) vehicleId: String?): Call<HeartbeatConfigResponse>
 
     @GET(CURRENT_ROUTE)
     fun currentRouteRequest(@Query(TENANT_ID) tenantId: String,

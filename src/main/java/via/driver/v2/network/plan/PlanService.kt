@@ -142,7 +142,7 @@ class PlanService(url: String) :
     }
 
     override fun heartbeatConfigRequest(
-        vehicleId: String,
+        vehicleId: String?,
         callback: ViaCallback<HeartbeatConfigResponse>
     ) {
         val rideTaskRequest = HeartbeatConfigRequest(service?.heartbeatConfigRequest(vehicleId), callback)
