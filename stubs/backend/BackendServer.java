@@ -268,6 +268,9 @@ public class BackendServer {
     /** Turns on the shift plan page (features.shift_plan), a web page the plate screen opens; its link is this server's shift_plan. */
     public synchronized BackendServer shiftPlan(boolean on) { shiftPlan = on; return this; }
 
+    /** The plates the fleet offers (get_plates, the v2 shifts' available_plates). */
+    public synchronized BackendServer plates(String... offered) { plates.clear(); plates.addAll(List.of(offered)); return this; }
+
     /** Whether the v2 fleet offers only fixed-line shifts (Line 5, Line 7), so the app asks for a plate, then a line. */
     public synchronized BackendServer fixedLineShifts(boolean on) { fixedLineShifts = on; return this; }
 

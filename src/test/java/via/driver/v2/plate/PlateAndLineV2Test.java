@@ -40,6 +40,8 @@ import via.driver.network.BaseError;
 import via.driver.network.ViaCallback;
 import via.driver.v2.busroute.BusRouteInputV2Fragment;
 import via.driver.v2.busroute.LineSelectionViewModel;
+import via.driver.binding.PlateSearchFragmentBinding;
+import via.driver.binding.SearchFragmentBinding;
 import via.driver.v2.map.MapActivityV2;
 import via.driver.v2.map.MapV2Fragment;
 import via.driver.v2.model.shift.FixedLineData;
@@ -49,7 +51,7 @@ import via.driver.v2.shift.ShiftApi;
 import via.driver.v2.shift.ShiftViewModel;
 import via.viavan.driver.R;
 
-/** J8/J9 v2: the start-shift flow on MapActivityV2 asks for a plate (PlateV2Fragment), then a line (BusRouteInputV2Fragment); the fleet starts the shift with both. */
+/** J8/J9 v2: the start-shift flow on MapActivityV2 asks for a plate (PlateV2Fragment, or its search page when the fleet offers three plates), then a line (BusRouteInputV2Fragment); the fleet starts the shift with both. */
 @RunWith(RobolectricTestRunner.class)
 public class PlateAndLineV2Test {
 
@@ -178,5 +180,29 @@ public class PlateAndLineV2Test {
         shownWithView(host, MapV2Fragment.class);
         assertEquals("OFF", backend.getShiftStatus());
         assertEquals(null, backend.getPlate());
+    }
+
+    /** With three plates on offer the plate box opens the plate search page; the driver types part of a plate and taps the one row left. */
+    @Test
+    public void threePlatesOpenTheSearchPageWhereTheDriverFindsTheirPlate() throws Exception {
+        backend.plates("11-222-33", "44-555-66", "77-888-99");
+        try {
+            PlateV2Fragment plateScreen = openPlateScreen();
+            ((FragmentPlateV2Binding) DataBindingUtil.getBinding(plateScreen.getView())).textViewSubtitle.performClick();
+            PlateV2SearchFragment search = shownWithView(host, PlateV2SearchFragment.class);
+            SearchFragmentBinding header = ((PlateSearchFragmentBinding) DataBindingUtil.getBinding(search.getView())).header;
+            header.searchInput.setText("888");
+            RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+            V2Driver.await("the search page lists no plate for 888", () -> {
+                row[0] = header.resultsList.getAdapter().getItemCount() == 1 ? V2Driver.layOutRow(header.resultsList, 0) : null;
+                return row[0] != null;
+            });
+            row[0].itemView.performClick();
+
+            plateScreen = shownWithView(host, PlateV2Fragment.class);
+            assertEquals("77-888-99", ((FragmentPlateV2Binding) DataBindingUtil.getBinding(plateScreen.getView())).textViewSubtitle.getText().toString());
+        } finally {
+            backend.plates("11-222-33", "44-555-66");
+        }
     }
 }

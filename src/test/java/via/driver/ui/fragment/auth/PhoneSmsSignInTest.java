@@ -12,8 +12,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,12 +34,14 @@ import java.util.List;
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import via.driver.binding.AuthBinding;
+import via.driver.binding.CountryCodeFragmentBinding;
 import via.driver.general.ViaAppContext;
 import via.driver.ui.activity.AuthActivity;
 import via.driver.ui.activity.LaunchActivity;
 import via.driver.ui.activity.map.MapActivity;
+import via.driver.v2.auth.CountryCodeBottomSheetFragment;
 
-/** J3: in a city whose sign-in method is V3_PHONE, the driver types a phone number, asks for the code by SMS, types it and is signed in. */
+/** J3: in a city whose sign-in method is V3_PHONE, the driver types a phone number (its country code picked from the country sheet), asks for the code by SMS, types it and is signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSmsSignInTest {
 
@@ -142,5 +149,33 @@ public class PhoneSmsSignInTest {
         type(code, "3");
         Fragment next = waitFor(activity, PlateInputFragment.class);
         assertTrue("the sixth digit did not sign in: " + next, AuthenticationManager.getInstance().isAuthenticated());
+    }
+
+    /** The phone screen's country code opens the country sheet, which lists the countries; the picked one's code fills the field. */
+    @Test
+    public void countryCodeSheetListsTheCountriesAndSetsThePickedCode() throws Exception {
+        AuthActivity activity = openSignIn();
+        PhoneInputFragment phone = (PhoneInputFragment) waitFor(activity, PhoneInputFragment.class);
+        phone.binding.codeInput.performClick();
+        Fragment[] sheet = new Fragment[1];
+        for (int i = 0; i < 100 && (sheet[0] == null || sheet[0].getView() == null); i++) {
+            idle();
+            sheet[0] = phone.getParentFragmentManager().findFragmentByTag(CountryCodeBottomSheetFragment.class.getName());
+        }
+        assertNotNull("the country sheet was not shown", sheet[0]);
+        RecyclerView list = ((CountryCodeFragmentBinding) DataBindingUtil.getBinding(sheet[0].getView())).recyclerView;
+        for (int i = 0; i < 50 && list.getChildCount() < 3; i++) idle();
+        View uk = null;
+        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), "United Kingdom")) uk = list.getChildAt(i);
+        assertNotNull("the sheet lists no United Kingdom among " + list.getChildCount() + " rows", uk);
+        uk.performClick();
+        idle();
+        assertEquals("44", phone.binding.codeInput.getText().toString().replaceAll("\\D", ""));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
     }
 }
