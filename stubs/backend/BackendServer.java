@@ -117,6 +117,7 @@ public class BackendServer {
     private boolean fixedLineShifts;
     private boolean scanning;
     private String supportPhone;
+    private boolean bugReports;
     private boolean itxpt;
     private JsonObject passengersCount;
     // city switches the app reads, served off (as the app's defaults are) until a run turns them on
@@ -277,8 +278,11 @@ public class BackendServer {
     /** Whether the city lets the driver pick up / drop off by scanning a rider's code (features.ride.performing_tasks.qr_scanning); each rider's code is QR + rider id, the id typed for them S + rider id. */
     public synchronized BackendServer scanning(boolean on) { scanning = on; return this; }
 
-    /** The support line the driver's support menu calls (features.support.in_ride_support.phone_call_support.phone_number). */
+    /** Turns on live support (the map's support button) with phone support all through the shift on this line (features.support.in_ride_support.phone_call_support). */
     public synchronized BackendServer supportPhone(String number) { supportPhone = number; return this; }
+
+    /** Turns on live support (the map's support button) with its report-app-issue row, and bug reports (tools.instabug.enabled). */
+    public synchronized BackendServer bugReports(boolean on) { bugReports = on; return this; }
 
     /** Turns on the servers the app runs for on-vehicle ITxPT systems (features.itxpt: AVMS and inventory, on their default ports). */
     public synchronized BackendServer itxpt(boolean on) { itxpt = on; return this; }
@@ -858,7 +862,8 @@ public class BackendServer {
                         + "{'id':'r2','string_key':'default_config_driver_no_show_msg','is_eligidable_for_early_no_show':true}]}}" : "")
                 + (noShowReasons || scanning ? "}," : "")
                 + (itxpt ? "'itxpt':{'avms_service_enabled':true,'inventory_service_enabled':true}," : "")
-                + (supportPhone != null ? "'support':{'in_ride_support':{'phone_call_support':{'phone_number':'" + supportPhone + "'}}}," : "")
+                + (supportPhone != null || bugReports ? "'support':{'in_ride_support':{'enabled':true,'report_app_issue':" + bugReports
+                        + (supportPhone != null ? ",'phone_call_support':{'enabled':true,'display_mode':'DURING_ALL_THE_SHIFT','phone_number':'" + supportPhone + "'}" : "") + "}}," : "")
                 + "'sounds':{'voice':{'is_sound_settings_available':" + voiceSettings + "}},"
                 + "'fixed_line_selection':{'lines_service_base_url':'" + u + "lines','get_lines_call_path':'get_lines','is_trip_first_stop_selection_enabled':true,'is_line_selection_free_text_enabled':true},"
                 + "'web_offers':{'offer_service_base_url':'" + u + "offers'},"
@@ -870,6 +875,7 @@ public class BackendServer {
                 + "'login':{" + (loginMethod != null ? "'method':'" + loginMethod + "'," : "") + "'cognito':{'user_pool_id':'pool-1','client_id':'driver-app','client_secret':'stand-in-secret','drm_gw_url':'" + u + "'}}},"
                 + "'tools':{'push_messaging_service':{'get_channel_url':'" + u + "pusher','pusher':{'key':'stand-in','cluster':'local'}},"
                 + "'logs':{'enabled':" + remoteLogs + "},"
+                + "'instabug':{'enabled':" + bugReports + "},"
                 + "'push_notification':{'send_token_url':'" + u + "save_token'}}}").replace('\'', '"'));
     }
 

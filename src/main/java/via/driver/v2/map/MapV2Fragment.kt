@@ -21,6 +21,7 @@ import via.driver.general.config.CityFeatureToggles
 import via.driver.general.config.MapProviderFactory
 import via.driver.intent.ExternalIntents
 import via.driver.intent.Navigator
+import via.driver.location.InstabugHelper
 import via.driver.location.PhoneDialer
 import via.driver.menu2.FooterClickType
 import via.driver.menu2.ListItemType
@@ -200,6 +201,8 @@ class MapV2Fragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.drawer.addDrawerListener(MapDrawerListener(binding.drawer, this))
         binding.toolbarButtons.buttonBar.root.setOnClickListener(ToggleClickListener(binding, this))
+        // The support button opens the support side (MapDrawerListener refreshes its list).
+        binding.toolbarButtons.closeButton.setOnClickListener { binding.drawer.openDrawer(DrawerSide.SUPPORT.gravity) }
         // plateRequiredLive asks for the plate, plateVisibleLive for the line (ShiftViewModel's names).
         shiftViewModel.plateRequiredLive.observe(viewLifecycleOwner, PlateScreenObserver(shiftViewModel, this))
         shiftViewModel.plateVisibleLive.observe(viewLifecycleOwner, SetLineScreenObserver(shiftViewModel, this))
@@ -240,6 +243,7 @@ class MapV2Fragment : Fragment() {
             stopsRepository.setOnShift(it.isActive())
             forceUpdateViewModel.setOnShift(it.isActive())
             shiftMenuViewModel.setShiftStatus(it)
+            rideInfo.setOnShift(it.isActive())
             menuViewModel.onShiftDetailsChanged(it)
             navigationViewModel.onShiftStatusChanged(it)
             avmsViewModel.setShiftStatus(it)
@@ -447,6 +451,7 @@ class MapV2Fragment : Fragment() {
                 is ItemAction.ReportMapIssueItemClick -> f.startActivity(Navigator.buildMapIssueReportIntent(f.requireContext(),
                         ViaDriverApp.getConfigManager().cityConfig.features.support.inRideSupport.reportMapIssue.webviewUrl, null,
                         ViaDriverApp.getConfigManager().cityConfig.features.webPages.other, f.planViewModel.shiftStatusLive.value?.shiftId))
+                is ItemAction.ReportAppIssueItemClick -> InstabugHelper.showBugReport()
                 else -> {}
             }
             f.binding.drawer.closeDrawer(DrawerSide.SUPPORT.gravity)

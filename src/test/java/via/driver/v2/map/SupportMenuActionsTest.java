@@ -1,18 +1,19 @@
 package via.driver.v2.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.FrameLayout;
+import android.content.pm.PackageManager;
+import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.Collections;
+import com.instabug.bug.BugReporting;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,10 +27,15 @@ import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V2Driver;
 import via.driver.binding.CallSupportMenuBinding;
+import via.driver.binding.MapFragmentBinding;
+import via.driver.binding.SupportReportAppProblemBinding;
 import via.driver.ui.adapter.MenuItemData;
 import via.driver.ui.adapter.SupportMenuAdapter;
 
-/** J34: the call row of the v2 map's support menu dials the support line the city config names. */
+/**
+ * J34: on a v2 shift the map's support button opens the support side; its call row dials the support line the city config names,
+ * and its report-app-issue row asks for a bug report and closes the side, which the button opens again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SupportMenuActionsTest {
 
@@ -38,7 +44,7 @@ public class SupportMenuActionsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
-        backend = new BackendServer().v2(true).supportPhone("+15550100").start(BackendServer.DEFAULT_PORT);
+        backend = new BackendServer().v2(true).supportPhone("+15550100").bugReports(true).start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass
@@ -46,22 +52,42 @@ public class SupportMenuActionsTest {
         backend.stop();
     }
 
-    @Test
-    public void callRowDialsTheSupportLine() throws Exception {
+    private MapActivityV2 activity;
+    private MapFragmentBinding binding;
+
+    /** On shift on the map (a phone, so calls can be placed), taps the support button and returns the laid-out row of the support list holding an item of this type. */
+    private RecyclerView.ViewHolder supportRow(Class<? extends MenuItemData> type) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         V2Driver.signInAndStartShift();
-        try {
-            MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup().get();
-            MapV2Fragment map = V2Driver.shownMap(activity);
-            while (shadowOf(activity).getNextStartedActivity() != null) { }
+        activity = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup().get();
+        binding = MapV2Fragment.getBinding(V2Driver.shownMap(activity));
+        while (shadowOf(activity).getNextStartedActivity() != null) { }
+        openSupport();
 
-            // The call row as the map's support list shows it, tapped.
-            SupportMenuAdapter adapter = MapV2Fragment.getSupportItemAdapter(map);
-            assertSame(adapter, MapV2Fragment.getBinding(map).listContainer.listView.getAdapter());
-            adapter.submitList(Collections.singletonList(new MenuItemData.SupportCallMenuItem()));
-            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
-            adapter.onBindViewHolder(row, 0);
+        // The support list the app built on opening.
+        SupportMenuAdapter adapter = (SupportMenuAdapter) binding.listContainer.listView.getAdapter();
+        int[] position = {-1};
+        V2Driver.await("the support list has no " + type.getSimpleName(), () -> {
+            for (int i = 0; i < adapter.getItemCount(); i++) if (type.isInstance(adapter.getCurrentList().get(i))) position[0] = i;
+            return position[0] >= 0;
+        });
+        return V2Driver.layOutRow(binding.listContainer.listView, position[0]);
+    }
+
+    /** Taps the support button (shown on shift) and awaits the support side open. */
+    private void openSupport() throws InterruptedException {
+        View supportButton = binding.toolbarButtons.closeButton;
+        V2Driver.await("the support button is not shown on shift", () -> supportButton.getVisibility() == View.VISIBLE);
+        supportButton.performClick();
+        V2Driver.await("the support side did not open", () -> binding.drawer.isDrawerOpen(GravityCompat.END), binding.drawer::computeScroll);
+    }
+
+    @Test
+    public void callRowDialsTheSupportLine() throws Exception {
+        try {
+            RecyclerView.ViewHolder row = supportRow(MenuItemData.SupportCallMenuItem.class);
             ((CallSupportMenuBinding) DataBindingUtil.getBinding(row.itemView)).cardView.performClick();
 
             Intent[] dial = new Intent[1];
@@ -72,6 +98,21 @@ public class SupportMenuActionsTest {
                 return dial[0] != null;
             });
             assertEquals("tel:+15550100", dial[0].getDataString());
+        } finally {
+            V2Driver.endShift();
+        }
+    }
+
+    @Test
+    public void reportRowAsksForABugReport() throws Exception {
+        try {
+            RecyclerView.ViewHolder row = supportRow(MenuItemData.ReportAppIssueItem.class);
+            int reports = BugReporting.shownReports();
+            ((SupportReportAppProblemBinding) DataBindingUtil.getBinding(row.itemView)).card.performClick();
+
+            V2Driver.await("no bug report was asked for", () -> BugReporting.shownReports() == reports + 1);
+            V2Driver.await("the support side did not close", () -> !binding.drawer.isDrawerOpen(GravityCompat.END), binding.drawer::computeScroll);
+            openSupport();
         } finally {
             V2Driver.endShift();
         }
