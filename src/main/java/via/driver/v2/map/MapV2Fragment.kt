@@ -53,6 +53,7 @@ import via.driver.v2.qrScanning.ExternalKeyboardViewModel
 import via.driver.v2.shift.ShiftApi
 import via.driver.v2.shift.ShiftViewModel
 import via.driver.v2.snapper.SnapperViewModel
+import via.driver.v2.stoplessTasks.StoplessTasksDetailsViewModel
 import via.driver.v2.stops.label.TimelinessNotificationViewModel
 import via.driver.v2.vehicle.RiderCountViewModel
 import via.driver.viewmodel.FragmentNavigationKt.isStoplessTasksMainFragmentOpened
@@ -310,9 +311,15 @@ class MapV2Fragment : Fragment() {
         rideInfo.getUiState().observe(viewLifecycleOwner, ResultObserver(rideInfo, this))
         rideInfo.updates.observe(viewLifecycleOwner, ListRefreshObserver(rideInfo, this))
         keyboardViewModel.getScannedText().observe(viewLifecycleOwner, QrResultObserver(keyboardViewModel, this))
+        // A scanned or typed rider matched to a task is picked up or dropped off through the plan.
+        stopsRepository.taskActionEvents.observe(viewLifecycleOwner) { planViewModel.executeTaskActions(it) }
         // The stop sheet's open-scanner button.
         stopsRepository.openScannerEvents.observe(viewLifecycleOwner) {
             NavHostFragment.findNavController(this).navigate(MapFragmentDirections.toScanningFragment())
+        }
+        // The stopless tasks sheet's open-scanner button (the scanning screen resets the flag when it starts).
+        ViewModelProvider(requireActivity())[StoplessTasksDetailsViewModel::class.java].scannerOpen.observe(viewLifecycleOwner) {
+            if (it) NavHostFragment.findNavController(this).navigate(MapFragmentDirections.toScanningFragment())
         }
         // The bottom bar's rider counter button.
         shiftMenuViewModel.getCounterTrigger().observe(viewLifecycleOwner) { openRiderCountFragment(requireActivity().supportFragmentManager) }

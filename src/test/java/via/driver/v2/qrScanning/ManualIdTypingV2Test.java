@@ -41,7 +41,8 @@ import via.driver.viewmodel.stops.UpcomingStopsViewModel;
 
 /**
  * J19 (v2, manual ID typing): on the v2 map at stop 101, the menu's TYPE_STUDENT_ID row shows the manual ID dialog;
- * the rider's typed id (S301), submitted with the keyboard's done key, matches pickup 1001 and the dialog closes.
+ * the rider's typed id (S301), submitted with the keyboard's done key, matches pickup 1001, the dialog closes and the
+ * pickup reaches the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManualIdTypingV2Test {
@@ -101,6 +102,8 @@ public class ManualIdTypingV2Test {
             assertEquals("1001", matched.get(0).getTaskId());
             assertTrue(matched.get(0).isPickup());
             await("manual ID dialog not closed", () -> !dialog.isShowing() && Boolean.FALSE.equals(scanning.getManualIdDialogVisible().getValue()));
+            // the map carries the matched pickup out: it reaches the stand-in once the undo window ends
+            await("typed pickup 1001 not sent", () -> backend.taskStatus(1001) == 1);
         } finally {
             controller.pause().stop().destroy();
         }

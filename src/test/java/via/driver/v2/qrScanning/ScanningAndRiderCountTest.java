@@ -1,6 +1,7 @@
 package via.driver.v2.qrScanning;
 
 import static backend.V2Driver.await;
+import static backend.V2Driver.shownMap;
 import static backend.V2Driver.signInAndStartShift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.camera.lifecycle.ProcessCameraProvider;
@@ -47,6 +50,7 @@ import via.driver.viewmodel.stops.StopPointData;
 import via.driver.viewmodel.stops.StopPointUiData;
 import via.driver.viewmodel.stops.StopPointViewModel2;
 import via.driver.viewmodel.stops.StudentsScanningViewModel;
+import via.driver.viewmodel.stops.UpcomingStopsViewModel;
 import via.driver.v2.model.PointState;
 import via.viavan.driver.R;
 
@@ -171,6 +175,37 @@ public class ScanningAndRiderCountTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, backend.taskStatus(1001));
+    }
+
+    /** J19: on the v2 map, an external scanner types rider 301's code and Enter; the map matches it to pickup 1001 and sends it. */
+    @Test
+    public void j19c_externalScannerKeysOnTheMapPickRiderUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        signInAndStartShift();
+        ActivityController<MapActivityV2> controller = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup();
+        try {
+            MapActivityV2 map = controller.get();
+            shownMap(map);
+            UpcomingStopsViewModel stops = new ViewModelProvider(map).get(UpcomingStopsViewModel.class);
+            await("stop 101 not shown on shift", () -> stops.getStopPointData().getValue() != null && "101".equals(stops.getStopPointData().getValue().getId())
+                    && map.planViewModel.getShiftStatusLive().getValue() != null && map.planViewModel.getShiftStatusLive().getValue().isActive());
+            assertEquals(0, backend.taskStatus(1001));
+
+            // the scanner (an input device of its own) types Q R 3 0 1 and Enter into the map's window
+            long now = SystemClock.uptimeMillis();
+            int[] keys = {KeyEvent.KEYCODE_Q, KeyEvent.KEYCODE_R, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_ENTER};
+            for (int key : keys) {
+                int meta = key == KeyEvent.KEYCODE_Q || key == KeyEvent.KEYCODE_R ? KeyEvent.META_SHIFT_ON : 0;
+                for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    map.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(now, now, action, key, 0, meta, 7, 0));
+                }
+            }
+            await("scanned pickup 1001 not sent", () -> backend.taskStatus(1001) == 1);
+            assertEquals(0, backend.taskStatus(1002));
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
