@@ -396,7 +396,8 @@ class MapV2Fragment : Fragment() {
         @JvmStatic fun handleMenuItemClick(f: MapV2Fragment, type: ListItemType) {
             val context = f.requireContext()
             val location = f.locationViewModel.getLocationLiveData().value
-            f.menuViewModel.closeMenu()
+            // The menu is left, which also frees its rows for the next tap (MenuBaseViewModel's item lock).
+            f.menuViewModel.onMenuTappedOutside()
             when (type) {
                 ListItemType.SETTINGS -> NavHostFragment.findNavController(f).navigate(MapFragmentDirections.toSettingsFragment())
                 ListItemType.SUPPORT -> Navigator.openSupport(context)

@@ -1,6 +1,7 @@
 package via.driver.v2.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,15 +24,23 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.SignInWalk;
 import backend.V2Driver;
 import via.driver.binding.MapFragmentBinding;
 import via.driver.binding.MenuDesignV3Binding;
+import via.driver.binding.SettingsV2FragmentBinding;
 import via.driver.menu2.ListItemType;
 import via.driver.menu2.MenuAdapter;
+import via.driver.model.settings.MapNightMode;
+import via.driver.model.settings.NavigationUnitType;
+import via.driver.prefs.SettingsStore;
 import via.driver.v2.settings.SettingsV2Fragment;
 import via.viavan.driver.R;
 
-/** J33: on a v2 shift, the map's menu button opens the drawer menu, and its Settings row shows the v2 settings screen. */
+/**
+ * J33: on a v2 shift, the map's menu button opens the drawer menu, and its Settings row shows the v2 settings screen, whose switches and
+ * buttons change voice guidance, north lock, view mode, units and map style; back on the map they are kept, and the row opens the screen again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerMenuSettingsTest {
 
@@ -39,7 +49,7 @@ public class DrawerMenuSettingsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
-        backend = new BackendServer().v2(true).start(BackendServer.DEFAULT_PORT);
+        backend = new BackendServer().v2(true).voiceSettings(true).start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass
@@ -47,34 +57,67 @@ public class DrawerMenuSettingsTest {
         backend.stop();
     }
 
+    /** Taps the map's menu button, then the menu's Settings row, and awaits the settings screen; returns its binding. */
+    private static SettingsV2FragmentBinding openSettings(MapActivityV2 activity, NavHostFragment host) throws InterruptedException {
+        MapFragmentBinding binding = V2Driver.openMenu(V2Driver.shownMap(activity));
+        // The menu's list shows the menu view model's rows, Settings among them.
+        RecyclerView list = binding.drawerMenu.menuList;
+        assertTrue("the menu list has no MenuAdapter", list.getAdapter() instanceof MenuAdapter);
+        MenuAdapter adapter = (MenuAdapter) list.getAdapter();
+        V2Driver.await("the menu shows no Settings row", () -> V2Driver.menuRow(adapter, ListItemType.SETTINGS) >= 0);
+        RecyclerView.ViewHolder settings = V2Driver.layOutRow(list, V2Driver.menuRow(adapter, ListItemType.SETTINGS));
+        assertNotNull("the Settings row is not laid out", settings);
+        MenuDesignV3Binding rowBinding = DataBindingUtil.getBinding(settings.itemView);
+        V2Driver.await("the Settings row is not bound", () ->
+                activity.getString(R.string.menu_item_settings).contentEquals(rowBinding.subtitleText.getText()));
+        settings.itemView.performClick();
+
+        Fragment[] shown = new Fragment[1];
+        V2Driver.await("the Settings screen is not shown", () -> {
+            shown[0] = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            return shown[0] instanceof SettingsV2Fragment && shown[0].getView() != null;
+        });
+        assertEquals(R.id.settingsV2Fragment, host.getNavController().getCurrentDestination().getId());
+        return DataBindingUtil.getBinding(shown[0].getView());
+    }
+
     @Test
-    public void settingsRowShowsSettingsScreen() throws Exception {
+    public void settingsRowShowsSettingsScreenWhoseChangesAreKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         V2Driver.signInAndStartShift();
         try {
             MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup().get();
             NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-            MapV2Fragment map = V2Driver.shownMap(activity);
+            SettingsV2FragmentBinding settings = openSettings(activity, host);
+            SettingsStore store = SettingsStore.getInstance();
+            assertFalse(settings.switchFive.isChecked());
+            assertFalse(settings.switchTwo.isChecked());
 
-            // The menu button opens the drawer menu.
-            MapFragmentBinding binding = V2Driver.openMenu(map);
+            // Voice guidance and north lock on; 3D, kilometres and the night style chosen.
+            settings.switchFive.performClick();
+            settings.switchTwo.performClick();
+            settings.buttonTwo.performClick();
+            settings.buttonSix.performClick();
+            settings.buttonNine.performClick();
+            SignInWalk.idle();
+            assertEquals(R.id.btn3D, settings.toggleGroupFour.getCheckedButtonId());
+            assertEquals(R.id.btnKm, settings.toggleGroupThree.getCheckedButtonId());
+            assertEquals(R.id.btnNight, settings.toggleGroupOne.getCheckedButtonId());
 
-            // The menu's list shows the menu view model's rows, Settings among them.
-            RecyclerView list = binding.drawerMenu.menuList;
-            assertTrue("the menu list has no MenuAdapter", list.getAdapter() instanceof MenuAdapter);
-            MenuAdapter adapter = (MenuAdapter) list.getAdapter();
-            V2Driver.await("the menu shows no Settings row", () -> V2Driver.menuRow(adapter, ListItemType.SETTINGS) >= 0);
-            RecyclerView.ViewHolder settings = V2Driver.layOutRow(list, V2Driver.menuRow(adapter, ListItemType.SETTINGS));
-            assertNotNull("the Settings row is not laid out", settings);
-            MenuDesignV3Binding rowBinding = DataBindingUtil.getBinding(settings.itemView);
-            V2Driver.await("the Settings row is not bound", () ->
-                    activity.getString(R.string.menu_item_settings).contentEquals(rowBinding.subtitleText.getText()));
-            settings.itemView.performClick();
+            // Back on the map the settings are stored.
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            V2Driver.shownMap(activity, "back did not return to the map");
+            assertTrue(store.isVoiceGuidanceEnabled());
+            assertTrue(store.isLockOnNorth());
+            assertTrue(store.is3DViewMode());
+            assertEquals(NavigationUnitType.KILOMETERS, store.getNavigationUnits());
+            assertEquals(MapNightMode.NIGHT, store.getMapNightMode());
 
-            V2Driver.await("the Settings screen is not shown", () ->
-                    host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof SettingsV2Fragment);
-            assertEquals(R.id.settingsV2Fragment, host.getNavController().getCurrentDestination().getId());
+            // The Settings row opens the screen again, showing what was kept.
+            settings = openSettings(activity, host);
+            assertTrue(settings.switchFive.isChecked());
+            assertEquals(R.id.btn3D, settings.toggleGroupFour.getCheckedButtonId());
         } finally {
             V2Driver.endShift();
         }
