@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
 
 import via.driver.clicks.ClickForwarder;
 import via.driver.v2.stoplessTasks.StoplessTaskItem.TaskDataItem;
@@ -19,15 +20,19 @@ import via.viavan.driver.R;
 
 /**
  * Binds one stopless task row: title and description of the row's task; a tap on the row goes to
- * the listeners' row callback. Bits: 0x1 listeners, 0x2 row data, 0x4 full rebind.
+ * the listeners' row callback, a tap on its action (the included action button, StopTaskActionBinding)
+ * to the listeners' action callback with the row's task. Bits: 0x1 listeners, 0x2 row data, 0x4 full rebind.
  */
 public class StoplessTasksRiderRowBinding2 extends StoplessTasksRiderRowBinding implements ClickForwarder.OnItemClickListener {
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(15);
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final View.OnClickListener rowClickListener;
+    private final StopTaskBinding actionButton;
     private long mDirtyFlags = -1L;
 
     static {
+        sIncludes.setIncludes(0, new String[] {"stopless_tasks_rider_row_action_button_layout"}, new int[] {14},
+                new int[] {R.layout.stopless_tasks_rider_row_action_button_layout});
         sViewsWithIds.put(R.id.icon, 4);
         sViewsWithIds.put(R.id.separator, 5);
         sViewsWithIds.put(R.id.titleBarrier, 6);
@@ -41,7 +46,7 @@ public class StoplessTasksRiderRowBinding2 extends StoplessTasksRiderRowBinding 
     }
 
     public StoplessTasksRiderRowBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
     private StoplessTasksRiderRowBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -53,6 +58,8 @@ public class StoplessTasksRiderRowBinding2 extends StoplessTasksRiderRowBinding 
         this.subtitle.setTag(null);
         this.container.setTag(null);
         this.swipeLayout.setTag(null);
+        this.actionButton = (StopTaskBinding) bindings[14];
+        setContainedBinding(this.actionButton);
         setRootTag(root);
         this.rowClickListener = new ClickForwarder(this, 1);
         invalidateAll();
@@ -61,8 +68,9 @@ public class StoplessTasksRiderRowBinding2 extends StoplessTasksRiderRowBinding 
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return this.mDirtyFlags != 0;
+            if (this.mDirtyFlags != 0) return true;
         }
+        return this.actionButton.hasPendingBindings();
     }
 
     @Override
@@ -70,6 +78,7 @@ public class StoplessTasksRiderRowBinding2 extends StoplessTasksRiderRowBinding 
         synchronized (this) {
             this.mDirtyFlags = 0x4L;
         }
+        this.actionButton.invalidateAll();
         requestRebind();
     }
 
@@ -116,6 +125,19 @@ public class StoplessTasksRiderRowBinding2 extends StoplessTasksRiderRowBinding 
         if ((dirtyFlags & 0x4L) != 0) {
             this.container.setOnClickListener(this.rowClickListener);
         }
+        if ((dirtyFlags & 0x5L) != 0) {
+            this.actionButton.setTask(this.riderTask);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            this.actionButton.setStopInfo(rider != null ? rider.getTaskData() : null);
+        }
+        ViewDataBinding.executeBindingsOn(this.actionButton);
+    }
+
+    @Override
+    public void setLifecycleOwner(LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        this.actionButton.setLifecycleOwner(owner);
     }
 
     @Override

@@ -7,30 +7,45 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.V2Driver;
+import via.driver.binding.FragmentStoplessTasksMainBinding;
+import via.driver.binding.StoplessTasksDetailsBinding;
 import via.driver.general.ViaDriverApp;
+import via.driver.v2.map.MapActivityV2;
 import via.driver.v2.plan.PlanRepository;
 import via.driver.v2.plan.PlanUpdate;
 import via.driver.v2.plan.PlanViewModel;
+import via.driver.v2.qrScanning.ScanningFragment;
 
 /**
- * J20 (v2): with a stopless plan on the stand-in, the stopless task list (joined to the plan view model as
- * StoplessTasksMainBottomSheetFragment joins them) shows each rider waiting for pickup, and a pickup tapped there
- * reaches the stand-in, after which the rider shows as boarded.
+ * J20 (v2): with a stopless plan on the stand-in, the map's stopless tasks sheet opens its task list, which shows each
+ * rider waiting for pickup; the pickup action of a rider's row reaches the stand-in, after which the rider shows as boarded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoplessTasksTest {
@@ -40,7 +55,7 @@ public class StoplessTasksTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
-        backend = new BackendServer().v2(true).stopless(true).start(BackendServer.DEFAULT_PORT);
+        backend = new BackendServer().v2(true).stopless(true).scanning(true).start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass
@@ -79,27 +94,78 @@ public class StoplessTasksTest {
         return false;
     }
 
+    /** The map's stopless tasks sheet, opened for the stand-in's stopless plan; its open-tasks button opens the task list sheet, whose binding is returned. */
+    private static StoplessTasksDetailsBinding openTaskList(MapActivityV2 map) throws InterruptedException {
+        FragmentManager fragments = map.getSupportFragmentManager();
+        String mainTag = StoplessTasksMainBottomSheetFragment.class.getName(), listTag = StoplessTasksDetailsBottomSheetFragment.class.getName();
+        await("the stopless tasks sheet did not open", () -> fragments.findFragmentByTag(mainTag) != null && fragments.findFragmentByTag(mainTag).getView() != null);
+        FragmentStoplessTasksMainBinding main = DataBindingUtil.getBinding(fragments.findFragmentByTag(mainTag).getView());
+        main.toolbar.secondaryButton.performClick();
+        await("the task list did not open", () -> fragments.findFragmentByTag(listTag) != null && fragments.findFragmentByTag(listTag).getView() != null);
+        return DataBindingUtil.getBinding(fragments.findFragmentByTag(listTag).getView());
+    }
+
+    /** The shown row of the task list whose task has this id, laid out (V2Driver.layOutRow), or null. */
+    private static View listedRow(RecyclerView list, String taskId) {
+        List<StoplessTaskItem> items = ((StoplessTasksAdapter) list.getAdapter()).getCurrentList();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof StoplessTaskItem.TaskDataItem && taskId.equals(((StoplessTaskItem.TaskDataItem) items.get(i)).getTaskData().getTaskId())) {
+                RecyclerView.ViewHolder holder = V2Driver.layOutRow(list, i);
+                return holder == null ? null : holder.itemView;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void waitingRiderIsPickedUpAndShowsBoarded() throws Exception {
+    public void waitingRiderIsPickedUpFromTheMapsTaskListAndShowsBoarded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         signInAndStartShift();
-        StoplessTasksDetailsViewModel tasks = new StoplessTasksDetailsViewModel(app);
-        PlanViewModel plan = joinedPlan(app, tasks);
+        ActivityController<MapActivityV2> controller = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup();
+        try {
+            MapActivityV2 map = controller.get();
+            StoplessTasksDetailsBinding list = openTaskList(map);
+            StoplessTasksDetailsViewModel tasks = new ViewModelProvider(map).get(StoplessTasksDetailsViewModel.class);
+            await("riders not listed", () -> listedRow(list.tasksList, "1001") != null && listedRow(list.tasksList, "1002") != null);
+            StoplessTaskItem.TaskDataItem rider = row(tasks, "1001");
+            assertTrue(rider.getTaskData().isPickup());
+            assertEquals("S301", rider.getTaskData().getRiderExternalId());
+            assertNotNull("the rider's drop-off is not paired with the pickup", rider.getDropoffData());
+            assertEquals("1004", rider.getDropoffData().getTaskId());
+            assertTrue(hasHeader(tasks, app.getString(via.viavan.driver.R.string.waiting_for_pickup_header)));
 
-        plan.loadPlan();
-        await("riders not listed", () -> row(tasks, "1001") != null && row(tasks, "1002") != null);
-        StoplessTaskItem.TaskDataItem rider = row(tasks, "1001");
-        assertTrue(rider.getTaskData().isPickup());
-        assertEquals("S301", rider.getTaskData().getRiderExternalId());
-        assertNotNull("the rider's drop-off is not paired with the pickup", rider.getDropoffData());
-        assertEquals("1004", rider.getDropoffData().getTaskId());
-        assertTrue(hasHeader(tasks, app.getString(via.viavan.driver.R.string.waiting_for_pickup_header)));
+            // the pickup action of rider 301's row
+            ArrayList<View> action = new ArrayList<>();
+            listedRow(list.tasksList, "1001").findViewsWithText(action, app.getString(via.viavan.driver.R.string.stop_point_task_hint_pickup), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            assertEquals(1, action.size());
+            action.get(0).performClick();
+            await("pickup 1001 not sent", () -> backend.taskStatus(1001) == 1);
+            await("rider 301 not shown boarded", () -> listedRow(list.tasksList, "1001") == null && listedRow(list.tasksList, "1004") != null);
+            assertTrue(hasHeader(tasks, app.getString(via.viavan.driver.R.string.boarded_students_header)));
+            assertEquals(0, backend.taskStatus(1002));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
 
-        tasks.createTaskItemListeners().notifyActionItemClicked(rider.getTaskData());
-        await("pickup 1001 not sent", () -> backend.taskStatus(1001) == 1);
-        await("rider 301 not shown boarded", () -> row(tasks, "1001") == null && row(tasks, "1004") != null);
-        assertTrue(hasHeader(tasks, app.getString(via.viavan.driver.R.string.boarded_students_header)));
-        assertEquals(0, backend.taskStatus(1002));
+    /** J19 in the stopless flow: the task list's open-scanner button (phone scanning on) opens the map's scanning screen. */
+    @Test
+    public void taskListsOpenScannerButtonOpensTheScanningScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        signInAndStartShift();
+        ActivityController<MapActivityV2> controller = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup();
+        try {
+            MapActivityV2 map = controller.get();
+            StoplessTasksDetailsBinding list = openTaskList(map);
+            assertEquals(app.getString(via.viavan.driver.R.string.stopless_tasks_main_open_scanner_title), list.headerBinding.saveButton.getText().toString());
+            list.headerBinding.saveButton.performClick();
+            NavHostFragment host = (NavHostFragment) map.getSupportFragmentManager().findFragmentById(via.viavan.driver.R.id.nav_host_fragment);
+            await("the scanning screen did not open", () -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ScanningFragment);
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** A pickup undone within the undo window never reaches the stand-in; the rider stays waiting. */
