@@ -58,19 +58,19 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
       // mapBindings used these tags to locate each view. They are cleared once the views are held
       // in fields.
       this.actionButton.setTag((String)null);
-      this.overlayFrame.setTag((String)null);
-      this.cardView.setTag((String)null);
+      this.divider.setTag((String)null);
+      this.container.setTag((String)null);
       ConstraintLayout layout = (ConstraintLayout)bindings[0];
       this.rootLayout = layout;
       layout.setTag((String)null);
       this.progressBar = (ProgressBar)bindings[8];
       this.progressBar.setTag((String)null);
-      this.titleLabel.setTag((String)null);
-      this.textViewBody.setTag((String)null);
-      this.textViewMessage.setTag((String)null);
-      this.nameText.setTag((String)null);
+      this.etaText.setTag((String)null);
+      this.stopNameText.setTag((String)null);
+      this.stopNumberText.setTag((String)null);
+      this.addressText.setTag((String)null);
       this.setRootTag(root);
-      // _internalCallbackOnClick ignores source id 1, so every click on the action button goes to
+      // onItemClick ignores source id 1, so every click on the action button goes to
       // the presenter.
       this.clickListener = new ClickForwarder(this, 1);
       // Schedules the first bind, which is also the only pass that attaches the click listener.
@@ -106,18 +106,18 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
    }
 
    @Override
-   public final void _internalCallbackOnClick(int sourceId, View callbackView) {
+   public final void onItemClick(int sourceId, View callbackView) {
       // With no presenter set, the click is dropped.
       RouteStopCardPresenter presenter = this.mPresenter;
       if (presenter != null) {
-         presenter.onActionButtonClick();
+         presenter.arriveIfLocated();
       }
    }
 
    @Override
-   public void setActive(boolean active) {
+   public void setBreakVisible(boolean active) {
       // Bit 0x10. Together with compact it decides the message visibility.
-      this.active = active;
+      this.breakVisible = active;
       synchronized(this) {
          this.dirtyFlags |= 16L;
       }
@@ -127,8 +127,8 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
    }
 
    @Override
-   public void setCardVisible(boolean cardVisible) {
-      this.cardVisible = cardVisible;
+   public void setScheduled(boolean cardVisible) {
+      this.scheduled = cardVisible;
       synchronized(this) {
          this.dirtyFlags |= 512L;
       }
@@ -138,9 +138,9 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
    }
 
    @Override
-   public void setCompact(boolean compact) {
+   public void setPlanned(boolean compact) {
       // Bit 0x20 drives the message size, gap, colours and visibility.
-      this.compact = compact;
+      this.planned = compact;
       synchronized(this) {
          this.dirtyFlags |= 32L;
       }
@@ -150,9 +150,9 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
    }
 
    @Override
-   public void setDimmed(boolean dimmed) {
+   public void setHasTasks(boolean dimmed) {
       // Bit 0x8 drives the button's enabled state and text colour, and the progress bar.
-      this.dimmed = dimmed;
+      this.hasTasks = dimmed;
       synchronized(this) {
          this.dirtyFlags |= 8L;
       }
@@ -174,9 +174,9 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
    }
 
    @Override
-   public void setHighlighted(boolean highlighted) {
+   public void setEtaShown(boolean highlighted) {
       // Bit 0x80 drives the message colours, the action button and the progress bar.
-      this.highlighted = highlighted;
+      this.etaShown = highlighted;
       synchronized(this) {
          this.dirtyFlags |= 128L;
       }
@@ -186,13 +186,13 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
    }
 
    @Override
-   public void setLocked(boolean locked) {
+   public void setExtraState(boolean locked) {
    }
 
    @Override
-   public void setMuted(boolean muted) {
+   public void setTimeDisplay(boolean muted) {
       // Bit 0x40 gates the action button and progress bar through the unmuted-highlight result.
-      this.muted = muted;
+      this.timeDisplay = muted;
       synchronized(this) {
          this.dirtyFlags |= 64L;
       }
@@ -202,8 +202,8 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
    }
 
    @Override
-   public void setOpen(boolean open) {
-      this.open = open;
+   public void setShowTime(boolean open) {
+      this.showTime = open;
       synchronized(this) {
          this.dirtyFlags |= 4L;
       }
@@ -213,8 +213,8 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
    }
 
    @Override
-   public void setOverlayShown(boolean overlayShown) {
-      this.overlayShown = overlayShown;
+   public void setCardVisible(boolean overlayShown) {
+      this.cardVisible = overlayShown;
       synchronized(this) {
          this.dirtyFlags |= 1L;
       }
@@ -245,15 +245,15 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
          this.dirtyFlags = 0L;
       }
 
-      boolean overlayShown = this.overlayShown;
+      boolean overlayShown = this.cardVisible;
       StopPoint.ExpansionState expansionState = this.mExpansionState;
-      boolean open = this.open;
-      boolean dimmed = this.dimmed;
-      boolean active = this.active;
-      boolean compact = this.compact;
-      boolean muted = this.muted;
-      boolean highlighted = this.highlighted;
-      boolean cardVisible = this.cardVisible;
+      boolean open = this.showTime;
+      boolean dimmed = this.hasTasks;
+      boolean active = this.breakVisible;
+      boolean compact = this.planned;
+      boolean muted = this.timeDisplay;
+      boolean highlighted = this.etaShown;
+      boolean cardVisible = this.scheduled;
       // Each mask is a variable's bit or'd with 0x800, so a full rebind recomputes every value.
       // For example, 0x801 is overlayShown.
       long overlayDirty = dirty & 0x801L;
@@ -310,7 +310,7 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
          // other state: title shown, two lines, no margin.
          titleVisibility = collapsed ? 8 : 0;
          nameMaxLines = expanded ? 2 : 1;
-         nameTopMargin = this.nameText.getResources().getDimension(expanded ? R.dimen.none : R.dimen.gap_small);
+         nameTopMargin = this.addressText.getResources().getDimension(expanded ? R.dimen.none : R.dimen.gap_small);
       } else {
          nameMaxLines = 0;
          expanded = false;
@@ -377,8 +377,8 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
             }
          }
 
-         bodyGap = this.textViewBody.getResources().getDimension(compact ? R.dimen.gap_xsmall : R.dimen.gap_ssmedium);
-         messageTextSize = this.textViewMessage.getResources().getDimension(compact ? R.dimen.smedium_text_size : R.dimen.small_text_size);
+         bodyGap = this.stopNameText.getResources().getDimension(compact ? R.dimen.gap_xsmall : R.dimen.gap_ssmedium);
+         messageTextSize = this.stopNumberText.getResources().getDimension(compact ? R.dimen.smedium_text_size : R.dimen.small_text_size);
       } else {
          bodyGap = 0.0F;
          messageTextSize = 0.0F;
@@ -466,7 +466,7 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
          // An inverted message gets a black background and white text. Otherwise the background is
          // null and the text is gray, with the shade chosen by compact.
          if (messageInverted) {
-            messageBackground = AppCompatResources.getDrawable(this.textViewMessage.getContext(), R.drawable.eta_background_black);
+            messageBackground = AppCompatResources.getDrawable(this.stopNumberText.getContext(), R.drawable.eta_background_black);
          }
       } else {
          messageInverted = false;
@@ -559,7 +559,7 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
             }
          }
 
-         messageTextColor = getColorFromResource(this.textViewMessage, compact ? R.color.gray74 : R.color.gray74_alpha70);
+         messageTextColor = getColorFromResource(this.stopNumberText, compact ? R.color.gray74 : R.color.gray74_alpha70);
       } else {
          messageTextColor = 0;
       }
@@ -567,7 +567,7 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
       // White overrides the gray colour when the message is inverted.
       if ((dirty & 0x8a0L) != 0L) {
          if (messageInverted) {
-            messageTextColor = getColorFromResource(this.textViewMessage, R.color.white);
+            messageTextColor = getColorFromResource(this.stopNumberText, R.color.white);
          }
       } else {
          messageTextColor = 0;
@@ -633,11 +633,11 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
       }
 
       if ((dirty & 0x801L) != 0L) {
-         this.overlayFrame.setVisibility(overlayVisibility);
+         this.divider.setVisibility(overlayVisibility);
       }
 
       if ((dirty & 0xa00L) != 0L) {
-         this.cardView.setVisibility(cardVisibility);
+         this.container.setVisibility(cardVisibility);
       }
 
       if ((dirty & 0x8c8L) != 0L) {
@@ -645,24 +645,24 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
       }
 
       if ((dirty & 0x802L) != 0L) {
-         this.titleLabel.setVisibility(titleVisibility);
-         this.nameText.setMaxLines(nameMaxLines);
-         BindingAdapters.setTopMargin(this.nameText, nameTopMargin);
+         this.etaText.setVisibility(titleVisibility);
+         this.addressText.setMaxLines(nameMaxLines);
+         BindingAdapters.setTopMargin(this.addressText, nameTopMargin);
       }
 
       if ((dirty & 0x820L) != 0L) {
-         BindingAdapters.setGap(this.textViewBody, bodyGap);
-         BindingAdapters.setBreakToReturn(this.textViewBody, compact);
-         TextViewBindingAdapter.setTextSize(this.textViewMessage, messageTextSize);
+         BindingAdapters.setStartMargin(this.stopNameText, bodyGap);
+         BindingAdapters.setSecondTitleStyle(this.stopNameText, compact);
+         TextViewBindingAdapter.setTextSize(this.stopNumberText, messageTextSize);
       }
 
       if ((dirty & 0x8a0L) != 0L) {
-         ViewBindingAdapter.setBackground(this.textViewMessage, messageBackground);
-         this.textViewMessage.setTextColor(messageTextColor);
+         ViewBindingAdapter.setBackground(this.stopNumberText, messageBackground);
+         this.stopNumberText.setTextColor(messageTextColor);
       }
 
       if ((dirty & 0x830L) != 0L) {
-         this.textViewMessage.setVisibility(messageVisibility);
+         this.stopNumberText.setVisibility(messageVisibility);
       }
 
    }
@@ -671,23 +671,23 @@ public class ExpandableStopPointBinding extends StopPointCollapsedBinding implem
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (111 == variableId) {
-            setActive((boolean) variable);
+            setBreakVisible((boolean) variable);
         } else if (173 == variableId) {
-            setCardVisible((boolean) variable);
+            setScheduled((boolean) variable);
         } else if (167 == variableId) {
-            setCompact((boolean) variable);
+            setPlanned((boolean) variable);
         } else if (149 == variableId) {
-            setDimmed((boolean) variable);
+            setHasTasks((boolean) variable);
         } else if (47 == variableId) {
             setExpansionState((StopPoint.ExpansionState) variable);
         } else if (103 == variableId) {
-            setHighlighted((boolean) variable);
+            setEtaShown((boolean) variable);
         } else if (162 == variableId) {
-            setMuted((boolean) variable);
+            setTimeDisplay((boolean) variable);
         } else if (96 == variableId) {
-            setOpen((boolean) variable);
+            setShowTime((boolean) variable);
         } else if (246 == variableId) {
-            setOverlayShown((boolean) variable);
+            setCardVisible((boolean) variable);
         } else if (257 == variableId) {
             setPresenter((RouteStopCardPresenter) variable);
         } else {

@@ -40,6 +40,14 @@ public class LiveTaskBinding extends RideDetailsBinding2 {
         sparseViews = null;
     }
 
+    // The variables RideDetailsBinding2 holds no field for.
+    private boolean showDetails;
+    private boolean showCancel;
+    private boolean isCollapsed;
+    private boolean showSwipe;
+    private boolean showArrival;
+    private boolean showStart;
+
     /**
      * -1 marks everything pending until invalidateAll in the constructor replaces it with 0x10000.
      */
@@ -88,8 +96,8 @@ public class LiveTaskBinding extends RideDetailsBinding2 {
         );
 
         // Registers both included bindings as contained in this one, so they rebind as part of it.
-        setContainedBinding(this.firstLayer);
-        setContainedBinding(this.taskInfo);
+        setContainedBinding(this.filterOptions);
+        setContainedBinding(this.stopPointDetails);
 
         this.swipeLayout.setTag(null);
         setRootTag(root);
@@ -104,8 +112,8 @@ public class LiveTaskBinding extends RideDetailsBinding2 {
             // separate.
             dirtyFlags = 0x10000L;
         }
-        taskInfo.invalidateAll();
-        firstLayer.invalidateAll();
+        stopPointDetails.invalidateAll();
+        filterOptions.invalidateAll();
         requestRebind();
     }
 
@@ -118,11 +126,11 @@ public class LiveTaskBinding extends RideDetailsBinding2 {
                 return true;
         }
 
-        if (taskInfo.hasPendingBindings()) {
+        if (stopPointDetails.hasPendingBindings()) {
             return true;
         }
 
-        if (firstLayer.hasPendingBindings()) {
+        if (filterOptions.hasPendingBindings()) {
             return true;
         }
 
@@ -205,16 +213,15 @@ public class LiveTaskBinding extends RideDetailsBinding2 {
 
         // The included bindings take the same lifecycle owner, so their observations follow this
         // one.
-        this.taskInfo.setLifecycleOwner(LifecycleOwner);
-        this.firstLayer.setLifecycleOwner(LifecycleOwner);
+        this.stopPointDetails.setLifecycleOwner(LifecycleOwner);
+        this.filterOptions.setLifecycleOwner(LifecycleOwner);
     }
 
-    @Override
     public void setFlagA(boolean FlagA) {
     }
 
     @Override
-    public void setShowDetails(boolean ShowDetails) {
+    public void setIsActionable(boolean ShowDetails) {
         this.showDetails = ShowDetails;
 
         synchronized (this) {
@@ -230,7 +237,7 @@ public class LiveTaskBinding extends RideDetailsBinding2 {
     }
 
     @Override
-    public void setShowCancel(boolean ShowCancel) {
+    public void setIsPendingAction(boolean ShowCancel) {
         this.showCancel = ShowCancel;
 
         synchronized (this) {
@@ -241,7 +248,6 @@ public class LiveTaskBinding extends RideDetailsBinding2 {
         super.requestRebind();
     }
 
-    @Override
     public void setIsCollapsed(boolean IsCollapsed) {
         // Stored without a dirty bit or notification, so setting it requests no rebind.
         // executeBindings does not read it.
@@ -249,7 +255,7 @@ public class LiveTaskBinding extends RideDetailsBinding2 {
     }
 
     @Override
-    public void setShowSwipe(boolean ShowSwipe) {
+    public void setShowCallButton(boolean ShowSwipe) {
         this.showSwipe = ShowSwipe;
 
         synchronized (this) {
@@ -261,8 +267,8 @@ public class LiveTaskBinding extends RideDetailsBinding2 {
     }
 
     @Override
-    public void setShowNavigation(boolean ShowNavigation) {
-        this.showNavigation = ShowNavigation;
+    public void setIsHighlighted(boolean ShowNavigation) {
+        this.isHighlighted = ShowNavigation;
 
         synchronized (this) {
             dirtyFlags |= 0x200L;
@@ -273,7 +279,7 @@ public class LiveTaskBinding extends RideDetailsBinding2 {
     }
 
     @Override
-    public void setShowArrival(boolean ShowArrival) {
+    public void setWaitFinished(boolean ShowArrival) {
         this.showArrival = ShowArrival;
 
         synchronized (this) {
@@ -285,7 +291,7 @@ public class LiveTaskBinding extends RideDetailsBinding2 {
     }
 
     @Override
-    public void setShowStart(boolean ShowStart) {
+    public void setIsResolved(boolean ShowStart) {
         this.showStart = ShowStart;
 
         synchronized (this) {
@@ -297,15 +303,15 @@ public class LiveTaskBinding extends RideDetailsBinding2 {
     }
 
     @Override
-    public void setExpanded(boolean Expanded) {
+    public void setIsExpanded(boolean Expanded) {
         // Stored without a dirty bit or notification, so setting it requests no rebind.
         // executeBindings does not read it.
-        this.expanded = Expanded;
+        this.isExpanded = Expanded;
     }
 
     @Override
-    public void setShowPickup(boolean ShowPickup) {
-        this.showPickup = ShowPickup;
+    public void setIsPinned(boolean ShowPickup) {
+        this.isPinned = ShowPickup;
 
         synchronized (this) {
             dirtyFlags |= 0x100L;
@@ -342,8 +348,8 @@ public class LiveTaskBinding extends RideDetailsBinding2 {
         boolean showStart = this.showStart;
         boolean showSwipe = this.showSwipe;
         boolean showArrival = this.showArrival;
-        boolean showPickup = this.showPickup;
-        boolean showNavigation = this.showNavigation;
+        boolean showPickup = this.isPinned;
+        boolean showNavigation = this.isHighlighted;
         boolean showCancel = this.showCancel;
         boolean showDetails = this.showDetails;
         int count = this.rideCount;
@@ -361,46 +367,46 @@ public class LiveTaskBinding extends RideDetailsBinding2 {
 
         if ((dirtyFlags & 0x11000L) != 0) {
             // Details, navigation, start and pickup each drive both children. Cancel, swipe,
-            // arrival and ride count reach only firstLayer.
-            this.firstLayer.setShowAll(showDetails);
-            this.taskInfo.setSelected(showDetails);
+            // arrival and ride count reach only filterOptions.
+            this.filterOptions.setShowAll(showDetails);
+            this.stopPointDetails.setSelected(showDetails);
         }
 
         if (andlongShowArrival0X100200L != 0) {
-            this.firstLayer.setShowArchived(showNavigation);
-            this.taskInfo.setActive(showNavigation);
+            this.filterOptions.setShowArchived(showNavigation);
+            this.stopPointDetails.setActive(showNavigation);
         }
 
         if (andlongShowStart10L != 0) {
-            this.firstLayer.setSortMode(showStart);
-            this.taskInfo.setOnBreak(showStart);
+            this.filterOptions.setShowArchived(showStart);
+            this.stopPointDetails.setOnBreak(showStart);
         }
 
         if (andlongShowArrival0X100100L != 0) {
-            this.firstLayer.setShowPickup(showPickup);
-            this.taskInfo.setPinned(showPickup);
+            this.filterOptions.setSelectAll(showPickup);
+            this.stopPointDetails.setPinned(showPickup);
         }
 
         if (andlongShowArrival0X100800L != 0) {
-            this.firstLayer.setShowPending(showCancel);
+            this.filterOptions.setShowPending(showCancel);
         }
 
         if (andlongShowArrival0X100020L != 0) {
-            this.firstLayer.setShowDone(showSwipe);
+            this.filterOptions.setShowDone(showSwipe);
         }
 
         if (andlongShowArrival0X100040L != 0) {
-            this.firstLayer.setSelectAll(showArrival);
+            this.filterOptions.setSelectAll(showArrival);
         }
 
         if (andlongShowDetails0X104000L != 0) {
-            this.firstLayer.setRideCount(count);
+            this.filterOptions.setSortMode(count);
         }
 
         if ((dirtyFlags & 0x10000L) != 0) {
             // Fixed values, applied only on a full invalidate: not highlighted, and swipe enabled
             // with a threshold of 0.3.
-            this.taskInfo.setHighlighted(false);
+            this.stopPointDetails.setHighlighted(false);
 
             BindingAdapters.setSwipeDragEdge(this.swipeLayout, true);
             this.swipeLayout.setSwipeThreshold(0.3f);
@@ -408,27 +414,27 @@ public class LiveTaskBinding extends RideDetailsBinding2 {
 
         // The children rebind last, after every setter above has run. They therefore show this
         // pass's values at once rather than on a later frame.
-        executeBindingsOn(this.taskInfo);
-        executeBindingsOn(this.firstLayer);
+        executeBindingsOn(this.stopPointDetails);
+        executeBindingsOn(this.filterOptions);
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (82 == variableId) {
-            setShowDetails((boolean) variable);
+            setIsActionable((boolean) variable);
         } else if (97 == variableId) {
-            setShowCancel((boolean) variable);
+            setIsPendingAction((boolean) variable);
         } else if (99 == variableId) {
-            setShowSwipe((boolean) variable);
+            setShowCallButton((boolean) variable);
         } else if (136 == variableId) {
-            setShowNavigation((boolean) variable);
+            setIsHighlighted((boolean) variable);
         } else if (137 == variableId) {
-            setShowArrival((boolean) variable);
+            setWaitFinished((boolean) variable);
         } else if (148 == variableId) {
-            setShowStart((boolean) variable);
+            setIsResolved((boolean) variable);
         } else if (178 == variableId) {
-            setShowPickup((boolean) variable);
+            setIsPinned((boolean) variable);
         } else if (232 == variableId) {
             setRideCount((int) variable);
         } else {
@@ -436,6 +442,37 @@ public class LiveTaskBinding extends RideDetailsBinding2 {
         }
         return variableSet;
     }
+
+    // RideDetailsBinding2's variables that no view of this layout variant binds: stored where the base holds them.
+    @Override
+    public void setIsFlag(boolean isFlag) { this.isFlag = isFlag; }
+
+    @Override
+    public void setIsFlagB(boolean isFlagB) { this.isFlagB = isFlagB; }
+
+    @Override
+    public void setIsActive(boolean isActive) { this.isActive = isActive; }
+
+    @Override
+    public void setIsLoading(boolean isLoading) { this.isLoading = isLoading; }
+
+    @Override
+    public void setIsFocused(boolean isFocused) { this.isFocused = isFocused; }
+
+    @Override
+    public void setIsSelected(boolean isSelected) { this.isSelected = isSelected; }
+
+    @Override
+    public void setIsEnabled(boolean isEnabled) { }
+
+    @Override
+    public void setIsCallEnabled(boolean isCallEnabled) { }
+
+    @Override
+    public void setActionBackground(int actionBackground) { }
+
+    @Override
+    public void setIsSinglePassenger(boolean isSinglePassenger) { }
 
     @Override
     public void setIsWarning(boolean isWarning) {

@@ -25,7 +25,7 @@ import via.viavan.driver.R;
  * executeBindings then writes only the view properties whose inputs changed, and afterwards runs
  * the three included bindings.
  */
-public class StopPointTaskViewBinding extends RideDetailsBinding {
+public class StopPointTaskViewBinding extends RideDetailsBinding2 {
   private static final IncludedLayouts includes;
   private static final SparseIntArray viewsWithIds;
 
@@ -53,6 +53,11 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
   private final LinearLayout actionContainer;
   private final View divider;
   private final LinearLayout riderInfoLayout;
+  // The variables RideDetailsBinding2 holds no field for.
+  private boolean actionable;
+  private boolean dimmed;
+  private boolean arrived;
+  private boolean checked;
   /**
    * -1 marks every bit dirty until the constructor's invalidateAll narrows it to the full-rebind
    * bit.
@@ -68,7 +73,7 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
     * Local field 1. Only fieldId 0 marks bit 0x2 and returns true, which makes the base class
     * schedule a rebind. Any other field id is ignored.
     */
-   private boolean onRiderStateChanged(StopPointDetailsBinding obj, int fieldId) {
+   private boolean onRiderStateChanged(StopPointDetailsBinding2 obj, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 2;
@@ -125,7 +130,7 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
     if (riderIcon.hasPendingBindings()) {
       return true;
     }
-    if (indications.hasPendingBindings()) {
+    if (toolbar.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -143,12 +148,12 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
     }
     filterOptions.invalidateAll();
     riderIcon.invalidateAll();
-    indications.invalidateAll();
+    toolbar.invalidateAll();
     requestRebind();
   }
 
   /**
-   * Cases must match the local field ids the observed objects are registered under: 0 indications,
+   * Cases must match the local field ids the observed objects are registered under: 0 toolbar,
    * 1 rider state, 2 task info, 3 rider icon. There are 4 in total, matching the count passed to
    * the superclass.
    */
@@ -158,7 +163,7 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
       case 0 :
         return onIndicationsChanged((UntouchableListBinding) object, fieldId);
       case 1 :
-        return onRiderStateChanged((StopPointDetailsBinding) object, fieldId);
+        return onRiderStateChanged((StopPointDetailsBinding2) object, fieldId);
       case 2 :
         return onTaskInfoChanged((FilterOptionsBinding) object, fieldId);
       case 3 :
@@ -172,7 +177,7 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
     super.setLifecycleOwner(lifecycleOwner);
     filterOptions.setLifecycleOwner(lifecycleOwner);
     riderIcon.setLifecycleOwner(lifecycleOwner);
-    indications.setLifecycleOwner(lifecycleOwner);
+    toolbar.setLifecycleOwner(lifecycleOwner);
   }
 
   /**
@@ -180,7 +185,7 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
    * Bit 0x200 drives height, start margin, visibilities and the container colors.
    */
   @Override
-  public void setActionable(boolean actionable) {
+  public void setIsActionable(boolean actionable) {
     this.actionable = actionable;
     synchronized (this) {
       dirtyFlags |= 0x200L;
@@ -194,14 +199,13 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
    * input triggers a pass.
    */
   @Override
-  public void setExpanded(boolean expanded) {
-    this.expanded = expanded;
+  public void setIsExpanded(boolean expanded) {
+    this.isExpanded = expanded;
   }
 
   /**
    * The argument is ignored; setRideClass below behaves the same.
    */
-  @Override
   public void setAccepted(boolean accepted) {
   }
 
@@ -210,8 +214,8 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
   }
 
   @Override
-  public void setSelected(boolean selected) {
-    this.selected = selected;
+  public void setIsSelected(boolean selected) {
+    this.isSelected = selected;
     synchronized (this) {
       dirtyFlags |= 0x1000L;
     }
@@ -220,7 +224,7 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
   }
 
   @Override
-  public void setDimmed(boolean dimmed) {
+  public void setShowCallButton(boolean dimmed) {
     this.dimmed = dimmed;
     synchronized (this) {
       dirtyFlags |= 0x20L;
@@ -230,8 +234,8 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
   }
 
   @Override
-  public void setHighlighted(boolean highlighted) {
-    this.highlighted = highlighted;
+  public void setIsHighlighted(boolean highlighted) {
+    this.isHighlighted = highlighted;
     synchronized (this) {
       dirtyFlags |= 0x4000L;
     }
@@ -240,7 +244,7 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
   }
 
   @Override
-  public void setArrived(boolean arrived) {
+  public void setWaitFinished(boolean arrived) {
     this.arrived = arrived;
     synchronized (this) {
       dirtyFlags |= 0x40L;
@@ -250,7 +254,7 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
   }
 
   @Override
-  public void setChecked(boolean checked) {
+  public void setIsResolved(boolean checked) {
     this.checked = checked;
     synchronized (this) {
       dirtyFlags |= 0x10L;
@@ -260,8 +264,8 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
   }
 
   @Override
-  public void setLoading(boolean loading) {
-    this.loading = loading;
+  public void setIsLoading(boolean loading) {
+    this.isLoading = loading;
     synchronized (this) {
       dirtyFlags |= 0x2000L;
     }
@@ -270,8 +274,8 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
   }
 
   @Override
-  public void setPinned(boolean pinned) {
-    this.pinned = pinned;
+  public void setIsPinned(boolean pinned) {
+    this.isPinned = pinned;
     synchronized (this) {
       dirtyFlags |= 0x80L;
     }
@@ -303,12 +307,12 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
     boolean checked = this.checked;
     boolean dimmed = this.dimmed;
     boolean arrived = this.arrived;
-    boolean pinned = this.pinned;
+    boolean pinned = this.isPinned;
     boolean actionable = this.actionable;
     int rideCount = this.rideCount;
-    boolean selected = this.selected;
-    boolean loading = this.loading;
-    boolean highlighted = this.highlighted;
+    boolean selected = this.isSelected;
+    boolean loading = this.isLoading;
+    boolean highlighted = this.isHighlighted;
     int dimmedVisibility = 0;
     int leftIconVisibility = 0;
     int statusTextVisibility = 0;
@@ -420,7 +424,7 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
         swipeLayoutHeight = (actionable) ? resources.getDimension(R.dimen.stop_point_task_view_height)
           : resources.getDimension(R.dimen.stop_point_not_actionable_task_view_height);
         rootLayoutStartMargin = rootLayout.getResources().getDimension((actionable) ? R.dimen.none : R.dimen.gap_ssmedium);
-        taskContainerHeight = taskContainer.getResources().getDimension((actionable)
+        taskContainerHeight = contentLayout.getResources().getDimension((actionable)
           ? R.dimen.stop_point_task_view_height : R.dimen.stop_point_not_actionable_task_view_height);
         actionableVisibility = (actionable) ? View.VISIBLE : View.GONE;
         if ((dirtyFlags & 0x10200L) != 0) {
@@ -435,10 +439,10 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
       // Highlighted switches to the no-show look: red background, white action text, details
       // hidden, and setShowDone(true) on filterOptions below.
       if ((dirtyFlags & 0x14000L) != 0) {
-        actionTextColor = (highlighted) ? ViewDataBinding.getColorFromResource(actionText, R.color.white)
-          : ViewDataBinding.getColorFromResource(actionText, R.color.blue_main);
-        backgroundViewColor = (highlighted) ? ViewDataBinding.getColorFromResource(backgroundView, R.color.red_progress_no_show)
-          : ViewDataBinding.getColorFromResource(backgroundView, R.color.blue_main);
+        actionTextColor = (highlighted) ? ViewDataBinding.getColorFromResource(subtitleText, R.color.white)
+          : ViewDataBinding.getColorFromResource(subtitleText, R.color.blue_main);
+        backgroundViewColor = (highlighted) ? ViewDataBinding.getColorFromResource(super.divider, R.color.red_progress_no_show)
+          : ViewDataBinding.getColorFromResource(super.divider, R.color.blue_main);
         if ((dirtyFlags & 0x14000L) != 0) {
           if (!highlighted) {
             dirtyFlags |= 0x10000000L;
@@ -473,8 +477,8 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
     // Bit 0x80000000000 is set above only when highlighted is false. A highlighted row takes the
     // red color below instead.
     if ((dirtyFlags & 0x80000000000L) != 0) {
-      taskContainerColor = (actionable) ? ViewDataBinding.getColorFromResource(taskContainer, R.color.blue_live_task_bg)
-        : ViewDataBinding.getColorFromResource(taskContainer, R.color.transparent);
+      taskContainerColor = (actionable) ? ViewDataBinding.getColorFromResource(contentLayout, R.color.blue_live_task_bg)
+        : ViewDataBinding.getColorFromResource(contentLayout, R.color.transparent);
     }
     // Bit 0x100000 is set above only when actionable is true.
     if ((dirtyFlags & 0x100000L) != 0) {
@@ -489,7 +493,7 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
         actionContainerColor = ViewDataBinding.getColorFromResource(actionContainer, R.color.transparent);
       }
       if (highlighted) {
-        taskContainerColor = ViewDataBinding.getColorFromResource(taskContainer, R.color.red_progress_no_show);
+        taskContainerColor = ViewDataBinding.getColorFromResource(contentLayout, R.color.red_progress_no_show);
       }
     } else {
       taskContainerColor = 0;
@@ -498,40 +502,40 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
 
     if ((dirtyFlags & 0x10200L) != 0) {
       BindingAdapters.setStartMargin(this.rootLayout, rootLayoutStartMargin);
-      this.iconBadge.setVisibility(actionableVisibility);
-      this.backgroundView.setVisibility(actionableVisibility);
+      this.statusIcon.setVisibility(actionableVisibility);
+      super.divider.setVisibility(actionableVisibility);
       this.divider.setVisibility(dividerVisibility);
-      this.noShowDivider.setVisibility(actionableVisibility);
-      BindingAdapters.setViewHeight(this.taskContainer, taskContainerHeight);
-      this.actionsLayout.setVisibility(actionableVisibility);
-      this.filterOptions.setActionable(actionable);
+      this.highlight.setVisibility(actionableVisibility);
+      BindingAdapters.setViewHeight(this.contentLayout, taskContainerHeight);
+      this.actionLayout.setVisibility(actionableVisibility);
+      this.filterOptions.setShowAll(actionable);
       BindingAdapters.setViewHeight(this.swipeLayout, swipeLayoutHeight);
     }
     if ((dirtyFlags & 0x10040L) != 0) {
-      this.leftIcon.setVisibility(leftIconVisibility);
-      this.statusText.setVisibility(statusTextVisibility);
+      this.chevron.setVisibility(leftIconVisibility);
+      this.titleText.setVisibility(statusTextVisibility);
     }
     // View.setAlpha exists only from API 11, so older builds skip it.
     if ((dirtyFlags & 0x11000L) != 0 && ViewDataBinding.getBuildSdkInt() >= 11) {
-      this.rightIcon.setAlpha(selectedAlpha);
+      this.pinIcon.setAlpha(selectedAlpha);
     }
     if ((dirtyFlags & 0x10020L) != 0) {
-      this.rightIcon.setVisibility(dimmedVisibility);
-      this.phoneIconDivider.setVisibility(dimmedVisibility);
+      this.pinIcon.setVisibility(dimmedVisibility);
+      this.overlay.setVisibility(dimmedVisibility);
     }
     if ((dirtyFlags & 0x12000L) != 0) {
-      this.centerIcon.setVisibility(loadingVisibility);
-      this.riderNotesDivider.setVisibility(loadingVisibility);
+      this.warningIcon.setVisibility(loadingVisibility);
+      this.separator.setVisibility(loadingVisibility);
     }
     if ((dirtyFlags & 0x14000L) != 0) {
-      ViewBindingAdapter.setBackground(this.backgroundView, Converters.convertColorToDrawable(backgroundViewColor));
-      this.detailsLayout.setVisibility(detailsVisibility);
+      ViewBindingAdapter.setBackground(super.divider, Converters.convertColorToDrawable(backgroundViewColor));
+      this.headerLayout.setVisibility(detailsVisibility);
       this.filterOptions.setShowDone(highlighted);
-      this.actionText.setTextColor(actionTextColor);
+      this.subtitleText.setTextColor(actionTextColor);
     }
     if ((dirtyFlags & 0x14200L) != 0) {
       ViewBindingAdapter.setBackground(this.actionContainer, Converters.convertColorToDrawable(actionContainerColor));
-      ViewBindingAdapter.setBackground(this.taskContainer, Converters.convertColorToDrawable(taskContainerColor));
+      ViewBindingAdapter.setBackground(this.contentLayout, Converters.convertColorToDrawable(taskContainerColor));
     }
     // Runs only on full invalidation. No setter touches show-pending or the swipe drag edge.
     if ((dirtyFlags & 0x10000L) != 0) {
@@ -547,13 +551,13 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
     // rideCount feeds both the filterOptions sort mode and the rider icon count.
     if ((dirtyFlags & 0x10800L) != 0) {
       this.filterOptions.setSortMode(rideCount);
-      this.riderIcon.setRideCount(rideCount);
+      this.riderIcon.setIconRes(rideCount);
     }
     // Included bindings run after their inputs are set above, so they see this pass's values. They
     // run on every pass.
     ViewDataBinding.executeBindingsOn(this.filterOptions);
     ViewDataBinding.executeBindingsOn(this.riderIcon);
-    ViewDataBinding.executeBindingsOn(this.indications);
+    ViewDataBinding.executeBindingsOn(this.toolbar);
   }
 
   /**
@@ -569,51 +573,82 @@ public class StopPointTaskViewBinding extends RideDetailsBinding {
       (TextView) bindings[10], (TextView) bindings[7], (UntouchableListBinding) bindings[20],
       (RiderIconBinding) bindings[19]);
     rootLayout.setTag(null);
-    leftIcon.setTag(null);
-    rightIcon.setTag(null);
-    centerIcon.setTag(null);
-    iconBadge.setTag(null);
-    backgroundView.setTag(null);
+    chevron.setTag(null);
+    pinIcon.setTag(null);
+    warningIcon.setTag(null);
+    statusIcon.setTag(null);
+    super.divider.setTag(null);
     actionContainer = (LinearLayout) bindings[0];
     actionContainer.setTag(null);
     divider = (View) bindings[14];
     divider.setTag(null);
     riderInfoLayout = (LinearLayout) bindings[6];
     riderInfoLayout.setTag(null);
-    taskContainer.setTag(null);
-    actionsLayout.setTag(null);
-    detailsLayout.setTag(null);
+    contentLayout.setTag(null);
+    actionLayout.setTag(null);
+    headerLayout.setTag(null);
     // Registers the included bindings as children of this one.
     setContainedBinding(filterOptions);
     swipeLayout.setTag(null);
-    statusText.setTag(null);
-    actionText.setTag(null);
-    setContainedBinding(indications);
+    titleText.setTag(null);
+    subtitleText.setTag(null);
+    setContainedBinding(toolbar);
     setContainedBinding(riderIcon);
     setRootTag(view);
     // Comes last so the first bind covers every property once all fields are set.
     invalidateAll();
   }
 
+  // RideDetailsBinding2's variables that no view of this layout variant binds: stored where the base holds them.
+  @Override
+  public void setIsFlag(boolean isFlag) { this.isFlag = isFlag; }
+
+  @Override
+  public void setIsFlagB(boolean isFlagB) { this.isFlagB = isFlagB; }
+
+  @Override
+  public void setIsActive(boolean isActive) { this.isActive = isActive; }
+
+  @Override
+  public void setIsFocused(boolean isFocused) { this.isFocused = isFocused; }
+
+  @Override
+  public void setIsWarning(boolean isWarning) { }
+
+  @Override
+  public void setIsEnabled(boolean isEnabled) { }
+
+  @Override
+  public void setIsCallEnabled(boolean isCallEnabled) { }
+
+  @Override
+  public void setIsPendingAction(boolean isPendingAction) { }
+
+  @Override
+  public void setActionBackground(int actionBackground) { }
+
+  @Override
+  public void setIsSinglePassenger(boolean isSinglePassenger) { }
+
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (82 == variableId) {
-            setActionable((boolean) variable);
+            setIsActionable((boolean) variable);
         } else if (98 == variableId) {
-            setSelected((boolean) variable);
+            setIsSelected((boolean) variable);
         } else if (99 == variableId) {
-            setDimmed((boolean) variable);
+            setShowCallButton((boolean) variable);
         } else if (136 == variableId) {
-            setHighlighted((boolean) variable);
+            setIsHighlighted((boolean) variable);
         } else if (137 == variableId) {
-            setArrived((boolean) variable);
+            setWaitFinished((boolean) variable);
         } else if (148 == variableId) {
-            setChecked((boolean) variable);
+            setIsResolved((boolean) variable);
         } else if (164 == variableId) {
-            setLoading((boolean) variable);
+            setIsLoading((boolean) variable);
         } else if (178 == variableId) {
-            setPinned((boolean) variable);
+            setIsPinned((boolean) variable);
         } else if (232 == variableId) {
             setRideCount((int) variable);
         } else {

@@ -53,11 +53,11 @@ public class TaskStatusBinding extends ImageTextBinding2 implements ClickForward
         );
         // Clear the binding tags that mapBindings used to find these views.
         this.iconView.setTag(null);
-        this.badgeView.setTag(null);
+        this.badgeIcon.setTag(null);
         this.rootLayout = (ConstraintLayout) bindingComponent[0];
         this.rootLayout.setTag(null);
-        this.titleView.setTag(null);
-        this.restrictionView.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
         this.setRootTag(root);
         // Clicks on the root come back to onItemClick with item id 1.
         this.clickListener = new ClickForwarder(this, 1);
@@ -217,7 +217,7 @@ public class TaskStatusBinding extends ImageTextBinding2 implements ClickForward
             }
             if ((dirtyFlags & 0x241L) != 0 && itemPresenter != null) {
                 // read presenter.badged
-                presenterBadged = itemPresenter.isBadged();
+                presenterBadged = itemPresenter.getBadged();
             } else {
                 presenterBadged = false;
             }
@@ -284,25 +284,25 @@ public class TaskStatusBinding extends ImageTextBinding2 implements ClickForward
             // View.setAlpha exists from API 11 on.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.iconView.setAlpha(androidViewViewVAndroidViewViewAlpha);
-                this.badgeView.setAlpha(androidViewViewVAndroidViewViewAlpha);
-                this.titleView.setAlpha(androidViewViewVAndroidViewViewAlpha);
-                this.restrictionView.setAlpha(androidViewViewVAndroidViewViewAlpha);
+                this.badgeIcon.setAlpha(androidViewViewVAndroidViewViewAlpha);
+                this.titleText.setAlpha(androidViewViewVAndroidViewViewAlpha);
+                this.subtitleText.setAlpha(androidViewViewVAndroidViewViewAlpha);
             }
             // Also sets clickability, so the root is made non-clickable for items that are not
             // actionable.
             ViewBindingAdapter.setOnClick(this.rootLayout, this.clickListener, presenterActionable);
         }
         if ((dirtyFlags & 0x219L) != 0) {
-            BindingAdapters.setSubtitleBadge(this.badgeView, presenterSubtitle, presenterBadgeCount);
+            BindingAdapters.setSubtitleBadge(this.badgeIcon, presenterSubtitle, presenterBadgeCount);
         }
         if ((dirtyFlags & 0x221L) != 0) {
-            TextViewBindingAdapter.setText(this.titleView, presenterText);
+            TextViewBindingAdapter.setText(this.titleText, presenterText);
         }
         if ((dirtyFlags & 0x241L) != 0) {
-            BindingAdapters.setBadged(this.titleView, presenterBadged);
+            BindingAdapters.setBadged(this.titleText, presenterBadged);
         }
         if ((dirtyFlags & 0x381L) != 0) {
-            this.restrictionView.setVisibility(androidViewViewVISIBLEAndroidViewViewGONE);
+            this.subtitleText.setVisibility(androidViewViewVISIBLEAndroidViewViewGONE);
         }
     }
 

@@ -5,7 +5,8 @@ import androidx.annotation.StringRes
 import via.driver.menu.MenuItem2.MenuItemType
 
 /**@property isRestricted Items that can't be interacted with are marked
- *             as restricted. Restricted items are never actionable.*/
+ *             as restricted. Restricted items are never actionable.
+ * @property subtitle, badgeCount what the row's badge reads and counts (none by default).*/
 class ListMenuItem(type: MenuItemType,
                    @DrawableRes icon: Int,
                    val iconUrl: String? = null,
@@ -15,7 +16,9 @@ class ListMenuItem(type: MenuItemType,
                    val highlighted: Boolean = false,
                    @param:StringRes
                    @get:StringRes
-                   val analyticsRes: Int? = null) : MenuItem2(type) {
+                   val analyticsRes: Int? = null,
+                   val subtitle: String? = null,
+                   val badgeCount: Int = 0) : MenuItem2(type) {
     /**
      * Each setter stores the value before notifying, so bound views that read the property see the
      * new value.
@@ -43,6 +46,9 @@ class ListMenuItem(type: MenuItemType,
     val isActionable: Boolean
         get() = enabled && !isRestricted
     val isRestricted = false
+    /** A restricted item's row shows its restriction. */
+    val isRestrictionVisible: Boolean
+        get() = isRestricted
 
     /**
      * Compares the mutable badged, icon and text, so equals and hashCode change after those

@@ -86,6 +86,17 @@ public class BindingAdapters {
         textView.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
     }
 
+    /** A menu row's title with a badge after it while the row is badged. */
+    public static void setBadged(TextView title, boolean badged) {
+        setStartDrawable(title, badged ? R.drawable.notifications_badge : 0);
+    }
+
+    /** A menu row's badge: shown while the row counts something, read out as the row's subtitle. */
+    public static void setSubtitleBadge(ImageView badge, String subtitle, int badgeCount) {
+        badge.setVisibility(badgeCount > 0 ? View.VISIBLE : View.GONE);
+        badge.setContentDescription(subtitle);
+    }
+
     public static void setButtonTextRes(MaterialButton button, int res) {
         if (res != 0) {
             button.setText(res);
