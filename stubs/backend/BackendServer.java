@@ -104,6 +104,7 @@ public class BackendServer {
     private boolean remoteLogs;
     private boolean voiceSettings;
     private boolean mapLayers;
+    private boolean nextTurnArrows;
     private boolean payroll;
     private String minAppVersion;
     private boolean noShowReasons;
@@ -241,6 +242,9 @@ public class BackendServer {
 
     /** Turns on the map's rocket ranges (demand zones) and van queues in the city config. */
     public synchronized BackendServer mapLayers(boolean on) { mapLayers = on; return this; }
+
+    /** Turns on the map's next-turn arrows over the route line (features.map.show_next_turn_arrow_overlays). */
+    public synchronized BackendServer nextTurnArrows(boolean on) { nextTurnArrows = on; return this; }
 
     /** Turns on the payroll indicator (features.payroll_indicator.enabled) the map screen polls payroll/status for. */
     public synchronized BackendServer payroll(boolean on) { payroll = on; return this; }
@@ -611,7 +615,8 @@ public class BackendServer {
             case "driver/v1/promo_code":
                 return obj("response_text", "Your code: DRIVER" + driverId);
             case "driver/v1/city_polygon":
-                return obj("polygon", square());
+                // the city's service area (GetCityPolygonResponse.service_polygons)
+                return obj("service_polygons", List.of(obj("bounding_latlngs", square().stream().map(p -> obj("lat", p.get(0), "lng", p.get(1))).toList(), "ride_supplier", "VIA")));
             // V2 fleet (shifts)
             case "d/fleet/shift-execution/getAvailableShifts": {
                 JsonArray a = new JsonArray();
@@ -871,7 +876,8 @@ public class BackendServer {
                 + "'payroll_indicator':{'enabled':" + payroll + ",'payroll_indicator_base_url':'" + u + "payroll'},"
                 + "'emergency_button':{'notification_service_base_url':'" + u + "notification/'},"
                 + "'event_based_web_views':{'web_views_configurator_url':'" + u + "driver/event_based_web_views'},"
-                + "'map':{'van_queues':{'enabled':" + mapLayers + "},'rockets':{'rocket_ranges':{'enabled':" + mapLayers + ",'rocket_ranges_base_url':'" + u + "rockets'}}},"
+                + "'map':{'show_next_turn_arrow_overlays':" + nextTurnArrows + ",'van_queues':{'enabled':" + mapLayers + "},'rockets':{'rocket_ranges':{'enabled':" + mapLayers + ",'rocket_ranges_base_url':'" + u + "rockets'},"
+                + "'rate_buckets':[{'up_to':1.5,'opacity':40,'pin_size':'Small'},{'up_to':3.0,'opacity':70,'pin_size':'Large'}]}},"
                 + "'login':{" + (loginMethod != null ? "'method':'" + loginMethod + "'," : "") + "'cognito':{'user_pool_id':'pool-1','client_id':'driver-app','client_secret':'stand-in-secret','drm_gw_url':'" + u + "'}}},"
                 + "'tools':{'push_messaging_service':{'get_channel_url':'" + u + "pusher','pusher':{'key':'stand-in','cluster':'local'}},"
                 + "'logs':{'enabled':" + remoteLogs + "},"
