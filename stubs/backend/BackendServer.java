@@ -537,6 +537,8 @@ public class BackendServer {
                 return obj("results", results);
             }
             case "driver/v1/update_client_status":
+                // a ViaBaseResponse (the app's request cannot make an empty one)
+                return new JsonObject();
             case "driver/v1/call_rider":
             case "driver/v1/give_coupon":
                 return null;
@@ -836,7 +838,7 @@ public class BackendServer {
                 + "'fixed_line_selection':{'lines_service_base_url':'" + u + "lines','get_lines_call_path':'get_lines','is_trip_first_stop_selection_enabled':true,'is_line_selection_free_text_enabled':true},"
                 + "'web_offers':{'offer_service_base_url':'" + u + "offers'},"
                 + "'shift_plan':{'enabled':" + shiftPlan + ",'web_page_link':'" + u + "shift_plan'},"
-                + "'payroll_indicator':{'enabled':" + payroll + ",'payroll_indicator_base_url':'" + u + "payroll'},"
+                + "'payroll_indicator':{'enabled':" + payroll + ",'payroll_indicator_base_url':'" + u + "payroll','additional_information_url':'" + u + "payroll/earnings'},"
                 + "'emergency_button':{'notification_service_base_url':'" + u + "notification/'},"
                 + "'event_based_web_views':{'web_views_configurator_url':'" + u + "driver/event_based_web_views'},"
                 + "'map':{'van_queues':{'enabled':" + mapLayers + "},'rockets':{'rocket_ranges':{'enabled':" + mapLayers + ",'rocket_ranges_base_url':'" + u + "rockets'}}},"

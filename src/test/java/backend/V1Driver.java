@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
@@ -18,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
@@ -34,6 +36,16 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import android.content.ComponentName;
+
+import via.driver.binding.DriverMainBinding;
+import via.driver.menu2.ListItemType;
+import via.driver.menu2.MenuAdapter;
+import via.driver.ui.activity.map.MapActivity;
 import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
 import via.driver.general.config.CityConfigCallback;
@@ -234,5 +246,72 @@ public final class V1Driver {
                 throw new AssertionError("request failed: " + error.getMessage());
             }
         };
+    }
+
+    /**
+     * City "1" loaded and driver@example.com signed in, then MapActivity opened as the sign-in screen opens it (set up and
+     * kept in started). Unless service is given, HeartbeatService is kept unbound (Google Maps hands out no map here and the
+     * service's connection refreshes the map); a given service is the one the map binds to.
+     */
+    public static MapActivity openMap(List<ActivityController<?>> started, ServiceController<HeartbeatService> service) throws InterruptedException {
+        loadCityConfig();
+        login();
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName heartbeat = new ComponentName(app, HeartbeatService.class);
+        if (service == null) shadowOf(app).declareComponentUnbindable(heartbeat);
+        else shadowOf(app).setComponentNameAndServiceForBindService(heartbeat, service.get().onBind(new Intent(app, HeartbeatService.class)));
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
+        started.add(controller);
+        idleUntil(() -> false);
+        return controller.get();
+    }
+
+    /** Taps the map's menu button (on the bottom sheet) and awaits the drawer menu open (computeScroll standing for the frames Robolectric does not draw). */
+    public static DriverMainBinding openMenu(MapActivity map) throws InterruptedException {
+        DriverMainBinding binding = map.getBounds();
+        binding.bottomSheet.menuButton.performClick();
+        await("the menu drawer did not open", () -> binding.drawerLayout.isDrawerOpen(GravityCompat.START), binding.drawerLayout::computeScroll);
+        return binding;
+    }
+
+    /** Opens the drawer menu, awaits its row of this type and taps it; the drawer then closes. */
+    public static void tapMenuRow(MapActivity map, ListItemType type) throws InterruptedException {
+        RecyclerView list = openMenu(map).drawerMenu.menuList;
+        MenuAdapter adapter = (MenuAdapter) list.getAdapter();
+        await("the menu shows no " + type + " row", () -> V2Driver.menuRow(adapter, type) >= 0);
+        RecyclerView.ViewHolder row = V2Driver.layOutRow(list, V2Driver.menuRow(adapter, type));
+        // the row's binding sets its click listener on its next rebind
+        androidx.databinding.DataBindingUtil.findBinding(row.itemView).executePendingBindings();
+        row.itemView.performClick();
+        DrawerLayout drawer = map.getBounds().drawerLayout;
+        await("the menu did not close", () -> !drawer.isDrawerOpen(GravityCompat.START), drawer::computeScroll);
+    }
+
+    /** Awaits the activity's dialog with this tag showing and taps its positive button. */
+    public static void confirm(androidx.fragment.app.FragmentActivity activity, String tag) throws InterruptedException {
+        DialogFragment[] dialog = new DialogFragment[1];
+        await("no " + tag + " shown", () -> {
+            dialog[0] = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return dialog[0] != null && dialog[0].getDialog() != null && dialog[0].getDialog().isShowing();
+        });
+        dialog[0].getDialog().findViewById(android.R.id.button1).performClick();
+    }
+
+    /** The activities the activity started since the last call, as class names (intents without a component left out). */
+    public static List<String> startedScreens(Activity activity) {
+        List<String> names = new java.util.ArrayList<>();
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null) names.add(i.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    /** Awaits the activity starting the screen (the intents it started before are passed over). */
+    public static void awaitStarted(Activity activity, Class<?> screen) throws InterruptedException {
+        List<String> opened = new java.util.ArrayList<>();
+        await(screen.getSimpleName() + " did not open", () -> {
+            opened.addAll(startedScreens(activity));
+            return opened.contains(screen.getName());
+        });
     }
 }

@@ -118,8 +118,13 @@ public class AnalyticsTracker {
         trackScreen(screenRes);
     }
 
-    public void trackScreen(int screenRes) {
-        trackScreen(screenRes, null);
+    /**
+     * A screen without an analytics name (BaseFragment passes a null toolbar id) is not tracked.
+     */
+    public void trackScreen(@Nullable Integer screenRes) {
+        if (screenRes != null) {
+            trackScreen(screenRes, null);
+        }
     }
 
     public void trackScreen(int screenRes, @Nullable String sessionId) {

@@ -526,12 +526,12 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
 
     @Override
     public void onOfferAccepted(boolean success) {
-        ViaAppContext.getAppAdapter().post2(new OfferToggleEvent(success));
+        ViaAppContext.getAppAdapter().postSticky2(new OfferToggleEvent(success));
     }
 
     @Override
     public void onOfferAcceptFailed(BaseError baseError) {
-        ViaAppContext.getAppAdapter().post2(new OfferErrorEvent(baseError));
+        ViaAppContext.getAppAdapter().postSticky2(new OfferErrorEvent(baseError));
     }
 
     @Override
@@ -579,7 +579,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
 
     @Override
     public void onOfferFetched(FetchOfferResponse response) {
-        ViaAppContext.getAppAdapter().post2(new OfferResponseEvent(response));
+        ViaAppContext.getAppAdapter().postSticky2(new OfferResponseEvent(response));
         offerController.showNewOffer(response);
     }
 
@@ -590,12 +590,12 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
 
     @Override
     public void onOfferRejectFailed(BaseError baseError) {
-        ViaAppContext.getAppAdapter().post2(new OfferFailureEvent(baseError));
+        ViaAppContext.getAppAdapter().postSticky2(new OfferFailureEvent(baseError));
     }
 
     @Override
     public void onOfferRejected() {
-        ViaAppContext.getAppAdapter().post2(new OfferStartEvent());
+        ViaAppContext.getAppAdapter().postSticky2(new OfferStartEvent());
     }
 
     /**

@@ -17,4 +17,16 @@ public class OfferViewAction {
         this.type = type;
         this.displayMode = displayMode;
     }
+
+    public Offer getOffer() {
+        return offer;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public OfferDisplayMode getDisplayMode() {
+        return displayMode;
+    }
 }

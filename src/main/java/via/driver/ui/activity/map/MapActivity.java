@@ -27,13 +27,58 @@ import via.driver.ui.map.NoShowViewModel;
 import via.driver.ui.map.PlayServicesChecker;
 import via.viavan.driver.R;
 
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import kotlin.Unit;
+import via.driver.general.ViaAppContext;
+import via.driver.intent.Navigator;
+import via.driver.map.viewmodel.VanQueueViewModel;
+import via.driver.menu2.FullMenuFeatures;
+import via.driver.menu2.FullMenuViewModel;
+import via.driver.menu2.ListItemType;
+import via.driver.menu2.MenuAdapter;
+import via.driver.menu2.MenuClickHandler;
+import via.driver.model.offer.Offer;
+import via.driver.model.offer.OfferDisplayMode;
+import via.driver.model.offer.OfferViewAction;
+import via.driver.model.queue.PlaceInQueue;
+import via.driver.model.queue.VanQueue;
+import via.driver.model.task.TaskStatus;
+import via.driver.network.BaseError;
+import via.driver.network.response.offer.FetchOfferResponse;
+import via.driver.offer.web.view.InterstitialViewDialogFragment;
+import via.driver.offer.web.view.WebOfferController;
+import via.driver.offer.web.view.WebOfferListener;
+import via.driver.offer.web.view.WebOfferView;
+import via.driver.offers.ui.OffersViewModel;
+import via.driver.shift.ShiftManager;
+import via.driver.ui.activity.InboxActivity;
+import via.driver.ui.activity.PromoActivity;
+import via.driver.ui.dialog.fragment.PayrollDialogFragment;
+import via.driver.ui.dialog.fragment.RideHistoryDialog;
+import via.driver.ui.driverflow.TaskActionsPresenter;
+import via.driver.ui.fragment.FlexOfferFragment;
+import via.driver.ui.fragment.ReferDriverFragment;
+import via.driver.ui.fragment.SettingsFragment;
+import via.driver.ui.fragment.auth.BusRouteInputFragment;
+import via.driver.webview.analytics.WebViewCloseAction;
+
 /**
  * The v1 map screen the app opens after sign-in (Navigator.openMapActivity) and from its
  * notifications. The extras carry the deep link it was opened with and whether to start the shift
  * by itself.
  */
 public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
-        implements BoundsProvider, MapMenuCallbacks, ShiftMenuController.ShiftMenuListener {
+        implements BoundsProvider, MapMenuCallbacks, ShiftMenuController.ShiftMenuListener,
+        TaskActionsPresenter.TaskActionsView, FlexOfferFragment.OfferDialogListener, WebOfferListener {
 
     static final String KEY_DEEP_LINK_HOST_NAME = "KEY_DEEP_LINK_HOST_NAME";
     static final String KEY_DEEP_LINK_URI = "KEY_DEEP_LINK_URI";
@@ -45,6 +90,14 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
     PlayServicesChecker googlePlayServicesChecker;
     ShiftMenuController shiftMenuController;
     private PayrollIndicatorViewModel payrollViewModel;
+    private final DriverSession driverSession = new DriverSession();
+    private MapActivityEventSubscriber eventSubscriber;
+    private FullMenuViewModel menuViewModel;
+    private ShiftViewModel shiftViewModel;
+    private LineSelectionViewModel lineSelectionViewModel;
+    private OffersViewModel offersViewModel;
+    private final WebOfferController bannerOffer = new WebOfferController(this);
+    private final WebOfferController interstitialOffer = new WebOfferController(this);
 
     public static Intent createIntent(Context context, String startupTab, Uri dataReceived, boolean autoStartShift) {
         Intent intent = new Intent(context, MapActivity.class);
@@ -70,6 +123,7 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
         dialogController = new MapDialogController(this);
         heartbeatServiceConnector = new HeartbeatServiceConnector(this);
         googlePlayServicesChecker = new PlayServicesChecker(this);
+        eventSubscriber = new MapActivityEventSubscriber(this);
     }
 
     @Override
@@ -79,15 +133,22 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
             showFragmentWithAnimation(MapFragment.newInstance(), false, R.id.frameLayoutMapFragmentContainer, 0, 0);
         }
         binding.rideStatus.setMapState(this);
+        lineSelectionViewModel = ViewModelProviders.of(this).get(LineSelectionViewModel.class);
+        shiftViewModel = ViewModelProviders.of(this).get(ShiftViewModel.class);
         shiftMenuController = new ShiftMenuController(this, binding.profileHeader, binding.imageStatus, binding.imageRight,
-                ViewModelProviders.of(this).get(LineSelectionViewModel.class));
+                lineSelectionViewModel);
         shiftMenuController.bind();
+        initMenu();
+        initShiftState();
+        initWebOffers();
         // The same activity-scoped view model MapFragment watches for the indicator's visibility.
         if (CityFeatureToggles.isPayrollIndicatorEnabled()) {
             payrollViewModel = ViewModelProviders.of(this).get(PayrollIndicatorViewModel.class);
             binding.rideStatus.setUser(payrollViewModel.getIndicatorState());
             payrollViewModel.getPoller().getPayrollLiveData().observe(this, payrollViewModel::onPayrollUpdated);
             payrollViewModel.startPolling();
+            payrollViewModel.getDialogAction().observe(this, this::onPayrollDialogAction);
+            payrollViewModel.getInfoUrl().observe(this, url -> Navigator.openPayrollEarnings(this, url));
         }
     }
 
@@ -96,9 +157,10 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
      */
     @Override
     protected void initDialogs() {
-        dialogController.createDialogMap(new RouteStopCardPresenter(binding.recyclerView, heartbeatServiceConnector,
+        mapRouteController.stopCards = new RouteStopCardPresenter(binding.recyclerView, heartbeatServiceConnector,
                 ViewModelProviders.of(this).get(NoShowViewModel.class), dialogController,
-                new CallRiderController(this, new AutoActionController(binding.profileHeader.progressBar))));
+                new CallRiderController(this, new AutoActionController(binding.profileHeader.progressBar)));
+        dialogController.createDialogMap(mapRouteController.stopCards);
     }
 
     @Override
@@ -107,10 +169,12 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
         googlePlayServicesChecker.checkPlayServices();
         heartbeatServiceConnector.createConnection(heartbeatServiceConnector::refreshStatus);
         heartbeatServiceConnector.bindHeartbeatService();
+        ViaAppContext.getAppAdapter().register(eventSubscriber);
     }
 
     @Override
     protected void onStop() {
+        ViaAppContext.getAppAdapter().unregister(eventSubscriber);
         heartbeatServiceConnector.unbindHeartbeatService();
         super.onStop();
     }
@@ -180,7 +244,11 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
         heartbeatServiceConnector.updateHeartbeat();
     }
 
+    /**
+     * The go-offline confirms: the shift ends (DELAYED while rides remain) and the heartbeat session starts over.
+     */
     void resumeHeartbeat() {
+        ViaDriverApp.getRouteManager().endShift();
         heartbeatServiceConnector.resumeHeartbeat();
     }
 
@@ -201,12 +269,22 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
 
     @Override
     public void onStartShift() {
-        ViewModelProviders.of(this).get(ShiftViewModel.class).startShiftWithSource(null, ShiftViewModel.ShiftTapSource.PRIMARY);
+        // The header says the shift is starting until the answer comes.
+        shiftMenuController.setPreShiftPending(true);
+        shiftViewModel.startShiftWithSource(null, ShiftViewModel.ShiftTapSource.PRIMARY).observe(this, result -> {
+            shiftMenuController.setPreShiftPending(false);
+            if (result.getError() != null) getErrorResolver().processError(result.getError());
+        });
     }
 
     @Override
     public void onEndShift() {
-        dialogController.showEndLineDialog();
+        // A bus-route city ends the line; otherwise the driver goes offline.
+        if (CityFeatureToggles.isBusRouteSelectionEnabled()) {
+            dialogController.showEndLineDialog();
+        } else {
+            dialogController.showEndShiftDialog();
+        }
     }
 
     @Override
@@ -223,12 +301,18 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
     public void onRideStatusClick() {
         if (payrollViewModel != null) {
             payrollViewModel.onOpenClick();
+            showPayrollDialog(PayrollIndicatorViewModel.DisplayTrigger.INDICATOR_TAP);
         }
     }
 
     @Override
     public void onMainButtonTapped() {
-        onStartShift();
+        // On a break the header's button ends it; before a shift it starts one.
+        if (ViaDriverApp.getRouteManager().isOnBreak()) {
+            endBreak();
+        } else if (!ViaDriverApp.getRouteManager().isShiftActive()) {
+            onStartShift();
+        }
     }
 
     @Override
@@ -239,5 +323,352 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
     @Override
     public void onGoOffline() {
         dialogController.showEndShiftDialog();
+    }
+
+    /**
+     * The drawer menu (layout_menu_v3 in navigationLeft): its rows come from the full menu's view
+     * model; the bottom sheet's menu button opens it.
+     */
+    private void initMenu() {
+        menuViewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                return (T) new FullMenuViewModel(getApplication(), new FullMenuFeatures());
+            }
+        }).get(FullMenuViewModel.class);
+        binding.drawerMenu.setViewModel(menuViewModel);
+        MenuAdapter menuAdapter = new MenuAdapter(new MenuClickHandler(type -> {
+            menuViewModel.onMenuItemSelected(type);
+            return Unit.INSTANCE;
+        }, type -> {
+            menuViewModel.onSectionSelected(type);
+            return Unit.INSTANCE;
+        }));
+        binding.drawerMenu.menuList.setAdapter(menuAdapter);
+        menuViewModel.getItems().observe(this, menuAdapter::submitList);
+        menuViewModel.getItemsClickEvent().observe(this, this::onMenuItemClick);
+        // A closed menu takes the next tap again.
+        binding.drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                menuViewModel.onMenuTappedOutside();
+            }
+        });
+        binding.bottomSheet.menuButton.setOnClickListener(v -> onOpenMenu());
+    }
+
+    private void onMenuItemClick(ListItemType type) {
+        onCloseMenu();
+        switch (type) {
+            case LOGOUT:
+                dialogController.showLogoutDialog();
+                break;
+            case END_SHIFT:
+                onEndShift();
+                break;
+            case START_BREAK:
+                shiftViewModel.queryBreakDialog().observe(this, dialogController::showBreakDialog);
+                break;
+            case END_BREAK:
+                endBreak();
+                break;
+            case LINE:
+                showFragment(BusRouteInputFragment.newInstance(false), true);
+                break;
+            case APP_INBOX:
+                Navigator.openActivity(this, InboxActivity.class);
+                break;
+            case DRD:
+                showFragment(ReferDriverFragment.newInstance(false, getString(R.string.a_key_menu_item)), true);
+                break;
+            case DRR:
+                Navigator.openActivity(this, PromoActivity.class);
+                break;
+            case EARNINGS:
+                Navigator.openPayrollEarnings(this, ViaDriverApp.getConfigManager().getCityConfig().features.payrollIndicator.additionalInformationUrl);
+                break;
+            case HISTORY:
+                getFragmentNavigator().showDialog(RideHistoryDialog.newInstance(), RideHistoryDialog.class.getName());
+                break;
+            case SETTINGS:
+                showFragment(SettingsFragment.newInstance(), true);
+                break;
+            case SUPPORT:
+                Navigator.openSupport(this);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The shift header, the start-shift card and the menu follow the shift and break state; in a
+     * bus-route city the line screen opens and closes as the line view model asks.
+     */
+    private void initShiftState() {
+        ShiftManager shiftManager = ViaDriverApp.getRouteManager();
+        binding.animatedCard.setVehicleDetails(shiftViewModel);
+        shiftViewModel.getPreShiftLiveData().observe(this, data ->
+                binding.animatedCard.setVehicleModel(data instanceof ShiftManager.V1PreShiftData ? (ShiftManager.V1PreShiftData) data : null));
+        binding.animatedCard.actionButton.setOnClickListener(v -> onStartShift());
+        shiftManager.getShiftStatus().observe(this, status -> {
+            onShiftStateChanged();
+            if (CityFeatureToggles.isBusRouteSelectionEnabled()) lineSelectionViewModel.onShiftStatusChanged(status);
+        });
+        shiftManager.getBreakData().observe(this, breakData -> {
+            shiftMenuController.onBreakUpdated(breakData);
+            onShiftStateChanged();
+        });
+        lineSelectionViewModel.getLineId().observe(this, line -> shiftMenuController.refresh());
+        lineSelectionViewModel.getScreenDisplayEvent().observe(this, event -> {
+            if (event.getState() == LineSelectionViewModel.ScreenState.OPEN) {
+                showFragment(BusRouteInputFragment.newInstance(event.getDidEndRoute()), true);
+            } else {
+                getSupportFragmentManager().popBackStack(BusRouteInputFragment.class.getName(), androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            }
+        });
+        onShiftStateChanged();
+    }
+
+    private void onShiftStateChanged() {
+        ShiftManager shiftManager = ViaDriverApp.getRouteManager();
+        shiftMenuController.refreshAll();
+        menuViewModel.onShiftChanged(shiftManager.isShiftActive(), shiftManager.isOnBreak());
+    }
+
+    /**
+     * The end-break confirm, from the header's button, the menu and the break task's button.
+     */
+    void endBreak() {
+        dialogController.showEndBreakDialog(ViaAppContext.getAppSettings().getEndBreakMessage());
+    }
+
+    void endCurrentBreak() {
+        if (ViaDriverApp.getRouteManager().isOnBreak()) {
+            ViaDriverApp.getRouteManager().endBreak();
+        }
+    }
+
+    /**
+     * The route ran out of riders: the stop cards and the header show the empty route.
+     */
+    void endRide() {
+        clearNavigationMode();
+        refreshRideTasks();
+        shiftMenuController.refreshAll();
+    }
+
+    void updateQueueState(PlaceInQueue placeInQueue) {
+        shiftMenuController.setPlaceInQueue(placeInQueue);
+    }
+
+    void updateVanQueues(List<VanQueue> queues) {
+        ViewModelProviders.of(this).get(VanQueueViewModel.class).updateQueues(queues);
+    }
+
+    void refreshPickUpStop() {
+        mapRouteController.refreshFirstStopCard();
+    }
+
+    void setRouteSelectable(boolean selectable) {
+        binding.setBottomFrameClickable(selectable);
+    }
+
+    void clearMapFragmentSelection() {
+        MapFragment mapFragment = getMapFragment();
+        if (mapFragment != null) {
+            mapFragment.onLocationEnabled(false);
+        }
+    }
+
+    DriverSession getDriverSession() {
+        return driverSession;
+    }
+
+    FlexOfferFragment getFlexFragment() {
+        return (FlexOfferFragment) getSupportFragmentManager().findFragmentByTag(FlexOfferFragment.class.getName());
+    }
+
+    void showFlexOffer(FetchOfferResponse offer, double currentServerTs, double remainingTime) {
+        showFragmentWithAnimation(FlexOfferFragment.newInstance(offer, currentServerTs, remainingTime), true,
+                R.id.frameLayoutFragmentContainer, R.animator.slide_in_from_bottom, R.animator.slide_out_to_bottom);
+    }
+
+    @Override
+    public void onOfferAccepted(Long rideOfferId) {
+        heartbeatServiceConnector.trackRide(rideOfferId);
+    }
+
+    @Override
+    public void onOfferDeclined(Long rideOfferId) {
+        heartbeatServiceConnector.sendRideUpdate(rideOfferId);
+    }
+
+    @Override
+    public void onOfferClosed() {
+        driverSession.setOfferDisplayed(false);
+    }
+
+    @Override
+    public void onLogoutDone() {
+        Navigator.openAuthentication(this, null, null, false);
+        finish();
+    }
+
+    @Override
+    public void onWaitTaskRemoved(long taskId) {
+        refreshRideTasks();
+    }
+
+    @Override
+    public void onWaitTaskError(BaseError error, long taskId) {
+        getErrorResolver().processError(error);
+    }
+
+    @Override
+    public void onDropOffError(BaseError error) {
+        getErrorResolver().processError(error);
+    }
+
+    @Override
+    public void onPickUpError(BaseError error) {
+        getErrorResolver().processError(error);
+    }
+
+    @Override
+    public void onAllOffersCancelled() {
+        refreshRideTasks();
+    }
+
+    @Override
+    public void onCancelError(String message) {
+        dialogController.showMessage(message);
+    }
+
+    @Override
+    public void onDropOffUpdated(long id, TaskStatus taskStatus) {
+        refreshRideTasks();
+    }
+
+    @Override
+    public void onPickUpUpdated(long id, TaskStatus status) {
+        refreshRideTasks();
+    }
+
+    @Override
+    public void onRideCalled(long rideId) {
+        dialogController.showCallProgress(rideId);
+    }
+
+    @Override
+    public void onConfirmationChanged(boolean confirmed) {
+        setRouteSelectable(confirmed);
+    }
+
+    @Override
+    public void onRideStarted(long rideId) {
+        refreshRideTasks();
+    }
+
+    /**
+     * The opened payroll card, with the trigger its display is reported under.
+     */
+    private void showPayrollDialog(PayrollIndicatorViewModel.DisplayTrigger trigger) {
+        PayrollDialogFragment dialog = PayrollDialogFragment.newInstance();
+        Bundle args = new Bundle();
+        args.putString(getString(R.string.a_key_payroll_source), new Gson().toJson(trigger));
+        dialog.setArguments(args);
+        getFragmentNavigator().showDialog(dialog, PayrollDialogFragment.class.getName());
+    }
+
+    private void onPayrollDialogAction(PayrollIndicatorViewModel.DialogAction action) {
+        if (action == PayrollIndicatorViewModel.DialogAction.OPEN) {
+            showPayrollDialog(PayrollIndicatorViewModel.DisplayTrigger.AUTO_DISPLAY);
+        } else {
+            closePayrollDialog(PayrollIndicatorViewModel.CloseReason.AUTO_CLOSE);
+        }
+    }
+
+    private void closePayrollDialog(PayrollIndicatorViewModel.CloseReason reason) {
+        PayrollDialogFragment dialog = (PayrollDialogFragment) getSupportFragmentManager().findFragmentByTag(PayrollDialogFragment.class.getName());
+        if (dialog != null) {
+            dialog.dismissWithoutTracking();
+        }
+        payrollViewModel.onCloseClick(reason);
+    }
+
+    /**
+     * Outside the card (its close mark): the card closes.
+     */
+    @Override
+    public void onRootClick() {
+        closePayrollDialog(PayrollIndicatorViewModel.CloseReason.X_TAPPED);
+    }
+
+    @Override
+    public void onDetailsClick() {
+        payrollViewModel.onEarningsInfoClick();
+    }
+
+    /**
+     * A tap on the card keeps it open a while longer.
+     */
+    @Override
+    public void onCardClick() {
+        payrollViewModel.restartAutoClose();
+    }
+
+    /**
+     * Web offers (the city's web_offers switch): the offers service's offers, a banner in the top
+     * bar's banner frame and an interstitial sheet, each shown once its page has loaded.
+     */
+    private void initWebOffers() {
+        if (CityFeatureToggles.isWebOffersEnabled()) {
+            offersViewModel = ViewModelProviders.of(this).get(OffersViewModel.class);
+            ViaDriverApp.getMetricsManager().getOffers().observe(this, offersViewModel);
+            offersViewModel.getViewActions().observe(this, this::onWebOfferViewAction);
+        }
+    }
+
+    private void onWebOfferViewAction(OfferViewAction action) {
+        boolean banner = action.getDisplayMode() == OfferDisplayMode.BANNER;
+        if (action.getType() == OfferViewAction.Type.LOAD) {
+            (banner ? bannerOffer : interstitialOffer).showOffer(action.getOffer());
+        } else {
+            hideWebOffer(banner);
+        }
+    }
+
+    private void hideWebOffer(boolean banner) {
+        if (banner) {
+            bannerOffer.destroyWebView();
+            binding.serviceBinding.footerBinding.setFlagged(false);
+        } else {
+            interstitialOffer.destroyWebView();
+            removeDialogs(java.util.Collections.singleton(InterstitialViewDialogFragment.class.getName()));
+        }
+    }
+
+    @Override
+    public void onWebOfferLoaded(WebOfferView webView) {
+        if (webView.getWebOffer().getDisplayMode() == OfferDisplayMode.BANNER) {
+            binding.serviceBinding.footerBinding.frame.addView(webView);
+            binding.serviceBinding.footerBinding.setFlagged(true);
+        } else {
+            InterstitialViewDialogFragment dialog = InterstitialViewDialogFragment.newInstance();
+            dialog.setWebView(webView);
+            getFragmentNavigator().showDialog(dialog, InterstitialViewDialogFragment.class.getName());
+        }
+    }
+
+    /**
+     * The page's close: the offer goes, and the view model forgets it so a new one shows again.
+     */
+    @Override
+    public void onWebOfferAction(Offer offer, WebViewCloseAction action) {
+        boolean banner = offer == null || offer.getDisplayMode() == OfferDisplayMode.BANNER;
+        hideWebOffer(banner);
+        if (banner) offersViewModel.clearBanner(); else offersViewModel.clearInterstitial();
     }
 }

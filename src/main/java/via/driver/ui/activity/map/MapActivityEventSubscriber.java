@@ -43,7 +43,7 @@ import via.viavan.driver.R;
  * This class is responsible for {@link MapActivity} event handling
  *
  */
-class MapActivityEventSubscriber {
+public class MapActivityEventSubscriber {
     private MapActivity activity;
 
     MapActivityEventSubscriber(MapActivity activity) {
@@ -71,7 +71,7 @@ class MapActivityEventSubscriber {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onAcceptOfferFailure(OfferErrorEvent event) {
         ViaAppContext.getAppAdapter().removeStickyEvent2(event);
-        activity.getFlexFragment().onOfferRequestFailed();
+        activity.getFlexFragment().onOfferActionFailed();
         activity.getErrorResolver().processError(event.getError());
     }
 
@@ -85,10 +85,10 @@ class MapActivityEventSubscriber {
         // cleared.
         if (event.getEnabled()) {
             activity.endCurrentBreak();
-            activity.getFlexFragment().onOfferAccepted();
+            activity.getFlexFragment().onAcceptSucceeded();
             activity.clearMapFragmentSelection();
         } else {
-            activity.getFlexFragment().onOfferNotAccepted();
+            activity.getFlexFragment().onOfferCancelled();
         }
     }
 
@@ -180,7 +180,7 @@ class MapActivityEventSubscriber {
                 > offerResponseEvent.getCurrentTimestamp()) {
 
             if (activity.getDriverSession().isOfferDisplayed()
-                    && activity.getFlexFragment().isOfferShown()) {
+                    && activity.getFlexFragment().isVisible()) {
                 activity.getSupportFragmentManager().popBackStack();
             }
 
@@ -263,7 +263,7 @@ class MapActivityEventSubscriber {
             onRejectOfferSuccess(new OfferStartEvent());
             activity.clearNavigationMode();
         } else {
-            activity.getFlexFragment().onOfferRequestFailed();
+            activity.getFlexFragment().onOfferActionFailed();
             activity.getErrorResolver().processError(event.getError());
         }
     }
@@ -272,7 +272,7 @@ class MapActivityEventSubscriber {
     public void onRejectOfferSuccess(OfferStartEvent event) {
         ViaAppContext.getAppAdapter().removeStickyEvent2(event);
         ViaAppContext.getAppAdapter().removeStickyEvent2(ViaAppContext.getAppAdapter().getStickyEvent2(OfferResponseEvent.class));
-        activity.getFlexFragment().onOfferRejected();
+        activity.getFlexFragment().onDeclineSucceeded();
     }
 
     @SuppressWarnings("unused")
@@ -292,7 +292,7 @@ class MapActivityEventSubscriber {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRevokeOffer(OfferCancelEvent event) {
         ViaAppContext.getAppAdapter().removeStickyEvent2(ViaAppContext.getAppAdapter().getStickyEvent2(OfferResponseEvent.class));
-        activity.getFlexFragment().onOfferRevoked();
+        activity.getFlexFragment().onOfferCancelled();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

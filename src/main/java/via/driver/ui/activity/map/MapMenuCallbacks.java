@@ -14,4 +14,11 @@ public interface MapMenuCallbacks
     void onCloseMenu();
 
     void onRideStatusClick();
+
+    /** The opened payroll card (OpenedCardBinding): a tap outside its card, on its earnings details, on the card. */
+    void onRootClick();
+
+    void onDetailsClick();
+
+    void onCardClick();
 }

@@ -11,12 +11,16 @@ import via.driver.model.route.StopPoint;
 import via.driver.model.task.RiderTask;
 import via.driver.navigation.RouteUtils;
 import via.driver.network.response.RouteResponse;
+import via.driver.ui.RouteStopCardPresenter;
 
 /**
  * The map screen's view of the current route (the offline store's): the current stop, its rides,
  * the route's rider tasks and the distance to the current stop.
  */
 class MapRouteController {
+
+    /** The stop cards (set with the map's dialogs). */
+    RouteStopCardPresenter stopCards;
 
     private RouteResponse getRoute() {
         return ViaDriverApp.getOfflineStore().getRoute();
@@ -74,5 +78,19 @@ class MapRouteController {
             return 0;
         }
         return RouteUtils.distanceInMeters(stopPoint.getStopLocation().getLocality().getLatLng(), new GeoPoint(location));
+    }
+
+    /**
+     * A task started or the offline stop changed: the current stop's card is drawn again.
+     */
+    void refreshFirstStopCard() {
+        stopCards.refreshCardState();
+    }
+
+    /**
+     * The heartbeat updated the stops' ETAs: every card is drawn again.
+     */
+    void updateStopsEta() {
+        stopCards.rebindStopCards();
     }
 }

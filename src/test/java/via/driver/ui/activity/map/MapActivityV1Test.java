@@ -1,16 +1,19 @@
 package via.driver.ui.activity.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
+import android.app.Application;
+import android.content.Intent;
 
-import androidx.fragment.app.DialogFragment;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,24 +21,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.pelvevan.googlemapprovider.MapFragment2;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V1Driver;
-import via.driver.general.ViaAppContext;
+import via.driver.binding.DriverMainBinding;
+import via.driver.binding.TripCardBinding;
+import via.driver.menu2.ListItemType;
 import via.driver.payroll.PayrollIndicatorState;
 import via.driver.payroll.PayrollIndicatorViewModel;
-import via.driver.service.HeartbeatService;
+import via.driver.ui.activity.AuthActivity;
+import via.driver.ui.activity.InboxActivity;
+import via.driver.ui.activity.PromoActivity;
+import via.driver.ui.activity.WebViewActivity;
+import via.driver.ui.dialog.fragment.PayrollDialogFragment;
+import via.driver.ui.dialog.fragment.RideHistoryDialog;
+import via.driver.ui.fragment.AppInboxFragment;
+import via.driver.ui.fragment.ReferDriverFragment;
+import via.driver.ui.fragment.SettingsFragment;
+import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.ui.fragment.map.MapFragment;
 import via.viavan.driver.R;
 
-/** J25 (v1): a signed-in driver's map screen opens. */
+/** J25 (v1): a signed-in driver's map screen opens; its own controls start a shift, log out and open the menu's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityV1Test {
 
     private static BackendServer backend;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -48,24 +67,14 @@ public class MapActivityV1Test {
         backend.stop();
     }
 
-    private static MapActivity signInAndOpenMap() throws Exception {
-        V1Driver.loadCityConfig();
-        V1Driver.login();
-        assertNotNull(ViaAppContext.getAppSettings().getWhoAmI());
-
-        // Google Maps never hands out a map under Robolectric (no Play services), and the heartbeat
-        // service's connection refreshes the map; the service is kept unbound here (J14 tests it).
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, HeartbeatService.class));
-        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
-        V1Driver.idleUntil(() -> false);
-        assertNotNull(map);
-        return map;
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
     }
 
     @Test
     public void mapOpens() throws Exception {
-        MapActivity map = signInAndOpenMap();
+        MapActivity map = V1Driver.openMap(started, null);
         // the map fragment the activity adds sits in its container, on the provider the city config selects (Google)
         MapFragment fragment = map.getMapFragment();
         assertNotNull(fragment);
@@ -73,35 +82,91 @@ public class MapActivityV1Test {
         assertTrue(fragment.getMapProvider() instanceof MapFragment2);
     }
 
-    /** The menu's start-shift and end-shift callbacks: the end-line dialog's OK ends the shift on the stand-in. */
+    /** J10: the start-shift card's button starts the shift on the stand-in, and the shift header then shows the driver on shift. */
     @Test
-    public void menuCallbacksStartAndEndShift() throws Exception {
-        MapActivity map = signInAndOpenMap();
-        map.onStartShift();
-        V1Driver.idleUntil(() -> "ON".equals(backend.getShiftStatus()));
-        assertEquals("ON", backend.getShiftStatus());
+    public void startShiftFromTheCardShowsInTheHeader() throws Exception {
+        MapActivity map = V1Driver.openMap(started, null);
+        DriverMainBinding binding = map.getBounds();
+        assertEquals(map.getString(R.string.menu_title_offline), binding.profileHeader.messageText.getText().toString());
 
-        map.onEndShift();
-        V1Driver.idleUntil(() -> map.getSupportFragmentManager().findFragmentByTag("END_LINE_DIALOG") != null);
-        DialogFragment dialog = (DialogFragment) map.getSupportFragmentManager().findFragmentByTag("END_LINE_DIALOG");
-        assertNotNull(dialog);
-        dialog.getDialog().findViewById(android.R.id.button1).performClick();
-        V1Driver.idleUntil(() -> "OFF".equals(backend.getShiftStatus()));
-        assertEquals("OFF", backend.getShiftStatus());
+        binding.animatedCard.actionButton.performClick();
+        V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
+        V1Driver.await("the header does not show the shift", () -> map.getString(R.string.menu_title_flex_online).equals(binding.profileHeader.messageText.getText().toString()));
     }
 
-    /** With the city's payroll indicator on, the map screen polls the stand-in and the indicator takes its earnings. */
+    /** J7: the menu's Log out row, confirmed, signs the driver out onto the sign-in screen and closes the map. */
     @Test
-    public void payrollIndicatorGetsStandInStatus() throws Exception {
+    public void logoutRowSignsOutToSignIn() throws Exception {
+        MapActivity map = V1Driver.openMap(started, null);
+        V1Driver.startedScreens(map);
+        V1Driver.tapMenuRow(map, ListItemType.LOGOUT);
+        assertTrue("signed out before confirming", AuthenticationManager.getInstance().isAuthenticated());
+
+        V1Driver.confirm(map, "LOGOUT_DIALOG");
+        V1Driver.awaitStarted(map, AuthActivity.class);
+        assertFalse("still signed in after logout", AuthenticationManager.getInstance().isAuthenticated());
+        assertTrue("the map screen stayed open", map.isFinishing());
+    }
+
+    /** J32, J33, J35: the menu's rows open the inbox, refer a driver, refer a rider (promo), earnings, ride history and settings. */
+    @Test
+    public void menuRowsOpenTheirScreens() throws Exception {
         backend.payroll(true);
         try {
-            MapActivity map = signInAndOpenMap();
-            PayrollIndicatorState state = ViewModelProviders.of(map).get(PayrollIndicatorViewModel.class).getIndicatorState();
-            V1Driver.idleUntil(() -> "Earnings today".equals(state.getTitle()));
-            assertEquals("Earnings today", state.getTitle());
-            assertEquals("$0.00", state.getAmount());
+            MapActivity map = V1Driver.openMap(started, null);
+            V1Driver.startedScreens(map);
+
+            V1Driver.tapMenuRow(map, ListItemType.APP_INBOX);
+            List<String> opened = V1Driver.startedScreens(map);
+            assertEquals(List.of(InboxActivity.class.getName()), opened);
+            InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class, new Intent(map, InboxActivity.class)).setup().get();
+            V1Driver.await("the inbox shows no messages screen", () -> inbox.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof AppInboxFragment);
+
+            V1Driver.tapMenuRow(map, ListItemType.DRD);
+            V1Driver.await("refer a driver not shown", () -> shown(map) instanceof ReferDriverFragment);
+
+            V1Driver.tapMenuRow(map, ListItemType.DRR);
+            assertEquals(List.of(PromoActivity.class.getName()), V1Driver.startedScreens(map));
+
+            V1Driver.tapMenuRow(map, ListItemType.EARNINGS);
+            assertEquals(List.of(WebViewActivity.class.getName()), V1Driver.startedScreens(map));
+
+            V1Driver.tapMenuRow(map, ListItemType.HISTORY);
+            V1Driver.await("ride history not shown", () -> map.getSupportFragmentManager().findFragmentByTag(RideHistoryDialog.class.getName()) != null);
+
+            V1Driver.tapMenuRow(map, ListItemType.SETTINGS);
+            V1Driver.await("settings not shown", () -> shown(map) instanceof SettingsFragment);
         } finally {
             backend.payroll(false);
         }
+    }
+
+    /** J35: with the city's payroll indicator on, the map polls the stand-in; a tap opens the earnings card, whose details open the earnings page. */
+    @Test
+    public void payrollIndicatorOpensTheEarningsCard() throws Exception {
+        backend.payroll(true);
+        try {
+            MapActivity map = V1Driver.openMap(started, null);
+            PayrollIndicatorState state = ViewModelProviders.of(map).get(PayrollIndicatorViewModel.class).getIndicatorState();
+            V1Driver.await("no payroll status", () -> "Earnings today".equals(state.getTitle()));
+            assertEquals("$0.00", state.getAmount());
+
+            map.getBounds().rideStatus.rootLayout.performClick();
+            PayrollDialogFragment[] card = new PayrollDialogFragment[1];
+            V1Driver.await("the earnings card did not open", () -> (card[0] = (PayrollDialogFragment) map.getSupportFragmentManager()
+                    .findFragmentByTag(PayrollDialogFragment.class.getName())) != null && card[0].getDialog() != null);
+            V1Driver.startedScreens(map);
+            TripCardBinding cardBinding = DataBindingUtil.findBinding(card[0].getDialog().findViewById(R.id.openedCard));
+            cardBinding.executePendingBindings();
+            cardBinding.detailsLayout.performClick();
+            V1Driver.awaitStarted(map, WebViewActivity.class);
+        } finally {
+            backend.payroll(false);
+        }
+    }
+
+    /** The fragment the map shows in its screens' container. */
+    private static Fragment shown(MapActivity map) {
+        return map.getSupportFragmentManager().findFragmentById(R.id.frameLayoutFragmentContainer);
     }
 }
