@@ -2,38 +2,42 @@ package via.driver.shift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.lifecycle.LiveData;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V1Driver;
+import via.driver.binding.ProgressButtonsBinding;
 import via.driver.general.ViaDriverApp;
-import via.driver.model.driver.BreakData;
-import via.driver.model.driver.BreakStatus;
+import via.driver.menu2.ListItemType;
 import via.driver.model.driver.ShiftStatus;
-import via.driver.network.BaseError;
+import via.driver.ui.activity.map.MapActivity;
+import via.viavan.driver.R;
 
 /**
- * J11 / J12 (v1): a signed-in driver on a v1 shift ends it through ShiftManager (as MapActivity.endLine does);
- * and queries, starts and ends a break as the shift screen (ShiftViewModel) and MapActivity's break confirms do.
+ * J11 / J12 (v1): on the map screen a driver on shift asks for a break from the menu, confirms it, ends it from the shift
+ * header, and ends the shift from the menu; or goes offline from the header's offline button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EndShiftAndBreakV1Test {
 
     private static BackendServer backend;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -46,81 +50,59 @@ public class EndShiftAndBreakV1Test {
         backend.stop();
     }
 
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        V1Driver.idleUntil(done);
-        assertTrue(what, done.getAsBoolean());
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
     }
 
-    /** City config, sign-in and a v1 shift start, as StartShiftV1Test does; the stand-in and the app then see ON. */
-    private static ShiftManager signInAndStartShift() throws InterruptedException {
-        AtomicReference<Object> city = V1Driver.requestCityConfig();
-        await("city config not loaded", () -> city.get() != null);
-        assertEquals(Boolean.TRUE, city.get());
-
-        AtomicReference<Object> login = V1Driver.requestLogin();
-        await("not signed in", () -> login.get() != null);
-        assertEquals(Boolean.TRUE, login.get());
-
-        ShiftManager shiftManager = ViaDriverApp.getRouteManager();
-        assertEquals(ShiftManager.ShiftVersion.V1, shiftManager.getPreShiftData().getValue().getVersion());
-        AtomicReference<StartShiftData> data = new AtomicReference<>();
-        shiftManager.startShift(null).observeForever(data::set);
-        await("no start shift result", () -> data.get() != null);
-        assertNull("start shift failed: " + data.get().getError(), data.get().getError());
-        assertEquals("ON", backend.getShiftStatus());
-        assertEquals(ShiftStatus.ON, shiftManager.getShiftStatus().getValue());
-        return shiftManager;
+    /** The map opened and a shift started from its start-shift card. */
+    private MapActivity mapOnShift() throws InterruptedException {
+        MapActivity map = V1Driver.openMap(started, null);
+        map.getBounds().animatedCard.actionButton.performClick();
+        V1Driver.await("shift not started", () -> "ON".equals(backend.getShiftStatus()) && ViaDriverApp.getRouteManager().isShiftActive());
+        return map;
     }
 
     @Test
-    public void endShiftV1() throws Exception {
-        ShiftManager shiftManager = signInAndStartShift();
-        AtomicReference<BaseError> error = new AtomicReference<>();
-        shiftManager.getErrors().observeForever(error::set);
+    public void queryStartAndEndBreakThenEndShift() throws Exception {
+        MapActivity map = mapOnShift();
+        ProgressButtonsBinding header = map.getBounds().profileHeader;
 
-        shiftManager.endShift();
-        await("shift not ended", () -> shiftManager.getShiftStatus().getValue() == ShiftStatus.OFF || error.get() != null);
+        // the menu's break row asks whether a break can start now; the new shift still has rides, so it begins after them
+        V1Driver.tapMenuRow(map, ListItemType.START_BREAK);
+        DialogFragment[] query = new DialogFragment[1];
+        V1Driver.await("no break dialog", () -> (query[0] = (DialogFragment) map.getSupportFragmentManager().findFragmentByTag("QUERY_BREAK_DIALOG")) != null
+                && query[0].getDialog() != null);
+        assertEquals("Your break begins after your 3 remaining stops", ((TextView) query[0].getDialog().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(backend.isOnBreak());
+        V1Driver.confirm(map, "QUERY_BREAK_DIALOG");
+        V1Driver.await("break not started", () -> backend.isOnBreak() && ViaDriverApp.getRouteManager().isOnBreak());
+        V1Driver.await("the header does not show the break", () -> map.getString(R.string.menu_title_on_break).equals(header.titleText.getText().toString()));
 
-        assertNull("end shift failed: " + error.get(), error.get());
-        assertEquals("OFF", backend.getShiftStatus());
-        assertEquals(ShiftStatus.OFF, shiftManager.getShiftStatus().getValue());
-        assertFalse(shiftManager.isShiftActive());
-        assertEquals(BreakStatus.OFF, shiftManager.getBreakStatus2());
+        // the header's button on a break ends it, once confirmed
+        header.primaryButton.performClick();
+        V1Driver.confirm(map, "END_BREAK_DIALOG");
+        V1Driver.await("break not ended", () -> !backend.isOnBreak() && !ViaDriverApp.getRouteManager().isOnBreak());
+        assertEquals("ON", backend.getShiftStatus());
+
+        // the menu's end-shift row, confirmed, ends the shift
+        V1Driver.tapMenuRow(map, ListItemType.END_SHIFT);
+        V1Driver.confirm(map, "END_SHIFT_DIALOG");
+        V1Driver.await("shift not ended", () -> "OFF".equals(backend.getShiftStatus()));
+        V1Driver.await("the app still sees the shift", () -> ViaDriverApp.getRouteManager().getShiftStatus().getValue() == ShiftStatus.OFF);
     }
 
     @Test
-    public void queryStartAndEndBreakV1() throws Exception {
-        ShiftManager shiftManager = signInAndStartShift();
-        AtomicReference<BaseError> error = new AtomicReference<>();
-        shiftManager.getErrors().observeForever(error::set);
+    public void goOfflineFromTheHeader() throws Exception {
+        MapActivity map = mapOnShift();
+        ProgressButtonsBinding header = map.getBounds().profileHeader;
 
-        // the shift screen asks whether a break can start now; the new shift still has rides, so it begins after them
-        LiveData<BreakDialogData> query = new ShiftViewModel().queryBreakDialog();
-        AtomicReference<BreakDialogData> dialog = new AtomicReference<>();
-        query.observeForever(dialog::set);
-        await("no break query answer", () -> dialog.get() != null || error.get() != null);
-        assertNull("query break failed: " + error.get(), error.get());
-        assertFalse(dialog.get().immediate);
-        assertEquals("Your break begins after your 3 remaining stops", dialog.get().message);
-        assertFalse(backend.isOnBreak());
-
-        // confirming the break dialog starts the break (MapActivity.setShiftStarted(false))
-        AtomicReference<BreakData> breakData = new AtomicReference<>();
-        shiftManager.getBreakData().observeForever(breakData::set);
-        shiftManager.startBreak(false);
-        await("break not started", () -> shiftManager.isOnBreak() || error.get() != null);
-        assertNull("start break failed: " + error.get(), error.get());
-        assertTrue(backend.isOnBreak());
-        assertEquals(BreakStatus.ON, breakData.get().getBreakStatus());
-        assertTrue(breakData.get().getBreakStartTs() > 0);
-
-        // confirming the end-break dialog ends it (MapActivity.setShiftStarted(true) / clearShiftHeartbeat)
-        shiftManager.endBreak();
-        await("break not ended", () -> !shiftManager.isOnBreak() || error.get() != null);
-        assertNull("end break failed: " + error.get(), error.get());
-        assertFalse(backend.isOnBreak());
-        assertEquals(BreakStatus.OFF, shiftManager.getBreakStatus2());
-        assertNotNull(breakData.get());
-        assertEquals("ON", backend.getShiftStatus());
+        header.iconImage.performClick();
+        V1Driver.confirm(map, "END_SHIFT_DIALOG");
+        V1Driver.await("shift not ended", () -> "OFF".equals(backend.getShiftStatus()));
+        V1Driver.await("the header still shows the shift", () -> map.getString(R.string.menu_title_offline).equals(header.messageText.getText().toString()));
+        assertFalse(ViaDriverApp.getRouteManager().isShiftActive());
+        assertTrue(map.getSupportFragmentManager().findFragmentByTag("END_SHIFT_DIALOG") == null
+                || !map.getSupportFragmentManager().findFragmentByTag("END_SHIFT_DIALOG").isVisible());
     }
 }

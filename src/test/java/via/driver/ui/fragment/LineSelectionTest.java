@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +24,12 @@ import java.util.Set;
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V1Driver;
+import backend.V2Driver;
+import via.driver.binding.AuthButtonsBinding2;
+import via.driver.menu2.ListItemType;
+import via.driver.ui.activity.map.MapActivity;
+import via.driver.ui.fragment.auth.BusRouteInputFragment;
+import via.viavan.driver.R;
 import via.driver.model.error.ErrorType;
 import via.driver.network.BaseError;
 import via.driver.ui.adapter.SearchAdapter;
@@ -27,8 +38,8 @@ import via.driver.ui.fragment.auth.LineSelectionViewModel.SearchItem;
 import via.driver.ui.fragment.auth.LineSelectionViewModel.SearchItem.SearchItemType;
 
 /**
- * J9 (v1): on the route input screen the lines come from the lines service; the driver picks a line,
- * its trip and the first stop on the search page, submits, and the lines service keeps the choice.
+ * J9 (v1): from the map's menu the line screen opens; the lines come from the lines service, the driver picks a line, its
+ * trip and the first stop on the search page, submits, and the lines service keeps the choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LineSelectionTest {
@@ -46,70 +57,69 @@ public class LineSelectionTest {
         backend.stop();
     }
 
-    /** What the search page lists for the field just opened (RouteInfoSearchFragment's adapter). */
-    private static SearchItem pick(LineSelectionViewModel viewModel, String id) {
-        for (SearchItem item : new SearchAdapter(viewModel).getCurrentItems()) {
-            if (id.equals(item.getId())) return item;
-        }
-        throw new AssertionError("no " + id + " among " + viewModel.getItemsByType().get(viewModel.getCurrentSearchType()));
-    }
-
     private static void signIn() throws Exception {
         V1Driver.loadCityConfig();
         V1Driver.login();
     }
 
+    /** The row for this id on the search page the line screen opened (RouteInfoSearchFragment's list), tapped. */
+    private static void pickOnSearchPage(MapActivity map, String id) throws InterruptedException {
+        V1Driver.await("no search page", () -> shown(map) instanceof RouteInfoSearchFragment && shown(map).getView() != null);
+        RecyclerView list = shown(map).requireView().findViewById(R.id.rcv);
+        SearchAdapter adapter = (SearchAdapter) list.getAdapter();
+        V1Driver.await("the search page does not list " + id, () -> ids(adapter).contains(id));
+        RecyclerView.ViewHolder row = V2Driver.layOutRow(list, ids(adapter).indexOf(id));
+        DataBindingUtil.findBinding(row.itemView).executePendingBindings();
+        row.itemView.performClick();
+        V1Driver.await("the line screen did not come back", () -> shown(map) instanceof BusRouteInputFragment && shown(map).isResumed());
+    }
+
+    private static List<String> ids(SearchAdapter adapter) {
+        List<String> ids = new ArrayList<>();
+        for (SearchItem item : adapter.getCurrentItems()) ids.add(item.getId());
+        return ids;
+    }
+
+    private static Fragment shown(MapActivity map) {
+        return map.getSupportFragmentManager().findFragmentById(R.id.frameLayoutFragmentContainer);
+    }
+
+    /** In a bus-route city the map's menu offers the line on shift: line 5, its trip 5-1 and stop 101 are chosen on the line screen and submitted. */
     @Test
     public void chooseLineTripAndFirstStop() throws Exception {
-        signIn();
-        // BusRouteInputFragment's start: the screen resumes and the lines are loaded from the lines service
-        LineSelectionViewModel viewModel = new LineSelectionViewModel();
-        List<Object> navigation = new ArrayList<>();
-        viewModel.getNavigationEvent().observeForever(navigation::add);
-        viewModel.onScreenResumed(false);
-        V1Driver.idleUntil(() -> !viewModel.getItemsByType().getOrDefault(SearchItemType.LINES, Set.of()).isEmpty());
-        assertFalse("submit allowed before a line is chosen", viewModel.getLineSelectionState().isValid());
+        backend.busRouteSelection(true);
+        List<ActivityController<?>> started = new ArrayList<>();
+        try {
+            MapActivity map = V1Driver.openMap(started, null);
+            map.getBounds().animatedCard.actionButton.performClick();
+            V1Driver.await("shift not started", () -> "ON".equals(backend.getShiftStatus()));
 
-        // line field → lines page (the fragment sets the search type from the navigation event) → line 5
-        viewModel.onOpenLineList();
-        assertEquals(LineSelectionViewModel.NavigationEvent.OpenLineList.INSTANCE, navigation.get(navigation.size() - 1));
-        viewModel.setSearchType(SearchItemType.LINES);
-        viewModel.chooseItem(pick(viewModel, "5"));
-        assertEquals("5", viewModel.getLineSelectionState().getPhoneField().getId());
-        V1Driver.idleUntil(() -> !viewModel.getItemsByType().getOrDefault(SearchItemType.TRIPS, Set.of()).isEmpty());
-        assertTrue("trip field not offered", viewModel.getLineSelectionState().isEmailEnabled());
-        assertFalse("submit allowed without a trip", viewModel.getLineSelectionState().isValid());
+            V1Driver.tapMenuRow(map, ListItemType.LINE);
+            V1Driver.await("the line screen did not open", () -> shown(map) instanceof BusRouteInputFragment && shown(map).getView() != null);
+            AuthButtonsBinding2 form = DataBindingUtil.findBinding(shown(map).requireView());
+            form.executePendingBindings();
+            form.rightContainer.performClick();
+            pickOnSearchPage(map, "5");
+            form = DataBindingUtil.findBinding(shown(map).requireView());
+            form.executePendingBindings();
+            form.bottomContainer.performClick();
+            pickOnSearchPage(map, "5-1");
+            form = DataBindingUtil.findBinding(shown(map).requireView());
+            form.executePendingBindings();
+            form.leftContainer.performClick();
+            pickOnSearchPage(map, "101");
 
-        // trip field → trips page → trip 5-1; the line's stops load
-        viewModel.onOpenTripList();
-        assertEquals(LineSelectionViewModel.NavigationEvent.OpenTripList.INSTANCE, navigation.get(navigation.size() - 1));
-        viewModel.setSearchType(SearchItemType.TRIPS);
-        viewModel.chooseItem(pick(viewModel, "5-1"));
-        assertEquals("5-1", viewModel.getLineSelectionState().getPasswordField().getId());
-        V1Driver.idleUntil(() -> !viewModel.getItemsByType().getOrDefault(SearchItemType.FIRST_STOP, Set.of()).isEmpty());
-        assertTrue("first stop field not offered", viewModel.getLineSelectionState().isPhoneEnabled());
-        assertFalse("submit allowed without a first stop", viewModel.getLineSelectionState().isValid());
-
-        // first stop field → stops page → stop 101
-        viewModel.onOpenStopList();
-        viewModel.setSearchType(SearchItemType.FIRST_STOP);
-        viewModel.chooseItem(pick(viewModel, "101"));
-        assertEquals("101", viewModel.getLineSelectionState().getCodeField().getId());
-        assertTrue("submit not allowed with line, trip and stop chosen", viewModel.getLineSelectionState().isValid());
-
-        // submit (the screen's button): the lines service keeps the choice and the screen closes
-        List<LineSelectionViewModel.ScreenDisplayEvent> screen = new ArrayList<>();
-        viewModel.getScreenDisplayEvent().observeForever(screen::add);
-        viewModel.submitLine(false);
-        V1Driver.idleUntil(() -> "5".equals(viewModel.getLineId().getValue()));
-
-        assertEquals("5", backend.line());
-        assertEquals("5-1", backend.trip());
-        assertEquals("101", backend.firstStop());
-        assertEquals("5", viewModel.getLineId().getValue());
-        assertEquals(List.of(new LineSelectionViewModel.ScreenDisplayEvent(LineSelectionViewModel.ScreenState.CLOSE, false)), screen);
-        // the choice was handed over, so the form starts over
-        assertNull(viewModel.getLineSelectionState().getPhoneField().getId());
+            form = DataBindingUtil.findBinding(shown(map).requireView());
+            form.executePendingBindings();
+            form.submitButton.performClick();
+            V1Driver.await("the line was not kept", () -> "5".equals(backend.line()));
+            assertEquals("5-1", backend.trip());
+            assertEquals("101", backend.firstStop());
+            V1Driver.await("the line screen stayed open", () -> !(shown(map) instanceof BusRouteInputFragment));
+        } finally {
+            for (ActivityController<?> c : started) c.pause().stop().destroy();
+            backend.busRouteSelection(false);
+        }
     }
 
     @Test
