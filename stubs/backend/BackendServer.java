@@ -112,6 +112,8 @@ public class BackendServer {
     private boolean breakTasks;
     private boolean navigation;
     private double[] van;
+    /** Where the van first reported itself in a v2 heartbeat; with navigation on, v2 routes start there. */
+    private double[] vanV2;
     private final Map<String, Float> vanRemainingKm = new HashMap<>();
     private boolean stopless;
     private boolean shiftPlan;
@@ -119,6 +121,7 @@ public class BackendServer {
     private boolean scanning;
     private String supportPhone;
     private boolean bugReports;
+    private final List<JsonObject> offRouteCalls = new ArrayList<>();
     private boolean itxpt;
     private JsonObject passengersCount;
     // city switches the app reads, served off (as the app's defaults are) until a run turns them on
@@ -255,7 +258,7 @@ public class BackendServer {
     /** Whether the city config lists no-show reasons (features.ride.no_show.reason): r1 not eligible for an early no-show, r2 eligible. */
     public synchronized BackendServer noShowReasons(boolean on) { noShowReasons = on; return this; }
 
-    /** V1 routes start at the van's heartbeat fix and reach each stop through a turn point; a fix off that path reroutes from there. */
+    /** V1 routes start at the van's heartbeat fix and reach each stop through a turn point; a fix off that path reroutes from there. V2 routes start where the van first reported itself. */
     public synchronized BackendServer navigation(boolean on) { navigation = on; return this; }
 
     /** Seconds after arriving at a stop before a rider there counts as a no-show (the pickups' no-show window, RELATIVE to arrival). */
@@ -282,11 +285,14 @@ public class BackendServer {
     /** Whether the city lets the driver pick up / drop off by scanning a rider's code (features.ride.performing_tasks.qr_scanning); each rider's code is QR + rider id, the id typed for them S + rider id. */
     public synchronized BackendServer scanning(boolean on) { scanning = on; return this; }
 
-    /** Turns on live support (the map's support button) with phone support all through the shift on this line (features.support.in_ride_support.phone_call_support). */
+    /** The support line the driver's support menu calls (features.support.in_ride_support.phone_call_support.phone_number). */
     public synchronized BackendServer supportPhone(String number) { supportPhone = number; return this; }
 
     /** Turns on live support (the map's support button) with its report-app-issue row, and bug reports (tools.instabug.enabled). */
     public synchronized BackendServer bugReports(boolean on) { bugReports = on; return this; }
+
+    /** The bodies of the v2 off-route calls received (navx route/offRoute), in order. */
+    public synchronized List<JsonObject> offRouteCalls() { return new ArrayList<>(offRouteCalls); }
 
     /** Turns on the servers the app runs for on-vehicle ITxPT systems (features.itxpt: AVMS and inventory, on their default ports). */
     public synchronized BackendServer itxpt(boolean on) { itxpt = on; return this; }
@@ -645,6 +651,12 @@ public class BackendServer {
             // V2 plan
             case "driver/planx/heartbeat/update":
                 heartbeatsV2.add(body);
+                if (navigation && vanV2 == null && body.has("raw_locations") && body.getAsJsonArray("raw_locations").size() > 0) {
+                    JsonArray fixes = body.getAsJsonArray("raw_locations");
+                    JsonObject fix = fixes.get(fixes.size() - 1).getAsJsonObject();
+                    vanV2 = new double[] {fix.get("lat").getAsDouble(), fix.get("lng").getAsDouble()};
+                    changed();
+                }
                 return obj("execution_plan", obj("id", planId(), "request_status", "SUCCESS", "plan_update_ts", planUpdateTs),
                         "navigation", obj("id", "nav-" + routeVersion, "request_status", "SUCCESS", "eta_changed_significantly_ts", planUpdateTs),
                         "heartbeat_configurations_id", "hb-config-1");
@@ -700,7 +712,8 @@ public class BackendServer {
                 return obj("status", "SUCCESS");
             }
             case "driver/navx/vehicle/route/offRoute":
-                return obj("is_off_route", false);
+                offRouteCalls.add(body);
+                return obj("is_off_route", offRouteV2(body));
             case "driver/event_based_web_views":
                 return GSON.toJson(obj("city_id", num(body, "city_id"), "web_views", new JsonArray()).toString());
             // services with their own base URLs (all on this server)
@@ -805,7 +818,9 @@ public class BackendServer {
     /** The city switches of the fields above, set into the city config. */
     private JsonObject switches(JsonObject config) {
         set(config, "tools.push_messaging_service.enabled", pushMessaging);
-        set(config, "features.support.in_ride_support.enabled", phoneSupportMode != null);
+        set(config, "features.support.in_ride_support.enabled", phoneSupportMode != null || bugReports);
+        set(config, "features.support.in_ride_support.report_app_issue", bugReports);
+        set(config, "tools.instabug.enabled", bugReports);
         set(config, "features.support.in_ride_support.phone_call_support.enabled", phoneSupportMode != null);
         set(config, "features.support.in_ride_support.phone_call_support.display_mode", phoneSupportMode == null ? "" : phoneSupportMode);
         set(config, "features.emergency_button.enabled", emergencyButton);
@@ -869,8 +884,7 @@ public class BackendServer {
                         + "{'id':'r2','string_key':'default_config_driver_no_show_msg','is_eligidable_for_early_no_show':true}]}}" : "")
                 + (noShowReasons || scanning ? "}," : "")
                 + (itxpt ? "'itxpt':{'avms_service_enabled':true,'inventory_service_enabled':true}," : "")
-                + (supportPhone != null || bugReports ? "'support':{'in_ride_support':{'enabled':true,'report_app_issue':" + bugReports
-                        + (supportPhone != null ? ",'phone_call_support':{'enabled':true,'display_mode':'DURING_ALL_THE_SHIFT','phone_number':'" + supportPhone + "'}" : "") + "}}," : "")
+                + (supportPhone != null ? "'support':{'in_ride_support':{'phone_call_support':{'phone_number':'" + supportPhone + "'}}}," : "")
                 + "'sounds':{'voice':{'is_sound_settings_available':" + voiceSettings + "}},"
                 + "'fixed_line_selection':{'lines_service_base_url':'" + u + "lines','get_lines_call_path':'get_lines','is_trip_first_stop_selection_enabled':true,'is_line_selection_free_text_enabled':true},"
                 + "'web_offers':{'offer_service_base_url':'" + u + "offers'},"
@@ -883,7 +897,6 @@ public class BackendServer {
                 + "'login':{" + (loginMethod != null ? "'method':'" + loginMethod + "'," : "") + "'cognito':{'user_pool_id':'pool-1','client_id':'driver-app','client_secret':'stand-in-secret','drm_gw_url':'" + u + "'}}},"
                 + "'tools':{'push_messaging_service':{'get_channel_url':'" + u + "pusher','pusher':{'key':'stand-in','cluster':'local'}},"
                 + "'logs':{'enabled':" + remoteLogs + "},"
-                + "'instabug':{'enabled':" + bugReports + "},"
                 + "'push_notification':{'send_token_url':'" + u + "save_token'}}}").replace('\'', '"'));
     }
 
@@ -1069,6 +1082,25 @@ public class BackendServer {
         return best;
     }
 
+    /** Whether the last fix of a v2 off-route call (locations_history) is farther than OFF_ROUTE_METERS from the v2 route's path. */
+    private boolean offRouteV2(JsonObject body) {
+        JsonArray fixes = body.has("locations_history") && body.get("locations_history").isJsonArray() ? body.getAsJsonArray("locations_history") : new JsonArray();
+        List<double[]> path = new ArrayList<>();
+        if (navigation && vanV2 != null) path.add(vanV2);
+        for (Stop st : openStops()) path.add(new double[] {st.lat, st.lng});
+        if (fixes.size() == 0 || path.isEmpty()) return false;
+        JsonObject fix = fixes.get(fixes.size() - 1).getAsJsonObject();
+        double lat = fix.get("lat").getAsDouble(), lng = fix.get("lng").getAsDouble();
+        double kx = 111320 * Math.cos(Math.toRadians(lat)), ky = 110540, best = Double.MAX_VALUE;
+        for (int i = 0; i < path.size(); i++) {
+            double[] a = path.get(i), b = path.get(Math.min(i + 1, path.size() - 1));
+            double ax = (a[1] - lng) * kx, ay = (a[0] - lat) * ky, dx = (b[1] - lng) * kx - ax, dy = (b[0] - lat) * ky - ay, len = dx * dx + dy * dy;
+            double t = len == 0 ? 0 : Math.max(0, Math.min(1, -(ax * dx + ay * dy) / len));
+            best = Math.min(best, Math.hypot(ax + t * dx, ay + t * dy));
+        }
+        return best > OFF_ROUTE_METERS;
+    }
+
     /** LEFT or RIGHT for the turn at b on the way a → b → c (sign of the cross product, x east, y north); null when there is no turn. */
     private static String turn(double[] a, double[] b, double[] c) {
         double cross = (b[1] - a[1]) * (c[0] - b[0]) - (b[0] - a[0]) * (c[1] - b[1]);
@@ -1144,6 +1176,7 @@ public class BackendServer {
 
     private JsonObject currentRouteV2() {
         JsonArray points = new JsonArray();
+        if (navigation && vanV2 != null) points.add(obj("location", obj("lat", vanV2[0], "lng", vanV2[1]), "id", "van", "eta", now(), "point_type", "GEO"));
         for (Stop s : openStops()) {
             points.add(obj("location", obj("lat", s.lat, "lng", s.lng), "id", String.valueOf(s.id), "eta", now() + 300, "point_type", "STOP"));
         }

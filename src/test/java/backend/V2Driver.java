@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -159,6 +165,28 @@ public final class V2Driver {
         binding.toolbarButtons.buttonBar.getRoot().performClick();
         await("the menu drawer did not open", () -> binding.drawer.isDrawerOpen(GravityCompat.START), binding.drawer::computeScroll);
         return binding;
+    }
+
+    /** Signed in and on shift (signInAndStartShift), MapActivityV2 opened with its map shown; returns the activity's controller. */
+    public static ActivityController<MapActivityV2> mapOnShift() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        signInAndStartShift();
+        ActivityController<MapActivityV2> map = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup();
+        shownMap(map.get());
+        return map;
+    }
+
+    /** The device's GPS reports a fix at lat, lng now. */
+    public static void gpsFix(double lat, double lng) {
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager).simulateLocation(fix);
     }
 
     /** The v2 sign-in of AuthV2SignInTest; returns the intent that opens MapActivityV2. */

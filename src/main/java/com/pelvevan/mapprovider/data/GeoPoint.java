@@ -2,12 +2,13 @@ package com.pelvevan.mapprovider.data;
 
 import android.location.Location;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 /**
- * Vendor-neutral latitude/longitude in degrees.
+ * Vendor-neutral latitude/longitude in degrees; serializable, as intents carry it (DriverAppService's EXTRA_WAZE_LOCATION).
  */
-public class GeoPoint {
+public class GeoPoint implements Serializable {
 
     private double latitude;
     private double longitude;

@@ -1,5 +1,6 @@
 package via.driver.v2.map
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -47,10 +48,12 @@ import via.driver.v2.menu.DriverStatusViewModel
 import via.driver.v2.navigation.MapCameraViewModel
 import via.driver.v2.navigation.NavigationViewModel
 import via.driver.v2.navigation.OffRouteRepository
+import via.driver.v2.navigation.WazeAutoStartViewModel
 import via.driver.v2.plan.PlanRepository
 import via.driver.v2.plan.PlanUpdate
 import via.driver.v2.plan.PlanViewModel
 import via.driver.v2.qrScanning.ExternalKeyboardViewModel
+import via.driver.v2.service.DriverAppService
 import via.driver.v2.shift.ShiftApi
 import via.driver.v2.shift.ShiftViewModel
 import via.driver.v2.snapper.SnapperViewModel
@@ -95,6 +98,7 @@ class MapV2Fragment : Fragment() {
     private lateinit var inventoryViewModel: InventoryServiceViewModel
     private lateinit var logoutViewModel: LogoutViewModel
     private lateinit var forceUpdateViewModel: ForceUpdateViewModel
+    private lateinit var wazeViewModel: WazeAutoStartViewModel
     private var mapController: ArrowsAndToolTipViewModel? = null
     private var studentIdDialog: AlertDialog? = null
     private var dropoffPopup: AlertDialog? = null
@@ -129,6 +133,7 @@ class MapV2Fragment : Fragment() {
                 LocationViewModel::class.java -> LocationViewModel(app.applicationContext)
                 // The same instance NavigationFragment shows.
                 NavigationViewModel::class.java -> NavigationViewModel(app)
+                WazeAutoStartViewModel::class.java -> WazeAutoStartViewModel(app)
                 AvmsServiceViewModel::class.java -> AvmsServiceViewModel(app)
                 InventoryServiceViewModel::class.java -> InventoryServiceViewModel(app)
                 LogoutViewModel::class.java -> LogoutViewModel(app)
@@ -151,6 +156,8 @@ class MapV2Fragment : Fragment() {
         locationViewModel = provider[LocationViewModel::class.java]
         fakeLocationViewModel = provider[FakeLocationGeneratorViewModel::class.java]
         navigationViewModel = provider[NavigationViewModel::class.java]
+        // The same instance NavigationFragment shows the Waze button and countdown of.
+        wazeViewModel = provider[WazeAutoStartViewModel::class.java]
         // The servers the on-vehicle systems (ITxPT) subscribe to; each runs only if the city config turns it on.
         avmsViewModel = provider[AvmsServiceViewModel::class.java]
         inventoryViewModel = provider[InventoryServiceViewModel::class.java]
@@ -218,6 +225,8 @@ class MapV2Fragment : Fragment() {
                 // The plan's first stop is the current one.
                 riderCountViewModel.onStopChanged(it.stops.firstOrNull())
                 navigationViewModel.setCurrentStop(it.stops.firstOrNull())
+                snapperViewModel.setCurrentStop(it.stops.firstOrNull())
+                wazeViewModel.onStopChanged(it.stops.firstOrNull())
                 avmsViewModel.setStops(it.stops)
             }
             val planId = when (update) {
@@ -233,6 +242,16 @@ class MapV2Fragment : Fragment() {
                 openStopLessTasksMainFragment(activityFragments)
             }
         }
+        // Waze: the distance to the current stop decides its button and auto start; an accepted start hands the
+        // navigation to Waze through the foreground service (true: the driver's tap, false: the countdown ran out).
+        navigationViewModel.etaStateLiveData.observe(viewLifecycleOwner) { wazeViewModel.onDistanceChanged(it) }
+        wazeViewModel.autoStartEvents.observe(viewLifecycleOwner) { manual ->
+            if (manual == null) return@observe
+            wazeViewModel.clearAutoStartEvent()
+            requireActivity().startService(Intent(requireContext(), DriverAppService::class.java).putExtra("START_FOREGROUND", true)
+                    .putExtra("IS_WAZE_STARTED", true).putExtra("EXTRA_WAZE_IS_MANUAL", manual)
+                    .putExtra("EXTRA_WAZE_LOCATION", navigationViewModel.currentStop?.location))
+        }
         // The stops' ETAs along the route.
         navigationViewModel.stopsUiLiveData.observe(viewLifecycleOwner) { it?.let(avmsViewModel::setStopsEta) }
         upcomingStopsViewModel.stopPointData.observe(viewLifecycleOwner) { stopsRepository.setStopData(it) }
@@ -247,6 +266,7 @@ class MapV2Fragment : Fragment() {
             rideInfo.setOnShift(it.isActive())
             menuViewModel.onShiftDetailsChanged(it)
             navigationViewModel.onShiftStatusChanged(it)
+            snapperViewModel.setVanId(it.vanId)
             avmsViewModel.setShiftStatus(it)
             inventoryViewModel.setShiftStatus(it)
         }
@@ -258,6 +278,9 @@ class MapV2Fragment : Fragment() {
             snapperViewModel.onLocationChanged(it)
             riderCountViewModel.onLocationChanged(it)
         }
+        // The off-route calls carry the raw fixes, the heartbeat (MapActivityV2's) the snapped ones.
+        locationViewModel.getLocationHistory().observe(viewLifecycleOwner) { snapperViewModel.setLocationHistory(it) }
+        snapperViewModel.getSnapHistory().observe(viewLifecycleOwner) { (requireActivity() as MapActivityV2).heartbeatViewModel.setSnappedLocations(it) }
         fakeLocationViewModel.location.observe(viewLifecycleOwner) { ViaDriverApp.getSessionManager().onFakeLocation(it) }
         // The drawer menu's rows; a tapped row comes back as the menu view model's item click event.
         val menuAdapter = MenuAdapter(MenuClickHandler(menuViewModel::onMenuItemSelected, menuViewModel::onSectionSelected))

@@ -44,7 +44,7 @@ public class SupportMenuActionsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
-        backend = new BackendServer().v2(true).supportPhone("+15550100").bugReports(true).start(BackendServer.DEFAULT_PORT);
+        backend = new BackendServer().v2(true).supportPhone("+15550100").phoneSupport("DURING_ALL_THE_SHIFT").bugReports(true).start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass

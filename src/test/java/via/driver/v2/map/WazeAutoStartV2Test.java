@@ -1,0 +1,83 @@
+package via.driver.v2.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+
+import com.pelvevan.mapprovider.data.GeoPoint;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+
+import backend.BackendServer;
+import backend.MainLooperRetrofit;
+import backend.V2Driver;
+import via.driver.prefs.SettingsStore;
+
+/** J28 v2: from the map screen on shift, with the GPS fixes the device reports. */
+@RunWith(RobolectricTestRunner.class)
+public class WazeAutoStartV2Test {
+
+    private BackendServer backend;
+    private ActivityController<MapActivityV2> map;
+
+    @BeforeClass
+    public static void installRetrofit() throws Exception {
+        MainLooperRetrofit.install();
+    }
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer().v2(true).navigation(true).start(BackendServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stop() throws Exception {
+        if (map != null) map.pause().stop().destroy();
+        V2Driver.endShift();
+        backend.stop();
+    }
+
+    /**
+     * J28 v2: with Waze's auto start on for the city and chosen by the driver, a fix on the way to the first stop starts the countdown;
+     * when it runs out the app starts the navigation service with Waze and the stop to drive to.
+     */
+    @Test
+    public void wazeAutoStartHandsTheNavigationToWaze() throws Exception {
+        backend.waze(true).wazeAutoStart(true);
+        Application app = RuntimeEnvironment.getApplication();
+        // the device has Waze and lets apps draw over others; the driver chose auto start in the settings (SettingsStore, as its switch stores it)
+        PackageInfo waze = new PackageInfo();
+        waze.packageName = "com.waze";
+        waze.versionName = "4.90";
+        shadowOf(app.getPackageManager()).installPackage(waze);
+        ShadowSettings.setCanDrawOverlays(true);
+        SettingsStore.getInstance().setAutoStartWaze(true);
+        map = V2Driver.mapOnShift();
+
+        Intent[] started = new Intent[1];
+        V2Driver.await("the navigation service was not started with Waze", () -> {
+            for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+                if (i.getBooleanExtra("IS_WAZE_STARTED", false)) started[0] = i;
+            }
+            return started[0] != null;
+        }, () -> V2Driver.gpsFix(40.0, -73.0));
+        assertTrue(started[0].getBooleanExtra("START_FOREGROUND", false));
+        GeoPoint to = (GeoPoint) started[0].getSerializableExtra("EXTRA_WAZE_LOCATION");
+        assertEquals(40.01, to.getLatitude(), 1e-9);
+        assertEquals(-73.01, to.getLongitude(), 1e-9);
+    }
+}
