@@ -1,4 +1,6 @@
 // Stands in for the AWS Cognito Identity Provider SDK's CognitoUserPool: users, their sessions and the driver id each was given, kept in memory.
+// Its users (the service's side, shared by every pool object of the process) are created by the pool's administrator with a
+// temporary password (createUser); a user the pool never created has no password of its own.
 package com.amazonaws.mobileconnectors.cognitoidentityprovider;
 
 import android.content.Context;
@@ -16,6 +18,33 @@ public class CognitoUserPool {
     private String currentUserId;
     /** The driver id each user was given, in order of first sign-in (kept for every pool of this process). */
     private static final Map<String, String> DRIVER_IDS = new HashMap<>();
+
+    /** A user of the service: its password once set, its temporary password while it is new. */
+    static final class User {
+        String password;
+        String temporaryPassword;
+    }
+
+    private static final Map<String, User> USERS = new HashMap<>();
+
+    /** Stands for the pool's administrator creating a user (AdminCreateUser): new, with a temporary password its first sign-in replaces. */
+    public static synchronized void createUser(String userId, String temporaryPassword) {
+        User user = new User();
+        user.temporaryPassword = temporaryPassword;
+        USERS.put(userId, user);
+    }
+
+    /** The user the pool holds under this id, or null. */
+    static synchronized User user(String userId) {
+        return USERS.get(userId);
+    }
+
+    /** Sets the user's own password (made if the pool did not hold it); its temporary password is spent. */
+    static synchronized void setPassword(String userId, String password) {
+        User user = USERS.computeIfAbsent(userId, id -> new User());
+        user.password = password;
+        user.temporaryPassword = null;
+    }
 
     public CognitoUserPool(Context context, String userPoolId, String clientId, String clientSecret, AmazonCognitoIdentityProviderClient client) {
         this.userPoolId = userPoolId;

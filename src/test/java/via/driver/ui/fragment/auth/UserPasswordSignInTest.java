@@ -6,6 +6,8 @@ import static backend.SignInWalk.fields;
 import static backend.SignInWalk.nextStarted;
 import static backend.SignInWalk.signInIntent;
 import static backend.SignInWalk.typeAndTap;
+import static backend.V1Driver.currentScreen;
+import static backend.V1Driver.openAuth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,24 +20,31 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool;
 import via.driver.general.ViaAppContext;
 import via.driver.ui.activity.AuthActivity;
 import via.driver.ui.activity.LaunchActivity;
 import via.driver.ui.activity.map.MapActivity;
 import via.viavan.driver.R;
 
-/** J4: in a city whose sign-in method is VIA, AuthActivity shows the username/password screen; signing in saves the session and opens the map. */
+/**
+ * J4: in a city whose sign-in method is VIA, AuthActivity shows the username/password screen; signing in saves the session and opens the map.
+ * In a city that signs in at Cognito by user name, a new driver gives the temporary password, makes a password, and signs in with it next time.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserPasswordSignInTest {
 
@@ -47,13 +56,23 @@ public class UserPasswordSignInTest {
         backend = new BackendServer().loginMethod("VIA").start(BackendServer.DEFAULT_PORT);
     }
 
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
     @AfterClass
     public static void stopBackend() {
         backend.stop();
     }
 
+    @After
+    public void signOut() {
+        // the app's singletons outlive a test in this sandbox: end the activities and the sign-in provider
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+        AuthenticationManager.getInstance().resetAuth();
+    }
+
     @Test
     public void signInWithUserAndPasswordOpensMap() throws Exception {
+        backend.loginMethod("VIA");
         // the app's start: LaunchActivity finds the city by location, loads its config and opens sign-in
         Intent signIn = signInIntent();
         assertEquals(AuthActivity.class.getName(), signIn.getComponent().getClassName());
@@ -79,5 +98,30 @@ public class UserPasswordSignInTest {
         assertNotNull("AuthActivity opened nothing after sign-in", next);
         System.out.println("NEXT SCREEN: " + next.getComponent().getClassName());
         assertEquals(MapActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void newDriverGivesTemporaryPasswordThenSignsInWithOwn() throws Exception {
+        backend.loginMethod("USER_INPUT_AND_CHOOSE");
+        CognitoUserPool.createUser("USER_INPUT_AND_CHOOSE::tenant-1::dana@example.com", "Temp-4821");
+        AuthActivity activity = openAuth(signInIntent(started), started);
+        answer(activity, UsernameFragment.class, "dana@example.com");
+        answer(activity, TemporaryPasswordFragment.class, "Temp-4821");
+        answer(activity, CreatePasswordFragment.class, "NewPass123", "NewPass123");
+        answer(activity, PlateInputFragment.class);
+
+        // back on the plate screen signs the driver out; the next sign-in asks for the password made
+        activity.onBackPressed();
+        answer(activity, UsernameFragment.class, "dana@example.com");
+        answer(activity, EnterPasswordFragment.class, "NewPass123");
+        answer(activity, PlateInputFragment.class);
+        assertTrue("not signed in", AuthenticationManager.getInstance().isAuthenticated());
+    }
+
+    /** Awaits the screen, then (given texts) types them into its fields and taps its first button. */
+    private static void answer(AuthActivity activity, Class<? extends Fragment> screen, String... texts) throws InterruptedException {
+        List<View> shown = awaitShown(() -> screen.isInstance(currentScreen(activity)) ? currentScreen(activity).getView() : null, texts.length + 1, 100);
+        assertTrue("not " + screen.getSimpleName() + ": " + currentScreen(activity), screen.isInstance(currentScreen(activity)));
+        if (texts.length > 0) typeAndTap(fields(shown), firstButton(shown), texts);
     }
 }
