@@ -94,6 +94,8 @@ public class BackendServer {
     private final List<String> uploadedLogs = new ArrayList<>();
     private final List<String> calledRides = new ArrayList<>();
     private final List<JsonObject> heartbeatsV2 = new ArrayList<>();
+    private final List<JsonObject> offRouteChecks = new ArrayList<>();
+    private final List<String> coupons = new ArrayList<>();
     private int planFetches;
     private int heartbeatConfigFetches;
     private final Map<String, Integer> payments = new HashMap<>();
@@ -203,6 +205,12 @@ public class BackendServer {
     /** The bodies of the v2 heartbeats received (heartbeat/update), in order. */
     public synchronized List<JsonObject> heartbeatsV2() { return new ArrayList<>(heartbeatsV2); }
 
+    /** The lead phones the driver gave a coupon to (give_coupon), in order. */
+    public synchronized List<String> coupons() { return new ArrayList<>(coupons); }
+
+    /** The v2 off-route checks answered (navx offRoute), in order: route_id, the fix's lat and lng, and the is_off_route given. */
+    public synchronized List<JsonObject> offRouteChecks() { return new ArrayList<>(offRouteChecks); }
+
     /** How many times the app fetched the v2 plan (plan/executor/getPlan). */
     public synchronized int planFetches() { return planFetches; }
 
@@ -255,7 +263,7 @@ public class BackendServer {
     /** Whether the city config lists no-show reasons (features.ride.no_show.reason): r1 not eligible for an early no-show, r2 eligible. */
     public synchronized BackendServer noShowReasons(boolean on) { noShowReasons = on; return this; }
 
-    /** V1 routes start at the van's heartbeat fix and reach each stop through a turn point; a fix off that path reroutes from there. */
+    /** Routes (V1 and V2) start at the van's heartbeat fix and reach each stop through a turn point; a fix off that path reroutes from there. */
     public synchronized BackendServer navigation(boolean on) { navigation = on; return this; }
 
     /** Seconds after arriving at a stop before a rider there counts as a no-show (the pickups' no-show window, RELATIVE to arrival). */
@@ -369,6 +377,9 @@ public class BackendServer {
                 String token = ex.getRequestHeaders().getFirst("X-Via-Driver-Auth");
                 JsonObject who = json(raw).has("whos_asking") && json(raw).get("whos_asking").isJsonObject() ? json(raw).getAsJsonObject("whos_asking") : null;
                 if (token == null && who != null) token = str(who, "auth_token");
+                // a body without whos_asking, in a city that adds no header (give_coupon in a VIA city), names its driver by driver_id:
+                // the signed-in driver's session answers for it
+                if (token == null && who == null && authToken != null && json(raw).has("driver_id") && num(json(raw), "driver_id") == driverId) token = authToken;
                 // a Cognito city signs in at the Cognito pool: its id token, first seen here, opens the session
                 if (authToken == null && token != null && loginMethod != null && !"VIA".equals(loginMethod)) authToken = token;
                 if (path.startsWith("driver/v1/") && !path.endsWith("authenticate") && (authToken == null || !authToken.equals(token))) {
@@ -568,11 +579,14 @@ public class BackendServer {
                 }
                 return obj("results", results);
             }
+            case "driver/v1/give_coupon":
+                // answered with a body: the app's ViaRequest<T> cannot make a response object for an empty one
+                coupons.add(str(body, "lead_phone"));
+                return new JsonObject();
             case "driver/v1/update_client_status":
                 // a ViaBaseResponse (the app's request cannot make an empty one)
                 return new JsonObject();
             case "driver/v1/call_rider":
-            case "driver/v1/give_coupon":
                 return null;
             case "driver/v1/offer/fetch": {
                 long id = num(body, "offer_id");
@@ -645,6 +659,10 @@ public class BackendServer {
             // V2 plan
             case "driver/planx/heartbeat/update":
                 heartbeatsV2.add(body);
+                if (navigation && van == null && lastFix(body, "raw_locations") != null) {
+                    van = lastFix(body, "raw_locations");
+                    changed();
+                }
                 return obj("execution_plan", obj("id", planId(), "request_status", "SUCCESS", "plan_update_ts", planUpdateTs),
                         "navigation", obj("id", "nav-" + routeVersion, "request_status", "SUCCESS", "eta_changed_significantly_ts", planUpdateTs),
                         "heartbeat_configurations_id", "hb-config-1");
@@ -699,8 +717,17 @@ public class BackendServer {
                 }
                 return obj("status", "SUCCESS");
             }
-            case "driver/navx/vehicle/route/offRoute":
-                return obj("is_off_route", false);
+            case "driver/navx/vehicle/route/offRoute": {
+                // the last fix sent, measured against the current route; off it, the route starts again from there
+                double[] at = lastFix(body, "locations_history");
+                boolean off = at != null && !openStops().isEmpty() && distanceToPath(at) > OFF_ROUTE_METERS;
+                offRouteChecks.add(obj("route_id", str(body, "route_id"), "lat", at == null ? null : at[0], "lng", at == null ? null : at[1], "is_off_route", off));
+                if (off && navigation) {
+                    van = at;
+                    changed();
+                }
+                return obj("is_off_route", off);
+            }
             case "driver/event_based_web_views":
                 return GSON.toJson(obj("city_id", num(body, "city_id"), "web_views", new JsonArray()).toString());
             // services with their own base URLs (all on this server)
@@ -1051,11 +1078,20 @@ public class BackendServer {
         }
     }
 
-    /** Meters from p to the nearest leg of van → corner → stop → ... (a flat projection, fine for a city). */
+    /** The lat and lng of the last fix of a v2 body's location list (lat, lng at the top of each); null if none. */
+    private static double[] lastFix(JsonObject body, String list) {
+        JsonArray fixes = body.has(list) && body.get(list).isJsonArray() ? body.getAsJsonArray(list) : new JsonArray();
+        if (fixes.size() == 0) return null;
+        JsonObject fix = fixes.get(fixes.size() - 1).getAsJsonObject();
+        return new double[] {fix.get("lat").getAsDouble(), fix.get("lng").getAsDouble()};
+    }
+
+    /** Meters from p to the nearest leg of van → corner → stop → ... (stop → stop while no van is known; a flat projection, fine for a city). */
     private double distanceToPath(double[] p) {
-        List<double[]> path = new ArrayList<>(List.of(van));
+        List<double[]> path = new ArrayList<>();
+        if (van != null) path.add(van);
         for (Stop s : openStops()) {
-            path.add(new double[] {path.get(path.size() - 1)[0], s.lng});
+            if (van != null) path.add(new double[] {path.get(path.size() - 1)[0], s.lng});
             path.add(new double[] {s.lat, s.lng});
         }
         double kx = 111320 * Math.cos(Math.toRadians(p[0])), ky = 110540, best = Double.MAX_VALUE;
@@ -1144,7 +1180,20 @@ public class BackendServer {
 
     private JsonObject currentRouteV2() {
         JsonArray points = new JsonArray();
+        double[] prev = navigation ? van : null;
+        if (prev != null) points.add(obj("location", obj("lat", prev[0], "lng", prev[1]), "id", "van", "point_type", "GEO"));
         for (Stop s : openStops()) {
+            if (prev != null) {
+                // as in routeV1: east-west first, then north-south; the corner's instruction names the stop's street
+                double[] corner = {prev[0], s.lng}, at = {s.lat, s.lng};
+                String turn = turn(prev, corner, at);
+                if (turn != null) points.add(obj("location", obj("lat", corner[0], "lng", corner[1]), "id", "turn-" + s.id, "eta", now() + 150, "point_type", "PASS_THROUGH",
+                        "instruction", obj("id", "turn-" + s.id, "type", turn, "direction", at[0] > corner[0] ? "NORTH" : "SOUTH",
+                                "target", obj("type", "STREET", "name", s.name, "extra_details", new JsonObject()),
+                                "voice_instructions", List.of(obj("distance", 100, "text", "Turn " + turn.toLowerCase() + " onto " + s.name)),
+                                "aggregated_instructions", List.of())));
+                prev = at;
+            }
             points.add(obj("location", obj("lat", s.lat, "lng", s.lng), "id", String.valueOf(s.id), "eta", now() + 300, "point_type", "STOP"));
         }
         return obj("id", "nav-" + routeVersion, "route_points", points, "execution_plan_id", planId(), "server_receipt_ts", now());

@@ -219,6 +219,9 @@ class NetworkLayerTest {
         ok<Any> { net.via().fetchRocketZonesRequest(RocketZonesRequestBody(), it as ViaCallback<via.driver.network.response.rockets.RocketZonesResponse>) }
         ok<Any> { net.via().getVanQueuesInfoRequest(GetVanQueuesInfoRequestBody(), it as ViaCallback<via.driver.network.response.queue.GetVanQueuesInfoResponse>) }
         ok<Any> { net.via().promoCodeRequest(PromoCodeRequestBody(), it as ViaCallback<via.driver.network.response.promo.PromoCodeResponse>) }
+        // a coupon request names its driver by driver_id only (no whos_asking, and a VIA city adds no auth header)
+        ok<ViaBaseResponse> { net.via().giveCouponRequest(GiveCouponRequestBody("5551234567"), it) }
+        assertEquals(listOf("5551234567"), backend.coupons())
         val terminal = BackendServer().start(8015)
         try {
             ok<Any> { net.telexisService().paymentRequest(via.driver.v2.network.telexis.PaymentRequestBody("p-1", "ride", 2.5, "A", "B"), it as ViaCallback<via.driver.v2.network.telexis.PaymentRequestResponse>) }

@@ -8,6 +8,9 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -24,12 +27,15 @@ import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.SignInWalk;
+import backend.V1Driver;
 import backend.V2Driver;
 import via.driver.v2.map.MapActivityV2;
 
 /**
  * J14 v2: MapActivityV2 feeds its HeartbeatViewModel the LocationViewModel's fixes; the heartbeat
  * goes to heartbeat/update with the driver's location, and the plan it names is loaded (getPlan).
+ * J26 v2: the route the stand-in builds from the van's first fix carries a turn, which the map's navigation bar shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatV2Test {
@@ -59,8 +65,8 @@ public class HeartbeatV2Test {
 
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.75);
-        here.setLongitude(-73.98);
+        here.setLatitude(40.0);
+        here.setLongitude(-73.0);
         here.setAccuracy(5);
         here.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(here);
@@ -76,10 +82,32 @@ public class HeartbeatV2Test {
         List<JsonObject> heartbeats = backend.heartbeatsV2();
         JsonArray raw = heartbeats.get(heartbeats.size() - 1).getAsJsonArray("raw_locations");
         JsonObject fix = raw.get(raw.size() - 1).getAsJsonObject();
-        assertEquals(40.75, fix.get("lat").getAsDouble(), 1e-9);
-        assertEquals(-73.98, fix.get("lng").getAsDouble(), 1e-9);
+        assertEquals(40.0, fix.get("lat").getAsDouble(), 1e-9);
+        assertEquals(-73.0, fix.get("lng").getAsDouble(), 1e-9);
 
         // the heartbeat named plan-N with its update time: the app fetches that plan
         V2Driver.await("the plan the heartbeat named was not loaded", () -> backend.planFetches() > fetchesBefore);
+    }
+
+    @Test
+    public void navigationBarShowsTheTurnOntoTheFirstStopsStreet() throws Exception {
+        backend.navigation(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        V2Driver.signInAndStartShift();
+        MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class).setup().get();
+        V2Driver.shownMap(activity);
+        // from the fix (the other test's too, so the van's first fix is this one in either order) the route turns at 40.0, -73.01
+        // onto Main St, the first stop's street
+        V1Driver.await("the navigation bar shows no turn onto Main St", () -> shows(activity.getWindow().getDecorView(), "Main St"),
+                () -> shadowOf(SignInWalk.locationManager()).simulateLocation(V1Driver.fix(40.0, -73.0)));
+    }
+
+    /** Whether a shown text view under view (itself included) reads text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }
