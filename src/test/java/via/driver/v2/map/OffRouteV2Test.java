@@ -8,7 +8,6 @@ import android.location.Location;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -74,8 +73,7 @@ public class OffRouteV2Test {
 
         V2Driver.await("the app did not reroute off the route", () -> snapper.getReroutingStateLiveData().getValue() instanceof RouteStatusMessage.Rerouting,
                 () -> V2Driver.gpsFix(40.005, -72.985));
-        List<JsonObject> calls = backend.offRouteCalls();
-        JsonArray sent = calls.get(calls.size() - 1).getAsJsonArray("locations_history");
-        assertEquals(-72.985, sent.get(sent.size() - 1).getAsJsonObject().get("lng").getAsDouble(), 1e-9);
+        List<JsonObject> checks = backend.offRouteChecks();
+        assertEquals(-72.985, checks.get(checks.size() - 1).get("lng").getAsDouble(), 1e-9);
     }
 }
