@@ -122,6 +122,7 @@ public class BackendServer {
     private String supportPhone;
     private boolean bugReports;
     private boolean itxpt;
+    private long shiftSwitchStop;
     private JsonObject passengersCount;
     // city switches the app reads, served off (as the app's defaults are) until a run turns them on
     private boolean pushMessaging;
@@ -298,6 +299,9 @@ public class BackendServer {
 
     /** Turns on the servers the app runs for on-vehicle ITxPT systems (features.itxpt: AVMS and inventory, on their default ports). */
     public synchronized BackendServer itxpt(boolean on) { itxpt = on; return this; }
+
+    /** Makes this stop the plan's shift-switch stop (is_shift_switch_stop), where the shift switches on arrival (auto_shift_switch_on_stop_arrival). */
+    public synchronized BackendServer shiftSwitchAt(long stopId) { shiftSwitchStop = stopId; return this; }
 
     /** The last rider count the app sent (updatePassengersCount body); null if none. */
     public synchronized JsonObject passengersCount() { return passengersCount; }
@@ -1168,14 +1172,14 @@ public class BackendServer {
                     "geo_details", obj("street_name", s.name, "intersection_description", s.name, "place_id", "place-" + s.id),
                     "planned_ts", now() + 300, "point_status", s.arrived ? "STOPPED_AT" : "HEADING_TOWARDS", "type", "STOP",
                     "ride_tasks", rideTasks, "wait_tasks", waitTasks, "break_tasks", breaks, "arrived_at_stop_ts", s.arrived ? s.arrivedTs : null,
-                    "disable_external_navigation", false, "is_fixed_stop", false));
+                    "disable_external_navigation", false, "is_fixed_stop", false, "is_shift_switch_stop", s.id == shiftSwitchStop));
         }
         return obj("city_id", 1, "driver_id", String.valueOf(driverId), "license_plate", plate, "plan_id", planId(), "shift_id", shiftId,
                 "shift_version_id", routeVersion, "shift_status", shiftStatus, "tenant_id", "tenant-1", "vehicle_id", plate,
                 "stop_points", points, "server_receipt_ts", now(), "navigation_method", "INTERNAL_NAVIGATION",
                 "flags", obj("enable_auto_task_completion", true, "show_stops_to_driver", !stopless, "is_ridership_enabled", true),
                 "driver_requests", obj("spontaneous_break", obj("status", onBreak ? "ADDED" : "AVAILABLE")),
-                "auto_shift_switch_on_stop_arrival", false);
+                "auto_shift_switch_on_stop_arrival", shiftSwitchStop != 0);
     }
 
     private JsonObject currentRouteV2() {

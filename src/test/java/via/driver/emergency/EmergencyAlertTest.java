@@ -2,12 +2,12 @@ package via.driver.emergency;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.location.Location;
+import android.content.DialogInterface;
 
-import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
 
@@ -16,22 +16,26 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.SignInWalk;
 import backend.V1Driver;
+import backend.V2Driver;
 import via.driver.general.ViaDriverApp;
-import via.driver.model.error.ErrorType;
-import via.driver.network.NetworkCallState;
-import via.driver.v2.map.ServiceViewModelFactory;
+import via.driver.ui.fragment.auth.AuthenticationManager;
+import via.driver.v2.map.MapActivityV2;
+import via.driver.v2.map.MapV2Fragment;
 
 /**
- * J38: for a signed-in driver, the emergency view model (EmergencyCallViewModel over
- * LocationPublishViewModel, as ServiceViewModelFactory makes it) publishes a driver-emergency-alert
- * event with the driver's location to the notification service, and reports the call's state.
+ * J38: in a city with the emergency button on, a v2 driver holds the map's support button and confirms the alert;
+ * a driver-emergency-alert event with the driver's location reaches the notification service. An alert the service
+ * does not take is offered again, and the retry sends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyAlertTest {
@@ -45,34 +49,38 @@ public class EmergencyAlertTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = new BackendServer().loginMethod("VIA").start(BackendServer.DEFAULT_PORT);
+        backend = new BackendServer().v2(true).emergencyButton(true).start(BackendServer.DEFAULT_PORT);
     }
 
     @After
     public void stopBackend() {
+        // Signed out, the next test signs in through the sign-in screen again.
+        AuthenticationManager.getInstance().logout();
         backend.stop();
     }
 
-    /** City config loaded, driver signed in and located, as the sign-in screens and the location provider leave the app. */
-    private EmergencyCallViewModel signedInDriverAt(double lat, double lng) throws Exception {
-        V1Driver.grantLocation();
-        V1Driver.loadCity();
-        V1Driver.signIn();
-
-        Location here = V1Driver.fix(lat, lng);
-        ViaDriverApp.getSessionManager().onLocationChanged(here); // as the fused provider's callback delivers a fix
-        V1Driver.await("the driver's location not published", () -> ViaDriverApp.getSessionManager().getCurrentLocation() == here);
-        return new ViewModelProvider(new ViewModelStore(), new ServiceViewModelFactory()).get(EmergencyCallViewModel.class);
+    /** A signed-in v2 driver on the map at 40.0123, -73.0456; the map's fragment. */
+    private static MapV2Fragment mapWithDriverLocated() throws Exception {
+        MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, V2Driver.signInV2(RuntimeEnvironment.getApplication())).setup().get();
+        MapV2Fragment map = V2Driver.shownMap(activity);
+        shadowOf(SignInWalk.locationManager()).simulateLocation(V1Driver.fix(40.0123, -73.0456));
+        V2Driver.await("the driver's location is not known", () -> ViaDriverApp.getSessionManager().getCurrentLocation() != null);
+        return map;
     }
 
-    @Test
-    public void emergencyEventWithLocationReachesBackend() throws Exception {
-        EmergencyCallViewModel emergency = signedInDriverAt(40.0123, -73.0456);
-        emergency.requestEmergencyCall();
-        assertEquals(NetworkCallState.State.PENDING, emergency.getNetworkCallState().getValue().getState());
-        V1Driver.await("the alert was not published", () -> emergency.getNetworkCallState().getValue().getState() != NetworkCallState.State.PENDING);
-        assertEquals(NetworkCallState.State.SUCCESS, emergency.getNetworkCallState().getValue().getState());
+    /** Awaits the map's dialog with this tag and taps its positive button. */
+    private static void confirm(MapV2Fragment map, String tag) throws InterruptedException {
+        DialogFragment[] dialog = new DialogFragment[1];
+        V2Driver.await("no " + tag + " shown", () -> {
+            dialog[0] = (DialogFragment) map.getChildFragmentManager().findFragmentByTag(tag);
+            return dialog[0] != null && dialog[0].getDialog() != null && dialog[0].getDialog().isShowing();
+        });
+        ((AlertDialog) dialog[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
 
+    /** The one event the stand-in got: the driver's emergency alert at the driver's location. */
+    private void assertAlertReceived() throws InterruptedException {
+        V2Driver.await("the alert was not published", () -> !backend.events().isEmpty());
         List<JsonObject> events = backend.events();
         assertEquals(1, events.size());
         JsonObject event = events.get(0);
@@ -86,15 +94,27 @@ public class EmergencyAlertTest {
     }
 
     @Test
-    public void unreachableServiceReportsFailureAndRetryClears() throws Exception {
-        EmergencyCallViewModel emergency = signedInDriverAt(40.0123, -73.0456);
+    public void heldSupportButtonSendsTheAlertWithTheDriversLocation() throws Exception {
+        MapV2Fragment map = mapWithDriverLocated();
+        MapV2Fragment.getBinding(map).toolbarButtons.closeButton.performLongClick();
+        confirm(map, "EMERGENCY_DIALOG");
+        assertAlertReceived();
+    }
+
+    @Test
+    public void unreachableServiceOffersTheAlertAgain() throws Exception {
+        MapV2Fragment map = mapWithDriverLocated();
+        MapV2Fragment.getBinding(map).toolbarButtons.closeButton.performLongClick();
         backend.stop();
-        emergency.requestEmergencyCall();
-        V1Driver.await("no answer to the alert", () -> emergency.getNetworkCallState().getValue().getState() != NetworkCallState.State.PENDING);
-        NetworkCallState failed = emergency.getNetworkCallState().getValue();
-        assertEquals(NetworkCallState.State.FAILURE, failed.getState());
-        assertEquals(ErrorType.NoConnectionError, failed.getNetworkError().getErrorType());
-        emergency.retryEmergencyCall();
-        assertNull("retry did not clear the failed call", emergency.getNetworkCallState().getValue());
+        confirm(map, "EMERGENCY_DIALOG");
+        // The failed alert is offered again; with the service back, the retry sends it.
+        DialogFragment[] failed = new DialogFragment[1];
+        V2Driver.await("the failed alert was not offered again", () -> {
+            failed[0] = (DialogFragment) map.getChildFragmentManager().findFragmentByTag("EMERGENCY_ERROR_DIALOG");
+            return failed[0] != null && failed[0].getDialog() != null && failed[0].getDialog().isShowing();
+        });
+        backend = new BackendServer().v2(true).emergencyButton(true).start(BackendServer.DEFAULT_PORT);
+        confirm(map, "EMERGENCY_ERROR_DIALOG");
+        assertAlertReceived();
     }
 }

@@ -15,7 +15,9 @@ import androidx.navigation.fragment.NavHostFragment
 import com.pelvevan.mapprovider.MapProvider
 import via.driver.binding.DropoffPopupBinding
 import via.driver.binding.MapFragmentBinding
+import via.driver.binding.SpontaneousBreakDialogBinding
 import via.driver.binding.StudentIdDialogBinding
+import via.driver.emergency.EmergencyCallViewModel
 import via.driver.general.ViaAppContext
 import via.driver.general.ViaDriverApp
 import via.driver.general.config.CityFeatureToggles
@@ -30,6 +32,7 @@ import via.driver.menu2.MenuAdapter
 import via.driver.menu2.MenuClickHandler
 import via.driver.menu2.MenuViewModel2
 import via.driver.menu2.ReducedMenuFeatures
+import via.driver.network.NetworkCallState
 import via.driver.network.response.config.features.mapsProvider.SelectedProvider
 import via.driver.ui.activity.WebViewActivity
 import via.driver.ui.adapter.ItemAction
@@ -39,6 +42,9 @@ import via.driver.ui.wrapper.ActionDispatcher
 import via.driver.v2.auth.LogoutViewModel
 import via.driver.v2.autoswitch.AutoSwitchShiftViewModel
 import via.driver.v2.avms.AvmsServiceViewModel
+import via.driver.v2.breaks.RequestStatus
+import via.driver.v2.breaks.SpontaneousBreakStatusKt.toSpontaneousBreakStatus
+import via.driver.v2.breaks.SpontaneousBreakViewModel
 import via.driver.v2.fakelocation.FakeLocationGeneratorViewModel
 import via.driver.v2.forceupdate.ForceUpdateViewModel
 import via.driver.v2.itxpt.inventory.InventoryServiceViewModel
@@ -99,9 +105,12 @@ class MapV2Fragment : Fragment() {
     private lateinit var logoutViewModel: LogoutViewModel
     private lateinit var forceUpdateViewModel: ForceUpdateViewModel
     private lateinit var wazeViewModel: WazeAutoStartViewModel
+    private lateinit var spontaneousBreakViewModel: SpontaneousBreakViewModel
+    private lateinit var emergencyViewModel: EmergencyCallViewModel
     private var mapController: ArrowsAndToolTipViewModel? = null
     private var studentIdDialog: AlertDialog? = null
     private var dropoffPopup: AlertDialog? = null
+    private var breakPopup: AlertDialog? = null
     private lateinit var supportItemAdapter: SupportMenuAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -164,6 +173,10 @@ class MapV2Fragment : Fragment() {
         logoutViewModel = provider[LogoutViewModel::class.java]
         // The activity-scoped instance the update screens (InAppUpdateFragment) show, made by the default factory.
         forceUpdateViewModel = ViewModelProvider(requireActivity())[ForceUpdateViewModel::class.java]
+        // The activity-scoped instance NavigationFragment shows and sends the request of.
+        spontaneousBreakViewModel = ViewModelProvider(requireActivity())[SpontaneousBreakViewModel::class.java]
+        // The emergency alert over its location publisher, as ServiceViewModelFactory makes them.
+        emergencyViewModel = ViewModelProvider(requireActivity(), ServiceViewModelFactory())[EmergencyCallViewModel::class.java]
 
         binding = MapFragmentBinding.inflate(inflater)
         binding.lifecycleOwner = viewLifecycleOwner
@@ -228,6 +241,9 @@ class MapV2Fragment : Fragment() {
                 snapperViewModel.setCurrentStop(it.stops.firstOrNull())
                 wazeViewModel.onStopChanged(it.stops.firstOrNull())
                 avmsViewModel.setStops(it.stops)
+                // Arrived at a shift-switch stop of a plan that switches shifts on arrival, the automatic switch starts.
+                it.stops.firstOrNull()?.takeIf { stop -> stop.isArrivalState && stop.isOnBehalfStop && planViewModel.planState.forced }
+                        ?.let { stop -> autoSwitchShiftViewModel.startAutoStart(stop.id) }
             }
             val planId = when (update) {
                 is PlanUpdate.StopsUpdateData -> update.planId
@@ -251,6 +267,36 @@ class MapV2Fragment : Fragment() {
             requireActivity().startService(Intent(requireContext(), DriverAppService::class.java).putExtra("START_FOREGROUND", true)
                     .putExtra("IS_WAZE_STARTED", true).putExtra("EXTRA_WAZE_IS_MANUAL", manual)
                     .putExtra("EXTRA_WAZE_LOCATION", navigationViewModel.currentStop?.location))
+        }
+        // The plan's driver requests: the menu offers the break row while a spontaneous break may be asked for,
+        // and the break's status is the plan's.
+        planViewModel.driverRequestsLive.observe(viewLifecycleOwner) { requests ->
+            val status = requests?.spontaneousBreak?.status
+            menuViewModel.updateBreakState(requests?.spontaneousBreak != null, status == RequestStatus.ADDED, status == RequestStatus.SEARCHING)
+            status?.let { spontaneousBreakViewModel.setStatus(toSpontaneousBreakStatus(it)) }
+        }
+        // The break row's popup; a confirmed request (sent by NavigationFragment) closes it.
+        spontaneousBreakViewModel.popUpVisible.observe(viewLifecycleOwner) { if (it == true) showBreakPopup(this) else breakPopup?.dismiss() }
+        spontaneousBreakViewModel.displayData.observe(viewLifecycleOwner) { if (it.isRequestPending) breakPopup?.dismiss() }
+        // Held, the support button offers the emergency alert when the city enables it; confirmed, the alarm
+        // shows and the driver's location is published. A failed alert is offered again.
+        binding.toolbarButtons.closeButton.setOnLongClickListener {
+            CityFeatureToggles.isEmergencyEnabled().also { enabled ->
+                if (enabled) DialogManager(childFragmentManager).showAlertDialogWithCallback(ActionDispatcher {
+                    emergencyViewModel.triggerAlarm()
+                    emergencyViewModel.requestEmergencyCall()
+                }, getString(R.string.support_emergency), "", R.string.dialog_button_confirm, R.string.dialog_button_cancel, "EMERGENCY_DIALOG")
+            }
+        }
+        emergencyViewModel.getNetworkCallState().observe(viewLifecycleOwner) {
+            if (it?.state == NetworkCallState.State.FAILURE) {
+                emergencyViewModel.logCallErrorShown()
+                DialogManager(childFragmentManager).showAlertDialogWithCallback(ActionDispatcher({
+                    emergencyViewModel.retryEmergencyCall()
+                    emergencyViewModel.requestEmergencyCall()
+                }, emergencyViewModel::retryEmergencyCall), getString(R.string.support_emergency), it.networkError?.message.orEmpty(),
+                        R.string.dialog_button_retry, R.string.dialog_button_cancel, "EMERGENCY_ERROR_DIALOG")
+            }
         }
         // The stops' ETAs along the route.
         navigationViewModel.stopsUiLiveData.observe(viewLifecycleOwner) { it?.let(avmsViewModel::setStopsEta) }
@@ -387,6 +433,7 @@ class MapV2Fragment : Fragment() {
         // The map's dialogs belong to this view; a rebuilt view shows them anew.
         studentIdDialog?.dismiss()
         dropoffPopup?.dismiss()
+        breakPopup?.dismiss()
         super.onDestroyView()
     }
 
@@ -443,6 +490,7 @@ class MapV2Fragment : Fragment() {
                 ListItemType.PROMO_TRACKING -> Navigator.openPromoTracking(context)
                 ListItemType.APP_UPDATE -> openViaAppUpdateScreen(f.requireActivity().supportFragmentManager)
                 ListItemType.DROP_OFF_ALL -> showDropoffPopup(f)
+                ListItemType.START_BREAK -> f.spontaneousBreakViewModel.showPopUp()
                 else -> {}
             }
         }
@@ -454,6 +502,21 @@ class MapV2Fragment : Fragment() {
             popupBinding.setViewModel(f.planViewModel)
             popupBinding.lifecycleOwner = f.viewLifecycleOwner
             f.dropoffPopup = AlertDialog.Builder(f.requireContext()).setView(popupBinding.root).setOnDismissListener { f.dropoffPopup = null }.show()
+        }
+
+        // The break popup: its confirm button requests the break (onConfirmTapped); cancel and back close it.
+        @JvmStatic fun showBreakPopup(f: MapV2Fragment) {
+            if (f.breakPopup != null) return
+            val popupBinding = SpontaneousBreakDialogBinding.inflate(f.layoutInflater)
+            popupBinding.setPresenter(f.spontaneousBreakViewModel)
+            popupBinding.executePendingBindings()
+            popupBinding.cancelButton.setOnClickListener { f.breakPopup?.cancel() }
+            f.breakPopup = AlertDialog.Builder(f.requireContext()).setView(popupBinding.root)
+                    .setOnCancelListener { f.spontaneousBreakViewModel.onDismissPopUp() }
+                    .setOnDismissListener {
+                        f.breakPopup = null
+                        f.spontaneousBreakViewModel.clearPopUpVisibility()
+                    }.show()
         }
 
         @JvmStatic fun showStudentIdDialog(f: MapV2Fragment) {

@@ -21,6 +21,7 @@ import via.driver.v2.model.navigation.Location
 import via.driver.v2.model.navigation.LocationHistory
 import via.driver.v2.model.navigation.toLocationHistory
 import via.driver.v2.navigation.RoutePointsUiData
+import via.driver.v2.network.plan.DriverRequests
 import via.driver.v2.network.plan.DropOffAllRequestBody
 import via.driver.v2.network.plan.GetCurrentRouteResponse
 import via.driver.v2.network.plan.GetPlanResponse
@@ -74,6 +75,8 @@ class PlanViewModel(application: Application, private val planRepository: PlanRe
     val promptLive: LiveData<PlanOutcome?> get() = prompt
     private val notification = MutableLiveData<WaitTaskNotificationUiData>()
     val notificationLive: LiveData<WaitTaskNotificationUiData> get() = notification
+    private val driverRequests = MutableLiveData<DriverRequests?>()
+    val driverRequestsLive: LiveData<DriverRequests?> get() = driverRequests
 
     override val undoTimerMs: Long
         get() = TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().cityConfig.features.tasksList.undoTaskTimerInSeconds.toLong())
@@ -95,12 +98,13 @@ class PlanViewModel(application: Application, private val planRepository: PlanRe
     private fun applyPlan(response: GetPlanResponse) {
         // The snapshot compares against the stored plan id, so it is taken before the new plan is stored.
         val snapshot = planState.toPlanSnapshot(response)
-        planState.setPlan(planId = response.planId, flags = response.flags)
+        planState.setPlan(planId = response.planId, flags = response.flags, forced = response.autoShiftSwitchOnStopArrival)
         vehicleId = response.vehicleId
         cityId = response.cityId.toString()
         stops = mapStops(context, response, planState, stops)
         riderTasks = stops.flatMap { it.riderTasks }
         shiftStatus.postValue(snapshot)
+        driverRequests.postValue(response.driverRequests)
         val onShift = snapshot.isActive()
         planUpdate.postValue(if (planState.isStopless()) PlanUpdate.StoplessTasksUpdateData(riderTasks, onShift, response.planId)
                              else PlanUpdate.StopsUpdateData(stops, StopSource.EXTERNAL, response.planId))

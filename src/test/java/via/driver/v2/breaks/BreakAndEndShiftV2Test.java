@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,9 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.V2Driver;
+import via.driver.binding.MapFragmentBinding;
+import via.driver.menu2.MenuAdapter;
 import via.driver.menu2.ListItemType;
 import via.driver.menu2.MenuViewModel2;
 import via.driver.v2.map.MapActivityV2;
@@ -75,7 +80,7 @@ public class BreakAndEndShiftV2Test {
         return controller;
     }
 
-    /** J12: the driver confirms a spontaneous break; the server adds it and the break notification shows it added. */
+    /** J12: the menu's break row opens the break popup; the driver confirms, the server adds the break and the break notification shows it added. */
     @Test
     public void breakRequestIsAddedAndShown() throws Exception {
         signInAndStartShift();
@@ -84,8 +89,16 @@ public class BreakAndEndShiftV2Test {
             SpontaneousBreakViewModel breaks = new ViewModelProvider(controller.get()).get(SpontaneousBreakViewModel.class);
             assertTrue(!backend.isOnBreak());
 
-            breaks.onConfirmTapped();
+            // On shift with a break available in the plan, the menu offers the break row.
+            MapFragmentBinding map = V2Driver.openMenu(V2Driver.shownMap(controller.get()));
+            MenuAdapter rows = (MenuAdapter) map.drawerMenu.menuList.getAdapter();
+            V2Driver.await("the menu offers no break row", () -> V2Driver.menuRow(rows, ListItemType.START_BREAK) >= 0);
+            V2Driver.layOutRow(map.drawerMenu.menuList, V2Driver.menuRow(rows, ListItemType.START_BREAK)).itemView.performClick();
+            V2Driver.await("the break popup did not open", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog popup = ShadowDialog.getLatestDialog();
+            popup.findViewById(R.id.spontaneousBreakConfirmButton).performClick();
             assertEquals(SpontaneousBreakStatus.PENDING, breaks.getDisplayData().getValue().getStatus());
+            V2Driver.await("the break popup stayed open", () -> !popup.isShowing());
             await("break request not received", backend::isOnBreak);
             await("break result not shown", () -> breaks.getDisplayData().getValue().getStatus() == SpontaneousBreakStatus.SUCCESS);
             SpontaneousBreakUiData shown = breaks.getDisplayData().getValue();

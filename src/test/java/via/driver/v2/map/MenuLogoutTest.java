@@ -1,13 +1,17 @@
 package via.driver.v2.map;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -20,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
@@ -29,8 +37,13 @@ import via.driver.menu2.ListItemType;
 import via.driver.menu2.MenuAdapter;
 import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.v2.auth.AuthActivityV2;
+import via.driver.v2.plan.PlanViewModel;
+import via.viavan.driver.R;
 
-/** J7: a v2 driver off shift taps Log out in the map's menu, says yes, and is signed out onto the sign-in screen. */
+/**
+ * J7: a v2 driver off shift taps Log out in the map's menu, says yes, and is signed out onto the sign-in screen;
+ * with the city's auto-logout on, a driver who leaves the map untouched is shown the countdown and then signed out.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MenuLogoutTest {
 
@@ -85,5 +98,43 @@ public class MenuLogoutTest {
         });
         assertFalse("still signed in after logout", AuthenticationManager.getInstance().isAuthenticated());
         assertTrue("the map screen stayed open", activity.isFinishing());
+    }
+
+    /** Whether the auto-logout countdown (auto_logout_layout) is showing. */
+    private static boolean countdownShown() {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return shown != null && shown.isShowing() && shown.findViewById(R.id.autoLogoutProgress) != null;
+    }
+
+    @Test
+    public void untouchedMapLogsOutAfterTheCountdown() throws Exception {
+        backend.autoLogout(1);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent toMap = V2Driver.signInV2(app);
+            MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, toMap).setup().get();
+            V2Driver.shownMap(activity);
+            PlanViewModel plan = activity.planViewModel;
+            V2Driver.await("no plan loaded", () -> plan.getShiftStatusLive().getValue() != null);
+
+            // A touch within the second restarts the no-interaction timer; a second later, untouched, the countdown shows.
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            main.idleFor(Duration.ofMillis(600));
+            activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            main.idleFor(Duration.ofMillis(600));
+            assertFalse("the countdown showed although the driver touched the map", countdownShown());
+            main.idleFor(Duration.ofMillis(600));
+            assertTrue("no auto-logout countdown", countdownShown());
+            assertTrue("signed out before the countdown ended", AuthenticationManager.getInstance().isAuthenticated());
+            while (shadowOf(activity).getNextStartedActivity() != null) { }
+
+            // The ten-second countdown runs out; the sign-in screen takes the map's place.
+            Intent[] next = new Intent[1];
+            V2Driver.await("the sign-in screen did not open after the countdown", () -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+            assertEquals(AuthActivityV2.class.getName(), next[0].getComponent().getClassName());
+            assertFalse("still signed in after the countdown", AuthenticationManager.getInstance().isAuthenticated());
+        } finally {
+            backend.autoLogout(0);
+        }
     }
 }
