@@ -120,6 +120,7 @@ public class BackendServer {
     private String supportPhone;
     private boolean bugReports;
     private boolean itxpt;
+    private String locationProvider;
     private JsonObject passengersCount;
     // city switches the app reads, served off (as the app's defaults are) until a run turns them on
     private boolean pushMessaging;
@@ -290,6 +291,9 @@ public class BackendServer {
 
     /** Turns on the servers the app runs for on-vehicle ITxPT systems (features.itxpt: AVMS and inventory, on their default ports). */
     public synchronized BackendServer itxpt(boolean on) { itxpt = on; return this; }
+
+    /** The city's location source (features.location.provider): GOOGLE, or ITXPT for the vehicle's GNSS multicast. */
+    public synchronized BackendServer locationProvider(String provider) { locationProvider = provider; return this; }
 
     /** The last rider count the app sent (updatePassengersCount body); null if none. */
     public synchronized JsonObject passengersCount() { return passengersCount; }
@@ -828,6 +832,9 @@ public class BackendServer {
         set(config, "features.web_offers.enabled", webOffers);
         if (webOffers) set(config, "features.web_offers.webview_url", url() + "offers/page");
         set(config, "features.dropoff_all.enabled", dropoffAll);
+        if (locationProvider != null) set(config, "features.location.provider", locationProvider);
+        // an ITxPT city's stops carry their arrival codes (geo_details.place_of_business)
+        if (itxpt) set(config, "features.place_of_business.content_type", "ARRIVA_CODES");
         return config;
     }
 
@@ -1132,7 +1139,12 @@ public class BackendServer {
                     "geo_details", obj("street_name", s.name, "intersection_description", s.name, "place_id", "place-" + s.id),
                     "planned_ts", now() + 300, "point_status", s.arrived ? "STOPPED_AT" : "HEADING_TOWARDS", "type", "STOP",
                     "ride_tasks", rideTasks, "wait_tasks", waitTasks, "break_tasks", breaks, "arrived_at_stop_ts", s.arrived ? s.arrivedTs : null,
-                    "disable_external_navigation", false, "is_fixed_stop", false));
+                    "disable_external_navigation", false, "is_fixed_stop", false,
+                    // an ITxPT city's stops carry their arrival codes (place_of_business, read as the city's ARRIVA_CODES)
+                    "geo_details", itxpt ? obj("street_name", s.name, "place_id", "place-" + s.id, "place_of_business", obj("arriva_codes", obj(
+                            "product_code", "SHARED", "region_code", "1", "region_number", 1, "fare_stop_code", "stop-" + s.id,
+                            "vehicle_journey_ref", planId(), "line_ref", "line-" + shiftId, "route_ref", routeIdentifier(),
+                            "published_line_label", s.name, "external_line_ref", plate)).toString()) : null));
         }
         return obj("city_id", 1, "driver_id", String.valueOf(driverId), "license_plate", plate, "plan_id", planId(), "shift_id", shiftId,
                 "shift_version_id", routeVersion, "shift_status", shiftStatus, "tenant_id", "tenant-1", "vehicle_id", plate,

@@ -20,7 +20,7 @@ class JourneyMonitoringDelivery(
     override fun toXml(): String {
         val now = System.currentTimeMillis()
         return StringTrimKt.toTrimmedString(xml("JourneyMonitoringDelivery") {
-            processingInstruction("xml", *XmlDeclaration.attributes)
+            globalProcessingInstruction("xml", *XmlDeclaration.attributes)
             "MonitoredJourney" {
                 "RecordedAtTime" { -IsoTimeFormats.getDateTimeFormat().format(now) }
                 "VehicleRef" { -(vehicleRef ?: "0") }

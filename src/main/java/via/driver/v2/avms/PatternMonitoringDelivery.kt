@@ -18,7 +18,7 @@ class PatternMonitoringDelivery(
     override fun toXml(): String {
         val next = if (hidden) null else stops?.firstOrNull()
         return StringTrimKt.toTrimmedString(xml("PatternMonitoringDelivery") {
-            processingInstruction("xml", *XmlDeclaration.attributes)
+            globalProcessingInstruction("xml", *XmlDeclaration.attributes)
             "MonitoredPatternState" {
                 "RecordedAtTime" { -IsoTimeFormats.getDateTimeFormat().format(System.currentTimeMillis()) }
                 "VehicleRef" { -(vehicleRef ?: "0") }

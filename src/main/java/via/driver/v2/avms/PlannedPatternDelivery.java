@@ -105,7 +105,7 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                 // The shared declaration attributes are copied into a fresh array before being
                 // passed on as varargs.
                 kotlin.Pair<String, String>[] attributes = XmlDeclaration.getAttributes();
-                document.processingInstruction("xml", Arrays.copyOf(attributes, attributes.length));
+                document.globalProcessingInstruction("xml", Arrays.copyOf(attributes, attributes.length));
                 document.invoke("PlannedPattern", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
                     @Override
                     public Unit invoke(org.redundent.kotlin.xml.Node pattern) {

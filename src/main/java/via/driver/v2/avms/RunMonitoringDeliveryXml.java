@@ -53,7 +53,7 @@ public final class RunMonitoringDeliveryXml implements XmlSerializable {
 			public final void render(org.redundent.kotlin.xml.Node builder) {
 				Pair<String, String>[] attributes = XmlDeclaration.getAttributes();
 				// The callee receives a copy, not the array that getAttributes returned.
-				builder.processingInstruction("xml", Arrays.copyOf(attributes, attributes.length));
+				builder.globalProcessingInstruction("xml", Arrays.copyOf(attributes, attributes.length));
 				MonitoredRunStateBody monitoredRunState = new MonitoredRunStateBody();
 				builder.invoke("MonitoredRunState", new Pair[0], monitoredRunState);
 			}

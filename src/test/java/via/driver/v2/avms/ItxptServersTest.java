@@ -1,5 +1,6 @@
 package via.driver.v2.avms;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,12 +27,20 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
+
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V2Driver;
 import via.driver.v2.map.MapActivityV2;
 
-/** J43: on a v2 shift with a plan, the map screen runs the ITxPT servers; a subscriber gets the AVMS run deliveries. */
+/**
+ * J43: on a v2 shift with a plan, the map screen runs the ITxPT servers; a subscriber gets the AVMS run deliveries.
+ * What the servers send parses as XML, and the run names the vehicle journey of the plan's arrival codes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ItxptServersTest {
 
@@ -63,6 +72,11 @@ public class ItxptServersTest {
         }
     }
 
+    /** Parses what a server sent, as an on-vehicle system would; a malformed document fails the test. */
+    private static Document parse(String xml) throws Exception {
+        return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new java.io.StringReader(xml)));
+    }
+
     @Test
     public void serversRunOnShiftAndAvmsDeliversToSubscriber() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -86,8 +100,11 @@ public class ItxptServersTest {
             AtomicReference<String> answer = new AtomicReference<>();
             V2Driver.await("the AVMS server did not answer", () -> answer.updateAndGet(s -> s != null ? s : call("POST", "http://127.0.0.1:8010/avms/runmonitoring", request)) != null);
             assertTrue(answer.get(), answer.get().contains("<Active>true</Active>"));
+            assertEquals("ModulesDelivery", parse(inventory.get()).getDocumentElement().getTagName());
             V2Driver.await("no run delivery reached the subscriber", () -> delivered.get() != null);
-            assertTrue(delivered.get(), delivered.get().contains("MonitoredRunState"));
+            Document run = parse(delivered.get());
+            assertEquals("RunMonitoringDelivery", run.getDocumentElement().getTagName());
+            assertEquals(backend.planId(), run.getElementsByTagName("VehicleJourneyRef").item(0).getTextContent());
         } finally {
             subscriber.stop(0);
             // the map's view models stop their servers when the activity goes

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.nsd.NsdManager;
 import android.os.Looper;
 
 import org.junit.AfterClass;
@@ -32,7 +33,7 @@ import backend.V2Driver;
  * J43: the LocationViewModel as MapActivityV2 builds and starts it (onStart: startLocationUpdatesIfNeeded)
  * takes the source the city config picks (GOOGLE by default; with no Play Services the factory falls back
  * to the Android platform provider) and records the platform LocationManager's fixes in the history
- * the heartbeat reads.
+ * the heartbeat reads; a city whose provider is ITXPT has it look for the vehicle's GNSS multicast service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationSourceV2Test {
@@ -117,5 +118,18 @@ public class LocationSourceV2Test {
         assertNotNull(locations.getLocationHistory().getValue());
         assertEquals(1, locations.getLocationHistory().getValue().size());
         assertEquals(40.76, locations.getLocationHistory().getValue().get(0).getLatitude(), 1e-9);
+    }
+
+    @Test
+    public void itxptCityLooksForTheVehiclesGnssService() throws Exception {
+        backend.locationProvider("ITXPT");
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            mapScreenLocations(app);
+            NsdManager nsd = (NsdManager) app.getSystemService(Context.NSD_SERVICE);
+            assertEquals(1, shadowOf(nsd).getDiscoveryListeners("_itxpt_multicast._udp").size());
+        } finally {
+            backend.locationProvider(null);
+        }
     }
 }

@@ -364,7 +364,7 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
             // serialNumber and macAddress are read on every request, giving the same values as the
             // TXT record.
             return toTrimmedString(xml("ModulesDelivery") {
-                processingInstruction("xml", *XmlDeclaration.attributes)
+                globalProcessingInstruction("xml", *XmlDeclaration.attributes)
                 element("Module") {
                     element("Type") { text("driver-app") }
                     element("Model") { text("driver-app") }
