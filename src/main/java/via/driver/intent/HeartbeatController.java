@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import via.driver.general.ViaAppContext;
 import via.driver.device.PermissionChecker;
+import via.driver.obd.ObdService;
 import via.driver.service.FloatingButtonService;
 import via.driver.service.HeartbeatService;
 import timber.log.Timber;
@@ -32,10 +33,16 @@ public class HeartbeatController {
         Intent intent = new Intent(caller, HeartbeatService.class);
         intent.putExtra("HeartbeatService.EXTRA_SEND_HEARTBEAT", true);
         caller.startService(intent);
+        startObdService();
     }
 
     public static void startFloatingButton() {
         ViaAppContext.getApp().startService(new Intent(ViaAppContext.getApp(), FloatingButtonService.class));
+    }
+
+    /** The van's OBD readings (ObdService) run while the shift's heartbeat does. */
+    public static void startObdService() {
+        ViaAppContext.getApp().startService(new Intent(ViaAppContext.getApp(), ObdService.class));
     }
 
     /**
@@ -65,11 +72,16 @@ public class HeartbeatController {
             intent.putExtra("IN_APP_UPDATE_TYPE", debugSubReason);
         }
         caller.startService(intent);
+        startObdService();
         return true;
     }
 
     public static void stopFloatingButton() {
         ViaAppContext.getApp().stopService(new Intent(ViaAppContext.getApp(), FloatingButtonService.class));
+    }
+
+    public static void stopObdService() {
+        ViaAppContext.getApp().stopService(new Intent(ViaAppContext.getApp(), ObdService.class));
     }
 
     public static void stopHeartbeatService(Activity caller) {

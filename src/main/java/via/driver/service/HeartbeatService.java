@@ -429,6 +429,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         ViaAppContext.getAppAdapter().unregister(eventListener);
         ViaDriverApp.getMetricsManager().setServiceRunning(false);
         HeartbeatController.stopFloatingButton();
+        HeartbeatController.stopObdService();
         vanQueueStore.stop();
     }
 

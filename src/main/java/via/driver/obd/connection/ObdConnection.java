@@ -19,10 +19,6 @@ public class ObdConnection {
     public static final int STATE_CONNECTING = 1;
     public static final int STATE_CONNECTED = 2;
 
-    /** Where the van's Wi-Fi ELM327 adapter listens; here the stand-in in stubs/ on this machine. */
-    public static final String ADAPTER_HOST = "127.0.0.1";
-    public static final int ADAPTER_PORT = 35000;
-
     private static final int CONNECT_TIMEOUT_MILLIS = 10_000;
 
     private final String host;

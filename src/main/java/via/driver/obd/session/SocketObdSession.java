@@ -1,8 +1,10 @@
 package via.driver.obd.session;
 
+import via.driver.general.ViaAppContext;
 import via.driver.obd.DataListener;
 import via.driver.obd.connection.ObdConnection;
 import timber.log.Timber;
+import via.viavan.driver.R;
 
 public class SocketObdSession implements ObdSession {
 
@@ -19,7 +21,7 @@ public class SocketObdSession implements ObdSession {
     private final int port;
 
     public SocketObdSession() {
-        this(ObdConnection.ADAPTER_HOST, ObdConnection.ADAPTER_PORT);
+        this(ViaAppContext.getResources().getString(R.string.obd_adapter_host), ViaAppContext.getResources().getInteger(R.integer.obd_adapter_port));
     }
 
     public SocketObdSession(String host, int port) {
