@@ -37,6 +37,13 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
   -I "$framework" -J "$target/generated-sources/r" --extra-packages "$extra" \
   -A "$target/assets" -F "$target/resources.apk"
+# the apk's asset folders as entries of their own: Robolectric lists a folder only from its entry (AssetManager.list)
+python3 - "$target" <<'PY'
+import os, sys, zipfile
+with zipfile.ZipFile(os.path.join(sys.argv[1], "resources.apk"), "a") as apk:
+    for d, _, _ in os.walk(os.path.join(sys.argv[1], "assets")):
+        if d != os.path.join(sys.argv[1], "assets"): apk.writestr(os.path.relpath(d, sys.argv[1]) + "/", b"")
+PY
 cat > "$target/robolectric/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.apk

@@ -2,7 +2,7 @@ package com.ixnotec.csdk.ext.jni;
 
 import static org.junit.Assert.assertEquals;
 
-import com.ixnotec.csdk.ext.sockets.SocketJNI;
+import com.ixnotec.csdk.ext.sockets.NativeSockets;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -10,12 +10,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
-import java.util.Arrays;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.ArrayList;
+import java.util.List;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLServerSocket;
@@ -27,61 +25,16 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
-/** TLS over SslClient to an echo server on this machine, with its certificate made by keytool. */
+/** J46: TLS over SslClient to an echo server on this machine, with its certificate made by keytool, over the stand-in of the engine's socket layer. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(shadows = JavaTLSTest.ShadowSocketJNI.class)
 public class JavaTLSTest {
     private static final String PASSWORD = "changeit";
     @Rule public TemporaryFolder folder = new TemporaryFolder();
     private SSLServerSocket server;
     private final JavaTLS tls = new JavaTLS();
-
-    /** The native socket layer (vocon_curl): TCP sockets by id, received bytes handed back via setRecvBuffer. */
-    @Implements(SocketJNI.class)
-    public static class ShadowSocketJNI {
-        static final Map<Integer, Socket> sockets = new ConcurrentHashMap<>();
-        static final Map<String, Integer> errorCodes = new ConcurrentHashMap<>();
-        static JavaTLS owner;
-
-        @Implementation
-        protected static void __staticInitializer__() {}
-
-        @Implementation
-        protected static int isAvailable(int portid, int direction) throws IOException {
-            return sockets.get(portid).getInputStream().available();
-        }
-
-        @Implementation
-        protected static int readFromPeer(int portid, int max) throws Exception {
-            byte[] buffer = new byte[max];
-            int read = sockets.get(portid).getInputStream().read(buffer);
-            if (read > 0) owner.setRecvBuffer(portid, Arrays.copyOf(buffer, read), read);
-            return read;
-        }
-
-        @Implementation
-        protected static void writeToPeer(int portid, byte[] buf, int size) throws IOException {
-            OutputStream out = sockets.get(portid).getOutputStream();
-            out.write(buf, 0, size);
-            out.flush();
-        }
-
-        @Implementation
-        protected static void setErrorCode(int code, String direction) {
-            errorCodes.put(direction, code);
-        }
-
-        @Implementation
-        protected static int getErrorCode(String direction) {
-            return errorCodes.getOrDefault(direction, 2);
-        }
-    }
 
     private File keystore(String name, String host) throws Exception {
         File file = new File(folder.getRoot(), name + ".p12");
@@ -121,9 +74,12 @@ public class JavaTLSTest {
         return server.getLocalPort();
     }
 
+    private final List<Integer> opened = new ArrayList<>();
+
+    /** As the engine's socket layer does before it asks JavaTLS to connect over the id. */
     private void openNativeSocket(int id, int port) throws IOException {
-        ShadowSocketJNI.owner = tls;
-        ShadowSocketJNI.sockets.put(id, new Socket(InetAddress.getLoopbackAddress(), port));
+        NativeSockets.open(tls, id, "127.0.0.1", port);
+        opened.add(id);
     }
 
     @Before
@@ -139,9 +95,7 @@ public class JavaTLSTest {
 
     @After
     public void tearDown() throws IOException {
-        for (Socket socket : ShadowSocketJNI.sockets.values()) socket.close();
-        ShadowSocketJNI.sockets.clear();
-        ShadowSocketJNI.errorCodes.clear();
+        for (int id : opened) NativeSockets.close(id);
         if (server != null) server.close();
         System.clearProperty("javax.net.ssl.trustStore");
         System.clearProperty("javax.net.ssl.trustStoreType");
