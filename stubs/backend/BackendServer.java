@@ -121,6 +121,7 @@ public class BackendServer {
     private boolean bugReports;
     private boolean itxpt;
     private String locationProvider;
+    private List<String> languages = List.of();
     private JsonObject passengersCount;
     // city switches the app reads, served off (as the app's defaults are) until a run turns them on
     private boolean pushMessaging;
@@ -294,6 +295,9 @@ public class BackendServer {
 
     /** The city's location source (features.location.provider): GOOGLE, or ITXPT for the vehicle's GNSS multicast. */
     public synchronized BackendServer locationProvider(String provider) { locationProvider = provider; return this; }
+
+    /** The languages the city's app speaks (base.supported_languages); the device's language is taken when it is among them. */
+    public synchronized BackendServer languages(String... tags) { languages = List.of(tags); return this; }
 
     /** The last rider count the app sent (updatePassengersCount body); null if none. */
     public synchronized JsonObject passengersCount() { return passengersCount; }
@@ -833,6 +837,7 @@ public class BackendServer {
         if (webOffers) set(config, "features.web_offers.webview_url", url() + "offers/page");
         set(config, "features.dropoff_all.enabled", dropoffAll);
         if (locationProvider != null) set(config, "features.location.provider", locationProvider);
+        if (!languages.isEmpty()) set(config, "base.supported_languages", languages);
         // an ITxPT city's stops carry their arrival codes (geo_details.place_of_business)
         if (itxpt) set(config, "features.place_of_business.content_type", "ARRIVA_CODES");
         return config;

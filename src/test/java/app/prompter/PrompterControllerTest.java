@@ -4,28 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import nuance.prompter.SpeechEngineShadows;
+import backend.BackendServer;
+import backend.MainLooperRetrofit;
+import backend.V1Driver;
+import nuance.prompter.NativeSpeechEngine;
+import via.driver.general.ViaDriverApp;
+import via.driver.network.response.RouteResponse;
+import via.driver.prefs.SettingsStore;
+import via.driver.service.HeartbeatService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
+/** J45: PrompterController init, speak and stop over the native engine's stand-in, and as the app's speech engine. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(shadows = {SpeechEngineShadows.Configuration.class, SpeechEngineShadows.SystemManager.class,
-        SpeechEngineShadows.AudioManager.class, SpeechEngineShadows.Logging.class, SpeechEngineShadows.BackgroundOperation.class,
-        SpeechEngineShadows.Prompter.class, SpeechEngineShadows.Prompt.class, SpeechEngineShadows.PromptListener.class,
-        SpeechEngineShadows.PrompterListener.class},
-        instrumentedPackages = {"nuance.common", "nuance.audio"})
 public class PrompterControllerTest {
     private final List<String> errors = new CopyOnWriteArrayList<>();
     private final ErrorCallback errorCallback = new ErrorCallback() {
@@ -35,18 +42,10 @@ public class PrompterControllerTest {
         @Override public void onBackgroundFatalError(String error) { errors.add("background fatal: " + error); }
     };
     private final Context context = RuntimeEnvironment.getApplication();
-    private File configDir;
 
     @Before
     public void setUp() {
-        SpeechEngineShadows.calls.clear();
-        // where AssetCopier puts the engine's "config" assets
-        configDir = new File(context.getExternalFilesDir(null), "app/prompter/config");
-        configDir.mkdirs();
-    }
-
-    private void writeConfigs(String... names) throws Exception {
-        for (String name : names) java.nio.file.Files.write(new File(configDir, name).toPath(), "{}".getBytes());
+        NativeSpeechEngine.calls.clear();
     }
 
     private static void awaitReady(PrompterController prompter) throws InterruptedException {
@@ -56,7 +55,7 @@ public class PrompterControllerTest {
 
     @Test
     public void initSpeakAndStopGoThroughThePrompter() throws Exception {
-        writeConfigs("loggerconfig.json", "audioconfig.json", "prompterconfig.json");
+        // the engine's configurations are the app's "config" assets, which init copies out
         PrompterController prompter = new PrompterController(context, errorCallback);
         CountDownLatch played = new CountDownLatch(2);
         prompter.setPlaybackCallback(new PlaybackCallback() {
@@ -73,13 +72,14 @@ public class PrompterControllerTest {
         assertTrue(played.await(5, TimeUnit.SECONDS));
         prompter.stopSpeaking();
         assertEquals(Arrays.asList("scenario simplePromptingScenario", "use case hebrew_he", "abort",
-                "play Turn left in 200 meters", "abort"), SpeechEngineShadows.calls);
+                "play Turn left in 200 meters", "abort"), NativeSpeechEngine.calls);
         assertEquals(Arrays.asList(), errors);
     }
 
     @Test
-    public void aMissingPrompterConfigurationReachesTheErrorCallback() throws Exception {
-        writeConfigs("loggerconfig.json", "audioconfig.json");
+    public void anUnreadablePrompterConfigurationReachesTheErrorCallback() throws Exception {
+        // where AssetCopier puts the prompter's configuration, a directory its copy cannot replace
+        new File(context.getExternalFilesDir(null), "app/prompter/config/prompterconfig.json").mkdirs();
         PrompterController prompter = new PrompterController(context, errorCallback);
 
         prompter.init();
@@ -87,5 +87,42 @@ public class PrompterControllerTest {
 
         assertEquals(Arrays.asList("error: IConfiguration.create() failed", "error: IPrompterListener::onCreated() failed",
                 "background fatal: IPrompter.create()"), errors);
+    }
+
+    /**
+     * A Hebrew driver's map screen asks for the speech module (DynamicFeatureViewModel through Play Core's split install);
+     * on shift, the navigation's turn announcement goes through SoundManager and CalveriaTTSManager to the prompter.
+     */
+    @Test
+    @Config(qualifiers = "iw")
+    public void hebrewTurnIsSpokenThroughThePrompter() throws Exception {
+        MainLooperRetrofit.install();
+        BackendServer backend = new BackendServer().loginMethod("VIA").voiceSettings(true).navigation(true).languages("he").start(BackendServer.DEFAULT_PORT);
+        List<ActivityController<?>> started = new ArrayList<>();
+        ServiceController<HeartbeatService> service = null;
+        try {
+            V1Driver.grantLocation();
+            // voice guidance as the settings screen turns it on
+            SettingsStore.getInstance().setSoundEnabled(true);
+            SettingsStore.getInstance().setVoiceGuidanceEnabled(true);
+            V1Driver.openMap(started, null);
+            V1Driver.await("the speech module not installed", () -> SplitInstallManagerFactory.create(context).getInstalledModules().contains("calveria")
+                    && NativeSpeechEngine.calls.contains("use case hebrew_he"));
+
+            V1Driver.setPlate();
+            V1Driver.startShiftV1(V1Driver.here());
+            service = V1Driver.startHeartbeatService();
+            Runnable drive = () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.0, -73.0053));
+            V1Driver.await("no route with a turn", () -> {
+                RouteResponse route = ViaDriverApp.getOfflineStore().getRoute();
+                return route != null && route.getRoutes().size() > 1;
+            }, () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.here()));
+            String turn = ViaDriverApp.getOfflineStore().getRoute().getRoutes().get(1).getTurnInstruction().getTurnVoiceInstruction(false);
+            V1Driver.await("the turn not spoken by the prompter", () -> NativeSpeechEngine.calls.stream().anyMatch(c -> c.startsWith("play ") && c.contains(turn)), drive);
+        } finally {
+            if (service != null) service.destroy();
+            started.forEach(ActivityController::destroy);
+            backend.stop();
+        }
     }
 }

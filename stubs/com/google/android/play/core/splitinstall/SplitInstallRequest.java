@@ -11,6 +11,10 @@ public final class SplitInstallRequest {
         this.moduleNames = moduleNames;
     }
 
+    public List<String> getModuleNames() {
+        return moduleNames;
+    }
+
     public static Builder newBuilder() {
         return new Builder();
     }

@@ -5,12 +5,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
+
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
 
 import timber.log.Timber;
 
 import via.driver.binding.ActivityMapBinding;
 import via.driver.binding.DriverMainBinding;
+import via.driver.dynamicfeature.DynamicFeatureViewModel;
+import via.driver.dynamicfeature.InstallStatus;
 import via.driver.general.ViaDriverApp;
 import via.driver.general.config.CityFeatureToggles;
 import via.driver.model.driver.ShiftStatus;
@@ -149,6 +155,21 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
             payrollViewModel.startPolling();
             payrollViewModel.getDialogAction().observe(this, this::onPayrollDialogAction);
             payrollViewModel.getInfoUrl().observe(this, url -> Navigator.openPayrollEarnings(this, url));
+        }
+        // The speech module of the device's language (SoundManager loads its engine from it by reflection) is installed
+        // on demand; once it is, the sounds start again on its engine.
+        if (ViaDriverApp.getAudioManager().isVoiceAvailable()) {
+            DynamicFeatureViewModel speechModule = ViewModelProviders.of(this, new ViewModelProvider.Factory() {
+                @Override
+                @SuppressWarnings("unchecked")
+                public <T extends ViewModel> T create(Class<T> modelClass) {
+                    return (T) new DynamicFeatureViewModel(SplitInstallManagerFactory.create(MapActivity.this), getApplication());
+                }
+            }).get(DynamicFeatureViewModel.class);
+            speechModule.getInstallState().observe(this, install -> {
+                if (install.getState() == InstallStatus.INSTALLED) ViaDriverApp.getAudioManager().reinitialize();
+            });
+            speechModule.requestInstall("calveria");
         }
     }
 
