@@ -123,6 +123,8 @@ public class BackendServer {
     private boolean bugReports;
     private boolean itxpt;
     private long shiftSwitchStop;
+    private String locationProvider;
+    private List<String> languages = List.of();
     private JsonObject passengersCount;
     // city switches the app reads, served off (as the app's defaults are) until a run turns them on
     private boolean pushMessaging;
@@ -302,6 +304,12 @@ public class BackendServer {
 
     /** Makes this stop the plan's shift-switch stop (is_shift_switch_stop), where the shift switches on arrival (auto_shift_switch_on_stop_arrival). */
     public synchronized BackendServer shiftSwitchAt(long stopId) { shiftSwitchStop = stopId; return this; }
+
+    /** The city's location source (features.location.provider): GOOGLE, or ITXPT for the vehicle's GNSS multicast. */
+    public synchronized BackendServer locationProvider(String provider) { locationProvider = provider; return this; }
+
+    /** The languages the city's app speaks (base.supported_languages); the device's language is taken when it is among them. */
+    public synchronized BackendServer languages(String... tags) { languages = List.of(tags); return this; }
 
     /** The last rider count the app sent (updatePassengersCount body); null if none. */
     public synchronized JsonObject passengersCount() { return passengersCount; }
@@ -861,6 +869,10 @@ public class BackendServer {
         set(config, "features.web_offers.enabled", webOffers);
         if (webOffers) set(config, "features.web_offers.webview_url", url() + "offers/page");
         set(config, "features.dropoff_all.enabled", dropoffAll);
+        if (locationProvider != null) set(config, "features.location.provider", locationProvider);
+        if (!languages.isEmpty()) set(config, "base.supported_languages", languages);
+        // an ITxPT city's stops carry their arrival codes (geo_details.place_of_business)
+        if (itxpt) set(config, "features.place_of_business.content_type", "ARRIVA_CODES");
         return config;
     }
 
@@ -1169,7 +1181,7 @@ public class BackendServer {
                 }
             }
             points.add(obj("id", String.valueOf(s.id), "location", obj("lat", s.lat, "lng", s.lng, "description", s.name),
-                    "geo_details", obj("street_name", s.name, "intersection_description", s.name, "place_id", "place-" + s.id),
+                    "geo_details", geoDetails(s),
                     "planned_ts", now() + 300, "point_status", s.arrived ? "STOPPED_AT" : "HEADING_TOWARDS", "type", "STOP",
                     "ride_tasks", rideTasks, "wait_tasks", waitTasks, "break_tasks", breaks, "arrived_at_stop_ts", s.arrived ? s.arrivedTs : null,
                     "disable_external_navigation", false, "is_fixed_stop", false, "is_shift_switch_stop", s.id == shiftSwitchStop));
@@ -1180,6 +1192,16 @@ public class BackendServer {
                 "flags", obj("enable_auto_task_completion", true, "show_stops_to_driver", !stopless, "is_ridership_enabled", true),
                 "driver_requests", obj("spontaneous_break", obj("status", onBreak ? "ADDED" : "AVAILABLE")),
                 "auto_shift_switch_on_stop_arrival", shiftSwitchStop != 0);
+    }
+
+    /** A v2 stop's geo details: its name, and in an ITxPT city its arrival codes (place_of_business, read as the city's ARRIVA_CODES). */
+    private JsonObject geoDetails(Stop s) {
+        JsonObject geo = obj("street_name", s.name, "intersection_description", s.name, "place_id", "place-" + s.id);
+        if (itxpt) geo.addProperty("place_of_business", obj("arriva_codes", obj(
+                "product_code", "SHARED", "region_code", "1", "region_number", 1, "fare_stop_code", "stop-" + s.id,
+                "vehicle_journey_ref", planId(), "line_ref", "line-" + shiftId, "route_ref", routeIdentifier(),
+                "published_line_label", s.name, "external_line_ref", plate)).toString());
+        return geo;
     }
 
     private JsonObject currentRouteV2() {
