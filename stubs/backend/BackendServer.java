@@ -141,6 +141,7 @@ public class BackendServer {
     private boolean idTyping;
     private boolean webOffers;
     private boolean dropoffAll;
+    private boolean adminSettings;
     private final List<JsonObject> cities = new ArrayList<>(List.of(obj("city_id", "1", "name", "Stand-in City", "lat", 40.0, "lng", -73.0)));
 
     public synchronized BackendServer start(int port) throws IOException {
@@ -349,6 +350,9 @@ public class BackendServer {
 
     /** Turns on web offers (features.web_offers.enabled; its web page is this server's offers/page). */
     public synchronized BackendServer webOffers(boolean on) { webOffers = on; return this; }
+
+    /** Gives the signed-in driver the admin settings with plate locking (features.admin_settings). */
+    public synchronized BackendServer adminSettings(boolean on) { adminSettings = on; return this; }
 
     /** Turns on the drop-off-all action (features.dropoff_all.enabled). */
     public synchronized BackendServer dropoffAll(boolean on) { dropoffAll = on; return this; }
@@ -757,7 +761,7 @@ public class BackendServer {
                 if ("ON".equals(shiftStatus) && !offers.containsValue("OFFERED")) offers.put(nextOfferId++, "OFFERED");
                 JsonArray a = new JsonArray();
                 for (Map.Entry<Long, String> e : offers.entrySet()) {
-                    if (e.getValue().equals("OFFERED")) a.add(obj("offer_id", String.valueOf(e.getKey()), "offer_type", "FLEX", "notification_text", "New ride offer"));
+                    if (e.getValue().equals("OFFERED")) a.add(obj("offer_id", String.valueOf(e.getKey()), "offer_type", "FLEX", "display_mode", "BANNER", "notification_text", "New ride offer"));
                 }
                 return obj("offers", a);
             }
@@ -857,6 +861,8 @@ public class BackendServer {
         set(config, "features.web_offers.enabled", webOffers);
         if (webOffers) set(config, "features.web_offers.webview_url", url() + "offers/page");
         set(config, "features.dropoff_all.enabled", dropoffAll);
+        set(config, "features.admin_settings.license_plate_locking_enabled", adminSettings);
+        set(config, "features.admin_settings.enabled_drivers", adminSettings ? String.valueOf(driverId) : "");
         return config;
     }
 

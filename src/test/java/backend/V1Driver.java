@@ -249,13 +249,17 @@ public final class V1Driver {
     }
 
     /**
-     * City "1" loaded and driver@example.com signed in, then MapActivity opened as the sign-in screen opens it (set up and
+     * City "1" loaded, driver@example.com signed in and the via config fetched, then MapActivity opened as the sign-in screen opens it (set up and
      * kept in started). Unless service is given, HeartbeatService is kept unbound (Google Maps hands out no map here and the
      * service's connection refreshes the map); a given service is the one the map binds to.
      */
     public static MapActivity openMap(List<ActivityController<?>> started, ServiceController<HeartbeatService> service) throws InterruptedException {
         loadCityConfig();
         login();
+        // the via config the sign-in screen fetches (feature states and config params)
+        AtomicBoolean viaConfig = new AtomicBoolean();
+        ViaDriverApp.getConfigManager().fetchViaConfig(done(viaConfig, null));
+        await("via config not loaded", viaConfig::get);
         Application app = RuntimeEnvironment.getApplication();
         ComponentName heartbeat = new ComponentName(app, HeartbeatService.class);
         if (service == null) shadowOf(app).declareComponentUnbindable(heartbeat);

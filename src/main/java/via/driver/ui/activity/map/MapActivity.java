@@ -30,7 +30,6 @@ import via.viavan.driver.R;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
@@ -40,6 +39,7 @@ import java.util.List;
 import kotlin.Unit;
 import via.driver.general.ViaAppContext;
 import via.driver.intent.Navigator;
+import via.driver.location.ViewModelFactories;
 import via.driver.map.viewmodel.VanQueueViewModel;
 import via.driver.menu2.FullMenuFeatures;
 import via.driver.menu2.FullMenuViewModel;
@@ -64,6 +64,7 @@ import via.driver.ui.activity.InboxActivity;
 import via.driver.ui.activity.PromoActivity;
 import via.driver.ui.dialog.fragment.PayrollDialogFragment;
 import via.driver.ui.dialog.fragment.RideHistoryDialog;
+import via.driver.ui.driverflow.PlateSelectionViewModel;
 import via.driver.ui.driverflow.TaskActionsPresenter;
 import via.driver.ui.fragment.FlexOfferFragment;
 import via.driver.ui.fragment.ReferDriverFragment;
@@ -330,13 +331,10 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
      * model; the bottom sheet's menu button opens it.
      */
     private void initMenu() {
-        menuViewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T extends ViewModel> T create(Class<T> modelClass) {
-                return (T) new FullMenuViewModel(getApplication(), new FullMenuFeatures());
-            }
-        }).get(FullMenuViewModel.class);
+        menuViewModel = new ViewModelProvider(this, ViewModelFactories.viewModelFactory(() -> new FullMenuViewModel(getApplication(), new FullMenuFeatures())))
+                .get(FullMenuViewModel.class);
+        // The plate list the admin settings' plate row reads (as the sign-in screen's plate screen makes it; no sign-in session here).
+        new ViewModelProvider(this, ViewModelFactories.viewModelFactory(() -> new PlateSelectionViewModel(""))).get(PlateSelectionViewModel.class);
         binding.drawerMenu.setViewModel(menuViewModel);
         MenuAdapter menuAdapter = new MenuAdapter(new MenuClickHandler(type -> {
             menuViewModel.onMenuItemSelected(type);

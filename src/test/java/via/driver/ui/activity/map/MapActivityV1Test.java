@@ -32,6 +32,9 @@ import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V1Driver;
 import via.driver.binding.DriverMainBinding;
+import via.driver.binding.ImageButtonBinding;
+import via.driver.binding.PasswordRulesBinding;
+import via.driver.binding.SettingsFragmentBinding;
 import via.driver.binding.TripCardBinding;
 import via.driver.menu2.ListItemType;
 import via.driver.payroll.PayrollIndicatorState;
@@ -40,12 +43,16 @@ import via.driver.ui.activity.AuthActivity;
 import via.driver.ui.activity.InboxActivity;
 import via.driver.ui.activity.PromoActivity;
 import via.driver.ui.activity.WebViewActivity;
+import via.driver.settings.fragment.AdminSettingsFragment;
+import via.driver.ui.dialog.fragment.ChangePlateDialog;
 import via.driver.ui.dialog.fragment.PayrollDialogFragment;
 import via.driver.ui.dialog.fragment.RideHistoryDialog;
 import via.driver.ui.fragment.AppInboxFragment;
 import via.driver.ui.fragment.ReferDriverFragment;
 import via.driver.ui.fragment.SettingsFragment;
 import via.driver.ui.fragment.auth.AuthenticationManager;
+import via.driver.ui.fragment.promo.JoinFragment;
+import via.driver.ui.fragment.promo.PromotionFragment;
 import via.driver.ui.fragment.map.MapFragment;
 import via.viavan.driver.R;
 
@@ -108,7 +115,7 @@ public class MapActivityV1Test {
         assertTrue("the map screen stayed open", map.isFinishing());
     }
 
-    /** J32, J33, J35: the menu's rows open the inbox, refer a driver, refer a rider (promo), earnings, ride history and settings. */
+    /** J32, J35: the menu's rows open the inbox, refer a driver, earnings and ride history. */
     @Test
     public void menuRowsOpenTheirScreens() throws Exception {
         backend.payroll(true);
@@ -125,19 +132,53 @@ public class MapActivityV1Test {
             V1Driver.tapMenuRow(map, ListItemType.DRD);
             V1Driver.await("refer a driver not shown", () -> shown(map) instanceof ReferDriverFragment);
 
-            V1Driver.tapMenuRow(map, ListItemType.DRR);
-            assertEquals(List.of(PromoActivity.class.getName()), V1Driver.startedScreens(map));
-
             V1Driver.tapMenuRow(map, ListItemType.EARNINGS);
             assertEquals(List.of(WebViewActivity.class.getName()), V1Driver.startedScreens(map));
 
             V1Driver.tapMenuRow(map, ListItemType.HISTORY);
             V1Driver.await("ride history not shown", () -> map.getSupportFragmentManager().findFragmentByTag(RideHistoryDialog.class.getName()) != null);
-
-            V1Driver.tapMenuRow(map, ListItemType.SETTINGS);
-            V1Driver.await("settings not shown", () -> shown(map) instanceof SettingsFragment);
         } finally {
             backend.payroll(false);
+        }
+    }
+
+    /** J32: refer a rider opens the promo screen, whose join button opens the coupon screen. */
+    @Test
+    public void referRiderRowOpensPromoAndCoupon() throws Exception {
+        MapActivity map = V1Driver.openMap(started, null);
+        V1Driver.startedScreens(map);
+        V1Driver.tapMenuRow(map, ListItemType.DRR);
+        assertEquals(List.of(PromoActivity.class.getName()), V1Driver.startedScreens(map));
+
+        // Android creates the providers the manifest declares as the app starts; Robolectric leaves Picasso's to the test
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "via.viavan.driver.com.squareup.picasso");
+        ActivityController<PromoActivity> promo = Robolectric.buildActivity(PromoActivity.class, new Intent(map, PromoActivity.class)).setup();
+        started.add(promo);
+        Fragment[] screen = new Fragment[1];
+        V1Driver.await("the promo screen shows nothing", () -> (screen[0] = promo.get().getSupportFragmentManager()
+                .findFragmentById(R.id.frameLayoutMainFragmentContainer)) instanceof PromotionFragment && screen[0].getView() != null);
+        ImageButtonBinding promotion = DataBindingUtil.findBinding(screen[0].requireView());
+        promotion.button.performClick();
+        V1Driver.await("the coupon screen did not open", () -> promo.get().getSupportFragmentManager()
+                .findFragmentById(R.id.frameLayoutMainFragmentContainer) instanceof JoinFragment);
+    }
+
+    /** J33 / J8: the menu's settings row opens the settings, whose admin row (for a listed driver) changes the plate in its dialog. */
+    @Test
+    public void settingsRowOpensSettingsAndAdminPlate() throws Exception {
+        backend.adminSettings(true);
+        try {
+            MapActivity map = V1Driver.openMap(started, null);
+            V1Driver.tapMenuRow(map, ListItemType.SETTINGS);
+            V1Driver.await("settings not shown", () -> shown(map) instanceof SettingsFragment && shown(map).getView() != null);
+            SettingsFragmentBinding settings = DataBindingUtil.findBinding(shown(map).requireView());
+            settings.settingsItemThree.performClick();
+            V1Driver.await("admin settings not shown", () -> shown(map) instanceof AdminSettingsFragment && shown(map).getView() != null);
+            PasswordRulesBinding admin = DataBindingUtil.findBinding(shown(map).requireView());
+            admin.firstRule.performClick();
+            V1Driver.await("the plate dialog did not open", () -> map.getSupportFragmentManager().findFragmentByTag(ChangePlateDialog.class.getName()) != null);
+        } finally {
+            backend.adminSettings(false);
         }
     }
 
