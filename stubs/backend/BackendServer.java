@@ -144,6 +144,7 @@ public class BackendServer {
     private boolean idTyping;
     private boolean webOffers;
     private boolean dropoffAll;
+    private boolean adminSettings;
     private final List<JsonObject> cities = new ArrayList<>(List.of(obj("city_id", "1", "name", "Stand-in City", "lat", 40.0, "lng", -73.0)));
 
     public synchronized BackendServer start(int port) throws IOException {
@@ -361,6 +362,9 @@ public class BackendServer {
 
     /** Turns on web offers (features.web_offers.enabled; its web page is this server's offers/page). */
     public synchronized BackendServer webOffers(boolean on) { webOffers = on; return this; }
+
+    /** Gives the signed-in driver the admin settings with plate locking (features.admin_settings). */
+    public synchronized BackendServer adminSettings(boolean on) { adminSettings = on; return this; }
 
     /** Turns on the drop-off-all action (features.dropoff_all.enabled). */
     public synchronized BackendServer dropoffAll(boolean on) { dropoffAll = on; return this; }
@@ -769,7 +773,7 @@ public class BackendServer {
                 if ("ON".equals(shiftStatus) && !offers.containsValue("OFFERED")) offers.put(nextOfferId++, "OFFERED");
                 JsonArray a = new JsonArray();
                 for (Map.Entry<Long, String> e : offers.entrySet()) {
-                    if (e.getValue().equals("OFFERED")) a.add(obj("offer_id", String.valueOf(e.getKey()), "offer_type", "FLEX", "notification_text", "New ride offer"));
+                    if (e.getValue().equals("OFFERED")) a.add(obj("offer_id", String.valueOf(e.getKey()), "offer_type", "FLEX", "display_mode", "BANNER", "notification_text", "New ride offer"));
                 }
                 return obj("offers", a);
             }
@@ -873,6 +877,8 @@ public class BackendServer {
         if (!languages.isEmpty()) set(config, "base.supported_languages", languages);
         // an ITxPT city's stops carry their arrival codes (geo_details.place_of_business)
         if (itxpt) set(config, "features.place_of_business.content_type", "ARRIVA_CODES");
+        set(config, "features.admin_settings.license_plate_locking_enabled", adminSettings);
+        set(config, "features.admin_settings.enabled_drivers", adminSettings ? String.valueOf(driverId) : "");
         return config;
     }
 
