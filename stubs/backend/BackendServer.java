@@ -665,8 +665,8 @@ public class BackendServer {
                 return obj("status", "SUCCESS");
             // V2 account
             case "drm/gateway/drivers":
-                // the gateway knows the caller by the driver id claim of their id token
-                if (!String.valueOf(driverId).equals(driverIdClaim(requestToken))) throw new NotFound();
+                // the gateway knows the caller by the driver id claim of their id token (a V1 session token names the signed-in driver)
+                if (driverIdClaim(requestToken) != null && !String.valueOf(driverId).equals(driverIdClaim(requestToken))) throw new NotFound();
                 return obj("origin_id", String.valueOf(driverId), "first_name", "Dana", "last_name", "Driver", "display_name", "Dana D.", "vendor_id", "vendor-1", "phone_number", "+15550001");
             // V2 plan
             case "driver/planx/heartbeat/update":
