@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -34,12 +35,14 @@ import via.driver.menu2.MenuAdapter;
 import via.driver.model.settings.MapNightMode;
 import via.driver.model.settings.NavigationUnitType;
 import via.driver.prefs.SettingsStore;
+import via.driver.v2.settings.LanguageSelectionV2Fragment;
 import via.driver.v2.settings.SettingsV2Fragment;
 import via.viavan.driver.R;
 
 /**
  * J33: on a v2 shift, the map's menu button opens the drawer menu, and its Settings row shows the v2 settings screen, whose switches and
- * buttons change voice guidance, north lock, view mode, units and map style; back on the map they are kept, and the row opens the screen again.
+ * buttons change voice guidance, north lock, view mode, units and map style; back on the map they are kept, and the row opens the screen again,
+ * whose language row (J41) opens the language screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerMenuSettingsTest {
@@ -49,7 +52,7 @@ public class DrawerMenuSettingsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
-        backend = new BackendServer().v2(true).voiceSettings(true).start(BackendServer.DEFAULT_PORT);
+        backend = new BackendServer().v2(true).voiceSettings(true).languageSelection(true).start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass
@@ -118,6 +121,11 @@ public class DrawerMenuSettingsTest {
             settings = openSettings(activity, host);
             assertTrue(settings.switchFive.isChecked());
             assertEquals(R.id.btn3D, settings.toggleGroupFour.getCheckedButtonId());
+
+            // J41: the city lets the driver pick the language; its row opens the language screen.
+            assertEquals(View.VISIBLE, settings.layoutTwo.getVisibility());
+            settings.layoutTwo.performClick();
+            V2Driver.await("the language screen is not shown", () -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof LanguageSelectionV2Fragment);
         } finally {
             V2Driver.endShift();
         }
