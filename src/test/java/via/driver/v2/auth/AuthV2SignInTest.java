@@ -21,8 +21,10 @@ import com.google.android.material.button.MaterialButton;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +45,7 @@ import via.driver.viewmodel.SessionStorageKt;
  * a driver the fleet does not know keeps the driver id of the sign-in token (a JWT).
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the sign-in from the launch screen first: a second one in this JVM starts signed out (signOut)
 public class AuthV2SignInTest {
 
     private static BackendServer backend;
@@ -94,7 +97,7 @@ public class AuthV2SignInTest {
     }
 
     @Test
-    public void driverUnknownToTheFleetKeepsTheDriverIdOfTheToken() throws Exception {
+    public void unknownDriverKeepsTheDriverIdOfTheToken() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the fleet's driver is another one: the account call is refused, and the app keeps the id the sign-in token names
         backend.driverId(2);
