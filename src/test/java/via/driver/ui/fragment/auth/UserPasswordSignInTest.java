@@ -118,10 +118,12 @@ public class UserPasswordSignInTest {
         assertTrue("not signed in", AuthenticationManager.getInstance().isAuthenticated());
     }
 
-    /** Awaits the screen, then (given texts) types them into its fields and taps its first button. */
+    /** Awaits the screen, then (given texts) types them into its fields and taps its first button, which must show a word. */
     private static void answer(AuthActivity activity, Class<? extends Fragment> screen, String... texts) throws InterruptedException {
         List<View> shown = awaitShown(() -> screen.isInstance(currentScreen(activity)) ? currentScreen(activity).getView() : null, texts.length + 1, 100);
         assertTrue("not " + screen.getSimpleName() + ": " + currentScreen(activity), screen.isInstance(currentScreen(activity)));
-        if (texts.length > 0) typeAndTap(fields(shown), firstButton(shown), texts);
+        if (texts.length == 0) return;
+        assertTrue(screen.getSimpleName() + "'s button shows no word", firstButton(shown).getText().length() > 0);
+        typeAndTap(fields(shown), firstButton(shown), texts);
     }
 }
