@@ -250,8 +250,7 @@ public final class V1Driver {
 
     /**
      * City "1" loaded, driver@example.com signed in and the via config fetched, then MapActivity opened as the sign-in screen opens it (set up and
-     * kept in started). Unless service is given, HeartbeatService is kept unbound (Google Maps hands out no map here and the
-     * service's connection refreshes the map); a given service is the one the map binds to.
+     * kept in started). A given service is the one the map binds to; without one the map's binding connects to no service.
      */
     public static MapActivity openMap(List<ActivityController<?>> started, ServiceController<HeartbeatService> service) throws InterruptedException {
         loadCityConfig();
@@ -262,8 +261,7 @@ public final class V1Driver {
         await("via config not loaded", viaConfig::get);
         Application app = RuntimeEnvironment.getApplication();
         ComponentName heartbeat = new ComponentName(app, HeartbeatService.class);
-        if (service == null) shadowOf(app).declareComponentUnbindable(heartbeat);
-        else shadowOf(app).setComponentNameAndServiceForBindService(heartbeat, service.get().onBind(new Intent(app, HeartbeatService.class)));
+        if (service != null) shadowOf(app).setComponentNameAndServiceForBindService(heartbeat, service.get().onBind(new Intent(app, HeartbeatService.class)));
         ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
         started.add(controller);
         idleUntil(() -> false);

@@ -187,14 +187,6 @@ public class GoogleMap {
         return new ArrayList<>(polygons);
     }
 
-    public final List<Circle> getCircles() {
-        return new ArrayList<>(circles);
-    }
-
-    public final List<TileOverlay> getTileOverlays() {
-        return new ArrayList<>(tileOverlays);
-    }
-
     public final MapStyleOptions getMapStyle() {
         return style;
     }

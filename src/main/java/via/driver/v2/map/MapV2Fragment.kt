@@ -71,6 +71,13 @@ import via.driver.viewmodel.FragmentNavigationKt.openRiderCountFragment
 import via.driver.viewmodel.FragmentNavigationKt.openStopLessTasksMainFragment
 import via.driver.viewmodel.FragmentNavigationKt.openViaAppUpdateScreen
 import via.driver.viewmodel.ThemeModeViewModel
+import androidx.databinding.DataBindingUtil
+import com.pelvevan.mapprovider.data.MapMarker
+import via.driver.binding.SingleTextBinding
+import via.driver.i.change.ChangeAction
+import via.driver.ui.map.utils.MapViewUtils
+import via.driver.v2.markers.StopsMarkersViewModel
+import via.driver.v2.polyline.RoutePolylineController
 import via.driver.viewmodel.stops.StudentsScanningViewModel
 import via.driver.viewmodel.stops.UpcomingStopsViewModel
 import via.viavan.driver.R
@@ -108,6 +115,9 @@ class MapV2Fragment : Fragment() {
     private lateinit var spontaneousBreakViewModel: SpontaneousBreakViewModel
     private lateinit var emergencyViewModel: EmergencyCallViewModel
     private var mapController: ArrowsAndToolTipViewModel? = null
+    private lateinit var routePolyline: RoutePolylineController
+    private lateinit var stopsMarkers: StopsMarkersViewModel
+    private lateinit var themeMode: ThemeModeViewModel
     private var studentIdDialog: AlertDialog? = null
     private var dropoffPopup: AlertDialog? = null
     private var breakPopup: AlertDialog? = null
@@ -155,6 +165,10 @@ class MapV2Fragment : Fragment() {
         planViewModel = provider[PlanViewModel::class.java]
         shiftViewModel = provider[ShiftViewModel::class.java]
         mapController = provider[ArrowsAndToolTipViewModel::class.java]
+        // What the map draws besides the arrows: the route's lines, the stops' markers, the day or night style.
+        routePolyline = ViewModelProvider(this, MapProviderViewModelFactory())[RoutePolylineController::class.java]
+        stopsMarkers = ViewModelProvider(this)[StopsMarkersViewModel::class.java]
+        themeMode = provider[ThemeModeViewModel::class.java]
         stopsRepository = provider[StudentsScanningViewModel::class.java]
         keyboardViewModel = provider[ExternalKeyboardViewModel::class.java]
         taskViewModel = provider[MapCameraViewModel::class.java]
@@ -216,6 +230,91 @@ class MapV2Fragment : Fragment() {
     private fun onMapReady() {
         mapProvider.annotationManager.setOnCameraIdleListener(CameraIdleListener(mapProvider, this))
         mapProvider.annotationManager.setOnSelectedListener(CameraMoveListener(mapProvider, this))
+        drawOnMap()
+    }
+
+    /** Feeds the map's drawings and camera from the plan, the snapper and the fixes; drawOnMap puts what they make on the map. */
+    private fun feedMapDrawings() {
+        planViewModel.planUpdateLive.observe(viewLifecycleOwner) { update ->
+            (update as? PlanUpdate.StopsUpdateData)?.let {
+                stopsMarkers.onStopsUpdate(it.stops)
+                routePolyline.updateCurrentStop(it.stops.firstOrNull())
+            }
+        }
+        planViewModel.shiftStatusLive.observe(viewLifecycleOwner) {
+            stopsMarkers.onShiftStatusUpdate(it)
+            routePolyline.onShiftStatusChanged(it)
+        }
+        planViewModel.routeLive.observe(viewLifecycleOwner) {
+            mapController?.onRoutePointsUpdated(it)
+            taskViewModel.setRoutePoints(it)
+        }
+        snapperViewModel.getSnapLiveData().observe(viewLifecycleOwner) {
+            routePolyline.onLocationChanged(it)
+            taskViewModel.onLocationBearingChanged(it.locationHistory)
+        }
+        locationViewModel.getLocationLiveData().observe(viewLifecycleOwner) {
+            taskViewModel.setLocation(it)
+            themeMode.onLocationUpdated(it)
+        }
+        themeMode.mode.observe(viewLifecycleOwner) {
+            routePolyline.updateMode(it)
+            mapController?.onThemeChanged(it)
+        }
+    }
+
+    /** Once the map is ready, the drawings' changes reach the provider's managers, the camera moves and the style loads. */
+    private fun drawOnMap() {
+        val lines = mapProvider.imageManager
+        val markers = mapProvider.sourceManager
+        for (route in listOf(routePolyline.passedRouteData, routePolyline.unpassedRouteData, routePolyline.unpassedAlternativeRouteData)) {
+            route.observe(viewLifecycleOwner) { line ->
+                for (options in listOfNotNull(line.polylineOptions, line.altPolylineOptions)) when (line.status) {
+                    ChangeAction.ADD -> lines.addImage(options)
+                    ChangeAction.UPDATE -> lines.updateImage(options)
+                    ChangeAction.REMOVE -> lines.removeImage(options.id)
+                    else -> {}
+                }
+            }
+        }
+        stopsMarkers.markers.observe(viewLifecycleOwner) { stops ->
+            for (stop in stops) when (stop.dataDisplayStatus) {
+                ChangeAction.ADD -> markers.addSource(stop.markerOptions)
+                ChangeAction.UPDATE -> markers.updateSource(stop.markerOptions)
+                ChangeAction.REMOVE -> markers.removeSource(stop.markerOptions.id)
+                else -> {}
+            }
+        }
+        val arrows = mapController ?: return
+        arrows.arrowsLiveData.observe(viewLifecycleOwner) {
+            it[ChangeAction.REMOVE]?.forEach { arrow -> lines.removeImage(arrow.polylineLine.id); lines.removeImage(arrow.altPolylineLine.id) }
+            it[ChangeAction.ADD]?.forEach { arrow -> lines.addImage(arrow.polylineLine); lines.addImage(arrow.altPolylineLine) }
+        }
+        arrows.markersLiveData.observe(viewLifecycleOwner) {
+            it[ChangeAction.REMOVE]?.let { arrow -> markers.removeSource(arrow.id) }
+            it[ChangeAction.ADD]?.let(markers::addSource)
+        }
+        arrows.tooltipsLiveData.observe(viewLifecycleOwner) {
+            it[ChangeAction.REMOVE]?.let { tooltip -> markers.removeSource(tooltip.markerOptions.id) }
+            listOfNotNull(it[ChangeAction.ADD], it[ChangeAction.UPDATE]).forEach { tooltip -> markers.updateSource(tooltipMarker(tooltip)) }
+        }
+        // The next route point the navigation bar shows, from the snapped fixes.
+        navigationViewModel.currentStopPointLiveData.observe(viewLifecycleOwner) { arrows.onNextRoutePoint(it, mapProvider.createProjection()) }
+        for (camera in listOf(taskViewModel.navigationCameraUpdates, taskViewModel.followCameraUpdates)) {
+            camera.observe(viewLifecycleOwner) { mapProvider.annotationManager.addMarker(it, null) }
+        }
+        taskViewModel.routeOverviewCameraUpdates.observe(viewLifecycleOwner) { mapProvider.annotationManager.addPolygon(it.bounds, it.padding, null) }
+        themeMode.styleOptions.observe(viewLifecycleOwner) { it?.let(mapProvider.styleLoader::loadStyle) }
+        themeMode.refreshThemeMode()
+    }
+
+    /** A tooltip's marker shows its street name on its background, as the v1 map's tooltips do (view_next_turn_tooltip). */
+    private fun tooltipMarker(tooltip: ToolTipData): MapMarker {
+        val view = DataBindingUtil.inflate<SingleTextBinding>(layoutInflater, R.layout.view_next_turn_tooltip, null, false)
+        view.labelText.setBackgroundResource(tooltip.iconRes)
+        view.labelText.text = tooltip.streetName
+        view.labelText.textSize = 17.5f * tooltip.scale
+        return tooltip.markerOptions.apply { icon = MapViewUtils.createIcon(view.root) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -328,6 +427,7 @@ class MapV2Fragment : Fragment() {
         locationViewModel.getLocationHistory().observe(viewLifecycleOwner) { snapperViewModel.setLocationHistory(it) }
         snapperViewModel.getSnapHistory().observe(viewLifecycleOwner) { (requireActivity() as MapActivityV2).heartbeatViewModel.setSnappedLocations(it) }
         fakeLocationViewModel.location.observe(viewLifecycleOwner) { ViaDriverApp.getSessionManager().onFakeLocation(it) }
+        feedMapDrawings()
         // The drawer menu's rows; a tapped row comes back as the menu view model's item click event.
         val menuAdapter = MenuAdapter(MenuClickHandler(menuViewModel::onMenuItemSelected, menuViewModel::onSectionSelected))
         binding.drawerMenu.menuList.adapter = menuAdapter

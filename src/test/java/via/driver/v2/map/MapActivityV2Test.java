@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -23,17 +27,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 
 import java.time.Duration;
+import java.time.Instant;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.StandInMap;
 import backend.V2Driver;
 import via.driver.binding.MapFragmentBinding;
 import via.driver.binding.MapScreenBinding;
 import via.driver.general.ViaDriverApp;
+import via.driver.model.settings.MapNightMode;
 import via.driver.network.BaseError;
+import via.driver.prefs.SettingsStore;
 import via.driver.network.ViaCallback;
 import via.driver.v2.network.feng.FengResponse;
 import via.driver.v2.shift.ShiftApi;
@@ -160,5 +173,60 @@ public class MapActivityV2Test {
         } finally {
             shift(false);
         }
+    }
+
+    /**
+     * J25, J26, J41 in v2: on shift with the stand-in's plan, the map (the Google map stand-in) shows the stop markers, the
+     * route line to the current stop and the next turn's arrow; the camera follows the fixes, and after sunset the map takes
+     * the night style. ThemeModeViewModel reads Robolectric's clock, which the test moves.
+     */
+    @Test
+    @Config(instrumentedPackages = "via.driver.viewmodel.ThemeModeViewModel")
+    public void mapDrawsThePlanAndFollowsTheFixes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        backend.navigation(true).nextTurnArrows(true);
+        // the turn announcements' beeps play as half-second sounds
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        // the driver's day/night setting is automatic (J33); 14:00 in New York
+        SettingsStore.getInstance().setMapNightMode(MapNightMode.AUTO);
+        assertTrue(SystemClock.setCurrentTimeMillis(Instant.parse("2026-06-21T18:00:00Z").toEpochMilli()));
+        V2Driver.signInAndStartShift();
+        try {
+            MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup().get();
+            GoogleMap map = StandInMap.of(V2Driver.shownMap(activity));
+            LatLng[] stops = {new LatLng(40.01, -73.01), new LatLng(40.02, -73.02), new LatLng(40.03, -73.03)};
+            for (LatLng stop : stops) V2Driver.await("no marker on the stop at " + stop, () -> StandInMap.markerAt(map, stop));
+
+            // driving west from (40.0, -73.0), a fix every ten seconds
+            LatLng[] at = new LatLng[1];
+            for (int i = 0; i < 4; i++) {
+                at[0] = new LatLng(40.0, -73.0 - 0.0005 * i);
+                sendFix(app, at[0], i);
+                V2Driver.await("the camera does not follow the fix " + at[0], () -> StandInMap.cameraOn(map, at[0]));
+            }
+            V2Driver.await("no route line to the current stop", () -> StandInMap.lineThrough(map, stops[0]));
+            V2Driver.await("no arrow at the next turn", () -> StandInMap.arrowAt(map, new LatLng(40.0, -73.01), 25));
+            assertEquals(StandInMap.raw(activity, R.raw.map_style_day), map.getMapStyle().getJson());
+
+            // 23:00 in New York: the next fix brings the night style
+            assertTrue(SystemClock.setCurrentTimeMillis(Instant.parse("2026-06-22T03:00:00Z").toEpochMilli()));
+            sendFix(app, at[0], 4);
+            String night = StandInMap.raw(activity, R.raw.map_style_night);
+            V2Driver.await("the map did not turn to the night style", () -> night.equals(map.getMapStyle().getJson()));
+        } finally {
+            V2Driver.endShift();
+            backend.navigation(false).nextTurnArrows(false);
+        }
+    }
+
+    /** The GPS fix the platform provider delivers, the n-th of a drive (ten seconds apart). */
+    private static void sendFix(Application app, LatLng at, int n) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(at.latitude);
+        fix.setLongitude(at.longitude);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis() + n * 10_000L);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + n * 10_000_000_000L);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 }

@@ -21,11 +21,6 @@ public final class LatLngBounds {
         return southwest.latitude <= point.latitude && point.latitude <= northeast.latitude && inLongitude;
     }
 
-    @Override
-    public String toString() {
-        return "LatLngBounds{southwest=" + southwest + ", northeast=" + northeast + "}";
-    }
-
     /** Grows a box over the points it is given (without crossing the 180th meridian). */
     public static final class Builder {
         private double south = Double.POSITIVE_INFINITY;

@@ -45,16 +45,8 @@ public final class Marker {
         this.anchorV = anchorV;
     }
 
-    public float getRotation() {
-        return rotation;
-    }
-
     public void setAlpha(float alpha) {
         this.alpha = alpha;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setTitle(String title) {

@@ -36,16 +36,8 @@ public final class Polygon {
         this.points = new ArrayList<>(points);
     }
 
-    public List<List<LatLng>> getHoles() {
-        return new ArrayList<>(holes);
-    }
-
     public void setHoles(List<? extends List<LatLng>> holes) {
         this.holes = new ArrayList<>(holes);
-    }
-
-    public int getFillColor() {
-        return fillColor;
     }
 
     public void setFillColor(int color) {

@@ -23,8 +23,4 @@ public final class TileOverlay {
     public void setZIndex(float zIndex) {
         this.zIndex = zIndex;
     }
-
-    public float getZIndex() {
-        return zIndex;
-    }
 }

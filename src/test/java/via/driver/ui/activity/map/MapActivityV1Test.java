@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -22,19 +23,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 
 import com.pelvevan.googlemapprovider.MapFragment2;
 
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.StandInMap;
 import backend.V1Driver;
 import via.driver.binding.DriverMainBinding;
 import via.driver.binding.ImageButtonBinding;
 import via.driver.binding.PasswordRulesBinding;
 import via.driver.binding.SettingsFragmentBinding;
+import via.driver.general.ViaDriverApp;
+import via.driver.model.settings.MapNightMode;
+import via.driver.prefs.SettingsStore;
+import via.driver.service.HeartbeatService;
 import via.driver.binding.TripCardBinding;
 import via.driver.menu2.ListItemType;
 import via.driver.payroll.PayrollIndicatorState;
@@ -203,6 +216,58 @@ public class MapActivityV1Test {
             V1Driver.awaitStarted(map, WebViewActivity.class);
         } finally {
             backend.payroll(false);
+        }
+    }
+
+    /**
+     * J25, J26, J36, J41: on shift, the overview button shows the demand zones on the map (the Google map stand-in); the
+     * heartbeat's route then draws its line, the stop markers and the next turn's arrow, the camera follows the fixes, and
+     * after sunset the map takes the night style. via.driver.theme reads Robolectric's clock, which the test moves.
+     */
+    @Test
+    @Config(instrumentedPackages = "via.driver.theme")
+    public void mapDrawsZonesRouteAndArrowsAndFollowsTheFixes() throws Exception {
+        backend.mapLayers(true).navigation(true).nextTurnArrows(true);
+        // the driver's day/night setting is automatic (J33); 14:00 in New York
+        SettingsStore.getInstance().setMapNightMode(MapNightMode.AUTO);
+        assertTrue(SystemClock.setCurrentTimeMillis(Instant.parse("2026-06-21T18:00:00Z").toEpochMilli()));
+        V1Driver.grantLocation();
+        // the turn announcements' beeps play as half-second sounds
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        MapActivity map = V1Driver.openMap(started, null);
+        GoogleMap googleMap = StandInMap.of(map.getMapFragment());
+        map.getBounds().animatedCard.actionButton.performClick();
+        V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
+        // the heartbeat service the shift start asks for, as the system starts it
+        ServiceController<HeartbeatService> service = V1Driver.startHeartbeatService();
+        try {
+            // before any route, the overview shows the stand-in's zone (its first tap also turns on camera follow)
+            List<LatLng> zone = List.of(new LatLng(40.0, -73.0), new LatLng(40.0, -72.9), new LatLng(40.1, -72.9), new LatLng(40.1, -73.0));
+            V1Driver.await("the zones are not drawn", () -> StandInMap.polygon(googleMap, zone), map.getBounds().bottomSheet.overviewButton::performClick);
+
+            // driving west from the van's fix towards the first turn (40.0, -73.01) and the stops beyond it
+            LatLng[] at = new LatLng[1];
+            for (int i = 0; i < 4; i++) {
+                at[0] = new LatLng(40.0, -73.0 - 0.0005 * i);
+                ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(at[0].latitude, at[0].longitude));
+                V1Driver.await("the camera does not follow the fix " + at[0], () -> StandInMap.cameraOn(googleMap, at[0]));
+            }
+            LatLng[] stops = {new LatLng(40.01, -73.01), new LatLng(40.02, -73.02), new LatLng(40.03, -73.03)};
+            for (LatLng stop : stops) {
+                V1Driver.await("no route line through " + stop, () -> StandInMap.lineThrough(googleMap, stop));
+                assertTrue("no marker on the stop at " + stop, StandInMap.markerAt(googleMap, stop));
+            }
+            assertTrue("no arrow at the next turn", StandInMap.arrowAt(googleMap, new LatLng(40.0, -73.01), 25));
+            assertEquals(StandInMap.raw(map, R.raw.map_style_day), googleMap.getMapStyle().getJson());
+
+            // 23:00 in New York: the next fix brings the night style
+            assertTrue(SystemClock.setCurrentTimeMillis(Instant.parse("2026-06-22T03:00:00Z").toEpochMilli()));
+            ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(at[0].latitude, at[0].longitude));
+            String night = StandInMap.raw(map, R.raw.map_style_night);
+            V1Driver.await("the map did not turn to the night style", () -> night.equals(googleMap.getMapStyle().getJson()));
+        } finally {
+            service.destroy();
+            backend.mapLayers(false).navigation(false).nextTurnArrows(false);
         }
     }
 

@@ -1,0 +1,80 @@
+package backend;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.maps.android.SphericalUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import via.viavan.driver.R;
+
+/** What the Google map stand-in under a map screen holds, as a driver would see it drawn. */
+public final class StandInMap {
+
+    private StandInMap() {
+    }
+
+    /** The map of the screen's map fragment (the layout's fragment_google_map_mf), as getMapAsync hands it over. */
+    public static GoogleMap of(Fragment mapScreen) throws InterruptedException {
+        SupportMapFragment fragment = (SupportMapFragment) mapScreen.getChildFragmentManager().findFragmentById(R.id.fragment_google_map_mf);
+        assertNotNull("the map screen's layout holds no map fragment", fragment);
+        AtomicReference<GoogleMap> map = new AtomicReference<>();
+        fragment.getMapAsync(map::set);
+        V2Driver.await("the map never became ready", () -> map.get() != null);
+        return map.get();
+    }
+
+    /** A shown line passes through the point. */
+    public static boolean lineThrough(GoogleMap map, LatLng point) {
+        for (Polyline line : map.getPolylines()) if (line.isVisible() && line.getPoints().contains(point)) return true;
+        return false;
+    }
+
+    /** A shown line runs through the turn and lies within metres of it all along: the turn's arrow. */
+    public static boolean arrowAt(GoogleMap map, LatLng turn, double metres) {
+        for (Polyline line : map.getPolylines()) {
+            boolean near = line.isVisible() && line.getPoints().contains(turn);
+            for (LatLng point : line.getPoints()) near &= SphericalUtil.computeDistanceBetween(point, turn) <= metres;
+            if (near) return true;
+        }
+        return false;
+    }
+
+    /** A shown marker stands on the point. */
+    public static boolean markerAt(GoogleMap map, LatLng point) {
+        for (Marker marker : map.getMarkers()) if (marker.isVisible() && marker.getPosition().equals(point)) return true;
+        return false;
+    }
+
+    /** A shown polygon has these corners. */
+    public static boolean polygon(GoogleMap map, List<LatLng> corners) {
+        for (Polygon polygon : map.getPolygons()) if (polygon.isVisible() && polygon.getPoints().equals(corners)) return true;
+        return false;
+    }
+
+    /** The camera looks at the point (within a metre). */
+    public static boolean cameraOn(GoogleMap map, LatLng point) {
+        return SphericalUtil.computeDistanceBetween(map.getCameraPosition().target, point) < 1;
+    }
+
+    /** The text of a raw resource (a map style's JSON). */
+    public static String raw(Context context, int id) throws IOException {
+        try (InputStream in = context.getResources().openRawResource(id)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
