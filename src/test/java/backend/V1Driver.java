@@ -250,10 +250,10 @@ public final class V1Driver {
 
     /**
      * City "1" loaded, driver@example.com signed in and the via config fetched, then MapActivity opened as the sign-in screen opens it (set up and
-     * kept in started). Unless service is given, HeartbeatService is kept unbound (Google Maps hands out no map here and the
-     * service's connection refreshes the map); a given service is the one the map binds to.
+     * kept in started). Unless service is given, HeartbeatService is kept unbound; a given service is started once signed in
+     * (as the shift start restarts it) and is the one the map binds to.
      */
-    public static MapActivity openMap(List<ActivityController<?>> started, ServiceController<HeartbeatService> service) throws InterruptedException {
+    public static MapActivity openMap(List<ActivityController<?>> started, java.util.function.Supplier<ServiceController<HeartbeatService>> service) throws InterruptedException {
         loadCityConfig();
         login();
         // the via config the sign-in screen fetches (feature states and config params)
@@ -263,7 +263,7 @@ public final class V1Driver {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName heartbeat = new ComponentName(app, HeartbeatService.class);
         if (service == null) shadowOf(app).declareComponentUnbindable(heartbeat);
-        else shadowOf(app).setComponentNameAndServiceForBindService(heartbeat, service.get().onBind(new Intent(app, HeartbeatService.class)));
+        else shadowOf(app).setComponentNameAndServiceForBindService(heartbeat, service.get().get().onBind(new Intent(app, HeartbeatService.class)));
         ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
         started.add(controller);
         idleUntil(() -> false);

@@ -3,6 +3,11 @@ package via.driver.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
@@ -16,16 +21,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V1Driver;
+import via.driver.binding.FlaggedFrameBinding;
 import via.driver.binding.FlexOfferFragmentBinding;
 import via.driver.general.ViaDriverApp;
 import via.driver.network.response.RouteResponse;
 import via.driver.network.response.offer.FetchOfferResponse;
+import via.driver.offer.web.view.WebOfferController;
+import via.driver.offer.web.view.WebOfferJsInterface;
 import via.driver.ui.activity.map.MapActivity;
 import via.driver.ui.fragment.FlexOfferFragment;
 
@@ -63,6 +72,23 @@ public class RideOffersV1Test {
         return offer[0];
     }
 
+    /** The banner's web page as WebOfferController loads it: the controller hands it to the map once the page says it has loaded. */
+    private static WebView bannerPage(MapActivity map) throws Exception {
+        Field controller = MapActivity.class.getDeclaredField("bannerOffer");
+        controller.setAccessible(true);
+        Field view = WebOfferController.class.getDeclaredField("webView");
+        view.setAccessible(true);
+        WebView[] page = new WebView[1];
+        V1Driver.await("no web offer page loading", () -> {
+            try {
+                return (page[0] = (WebView) view.get(controller.get(map))) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return page[0];
+    }
+
     private static long offerId(Fragment offer) {
         return ((FetchOfferResponse) offer.requireArguments().getSerializable("FLEX_OFFER_DATA")).getRideOfferId();
     }
@@ -76,18 +102,28 @@ public class RideOffersV1Test {
         V1Driver.grantLocation();
         // a shown offer beeps: Robolectric's player needs to be told each sound is a short clip
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        // the service runs once signed in (ShiftManager restarts it on shift start; here it runs from the map's start)
-        V1Driver.loadCityConfig();
-        V1Driver.login();
-        ServiceController<HeartbeatService> service = V1Driver.startHeartbeatService();
-        MapActivity map = V1Driver.openMap(started, service);
+        List<ServiceController<HeartbeatService>> service = new ArrayList<>();
+        MapActivity map = V1Driver.openMap(started, () -> { service.add(V1Driver.startHeartbeatService()); return service.get(0); });
         map.getBounds().animatedCard.actionButton.performClick();
         V1Driver.await("shift not started", () -> "ON".equals(backend.getShiftStatus()));
 
-        // the offers service's offer: its web page loads into the top bar's banner, shown once the page says it has loaded
+        // the offers service's offer (polled once the first heartbeat is answered): its web page loads for the top bar's banner,
+        // which shows once the page says it has loaded (the page's own script, which Robolectric cannot run, posts that)
+        ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.here());
+        FlaggedFrameBinding banner = map.getBounds().serviceBinding.footerBinding;
+        WebView page = bannerPage(map);
+        String pageUrl = shadowOf(page).getLastLoadedUrl();
+        assertTrue(pageUrl, pageUrl.startsWith(backend.url() + "offers/page?"));
+        assertEquals(View.GONE, banner.frame.getVisibility());
+        ((WebOfferJsInterface) shadowOf(page).getJavascriptInterface("AndroidInterface")).postMessage("page loaded");
+        V1Driver.await("the web offer's banner is not shown", () -> banner.frame.getVisibility() == View.VISIBLE && page.getParent() == banner.frame);
+
+        // the heartbeat brings the same offer as a ride offer: the offer screen shows it and the web offers pause
         Fragment offer = awaitOffer(map, "no ride offer shown");
         long first = offerId(offer);
         assertEquals("OFFERED", backend.offerStatus(first));
+        assertTrue(pageUrl, pageUrl.contains("offer_id=" + first));
+        V1Driver.await("the banner stayed while the ride offer shows", () -> banner.frame.getVisibility() == View.GONE);
 
         // accept: the stand-in keeps the offer accepted and adds its ride, which the app loads into its route
         offerScreen(offer).primaryButton.performClick();
@@ -108,6 +144,7 @@ public class RideOffersV1Test {
         V1Driver.await("offer not rejected", () -> "REJECTED".equals(backend.offerStatus(second)));
         assertEquals(routeId, backend.routeIdentifier());
         assertEquals(5, ViaDriverApp.getOfflineStore().getRoute().getStops().size());
-        service.destroy();
+        V1Driver.await("the rejected offer stayed on screen", () -> map.getSupportFragmentManager().findFragmentByTag(FlexOfferFragment.class.getName()) == null);
+        service.get(0).destroy();
     }
 }
