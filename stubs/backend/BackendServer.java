@@ -615,10 +615,12 @@ public class BackendServer {
                 return obj("zones", List.of(obj("zone_id", 1, "city_id", 1, "zone_name", "Downtown", "multiplier", 1.5, "range_min", 1.0,
                         "range_max", 2.0, "strength", 0.5, "color_base", "#FF5722", "polygon", square().stream().map(p -> obj("lat", p.get(0), "lng", p.get(1))).toList())));
             case "driver/v1/van_queue_area_polygons":
-                return obj("queue_areas", List.of(obj("queue_name", "Depot", "polygons", new JsonArray())));
+                return obj("queue_areas", List.of(obj("queue_name", "Depot", "polygons",
+                        List.of(obj("bounding_latlngs", square().stream().map(p -> obj("lat", p.get(0), "lng", p.get(1))).toList())))));
             case "driver/v1/van_queues_info":
-                return obj("infos", List.of(obj("queue_name", "Depot", "queue_type", "airport", "terminal", obj("lat", 40.0, "lng", -73.0),
-                        "length", "ON".equals(shiftStatus) ? 1 : 0)));
+                return obj("infos", List.of(obj("queue_name", "Depot", "queue_type", "airport", "terminal", obj("lat", 40.01, "lng", -72.99),
+                        "length", "ON".equals(shiftStatus) ? 1 : 0,
+                        "length_description", ("ON".equals(shiftStatus) ? 1 : 0) + " vans", "length_description_subtitle", "in the queue")));
             case "driver/v1/demand":
                 return obj("demand_data", List.of(obj("locality", obj("lat", 40.0, "lng", -73.0), "weight", openStops().size())));
             case "driver/v1/ride_history": {

@@ -17,12 +17,16 @@ import com.pelvevan.mapprovider.data.LatLngBounds2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
@@ -33,6 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V1Driver;
+import via.driver.ui.activity.map.MapActivity;
 import via.driver.bus.event.queue.QueueListEvent;
 import via.driver.bus.event.zone.ZoneListEvent;
 import via.driver.location.ZoneMapHelper;
@@ -159,5 +164,20 @@ public class PayrollAndZonesTest {
 
         EventBus.getDefault().unregister(events);
         controller.destroy();
+    }
+
+    /** J36 on the v1 map: the van queues the heartbeat service loads reach the map screen, which pins the queue's terminal. */
+    @Test
+    public void vanQueueIsPinnedOnTheMap() throws Exception {
+        List<ActivityController<?>> started = new ArrayList<>();
+        List<ServiceController<HeartbeatService>> service = new ArrayList<>();
+        MapActivity map = V1Driver.openMap(started, () -> { service.add(V1Driver.startHeartbeatService()); return service.get(0); });
+        SupportMapFragment shown = (SupportMapFragment) map.getMapFragment().getChildFragmentManager().findFragmentById(R.id.fragment_google_map_mf);
+        List<GoogleMap> google = new ArrayList<>();
+        shown.getMapAsync(google::add);
+        V1Driver.await("the queue's terminal is not pinned", () -> !google.isEmpty() && google.get(0).getMarkers().stream()
+                .anyMatch(m -> m.getPosition().latitude == 40.01 && m.getPosition().longitude == -72.99));
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+        service.get(0).destroy();
     }
 }
