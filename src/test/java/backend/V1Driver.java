@@ -250,9 +250,10 @@ public final class V1Driver {
 
     /**
      * City "1" loaded, driver@example.com signed in and the via config fetched, then MapActivity opened as the sign-in screen opens it (set up and
-     * kept in started). A given service is the one the map binds to; without one the map's binding connects to no service.
+     * kept in started). A given service is started once signed in (as the shift start restarts it) and is the one the map binds to;
+     * without one the map's binding connects to no service.
      */
-    public static MapActivity openMap(List<ActivityController<?>> started, ServiceController<HeartbeatService> service) throws InterruptedException {
+    public static MapActivity openMap(List<ActivityController<?>> started, java.util.function.Supplier<ServiceController<HeartbeatService>> service) throws InterruptedException {
         loadCityConfig();
         login();
         // the via config the sign-in screen fetches (feature states and config params)
@@ -261,7 +262,7 @@ public final class V1Driver {
         await("via config not loaded", viaConfig::get);
         Application app = RuntimeEnvironment.getApplication();
         ComponentName heartbeat = new ComponentName(app, HeartbeatService.class);
-        if (service != null) shadowOf(app).setComponentNameAndServiceForBindService(heartbeat, service.get().onBind(new Intent(app, HeartbeatService.class)));
+        if (service != null) shadowOf(app).setComponentNameAndServiceForBindService(heartbeat, service.get().get().onBind(new Intent(app, HeartbeatService.class)));
         ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
         started.add(controller);
         idleUntil(() -> false);
