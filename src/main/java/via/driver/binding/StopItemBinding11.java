@@ -223,7 +223,7 @@ public class StopItemBinding11 extends StopInfoBinding3 implements ClickForwarde
 
         // A click does nothing while no view model is set.
         if (stopInfoViewModelNotNull) {
-            stopInfoViewModel.onActionButtonClick();
+            stopInfoViewModel.onActionButtonClicked();
         }
     }
 
@@ -270,14 +270,14 @@ public class StopItemBinding11 extends StopInfoBinding3 implements ClickForwarde
             // per-slot masks are built the same way.
             if ((dirtyFlags & 0x601L) != 0) {
                 if (viewModel != null) {
-                    stopDetails = viewModel.getStopDetails();
+                    stopDetails = viewModel.getImHereState();
                 }
                 updateLiveDataRegistration(0, stopDetails);
                 if (stopDetails != null) {
                     stopDetailsValue = stopDetails.getValue();
                 }
                 if (stopDetailsValue != null) {
-                    imHereVisible = stopDetailsValue.isImHereVisible();
+                    imHereVisible = stopDetailsValue.isValid();
                 }
                 boolean imHereHidden = !imHereVisible;
                 // Branch markers like these record which side of a condition was taken. Later
@@ -288,7 +288,7 @@ public class StopItemBinding11 extends StopInfoBinding3 implements ClickForwarde
             if ((dirtyFlags & 0x602L) != 0) {
                 LiveData<java.lang.Boolean> isLoading = null;
                 if (viewModel != null) {
-                    isLoading = viewModel.getIsLoading();
+                    isLoading = viewModel.getStopVisible();
                 }
                 updateLiveDataRegistration(1, isLoading);
                 // safeUnbox turns a null LiveData or a null value into false, so the third label
@@ -301,7 +301,7 @@ public class StopItemBinding11 extends StopInfoBinding3 implements ClickForwarde
             // on both subtitleVisible and isSelected.
             if ((dirtyFlags & 0x684L) != 0) {
                 if (viewModel != null) {
-                    stopInfo = viewModel.getStopInfo();
+                    stopInfo = viewModel.getStopPointData();
                 }
                 updateLiveDataRegistration(2, stopInfo);
                 if (stopInfo != null) {
@@ -310,13 +310,13 @@ public class StopItemBinding11 extends StopInfoBinding3 implements ClickForwarde
                 // Icon, titles and expanded are read only for 0x604 changes. A change to
                 // isSelected alone skips them, and the writes further down are skipped too.
                 if ((dirtyFlags & 0x604L) != 0 && stopInfoValue != null) {
-                    stopIcon = stopInfoValue.getIcon();
-                    addressTitle = stopInfoValue.getAddressTitle();
-                    addressSubTitle = stopInfoValue.getAddressSubTitle();
-                    expanded = stopInfoValue.isExpanded();
+                    stopIcon = stopInfoValue.getPendingTasksIconSrc();
+                    addressTitle = stopInfoValue.getAddress();
+                    addressSubTitle = stopInfoValue.getSubAddress();
+                    expanded = !stopInfoValue.isPeek();
                 }
                 if (stopInfoValue != null) {
-                    subtitleVisible = stopInfoValue.isSubtitleVisible();
+                    subtitleVisible = stopInfoValue.hasSubAddress();
                 }
                 // 0x10000000 marks a visible subtitle. isSelected is read further down only when
                 // this bit is set.
@@ -325,7 +325,7 @@ public class StopItemBinding11 extends StopInfoBinding3 implements ClickForwarde
             if ((dirtyFlags & 0x708L) != 0) {
                 LiveData<java.lang.Boolean> isImHereNeeded = null;
                 if (viewModel != null) {
-                    isImHereNeeded = viewModel.getIsImHereNeeded();
+                    isImHereNeeded = viewModel.getBreakTaskAvailable();
                 }
                 updateLiveDataRegistration(3, isImHereNeeded);
                 imHereNeeded = ViewDataBinding.safeUnbox(isImHereNeeded != null ? isImHereNeeded.getValue() : null);
@@ -336,7 +336,7 @@ public class StopItemBinding11 extends StopInfoBinding3 implements ClickForwarde
             if ((dirtyFlags & 0x610L) != 0) {
                 LiveData<java.lang.String> title = null;
                 if (viewModel != null) {
-                    title = viewModel.getStopTitle();
+                    title = viewModel.getTimerText();
                 }
                 updateLiveDataRegistration(4, title);
                 if (title != null) {
@@ -346,7 +346,7 @@ public class StopItemBinding11 extends StopInfoBinding3 implements ClickForwarde
             if ((dirtyFlags & 0x620L) != 0) {
                 LiveData<ArrivedAnimationData> stopStyle = null;
                 if (viewModel != null) {
-                    stopStyle = viewModel.getStopStyle();
+                    stopStyle = viewModel.getStopPointActionState();
                 }
                 updateLiveDataRegistration(5, stopStyle);
                 ArrivedAnimationData stopStyleValue = null;
@@ -365,7 +365,7 @@ public class StopItemBinding11 extends StopInfoBinding3 implements ClickForwarde
             if ((dirtyFlags & 0x640L) != 0) {
                 LiveData<StopTaskUiData.BreakTaskUiData> stopLabel = null;
                 if (viewModel != null) {
-                    stopLabel = viewModel.getStopLabel();
+                    stopLabel = viewModel.getCurrentBreakState();
                 }
                 updateLiveDataRegistration(6, stopLabel);
                 if (stopLabel != null) {
@@ -387,8 +387,8 @@ public class StopItemBinding11 extends StopInfoBinding3 implements ClickForwarde
                 if ((dirtyFlags & 0x700L) != 0) {
                     java.lang.Integer actionIcon = null;
                     if (actionButtonTypeValue != null) {
-                        actionIcon = actionButtonTypeValue.getIcon();
-                        buttonTitle = actionButtonTypeValue.getTitle();
+                        actionIcon = actionButtonTypeValue.getIconRes();
+                        buttonTitle = actionButtonTypeValue.getTextRes();
                     }
                     // A null action value also counts as an action, because it differs from NONE.
                     hasAction = actionButtonTypeValue != StopButtonType.NONE;
@@ -412,7 +412,7 @@ public class StopItemBinding11 extends StopInfoBinding3 implements ClickForwarde
         boolean hasTasks = false;
         if ((dirtyFlags & 0x4000000000L) != 0) {
             if (viewModel != null) {
-                stopInfo = viewModel.getStopInfo();
+                stopInfo = viewModel.getStopPointData();
             }
             updateLiveDataRegistration(2, stopInfo);
             if (stopInfo != null) {
@@ -423,7 +423,7 @@ public class StopItemBinding11 extends StopInfoBinding3 implements ClickForwarde
                 tasksAmount = stopInfoValue.getTasksAmount();
             }
             if (tasksAmount != null) {
-                hasTasks = tasksAmount.hasTasks();
+                hasTasks = tasksAmount.hasAny();
             }
         }
         boolean inBreak = false;
@@ -434,7 +434,7 @@ public class StopItemBinding11 extends StopInfoBinding3 implements ClickForwarde
         if ((dirtyFlags & 0x10000000L) != 0) {
             LiveData<java.lang.Boolean> isSelected = null;
             if (viewModel != null) {
-                isSelected = viewModel.getIsSelected();
+                isSelected = viewModel.getStopMessageHidden();
             }
             updateLiveDataRegistration(7, isSelected);
             selected = ViewDataBinding.safeUnbox(isSelected != null ? isSelected.getValue() : null);
@@ -511,14 +511,14 @@ public class StopItemBinding11 extends StopInfoBinding3 implements ClickForwarde
         // block may not have run.
         if ((dirtyFlags & 0x4000000L) != 0) {
             if (viewModel != null) {
-                stopDetails = viewModel.getStopDetails();
+                stopDetails = viewModel.getImHereState();
             }
             updateLiveDataRegistration(0, stopDetails);
             if (stopDetails != null) {
                 stopDetailsValue = stopDetails.getValue();
             }
             if (stopDetailsValue != null) {
-                imHereVisible = stopDetailsValue.isImHereVisible();
+                imHereVisible = stopDetailsValue.isValid();
             }
         }
         if ((dirtyFlags & 0x701L) != 0) {

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
-import via.driver.viewmodel.stops.StopLabels;
-import via.driver.viewmodel.stops.StopTimeliness;
+import via.driver.v2.stops.label.TimelinessData;
+import via.driver.viewmodel.stops.StopLabel;
 import via.driver.viewmodel.stops.UpcomingStopPointUiData;
 import via.driver.v2.stops.UpcomingStopsViewModel;
 
@@ -76,12 +76,12 @@ public class StopItemBinding6 extends UpcomingStopItemBinding implements ClickFo
         setContainedBinding(this.mboundView21);
         this.mboundView211 = (via.driver.binding.WaitBreakLabelBinding) bindings[12];
         setContainedBinding(this.mboundView211);
-        this.riderNamesText.setTag(null);
-        this.etaContainer.setTag(null);
-        this.titleText.setTag(null);
-        this.timeText.setTag(null);
-        this.stopBadge.setTag(null);
-        this.etaText.setTag(null);
+        this.stopNote.setTag(null);
+        this.stopDetailsGroup.setTag(null);
+        this.stopExtra.setTag(null);
+        this.stopDistance.setTag(null);
+        this.stopContainer.setTag(null);
+        this.stopWindow.setTag(null);
         setRootTag(root);
         // listeners
         mCallback35 = new ClickForwarder(this, 1);
@@ -194,24 +194,24 @@ public class StopItemBinding6 extends UpcomingStopItemBinding implements ClickFo
         int stopItemTimelinessDataA = 0;
         int stopTimeStartDrawable = 0;
         if ((dirtyFlags & 0x5L) != 0) {
-            StopLabels.StopLabel stopItemLabelState = null;
+            StopLabel stopItemLabelState = null;
             boolean stopItemShouldShowRiderNames = false;
-            StopTimeliness.TimelinessData stopItemTimelinessData = null;
+            TimelinessData stopItemTimelinessData = null;
             if (stopItem != null) {
                 oFStopItemIsApplicableForTimeliness = stopItem.isApplicableForTimeliness();
                 oFStopItemIsBoldTitles = stopItem.isBoldTitles();
                 stopItemRiderNamesString = stopItem.getRiderNamesString();
-                stopItemLabelState = stopItem.getLabelState();
+                stopItemLabelState = stopItem.getTaskLabel();
                 stopItemShouldShowRiderNames = stopItem.shouldShowRiderNames();
-                stopItemTimelinessData = stopItem.getTimelinessData();
-                isIsScheduledForTask = stopItem.isIsScheduledForTask();
+                stopItemTimelinessData = stopItem.getStopConfig();
+                isIsScheduledForTask = stopItem.shouldShowTimeText();
                 stopItemEtaLabel = stopItem.getEtaLabel();
                 stopItemTitle = stopItem.getTitle();
                 stopItemTimeText = stopItem.getTimeText();
                 stopItemAddress = stopItem.getAddress();
                 stopItemTitleResInt = stopItem.getTitleColor();
-                isIsEtaVisible = stopItem.isIsEtaVisible();
-                isIsArrivedOrPending = stopItem.isIsArrivedOrPending();
+                isIsEtaVisible = stopItem.isEtaShown();
+                isIsArrivedOrPending = stopItem.isArrivedOrPending();
                 stopItemIconInt = stopItem.getIcon();
                 stopItemEtaTextColorResInt = stopItem.getEtaTextColor();
             }
@@ -268,9 +268,9 @@ public class StopItemBinding6 extends UpcomingStopItemBinding implements ClickFo
 
             // Bold titles use the arrived-text color for time and title; otherwise both use the
             // sub-address color. Colors resolve through each view's own context.
-            oFStopItemIsBoldTitlesViewTsStopTimeEtaViewTimeColorViewAfterViewTimeColor = oFStopItemIsBoldTitles ? ViewDataBinding.getColorFromResource(this.timeText, via.viavan.driver.R.color.current_stop_point_arrived_text_color) : ViewDataBinding.getColorFromResource(this.timeText, via.viavan.driver.R.color.current_stop_point_sub_address_color);
+            oFStopItemIsBoldTitlesViewTsStopTimeEtaViewTimeColorViewAfterViewTimeColor = oFStopItemIsBoldTitles ? ViewDataBinding.getColorFromResource(this.stopDistance, via.viavan.driver.R.color.current_stop_point_arrived_text_color) : ViewDataBinding.getColorFromResource(this.stopDistance, via.viavan.driver.R.color.current_stop_point_sub_address_color);
 
-            oFStopItemIsBoldTitlesViewTsStopAddressEtaViewTitleColorViewAfterTitleColor = oFStopItemIsBoldTitles ? ViewDataBinding.getColorFromResource(this.titleText, via.viavan.driver.R.color.current_stop_point_arrived_text_color) : ViewDataBinding.getColorFromResource(this.titleText, via.viavan.driver.R.color.current_stop_point_sub_address_color);
+            oFStopItemIsBoldTitlesViewTsStopAddressEtaViewTitleColorViewAfterTitleColor = oFStopItemIsBoldTitles ? ViewDataBinding.getColorFromResource(this.stopExtra, via.viavan.driver.R.color.current_stop_point_arrived_text_color) : ViewDataBinding.getColorFromResource(this.stopExtra, via.viavan.driver.R.color.current_stop_point_sub_address_color);
 
             boolean isLabelUnset = (stopItemLabelState == null);
 
@@ -290,8 +290,8 @@ public class StopItemBinding6 extends UpcomingStopItemBinding implements ClickFo
             // Without timeliness data the tint stays 0 and the drawable stays null. safeUnbox
             // turns null into 0 for stopTime.
             if(stopItemTimelinessData != null) {
-                    stopItemTimelinessDataA = stopItemTimelinessData.getTintColor();
-                    stopItemTimelinessDataB = stopItemTimelinessData.getDrawableRes();
+                    stopItemTimelinessDataA = stopItemTimelinessData.getTimelinessColor();
+                    stopItemTimelinessDataB = stopItemTimelinessData.getTimelinessIcon();
             }
 
             labelVisibility = isLabelUnset ? android.view.View.GONE : android.view.View.VISIBLE;
@@ -366,18 +366,18 @@ public class StopItemBinding6 extends UpcomingStopItemBinding implements ClickFo
             BindingAdapters.setDrawableTint(this.stopAddress, stopItemTimelinessDataA);
             BindingAdapters.setImageResource(this.stopIcon, stopItemIconInt);
             this.mboundView21.setStopItemHandler(stopItem);
-            this.mboundView211.setStopPoint(stopItem);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.riderNamesText, stopItemRiderNamesString);
-            this.riderNamesText.setVisibility(stopItemShouldShowRiderNamesViewVISIBLEViewGONE);
-            this.etaContainer.setVisibility(etaContainerViewVISIBLEViewGONE);
-            this.titleText.setTextColor(oFStopItemIsBoldTitlesViewTsStopAddressEtaViewTitleColorViewAfterTitleColor);
-            BindingAdapters.setBold(this.titleText, oFStopItemIsBoldTitles);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, stopItemTimeText);
-            this.timeText.setTextColor(oFStopItemIsBoldTitlesViewTsStopTimeEtaViewTimeColorViewAfterViewTimeColor);
-            BindingAdapters.setBold(this.timeText, oFStopItemIsBoldTitles);
-            this.etaText.setText(stopItemTitle);
-            this.etaText.setVisibility(labelVisibility);
-            BindingAdapters.setTextColorRes(this.etaText, stopItemTitleResInt);
+            this.mboundView211.setStopData(stopItem);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stopNote, stopItemRiderNamesString);
+            this.stopNote.setVisibility(stopItemShouldShowRiderNamesViewVISIBLEViewGONE);
+            this.stopDetailsGroup.setVisibility(etaContainerViewVISIBLEViewGONE);
+            this.stopExtra.setTextColor(oFStopItemIsBoldTitlesViewTsStopAddressEtaViewTitleColorViewAfterTitleColor);
+            BindingAdapters.setBold(this.stopExtra, oFStopItemIsBoldTitles);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stopDistance, stopItemTimeText);
+            this.stopDistance.setTextColor(oFStopItemIsBoldTitlesViewTsStopTimeEtaViewTimeColorViewAfterViewTimeColor);
+            BindingAdapters.setBold(this.stopDistance, oFStopItemIsBoldTitles);
+            this.stopWindow.setText(stopItemTitle);
+            this.stopWindow.setVisibility(labelVisibility);
+            BindingAdapters.setTextColorRes(this.stopWindow, stopItemTitleResInt);
         }
         // The click listener goes on only during a full invalidation. mCallback35 is final and
         // reads fields at click time, so attaching it once is enough.

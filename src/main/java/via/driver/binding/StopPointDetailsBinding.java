@@ -29,14 +29,14 @@ import com.google.android.material.button.MaterialButton;
 import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
 import via.driver.viewmodel.stops.ArrivedAnimationData;
-import via.driver.viewmodel.stops.BaseStopPointViewModel;
 import via.driver.viewmodel.stops.BasicStopUiData;
 import via.driver.viewmodel.stops.ImHereState;
 import via.driver.viewmodel.stops.StopPointUiData;
-import via.driver.viewmodel.stops.StopPointViewModel;
+import via.driver.viewmodel.stops.StopPointViewModel2;
 import via.driver.viewmodel.stops.StudentsScanningViewModel;
 import via.driver.viewmodel.stops.ToggleCounter;
 import via.driver.v2.stops.label.TimelinessData;
+import via.driver.v2.stops.label.TimelinessType;
 import via.driver.v2.stops.timer.StopTimerUiData;
 import via.driver.v2.stops.timer.StopTimerViewModel;
 
@@ -83,34 +83,34 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
     private StopPointDetailsBinding(DataBindingComponent bindingComponent, View view, Object[] os) {
         // 18 is the number of observable slots, matching localFieldId 0-17 in onFieldChange. Every
         // cast index must agree with the static tables, or the wrong view is cast.
-        super(bindingComponent, view, 18, (TextView) os[12], (LottieAnimationView) os[16], (TextView) os[17], null, (ImageView) os[10], (View) os[27], (TextView) os[4], null, (ImageView) os[3], (MaterialButton) os[15], (TextView) os[14], (Group) os[7], (TextView) os[5], (TextView) os[6], (ConstraintLayout) os[11], (StopPointActionButtonsBinding) os[23], (CoordinatorLayout) os[0], (MaterialToolbar) os[25], (StopTimerLayoutBinding) os[22], (TextView) os[13], (StopItemBinding5) os[19], (Barrier) os[26], (RecyclerView) os[28], (LottieAnimationView) os[18], (EtaWithTimelinessLayoutBinding) os[21], (FrameLayout) os[8], (TextView) os[9], (AppBarLayout) os[24], (WaitBreakLabelLayoutBinding) os[20]);
+        super(bindingComponent, view, 18, (TextView) os[12], (LottieAnimationView) os[16], (TextView) os[17], null, (ImageView) os[10], (View) os[27], (TextView) os[4], null, (ImageView) os[3], (MaterialButton) os[15], (TextView) os[14], (Group) os[7], (TextView) os[5], (TextView) os[6], (ConstraintLayout) os[11], (StopButtonsBinding2) os[23], (CoordinatorLayout) os[0], (MaterialToolbar) os[25], (StopInfoBinding5) os[22], (TextView) os[13], (StopItemBinding5) os[19], (Barrier) os[26], (RecyclerView) os[28], (LottieAnimationView) os[18], (StopInfoBinding) os[21], (FrameLayout) os[8], (TextView) os[9], (AppBarLayout) os[24], (WaitBreakLabelBinding) os[20]);
         // Tags are cleared once mapBindings has used them to locate the views.
         this.textViewName.setTag(null);
         this.animationLoading.setTag(null);
         this.textViewAddress.setTag(null);
-        this.primaryActionView.setTag(null);
-        this.subAddressText.setTag(null);
-        this.subAddressContainer.setTag(null);
-        this.secondaryActionView.setTag(null);
-        this.stopNameText.setTag(null);
+        this.imageViewClose.setTag(null);
+        this.textViewStatus.setTag(null);
+        this.imageViewMap.setTag(null);
+        this.buttonAction.setTag(null);
+        this.textViewEta.setTag(null);
         this.topContainer = (ConstraintLayout) os[1];
         this.topContainer.setTag(null);
         this.bottomContainer = (ConstraintLayout) os[2];
         this.bottomContainer.setTag(null);
-        this.trailingContainer.setTag(null);
-        this.nameText.setTag(null);
-        this.timeText.setTag(null);
-        this.loadingView.setTag(null);
-        setContainedBinding(this.stopButtons);
-        this.subAddressView.setTag(null);
-        setContainedBinding(this.stopTimer);
-        this.timelinessContainer.setTag(null);
-        setContainedBinding(this.tasksAmount);
-        this.arrivedAnimation.setTag(null);
-        setContainedBinding(this.etaLayout);
-        this.timelinessView.setTag(null);
-        this.messageText.setTag(null);
-        setContainedBinding(this.waitBreakLabel);
+        this.groupContent.setTag(null);
+        this.textViewTime.setTag(null);
+        this.textViewNote.setTag(null);
+        this.layoutRoot.setTag(null);
+        setContainedBinding(this.includeButtons);
+        this.divider.setTag(null);
+        setContainedBinding(this.includeStopInfo);
+        this.textViewHeader.setTag(null);
+        setContainedBinding(this.includeStopItem);
+        this.animationSecondary.setTag(null);
+        setContainedBinding(this.includeInfo);
+        this.frameLayoutContent.setTag(null);
+        this.textViewFooter.setTag(null);
+        setContainedBinding(this.includeWaitBreak);
         setRootTag(view);
         // Positions 1 and 2 are how onItemClick tells the primary action from the secondary one.
         this.secondaryClickListener = new ClickForwarder(this, 2);
@@ -123,7 +123,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
      * Only the whole-object id 0 marks the slot dirty and asks for a rebind. Any other id returns
      * false and is ignored. The handlers below follow the same rule.
      */
-    private boolean onChangeStopPointActionButtons(StopPointActionButtonsBinding stopButtons, int index) {
+    private boolean onChangeStopPointActionButtons(StopButtonsBinding2 stopButtons, int index) {
         if (index == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x10L;
@@ -133,7 +133,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
         return false;
     }
 
-    private boolean onChangeStopTimerLayout(StopTimerLayoutBinding stopTimerBinding, int index) {
+    private boolean onChangeStopTimerLayout(StopInfoBinding5 stopTimerBinding, int index) {
         if (index == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4000L;
@@ -173,7 +173,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
         return false;
     }
 
-    private boolean onChangeEtaLayout(EtaWithTimelinessLayoutBinding etaBinding, int index) {
+    private boolean onChangeEtaLayout(StopInfoBinding etaBinding, int index) {
         if (index == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
@@ -293,7 +293,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
         return false;
     }
 
-    private boolean onChangeWaitBreakLayout(WaitBreakLabelLayoutBinding waitBreakBinding, int index) {
+    private boolean onChangeWaitBreakLayout(WaitBreakLabelBinding waitBreakBinding, int index) {
         if (index == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x40L;
@@ -308,19 +308,19 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
         synchronized (this) {
             if (this.dirtyFlags != 0) return true;
         }
-        if (this.tasksAmount.hasPendingBindings()) {
+        if (this.includeStopItem.hasPendingBindings()) {
             return true;
         }
-        if (this.waitBreakLabel.hasPendingBindings()) {
+        if (this.includeWaitBreak.hasPendingBindings()) {
             return true;
         }
-        if (this.etaLayout.hasPendingBindings()) {
+        if (this.includeInfo.hasPendingBindings()) {
             return true;
         }
-        if (this.stopTimer.hasPendingBindings()) {
+        if (this.includeStopInfo.hasPendingBindings()) {
             return true;
         }
-        return this.stopButtons.hasPendingBindings();
+        return this.includeButtons.hasPendingBindings();
     }
 
     @Override
@@ -328,11 +328,11 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
         synchronized (this) {
             this.dirtyFlags = 2097152;
         }
-        this.tasksAmount.invalidateAll();
-        this.waitBreakLabel.invalidateAll();
-        this.etaLayout.invalidateAll();
-        this.stopTimer.invalidateAll();
-        this.stopButtons.invalidateAll();
+        this.includeStopItem.invalidateAll();
+        this.includeWaitBreak.invalidateAll();
+        this.includeInfo.invalidateAll();
+        this.includeStopInfo.invalidateAll();
+        this.includeButtons.invalidateAll();
         requestRebind();
     }
 
@@ -344,15 +344,15 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
             case 1:
                 return onChangeStopActionData((LiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeEtaLayout((EtaWithTimelinessLayoutBinding) object, fieldId);
+                return onChangeEtaLayout((StopInfoBinding) object, fieldId);
             case 3:
                 return onChangeStopInfoData((LiveData<ImHereState>) object, fieldId);
             case 4:
-                return onChangeStopPointActionButtons((StopPointActionButtonsBinding) object, fieldId);
+                return onChangeStopPointActionButtons((StopButtonsBinding2) object, fieldId);
             case 5:
                 return onChangeStopStatusData((LiveData<StopTimerUiData>) object, fieldId);
             case 6:
-                return onChangeWaitBreakLayout((WaitBreakLabelLayoutBinding) object, fieldId);
+                return onChangeWaitBreakLayout((WaitBreakLabelBinding) object, fieldId);
             case 7:
                 return onChangeStopNameData((LiveData<String>) object, fieldId);
             case 8:
@@ -368,7 +368,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
             case 13:
                 return onChangeStopVisibleData((LiveData<Boolean>) object, fieldId);
             case 14:
-                return onChangeStopTimerLayout((StopTimerLayoutBinding) object, fieldId);
+                return onChangeStopTimerLayout((StopInfoBinding5) object, fieldId);
             case 15:
                 return onChangeStopSubtitleData((LiveData<String>) object, fieldId);
             case 16:
@@ -385,11 +385,11 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
         // The includes get the same owner, so their LiveData observers follow the same lifecycle
         // as this binding's.
         super.setLifecycleOwner(lifecycleOwner);
-        this.tasksAmount.setLifecycleOwner(lifecycleOwner);
-        this.waitBreakLabel.setLifecycleOwner(lifecycleOwner);
-        this.etaLayout.setLifecycleOwner(lifecycleOwner);
-        this.stopTimer.setLifecycleOwner(lifecycleOwner);
-        this.stopButtons.setLifecycleOwner(lifecycleOwner);
+        this.includeStopItem.setLifecycleOwner(lifecycleOwner);
+        this.includeWaitBreak.setLifecycleOwner(lifecycleOwner);
+        this.includeInfo.setLifecycleOwner(lifecycleOwner);
+        this.includeStopInfo.setLifecycleOwner(lifecycleOwner);
+        this.includeButtons.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -417,21 +417,21 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
         int viewModelJavaLangObjectNull = 0;
         if (position != 1) {
             if (position == 2) {
-                BaseStopPointViewModel baseViewModel = this.mStopViewModel;
+                StopPointViewModel2 baseViewModel = this.mStopViewModel;
                 if ((baseViewModel != null ? 1 : viewModelJavaLangObjectNull) != 0) {
-                    baseViewModel.onSecondaryActionClicked();
+                    baseViewModel.onImHereTapped();
                 }
             }
         } else {
-            StopPointViewModel stopPointViewModel = this.mStopViewModel;
+            StopPointViewModel2 stopPointViewModel = this.mStopViewModel;
             if ((stopPointViewModel != null ? 1 : viewModelJavaLangObjectNull) != 0) {
-                stopPointViewModel.onPrimaryActionClicked();
+                stopPointViewModel.onCloseButtonTappedEvent();
             }
         }
     }
 
     @Override
-    public void setViewModel(StopPointViewModel viewModel) {
+    public void setViewModel(StopPointViewModel2 viewModel) {
         this.mStopViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x100000L;
@@ -454,7 +454,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
         // sees the same objects even if a setter runs meanwhile.
         StopTimerViewModel stopTimerViewModel = this.mStopState;
         StudentsScanningViewModel studentsScanningViewModel = this.mStopList;
-        StopPointViewModel stopPointViewModel = this.mStopViewModel;
+        StopPointViewModel2 stopPointViewModel = this.mStopViewModel;
         String stopName;
         StopTimerUiData stopTimerUiData;
         // 0x2400a0 is exactly bits 5 and 7 (timer LiveData), 18 (timer variable replaced) and 21
@@ -463,7 +463,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
             if ((dirty & 0x240020L) != 0L) {
                 LiveData<StopTimerUiData> stopTimerUiDataLive;
                 if (stopTimerViewModel != null) {
-                    stopTimerUiDataLive = stopTimerViewModel.getStopTimerUiData();
+                    stopTimerUiDataLive = stopTimerViewModel.getTimerState();
                 } else {
                     stopTimerUiDataLive = null;
                 }
@@ -481,7 +481,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
             if ((dirty & 0x240080L) != 0L) {
                 LiveData<String> stopNameLive;
                 if (stopTimerViewModel != null) {
-                    stopNameLive = stopTimerViewModel.getStopName();
+                    stopNameLive = stopTimerViewModel.getBannerText();
                 } else {
                     stopNameLive = null;
                 }
@@ -537,7 +537,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
             if ((dirty & 0x300001L) != 0L) {
                 LiveData<Boolean> timerEnabledLive;
                 if (stopPointViewModel != null) {
-                    timerEnabledLive = stopPointViewModel.getTimerEnabled();
+                    timerEnabledLive = stopPointViewModel.getLeaveStationAvailable();
                 } else {
                     timerEnabledLive = null;
                 }
@@ -553,7 +553,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
             if ((dirty & 0x300002L) != 0L) {
                 LiveData<Boolean> showEtaLive;
                 if (stopPointViewModel != null) {
-                    showEtaLive = stopPointViewModel.getShowEta();
+                    showEtaLive = stopPointViewModel.getCompleted();
                 } else {
                     showEtaLive = null;
                 }
@@ -583,7 +583,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
                 // A missing state counts as disabled, so the secondary action stays disabled until
                 // an ImHereState with isEnabled() true arrives.
                 if (imHereState != null) {
-                    imHereEnabled = imHereState.isEnabled();
+                    imHereEnabled = imHereState.isValid();
                 } else {
                     imHereEnabled = false;
                 }
@@ -593,7 +593,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
             long arrivedMask = dirty & 0x300100L;
             if (arrivedMask != 0L) {
                 if (stopPointViewModel != null) {
-                    arrivedAnimationDataLive = stopPointViewModel.getArrivedAnimationData();
+                    arrivedAnimationDataLive = stopPointViewModel.getStopPointActionState();
                 } else {
                     arrivedAnimationDataLive = null;
                 }
@@ -652,7 +652,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
             if (loadingMask != 0L) {
                 LiveData<Boolean> stopEnabledLive;
                 if (stopPointViewModel != null) {
-                    stopEnabledLive = stopPointViewModel.getStopEnabledData();
+                    stopEnabledLive = stopPointViewModel.getStopPointActive();
                 } else {
                     stopEnabledLive = null;
                 }
@@ -676,7 +676,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
             // state as well as on this data. The individual fields are refreshed only on bit 10.
             if ((dirty & 0x300500L) != 0L) {
                 if (stopPointViewModel != null) {
-                    stopPointUiDataLive = stopPointViewModel.getStopPointUiData();
+                    stopPointUiDataLive = stopPointViewModel.getStopPointData();
                 } else {
                     stopPointUiDataLive = null;
                 }
@@ -690,14 +690,14 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
                 if (stopPointMask != 0L) {
                     boolean subAddressVisible;
                     if (stopPointUiData != null) {
-                        name = stopPointUiData.getName();
-                        etaText = stopPointUiData.getEtaText();
-                        header = stopPointUiData.getHeader();
-                        time = stopPointUiData.getTime();
-                        timelinessText = stopPointUiData.getTimelinessText();
-                        trailingVisible = stopPointUiData.isTrailingVisible();
-                        subAddressVisible = stopPointUiData.isSubAddressVisible(true);
-                        timelinessData = stopPointUiData.getTimelinessData();
+                        name = stopPointUiData.getTitle();
+                        etaText = stopPointUiData.getFormattedEta();
+                        header = stopPointUiData.getAddress();
+                        time = stopPointUiData.getTimeText();
+                        timelinessText = stopPointUiData.getEtaLabel();
+                        trailingVisible = stopPointUiData.isEtaDisplayed();
+                        subAddressVisible = stopPointUiData.hasSubAddress();
+                        timelinessData = stopPointUiData.getStopConfig();
                     } else {
                         timelinessData = null;
                         name = null;
@@ -722,10 +722,10 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
                     subAddressVisibility = subAddressVisible ? 0 : 8;
                     Integer textColorRes;
                     if (timelinessData != null) {
-                        timelinessMessage = timelinessData.getMessageText(getRoot().getContext());
+                        timelinessMessage = timelinessData.buildHighlightedMessage(getRoot().getContext());
                         timelinessBackgroundRes = timelinessData.getBackgroundRes();
-                        late = timelinessData.isLate();
-                        textColorRes = timelinessData.getTextColorRes();
+                        late = (timelinessData.getTimelinessCategory() == TimelinessType.Late || timelinessData.getTimelinessCategory() == TimelinessType.ExtremelyLate);
+                        textColorRes = timelinessData.getTimelinessColor();
                     } else {
                         timelinessMessage = null;
                         timelinessBackgroundRes = 0;
@@ -799,7 +799,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
             if (stopArrivedMask != 0L) {
                 LiveData<Boolean> stopArrivedLive;
                 if (stopPointViewModel != null) {
-                    stopArrivedLive = stopPointViewModel.getStopArrivedData();
+                    stopArrivedLive = stopPointViewModel.getStopPointActive();
                     // basicStopUiData is the same stop point data under its base type. It feeds
                     // the tasks-amount and wait-break includes.
                     basicStopUiData = stopPointUiData;
@@ -827,7 +827,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
             if (stopLoadingMask != 0L) {
                 LiveData<Boolean> stopLoadingLive;
                 if (stopPointViewModel != null) {
-                    stopLoadingLive = stopPointViewModel.getStopLoadingData();
+                    stopLoadingLive = stopPointViewModel.getImHereRequired();
                 } else {
                     stopLoadingLive = null;
                 }
@@ -852,7 +852,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
             if (stopVisibleMask != 0L) {
                 LiveData<Boolean> stopVisibleLive;
                 if (stopPointViewModel != null) {
-                    stopVisibleLive = stopPointViewModel.getStopVisibleData();
+                    stopVisibleLive = stopPointViewModel.getShowStatus();
                 } else {
                     stopVisibleLive = null;
                 }
@@ -871,7 +871,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
             if ((dirty & 0x308000L) != 0L) {
                 LiveData<String> subtitleLive;
                 if (stopPointViewModel != null) {
-                    subtitleLive = stopPointViewModel.getStopSubtitle();
+                    subtitleLive = stopPointViewModel.getSubtitleText();
                 } else {
                     subtitleLive = null;
                 }
@@ -888,7 +888,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
             if (toggleCounterMask != 0L) {
                 LiveData<ToggleCounter> toggleCounterLive;
                 if (stopPointViewModel != null) {
-                    toggleCounterLive = stopPointViewModel.getToggleCounter();
+                    toggleCounterLive = stopPointViewModel.getSkeletonState();
                 } else {
                     toggleCounterLive = null;
                 }
@@ -901,8 +901,8 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
                 }
                 boolean toggleCounterVisible;
                 if (toggleCounter != null) {
-                    toggleCounterVisible = toggleCounter.isVisible();
-                    toggleCounterAnimationRes = toggleCounter.getAnimationRes();
+                    toggleCounterVisible = toggleCounter.isEnabled();
+                    toggleCounterAnimationRes = toggleCounter.getCount();
                 } else {
                     toggleCounterAnimationRes = 0;
                     toggleCounterVisible = false;
@@ -961,7 +961,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
                 // Falls back to the LiveData found in the first stage when the view model is null.
                 // Registering slot 8 again with the same object keeps the single observer in
                 // place.
-                LiveData<ArrivedAnimationData> arrivedLive = stopPointViewModel != null ? stopPointViewModel.getArrivedAnimationData() : arrivedAnimationDataLive;
+                LiveData<ArrivedAnimationData> arrivedLive = stopPointViewModel != null ? stopPointViewModel.getStopPointActionState() : arrivedAnimationDataLive;
                 updateLiveDataRegistration(8, arrivedLive);
                 if (arrivedLive != null) {
                     arrivedAnimationData = arrivedLive.getValue();
@@ -988,16 +988,16 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
             }
             long lateMask = dirty & 0x8000000000000L;
             if (lateMask != 0L) {
-                LiveData<StopPointUiData> uiDataLive = stopPointViewModel != null ? stopPointViewModel.getStopPointUiData() : stopPointUiDataLive;
+                LiveData<StopPointUiData> uiDataLive = stopPointViewModel != null ? stopPointViewModel.getStopPointData() : stopPointUiDataLive;
                 updateLiveDataRegistration(10, uiDataLive);
                 if (uiDataLive != null) {
                     basicStopUiData = (StopPointUiData) uiDataLive.getValue();
                 }
                 if (basicStopUiData != null) {
-                    timelinessData = basicStopUiData.getTimelinessData();
+                    timelinessData = basicStopUiData.getStopConfig();
                 }
                 if (timelinessData != null) {
-                    late = timelinessData.isLate();
+                    late = (timelinessData.getTimelinessCategory() == TimelinessType.Late || timelinessData.getTimelinessCategory() == TimelinessType.ExtremelyLate);
                 }
                 if (lateMask != 0L) {
                     if (late) {
@@ -1046,7 +1046,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
         }
         // isEarly() is called only when late was false (bit 32) and the data exists, so early
         // stays false whenever the stop is late.
-        boolean early = (dirty & 0x100000000L) != 0L && timelinessData != null ? timelinessData.isEarly() : false;
+        boolean early = (dirty & 0x100000000L) != 0L && timelinessData != null ? timelinessData.getTimelinessCategory() == TimelinessType.Early : false;
         boolean etaShown;
         // ETA shows only if the stop is visible and is neither late nor early. Visible true with
         // late and early both false gives VISIBLE. Any of late or early true, or visible false,
@@ -1086,22 +1086,22 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
         // the layout are left untouched.
         if ((dirty & 0x300400L) != 0L) {
             TextViewBindingAdapter.setText(this.textViewName, header);
-            TextViewBindingAdapter.setText(this.subAddressText, etaText);
-            BindingAdapters.setTextColorRes(this.subAddressText, timelinessTextColorRes);
-            BindingAdapters.setBackgroundRes(this.subAddressText, timelinessBackgroundRes);
-            this.subAddressContainer.setVisibility(subAddressVisibility);
-            this.trailingContainer.setVisibility(trailingVisibility);
-            TextViewBindingAdapter.setText(this.nameText, name);
-            TextViewBindingAdapter.setText(this.timeText, time);
-            TextViewBindingAdapter.setText(this.timelinessContainer, timelinessText);
-            this.tasksAmount.setStopItemHandler(basicStopUiData);
-            this.etaLayout.setEtaText(etaText);
-            this.etaLayout.setTimelinessData(timelinessData);
-            this.timelinessView.setVisibility(lateLabelVisibility);
-            TextViewBindingAdapter.setText(this.messageText, timelinessMessage);
-            BindingAdapters.setTextColorRes(this.messageText, timelinessTextColorRes);
-            BindingAdapters.setBackgroundRes(this.messageText, timelinessBackgroundRes);
-            this.waitBreakLabel.setStopData(basicStopUiData);
+            TextViewBindingAdapter.setText(this.textViewStatus, etaText);
+            BindingAdapters.setTextColorRes(this.textViewStatus, timelinessTextColorRes);
+            BindingAdapters.setBackgroundRes(this.textViewStatus, timelinessBackgroundRes);
+            this.imageViewMap.setVisibility(subAddressVisibility);
+            this.groupContent.setVisibility(trailingVisibility);
+            TextViewBindingAdapter.setText(this.textViewTime, name);
+            TextViewBindingAdapter.setText(this.textViewNote, time);
+            TextViewBindingAdapter.setText(this.textViewHeader, timelinessText);
+            this.includeStopItem.setStopItemHandler(basicStopUiData);
+            this.includeInfo.setStopName(etaText);
+            this.includeInfo.setStopItem(timelinessData);
+            this.frameLayoutContent.setVisibility(lateLabelVisibility);
+            TextViewBindingAdapter.setText(this.textViewFooter, timelinessMessage);
+            BindingAdapters.setTextColorRes(this.textViewFooter, timelinessTextColorRes);
+            BindingAdapters.setBackgroundRes(this.textViewFooter, timelinessBackgroundRes);
+            this.includeWaitBreak.setStopData(basicStopUiData);
         }
         if ((dirty & 0x300100L) != 0L) {
             this.textViewName.setVisibility(headerVisibility);
@@ -1113,66 +1113,66 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
         // Bit 21 appears only on a full rebind, so the click listeners and the constant
         // showContent value are set once per invalidateAll rather than on every change.
         if ((0x200000L & dirty) != 0L) {
-            this.primaryActionView.setOnClickListener(this.primaryClickListener);
-            this.secondaryActionView.setOnClickListener(this.secondaryClickListener);
-            StopItemBinding5 tasksAmountBinding = this.tasksAmount;
+            this.imageViewClose.setOnClickListener(this.primaryClickListener);
+            this.buttonAction.setOnClickListener(this.secondaryClickListener);
+            StopItemBinding5 tasksAmountBinding = this.includeStopItem;
             Boolean showContent = Boolean.TRUE;
             tasksAmountBinding.setNotification(showContent);
-            this.waitBreakLabel.setShowContent(showContent);
+            this.includeWaitBreak.setVisible(showContent);
         }
         if ((dirty & 0x302400L) != 0L) {
-            this.subAddressText.setVisibility(etaVisibility);
+            this.textViewStatus.setVisibility(etaVisibility);
         }
         if ((dirty & 0x300008L) != 0L) {
-            this.secondaryActionView.setEnabled(imHereEnabled);
+            this.buttonAction.setEnabled(imHereEnabled);
         }
         if ((0x301000L & dirty) != 0L) {
-            this.secondaryActionView.setVisibility(secondaryActionVisibility);
+            this.buttonAction.setVisibility(secondaryActionVisibility);
         }
         if ((0x308000L & dirty) != 0L) {
-            TextViewBindingAdapter.setText(this.stopNameText, subtitle);
+            TextViewBindingAdapter.setText(this.textViewEta, subtitle);
         }
         if ((dirty & 0x300800L) != 0L) {
-            this.stopNameText.setVisibility(stopNameVisibility);
+            this.textViewEta.setVisibility(stopNameVisibility);
         }
         if ((dirty & 0x300200L) != 0L) {
-            this.loadingView.setVisibility(loadingVisibility);
+            this.layoutRoot.setVisibility(loadingVisibility);
         }
         // Bits 20 and 21: the buttons include gets the view model when it is replaced or on a full
         // rebind.
         if ((0x300000L & dirty) != 0L) {
-            this.stopButtons.setViewModel(stopPointViewModel);
+            this.includeButtons.setStopViewModel(stopPointViewModel);
         }
         // Bits 19 and 21. This is the only place the scanning variable is used.
         if ((0x280000L & dirty) != 0L) {
-            this.stopButtons.setStudentsScanningViewModel(studentsScanningViewModel);
+            this.includeButtons.setStopDetailsViewModel(studentsScanningViewModel);
         }
         if ((dirty & 0x300001L) != 0L) {
-            this.stopTimer.setTimerEnabled(timerEnabled);
+            this.includeStopInfo.setActive(timerEnabled);
         }
         if ((0x240080L & dirty) != 0L) {
-            this.stopTimer.setStopName(stopName);
+            this.includeStopInfo.setTitle(stopName);
         }
         if ((0x240020L & dirty) != 0L) {
-            this.stopTimer.setTimerData(stopTimerUiData);
+            this.includeStopInfo.setStop(stopTimerUiData);
         }
         if ((dirty & 0x300500L) != 0L) {
-            this.timelinessContainer.setVisibility(timelinessVisibility);
+            this.textViewHeader.setVisibility(timelinessVisibility);
         }
         if ((0x320000L & dirty) != 0L) {
-            BindingAdapters.setAnimationRes(this.arrivedAnimation, toggleCounterAnimationRes);
-            this.arrivedAnimation.setVisibility(toggleCounterVisibility);
+            BindingAdapters.playAnimation(this.animationSecondary, toggleCounterAnimationRes);
+            this.animationSecondary.setVisibility(toggleCounterVisibility);
         }
         if ((dirty & 0x300002L) != 0L) {
-            this.etaLayout.setShowEta(showEta);
+            this.includeInfo.setStopEnabled(showEta);
         }
         // Included bindings are flushed last, after their variables were set above, so they render
         // in the same pass.
-        ViewDataBinding.executeBindingsOn(this.tasksAmount);
-        ViewDataBinding.executeBindingsOn(this.waitBreakLabel);
-        ViewDataBinding.executeBindingsOn(this.etaLayout);
-        ViewDataBinding.executeBindingsOn(this.stopTimer);
-        ViewDataBinding.executeBindingsOn(this.stopButtons);
+        ViewDataBinding.executeBindingsOn(this.includeStopItem);
+        ViewDataBinding.executeBindingsOn(this.includeWaitBreak);
+        ViewDataBinding.executeBindingsOn(this.includeInfo);
+        ViewDataBinding.executeBindingsOn(this.includeStopInfo);
+        ViewDataBinding.executeBindingsOn(this.includeButtons);
     }
 
     @Override
@@ -1183,7 +1183,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
         } else if (263 == variableId) {
             setStopList((StudentsScanningViewModel) variable);
         } else if (286 == variableId) {
-            setViewModel((StopPointViewModel) variable);
+            setViewModel((StopPointViewModel2) variable);
         } else {
             variableSet = false;
         }

@@ -120,10 +120,10 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
         this.textViewName.setTag(null);
         this.animationLoading.setTag(null);
         this.textViewAddress.setTag(null);
-        this.nameView.setTag(null);
-        this.statusView.setTag(null);
-        this.pendingView.setTag(null);
-        this.actionButton.setTag(null);
+        this.imageViewBack.setTag(null);
+        this.textViewDistance.setTag(null);
+        this.imageViewMap.setTag(null);
+        this.buttonAction.setTag(null);
         this.mboundView1 = (ConstraintLayout)bindings[1];
         this.mboundView1.setTag(null);
         this.mboundView12 = (TextView)bindings[12];
@@ -136,15 +136,15 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
         setContainedBinding(this.tasksAmountLayout);
         this.waitBreakLabelLayout = (WaitBreakLabelBinding)bindings[17];
         setContainedBinding(this.waitBreakLabelLayout);
-        this.stopCompletedView.setTag(null);
-        this.addressText.setTag(null);
-        setContainedBinding(this.stopPointActionButtons);
-        this.infoView.setTag(null);
-        setContainedBinding(this.stopTimerLayout);
-        this.subAddressText.setTag(null);
-        this.statusAnimation.setTag(null);
-        setContainedBinding(this.etaWithTimelinessLayout);
-        this.detailText.setTag(null);
+        this.groupContent.setTag(null);
+        this.textViewNote.setTag(null);
+        setContainedBinding(this.includeButtons);
+        this.layoutRoot.setTag(null);
+        setContainedBinding(this.includeStopInfo);
+        this.textViewHeader.setTag(null);
+        this.animationSecondary.setTag(null);
+        setContainedBinding(this.includeInfo);
+        this.textViewFooter.setTag(null);
         setRootTag(root);
         // Source ids 1 and 2 are what onItemClick switches on: 1 is set on nameView, 2 on
         // actionButton.
@@ -340,13 +340,13 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
         if (this.waitBreakLabelLayout.hasPendingBindings()) {
             return true;
         }
-        if (this.etaWithTimelinessLayout.hasPendingBindings()) {
+        if (this.includeInfo.hasPendingBindings()) {
             return true;
         }
-        if (this.stopTimerLayout.hasPendingBindings()) {
+        if (this.includeStopInfo.hasPendingBindings()) {
             return true;
         }
-        if (this.stopPointActionButtons.hasPendingBindings()) {
+        if (this.includeButtons.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -361,9 +361,9 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
         }
         this.tasksAmountLayout.invalidateAll();
         this.waitBreakLabelLayout.invalidateAll();
-        this.etaWithTimelinessLayout.invalidateAll();
-        this.stopTimerLayout.invalidateAll();
-        this.stopPointActionButtons.invalidateAll();
+        this.includeInfo.invalidateAll();
+        this.includeStopInfo.invalidateAll();
+        this.includeButtons.invalidateAll();
         requestRebind();
     }
 
@@ -418,16 +418,16 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
         super.setLifecycleOwner(lifecycleOwner);
         this.tasksAmountLayout.setLifecycleOwner(lifecycleOwner);
         this.waitBreakLabelLayout.setLifecycleOwner(lifecycleOwner);
-        this.etaWithTimelinessLayout.setLifecycleOwner(lifecycleOwner);
-        this.stopTimerLayout.setLifecycleOwner(lifecycleOwner);
-        this.stopPointActionButtons.setLifecycleOwner(lifecycleOwner);
+        this.includeInfo.setLifecycleOwner(lifecycleOwner);
+        this.includeStopInfo.setLifecycleOwner(lifecycleOwner);
+        this.includeButtons.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public void setStopTimerViewModel(StopTimerViewModel stopTimerViewModel) {
+    public void setStopState(StopTimerViewModel stopTimerViewModel) {
         // The field is stored before its bit is set. requestRebind then schedules executeBindings,
         // which reads the new field.
-        this.mStopTimerViewModel = stopTimerViewModel;
+        this.mStopState = stopTimerViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x20000L;
         }
@@ -436,8 +436,8 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
     }
 
     @Override
-    public void setStudentsScanningViewModel(StudentsScanningViewModel studentsScanningViewModel) {
-        this.mStudentsScanningViewModel = studentsScanningViewModel;
+    public void setStopList(StudentsScanningViewModel studentsScanningViewModel) {
+        this.mStopList = studentsScanningViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x40000L;
         }
@@ -449,20 +449,20 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
     public final void onItemClick(int sourceId, View callbackView) {
         if (sourceId != 1) {
             if (sourceId == 2) {
-                StopPointViewModel2 viewModel = this.mStopPointViewModel;
+                StopPointViewModel2 viewModel = this.mStopViewModel;
                 if (viewModel != null)
-                    viewModel.onActionButtonClicked();
+                    viewModel.onImHereTapped();
             }
         } else {
-            StopPointViewModel stopPointViewModel = this.mStopPointViewModel;
+            StopPointViewModel2 stopPointViewModel = this.mStopViewModel;
             if (stopPointViewModel != null)
-                stopPointViewModel.onNameClicked();
+                stopPointViewModel.onCloseButtonTappedEvent();
         }
     }
 
     @Override
-    public void setStopPointViewModel(StopPointViewModel stopPointViewModel) {
-        this.mStopPointViewModel = stopPointViewModel;
+    public void setViewModel(StopPointViewModel2 stopPointViewModel) {
+        this.mStopViewModel = stopPointViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x80000L;
         }
@@ -481,9 +481,9 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
         }
         // The view model fields are read once here. The rest of the pass uses these locals even if
         // a setter replaces a field meanwhile.
-        StopTimerViewModel stopTimerViewModel = this.mStopTimerViewModel;
-        StudentsScanningViewModel studentsScanningViewModel = this.mStudentsScanningViewModel;
-        StopPointViewModel stopPointViewModel = this.mStopPointViewModel;
+        StopTimerViewModel stopTimerViewModel = this.mStopState;
+        StudentsScanningViewModel studentsScanningViewModel = this.mStopList;
+        StopPointViewModel2 stopPointViewModel = this.mStopViewModel;
         String bannerText;
         StopTimerUiData timerState;
         // This mask covers timerState (0x20), bannerText (0x80), the stop timer view model
@@ -564,7 +564,7 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
             if ((dirtyFlags & 0x180001L) != 0L) {
                 LiveData<Boolean> showTimerLiveData;
                 if (stopPointViewModel != null) {
-                    showTimerLiveData = stopPointViewModel.getShowTimer();
+                    showTimerLiveData = stopPointViewModel.getLeaveStationAvailable();
                 } else {
                     showTimerLiveData = null;
                 }
@@ -658,7 +658,7 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
             long arrivedDirty = dirtyFlags & 0x180200L;
             if (arrivedDirty != 0L) {
                 if (stopPointViewModel != null) {
-                    arrivedAnimationLiveData = stopPointViewModel.getArrivedAnimation();
+                    arrivedAnimationLiveData = stopPointViewModel.getStopPointActionState();
                 } else {
                     arrivedAnimationLiveData = null;
                 }
@@ -717,7 +717,7 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
             StopPointUiData stopPointUiData;
             if ((dirtyFlags & 0x180602L) != 0L) {
                 if (stopPointViewModel != null) {
-                    stopPointUiDataLiveData = stopPointViewModel.getStopPointUiData();
+                    stopPointUiDataLiveData = stopPointViewModel.getStopPointData();
                 } else {
                     stopPointUiDataLiveData = null;
                 }
@@ -734,10 +734,10 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
                 if (uiDataDirty != 0L) {
                     boolean hasTaskText;
                     if (stopPointUiData != null) {
-                        statusText = stopPointUiData.getStatusText();
+                        statusText = stopPointUiData.getEtaLabel();
                         hasTaskText = stopPointUiData.hasTaskText(false);
                         address = stopPointUiData.getAddress();
-                        addressLine = stopPointUiData.getAddressLine();
+                        addressLine = stopPointUiData.getTitle();
                         subAddress = stopPointUiData.getSubAddress();
                     } else {
                         hasTaskText = false;
@@ -766,7 +766,7 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
                 long subAddressDirty = dirtyFlags & 0x180600L;
                 if (subAddressDirty != 0L) {
                     if (stopPointUiData != null) {
-                        showSubAddress = stopPointUiData.showSubAddress();
+                        showSubAddress = stopPointUiData.hasSubAddress();
                     } else {
                         showSubAddress = false;
                     }
@@ -785,7 +785,7 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
                 long timelinessDirty = dirtyFlags & 0x180402L;
                 if (timelinessDirty != 0L) {
                     if (stopPointUiData != null) {
-                        timelinessData = stopPointUiData.getTimelinessData();
+                        timelinessData = stopPointUiData.getStopConfig();
                     } else {
                         timelinessData = null;
                     }
@@ -861,7 +861,7 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
             if (subtitleDirty != 0L) {
                 LiveData<Boolean> showSubtitleLiveData;
                 if (stopPointViewModel != null) {
-                    showSubtitleLiveData = stopPointViewModel.getShowSubtitle();
+                    showSubtitleLiveData = stopPointViewModel.getStopPointActive();
                     // stopItem refers to the same StopPointUiData and is handed to the included
                     // layouts. The status pass above can replace it with a fresh read from the
                     // LiveData.
@@ -888,7 +888,7 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
             if (actionButtonDirty != 0L) {
                 LiveData<Boolean> showActionButtonLiveData;
                 if (stopPointViewModel != null) {
-                    showActionButtonLiveData = stopPointViewModel.getShowActionButton();
+                    showActionButtonLiveData = stopPointViewModel.getImHereRequired();
                 } else {
                     showActionButtonLiveData = null;
                 }
@@ -925,7 +925,7 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
             if (toggleDirty != 0L) {
                 LiveData<ToggleCounter> toggleCounterLiveData;
                 if (stopPointViewModel != null) {
-                    toggleCounterLiveData = stopPointViewModel.getToggleCounter();
+                    toggleCounterLiveData = stopPointViewModel.getSkeletonState();
                 } else {
                     toggleCounterLiveData = null;
                 }
@@ -996,7 +996,7 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
                 // With no view model this falls back to the LiveData captured in the first pass.
                 // It registers under local field id 9 again, so both paths track the same
                 // registration.
-                LiveData<ArrivedAnimationData> arrivedLiveData = stopPointViewModel != null ? stopPointViewModel.getArrivedAnimation() : arrivedAnimationLiveData;
+                LiveData<ArrivedAnimationData> arrivedLiveData = stopPointViewModel != null ? stopPointViewModel.getStopPointActionState() : arrivedAnimationLiveData;
                 updateLiveDataRegistration(9, arrivedLiveData);
                 if (arrivedLiveData != null) {
                     arrivedAnimation = arrivedLiveData.getValue();
@@ -1024,13 +1024,13 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
             // for statusShown. The timeliness data is read again here because the first pass skips
             // it when only showStatus changed.
             if ((dirtyFlags & 0x10000000L) != 0L) {
-                LiveData<StopPointUiData> uiDataLiveData = stopPointViewModel != null ? stopPointViewModel.getStopPointUiData() : stopPointUiDataLiveData;
+                LiveData<StopPointUiData> uiDataLiveData = stopPointViewModel != null ? stopPointViewModel.getStopPointData() : stopPointUiDataLiveData;
                 updateLiveDataRegistration(10, uiDataLiveData);
                 if (uiDataLiveData != null) {
                     stopItem = uiDataLiveData.getValue();
                 }
                 if (stopItem != null) {
-                    timelinessData = stopItem.getTimelinessData();
+                    timelinessData = stopItem.getStopConfig();
                 }
                 if (timelinessData != null) {
                     showArrivedMessage = timelinessData.shouldShowArrivedMessage();
@@ -1140,19 +1140,19 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
             // All text, icon and tint bindings from StopPointUiData run together under 0x180400.
             // The same icon and color go to both statusView and detailText.
             TextViewBindingAdapter.setText(this.textViewName, address);
-            TextViewBindingAdapter.setText(this.statusView, statusText);
-            BindingAdapters.setEndDrawable(this.statusView, timelinessIcon);
-            BindingAdapters.setTintColorRes(this.statusView, timelinessColor);
-            this.pendingView.setVisibility(pendingVisibility);
+            TextViewBindingAdapter.setText(this.textViewDistance, statusText);
+            BindingAdapters.setEndDrawable(this.textViewDistance, timelinessIcon);
+            BindingAdapters.setDrawableTint(this.textViewDistance, timelinessColor);
+            this.imageViewMap.setVisibility(pendingVisibility);
             this.tasksAmountLayout.setStopItemHandler(stopItem);
-            this.waitBreakLabelLayout.setStopItem(stopItem);
-            TextViewBindingAdapter.setText(this.addressText, addressLine);
-            TextViewBindingAdapter.setText(this.subAddressText, subAddress);
-            this.etaWithTimelinessLayout.setStopName(statusText);
-            this.etaWithTimelinessLayout.setStopItem(timelinessData);
-            BindingAdapters.setEndDrawable(this.detailText, timelinessIcon);
-            BindingAdapters.setTintColorRes(this.detailText, timelinessColor);
-            TextViewBindingAdapter.setText(this.detailText, highlightedMessage);
+            this.waitBreakLabelLayout.setStopData(stopItem);
+            TextViewBindingAdapter.setText(this.textViewNote, addressLine);
+            TextViewBindingAdapter.setText(this.textViewHeader, subAddress);
+            this.includeInfo.setStopName(statusText);
+            this.includeInfo.setStopItem(timelinessData);
+            BindingAdapters.setEndDrawable(this.textViewFooter, timelinessIcon);
+            BindingAdapters.setDrawableTint(this.textViewFooter, timelinessColor);
+            TextViewBindingAdapter.setText(this.textViewFooter, highlightedMessage);
         }
         if ((dirtyFlags & 0x180200L) != 0L) {
             this.textViewName.setVisibility(addressVisibility);
@@ -1164,19 +1164,19 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
         // Bit 0x100000 is set only by invalidateAll. Click listeners and the fixed false
         // notification flags are therefore applied once per full rebind, not on every data change.
         if ((dirtyFlags & 0x100000L) != 0L) {
-            this.nameView.setOnClickListener(this.mCallback1);
-            this.actionButton.setOnClickListener(this.mCallback2);
+            this.imageViewBack.setOnClickListener(this.mCallback1);
+            this.buttonAction.setOnClickListener(this.mCallback2);
             this.tasksAmountLayout.setNotification(Boolean.valueOf(false));
-            this.waitBreakLabelLayout.setNotification(Boolean.valueOf(false));
+            this.waitBreakLabelLayout.setVisible(Boolean.valueOf(false));
         }
         if ((dirtyFlags & 0x180500L) != 0L) {
-            this.statusView.setVisibility(statusVisibility);
+            this.textViewDistance.setVisibility(statusVisibility);
         }
         if ((dirtyFlags & 0x180008L) != 0L) {
-            this.actionButton.setEnabled(imHereValid);
+            this.buttonAction.setEnabled(imHereValid);
         }
         if ((dirtyFlags & 0x181000L) != 0L) {
-            this.actionButton.setVisibility(actionButtonVisibility);
+            this.buttonAction.setVisibility(actionButtonVisibility);
         }
         if ((dirtyFlags & 0x184000L) != 0L) {
             TextViewBindingAdapter.setText(this.mboundView12, subtitleText);
@@ -1185,51 +1185,51 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
             this.mboundView12.setVisibility(subtitleVisibility);
         }
         if ((dirtyFlags & 0x180002L) != 0L) {
-            this.stopCompletedView.setVisibility(stopCompletedVisibility);
+            this.groupContent.setVisibility(stopCompletedVisibility);
             // completed is passed boxed, so a null value reaches the included layout as null
             // rather than false.
-            this.etaWithTimelinessLayout.setStopEnabled(completed);
+            this.includeInfo.setStopEnabled(completed);
         }
         // The view model is handed to the action buttons whenever it is replaced or on a full
         // rebind, even when it is null.
         if ((dirtyFlags & 0x180000L) != 0L)
-            this.stopPointActionButtons.setViewModel(stopPointViewModel);
+            this.includeButtons.setStopViewModel(stopPointViewModel);
         if ((dirtyFlags & 0x140000L) != 0L)
-            this.stopPointActionButtons.setStudentsScanningViewModel(studentsScanningViewModel);
+            this.includeButtons.setStopDetailsViewModel(studentsScanningViewModel);
         if ((dirtyFlags & 0x180001L) != 0L)
-            this.stopTimerLayout.setShowTimer(showTimer);
+            this.includeStopInfo.setActive(showTimer);
         if ((dirtyFlags & 0x120080L) != 0L)
-            this.stopTimerLayout.setBannerText(bannerText);
+            this.includeStopInfo.setTitle(bannerText);
         if ((dirtyFlags & 0x120020L) != 0L)
-            this.stopTimerLayout.setTimerState(timerState);
+            this.includeStopInfo.setStop(timerState);
         if ((dirtyFlags & 0x180600L) != 0L) {
-            this.subAddressText.setVisibility(subAddressVisibility);
+            this.textViewHeader.setVisibility(subAddressVisibility);
         }
         if ((dirtyFlags & 0x190000L) != 0L) {
-            BindingAdapters.playAnimation(this.statusAnimation, toggleCount);
-            this.statusAnimation.setVisibility(statusAnimationVisibility);
+            BindingAdapters.playAnimation(this.animationSecondary, toggleCount);
+            this.animationSecondary.setVisibility(statusAnimationVisibility);
         }
         if ((dirtyFlags & 0x180402L) != 0L) {
-            this.detailText.setVisibility(detailVisibility);
+            this.textViewFooter.setVisibility(detailVisibility);
         }
         // Included bindings run after their variables are set above, so they render the new values
         // in this same pass.
         ViewDataBinding.executeBindingsOn(this.tasksAmountLayout);
         ViewDataBinding.executeBindingsOn(this.waitBreakLabelLayout);
-        ViewDataBinding.executeBindingsOn(this.etaWithTimelinessLayout);
-        ViewDataBinding.executeBindingsOn(this.stopTimerLayout);
-        ViewDataBinding.executeBindingsOn(this.stopPointActionButtons);
+        ViewDataBinding.executeBindingsOn(this.includeInfo);
+        ViewDataBinding.executeBindingsOn(this.includeStopInfo);
+        ViewDataBinding.executeBindingsOn(this.includeButtons);
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (261 == variableId) {
-            setStopTimerViewModel((StopTimerViewModel) variable);
+            setStopState((StopTimerViewModel) variable);
         } else if (263 == variableId) {
-            setStudentsScanningViewModel((StudentsScanningViewModel) variable);
+            setStopList((StudentsScanningViewModel) variable);
         } else if (286 == variableId) {
-            setStopPointViewModel((StopPointViewModel) variable);
+            setViewModel((StopPointViewModel2) variable);
         } else {
             variableSet = false;
         }

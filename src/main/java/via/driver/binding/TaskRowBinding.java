@@ -418,31 +418,31 @@ public class TaskRowBinding extends StopDetailBinding implements via.driver.clic
       boolean noShowEnabled;
       boolean stateIconVisible;
       if (Stop != null) {
-        taskIconVisible = Stop.isTaskIconVisible();
-        stopNameVisible = Stop.isStopNameVisible();
-        stopName = Stop.getStopName();
-        stopIconRes = Stop.getStopIconRes();
-        durationTextRes = Stop.getDurationTextRes();
-        subtitle = Stop.getSubtitle();
-        stopIconVisible = Stop.isStopIconVisible();
-        stateIconTint = Stop.getStateIconTint();
-        durationVisible = Stop.isDurationVisible();
-        rideIndicationsVisible = Stop.isRideIndicationsVisible();
-        actionLabelText = Stop.getActionLabel();
-        arrowVisible = Stop.isArrowVisible();
-        stateIconRes = Stop.getStateIconRes();
-        subtitleTextColor = Stop.getSubtitleTextColor();
-        rowBackgroundTint = Stop.getRowBackgroundTint();
-        progressVisible = Stop.isProgressVisible();
-        actionLabelVisible = Stop.isActionLabelVisible();
-        imageUrl = Stop.getImageUrl();
-        footerVisible = Stop.isFooterVisible();
-        noShowEnabled = Stop.isNoShowEnabled();
-        noShowVisible = Stop.isNoShowVisible();
-        imagePlaceholder = Stop.getImagePlaceholder();
-        actionLabelTint = Stop.getActionLabelTint();
-        stateIconVisible = Stop.isStateIconVisible();
-        stopIconEnabled = Stop.isStopIconEnabled();
+        taskIconVisible = via.driver.viewmodel.TaskUiExtensionsKt.hasImportantTaskInfo(Stop);
+        stopNameVisible = !Stop.isHidden();
+        stopName = Stop.getTitle();
+        stopIconRes = Stop.getActionButtonSrc();
+        durationTextRes = Stop.getStatusTextRes();
+        subtitle = Stop.getDropoffAddress();
+        stopIconVisible = Stop.isInProgress();
+        stateIconTint = Stop.getTitleColor();
+        durationVisible = Stop.isNotInProgress();
+        rideIndicationsVisible = Stop.shouldShowConcessions();
+        actionLabelText = Stop.getNumberOfPassengersLabel();
+        arrowVisible = Stop.isEnded();
+        stateIconRes = Stop.getStatusIconRes();
+        subtitleTextColor = Stop.getTitleColor();
+        rowBackgroundTint = Stop.getAvatarBackgroundColor();
+        progressVisible = Stop.hasDriverCallAction();
+        actionLabelVisible = Stop.shouldShowPassengerCount();
+        imageUrl = Stop.getIconUrl();
+        footerVisible = Stop.shouldShowTaskInfo();
+        noShowEnabled = Stop.isNoShowButtonEnabled();
+        noShowVisible = Stop.canPickUpRider();
+        imagePlaceholder = Stop.getAvatarIcon();
+        actionLabelTint = Stop.getPassengersBackgroundRes();
+        stateIconVisible = Stop.isPendingOrCurrent();
+        stopIconEnabled = Stop.isTaskEnabled();
       } else {
         // With no stop, every flag is false and every resource is 0. The texts come out empty and
         // the optional parts are hidden.
@@ -589,7 +589,7 @@ public class TaskRowBinding extends StopDetailBinding implements via.driver.clic
     // Progress is re-read when the arrow is visible. With a null stop, the value from above stays.
     if ((dirtyFlags & 0x40000000200L) != 0L) {
       if (Stop != null) {
-        progressVisible = Stop.isProgressVisible();
+        progressVisible = Stop.hasDriverCallAction();
       }
       if ((dirtyFlags & 0x60L) != 0L) {
         dirtyFlags |= !progressVisible ? 0x8000L : 0x10000L;
@@ -647,10 +647,10 @@ public class TaskRowBinding extends StopDetailBinding implements via.driver.clic
     if ((dirtyFlags & 0x60L) != 0) {
       this.divider.setVisibility(dividerVisibility);
       BindingAdapters.loadImageWithPlaceHolder(this.arrowIcon2, imageUrl, imagePlaceholder);
-      BindingAdapters.setTint(this.stateIcon, stateIconTint);
+      BindingAdapters.setTintRes(this.stateIcon, stateIconTint);
       BindingAdapters.setImageResource(this.stateIcon, stateIconRes);
       this.stateIcon.setVisibility(stateIconVisibility);
-      this.noShowDivider.setVisibility(noShowDividerVisibility);
+      this.stopBadge.setVisibility(noShowDividerVisibility);
       TextViewBindingAdapter.setText(this.stopNameView, stopName);
       this.stopNameView.setVisibility(stopNameVisibility);
       this.stopIcon.setEnabled(stopIconEnabled);
@@ -661,7 +661,7 @@ public class TaskRowBinding extends StopDetailBinding implements via.driver.clic
       ((ImageView) this.progressDivider).setVisibility(progressVisibility);
       this.statusIcon.setVisibility(noShowVisibility);
       ImageViewBindingAdapter.setImageDrawable(this.statusIcon, noShowDrawable);
-      BindingAdapters.setTint(this.actionLabel, actionLabelTint);
+      BindingAdapters.setBackgroundRes(this.actionLabel, actionLabelTint);
       TextViewBindingAdapter.setText(this.actionLabel, actionLabelText);
       this.actionLabel.setVisibility(actionLabelVisibility);
       // Shows or hides the whole included layout through its root view.
@@ -674,14 +674,14 @@ public class TaskRowBinding extends StopDetailBinding implements via.driver.clic
       this.durationView.setVisibility(durationVisibility);
       this.footerText.setVisibility(footerVisibility);
     }
-    // Listeners are attached only on a full rebind. The mapping is: stop icon to no-show (2),
-    // arrow icon to order (5), progress view to call (6), status icon to stop (4), row to row (1),
-    // footer text to expand (3).
+    // Listeners are attached only on a full rebind. The mapping is: stop icon (the action button)
+    // to stop (4), arrow icon to order (5), progress view to call (6), status icon (the no-show
+    // button) to no-show (2), row to row (1), footer text to expand (3).
     if ((dirtyFlags & 0x40L) != 0) {
-      this.stopIcon.setOnClickListener(this.noShowClickListener);
+      this.stopIcon.setOnClickListener(this.stopClickListener);
       this.arrowIcon.setOnClickListener(this.orderClickListener);
       ((ImageView) this.progressDivider).setOnClickListener(this.callClickListener);
-      this.statusIcon.setOnClickListener(this.stopClickListener);
+      this.statusIcon.setOnClickListener(this.noShowClickListener);
       this.motionLayout.setOnClickListener(this.rowClickListener);
       this.footerText.setOnClickListener(this.expandClickListener);
     }

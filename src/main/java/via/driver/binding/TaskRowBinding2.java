@@ -96,11 +96,11 @@ public class TaskRowBinding2 extends StopDetailBinding implements ClickForwarder
         this.stopNameView.setTag(null);
         // Included bindings are registered as children so they take part in this binding's
         // rebinding.
-        setContainedBinding(this.callButton);
+        setContainedBinding(this.stopInfoBinding);
         this.taskIcon.setTag(null);
         this.stopRoot.setTag(null);
         setContainedBinding(this.headerBinding);
-        this.taskInfoButton.setTag(null);
+        this.progressDivider.setTag(null);
         setContainedBinding(this.timerBinding);
         this.actionLabel.setTag(null);
         setContainedBinding(this.stoplessBinding);
@@ -179,7 +179,7 @@ public class TaskRowBinding2 extends StopDetailBinding implements ClickForwarder
         if (this.stoplessBinding.hasPendingBindings()){
             return  true;
         }
-        if (this.callButton.hasPendingBindings()){
+        if (this.stopInfoBinding.hasPendingBindings()){
             return  true;
         }
         if (this.timerBinding.hasPendingBindings()){
@@ -197,7 +197,7 @@ public class TaskRowBinding2 extends StopDetailBinding implements ClickForwarder
             this.dirtyFlags = 64L;
         }
         this.stoplessBinding.invalidateAll();
-        this.callButton.invalidateAll();
+        this.stopInfoBinding.invalidateAll();
         this.timerBinding.invalidateAll();
         this.headerBinding.invalidateAll();
         requestRebind();
@@ -228,7 +228,7 @@ public class TaskRowBinding2 extends StopDetailBinding implements ClickForwarder
         // lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
         this.stoplessBinding.setLifecycleOwner(lifecycleOwner);
-        this.callButton.setLifecycleOwner(lifecycleOwner);
+        this.stopInfoBinding.setLifecycleOwner(lifecycleOwner);
         this.timerBinding.setLifecycleOwner(lifecycleOwner);
         this.headerBinding.setLifecycleOwner(lifecycleOwner);
     }
@@ -337,30 +337,30 @@ public class TaskRowBinding2 extends StopDetailBinding implements ClickForwarder
             boolean footerVisible;
             boolean rightIconVisible;
             if (stop != null) {
-                taskIconVisible = stop.isTaskIconVisible();
-                stopNameVisible = stop.isStopNameVisible();
-                stopName = stop.getStopName();
-                durationText = stop.getDurationTextRes();
-                subtitle = stop.getSubtitle();
-                rightIconTint = stop.getRightIconTintRes();
-                durationVisible = stop.isDurationVisible();
-                stoplessVisible = stop.isStoplessVisible();
-                actionLabelText = stop.getActionLabel();
-                headerVisible = stop.isHeaderVisible();
-                rightIconRes = stop.getRightIconRes();
-                buttonStrokeColor = stop.getButtonStrokeColorRes();
-                subtitleColor = stop.getSubtitleColorRes();
-                rowBackground = stop.getRowBackgroundRes();
-                taskInfoVisible = stop.isTaskInfoVisible();
-                actionLabelVisible = stop.isActionLabelVisible();
-                leftIconUrl = stop.getLeftIconUrl();
-                footerVisible = stop.isFooterVisible();
-                buttonBackground = stop.getButtonBackgroundRes();
-                canCancel = stop.canCancel();
-                timerVisible = stop.isTimerVisible();
-                leftIconPlaceholder = stop.getLeftIconPlaceholderRes();
-                actionLabelTint = stop.getActionLabelTintRes();
-                rightIconVisible = stop.isRightIconVisible();
+                taskIconVisible = via.driver.viewmodel.TaskUiExtensionsKt.hasImportantTaskInfo(stop);
+                stopNameVisible = !stop.isHidden();
+                stopName = stop.getTitle();
+                durationText = stop.getStatusTextRes();
+                subtitle = stop.getDropoffAddress();
+                rightIconTint = stop.getTitleColor();
+                durationVisible = stop.isNotInProgress();
+                stoplessVisible = stop.shouldShowConcessions();
+                actionLabelText = stop.getNumberOfPassengersLabel();
+                headerVisible = stop.hasDriverCallAction();
+                rightIconRes = stop.getStatusIconRes();
+                buttonStrokeColor = stop.getActionButtonColor();
+                subtitleColor = stop.getTitleColor();
+                rowBackground = stop.getAvatarBackgroundColor();
+                taskInfoVisible = stop.shouldShowTaskInfo();
+                actionLabelVisible = stop.shouldShowPassengerCount();
+                leftIconUrl = stop.getIconUrl();
+                footerVisible = stop.isEnded();
+                buttonBackground = stop.getActionButtonColor();
+                canCancel = stop.isNoShowButtonEnabled();
+                timerVisible = stop.canPickUpRider();
+                leftIconPlaceholder = stop.getAvatarIcon();
+                actionLabelTint = stop.getPassengersBackgroundRes();
+                rightIconVisible = stop.isPendingOrCurrent();
             }
             else {
                 stopName = null;
@@ -495,7 +495,7 @@ public class TaskRowBinding2 extends StopDetailBinding implements ClickForwarder
         }
         if ((dirtyFlags & 0x4000000080L) != 0L) {
             if (stop != null) {
-                taskInfoVisible = stop.isTaskInfoVisible();
+                taskInfoVisible = stop.shouldShowTaskInfo();
             }
             if ((dirtyFlags & 0x60L) != 0L) {
                 dirtyFlags |= !taskInfoVisible ? 8192L : 16384L;
@@ -554,7 +554,7 @@ public class TaskRowBinding2 extends StopDetailBinding implements ClickForwarder
         }
         // The included bindings receive the stop here and bind it later in this same pass.
         if ((0x60L & dirtyFlags) != 0L) {
-            this.callDivider.setVisibility(callDividerVisibility);
+            this.topDivider.setVisibility(callDividerVisibility);
             BindingAdapters.setBackgroundTintRes(this.primaryButton, buttonBackground);
             this.primaryButton.setStrokeColorResource(buttonStrokeColor);
             BindingAdapters.setBackgroundTintRes(this.secondaryButton, buttonBackground);
@@ -563,18 +563,18 @@ public class TaskRowBinding2 extends StopDetailBinding implements ClickForwarder
             BindingAdapters.setTintRes(this.rightIcon, rightIconTint);
             BindingAdapters.setImageRes(this.rightIcon, rightIconRes);
             this.rightIcon.setVisibility(rightIconVisibility);
-            this.noShowDivider.setVisibility(noShowDividerVisibility);
+            this.stopBadge.setVisibility(noShowDividerVisibility);
             TextViewBindingAdapter.setText(this.stopNameView, stopName);
             this.stopNameView.setVisibility(stopNameVisibility);
-            this.callButton.setStop(stop);
+            this.stopInfoBinding.setStop(stop);
             this.taskIcon.setVisibility(taskIconVisibility);
             this.headerBinding.getRoot().setVisibility(headerVisibility);
             this.headerBinding.setStopsModel(stop);
-            ((MaterialButton) this.taskInfoButton).setVisibility(taskInfoVisibility);
+            ((MaterialButton) this.progressDivider).setVisibility(taskInfoVisibility);
             this.timerBinding.getRoot().setVisibility(timerVisibility);
             this.timerBinding.setEnabled(canCancel);
             this.timerBinding.setStop(stop);
-            BindingAdapters.setTintRes(this.actionLabel, actionLabelTint);
+            BindingAdapters.setBackgroundRes(this.actionLabel, actionLabelTint);
             TextViewBindingAdapter.setText(this.actionLabel, actionLabelText);
             this.actionLabel.setVisibility(actionLabelVisibility);
             this.stoplessBinding.getRoot().setVisibility(stoplessVisibility);
@@ -589,20 +589,20 @@ public class TaskRowBinding2 extends StopDetailBinding implements ClickForwarder
         // 0x50 means a task was set or a full invalidate happened. The included bindings receive
         // the listeners object, null included.
         if ((dirtyFlags & 0x50L) != 0x0L) {
-            this.callButton.setTask(task);
+            this.stopInfoBinding.setTask(task);
             this.headerBinding.setTasksModel(task);
             this.timerBinding.setTask(task);
         }
         // Click listeners are attached only on a full invalidate. They read mTask and mStop at
         // click time, so later setters need not reattach them.
         if ((dirtyFlags & 0x40L) != 0x0L) {
-            ((MaterialButton) this.taskInfoButton).setOnClickListener((View.OnClickListener)this.thirdClickListener);
+            ((MaterialButton) this.progressDivider).setOnClickListener((View.OnClickListener)this.thirdClickListener);
             this.motionLayout.setOnClickListener((View.OnClickListener)this.firstClickListener);
             this.footerText.setOnClickListener((View.OnClickListener)this.secondClickListener);
         }
         // Included bindings run last so they bind with the stop and task just handed to them.
         ViewDataBinding.executeBindingsOn(this.stoplessBinding);
-        ViewDataBinding.executeBindingsOn(this.callButton);
+        ViewDataBinding.executeBindingsOn(this.stopInfoBinding);
         ViewDataBinding.executeBindingsOn(this.timerBinding);
         ViewDataBinding.executeBindingsOn(this.headerBinding);
     }

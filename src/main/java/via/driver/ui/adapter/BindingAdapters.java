@@ -508,6 +508,11 @@ public class BindingAdapters {
         imageView.setImageTintList(ColorStateList.valueOf(tintColor));
     }
 
+    /** Tints the image with a color resource; 0 clears the tint. */
+    public static void setTintRes(ImageView imageView, int res) {
+        imageView.setImageTintList(res != 0 ? ColorStateList.valueOf(ContextCompat.getColor(imageView.getContext(), res)) : null);
+    }
+
     /**
      * res is a color resource id; 0 leaves every drawable untinted, and empty slots are skipped.
      */

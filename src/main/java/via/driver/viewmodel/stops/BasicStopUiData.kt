@@ -37,7 +37,7 @@ open class BasicStopUiData(
      * instance.
      */
     private val showEtaInStopPoints = ViaDriverApp.getConfigManager().cityConfig.features.ride.eta.showEtaInStopPoints
-    private val isTimelinessEnabled = ViaDriverApp.getConfigManager().cityConfig.features.timeliness.enabled
+    val isTimelinessEnabled = ViaDriverApp.getConfigManager().cityConfig.features.timeliness.enabled
 
     private val showScheduledTimeBeforeImHere = ViaDriverApp.getConfigManager().cityConfig.features.timeliness.showScheduledTimeBeforeImHere
 
@@ -191,6 +191,9 @@ open class BasicStopUiData(
 
     val displayText: String
         get() = if (isEtaDisplayed() && !stopConfig.isTimelinessActive) "| $scheduledForText" else scheduledForText
+
+    /** The stop's time line: its ETA while that is displayed, then "scheduled for" and its time. */
+    fun getEtaLabel(): String = listOfNotNull(getFormattedEta()?.takeIf { isEtaDisplayed() }, displayText, getTimeText()).joinToString(" ")
 
     fun getTimeText(): String {
         // Planned arrival replaces the scheduled window text.

@@ -337,4 +337,13 @@ public final class RiderTaskData extends StopTask {
         sb2.append(")");
         return sb2.toString();
     }
+
+    /**
+     * This task as a row of its stop's task list (as StopPointViewModel shows it): a pickup can be
+     * marked a no-show once the driver is at the stop; isNextStop marks the plan's current stop.
+     */
+    public StopTaskUiData.RiderTaskUiData toUiData(StopPointData stop, boolean isNextStop) {
+        return via.driver.viewmodel.TaskUiExtensionsKt.toRiderTaskUiData(this, true, false, false, false, isPickup && stop.isArrivedOrPending(),
+                true, isNextStop, stop.getAddress(), stop.getDescription(), null, null, java.util.Collections.emptyList(), false, "");
+    }
 }

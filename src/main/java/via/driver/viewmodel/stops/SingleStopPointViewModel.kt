@@ -33,7 +33,7 @@ class SingleStopPointViewModel : ViewModel() {
 
     private var imHereEarlinessWaitJob: Job? = null
 
-    suspend fun createRiderTasks(riderTasks: List<RiderTask>, stopPointData: StopPointData, isNextStop: Boolean): List<RiderTaskUiData> {
+    suspend fun createRiderTasks(riderTasks: List<RiderTaskData>, stopPointData: StopPointData, isNextStop: Boolean): List<RiderTaskUiData> {
         val pickups = mutableListOf<RiderTaskUiData>()
         val dropoffs = mutableListOf<RiderTaskUiData>()
         riderTasks.forEach { riderTask ->
@@ -47,7 +47,7 @@ class SingleStopPointViewModel : ViewModel() {
         return pickups.sortedBy { it.sortOrder } + dropoffs.sortedBy { it.sortOrder }
     }
 
-    private fun createRiderTaskUiData(riderTask: RiderTask, stopPointData: StopPointData, isNextStop: Boolean): RiderTaskUiData {
+    private fun createRiderTaskUiData(riderTask: RiderTaskData, stopPointData: StopPointData, isNextStop: Boolean): RiderTaskUiData {
         return riderTask.toUiData(stopPointData, isNextStop)
     }
 
@@ -113,7 +113,7 @@ class SingleStopPointViewModel : ViewModel() {
                     riderTasksMutable.value = riderTasksMutable.value?.map { riderData ->
                         val foundRider = riderPickedUp.find { it.taskId == riderData.taskId }
 
-                        foundRider?.copy(nearDropoffStop = riderLeftToAccessNearDropoff) ?: riderData
+                        foundRider?.copy(riderLeftToAccessNearDropoff) ?: riderData
                     }
                 }
             }

@@ -74,6 +74,7 @@ open class StopPointViewModel(application: Application, protected val planReposi
     /** The failure of the last call-rider request. */
     val errorLive = SingleLiveEvent<BaseError?>()
 
+    private val imHereState = MutableLiveData<ImHereState>()
     private val currentBreakState = MutableLiveData<BreakTaskUiData?>()
     private val stopPointActionState = MutableLiveData<ArrivedAnimationData?>()
 
@@ -87,6 +88,8 @@ open class StopPointViewModel(application: Application, protected val planReposi
     private var imHereTappedStopId: String? = null
 
     fun getCurrentBreakState(): LiveData<BreakTaskUiData?> = currentBreakState
+
+    fun getImHereState(): LiveData<ImHereState> = imHereState
 
     fun getStopPointActionState(): LiveData<ArrivedAnimationData?> = stopPointActionState
 

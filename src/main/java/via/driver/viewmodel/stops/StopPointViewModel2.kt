@@ -374,6 +374,17 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
 
     fun getImHereRequired(): LiveData<Boolean> = imHereRequired
 
+    /** Whether every task of the shown stop is done. */
+    fun getCompleted(): LiveData<Boolean> = Transformations.map(stopPointData) { it?.areAllTasksDone() == true }
+
+    /** Whether the shown stop's time ("scheduled for") line is shown, as its timeliness settings say. */
+    fun getShowStatus(): LiveData<Boolean> = Transformations.map(stopPointData) { it?.shouldShowTimeText() == true }
+
+    /** The shown stop's task count, under its name. */
+    fun getSubtitleText(): LiveData<String?> = Transformations.map(stopPointData) {
+        it?.let { stop -> getPluralString(R.plurals.stop_point_title_with_tasks, stop.tasksAmount.totalAmount, stop.tasksAmount.totalAmount) }
+    }
+
     /**
      * While a walk-on payment is running, closing the details screen is held back.
      * setWalkOnPaymentInProgress(false) emits STOP_COMPLETED later.

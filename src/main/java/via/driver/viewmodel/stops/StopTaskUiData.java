@@ -328,6 +328,8 @@ public abstract class StopTaskUiData implements Serializable {
         private final String iconUrl;
         private final boolean isCurrentStopPoint;
         private final boolean isCompleted;
+        /** Whether the rider on board may get off near this drop-off's stop (SingleStopPointViewModel); set only by copy(boolean). */
+        private boolean nearDropoffStop;
 
         /* synthetic */ public RiderTaskUiData(String id, String stopId, boolean isHidden, int taskIconSrc, boolean isTaskEnabled, StopTask.TaskStatus2 state, int actionButtonText, int actionButtonIcon, String title, int actionButtonSrc, boolean isExpandedMenuOpen, String riderExternalId, String qrCode, boolean hasPassengers, boolean isPickup, int numberOfPassengers, boolean isDriverCallRiderEnabled, boolean isDriverCallRiderAvailableOnDropoff, boolean isAdvancedDriverCallRiderEnabled, String rideId, BookingWindow bookingWindow, TaskNotes taskNotes, String pickupAddress, String pickupSubAddress, String dropoffAddress, String dropoffSubAddress, List rideIndications, boolean isNoShowButtonEnabled, PaymentData currentPaymentData, List availablePaymentMethods, boolean isTaskInfoEnabled, boolean riderWasPickedUp, String travelReason, String telexisProductCode, String iconUrl, boolean isCurrentStopPoint, boolean displayIsRiderOnCurrentStop, int mask, int mask2, DefaultConstructorMarker marker) {
             // Kotlin default-argument bridge. In mask, bits 1024, 2048 and 4096 (parameters 10 to
@@ -470,6 +472,18 @@ public abstract class StopTaskUiData implements Serializable {
 
         public final String getRiderExternalId() {
             return this.riderExternalId;
+        }
+
+        /** This row with nearDropoffStop set; every other field is kept. */
+        public final RiderTaskUiData copy(boolean nearDropoffStop) {
+            RiderTaskUiData copy = copy(getTaskId(), getStopId(), isHidden, taskIconSrc, isTaskEnabled, getState(), actionButtonText, actionButtonIcon, title, actionButtonSrc, isExpandedMenuOpen, riderExternalId, qrCode, hasPassengers, isPickup, numberOfPassengers, isDriverCallRiderEnabled, isDriverCallRiderAvailableOnDropoff, isAdvancedDriverCallRiderEnabled, rideId, bookingWindow, taskNotes, pickupAddress, pickupSubAddress, dropoffAddress, dropoffSubAddress, rideIndications, isNoShowButtonEnabled, currentPaymentData, availablePaymentMethods, isTaskInfoEnabled, riderWasPickedUp, travelReason, telexisProductCode, iconUrl, isCurrentStopPoint, displayIsRiderOnCurrentStop);
+            copy.nearDropoffStop = nearDropoffStop;
+            return copy;
+        }
+
+        /** The key a stop's pickups and drop-offs are each sorted by: the rider's name when the city sorts tasks by it, else none (the server's order stays). */
+        public final String getSortOrder() {
+            return CityFeatureToggles.isSortedByRiderFullName() && this.title != null ? this.title : "";
         }
 
         public final boolean isRiderPickedUp() {

@@ -95,7 +95,6 @@ class UpcomingStopsViewModel(
     private val isOpenScannerVisible = MediatorLiveData<Boolean>()
 
     private val actionButtonText = MutableLiveData<String?>()
-    private val imHereState = MutableLiveData<ImHereState>()
 
     /**
      * Each mediator has a source for each input and reads the other input's current value, so it
@@ -593,8 +592,6 @@ class UpcomingStopsViewModel(
     fun getStopMessageHidden(): LiveData<Boolean> = stopMessageHidden
 
     fun getOpenScannerVisible(): LiveData<Boolean> = isOpenScannerVisible
-
-    fun getImHereState(): LiveData<ImHereState> = imHereState
 
     fun getTimerText(): LiveData<String?> = Transformations.map(getCurrentBreakState()) { it?.currentDurationString }
 

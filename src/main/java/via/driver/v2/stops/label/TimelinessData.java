@@ -183,6 +183,11 @@ public final class TimelinessData implements Serializable {
         return color;
     }
 
+    /** The background behind the timeliness message: a light one under an early or late color, none without a category. */
+    public final int getBackgroundRes() {
+        return this.timelinessCategory == TimelinessType.None ? R.color.transparent : R.color.white_alpha95;
+    }
+
     public final int getTimeDifferenceMinutes() {
         return this.timeDifferenceMinutes;
     }
