@@ -145,6 +145,8 @@ public class BackendServer {
     private boolean webOffers;
     private boolean dropoffAll;
     private boolean adminSettings;
+    private boolean timeliness;
+    private long bookedTs;
     private final List<JsonObject> cities = new ArrayList<>(List.of(obj("city_id", "1", "name", "Stand-in City", "lat", 40.0, "lng", -73.0)));
 
     public synchronized BackendServer start(int port) throws IOException {
@@ -368,6 +370,9 @@ public class BackendServer {
 
     /** Turns on the drop-off-all action (features.dropoff_all.enabled). */
     public synchronized BackendServer dropoffAll(boolean on) { dropoffAll = on; return this; }
+
+    /** Whether the city shows its stops' timeliness (features.timeliness, timeliness_early_late): rides booked for windows, the stops' scheduled times, early and late. */
+    public synchronized BackendServer timeliness(boolean on) { timeliness = on; return this; }
 
     /** Serves one more city near the first: find_cities then offers several and the app asks the driver to pick one. */
     public synchronized BackendServer city(String cityId, String name) {
@@ -881,6 +886,9 @@ public class BackendServer {
         if (itxpt) set(config, "features.place_of_business.content_type", "ARRIVA_CODES");
         set(config, "features.admin_settings.license_plate_locking_enabled", adminSettings);
         set(config, "features.admin_settings.enabled_drivers", adminSettings ? String.valueOf(driverId) : "");
+        set(config, "features.timeliness.enabled", timeliness);
+        set(config, "features.timeliness.show_scheduled_time_before_im_here", timeliness);
+        set(config, "features.timeliness_early_late.enabled", timeliness);
         return config;
     }
 
@@ -983,6 +991,7 @@ public class BackendServer {
         if (withPlate != null) plate = withPlate;
         shiftStatus = "ON";
         shiftId = "shift-" + (++shiftCounter);
+        bookedTs = (long) now();
         stops.clear();
         Stop a = new Stop(101, 40.01, -73.01, "Main St"), b = new Stop(102, 40.02, -73.02, "Park Ave"), c = new Stop(103, 40.03, -73.03, "Depot");
         a.tasks.add(new Task(1001, 501, 301, "pickup"));
@@ -1184,6 +1193,8 @@ public class BackendServer {
                     rideTasks.add(obj("id", String.valueOf(t.taskId), "number_of_passengers", 1, "capacity_types", new JsonArray(),
                             "planned_ts", now() + 300, "ride_type", "SHARED", "rider_name", "Rider " + t.riderId, "task_note", "", "qr_code", "QR" + t.riderId, "rider_external_id", stopless || scanning ? "S" + t.riderId : null,
                             "type", t.kind.equals("pickup") ? "PICKUP" : "DROPOFF", "request_id", String.valueOf(t.rideId),
+                            // with timeliness on, a ride is booked for a window: the stop's scheduled time
+                            "booking_window", timeliness ? obj("start_ts", bookedTs + 60L * 15 * stops.indexOf(s), "end_ts", bookedTs + 60L * (15 * stops.indexOf(s) + 10)) : null,
                             "action_details", t.kind.equals("pickup") && s.arrived ? obj("no_show_details", List.of(obj("start_ts", s.arrivedTs,
                                     "end_ts", s.arrivedTs + noShowWaitSecs, "value", noShowWaitSecs, "action_type", "RELATIVE"))) : null));
                 }

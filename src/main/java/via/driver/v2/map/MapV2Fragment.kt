@@ -13,7 +13,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.pelvevan.mapprovider.MapProvider
+import java.util.concurrent.TimeUnit
+import via.driver.analytics.event.EndBreakSource
 import via.driver.binding.DropoffPopupBinding
+import via.driver.binding.EndWaitTaskDialogBinding
 import via.driver.binding.MapFragmentBinding
 import via.driver.binding.SpontaneousBreakDialogBinding
 import via.driver.binding.StudentIdDialogBinding
@@ -39,6 +42,7 @@ import via.driver.ui.adapter.ItemAction
 import via.driver.ui.adapter.SupportMenuAdapter
 import via.driver.ui.dialogs.DialogManager
 import via.driver.ui.wrapper.ActionDispatcher
+import via.driver.v2.analytics.events.DetailsScreenDisplayTrigger
 import via.driver.v2.auth.LogoutViewModel
 import via.driver.v2.autoswitch.AutoSwitchShiftViewModel
 import via.driver.v2.avms.AvmsServiceViewModel
@@ -55,9 +59,11 @@ import via.driver.v2.navigation.MapCameraViewModel
 import via.driver.v2.navigation.NavigationViewModel
 import via.driver.v2.navigation.OffRouteRepository
 import via.driver.v2.navigation.WazeAutoStartViewModel
+import via.driver.v2.network.plan.WaitTaskType
 import via.driver.v2.plan.PlanRepository
 import via.driver.v2.plan.PlanUpdate
 import via.driver.v2.plan.PlanViewModel
+import via.driver.v2.plan.WaitTaskIdentification
 import via.driver.v2.qrScanning.ExternalKeyboardViewModel
 import via.driver.v2.service.DriverAppService
 import via.driver.v2.shift.ShiftApi
@@ -65,10 +71,14 @@ import via.driver.v2.shift.ShiftViewModel
 import via.driver.v2.snapper.SnapperViewModel
 import via.driver.v2.stoplessTasks.StoplessTasksDetailsViewModel
 import via.driver.v2.stops.label.TimelinessNotificationViewModel
+import via.driver.v2.stops.timer.StopTimerViewModel
+import via.driver.v2.stops.UpcomingStopsViewModel as UpcomingStopsListViewModel
 import via.driver.v2.vehicle.RiderCountViewModel
 import via.driver.viewmodel.FragmentNavigationKt.isStoplessTasksMainFragmentOpened
 import via.driver.viewmodel.FragmentNavigationKt.openRiderCountFragment
 import via.driver.viewmodel.FragmentNavigationKt.openStopLessTasksMainFragment
+import via.driver.viewmodel.FragmentNavigationKt.openStopPointDetailsFragment
+import via.driver.viewmodel.FragmentNavigationKt.openUpcomingStopsFragment
 import via.driver.viewmodel.FragmentNavigationKt.openViaAppUpdateScreen
 import via.driver.viewmodel.ThemeModeViewModel
 import androidx.databinding.DataBindingUtil
@@ -78,6 +88,8 @@ import via.driver.i.change.ChangeAction
 import via.driver.ui.map.utils.MapViewUtils
 import via.driver.v2.markers.StopsMarkersViewModel
 import via.driver.v2.polyline.RoutePolylineController
+import via.driver.viewmodel.stops.StopAction
+import via.driver.viewmodel.stops.StopPointData
 import via.driver.viewmodel.stops.StudentsScanningViewModel
 import via.driver.viewmodel.stops.UpcomingStopsViewModel
 import via.viavan.driver.R
@@ -114,6 +126,9 @@ class MapV2Fragment : Fragment() {
     private lateinit var wazeViewModel: WazeAutoStartViewModel
     private lateinit var spontaneousBreakViewModel: SpontaneousBreakViewModel
     private lateinit var emergencyViewModel: EmergencyCallViewModel
+    private lateinit var timelinessViewModel: TimelinessNotificationViewModel
+    private lateinit var stopTimerViewModel: StopTimerViewModel
+    private lateinit var upcomingStopsList: UpcomingStopsListViewModel
     private var mapController: ArrowsAndToolTipViewModel? = null
     private lateinit var routePolyline: RoutePolylineController
     private lateinit var stopsMarkers: StopsMarkersViewModel
@@ -121,7 +136,9 @@ class MapV2Fragment : Fragment() {
     private var studentIdDialog: AlertDialog? = null
     private var dropoffPopup: AlertDialog? = null
     private var breakPopup: AlertDialog? = null
+    private var goNowDialog: AlertDialog? = null
     private lateinit var supportItemAdapter: SupportMenuAdapter
+    private var waitTimeUp: Runnable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val app = requireActivity().application
@@ -145,6 +162,9 @@ class MapV2Fragment : Fragment() {
                 UpcomingStopsViewModel::class.java -> UpcomingStopsViewModel(app, PlanRepository(ViaDriverApp.getNetworkManager().plan()))
                 RiderCountViewModel::class.java -> RiderCountViewModel(app, PlanRepository(ViaDriverApp.getNetworkManager().plan()))
                 TimelinessNotificationViewModel::class.java -> TimelinessNotificationViewModel(app)
+                // The same activity-scoped instances the stop details sheet and the upcoming-stops list ask for.
+                StopTimerViewModel::class.java -> StopTimerViewModel(app)
+                UpcomingStopsListViewModel::class.java -> UpcomingStopsListViewModel(app)
                 FakeLocationGeneratorViewModel::class.java -> FakeLocationGeneratorViewModel()
                 MapHeadsUpViewModel::class.java -> MapHeadsUpViewModel()
                 ThemeModeViewModel::class.java -> ThemeModeViewModel()
@@ -210,7 +230,10 @@ class MapV2Fragment : Fragment() {
         binding.setRiderCountViewModel(riderCountViewModel)
         binding.setSnapperViewModel(snapperViewModel)
         binding.setThemeModeViewModel(provider[ThemeModeViewModel::class.java])
-        binding.setTimelinessNotificationViewModel(provider[TimelinessNotificationViewModel::class.java])
+        timelinessViewModel = provider[TimelinessNotificationViewModel::class.java]
+        binding.setTimelinessNotificationViewModel(timelinessViewModel)
+        stopTimerViewModel = provider[StopTimerViewModel::class.java]
+        upcomingStopsList = provider[UpcomingStopsListViewModel::class.java]
         supportItemAdapter = SupportMenuAdapter(rideInfo.supportMenuCallbacks)
         // The support drawer's list (ListRefreshObserver submits its rows).
         binding.listContainer.listView.adapter = supportItemAdapter
@@ -343,6 +366,9 @@ class MapV2Fragment : Fragment() {
                 // Arrived at a shift-switch stop of a plan that switches shifts on arrival, the automatic switch starts.
                 it.stops.firstOrNull()?.takeIf { stop -> stop.isArrivalState && stop.isOnBehalfStop && planViewModel.planState.forced }
                         ?.let { stop -> autoSwitchShiftViewModel.startAutoStart(stop.id) }
+                upcomingStopsList.updateUpcomingStops(it.stops, planViewModel.shiftStatusLive.value)
+                stopTimerViewModel.setStopPointData(it.stops.firstOrNull())
+                onCurrentStopWait(this, it.stops.firstOrNull())
             }
             val planId = when (update) {
                 is PlanUpdate.StopsUpdateData -> update.planId
@@ -398,7 +424,36 @@ class MapV2Fragment : Fragment() {
             }
         }
         // The stops' ETAs along the route.
-        navigationViewModel.stopsUiLiveData.observe(viewLifecycleOwner) { it?.let(avmsViewModel::setStopsEta) }
+        navigationViewModel.stopsUiLiveData.observe(viewLifecycleOwner) {
+            it?.let(avmsViewModel::setStopsEta)
+            upcomingStopsList.updateStopsEta(it)
+        }
+        upcomingStopsList.upcomingStopsData.observe(viewLifecycleOwner) { timelinessViewModel.onStopPointsChanged(it) }
+        // The stop card's details button (after arrival) opens the stop's details sheet; its upcoming-stops button the list.
+        val activityFragments = requireActivity().supportFragmentManager
+        upcomingStopsViewModel.getAfterArrivalTapEvent().observe(viewLifecycleOwner) { event ->
+            event ?: return@observe
+            openStopPointDetailsFragment(activityFragments, event.stopId,
+                    if (event.autoOpenRiderCounter) DetailsScreenDisplayTrigger.AUTOMATIC else DetailsScreenDisplayTrigger.SHOW_TASKS,
+                    upcomingStopsViewModel.stopPointData.value?.isInsideAdvancedDriverCallRiderThreshold == true, false)
+        }
+        upcomingStopsViewModel.getUpcomingStopsTapEvent().observe(viewLifecycleOwner) { openUpcomingStopsFragment(activityFragments, null) }
+        // A wait task whose time is up asks to go on (end_wait_task_dialog); going on ends it.
+        upcomingStopsViewModel.getPendingWaitTask().observe(viewLifecycleOwner) { task ->
+            goNowDialog?.dismiss()
+            goNowDialog = task?.let {
+                val dialogBinding = EndWaitTaskDialogBinding.inflate(layoutInflater)
+                dialogBinding.setStopItem(upcomingStopsViewModel)
+                dialogBinding.setStopActions(it)
+                AlertDialog.Builder(requireContext()).setView(dialogBinding.root).setCancelable(false).show()
+            }
+        }
+        upcomingStopsViewModel.getGoNowTask().observe(viewLifecycleOwner) { task ->
+            task ?: return@observe
+            upcomingStopsViewModel.clearGoNowTask()
+            upcomingStopsViewModel.resetWaitTaskTimer()
+            planViewModel.executeTaskActions(listOf(StopAction.EndBreakAction(task.id, task.stopPointId, EndBreakSource.TASK_BUTTON, null)))
+        }
         upcomingStopsViewModel.stopPointData.observe(viewLifecycleOwner) { stopsRepository.setStopData(it) }
         // The plan's shift status drives the shift view model, as on the sign-in screen (AuthActivityV2).
         planViewModel.shiftStatusLive.observe(viewLifecycleOwner) {
@@ -534,6 +589,8 @@ class MapV2Fragment : Fragment() {
         studentIdDialog?.dismiss()
         dropoffPopup?.dismiss()
         breakPopup?.dismiss()
+        goNowDialog?.dismiss()
+        waitTimeUp?.let { binding.root.removeCallbacks(it) }
         super.onDestroyView()
     }
 
@@ -617,6 +674,24 @@ class MapV2Fragment : Fragment() {
                         f.breakPopup = null
                         f.spontaneousBreakViewModel.clearPopUpVisibility()
                     }.show()
+        }
+
+        /**
+         * At the current stop, once arrived: auto-leave by time is armed, and its open wait task counts down to its
+         * planned end, then is pending (the go-now dialog).
+         */
+        @JvmStatic fun onCurrentStopWait(f: MapV2Fragment, stop: StopPointData?) {
+            f.waitTimeUp?.let { f.binding.root.removeCallbacks(it) }
+            f.waitTimeUp = null
+            if (stop?.isArrivalState != true) return
+            f.upcomingStopsViewModel.onStopArrived()
+            val wait = stop.waitTasks.firstOrNull { it.type == WaitTaskType.WAIT && it.isUncompleted } ?: return
+            val secondsLeft = wait.plannedEndTs - TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
+            if (secondsLeft <= 0) return f.upcomingStopsViewModel.setPendingWaitTask(wait)
+            f.upcomingStopsViewModel.onWaitTaskTimerUpdated(secondsLeft, WaitTaskIdentification(wait.id, wait.plannedEndTs))
+            f.waitTimeUp = Runnable { f.upcomingStopsViewModel.setPendingWaitTask(wait) }.also {
+                f.binding.root.postDelayed(it, TimeUnit.SECONDS.toMillis(secondsLeft.toLong() + 1))
+            }
         }
 
         @JvmStatic fun showStudentIdDialog(f: MapV2Fragment) {

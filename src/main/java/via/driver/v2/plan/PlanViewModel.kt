@@ -38,6 +38,7 @@ import via.driver.viewmodel.stops.RiderTaskData
 import via.driver.viewmodel.stops.StopPointViewModel.SuccessfulScanData
 import via.driver.viewmodel.stops.StopAction
 import via.driver.viewmodel.stops.StopPointData
+import via.driver.viewmodel.stops.StopTask
 import via.driver.viewmodel.stops.WaitTaskNotificationUiData
 
 /**
@@ -141,13 +142,18 @@ class PlanViewModel(application: Application, private val planRepository: PlanRe
             when (action) {
                 is StopAction.PickupDropOffActionStart -> findTask(action.taskId)?.let { task ->
                     schedule(task.id) { sendRiderTask(task, RiderTaskStatus.COMPLETED, action.identifierType, null, action.chosenPaymentMethodId) }
+                    markTask(task.id, StopTask.TaskStatus2.PendingActionUndo(System.currentTimeMillis(), System.currentTimeMillis() + undoTimerMs))
                 }
                 is StopAction.NoShowActionStart -> findTask(action.taskId)?.let { task ->
                     schedule(task.id) { sendRiderTask(task, RiderTaskStatus.NO_SHOW, action.identifierType, action.noShowDetails, null) }
+                    markTask(task.id, StopTask.TaskStatus2.PendingNoShowUndo(System.currentTimeMillis(), System.currentTimeMillis() + undoTimerMs))
                 }
                 // The end of an action closes its undo window: a pending request is sent at once.
                 is StopAction.PickupDropOffActionEnd, is StopAction.NoShowActionEnd -> flush(action.taskId)
-                is StopAction.UndoAction -> cancelPending(action.taskId)
+                is StopAction.UndoAction -> {
+                    cancelPending(action.taskId)
+                    markTask(action.taskId, StopTask.TaskStatus2.Ready.INSTANCE)
+                }
                 is StopAction.StartBreakAction -> updateBreakWait(action.taskId, action.stopId, UpdateBreakWaitStatus.IN_PROGRESS)
                 is StopAction.EndBreakAction -> updateBreakWait(action.taskId, action.stopId, UpdateBreakWaitStatus.DONE)
             }
@@ -193,6 +199,23 @@ class PlanViewModel(application: Application, private val planRepository: PlanRe
     }
 
     private fun findTask(taskId: String?): RiderTaskData? = riderTasks.find { it.id == taskId }
+
+    /**
+     * The stops show a task in its undo window (PendingActionUndo, PendingNoShowUndo; kept over plan reloads
+     * by PlanMapper) or, undone, open again.
+     */
+    private fun markTask(taskId: String?, status: StopTask.TaskStatus2) {
+        if (findTask(taskId) == null) return
+        // Every field but the status (mask bit 4) is kept.
+        stops = stops.map { stop ->
+            stop.copy(riderTasks = stop.riderTasks.map {
+                if (it.id != taskId) it else RiderTaskData.`copy$default`(it, null, null, status, false, 0, null, false, null, null, null, null,
+                        null, null, null, null, null, null, null, null, null, null, null, false, null, 0xFFFFFB, null)
+            })
+        }
+        riderTasks = stops.flatMap { it.riderTasks }
+        planUpdate.postValue(PlanUpdate.StopsUpdateData(stops, StopSource.INTERNAL, planState.planId))
+    }
 
     private fun schedule(key: String, send: () -> Unit) {
         cancelPending(key)

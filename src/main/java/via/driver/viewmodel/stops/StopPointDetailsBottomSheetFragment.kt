@@ -5,24 +5,32 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import via.driver.binding.FragmentStopPointDetailsBinding
+import via.driver.binding.NoShowConfirmationBinding
 import via.driver.general.ViaDriverApp
+import via.driver.intent.Navigator
+import via.driver.util.ui.createCustomDialog
 import via.driver.v2.analytics.events.DetailsScreenCloseTrigger
 import via.driver.v2.analytics.events.DetailsScreenDisplayTrigger
+import via.driver.v2.analytics.events.Screen
 import via.driver.v2.navigation.OffRouteRepository
 import via.driver.v2.plan.PlanRepository
 import via.driver.v2.snapper.SnapperViewModel
 import via.driver.v2.stops.timer.StopTimerViewModel
+import via.driver.v2.tasks.TaskRowAdapter
 import via.driver.viewmodel.FragmentNavigationKt.openEditRideFragment
+import via.driver.viewmodel.FragmentNavigationKt.openMoreOptionsFragment
 import via.driver.viewmodel.FragmentNavigationKt.openNoShowReasonFragment
 import via.driver.viewmodel.FragmentNavigationKt.openRiderCountFragment
 import via.driver.viewmodel.FragmentNavigationKt.openTaskInfoFragment
 import via.driver.viewmodel.FragmentNavigationKt.openWaitForPaymentFragment
+import via.viavan.driver.R
 
 /**
  * The v1 details sheet of one stop point: its tasks, action buttons and timer, driven by a
@@ -54,6 +62,7 @@ class StopPointDetailsBottomSheetFragment : BaseStopPointDetailsFragment(true) {
     }
 
     private lateinit var binding: FragmentStopPointDetailsBinding
+    private var noShowDialog: AlertDialog? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentStopPointDetailsBinding.inflate(inflater)
@@ -85,6 +94,33 @@ class StopPointDetailsBottomSheetFragment : BaseStopPointDetailsFragment(true) {
         // The rider counter button (and the automatic count after a no-show) opens the rider counter.
         presenter.imHereTapEvent.observe(viewLifecycleOwner) { openRiderCountFragment(parentFragmentManager) }
         presenter.getDetailsScreenCloseTrigger().observe(viewLifecycleOwner) { closeTrigger = it; dismiss() }
+        // The stop's rider and break rows (TaskRowAdapter has no row for a wait task); the skeleton goes once they are known.
+        val tasksAdapter = TaskRowAdapter(presenter.createTaskListCallbacks(Screen.STOP_POINT_DETAILS))
+        binding.recyclerViewStops.adapter = tasksAdapter
+        presenter.riderTasksMutable.observe(viewLifecycleOwner) { tasks ->
+            tasksAdapter.submitList(tasks.filter { it.type != StopKind.WAIT })
+            presenter.clearPaymentDialogData()
+        }
+        // An early no-show asks first (NoShowConfirmationBinding's buttons answer the presenter).
+        presenter.getNoShowConfirmationTask().observe(viewLifecycleOwner) { task ->
+            noShowDialog?.dismiss()
+            noShowDialog = task?.let {
+                val dialogBinding = NoShowConfirmationBinding.inflate(layoutInflater)
+                dialogBinding.setTask(presenter)
+                dialogBinding.setStop(it)
+                dialogBinding.lifecycleOwner = viewLifecycleOwner
+                createCustomDialog(requireActivity(), dialogBinding.root, R.drawable.white_background_with_rounded_corners)
+            }
+        }
+        presenter.getMoreOptionsEvent().observe(viewLifecycleOwner) { openMoreOptionsFragment(parentFragmentManager, TAG) }
+        presenter.getAddRiderEvent().observe(viewLifecycleOwner) {
+            Navigator.openAddRiderWithLocation(requireContext(), ViaDriverApp.getSessionManager().currentLocation)
+        }
+    }
+
+    override fun onDestroyView() {
+        noShowDialog?.dismiss()
+        super.onDestroyView()
     }
 
     private var closeTrigger = DetailsScreenCloseTrigger.OTHER

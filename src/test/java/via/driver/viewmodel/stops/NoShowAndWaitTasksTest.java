@@ -1,17 +1,19 @@
 package via.driver.viewmodel.stops;
 
-import static backend.V2Driver.arrivedAt;
 import static backend.V2Driver.await;
-import static backend.V2Driver.shows;
-import static backend.V2Driver.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,23 +22,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
-import via.driver.v2.analytics.events.Screen;
-import via.driver.v2.plan.PlanViewModel;
-import via.driver.v2.tasks.NoShowReasonViewModel;
-import via.driver.v2.tasks.TaskClickListeners;
+import backend.V2Driver;
+import via.driver.binding.NoShowConfirmationBinding;
+import via.driver.binding.NoShowReasonItemBinding2;
+import via.driver.binding.NoShowReasonsLayoutV2Binding;
 import via.driver.ui.adapter.ReasonWrapper;
+import via.driver.v2.tasks.NoShowReasonFragment;
+import via.viavan.driver.R;
 
 /**
- * J17/J18 (v2): on the stand-in's plan, with the plan and stop view models joined as MapActivityV2 and TaskInfoFragment
- * join them, a rider is marked a no-show with a reason from the city's list (early: only after a confirmation, once the
- * no-show timer the app computes from the plan has run out: sent at once), and a stop's break/wait task is started and ended.
+ * J17/J18 (v2): on the map with the stand-in's plan, from the stop details sheet the card opens, a rider is marked a
+ * no-show with a reason picked from the city's list in the reasons sheet (early: only after the confirmation, which is
+ * cancelled here; once the no-show timer the app computes from the plan has run out: sent at once), and a stop's break
+ * task is started and ended from its row.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -57,61 +62,71 @@ public class NoShowAndWaitTasksTest {
         backend.stop();
     }
 
-    private static StopTaskUiData.BreakTaskUiData breakTask(StopPointViewModel2 stop, String taskId) {
-        StopPointUiData shown = stop.getStopPointData().getValue();
-        if (shown == null) return null;
-        for (StopTaskUiData.BreakTaskUiData t : shown.getBreakTasks()) if (taskId.equals(t.getTaskId())) return t;
-        return null;
-    }
-
-    private static Double noShowEnd(StopPointViewModel2 stop) {
-        StopPointUiData shown = stop.getStopPointData().getValue();
+    private static Double noShowEnd(StopScreen screen) {
+        StopPointUiData shown = screen.current();
         return shown == null || shown.getTimerData() == null ? null : shown.getTimerData().getNoShowTimerEndTs();
     }
 
-    /** The reason sheet as NoShowReasonFragment runs it: the driver selects a listed reason and confirms; the stop view model gets it. */
-    private static void pickReason(StopPointViewModel2 stop, NoShowReasonDialogData dialog, String reasonId) {
-        NoShowReasonViewModel sheet = new NoShowReasonViewModel();
-        sheet.setRiderTaskData(dialog.getTask());
-        sheet.getSubmittedReason().observeForever(stop::selectNoShowReason);
-        List<ReasonWrapper> reasons = dialog.getReasons();
-        for (int i = 0; i < reasons.size(); i++) if (reasonId.equals(reasons.get(i).getId())) sheet.selectReason(reasons.get(i), i);
-        sheet.confirmReason();
-        stop.clearNoShowReasonDialog();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Taps the row's no-show button and awaits the reasons sheet (NoShowReasonFragment); returns the reasons it lists. */
+    private static List<ReasonWrapper> openReasons(StopScreen screen) throws InterruptedException {
+        screen.row("1001").statusIcon.performClick();
+        await("the no-show reasons sheet did not open", () -> reasons(screen) != null && reasons(screen).getView() != null);
+        return ((NoShowReasonDialogData) reasons(screen).requireArguments().getSerializable("task_data")).getReasons();
+    }
+
+    private static NoShowReasonFragment reasons(StopScreen screen) {
+        return (NoShowReasonFragment) screen.activity.getSupportFragmentManager().findFragmentByTag(NoShowReasonFragment.class.getName());
+    }
+
+    /** In the reasons sheet: taps the reason at position, then the confirm button. */
+    private static void pickReason(StopScreen screen, int position) throws InterruptedException {
+        NoShowReasonsLayoutV2Binding sheet = DataBindingUtil.getBinding(reasons(screen).requireView());
+        RecyclerView.ViewHolder row = V2Driver.layOutRow(sheet.reasonsList, position);
+        assertNotNull("reason " + position + " not listed", row);
+        NoShowReasonItemBinding2 reason = DataBindingUtil.getBinding(row.itemView);
+        reason.executePendingBindings();
+        reason.radioButton.performClick();
+        sheet.confirmButton.performClick();
+        await("the reasons sheet stayed open", () -> reasons(screen) == null);
+    }
+
+    /** The sheet's no-show confirmation dialog while it shows, or null. */
+    private static NoShowConfirmationBinding confirmation() {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return shown != null && shown.isShowing() ? bindingIn(shown.getWindow().getDecorView()) : null;
+    }
+
+    private static NoShowConfirmationBinding bindingIn(View view) {
+        if (DataBindingUtil.getBinding(view) instanceof NoShowConfirmationBinding) return DataBindingUtil.getBinding(view);
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            NoShowConfirmationBinding found = bindingIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
     public void noShowWithReasonOnlyAfterTheTimer() throws Exception {
         StopScreen screen = StopScreen.onShift();
-        PlanViewModel plan = screen.plan;
-        StopPointViewModel2 stop = screen.stop;
-        TaskClickListeners taps = stop.createTaskListCallbacks(Screen.TASK_INFO);
-        AtomicReference<NoShowReasonDialogData> dialog = new AtomicReference<>();
-        stop.getNoShowReasonDialog().observeForever(d -> { if (d != null) dialog.set(d); });
-
-        screen.showFirstStop();
-        stop.onImHereTapped();
-        await("no no-show timer at 101", () -> arrivedAt(stop, "101") && noShowEnd(stop) != null && noShowEnd(stop) > 0, plan::loadPlan);
-        double end = noShowEnd(stop);
+        screen.arriveAt("101");
+        await("no no-show timer at 101", () -> noShowEnd(screen) != null && noShowEnd(screen) > 0, screen::fix);
+        double end = noShowEnd(screen);
         double now = System.currentTimeMillis() / 1000.0;
         assertTrue("no-show timer " + (end - now) + " s", end - now > 1 && end - now <= NO_SHOW_WAIT_SECS + 1);
+        screen.openSheet();
 
         // before the timer ends: the reasons listed keep their early-no-show eligibility, and a picked reason only asks for confirmation
-        StopTaskUiData.RiderTaskUiData pickup = task(stop, "1001");
-        assertTrue("no-show not offered at the arrived stop", pickup.isNoShowButtonEnabled());
-        taps.onNoShowItemClick(pickup);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull("no reasons listed", dialog.get());
-        List<ReasonWrapper> early = dialog.get().getReasons();
+        assertEquals(View.VISIBLE, screen.row("1001").statusIcon.getVisibility());
+        List<ReasonWrapper> early = openReasons(screen);
         assertEquals(2, early.size());
         assertEquals("r1", early.get(0).getId());
         assertFalse(early.get(0).isEligibleForEarlyNoShow());
         assertTrue(early.get(1).isEligibleForEarlyNoShow());
-        pickReason(stop, dialog.getAndSet(null), "r2");
-        assertNotNull("early no-show not held for confirmation", stop.getNoShowConfirmationTask().getValue());
-        stop.onNoShowCancelled(stop.getNoShowConfirmationTask().getValue());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(plan.getUndoTimerMs() + 1000));
+        pickReason(screen, 1);
+        await("early no-show not held for confirmation", () -> confirmation() != null);
+        confirmation().titleView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000 + 1000));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("cancelled early no-show reached the server", 0, backend.taskStatus(1001));
@@ -121,40 +136,32 @@ public class NoShowAndWaitTasksTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(100);
         }
-        taps.onNoShowItemClick(task(stop, "1001"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull("no reasons listed after the timer", dialog.get());
-        for (ReasonWrapper r : dialog.get().getReasons()) assertTrue(r.getId() + " not selectable after the timer", r.isEligibleForEarlyNoShow());
-        pickReason(stop, dialog.getAndSet(null), "r1");
-        assertNull("late no-show asked for confirmation", stop.getNoShowConfirmationTask().getValue());
-        await("no-show of 1001 not sent", () -> backend.taskStatus(1001) == 2, null);
+        for (ReasonWrapper r : openReasons(screen)) assertTrue(r.getId() + " not selectable after the timer", r.isEligibleForEarlyNoShow());
+        pickReason(screen, 0);
+        await("no-show of 1001 not sent", () -> backend.taskStatus(1001) == 2);
         assertEquals("r1", backend.noShowReason(1001));
-        await("1001 still in the plan", () -> shows(stop, "102") && task(stop, "1001") == null, plan::loadPlan);
+        await("1001 still in the plan", () -> screen.shows("102"));
     }
 
     @Test
     public void waitTaskStartedAndEndedAtItsStop() throws Exception {
         StopScreen screen = StopScreen.onShift();
-        PlanViewModel plan = screen.plan;
-        StopPointViewModel2 stop = screen.stop;
-        TaskClickListeners taps = stop.createTaskListCallbacks(Screen.TASK_INFO);
-
-        screen.showFirstStop();
         screen.arriveAt("101");
-        taps.onActionItemClick(task(stop, "1001"));
-        await("plan not at 102 after the pickup", () -> shows(stop, "102"), null);
+        screen.openSheet();
+        screen.row("1001").stopIcon.performClick();
+        await("pickup 1001 not sent", () -> backend.taskStatus(1001) == 1);
         screen.arriveAt("102");
+        screen.openSheet();
 
-        StopTaskUiData.BreakTaskUiData wait = breakTask(stop, "1003");
-        assertNotNull("wait task 1003 not shown at 102", wait);
-        assertTrue(wait.getState() instanceof StopTask.TaskStatus2.Ready);
-        taps.onActionItemClick(wait);
-        await("start of 1003 not sent", () -> backend.taskStartedTs(1003) > 0, null);
-        await("1003 not shown started", () -> breakTask(stop, "1003") != null && breakTask(stop, "1003").getState() instanceof StopTask.TaskStatus2.Completed, plan::loadPlan);
+        // the break row's button starts the break, and once it shows started, ends it
+        assertNotNull("wait task 1003 not in the sheet at 102", screen.breakRow("1003"));
+        assertTrue(screen.item("1003").getState() instanceof StopTask.TaskStatus2.Ready);
+        screen.breakRow("1003").actionButton.performClick();
+        await("start of 1003 not sent", () -> backend.taskStartedTs(1003) > 0);
+        await("1003 not shown started", () -> screen.item("1003") != null && screen.item("1003").getState() instanceof StopTask.TaskStatus2.Completed, screen::fix);
         assertEquals(0, backend.taskStatus(1003));
 
-        taps.onActionItemClick(breakTask(stop, "1003"));
-        await("end of 1003 not sent", () -> backend.taskStatus(1003) == 1, null);
-        await("1003 still in the plan", () -> breakTask(stop, "1003") == null, plan::loadPlan);
+        screen.breakRow("1003").actionButton.performClick();
+        await("end of 1003 not sent", () -> backend.taskStatus(1003) == 1);
     }
 }

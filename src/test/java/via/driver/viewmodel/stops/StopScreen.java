@@ -1,43 +1,136 @@
 package via.driver.viewmodel.stops;
 
-import static backend.V2Driver.arrivedAt;
 import static backend.V2Driver.await;
-import static backend.V2Driver.joinedPlan;
-import static backend.V2Driver.shows;
 import static backend.V2Driver.signInAndStartShift;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import via.driver.v2.plan.PlanViewModel;
+import backend.V2Driver;
+import via.driver.binding.BaseDriverBinding;
+import via.driver.binding.StopDetailBinding;
+import via.driver.binding.StopInfoBinding3;
+import via.driver.binding.TaskActionsBinding;
+import via.driver.v2.map.MapActivityV2;
+import via.driver.v2.map.MapV2Fragment;
+import via.driver.v2.tasks.TaskRowAdapter;
+import via.viavan.driver.R;
 
-/** The stop screen on the stand-in's plan, shared by the stop task tests: the plan and stop view models joined as TaskInfoFragment joins them. */
+/**
+ * The v2 map on shift with the stand-in's plan, shared by the stop task tests: the stop card (the map's current-stop
+ * sheet), its buttons, and the details sheet they open with its task rows.
+ */
 final class StopScreen {
 
-    final PlanViewModel plan;
-    final StopPointViewModel2 stop;
+    final MapActivityV2 activity;
+    private final MapV2Fragment map;
 
-    private StopScreen(PlanViewModel plan, StopPointViewModel2 stop) {
-        this.plan = plan;
-        this.stop = stop;
+    private StopScreen(MapActivityV2 activity, MapV2Fragment map) {
+        this.activity = activity;
+        this.map = map;
     }
 
-    /** Signs in and starts a shift (V2Driver.signInAndStartShift), then joins the plan and stop view models in the app (V2Driver.joinedPlan). */
+    /** Signs in and starts a shift (V2Driver.signInAndStartShift), opens the map and awaits its card at the plan's first stop, 101. */
     static StopScreen onShift() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         signInAndStartShift();
-        StopPointViewModel2[] made = new StopPointViewModel2[1];
-        PlanViewModel plan = joinedPlan(RuntimeEnvironment.getApplication(), made);
-        return new StopScreen(plan, made[0]);
+        MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup().get();
+        StopScreen screen = new StopScreen(activity, V2Driver.shownMap(activity));
+        await("first stop not on the card", () -> screen.shows("101"));
+        return screen;
     }
 
-    /** Loads the plan and awaits its first stop, 101 ("first stop not shown"). */
-    void showFirstStop() throws InterruptedException {
-        plan.loadPlan();
-        await("first stop not shown", () -> shows(stop, "101"), null);
+    /** The map's current-stop sheet (bottom_sheet_current_stop_point). */
+    BaseDriverBinding drawer() {
+        return (BaseDriverBinding) MapV2Fragment.getBinding(map).drawerBinding;
     }
 
-    /** Taps "I'm here" and awaits the arrival at stopId in the plan, reloading it meanwhile ("arrival at stopId not in the plan"). */
+    /** The stop card (bottom_sheet_current_stop_point_default). */
+    StopInfoBinding3 card() {
+        return drawer().header;
+    }
+
+    /** The stop the card shows, as its view model holds it (or null). */
+    StopPointUiData current() {
+        return new ViewModelProvider(activity).get(UpcomingStopsViewModel.class).getStopPointData().getValue();
+    }
+
+    boolean shows(String stopId) {
+        return current() != null && stopId.equals(current().getId());
+    }
+
+    /** A GPS fix: the heartbeat it sends brings the plan the server changed. */
+    void fix() {
+        LocationManager locationManager = (LocationManager) activity.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.01);
+        here.setLongitude(-73.01);
+        here.setAccuracy(5);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(here);
+    }
+
+    /** Taps the card's "I'm here" and awaits the card's details button for stopId, the plan reloaded by the fixes' heartbeats. */
     void arriveAt(String stopId) throws InterruptedException {
-        stop.onImHereTapped();
-        await("arrival at " + stopId + " not in the plan", () -> arrivedAt(stop, stopId), plan::loadPlan);
+        await("the card does not show " + stopId, () -> shows(stopId));
+        card().button.performClick();
+        await("arrival at " + stopId + " not in the plan", () -> shows(stopId)
+                && new ViewModelProvider(activity).get(UpcomingStopsViewModel.class).getActionButtonType().getValue() == StopButtonType.VIEW_DETAILS, this::fix);
+    }
+
+    /** Taps the card's details button and awaits the stop details sheet. */
+    StopPointDetailsBottomSheetFragment openSheet() throws InterruptedException {
+        card().button.performClick();
+        await("the stop details sheet did not open", () -> sheet() != null && sheet().getView() != null);
+        return sheet();
+    }
+
+    StopPointDetailsBottomSheetFragment sheet() {
+        return (StopPointDetailsBottomSheetFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(StopPointDetailsBottomSheetFragment.class.getName());
+    }
+
+    /** The sheet's row of this rider task, laid out and bound (null while the sheet's list has none). */
+    StopDetailBinding row(String taskId) {
+        return binding(taskId);
+    }
+
+    /** The sheet's row of this break task, laid out and bound (null while the sheet's list has none). */
+    TaskActionsBinding breakRow(String taskId) {
+        return binding(taskId);
+    }
+
+    private <T extends ViewDataBinding> T binding(String taskId) {
+        RecyclerView list = sheet().requireView().findViewById(R.id.tasksRecyclerView);
+        TaskRowAdapter adapter = (TaskRowAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (!taskId.equals(adapter.getCurrentList().get(i).getTaskId())) continue;
+            RecyclerView.ViewHolder holder = V2Driver.layOutRow(list, i);
+            if (holder == null) return null;
+            T row = DataBindingUtil.getBinding(holder.itemView);
+            row.executePendingBindings();
+            return row;
+        }
+        return null;
+    }
+
+    /** The sheet's item of this task (its state as the row shows it), or null. */
+    StopTaskUiData item(String taskId) {
+        RecyclerView list = sheet().requireView().findViewById(R.id.tasksRecyclerView);
+        for (StopTaskUiData t : ((TaskRowAdapter) list.getAdapter()).getCurrentList()) if (taskId.equals(t.getTaskId())) return t;
+        return null;
     }
 }

@@ -1,16 +1,17 @@
 package via.driver.viewmodel.stops;
 
-import static backend.V2Driver.arrivedAt;
 import static backend.V2Driver.await;
 import static backend.V2Driver.endShift;
-import static backend.V2Driver.shows;
-import static backend.V2Driver.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,22 +20,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.V2Driver;
+import via.driver.binding.EndWaitTaskDialogBinding;
+import via.driver.binding.StopDetailBinding;
+import via.driver.binding.UpcomingStopItemBinding;
+import via.driver.general.ViaDriverApp;
 import via.driver.network.BaseError;
-import via.driver.v2.analytics.events.LeaveStationButtonTrigger;
-import via.driver.v2.analytics.events.Screen;
-import via.driver.v2.model.PointState;
-import via.driver.v2.plan.PlanViewModel;
-import via.driver.v2.tasks.TaskClickListeners;
+import via.viavan.driver.R;
 
 /**
- * J15/J16 (v2): with the plan loaded from the stand-in, the stop screen's view model, joined to the plan view model as
- * TaskInfoFragment joins them, arrives at a stop, picks a rider up (after an undone first tap), leaves a stop and drops a rider off.
+ * J15/J16 (v2): on the map with the stand-in's plan, the stop card's "I'm here" reports the arrival and its details
+ * button opens the stop details sheet; the sheet's rows pick a rider up (after an undone first tap) and drop one off,
+ * and the stop's wait task, once its time is up, is ended from the map's go-now dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -53,78 +57,121 @@ public class StopTasksTest {
         backend.stop();
     }
 
+    private static long undoWindowMillis() {
+        return 1000L * ViaDriverApp.getConfigManager().getCityConfig().features.tasksList.getUndoTaskTimerInSeconds();
+    }
+
     @Test
-    public void arriveAtStopsPickUpWithUndoLeaveAndDropOff() throws Exception {
+    public void arriveAtStopsPickUpWithUndoWaitAndDropOff() throws Exception {
         StopScreen screen = StopScreen.onShift();
-        PlanViewModel plan = screen.plan;
-        StopPointViewModel2 stop = screen.stop;
-        TaskClickListeners taps = stop.createTaskListCallbacks(Screen.TASK_INFO);
 
-        screen.showFirstStop();
-        assertEquals(PointState.HEADING_TOWARDS, stop.getStopPointData().getValue().getState());
-
-        // J15: "I'm here" reports the arrival; the next plan shows the stop arrived
-        stop.onImHereTapped();
-        assertTrue(stop.wasImHereTapped());
-        await("arrival at 101 not in the plan", () -> arrivedAt(stop, "101"), plan::loadPlan);
+        // J15: "I'm here" on the card reports the arrival; the details button opens the sheet with the stop's pickup
+        screen.arriveAt("101");
+        screen.openSheet();
+        StopDetailBinding pickup = screen.row("1001");
+        assertNotNull("pickup 1001 not in the sheet", pickup);
+        assertEquals(View.VISIBLE, pickup.stopIcon.getVisibility());
 
         // J16: a pickup undone within the undo window is never sent
-        StopTaskUiData.RiderTaskUiData pickup = task(stop, "1001");
-        assertNotNull("pickup 1001 not shown", pickup);
-        assertTrue(pickup.isPickup());
-        taps.onActionItemClick(pickup);
-        taps.onUndoActionClick(pickup);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(plan.getUndoTimerMs() + 2000));
+        pickup.stopIcon.performClick();
+        await("1001 shows no undo", () -> screen.row("1001").arrowIcon.getVisibility() == View.VISIBLE);
+        screen.row("1001").arrowIcon.performClick();
+        await("1001 not open again after the undo", () -> screen.item("1001").isInProgress());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(undoWindowMillis() + 2000));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("undone pickup reached the server", 0, backend.taskStatus(1001));
 
-        // the pickup tapped again is sent once the undo window ends; the reloaded plan moves on to the next stop
-        taps.onActionItemClick(task(stop, "1001"));
-        await("pickup 1001 not sent", () -> backend.taskStatus(1001) == 1, null);
-        await("plan not reloaded after the pickup", () -> shows(stop, "102"), null);
-
-        // J15: at 102 the rider is picked up, then the driver leaves the stop (its wait task stays open)
+        // the pickup tapped again is sent once the undo window ends; the stop is done, the sheet closes, the card moves on
+        screen.row("1001").stopIcon.performClick();
+        await("pickup 1001 not sent", () -> backend.taskStatus(1001) == 1);
+        await("the sheet stayed open on the done stop", () -> screen.sheet() == null);
         screen.arriveAt("102");
-        taps.onActionItemClick(task(stop, "1002"));
-        await("pickup 1002 not sent", () -> backend.taskStatus(1002) == 1, null);
-        await("102 still shows its pickup", () -> shows(stop, "102") && stop.getStopPointData().getValue().getRiderTasks().isEmpty(), null);
-        stop.onLeaveStationButtonTapped(LeaveStationButtonTrigger.MAIN);
-        await("leaving 102 not in the plan", () -> shows(stop, "103"), plan::loadPlan);
-        assertEquals(0, backend.taskStatus(1003));
+        screen.openSheet();
+        screen.row("1002").stopIcon.performClick();
+        await("pickup 1002 not sent", () -> backend.taskStatus(1002) == 1);
 
-        // J16: drop off at the last stop
+        // the stop's wait task counts down to its planned end; then the map asks to go on, and going on ends it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
+        await("no go-now dialog for wait task 1003", () -> goNowDialog() != null);
+        goNowDialog().confirmButton.performClick();
+        await("wait task 1003 not ended", () -> backend.taskStatus(1003) == 1);
+
+        // J16: at the last stop the rider is dropped off from the sheet
         screen.arriveAt("103");
-        StopTaskUiData.RiderTaskUiData dropOff = task(stop, "1004");
-        assertNotNull("drop-off 1004 not shown", dropOff);
-        assertTrue(!dropOff.isPickup());
-        taps.onActionItemClick(dropOff);
-        await("drop-off 1004 not sent", () -> backend.taskStatus(1004) == 1, null);
-        await("plan not reloaded after the drop-off", () -> task(stop, "1004") == null && task(stop, "1005") != null, null);
+        screen.openSheet();
+        StopDetailBinding dropOff = screen.row("1004");
+        assertNotNull("drop-off 1004 not in the sheet", dropOff);
+        dropOff.stopIcon.performClick();
+        await("drop-off 1004 not sent", () -> backend.taskStatus(1004) == 1);
         assertEquals(0, backend.taskStatus(1005));
     }
 
     /**
+     * J15: the current-stop sheet's upcoming-stops button opens the list of the plan's stops, each with its riders and,
+     * the city showing timeliness, its scheduled time; a row opens that stop's details sheet.
+     */
+    @Test
+    public void listsUpcomingStopsWithTheirTimeliness() throws Exception {
+        backend.timeliness(true);
+        try {
+            StopScreen screen = StopScreen.onShift();
+            screen.drawer().divider.performClick();
+            await("the upcoming stops list did not open", () -> upcoming(screen) != null && upcoming(screen).getView() != null);
+            RecyclerView list = upcoming(screen).requireView().findViewById(R.id.list);
+            await("the list does not show the plan's three stops", () -> list.getAdapter().getItemCount() == 3);
+            String[] names = {"Main St", "Park Ave", "Depot"}, riders = {"Rider 301", "Rider 302", "Rider 301 · Rider 302"};
+            String previousTime = null;
+            for (int i = 0; i < 3; i++) {
+                UpcomingStopItemBinding row = DataBindingUtil.getBinding(V2Driver.layOutRow(list, i).itemView);
+                row.executePendingBindings();
+                assertEquals(names[i], row.stopName.getText().toString());
+                assertEquals(riders[i], row.stopNote.getText().toString());
+                // the stop's time line: "scheduled for" and the start of its riders' booking window, later stop by stop
+                String time = row.stopDistance.getText().toString();
+                assertEquals(View.VISIBLE, row.stopAddress.getVisibility());
+                assertTrue(row.stopAddress.getText() + " does not name " + time, !time.isEmpty() && row.stopAddress.getText().toString().endsWith(time));
+                assertTrue(time + " is not after " + previousTime, !time.equals(previousTime));
+                previousTime = time;
+            }
+
+            // a row opens its stop's details sheet with its tasks
+            V2Driver.layOutRow(list, 1).itemView.performClick();
+            await("the row did not open the stop's details sheet", () -> screen.sheet() != null && screen.sheet().getView() != null);
+            await("the sheet does not show 102's pickup", () -> screen.row("1002") != null);
+        } finally {
+            backend.timeliness(false);
+        }
+    }
+
+    private static UpcomingStopsFragment upcoming(StopScreen screen) {
+        return (UpcomingStopsFragment) screen.activity.getSupportFragmentManager().findFragmentByTag(UpcomingStopsFragment.class.getName());
+    }
+
+    /** The map's go-now dialog (end_wait_task_dialog) while it shows, or null. */
+    private static EndWaitTaskDialogBinding goNowDialog() {
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        View title = shown != null && shown.isShowing() ? shown.findViewById(R.id.textViewTitle) : null;
+        return title == null ? null : DataBindingUtil.getBinding((View) title.getParent());
+    }
+
+    /**
      * J16: a pickup the server refuses with an offline-compatible error is kept for a later bulk update and answered
-     * locally (BaseOfflineClient), so the stop screen goes on: no error reaches the plan, and the plan reloads.
+     * locally (BaseOfflineClient), so the sheet goes on: no error reaches the plan, and the plan reloads without the stop.
      * Runs last (name order): its queued pickup must not reach a later shift.
      */
     @Test
     public void refusedPickupIsQueuedAndAnsweredLocally() throws Exception {
         StopScreen screen = StopScreen.onShift();
-        PlanViewModel plan = screen.plan;
-        StopPointViewModel2 stop = screen.stop;
         AtomicReference<BaseError> error = new AtomicReference<>();
-        plan.getErrors().observeForever(e -> { if (e != null) error.set(e); });
+        screen.activity.planViewModel.getErrors().observeForever(e -> { if (e != null) error.set(e); });
+        screen.arriveAt("101");
+        screen.openSheet();
 
-        screen.showFirstStop();
-        StopTaskUiData.RiderTaskUiData pickup = task(stop, "1001");
-        assertNotNull("pickup 1001 not shown", pickup);
-
-        // the shift ends on the server while the stop screen still shows the pickup: the server no longer knows the task
+        // the shift ends on the server while the sheet still shows the pickup: the server no longer knows the task
         endShift();
-        stop.createTaskListCallbacks(Screen.TASK_INFO).onActionItemClick(pickup);
-        await("plan not reloaded after the locally answered pickup", () -> stop.getCurrentStopId() == null, null);
+        screen.row("1001").stopIcon.performClick();
+        await("the sheet stayed open after the locally answered pickup", () -> screen.sheet() == null);
         assertEquals(null, error.get());
         assertEquals(-1, backend.taskStatus(1001));
     }
