@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -32,6 +33,7 @@ import via.driver.binding.FlaggedFrameBinding;
 import via.driver.binding.FlexOfferFragmentBinding;
 import via.driver.general.ViaDriverApp;
 import via.driver.network.response.RouteResponse;
+import via.driver.notification.PendingIntentFactory;
 import via.driver.network.response.offer.FetchOfferResponse;
 import via.driver.offer.web.view.WebOfferController;
 import via.driver.offer.web.view.WebOfferJsInterface;
@@ -40,7 +42,8 @@ import via.driver.ui.fragment.FlexOfferFragment;
 
 /**
  * J30 (v1): with the city's web offers on, the map screen polls the offers service; its offer shows as a web banner and, through
- * the heartbeat, as the ride offer screen, where the driver accepts it (its ride joins the route); the next offer is rejected.
+ * the heartbeat, as the ride offer screen (also what the offer popup opens), where the driver accepts it (its ride joins the route);
+ * the next offer is rejected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RideOffersV1Test {
@@ -124,6 +127,11 @@ public class RideOffersV1Test {
         assertEquals("OFFERED", backend.offerStatus(first));
         assertTrue(pageUrl, pageUrl.contains("offer_id=" + first));
         V1Driver.await("the banner stayed while the ride offer shows", () -> banner.frame.getVisibility() == View.GONE);
+        // the offer popup's open action brings the map back with the offer: the popup draws over other apps, so the map asks for that once
+        Intent open = shadowOf(new PendingIntentFactory().createOfferActivityIntent(first, "flex")).getSavedIntent();
+        ((ActivityController<?>) started.get(0)).newIntent(open);
+        V1Driver.await("the overlay permission was not asked", () -> map.getSupportFragmentManager().findFragmentByTag("ENABLE_DRAW_OVERLAY_TAG") != null);
+        assertTrue(offer.isResumed());
 
         // accept: the stand-in keeps the offer accepted and adds its ride, which the app loads into its route
         offerScreen(offer).primaryButton.performClick();

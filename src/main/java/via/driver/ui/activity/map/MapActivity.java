@@ -43,6 +43,7 @@ import com.google.gson.Gson;
 import java.util.List;
 
 import kotlin.Unit;
+import via.driver.device.PermissionChecker;
 import via.driver.general.ViaAppContext;
 import via.driver.intent.Navigator;
 import via.driver.location.ViewModelFactories;
@@ -183,6 +184,30 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
                 ViewModelProviders.of(this).get(NoShowViewModel.class), dialogController,
                 new CallRiderController(this, new AutoActionController(binding.profileHeader.progressBar)));
         dialogController.createDialogMap(mapRouteController.stopCards);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        onOfferPopupOpened(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        onOfferPopupOpened(intent);
+    }
+
+    /**
+     * The offer popup's open action (PendingIntentFactory.createOfferActivityIntent) brings the map with the offer's
+     * extras; its offer shows through the heartbeat's offer event. The popup draws over other apps: the driver is asked
+     * for that permission once.
+     */
+    private void onOfferPopupOpened(Intent intent) {
+        if (intent.getBooleanExtra("HeartbeatService.EXTRA_FROM_FLEX_OFFER_NOTIFICATION", false)
+                && !ViaAppContext.getAppSettings().hasDrawOverlayPermissionAsked() && !PermissionChecker.canDrawOverlays(this)) {
+            dialogController.showDrawOverlayPermission();
+        }
     }
 
     @Override
