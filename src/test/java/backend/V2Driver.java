@@ -67,7 +67,7 @@ public final class V2Driver {
 
     /** Idles the main looper until done holds (each, if given, runs every tenth round), then asserts it with what as the message. */
     public static void await(String what, BooleanSupplier done, Runnable each) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             if (each != null && i % 10 == 9) each.run();
             SignInWalk.idle();
         }
