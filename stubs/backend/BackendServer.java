@@ -47,6 +47,7 @@ public class BackendServer {
         int status;
         String noShowReason;
         double startedTs;
+        Integer paymentMethodId;
         Task(long taskId, long rideId, long riderId, String kind) {
             this.taskId = taskId; this.rideId = rideId; this.riderId = riderId; this.kind = kind;
         }
@@ -99,6 +100,9 @@ public class BackendServer {
     private int planFetches;
     private int heartbeatConfigFetches;
     private final Map<String, Integer> payments = new HashMap<>();
+    private final List<JsonObject> terminalRequests = new ArrayList<>();
+    private boolean cardPayments;
+    private boolean callRider;
     private long nextOfferId = 7001;
     private String loginMethod;
     private boolean v2;
@@ -208,6 +212,12 @@ public class BackendServer {
     /** Ride ids the driver asked the server to call the rider of (v2 comms/callRider), in order. */
     public synchronized List<String> calledRides() { return new ArrayList<>(calledRides); }
 
+    /** The payment method a pickup of this task was sent with (payment_method_id); null if none. */
+    public synchronized Integer paymentMethod(long taskId) { return task(taskId).paymentMethodId; }
+
+    /** The bodies of the payment requests the vehicle's payment terminal received (uniqueID, productCode, price, stations), in order. */
+    public synchronized List<JsonObject> terminalRequests() { return new ArrayList<>(terminalRequests); }
+
     /** The bodies of the v2 heartbeats received (heartbeat/update), in order. */
     public synchronized List<JsonObject> heartbeatsV2() { return new ArrayList<>(heartbeatsV2); }
 
@@ -304,6 +314,12 @@ public class BackendServer {
 
     /** Turns on the servers the app runs for on-vehicle ITxPT systems (features.itxpt: AVMS and inventory, on their default ports). */
     public synchronized BackendServer itxpt(boolean on) { itxpt = on; return this; }
+
+    /** Whether the plan's pickups are paid on board, 12.50 USD by card at the vehicle's payment terminal (Telexis, method 1) or in cash (2); the stops carry their arrival codes, with the fare product the terminal is asked for. */
+    public synchronized BackendServer cardPayments(boolean on) { cardPayments = on; return this; }
+
+    /** Whether the driver may have the server call a rider (features.ride.call_rider.enabled). */
+    public synchronized BackendServer callRider(boolean on) { callRider = on; return this; }
 
     /** Makes this stop the plan's shift-switch stop (is_shift_switch_stop), where the shift switches on arrival (auto_shift_switch_on_stop_arrival). */
     public synchronized BackendServer shiftSwitchAt(long stopId) { shiftSwitchStop = stopId; return this; }
@@ -704,6 +720,7 @@ public class BackendServer {
                     throw new BadRequest("InvalidQrCode", "code " + str(body, "qr_code") + " is not the rider's");
                 setTask(Long.parseLong(str(body, "task_id")), str(body, "status"), path.endsWith("dropoff"));
                 if (body.has("no_show_details")) task(Long.parseLong(str(body, "task_id"))).noShowReason = str(body.getAsJsonObject("no_show_details"), "no_show_reason_id");
+                if (str(body, "payment_method_id") != null) task(Long.parseLong(str(body, "task_id"))).paymentMethodId = Integer.valueOf(str(body, "payment_method_id"));
                 return obj("status", "SUCCESS");
             case "driver/planx/plan/executor/dropoffAll":
                 // every rider on board (picked up, drop-off still open) is dropped off
@@ -824,6 +841,7 @@ public class BackendServer {
             // payment terminal
             case "paymentRequest": {
                 String id = str(body, "uniqueID");
+                terminalRequests.add(body);
                 payments.put(id, 1);
                 JsonObject o = new JsonObject();
                 o.addProperty("uniqueID", id);
@@ -883,7 +901,8 @@ public class BackendServer {
         if (locationProvider != null) set(config, "features.location.provider", locationProvider);
         if (!languages.isEmpty()) set(config, "base.supported_languages", languages);
         // an ITxPT city's stops carry their arrival codes (geo_details.place_of_business)
-        if (itxpt) set(config, "features.place_of_business.content_type", "ARRIVA_CODES");
+        if (itxpt || cardPayments) set(config, "features.place_of_business.content_type", "ARRIVA_CODES");
+        set(config, "features.ride.call_rider.enabled", callRider);
         set(config, "features.admin_settings.license_plate_locking_enabled", adminSettings);
         set(config, "features.admin_settings.enabled_drivers", adminSettings ? String.valueOf(driverId) : "");
         set(config, "features.timeliness.enabled", timeliness);
@@ -1193,6 +1212,7 @@ public class BackendServer {
                     rideTasks.add(obj("id", String.valueOf(t.taskId), "number_of_passengers", 1, "capacity_types", new JsonArray(),
                             "planned_ts", now() + 300, "ride_type", "SHARED", "rider_name", "Rider " + t.riderId, "task_note", "", "qr_code", "QR" + t.riderId, "rider_external_id", stopless || scanning ? "S" + t.riderId : null,
                             "type", t.kind.equals("pickup") ? "PICKUP" : "DROPOFF", "request_id", String.valueOf(t.rideId),
+                            "payment", cardPayments && t.kind.equals("pickup") ? payment() : null,
                             // with timeliness on, a ride is booked for a window: the stop's scheduled time
                             "booking_window", timeliness ? obj("start_ts", bookedTs + 60L * 15 * stops.indexOf(s), "end_ts", bookedTs + 60L * (15 * stops.indexOf(s) + 10)) : null,
                             "action_details", t.kind.equals("pickup") && s.arrived ? obj("no_show_details", List.of(obj("start_ts", s.arrivedTs,
@@ -1213,10 +1233,18 @@ public class BackendServer {
                 "auto_shift_switch_on_stop_arrival", shiftSwitchStop != 0);
     }
 
+    /** A ride's fare paid on board: by card at the vehicle's payment terminal (Telexis validator), or in cash. */
+    private static JsonObject payment() {
+        JsonObject card = obj("id", 1, "amount_to_pay", 12.5, "display_name", "Card", "rider_should_present_payment_method", false, "pay_on_board", true,
+                "type", "CREDIT_CARD", "external_validator_type", 0);
+        JsonObject cash = obj("id", 2, "amount_to_pay", 12.5, "display_name", "Cash", "rider_should_present_payment_method", false, "pay_on_board", true, "type", "CASH");
+        return obj("total_ride_cost", 12.5, "currency", "USD", "current_payment_method", card, "available_payment_methods", List.of(card, cash));
+    }
+
     /** A v2 stop's geo details: its name, and in an ITxPT city its arrival codes (place_of_business, read as the city's ARRIVA_CODES). */
     private JsonObject geoDetails(Stop s) {
         JsonObject geo = obj("street_name", s.name, "intersection_description", s.name, "place_id", "place-" + s.id);
-        if (itxpt) geo.addProperty("place_of_business", obj("arriva_codes", obj(
+        if (itxpt || cardPayments) geo.addProperty("place_of_business", obj("arriva_codes", obj(
                 "product_code", "SHARED", "region_code", "1", "region_number", 1, "fare_stop_code", "stop-" + s.id,
                 "vehicle_journey_ref", planId(), "line_ref", "line-" + shiftId, "route_ref", routeIdentifier(),
                 "published_line_label", s.name, "external_line_ref", plate)).toString());

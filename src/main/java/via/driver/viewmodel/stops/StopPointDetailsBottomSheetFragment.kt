@@ -94,6 +94,9 @@ class StopPointDetailsBottomSheetFragment : BaseStopPointDetailsFragment(true) {
         // The rider counter button (and the automatic count after a no-show) opens the rider counter.
         presenter.imHereTapEvent.observe(viewLifecycleOwner) { openRiderCountFragment(parentFragmentManager) }
         presenter.getDetailsScreenCloseTrigger().observe(viewLifecycleOwner) { closeTrigger = it; dismiss() }
+        // A rider call (the row's call button) shows its progress, and its error when the server refuses.
+        presenter.loadingLive.observe(viewLifecycleOwner) { setProgressVisible(it) }
+        presenter.errorLive.observe(viewLifecycleOwner) { showError(it) }
         // The stop's rider and break rows (TaskRowAdapter has no row for a wait task); the skeleton goes once they are known.
         val tasksAdapter = TaskRowAdapter(presenter.createTaskListCallbacks(Screen.STOP_POINT_DETAILS))
         binding.recyclerViewStops.adapter = tasksAdapter

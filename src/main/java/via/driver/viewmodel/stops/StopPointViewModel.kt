@@ -13,6 +13,7 @@ import via.driver.analytics.event.StartBreakTaskButtonTap
 import via.driver.device.SingleLiveEvent
 import via.driver.general.ResourceViewModel
 import via.driver.general.ViaDriverApp
+import via.driver.general.config.CityFeatureToggles
 import via.driver.model.task.NoShowDetails
 import via.driver.network.BaseError
 import via.driver.network.ViaBaseResponse
@@ -125,8 +126,10 @@ open class StopPointViewModel(application: Application, protected val planReposi
         val riderTasks = stop.riderTasks.map { task ->
             // Keeps the open task menu across updates
             val expanded = riderTasksMutable.value?.any { it is RiderTaskUiData && it.taskId == task.id && it.isExpandedMenuOpen } == true
-            toRiderTaskUiData(task, true, false, false, false, task.isPickup && stop.isArrivedOrPending, true, isCurrent,
-                stop.address, stop.description, null, null, emptyList(), expanded, "")
+            // The city's call-rider switches show the row's call button; the terminal is asked for the stop's fare product.
+            toRiderTaskUiData(task, true, CityFeatureToggles.isCallRiderEnabled(), CityFeatureToggles.isCallRiderAvailableOnDropoff(), false,
+                task.isPickup && stop.isArrivedOrPending, true, isCurrent,
+                stop.address, stop.description, stop.arrivalCodes?.productCode, null, emptyList(), expanded, "")
         }
         val breakTasks = stop.breakTasks.map { toBreakUiData(it, stop) }
         val waitTasks = stop.waitTasks.map { WaitTaskUiData(it.id, it.stopPointId, it.taskStatus) }
