@@ -1,17 +1,25 @@
 package via.driver.v2.payment;
 
-import static backend.V2Driver.arrivedAt;
 import static backend.V2Driver.await;
-import static backend.V2Driver.joinedPlan;
-import static backend.V2Driver.shows;
+import static backend.V2Driver.gpsFix;
 import static backend.V2Driver.signInAndStartShift;
-import static backend.V2Driver.task;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,33 +27,38 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
-import via.driver.general.ViaDriverApp;
-import via.driver.v2.analytics.events.Screen;
-import via.driver.v2.network.plan.IdentifierType;
-import via.driver.v2.plan.PlanViewModel;
-import via.driver.v2.tasks.PaymentOutcome;
-import via.driver.v2.tasks.WaitForPaymentViewModel;
-import via.driver.viewmodel.stops.PaymentAction;
-import via.driver.viewmodel.stops.PaymentData;
-import via.driver.viewmodel.stops.PaymentUiData;
-import via.driver.viewmodel.stops.RiderTaskActionData;
-import via.driver.viewmodel.stops.StopPointViewModel2;
-import via.driver.viewmodel.stops.StopTaskUiData;
+import backend.V2Driver;
+import via.driver.binding.BaseDriverBinding;
+import via.driver.binding.FragmentWaitForPaymentBinding;
+import via.driver.binding.RideEditBinding;
+import via.driver.binding.StopDetailBinding;
+import via.driver.binding.StopInfoBinding3;
+import via.driver.binding.TaskRadioItemBinding;
+import via.driver.v2.map.MapActivityV2;
+import via.driver.v2.map.MapV2Fragment;
+import via.driver.v2.tasks.EditRideFragment;
+import via.driver.v2.tasks.TaskRowAdapter;
+import via.driver.v2.tasks.WaitForPaymentFragment;
+import via.driver.viewmodel.stops.StopButtonType;
+import via.driver.viewmodel.stops.StopPointDetailsBottomSheetFragment;
+import via.driver.viewmodel.stops.UpcomingStopsViewModel;
+import via.viavan.driver.R;
 
 /**
- * J21: a card payment for a rider's pickup goes from the stop screen's view model through the wait-for-payment screen's
- * view models (joined as WaitForPaymentFragment joins them) to the payment terminal stand-in on 127.0.0.1:8015; the
- * result comes back as the app reads it and the paid pickup then goes to the server.
- * J23: calling a rider from the v2 task list sends the call request for that ride to the server.
+ * J21 and J23 from the v2 map's stop details sheet, on the stand-in's plan whose riders pay on board (card at the
+ * vehicle's payment terminal, or cash): the pickup of a card rider waits for the terminal stand-in on 127.0.0.1:8015
+ * and is sent once paid; with the terminal unreachable it is held, and the edit ride screen takes it in cash; the row's
+ * call button has the server call the rider.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -59,7 +72,7 @@ public class PaymentAndCallRiderTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
-        backend = new BackendServer().v2(true).start(BackendServer.DEFAULT_PORT);
+        backend = new BackendServer().v2(true).cardPayments(true).callRider(true).start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass
@@ -67,100 +80,111 @@ public class PaymentAndCallRiderTest {
         backend.stop();
     }
 
-    /**
-     * The wait-for-payment screen as StopPointDetailsBottomSheetFragment opens it from the stop's rider task action, its
-     * view models joined as WaitForPaymentFragment joins them (request → terminal, result → screen, close → task action).
-     */
-    private static WaitForPaymentViewModel openWaitForPayment(Application app, StopPointViewModel2 stop) {
-        WaitForPaymentViewModel wait = new WaitForPaymentViewModel(app);
-        PaymentViewModel terminal = new PaymentViewModel(new TelexisPaymentService(ViaDriverApp.getNetworkManager().telexisService()));
-        wait.getTelexisRequest().observeForever(request -> {
-            if (request == null) return;
-            terminal.requestPayment(request);
-            wait.clearTelexisRequest();
-        });
-        terminal.getPaymentResult().observeForever(wait::onPaymentResult);
-        wait.getCloseEvent().observeForever(data -> { if (data != null) stop.onTaskAction(data); });
-        AtomicBoolean opened = new AtomicBoolean();
-        stop.getRiderTaskAction().observeForever(data -> {
-            if (data != null && opened.compareAndSet(false, true)) wait.observeRideTask(data);
-        });
-        return wait;
-    }
-
-    /** A card paid on board through the terminal, for the rider of this pickup (as an external payment validator). */
-    private static RiderTaskActionData cardPayment(StopTaskUiData.RiderTaskUiData pickup) {
-        PaymentData card = new PaymentData(0, "CREDIT_CARD", "Card", 12.5, "$12.50", true, PaymentAction.EXTERNAL_PAYMENT_VALIDATOR, true);
-        return new RiderTaskActionData(pickup, IdentifierType.MANUAL_ACTION, 0,
-                new PaymentUiData("pay-" + pickup.getTaskId(), "Rider", pickup.getRideId(), "Stop A", "Stop C", "PC-7", List.of(card)));
-    }
-
-    private static StopPointViewModel2 atFirstStop(Application app) throws InterruptedException {
+    /** On shift on the map, arrived at stop 101 through the stop card's "I'm here", its details button opens the sheet with pickup 1001's row. */
+    private static MapActivityV2 atFirstStopsSheet() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         signInAndStartShift();
-        StopPointViewModel2[] made = new StopPointViewModel2[1];
-        PlanViewModel plan = joinedPlan(app, made);
-        StopPointViewModel2 stop = made[0];
-        plan.loadPlan();
-        await("first stop not shown", () -> shows(stop, "101"), null);
-        stop.onImHereTapped();
-        await("arrival at 101 not in the plan", () -> arrivedAt(stop, "101"), plan::loadPlan);
-        return stop;
+        MapActivityV2 map = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup().get();
+        StopInfoBinding3 card = ((BaseDriverBinding) MapV2Fragment.getBinding(V2Driver.shownMap(map)).drawerBinding).header;
+        UpcomingStopsViewModel stops = new ViewModelProvider(map).get(UpcomingStopsViewModel.class);
+        await("first stop not on the card", () -> stops.getStopPointData().getValue() != null && "101".equals(stops.getStopPointData().getValue().getId()));
+        card.button.performClick();
+        await("arrival at 101 not in the plan", () -> stops.getActionButtonType().getValue() == StopButtonType.VIEW_DETAILS, () -> gpsFix(40.01, -73.01));
+        card.button.performClick();
+        await("pickup 1001 not in the stop details sheet", () -> row(map, "1001") != null);
+        return map;
+    }
+
+    private static <T extends Fragment> T shown(MapActivityV2 map, Class<T> screen) {
+        Fragment shown = map.getSupportFragmentManager().findFragmentByTag(screen.getName());
+        return shown != null && shown.getView() != null ? screen.cast(shown) : null;
+    }
+
+    /** The bound binding of a shown screen's view (or of a list row), its pending bindings run. */
+    private static <T extends ViewDataBinding> T bound(View view) {
+        T binding = DataBindingUtil.getBinding(view);
+        binding.executePendingBindings();
+        return binding;
+    }
+
+    /** The sheet's row of this rider task, laid out and bound (null while the sheet shows none). */
+    private static StopDetailBinding row(MapActivityV2 map, String taskId) {
+        StopPointDetailsBottomSheetFragment sheet = shown(map, StopPointDetailsBottomSheetFragment.class);
+        if (sheet == null) return null;
+        RecyclerView list = sheet.requireView().findViewById(R.id.tasksRecyclerView);
+        TaskRowAdapter adapter = (TaskRowAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (taskId.equals(adapter.getCurrentList().get(i).getTaskId())) return bound(V2Driver.layOutRow(list, i).itemView);
+        }
+        return null;
+    }
+
+    /** The payment outcome the wait-for-payment screen shows ("" while it shows none or is closed). */
+    private static String outcome(MapActivityV2 map) {
+        WaitForPaymentFragment wait = shown(map, WaitForPaymentFragment.class);
+        return wait == null ? "" : ((FragmentWaitForPaymentBinding) bound(wait.requireView())).rightLottie.subtitleView.getText().toString();
     }
 
     @Test
     public void a_cardPaymentThroughTheTerminalThenThePickupProceeds() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         BackendServer paymentTerminal = new BackendServer().start(TERMINAL_PORT);
         try {
-            StopPointViewModel2 stop = atFirstStop(app);
-            WaitForPaymentViewModel wait = openWaitForPayment(app, stop);
-            StopTaskUiData.RiderTaskUiData pickup = task(stop, "1001");
-            assertNotNull("pickup 1001 not shown", pickup);
+            MapActivityV2 map = atFirstStopsSheet();
 
-            // the external-validator payment goes to the wait-for-payment screen (BaseStopPointDetailsFragment.showPaymentPrompt)
-            stop.showRiderTaskAction(cardPayment(pickup));
-            await("terminal result not read", () -> wait.getPaymentResult().getValue() != null, null);
-            assertEquals(PaymentOutcome.SUCCESS, wait.getPaymentResult().getValue());
-            assertEquals(0, backend.taskStatus(1001));
+            // the card rider's pickup opens the wait-for-payment screen, which asks the terminal for the stop's fare product
+            row(map, "1001").stopIcon.performClick();
+            await("the terminal's answer not on the wait-for-payment screen", () -> outcome(map).equals("Credit card payment successful"));
+            JsonObject asked = paymentTerminal.terminalRequests().get(0);
+            assertEquals("SHARED", asked.get("productCode").getAsString());
+            assertEquals(12.5, asked.get("price").getAsDouble(), 0);
 
-            // the screen closes after showing the success, and the paid pickup is sent
-            await("paid pickup 1001 not sent", () -> backend.taskStatus(1001) == 1, null);
+            // the screen closes after showing the success, and the paid pickup is sent with the card
+            await("paid pickup 1001 not sent", () -> backend.taskStatus(1001) == 1);
+            assertEquals(Integer.valueOf(1), backend.paymentMethod(1001));
         } finally {
             paymentTerminal.stop();
         }
     }
 
-    /** J21: with the terminal unreachable the payment fails, the screen offers no close, and the pickup is not sent. */
+    /** J21: the terminal unreachable, the payment fails and the pickup is held; the edit ride screen then takes it in cash. */
     @Test
-    public void b_unreachableTerminalFailsThePaymentAndHoldsThePickup() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StopPointViewModel2 stop = atFirstStop(app);
-        WaitForPaymentViewModel wait = openWaitForPayment(app, stop);
-        StopTaskUiData.RiderTaskUiData pickup = task(stop, "1001");
-        assertNotNull("pickup 1001 not shown", pickup);
-
-        stop.showRiderTaskAction(cardPayment(pickup));
-        await("terminal failure not read", () -> wait.getPaymentResult().getValue() != null, null);
-        assertEquals(PaymentOutcome.FAILED, wait.getPaymentResult().getValue());
+    public void b_unreachableTerminalHoldsThePickupAndTheEditRideScreenTakesItInCash() throws Exception {
+        MapActivityV2 map = atFirstStopsSheet();
+        row(map, "1001").stopIcon.performClick();
+        await("the terminal's failure not on the wait-for-payment screen", () -> outcome(map).equals("Credit card payment failed"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("unpaid pickup reached the server", 0, backend.taskStatus(1001));
+
+        // the screen's change-payment-method button, its notice acknowledged, opens the edit ride screen
+        ((FragmentWaitForPaymentBinding) bound(shown(map, WaitForPaymentFragment.class).requireView())).titleText.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.customDialogPositiveButton).performClick();
+        await("the edit ride screen did not open", () -> shown(map, EditRideFragment.class) != null);
+        RideEditBinding edit = bound(shown(map, EditRideFragment.class).requireView());
+        TaskRadioItemBinding cash = bound(V2Driver.layOutRow(edit.ridesList, 1).itemView);
+        assertEquals("Cash", cash.subtitleText.getText().toString());
+        cash.selectRadio.performClick();
+        edit.executePendingBindings();
+        assertEquals("Submit and pickup", edit.saveButton.getText().toString());
+        edit.saveButton.performClick();
+        await("pickup 1001 not sent in cash", () -> backend.taskStatus(1001) == 1);
+        assertEquals(Integer.valueOf(2), backend.paymentMethod(1001));
     }
 
-    /** J23: the call-rider button of a task asks the server to call that ride's rider; the loading ends on the answer. */
+    /** J23: the row's call button asks the server to call the rider of that ride; the call's progress shows until the answer. */
     @Test
     public void c_callRiderSendsTheRideToTheServer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StopPointViewModel2 stop = atFirstStop(app);
-        StopTaskUiData.RiderTaskUiData pickup = task(stop, "1001");
-        assertNotNull("pickup 1001 not shown", pickup);
-        assertNotNull(pickup.getRideId());
-
-        stop.createTaskListCallbacks(Screen.TASK_INFO).onCallRiderClick(pickup);
-        assertEquals(Boolean.TRUE, stop.getLoadingLive().getValue());
-        await("call rider not sent", () -> backend.calledRides().contains(pickup.getRideId()), null);
-        await("call rider still loading", () -> Boolean.FALSE.equals(stop.getLoadingLive().getValue()), null);
-        assertEquals(null, stop.getErrorLive().getValue());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        MapActivityV2 map = atFirstStopsSheet();
+        View call = row(map, "1001").progressDivider;
+        assertEquals(View.VISIBLE, call.getVisibility());
+        call.performClick();
+        assertEquals("no call progress", "Task dialog call rider text connecting call",
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        await("call rider not sent", () -> backend.calledRides().contains("501"));
+        await("call progress still shown", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
