@@ -33,9 +33,9 @@ import via.viavan.driver.R;
  * The v2 map on shift with the stand-in's plan, shared by the stop task tests: the stop card (the map's current-stop
  * sheet), its buttons, and the details sheet they open with its task rows.
  */
-final class StopScreen {
+public final class StopScreen {
 
-    final MapActivityV2 activity;
+    public final MapActivityV2 activity;
     private final MapV2Fragment map;
 
     private StopScreen(MapActivityV2 activity, MapV2Fragment map) {
@@ -44,7 +44,7 @@ final class StopScreen {
     }
 
     /** Signs in and starts a shift (V2Driver.signInAndStartShift), opens the map and awaits its card at the plan's first stop, 101. */
-    static StopScreen onShift() throws InterruptedException {
+    public static StopScreen onShift() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // The map's sounds (a new route, an arrival) play on the device's media player.
@@ -87,7 +87,7 @@ final class StopScreen {
     }
 
     /** Taps the card's "I'm here" and awaits the card's details button for stopId, the plan reloaded by the fixes' heartbeats. */
-    void arriveAt(String stopId) throws InterruptedException {
+    public void arriveAt(String stopId) throws InterruptedException {
         await("the card does not show " + stopId, () -> shows(stopId));
         card().button.performClick();
         await("arrival at " + stopId + " not in the plan", () -> shows(stopId)
@@ -95,7 +95,7 @@ final class StopScreen {
     }
 
     /** Taps the card's details button and awaits the stop details sheet. */
-    StopPointDetailsBottomSheetFragment openSheet() throws InterruptedException {
+    public StopPointDetailsBottomSheetFragment openSheet() throws InterruptedException {
         card().button.performClick();
         await("the stop details sheet did not open", () -> sheet() != null && sheet().getView() != null);
         return sheet();
