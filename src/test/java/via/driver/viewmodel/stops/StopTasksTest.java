@@ -3,6 +3,7 @@ package via.driver.viewmodel.stops;
 import static backend.V2Driver.await;
 import static backend.V2Driver.endShift;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
@@ -33,6 +37,7 @@ import via.driver.binding.StopDetailBinding;
 import via.driver.binding.UpcomingStopItemBinding;
 import via.driver.general.ViaDriverApp;
 import via.driver.network.BaseError;
+import via.driver.v2.stops.label.TimelinessType;
 import via.viavan.driver.R;
 
 /**
@@ -109,11 +114,12 @@ public class StopTasksTest {
 
     /**
      * J15: the current-stop sheet's upcoming-stops button opens the list of the plan's stops, each with its riders and,
-     * the city showing timeliness, its scheduled time; a row opens that stop's details sheet.
+     * the city showing timeliness, its scheduled time; once the navigation has the stops' ETAs, a stop reached well before
+     * its riders' booked time shows the timeliness icon, early; a row opens that stop's details sheet.
      */
     @Test
     public void listsUpcomingStopsWithTheirTimeliness() throws Exception {
-        backend.timeliness(true);
+        backend.timeliness(true).navigation(true);
         try {
             StopScreen screen = StopScreen.onShift();
             screen.drawer().divider.performClick();
@@ -135,13 +141,27 @@ public class StopTasksTest {
                 previousTime = time;
             }
 
+            // a fix snaps the van onto the route and the list gets the navigation's stop ETAs: the stand-in's route reaches
+            // every stop at once, so the depot, booked 30 minutes after the first stop, is early; the first stop is on time
+            await("the depot shows no timeliness", () -> showsTimeliness(list, 2), screen::fix);
+            UpcomingStopPointUiData depot = (UpcomingStopPointUiData) ((ListAdapter<?, ?>) list.getAdapter()).getCurrentList().get(2);
+            assertEquals(TimelinessType.Early, depot.getStopConfig().getTimelinessCategory());
+            assertFalse("the first stop shows timeliness", showsTimeliness(list, 0));
+
             // a row opens its stop's details sheet with its tasks
             V2Driver.layOutRow(list, 1).itemView.performClick();
             await("the row did not open the stop's details sheet", () -> screen.sheet() != null && screen.sheet().getView() != null);
             await("the sheet does not show 102's pickup", () -> screen.row("1002") != null);
         } finally {
-            backend.timeliness(false);
+            backend.timeliness(false).navigation(false);
         }
+    }
+
+    /** Whether the list's row at position shows the timeliness icon on its time line. */
+    private static boolean showsTimeliness(RecyclerView list, int position) {
+        UpcomingStopItemBinding row = DataBindingUtil.getBinding(V2Driver.layOutRow(list, position).itemView);
+        row.executePendingBindings();
+        return Arrays.stream(row.stopAddress.getCompoundDrawables()).anyMatch(Objects::nonNull);
     }
 
     private static UpcomingStopsFragment upcoming(StopScreen screen) {
