@@ -251,6 +251,16 @@ public final class V2Driver {
         return -1;
     }
 
+    /** Opens the map's drawer menu (openMenu), awaits its row of this type and taps it. */
+    public static void tapMenuRow(MapV2Fragment map, ListItemType type) throws InterruptedException {
+        RecyclerView list = openMenu(map).drawerMenu.menuList;
+        MenuAdapter adapter = (MenuAdapter) list.getAdapter();
+        await("the menu shows no " + type + " row", () -> menuRow(adapter, type) >= 0);
+        RecyclerView.ViewHolder row = layOutRow(list, menuRow(adapter, type));
+        androidx.databinding.DataBindingUtil.findBinding(row.itemView).executePendingBindings();
+        row.itemView.performClick();
+    }
+
     /** Lays the list out at 1080x4000 with the row at position scrolled into it, and returns that row's view holder (or null). */
     public static RecyclerView.ViewHolder layOutRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

@@ -3,6 +3,7 @@ package via.driver.v2.qrScanning;
 import static backend.V2Driver.await;
 import static backend.V2Driver.shownMap;
 import static backend.V2Driver.signInAndStartShift;
+import static backend.V2Driver.tapMenuRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,6 @@ import java.util.List;
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import via.driver.menu2.ListItemType;
-import via.driver.menu2.MenuViewModel2;
 import via.driver.v2.map.MapActivityV2;
 import via.driver.viewmodel.stops.StopPointViewModel;
 import via.driver.viewmodel.stops.StudentsScanningViewModel;
@@ -52,7 +52,7 @@ public class ManualIdTypingV2Test {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
-        backend = new BackendServer().v2(true).scanning(true).start(BackendServer.DEFAULT_PORT);
+        backend = new BackendServer().v2(true).scanning(true).idTyping(true).start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass
@@ -87,8 +87,8 @@ public class ManualIdTypingV2Test {
             List<StopPointViewModel.SuccessfulScanData> matched = new ArrayList<>();
             scanning.getTaskMatchedEvents().observeForever(matched::add);
 
-            // the menu's "type student id" row, as MenuClickHandler calls it
-            new ViewModelProvider(activity).get(MenuViewModel2.class).onMenuItemSelected(ListItemType.TYPE_STUDENT_ID);
+            // the menu's "type student id" row
+            tapMenuRow(shownMap(activity), ListItemType.TYPE_STUDENT_ID);
             await("no manual ID dialog shown", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && findEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
