@@ -14,23 +14,26 @@ import android.location.LocationManager;
 import android.net.nsd.NsdManager;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V2Driver;
+import via.driver.v2.map.MapActivityV2;
 
 /**
- * J43: the LocationViewModel as MapActivityV2 builds and starts it (onStart: startLocationUpdatesIfNeeded)
+ * J43: the LocationViewModel MapActivityV2 builds and starts (onStart: startLocationUpdatesIfNeeded)
  * takes the source the city config picks (GOOGLE by default; with no Play Services the factory falls back
  * to the Android platform provider) and records the platform LocationManager's fixes in the history
  * the heartbeat reads; a city whose provider is ITXPT has it look for the vehicle's GNSS multicast service.
@@ -65,17 +68,13 @@ public class LocationSourceV2Test {
         return here;
     }
 
-    /** The v2 city picked (its config names the location provider); returns the started view model. */
+    /** The v2 city picked (its config names the location provider), the driver signed in and MapActivityV2 opened (onStart starts its location view model); returns that view model. */
     private static LocationViewModel mapScreenLocations(Application app) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AtomicBoolean city = V2Driver.requestCity();
-        for (int i = 0; i < 200 && !city.get(); i++) idle();
-        assertTrue("city config not loaded", city.get());
-
-        LocationViewModel locations = new LocationViewModel(app.getApplicationContext());
-        locations.startLocationUpdatesIfNeeded();
-        idle();
-        return locations;
+        V2Driver.signInDirect();
+        MapActivityV2 map = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup().get();
+        V2Driver.shownMap(map);
+        return new ViewModelProvider(map).get(LocationViewModel.class);
     }
 
     @Test

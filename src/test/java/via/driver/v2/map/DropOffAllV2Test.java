@@ -14,8 +14,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import com.google.android.material.button.MaterialButton;
 
 import org.junit.AfterClass;
@@ -34,9 +32,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.V2Driver;
 import via.driver.general.ViaDriverApp;
 import via.driver.menu2.ListItemType;
-import via.driver.menu2.MenuViewModel2;
 import via.driver.network.BaseError;
 import via.driver.network.ViaCallback;
 import via.driver.v2.network.plan.RiderTaskStatus;
@@ -61,7 +59,7 @@ public class DropOffAllV2Test {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
-        backend = new BackendServer().v2(true).start(BackendServer.DEFAULT_PORT);
+        backend = new BackendServer().v2(true).dropoffAll(true).start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass
@@ -93,10 +91,10 @@ public class DropOffAllV2Test {
         try {
             shownMap(controller.get(), "map not shown");
             PlanViewModel plan = controller.get().planViewModel;
-            await("riders' drop-offs not in the plan", () -> taskIds(plan).contains("1004") && taskIds(plan).contains("1005"), plan::loadPlan);
+            await("riders' drop-offs not in the plan", () -> taskIds(plan).contains("1004") && taskIds(plan).contains("1005"));
 
-            // the menu's drop-off-all row (what MenuClickHandler calls for it)
-            new ViewModelProvider(controller.get()).get(MenuViewModel2.class).onMenuItemSelected(ListItemType.DROP_OFF_ALL);
+            // the menu's drop-off-all row
+            V2Driver.tapMenuRow(shownMap(controller.get()), ListItemType.DROP_OFF_ALL);
             await("no drop-off-all popup shown", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && button(ShadowDialog.getLatestDialog(), app.getString(R.string.dialog_button_confirm)) != null);
             Dialog popup = ShadowDialog.getLatestDialog();
