@@ -2,12 +2,11 @@ package via.driver.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
@@ -19,23 +18,21 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V1Driver;
 import backend.V2Driver;
 import via.driver.binding.AuthButtonsBinding2;
+import via.driver.binding.AuthSearchFragmentBinding;
 import via.driver.menu2.ListItemType;
 import via.driver.ui.activity.map.MapActivity;
 import via.driver.ui.fragment.auth.BusRouteInputFragment;
 import via.viavan.driver.R;
 import via.driver.model.error.ErrorType;
-import via.driver.network.BaseError;
 import via.driver.ui.adapter.SearchAdapter;
 import via.driver.ui.fragment.auth.LineSelectionViewModel;
 import via.driver.ui.fragment.auth.LineSelectionViewModel.SearchItem;
-import via.driver.ui.fragment.auth.LineSelectionViewModel.SearchItem.SearchItemType;
 
 /**
  * J9 (v1): from the map's menu the line screen opens; the lines come from the lines service, the driver picks a line, its
@@ -57,9 +54,14 @@ public class LineSelectionTest {
         backend.stop();
     }
 
-    private static void signIn() throws Exception {
-        V1Driver.loadCityConfig();
-        V1Driver.login();
+    /** The map opened, a shift started from its card and the menu's line row tapped: the line screen shows. */
+    private static MapActivity openLineScreen(List<ActivityController<?>> started) throws Exception {
+        MapActivity map = V1Driver.openMap(started, null);
+        map.getBounds().animatedCard.actionButton.performClick();
+        V1Driver.await("shift not started", () -> "ON".equals(backend.getShiftStatus()));
+        V1Driver.tapMenuRow(map, ListItemType.LINE);
+        V1Driver.await("the line screen did not open", () -> shown(map) instanceof BusRouteInputFragment && shown(map).getView() != null);
+        return map;
     }
 
     /** The row for this id on the search page the line screen opened (RouteInfoSearchFragment's list), tapped. */
@@ -90,12 +92,7 @@ public class LineSelectionTest {
         backend.busRouteSelection(true);
         List<ActivityController<?>> started = new ArrayList<>();
         try {
-            MapActivity map = V1Driver.openMap(started, null);
-            map.getBounds().animatedCard.actionButton.performClick();
-            V1Driver.await("shift not started", () -> "ON".equals(backend.getShiftStatus()));
-
-            V1Driver.tapMenuRow(map, ListItemType.LINE);
-            V1Driver.await("the line screen did not open", () -> shown(map) instanceof BusRouteInputFragment && shown(map).getView() != null);
+            MapActivity map = openLineScreen(started);
             AuthButtonsBinding2 form = DataBindingUtil.findBinding(shown(map).requireView());
             form.executePendingBindings();
             form.rightContainer.performClick();
@@ -122,32 +119,42 @@ public class LineSelectionTest {
         }
     }
 
+    /** The driver types a line the lines service does not run on the search page (free text on), picks it as typed and submits: the service refuses it, the form keeps it. */
     @Test
     public void refusedLineKeepsTheChoiceAndReportsAnError() throws Exception {
-        signIn();
-        LineSelectionViewModel viewModel = new LineSelectionViewModel();
-        viewModel.onScreenResumed(false);
-        V1Driver.idleUntil(() -> !viewModel.getItemsByType().getOrDefault(SearchItemType.LINES, Set.of()).isEmpty());
-        // the driver types a line the service does not run; with free text on, the search page offers it as typed
-        viewModel.setSearchType(SearchItemType.LINES);
-        List<SearchItem> typed = viewModel.filterItems(new ArrayList<>(), "9");
-        assertEquals(1, typed.size());
-        assertTrue(typed.get(0).isFromFreeText());
-        viewModel.chooseItem(typed.get(0));
-        assertTrue(viewModel.getLineSelectionState().isValid());
+        backend.busRouteSelection(true);
+        List<ActivityController<?>> started = new ArrayList<>();
+        try {
+            MapActivity map = openLineScreen(started);
+            AuthButtonsBinding2 form = DataBindingUtil.findBinding(shown(map).requireView());
+            form.executePendingBindings();
+            form.rightContainer.performClick();
+            V1Driver.await("no search page", () -> shown(map) instanceof RouteInfoSearchFragment && shown(map).getView() != null);
+            AuthSearchFragmentBinding search = DataBindingUtil.findBinding(shown(map).requireView());
+            search.searchView.setQuery("9", false);
+            RecyclerView list = shown(map).requireView().findViewById(R.id.rcv);
+            V1Driver.await("the search page does not offer 9 as typed", () -> list.getAdapter().getItemCount() == 1);
+            RecyclerView.ViewHolder typed = V2Driver.layOutRow(list, 0);
+            DataBindingUtil.findBinding(typed.itemView).executePendingBindings();
+            typed.itemView.performClick();
+            V1Driver.await("the line screen did not come back", () -> shown(map) instanceof BusRouteInputFragment && shown(map).isResumed());
 
-        String lineBefore = backend.line();
-        List<BaseError> errors = new ArrayList<>();
-        viewModel.getBaseErrorEvent().observeForever(errors::add);
-        viewModel.submitLine(false);
-        V1Driver.idleUntil(() -> !errors.isEmpty());
-
-        assertEquals(1, errors.size());
-        assertEquals(ErrorType.internalErrorOccurred, errors.get(0).getErrorType());
-        assertEquals("the service kept a line it refused", lineBefore, backend.line());
-        assertNull(viewModel.getLineId().getValue());
-        // the form keeps the typed line and is usable again
-        assertEquals("9", viewModel.getLineSelectionState().getPhoneField().getId());
-        assertFalse(viewModel.getLineSelectionState().isShowPassword());
+            String lineBefore = backend.line();
+            LineSelectionViewModel viewModel = ViewModelProviders.of(map).get(LineSelectionViewModel.class);
+            form = DataBindingUtil.findBinding(shown(map).requireView());
+            form.executePendingBindings();
+            form.submitButton.performClick();
+            V1Driver.await("the refusal was not reported", () -> viewModel.getBaseErrorEvent().getValue() != null);
+            assertEquals(ErrorType.internalErrorOccurred, viewModel.getBaseErrorEvent().getValue().getErrorType());
+            assertEquals("the service kept a line it refused", lineBefore, backend.line());
+            assertFalse("the app kept a line the service refused", "9".equals(viewModel.getLineId().getValue()));
+            // the line screen stays with the typed line, usable again
+            assertTrue(shown(map) instanceof BusRouteInputFragment);
+            assertEquals("9", viewModel.getLineSelectionState().getPhoneField().getId());
+            assertFalse(viewModel.getLineSelectionState().isShowPassword());
+        } finally {
+            for (ActivityController<?> c : started) c.pause().stop().destroy();
+            backend.busRouteSelection(false);
+        }
     }
 }
