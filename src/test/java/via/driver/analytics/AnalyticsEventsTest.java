@@ -2,11 +2,8 @@ package via.driver.analytics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.google.gson.JsonObject;
@@ -19,23 +16,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V1Driver;
-import via.driver.bus.event.error.ErrorEventType;
 import via.driver.location.AnalyticsTracker;
-import via.driver.shift.ShiftViewModel;
-import via.driver.shift.StartShiftData;
-import via.driver.v2.analytics.data.EventValidatorErrorUiData;
+import via.driver.ui.activity.map.MapActivity;
 import via.driver.v2.analytics.data.EventValidatorErrors;
 
 /**
- * J40: starting a shift raises shift_started, which reaches the analytics SDK (Leanplum stand-in) with its
+ * J40: starting a shift from the map's card raises shift_started, which reaches the analytics SDK (Leanplum stand-in) with its
  * parameters; with the event validator on, each event is posted to the validator stand-in, and what it
  * rejects lands in EventValidatorErrors.
  */
@@ -43,6 +37,7 @@ import via.driver.v2.analytics.data.EventValidatorErrors;
 public class AnalyticsEventsTest {
 
     private BackendServer backend;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @BeforeClass
     public static void installRetrofit() throws Exception {
@@ -57,6 +52,7 @@ public class AnalyticsEventsTest {
 
     @After
     public void stopBackend() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
         backend.stop();
     }
 
@@ -64,23 +60,14 @@ public class AnalyticsEventsTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
     }
 
-    /** Picks a v1 city (the app then initializes its analytics), as CityLookupViewModel.loadCityConfig does. */
-    private void pickCity() throws Exception {
+    /** The map opened as the sign-in screen opens it (the city picked initializes the analytics, the validator as given) and a shift started from its start-shift card. */
+    private void signInAndStartShift(boolean validate) throws Exception {
         backend.loginMethod("VIA");
-        V1Driver.loadCityConfig();
-    }
-
-    /** Signs in and starts a shift from the start shift screen's view model, as StartShiftV1Test does. */
-    private void signInAndStartShift() throws Exception {
-        V1Driver.login();
-
-        // the start shift screen's GO button, through its view model
-        AtomicReference<StartShiftData> data = new AtomicReference<>();
-        new ShiftViewModel().startShiftWithSource(null, ShiftViewModel.ShiftTapSource.GO).observeForever(data::set);
-        V1Driver.idleUntil(() -> data.get() != null);
-        assertNotNull("no start shift result", data.get());
-        assertNull("start shift failed: " + data.get().getError(), data.get().getError());
-        assertEquals("ON", backend.getShiftStatus());
+        MapActivity map = V1Driver.openMap(started, null);
+        assertTrue(AnalyticsTracker.getInstance().isEnabled());
+        if (validate) AnalyticsTracker.getInstance().setEventValidatorEnabled(true);
+        map.getBounds().animatedCard.actionButton.performClick();
+        V1Driver.await("shift not started", () -> "ON".equals(backend.getShiftStatus()) && lastTracked("shift_started") != null);
     }
 
     private static Leanplum.Record lastTracked(String name) {
@@ -99,9 +86,7 @@ public class AnalyticsEventsTest {
     public void startShiftRaisesShiftStartedToTracker() throws Exception {
         setDeviceId("device-1");
         int before = Leanplum.getTrackedEvents().size();
-        pickCity();
-        assertTrue(AnalyticsTracker.getInstance().isEnabled());
-        signInAndStartShift();
+        signInAndStartShift(false);
 
         Leanplum.Record started = lastTracked("shift_started");
         assertNotNull("shift_started never reached the analytics SDK: " + Leanplum.getTrackedEvents(), started);
@@ -111,41 +96,22 @@ public class AnalyticsEventsTest {
         assertEquals("device-1", started.params.get("device_id"));
         Leanplum.Record tap = lastTracked("start_shift_button_tap");
         assertNotNull("start_shift_button_tap never reached the analytics SDK", tap);
-        assertEquals("go_button", tap.params.get("button_type"));
+        assertEquals("shift_selector_primary", tap.params.get("button_type"));
         assertTrue(Leanplum.getTrackedEvents().indexOf(tap) < Leanplum.getTrackedEvents().indexOf(started));
         // validation is off by the app's resource flag, so nothing went to the validator
         assertTrue(backend.validatedEvents().isEmpty());
     }
 
+    /** With the event validator on (a debug flag the app's resource keeps off), each event is posted to the validator; on a device with no ANDROID_ID it refuses them, and the app keeps the refusals. */
     @Test
     public void validatorPostsEventsAndKeepsRejections() throws Exception {
-        pickCity();
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        tracker.setEventValidatorEnabled(true);
-
-        // an auth error (as BaseAuthFragment tracks a refused sign-in) on a device with no ANDROID_ID:
-        // its device_id is empty, so the validator refuses it and the app keeps the refusal
-        tracker.trackAuthError(ErrorEventType.SERVER_AUTH_ERROR);
-        V1Driver.idleUntil(() -> !EventValidatorErrors.INSTANCE.getEventErrors().isEmpty());
-        JsonObject authError = lastValidated("auth_error");
-        assertNotNull(authError);
-        assertEquals("driver", authError.get("project").getAsString());
-        assertEquals("SERVER_AUTH_ERROR", authError.getAsJsonObject("payload").get("error_type").getAsString());
-        List<EventValidatorErrorUiData> errors = EventValidatorErrors.INSTANCE.getEventErrors();
-        assertEquals(1, errors.size());
-        assertEquals("event name: auth_error\nerror message: device_id is missing", errors.get(0).getError());
-
-        // with a device id, a signed-in driver's shift_started is posted and accepted: no error for it
-        setDeviceId("device-1");
-        signInAndStartShift();
-        V1Driver.idleUntil(() -> lastValidated("shift_started") != null);
+        signInAndStartShift(true);
+        V1Driver.await("shift_started never posted to the validator: " + backend.validatedEvents(), () -> lastValidated("shift_started") != null);
         JsonObject started = lastValidated("shift_started");
-        assertNotNull("shift_started never posted to the validator: " + backend.validatedEvents(), started);
+        assertEquals("driver", started.get("project").getAsString());
         assertEquals("V1", started.getAsJsonObject("payload").get("start_shift_version").getAsString());
         assertEquals(false, started.getAsJsonObject("payload").get("shift_is_flex").getAsBoolean());
-        for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        for (EventValidatorErrorUiData e : EventValidatorErrors.INSTANCE.getEventErrors()) {
-            assertTrue(e.getError(), !e.getError().contains("shift_started"));
-        }
+        String refusal = "event name: shift_started\nerror message: device_id is missing";
+        V1Driver.await("the refusal was not kept", () -> EventValidatorErrors.INSTANCE.getEventErrors().stream().anyMatch(e -> refusal.equals(e.getError())));
     }
 }

@@ -3,6 +3,8 @@ package via.driver.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
@@ -13,16 +15,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.SignInWalk;
 import backend.V1Driver;
-import via.driver.ui.fragment.auth.AuthLoadViewModel;
-import via.driver.ui.fragment.auth.ChooseLoginRepository;
+import via.driver.ui.activity.AuthActivity;
+import via.driver.ui.fragment.auth.UserPasswordFragment;
 
 /**
  * J31/J39: a "send_user_logs" push handed to the app's messaging service uploads the remote log file (the Timber tree
@@ -64,12 +68,13 @@ public class PushAndRemoteLogsTest {
         assertTrue(body, body.contains("Push message actions: send_user_logs"));
     }
 
+    /** From the app's start the driver signs in on the user name and password screen; the push token is then registered. */
     @Test
     public void signInRegistersPushToken() throws Exception {
-        V1Driver.loadCity();
-        V1Driver.signIn();
-        // the auth screens' view model, created with a session, verifies the token, loads driver info, config and a heartbeat, then logs the driver in
-        new AuthLoadViewModel(RuntimeEnvironment.getApplication(), new ChooseLoginRepository());
+        List<ActivityController<?>> started = new ArrayList<>();
+        AuthActivity activity = V1Driver.openAuth(SignInWalk.signInIntent(started), started);
+        List<View> shown = SignInWalk.awaitShown(() -> V1Driver.currentScreen(activity) instanceof UserPasswordFragment ? V1Driver.currentScreen(activity).requireView() : null, 3, 100);
+        SignInWalk.typeAndTap(SignInWalk.fields(shown), SignInWalk.firstButton(shown), "dana@example.com", "secret");
         V1Driver.await("push token not registered", () -> {
             try {
                 return FirebaseApp.getInstance("leanplum") != null;
