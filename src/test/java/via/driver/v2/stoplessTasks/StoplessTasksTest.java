@@ -44,7 +44,7 @@ import via.driver.v2.plan.PlanViewModel;
 import via.driver.v2.qrScanning.ScanningFragment;
 
 /**
- * J20 (v2): with a stopless plan on the stand-in, the map's stopless tasks sheet opens its task list, which shows each
+ * J20 (v2): with a stopless plan on the stand-in, the map's stopless tasks sheet (in its host on the map) opens its task list, which shows each
  * rider waiting for pickup; the pickup action of a rider's row reaches the stand-in, after which the rider shows as boarded.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +99,8 @@ public class StoplessTasksTest {
         FragmentManager fragments = map.getSupportFragmentManager();
         String mainTag = StoplessTasksMainBottomSheetFragment.class.getName(), listTag = StoplessTasksDetailsBottomSheetFragment.class.getName();
         await("the stopless tasks sheet did not open", () -> fragments.findFragmentByTag(mainTag) != null && fragments.findFragmentByTag(mainTag).getView() != null);
+        // shown in the map's stopless host, not as a dialog
+        assertEquals(via.viavan.driver.R.id.stopless_tasks_host_fragment, ((View) fragments.findFragmentByTag(mainTag).getView().getParent()).getId());
         FragmentStoplessTasksMainBinding main = DataBindingUtil.getBinding(fragments.findFragmentByTag(mainTag).getView());
         main.toolbar.secondaryButton.performClick();
         await("the task list did not open", () -> fragments.findFragmentByTag(listTag) != null && fragments.findFragmentByTag(listTag).getView() != null);
