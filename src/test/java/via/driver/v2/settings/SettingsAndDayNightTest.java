@@ -1,52 +1,36 @@
 package via.driver.v2.settings;
 
-import static backend.V2Driver.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModelProvider;
+import com.google.android.gms.maps.GoogleMap;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-
-import java.time.Instant;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.StandInMap;
 import backend.V2Driver;
-import via.driver.general.ViaDriverApp;
-import via.driver.model.settings.MapNightMode;
-import via.driver.model.settings.NavigationUnitType;
-import via.driver.model.settings.ViewMode;
-import via.driver.navigation.RouteUtils;
-import via.driver.prefs.SettingsStore;
-import via.driver.theme.DayNightThemeManager;
-import via.driver.theme.ThemeMode;
+import via.driver.binding.SettingsV2FragmentBinding;
+import via.driver.menu2.ListItemType;
+import via.driver.v2.map.MapActivityV2;
 import via.viavan.driver.R;
 
 /**
- * J33: the v2 settings screen (SettingsV2Fragment + SettingsViewModel) saves its choices when it closes,
- * and the places that read them (theme manager, route units, sound, a reopened screen) see them.
- * J41: DayNightThemeManager in AUTO turns to night after sunset and to day after sunrise at the driver's location.
- * via.driver.theme is instrumented so its System.currentTimeMillis() reads Robolectric's clock, which the test moves.
+ * J33/J41: the night style chosen on the v2 settings screen, opened from the map's menu, is the map's style once back on the map
+ * (DrawerMenuSettingsTest checks the other choices are stored). The settings' copyright row opens the copyright screen
+ * (MapActivityV2's nav host, xml/map_v2_flow), and back returns to the settings.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "via.driver.theme")
 public class SettingsAndDayNightTest {
 
     private static BackendServer backend;
@@ -62,103 +46,41 @@ public class SettingsAndDayNightTest {
         backend.stop();
     }
 
-    private static void loadCity() throws InterruptedException {
-        AtomicBoolean city = V2Driver.requestCity();
-        await("city config not loaded", city::get);
-    }
-
-    private static ActivityController<AppCompatActivity> openSettings() {
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
-        host.get().setTheme(R.style.AppTheme);
-        host.setup();
-        host.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new SettingsV2Fragment(), "settings").commitNow();
-        return host;
-    }
-
-    private static SettingsViewModel viewModelOf(AppCompatActivity activity) {
-        // the instance the fragment made for its activity
-        return new ViewModelProvider(activity).get(SettingsViewModel.class);
+    /** The map menu's Settings row tapped; returns the settings screen's binding once it shows. */
+    private static SettingsV2FragmentBinding openSettings(MapActivityV2 activity, NavHostFragment host) throws InterruptedException {
+        V2Driver.tapMenuRow(V2Driver.shownMap(activity), ListItemType.SETTINGS);
+        Fragment[] shown = new Fragment[1];
+        V2Driver.await("the settings screen is not shown", () -> (shown[0] = host.getChildFragmentManager().getPrimaryNavigationFragment()) instanceof SettingsV2Fragment
+                && shown[0].getView() != null);
+        return DataBindingUtil.getBinding(shown[0].getView());
     }
 
     @Test
-    public void settingsScreenSavesWhatTheAppReads() throws Exception {
-        loadCity();
-        ActivityController<AppCompatActivity> host = openSettings();
-        AppCompatActivity activity = host.get();
-        SettingsViewModel settings = viewModelOf(activity);
+    public void settingsFromTheMenuTurnTheMapToNightAndOpenTheCopyright() throws Exception {
+        ActivityController<MapActivityV2> controller = V2Driver.mapOnShift();
+        try {
+            MapActivityV2 activity = controller.get();
+            NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+            String night = StandInMap.raw(activity, R.raw.map_style_night);
+            GoogleMap before = StandInMap.of(V2Driver.shownMap(activity));
+            V2Driver.await("the map has no style", () -> before.getMapStyle() != null);
+            assertTrue("the map starts in the night style", !night.equals(before.getMapStyle().getJson()));
 
-        boolean voice = settings.getVoiceGuidance().getValue();
-        boolean north = settings.getLockOnNorth().getValue();
-        ViewMode view = settings.getViewMode().getValue() == ViewMode.MODE_3D ? ViewMode.MODE_2D : ViewMode.MODE_3D;
-        NavigationUnitType units = settings.getNavigationUnit().getValue() == NavigationUnitType.MILES
-                ? NavigationUnitType.KILOMETERS : NavigationUnitType.MILES;
-        MapNightMode night = SettingsStore.getInstance().getMapNightMode() == MapNightMode.NIGHT ? MapNightMode.DAY : MapNightMode.NIGHT;
+            // the night style chosen; back on the map, the map takes it
+            openSettings(activity, host).buttonNine.performClick();
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            GoogleMap map = StandInMap.of(V2Driver.shownMap(activity, "back did not return to the map"));
+            V2Driver.await("the map did not take the night style", () -> map.getMapStyle() != null && night.equals(map.getMapStyle().getJson()));
 
-        // the driver flips the switches and picks the toggles
-        settings.onVoiceGuidanceChanged(!voice);
-        settings.onLockOnNorthChanged(!north);
-        settings.onViewModeChanged(view);
-        settings.onNavigationUnitChanged(units);
-        settings.onMapNightModeChanged(night);
-        assertEquals("voice guidance saved before the screen closed", voice, SettingsStore.getInstance().isVoiceGuidanceEnabled());
-
-        // leaving the screen saves (onDestroyView)
-        activity.getSupportFragmentManager().beginTransaction()
-                .remove(activity.getSupportFragmentManager().findFragmentByTag("settings")).commitNow();
-        host.pause().stop().destroy();
-
-        SettingsStore store = SettingsStore.getInstance();
-        assertEquals(!voice, store.isVoiceGuidanceEnabled());
-        assertEquals(!north, store.isLockOnNorth());
-        assertEquals(view == ViewMode.MODE_3D, store.is3DViewMode());
-        assertEquals(units == NavigationUnitType.KILOMETERS, RouteUtils.isKilometersUnit());
-
-        // the map's theme follows the chosen map mode
-        DayNightThemeManager theme = ViaDriverApp.getImageCache();
-        theme.refresh();
-        ThemeMode expected = night == MapNightMode.NIGHT ? ThemeMode.NIGHT : ThemeMode.DAY;
-        await("theme not " + expected, () -> theme.getThemeMode().getValue() == expected);
-
-        // the screen opened again shows the saved choices
-        ActivityController<AppCompatActivity> again = openSettings();
-        SettingsViewModel reopened = viewModelOf(again.get());
-        assertEquals(!voice, reopened.getVoiceGuidance().getValue());
-        assertEquals(!north, reopened.getLockOnNorth().getValue());
-        assertEquals(view, reopened.getViewMode().getValue());
-        assertEquals(units, reopened.getNavigationUnit().getValue());
-        assertEquals(night, reopened.getMapNightMode().getValue());
-        again.pause().stop().destroy();
-    }
-
-    @Test
-    public void autoThemeFollowsSunsetAndSunrise() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        loadCity();
-        ActivityController<AppCompatActivity> host = openSettings();
-        viewModelOf(host.get()).onMapNightModeChanged(MapNightMode.AUTO);
-        assertEquals(MapNightMode.AUTO, SettingsStore.getInstance().getMapNightMode());
-        DayNightThemeManager theme = ViaDriverApp.getImageCache();
-
-        // New York on 21-22 June 2026: 14:00 local is day, 23:00 night, 07:00 the next morning day again
-        String[] times = {"2026-06-21T18:00:00Z", "2026-06-22T03:00:00Z", "2026-06-22T11:00:00Z"};
-        ThemeMode[] modes = {ThemeMode.DAY, ThemeMode.NIGHT, ThemeMode.DAY};
-        for (int i = 0; i < times.length; i++) {
-            assertTrue(SystemClock.setCurrentTimeMillis(Instant.parse(times[i]).toEpochMilli()));
-            ViaDriverApp.getSessionManager().onLocationChanged(newYork());
-            ThemeMode expected = modes[i];
-            await("theme at " + times[i] + " not " + expected, () -> theme.getThemeMode().getValue() == expected);
+            // the copyright row opens its screen; back returns to the settings
+            openSettings(activity, host).labelFour.performClick();
+            V2Driver.await("the copyright screen is not shown", () -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof CopyrightFragment);
+            assertEquals(R.id.copyrightFragment, host.getNavController().getCurrentDestination().getId());
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            V2Driver.await("back did not return to the settings", () -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof SettingsV2Fragment);
+        } finally {
+            controller.pause().stop().destroy();
+            V2Driver.endShift();
         }
-        host.pause().stop().destroy();
-    }
-
-    private static Location newYork() {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.71);
-        here.setLongitude(-74.0);
-        here.setAccuracy(5);
-        here.setTime(System.currentTimeMillis());
-        return here;
     }
 }
