@@ -81,6 +81,6 @@ class FullMenuViewModel(
         val info = getApplication<Application>().getDriverInfo()
         updateHeader(info?.displayName ?: info?.firstName, shiftActive, ViaAppContext.getAppSettings().plateNumber, null,
             showPlateNumber = true, changePlateAvailable = false)
-        viewModelScope.launch(Dispatchers.Default) { updateListItems() }
+        viewModelScope.launch(menuDispatcher) { updateListItems() }
     }
 }

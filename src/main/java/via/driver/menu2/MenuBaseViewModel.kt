@@ -40,6 +40,8 @@ abstract class MenuBaseViewModel(application: Application, private val config: M
     private val fullProgress = 1f
     private val progressState = MutableLiveData<Float>()
     protected val menuItemsState = MutableLiveData<Map<ListItemType, ListMenuItem>>()
+    // The menu's updates run one at a time, in the order they are asked for: two at once (the shift and the plan's drop-offs) let the older list be published last.
+    protected val menuDispatcher = Dispatchers.Default.limitedParallelism(1)
     private val listItemsState = MediatorLiveData<List<MenuItem2>>()
     private val headerState = MutableLiveData<MenuHeaderUiData>()
     private val menuEnabled = MutableLiveData<Boolean>()
@@ -60,13 +62,13 @@ abstract class MenuBaseViewModel(application: Application, private val config: M
     protected fun getHeaderStateMutable() = headerState
 
     protected fun initMenuItemList() {
-        (viewModelScope).launch(Dispatchers.Default) {
+        (viewModelScope).launch(menuDispatcher) {
             updateListItems()
 
             withContext(Dispatchers.Main) {
                 // Add sources to the MediatorLiveData
                 listItemsState.addSource(menuItemsState) { items ->
-                    viewModelScope.launch(Dispatchers.Default) {
+                    viewModelScope.launch(menuDispatcher) {
                         // Call the suspend function from a coroutine context
                         notifyItemsWithSectionsAndFooter(items)
                     }
@@ -183,7 +185,7 @@ abstract class MenuBaseViewModel(application: Application, private val config: M
     }
 
     private fun setRequestBreakPending(requestPending: Boolean) {
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(menuDispatcher) {
             // Works on a copy of the published map and does nothing while menuItemsState has no
             // value yet. Unlike filterCurrentListItems, START_BREAK is rebuilt every time so that
             // the pending and scheduled flags are refreshed.
@@ -322,7 +324,7 @@ abstract class MenuBaseViewModel(application: Application, private val config: M
         inAppUpdateAvailable = isAvailable
         // Re-filters so APP_UPDATE is added or removed and the enabled state is recomputed for the
         // new availability.
-        viewModelScope.launch(Dispatchers.Default) { updateListItems() }
+        viewModelScope.launch(menuDispatcher) { updateListItems() }
     }
 
     fun isMenuVisible() = menuEnabledState.value == true

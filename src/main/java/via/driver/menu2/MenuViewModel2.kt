@@ -126,7 +126,7 @@ class MenuViewModel2(
         val shiftLicensePlate = shiftStatusUIData.licensePlate
         updateShiftStatus(shiftStatusUIData)
 
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(menuDispatcher) {
             updateListItems()
         }
     }
@@ -154,7 +154,7 @@ class MenuViewModel2(
         // A refresh runs only when the value changes, so repeated identical updates do nothing.
         if (this.hasActiveDropoff != hasActiveDropoff) {
             this.hasActiveDropoff = hasActiveDropoff
-            viewModelScope.launch(Dispatchers.Default) {
+            viewModelScope.launch(menuDispatcher) {
                 updateListItems()
             }
         }
