@@ -5,6 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -33,7 +39,6 @@ import via.driver.binding.FlaggedFrameBinding;
 import via.driver.binding.FlexOfferFragmentBinding;
 import via.driver.general.ViaDriverApp;
 import via.driver.network.response.RouteResponse;
-import via.driver.notification.PendingIntentFactory;
 import via.driver.network.response.offer.FetchOfferResponse;
 import via.driver.offer.web.view.WebOfferController;
 import via.driver.offer.web.view.WebOfferJsInterface;
@@ -67,11 +72,19 @@ public class RideOffersV1Test {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
     }
 
-    /** Awaits the ride offer screen on the map, the heartbeat fed with fixes. */
-    private static Fragment awaitOffer(MapActivity map, String what) throws InterruptedException {
+    /** The open action of the offer popup (the notification the app posts for an offer, dismissed after 5 s), once seen. */
+    private PendingIntent popupOpen;
+
+    /** Awaits the ride offer screen on the map, the heartbeat fed with fixes, noting the offer popup's open action while it shows. */
+    private Fragment awaitOffer(MapActivity map, String what) throws InterruptedException {
         Fragment[] offer = new Fragment[1];
-        V1Driver.await(what, () -> (offer[0] = map.getSupportFragmentManager().findFragmentByTag(FlexOfferFragment.class.getName())) != null
-                && offer[0].isResumed(), () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.here()));
+        String openTitle = map.getString(via.viavan.driver.R.string.flex_offer_notification_button_flex_open);
+        V1Driver.await(what, () -> {
+            for (Notification n : shadowOf((NotificationManager) map.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                if (n.actions != null) for (Notification.Action a : n.actions) if (openTitle.contentEquals(a.title)) popupOpen = a.actionIntent;
+            }
+            return (offer[0] = map.getSupportFragmentManager().findFragmentByTag(FlexOfferFragment.class.getName())) != null && offer[0].isResumed() && popupOpen != null;
+        }, () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.here()));
         return offer[0];
     }
 
@@ -107,6 +120,11 @@ public class RideOffersV1Test {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         List<ServiceController<HeartbeatService>> service = new ArrayList<>();
         MapActivity map = V1Driver.openMap(started, () -> { service.add(V1Driver.startHeartbeatService()); return service.get(0); });
+        // the system lists the heartbeat service, started in the foreground, among its running services
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(map, HeartbeatService.class);
+        running.foreground = true;
+        shadowOf((ActivityManager) map.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(running));
         map.getBounds().animatedCard.actionButton.performClick();
         V1Driver.await("shift not started", () -> "ON".equals(backend.getShiftStatus()));
 
@@ -128,7 +146,8 @@ public class RideOffersV1Test {
         assertTrue(pageUrl, pageUrl.contains("offer_id=" + first));
         V1Driver.await("the banner stayed while the ride offer shows", () -> banner.frame.getVisibility() == View.GONE);
         // the offer popup's open action brings the map back with the offer: the popup draws over other apps, so the map asks for that once
-        Intent open = shadowOf(new PendingIntentFactory().createOfferActivityIntent(first, "flex")).getSavedIntent();
+        assertTrue("the offer popup was not posted", popupOpen != null);
+        Intent open = shadowOf(popupOpen).getSavedIntent();
         ((ActivityController<?>) started.get(0)).newIntent(open);
         V1Driver.await("the overlay permission was not asked", () -> map.getSupportFragmentManager().findFragmentByTag("ENABLE_DRAW_OVERLAY_TAG") != null);
         assertTrue(offer.isResumed());
