@@ -2,13 +2,10 @@ package via.driver.v2.map;
 
 import static backend.V2Driver.await;
 import static backend.V2Driver.shownMap;
-import static backend.V2Driver.signInAndStartShift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
@@ -20,27 +17,22 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V2Driver;
-import via.driver.general.ViaDriverApp;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+import via.driver.binding.StopDetailBinding;
+import via.driver.v2.tasks.TaskRowAdapter;
+import via.driver.viewmodel.stops.StopScreen;
 import via.driver.menu2.ListItemType;
-import via.driver.network.BaseError;
-import via.driver.network.ViaCallback;
-import via.driver.v2.network.plan.RiderTaskStatus;
-import via.driver.v2.network.plan.RiderTasksRequestBody;
-import via.driver.v2.network.plan.RiderTasksResponse;
-import via.driver.v2.plan.PlanRepository;
 import via.driver.v2.plan.PlanUpdate;
 import via.driver.v2.plan.PlanViewModel;
 import via.driver.viewmodel.stops.RiderTaskData;
@@ -48,7 +40,7 @@ import via.driver.viewmodel.stops.StopPointData;
 import via.viavan.driver.R;
 
 /**
- * J16 (v2): with two riders on board, the map menu's drop-off-all row shows the drop-off-all popup; its confirm button
+ * J16 (v2): with two riders picked up through the map's stop card and details sheet, the map menu's drop-off-all row shows the drop-off-all popup; its confirm button
  * sends the drop-off-all request and the next plan no longer holds the riders' drop-offs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,31 +62,23 @@ public class DropOffAllV2Test {
     @Test
     public void menuRowShowsPopupAndConfirmDropsOffRidersOnBoard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        signInAndStartShift();
-        // both riders picked up (the plan's pickups 1001 at 101 and 1002 at 102), as the stop screen sends them
-        AtomicInteger sent = new AtomicInteger();
-        PlanRepository repository = new PlanRepository(ViaDriverApp.getNetworkManager().plan());
-        for (String[] pickup : new String[][] {{"1001", "101", "QR301"}, {"1002", "102", "QR302"}}) {
-            repository.requestPickup(new RiderTasksRequestBody(pickup[2], null, pickup[0], RiderTaskStatus.COMPLETED, pickup[1], null,
-                    new ArrayList<>(), System.currentTimeMillis() / 1000, null), new ViaCallback<RiderTasksResponse>() {
-                @Override
-                public void onSuccess(RiderTasksResponse result) { sent.incrementAndGet(); }
-
-                @Override
-                public void onError(BaseError error) { throw new AssertionError("pickup: " + error.getMessage()); }
-            });
-        }
-        await("pickups not sent", () -> sent.get() == 2);
-
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ActivityController<MapActivityV2> controller = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup();
+        // both riders picked up through the map's stop card and details sheet: pickup 1001 at 101, then 1002 at 102
+        StopScreen screen = StopScreen.onShift();
+        MapActivityV2 activity = screen.activity;
         try {
-            shownMap(controller.get(), "map not shown");
-            PlanViewModel plan = controller.get().planViewModel;
+            for (String[] stop : new String[][] {{"101", "1001"}, {"102", "1002"}}) {
+                screen.arriveAt(stop[0]);
+                RecyclerView tasks = screen.openSheet().requireView().findViewById(R.id.tasksRecyclerView);
+                StopDetailBinding[] row = new StopDetailBinding[1];
+                await("the sheet does not show pickup " + stop[1], () -> (row[0] = pickupRow(tasks, stop[1])) != null);
+                row[0].stopIcon.performClick();
+                await("pickup " + stop[1] + " not sent", () -> backend.taskStatus(Long.parseLong(stop[1])) == 1);
+            }
+            PlanViewModel plan = activity.planViewModel;
             await("riders' drop-offs not in the plan", () -> taskIds(plan).contains("1004") && taskIds(plan).contains("1005"));
 
             // the menu's drop-off-all row
-            V2Driver.tapMenuRow(shownMap(controller.get()), ListItemType.DROP_OFF_ALL);
+            V2Driver.tapMenuRow(shownMap(activity), ListItemType.DROP_OFF_ALL);
             await("no drop-off-all popup shown", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && button(ShadowDialog.getLatestDialog(), app.getString(R.string.dialog_button_confirm)) != null);
             Dialog popup = ShadowDialog.getLatestDialog();
@@ -106,8 +90,21 @@ public class DropOffAllV2Test {
             await("next plan still holds the riders' drop-offs", () -> !taskIds(plan).contains("1004") && !taskIds(plan).contains("1005"));
             assertTrue(taskIds(plan).isEmpty());
         } finally {
-            controller.pause().stop().destroy();
+            V2Driver.endShift();
         }
+    }
+
+    /** The details sheet's row of this pickup, laid out and bound, or null. */
+    private static StopDetailBinding pickupRow(RecyclerView tasks, String taskId) {
+        TaskRowAdapter adapter = (TaskRowAdapter) tasks.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (!taskId.equals(adapter.getCurrentList().get(i).getTaskId())) continue;
+            RecyclerView.ViewHolder holder = V2Driver.layOutRow(tasks, i);
+            StopDetailBinding row = holder == null ? null : DataBindingUtil.getBinding(holder.itemView);
+            if (row != null) row.executePendingBindings();
+            return row;
+        }
+        return null;
     }
 
     /** The rider task ids of the plan the plan view model last published. */
