@@ -134,6 +134,7 @@ public class BackendServer {
     private boolean pushMessaging;
     private String phoneSupportMode;
     private boolean emergencyButton;
+    private String emergencyPhone;
     private String timeFormat = "TWENTY_FOUR_HOUR";
     private boolean languageSelection;
     private boolean referInfo;
@@ -341,6 +342,9 @@ public class BackendServer {
 
     /** Turns on the emergency button (features.emergency_button.enabled), which publishes to notification/publish_event. */
     public synchronized BackendServer emergencyButton(boolean on) { emergencyButton = on; return this; }
+
+    /** Turns on the emergency call to this number (features.emergency_button.trigger_call, phone_number_to_call). */
+    public synchronized BackendServer emergencyCall(String phone) { emergencyPhone = phone; return this; }
 
     /** The city's clock (settings.time_format): TWENTY_FOUR_HOUR (served unless set) or TWELVE_HOUR. */
     public synchronized BackendServer timeFormat(String format) { timeFormat = format; return this; }
@@ -879,6 +883,8 @@ public class BackendServer {
         set(config, "features.support.in_ride_support.phone_call_support.enabled", phoneSupportMode != null);
         set(config, "features.support.in_ride_support.phone_call_support.display_mode", phoneSupportMode == null ? "" : phoneSupportMode);
         set(config, "features.emergency_button.enabled", emergencyButton);
+        set(config, "features.emergency_button.trigger_call", emergencyPhone != null);
+        if (emergencyPhone != null) set(config, "features.emergency_button.phone_number_to_call", emergencyPhone);
         set(config, "settings.time_format", timeFormat);
         set(config, "features.application_language.enabled", languageSelection);
         set(config, "features.application_language.enabled_from_login", languageSelection);

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -31,10 +37,11 @@ import via.driver.general.ViaDriverApp;
 import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.v2.map.MapActivityV2;
 import via.driver.v2.map.MapV2Fragment;
+import via.viavan.driver.R;
 
 /**
  * J38: in a city with the emergency button on, a v2 driver holds the map's support button and confirms the alert;
- * a driver-emergency-alert event with the driver's location reaches the notification service. An alert the service
+ * a driver-emergency-alert event with the driver's location reaches the notification service, and the city's emergency number is called. An alert the service
  * does not take is offered again, and the retry sends it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,12 +100,28 @@ public class EmergencyAlertTest {
         assertNotNull(event.get("external_event_id"));
     }
 
+    /** With the city's emergency call on too, on a phone: the alert view shows, and once the call is allowed, the number is called. */
     @Test
     public void heldSupportButtonSendsTheAlertWithTheDriversLocation() throws Exception {
+        backend.emergencyCall("+15550911");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         MapV2Fragment map = mapWithDriverLocated();
         MapV2Fragment.getBinding(map).toolbarButtons.closeButton.performLongClick();
         confirm(map, "EMERGENCY_DIALOG");
+        SignInWalk.idle();
+        assertEquals(View.VISIBLE, ((View) map.requireView().findViewById(R.id.qrScannerScanIndicationSuccessImage).getParent()).getVisibility());
         assertAlertReceived();
+
+        // The system asks the driver, who allows the call.
+        Activity activity = map.requireActivity();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+        shadowOf(activity).grantPermissions(Manifest.permission.CALL_PHONE);
+        while (shadowOf(activity).getNextStartedActivity() != null) { }
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:+15550911", call.getDataString());
     }
 
     @Test

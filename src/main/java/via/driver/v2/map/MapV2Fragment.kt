@@ -1,12 +1,16 @@
 package via.driver.v2.map
 
+import android.Manifest
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -393,6 +397,16 @@ class MapV2Fragment : Fragment() {
                     .putExtra("IS_WAZE_STARTED", true).putExtra("EXTRA_WAZE_IS_MANUAL", manual)
                     .putExtra("EXTRA_WAZE_LOCATION", navigationViewModel.currentStop?.location))
         }
+        // Before its first auto start, Waze's prompt asks once to let the app draw over other apps (its way back to the
+        // app): OK opens that setting and starts Waze, no just closes the prompt.
+        wazeViewModel.wazePromptVisibility.observe(viewLifecycleOwner) { visible ->
+            if (visible) DialogManager(childFragmentManager).showAlertDialogWithCallback(ActionDispatcher({
+                startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + requireContext().packageName)))
+                wazeViewModel.onPromptAccepted()
+            }, wazeViewModel::onPromptDismissed), getString(R.string.permission_dialog_draw_overlay_title),
+                    getString(R.string.permission_dialog_draw_overlay_content, getString(R.string.string_app_name), getString(R.string.string_app_name)),
+                    R.string.permission_dialog_draw_overlay_button_ok, R.string.permission_dialog_draw_overlay_button_no, "WAZE_PROMPT_DIALOG")
+        }
         // The plan's driver requests: the menu offers the break row while a spontaneous break may be asked for,
         // and the break's status is the plan's.
         planViewModel.driverRequestsLive.observe(viewLifecycleOwner) { requests ->
@@ -410,8 +424,18 @@ class MapV2Fragment : Fragment() {
                 if (enabled) DialogManager(childFragmentManager).showAlertDialogWithCallback(ActionDispatcher {
                     emergencyViewModel.triggerAlarm()
                     emergencyViewModel.requestEmergencyCall()
+                    // With the city's emergency call on, the call asks for the phone permission (1061, answered in MapActivityV2).
+                    if (CityFeatureToggles.isEmergencyCallEnabled()) {
+                        ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.CALL_PHONE), 1061)
+                    }
                 }, getString(R.string.support_emergency), "", R.string.dialog_button_confirm, R.string.dialog_button_cancel, "EMERGENCY_DIALOG")
             }
+        }
+        // The alarm's loading shows the map's alert view (the binding's loading slot); the permission granted, the call is placed.
+        emergencyViewModel.getLoadingState().observe(viewLifecycleOwner) { binding.setLoading(it) }
+        emergencyViewModel.getEmergencyCallEvent().observe(viewLifecycleOwner) {
+            emergencyViewModel.logCallTriggered()
+            PhoneDialer.dial(requireContext(), ViaDriverApp.getConfigManager().cityConfig.features.emergencyButton.phoneNumberToCall, PhoneDialer.DialType.Call)
         }
         emergencyViewModel.getNetworkCallState().observe(viewLifecycleOwner) {
             if (it?.state == NetworkCallState.State.FAILURE) {
@@ -481,6 +505,8 @@ class MapV2Fragment : Fragment() {
         // The off-route calls carry the raw fixes, the heartbeat (MapActivityV2's) the snapped ones.
         locationViewModel.getLocationHistory().observe(viewLifecycleOwner) { snapperViewModel.setLocationHistory(it) }
         snapperViewModel.getSnapHistory().observe(viewLifecycleOwner) { (requireActivity() as MapActivityV2).heartbeatViewModel.setSnappedLocations(it) }
+        // While the app reroutes, the heartbeat is suspended to its low pace.
+        snapperViewModel.getReroutingStateLiveData().observe(viewLifecycleOwner) { (requireActivity() as MapActivityV2).heartbeatViewModel.onReroutingState(it) }
         fakeLocationViewModel.location.observe(viewLifecycleOwner) { ViaDriverApp.getSessionManager().onFakeLocation(it) }
         feedMapDrawings()
         // The drawer menu's rows; a tapped row comes back as the menu view model's item click event.

@@ -40,11 +40,12 @@ class ServiceSettingsViewModel : ViewModel() {
      * phone number to SettingsStore.
      */
     fun createActions(): SettingsClickActions {
+        // In SettingsClickActions' order (close, plate, clear plate, phone, clear phone), as AdminSettingsV2Fragment handles each state.
         return SettingsClickActions(
             { state.value = SettingsOptionState.LanguageSelectionState.INSTANCE },
-            { state.value = SettingsOptionState.SwitchServiceState.INSTANCE },
             { setPlateNumber(null); state.value = SettingsOptionState.AdminSettingsState.INSTANCE },
             { state.value = SettingsOptionState.CopyrightState.INSTANCE },
+            { state.value = SettingsOptionState.SwitchServiceState.INSTANCE },
             { savePhoneNumber(null); state.value = SettingsOptionState.DeveloperModeState.INSTANCE },)
     }
 

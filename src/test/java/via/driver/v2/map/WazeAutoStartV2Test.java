@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.Location;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.pelvevan.mapprovider.data.GeoPoint;
 
@@ -20,10 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSettings;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.SignInWalk;
 import backend.V2Driver;
 import via.driver.prefs.SettingsStore;
 
@@ -53,20 +58,31 @@ public class WazeAutoStartV2Test {
 
     /**
      * J28 v2: with Waze's auto start on for the city and chosen by the driver, a fix on the way to the first stop starts the countdown;
-     * when it runs out the app starts the navigation service with Waze and the stop to drive to.
+     * when it runs out the app asks once to draw over other apps; OK starts the navigation service with Waze and the stop to drive to.
      */
     @Test
     public void wazeAutoStartHandsTheNavigationToWaze() throws Exception {
         backend.waze(true).wazeAutoStart(true);
         Application app = RuntimeEnvironment.getApplication();
-        // the device has Waze and lets apps draw over others; the driver chose auto start in the settings (SettingsStore, as its switch stores it)
+        // the device has Waze; the driver chose auto start in the settings (SettingsStore, as its switch stores it)
         PackageInfo waze = new PackageInfo();
         waze.packageName = "com.waze";
         waze.versionName = "4.90";
         shadowOf(app.getPackageManager()).installPackage(waze);
-        ShadowSettings.setCanDrawOverlays(true);
         SettingsStore.getInstance().setAutoStartWaze(true);
         map = V2Driver.mapOnShift();
+        MapV2Fragment shown = V2Driver.shownMap(map.get());
+
+        // The app may not draw over other apps yet: the countdown's end asks once; OK opens that setting and starts Waze.
+        DialogFragment[] prompt = new DialogFragment[1];
+        V2Driver.await("Waze's prompt was not shown", () -> {
+            prompt[0] = (DialogFragment) shown.getChildFragmentManager().findFragmentByTag("WAZE_PROMPT_DIALOG");
+            return prompt[0] != null && prompt[0].getDialog() != null && prompt[0].getDialog().isShowing();
+        }, () -> V2Driver.gpsFix(40.0, -73.0));
+        while (shadowOf(map.get()).getNextStartedActivity() != null) { }
+        ((AlertDialog) prompt[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignInWalk.idle();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(map.get()).getNextStartedActivity().getAction());
 
         Intent[] started = new Intent[1];
         V2Driver.await("the navigation service was not started with Waze", () -> {
@@ -74,7 +90,7 @@ public class WazeAutoStartV2Test {
                 if (i.getBooleanExtra("IS_WAZE_STARTED", false)) started[0] = i;
             }
             return started[0] != null;
-        }, () -> V2Driver.gpsFix(40.0, -73.0));
+        });
         assertTrue(started[0].getBooleanExtra("START_FOREGROUND", false));
         GeoPoint to = (GeoPoint) started[0].getSerializableExtra("EXTRA_WAZE_LOCATION");
         assertEquals(40.01, to.getLatitude(), 1e-9);
