@@ -15,26 +15,37 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.SignInWalk;
 import backend.V2Driver;
+import via.driver.binding.AdminSettingsBinding;
+import via.driver.binding.AdminSettingsV2DialogBinding;
 import via.driver.binding.MapFragmentBinding;
 import via.driver.binding.MenuDesignV3Binding;
 import via.driver.binding.SettingsV2FragmentBinding;
+import via.driver.general.ViaAppContext;
 import via.driver.menu2.ListItemType;
 import via.driver.menu2.MenuAdapter;
 import via.driver.model.settings.MapNightMode;
 import via.driver.model.settings.NavigationUnitType;
 import via.driver.prefs.SettingsStore;
+import via.driver.ui.fragment.auth.AuthenticationManager;
+import via.driver.v2.settings.AdminSettingsV2Fragment;
 import via.driver.v2.settings.LanguageSelectionV2Fragment;
 import via.driver.v2.settings.SettingsV2Fragment;
 import via.viavan.driver.R;
@@ -42,9 +53,11 @@ import via.viavan.driver.R;
 /**
  * J33: on a v2 shift, the map's menu button opens the drawer menu, and its Settings row shows the v2 settings screen, whose switches and
  * buttons change voice guidance, north lock, view mode, units and map style; back on the map they are kept, and the row opens the screen again,
- * whose language row (J41) opens the language screen.
+ * whose language row (J41) opens the language screen. J8: the admin row of a driver the city lists locks the plate.
  */
 @RunWith(RobolectricTestRunner.class)
+// The admin test signs in first: the sign-in stand-in numbers the drivers it signs in, and the city lists driver 1.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DrawerMenuSettingsTest {
 
     private static BackendServer backend;
@@ -52,7 +65,7 @@ public class DrawerMenuSettingsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
-        backend = new BackendServer().v2(true).voiceSettings(true).languageSelection(true).start(BackendServer.DEFAULT_PORT);
+        backend = new BackendServer().v2(true).voiceSettings(true).languageSelection(true).adminSettings(true).start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass
@@ -129,5 +142,30 @@ public class DrawerMenuSettingsTest {
         } finally {
             V2Driver.endShift();
         }
+    }
+
+    /** J8: off shift, the admin row (the city lists the driver) opens the admin screen; its plate row asks for the plate, and OK locks the app to it. */
+    @Test
+    public void adminRowLocksThePlate() throws Exception {
+        MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, V2Driver.signInV2(RuntimeEnvironment.getApplication())).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        SettingsV2FragmentBinding settings = openSettings(activity, host);
+        assertEquals(View.VISIBLE, settings.groupOne.getVisibility());
+        settings.labelOne.performClick();
+        Fragment[] admin = new Fragment[1];
+        V2Driver.await("the admin screen is not shown", () ->
+                (admin[0] = host.getChildFragmentManager().getPrimaryNavigationFragment()) instanceof AdminSettingsV2Fragment && admin[0].getView() != null);
+        ((AdminSettingsBinding) DataBindingUtil.getBinding(admin[0].getView())).titleText.performClick();
+
+        V2Driver.await("the plate dialog did not open", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        MaterialDialog plate = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.admin_settings_enter_license_plate), plate.getTitleView().getText().toString());
+        ((AdminSettingsV2DialogBinding) DataBindingUtil.getBinding(plate.getCustomView())).phoneNumberInput.setText("77-888-99");
+        plate.getActionButton(DialogAction.POSITIVE).performClick();
+        SignInWalk.idle();
+        assertEquals("77-888-99", ViaAppContext.getAppSettings().getLockedPlateNumber());
+        assertTrue(ViaAppContext.getAppSettings().isPlateLocked());
+        // Signed out, the next test signs in anew.
+        AuthenticationManager.getInstance().logout();
     }
 }
