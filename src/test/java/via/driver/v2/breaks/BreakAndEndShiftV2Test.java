@@ -36,7 +36,6 @@ import backend.V2Driver;
 import via.driver.binding.MapFragmentBinding;
 import via.driver.menu2.MenuAdapter;
 import via.driver.menu2.ListItemType;
-import via.driver.menu2.MenuViewModel2;
 import via.driver.v2.map.MapActivityV2;
 import via.driver.v2.map.MapV2Fragment;
 import via.driver.v2.map.NavigationFragment;
@@ -118,10 +117,12 @@ public class BreakAndEndShiftV2Test {
             ShiftViewModel shift = new ViewModelProvider(controller.get()).get(ShiftViewModel.class);
             await("shift not shown on", () -> shift.getShiftStateLive().getValue() == ShiftState.ON);
 
-            // The menu's End shift row (what MenuClickHandler calls for it), then the confirmation's confirm button.
-            new ViewModelProvider(controller.get()).get(MenuViewModel2.class).onMenuItemSelected(ListItemType.END_SHIFT);
-            NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-            Fragment map = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            // The menu's End shift row, then the confirmation's confirm button.
+            MapV2Fragment map = V2Driver.shownMap(controller.get());
+            MapFragmentBinding menu = V2Driver.openMenu(map);
+            MenuAdapter rows = (MenuAdapter) menu.drawerMenu.menuList.getAdapter();
+            V2Driver.await("the menu offers no End shift row", () -> V2Driver.menuRow(rows, ListItemType.END_SHIFT) >= 0);
+            V2Driver.layOutRow(menu.drawerMenu.menuList, V2Driver.menuRow(rows, ListItemType.END_SHIFT)).itemView.performClick();
             DialogFragment[] dialog = new DialogFragment[1];
             await("no end-shift confirmation shown", () -> {
                 dialog[0] = (DialogFragment) map.getChildFragmentManager().findFragmentByTag("END_SHIFT_DIALOG");
@@ -130,8 +131,8 @@ public class BreakAndEndShiftV2Test {
             assertEquals("ON", backend.getShiftStatus());
             ((AlertDialog) dialog[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             await("end shift not received", () -> "OFF".equals(backend.getShiftStatus()));
-            // the next plan (as a heartbeat naming a new plan fetches it) says the shift is off
-            await("shift state not off", () -> shift.getShiftStateLive().getValue() == ShiftState.OFF, controller.get().planViewModel::loadPlan);
+            // the driver's fixes keep the heartbeat going; the one naming the new plan fetches it, which says the shift is off
+            await("shift state not off", () -> shift.getShiftStateLive().getValue() == ShiftState.OFF, () -> V2Driver.gpsFix(40.01, -73.01));
             assertTrue(!shift.hasShiftState());
         } finally {
             controller.pause().stop().destroy();
