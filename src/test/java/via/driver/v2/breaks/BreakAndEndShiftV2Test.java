@@ -119,10 +119,7 @@ public class BreakAndEndShiftV2Test {
 
             // The menu's End shift row, then the confirmation's confirm button.
             MapV2Fragment map = V2Driver.shownMap(controller.get());
-            MapFragmentBinding menu = V2Driver.openMenu(map);
-            MenuAdapter rows = (MenuAdapter) menu.drawerMenu.menuList.getAdapter();
-            V2Driver.await("the menu offers no End shift row", () -> V2Driver.menuRow(rows, ListItemType.END_SHIFT) >= 0);
-            V2Driver.layOutRow(menu.drawerMenu.menuList, V2Driver.menuRow(rows, ListItemType.END_SHIFT)).itemView.performClick();
+            V2Driver.tapMenuRow(map, ListItemType.END_SHIFT);
             DialogFragment[] dialog = new DialogFragment[1];
             await("no end-shift confirmation shown", () -> {
                 dialog[0] = (DialogFragment) map.getChildFragmentManager().findFragmentByTag("END_SHIFT_DIALOG");
