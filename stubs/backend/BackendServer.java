@@ -188,6 +188,9 @@ public class BackendServer {
         return -1;
     }
 
+    /** Whether the driver reported arriving at this stop (at_stop_point). */
+    public synchronized boolean arrived(long stopId) { return stop(stopId).arrived; }
+
     /** The reason id a no-show of this task was sent with; null if none. */
     public synchronized String noShowReason(long taskId) {
         for (Stop s : stops) for (Task t : s.tasks) if (t.taskId == taskId) return t.noShowReason;

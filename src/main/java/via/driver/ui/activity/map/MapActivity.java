@@ -60,6 +60,7 @@ import via.driver.model.queue.PlaceInQueue;
 import via.driver.model.queue.VanQueue;
 import via.driver.model.task.TaskStatus;
 import via.driver.network.BaseError;
+import via.driver.network.NetworkCallState;
 import via.driver.network.response.offer.FetchOfferResponse;
 import via.driver.offer.web.view.InterstitialViewDialogFragment;
 import via.driver.offer.web.view.WebOfferController;
@@ -180,10 +181,26 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
      */
     @Override
     protected void initDialogs() {
+        NoShowViewModel noShowViewModel = ViewModelProviders.of(this).get(NoShowViewModel.class);
         mapRouteController.stopCards = new RouteStopCardPresenter(binding.recyclerView, heartbeatServiceConnector,
-                ViewModelProviders.of(this).get(NoShowViewModel.class), dialogController,
+                noShowViewModel, dialogController,
                 new CallRiderController(this, new AutoActionController(binding.profileHeader.progressBar)));
         dialogController.createDialogMap(mapRouteController.stopCards);
+        // The heartbeat's route feeds the stop cards; the at-stop-point answer (the card's action button) marks the stop arrived.
+        ViaDriverApp.getOfflineStore().getRouteData().observe(this, route -> {
+            mapRouteController.stopCards.setStopPoints(noShowViewModel.getStopsToShow(route));
+            // the card list takes the summary bar's place while the route has stop cards
+            binding.setSurgeActive(route.hasActionableStopCards());
+            binding.setShowingDialog(route.hasActionableStopCards());
+        });
+        noShowViewModel.getNetworkCallState().observe(this, state -> {
+            if (state.getState() == NetworkCallState.State.SUCCESS) {
+                mapRouteController.stopCards.markArrived();
+            } else {
+                mapRouteController.stopCards.cancelArrival();
+                getErrorResolver().processError(state.getNetworkError());
+            }
+        });
     }
 
     @Override
