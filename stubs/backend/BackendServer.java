@@ -151,6 +151,7 @@ public class BackendServer {
     private boolean dropoffAll;
     private boolean adminSettings;
     private boolean timeliness;
+    private boolean oneRide;
     private long bookedTs;
     private final List<JsonObject> cities = new ArrayList<>(List.of(obj("city_id", "1", "name", "Stand-in City", "lat", 40.0, "lng", -73.0)));
 
@@ -396,6 +397,9 @@ public class BackendServer {
 
     /** Whether the city shows its stops' timeliness (features.timeliness, timeliness_early_late): rides booked for windows, the stops' scheduled times, early and late. */
     public synchronized BackendServer timeliness(boolean on) { timeliness = on; return this; }
+
+    /** A shift's route is one ride: its rider picked up at Main St and dropped off at the Depot. */
+    public synchronized BackendServer oneRide(boolean on) { oneRide = on; return this; }
 
     /** Serves one more city near the first: find_cities then offers several and the app asks the driver to pick one. */
     public synchronized BackendServer city(String cityId, String name) {
@@ -1026,8 +1030,8 @@ public class BackendServer {
         b.tasks.add(new Task(1002, 502, 302, "pickup"));
         b.tasks.add(new Task(1003, 0, 0, "wait"));
         c.tasks.add(new Task(1004, 501, 301, "dropoff"));
-        c.tasks.add(new Task(1005, 502, 302, "dropoff"));
-        stops.addAll(List.of(a, b, c));
+        if (!oneRide) c.tasks.add(new Task(1005, 502, 302, "dropoff"));
+        stops.addAll(oneRide ? List.of(a, c) : List.of(a, b, c));
         changed();
     }
 

@@ -11,10 +11,10 @@ public class UpdateDropOffTaskRequestBody extends BaseRequestBodyV1 {
     private Long rideId;
     private Long taskId;
     private TaskStatus status;
-    private boolean cancelledByDriver;
+    private Boolean cancelledByDriver;
     private String reason;
 
-    public UpdateDropOffTaskRequestBody(Long riderId, Long rideId, Long taskId, TaskStatus status, boolean cancelledByDriver, String reason) {
+    public UpdateDropOffTaskRequestBody(Long riderId, Long rideId, Long taskId, TaskStatus status, Boolean cancelledByDriver, String reason) {
         super(ExtraReqField.WHO_ASKING, ExtraReqField.VAN_ID, ExtraReqField.CLIENT_STATE);
         this.riderId = riderId;
         this.rideId = rideId;

@@ -50,7 +50,7 @@ public class SwipeRevealLayout extends FrameLayout {
         dragHelper = ViewDragHelper.create(this, 1.0f, new ViewDragHelper.Callback() {
             @Override
             public boolean tryCaptureView(@NonNull View child, int pointerId) {
-                return !lockDrag && swipeEnabled && child == mainView();
+                return !lockDrag && child == mainView();
             }
 
             @Override
@@ -74,7 +74,9 @@ public class SwipeRevealLayout extends FrameLayout {
 
             @Override
             public void onViewReleased(@NonNull View releasedChild, float xvel, float yvel) {
-                setOpenInternal(slideOffset() >= swipeThreshold, true);
+                // with swiping on, a fling towards the open side opens it however far it was dragged
+                boolean fling = swipeEnabled && Math.abs(xvel) > dragHelper.getMinVelocity() && (xvel > 0) == (dragEdge == DRAG_EDGE_LEFT);
+                setOpenInternal(fling || slideOffset() >= swipeThreshold, true);
             }
         });
     }

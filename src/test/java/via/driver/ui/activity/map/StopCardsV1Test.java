@@ -1,7 +1,5 @@
 package via.driver.ui.activity.map;
 
-import static org.junit.Assert.assertEquals;
-
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,11 +24,12 @@ import backend.MainLooperRetrofit;
 import backend.V1Driver;
 import backend.V2Driver;
 import via.driver.binding.RideDetailsBinding2;
+import via.driver.binding.StopItemBinding12;
 import via.driver.binding.StopPointBinding;
 import via.driver.general.ViaDriverApp;
 import via.driver.service.HeartbeatService;
 
-/** J15, J16 (v1): the v1 map's stop cards, fed from the heartbeat's route, arrive at a stop and pick up its rider. */
+/** J15, J16 (v1): the v1 map's stop cards, fed from the heartbeat's route, arrive at the stops, pick the rider up and drop them off. */
 @RunWith(RobolectricTestRunner.class)
 public class StopCardsV1Test {
 
@@ -54,11 +53,13 @@ public class StopCardsV1Test {
     }
 
     /**
-     * J15, J16: on shift, the heartbeat's route shows its first stop's card; the stop's name opens it, its I'm-here button
-     * reports the arrival, and the pickup row it then lists, swiped open, picks the rider up on the stand-in.
+     * J15, J16: on shift with one ride, the heartbeat's route shows its first stop's card; the stop's name opens it, its
+     * I'm-here button reports the arrival, and the pickup row it then lists, swiped open, picks the rider up on the stand-in;
+     * the next card, the rider's drop-off stop, drops the rider off the same way.
      */
     @Test
-    public void stopCardArrivesAndPicksUp() throws Exception {
+    public void stopCardsArriveAndPickUpThenDropOff() throws Exception {
+        backend.oneRide(true);
         V1Driver.grantLocation();
         MapActivity map = V1Driver.openMap(started, null);
         map.getBounds().animatedCard.actionButton.performClick();
@@ -66,32 +67,52 @@ public class StopCardsV1Test {
         ServiceController<HeartbeatService> service = V1Driver.startHeartbeatService();
         try {
             RecyclerView cards = map.getBounds().recyclerView;
-            V1Driver.await("no stop card", () -> cards.isShown() && cards.getAdapter().getItemCount() > 0,
-                    () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.here()));
-            StopPointBinding[] card = {DataBindingUtil.findBinding(V2Driver.layOutRow(cards, 0).itemView)};
-            card[0].executePendingBindings();
-            assertEquals("Main St", card[0].riderIcon.addressText.getText().toString());
-
-            card[0].riderIcon.stopNameText.performClick();
-            V1Driver.await("the card shows no I'm-here button", () -> {
-                card[0] = DataBindingUtil.findBinding(V2Driver.layOutRow(cards, 0).itemView);
-                card[0].executePendingBindings();
-                return card[0].expandButton.isShown();
-            });
-            card[0].expandButton.performClick();
+            StopPointBinding card = arriveAtFirstCard(cards, "Main St");
             V1Driver.await("the arrival did not reach the stand-in", () -> backend.arrived(101));
-
-            RideDetailsBinding2[] pickup = new RideDetailsBinding2[1];
-            V1Driver.await("the card shows no pickup row", () -> {
-                pickup[0] = DataBindingUtil.findBinding(V2Driver.layOutRow(card[0].indicationsList, 0).itemView);
-                V2Driver.layOutRow(cards, 0);
-                return pickup[0].swipeLayout.isShown();
-            });
-            swipeRight(pickup[0].swipeLayout);
+            swipeRight(firstRow(cards, card, RideDetailsBinding2.class).swipeLayout);
             V1Driver.await("the pickup did not reach the stand-in", () -> backend.taskStatus(1001) == 1);
+
+            card = arriveAtFirstCard(cards, "Depot");
+            V1Driver.await("the arrival did not reach the stand-in", () -> backend.arrived(103));
+            swipeRight(firstRow(cards, card, StopItemBinding12.class).swipeLayout);
+            V1Driver.await("the drop-off did not reach the stand-in", () -> backend.taskStatus(1004) == 1);
         } finally {
             service.destroy();
         }
+    }
+
+    /**
+     * Awaits the stop cards showing the stop at this address first (the heartbeat's fixes sent meanwhile), taps its name to open
+     * it and its I'm-here button; returns the card.
+     */
+    private static StopPointBinding arriveAtFirstCard(RecyclerView cards, String address) throws InterruptedException {
+        StopPointBinding[] card = new StopPointBinding[1];
+        V1Driver.await("no stop card at " + address, () -> {
+            if (!cards.isShown() || cards.getAdapter().getItemCount() == 0) return false;
+            card[0] = DataBindingUtil.findBinding(V2Driver.layOutRow(cards, 0).itemView);
+            card[0].executePendingBindings();
+            return address.equals(card[0].riderIcon.addressText.getText().toString());
+        }, () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.here()));
+        card[0].riderIcon.stopNameText.performClick();
+        V1Driver.await("the card shows no I'm-here button", () -> {
+            card[0] = DataBindingUtil.findBinding(V2Driver.layOutRow(cards, 0).itemView);
+            card[0].executePendingBindings();
+            return card[0].expandButton.isShown();
+        });
+        card[0].expandButton.performClick();
+        return card[0];
+    }
+
+    /** Awaits the opened card listing its first task row and returns the row's binding. */
+    private static <T extends androidx.databinding.ViewDataBinding> T firstRow(RecyclerView cards, StopPointBinding card, Class<T> type) throws InterruptedException {
+        List<T> row = new ArrayList<>();
+        V1Driver.await("the card shows no task row", () -> {
+            row.clear();
+            row.add(type.cast(DataBindingUtil.findBinding(V2Driver.layOutRow(card.indicationsList, 0).itemView)));
+            V2Driver.layOutRow(cards, 0);
+            return row.get(0).getRoot().isShown();
+        });
+        return row.get(0);
     }
 
     /** A finger drawn across the view from its left edge to its right, as the driver swipes a row open. */
