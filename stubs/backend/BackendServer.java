@@ -146,6 +146,7 @@ public class BackendServer {
     private boolean busRouteSelection;
     private boolean countdownTimer;
     private boolean riderCounter;
+    private List<String> moreOptions = List.of();
     private boolean idTyping;
     private boolean webOffers;
     private boolean dropoffAll;
@@ -382,6 +383,9 @@ public class BackendServer {
 
     /** Turns on the rider counter (features.ride.add_rider, flow RIDER_COUNTER). */
     public synchronized BackendServer riderCounter(boolean on) { riderCounter = on; return this; }
+
+    /** The stop sheet's more-options menu (features.ride.more_options_menu.more_options_menu_items: add_a_rider, leave_station, ...). */
+    public synchronized BackendServer moreOptions(String... items) { moreOptions = List.of(items); return this; }
 
     /** Lets the driver pick up / drop off by typing a rider's id (features.ride.performing_tasks.manual_id_typing, TEXT keyboard). */
     public synchronized BackendServer idTyping(boolean on) { idTyping = on; return this; }
@@ -906,6 +910,7 @@ public class BackendServer {
         set(config, "features.login.cognito.display_countdown_timer", countdownTimer);
         set(config, "features.ride.add_rider.enabled", riderCounter);
         set(config, "features.ride.add_rider.flow", "RIDER_COUNTER");
+        set(config, "features.ride.more_options_menu.more_options_menu_items", moreOptions);
         set(config, "features.ride.performing_tasks.manual_id_typing.allow_perform_pickup_dropoff_by_id_typing", idTyping);
         set(config, "features.ride.performing_tasks.manual_id_typing.keyboard_input_type", idTyping ? "TEXT" : "NONE");
         set(config, "features.web_offers.enabled", webOffers);

@@ -18,10 +18,12 @@ import via.driver.intent.Navigator
 import via.driver.util.ui.createCustomDialog
 import via.driver.v2.analytics.events.DetailsScreenCloseTrigger
 import via.driver.v2.analytics.events.DetailsScreenDisplayTrigger
+import via.driver.v2.analytics.events.LeaveStationButtonTrigger
 import via.driver.v2.analytics.events.Screen
 import via.driver.v2.navigation.OffRouteRepository
 import via.driver.v2.plan.PlanRepository
 import via.driver.v2.snapper.SnapperViewModel
+import via.driver.v2.stops.moreoptions.MoreOptionsViewModel
 import via.driver.v2.stops.timer.StopTimerViewModel
 import via.driver.v2.tasks.TaskRowAdapter
 import via.driver.viewmodel.FragmentNavigationKt.openEditRideFragment
@@ -61,6 +63,14 @@ class StopPointDetailsBottomSheetFragment : BaseStopPointDetailsFragment(true) {
         }).get(SnapperViewModel::class.java)
     }
 
+    // The more-options menu's choices, shared with MoreOptionsFragment through the activity.
+    private val moreOptionsViewModel: MoreOptionsViewModel by lazy {
+        ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = MoreOptionsViewModel(requireActivity().application) as T
+        }).get(MoreOptionsViewModel::class.java)
+    }
+
     private lateinit var binding: FragmentStopPointDetailsBinding
     private var noShowDialog: AlertDialog? = null
 
@@ -83,7 +93,10 @@ class StopPointDetailsBottomSheetFragment : BaseStopPointDetailsFragment(true) {
         planViewModel.planUpdateLive.observe(viewLifecycleOwner) { update ->
             update?.let { extractStops(it) }?.let { presenter.onStopPointsUpdate(it.toMutableList(), null, null, null) }
         }
-        stopTimerViewModel.timerState.observe(viewLifecycleOwner) { presenter.onStopTimerUiDataChanged(it) }
+        stopTimerViewModel.timerState.observe(viewLifecycleOwner) {
+            presenter.onStopTimerUiDataChanged(it)
+            it?.let(moreOptionsViewModel::setTimerData)
+        }
         presenter.actionEvents.observe(viewLifecycleOwner) { planViewModel.executeTaskActions(it) }
         // A payment the driver confirms goes through the prompt; an externally validated one waits.
         presenter.getTaskActionEvent().observe(viewLifecycleOwner) { handleRiderTaskAction(it) }
@@ -115,6 +128,16 @@ class StopPointDetailsBottomSheetFragment : BaseStopPointDetailsFragment(true) {
                 createCustomDialog(requireActivity(), dialogBinding.root, R.drawable.white_background_with_rounded_corners)
             }
         }
+        // The more-options button shows the options the menu offers at this stop; a chosen add rider or leave station acts here.
+        presenter.stopPointData.observe(viewLifecycleOwner) { it?.let(moreOptionsViewModel::setStopPoint) }
+        moreOptionsViewModel.options.observe(viewLifecycleOwner) { presenter.setMoreOptions(it) }
+        moreOptionsViewModel.addRiderVisible.observe(viewLifecycleOwner) {
+            if (it) {
+                moreOptionsViewModel.hideAddRiderAction()
+                presenter.onAddRiderClicked()
+            }
+        }
+        moreOptionsViewModel.leaveStationEvent.observe(viewLifecycleOwner) { presenter.onLeaveStationButtonTapped(LeaveStationButtonTrigger.MORE_OPTIONS) }
         presenter.getMoreOptionsEvent().observe(viewLifecycleOwner) { openMoreOptionsFragment(parentFragmentManager, TAG) }
         presenter.getAddRiderEvent().observe(viewLifecycleOwner) {
             Navigator.openAddRiderWithLocation(requireContext(), ViaDriverApp.getSessionManager().currentLocation)

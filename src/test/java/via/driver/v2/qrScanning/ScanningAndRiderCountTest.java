@@ -1,27 +1,35 @@
 package via.driver.v2.qrScanning;
 
 import static backend.V2Driver.await;
+import static backend.V2Driver.gpsFix;
+import static backend.V2Driver.layOutRow;
+import static backend.V2Driver.mapOnShift;
 import static backend.V2Driver.shownMap;
 import static backend.V2Driver.signInAndStartShift;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -32,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,14 +48,24 @@ import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.SignInWalk;
+import via.driver.binding.BaseDriverBinding;
+import via.driver.binding.FragmentStopPointDetailsBinding;
+import via.driver.binding.MoreOptionsBinding2;
+import via.driver.binding.RiderCountBinding;
+import via.driver.binding.RiderCountItemBinding;
+import via.driver.binding.StopButtonsBinding2;
 import via.driver.general.ViaDriverApp;
 import via.driver.v2.map.MapActivityV2;
+import via.driver.v2.map.MapV2Fragment;
 import via.driver.v2.plan.PlanRepository;
 import via.driver.v2.plan.PlanUpdate;
 import via.driver.v2.plan.PlanViewModel;
-import via.driver.v2.vehicle.RiderCountType2;
-import via.driver.v2.vehicle.RiderCountViewModel;
+import via.driver.v2.stops.moreoptions.MoreOptionsFragment;
+import via.driver.v2.vehicle.RiderCountFragment;
+import via.driver.viewmodel.stops.StopButtonType;
 import via.driver.viewmodel.stops.StopPointData;
+import via.driver.viewmodel.stops.StopPointDetailsBottomSheetFragment;
 import via.driver.viewmodel.stops.StopPointUiData;
 import via.driver.viewmodel.stops.StopPointViewModel2;
 import via.driver.viewmodel.stops.StudentsScanningViewModel;
@@ -57,7 +76,7 @@ import via.viavan.driver.R;
 /**
  * J19: at a stop with a pickup, MapActivityV2's scanning screen (xml/map_v2_flow scanningFragment) reads a rider's code
  * through the camera and picks the rider up; the stand-in checks the scanned code. J22: the rider count the driver
- * submits on the rider counter reaches the stand-in.
+ * submits on the rider counter, opened from the stop details sheet, reaches the stand-in. J16: the sheet's more options.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -68,12 +87,18 @@ public class ScanningAndRiderCountTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
-        backend = new BackendServer().v2(true).scanning(true).start(BackendServer.DEFAULT_PORT);
+        backend = new BackendServer().v2(true).scanning(true).riderCounter(true).moreOptions("add_a_rider").start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /** The city scans riders' codes unless a test turns it off. */
+    @After
+    public void scanningCity() {
+        backend.scanning(true);
     }
 
     /** MapActivityV2 (created; its map view is not drawn) with its plan, and a stop view model joined to that plan as TaskInfoFragment joins them. */
@@ -208,42 +233,78 @@ public class ScanningAndRiderCountTest {
         }
     }
 
+    /** The map on shift, arrived at the plan's first stop (101) by the card's "I'm here", its details sheet opened by the card's details button. */
+    private static StopPointDetailsBottomSheetFragment sheetAtFirstStop() throws InterruptedException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        MapActivityV2 map = mapOnShift().get();
+        UpcomingStopsViewModel card = new ViewModelProvider(map).get(UpcomingStopsViewModel.class);
+        View cardButton = ((BaseDriverBinding) MapV2Fragment.getBinding(shownMap(map)).drawerBinding).header.button;
+        await("stop 101 not on the card", () -> card.getStopPointData().getValue() != null && "101".equals(card.getStopPointData().getValue().getId()));
+        cardButton.performClick();
+        await("arrival at 101 not in the plan", () -> card.getActionButtonType().getValue() == StopButtonType.VIEW_DETAILS, () -> gpsFix(40.01, -73.01));
+        cardButton.performClick();
+        Fragment[] sheet = new Fragment[1];
+        await("the stop details sheet did not open", () -> (sheet[0] = shown(map, StopPointDetailsBottomSheetFragment.class)) != null);
+        return (StopPointDetailsBottomSheetFragment) sheet[0];
+    }
+
+    /** The dialog fragment of this class the map's activity shows with its view, or null. */
+    private static Fragment shown(MapActivityV2 map, Class<?> type) {
+        Fragment f = map.getSupportFragmentManager().findFragmentByTag(type.getName());
+        return f != null && f.getView() != null ? f : null;
+    }
+
+    /** The stop sheet's action buttons (stop_point_action_buttons: rider counter, leave station, more options, scanner). */
+    private static StopButtonsBinding2 sheetButtons(StopPointDetailsBottomSheetFragment sheet) {
+        return DataBindingUtil.<FragmentStopPointDetailsBinding>getBinding(sheet.requireView()).includeButtons;
+    }
+
+    /** J22: at stop 101 the sheet's rider counter button opens the rider counter; two riders picked up and Done reach the stand-in. */
     @Test
-    public void j22_submittedRiderCountReachesServer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        signInAndStartShift();
-        MapActivityV2 map = Robolectric.buildActivity(MapActivityV2.class, new Intent(app, MapActivityV2.class)).create().get();
-        OnShift shift = new OnShift(map, map.planViewModel);
-        shift.arriveAtFirstStop();
-        await("shift status not loaded", () -> shift.plan.getShiftStatusLive().getValue() != null, shift.plan::loadPlan);
+    public void j22_riderCountFromStopSheetReachesServer() throws Exception {
+        // where the city scans codes, the sheet's scanner button takes the rider counter's place
+        backend.scanning(false);
+        StopPointDetailsBottomSheetFragment sheet = sheetAtFirstStop();
+        MapActivityV2 map = (MapActivityV2) sheet.requireActivity();
+        MaterialButton counterButton = sheetButtons(sheet).firstButton;
+        await("the sheet shows no rider counter button", counterButton::isShown);
+        counterButton.performClick();
+        Fragment[] counter = new Fragment[1];
+        await("the rider counter did not open", () -> (counter[0] = shown(map, RiderCountFragment.class)) != null);
+        RiderCountBinding screen = DataBindingUtil.getBinding(counter[0].requireView());
 
-        // the rider counter's view model as RiderCountFragment makes it, told the shift, the place and the stop
-        RiderCountViewModel counter = new ViewModelProvider(shift.activity, new ViewModelProvider.Factory() {
-            @SuppressWarnings("unchecked")
-            @Override
-            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
-                return (T) new RiderCountViewModel(app, new PlanRepository(ViaDriverApp.getNetworkManager().plan()));
-            }
-        }).get(RiderCountViewModel.class);
-        counter.onShiftDetailsChanged(shift.plan.getShiftStatusLive().getValue());
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.01);
-        here.setLongitude(-73.01);
-        counter.onLocationChanged(here);
-        StopPointData arrived = null;
-        for (StopPointData s : shift.stops) if (s.isArrivalState()) arrived = s;
-        assertNotNull("no arrived stop in the plan", arrived);
-        counter.onStopChanged(arrived);
-        counter.onScreenDisplayed();
-
-        // two riders picked up, done
-        counter.getRiderCountListener().onPlusClicked(true, RiderCountType2.REGULAR);
-        counter.getRiderCountListener().onPlusClicked(true, RiderCountType2.REGULAR);
-        counter.onDoneTapped();
-        await("rider count not sent", () -> backend.passengersCount() != null, null);
+        // the regular riders' pickup row: + twice, then Done
+        RecyclerView pickedUp = screen.includedBar.listView;
+        await("no pickup counter rows", () -> layOutRow(pickedUp, 0) != null);
+        for (int i = 0; i < 2; i++) {
+            RiderCountItemBinding regular = DataBindingUtil.getBinding(layOutRow(pickedUp, 0).itemView);
+            regular.executePendingBindings();
+            regular.iconRight.performClick();
+            SignInWalk.idle();
+        }
+        screen.actionButton.performClick();
+        await("rider count not sent", () -> backend.passengersCount() != null);
         JsonObject sent = backend.passengersCount();
         assertEquals(2, sent.getAsJsonObject("passengers").get("regular").getAsInt());
         assertEquals(2, sent.getAsJsonObject("picked_up_passengers").get("regular").getAsInt());
-        assertEquals(arrived.getId(), sent.get("stop_time_id").getAsString());
+        assertEquals("101", sent.get("stop_time_id").getAsString());
+    }
+
+    /** J16: at stop 101 the sheet's more-options button offers the city's options; add rider opens the rider counter. */
+    @Test
+    public void j16_moreOptionsAddRiderOpensRiderCounter() throws Exception {
+        StopPointDetailsBottomSheetFragment sheet = sheetAtFirstStop();
+        MapActivityV2 map = (MapActivityV2) sheet.requireActivity();
+        MaterialButton moreOptions = sheetButtons(sheet).thirdButton;
+        await("the sheet shows no more-options button", moreOptions::isShown);
+        moreOptions.performClick();
+        Fragment[] menu = new Fragment[1];
+        await("the more-options menu did not open", () -> (menu[0] = shown(map, MoreOptionsFragment.class)) != null);
+        RecyclerView options = DataBindingUtil.<MoreOptionsBinding2>getBinding(menu[0].requireView()).optionsList;
+        await("the menu offers no option", () -> layOutRow(options, 0) != null);
+        View addRider = layOutRow(options, 0).itemView;
+        assertEquals(map.getString(R.string.add_a_student), ((TextView) ((ViewGroup) addRider).getChildAt(1)).getText().toString());
+        addRider.performClick();
+        await("add rider did not open the rider counter", () -> shown(map, RiderCountFragment.class) != null);
     }
 }
