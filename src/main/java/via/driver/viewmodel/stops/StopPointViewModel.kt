@@ -145,6 +145,7 @@ open class StopPointViewModel(application: Application, protected val planReposi
             riderTasks.firstNotNullOfOrNull { it.telexisProductCode })
 
         stopPointData.value = uiData
+        imHereState.value = toImHereState(stop)
         // The hook still sees the previous currentStopId, so it can tell a change of stop.
         onStopPointDataUpdated(uiData)
         currentStopId = uiData.id
@@ -277,6 +278,26 @@ open class StopPointViewModel(application: Application, protected val planReposi
         val left = task.endTs?.let { it - nowSeconds } ?: task.durationSeconds
         return BreakTaskUiData(task.id, task.stopPointId, task.taskStatus, stop.id == activeStopId, task.durationSeconds,
             task.actualStartTs, null, stop.isArrivedOrPending, task.endTs, null, left)
+    }
+
+    /**
+     * "I'm here" may be tapped within the city's distance of the stop (when the position is known) and from its
+     * earliness allowance before the stop's planned time, both by the stop's kind of task, as ImHereTracker ranks them.
+     */
+    private fun toImHereState(stop: StopPointData): ImHereState {
+        val ride = ViaDriverApp.getConfigManager().cityConfig.features.ride
+        val meters = ride.imHereDistanceThresholds
+        val early = ride.imHereEarlinessThresholds
+        val (maxMeters, earlySeconds) = when {
+            stop.hasBreakTasks() -> meters.breakTaskMeter to early.breakTaskEarlinessAllowedSeconds
+            stop.hasWaitTasks() -> meters.waitTaskMeter to early.waitTaskEarlinessAllowedSeconds
+            stop.riderTasks.any { it.isPickup } -> meters.pickupTaskMeter to early.pickupTaskEarlinessAllowedSeconds
+            stop.riderTasks.isNotEmpty() -> meters.dropoffTaskMeter to early.dropoffTaskEarlinessAllowedSeconds
+            else -> meters.tasklessTaskMeter to early.tasklessStopEarlinessAllowedSeconds
+        }
+        val earliest = (stop.plannedTimestamp - earlySeconds).toInt()
+        val byTime = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) >= earliest
+        return ImHereState((distanceToStop() ?: 0f) <= maxMeters, ImHereValidByTimeState(byTime, stop.riderTasks.map { it.id }, earliest))
     }
 
     private fun distanceToStop(): Float? {

@@ -240,6 +240,7 @@ public class ScanningAndRiderCountTest {
         UpcomingStopsViewModel card = new ViewModelProvider(map).get(UpcomingStopsViewModel.class);
         View cardButton = ((BaseDriverBinding) MapV2Fragment.getBinding(shownMap(map)).drawerBinding).header.button;
         await("stop 101 not on the card", () -> card.getStopPointData().getValue() != null && "101".equals(card.getStopPointData().getValue().getId()));
+        await("the card's \"I'm here\" is not enabled", cardButton::isEnabled);
         cardButton.performClick();
         await("arrival at 101 not in the plan", () -> card.getActionButtonType().getValue() == StopButtonType.VIEW_DETAILS, () -> gpsFix(40.01, -73.01));
         cardButton.performClick();
