@@ -339,6 +339,9 @@ public class BackendServer {
     /** The last rider count the app sent (updatePassengersCount body); null if none. */
     public synchronized JsonObject passengersCount() { return passengersCount; }
 
+    /** Riders already on board (as if counted before): the plan's passengers_count, which the last count the app sends replaces. */
+    public synchronized BackendServer ridersOnboard(int regular) { passengersCount = obj("passengers", obj("regular", regular, "wav", 0)); return this; }
+
     /** Turns on push messaging (tools.push_messaging_service.enabled): on shift the app asks pusher/generate_channel for its channel. */
     public synchronized BackendServer pushMessaging(boolean on) { pushMessaging = on; return this; }
 
@@ -1248,6 +1251,7 @@ public class BackendServer {
                 "stop_points", points, "server_receipt_ts", now(), "navigation_method", "INTERNAL_NAVIGATION",
                 "flags", obj("enable_auto_task_completion", true, "show_stops_to_driver", !stopless, "is_ridership_enabled", true),
                 "driver_requests", obj("spontaneous_break", obj("status", onBreak ? "ADDED" : "AVAILABLE")),
+                "passengers_count", passengersCount == null ? null : obj("passengers", passengersCount.get("passengers"), "update_ts", now()),
                 "auto_shift_switch_on_stop_arrival", shiftSwitchStop != 0);
     }
 

@@ -494,6 +494,8 @@ class MapV2Fragment : Fragment() {
             avmsViewModel.setShiftStatus(it)
             inventoryViewModel.setShiftStatus(it)
         }
+        // The rider counter starts from the riders on board the plan counts.
+        planViewModel.passengersCountLive.observe(viewLifecycleOwner) { riderCountViewModel.onPassengersCountUpdateFromPlan(it) }
         planViewModel.routeLive.observe(viewLifecycleOwner) {
             snapperViewModel.onNewRoute(it)
             navigationViewModel.onRoutePointsChanged(it)

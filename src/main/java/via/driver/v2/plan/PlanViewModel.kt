@@ -26,6 +26,7 @@ import via.driver.v2.network.plan.DropOffAllRequestBody
 import via.driver.v2.network.plan.GetCurrentRouteResponse
 import via.driver.v2.network.plan.GetPlanResponse
 import via.driver.v2.network.plan.IdentifierType
+import via.driver.v2.network.plan.PassengerCounts
 import via.driver.v2.network.plan.RiderTaskStatus
 import via.driver.v2.network.plan.RiderTasksRequestBody
 import via.driver.v2.network.plan.RiderTasksResponse
@@ -78,6 +79,9 @@ class PlanViewModel(application: Application, private val planRepository: PlanRe
     val notificationLive: LiveData<WaitTaskNotificationUiData> get() = notification
     private val driverRequests = MutableLiveData<DriverRequests?>()
     val driverRequestsLive: LiveData<DriverRequests?> get() = driverRequests
+    private val passengersCount = MutableLiveData<PassengerCounts?>()
+    /** The riders on board as the plan counts them (the rider counter's baseline). */
+    val passengersCountLive: LiveData<PassengerCounts?> get() = passengersCount
 
     override val undoTimerMs: Long
         get() = TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().cityConfig.features.tasksList.undoTaskTimerInSeconds.toLong())
@@ -106,6 +110,7 @@ class PlanViewModel(application: Application, private val planRepository: PlanRe
         riderTasks = stops.flatMap { it.riderTasks }
         shiftStatus.postValue(snapshot)
         driverRequests.postValue(response.driverRequests)
+        passengersCount.postValue(response.passengersCount)
         val onShift = snapshot.isActive()
         planUpdate.postValue(if (planState.isStopless()) PlanUpdate.StoplessTasksUpdateData(riderTasks, onShift, response.planId)
                              else PlanUpdate.StopsUpdateData(stops, StopSource.EXTERNAL, response.planId))

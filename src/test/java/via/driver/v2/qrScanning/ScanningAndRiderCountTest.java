@@ -260,11 +260,11 @@ public class ScanningAndRiderCountTest {
         return DataBindingUtil.<FragmentStopPointDetailsBinding>getBinding(sheet.requireView()).includeButtons;
     }
 
-    /** J22: at stop 101 the sheet's rider counter button opens the rider counter; two riders picked up and Done reach the stand-in. */
+    /** J22: at stop 101 the sheet's rider counter button opens the rider counter; two riders picked up on the plan's three on board reach the stand-in. */
     @Test
     public void j22_riderCountFromStopSheetReachesServer() throws Exception {
         // where the city scans codes, the sheet's scanner button takes the rider counter's place
-        backend.scanning(false);
+        backend.scanning(false).ridersOnboard(3);
         StopPointDetailsBottomSheetFragment sheet = sheetAtFirstStop();
         MapActivityV2 map = (MapActivityV2) sheet.requireActivity();
         MaterialButton counterButton = sheetButtons(sheet).firstButton;
@@ -284,9 +284,9 @@ public class ScanningAndRiderCountTest {
             SignInWalk.idle();
         }
         screen.actionButton.performClick();
-        await("rider count not sent", () -> backend.passengersCount() != null);
+        await("rider count not sent", () -> backend.passengersCount().has("picked_up_passengers"));
         JsonObject sent = backend.passengersCount();
-        assertEquals(2, sent.getAsJsonObject("passengers").get("regular").getAsInt());
+        assertEquals(5, sent.getAsJsonObject("passengers").get("regular").getAsInt());
         assertEquals(2, sent.getAsJsonObject("picked_up_passengers").get("regular").getAsInt());
         assertEquals("101", sent.get("stop_time_id").getAsString());
     }
