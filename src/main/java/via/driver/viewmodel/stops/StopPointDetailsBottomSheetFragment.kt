@@ -26,6 +26,7 @@ import via.driver.v2.snapper.SnapperViewModel
 import via.driver.v2.stops.moreoptions.MoreOptionsViewModel
 import via.driver.v2.stops.timer.StopTimerViewModel
 import via.driver.v2.tasks.TaskRowAdapter
+import via.driver.v2.vehicle.RiderCountViewModel
 import via.driver.viewmodel.FragmentNavigationKt.openEditRideFragment
 import via.driver.viewmodel.FragmentNavigationKt.openMoreOptionsFragment
 import via.driver.viewmodel.FragmentNavigationKt.openNoShowReasonFragment
@@ -71,6 +72,15 @@ class StopPointDetailsBottomSheetFragment : BaseStopPointDetailsFragment(true) {
         }).get(MoreOptionsViewModel::class.java)
     }
 
+    // The rider counter's riders on board, which its button on the sheet shows.
+    private val riderCountViewModel: RiderCountViewModel by lazy {
+        ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                RiderCountViewModel(requireActivity().application, PlanRepository(ViaDriverApp.getNetworkManager().plan())) as T
+        }).get(RiderCountViewModel::class.java)
+    }
+
     private lateinit var binding: FragmentStopPointDetailsBinding
     private var noShowDialog: AlertDialog? = null
 
@@ -106,6 +116,7 @@ class StopPointDetailsBottomSheetFragment : BaseStopPointDetailsFragment(true) {
         presenter.getNoShowReasonDialog().observe(viewLifecycleOwner) { it?.let { openNoShowReasonFragment(parentFragmentManager, it, TAG) } }
         // The rider counter button (and the automatic count after a no-show) opens the rider counter.
         presenter.imHereTapEvent.observe(viewLifecycleOwner) { openRiderCountFragment(parentFragmentManager) }
+        riderCountViewModel.totalRiderCountWithDiffLiveData.observe(viewLifecycleOwner) { presenter.setAddRiderTitle(it) }
         presenter.getDetailsScreenCloseTrigger().observe(viewLifecycleOwner) { closeTrigger = it; dismiss() }
         // A rider call (the row's call button) shows its progress, and its error when the server refuses.
         presenter.loadingLive.observe(viewLifecycleOwner) { setProgressVisible(it) }

@@ -268,7 +268,8 @@ public class ScanningAndRiderCountTest {
         StopPointDetailsBottomSheetFragment sheet = sheetAtFirstStop();
         MapActivityV2 map = (MapActivityV2) sheet.requireActivity();
         MaterialButton counterButton = sheetButtons(sheet).firstButton;
-        await("the sheet shows no rider counter button", counterButton::isShown);
+        await("the sheet's rider counter button does not show the plan's three on board",
+                () -> counterButton.isShown() && map.getString(R.string.rider_counter_title_with_number, 3).contentEquals(counterButton.getText()));
         counterButton.performClick();
         Fragment[] counter = new Fragment[1];
         await("the rider counter did not open", () -> (counter[0] = shown(map, RiderCountFragment.class)) != null);
