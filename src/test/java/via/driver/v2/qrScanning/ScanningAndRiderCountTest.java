@@ -1,9 +1,7 @@
 package via.driver.v2.qrScanning;
 
 import static backend.V2Driver.await;
-import static backend.V2Driver.gpsFix;
 import static backend.V2Driver.layOutRow;
-import static backend.V2Driver.mapOnShift;
 import static backend.V2Driver.shownMap;
 import static backend.V2Driver.signInAndStartShift;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,9 +60,9 @@ import via.driver.v2.plan.PlanUpdate;
 import via.driver.v2.plan.PlanViewModel;
 import via.driver.v2.stops.moreoptions.MoreOptionsFragment;
 import via.driver.v2.vehicle.RiderCountFragment;
-import via.driver.viewmodel.stops.StopButtonType;
 import via.driver.viewmodel.stops.StopPointData;
 import via.driver.viewmodel.stops.StopPointDetailsBottomSheetFragment;
+import via.driver.viewmodel.stops.StopScreen;
 import via.driver.viewmodel.stops.StopPointUiData;
 import via.driver.viewmodel.stops.StopPointViewModel2;
 import via.driver.viewmodel.stops.StudentsScanningViewModel;
@@ -233,20 +230,13 @@ public class ScanningAndRiderCountTest {
         }
     }
 
-    /** The map on shift, arrived at the plan's first stop (101) by the card's "I'm here", its details sheet opened by the card's details button. */
+    /** The map on shift (StopScreen's walk), arrived at the plan's first stop (101) by the card's "I'm here", its details sheet opened by the card's details button. */
     private static StopPointDetailsBottomSheetFragment sheetAtFirstStop() throws InterruptedException {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        MapActivityV2 map = mapOnShift().get();
-        UpcomingStopsViewModel card = new ViewModelProvider(map).get(UpcomingStopsViewModel.class);
-        View cardButton = ((BaseDriverBinding) MapV2Fragment.getBinding(shownMap(map)).drawerBinding).header.button;
-        await("stop 101 not on the card", () -> card.getStopPointData().getValue() != null && "101".equals(card.getStopPointData().getValue().getId()));
-        await("the card's \"I'm here\" is not enabled", cardButton::isEnabled);
-        cardButton.performClick();
-        await("arrival at 101 not in the plan", () -> card.getActionButtonType().getValue() == StopButtonType.VIEW_DETAILS, () -> gpsFix(40.01, -73.01));
-        cardButton.performClick();
-        Fragment[] sheet = new Fragment[1];
-        await("the stop details sheet did not open", () -> (sheet[0] = shown(map, StopPointDetailsBottomSheetFragment.class)) != null);
-        return (StopPointDetailsBottomSheetFragment) sheet[0];
+        StopScreen stop = StopScreen.onShift();
+        View imHere = ((BaseDriverBinding) MapV2Fragment.getBinding(shownMap(stop.activity)).drawerBinding).header.button;
+        await("the card's \"I'm here\" is not enabled", imHere::isEnabled);
+        stop.arriveAt("101");
+        return stop.openSheet();
     }
 
     /** The dialog fragment of this class the map's activity shows with its view, or null. */
