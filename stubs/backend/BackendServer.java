@@ -115,6 +115,7 @@ public class BackendServer {
     private String minAppVersion;
     private boolean noShowReasons;
     private int noShowWaitSecs = 300;
+    private String riderNotes = "";
     private boolean breakTasks;
     private boolean navigation;
     private double[] van;
@@ -290,6 +291,9 @@ public class BackendServer {
 
     /** Seconds after arriving at a stop before a rider there counts as a no-show (the pickups' no-show window, RELATIVE to arrival). */
     public synchronized BackendServer noShowWait(int secs) { noShowWaitSecs = secs; return this; }
+
+    /** The riders' notes (V1 ride_details.rider_notes); with notes the city shows them once the van arrives (features.rider_notes.post_arrived_location). */
+    public synchronized BackendServer riderNotes(String notes) { riderNotes = notes; return this; }
 
     /** Whether a stop's wait task is served as a driver break (break_tasks) that the driver starts and ends through updateBreakWait. */
     public synchronized BackendServer breakTasks(boolean on) { breakTasks = on; return this; }
@@ -620,6 +624,7 @@ public class BackendServer {
             case "driver/v1/update_pickup_task":
             case "driver/v1/update_dropoff_task":
                 setTask(num(body, "task_id"), str(body, "status"), path.contains("dropoff"));
+                if (body.has("no_show_details")) task(num(body, "task_id")).noShowReason = str(body.getAsJsonObject("no_show_details"), "no_show_reason_id");
                 return new JsonObject();
             case "driver/v1/update_wait_task":
                 setTask(num(body, "task_id"), "COMPLETED", false);
@@ -969,6 +974,7 @@ public class BackendServer {
                 + (noShowReasons ? "'no_show':{'reason':{'enabled':true,'reasons_items':[{'id':'r1','string_key':'config_driver_no_show_msg','is_eligidable_for_early_no_show':false},"
                         + "{'id':'r2','string_key':'default_config_driver_no_show_msg','is_eligidable_for_early_no_show':true}]}}" : "")
                 + (noShowReasons || scanning ? "}," : "")
+                + (!riderNotes.isEmpty() ? "'rider_notes':{'post_arrived_location':{'enabled':true}}," : "")
                 + (itxpt ? "'itxpt':{'avms_service_enabled':true,'inventory_service_enabled':true}," : "")
                 + (supportPhone != null ? "'support':{'in_ride_support':{'phone_call_support':{'phone_number':'" + supportPhone + "'}}}," : "")
                 + "'sounds':{'voice':{'is_sound_settings_available':" + voiceSettings + "}},"
@@ -1206,7 +1212,7 @@ public class BackendServer {
                 if (t.kind.equals("pickup")) pickups.add(taskV1(t));
                 else if (t.kind.equals("dropoff")) dropoffs.add(taskV1(t));
                 else wait = obj("task_id", t.taskId, "status", t.status, "wait_until_ts", now() + 120);
-                if (t.rideId != 0) rideDetails.add(String.valueOf(t.rideId), obj("wheelchair_accessible", false, "rider_notes", ""));
+                if (t.rideId != 0) rideDetails.add(String.valueOf(t.rideId), obj("wheelchair_accessible", false, "rider_notes", riderNotes));
                 if (t.riderId != 0) riderMap.add(String.valueOf(t.riderId), obj("name", obj("first_name", "Rider", "last_name", String.valueOf(t.riderId)), "contact", obj("phone", "+1555" + t.riderId)));
             }
             JsonObject stop = obj("stop_point_id", s.id, "stop_location", obj("latlng", loc, "short_address", s.name),

@@ -16,4 +16,8 @@ public class NoShowConfirmStatus extends NetworkCallState {
         super(false, true);
         this.taskId = taskId;
     }
+
+    public Long getTaskId() {
+        return taskId;
+    }
 }

@@ -1,5 +1,6 @@
 package via.driver.ui.activity.map;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import timber.log.Timber;
 
 import via.driver.binding.ActivityMapBinding;
 import via.driver.binding.DriverMainBinding;
+import via.driver.binding.NoShowReasonsBinding;
 import via.driver.dynamicfeature.DynamicFeatureViewModel;
 import via.driver.dynamicfeature.InstallStatus;
 import via.driver.general.ViaDriverApp;
@@ -29,6 +31,7 @@ import via.driver.ui.activity.map.autoaction.AutoActionController;
 import via.driver.ui.fragment.auth.LineSelectionViewModel;
 import via.driver.ui.fragment.map.BoundsProvider;
 import via.driver.ui.fragment.map.MapFragment;
+import via.driver.ui.adapter.NoShowReasonAdapter;
 import via.driver.ui.map.NoShowViewModel;
 import via.driver.ui.map.PlayServicesChecker;
 import via.viavan.driver.R;
@@ -94,6 +97,7 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
     static final String KEY_AUTO_START_SHIFT = "KEY_AUTO_START_SHIFT";
 
     private MapDialogController dialogController;
+    private Dialog noShowReasonsDialog;
     HeartbeatServiceConnector heartbeatServiceConnector;
     final MapRouteController mapRouteController = new MapRouteController();
     PlayServicesChecker googlePlayServicesChecker;
@@ -189,6 +193,7 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
         // The heartbeat's route feeds the stop cards; the at-stop-point answer (the card's action button) marks the stop arrived.
         ViaDriverApp.getOfflineStore().getRouteData().observe(this, route -> {
             mapRouteController.stopCards.setStopPoints(noShowViewModel.getStopsToShow(route));
+            noShowViewModel.onRouteUpdated(route);
             // the card list takes the summary bar's place while the route has stop cards
             binding.setSurgeActive(route.hasActionableStopCards());
             binding.setShowingDialog(route.hasActionableStopCards());
@@ -201,6 +206,34 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
                 getErrorResolver().processError(state.getNetworkError());
             }
         });
+        // A pickup row's no-show (its action control) asks its reason in the reasons popup where the city lists reasons;
+        // the answered no-show marks the row's task.
+        noShowViewModel.getPopupLive().observe(this, popup -> showNoShowReasons(noShowViewModel, popup));
+        noShowViewModel.getNoShowConfirmStatus().observe(this, status -> {
+            if (status.getState() == NetworkCallState.State.SUCCESS) {
+                mapRouteController.stopCards.markNoShow(status.getTaskId());
+            } else {
+                getErrorResolver().processError(status.getNetworkError());
+            }
+        });
+    }
+
+    /** The no-show reasons popup: a reason row selects it, the button confirms it, the close image dismisses the popup. */
+    private void showNoShowReasons(NoShowViewModel noShowViewModel, NoShowViewModel.PopupState popup) {
+        if (noShowReasonsDialog != null) noShowReasonsDialog.dismiss();
+        noShowReasonsDialog = null;
+        if (popup.getAction() != NoShowViewModel.PopupAction.DISPLAY) return;
+        NoShowReasonsBinding reasons = NoShowReasonsBinding.inflate(getLayoutInflater());
+        reasons.setLifecycleOwner(this);
+        reasons.setViewModel(noShowViewModel);
+        reasons.setRiderTask(popup.getTask());
+        reasons.recyclerView.setAdapter(new NoShowReasonAdapter(noShowViewModel.getPendingReasons(),
+                reason -> noShowViewModel.onReasonSelected(popup.getTask(), reason)));
+        noShowReasonsDialog = new Dialog(this);
+        noShowReasonsDialog.setContentView(reasons.getRoot());
+        noShowReasonsDialog.setOnCancelListener(dialog -> noShowViewModel.onPopupDismissed());
+        noShowReasonsDialog.show();
+        noShowViewModel.trackNoShowDisplayed(popup.getTask());
     }
 
     @Override

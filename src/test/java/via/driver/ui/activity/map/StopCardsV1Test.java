@@ -3,18 +3,20 @@ package via.driver.ui.activity.map;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,33 +25,35 @@ import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V1Driver;
 import backend.V2Driver;
+import via.driver.binding.NoShowReasonBinding;
+import via.driver.binding.NoShowReasonsBinding;
 import via.driver.binding.RideDetailsBinding2;
 import via.driver.binding.StopItemBinding12;
 import via.driver.binding.StopPointBinding;
 import via.driver.general.ViaDriverApp;
+import via.driver.model.task.RiderTask;
+import via.driver.model.task.TaskStatus;
 import via.driver.service.HeartbeatService;
 
-/** J15, J16 (v1): the v1 map's stop cards, fed from the heartbeat's route, arrive at the stops, pick the rider up and drop them off. */
+/** J15, J16, J17 (v1): the v1 map's stop cards, fed from the heartbeat's route, arrive at the stops, pick the rider up or mark a no-show, and drop them off. */
 @RunWith(RobolectricTestRunner.class)
 public class StopCardsV1Test {
 
-    private static BackendServer backend;
+    private BackendServer backend;
     private final List<ActivityController<?>> started = new ArrayList<>();
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    @Before
+    public void startBackend() throws Exception {
         MainLooperRetrofit.install();
+        // the route an earlier test left in the app's static route store would lend its stops' arrival to this test's stops
+        ReflectionHelpers.setStaticField(ViaDriverApp.class, "offlineStore", null);
         backend = new BackendServer().loginMethod("VIA").start(BackendServer.DEFAULT_PORT);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
     }
 
     @After
     public void closeScreens() {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
+        backend.stop();
     }
 
     /**
@@ -79,6 +83,52 @@ public class StopCardsV1Test {
         } finally {
             service.destroy();
         }
+    }
+
+    /**
+     * J17: with the city's no-show reasons and the rider's notes shown on the pickup row (the row then takes a no-show), the
+     * arrived first stop's pickup row's action control opens the reasons popup; the reason that allows an early no-show,
+     * chosen and confirmed, marks the rider a no-show on the stand-in with that reason, and the card marks the task.
+     */
+    @Test
+    public void pickupRowMarksNoShowWithReason() throws Exception {
+        backend.oneRide(true).noShowReasons(true).riderNotes("Blue door");
+        V1Driver.grantLocation();
+        MapActivity map = V1Driver.openMap(started, null);
+        map.getBounds().animatedCard.actionButton.performClick();
+        V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
+        ServiceController<HeartbeatService> service = V1Driver.startHeartbeatService();
+        try {
+            RecyclerView cards = map.getBounds().recyclerView;
+            StopPointBinding card = arriveAtFirstCard(cards, "Main St");
+            V1Driver.await("the arrival did not reach the stand-in", () -> backend.arrived(101));
+            firstRow(cards, card, RideDetailsBinding2.class).actionLayout.performClick();
+            NoShowReasonsBinding reasons = awaitReasonsPopup();
+            NoShowReasonBinding eligible = DataBindingUtil.getBinding(V2Driver.layOutRow(reasons.recyclerView, 1).itemView);
+            eligible.radioButton.performClick();
+            reasons.executePendingBindings();
+            reasons.button.performClick();
+            V1Driver.await("the no-show did not reach the stand-in", () -> backend.taskStatus(1001) == 2 && "r2".equals(backend.noShowReason(1001)));
+            V1Driver.await("the card did not mark the no-show", () -> {
+                RiderTask task = map.mapRouteController.stopCards.findTaskById(1001);
+                return task != null && task.getStatus() == TaskStatus.NO_SHOW;
+            });
+        } finally {
+            service.destroy();
+        }
+    }
+
+    /** Awaits the no-show reasons popup showing and returns its binding. */
+    private static NoShowReasonsBinding awaitReasonsPopup() throws InterruptedException {
+        List<NoShowReasonsBinding> popup = new ArrayList<>();
+        V1Driver.await("no reasons popup", () -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                View content = ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
+                if (d.isShowing() && DataBindingUtil.getBinding(content) instanceof NoShowReasonsBinding) popup.add(DataBindingUtil.getBinding(content));
+            }
+            return !popup.isEmpty();
+        });
+        return popup.get(0);
     }
 
     /**
