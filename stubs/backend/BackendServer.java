@@ -147,6 +147,7 @@ public class BackendServer {
     private boolean busRouteSelection;
     private boolean countdownTimer;
     private boolean riderCounter;
+    private boolean autoImHere;
     private List<String> moreOptions = List.of();
     private boolean idTyping;
     private boolean webOffers;
@@ -390,6 +391,9 @@ public class BackendServer {
 
     /** Turns on the rider counter (features.ride.add_rider, flow RIDER_COUNTER). */
     public synchronized BackendServer riderCounter(boolean on) { riderCounter = on; return this; }
+
+    /** Turns on the automatic "I'm here" (features.ride.auto_i_m_here): a fix within 30 m of the next stop, 20 m accurate, arrives there. */
+    public synchronized BackendServer autoImHere(boolean on) { autoImHere = on; return this; }
 
     /** The stop sheet's more-options menu (features.ride.more_options_menu.more_options_menu_items: add_a_rider, leave_station, ...). */
     public synchronized BackendServer moreOptions(String... items) { moreOptions = List.of(items); return this; }
@@ -918,6 +922,9 @@ public class BackendServer {
         set(config, "features.login.cognito.display_countdown_timer", countdownTimer);
         set(config, "features.ride.add_rider.enabled", riderCounter);
         set(config, "features.ride.add_rider.flow", "RIDER_COUNTER");
+        set(config, "features.ride.auto_i_m_here.enabled", autoImHere);
+        if (autoImHere) set(config, "features.ride.auto_i_m_here.distance_threshold_to_trigger_in_meters", 30);
+        if (autoImHere) set(config, "features.ride.auto_i_m_here.gps_accuracy_required_in_meters", 20);
         set(config, "features.ride.more_options_menu.more_options_menu_items", moreOptions);
         set(config, "features.ride.performing_tasks.manual_id_typing.allow_perform_pickup_dropoff_by_id_typing", idTyping);
         set(config, "features.ride.performing_tasks.manual_id_typing.keyboard_input_type", idTyping ? "TEXT" : "NONE");

@@ -479,6 +479,12 @@ class MapV2Fragment : Fragment() {
             planViewModel.executeTaskActions(listOf(StopAction.EndBreakAction(task.id, task.stopPointId, EndBreakSource.TASK_BUTTON, null)))
         }
         upcomingStopsViewModel.stopPointData.observe(viewLifecycleOwner) { stopsRepository.setStopData(it) }
+        // The automatic "I'm here" near the stop (features.ride.auto_i_m_here) waits for the stop's "I'm here" state and
+        // arrives at the stop it names as the card's "I'm here" does.
+        upcomingStopsViewModel.getImHereState().observe(viewLifecycleOwner) { navigationViewModel.setImHereState(it) }
+        navigationViewModel.stopIdEventsLiveData.observe(viewLifecycleOwner) { stopId ->
+            if (upcomingStopsViewModel.stopPointData.value?.takeIf { it.id == stopId }?.isArrivedHandled == false) upcomingStopsViewModel.onImHereTapped()
+        }
         // The plan's shift status drives the shift view model, as on the sign-in screen (AuthActivityV2).
         planViewModel.shiftStatusLive.observe(viewLifecycleOwner) {
             shiftViewModel.setShiftUiData(it, CityFeatureToggles.isAutoStartShiftEnabled())

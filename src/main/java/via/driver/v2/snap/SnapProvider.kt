@@ -91,7 +91,7 @@ abstract class SnapProvider {
                 MapPosition(originalLocation),
                 originalLocation.accuracy,
                 OriginalRouteData(index, route),
-                !isSnapped,
+                isSnapped,
             ),
         )
     }

@@ -198,6 +198,8 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
             binding.setSurgeActive(route.hasActionableStopCards());
             binding.setShowingDialog(route.hasActionableStopCards());
         });
+        // Near the current stop its card peeks, or with the city's automatic "I'm here" arrives there (the navigation's proximity).
+        ViaDriverApp.getOfflineStore().getDisplayData().observe(this, state -> mapRouteController.stopCards.handleLocationUpdate(state.getProximity()));
         noShowViewModel.getNetworkCallState().observe(this, state -> {
             if (state.getState() == NetworkCallState.State.SUCCESS) {
                 mapRouteController.stopCards.markArrived();
