@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -17,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import backend.V2Driver;
@@ -37,10 +35,13 @@ public final class StopScreen {
 
     public final MapActivityV2 activity;
     private final MapV2Fragment map;
+    private final ActivityController<MapActivityV2> controller;
+    private static StopScreen shown;
 
-    private StopScreen(MapActivityV2 activity, MapV2Fragment map) {
-        this.activity = activity;
+    private StopScreen(ActivityController<MapActivityV2> controller, MapV2Fragment map) {
+        this.activity = controller.get();
         this.map = map;
+        this.controller = controller;
     }
 
     /** Signs in and starts a shift (V2Driver.signInAndStartShift), opens the map and awaits its card at the plan's first stop, 101. */
@@ -50,10 +51,21 @@ public final class StopScreen {
         // The map's sounds (a new route, an arrival) play on the device's media player.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         signInAndStartShift();
-        MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup().get();
-        StopScreen screen = new StopScreen(activity, V2Driver.shownMap(activity));
+        ActivityController<MapActivityV2> controller = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup();
+        StopScreen screen = new StopScreen(controller, V2Driver.shownMap(controller.get()));
+        shown = screen;
         await("first stop not on the card", () -> screen.shows("101"));
         return screen;
+    }
+
+    /**
+     * Closes the map the last onShift opened, with its sheets and dialogs, while the test's looper still holds their
+     * pending frames: a sheet left open would be dismissed in a later test (its plan emptied), whose reset looper no
+     * longer has the frame's barrier ("synchronization barrier token has not been posted").
+     */
+    public static void closeShown() {
+        if (shown != null) shown.controller.pause().stop().destroy();
+        shown = null;
     }
 
     /** The map's current-stop sheet (bottom_sheet_current_stop_point). */
@@ -75,15 +87,12 @@ public final class StopScreen {
         return current() != null && stopId.equals(current().getId());
     }
 
-    /** A GPS fix: the heartbeat it sends brings the plan the server changed. */
+    /**
+     * A GPS fix: the heartbeat it sends brings the plan the server changed. It carries its elapsed realtime (V2Driver.gpsFix):
+     * the location manager passes a fix only a polling interval after the last one it passed.
+     */
     void fix() {
-        LocationManager locationManager = (LocationManager) activity.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.01);
-        here.setLongitude(-73.01);
-        here.setAccuracy(5);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(here);
+        V2Driver.gpsFix(40.01, -73.01);
     }
 
     /** Taps the card's "I'm here" and awaits the card's details button for stopId, the plan reloaded by the fixes' heartbeats. */
