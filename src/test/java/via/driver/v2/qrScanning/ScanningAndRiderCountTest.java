@@ -92,10 +92,11 @@ public class ScanningAndRiderCountTest {
         backend.stop();
     }
 
-    /** The city scans riders' codes unless a test turns it off. */
+    /** The city scans riders' codes unless a test turns it off; the test's map closes (StopScreen.closeShown). */
     @After
     public void scanningCity() {
         backend.scanning(true);
+        StopScreen.closeShown();
     }
 
     /** MapActivityV2 (created; its map view is not drawn) with its plan, and a stop view model joined to that plan as TaskInfoFragment joins them. */

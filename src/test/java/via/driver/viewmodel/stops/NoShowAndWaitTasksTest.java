@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -55,6 +56,11 @@ public class NoShowAndWaitTasksTest {
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
         backend = new BackendServer().v2(true).noShowReasons(true).noShowWait(NO_SHOW_WAIT_SECS).breakTasks(true).start(BackendServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void closeMap() {
+        StopScreen.closeShown();
     }
 
     @AfterClass
