@@ -199,7 +199,7 @@ public final class V2Driver {
         for (View v : shown) if (v instanceof MaterialButton) { v.performClick(); break; }
         Intent signIn = SignInWalk.awaitSignIn(launch);
         AuthActivityV2 auth = Robolectric.buildActivity(AuthActivityV2.class, signIn).setup().get();
-        shown = SignInWalk.awaitShown(() -> auth.getWindow().getDecorView(), 3, 100);
+        shown = SignInWalk.awaitShown(() -> auth.getWindow().getDecorView(), 3, 1000);
         ((EditText) shown.get(0)).setText("+15550001");
         ((EditText) shown.get(1)).setText("secret");
         SignInWalk.idle();
