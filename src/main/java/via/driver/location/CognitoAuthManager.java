@@ -126,7 +126,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 
 	private void notifyTokenCallbacks()
 	{
-		tokenCallbacks.notifyListeners(this::notifyTokenVerified);
+		tokenCallbacks.notifyAndClear(this::notifyTokenVerified);
 	}
 
 	private void createDefaultUserPool(Cognito cognito)
@@ -169,7 +169,7 @@ public class CognitoAuthManager implements AuthenticationHandler
 
 	private void notifyTokenError(AuthFailureReason reason)
 	{
-		tokenCallbacks.notifyListeners(tokenListener ->
+		tokenCallbacks.notifyAndClear(tokenListener ->
 		{
 			if (tokenListener != null)
 			{
