@@ -1,8 +1,10 @@
 package via.driver.v2.location
 
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.location.Location
+import android.provider.Settings
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -11,8 +13,10 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.android.gms.common.api.ResolvableApiException
 
+import via.driver.device.PermissionChecker
 import via.driver.general.ViaAppContext
 import via.driver.location.LocationHistoryBuffer
+import via.driver.navigation.RouteUtils
 import via.driver.prefs.FeatureConfig
 import timber.log.Timber
 
@@ -89,6 +93,23 @@ class LocationViewModel(
         if (!config.isLocationAutoRefreshEnabled) {
             getLocationProvider().release()
         }
+    }
+
+    /**
+     * The launch screen's button. With location off, the location settings open; otherwise the
+     * permission state is handled: without the permission the activity asks for it (request code
+     * 100) and a refusal shows the location error; with it, updates start.
+     */
+    fun requestLocation() {
+        if (!RouteUtils.isLocationServiceEnabled(context)) {
+            context.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            return
+        }
+        handlePermissionState(
+            PermissionChecker.canAccessFineLocation(context),
+            hasBackgroundLocationPermission = PermissionChecker.canAccessBackgroundLocation(context),
+            shouldRequestBackgroundLocationPermission = false
+        )
     }
 
     // ----------------------------

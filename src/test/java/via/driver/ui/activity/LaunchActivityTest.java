@@ -2,11 +2,13 @@ package via.driver.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -24,14 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import via.driver.general.ViaDriverApp;
+import via.viavan.driver.R;
 
-/** J1: the app starts (ViaDriverApp, city config from the backend), LaunchActivity opens and sends the driver to sign-in. */
+/** J1: the app starts (ViaDriverApp, city config from the backend), LaunchActivity opens and sends the driver to sign-in; without the location permission it asks for it. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 
@@ -91,5 +95,26 @@ public class LaunchActivityTest {
         assertNotNull("LaunchActivity started nothing", next);
         System.out.println("NEXT SCREEN: " + next.getComponent().getClassName());
         assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Without the location permission the launch button asks for it; refused, the location error shows. */
+    @Test
+    public void withoutPermissionTheButtonAsksAndARefusalShowsTheError() throws Exception {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        View button = find(activity.getWindow().getDecorView(), new StringBuilder());
+        assertNotNull("no button on the launch screen", button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull("the location permission was not asked for", asked);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+
+        // the driver refuses
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StringBuilder tree = new StringBuilder();
+        find(activity.getWindow().getDecorView(), tree);
+        assertTrue("no location error after the refusal:" + tree, tree.toString().contains(activity.getString(R.string.launch_screen_title_uh_oh)));
     }
 }

@@ -43,7 +43,7 @@ public class LaunchFragment extends Fragment {
     }
 
     private void requestLocation() {
-        locationViewModel.startLocationUpdatesIfNeeded();
+        locationViewModel.requestLocation();
     }
 
     private void onConsentChanged(boolean consentGranted) {
