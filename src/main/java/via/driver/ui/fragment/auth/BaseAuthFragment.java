@@ -423,9 +423,9 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
     public void onStart() {
         super.onStart();
 
-        // Recorded on every start, so returning to this screen updates the current screen in the
-        // shared view model.
-        sharedViewModel.setCurrentScreen(getLoginNavigationTarget());
+        // Shown on every start, so returning to this screen updates the current screen, its title
+        // and the header's flags in the shared view model.
+        sharedViewModel.showScreen(getLoginNavigationTarget());
     }
 
     void onRetryLoginAction() {
