@@ -67,6 +67,18 @@ public class BackendServer {
         }
     }
 
+    /** A driver of the fleet: the user name and password it signs in with (V1 authenticate), its driver id and name. */
+    static class Account {
+        final String user, password, firstName, lastName;
+        long id;
+        Account(String user, String password, long id, String firstName, String lastName) {
+            this.user = user; this.password = password; this.id = id; this.firstName = firstName; this.lastName = lastName;
+        }
+    }
+
+    /** The password of the fleet's driver dana@example.com, as the sign-in helpers type it. */
+    public static final String PASSWORD = "secret";
+
     private HttpServer server;
     private int port;
 
@@ -157,6 +169,9 @@ public class BackendServer {
     private boolean oneRide;
     private long bookedTs;
     private final List<JsonObject> cities = new ArrayList<>(List.of(obj("city_id", "1", "name", "Stand-in City", "lat", 40.0, "lng", -73.0)));
+    private final List<Account> accounts = new ArrayList<>(List.of(new Account("dana@example.com", PASSWORD, 1, "Dana", "Driver")));
+    /** The account of the driver signed in through V1 authenticate (the fleet's first until one signs in). */
+    private Account signedIn;
 
     public synchronized BackendServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -258,7 +273,7 @@ public class BackendServer {
     public synchronized BackendServer loginMethod(String method) { loginMethod = method; return this; }
 
     /** The id of the fleet's driver; a v2 account call whose id token names another driver is answered 404. */
-    public synchronized BackendServer driverId(long id) { driverId = id; return this; }
+    public synchronized BackendServer driverId(long id) { driverId = id; accounts.get(0).id = id; return this; }
 
     /** Whether the city config says is_v2 (the app then signs in through AuthActivityV2). */
     public synchronized BackendServer v2(boolean on) { v2 = on; return this; }
@@ -416,9 +431,9 @@ public class BackendServer {
     /** A shift's route is one ride: its rider picked up at Main St and dropped off at the Depot. */
     public synchronized BackendServer oneRide(boolean on) { oneRide = on; return this; }
 
-    /** Serves one more city near the first: find_cities then offers several and the app asks the driver to pick one. */
-    public synchronized BackendServer city(String cityId, String name) {
-        cities.add(obj("city_id", cityId, "name", name, "lat", 40.0, "lng", -73.0));
+    /** Serves one more city at lat, lng: find_cities offers it to a driver within CITY_KM of it (several near: the app asks which). */
+    public synchronized BackendServer city(String cityId, String name, double lat, double lng) {
+        cities.add(obj("city_id", cityId, "name", name, "lat", lat, "lng", lng));
         return this;
     }
 
@@ -535,6 +550,19 @@ public class BackendServer {
         }
     }
 
+    /** A city's reach: find_cities offers the cities within this many km of the driver. */
+    private static final double CITY_KM = 150;
+
+    /** Km between two points (a flat projection, fine at a city's scale). */
+    private static double km(double lat1, double lng1, double lat2, double lng2) {
+        return Math.hypot((lat1 - lat2) * 110.54, (lng1 - lng2) * 111.32 * Math.cos(Math.toRadians(lat1)));
+    }
+
+    /** The account of the signed-in driver; the fleet's first before any V1 sign-in. */
+    private Account account() {
+        return signedIn != null ? signedIn : accounts.get(0);
+    }
+
     private static double now() {
         return System.currentTimeMillis() / 1000.0;
     }
@@ -546,8 +574,15 @@ public class BackendServer {
             case "":
                 return obj("signed_in", authToken != null, "shift_status", shiftStatus);
             // city config service
-            case "cityconfig/find_cities":
-                return obj("cities", cities);
+            case "cityconfig/find_cities": {
+                // the cities within CITY_KM of the driver's location; all of them when the app sends none
+                JsonObject at = body.has("location") && body.get("location").isJsonObject() ? body.getAsJsonObject("location") : null;
+                JsonArray near = new JsonArray();
+                for (JsonObject c : cities) {
+                    if (at == null || km(at.get("lat").getAsDouble(), at.get("lng").getAsDouble(), c.get("lat").getAsDouble(), c.get("lng").getAsDouble()) <= CITY_KM) near.add(c);
+                }
+                return obj("cities", near);
+            }
             case "cityconfig/get_city_config": {
                 // the config of the city asked for (city_id), named as find_cities names it
                 JsonObject city = cities.stream().filter(c -> c.get("city_id").getAsString().equals(str(body, "city_id"))).findFirst()
@@ -563,6 +598,13 @@ public class BackendServer {
                 if (user == null || user.isEmpty() || password == null || password.isEmpty()) {
                     throw new BadRequest("InvalidCredentialsError", "user name and password are required");
                 }
+                // the fleet's driver of that user name, given its own password
+                Account account = accounts.stream().filter(a -> a.user.equals(user)).findFirst().orElse(null);
+                if (account == null || !account.password.equals(password)) {
+                    throw new BadRequest("InvalidCredentialsError", "wrong user name or password");
+                }
+                signedIn = account;
+                driverId = account.id;
                 authToken = "token-" + user + "-" + System.nanoTime();
                 return obj("who_am_i", obj("id", driverId, "auth_token", authToken, "name", user));
             }
@@ -718,10 +760,13 @@ public class BackendServer {
                 endShift();
                 return obj("status", "SUCCESS");
             // V2 account
-            case "drm/gateway/drivers":
+            case "drm/gateway/drivers": {
                 // the gateway knows the caller by the driver id claim of their id token (a V1 session token names the signed-in driver)
-                if (driverIdClaim(requestToken) != null && !String.valueOf(driverId).equals(driverIdClaim(requestToken))) throw new NotFound();
-                return obj("origin_id", String.valueOf(driverId), "first_name", "Dana", "last_name", "Driver", "display_name", "Dana D.", "vendor_id", "vendor-1", "phone_number", "+15550001");
+                Account caller = driverIdClaim(requestToken) == null ? account()
+                        : accounts.stream().filter(a -> String.valueOf(a.id).equals(driverIdClaim(requestToken))).findFirst().orElseThrow(NotFound::new);
+                return obj("origin_id", String.valueOf(caller.id), "first_name", caller.firstName, "last_name", caller.lastName,
+                        "display_name", caller.firstName + " " + caller.lastName.charAt(0) + ".", "vendor_id", "vendor-1", "phone_number", "+15550001");
+            }
             // V2 plan
             case "driver/planx/heartbeat/update":
                 heartbeatsV2.add(body);
@@ -1021,7 +1066,7 @@ public class BackendServer {
 
     private JsonObject driverState() {
         return obj("shift_status", shiftStatus, "mode", "VIA", "shift_modes", List.of(obj("type", 1, "title", "Via")),
-                "account", obj("driver_info", obj("driver_id", driverId, "city_id", 1, "name", obj("first_name", "Dana", "last_name", "Driver"))), "driver_referral_code", "REF" + driverId, "driver_tags", List.of("stand-in"));
+                "account", obj("driver_info", obj("driver_id", driverId, "city_id", 1, "name", obj("first_name", account().firstName, "last_name", account().lastName))), "driver_referral_code", "REF" + driverId, "driver_tags", List.of("stand-in"));
     }
 
     private JsonObject breakData() {

@@ -104,10 +104,10 @@ public final class V1Driver {
         return city;
     }
 
-    /** Signs driver@example.com in through AuthenticationManager; the answer (TRUE, the error or the challenge) lands in the returned reference. */
+    /** Signs dana@example.com in through AuthenticationManager; the answer (TRUE, the error or the challenge) lands in the returned reference. */
     public static AtomicReference<Object> requestLogin() {
         AtomicReference<Object> login = new AtomicReference<>();
-        AuthenticationManager.getInstance().login("driver@example.com", "secret", new AuthCallback() {
+        AuthenticationManager.getInstance().login("dana@example.com", "secret", new AuthCallback() {
             @Override public void onSuccess() { login.set(Boolean.TRUE); }
             @Override public void onError(BaseError error) { login.set(error); }
             @Override public void onChallenge(AuthChallenge challenge) { login.set(challenge); }
@@ -122,7 +122,7 @@ public final class V1Driver {
         assertEquals(Boolean.TRUE, city.get());
     }
 
-    /** Signs driver@example.com in (requestLogin), idles until it answers and asserts it signed in. */
+    /** Signs dana@example.com in (requestLogin), idles until it answers and asserts it signed in. */
     public static void login() throws InterruptedException {
         AtomicReference<Object> login = requestLogin();
         idleUntil(() -> login.get() != null);

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool;
 import com.google.android.material.button.MaterialButton;
 
 import org.robolectric.Robolectric;
@@ -126,9 +127,10 @@ public final class V2Driver {
         return city;
     }
 
-    /** Signs in as +15550001 through the AuthenticationManager's current provider; the returned flag is set once signed in. */
+    /** Signs in as +15550001 (the Cognito pool holding it with its password) through the AuthenticationManager's current provider; the returned flag is set once signed in. */
     private static AtomicBoolean login() {
         AtomicBoolean signedIn = new AtomicBoolean();
+        CognitoUserPool.setPassword("+15550001", "secret");
         AuthenticationManager.getInstance().login("+15550001", "secret", new AuthCallback() {
             @Override
             public void onSuccess() { signedIn.set(true); }

@@ -1,6 +1,7 @@
 // Stands in for the AWS Cognito Identity Provider SDK's CognitoUser: signs in against the stand-in pool's users (CognitoUserPool).
 // A new user (created with a temporary password) is asked for it, then for a new password; a user with a password is asked
-// for it; a user the pool does not hold signs in with any non-blank password, or chooses how to sign in (password or code).
+// for it; a user the pool does not hold signs in with any non-blank password, or chooses how to sign in (password or code):
+// the code is the one the pool sent to that user (CognitoUserPool.sentCode); a wrong code is refused.
 // The session's id token is an unsigned JWT naming the user's driver id.
 package com.amazonaws.mobileconnectors.cognitoidentityprovider;
 
@@ -113,6 +114,8 @@ public class CognitoUser {
         }
         if (errorKey != null) {
             parameters.put("error_key", errorKey);
+        } else if ("ONE_TIME_PASSWORD".equals(type)) {
+            CognitoUserPool.sendCode(userId);
         }
         ChallengeContinuation continuation = new ChallengeContinuation("CUSTOM_CHALLENGE", parameters,
                 answered -> answer(answered, type, handler, background));
@@ -151,7 +154,7 @@ public class CognitoUser {
         } else if ("TEMP_PASSWORD".equals(type)) {
             boolean right = isTemporaryPassword(meta.get("temp_password"));
             challenge(handler, background, right ? "PROVIDE_NEW_PASSWORD" : "TEMP_PASSWORD", right ? null : "INCORRECT_TEMP_PASSWORD");
-        } else if (TextUtils.isEmpty(answer)) {
+        } else if (!CognitoUserPool.isSentCode(userId, meta.get("one_time_password") != null ? meta.get("one_time_password") : answer)) {
             challenge(handler, background, asked, "INCORRECT_ONE_TIME_PASSWORD");
         } else {
             succeed(handler, background);

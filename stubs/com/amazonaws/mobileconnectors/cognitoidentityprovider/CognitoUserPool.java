@@ -1,6 +1,7 @@
 // Stands in for the AWS Cognito Identity Provider SDK's CognitoUserPool: users, their sessions and the driver id each was given, kept in memory.
 // Its users (the service's side, shared by every pool object of the process) are created by the pool's administrator with a
-// temporary password (createUser); a user the pool never created has no password of its own.
+// temporary password (createUser) or with its password (setPassword); a user the pool never created has no password of its own.
+// A one-time code the pool sends (by SMS) is kept for its user; whoever holds the phone reads it with sentCode.
 package com.amazonaws.mobileconnectors.cognitoidentityprovider;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import com.amazonaws.services.cognitoidentityprovider.AmazonCognitoIdentityProvi
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 
 public class CognitoUserPool {
     private final String userPoolId;
@@ -26,6 +28,9 @@ public class CognitoUserPool {
     }
 
     private static final Map<String, User> USERS = new HashMap<>();
+    /** The last one-time code sent to each user. */
+    private static final Map<String, String> CODES = new HashMap<>();
+    private static final Random RANDOM = new Random();
 
     /** Stands for the pool's administrator creating a user (AdminCreateUser): new, with a temporary password its first sign-in replaces. */
     public static synchronized void createUser(String userId, String temporaryPassword) {
@@ -39,8 +44,28 @@ public class CognitoUserPool {
         return USERS.get(userId);
     }
 
-    /** Sets the user's own password (made if the pool did not hold it); its temporary password is spent. */
-    static synchronized void setPassword(String userId, String password) {
+    /** Sends the user a new six-digit one-time code (as by SMS). */
+    static synchronized void sendCode(String userId) {
+        CODES.put(userId, String.format("%06d", RANDOM.nextInt(1_000_000)));
+    }
+
+    /** Whether code is the last code sent to this user. */
+    static synchronized boolean isSentCode(String userId, String code) {
+        return code != null && code.equals(CODES.get(userId));
+    }
+
+    /** The last code sent to this user; given only its phone number (the digits its id ends with), to the user whose id ends so. */
+    public static synchronized String sentCode(String userIdOrNumber) {
+        if (CODES.containsKey(userIdOrNumber)) return CODES.get(userIdOrNumber);
+        String digits = userIdOrNumber.replaceAll("\\D", "");
+        for (Map.Entry<String, String> e : CODES.entrySet()) {
+            if (!digits.isEmpty() && e.getKey().replaceAll("\\D", "").endsWith(digits)) return e.getValue();
+        }
+        return null;
+    }
+
+    /** Sets the user's own password (made if the pool did not hold it, as the pool's administrator does); its temporary password is spent. */
+    public static synchronized void setPassword(String userId, String password) {
         User user = USERS.computeIfAbsent(userId, id -> new User());
         user.password = password;
         user.temporaryPassword = null;

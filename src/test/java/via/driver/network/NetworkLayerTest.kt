@@ -96,7 +96,7 @@ class NetworkLayerTest {
         answer(send).also { assertTrue("failed: $it", it !is BaseError) } as T
 
     private fun signIn() {
-        val auth = ok<via.driver.network.response.auth.AuthenticateResponse> { net.via().authenticateRequest(AuthenticateRequestBody("dana", "secret"), it) }
+        val auth = ok<via.driver.network.response.auth.AuthenticateResponse> { net.via().authenticateRequest(AuthenticateRequestBody("dana@example.com", "secret"), it) }
         ViaAppContext.getAppSettings().saveWhoAmI(auth.whoAmI)
         // as the login screen does: the via config writes the config defaults (e.g. config_flex_use_terminal) to the settings
         ok<via.driver.network.response.config.ViaConfigResponse> { ViaDriverApp.getConfigManager().fetchViaConfig(it) }
@@ -153,7 +153,7 @@ class NetworkLayerTest {
         val invalid = answer<Any> { net.via().authenticateRequest(AuthenticateRequestBody("dana", ""), it as ViaCallback<via.driver.network.response.auth.AuthenticateResponse>) } as ViaError
         assertEquals(ErrorType.InvalidCredentialsError, invalid.errorType)
         // signed in elsewhere: the old token gets an auth error, which AuthenticationManager handles (no callback)
-        ok<via.driver.network.response.auth.AuthenticateResponse> { net.via().authenticateRequest(AuthenticateRequestBody("dana", "secret"), it) }
+        ok<via.driver.network.response.auth.AuthenticateResponse> { net.via().authenticateRequest(AuthenticateRequestBody("dana@example.com", "secret"), it) }
         var called = false
         net.via().getDriverInfoRequest(GetDriverInfoRequestBody(), object : ViaCallback<via.driver.network.response.GetDriverInfoResponse> {
             override fun onSuccess(response: via.driver.network.response.GetDriverInfoResponse) { called = true }

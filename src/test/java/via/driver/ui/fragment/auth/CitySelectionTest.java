@@ -27,6 +27,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.android.material.button.MaterialButton;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +48,7 @@ import via.viavan.driver.R;
 /**
  * J2: where the city lookup by location finds more than one city, LaunchActivity shows the city
  * selection sheet; picking a city and confirming loads that city's config and opens sign-in.
+ * The lookup finds the cities near the fix.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CitySelectionTest {
@@ -56,12 +58,19 @@ public class CitySelectionTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
-        backend = new BackendServer().city("2", "Second City").start(BackendServer.DEFAULT_PORT);
+        // a second city near the first (the driver's fix lies near both), a third far off
+        backend = new BackendServer().city("2", "Second City", 40.0, -73.1).city("3", "Third City", 42.36, -71.06).start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /** The app's singletons outlive a test here: the next test's driver starts with no city saved. */
+    @After
+    public void forgetCity() {
+        ViaDriverApp.getConfigManager().clearCityConfig();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -120,6 +129,24 @@ public class CitySelectionTest {
         assertEquals("Second City", ViaDriverApp.getConfigManager().getCityConfig().cityName);
         assertNotNull("LaunchActivity opened nothing after the city was picked", next);
         assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A fix near the third city finds it alone: the app opens it with no choice. */
+    @Test
+    public void aFixNearAnotherCityFindsIt() throws Exception {
+        LaunchActivity launch = launch();
+        tapStart(launch);
+        Location there = fix();
+        there.setLatitude(42.35);
+        there.setLongitude(-71.07);
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(locationManager()).simulateLocation(there);
+            idle();
+            next = shadowOf(launch).getNextStartedActivity();
+        }
+        assertNotNull("LaunchActivity opened nothing for a fix near the third city", next);
+        assertEquals("Third City", ViaDriverApp.getConfigManager().getCityConfig().cityName);
     }
 
     /** Switching service to a city the city-config service does not know: the refused config shows the network error with retry, and sign-in is not opened. */

@@ -33,6 +33,7 @@ import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool;
 import via.driver.binding.AuthBinding;
 import via.driver.binding.CountryCodeFragmentBinding;
 import via.driver.general.ViaAppContext;
@@ -41,7 +42,7 @@ import via.driver.ui.activity.LaunchActivity;
 import via.driver.ui.activity.map.MapActivity;
 import via.driver.v2.auth.CountryCodeBottomSheetFragment;
 
-/** J3: in a city whose sign-in method is V3_PHONE, the driver types a phone number (its country code picked from the country sheet), asks for the code by SMS, types it and is signed in. */
+/** J3: in a city whose sign-in method is V3_PHONE, the driver types a phone number (its country code picked from the country sheet), asks for the code by SMS, types it and is signed in; a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSmsSignInTest {
 
@@ -95,7 +96,8 @@ public class PhoneSmsSignInTest {
 
         // the pool asks how to sign in (the stand-in names no auth types, so the app lets the driver choose): by SMS code
         Fragment next = waitFor(activity, ChooseLoginTypeFragment.class, CodeInputFragment.class);
-        if (next instanceof ChooseLoginTypeFragment) {
+        // tapped again while the choice stays (a tap before the screen is ready goes unanswered on a loaded machine)
+        for (int i = 0; i < 3 && next instanceof ChooseLoginTypeFragment; i++) {
             ((AuthBinding) ((ChooseLoginTypeFragment) next).binding).signupButton.performClick();
             next = waitFor(activity, CodeInputFragment.class);
         }
@@ -117,13 +119,29 @@ public class PhoneSmsSignInTest {
         return started;
     }
 
+    /** The code the pool sent to the driver's phone. */
+    private static String sentCode() {
+        String sent = CognitoUserPool.sentCode("5551234567");
+        assertNotNull("no code sent to the phone", sent);
+        return sent;
+    }
+
     @Test
     public void phoneNumberAndSmsCodeSignIn() throws Exception {
         AuthActivity activity = openSignIn();
         assertTrue("the phone number screen is hidden from the driver", waitFor(activity, PhoneInputFragment.class).getView().isShown());
         CodeInputFragment code = requestCode(activity);
-        // typed one digit at a time; the sixth submits the code
-        type(code, "482913");
+        String sent = sentCode();
+        // a wrong code is refused: the driver stays signed out on the code screen
+        type(code, sent.substring(0, 5) + (char) ('0' + (sent.charAt(5) - '0' + 1) % 10));
+        for (int i = 0; i < 20; i++) idle();
+        assertFalse("signed in with a wrong code", AuthenticationManager.getInstance().isAuthenticated());
+        assertNull("opened a screen with a wrong code", nextActivity(activity));
+        code = (CodeInputFragment) waitFor(activity, CodeInputFragment.class);
+        code.binding.emailInput.setText("");
+        idle();
+        // the code sent, typed one digit at a time; the sixth submits it
+        type(code, sent);
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
             idle();
@@ -141,12 +159,13 @@ public class PhoneSmsSignInTest {
     public void codeIsNotSentBeforeSixDigits() throws Exception {
         AuthActivity activity = openSignIn();
         CodeInputFragment code = requestCode(activity);
-        type(code, "48291");
+        String sent = sentCode();
+        type(code, sent.substring(0, 5));
         for (int i = 0; i < 20; i++) idle();
         assertTrue("left the code screen with five digits: " + currentScreen(activity), currentScreen(activity) == code);
         assertFalse("signed in with five digits", AuthenticationManager.getInstance().isAuthenticated());
         assertNull("opened a screen with five digits", nextActivity(activity));
-        type(code, "3");
+        type(code, sent.substring(5));
         Fragment next = waitFor(activity, PlateInputFragment.class);
         assertTrue("the sixth digit did not sign in: " + next, AuthenticationManager.getInstance().isAuthenticated());
     }

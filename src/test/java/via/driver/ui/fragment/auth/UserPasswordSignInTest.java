@@ -10,11 +10,14 @@ import static backend.V1Driver.currentScreen;
 import static backend.V1Driver.openAuth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -42,7 +45,8 @@ import via.driver.ui.activity.map.MapActivity;
 import via.viavan.driver.R;
 
 /**
- * J4: in a city whose sign-in method is VIA, AuthActivity shows the username/password screen; signing in saves the session and opens the map.
+ * J4: in a city whose sign-in method is VIA, AuthActivity shows the username/password screen (J2: its title and the switch-service link);
+ * a wrong password is refused; signing in with the driver's own saves the session and opens the map.
  * In a city that signs in at Cognito by user name, a new driver gives the temporary password, makes a password, and signs in with it next time.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +76,7 @@ public class UserPasswordSignInTest {
 
     @Test
     public void signInWithUserAndPasswordOpensMap() throws Exception {
-        backend.loginMethod("VIA");
+        backend.loginMethod("VIA").switchCitiesAtLogin(true);
         // the app's start: LaunchActivity finds the city by location, loads its config and opens sign-in
         Intent signIn = signInIntent();
         assertEquals(AuthActivity.class.getName(), signIn.getComponent().getClassName());
@@ -90,8 +94,16 @@ public class UserPasswordSignInTest {
         assertNotNull("no sign-in navigation host", host);
         assertTrue("not the username/password screen: " + host.getChildFragmentManager().getFragments(),
                 host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof UserPasswordFragment);
-        typeAndTap(fields, login, "dana@example.com", "secret");
+        // the screen's title and the switch-service link
+        assertTrue("no title on the sign-in screen", shows(activity.getWindow().getDecorView(), activity.getString(R.string.login_title_login)));
+        assertTrue("no switch-service link on the sign-in screen", shows(activity.getWindow().getDecorView(), activity.getString(R.string.switch_service)));
 
+        // a wrong password is refused: no session, no next screen
+        typeAndTap(fields, login, "dana@example.com", "wrong-password");
+        assertNull("opened a screen with a wrong password", nextStarted(activity, 50));
+        assertNull("signed in with a wrong password", ViaAppContext.getAppSettings().getWhoAmI());
+
+        typeAndTap(fields, login, "dana@example.com", BackendServer.PASSWORD);
         Intent next = nextStarted(activity, 200);
         assertNotNull("signed in session not saved", ViaAppContext.getAppSettings().getWhoAmI());
         assertEquals("dana@example.com", ViaAppContext.getAppSettings().getSavedEmail());
@@ -116,6 +128,14 @@ public class UserPasswordSignInTest {
         answer(activity, EnterPasswordFragment.class, "NewPass123");
         answer(activity, PlateInputFragment.class);
         assertTrue("not signed in", AuthenticationManager.getInstance().isAuthenticated());
+    }
+
+    /** Whether a shown TextView under view shows text. */
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
     }
 
     /** Awaits the screen, then (given texts) types them into its fields and taps its first button, which must show a word. */
