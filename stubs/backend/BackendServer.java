@@ -153,6 +153,7 @@ public class BackendServer {
     private boolean webOffers;
     private boolean dropoffAll;
     private boolean adminSettings;
+    private boolean endBreak;
     private boolean timeliness;
     private boolean oneRide;
     private long bookedTs;
@@ -406,6 +407,9 @@ public class BackendServer {
 
     /** Gives the signed-in driver the admin settings with plate locking (features.admin_settings). */
     public synchronized BackendServer adminSettings(boolean on) { adminSettings = on; return this; }
+
+    /** Lets the driver end a break from the menu (features.ride.break_task.allow_driver_to_end_break). */
+    public synchronized BackendServer endBreak(boolean on) { endBreak = on; return this; }
 
     /** Turns on the drop-off-all action (features.dropoff_all.enabled). */
     public synchronized BackendServer dropoffAll(boolean on) { dropoffAll = on; return this; }
@@ -936,6 +940,7 @@ public class BackendServer {
         // an ITxPT city's stops carry their arrival codes (geo_details.place_of_business)
         if (itxpt || cardPayments) set(config, "features.place_of_business.content_type", "ARRIVA_CODES");
         set(config, "features.ride.call_rider.enabled", callRider);
+        set(config, "features.ride.break_task.allow_driver_to_end_break", endBreak);
         set(config, "features.admin_settings.license_plate_locking_enabled", adminSettings);
         set(config, "features.admin_settings.enabled_drivers", adminSettings ? String.valueOf(driverId) : "");
         set(config, "features.timeliness.enabled", timeliness);

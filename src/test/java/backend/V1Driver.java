@@ -249,21 +249,30 @@ public final class V1Driver {
     }
 
     /**
-     * City "1" loaded, driver@example.com signed in and the via config fetched, then MapActivity opened as the sign-in screen opens it (set up and
-     * kept in started). A given service is started once signed in (as the shift start restarts it) and is the one the map binds to;
-     * without one the map's binding connects to no service.
+     * The app's start as the driver meets it: LaunchActivity finds city "1", the user name and password screen signs
+     * driver@example.com in, the plate screen (where the driver has no vehicle yet) takes 11-222-33, and the map AuthActivity
+     * then opens is set up (its controllers kept in started). A given service is started once signed in (as the shift start
+     * restarts it) and is the one the map binds to; without one the map's binding connects to no service.
      */
     public static MapActivity openMap(List<ActivityController<?>> started, java.util.function.Supplier<ServiceController<HeartbeatService>> service) throws InterruptedException {
-        loadCityConfig();
-        login();
-        // the via config the sign-in screen fetches (feature states and config params)
-        AtomicBoolean viaConfig = new AtomicBoolean();
-        ViaDriverApp.getConfigManager().fetchViaConfig(done(viaConfig, null));
-        await("via config not loaded", viaConfig::get);
+        AuthActivity auth = openAuth(SignInWalk.signInIntent(started), started);
+        List<View> shown = awaitShown(() -> currentScreen(auth) instanceof UserPasswordFragment ? currentScreen(auth).requireView() : null, 3, 100);
+        assertEquals("username and password fields", 2, fields(shown).size());
+        typeAndTap(fields(shown), firstButton(shown), "driver@example.com", "secret");
+        Intent map = null;
+        boolean plateSent = false;
+        for (int i = 0; i < 300 && map == null; i++) {
+            if (!plateSent && currentScreen(auth) instanceof PlateInputFragment && (shown = awaitShown(() -> currentScreen(auth).requireView(), 2, 50)).size() >= 2) {
+                typeAndTap(fields(shown), firstButton(shown), "11-222-33");
+                plateSent = true;
+            }
+            map = SignInWalk.nextStarted(auth, 1);
+        }
+        assertTrue("AuthActivity did not open the map: " + map, map != null && MapActivity.class.getName().equals(map.getComponent().getClassName()));
         Application app = RuntimeEnvironment.getApplication();
         ComponentName heartbeat = new ComponentName(app, HeartbeatService.class);
         if (service != null) shadowOf(app).setComponentNameAndServiceForBindService(heartbeat, service.get().get().onBind(new Intent(app, HeartbeatService.class)));
-        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class, map).setup();
         started.add(controller);
         idleUntil(() -> false);
         return controller.get();

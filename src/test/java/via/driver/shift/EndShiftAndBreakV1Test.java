@@ -42,7 +42,7 @@ public class EndShiftAndBreakV1Test {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
-        backend = new BackendServer().loginMethod("VIA").start(BackendServer.DEFAULT_PORT);
+        backend = new BackendServer().loginMethod("VIA").endBreak(true).start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass
@@ -79,8 +79,9 @@ public class EndShiftAndBreakV1Test {
         V1Driver.await("break not started", () -> backend.isOnBreak() && ViaDriverApp.getRouteManager().isOnBreak());
         V1Driver.await("the header does not show the break", () -> map.getString(R.string.menu_title_on_break).equals(header.titleText.getText().toString()));
 
-        // the header's button on a break ends it, once confirmed
-        header.primaryButton.performClick();
+        // the header counts the break's minutes and seconds; where the city lets the driver end a break, the menu's row ends it, once confirmed
+        V1Driver.await("the header does not count the break", () -> header.messageText.getText().toString().matches("\\d+:\\d\\d"));
+        V1Driver.tapMenuRow(map, ListItemType.END_BREAK);
         V1Driver.confirm(map, "END_BREAK_DIALOG");
         V1Driver.await("break not ended", () -> !backend.isOnBreak() && !ViaDriverApp.getRouteManager().isOnBreak());
         assertEquals("ON", backend.getShiftStatus());
