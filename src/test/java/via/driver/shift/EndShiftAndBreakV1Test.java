@@ -42,7 +42,7 @@ public class EndShiftAndBreakV1Test {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
-        backend = new BackendServer().loginMethod("VIA").endBreak(true).start(BackendServer.DEFAULT_PORT);
+        backend = new BackendServer().loginMethod("VIA").plateRequired(true).endBreak(true).start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass

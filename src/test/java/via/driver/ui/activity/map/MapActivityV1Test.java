@@ -79,7 +79,7 @@ public class MapActivityV1Test {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
-        backend = new BackendServer().loginMethod("VIA").start(BackendServer.DEFAULT_PORT);
+        backend = new BackendServer().loginMethod("VIA").plateRequired(true).start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass
