@@ -148,7 +148,8 @@ public class RideOffersV1Test {
         // the offer popup's open action brings the map back with the offer: the popup draws over other apps, so the map asks for that once
         assertTrue("the offer popup was not posted", popupOpen != null);
         Intent open = shadowOf(popupOpen).getSavedIntent();
-        ((ActivityController<?>) started.get(0)).newIntent(open);
+        // the map is the last screen the sign-in walk started
+        ((ActivityController<?>) started.get(started.size() - 1)).newIntent(open);
         V1Driver.await("the overlay permission was not asked", () -> map.getSupportFragmentManager().findFragmentByTag("ENABLE_DRAW_OVERLAY_TAG") != null);
         assertTrue(offer.isResumed());
 
