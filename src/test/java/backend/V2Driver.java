@@ -261,6 +261,13 @@ public final class V2Driver {
         row.itemView.performClick();
     }
 
+    /** Whether the activity's window shows a view with this text (a banner, a snackbar's message or action). */
+    public static boolean showsText(android.app.Activity activity, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
     /** Lays the list out at 1080x4000 with the row at position scrolled into it, and returns that row's view holder (or null). */
     public static RecyclerView.ViewHolder layOutRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

@@ -21,13 +21,15 @@ import via.viavan.driver.R;
 /**
  * Binds one stopless task row: title and description of the row's task; a tap on the row goes to
  * the listeners' row callback, a tap on its action (the included action button, StopTaskActionBinding)
- * to the listeners' action callback with the row's task. Bits: 0x1 listeners, 0x2 row data, 0x4 full rebind.
+ * to the listeners' action callback with the row's task; its undo control, shown while the task is in its undo window,
+ * to the listeners' undo callback. Bits: 0x1 listeners, 0x2 row data, 0x4 full rebind.
  */
 public class StoplessTasksRiderRowBinding2 extends StoplessTasksRiderRowBinding implements ClickForwarder.OnItemClickListener {
-    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(15);
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(16);
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final View.OnClickListener rowClickListener;
     private final StopTaskBinding actionButton;
+    private final View undoButton;
     private long mDirtyFlags = -1L;
 
     static {
@@ -43,10 +45,11 @@ public class StoplessTasksRiderRowBinding2 extends StoplessTasksRiderRowBinding 
         sViewsWithIds.put(R.id.statusDot, 11);
         sViewsWithIds.put(R.id.phoneLabel, 12);
         sViewsWithIds.put(R.id.notesText, 13);
+        sViewsWithIds.put(R.id.undoButton, 15);
     }
 
     public StoplessTasksRiderRowBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
     private StoplessTasksRiderRowBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -59,6 +62,7 @@ public class StoplessTasksRiderRowBinding2 extends StoplessTasksRiderRowBinding 
         this.container.setTag(null);
         this.swipeLayout.setTag(null);
         this.actionButton = (StopTaskBinding) bindings[14];
+        this.undoButton = (View) bindings[15];
         setContainedBinding(this.actionButton);
         setRootTag(root);
         this.rowClickListener = new ClickForwarder(this, 1);
@@ -124,12 +128,14 @@ public class StoplessTasksRiderRowBinding2 extends StoplessTasksRiderRowBinding 
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.container.setOnClickListener(this.rowClickListener);
+            this.undoButton.setOnClickListener(new ClickForwarder(this, 2));
         }
         if ((dirtyFlags & 0x5L) != 0) {
             this.actionButton.setTask(this.riderTask);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.actionButton.setStopInfo(rider != null ? rider.getTaskData() : null);
+            this.undoButton.setVisibility(rider != null && rider.getTaskData() != null && rider.getTaskData().isEnded() ? View.VISIBLE : View.GONE);
         }
         ViewDataBinding.executeBindingsOn(this.actionButton);
     }
@@ -144,7 +150,9 @@ public class StoplessTasksRiderRowBinding2 extends StoplessTasksRiderRowBinding 
     public final void onItemClick(int which, View view) {
         StoplessTasksListeners riderTask = this.riderTask;
         TaskDataItem rider = this.rider;
-        if (riderTask != null && rider != null) {
+        if (riderTask != null && rider != null && which == 2) {
+            if (rider.getTaskData() != null) riderTask.notifyUndoActionClicked(rider.getTaskData());
+        } else if (riderTask != null && rider != null) {
             riderTask.notifyRowClicked(rider);
         }
     }

@@ -60,6 +60,11 @@ public final class FragmentNavigationKt {
     */
    public static final boolean isStoplessTasksMainFragmentOpened(FragmentManager $this$isStoplessTasksMainFragmentOpened) {
       Fragment fragment = $this$isStoplessTasksMainFragmentOpened.findFragmentByTag(StoplessTasksMainBottomSheetFragment.class.getName());
+      // The map hosts the sheet in its own fragments (its host is in the map's layout): asked of the activity's, the
+      // fragments it holds are asked too.
+      for (Fragment shown : $this$isStoplessTasksMainFragmentOpened.getFragments()) {
+         if (fragment == null && shown.isAdded() && isStoplessTasksMainFragmentOpened(shown.getChildFragmentManager())) return true;
+      }
       boolean isOpened;
       if (fragment != null) {
          isOpened = true;

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -84,6 +85,8 @@ import via.driver.viewmodel.FragmentNavigationKt.openStopLessTasksMainFragment
 import via.driver.viewmodel.FragmentNavigationKt.openStopPointDetailsFragment
 import via.driver.viewmodel.FragmentNavigationKt.openUpcomingStopsFragment
 import via.driver.viewmodel.FragmentNavigationKt.openViaAppUpdateScreen
+import via.driver.viewmodel.SnackBarActionButtonData
+import via.driver.viewmodel.SnackbarHelper
 import via.driver.viewmodel.ThemeModeViewModel
 import androidx.databinding.DataBindingUtil
 import com.pelvevan.mapprovider.data.MapMarker
@@ -381,10 +384,10 @@ class MapV2Fragment : Fragment() {
             }
             avmsViewModel.setHasPlan(planId != null)
             inventoryViewModel.setHasPlan(planId != null)
-            // A stopless plan on shift shows its riders in the stopless tasks sheet (it closes itself off shift).
-            val activityFragments = requireActivity().supportFragmentManager
-            if (update is PlanUpdate.StoplessTasksUpdateData && update.isOnShift && !isStoplessTasksMainFragmentOpened(activityFragments)) {
-                openStopLessTasksMainFragment(activityFragments)
+            // A stopless plan on shift shows its riders in the stopless tasks sheet (it closes itself off shift), hosted
+            // here as its host is in this layout: a screen that replaces the map stops it with the map.
+            if (update is PlanUpdate.StoplessTasksUpdateData && update.isOnShift && !isStoplessTasksMainFragmentOpened(childFragmentManager)) {
+                openStopLessTasksMainFragment(childFragmentManager)
             }
         }
         // Waze: the distance to the current stop decides its button and auto start; an accepted start hands the
@@ -575,6 +578,11 @@ class MapV2Fragment : Fragment() {
         keyboardViewModel.getScannedText().observe(viewLifecycleOwner, QrResultObserver(keyboardViewModel, this))
         // A scanned or typed rider matched to a task is picked up or dropped off through the plan.
         stopsRepository.taskActionEvents.observe(viewLifecycleOwner) { planViewModel.executeTaskActions(it) }
+        // Its feedback: a matched rider's undo snackbar, a code of no rider the unrecognized banner (as the upcoming
+        // stops list shows them). The events have one observer: the map takes them after each screen shown over it
+        // that shows its own (the stopless tasks sheet, the upcoming stops, the task info).
+        observeScanFeedback()
+        requireActivity().supportFragmentManager.registerFragmentLifecycleCallbacks(scanFeedbackOrder, true)
         // The stop sheet's open-scanner button.
         stopsRepository.openScannerEvents.observe(viewLifecycleOwner) {
             NavHostFragment.findNavController(this).navigate(MapFragmentDirections.toScanningFragment())
@@ -585,6 +593,24 @@ class MapV2Fragment : Fragment() {
         }
         // The bottom bar's rider counter button.
         shiftMenuViewModel.getCounterTrigger().observe(viewLifecycleOwner) { openRiderCountFragment(requireActivity().supportFragmentManager) }
+    }
+
+    private val scanFeedbackOrder = object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+            if (f !== this@MapV2Fragment && view != null) observeScanFeedback()
+        }
+    }
+
+    private fun observeScanFeedback() {
+        stopsRepository.taskMatchedEvents.removeObservers(viewLifecycleOwner)
+        stopsRepository.unrecognizedRiderEvents.removeObservers(viewLifecycleOwner)
+        stopsRepository.taskMatchedEvents.observe(viewLifecycleOwner) { data ->
+            SnackbarHelper.showSuccessfulScanSnackbar(requireView(), data, SnackBarActionButtonData(R.string.task_undo) {
+                planViewModel.onUndoStopTask(data)
+                stopsRepository.removeTask(data.taskId, false)
+            }, TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigManager().cityConfig.features.tasksList.undoTaskTimerInSeconds.toLong()))
+        }
+        stopsRepository.unrecognizedRiderEvents.observe(viewLifecycleOwner) { SnackbarHelper.showUnrecognizedScanSnackbar(requireView()) }
     }
 
     override fun onStart() {
@@ -625,6 +651,7 @@ class MapV2Fragment : Fragment() {
         breakPopup?.dismiss()
         goNowDialog?.dismiss()
         waitTimeUp?.let { binding.root.removeCallbacks(it) }
+        requireActivity().supportFragmentManager.unregisterFragmentLifecycleCallbacks(scanFeedbackOrder)
         super.onDestroyView()
     }
 

@@ -219,7 +219,9 @@ class PlanViewModel(application: Application, private val planRepository: PlanRe
             })
         }
         riderTasks = stops.flatMap { it.riderTasks }
-        planUpdate.postValue(PlanUpdate.StopsUpdateData(stops, StopSource.INTERNAL, planState.planId))
+        // A stopless plan's riders are shown from its tasks, as the plan itself sends them.
+        planUpdate.postValue(if (planState.isStopless()) PlanUpdate.StoplessTasksUpdateData(riderTasks, shiftStatus.value?.isActive() == true, planState.planId)
+                             else PlanUpdate.StopsUpdateData(stops, StopSource.INTERNAL, planState.planId))
     }
 
     private fun schedule(key: String, send: () -> Unit) {

@@ -2,10 +2,9 @@ package via.driver.v2.qrScanning;
 
 import static backend.V2Driver.await;
 import static backend.V2Driver.shownMap;
+import static backend.V2Driver.showsText;
 import static backend.V2Driver.signInAndStartShift;
 import static backend.V2Driver.tapMenuRow;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,16 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import via.driver.menu2.ListItemType;
 import via.driver.v2.map.MapActivityV2;
-import via.driver.viewmodel.stops.StopPointViewModel;
 import via.driver.viewmodel.stops.StudentsScanningViewModel;
 import via.driver.viewmodel.stops.UpcomingStopsViewModel;
+import via.viavan.driver.R;
 
 /**
  * J19 (v2, manual ID typing): on the v2 map at stop 101, the menu's TYPE_STUDENT_ID row shows the manual ID dialog;
@@ -84,8 +81,6 @@ public class ManualIdTypingV2Test {
             await("stop 101 not shown", () -> stops.getStopPointData().getValue() != null && "101".equals(stops.getStopPointData().getValue().getId())
                     && activity.planViewModel.getShiftStatusLive().getValue() != null && activity.planViewModel.getShiftStatusLive().getValue().isActive());
             StudentsScanningViewModel scanning = new ViewModelProvider(activity).get(StudentsScanningViewModel.class);
-            List<StopPointViewModel.SuccessfulScanData> matched = new ArrayList<>();
-            scanning.getTaskMatchedEvents().observeForever(matched::add);
 
             // the menu's "type student id" row
             tapMenuRow(shownMap(activity), ListItemType.TYPE_STUDENT_ID);
@@ -98,9 +93,9 @@ public class ManualIdTypingV2Test {
             input.setText("S301");
             shadowOf(android.os.Looper.getMainLooper()).idle();
             input.onEditorAction(EditorInfo.IME_ACTION_DONE);
-            await("typed id not matched", () -> !matched.isEmpty());
-            assertEquals("1001", matched.get(0).getTaskId());
-            assertTrue(matched.get(0).isPickup());
+            // the map shows the matched pickup's undo snackbar
+            await("typed id not matched", () -> showsText(activity, activity.getString(R.string.successful_scan_pickup_message, "Rider 301"))
+                    && showsText(activity, activity.getString(R.string.task_undo)));
             await("manual ID dialog not closed", () -> !dialog.isShowing() && Boolean.FALSE.equals(scanning.getManualIdDialogVisible().getValue()));
             // the map carries the matched pickup out: it reaches the stand-in once the undo window ends
             await("typed pickup 1001 not sent", () -> backend.taskStatus(1001) == 1);

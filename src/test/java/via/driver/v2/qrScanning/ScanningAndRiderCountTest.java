@@ -3,6 +3,7 @@ package via.driver.v2.qrScanning;
 import static backend.V2Driver.await;
 import static backend.V2Driver.layOutRow;
 import static backend.V2Driver.shownMap;
+import static backend.V2Driver.showsText;
 import static backend.V2Driver.signInAndStartShift;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -200,7 +201,21 @@ public class ScanningAndRiderCountTest {
         assertEquals(before, backend.taskStatus(1001));
     }
 
-    /** J19: on the v2 map, an external scanner types rider 301's code and Enter; the map matches it to pickup 1001 and sends it. */
+    /** The external scanner (an input device of its own) types this code (capitals and digits) and Enter into the map's window. */
+    private static void scannerTypes(MapActivityV2 map, String code) {
+        long now = SystemClock.uptimeMillis();
+        for (char c : (code + "\n").toCharArray()) {
+            int key = c == '\n' ? KeyEvent.KEYCODE_ENTER : Character.isDigit(c) ? KeyEvent.KEYCODE_0 + c - '0' : KeyEvent.KEYCODE_A + c - 'A';
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                map.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(now, now, action, key, 0, Character.isLetter(c) ? KeyEvent.META_SHIFT_ON : 0, 7, 0));
+            }
+        }
+    }
+
+    /**
+     * J19: on the v2 map, an external scanner types a code of no rider: the map shows the unrecognized banner; then rider
+     * 301's code: the map shows the pickup's undo snackbar, and sends pickup 1001.
+     */
     @Test
     public void j19c_externalScannerKeysOnTheMapPickRiderUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -215,15 +230,11 @@ public class ScanningAndRiderCountTest {
                     && map.planViewModel.getShiftStatusLive().getValue() != null && map.planViewModel.getShiftStatusLive().getValue().isActive());
             assertEquals(0, backend.taskStatus(1001));
 
-            // the scanner (an input device of its own) types Q R 3 0 1 and Enter into the map's window
-            long now = SystemClock.uptimeMillis();
-            int[] keys = {KeyEvent.KEYCODE_Q, KeyEvent.KEYCODE_R, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_ENTER};
-            for (int key : keys) {
-                int meta = key == KeyEvent.KEYCODE_Q || key == KeyEvent.KEYCODE_R ? KeyEvent.META_SHIFT_ON : 0;
-                for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-                    map.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(now, now, action, key, 0, meta, 7, 0));
-                }
-            }
+            scannerTypes(map, "QR999");
+            await("no banner for a code of no rider", () -> showsText(map, map.getString(R.string.unrecognized_scan_message)));
+            scannerTypes(map, "QR301");
+            await("no undo snackbar for the scanned pickup", () -> showsText(map, map.getString(R.string.successful_scan_pickup_message, "Rider 301"))
+                    && showsText(map, map.getString(R.string.task_undo)));
             await("scanned pickup 1001 not sent", () -> backend.taskStatus(1001) == 1);
             assertEquals(0, backend.taskStatus(1002));
         } finally {

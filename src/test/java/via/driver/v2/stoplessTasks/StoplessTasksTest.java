@@ -4,6 +4,7 @@ import static backend.V2Driver.await;
 import static backend.V2Driver.signInAndStartShift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,11 +38,7 @@ import backend.MainLooperRetrofit;
 import backend.V2Driver;
 import via.driver.binding.FragmentStoplessTasksMainBinding;
 import via.driver.binding.StoplessTasksDetailsBinding;
-import via.driver.general.ViaDriverApp;
 import via.driver.v2.map.MapActivityV2;
-import via.driver.v2.plan.PlanRepository;
-import via.driver.v2.plan.PlanUpdate;
-import via.driver.v2.plan.PlanViewModel;
 import via.driver.v2.qrScanning.ScanningFragment;
 
 /**
@@ -61,17 +59,6 @@ public class StoplessTasksTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
-    }
-
-    /** The plan and stopless task view models, joined as StoplessTasksMainBottomSheetFragment joins them. */
-    private static PlanViewModel joinedPlan(Application app, StoplessTasksDetailsViewModel tasks) {
-        PlanViewModel plan = new PlanViewModel(app, new PlanRepository(ViaDriverApp.getNetworkManager().plan()));
-        plan.getPlanUpdateLive().observeForever(update -> {
-            if (update instanceof PlanUpdate.StoplessTasksUpdateData) tasks.updateStops((PlanUpdate.StoplessTasksUpdateData) update, false);
-        });
-        tasks.getStopOperations().observeForever(plan::executeTaskActions);
-        tasks.getTaskItems().observeForever(items -> { });
-        return plan;
     }
 
     /** The row whose first task has this id (a waiting rider's pickup, or a boarded rider's drop-off). */
@@ -96,12 +83,12 @@ public class StoplessTasksTest {
 
     /** The map's stopless tasks sheet, opened for the stand-in's stopless plan; its open-tasks button opens the task list sheet, whose binding is returned. */
     private static StoplessTasksDetailsBinding openTaskList(MapActivityV2 map) throws InterruptedException {
-        FragmentManager fragments = map.getSupportFragmentManager();
+        FragmentManager fragments = map.getSupportFragmentManager(), onMap = V2Driver.shownMap(map).getChildFragmentManager();
         String mainTag = StoplessTasksMainBottomSheetFragment.class.getName(), listTag = StoplessTasksDetailsBottomSheetFragment.class.getName();
-        await("the stopless tasks sheet did not open", () -> fragments.findFragmentByTag(mainTag) != null && fragments.findFragmentByTag(mainTag).getView() != null);
+        await("the stopless tasks sheet did not open", () -> onMap.findFragmentByTag(mainTag) != null && onMap.findFragmentByTag(mainTag).getView() != null);
         // shown in the map's stopless host, not as a dialog
-        assertEquals(via.viavan.driver.R.id.stopless_tasks_host_fragment, ((View) fragments.findFragmentByTag(mainTag).getView().getParent()).getId());
-        FragmentStoplessTasksMainBinding main = DataBindingUtil.getBinding(fragments.findFragmentByTag(mainTag).getView());
+        assertEquals(via.viavan.driver.R.id.stopless_tasks_host_fragment, ((View) onMap.findFragmentByTag(mainTag).getView().getParent()).getId());
+        FragmentStoplessTasksMainBinding main = DataBindingUtil.getBinding(onMap.findFragmentByTag(mainTag).getView());
         main.toolbar.secondaryButton.performClick();
         await("the task list did not open", () -> fragments.findFragmentByTag(listTag) != null && fragments.findFragmentByTag(listTag).getView() != null);
         return DataBindingUtil.getBinding(fragments.findFragmentByTag(listTag).getView());
@@ -151,7 +138,7 @@ public class StoplessTasksTest {
         }
     }
 
-    /** J19 in the stopless flow: the task list's open-scanner button (phone scanning on) opens the map's scanning screen. */
+    /** J19 in the stopless flow: the task list's open-scanner button (phone scanning on) opens the map's scanning screen, which takes two codes in a row. */
     @Test
     public void taskListsOpenScannerButtonOpensTheScanningScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -165,28 +152,45 @@ public class StoplessTasksTest {
             list.headerBinding.saveButton.performClick();
             NavHostFragment host = (NavHostFragment) map.getSupportFragmentManager().findFragmentById(via.viavan.driver.R.id.nav_host_fragment);
             await("the scanning screen did not open", () -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ScanningFragment);
+            ProcessCameraProvider camera = ProcessCameraProvider.getInstance(app).get();
+            await("camera not bound", () -> camera.getBoundCamera() != null);
+            await("scanned pickup 1001 not sent", () -> backend.taskStatus(1001) == 1, () -> camera.show("QR301"));
+            await("the code scanned after the first was not taken", () -> backend.taskStatus(1002) == 1, () -> camera.show("QR302"));
         } finally {
             controller.pause().stop().destroy();
         }
     }
 
-    /** A pickup undone within the undo window never reaches the stand-in; the rider stays waiting. */
+    /** The only shown view of the row with this text or content description, or null. */
+    private static View shownWith(View row, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        if (row != null) row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.size() == 1 ? found.get(0) : null;
+    }
+
+    /** A pickup undone from its row within the undo window never reaches the stand-in; the rider stays waiting. */
     @Test
     public void undonePickupIsNeverSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         signInAndStartShift();
-        StoplessTasksDetailsViewModel tasks = new StoplessTasksDetailsViewModel(app);
-        PlanViewModel plan = joinedPlan(app, tasks);
-
-        plan.loadPlan();
-        await("rider not listed", () -> row(tasks, "1002") != null);
-        StoplessTasksListeners taps = tasks.createTaskItemListeners();
-        taps.notifyActionItemClicked(row(tasks, "1002").getTaskData());
-        taps.notifyUndoActionClicked(row(tasks, "1002").getTaskData());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(plan.getUndoTimerMs() + 2000));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("undone pickup reached the server", 0, backend.taskStatus(1002));
-        assertNotNull(row(tasks, "1002"));
+        ActivityController<MapActivityV2> controller = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup();
+        try {
+            MapActivityV2 map = controller.get();
+            StoplessTasksDetailsBinding list = openTaskList(map);
+            String pickup = app.getString(via.viavan.driver.R.string.stop_point_task_hint_pickup), undo = app.getString(via.viavan.driver.R.string.task_undo);
+            await("rider 302 not listed", () -> shownWith(listedRow(list.tasksList, "1002"), pickup) != null);
+            assertNull("undo shown before the pickup", shownWith(listedRow(list.tasksList, "1002"), undo));
+            shownWith(listedRow(list.tasksList, "1002"), pickup).performClick();
+            await("the row shows no undo in its undo window", () -> shownWith(listedRow(list.tasksList, "1002"), undo) != null);
+            shownWith(listedRow(list.tasksList, "1002"), undo).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(map.planViewModel.getUndoTimerMs() + 2000));
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("undone pickup reached the server", 0, backend.taskStatus(1002));
+            await("rider 302 not waiting again", () -> shownWith(listedRow(list.tasksList, "1002"), pickup) != null);
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }
