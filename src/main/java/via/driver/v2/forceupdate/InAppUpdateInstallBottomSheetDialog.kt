@@ -11,7 +11,7 @@ import via.driver.binding.FragmentInAppUpdateInstallBinding
 /**
  * Bottom sheet for the install / quit-or-install / failed update dialogs: the binding shows the
  * view model's dialog state; it closes on the close event, and the app closes when the user
- * chooses to quit.
+ * chooses to quit or updates a blocking update.
  */
 class InAppUpdateInstallBottomSheetDialog : BottomSheetDialogFragment() {
 
@@ -22,6 +22,8 @@ class InAppUpdateInstallBottomSheetDialog : BottomSheetDialogFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         viewModel.getCloseDialogEvent().observe(viewLifecycleOwner) { dismissAllowingStateLoss() }
         viewModel.getUserClosedAppEvent().observe(viewLifecycleOwner) { activity?.finishAffinity() }
+        // Update on a blocking update quits the app as the store updates it.
+        viewModel.getForceQuitEvent().observe(viewLifecycleOwner) { activity?.finishAffinity() }
         return binding.root
     }
 

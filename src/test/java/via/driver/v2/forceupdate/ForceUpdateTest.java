@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -35,6 +36,7 @@ import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import via.driver.binding.FragmentInAppUpdateInstallBinding;
 import via.driver.general.ViaAppContext;
 import via.driver.ui.activity.AuthActivity;
 import via.driver.ui.activity.map.MapActivity;
@@ -47,7 +49,8 @@ import via.viavan.driver.R;
  * J37: the city config turns forced update on (features.force_update.android); the app (9.12.4) sends
  * its plate, the backend refuses an app below the minimum with DriverAppForceUpdate, and the plate
  * screen's activity-scoped ForceUpdateViewModel asks for the update: the update bottom sheet opens
- * and the driver does not reach the map. With the app at the minimum, the driver goes on to the map.
+ * and the driver does not reach the map; its Update, the update blocking, quits the app. With the app at the minimum, the
+ * driver goes on to the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForceUpdateTest {
@@ -123,6 +126,10 @@ public class ForceUpdateTest {
         assertTrue("the update sheet is not shown", sheet.isAdded() && sheet.getView() != null);
         assertNull("the backend took the plate of an outdated app", backend.getPlate());
         assertNull("the map opened for an outdated app", shadowOf(activity).getNextStartedActivity());
+
+        DataBindingUtil.<FragmentInAppUpdateInstallBinding>getBinding(sheet.requireView()).confirmBinding.confirmButton.performClick();
+        idle();
+        assertTrue("Update of a blocking update did not quit the app", activity.isFinishing());
     }
 
     @Test
