@@ -564,6 +564,13 @@ class MapV2Fragment : Fragment() {
         stopsRepository.closeStudentIdEvents.observe(viewLifecycleOwner) { studentIdDialog?.dismiss() }
         // An update the store offers adds the menu's APP_UPDATE row.
         forceUpdateViewModel.getForceUpdateRequired().observe(viewLifecycleOwner) { menuViewModel.setInAppUpdateAvailable(it) }
+        // The update screen's Update asks the store (UpdateProvider.GOOGLE): an update it offers opens the store, once.
+        forceUpdateViewModel.getScreenUpdateInfo().observe(viewLifecycleOwner) {
+            if (it?.isUpdateAvailable == true) {
+                forceUpdateViewModel.clearUpdateInfo()
+                ExternalIntents.openPlayStore()
+            }
+        }
         // Logged out, the sign-in screen takes the map's place.
         logoutViewModel.logoutEvent.observe(viewLifecycleOwner) {
             Navigator.openAuthentication(requireActivity(), null, null, false)

@@ -2,6 +2,7 @@ package via.driver.v2.forceupdate;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V2Driver;
+import via.driver.binding.InAppUpdateFragmentBinding;
 import via.driver.binding.MapFragmentBinding;
 import via.driver.binding.MenuDesignV3Binding;
 import via.driver.menu2.ListItemType;
@@ -33,7 +35,7 @@ import via.viavan.driver.R;
 
 /**
  * J37 (v2): the store offers an update (the Play Core stand-in); a v2 driver off shift opens the map's menu, sees its
- * update row, and tapping it shows the update screen (InAppUpdateFragment).
+ * update row, and tapping it shows the update screen (InAppUpdateFragment), whose Update opens the store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateMenuV2Test {
@@ -76,5 +78,21 @@ public class AppUpdateMenuV2Test {
             return screen[0] != null && screen[0].getDialog() != null && screen[0].getDialog().isShowing();
         });
         assertTrue(screen[0] instanceof InAppUpdateFragment);
+
+        // Update asks the store, which offers the update: the store opens
+        InAppUpdateFragmentBinding shown = DataBindingUtil.getBinding(screen[0].requireView());
+        shown.executePendingBindings();
+        java.util.List<Object> answers = new java.util.ArrayList<>(), started = new java.util.ArrayList<>();
+        new androidx.lifecycle.ViewModelProvider(activity).get(ForceUpdateViewModel.class).getScreenUpdateInfo().observeForever(answers::add);
+        shown.updateButton.performClick();
+        V2Driver.await("the store was not asked", () -> !answers.isEmpty());
+        boolean[] store = new boolean[1];
+        for (int i = 0; i < 200 && !store[0]; i++) {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; started.add(next)) {
+                if (next.getData() != null && "market".equals(next.getData().getScheme())) store[0] = true;
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertTrue("Update did not open the store: " + answers + " " + started, store[0]);
     }
 }
