@@ -836,7 +836,8 @@ public class BackendServer {
                         "has_boarded_rider", done > 0, "validity_in_seconds", 60);
             }
             case "pusher/generate_channel":
-                return obj("channel_id", "private-driver-" + driverId);
+                // a public channel: the app subscribes with no authorizer (PusherManager.subscribe)
+                return obj("channel_id", "driver-" + driverId);
             case "rockets/multipliers":
                 return obj("zone_multipliers_range", obj("1", obj("value", 1.5, "min", 1.0, "max", 2.0, "strength", 0.5)));
             case "save_token":

@@ -271,7 +271,7 @@ public class ViaDriverApp extends MultiDexApplication implements Application.Act
 
   public void initialize() {
     // One-time setup, guarded by initialized. reset clears the flag, so the next call repeats it.
-    // The Lokalise remote config loads on every call.
+    // The offers manager's registration and the Lokalise remote config run on every call.
     if (!this.initialized) {
       this.initAnalytics();
       // logVersionChange reads the stored version codes, so it must run before refreshData saves
@@ -284,11 +284,13 @@ public class ViaDriverApp extends MultiDexApplication implements Application.Act
       InstabugHelper.start(ViaAppContext.getApp());
       LogUploader.initialize();
       AuthenticationManager.getInstance().initProvider();
-      getMetricsManager().register();
       // The driver id is null until login sets the keys again.
       setCrashlyticsKeys(null);
     }
 
+    // On every call: releaseServices (before each city lookup, and on logout) drops the offers
+    // manager and its Pusher client, so the city found next registers new ones.
+    getMetricsManager().register();
     LokaliseManager.getInstance().loadRemoteConfig();
     this.initialized = true;
   }
@@ -410,14 +412,16 @@ public class ViaDriverApp extends MultiDexApplication implements Application.Act
       sessionManager = null;
     }
 
-    if (syncManager != null) {
-      syncManager.stopListening();
-      syncManager = null;
-    }
-
+    // Before the Pusher manager: dispose reaches it through getSyncManager, which would otherwise
+    // build a new one, still observing the shift manager dropped below.
     if (metricsManager != null) {
       metricsManager.dispose();
       metricsManager = null;
+    }
+
+    if (syncManager != null) {
+      syncManager.stopListening();
+      syncManager = null;
     }
 
     if (sensorManager != null) {

@@ -32,6 +32,7 @@ import via.driver.analytics.event.PusherInitiating;
 import via.driver.analytics.event.PusherSubscribe;
 import via.driver.analytics.event.PusherSubscribedSuccess;
 import via.driver.analytics.event.PusherUnSubscribe;
+import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
 import via.driver.general.config.CityFeatureToggles;
 import via.driver.location.AnalyticsTracker;
@@ -47,6 +48,8 @@ import via.driver.network.ConnectivityMonitor;
 import via.driver.network.ViaCallback;
 import via.driver.network.pusher.GenerateChannelRequestBody;
 import via.driver.network.response.GenerateChannelResponse;
+
+import via.viavan.driver.R;
 
 import static via.driver.model.network.ConnectivityStatus.ConnectivityState.CONNECTED;
 
@@ -158,6 +161,10 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
 
             PusherOptions options = new PusherOptions();
             options.setCluster(ViaDriverApp.getConfigManager().getCityConfig().tools.pushMessagingService.pusher.cluster);
+            // The server's address is a setting (pusher_host, pusher_ws_port, pusher_use_tls), over the cluster's host.
+            options.setHost(ViaAppContext.getResources().getString(R.string.pusher_host))
+                .setWsPort(ViaAppContext.getResources().getInteger(R.integer.pusher_ws_port))
+                .setUseTLS(ViaAppContext.getResources().getBoolean(R.bool.pusher_use_tls));
             pusher = new Pusher(ViaDriverApp.getConfigManager().getCityConfig().tools.pushMessagingService.pusher.key, options);
 
             AnalyticsTracker.getInstance().track(new PusherInitiating());

@@ -35,11 +35,13 @@ import java.util.List;
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V1Driver;
+import pusher.PusherServer;
 import via.driver.binding.FlaggedFrameBinding;
 import via.driver.binding.FlexOfferFragmentBinding;
 import via.driver.general.ViaDriverApp;
 import via.driver.network.response.RouteResponse;
 import via.driver.network.response.offer.FetchOfferResponse;
+import via.driver.offer.web.view.InterstitialViewDialogFragment;
 import via.driver.offer.web.view.WebOfferController;
 import via.driver.offer.web.view.WebOfferJsInterface;
 import via.driver.ui.activity.map.MapActivity;
@@ -88,9 +90,13 @@ public class RideOffersV1Test {
         return offer[0];
     }
 
-    /** The banner's web page as WebOfferController loads it: the controller hands it to the map once the page says it has loaded. */
+    /** The web page of the map's banner (or interstitial) offer as WebOfferController loads it: the controller hands it to the map once the page says it has loaded. */
     private static WebView bannerPage(MapActivity map) throws Exception {
-        Field controller = MapActivity.class.getDeclaredField("bannerOffer");
+        return offerPage(map, "bannerOffer");
+    }
+
+    private static WebView offerPage(MapActivity map, String which) throws Exception {
+        Field controller = MapActivity.class.getDeclaredField(which);
         controller.setAccessible(true);
         Field view = WebOfferController.class.getDeclaredField("webView");
         view.setAccessible(true);
@@ -173,5 +179,32 @@ public class RideOffersV1Test {
         assertEquals(5, ViaDriverApp.getOfflineStore().getRoute().getStops().size());
         V1Driver.await("the rejected offer stayed on screen", () -> map.getSupportFragmentManager().findFragmentByTag(FlexOfferFragment.class.getName()) == null);
         service.get(0).destroy();
+    }
+
+    /** J30/J31: on shift the app subscribes to the channel the backend names on the Pusher server; an offer pushed there shows on the map. */
+    @Test
+    public void offerPushedOnTheDriversChannelIsShown() throws Exception {
+        backend.pushMessaging(true);
+        PusherServer pusher = new PusherServer(PusherServer.DEFAULT_PORT, "stand-in");
+        try {
+            V1Driver.grantLocation();
+            MapActivity map = V1Driver.openMap(started, null);
+            map.getBounds().animatedCard.actionButton.performClick();
+            V1Driver.await("no channel subscribed on the Pusher server", () -> pusher.channels().size() == 1);
+            String channel = pusher.channels().iterator().next();
+            String offer = "[{'type':'WEB_VIEW','content':{'action':'SHOW','display_mode':'interstitial','view_id':'901',"
+                    + "'base_webview_url':'" + backend.url() + "offers/page','web_view_params':{'offer_id':'901'}}}]";
+            assertEquals(1, pusher.trigger(channel, "driver-app-event", offer.replace('\'', '"')));
+
+            // the pushed offer's page loads for the interstitial, which shows once the page says it has loaded
+            WebView page = offerPage(map, "interstitialOffer");
+            String pageUrl = shadowOf(page).getLastLoadedUrl();
+            assertTrue(pageUrl, pageUrl.startsWith(backend.url() + "offers/page?") && pageUrl.contains("offer_id=901"));
+            ((WebOfferJsInterface) shadowOf(page).getJavascriptInterface("AndroidInterface")).postMessage("page loaded");
+            V1Driver.await("the pushed offer is not shown", () -> map.getSupportFragmentManager().findFragmentByTag(InterstitialViewDialogFragment.class.getName()) != null);
+        } finally {
+            pusher.stop();
+            backend.pushMessaging(false);
+        }
     }
 }
