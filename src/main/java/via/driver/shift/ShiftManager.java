@@ -116,6 +116,8 @@ public class ShiftManager {
     }
 
     private void notifyShiftEnded() {
+        // The van's OBD readings, started with the shift's heartbeats, stop with the shift.
+        HeartbeatController.stopObdService();
         AnalyticsEvent.AnalyticsParamsBuilder parms = new AnalyticsEvent.AnalyticsParamsBuilder();
         parms.putRawParam(ViaAppContext.getResources().getString(R.string.a_key_included_navigation),
                 String.valueOf(AnalyticsTracker.getInstance().isHeartbeatWithNavigation()));

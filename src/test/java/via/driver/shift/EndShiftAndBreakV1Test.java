@@ -3,7 +3,9 @@ package via.driver.shift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -14,10 +16,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
@@ -26,12 +31,14 @@ import via.driver.binding.ProgressButtonsBinding;
 import via.driver.general.ViaDriverApp;
 import via.driver.menu2.ListItemType;
 import via.driver.model.driver.ShiftStatus;
+import via.driver.obd.ObdService;
 import via.driver.ui.activity.map.MapActivity;
 import via.viavan.driver.R;
 
 /**
  * J11 / J12 (v1): on the map screen a driver on shift asks for a break from the menu, confirms it, ends it from the shift
- * header, and ends the shift from the menu; or goes offline from the header's offline button.
+ * header, and ends the shift from the menu; or goes offline from the header's offline button (J42: ObdService, started with
+ * the shift, stops with it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EndShiftAndBreakV1Test {
@@ -61,6 +68,13 @@ public class EndShiftAndBreakV1Test {
         map.getBounds().animatedCard.actionButton.performClick();
         V1Driver.await("shift not started", () -> "ON".equals(backend.getShiftStatus()) && ViaDriverApp.getRouteManager().isShiftActive());
         return map;
+    }
+
+    /** The class names of the services the app asked Android to start (or stop) since the last call. */
+    private static List<String> services(Supplier<Intent> next) {
+        List<String> names = new ArrayList<>();
+        for (Intent i; (i = next.get()) != null; ) names.add(i.getComponent().getClassName());
+        return names;
     }
 
     @Test
@@ -96,10 +110,19 @@ public class EndShiftAndBreakV1Test {
     public void goOfflineFromTheHeader() throws Exception {
         MapActivity map = mapOnShift();
         ProgressButtonsBinding header = map.getBounds().profileHeader;
+        // the shift's start started ObdService beside the heartbeat
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue("ObdService not started with the shift", services(app::getNextStartedService).contains(ObdService.class.getName()));
+        List<String> stopped = services(app::getNextStoppedService);
+        assertFalse("ObdService stopped while on shift", stopped.contains(ObdService.class.getName()));
 
         header.iconImage.performClick();
         V1Driver.confirm(map, "END_SHIFT_DIALOG");
         V1Driver.await("shift not ended", () -> "OFF".equals(backend.getShiftStatus()));
+        V1Driver.await("ObdService not stopped with the shift", () -> {
+            stopped.addAll(services(app::getNextStoppedService));
+            return stopped.contains(ObdService.class.getName());
+        });
         V1Driver.await("the header still shows the shift", () -> map.getString(R.string.menu_title_offline).equals(header.messageText.getText().toString()));
         assertFalse(ViaDriverApp.getRouteManager().isShiftActive());
         assertTrue(map.getSupportFragmentManager().findFragmentByTag("END_SHIFT_DIALOG") == null
