@@ -156,6 +156,17 @@ public class BackendServer {
     private boolean timeliness;
     private boolean oneRide;
     private long bookedTs;
+    // the support rows, next-turn tooltips, shift mode and sign-in switches, served off until a run turns them on
+    private boolean reportMapIssue;
+    private boolean incidentReport;
+    private String supportEmail;
+    private List<String> supportChat = List.of();
+    private boolean nextTurnTooltips;
+    private String shiftMode = "VIA";
+    private List<String> codeSupportOptions = List.of();
+    private boolean sessionExpiredDialog;
+    /** The driver arrived at the shift-switch stop: the next plan the app fetches after the one showing the arrival is the next shift's. */
+    private boolean switchShiftPending;
     private final List<JsonObject> cities = new ArrayList<>(List.of(obj("city_id", "1", "name", "Stand-in City", "lat", 40.0, "lng", -73.0)));
 
     public synchronized BackendServer start(int port) throws IOException {
@@ -416,6 +427,30 @@ public class BackendServer {
     /** A shift's route is one ride: its rider picked up at Main St and dropped off at the Depot. */
     public synchronized BackendServer oneRide(boolean on) { oneRide = on; return this; }
 
+    /** Turns on the support menu's report-map-issue row (features.support.in_ride_support.report_map_issue; its web page is this server's report_map_issue). */
+    public synchronized BackendServer reportMapIssue(boolean on) { reportMapIssue = on; return this; }
+
+    /** Turns on the menu's incident report (features.ride.incident_report; its web page is this server's incident_report). */
+    public synchronized BackendServer incidentReport(boolean on) { incidentReport = on; return this; }
+
+    /** Turns on support by e-mail to this address: the support menu's pay and other-issue rows and the sign-in screens' support link (features.support.email_login_support); null turns it off. */
+    public synchronized BackendServer supportEmail(String address) { supportEmail = address; return this; }
+
+    /** The support menu's chat rows, in and off a ride (in_ride_support_items, not_in_ride_support_items: driver_late, driver_pay_question, ...), with the chat service's key. */
+    public synchronized BackendServer supportChat(String... items) { supportChat = List.of(items); return this; }
+
+    /** Turns on the map's next-turn tooltips (features.map.map_show_next_turn_tooltips). */
+    public synchronized BackendServer nextTurnTooltips(boolean on) { nextTurnTooltips = on; return this; }
+
+    /** The mode a started shift is in (start_shift's and the driver's mode): VIA (served unless set) or FLEX. */
+    public synchronized BackendServer shiftMode(String mode) { shiftMode = mode; return this; }
+
+    /** The code screen's support options (features.login.cognito.mfa_code_support_options: RESEND_SMS, SUPPORT_CALL, ...). */
+    public synchronized BackendServer codeSupportOptions(String... options) { codeSupportOptions = List.of(options); return this; }
+
+    /** Shows a dialog when the Cognito sign-in's countdown runs out (features.login.cognito.show_dialog_when_session_expires). */
+    public synchronized BackendServer sessionExpiredDialog(boolean on) { sessionExpiredDialog = on; return this; }
+
     /** Serves one more city near the first: find_cities then offers several and the app asks the driver to pick one. */
     public synchronized BackendServer city(String cityId, String name) {
         cities.add(obj("city_id", cityId, "name", name, "lat", 40.0, "lng", -73.0));
@@ -470,7 +505,7 @@ public class BackendServer {
             out = error("GeneralError", String.valueOf(e));
         }
         byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", out.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
@@ -595,7 +630,7 @@ public class BackendServer {
             case "driver/v1/start_shift":
             case "driver/v2/start_shift":
                 startShift(plate);
-                return obj("shift_id", shiftCounter, "mode", "VIA", "shift_status", shiftStatus);
+                return obj("shift_id", shiftCounter, "mode", shiftMode, "shift_status", shiftStatus);
             case "driver/v1/end_shift":
                 endShift();
                 return obj("shift_status", shiftStatus, "has_live_rides", false);
@@ -735,9 +770,13 @@ public class BackendServer {
             case "driver/planx/heartbeat/config":
                 heartbeatConfigFetches++;
                 return obj("id", "hb-config-1", "high_frequency_pace_in_secs", 2, "normal_frequency_pace_in_secs", 5, "low_frequency_pace_in_secs", 30);
-            case "driver/planx/plan/executor/getPlan":
+            case "driver/planx/plan/executor/getPlan": {
                 planFetches++;
-                return planV2();
+                JsonObject plan = planV2();
+                // the plan showing the arrival at the shift-switch stop is served; then the driver is moved to the next shift
+                if (switchShiftPending) switchShift();
+                return plan;
+            }
             case "driver/navx/vehicle/route/current":
                 return currentRouteV2();
             case "driver/planx/plan/executor/pickup":
@@ -828,6 +867,20 @@ public class BackendServer {
                 }
                 return obj("offers", a);
             }
+            // the web offers page (features.web_offers.webview_url): the offers, the one asked for (offer_id) marked
+            case "offers/page": {
+                StringBuilder html = new StringBuilder("<html><body><h1>Ride offers</h1><ul>");
+                for (Map.Entry<Long, String> e : offers.entrySet()) {
+                    html.append(String.valueOf(e.getKey()).equals(query.get("offer_id")) ? "<li><b>" : "<li>").append("Offer ").append(e.getKey()).append(": ").append(e.getValue())
+                            .append(String.valueOf(e.getKey()).equals(query.get("offer_id")) ? "</b></li>" : "</li>");
+                }
+                return html.append("</ul></body></html>").toString();
+            }
+            // the support web pages (report a map issue, incident report): what the app sent, for the driver to confirm
+            case "report_map_issue":
+            case "incident_report":
+                return "<html><body><h1>" + (path.equals("incident_report") ? "Incident report" : "Report a map issue") + "</h1><p>Shift " + shiftId + ", plate " + plate
+                        + "</p><p>" + query + "</p></body></html>";
             case "payroll/status":
             {
                 int done = 0;
@@ -941,6 +994,31 @@ public class BackendServer {
         set(config, "features.timeliness.enabled", timeliness);
         set(config, "features.timeliness.show_scheduled_time_before_im_here", timeliness);
         set(config, "features.timeliness_early_late.enabled", timeliness);
+        String u = url();
+        if (reportMapIssue || supportEmail != null || !supportChat.isEmpty()) set(config, "features.support.in_ride_support.enabled", true);
+        set(config, "features.support.in_ride_support.report_map_issue.enabled", reportMapIssue);
+        if (reportMapIssue) set(config, "features.support.in_ride_support.report_map_issue.webview_url", u + "report_map_issue");
+        set(config, "features.ride.incident_report.enabled", incidentReport);
+        if (incidentReport) {
+            set(config, "features.ride.incident_report.web_page_link", u + "incident_report");
+            set(config, "features.ride.incident_report.latitude_param_name", "lat");
+            set(config, "features.ride.incident_report.longitude_param_name", "lng");
+            set(config, "features.ride.incident_report.driver_id_param_name", "driver_id");
+        }
+        set(config, "features.support.email_login_support.enabled", supportEmail != null);
+        if (supportEmail != null) {
+            set(config, "features.support.email_login_support.email_login_support_address", supportEmail);
+            set(config, "features.support.email_login_support.email_login_support_subject", "Driver support");
+            set(config, "features.support.email_login_support.email_login_support_message_header", "Hello support,");
+        }
+        set(config, "features.support.in_ride_support.email_pay_support.enabled", supportEmail != null);
+        set(config, "features.support.in_ride_support.email_other_issues_support.enabled", supportEmail != null);
+        set(config, "features.support.in_ride_support.in_ride_support_items", supportChat);
+        set(config, "features.support.in_ride_support.not_in_ride_support_items", supportChat);
+        if (!supportChat.isEmpty()) set(config, "features.support.in_ride_support.sunco_account_android_key", "stand-in-chat");
+        set(config, "features.map.map_show_next_turn_tooltips", nextTurnTooltips);
+        set(config, "features.login.cognito.mfa_code_support_options", codeSupportOptions);
+        set(config, "features.login.cognito.show_dialog_when_session_expires", sessionExpiredDialog);
         return config;
     }
 
@@ -1020,7 +1098,7 @@ public class BackendServer {
     }
 
     private JsonObject driverState() {
-        return obj("shift_status", shiftStatus, "mode", "VIA", "shift_modes", List.of(obj("type", 1, "title", "Via")),
+        return obj("shift_status", shiftStatus, "mode", shiftMode, "shift_modes", List.of(obj("type", 1, "title", "Via")),
                 "account", obj("driver_info", obj("driver_id", driverId, "city_id", 1, "name", obj("first_name", "Dana", "last_name", "Driver"))), "driver_referral_code", "REF" + driverId, "driver_tags", List.of("stand-in"));
     }
 
@@ -1056,6 +1134,13 @@ public class BackendServer {
         changed();
     }
 
+    /** The automatic shift switch: the next shift starts on the same vehicle (a new shift id and route); its plan switches no more. */
+    private void switchShift() {
+        switchShiftPending = false;
+        shiftSwitchStop = 0;
+        startShift(plate);
+    }
+
     private void endShift() {
         shiftStatus = "OFF";
         onBreak = false;
@@ -1088,6 +1173,7 @@ public class BackendServer {
     }
 
     private void arrive(long stopId) {
+        if (stopId == shiftSwitchStop && shiftSwitchStop != 0) switchShiftPending = true;
         stop(stopId).arrived = true;
         stop(stopId).arrivedTs = Math.floor(now());
         changed();

@@ -45,6 +45,15 @@ public class LeanplumInbox {
         handlers.remove(handler);
     }
 
+    /** A message the service delivers to this inbox (a run gives it, as the backend stand-in's setters give data); the handlers are told. */
+    public LeanplumInbox addMessage(String id, LeanplumInboxMessage message) {
+        synchronized (this) {
+            messages.put(id, message);
+        }
+        downloadMessages();
+        return this;
+    }
+
     /** Nothing to fetch without the service: tells the handlers the inbox is current. */
     public void downloadMessages() {
         for (InboxChangedCallback handler : handlers) {

@@ -1,5 +1,6 @@
 package via.driver.v2.map;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
@@ -28,13 +31,17 @@ import backend.MainLooperRetrofit;
 import backend.V2Driver;
 import via.driver.binding.CallSupportMenuBinding;
 import via.driver.binding.MapFragmentBinding;
+import via.driver.binding.SupportEmailLinkBinding;
 import via.driver.binding.SupportReportAppProblemBinding;
+import via.driver.binding.SupportReportMenuBinding;
+import via.driver.ui.activity.WebViewActivity;
 import via.driver.ui.adapter.MenuItemData;
 import via.driver.ui.adapter.SupportMenuAdapter;
 
 /**
  * J34: on a v2 shift the map's support button opens the support side; its call row dials the support line the city config names,
- * and its report-app-issue row asks for a bug report and closes the side, which the button opens again.
+ * and its report-app-issue row asks for a bug report and closes the side, which the button opens again; its e-mail row writes to the
+ * city's support address and its report-map-issue row opens the city's report page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportMenuActionsTest {
@@ -44,7 +51,8 @@ public class SupportMenuActionsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
-        backend = new BackendServer().v2(true).supportPhone("+15550100").phoneSupport("DURING_ALL_THE_SHIFT").bugReports(true).start(BackendServer.DEFAULT_PORT);
+        backend = new BackendServer().v2(true).supportPhone("+15550100").phoneSupport("DURING_ALL_THE_SHIFT").bugReports(true)
+                .supportEmail("support@example.com").reportMapIssue(true).start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass
@@ -113,6 +121,51 @@ public class SupportMenuActionsTest {
             V2Driver.await("no bug report was asked for", () -> BugReporting.shownReports() == reports + 1);
             V2Driver.await("the support side did not close", () -> !binding.drawer.isDrawerOpen(GravityCompat.END), binding.drawer::computeScroll);
             openSupport();
+        } finally {
+            V2Driver.endShift();
+        }
+    }
+
+    /** The first activity started since the last look whose action or class is the one asked for. */
+    private Intent awaitStarted(String what, String actionOrClass) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        V2Driver.await(what, () -> {
+            for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null && found[0] == null; i = shadowOf(activity).getNextStartedActivity()) {
+                if (actionOrClass.equals(i.getAction()) || i.getComponent() != null && actionOrClass.equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void emailRowWritesToTheSupportAddress() throws Exception {
+        try {
+            // a mail app on the device
+            Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+            ResolveInfo mailApp = new ResolveInfo();
+            mailApp.activityInfo = new android.content.pm.ActivityInfo();
+            mailApp.activityInfo.packageName = "com.example.mail";
+            mailApp.activityInfo.name = "Compose";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(mail, mailApp);
+            RecyclerView.ViewHolder row = supportRow(MenuItemData.SupportEmailLinkItem.class);
+            ((SupportEmailLinkBinding) DataBindingUtil.getBinding(row.itemView)).container.performClick();
+
+            Intent sent = awaitStarted("no e-mail was written", Intent.ACTION_SENDTO);
+            assertArrayEquals(new String[] {"support@example.com"}, sent.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        } finally {
+            V2Driver.endShift();
+        }
+    }
+
+    @Test
+    public void reportMapIssueRowOpensTheReportPage() throws Exception {
+        try {
+            RecyclerView.ViewHolder row = supportRow(MenuItemData.ReportMapIssueItem.class);
+            ((SupportReportMenuBinding) DataBindingUtil.getBinding(row.itemView)).reportCard.performClick();
+
+            Intent page = awaitStarted("the report page was not opened", WebViewActivity.class.getName());
+            assertEquals(backend.url() + "report_map_issue", page.getStringExtra("WebViewActivity.EXTRA_URL_TO_OPEN"));
         } finally {
             V2Driver.endShift();
         }

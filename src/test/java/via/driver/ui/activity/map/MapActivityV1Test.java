@@ -9,10 +9,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -29,11 +33,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.leanplum.Leanplum;
+import com.leanplum.LeanplumInboxMessage;
 
 import com.pelvevan.googlemapprovider.MapFragment2;
 
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import backend.BackendServer;
@@ -41,6 +48,7 @@ import backend.MainLooperRetrofit;
 import backend.StandInMap;
 import backend.V1Driver;
 import via.driver.binding.DriverMainBinding;
+import via.driver.binding.ExpandableListBinding;
 import via.driver.binding.ImageButtonBinding;
 import via.driver.binding.PasswordRulesBinding;
 import via.driver.binding.SettingsFragmentBinding;
@@ -128,7 +136,7 @@ public class MapActivityV1Test {
         assertTrue("the map screen stayed open", map.isFinishing());
     }
 
-    /** J32, J35: the menu's rows open the inbox, refer a driver, earnings and ride history. */
+    /** J32, J35: the menu's rows open the inbox (listing the message it was given), refer a driver, earnings and ride history. */
     @Test
     public void menuRowsOpenTheirScreens() throws Exception {
         backend.payroll(true);
@@ -136,11 +144,15 @@ public class MapActivityV1Test {
             MapActivity map = V1Driver.openMap(started, null);
             V1Driver.startedScreens(map);
 
+            // a message the inbox service delivered
+            Leanplum.getInbox().addMessage("m1", new LeanplumInboxMessage("Rates up tonight", "Higher rates from 6 pm", null, new Date()));
             V1Driver.tapMenuRow(map, ListItemType.APP_INBOX);
             List<String> opened = V1Driver.startedScreens(map);
             assertEquals(List.of(InboxActivity.class.getName()), opened);
             InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class, new Intent(map, InboxActivity.class)).setup().get();
             V1Driver.await("the inbox shows no messages screen", () -> inbox.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof AppInboxFragment);
+            RecyclerView messages = ((ExpandableListBinding) DataBindingUtil.findBinding(inbox.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).requireView())).recyclerView;
+            V1Driver.await("the inbox does not list its message", () -> shows(messages, "Rates up tonight"));
 
             V1Driver.tapMenuRow(map, ListItemType.DRD);
             V1Driver.await("refer a driver not shown", () -> shown(map) instanceof ReferDriverFragment);
@@ -269,6 +281,12 @@ public class MapActivityV1Test {
             service.destroy();
             backend.mapLayers(false).navigation(false).nextTurnArrows(false);
         }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
     }
 
     /** The fragment the map shows in its screens' container. */
