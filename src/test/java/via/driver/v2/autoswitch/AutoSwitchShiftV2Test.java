@@ -1,6 +1,7 @@
 package via.driver.v2.autoswitch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,7 +28,7 @@ import via.driver.v2.map.MapActivityV2;
 import via.driver.v2.map.MapV2Fragment;
 import via.driver.viewmodel.stops.UpcomingStopsViewModel;
 
-/** J13: on a plan that switches shifts on arrival, the driver taps "I'm here" at the shift-switch stop on the v2 map and the automatic shift switch starts. */
+/** J13: on a plan that switches shifts on arrival, the driver taps "I'm here" at the shift-switch stop on the v2 map; the automatic shift switch starts and succeeds when the next shift's plan comes. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoSwitchShiftV2Test {
 
@@ -58,10 +59,18 @@ public class AutoSwitchShiftV2Test {
         V2Driver.await("the current stop is not the shift-switch stop", () -> current.getStopPointData().getValue() != null && "101".equals(current.getStopPointData().getValue().getId()));
         assertEquals(View.VISIBLE, map.drawerBinding.getRoot().getVisibility());
 
+        String before = backend.shiftId();
+
         // The current-stop sheet's "I'm here" button.
         map.drawerBinding.footer.manualButton.performClick();
 
         V2Driver.await("the automatic shift switch did not start", () -> Boolean.TRUE.equals(autoSwitch.getAutoStartActive().getValue()));
         assertEquals("the current-stop sheet stays over the switch countdown", View.GONE, map.drawerBinding.getRoot().getVisibility());
+
+        // The stand-in moves the driver to the next shift; the plan the app fetches next names it and the switch succeeds.
+        V2Driver.await("the shift did not switch", () -> autoSwitch.getSwitchResult().getValue() != null
+                && autoSwitch.getSwitchResult().getValue().getStatus() == ShiftSwitchResult.SUCCESS);
+        assertNotEquals(before, backend.shiftId());
+        assertEquals(Boolean.FALSE, autoSwitch.getAutoStartActive().getValue());
     }
 }

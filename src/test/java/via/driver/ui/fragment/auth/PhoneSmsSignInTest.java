@@ -11,7 +11,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,19 +29,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.V2Driver;
 import via.driver.binding.AuthBinding;
+import via.driver.binding.CognitoTimerEndedDialogBinding;
 import via.driver.binding.CountryCodeFragmentBinding;
+import via.driver.binding.RecyclerListBinding;
 import via.driver.general.ViaAppContext;
 import via.driver.ui.activity.AuthActivity;
 import via.driver.ui.activity.LaunchActivity;
 import via.driver.ui.activity.map.MapActivity;
 import via.driver.v2.auth.CountryCodeBottomSheetFragment;
+import via.viavan.driver.R;
 
 /** J3: in a city whose sign-in method is V3_PHONE, the driver types a phone number (its country code picked from the country sheet), asks for the code by SMS, types it and is signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +179,57 @@ public class PhoneSmsSignInTest {
         uk.performClick();
         idle();
         assertEquals("44", phone.binding.codeInput.getText().toString().replaceAll("\\D", ""));
+    }
+
+    /** J3: once the code's wait is over, the code screen's support link opens the code-support sheet, which lists the options the city names. */
+    @Test
+    public void codeSupportSheetListsTheCityOptions() throws Exception {
+        backend.codeSupportOptions("RESEND_SMS", "SUPPORT_CALL");
+        AuthActivity activity = openSignIn();
+        CodeInputFragment code = requestCode(activity);
+        for (int i = 0; i < 20; i++) idle();
+        code.binding.errorText.performClick();
+        Fragment[] sheet = new Fragment[1];
+        for (int i = 0; i < 100 && (sheet[0] == null || sheet[0].getView() == null); i++) {
+            idle();
+            for (Fragment f : code.getChildFragmentManager().getFragments()) if (f instanceof BottomSheetCodeOptions) sheet[0] = f;
+        }
+        assertNotNull("the code-support sheet was not shown", sheet[0]);
+        RecyclerView list = ((RecyclerListBinding) DataBindingUtil.getBinding(sheet[0].getView())).listView;
+        assertEquals("the title and the city's two options", 3, list.getAdapter().getItemCount());
+        String[] rows = {code.getString(R.string.code_options_support_title), code.getString(R.string.code_options_support_resend_sms),
+                code.getString(R.string.code_options_support_support_Call)};
+        for (int i = 0; i < rows.length; i++) assertTrue("row " + i + " is not " + rows[i], shows(V2Driver.layOutRow(list, i).itemView, rows[i]));
+    }
+
+    /** J6: in a city with the sign-in countdown and its session-expired dialog, the phone screen's countdown runs out and the dialog shows. */
+    @Test
+    public void sessionExpiredDialogShowsWhenTheCountdownEnds() throws Exception {
+        backend.countdownTimer(true).sessionExpiredDialog(true);
+        AuthActivity activity = openSignIn();
+        assertTrue("not the phone number screen", waitFor(activity, PhoneInputFragment.class) instanceof PhoneInputFragment);
+        assertNull("a dialog before the countdown ended", timerEndedDialog());
+        // the countdown's 180 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
+        idle();
+        assertNotNull("no session-expired dialog when the countdown ended", timerEndedDialog());
+    }
+
+    /** The shown dialog holding the countdown's timer-ended view; null if none. */
+    private static CognitoTimerEndedDialogBinding timerEndedDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView()) : null;
+    }
+
+    private static CognitoTimerEndedDialogBinding find(View view) {
+        if (DataBindingUtil.getBinding(view) instanceof CognitoTimerEndedDialogBinding) return DataBindingUtil.getBinding(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CognitoTimerEndedDialogBinding found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static boolean shows(View view, String text) {
