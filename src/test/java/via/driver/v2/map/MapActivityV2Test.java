@@ -44,6 +44,7 @@ import backend.V2Driver;
 import via.driver.binding.MapFragmentBinding;
 import via.driver.binding.MapScreenBinding;
 import via.driver.general.ViaDriverApp;
+import via.driver.i.change.ChangeAction;
 import via.driver.model.settings.MapNightMode;
 import via.driver.network.BaseError;
 import via.driver.prefs.SettingsStore;
@@ -184,7 +185,7 @@ public class MapActivityV2Test {
     @Config(instrumentedPackages = "via.driver.viewmodel.ThemeModeViewModel")
     public void mapDrawsThePlanAndFollowsTheFixes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        backend.navigation(true).nextTurnArrows(true);
+        backend.navigation(true).nextTurnArrows(true).nextTurnTooltips(true);
         // the turn announcements' beeps play as half-second sounds
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         // the driver's day/night setting is automatic (J33); 14:00 in New York
@@ -206,6 +207,10 @@ public class MapActivityV2Test {
             }
             V2Driver.await("no route line to the current stop", () -> StandInMap.lineThrough(map, stops[0]));
             V2Driver.await("no arrow at the next turn", () -> StandInMap.arrowAt(map, new LatLng(40.0, -73.01), 25));
+            ArrowsAndToolTipViewModel arrows = new ViewModelProvider(activity).get(ArrowsAndToolTipViewModel.class);
+            V2Driver.await("no tooltip naming the next turn's street", () -> arrows.getTooltipsLiveData().getValue() != null
+                    && arrows.getTooltipsLiveData().getValue().get(ChangeAction.ADD) != null
+                    && "Main St".equals(arrows.getTooltipsLiveData().getValue().get(ChangeAction.ADD).getStreetName()));
             assertEquals(StandInMap.raw(activity, R.raw.map_style_day), map.getMapStyle().getJson());
 
             // 23:00 in New York: the next fix brings the night style
@@ -215,7 +220,7 @@ public class MapActivityV2Test {
             V2Driver.await("the map did not turn to the night style", () -> night.equals(map.getMapStyle().getJson()));
         } finally {
             V2Driver.endShift();
-            backend.navigation(false).nextTurnArrows(false);
+            backend.navigation(false).nextTurnArrows(false).nextTurnTooltips(false);
         }
     }
 
