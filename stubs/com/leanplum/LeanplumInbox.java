@@ -12,6 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class LeanplumInbox {
     private final Map<String, LeanplumInboxMessage> messages = new LinkedHashMap<>();
     private final List<InboxChangedCallback> handlers = new CopyOnWriteArrayList<>();
+    private boolean notifying;
 
     public synchronized int count() {
         return messages.size();
@@ -47,8 +48,15 @@ public class LeanplumInbox {
 
     /** Nothing to fetch without the service: tells the handlers the inbox is current. */
     public void downloadMessages() {
-        for (InboxChangedCallback handler : handlers) {
-            handler.inboxChanged();
+        // a handler that asks for the messages again while being told of them gets no second notice
+        if (notifying) return;
+        notifying = true;
+        try {
+            for (InboxChangedCallback handler : handlers) {
+                handler.inboxChanged();
+            }
+        } finally {
+            notifying = false;
         }
     }
 }

@@ -381,7 +381,7 @@ public class ShiftModeBinding2 extends AnimatedCardBinding {
         }
         if ((j & 9L) != 0) {
             TextViewBindingAdapter.setText(this.actionButton, actionText);
-            BindingAdapters.setBackgroundTintRes(this.actionButton, actionTint);
+            BindingAdapters.setBackgroundRes(this.actionButton, actionTint);
             this.shiftModeLoading.setLoading(showLoading);
             this.shiftModeContainer.setVisibility(containerVisibility);
             BindingAdapters.setAnimationDrawable(this.animationView, icon);

@@ -48,6 +48,7 @@ import java.util.List;
 import kotlin.Unit;
 import via.driver.device.PermissionChecker;
 import via.driver.general.ViaAppContext;
+import via.driver.intent.HeartbeatController;
 import via.driver.intent.Navigator;
 import via.driver.location.ViewModelFactories;
 import via.driver.map.viewmodel.VanQueueViewModel;
@@ -135,6 +136,8 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
         super.initDependencies2();
         dialogController = new MapDialogController(this);
         heartbeatServiceConnector = new HeartbeatServiceConnector(this);
+        // the heartbeat service that the connector's bind in onStart (which creates no service) connects to
+        HeartbeatController.startHeartbeatInBackground(this);
         googlePlayServicesChecker = new PlayServicesChecker(this);
         eventSubscriber = new MapActivityEventSubscriber(this);
     }
@@ -266,7 +269,11 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
     protected void onStart() {
         super.onStart();
         googlePlayServicesChecker.checkPlayServices();
-        heartbeatServiceConnector.createConnection(heartbeatServiceConnector::refreshStatus);
+        // The map is in front again: the service leaves the foreground and runs its location updates.
+        heartbeatServiceConnector.createConnection(() -> {
+            heartbeatServiceConnector.stopHeartbeat();
+            heartbeatServiceConnector.refreshStatus();
+        });
         heartbeatServiceConnector.bindHeartbeatService();
         ViaAppContext.getAppAdapter().register(eventSubscriber);
     }
