@@ -210,11 +210,39 @@ public final class V1Driver {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    /** Starts HeartbeatService in the foreground, as HeartbeatController starts it. */
+    /** Starts HeartbeatService in the foreground, as HeartbeatController starts it (for the tests that open no map). */
     public static ServiceController<HeartbeatService> startHeartbeatService() {
         Application app = RuntimeEnvironment.getApplication();
         Intent start = new Intent(app, HeartbeatService.class).putExtra("HeartbeatService.EXTRA_IS_FOREGROUND", true);
         return Robolectric.buildService(HeartbeatService.class, start).create().startCommand(0, 1);
+    }
+
+    /** The heartbeat service the last map set up started (setUpMap), or null. */
+    private static ServiceController<HeartbeatService> heartbeat;
+
+    /**
+     * Sets the map up as the system runs it: the HeartbeatService the map starts in onCreate is created and started with the
+     * map's intent (Robolectric creates no started service), and the map's bind in onStart connects to it. The service an
+     * earlier map started is destroyed first (stopHeartbeat).
+     */
+    public static ActivityController<MapActivity> setUpMap(ActivityController<MapActivity> map) {
+        stopHeartbeat();
+        map.create();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = null;
+        for (Intent i : shadowOf(app).getAllStartedServices()) {
+            if (i.getComponent() != null && HeartbeatService.class.getName().equals(i.getComponent().getClassName())) start = i;
+        }
+        assertTrue("the map started no heartbeat service", start != null);
+        heartbeat = Robolectric.buildService(HeartbeatService.class, start).create().startCommand(0, 1);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HeartbeatService.class), heartbeat.get().onBind(start));
+        return map.start().postCreate(null).resume().visible().topActivityResumed(true);
+    }
+
+    /** Destroys the heartbeat service the last map set up started, if any (a test's end; the looper is not idled). */
+    public static void stopHeartbeat() {
+        if (heartbeat != null) heartbeat.get().onDestroy();
+        heartbeat = null;
     }
 
     /** A GPS fix at 40.0, -73.0 (where the stand-in's routes start), taken now. */
@@ -249,21 +277,17 @@ public final class V1Driver {
     }
 
     /**
-     * City "1" loaded, driver@example.com signed in and the via config fetched, then MapActivity opened as the sign-in screen opens it (set up and
-     * kept in started). A given service is started once signed in (as the shift start restarts it) and is the one the map binds to;
-     * without one the map's binding connects to no service.
+     * City "1" loaded, driver@example.com signed in and the via config fetched, then MapActivity opened as the sign-in screen opens it (set up
+     * and kept in started), with the heartbeat service it starts (setUpMap).
      */
-    public static MapActivity openMap(List<ActivityController<?>> started, java.util.function.Supplier<ServiceController<HeartbeatService>> service) throws InterruptedException {
+    public static MapActivity openMap(List<ActivityController<?>> started) throws InterruptedException {
         loadCityConfig();
         login();
         // the via config the sign-in screen fetches (feature states and config params)
         AtomicBoolean viaConfig = new AtomicBoolean();
         ViaDriverApp.getConfigManager().fetchViaConfig(done(viaConfig, null));
         await("via config not loaded", viaConfig::get);
-        Application app = RuntimeEnvironment.getApplication();
-        ComponentName heartbeat = new ComponentName(app, HeartbeatService.class);
-        if (service != null) shadowOf(app).setComponentNameAndServiceForBindService(heartbeat, service.get().get().onBind(new Intent(app, HeartbeatService.class)));
-        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
+        ActivityController<MapActivity> controller = setUpMap(Robolectric.buildActivity(MapActivity.class));
         started.add(controller);
         idleUntil(() -> false);
         return controller.get();

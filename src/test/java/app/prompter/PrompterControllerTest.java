@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V1Driver;
+import backend.V2Driver;
 import nuance.prompter.NativeSpeechEngine;
 import via.driver.general.ViaDriverApp;
 import via.driver.network.response.RouteResponse;
@@ -99,28 +100,26 @@ public class PrompterControllerTest {
         MainLooperRetrofit.install();
         BackendServer backend = new BackendServer().loginMethod("VIA").voiceSettings(true).navigation(true).languages("he").start(BackendServer.DEFAULT_PORT);
         List<ActivityController<?>> started = new ArrayList<>();
-        ServiceController<HeartbeatService> service = null;
         try {
             V1Driver.grantLocation();
             // voice guidance as the settings screen turns it on
             SettingsStore.getInstance().setSoundEnabled(true);
             SettingsStore.getInstance().setVoiceGuidanceEnabled(true);
-            V1Driver.openMap(started, null);
+            V1Driver.openMap(started);
             V1Driver.await("the speech module not installed", () -> SplitInstallManagerFactory.create(context).getInstalledModules().contains("calveria")
                     && NativeSpeechEngine.calls.contains("use case hebrew_he"));
 
             V1Driver.setPlate();
             V1Driver.startShiftV1(V1Driver.here());
-            service = V1Driver.startHeartbeatService();
-            Runnable drive = () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.0, -73.0053));
+            Runnable drive = () -> V2Driver.gpsFix(40.0, -73.0053);
             V1Driver.await("no route with a turn", () -> {
                 RouteResponse route = ViaDriverApp.getOfflineStore().getRoute();
                 return route != null && route.getRoutes().size() > 1;
-            }, () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.here()));
+            }, () -> V2Driver.gpsFix(40.0, -73.0));
             String turn = ViaDriverApp.getOfflineStore().getRoute().getRoutes().get(1).getTurnInstruction().getTurnVoiceInstruction(false);
             V1Driver.await("the turn not spoken by the prompter", () -> NativeSpeechEngine.calls.stream().anyMatch(c -> c.startsWith("play ") && c.contains(turn)), drive);
         } finally {
-            if (service != null) service.destroy();
+            V1Driver.stopHeartbeat();
             started.forEach(ActivityController::destroy);
             backend.stop();
         }

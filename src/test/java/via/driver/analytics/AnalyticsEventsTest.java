@@ -53,6 +53,7 @@ public class AnalyticsEventsTest {
     @After
     public void stopBackend() {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
+        V1Driver.stopHeartbeat();
         backend.stop();
     }
 
@@ -63,7 +64,7 @@ public class AnalyticsEventsTest {
     /** The map opened as the sign-in screen opens it (the city picked initializes the analytics, the validator as given) and a shift started from its start-shift card. */
     private void signInAndStartShift(boolean validate) throws Exception {
         backend.loginMethod("VIA");
-        MapActivity map = V1Driver.openMap(started, null);
+        MapActivity map = V1Driver.openMap(started);
         assertTrue(AnalyticsTracker.getInstance().isEnabled());
         if (validate) AnalyticsTracker.getInstance().setEventValidatorEnabled(true);
         map.getBounds().animatedCard.actionButton.performClick();

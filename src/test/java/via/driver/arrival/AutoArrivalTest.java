@@ -41,6 +41,7 @@ public class AutoArrivalTest {
     @After
     public void stop() {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
+        V1Driver.stopHeartbeat();
         backend.stop();
     }
 
@@ -60,18 +61,17 @@ public class AutoArrivalTest {
         V1Driver.grantLocation();
         // the stop's announcement plays on the device's media player
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        MapActivity map = V1Driver.openMap(started, null);
+        MapActivity map = V1Driver.openMap(started);
         map.getBounds().animatedCard.actionButton.performClick();
         V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
-        ServiceController<HeartbeatService> service = V1Driver.startHeartbeatService();
         try {
             V1Driver.await("no stop card", () -> map.getBounds().recyclerView.getAdapter().getItemCount() > 0,
-                    () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.here()));
+                    () -> V2Driver.gpsFix(40.0, -73.0));
             assertFalse("arrived before reaching the stop", backend.arrived(101));
             V1Driver.await("the arrival at 101 was not reported", () -> backend.arrived(101),
-                    () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.01, -73.01)));
+                    () -> V2Driver.gpsFix(40.01, -73.01));
         } finally {
-            service.destroy();
+            V1Driver.stopHeartbeat();
         }
     }
 }

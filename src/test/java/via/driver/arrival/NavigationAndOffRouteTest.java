@@ -25,6 +25,7 @@ import java.util.Locale;
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V1Driver;
+import backend.V2Driver;
 import via.driver.general.ViaDriverApp;
 import via.driver.model.route.RoutePoint;
 import via.driver.model.route.TurnInstruction.TurnInstructionsTypes;
@@ -123,7 +124,7 @@ public class NavigationAndOffRouteTest {
         V1Driver.await("noisy fix not snapped onto the route", () -> isSnappedAt(40.0, -73.003),
                 driveTo(40.00027, -73.003));
         for (int i = 0; i < 20; i++) {
-            ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(40.00027, -73.003));
+            V2Driver.gpsFix(40.00027, -73.003);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(20);
         }
@@ -141,9 +142,9 @@ public class NavigationAndOffRouteTest {
         return actions;
     }
 
-    /** Hands the session manager a fix at lat, lng (as the location updates do), each time it runs. */
+    /** The device's GPS reports a fix at lat, lng (V2Driver.gpsFix), each time it runs. */
     private static Runnable driveTo(double lat, double lng) {
-        return () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(lat, lng));
+        return () -> V2Driver.gpsFix(lat, lng);
     }
 
     private static boolean isSnappedAt(double lat, double lng) {

@@ -30,6 +30,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V1Driver;
+import backend.V2Driver;
 import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
 import via.driver.service.HeartbeatService;
@@ -79,7 +80,7 @@ public class ObdRemainingKmTest {
         ServiceController<HeartbeatService> controller = V1Driver.startHeartbeatService();
 
         V1Driver.await("no van_remaining_km event: " + Leanplum.getTrackedEvents(), () -> lastRemainingKm(skip) != null,
-                () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.here()));
+                () -> V2Driver.gpsFix(40.0, -73.0));
 
         Leanplum.Record event = lastRemainingKm(skip);
         assertEquals("12.5", event.params.get("remaining_km"));
@@ -95,7 +96,7 @@ public class ObdRemainingKmTest {
             V1Driver.grantLocation();
             // the map's start-shift card starts the shift
             List<ActivityController<?>> started = new ArrayList<>();
-            MapActivity map = V1Driver.openMap(started, null);
+            MapActivity map = V1Driver.openMap(started);
             map.getBounds().animatedCard.actionButton.performClick();
             // the shift's start started ObdService beside the heartbeat; the host runs what was started
             Intent[] obdStart = new Intent[1];
@@ -114,6 +115,7 @@ public class ObdRemainingKmTest {
             }, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)));
             obd.destroy();
             started.forEach(ActivityController::destroy);
+            V1Driver.stopHeartbeat();
         }
     }
 }

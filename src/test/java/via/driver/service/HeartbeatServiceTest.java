@@ -3,24 +3,26 @@ package via.driver.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V1Driver;
+import backend.V2Driver;
 import via.driver.general.ViaDriverApp;
 import via.driver.network.response.RouteResponse;
+import via.driver.ui.activity.map.MapActivity;
 
-/** J14 (v1): HeartbeatService, started and bound for a signed-in driver on shift, sends heartbeats and loads the route of a new route_identifier. */
+/** J14 (v1): HeartbeatService, started and bound by the v1 map for a signed-in driver on shift, sends heartbeats and loads the route of a new route_identifier. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatServiceTest {
 
@@ -39,26 +41,25 @@ public class HeartbeatServiceTest {
 
     @Test
     public void heartbeatLoadsNewRoute() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         V1Driver.grantLocation();
 
-        // city chosen, driver signed in, plate set, shift started: as the sign-in and shift screens do
-        V1Driver.onShiftAt(40.0, -73.0);
-        assertEquals("ON", backend.getShiftStatus());
+        // the map (which starts and binds the service) and a shift started from its start-shift card
+        List<ActivityController<?>> started = new ArrayList<>();
+        MapActivity map = V1Driver.openMap(started);
+        map.getBounds().animatedCard.actionButton.performClick();
+        V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
         String routeId = backend.routeIdentifier();
 
-        // the service as HeartbeatController starts it in the foreground, bound as HeartbeatServiceConnector binds it
-        ServiceController<HeartbeatService> controller = V1Driver.startHeartbeatService();
-        assertTrue(controller.get().onBind(new Intent(app, HeartbeatService.class)) instanceof HeartbeatService.LocalBinder);
-
+        // the device's fixes reach the service's heartbeats through the fused location client
         V1Driver.await("route " + routeId + " not loaded", () -> {
             RouteResponse route = ViaDriverApp.getOfflineStore().getRoute();
             return route != null && routeId.equals(route.getRouteIdentifier());
-        }, () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.here())); // as the fused provider's callback delivers a fix
+        }, () -> V2Driver.gpsFix(40.0, -73.0));
 
         RouteResponse route = ViaDriverApp.getOfflineStore().getRoute();
         assertEquals(3, route.getStops().size());
         assertTrue(ViaDriverApp.getRouteManager().isShiftActive());
-        controller.destroy();
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+        V1Driver.stopHeartbeat();
     }
 }

@@ -69,14 +69,13 @@ public class PayrollAndZonesTest {
     @Test
     public void vanQueueIsPinnedOnTheMap() throws Exception {
         List<ActivityController<?>> started = new ArrayList<>();
-        List<ServiceController<HeartbeatService>> service = new ArrayList<>();
-        MapActivity map = V1Driver.openMap(started, () -> { service.add(V1Driver.startHeartbeatService()); return service.get(0); });
+        MapActivity map = V1Driver.openMap(started);
         SupportMapFragment shown = (SupportMapFragment) map.getMapFragment().getChildFragmentManager().findFragmentById(R.id.fragment_google_map_mf);
         List<GoogleMap> google = new ArrayList<>();
         shown.getMapAsync(google::add);
         V1Driver.await("the queue's terminal is not pinned", () -> !google.isEmpty() && google.get(0).getMarkers().stream()
                 .anyMatch(m -> m.getPosition().latitude == 40.01 && m.getPosition().longitude == -72.99));
         for (ActivityController<?> c : started) c.pause().stop().destroy();
-        service.get(0).destroy();
+        V1Driver.stopHeartbeat();
     }
 }

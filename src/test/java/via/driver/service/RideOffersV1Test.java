@@ -35,6 +35,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V1Driver;
+import backend.V2Driver;
 import via.driver.binding.FlaggedFrameBinding;
 import via.driver.binding.FlexOfferFragmentBinding;
 import via.driver.general.ViaDriverApp;
@@ -70,6 +71,7 @@ public class RideOffersV1Test {
     @After
     public void closeScreens() {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
+        V1Driver.stopHeartbeat();
     }
 
     /** The open action of the offer popup (the notification the app posts for an offer, dismissed after 5 s), once seen. */
@@ -84,7 +86,7 @@ public class RideOffersV1Test {
                 if (n.actions != null) for (Notification.Action a : n.actions) if (openTitle.contentEquals(a.title)) popupOpen = a.actionIntent;
             }
             return (offer[0] = map.getSupportFragmentManager().findFragmentByTag(FlexOfferFragment.class.getName())) != null && offer[0].isResumed() && popupOpen != null;
-        }, () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.here()));
+        }, () -> V2Driver.gpsFix(40.0, -73.0));
         return offer[0];
     }
 
@@ -118,8 +120,7 @@ public class RideOffersV1Test {
         V1Driver.grantLocation();
         // a shown offer beeps: Robolectric's player needs to be told each sound is a short clip
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        List<ServiceController<HeartbeatService>> service = new ArrayList<>();
-        MapActivity map = V1Driver.openMap(started, () -> { service.add(V1Driver.startHeartbeatService()); return service.get(0); });
+        MapActivity map = V1Driver.openMap(started);
         // the system lists the heartbeat service, started in the foreground, among its running services
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(map, HeartbeatService.class);
@@ -130,7 +131,7 @@ public class RideOffersV1Test {
 
         // the offers service's offer (polled once the first heartbeat is answered): its web page loads for the top bar's banner,
         // which shows once the page says it has loaded (the page's own script, which Robolectric cannot run, posts that)
-        ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.here());
+        V2Driver.gpsFix(40.0, -73.0);
         FlaggedFrameBinding banner = map.getBounds().serviceBinding.footerBinding;
         WebView page = bannerPage(map);
         String pageUrl = shadowOf(page).getLastLoadedUrl();
@@ -159,7 +160,7 @@ public class RideOffersV1Test {
         V1Driver.await("route with the offer's ride not loaded", () -> {
             RouteResponse route = ViaDriverApp.getOfflineStore().getRoute();
             return route != null && routeId.equals(route.getRouteIdentifier());
-        }, () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.here()));
+        }, () -> V2Driver.gpsFix(40.0, -73.0));
         assertEquals(5, ViaDriverApp.getOfflineStore().getRoute().getStops().size());
         V1Driver.await("the accepted offer stayed on screen", () -> map.getSupportFragmentManager().findFragmentByTag(FlexOfferFragment.class.getName()) == null);
 
@@ -172,6 +173,5 @@ public class RideOffersV1Test {
         assertEquals(routeId, backend.routeIdentifier());
         assertEquals(5, ViaDriverApp.getOfflineStore().getRoute().getStops().size());
         V1Driver.await("the rejected offer stayed on screen", () -> map.getSupportFragmentManager().findFragmentByTag(FlexOfferFragment.class.getName()) == null);
-        service.get(0).destroy();
     }
 }

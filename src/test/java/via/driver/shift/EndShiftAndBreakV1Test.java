@@ -53,11 +53,12 @@ public class EndShiftAndBreakV1Test {
     @After
     public void closeScreens() {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
+        V1Driver.stopHeartbeat();
     }
 
     /** The map opened and a shift started from its start-shift card. */
     private MapActivity mapOnShift() throws InterruptedException {
-        MapActivity map = V1Driver.openMap(started, null);
+        MapActivity map = V1Driver.openMap(started);
         map.getBounds().animatedCard.actionButton.performClick();
         V1Driver.await("shift not started", () -> "ON".equals(backend.getShiftStatus()) && ViaDriverApp.getRouteManager().isShiftActive());
         return map;
@@ -85,9 +86,9 @@ public class EndShiftAndBreakV1Test {
         V1Driver.await("break not ended", () -> !backend.isOnBreak() && !ViaDriverApp.getRouteManager().isOnBreak());
         assertEquals("ON", backend.getShiftStatus());
 
-        // the menu's end-shift row, confirmed, ends the shift
+        // the menu's end-shift row, confirmed, ends the shift (after the route's rides, which the running heartbeat loaded)
         V1Driver.tapMenuRow(map, ListItemType.END_SHIFT);
-        V1Driver.confirm(map, "END_SHIFT_DIALOG");
+        V1Driver.confirm(map, "DELAYED_END_SHIFT_DIALOG");
         V1Driver.await("shift not ended", () -> "OFF".equals(backend.getShiftStatus()));
         V1Driver.await("the app still sees the shift", () -> ViaDriverApp.getRouteManager().getShiftStatus().getValue() == ShiftStatus.OFF);
     }

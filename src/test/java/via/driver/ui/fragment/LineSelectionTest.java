@@ -56,7 +56,7 @@ public class LineSelectionTest {
 
     /** The map opened, a shift started from its card and the menu's line row tapped: the line screen shows. */
     private static MapActivity openLineScreen(List<ActivityController<?>> started) throws Exception {
-        MapActivity map = V1Driver.openMap(started, null);
+        MapActivity map = V1Driver.openMap(started);
         map.getBounds().animatedCard.actionButton.performClick();
         V1Driver.await("shift not started", () -> "ON".equals(backend.getShiftStatus()));
         V1Driver.tapMenuRow(map, ListItemType.LINE);
@@ -115,6 +115,7 @@ public class LineSelectionTest {
             V1Driver.await("the line screen stayed open", () -> !(shown(map) instanceof BusRouteInputFragment));
         } finally {
             for (ActivityController<?> c : started) c.pause().stop().destroy();
+        V1Driver.stopHeartbeat();
             backend.busRouteSelection(false);
         }
     }

@@ -40,6 +40,7 @@ import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.StandInMap;
 import backend.V1Driver;
+import backend.V2Driver;
 import via.driver.binding.DriverMainBinding;
 import via.driver.binding.ImageButtonBinding;
 import via.driver.binding.PasswordRulesBinding;
@@ -90,11 +91,12 @@ public class MapActivityV1Test {
     @After
     public void closeScreens() {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
+        V1Driver.stopHeartbeat();
     }
 
     @Test
     public void mapOpens() throws Exception {
-        MapActivity map = V1Driver.openMap(started, null);
+        MapActivity map = V1Driver.openMap(started);
         // the map fragment the activity adds sits in its container, on the provider the city config selects (Google)
         MapFragment fragment = map.getMapFragment();
         assertNotNull(fragment);
@@ -105,7 +107,7 @@ public class MapActivityV1Test {
     /** J10: the start-shift card's button starts the shift on the stand-in, and the shift header then shows the driver on shift. */
     @Test
     public void startShiftFromTheCardShowsInTheHeader() throws Exception {
-        MapActivity map = V1Driver.openMap(started, null);
+        MapActivity map = V1Driver.openMap(started);
         DriverMainBinding binding = map.getBounds();
         assertEquals(map.getString(R.string.menu_title_offline), binding.profileHeader.messageText.getText().toString());
 
@@ -117,7 +119,7 @@ public class MapActivityV1Test {
     /** J7: the menu's Log out row, confirmed, signs the driver out onto the sign-in screen and closes the map. */
     @Test
     public void logoutRowSignsOutToSignIn() throws Exception {
-        MapActivity map = V1Driver.openMap(started, null);
+        MapActivity map = V1Driver.openMap(started);
         V1Driver.startedScreens(map);
         V1Driver.tapMenuRow(map, ListItemType.LOGOUT);
         assertTrue("signed out before confirming", AuthenticationManager.getInstance().isAuthenticated());
@@ -133,7 +135,7 @@ public class MapActivityV1Test {
     public void menuRowsOpenTheirScreens() throws Exception {
         backend.payroll(true);
         try {
-            MapActivity map = V1Driver.openMap(started, null);
+            MapActivity map = V1Driver.openMap(started);
             V1Driver.startedScreens(map);
 
             V1Driver.tapMenuRow(map, ListItemType.APP_INBOX);
@@ -158,7 +160,7 @@ public class MapActivityV1Test {
     /** J32: refer a rider opens the promo screen, whose join button opens the coupon screen. */
     @Test
     public void referRiderRowOpensPromoAndCoupon() throws Exception {
-        MapActivity map = V1Driver.openMap(started, null);
+        MapActivity map = V1Driver.openMap(started);
         V1Driver.startedScreens(map);
         V1Driver.tapMenuRow(map, ListItemType.DRR);
         assertEquals(List.of(PromoActivity.class.getName()), V1Driver.startedScreens(map));
@@ -181,7 +183,7 @@ public class MapActivityV1Test {
     public void settingsRowOpensSettingsAndAdminPlate() throws Exception {
         backend.adminSettings(true);
         try {
-            MapActivity map = V1Driver.openMap(started, null);
+            MapActivity map = V1Driver.openMap(started);
             V1Driver.tapMenuRow(map, ListItemType.SETTINGS);
             V1Driver.await("settings not shown", () -> shown(map) instanceof SettingsFragment && shown(map).getView() != null);
             SettingsFragmentBinding settings = DataBindingUtil.findBinding(shown(map).requireView());
@@ -200,7 +202,7 @@ public class MapActivityV1Test {
     public void payrollIndicatorOpensTheEarningsCard() throws Exception {
         backend.payroll(true);
         try {
-            MapActivity map = V1Driver.openMap(started, null);
+            MapActivity map = V1Driver.openMap(started);
             PayrollIndicatorState state = ViewModelProviders.of(map).get(PayrollIndicatorViewModel.class).getIndicatorState();
             V1Driver.await("no payroll status", () -> "Earnings today".equals(state.getTitle()));
             assertEquals("$0.00", state.getAmount());
@@ -234,12 +236,10 @@ public class MapActivityV1Test {
         V1Driver.grantLocation();
         // the turn announcements' beeps play as half-second sounds
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        MapActivity map = V1Driver.openMap(started, null);
+        MapActivity map = V1Driver.openMap(started);
         GoogleMap googleMap = StandInMap.of(map.getMapFragment());
         map.getBounds().animatedCard.actionButton.performClick();
         V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
-        // the heartbeat service the shift start asks for, as the system starts it
-        ServiceController<HeartbeatService> service = V1Driver.startHeartbeatService();
         try {
             // before any route, the overview shows the stand-in's zone (its first tap also turns on camera follow)
             List<LatLng> zone = List.of(new LatLng(40.0, -73.0), new LatLng(40.0, -72.9), new LatLng(40.1, -72.9), new LatLng(40.1, -73.0));
@@ -249,8 +249,8 @@ public class MapActivityV1Test {
             LatLng[] at = new LatLng[1];
             for (int i = 0; i < 4; i++) {
                 at[0] = new LatLng(40.0, -73.0 - 0.0005 * i);
-                ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(at[0].latitude, at[0].longitude));
-                V1Driver.await("the camera does not follow the fix " + at[0], () -> StandInMap.cameraOn(googleMap, at[0]));
+                V1Driver.await("the camera does not follow the fix " + at[0], () -> StandInMap.cameraOn(googleMap, at[0]),
+                        () -> V2Driver.gpsFix(at[0].latitude, at[0].longitude));
             }
             LatLng[] stops = {new LatLng(40.01, -73.01), new LatLng(40.02, -73.02), new LatLng(40.03, -73.03)};
             for (LatLng stop : stops) {
@@ -262,11 +262,11 @@ public class MapActivityV1Test {
 
             // 23:00 in New York: the next fix brings the night style
             assertTrue(SystemClock.setCurrentTimeMillis(Instant.parse("2026-06-22T03:00:00Z").toEpochMilli()));
-            ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.fix(at[0].latitude, at[0].longitude));
             String night = StandInMap.raw(map, R.raw.map_style_night);
-            V1Driver.await("the map did not turn to the night style", () -> night.equals(googleMap.getMapStyle().getJson()));
+            V1Driver.await("the map did not turn to the night style", () -> night.equals(googleMap.getMapStyle().getJson()),
+                    () -> V2Driver.gpsFix(at[0].latitude, at[0].longitude));
         } finally {
-            service.destroy();
+            V1Driver.stopHeartbeat();
             backend.mapLayers(false).navigation(false).nextTurnArrows(false);
         }
     }

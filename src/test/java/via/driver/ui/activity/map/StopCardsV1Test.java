@@ -53,6 +53,7 @@ public class StopCardsV1Test {
     @After
     public void closeScreens() {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
+        V1Driver.stopHeartbeat();
         backend.stop();
     }
 
@@ -65,10 +66,9 @@ public class StopCardsV1Test {
     public void stopCardsArriveAndPickUpThenDropOff() throws Exception {
         backend.oneRide(true);
         V1Driver.grantLocation();
-        MapActivity map = V1Driver.openMap(started, null);
+        MapActivity map = V1Driver.openMap(started);
         map.getBounds().animatedCard.actionButton.performClick();
         V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
-        ServiceController<HeartbeatService> service = V1Driver.startHeartbeatService();
         try {
             RecyclerView cards = map.getBounds().recyclerView;
             StopPointBinding card = arriveAtFirstCard(cards, "Main St");
@@ -81,7 +81,7 @@ public class StopCardsV1Test {
             swipeRight(firstRow(cards, card, StopItemBinding12.class).swipeLayout);
             V1Driver.await("the drop-off did not reach the stand-in", () -> backend.taskStatus(1004) == 1);
         } finally {
-            service.destroy();
+            V1Driver.stopHeartbeat();
         }
     }
 
@@ -94,10 +94,9 @@ public class StopCardsV1Test {
     public void pickupRowMarksNoShowWithReason() throws Exception {
         backend.oneRide(true).noShowReasons(true).riderNotes("Blue door");
         V1Driver.grantLocation();
-        MapActivity map = V1Driver.openMap(started, null);
+        MapActivity map = V1Driver.openMap(started);
         map.getBounds().animatedCard.actionButton.performClick();
         V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
-        ServiceController<HeartbeatService> service = V1Driver.startHeartbeatService();
         try {
             RecyclerView cards = map.getBounds().recyclerView;
             StopPointBinding card = arriveAtFirstCard(cards, "Main St");
@@ -114,7 +113,7 @@ public class StopCardsV1Test {
                 return task != null && task.getStatus() == TaskStatus.NO_SHOW;
             });
         } finally {
-            service.destroy();
+            V1Driver.stopHeartbeat();
         }
     }
 
@@ -142,7 +141,7 @@ public class StopCardsV1Test {
             card[0] = DataBindingUtil.findBinding(V2Driver.layOutRow(cards, 0).itemView);
             card[0].executePendingBindings();
             return address.equals(card[0].riderIcon.addressText.getText().toString());
-        }, () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.here()));
+        }, () -> V2Driver.gpsFix(40.0, -73.0));
         card[0].riderIcon.stopNameText.performClick();
         V1Driver.await("the card shows no I'm-here button", () -> {
             card[0] = DataBindingUtil.findBinding(V2Driver.layOutRow(cards, 0).itemView);
