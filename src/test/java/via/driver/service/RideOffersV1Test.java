@@ -35,6 +35,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V1Driver;
+import backend.V2Driver;
 import pusher.PusherServer;
 import via.driver.binding.FlaggedFrameBinding;
 import via.driver.binding.FlexOfferFragmentBinding;
@@ -72,6 +73,7 @@ public class RideOffersV1Test {
     @After
     public void closeScreens() {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
+        V1Driver.stopHeartbeat();
     }
 
     /** The open action of the offer popup (the notification the app posts for an offer, dismissed after 5 s), once seen. */
@@ -86,7 +88,7 @@ public class RideOffersV1Test {
                 if (n.actions != null) for (Notification.Action a : n.actions) if (openTitle.contentEquals(a.title)) popupOpen = a.actionIntent;
             }
             return (offer[0] = map.getSupportFragmentManager().findFragmentByTag(FlexOfferFragment.class.getName())) != null && offer[0].isResumed() && popupOpen != null;
-        }, () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.here()));
+        }, () -> V2Driver.gpsFix(40.0, -73.0));
         return offer[0];
     }
 
@@ -124,8 +126,7 @@ public class RideOffersV1Test {
         V1Driver.grantLocation();
         // a shown offer beeps: Robolectric's player needs to be told each sound is a short clip
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        List<ServiceController<HeartbeatService>> service = new ArrayList<>();
-        MapActivity map = V1Driver.openMap(started, () -> { service.add(V1Driver.startHeartbeatService()); return service.get(0); });
+        MapActivity map = V1Driver.openMap(started);
         // the system lists the heartbeat service, started in the foreground, among its running services
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(map, HeartbeatService.class);
@@ -136,7 +137,7 @@ public class RideOffersV1Test {
 
         // the offers service's offer (polled once the first heartbeat is answered): its web page loads for the top bar's banner,
         // which shows once the page says it has loaded (the page's own script, which Robolectric cannot run, posts that)
-        ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.here());
+        V2Driver.gpsFix(40.0, -73.0);
         FlaggedFrameBinding banner = map.getBounds().serviceBinding.footerBinding;
         WebView page = bannerPage(map);
         String pageUrl = shadowOf(page).getLastLoadedUrl();
@@ -166,7 +167,7 @@ public class RideOffersV1Test {
         V1Driver.await("route with the offer's ride not loaded", () -> {
             RouteResponse route = ViaDriverApp.getOfflineStore().getRoute();
             return route != null && routeId.equals(route.getRouteIdentifier());
-        }, () -> ViaDriverApp.getSessionManager().onLocationChanged(V1Driver.here()));
+        }, () -> V2Driver.gpsFix(40.0, -73.0));
         assertEquals(5, ViaDriverApp.getOfflineStore().getRoute().getStops().size());
         V1Driver.await("the accepted offer stayed on screen", () -> map.getSupportFragmentManager().findFragmentByTag(FlexOfferFragment.class.getName()) == null);
 
@@ -179,7 +180,6 @@ public class RideOffersV1Test {
         assertEquals(routeId, backend.routeIdentifier());
         assertEquals(5, ViaDriverApp.getOfflineStore().getRoute().getStops().size());
         V1Driver.await("the rejected offer stayed on screen", () -> map.getSupportFragmentManager().findFragmentByTag(FlexOfferFragment.class.getName()) == null);
-        service.get(0).destroy();
     }
 
     /** J30/J31: on shift the app subscribes to the channel the backend names on the Pusher server; an offer pushed there shows on the map. */
@@ -189,7 +189,7 @@ public class RideOffersV1Test {
         PusherServer pusher = new PusherServer(PusherServer.DEFAULT_PORT, "stand-in");
         try {
             V1Driver.grantLocation();
-            MapActivity map = V1Driver.openMap(started, null);
+            MapActivity map = V1Driver.openMap(started);
             map.getBounds().animatedCard.actionButton.performClick();
             V1Driver.await("no channel subscribed on the Pusher server", () -> pusher.channels().size() == 1);
             String channel = pusher.channels().iterator().next();
