@@ -155,6 +155,7 @@ public class BackendServer {
     private boolean adminSettings;
     private boolean timeliness;
     private boolean oneRide;
+    private boolean mapbox;
     private long bookedTs;
     private final List<JsonObject> cities = new ArrayList<>(List.of(obj("city_id", "1", "name", "Stand-in City", "lat", 40.0, "lng", -73.0)));
 
@@ -415,6 +416,9 @@ public class BackendServer {
 
     /** A shift's route is one ride: its rider picked up at Main St and dropped off at the Depot. */
     public synchronized BackendServer oneRide(boolean on) { oneRide = on; return this; }
+
+    /** Draws the city's maps with Mapbox (features.maps_provider.selected_provider MAPBOX); off, Google. */
+    public synchronized BackendServer mapbox(boolean on) { mapbox = on; return this; }
 
     /** Serves one more city near the first: find_cities then offers several and the app asks the driver to pick one. */
     public synchronized BackendServer city(String cityId, String name) {
@@ -931,6 +935,7 @@ public class BackendServer {
         set(config, "features.web_offers.enabled", webOffers);
         if (webOffers) set(config, "features.web_offers.webview_url", url() + "offers/page");
         set(config, "features.dropoff_all.enabled", dropoffAll);
+        set(config, "features.maps_provider.selected_provider", mapbox ? "MAPBOX" : "GOOGLE_MAPS");
         if (locationProvider != null) set(config, "features.location.provider", locationProvider);
         if (!languages.isEmpty()) set(config, "base.supported_languages", languages);
         // an ITxPT city's stops carry their arrival codes (geo_details.place_of_business)
