@@ -3,6 +3,8 @@ package backend;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -13,16 +15,28 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.maps.android.SphericalUtil;
+import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.LineString;
+import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.layers.LineLayer;
+import com.mapbox.mapboxsdk.style.layers.Property;
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import via.viavan.driver.R;
 
-/** What the Google map stand-in under a map screen holds, as a driver would see it drawn. */
+/** What the Google (or Mapbox) map stand-in under a map screen holds, as a driver would see it drawn. */
 public final class StandInMap {
 
     private StandInMap() {
@@ -69,6 +83,55 @@ public final class StandInMap {
     /** The camera looks at the point (within a metre). */
     public static boolean cameraOn(GoogleMap map, LatLng point) {
         return SphericalUtil.computeDistanceBetween(map.getCameraPosition().target, point) < 1;
+    }
+
+    /** The Mapbox map of the screen's map view, as the view hands it over, once its style has loaded. */
+    public static MapboxMap mapbox(Fragment mapScreen) throws InterruptedException {
+        MapView view = mapView(mapScreen.requireView());
+        assertNotNull("the map screen holds no Mapbox map view", view);
+        AtomicReference<MapboxMap> map = new AtomicReference<>();
+        view.getMapAsync(map::set);
+        V2Driver.await("the Mapbox map's style never loaded", () -> map.get() != null && map.get().getStyle() != null);
+        return map.get();
+    }
+
+    private static MapView mapView(View view) {
+        if (view instanceof MapView) return (MapView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MapView found = mapView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The features that the Mapbox map's shown layers of this kind draw from their GeoJSON sources, shown at the opacity property. */
+    private static List<Feature> shown(MapboxMap map, Class<? extends Layer> kind, String opacity) {
+        List<Feature> shown = new ArrayList<>();
+        Style style = map.getStyle();
+        if (style == null) return shown;
+        for (Layer layer : style.getLayers()) {
+            if (!kind.isInstance(layer) || Property.NONE.equals(layer.getVisibility().getValue())) continue;
+            for (Feature feature : ((GeoJsonSource) style.getSource(layer.getSourceId())).querySourceFeatures(null)) {
+                if (!feature.hasProperty(opacity) || feature.getNumberProperty(opacity).floatValue() > 0) shown.add(feature);
+            }
+        }
+        return shown;
+    }
+
+    /** A shown symbol (a marker) of the Mapbox map stands on the point. */
+    public static boolean symbolAt(MapboxMap map, double lat, double lng) {
+        for (Feature f : shown(map, SymbolLayer.class, "icon-opacity")) if (f.geometry().equals(Point.fromLngLat(lng, lat))) return true;
+        return false;
+    }
+
+    /** A shown line of the Mapbox map passes through the point. */
+    public static boolean lineThrough(MapboxMap map, double lat, double lng) {
+        for (Feature f : shown(map, LineLayer.class, "line-opacity")) {
+            if (f.geometry() instanceof LineString && ((LineString) f.geometry()).coordinates().contains(Point.fromLngLat(lng, lat))) return true;
+        }
+        return false;
     }
 
     /** The text of a raw resource (a map style's JSON). */

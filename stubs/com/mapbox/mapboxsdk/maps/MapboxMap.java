@@ -85,7 +85,7 @@ public final class MapboxMap {
     /**
      * The style in use goes (its sources and layers with it) and the new one loads on the main thread's next turn: then
      * the callback hears of it, then those waiting in getStyle, then the view's listeners. A style set before that
-     * replaces it unheard.
+     * (by the callback too) replaces it: the others hear of that one.
      */
     public void setStyle(Style.Builder builder, Style.OnStyleLoaded callback) {
         if (style != null) style.clear();
@@ -95,6 +95,8 @@ public final class MapboxMap {
             if (style != loading) return;
             loading.onLoaded();
             if (callback != null) callback.onStyleLoaded(loading);
+            // a style set by the callback is the one the others wait for
+            if (style != loading) return;
             List<Style.OnStyleLoaded> waiting = new ArrayList<>(styleWaiters);
             styleWaiters.clear();
             for (Style.OnStyleLoaded waiter : waiting) waiter.onStyleLoaded(loading);

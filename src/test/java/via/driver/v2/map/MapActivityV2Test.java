@@ -27,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -216,6 +218,23 @@ public class MapActivityV2Test {
         } finally {
             V2Driver.endShift();
             backend.navigation(false).nextTurnArrows(false);
+        }
+    }
+
+    /** J25 in a Mapbox city (features.maps_provider): the map screen draws the plan's stops and the route on the Mapbox map. */
+    @Test
+    public void mapboxCityDrawsThePlan() throws Exception {
+        backend.mapbox(true);
+        try {
+            ActivityController<MapActivityV2> controller = V2Driver.mapOnShift();
+            MapboxMap map = StandInMap.mapbox(V2Driver.shownMap(controller.get()));
+            double[][] stops = {{40.01, -73.01}, {40.02, -73.02}, {40.03, -73.03}};
+            for (double[] stop : stops) V2Driver.await("no symbol on the stop at " + stop[0] + ", " + stop[1], () -> StandInMap.symbolAt(map, stop[0], stop[1]));
+            V2Driver.await("no route line to the current stop", () -> StandInMap.lineThrough(map, 40.01, -73.01), () -> V2Driver.gpsFix(40.0, -73.0));
+            controller.pause().stop().destroy();
+        } finally {
+            V2Driver.endShift();
+            backend.mapbox(false);
         }
     }
 
