@@ -225,14 +225,16 @@ public class MapActivityV2Test {
     @Test
     public void mapboxCityDrawsThePlan() throws Exception {
         backend.mapbox(true);
+        ActivityController<MapActivityV2> controller = null;
         try {
-            ActivityController<MapActivityV2> controller = V2Driver.mapOnShift();
+            controller = V2Driver.mapOnShift();
             MapboxMap map = StandInMap.mapbox(V2Driver.shownMap(controller.get()));
             double[][] stops = {{40.01, -73.01}, {40.02, -73.02}, {40.03, -73.03}};
             for (double[] stop : stops) V2Driver.await("no symbol on the stop at " + stop[0] + ", " + stop[1], () -> StandInMap.symbolAt(map, stop[0], stop[1]));
-            V2Driver.await("no route line to the current stop", () -> StandInMap.lineThrough(map, 40.01, -73.01), () -> V2Driver.gpsFix(40.0, -73.0));
-            controller.pause().stop().destroy();
+            V2Driver.gpsFix(40.0, -73.0);
+            V2Driver.await("no route line to the current stop", () -> StandInMap.lineThrough(map, 40.01, -73.01));
         } finally {
+            if (controller != null) controller.pause().stop().destroy();
             V2Driver.endShift();
             backend.mapbox(false);
         }
