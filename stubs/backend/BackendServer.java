@@ -168,6 +168,7 @@ public class BackendServer {
     private boolean endBreak;
     private boolean timeliness;
     private boolean oneRide;
+    private boolean mapbox;
     private long bookedTs;
     // the support rows, next-turn tooltips, shift mode and sign-in switches, served off until a run turns them on
     private boolean reportMapIssue;
@@ -469,6 +470,9 @@ public class BackendServer {
 
     /** Shows a dialog when the Cognito sign-in's countdown runs out (features.login.cognito.show_dialog_when_session_expires). */
     public synchronized BackendServer sessionExpiredDialog(boolean on) { sessionExpiredDialog = on; return this; }
+
+    /** Draws the city's maps with Mapbox (features.maps_provider.selected_provider MAPBOX); off, Google. */
+    public synchronized BackendServer mapbox(boolean on) { mapbox = on; return this; }
 
     /** Serves one more city at lat, lng: find_cities offers it to a driver within CITY_KM of it (several near: the app asks which). */
     public synchronized BackendServer city(String cityId, String name, double lat, double lng) {
@@ -1034,6 +1038,7 @@ public class BackendServer {
         set(config, "features.web_offers.enabled", webOffers);
         if (webOffers) set(config, "features.web_offers.webview_url", url() + "offers/page");
         set(config, "features.dropoff_all.enabled", dropoffAll);
+        set(config, "features.maps_provider.selected_provider", mapbox ? "MAPBOX" : "GOOGLE_MAPS");
         if (locationProvider != null) set(config, "features.location.provider", locationProvider);
         if (!languages.isEmpty()) set(config, "base.supported_languages", languages);
         // an ITxPT city's stops carry their arrival codes (geo_details.place_of_business)
