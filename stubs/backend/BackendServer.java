@@ -58,6 +58,10 @@ public class BackendServer {
         double lat, lng;
         String name;
         boolean arrived, departed;
+        /** Whether the last arrival was reported as automatic (is_auto). */
+        boolean arrivedAuto;
+        /** A fixed-line stop (is_fixed_stop): the van waits there until its planned departure, and leaves only when the driver does. */
+        boolean fixed;
         double arrivedTs;
         final List<Task> tasks = new ArrayList<>();
         Stop(long id, double lat, double lng, String name) { this.id = id; this.lat = lat; this.lng = lng; this.name = name; }
@@ -65,6 +69,8 @@ public class BackendServer {
             for (Task t : tasks) if (t.status == 0) return true;
             return false;
         }
+        /** Whether the van still has to call here: live tasks, or a fixed stop not yet left. */
+        boolean open() { return !departed && (fixed || hasLiveTasks()); }
     }
 
     private HttpServer server;
@@ -103,6 +109,9 @@ public class BackendServer {
     private final List<JsonObject> terminalRequests = new ArrayList<>();
     private boolean cardPayments;
     private boolean callRider;
+    private boolean callRiderAdvance;
+    private String leaveStation;
+    private final java.util.Set<Long> fixedStops = new java.util.HashSet<>();
     private long nextOfferId = 7001;
     private String loginMethod;
     private boolean v2;
@@ -331,6 +340,21 @@ public class BackendServer {
 
     /** Whether the driver may have the server call a rider (features.ride.call_rider.enabled). */
     public synchronized BackendServer callRider(boolean on) { callRider = on; return this; }
+
+    /** Whether the driver may call a rider ahead of arriving (features.ride.call_rider.advance.enabled). */
+    public synchronized BackendServer callRiderAdvance(boolean on) { callRiderAdvance = on; return this; }
+
+    /** The city's leaving a stop (features.ride.leave_station): this early-leave tolerance (e.g. REGARDLESS_OF_REASON) with two reasons, leaving early with open tasks allowed; null serves none. */
+    public synchronized BackendServer leaveStation(String earlyLeaveTolerance) { leaveStation = earlyLeaveTolerance; return this; }
+
+    /** The plan's fixed-line stops from the next shift (is_fixed_stop): arrived at one, the van waits until its planned departure 5 minutes later, and the stop stays until the driver leaves it. */
+    public synchronized BackendServer fixedStops(Long... stopIds) { fixedStops.clear(); fixedStops.addAll(List.of(stopIds)); return this; }
+
+    /** Whether the last arrival at this stop was reported as automatic (is_auto). */
+    public synchronized boolean arrivedAutomatically(long stopId) { return stop(stopId).arrivedAuto; }
+
+    /** Whether the driver reported leaving this stop (updateStopStatus DEPARTED). */
+    public synchronized boolean departed(long stopId) { return stop(stopId).departed; }
 
     /** Makes this stop the plan's shift-switch stop (is_shift_switch_stop), where the shift switches on arrival (auto_shift_switch_on_stop_arrival). */
     public synchronized BackendServer shiftSwitchAt(long stopId) { shiftSwitchStop = stopId; return this; }
@@ -757,6 +781,7 @@ public class BackendServer {
             case "driver/planx/plan/executor/updateStopStatus": {
                 long id = Long.parseLong(str(body, "stop_id"));
                 if ("DEPARTED".equals(str(body, "status_type"))) depart(id); else arrive(id);
+                if (!"DEPARTED".equals(str(body, "status_type"))) stop(id).arrivedAuto = body.has("is_auto") && body.get("is_auto").getAsBoolean();
                 return obj("success", true);
             }
             case "driver/planx/plan/executor/updateBreakWait":
@@ -936,6 +961,10 @@ public class BackendServer {
         // an ITxPT city's stops carry their arrival codes (geo_details.place_of_business)
         if (itxpt || cardPayments) set(config, "features.place_of_business.content_type", "ARRIVA_CODES");
         set(config, "features.ride.call_rider.enabled", callRider);
+        set(config, "features.ride.call_rider.advance.enabled", callRiderAdvance);
+        if (leaveStation != null) set(config, "features.ride.leave_station", obj("early_leave_tolerance", leaveStation, "allow_leave_station_early_with_tasks", true,
+                "early_leave_station_reasons", List.of(obj("id", "l1", "string_key", "support_running_late", "allow_early_leave", true),
+                        obj("id", "l2", "string_key", "support_emergency", "allow_early_leave", true))));
         set(config, "features.admin_settings.license_plate_locking_enabled", adminSettings);
         set(config, "features.admin_settings.enabled_drivers", adminSettings ? String.valueOf(driverId) : "");
         set(config, "features.timeliness.enabled", timeliness);
@@ -1053,6 +1082,7 @@ public class BackendServer {
         c.tasks.add(new Task(1004, 501, 301, "dropoff"));
         if (!oneRide) c.tasks.add(new Task(1005, 502, 302, "dropoff"));
         stops.addAll(oneRide ? List.of(a, c) : List.of(a, b, c));
+        for (Stop s : stops) s.fixed = fixedStops.contains(s.id);
         changed();
     }
 
@@ -1124,7 +1154,7 @@ public class BackendServer {
                     if (t.status == 2 && !dropOff) {
                         for (Stop o : stops) for (Task d : o.tasks) if (d.rideId == t.rideId && d.kind.equals("dropoff")) d.status = 2;
                     }
-                    if (!s.hasLiveTasks()) s.departed = true;
+                    if (!s.hasLiveTasks() && !s.fixed) s.departed = true;
                     changed();
                     return;
                 }
@@ -1135,7 +1165,7 @@ public class BackendServer {
 
     private List<Stop> openStops() {
         List<Stop> open = new ArrayList<>();
-        for (Stop s : stops) if (!s.departed && s.hasLiveTasks()) open.add(s);
+        for (Stop s : stops) if (s.open()) open.add(s);
         return open;
     }
 
@@ -1255,9 +1285,9 @@ public class BackendServer {
             }
             points.add(obj("id", String.valueOf(s.id), "location", obj("lat", s.lat, "lng", s.lng, "description", s.name),
                     "geo_details", geoDetails(s),
-                    "planned_ts", now() + 300, "point_status", s.arrived ? "STOPPED_AT" : "HEADING_TOWARDS", "type", "STOP",
+                    "planned_ts", now() + 300, "planned_departure_ts", s.fixed && s.arrived ? s.arrivedTs + 300 : null, "point_status", s.arrived ? "STOPPED_AT" : "HEADING_TOWARDS", "type", "STOP",
                     "ride_tasks", rideTasks, "wait_tasks", waitTasks, "break_tasks", breaks, "arrived_at_stop_ts", s.arrived ? s.arrivedTs : null,
-                    "disable_external_navigation", false, "is_fixed_stop", false, "is_shift_switch_stop", s.id == shiftSwitchStop));
+                    "disable_external_navigation", false, "is_fixed_stop", s.fixed, "is_shift_switch_stop", s.id == shiftSwitchStop));
         }
         return obj("city_id", 1, "driver_id", String.valueOf(driverId), "license_plate", plate, "plan_id", planId(), "shift_id", shiftId,
                 "shift_version_id", routeVersion, "shift_status", shiftStatus, "tenant_id", "tenant-1", "vehicle_id", plate,

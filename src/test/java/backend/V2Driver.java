@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.core.view.GravityCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +34,11 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import via.driver.binding.FixedLineBinding;
+import via.driver.binding.FragmentPlateV2Binding;
+import via.driver.binding.LineSelectionBinding;
 import via.driver.binding.MapFragmentBinding;
+import via.driver.binding.RecyclerBinding;
 import via.driver.general.ViaDriverApp;
 import via.driver.general.config.CityConfigCallback;
 import via.driver.location.AuthChallenge;
@@ -46,6 +51,7 @@ import via.driver.ui.fragment.auth.AuthCallback;
 import via.driver.ui.activity.LaunchActivity;
 import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.v2.auth.AuthActivityV2;
+import via.driver.v2.busroute.BusRouteInputV2Fragment;
 import via.driver.v2.map.MapActivityV2;
 import via.driver.v2.map.MapV2Fragment;
 import via.driver.v2.model.PointState;
@@ -53,6 +59,8 @@ import via.driver.v2.network.feng.FengResponse;
 import via.driver.v2.plan.PlanRepository;
 import via.driver.v2.plan.PlanUpdate;
 import via.driver.v2.plan.PlanViewModel;
+import via.driver.v2.plate.BottomSheetStartShiftOptionsV2;
+import via.driver.v2.plate.PlateV2Fragment;
 import via.driver.v2.shift.ShiftApi;
 import via.driver.viewmodel.stops.StopPointUiData;
 import via.driver.viewmodel.stops.StopPointViewModel2;
@@ -165,6 +173,46 @@ public final class V2Driver {
         binding.toolbarButtons.buttonBar.getRoot().performClick();
         await("the menu drawer did not open", () -> binding.drawer.isDrawerOpen(GravityCompat.START), binding.drawer::computeScroll);
         return binding;
+    }
+
+    /**
+     * Off shift on the map, the bar's start-shift button opens the plate screen: plate 44-555-66 from its sheet, then Line 7
+     * from the line screen's (the stand-in's fixedLineShifts fleet) start the shift; awaits the map shown again.
+     */
+    public static void startShiftFromBar(MapActivityV2 activity) throws InterruptedException {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        MapV2Fragment.getBinding(shownMap(activity)).vehicleDetail.secondaryButton.performClick();
+        Fragment[] screen = new Fragment[1];
+        await("the plate screen did not open", () -> (screen[0] = host.getChildFragmentManager().getPrimaryNavigationFragment()) instanceof PlateV2Fragment && screen[0].getView() != null);
+        FragmentPlateV2Binding plate = DataBindingUtil.getBinding(screen[0].getView());
+        plate.textViewSubtitle.performClick();
+        optionRow(screen[0], "44-555-66").performClick();
+        SignInWalk.idle();
+        plate.buttonPrimary.performClick();
+        await("the line screen did not open", () -> (screen[0] = host.getChildFragmentManager().getPrimaryNavigationFragment()) instanceof BusRouteInputV2Fragment && screen[0].getView() != null);
+        LineSelectionBinding line = DataBindingUtil.getBinding(screen[0].getView());
+        line.titleText.performClick();
+        optionRow(screen[0], "Line 7").performClick();
+        SignInWalk.idle();
+        line.submitButton.performClick();
+        shownMap(activity, "the map did not come back after the shift started");
+    }
+
+    /** The row of the screen's options sheet (plates or lines) labelled label, once the sheet shows it. */
+    private static View optionRow(Fragment screen, String label) throws InterruptedException {
+        View[] row = new View[1];
+        await("no option " + label + " offered", () -> {
+            for (Fragment f : screen.getChildFragmentManager().getFragments()) {
+                if (!(f instanceof BottomSheetStartShiftOptionsV2) || f.getView() == null) continue;
+                RecyclerView list = ((RecyclerBinding) DataBindingUtil.getBinding(f.getView())).recyclerView;
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    FixedLineBinding option = DataBindingUtil.getBinding(list.getChildAt(i));
+                    if (label.equals(option.getLabel()) || option.getFixedLine() != null && label.equals(option.getFixedLine().getLineName())) row[0] = option.container;
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
     }
 
     /** Signed in and on shift (signInAndStartShift), MapActivityV2 opened with its map shown; returns the activity's controller. */

@@ -1,6 +1,7 @@
 package via.driver.arrival;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -51,6 +52,7 @@ public class AutoArrivalTest {
         V2Driver.gpsFix(40.0, -73.0);
         assertFalse("arrived before reaching the stop", backend.arrived(101));
         V2Driver.await("the arrival at 101 was not reported", () -> backend.arrived(101), () -> V2Driver.gpsFix(40.01, -73.01));
+        assertTrue("the automatic arrival was sent as manual", backend.arrivedAutomatically(101));
         V2Driver.endShift();
     }
 

@@ -143,6 +143,7 @@ class MapV2Fragment : Fragment() {
     private var goNowDialog: AlertDialog? = null
     private lateinit var supportItemAdapter: SupportMenuAdapter
     private var waitTimeUp: Runnable? = null
+    private var wasOnShift = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val app = requireActivity().application
@@ -483,13 +484,16 @@ class MapV2Fragment : Fragment() {
         // arrives at the stop it names as the card's "I'm here" does.
         upcomingStopsViewModel.getImHereState().observe(viewLifecycleOwner) { navigationViewModel.setImHereState(it) }
         navigationViewModel.stopIdEventsLiveData.observe(viewLifecycleOwner) { stopId ->
-            if (upcomingStopsViewModel.stopPointData.value?.takeIf { it.id == stopId }?.isArrivedHandled == false) upcomingStopsViewModel.onImHereTapped()
+            if (upcomingStopsViewModel.stopPointData.value?.takeIf { it.id == stopId }?.isArrivedHandled == false) upcomingStopsViewModel.onImHereTapped(true)
         }
         // The plan's shift status drives the shift view model, as on the sign-in screen (AuthActivityV2).
         planViewModel.shiftStatusLive.observe(viewLifecycleOwner) {
             shiftViewModel.setShiftUiData(it, CityFeatureToggles.isAutoStartShiftEnabled())
             autoSwitchShiftViewModel.onShiftDetailsUpdate(it)
-            riderCountViewModel.onShiftDetailsChanged(it)
+            // Off shift the rider counter resets and closes: handed on only when a started shift ends, so a map opened
+            // off shift leaves no pending close that would shut the first rider counter opened on the next shift.
+            if (it.isActive() || wasOnShift) riderCountViewModel.onShiftDetailsChanged(it)
+            wasOnShift = it.isActive()
             stopsRepository.setOnShift(it.isActive())
             forceUpdateViewModel.setOnShift(it.isActive())
             shiftMenuViewModel.setShiftStatus(it)

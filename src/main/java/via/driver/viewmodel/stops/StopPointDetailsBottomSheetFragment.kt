@@ -12,6 +12,8 @@ import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import via.driver.binding.FragmentStopPointDetailsBinding
+import via.driver.binding.LeaveEarlyDialogBinding
+import via.driver.binding.LeaveEarlyErrorBinding
 import via.driver.binding.NoShowConfirmationBinding
 import via.driver.general.ViaDriverApp
 import via.driver.intent.Navigator
@@ -22,11 +24,15 @@ import via.driver.v2.analytics.events.LeaveStationButtonTrigger
 import via.driver.v2.analytics.events.Screen
 import via.driver.v2.navigation.OffRouteRepository
 import via.driver.v2.plan.PlanRepository
+import via.driver.v2.plan.PlanUpdate
 import via.driver.v2.snapper.SnapperViewModel
 import via.driver.v2.stops.moreoptions.MoreOptionsViewModel
+import via.driver.v2.stops.prompt.StopPrompt
+import via.driver.v2.stops.prompt.StopTaskType
 import via.driver.v2.stops.timer.StopTimerViewModel
 import via.driver.v2.tasks.TaskRowAdapter
 import via.driver.v2.vehicle.RiderCountViewModel
+import via.driver.viewmodel.FragmentNavigationKt.openEarlyLeaveStationReasonFragment
 import via.driver.viewmodel.FragmentNavigationKt.openEditRideFragment
 import via.driver.viewmodel.FragmentNavigationKt.openMoreOptionsFragment
 import via.driver.viewmodel.FragmentNavigationKt.openNoShowReasonFragment
@@ -83,6 +89,7 @@ class StopPointDetailsBottomSheetFragment : BaseStopPointDetailsFragment(true) {
 
     private lateinit var binding: FragmentStopPointDetailsBinding
     private var noShowDialog: AlertDialog? = null
+    private var leaveEarlyDialog: AlertDialog? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentStopPointDetailsBinding.inflate(inflater)
@@ -102,6 +109,8 @@ class StopPointDetailsBottomSheetFragment : BaseStopPointDetailsFragment(true) {
         observeWalkOnCancel()
         planViewModel.planUpdateLive.observe(viewLifecycleOwner) { update ->
             update?.let { extractStops(it) }?.let { presenter.onStopPointsUpdate(it.toMutableList(), null, null, null) }
+            // The more-options menu offers drop-off-all while riders on board have drop-offs, as the map menu's row.
+            (update as? PlanUpdate.StopsUpdateData)?.let { moreOptionsViewModel.onHasActiveDropoffsChanged(it.hasValidStops()) }
         }
         stopTimerViewModel.timerState.observe(viewLifecycleOwner) {
             presenter.onStopTimerUiDataChanged(it)
@@ -150,6 +159,18 @@ class StopPointDetailsBottomSheetFragment : BaseStopPointDetailsFragment(true) {
         }
         moreOptionsViewModel.leaveStationEvent.observe(viewLifecycleOwner) { presenter.onLeaveStationButtonTapped(LeaveStationButtonTrigger.MORE_OPTIONS) }
         presenter.getMoreOptionsEvent().observe(viewLifecycleOwner) { openMoreOptionsFragment(parentFragmentManager, TAG) }
+        // Leaving with open tasks asks first: the leave-early dialog of a prompt (its buttons answer the presenter), or the
+        // complete-tasks notice where the city does not let the van leave early with tasks; EmptyTasks closes it.
+        presenter.getLeaveStationDialogType().observe(viewLifecycleOwner) { type ->
+            leaveEarlyDialog?.dismiss()
+            leaveEarlyDialog = when (type) {
+                is StopPrompt -> LeaveEarlyDialogBinding.inflate(layoutInflater).also { it.setStopViewModel(presenter); it.setTaskViewModel(type) }.root
+                is StopTaskType.CompleteTasks -> LeaveEarlyErrorBinding.inflate(layoutInflater).also { it.setLeaveEarlyTask(presenter) }.root
+                else -> null
+            }?.let { createCustomDialog(requireActivity(), it, R.drawable.white_background_with_rounded_corners) }
+        }
+        // Leaving while the stop timer runs, where the city wants a reason, opens the reasons sheet; its confirmed reason leaves the stop.
+        presenter.getLeaveStationMessage().observe(viewLifecycleOwner) { it?.let { openEarlyLeaveStationReasonFragment(parentFragmentManager, it, TAG) } }
         presenter.getAddRiderEvent().observe(viewLifecycleOwner) {
             Navigator.openAddRiderWithLocation(requireContext(), ViaDriverApp.getSessionManager().currentLocation)
         }
@@ -157,6 +178,7 @@ class StopPointDetailsBottomSheetFragment : BaseStopPointDetailsFragment(true) {
 
     override fun onDestroyView() {
         noShowDialog?.dismiss()
+        leaveEarlyDialog?.dismiss()
         super.onDestroyView()
     }
 

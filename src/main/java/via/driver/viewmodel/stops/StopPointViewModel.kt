@@ -126,8 +126,9 @@ open class StopPointViewModel(application: Application, protected val planReposi
         val riderTasks = stop.riderTasks.map { task ->
             // Keeps the open task menu across updates
             val expanded = riderTasksMutable.value?.any { it is RiderTaskUiData && it.taskId == task.id && it.isExpandedMenuOpen } == true
-            // The city's call-rider switches show the row's call button; the terminal is asked for the stop's fare product.
-            toRiderTaskUiData(task, true, CityFeatureToggles.isCallRiderEnabled(), CityFeatureToggles.isCallRiderAvailableOnDropoff(), false,
+            // The city's call-rider switches (and its advanced call) show the row's call button; the terminal is asked for the stop's fare product.
+            toRiderTaskUiData(task, true, CityFeatureToggles.isCallRiderEnabled(), CityFeatureToggles.isCallRiderAvailableOnDropoff(),
+                CityFeatureToggles.isAdvanceDriverCallRiderAvailable(),
                 task.isPickup && stop.isArrivedOrPending, true, isCurrent,
                 stop.address, stop.description, stop.arrivalCodes?.productCode, null, emptyList(), expanded, "")
         }
@@ -164,12 +165,13 @@ open class StopPointViewModel(application: Application, protected val planReposi
         setSnappedLocation(snappedLocationData)
     }
 
-    /** Marks the shown stop as arrived, here and on the server. */
-    fun onImHereTapped() {
+    /** Marks the shown stop as arrived, here and on the server (automatic: the automatic "I'm here", sent as is_auto). */
+    @JvmOverloads
+    fun onImHereTapped(automatic: Boolean = false) {
         val stop = stopPointData.value ?: return
         imHereTappedStopId = stop.id
         stopPointActionState.value = ArrivedAnimationData.ArrivedNoneTerminalAnimationData(true, R.raw.arrived_lottie_animation, R.string.current_stop_arrived)
-        sendStopStatus(stop.id, StopUpdateStatusType.ARRIVED, false)
+        sendStopStatus(stop.id, StopUpdateStatusType.ARRIVED, automatic)
         // Every field but arriveTsInSec (mask bit 0x400) and isArrivedHandled (0x8000000) is kept.
         stopPointData.value = StopPointUiData.`copy$default`(stop, null, null, null, null, null, null, null, false, null, null,
             TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()), null, null, null, null, false, false, null, false, 0, false,

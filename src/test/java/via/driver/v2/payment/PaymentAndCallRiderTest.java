@@ -187,4 +187,20 @@ public class PaymentAndCallRiderTest {
         await("call rider not sent", () -> backend.calledRides().contains("501"));
         await("call progress still shown", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
+
+    /** J23: where the city turns on only the advanced call (call_rider.advance), the row's call button has the server call the rider all the same. */
+    @Test
+    public void d_advancedCallRiderWhereTheCityTurnsItOn() throws Exception {
+        backend.callRider(false).callRiderAdvance(true);
+        try {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+            int calls = backend.calledRides().size();
+            View call = row(atFirstStopsSheet(), "1001").progressDivider;
+            assertEquals(View.VISIBLE, call.getVisibility());
+            call.performClick();
+            await("advanced call rider not sent", () -> backend.calledRides().size() > calls);
+        } finally {
+            backend.callRider(true).callRiderAdvance(false);
+        }
+    }
 }

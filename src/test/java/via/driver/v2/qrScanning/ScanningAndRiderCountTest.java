@@ -92,10 +92,10 @@ public class ScanningAndRiderCountTest {
         backend.stop();
     }
 
-    /** The city scans riders' codes unless a test turns it off; the test's map closes (StopScreen.closeShown). */
+    /** The city scans riders' codes unless a test turns it off, and its fleet offers the usual shift; the test's map closes (StopScreen.closeShown). */
     @After
     public void scanningCity() {
-        backend.scanning(true);
+        backend.scanning(true).fixedLineShifts(false);
         StopScreen.closeShown();
     }
 
@@ -231,9 +231,9 @@ public class ScanningAndRiderCountTest {
         }
     }
 
-    /** The map on shift (StopScreen's walk), arrived at the plan's first stop (101) by the card's "I'm here", its details sheet opened by the card's details button. */
-    private static StopPointDetailsBottomSheetFragment sheetAtFirstStop() throws InterruptedException {
-        StopScreen stop = StopScreen.onShift();
+    /** The map on shift (StopScreen's walk; fromBar: started from the map's bar), arrived at the plan's first stop (101) by the card's "I'm here", its details sheet opened by the card's details button. */
+    private static StopPointDetailsBottomSheetFragment sheetAtFirstStop(boolean fromBar) throws InterruptedException {
+        StopScreen stop = StopScreen.onShift(fromBar);
         View imHere = ((BaseDriverBinding) MapV2Fragment.getBinding(shownMap(stop.activity)).drawerBinding).header.button;
         await("the card's \"I'm here\" is not enabled", imHere::isEnabled);
         stop.arriveAt("101");
@@ -251,12 +251,16 @@ public class ScanningAndRiderCountTest {
         return DataBindingUtil.<FragmentStopPointDetailsBinding>getBinding(sheet.requireView()).includeButtons;
     }
 
-    /** J22: at stop 101 the sheet's rider counter button opens the rider counter; two riders picked up on the plan's three on board reach the stand-in. */
+    /**
+     * J22: the shift started from the open map's bar, at stop 101 the sheet's rider counter button opens the rider counter
+     * (which stays open: the map opened off shift leaves it no close pending); two riders picked up on the plan's three on
+     * board reach the stand-in.
+     */
     @Test
     public void j22_riderCountFromStopSheetReachesServer() throws Exception {
         // where the city scans codes, the sheet's scanner button takes the rider counter's place
-        backend.scanning(false).ridersOnboard(3);
-        StopPointDetailsBottomSheetFragment sheet = sheetAtFirstStop();
+        backend.scanning(false).ridersOnboard(3).fixedLineShifts(true);
+        StopPointDetailsBottomSheetFragment sheet = sheetAtFirstStop(true);
         MapActivityV2 map = (MapActivityV2) sheet.requireActivity();
         MaterialButton counterButton = sheetButtons(sheet).firstButton;
         await("the sheet's rider counter button does not show the plan's three on board",
@@ -275,6 +279,7 @@ public class ScanningAndRiderCountTest {
             regular.iconRight.performClick();
             SignInWalk.idle();
         }
+        assertEquals("the rider counter closed", counter[0], shown(map, RiderCountFragment.class));
         screen.actionButton.performClick();
         await("rider count not sent", () -> backend.passengersCount().has("picked_up_passengers"));
         JsonObject sent = backend.passengersCount();
@@ -286,7 +291,7 @@ public class ScanningAndRiderCountTest {
     /** J16: at stop 101 the sheet's more-options button offers the city's options; add rider opens the rider counter. */
     @Test
     public void j16_moreOptionsAddRiderOpensRiderCounter() throws Exception {
-        StopPointDetailsBottomSheetFragment sheet = sheetAtFirstStop();
+        StopPointDetailsBottomSheetFragment sheet = sheetAtFirstStop(false);
         MapActivityV2 map = (MapActivityV2) sheet.requireActivity();
         MaterialButton moreOptions = sheetButtons(sheet).thirdButton;
         await("the sheet shows no more-options button", moreOptions::isShown);

@@ -46,15 +46,30 @@ public final class StopScreen {
 
     /** Signs in and starts a shift (V2Driver.signInAndStartShift), opens the map and awaits its card at the plan's first stop, 101. */
     public static StopScreen onShift() throws InterruptedException {
+        return onShift(false);
+    }
+
+    /**
+     * As onShift; fromBar: signed in off shift, the map opens first and the shift starts from its bar's button
+     * (V2Driver.startShiftFromBar; the stand-in's fleet offers fixed-line shifts).
+     */
+    public static StopScreen onShift(boolean fromBar) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // The map's sounds (a new route, an arrival) play on the device's media player.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        signInAndStartShift();
+        if (fromBar) {
+            V2Driver.signInDirect();
+            V2Driver.endShift();
+        } else {
+            signInAndStartShift();
+        }
         ActivityController<MapActivityV2> controller = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup();
+        if (fromBar) V2Driver.startShiftFromBar(controller.get());
         StopScreen screen = new StopScreen(controller, V2Driver.shownMap(controller.get()));
         shown = screen;
-        await("first stop not on the card", () -> screen.shows("101"));
+        // a shift started on the open map: its plan comes with the heartbeats of the fixes
+        await("first stop not on the card", () -> screen.shows("101"), fromBar ? screen::fix : null);
         return screen;
     }
 

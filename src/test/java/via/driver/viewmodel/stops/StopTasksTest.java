@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +28,8 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.android.material.button.MaterialButton;
+
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Objects;
@@ -33,12 +38,18 @@ import java.util.concurrent.atomic.AtomicReference;
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V2Driver;
+import via.driver.binding.EarlyLeaveReasonItemBinding;
+import via.driver.binding.EarlyLeaveStationReasonsBinding;
 import via.driver.binding.EndWaitTaskDialogBinding;
+import via.driver.binding.FragmentStopPointDetailsBinding;
+import via.driver.binding.MoreOptionsBinding2;
 import via.driver.binding.StopDetailBinding;
 import via.driver.binding.UpcomingStopItemBinding;
 import via.driver.general.ViaDriverApp;
 import via.driver.network.BaseError;
+import via.driver.v2.stops.earlyleavereason.EarlyLeaveStationReasonFragment;
 import via.driver.v2.stops.label.TimelinessType;
+import via.driver.v2.stops.moreoptions.MoreOptionsFragment;
 import via.viavan.driver.R;
 
 /**
@@ -116,6 +127,76 @@ public class StopTasksTest {
         dropOff.stopIcon.performClick();
         await("drop-off 1004 not sent", () -> backend.taskStatus(1004) == 1);
         assertEquals(0, backend.taskStatus(1005));
+    }
+
+    /**
+     * J15: at a fixed-line stop, arrived at by driving up to it (the city's automatic "I'm here") and opened from the
+     * upcoming-stops list, the van waits for its planned departure (the sheet's stop timer runs); the sheet's more options
+     * offer leaving, which asks for a reason first (the city's REGARDLESS_OF_REASON): the stop is left on the server only
+     * once the reason is confirmed.
+     */
+    @Test
+    public void leavingAFixedStopEarlyAsksForAReason() throws Exception {
+        backend.fixedStops(101L).leaveStation("REGARDLESS_OF_REASON").navigation(true).autoImHere(true);
+        try {
+            StopScreen screen = StopScreen.onShift();
+            await("the arrival at 101 not in the plan", () -> backend.arrived(101) && screen.current() != null && screen.current().isArrivedOrPending(), screen::fix);
+            screen.drawer().divider.performClick();
+            await("the upcoming stops list did not open", () -> upcoming(screen) != null && upcoming(screen).getView() != null);
+            V2Driver.layOutRow(upcoming(screen).requireView().findViewById(R.id.list), 0).itemView.performClick();
+            await("the row did not open 101's details sheet", () -> screen.sheet() != null && screen.sheet().getView() != null);
+            MaterialButton moreOptions = DataBindingUtil.<FragmentStopPointDetailsBinding>getBinding(screen.sheet().requireView()).includeButtons.thirdButton;
+            tapMoreOption(screen, moreOptions, R.string.leave_station);
+            Fragment[] reasons = new Fragment[1];
+            await("no early-leave reasons", () -> (reasons[0] = screen.activity.getSupportFragmentManager().findFragmentByTag(EarlyLeaveStationReasonFragment.class.getName())) != null
+                    && reasons[0].getView() != null);
+            EarlyLeaveStationReasonsBinding sheet = DataBindingUtil.getBinding(reasons[0].requireView());
+            EarlyLeaveReasonItemBinding late = DataBindingUtil.getBinding(V2Driver.layOutRow(sheet.reasonsList, 0).itemView);
+            late.executePendingBindings();
+            assertEquals("Running late", late.reasonRadio.getText().toString());
+            late.reasonRadio.performClick();
+            sheet.executePendingBindings();
+            assertFalse("left before the reason was confirmed", backend.departed(101));
+            sheet.confirmButton.performClick();
+            await("the stop was not left", () -> backend.departed(101));
+        } finally {
+            backend.fixedStops().leaveStation(null).navigation(false).autoImHere(false);
+        }
+    }
+
+    /** J16: with a rider on board (1001 picked up at 101), the next stop's sheet offers drop-off-all in its more options. */
+    @Test
+    public void moreOptionsOfferDropOffAllWithRidersOnBoard() throws Exception {
+        backend.dropoffAll(true).moreOptions("dropoff_all");
+        try {
+            StopScreen screen = StopScreen.onShift();
+            screen.arriveAt("101");
+            screen.openSheet();
+            screen.row("1001").stopIcon.performClick();
+            await("pickup 1001 not sent", () -> backend.taskStatus(1001) == 1);
+            screen.arriveAt("102");
+            tapMoreOption(screen, DataBindingUtil.<FragmentStopPointDetailsBinding>getBinding(screen.openSheet().requireView()).includeButtons.thirdButton,
+                    R.string.drop_off_all_students);
+        } finally {
+            backend.dropoffAll(false).moreOptions();
+        }
+    }
+
+    /** Awaits the sheet's more-options button, taps it and awaits the menu's option titled title, and taps that. */
+    private static void tapMoreOption(StopScreen screen, MaterialButton moreOptions, int title) throws InterruptedException {
+        await("the sheet shows no more-options button", moreOptions::isShown);
+        moreOptions.performClick();
+        View[] option = new View[1];
+        await("the more options offer no " + screen.activity.getString(title), () -> {
+            Fragment menu = screen.activity.getSupportFragmentManager().findFragmentByTag(MoreOptionsFragment.class.getName());
+            RecyclerView options = menu == null || menu.getView() == null ? null : DataBindingUtil.<MoreOptionsBinding2>getBinding(menu.requireView()).optionsList;
+            for (int i = 0; options != null && i < options.getAdapter().getItemCount(); i++) {
+                View row = V2Driver.layOutRow(options, i).itemView;
+                if (screen.activity.getString(title).contentEquals(((TextView) ((ViewGroup) row).getChildAt(1)).getText())) option[0] = row;
+            }
+            return option[0] != null;
+        });
+        option[0].performClick();
     }
 
     /**
