@@ -157,7 +157,8 @@ class StopPointDetailsBottomSheetFragment : BaseStopPointDetailsFragment(true) {
                 presenter.onAddRiderClicked()
             }
         }
-        moreOptionsViewModel.leaveStationEvent.observe(viewLifecycleOwner) { presenter.onLeaveStationButtonTapped(LeaveStationButtonTrigger.MORE_OPTIONS) }
+        // Run once the menu's dismissal (its back-stack pop) is done: a reasons sheet opened from within it would be popped with it.
+        moreOptionsViewModel.leaveStationEvent.observe(viewLifecycleOwner) { view.post { presenter.onLeaveStationButtonTapped(LeaveStationButtonTrigger.MORE_OPTIONS) } }
         presenter.getMoreOptionsEvent().observe(viewLifecycleOwner) { openMoreOptionsFragment(parentFragmentManager, TAG) }
         // Leaving with open tasks asks first: the leave-early dialog of a prompt (its buttons answer the presenter), or the
         // complete-tasks notice where the city does not let the van leave early with tasks; EmptyTasks closes it.
