@@ -93,7 +93,9 @@ public final class V2Driver {
         AtomicBoolean city = requestCity();
         await("city config not loaded", city::get, null);
 
-        // signed in as the v2 sign-in screen signs in (ChooseLoginRepository.loginWithCognito)
+        // signed in as the v2 sign-in screen signs in (ChooseLoginRepository.loginWithCognito), with the provider the city's
+        // config names, as in a new app (an earlier test's session and provider stay in the app's singletons)
+        AuthenticationManager.getInstance().resetAuth();
         AuthenticationManager.getInstance().initProvider();
         AtomicBoolean signedIn = login();
         await("not signed in", signedIn::get, null);

@@ -97,6 +97,19 @@ public class RideOffersV1Test {
         return offerPage(map, "bannerOffer");
     }
 
+    /** The web page the map's offer controller (bannerOffer or interstitialOffer) is loading, or null. */
+    private static WebView loadingPage(MapActivity map, String which) {
+        try {
+            Field controller = MapActivity.class.getDeclaredField(which);
+            controller.setAccessible(true);
+            Field view = WebOfferController.class.getDeclaredField("webView");
+            view.setAccessible(true);
+            return (WebView) view.get(controller.get(map));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static WebView offerPage(MapActivity map, String which) throws Exception {
         Field controller = MapActivity.class.getDeclaredField(which);
         controller.setAccessible(true);
@@ -189,15 +202,22 @@ public class RideOffersV1Test {
         PusherServer pusher = new PusherServer(PusherServer.DEFAULT_PORT, "stand-in");
         try {
             V1Driver.grantLocation();
+            // on shift the heartbeat's offers beep too
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
             MapActivity map = V1Driver.openMap(started);
             map.getBounds().animatedCard.actionButton.performClick();
             V1Driver.await("no channel subscribed on the Pusher server", () -> pusher.channels().size() == 1);
             String channel = pusher.channels().iterator().next();
             String offer = "[{'type':'WEB_VIEW','content':{'action':'SHOW','display_mode':'interstitial','view_id':'901',"
                     + "'base_webview_url':'" + backend.url() + "offers/page','web_view_params':{'offer_id':'901'}}}]";
-            assertEquals(1, pusher.trigger(channel, "driver-app-event", offer.replace('\'', '"')));
-
-            // the pushed offer's page loads for the interstitial, which shows once the page says it has loaded
+            // the pushed offer's page loads for the interstitial, which shows once the page says it has loaded; an earlier
+            // test's app may still hold a Pusher connection of its own (its client's threads outlive the test), so the offer
+            // is pushed again until this map's subscription has taken it
+            int[] round = {0};
+            V1Driver.await("the pushed offer did not reach the map", () -> {
+                if (round[0]++ % 50 == 0) assertTrue(pusher.trigger(channel, "driver-app-event", offer.replace('\'', '"')) >= 1);
+                return loadingPage(map, "interstitialOffer") != null;
+            });
             WebView page = offerPage(map, "interstitialOffer");
             String pageUrl = shadowOf(page).getLastLoadedUrl();
             assertTrue(pageUrl, pageUrl.startsWith(backend.url() + "offers/page?") && pageUrl.contains("offer_id=901"));

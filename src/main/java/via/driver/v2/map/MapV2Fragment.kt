@@ -83,6 +83,7 @@ import via.driver.viewmodel.FragmentNavigationKt.isStoplessTasksMainFragmentOpen
 import via.driver.viewmodel.FragmentNavigationKt.openRiderCountFragment
 import via.driver.viewmodel.FragmentNavigationKt.openStopLessTasksMainFragment
 import via.driver.viewmodel.FragmentNavigationKt.openStopPointDetailsFragment
+import via.driver.v2.stops.moreoptions.MoreOptionsViewModel
 import via.driver.viewmodel.FragmentNavigationKt.openUpcomingStopsFragment
 import via.driver.viewmodel.FragmentNavigationKt.openViaAppUpdateScreen
 import via.driver.viewmodel.SnackBarActionButtonData
@@ -359,6 +360,9 @@ class MapV2Fragment : Fragment() {
         shiftViewModel.plateVisibleLive.observe(viewLifecycleOwner, SetLineScreenObserver(shiftViewModel, this))
         planViewModel.promptLive.observe(viewLifecycleOwner, PlanStateObserver(planViewModel, this))
         planViewModel.undoTaskLive.observe(viewLifecycleOwner, PlanChangeObserver(this))
+        // Drop off all chosen in a stop sheet's more options asks through the drop-off-all popup.
+        val moreOptionsViewModel = ViewModelProvider(requireActivity())[MoreOptionsViewModel::class.java]
+        moreOptionsViewModel.confirmVisible.observe(viewLifecycleOwner) { if (it) { moreOptionsViewModel.hideConfirmDialogAction(); showDropoffPopup(this) } }
         // The current-stop sheet shows the plan's stops, as the stop details screen gets them.
         planViewModel.planUpdateLive.observe(viewLifecycleOwner) { update ->
             (update as? PlanUpdate.StopsUpdateData)?.let {

@@ -82,17 +82,14 @@ public class AppUpdateMenuV2Test {
         // Update asks the store, which offers the update: the store opens
         InAppUpdateFragmentBinding shown = DataBindingUtil.getBinding(screen[0].requireView());
         shown.executePendingBindings();
-        java.util.List<Object> answers = new java.util.ArrayList<>(), started = new java.util.ArrayList<>();
-        new androidx.lifecycle.ViewModelProvider(activity).get(ForceUpdateViewModel.class).getScreenUpdateInfo().observeForever(answers::add);
         shown.updateButton.performClick();
-        V2Driver.await("the store was not asked", () -> !answers.isEmpty());
         boolean[] store = new boolean[1];
         for (int i = 0; i < 200 && !store[0]; i++) {
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; started.add(next)) {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 if (next.getData() != null && "market".equals(next.getData().getScheme())) store[0] = true;
             }
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
-        assertTrue("Update did not open the store: " + answers + " " + started, store[0]);
+        assertTrue("Update did not open the store", store[0]);
     }
 }

@@ -210,9 +210,10 @@ public class MapActivityV2Test {
             V2Driver.await("no route line to the current stop", () -> StandInMap.lineThrough(map, stops[0]));
             V2Driver.await("no arrow at the next turn", () -> StandInMap.arrowAt(map, new LatLng(40.0, -73.01), 25));
             ArrowsAndToolTipViewModel arrows = new ViewModelProvider(activity).get(ArrowsAndToolTipViewModel.class);
+            // the tooltip is added, then updated as the driver nears the turn
             V2Driver.await("no tooltip naming the next turn's street", () -> arrows.getTooltipsLiveData().getValue() != null
-                    && arrows.getTooltipsLiveData().getValue().get(ChangeAction.ADD) != null
-                    && "Main St".equals(arrows.getTooltipsLiveData().getValue().get(ChangeAction.ADD).getStreetName()));
+                    && java.util.stream.Stream.of(ChangeAction.ADD, ChangeAction.UPDATE).map(arrows.getTooltipsLiveData().getValue()::get)
+                    .anyMatch(tip -> tip != null && "Main St".equals(tip.getStreetName())));
             assertEquals(StandInMap.raw(activity, R.raw.map_style_day), map.getMapStyle().getJson());
 
             // 23:00 in New York: the next fix brings the night style

@@ -164,7 +164,7 @@ public class StopTasksTest {
         }
     }
 
-    /** J16: with a rider on board (1001 picked up at 101), the next stop's sheet offers drop-off-all in its more options. */
+    /** J16: with a rider on board (1001 picked up at 101), the next stop's sheet offers drop-off-all in its more options; chosen, the map's drop-off-all popup asks. */
     @Test
     public void moreOptionsOfferDropOffAllWithRidersOnBoard() throws Exception {
         backend.dropoffAll(true).moreOptions("dropoff_all");
@@ -177,6 +177,8 @@ public class StopTasksTest {
             screen.arriveAt("102");
             tapMoreOption(screen, DataBindingUtil.<FragmentStopPointDetailsBinding>getBinding(screen.openSheet().requireView()).includeButtons.thirdButton,
                     R.string.drop_off_all_students);
+            await("no drop-off-all popup shown", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dropOffAllConfirmButton) != null);
         } finally {
             backend.dropoffAll(false).moreOptions();
         }
