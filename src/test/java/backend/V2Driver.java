@@ -203,7 +203,7 @@ public final class V2Driver {
     }
 
     /** The row of the screen's options sheet (plates or lines) labelled label, once the sheet shows it. */
-    private static View optionRow(Fragment screen, String label) throws InterruptedException {
+    public static View optionRow(Fragment screen, String label) throws InterruptedException {
         View[] row = new View[1];
         await("no option " + label + " offered", () -> {
             for (Fragment f : screen.getChildFragmentManager().getFragments()) {

@@ -26,11 +26,9 @@ import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.SignInWalk;
 import backend.V2Driver;
-import via.driver.binding.FixedLineBinding;
 import via.driver.binding.FragmentPlateV2Binding;
 import via.driver.binding.LineSelectionBinding;
 import via.driver.binding.PlateSearchFragmentBinding;
-import via.driver.binding.RecyclerBinding;
 import via.driver.binding.SearchFragmentBinding;
 import via.driver.v2.busroute.BusRouteInputV2Fragment;
 import via.driver.v2.map.MapActivityV2;
@@ -78,29 +76,12 @@ public class PlateAndLineV2Test {
         return DataBindingUtil.getBinding(shownWithView(host, PlateV2Fragment.class).getView());
     }
 
-    /** The row of the screen's options sheet labelled label (a plate or a line name), once the sheet shows it. */
-    private static View optionRow(Fragment screen, String label) throws InterruptedException {
-        View[] row = new View[1];
-        V2Driver.await("no option " + label + " offered", () -> {
-            for (Fragment f : screen.getChildFragmentManager().getFragments()) {
-                if (!(f instanceof BottomSheetStartShiftOptionsV2) || f.getView() == null) continue;
-                RecyclerView list = ((RecyclerBinding) DataBindingUtil.getBinding(f.getView())).recyclerView;
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    FixedLineBinding option = DataBindingUtil.getBinding(list.getChildAt(i));
-                    if (label.equals(option.getLabel()) || option.getFixedLine() != null && label.equals(option.getFixedLine().getLineName())) row[0] = option.container;
-                }
-            }
-            return row[0] != null;
-        });
-        return row[0];
-    }
-
     /** On the line screen the driver opens the line sheet, picks Line 7 and submits. */
     private void submitLine7() throws InterruptedException {
         BusRouteInputV2Fragment lineScreen = shownWithView(host, BusRouteInputV2Fragment.class);
         LineSelectionBinding line = DataBindingUtil.getBinding(lineScreen.getView());
         line.titleText.performClick();
-        optionRow(lineScreen, "Line 7").performClick();
+        V2Driver.optionRow(lineScreen, "Line 7").performClick();
         SignInWalk.idle();
         line.submitButton.performClick();
     }
@@ -111,7 +92,7 @@ public class PlateAndLineV2Test {
         FragmentPlateV2Binding plate = openPlateScreen();
         try {
             plate.textViewSubtitle.performClick();
-            optionRow(shownWithView(host, PlateV2Fragment.class), "44-555-66").performClick();
+            V2Driver.optionRow(shownWithView(host, PlateV2Fragment.class), "44-555-66").performClick();
             SignInWalk.idle();
             backend.plates("11-222-33");
             plate.buttonPrimary.performClick();

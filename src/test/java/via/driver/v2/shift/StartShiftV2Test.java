@@ -27,10 +27,8 @@ import backend.MainLooperRetrofit;
 import backend.SignInWalk;
 import backend.V1Driver;
 import backend.V2Driver;
-import via.driver.binding.FixedLineBinding;
 import via.driver.binding.FragmentPlateV2Binding;
 import via.driver.binding.LineSelectionBinding;
-import via.driver.binding.RecyclerBinding;
 import via.driver.v2.busroute.BusRouteInputV2Fragment;
 import via.driver.v2.plate.BottomSheetStartShiftOptionsV2;
 import via.driver.v2.map.MapActivityV2;
@@ -78,23 +76,6 @@ public class StartShiftV2Test {
         assertEquals(R.id.plateV2Fragment, host.getNavController().getCurrentDestination().getId());
     }
 
-    /** The options sheet the fragment shows, once it has its rows; returns the row labelled label (a plate or a line name). */
-    private static View optionRow(Fragment screen, String label) throws InterruptedException {
-        View[] row = new View[1];
-        V2Driver.await("no option " + label + " offered", () -> {
-            for (Fragment f : screen.getChildFragmentManager().getFragments()) {
-                if (!(f instanceof BottomSheetStartShiftOptionsV2) || f.getView() == null) continue;
-                RecyclerView list = ((RecyclerBinding) DataBindingUtil.getBinding(f.getView())).recyclerView;
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    FixedLineBinding option = DataBindingUtil.getBinding(list.getChildAt(i));
-                    if (label.equals(option.getLabel()) || option.getFixedLine() != null && label.equals(option.getFixedLine().getLineName())) row[0] = option.container;
-                }
-            }
-            return row[0] != null;
-        });
-        return row[0];
-    }
-
     @Test
     public void firstFixThenShiftStartedFromTheBarShowsOnShift() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -116,13 +97,13 @@ public class StartShiftV2Test {
         V2Driver.await("the plate screen did not open", () -> shown(host) instanceof PlateV2Fragment && shown(host).getView() != null);
         FragmentPlateV2Binding plateScreen = DataBindingUtil.getBinding(shown(host).getView());
         plateScreen.textViewSubtitle.performClick();
-        optionRow(shown(host), "44-555-66").performClick();
+        V2Driver.optionRow(shown(host), "44-555-66").performClick();
         SignInWalk.idle();
         plateScreen.buttonPrimary.performClick();
         V2Driver.await("the line screen did not open", () -> shown(host) instanceof BusRouteInputV2Fragment && shown(host).getView() != null);
         LineSelectionBinding lineScreen = DataBindingUtil.getBinding(shown(host).getView());
         lineScreen.titleText.performClick();
-        optionRow(shown(host), "Line 7").performClick();
+        V2Driver.optionRow(shown(host), "Line 7").performClick();
         SignInWalk.idle();
         lineScreen.submitButton.performClick();
 
