@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import via.driver.binding.AuthFormBinding;
 import via.driver.binding.FixedLineBinding;
 import via.driver.binding.FragmentPlateV2Binding;
 import via.driver.binding.LineSelectionBinding;
@@ -51,6 +52,7 @@ import via.driver.network.ViaCallback;
 import via.driver.ui.fragment.auth.AuthCallback;
 import via.driver.ui.activity.LaunchActivity;
 import via.driver.ui.fragment.auth.AuthenticationManager;
+import via.driver.ui.fragment.auth.CodeInputFragment;
 import via.driver.v2.auth.AuthActivityV2;
 import via.driver.v2.busroute.BusRouteInputV2Fragment;
 import via.driver.v2.map.MapActivityV2;
@@ -251,15 +253,29 @@ public final class V2Driver {
         for (View v : shown) if (v instanceof MaterialButton) { v.performClick(); break; }
         Intent signIn = SignInWalk.awaitSignIn(launch);
         AuthActivityV2 auth = Robolectric.buildActivity(AuthActivityV2.class, signIn).setup().get();
-        shown = SignInWalk.awaitShown(() -> auth.getWindow().getDecorView(), 3, 1000);
-        ((EditText) shown.get(0)).setText("+15550001");
-        ((EditText) shown.get(1)).setText("secret");
-        SignInWalk.idle();
-        shown.get(2).performClick();
+        phoneSignIn(auth, "5550001");
         Intent next = SignInWalk.nextStarted(auth, 200);
         assertNotNull("AuthActivityV2 opened nothing after sign-in", next);
         assertEquals(MapActivityV2.class.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** The v2 sign-in screen (the phone number): types the number, asks for the code and types the code the pool texted it, a digit at a time. */
+    public static void phoneSignIn(AuthActivityV2 auth, String number) throws InterruptedException {
+        List<View> shown = SignInWalk.awaitShown(() -> auth.getWindow().getDecorView(), 3, 1000);
+        ((EditText) shown.get(1)).setText(number);
+        SignInWalk.idle();
+        shown.get(2).performClick();
+        Fragment[] screen = new Fragment[1];
+        await("no code screen after asking for the code", () -> {
+            screen[0] = auth.getSupportFragmentManager().findFragmentById(R.id.nav_host).getChildFragmentManager().getPrimaryNavigationFragment();
+            return screen[0] instanceof CodeInputFragment && screen[0].getView() != null;
+        });
+        EditText code = ((AuthFormBinding) DataBindingUtil.getBinding(screen[0].getView())).emailInput;
+        for (char digit : CognitoUserPool.sentCode(number).toCharArray()) {
+            code.append(String.valueOf(digit));
+            SignInWalk.idle();
+        }
     }
 
     /** City config and sign-in as StopTasksTest makes them, with the sign-in provider chosen anew. */

@@ -1,7 +1,8 @@
 // Stands in for the AWS Cognito Identity Provider SDK's CognitoUser: signs in against the stand-in pool's users (CognitoUserPool).
 // A new user (created with a temporary password) is asked for it, then for a new password; a user with a password is asked
-// for it; a user the pool does not hold signs in with any non-blank password, or chooses how to sign in (password or code):
-// the code is the one the pool sent to that user (CognitoUserPool.sentCode); a wrong code is refused.
+// for it; a user the pool does not hold signs in by its phone: with any non-blank password it is asked for the code the pool
+// texts it (SMS MFA), or it chooses how to sign in (password or code). The code is the one the pool sent to that user
+// (CognitoUserPool.sentCode); a wrong code is refused.
 // The session's id token is an unsigned JWT naming the user's driver id.
 package com.amazonaws.mobileconnectors.cognitoidentityprovider;
 
@@ -12,9 +13,11 @@ import android.text.TextUtils;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationContinuation;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationDetails;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.ChallengeContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.NewPasswordContinuation;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.tokens.CognitoIdToken;
+import com.amazonaws.services.cognitoidentityprovider.model.CodeMismatchException;
 import com.amazonaws.services.cognitoidentityprovider.model.NotAuthorizedException;
 import com.amazonaws.services.cognitoidentityprovider.model.UserNotFoundException;
 
@@ -81,6 +84,17 @@ public class CognitoUser {
                 }
             });
             deliver(background, () -> handler.authenticationChallenge(continuation));
+        } else if (CognitoUserPool.user(userId) == null && !TextUtils.isEmpty(details.getPassword())) {
+            // a phone user: the pool texts it a code (SMS MFA) and takes only that code
+            CognitoUserPool.sendCode(userId);
+            MultiFactorAuthenticationContinuation mfa = new MultiFactorAuthenticationContinuation(code -> {
+                if (CognitoUserPool.isSentCode(userId, code)) {
+                    succeed(handler, background);
+                } else {
+                    deliver(background, () -> handler.onFailure(new CodeMismatchException("Invalid code provided, please try again.")));
+                }
+            });
+            deliver(background, () -> handler.getMFACode(mfa));
         } else if (!isPassword(details.getPassword())) {
             deliver(background, () -> handler.onFailure(new NotAuthorizedException("Incorrect username or password.")));
         } else {

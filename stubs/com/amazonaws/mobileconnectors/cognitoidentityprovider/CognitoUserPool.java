@@ -10,6 +10,7 @@ import com.amazonaws.regions.Regions;
 import com.amazonaws.services.cognitoidentityprovider.AmazonCognitoIdentityProviderClient;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 
@@ -28,8 +29,8 @@ public class CognitoUserPool {
     }
 
     private static final Map<String, User> USERS = new HashMap<>();
-    /** The last one-time code sent to each user. */
-    private static final Map<String, String> CODES = new HashMap<>();
+    /** The last one-time code sent to each user, in the order they were sent. */
+    private static final Map<String, String> CODES = new LinkedHashMap<>();
     private static final Random RANDOM = new Random();
 
     /** Stands for the pool's administrator creating a user (AdminCreateUser): new, with a temporary password its first sign-in replaces. */
@@ -46,6 +47,7 @@ public class CognitoUserPool {
 
     /** Sends the user a new six-digit one-time code (as by SMS). */
     static synchronized void sendCode(String userId) {
+        CODES.remove(userId);
         CODES.put(userId, String.format("%06d", RANDOM.nextInt(1_000_000)));
     }
 
@@ -54,14 +56,15 @@ public class CognitoUserPool {
         return code != null && code.equals(CODES.get(userId));
     }
 
-    /** The last code sent to this user; given only its phone number (the digits its id ends with), to the user whose id ends so. */
+    /** The last code sent to this user; given only its phone number (the digits its id ends with), the last sent to a user whose id ends so. */
     public static synchronized String sentCode(String userIdOrNumber) {
         if (CODES.containsKey(userIdOrNumber)) return CODES.get(userIdOrNumber);
         String digits = userIdOrNumber.replaceAll("\\D", "");
+        String last = null;
         for (Map.Entry<String, String> e : CODES.entrySet()) {
-            if (!digits.isEmpty() && e.getKey().replaceAll("\\D", "").endsWith(digits)) return e.getValue();
+            if (!digits.isEmpty() && e.getKey().replaceAll("\\D", "").endsWith(digits)) last = e.getValue();
         }
-        return null;
+        return last;
     }
 
     /** Sets the user's own password (made if the pool did not hold it, as the pool's administrator does); its temporary password is spent. */

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -48,6 +49,7 @@ import via.viavan.driver.R;
 public class EmergencyAlertTest {
 
     private BackendServer backend;
+    private ActivityController<MapActivityV2> mapScreen;
 
     @BeforeClass
     public static void installRetrofit() throws Exception {
@@ -61,15 +63,16 @@ public class EmergencyAlertTest {
 
     @After
     public void stopBackend() {
-        // Signed out, the next test signs in through the sign-in screen again.
+        // The map closed and signed out, the next test signs in through the sign-in screen again.
+        if (mapScreen != null) mapScreen.pause().stop().destroy();
         AuthenticationManager.getInstance().logout();
         backend.stop();
     }
 
     /** A signed-in v2 driver on the map at 40.0123, -73.0456; the map's fragment. */
-    private static MapV2Fragment mapWithDriverLocated() throws Exception {
-        MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, V2Driver.signInV2(RuntimeEnvironment.getApplication())).setup().get();
-        MapV2Fragment map = V2Driver.shownMap(activity);
+    private MapV2Fragment mapWithDriverLocated() throws Exception {
+        mapScreen = Robolectric.buildActivity(MapActivityV2.class, V2Driver.signInV2(RuntimeEnvironment.getApplication())).setup();
+        MapV2Fragment map = V2Driver.shownMap(mapScreen.get());
         shadowOf(SignInWalk.locationManager()).simulateLocation(V1Driver.fix(40.0123, -73.0456));
         V2Driver.await("the driver's location is not known", () -> ViaDriverApp.getSessionManager().getCurrentLocation() != null);
         return map;

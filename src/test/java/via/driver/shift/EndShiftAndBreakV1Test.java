@@ -66,6 +66,7 @@ public class EndShiftAndBreakV1Test {
     /** The map opened and a shift started from its start-shift card. */
     private MapActivity mapOnShift() throws InterruptedException {
         MapActivity map = V1Driver.openMap(started);
+        V1Driver.await("no start card", map.getBounds().animatedCard.actionButton::isShown);
         map.getBounds().animatedCard.actionButton.performClick();
         V1Driver.await("shift not started", () -> "ON".equals(backend.getShiftStatus()) && ViaDriverApp.getRouteManager().isShiftActive());
         return map;
@@ -96,6 +97,7 @@ public class EndShiftAndBreakV1Test {
 
         // the header counts the break's minutes and seconds; where the city lets the driver end a break, the menu's row ends it, once confirmed
         V1Driver.await("the header does not count the break", () -> header.messageText.getText().toString().matches("\\d+:\\d\\d"));
+        assertTrue("the header offers no end-break button", header.primaryButton.isShown());
         V1Driver.tapMenuRow(map, ListItemType.END_BREAK);
         V1Driver.confirm(map, "END_BREAK_DIALOG");
         V1Driver.await("break not ended", () -> !backend.isOnBreak() && !ViaDriverApp.getRouteManager().isOnBreak());

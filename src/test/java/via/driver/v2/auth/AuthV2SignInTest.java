@@ -1,11 +1,7 @@
 package via.driver.v2.auth;
 
-import static backend.SignInWalk.awaitShown;
-import static backend.SignInWalk.firstButton;
-import static backend.SignInWalk.fields;
 import static backend.SignInWalk.idle;
 import static backend.SignInWalk.signInIntent;
-import static backend.SignInWalk.typeAndTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,10 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
-
-import com.google.android.material.button.MaterialButton;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -28,8 +20,6 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
@@ -74,13 +64,8 @@ public class AuthV2SignInTest {
         assertEquals(AuthActivityV2.class.getName(), signIn.getComponent().getClassName());
 
         AuthActivityV2 activity = Robolectric.buildActivity(AuthActivityV2.class, signIn).setup().get();
-        List<View> shown = awaitShown(() -> activity.getWindow().getDecorView(), 3, 100);
-        System.out.println("SIGN-IN SCREEN: " + shown);
-        List<EditText> fields = fields(shown);
-        MaterialButton login = firstButton(shown);
-        assertEquals("username and password fields", 2, fields.size());
-        assertNotNull("no sign-in button", login);
-        typeAndTap(fields, login, "+15550001", "secret");
+        // the phone number, then the code the pool texted to it
+        V2Driver.phoneSignIn(activity, "5550001");
 
         Intent next = null;
         // the map opens and the account call is stored on separate answers: wait for both

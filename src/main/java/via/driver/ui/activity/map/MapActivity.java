@@ -197,8 +197,7 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
         ViaDriverApp.getOfflineStore().getRouteData().observe(this, route -> {
             mapRouteController.stopCards.setStopPoints(noShowViewModel.getStopsToShow(route));
             noShowViewModel.onRouteUpdated(route);
-            // the card list takes the summary bar's place while the route has stop cards
-            binding.setSurgeActive(route.hasActionableStopCards());
+            // on shift the card list takes the summary bar's place while the route has stop cards
             binding.setShowingDialog(route.hasActionableStopCards());
         });
         // Near the current stop its card peeks, or with the city's automatic "I'm here" arrives there (the navigation's proximity).
@@ -375,10 +374,12 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
 
     @Override
     public void onStartShift() {
-        // The header says the shift is starting until the answer comes.
+        // The header and the start card say the shift is starting until the answer comes.
         shiftMenuController.setPreShiftPending(true);
+        binding.setShiftActive(true);
         shiftViewModel.startShiftWithSource(null, ShiftViewModel.ShiftTapSource.PRIMARY).observe(this, result -> {
             shiftMenuController.setPreShiftPending(false);
+            binding.setShiftActive(false);
             if (result.getError() != null) getErrorResolver().processError(result.getError());
         });
     }
@@ -512,9 +513,14 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
     private void initShiftState() {
         ShiftManager shiftManager = ViaDriverApp.getRouteManager();
         binding.animatedCard.setVehicleDetails(shiftViewModel);
-        shiftViewModel.getPreShiftLiveData().observe(this, data ->
-                binding.animatedCard.setVehicleModel(data instanceof ShiftManager.V1PreShiftData ? (ShiftManager.V1PreShiftData) data : null));
+        shiftViewModel.getPreShiftLiveData().observe(this, data -> {
+            ShiftManager.V1PreShiftData preShift = data instanceof ShiftManager.V1PreShiftData ? (ShiftManager.V1PreShiftData) data : null;
+            binding.animatedCard.setVehicleModel(preShift);
+            // off shift the start card shows the driver's shift modes; without any, the header's start button starts the shift
+            binding.setTripInProgress(preShift != null && preShift.hasModes());
+        });
         binding.animatedCard.actionButton.setOnClickListener(v -> onStartShift());
+        binding.profileHeader.secondaryButton.setOnClickListener(v -> onStartShift());
         shiftManager.getShiftStatus().observe(this, status -> {
             onShiftStateChanged();
             if (CityFeatureToggles.isBusRouteSelectionEnabled()) lineSelectionViewModel.onShiftStatusChanged(status);
@@ -538,6 +544,9 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
         ShiftManager shiftManager = ViaDriverApp.getRouteManager();
         shiftMenuController.refreshAll();
         menuViewModel.onShiftChanged(shiftManager.isShiftActive(), shiftManager.isOnBreak());
+        // on shift: the payroll card, the location button and the card list; on a break the driver may end, the header's button
+        binding.setSurgeActive(shiftManager.isShiftActive());
+        binding.setSummaryExpanded(shiftManager.isOnBreak() && menuViewModel.getConfig().isAllowDriverToEndBreak());
     }
 
     /**

@@ -163,6 +163,24 @@ public class PhoneSmsSignInTest {
         assertEquals(MapActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** A COGNITO_PHONE city signs the number in with the app's own password: the pool texts a code (SMS MFA) and takes only that code. */
+    @Test
+    public void cognitoPhoneSignInAsksForTheTextedCode() throws Exception {
+        backend.loginMethod("COGNITO_PHONE");
+        AuthActivity activity = openSignIn();
+        CodeInputFragment code = requestCode(activity);
+        String sent = sentCode();
+        type(code, sent.substring(0, 5) + (char) ('0' + (sent.charAt(5) - '0' + 1) % 10));
+        for (int i = 0; i < 20; i++) idle();
+        assertFalse("signed in with a wrong code", AuthenticationManager.getInstance().isAuthenticated());
+        code = (CodeInputFragment) waitFor(activity, CodeInputFragment.class);
+        code.binding.emailInput.setText("");
+        idle();
+        type(code, sent);
+        for (int i = 0; i < 200 && !AuthenticationManager.getInstance().isAuthenticated(); i++) idle();
+        assertTrue("the texted code did not sign in", AuthenticationManager.getInstance().isAuthenticated());
+    }
+
     @Test
     public void codeIsNotSentBeforeSixDigits() throws Exception {
         AuthActivity activity = openSignIn();
