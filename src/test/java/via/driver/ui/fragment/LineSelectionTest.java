@@ -86,7 +86,7 @@ public class LineSelectionTest {
         return map.getSupportFragmentManager().findFragmentById(R.id.frameLayoutFragmentContainer);
     }
 
-    /** In a bus-route city the map's menu offers the line on shift: line 5, its trip 5-1 and stop 101 are chosen on the line screen and submitted. */
+    /** In a bus-route city the map's menu offers the line on shift: line 5, its trip 5-1 and stop 101 are chosen on the line screen and submitted; ending the shift ends the line. */
     @Test
     public void chooseLineTripAndFirstStop() throws Exception {
         backend.busRouteSelection(true);
@@ -113,6 +113,12 @@ public class LineSelectionTest {
             assertEquals("5-1", backend.trip());
             assertEquals("101", backend.firstStop());
             V1Driver.await("the line screen stayed open", () -> !(shown(map) instanceof BusRouteInputFragment));
+
+            // the menu's end-shift row, confirmed, ends the line on the lines service and the shift
+            V1Driver.tapMenuRow(map, ListItemType.END_SHIFT);
+            V1Driver.confirm(map, "END_LINE_DIALOG");
+            V1Driver.await("the line was not ended", () -> backend.line() == null);
+            V1Driver.await("shift not ended", () -> "OFF".equals(backend.getShiftStatus()));
         } finally {
             for (ActivityController<?> c : started) c.pause().stop().destroy();
         V1Driver.stopHeartbeat();

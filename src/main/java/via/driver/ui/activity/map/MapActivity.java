@@ -362,6 +362,8 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
     }
 
     void endLine() {
+        // the line ends on the lines service, then the shift
+        lineSelectionViewModel.onEndLineClicked();
         ViaDriverApp.getRouteManager().endShift();
     }
 

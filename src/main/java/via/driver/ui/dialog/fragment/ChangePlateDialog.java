@@ -7,18 +7,17 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
 
 import via.driver.general.ViaAppContext;
-import via.driver.general.ViaDriverApp;
-import via.driver.network.BaseError;
-import via.driver.network.ViaCallback;
-import via.driver.network.response.auth.SetPlateResponse;
-import via.driver.network.via.SetPlateRequestBody;
+import via.driver.network.NetworkCallState;
+import via.driver.ui.driverflow.PlateSelectionViewModel;
 import via.viavan.driver.R;
 
 /**
- * Lets the driver enter a new license plate (from the admin settings and the map menu) and sends it
- * with a set-plate request; on success the van info and plate number are saved.
+ * Lets the driver enter a new license plate (from the admin settings and the map menu) and sets it
+ * through PlateSelectionViewModel; on success the plate number is saved.
  */
 public class ChangePlateDialog extends BaseDialogFragment {
 
@@ -40,17 +39,14 @@ public class ChangePlateDialog extends BaseDialogFragment {
                 .create();
     }
 
+    /** Through the activity's plate model, whose new plate the admin settings hear (and lock). */
     private void setPlate(String plateNumber) {
-        ViaDriverApp.getNetworkManager().via().setPlateRequest(new SetPlateRequestBody(plateNumber), new ViaCallback<SetPlateResponse>() {
-            @Override
-            public void onSuccess(SetPlateResponse response) {
-                ViaAppContext.getAppSettings().saveVanInfo(response.getVanInfo());
+        FragmentActivity activity = requireActivity();
+        ViewModelProviders.of(activity).get(PlateSelectionViewModel.class).setPlate(plateNumber).observe(activity, state -> {
+            if (state.getState() == NetworkCallState.State.SUCCESS) {
                 ViaAppContext.getAppSettings().savePlateNumber(plateNumber);
-            }
-
-            @Override
-            public void onError(BaseError error) {
-                Toast.makeText(ViaAppContext.getApp(), error.getMessage(), Toast.LENGTH_LONG).show();
+            } else if (state.getState() == NetworkCallState.State.FAILURE) {
+                Toast.makeText(ViaAppContext.getApp(), state.getNetworkError().getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -7,13 +7,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +49,7 @@ import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.SignInWalk;
 import backend.StandInMap;
 import backend.V1Driver;
 import backend.V2Driver;
@@ -58,6 +63,7 @@ import via.driver.model.settings.MapNightMode;
 import via.driver.prefs.SettingsStore;
 import via.driver.service.HeartbeatService;
 import via.driver.binding.TripCardBinding;
+import via.driver.general.ViaAppContext;
 import via.driver.menu2.ListItemType;
 import via.driver.payroll.PayrollIndicatorState;
 import via.driver.payroll.PayrollIndicatorViewModel;
@@ -204,6 +210,15 @@ public class MapActivityV1Test {
             PasswordRulesBinding admin = DataBindingUtil.findBinding(shown(map).requireView());
             admin.firstRule.performClick();
             V1Driver.await("the plate dialog did not open", () -> map.getSupportFragmentManager().findFragmentByTag(ChangePlateDialog.class.getName()) != null);
+            // the plate typed and set: the service keeps it, and the admin settings lock it
+            AlertDialog dialog = (AlertDialog) ((DialogFragment) map.getSupportFragmentManager().findFragmentByTag(ChangePlateDialog.class.getName())).getDialog();
+            V1Driver.await("the plate dialog is not shown", dialog::isShowing);
+            List<View> fields = new ArrayList<>();
+            SignInWalk.collect(dialog.getWindow().getDecorView(), fields);
+            ((EditText) fields.get(0)).setText("44-555-66");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            V1Driver.await("the plate was not set", () -> "44-555-66".equals(backend.getPlate()));
+            V1Driver.await("the admin plate is not locked", () -> ViaAppContext.getAppSettings().isPlateLocked());
         } finally {
             backend.adminSettings(false);
         }
