@@ -21,6 +21,7 @@ import android.widget.EditText;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -181,8 +182,8 @@ public final class V1Driver {
         startShiftV1(fix(lat, lng));
     }
 
-    /** The screen AuthActivity shows: its nav host's primary fragment, or null before there is one. */
-    public static Fragment currentScreen(AuthActivity activity) {
+    /** The sign-in screen AuthActivity (or AuthActivityV2) shows: its nav host's primary fragment, or null before there is one. */
+    public static Fragment currentScreen(FragmentActivity activity) {
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
         return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
     }

@@ -268,7 +268,7 @@ public final class V2Driver {
         shown.get(2).performClick();
         Fragment[] screen = new Fragment[1];
         await("no code screen after asking for the code", () -> {
-            screen[0] = auth.getSupportFragmentManager().findFragmentById(R.id.nav_host).getChildFragmentManager().getPrimaryNavigationFragment();
+            screen[0] = V1Driver.currentScreen(auth);
             return screen[0] instanceof CodeInputFragment && screen[0].getView() != null;
         });
         EditText code = ((AuthFormBinding) DataBindingUtil.getBinding(screen[0].getView())).emailInput;

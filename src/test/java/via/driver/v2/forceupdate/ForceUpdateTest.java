@@ -7,6 +7,7 @@ import static backend.SignInWalk.idle;
 import static backend.SignInWalk.nextStarted;
 import static backend.SignInWalk.signInIntent;
 import static backend.SignInWalk.typeAndTap;
+import static backend.V1Driver.currentScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -73,11 +74,6 @@ public class ForceUpdateTest {
     @After
     public void stopBackend() {
         if (backend != null) backend.stop();
-    }
-
-    private static Fragment currentScreen(AuthActivity activity) {
-        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
-        return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** The app's start, sign-in with user name and password, then the plate typed into the plate screen and sent. */

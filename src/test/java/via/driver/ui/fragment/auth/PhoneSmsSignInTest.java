@@ -113,6 +113,11 @@ public class PhoneSmsSignInTest {
         return (CodeInputFragment) next;
     }
 
+    /** The code with its last digit changed. */
+    private static String wrong(String code) {
+        return code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10);
+    }
+
     private static void type(CodeInputFragment code, String digits) throws InterruptedException {
         for (char c : digits.toCharArray()) {
             code.binding.emailInput.append(String.valueOf(c));
@@ -141,7 +146,7 @@ public class PhoneSmsSignInTest {
         CodeInputFragment code = requestCode(activity);
         String sent = sentCode();
         // a wrong code is refused: the driver stays signed out on the code screen
-        type(code, sent.substring(0, 5) + (char) ('0' + (sent.charAt(5) - '0' + 1) % 10));
+        type(code, wrong(sent));
         for (int i = 0; i < 20; i++) idle();
         assertFalse("signed in with a wrong code", AuthenticationManager.getInstance().isAuthenticated());
         assertNull("opened a screen with a wrong code", nextActivity(activity));
@@ -170,7 +175,7 @@ public class PhoneSmsSignInTest {
         AuthActivity activity = openSignIn();
         CodeInputFragment code = requestCode(activity);
         String sent = sentCode();
-        type(code, sent.substring(0, 5) + (char) ('0' + (sent.charAt(5) - '0' + 1) % 10));
+        type(code, wrong(sent));
         for (int i = 0; i < 20; i++) idle();
         assertFalse("signed in with a wrong code", AuthenticationManager.getInstance().isAuthenticated());
         code = (CodeInputFragment) waitFor(activity, CodeInputFragment.class);
