@@ -174,6 +174,7 @@ public class BackendServer {
     private boolean webOffers;
     private boolean dropoffAll;
     private boolean adminSettings;
+    private boolean plateLocking;
     private boolean endBreak;
     private boolean timeliness;
     private boolean oneRide;
@@ -458,6 +459,9 @@ public class BackendServer {
 
     /** Gives the signed-in driver the admin settings with plate locking (features.admin_settings). */
     public synchronized BackendServer adminSettings(boolean on) { adminSettings = on; return this; }
+
+    /** Lets a plate the admin locked count on the plate screens (features.license_plate_locking.enabled). */
+    public synchronized BackendServer plateLocking(boolean on) { plateLocking = on; return this; }
 
     /** Lets the driver end a break from the menu (features.ride.break_task.allow_driver_to_end_break). */
     public synchronized BackendServer endBreak(boolean on) { endBreak = on; return this; }
@@ -1076,6 +1080,7 @@ public class BackendServer {
                         obj("id", "l2", "string_key", "support_emergency", "allow_early_leave", true))));
         set(config, "features.admin_settings.license_plate_locking_enabled", adminSettings);
         set(config, "features.admin_settings.enabled_drivers", adminSettings ? String.valueOf(driverId) : "");
+        set(config, "features.license_plate_locking.enabled", plateLocking);
         set(config, "features.timeliness.enabled", timeliness);
         set(config, "features.timeliness.show_scheduled_time_before_im_here", timeliness);
         set(config, "features.timeliness_early_late.enabled", timeliness);

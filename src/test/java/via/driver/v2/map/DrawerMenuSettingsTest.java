@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.function.Supplier;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -35,6 +37,7 @@ import backend.SignInWalk;
 import backend.V2Driver;
 import via.driver.binding.AdminSettingsBinding;
 import via.driver.binding.AdminSettingsV2DialogBinding;
+import via.driver.binding.LineSelectionBinding;
 import via.driver.binding.MapFragmentBinding;
 import via.driver.binding.MenuDesignV3Binding;
 import via.driver.binding.SettingsV2FragmentBinding;
@@ -45,6 +48,8 @@ import via.driver.model.settings.MapNightMode;
 import via.driver.model.settings.NavigationUnitType;
 import via.driver.prefs.SettingsStore;
 import via.driver.ui.fragment.auth.AuthenticationManager;
+import via.driver.v2.busroute.BusRouteInputV2Fragment;
+import via.driver.v2.plate.PlateV2Fragment;
 import via.driver.v2.settings.AdminSettingsV2Fragment;
 import via.driver.v2.settings.LanguageSelectionV2Fragment;
 import via.driver.v2.settings.SettingsV2Fragment;
@@ -65,7 +70,7 @@ public class DrawerMenuSettingsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
-        backend = new BackendServer().v2(true).voiceSettings(true).languageSelection(true).adminSettings(true).start(BackendServer.DEFAULT_PORT);
+        backend = new BackendServer().v2(true).voiceSettings(true).languageSelection(true).adminSettings(true).plateLocking(true).start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass
@@ -144,7 +149,7 @@ public class DrawerMenuSettingsTest {
         }
     }
 
-    /** J8: off shift, the admin row (the city lists the driver) opens the admin screen; its plate row asks for the plate, and OK locks the app to it. */
+    /** J8: off shift, the admin row (the city lists the driver) opens the admin screen; its plate row asks for the plate, and OK locks the app to it: the next shift starts on it. */
     @Test
     public void adminRowLocksThePlate() throws Exception {
         MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, V2Driver.signInV2(RuntimeEnvironment.getApplication())).setup().get();
@@ -160,11 +165,34 @@ public class DrawerMenuSettingsTest {
         V2Driver.await("the plate dialog did not open", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
         MaterialDialog plate = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.admin_settings_enter_license_plate), plate.getTitleView().getText().toString());
-        ((AdminSettingsV2DialogBinding) DataBindingUtil.getBinding(plate.getCustomView())).phoneNumberInput.setText("77-888-99");
+        ((AdminSettingsV2DialogBinding) DataBindingUtil.getBinding(plate.getCustomView())).phoneNumberInput.setText("44-555-66");
         plate.getActionButton(DialogAction.POSITIVE).performClick();
         SignInWalk.idle();
-        assertEquals("77-888-99", ViaAppContext.getAppSettings().getLockedPlateNumber());
+        assertEquals("44-555-66", ViaAppContext.getAppSettings().getLockedPlateNumber());
         assertTrue(ViaAppContext.getAppSettings().isPlateLocked());
+
+        // Back on the map, the bar's start-shift button takes the locked plate (of the fleet's two) without the plate
+        // screen: the line screen opens at once, and the shift starts on the locked plate.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        backend.fixedLineShifts(true);
+        try {
+            MapV2Fragment.getBinding(V2Driver.shownMap(activity, "back did not return to the map")).vehicleDetail.secondaryButton.performClick();
+            Supplier<Fragment> shown = () -> host.getChildFragmentManager().getPrimaryNavigationFragment();
+            boolean[] plateScreen = new boolean[1];
+            V2Driver.await("the line screen did not open", () -> (plateScreen[0] |= shown.get() instanceof PlateV2Fragment) || shown.get() instanceof BusRouteInputV2Fragment && shown.get().getView() != null);
+            assertFalse("the plate screen asked for a plate", plateScreen[0]);
+            LineSelectionBinding line = DataBindingUtil.getBinding(shown.get().getView());
+            line.titleText.performClick();
+            V2Driver.optionRow(shown.get(), "Line 7").performClick();
+            SignInWalk.idle();
+            line.submitButton.performClick();
+            V2Driver.await("the shift did not start", () -> "ON".equals(backend.getShiftStatus()));
+            assertEquals("44-555-66", backend.getPlate());
+            V2Driver.endShift();
+        } finally {
+            backend.fixedLineShifts(false);
+        }
         // Signed out, the next test signs in anew.
         AuthenticationManager.getInstance().logout();
     }

@@ -224,16 +224,21 @@ public class MapActivityV1Test {
         }
     }
 
-    /** J35: with the city's payroll indicator on, the map polls the stand-in; a tap opens the earnings card, whose details open the earnings page. */
+    /** J35: with the city's payroll indicator on, the map polls the stand-in; on shift the indicator shows, and a tap opens the earnings card, whose details open the earnings page. */
     @Test
     public void payrollIndicatorOpensTheEarningsCard() throws Exception {
         backend.payroll(true);
         try {
+            V1Driver.grantLocation();
             MapActivity map = V1Driver.openMap(started);
             PayrollIndicatorState state = ViewModelProviders.of(map).get(PayrollIndicatorViewModel.class).getIndicatorState();
             V1Driver.await("no payroll status", () -> "Earnings today".equals(state.getTitle()));
             assertEquals("$0.00", state.getAmount());
 
+            // on shift, with the van's fixes flowing, the map follows the van and shows the indicator
+            map.getBounds().animatedCard.actionButton.performClick();
+            V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
+            V1Driver.await("the payroll indicator is not shown", map.getBounds().rideStatus.rootLayout::isShown, () -> V2Driver.gpsFix(40.0, -73.0));
             map.getBounds().rideStatus.rootLayout.performClick();
             PayrollDialogFragment[] card = new PayrollDialogFragment[1];
             V1Driver.await("the earnings card did not open", () -> (card[0] = (PayrollDialogFragment) map.getSupportFragmentManager()
@@ -243,6 +248,11 @@ public class MapActivityV1Test {
             cardBinding.executePendingBindings();
             cardBinding.detailsLayout.performClick();
             V1Driver.awaitStarted(map, WebViewActivity.class);
+
+            // the shift ends (after the route's rides, which the heartbeat loaded)
+            V1Driver.tapMenuRow(map, ListItemType.END_SHIFT);
+            V1Driver.confirm(map, "DELAYED_END_SHIFT_DIALOG");
+            V1Driver.await("shift not ended", () -> "OFF".equals(backend.getShiftStatus()));
         } finally {
             backend.payroll(false);
         }
