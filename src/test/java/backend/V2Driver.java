@@ -196,12 +196,17 @@ public final class V2Driver {
         SignInWalk.idle();
         plate.buttonPrimary.performClick();
         await("the line screen did not open", () -> (screen[0] = host.getChildFragmentManager().getPrimaryNavigationFragment()) instanceof BusRouteInputV2Fragment && screen[0].getView() != null);
-        LineSelectionBinding line = DataBindingUtil.getBinding(screen[0].getView());
+        submitLine(screen[0], "Line 7");
+        shownMap(activity, "the map did not come back after the shift started");
+    }
+
+    /** On the shown line screen, picks the line labelled label from its sheet and submits it. */
+    public static void submitLine(Fragment lineScreen, String label) throws InterruptedException {
+        LineSelectionBinding line = DataBindingUtil.getBinding(lineScreen.getView());
         line.titleText.performClick();
-        optionRow(screen[0], "Line 7").performClick();
+        optionRow(lineScreen, label).performClick();
         SignInWalk.idle();
         line.submitButton.performClick();
-        shownMap(activity, "the map did not come back after the shift started");
     }
 
     /** The row of the screen's options sheet (plates or lines) labelled label, once the sheet shows it. */
