@@ -99,6 +99,8 @@ public class BackendServer {
     private String shiftId;
     private int shiftCounter;
     private boolean onBreak;
+    /** A break asked for while stops remain (start_break): it begins once they are done (beginDelayedBreak). */
+    private boolean breakDelayed;
     private double breakStartTs;
     private final List<Stop> stops = new ArrayList<>();
     private int routeVersion;
@@ -716,8 +718,9 @@ public class BackendServer {
                 return obj("shift_status", shiftStatus, "has_live_rides", hasLiveTasks(), "break_data", breakData(), "break_messages", breakMessages());
             case "driver/v1/start_break":
                 if (!"ON".equals(shiftStatus)) throw new BadRequest("DriverBreakError", "not on shift");
-                onBreak = true;
-                breakStartTs = now();
+                // as break_begins_after_ride_message says, the break begins after the remaining stops
+                breakDelayed = true;
+                beginDelayedBreak();
                 return obj("break_data", breakData(), "shift_status", shiftStatus, "break_messages", breakMessages());
             case "driver/v1/end_break":
                 onBreak = false;
@@ -1193,7 +1196,7 @@ public class BackendServer {
     }
 
     private JsonObject breakData() {
-        return obj("break_status", onBreak ? "ON" : "OFF", "break_start_ts", onBreak ? breakStartTs : 0);
+        return obj("break_status", onBreak ? "ON" : breakDelayed ? "DELAYED" : "OFF", "break_start_ts", onBreak ? breakStartTs : 0);
     }
 
     /** The break texts (BreakMessage): the after-ride one names the stops still to serve. */
@@ -1235,6 +1238,7 @@ public class BackendServer {
     private void endShift() {
         shiftStatus = "OFF";
         onBreak = false;
+        breakDelayed = false;
         stops.clear();
         changed();
     }
@@ -1251,6 +1255,15 @@ public class BackendServer {
     private void changed() {
         routeVersion++;
         planUpdateTs = now();
+        beginDelayedBreak();
+    }
+
+    /** The delayed break begins once no stop remains open. */
+    private void beginDelayedBreak() {
+        if (!breakDelayed || !openStops().isEmpty()) return;
+        breakDelayed = false;
+        onBreak = true;
+        breakStartTs = now();
     }
 
     private boolean hasLiveTasks() {

@@ -16,9 +16,12 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -31,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -44,6 +48,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.content.ComponentName;
 
 import via.driver.binding.DriverMainBinding;
+import via.driver.binding.StopPointBinding;
 import via.driver.menu2.ListItemType;
 import via.driver.menu2.MenuAdapter;
 import via.driver.ui.activity.map.MapActivity;
@@ -350,5 +355,48 @@ public final class V1Driver {
             opened.addAll(startedScreens(activity));
             return opened.contains(screen.getName());
         });
+    }
+
+    /**
+     * Awaits the stop cards showing the stop at this address first (the heartbeat's fixes sent meanwhile), taps its name to open
+     * it and its I'm-here button; returns the card.
+     */
+    public static StopPointBinding arriveAtFirstCard(RecyclerView cards, String address) throws InterruptedException {
+        StopPointBinding[] card = new StopPointBinding[1];
+        V1Driver.await("no stop card at " + address, () -> {
+            if (!cards.isShown() || cards.getAdapter().getItemCount() == 0) return false;
+            card[0] = DataBindingUtil.findBinding(V2Driver.layOutRow(cards, 0).itemView);
+            card[0].executePendingBindings();
+            return address.equals(card[0].riderIcon.addressText.getText().toString());
+        }, () -> V2Driver.gpsFix(40.0, -73.0));
+        card[0].riderIcon.stopNameText.performClick();
+        V1Driver.await("the card shows no I'm-here button", () -> {
+            card[0] = DataBindingUtil.findBinding(V2Driver.layOutRow(cards, 0).itemView);
+            card[0].executePendingBindings();
+            return card[0].expandButton.isShown();
+        });
+        card[0].expandButton.performClick();
+        return card[0];
+    }
+
+    /** Awaits the opened card listing its first task row and returns the row's binding. */
+    public static <T extends androidx.databinding.ViewDataBinding> T firstRow(RecyclerView cards, StopPointBinding card, Class<T> type) throws InterruptedException {
+        List<T> row = new ArrayList<>();
+        V1Driver.await("the card shows no task row", () -> {
+            row.clear();
+            row.add(type.cast(DataBindingUtil.findBinding(V2Driver.layOutRow(card.indicationsList, 0).itemView)));
+            V2Driver.layOutRow(cards, 0);
+            return row.get(0).getRoot().isShown();
+        });
+        return row.get(0);
+    }
+
+    /** A finger drawn across the view from its left edge to its right, as the driver swipes a row open. */
+    public static void swipeRight(View view) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
+        for (int x = 40; x < view.getWidth(); x += 40) view.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + view.getWidth(), MotionEvent.ACTION_UP, view.getWidth() - 1, y, 0));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -16,8 +17,10 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -182,31 +185,37 @@ public final class V2Driver {
     }
 
     /**
-     * Off shift on the map, the bar's start-shift button opens the plate screen: plate 44-555-66 from its sheet, then Line 7
-     * from the line screen's (the stand-in's fixedLineShifts fleet) start the shift; awaits the map shown again.
+     * Off shift on the map, the bar's start-shift button opens the plate screen: the plate from its sheet, then the line from the
+     * line screen's (the stand-in's fixedLineShifts fleet) start the shift; awaits the map shown again.
      */
-    public static void startShiftFromBar(MapActivityV2 activity) throws InterruptedException {
+    public static void startShiftFromBar(MapActivityV2 activity, String plate, String line) throws InterruptedException {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        MapV2Fragment.getBinding(shownMap(activity)).vehicleDetail.secondaryButton.performClick();
+        tap(MapV2Fragment.getBinding(shownMap(activity)).vehicleDetail.secondaryButton);
         Fragment[] screen = new Fragment[1];
         await("the plate screen did not open", () -> (screen[0] = host.getChildFragmentManager().getPrimaryNavigationFragment()) instanceof PlateV2Fragment && screen[0].getView() != null);
-        FragmentPlateV2Binding plate = DataBindingUtil.getBinding(screen[0].getView());
-        plate.textViewSubtitle.performClick();
-        optionRow(screen[0], "44-555-66").performClick();
+        FragmentPlateV2Binding plateScreen = DataBindingUtil.getBinding(screen[0].getView());
+        tap(plateScreen.textViewSubtitle);
+        tap(optionRow(screen[0], plate));
         SignInWalk.idle();
-        plate.buttonPrimary.performClick();
+        tap(plateScreen.buttonPrimary);
         await("the line screen did not open", () -> (screen[0] = host.getChildFragmentManager().getPrimaryNavigationFragment()) instanceof BusRouteInputV2Fragment && screen[0].getView() != null);
-        submitLine(screen[0], "Line 7");
+        submitLine(screen[0], line);
         shownMap(activity, "the map did not come back after the shift started");
     }
 
     /** On the shown line screen, picks the line labelled label from its sheet and submits it. */
     public static void submitLine(Fragment lineScreen, String label) throws InterruptedException {
         LineSelectionBinding line = DataBindingUtil.getBinding(lineScreen.getView());
-        line.titleText.performClick();
-        optionRow(lineScreen, label).performClick();
+        tap(line.titleText);
+        tap(optionRow(lineScreen, label));
         SignInWalk.idle();
-        line.submitButton.performClick();
+        tap(line.submitButton);
+    }
+
+    /** Taps the view as a driver can, once it shows, is enabled and takes clicks (performClick ignores all three). */
+    public static void tap(View view) throws InterruptedException {
+        await("not shown, enabled and clickable: " + view, () -> view.isShown() && view.isEnabled() && view.isClickable());
+        view.performClick();
     }
 
     /** The row of the screen's options sheet (plates or lines) labelled label, once the sheet shows it. */
@@ -331,7 +340,18 @@ public final class V2Driver {
         await("the menu shows no " + type + " row", () -> menuRow(adapter, type) >= 0);
         RecyclerView.ViewHolder row = layOutRow(list, menuRow(adapter, type));
         androidx.databinding.DataBindingUtil.findBinding(row.itemView).executePendingBindings();
-        row.itemView.performClick();
+        tap(row.itemView);
+    }
+
+    /** Taps the map's menu row End shift, then the confirmation's confirm button. */
+    public static void endShiftFromMenu(MapV2Fragment map) throws InterruptedException {
+        tapMenuRow(map, ListItemType.END_SHIFT);
+        DialogFragment[] dialog = new DialogFragment[1];
+        await("no end-shift confirmation shown", () -> {
+            dialog[0] = (DialogFragment) map.getChildFragmentManager().findFragmentByTag("END_SHIFT_DIALOG");
+            return dialog[0] != null && dialog[0].getDialog() != null && dialog[0].getDialog().isShowing();
+        });
+        tap(((AlertDialog) dialog[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Whether the activity's window shows a view with this text (a banner, a snackbar's message or action). */

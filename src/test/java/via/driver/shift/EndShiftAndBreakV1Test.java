@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -27,7 +28,11 @@ import java.util.function.Supplier;
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V1Driver;
+import backend.V2Driver;
 import via.driver.binding.ProgressButtonsBinding;
+import via.driver.binding.RideDetailsBinding2;
+import via.driver.binding.StopItemBinding12;
+import via.driver.binding.StopPointBinding;
 import via.driver.general.ViaDriverApp;
 import via.driver.menu2.ListItemType;
 import via.driver.model.driver.ShiftStatus;
@@ -49,7 +54,7 @@ public class EndShiftAndBreakV1Test {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
-        backend = new BackendServer().loginMethod("VIA").plateRequired(true).endBreak(true).start(BackendServer.DEFAULT_PORT);
+        backend = new BackendServer().loginMethod("VIA").plateRequired(true).endBreak(true).oneRide(true).start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass
@@ -84,28 +89,39 @@ public class EndShiftAndBreakV1Test {
         MapActivity map = mapOnShift();
         ProgressButtonsBinding header = map.getBounds().profileHeader;
 
-        // the menu's break row asks whether a break can start now; the new shift still has rides, so it begins after them
+        // the menu's break row asks whether a break can start now; the new shift still has its ride's stops, so it begins after them
         V1Driver.tapMenuRow(map, ListItemType.START_BREAK);
         DialogFragment[] query = new DialogFragment[1];
         V1Driver.await("no break dialog", () -> (query[0] = (DialogFragment) map.getSupportFragmentManager().findFragmentByTag("QUERY_BREAK_DIALOG")) != null
                 && query[0].getDialog() != null);
-        assertEquals("Your break begins after your 3 remaining stops", ((TextView) query[0].getDialog().findViewById(android.R.id.message)).getText().toString());
-        assertFalse(backend.isOnBreak());
+        assertEquals("Your break begins after your 2 remaining stops", ((TextView) query[0].getDialog().findViewById(android.R.id.message)).getText().toString());
         V1Driver.confirm(map, "QUERY_BREAK_DIALOG");
-        V1Driver.await("break not started", () -> backend.isOnBreak() && ViaDriverApp.getRouteManager().isOnBreak());
+        V1Driver.await("the break is not delayed", ViaDriverApp.getRouteManager()::isBreakDelayed);
+        assertFalse(backend.isOnBreak());
+
+        // the driver picks the rider up and drops them off from the stop cards; with the stops done the break begins
+        RecyclerView cards = map.getBounds().recyclerView;
+        StopPointBinding card = V1Driver.arriveAtFirstCard(cards, "Main St");
+        V1Driver.await("the arrival did not reach the stand-in", () -> backend.arrived(101));
+        V1Driver.swipeRight(V1Driver.firstRow(cards, card, RideDetailsBinding2.class).swipeLayout);
+        card = V1Driver.arriveAtFirstCard(cards, "Depot");
+        V1Driver.await("the arrival did not reach the stand-in", () -> backend.arrived(103));
+        V1Driver.swipeRight(V1Driver.firstRow(cards, card, StopItemBinding12.class).swipeLayout);
+        V1Driver.await("break not started", () -> backend.isOnBreak() && ViaDriverApp.getRouteManager().isOnBreak(), () -> V2Driver.gpsFix(40.0, -73.0));
         V1Driver.await("the header does not show the break", () -> map.getString(R.string.menu_title_on_break).equals(header.titleText.getText().toString()));
 
         // the header counts the break's minutes and seconds; where the city lets the driver end a break, the menu's row ends it, once confirmed
         V1Driver.await("the header does not count the break", () -> header.messageText.getText().toString().matches("\\d+:\\d\\d"));
-        assertTrue("the header offers no end-break button", header.primaryButton.isShown());
+        // with the stops done the route's cards give the header their place again
+        V1Driver.await("the header offers no end-break button", header.primaryButton::isShown, () -> V2Driver.gpsFix(40.0, -73.0));
         V1Driver.tapMenuRow(map, ListItemType.END_BREAK);
         V1Driver.confirm(map, "END_BREAK_DIALOG");
         V1Driver.await("break not ended", () -> !backend.isOnBreak() && !ViaDriverApp.getRouteManager().isOnBreak());
         assertEquals("ON", backend.getShiftStatus());
 
-        // the menu's end-shift row, confirmed, ends the shift (after the route's rides, which the running heartbeat loaded)
+        // the menu's end-shift row, confirmed, ends the shift (its ride done, at once)
         V1Driver.tapMenuRow(map, ListItemType.END_SHIFT);
-        V1Driver.confirm(map, "DELAYED_END_SHIFT_DIALOG");
+        V1Driver.confirm(map, "END_SHIFT_DIALOG");
         V1Driver.await("shift not ended", () -> "OFF".equals(backend.getShiftStatus()));
         V1Driver.await("the app still sees the shift", () -> ViaDriverApp.getRouteManager().getShiftStatus().getValue() == ShiftStatus.OFF);
     }

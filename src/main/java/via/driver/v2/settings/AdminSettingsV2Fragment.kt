@@ -121,6 +121,8 @@ class AdminSettingsV2Fragment : Fragment() {
 				}
 				is SettingsOptionState.CopyrightState -> {
 					tracker.trackLicensePlateClearTapped(viewModel.getPlateNumber().value)
+					// The clear icon unlocks the plate (plateNumberSettingsObserver), so the admin can lock another.
+					viewModel.setPlateNumber(null)
 					viewModel.clearSelection()
 				}
 				is SettingsOptionState.SwitchServiceState -> {

@@ -61,8 +61,8 @@ public class AutoSwitchShiftV2Test {
 
         String before = backend.shiftId();
 
-        // The current-stop sheet's "I'm here" button.
-        map.drawerBinding.footer.manualButton.performClick();
+        // The current-stop card's "I'm here" button.
+        V2Driver.tap(map.drawerBinding.header.button);
 
         V2Driver.await("the automatic shift switch did not start", () -> Boolean.TRUE.equals(autoSwitch.getAutoStartActive().getValue()));
         assertEquals("the current-stop sheet stays over the switch countdown", View.GONE, map.drawerBinding.getRoot().getVisibility());

@@ -10,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
@@ -92,10 +89,10 @@ public class BreakAndEndShiftV2Test {
             MapFragmentBinding map = V2Driver.openMenu(V2Driver.shownMap(controller.get()));
             MenuAdapter rows = (MenuAdapter) map.drawerMenu.menuList.getAdapter();
             V2Driver.await("the menu offers no break row", () -> V2Driver.menuRow(rows, ListItemType.START_BREAK) >= 0);
-            V2Driver.layOutRow(map.drawerMenu.menuList, V2Driver.menuRow(rows, ListItemType.START_BREAK)).itemView.performClick();
+            V2Driver.tap(V2Driver.layOutRow(map.drawerMenu.menuList, V2Driver.menuRow(rows, ListItemType.START_BREAK)).itemView);
             V2Driver.await("the break popup did not open", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog popup = ShadowDialog.getLatestDialog();
-            popup.findViewById(R.id.spontaneousBreakConfirmButton).performClick();
+            V2Driver.tap(popup.findViewById(R.id.spontaneousBreakConfirmButton));
             assertEquals(SpontaneousBreakStatus.PENDING, breaks.getDisplayData().getValue().getStatus());
             V2Driver.await("the break popup stayed open", () -> !popup.isShowing());
             await("break request not received", backend::isOnBreak);
@@ -118,15 +115,7 @@ public class BreakAndEndShiftV2Test {
             await("shift not shown on", () -> shift.getShiftStateLive().getValue() == ShiftState.ON);
 
             // The menu's End shift row, then the confirmation's confirm button.
-            MapV2Fragment map = V2Driver.shownMap(controller.get());
-            V2Driver.tapMenuRow(map, ListItemType.END_SHIFT);
-            DialogFragment[] dialog = new DialogFragment[1];
-            await("no end-shift confirmation shown", () -> {
-                dialog[0] = (DialogFragment) map.getChildFragmentManager().findFragmentByTag("END_SHIFT_DIALOG");
-                return dialog[0] != null && dialog[0].getDialog() != null && dialog[0].getDialog().isShowing();
-            });
-            assertEquals("ON", backend.getShiftStatus());
-            ((AlertDialog) dialog[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            V2Driver.endShiftFromMenu(V2Driver.shownMap(controller.get()));
             await("end shift not received", () -> "OFF".equals(backend.getShiftStatus()));
             // the driver's fixes keep the heartbeat going; the one naming the new plan fetches it, which says the shift is off
             await("shift state not off", () -> shift.getShiftStateLive().getValue() == ShiftState.OFF, () -> V2Driver.gpsFix(40.01, -73.01));

@@ -90,7 +90,7 @@ public class DrawerMenuSettingsTest {
         MenuDesignV3Binding rowBinding = DataBindingUtil.getBinding(settings.itemView);
         V2Driver.await("the Settings row is not bound", () ->
                 activity.getString(R.string.menu_item_settings).contentEquals(rowBinding.subtitleText.getText()));
-        settings.itemView.performClick();
+        V2Driver.tap(settings.itemView);
 
         Fragment[] shown = new Fragment[1];
         V2Driver.await("the Settings screen is not shown", () -> {
@@ -148,27 +148,40 @@ public class DrawerMenuSettingsTest {
         }
     }
 
-    /** J8: off shift, the admin row (the city lists the driver) opens the admin screen; its plate row asks for the plate, and OK locks the app to it: the next shift starts on it. */
+    /** The admin screen's plate row asks for the plate; typed and confirmed, it locks the app to it. */
+    private static void lockPlate(MapActivityV2 activity, AdminSettingsBinding admin, String plateNumber) throws InterruptedException {
+        V2Driver.tap(admin.titleText);
+        V2Driver.await("the plate dialog did not open", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        MaterialDialog plate = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.admin_settings_enter_license_plate), plate.getTitleView().getText().toString());
+        ((AdminSettingsV2DialogBinding) DataBindingUtil.getBinding(plate.getCustomView())).phoneNumberInput.setText(plateNumber);
+        V2Driver.tap(plate.getActionButton(DialogAction.POSITIVE));
+        SignInWalk.idle();
+        assertEquals(plateNumber, ViaAppContext.getAppSettings().getLockedPlateNumber());
+        assertTrue(ViaAppContext.getAppSettings().isPlateLocked());
+    }
+
+    /**
+     * J8: off shift, the admin row (the city lists the driver) opens the admin screen; its plate row asks for the plate, and OK locks the app
+     * to it; the plate's clear icon clears it and another is locked: the next shift starts on the last.
+     */
     @Test
     public void adminRowLocksThePlate() throws Exception {
         MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, V2Driver.signInV2(RuntimeEnvironment.getApplication())).setup().get();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         SettingsV2FragmentBinding settings = openSettings(activity, host);
         assertEquals(View.VISIBLE, settings.groupOne.getVisibility());
-        settings.labelOne.performClick();
+        V2Driver.tap(settings.labelOne);
         Fragment[] admin = new Fragment[1];
         V2Driver.await("the admin screen is not shown", () ->
                 (admin[0] = host.getChildFragmentManager().getPrimaryNavigationFragment()) instanceof AdminSettingsV2Fragment && admin[0].getView() != null);
-        ((AdminSettingsBinding) DataBindingUtil.getBinding(admin[0].getView())).titleText.performClick();
-
-        V2Driver.await("the plate dialog did not open", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
-        MaterialDialog plate = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.admin_settings_enter_license_plate), plate.getTitleView().getText().toString());
-        ((AdminSettingsV2DialogBinding) DataBindingUtil.getBinding(plate.getCustomView())).phoneNumberInput.setText("44-555-66");
-        plate.getActionButton(DialogAction.POSITIVE).performClick();
+        AdminSettingsBinding adminScreen = DataBindingUtil.getBinding(admin[0].getView());
+        lockPlate(activity, adminScreen, "44-555-66");
+        // The plate's clear icon clears the locked plate, so the admin can lock another.
+        V2Driver.tap(adminScreen.backIcon);
         SignInWalk.idle();
-        assertEquals("44-555-66", ViaAppContext.getAppSettings().getLockedPlateNumber());
-        assertTrue(ViaAppContext.getAppSettings().isPlateLocked());
+        assertFalse("the clear icon left the plate locked", ViaAppContext.getAppSettings().isPlateLocked());
+        lockPlate(activity, adminScreen, "11-222-33");
 
         // Back on the map, the bar's start-shift button takes the locked plate (of the fleet's two) without the plate
         // screen: the line screen opens at once, and the shift starts on the locked plate.
@@ -176,14 +189,14 @@ public class DrawerMenuSettingsTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         backend.fixedLineShifts(true);
         try {
-            MapV2Fragment.getBinding(V2Driver.shownMap(activity, "back did not return to the map")).vehicleDetail.secondaryButton.performClick();
+            V2Driver.tap(MapV2Fragment.getBinding(V2Driver.shownMap(activity, "back did not return to the map")).vehicleDetail.secondaryButton);
             Supplier<Fragment> shown = () -> host.getChildFragmentManager().getPrimaryNavigationFragment();
             boolean[] plateScreen = new boolean[1];
             V2Driver.await("the line screen did not open", () -> (plateScreen[0] |= shown.get() instanceof PlateV2Fragment) || shown.get() instanceof BusRouteInputV2Fragment && shown.get().getView() != null);
             assertFalse("the plate screen asked for a plate", plateScreen[0]);
             V2Driver.submitLine(shown.get(), "Line 7");
             V2Driver.await("the shift did not start", () -> "ON".equals(backend.getShiftStatus()));
-            assertEquals("44-555-66", backend.getPlate());
+            assertEquals("11-222-33", backend.getPlate());
             V2Driver.endShift();
         } finally {
             backend.fixedLineShifts(false);

@@ -27,7 +27,6 @@ import backend.MainLooperRetrofit;
 import backend.SignInWalk;
 import backend.V2Driver;
 import via.driver.binding.FragmentPlateV2Binding;
-import via.driver.binding.LineSelectionBinding;
 import via.driver.binding.PlateSearchFragmentBinding;
 import via.driver.binding.SearchFragmentBinding;
 import via.driver.v2.busroute.BusRouteInputV2Fragment;
@@ -72,18 +71,8 @@ public class PlateAndLineV2Test {
         V2Driver.endShift();
         activity = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup().get();
         host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        MapV2Fragment.getBinding(shownWithView(host, MapV2Fragment.class)).vehicleDetail.secondaryButton.performClick();
+        V2Driver.tap(MapV2Fragment.getBinding(shownWithView(host, MapV2Fragment.class)).vehicleDetail.secondaryButton);
         return DataBindingUtil.getBinding(shownWithView(host, PlateV2Fragment.class).getView());
-    }
-
-    /** On the line screen the driver opens the line sheet, picks Line 7 and submits. */
-    private void submitLine7() throws InterruptedException {
-        BusRouteInputV2Fragment lineScreen = shownWithView(host, BusRouteInputV2Fragment.class);
-        LineSelectionBinding line = DataBindingUtil.getBinding(lineScreen.getView());
-        line.titleText.performClick();
-        V2Driver.optionRow(lineScreen, "Line 7").performClick();
-        SignInWalk.idle();
-        line.submitButton.performClick();
     }
 
     /** The fleet no longer knows the plate the driver picked: no shift starts, the refusal reaches the shift view model, and the line screen gives way to the map. */
@@ -91,12 +80,12 @@ public class PlateAndLineV2Test {
     public void fleetRefusesUnknownPlateAndNoShiftStarts() throws Exception {
         FragmentPlateV2Binding plate = openPlateScreen();
         try {
-            plate.textViewSubtitle.performClick();
-            V2Driver.optionRow(shownWithView(host, PlateV2Fragment.class), "44-555-66").performClick();
+            V2Driver.tap(plate.textViewSubtitle);
+            V2Driver.tap(V2Driver.optionRow(shownWithView(host, PlateV2Fragment.class), "44-555-66"));
             SignInWalk.idle();
             backend.plates("11-222-33");
-            plate.buttonPrimary.performClick();
-            submitLine7();
+            V2Driver.tap(plate.buttonPrimary);
+            V2Driver.submitLine(shownWithView(host, BusRouteInputV2Fragment.class), "Line 7");
             ShiftViewModel shift = new ViewModelProvider(activity).get(ShiftViewModel.class);
             V2Driver.await("the refusal did not reach the shift view model", () -> shift.getErrorLive().getValue() != null);
             ErrorDialogUiData refusal = shift.getErrorLive().getValue();
@@ -114,7 +103,7 @@ public class PlateAndLineV2Test {
     public void threePlatesOpenTheSearchPageWhereTheDriverFindsTheirPlate() throws Exception {
         backend.plates("11-222-33", "44-555-66", "77-888-99");
         try {
-            openPlateScreen().textViewSubtitle.performClick();
+            V2Driver.tap(openPlateScreen().textViewSubtitle);
             PlateV2SearchFragment search = shownWithView(host, PlateV2SearchFragment.class);
             SearchFragmentBinding header = ((PlateSearchFragmentBinding) DataBindingUtil.getBinding(search.getView())).header;
             header.searchInput.setText("888");
@@ -123,12 +112,12 @@ public class PlateAndLineV2Test {
                 row[0] = header.resultsList.getAdapter().getItemCount() == 1 ? V2Driver.layOutRow(header.resultsList, 0) : null;
                 return row[0] != null;
             });
-            row[0].itemView.performClick();
+            V2Driver.tap(row[0].itemView);
 
             FragmentPlateV2Binding plate = DataBindingUtil.getBinding(shownWithView(host, PlateV2Fragment.class).getView());
             assertEquals("77-888-99", plate.textViewSubtitle.getText().toString());
-            plate.buttonPrimary.performClick();
-            submitLine7();
+            V2Driver.tap(plate.buttonPrimary);
+            V2Driver.submitLine(shownWithView(host, BusRouteInputV2Fragment.class), "Line 7");
             V2Driver.await("the shift did not start", () -> "ON".equals(backend.getShiftStatus()));
             assertEquals("77-888-99", backend.getPlate());
             assertEquals("shift-c", backend.shiftId());

@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.Application;
 import android.view.View;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,10 +26,7 @@ import backend.MainLooperRetrofit;
 import backend.SignInWalk;
 import backend.V1Driver;
 import backend.V2Driver;
-import via.driver.binding.FragmentPlateV2Binding;
-import via.driver.binding.LineSelectionBinding;
-import via.driver.v2.busroute.BusRouteInputV2Fragment;
-import via.driver.v2.plate.BottomSheetStartShiftOptionsV2;
+import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.v2.map.MapActivityV2;
 import via.driver.v2.map.MapV2Fragment;
 import via.driver.v2.plate.PlateV2Fragment;
@@ -70,7 +66,7 @@ public class StartShiftV2Test {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         V2Driver.await("the map was not shown", () -> shown(host) instanceof MapV2Fragment && shown(host).getView() != null);
 
-        MapV2Fragment.getBinding((MapV2Fragment) shown(host)).vehicleDetail.secondaryButton.performClick();
+        V2Driver.tap(MapV2Fragment.getBinding((MapV2Fragment) shown(host)).vehicleDetail.secondaryButton);
 
         V2Driver.await("the start-shift button did not open the plate screen", () -> shown(host) instanceof PlateV2Fragment);
         assertEquals(R.id.plateV2Fragment, host.getNavController().getCurrentDestination().getId());
@@ -83,8 +79,7 @@ public class StartShiftV2Test {
         V2Driver.signInDirect();
         V2Driver.endShift();
         MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup().get();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        MapV2Fragment map = V2Driver.shownMap(activity);
+        V2Driver.shownMap(activity);
 
         // The first fix, no plate chosen: its heartbeat is answered and the heartbeat configuration it names is fetched.
         int heartbeats = backend.heartbeatsV2().size();
@@ -93,25 +88,33 @@ public class StartShiftV2Test {
         V2Driver.await("the heartbeat configuration was not fetched", () -> backend.heartbeatConfigFetches() > 0);
 
         // The bar's start-shift button, a plate from the plate screen's sheet, a line from the line screen's sheet.
-        MapV2Fragment.getBinding(map).vehicleDetail.secondaryButton.performClick();
-        V2Driver.await("the plate screen did not open", () -> shown(host) instanceof PlateV2Fragment && shown(host).getView() != null);
-        FragmentPlateV2Binding plateScreen = DataBindingUtil.getBinding(shown(host).getView());
-        plateScreen.textViewSubtitle.performClick();
-        V2Driver.optionRow(shown(host), "44-555-66").performClick();
-        SignInWalk.idle();
-        plateScreen.buttonPrimary.performClick();
-        V2Driver.await("the line screen did not open", () -> shown(host) instanceof BusRouteInputV2Fragment && shown(host).getView() != null);
-        LineSelectionBinding lineScreen = DataBindingUtil.getBinding(shown(host).getView());
-        lineScreen.titleText.performClick();
-        V2Driver.optionRow(shown(host), "Line 7").performClick();
-        SignInWalk.idle();
-        lineScreen.submitButton.performClick();
-
+        V2Driver.startShiftFromBar(activity, "44-555-66", "Line 7");
         V2Driver.await("the shift did not start on the server", () -> "ON".equals(backend.getShiftStatus()));
         MapV2Fragment shownMap = V2Driver.shownMap(activity, "the map did not come back");
         ShiftViewModel shift = new ViewModelProvider(activity).get(ShiftViewModel.class);
         V2Driver.await("the app's shift state did not turn on", () -> shift.getShiftStateLive().getValue() == ShiftState.ON);
         assertEquals("the bar still offers to go online", View.GONE, MapV2Fragment.getBinding(shownMap).vehicleDetail.secondaryButton.getVisibility());
         V2Driver.endShift();
+    }
+
+    /** From LaunchActivity: a shift started from the bar, ended from the menu, and another started on the other plate and line in the same session. */
+    @Test
+    public void secondShiftInOneSessionOnAnotherPlateAndLine() throws Exception {
+        MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, V2Driver.signInV2(RuntimeEnvironment.getApplication())).setup().get();
+        try {
+            V2Driver.startShiftFromBar(activity, "44-555-66", "Line 7");
+            ShiftViewModel shift = new ViewModelProvider(activity).get(ShiftViewModel.class);
+            V2Driver.await("the first shift did not turn on", () -> shift.getShiftStateLive().getValue() == ShiftState.ON, () -> V2Driver.gpsFix(40.01, -73.01));
+            V2Driver.endShiftFromMenu(V2Driver.shownMap(activity));
+            V2Driver.await("the first shift did not end", () -> shift.getShiftStateLive().getValue() == ShiftState.OFF, () -> V2Driver.gpsFix(40.01, -73.01));
+
+            V2Driver.startShiftFromBar(activity, "11-222-33", "Line 5");
+            V2Driver.await("the second shift did not start on the server", () -> "ON".equals(backend.getShiftStatus()));
+            assertEquals("11-222-33", backend.getPlate());
+            assertEquals("shift-b", backend.shiftId());
+        } finally {
+            V2Driver.endShift();
+            AuthenticationManager.getInstance().logout();
+        }
     }
 }

@@ -65,7 +65,7 @@ public final class StopScreen {
             signInAndStartShift();
         }
         ActivityController<MapActivityV2> controller = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup();
-        if (fromBar) V2Driver.startShiftFromBar(controller.get());
+        if (fromBar) V2Driver.startShiftFromBar(controller.get(), "44-555-66", "Line 7");
         StopScreen screen = new StopScreen(controller, V2Driver.shownMap(controller.get()));
         shown = screen;
         // a shift started on the open map: its plan comes with the heartbeats of the fixes

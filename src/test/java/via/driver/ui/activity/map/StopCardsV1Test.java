@@ -1,7 +1,5 @@
 package via.driver.ui.activity.map;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -71,14 +69,14 @@ public class StopCardsV1Test {
         V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
         try {
             RecyclerView cards = map.getBounds().recyclerView;
-            StopPointBinding card = arriveAtFirstCard(cards, "Main St");
+            StopPointBinding card = V1Driver.arriveAtFirstCard(cards, "Main St");
             V1Driver.await("the arrival did not reach the stand-in", () -> backend.arrived(101));
-            swipeRight(firstRow(cards, card, RideDetailsBinding2.class).swipeLayout);
+            V1Driver.swipeRight(V1Driver.firstRow(cards, card, RideDetailsBinding2.class).swipeLayout);
             V1Driver.await("the pickup did not reach the stand-in", () -> backend.taskStatus(1001) == 1);
 
-            card = arriveAtFirstCard(cards, "Depot");
+            card = V1Driver.arriveAtFirstCard(cards, "Depot");
             V1Driver.await("the arrival did not reach the stand-in", () -> backend.arrived(103));
-            swipeRight(firstRow(cards, card, StopItemBinding12.class).swipeLayout);
+            V1Driver.swipeRight(V1Driver.firstRow(cards, card, StopItemBinding12.class).swipeLayout);
             V1Driver.await("the drop-off did not reach the stand-in", () -> backend.taskStatus(1004) == 1);
         } finally {
             V1Driver.stopHeartbeat();
@@ -99,9 +97,9 @@ public class StopCardsV1Test {
         V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
         try {
             RecyclerView cards = map.getBounds().recyclerView;
-            StopPointBinding card = arriveAtFirstCard(cards, "Main St");
+            StopPointBinding card = V1Driver.arriveAtFirstCard(cards, "Main St");
             V1Driver.await("the arrival did not reach the stand-in", () -> backend.arrived(101));
-            firstRow(cards, card, RideDetailsBinding2.class).actionLayout.performClick();
+            V1Driver.firstRow(cards, card, RideDetailsBinding2.class).actionLayout.performClick();
             NoShowReasonsBinding reasons = awaitReasonsPopup();
             NoShowReasonBinding eligible = DataBindingUtil.getBinding(V2Driver.layOutRow(reasons.recyclerView, 1).itemView);
             eligible.radioButton.performClick();
@@ -128,48 +126,5 @@ public class StopCardsV1Test {
             return !popup.isEmpty();
         });
         return popup.get(0);
-    }
-
-    /**
-     * Awaits the stop cards showing the stop at this address first (the heartbeat's fixes sent meanwhile), taps its name to open
-     * it and its I'm-here button; returns the card.
-     */
-    private static StopPointBinding arriveAtFirstCard(RecyclerView cards, String address) throws InterruptedException {
-        StopPointBinding[] card = new StopPointBinding[1];
-        V1Driver.await("no stop card at " + address, () -> {
-            if (!cards.isShown() || cards.getAdapter().getItemCount() == 0) return false;
-            card[0] = DataBindingUtil.findBinding(V2Driver.layOutRow(cards, 0).itemView);
-            card[0].executePendingBindings();
-            return address.equals(card[0].riderIcon.addressText.getText().toString());
-        }, () -> V2Driver.gpsFix(40.0, -73.0));
-        card[0].riderIcon.stopNameText.performClick();
-        V1Driver.await("the card shows no I'm-here button", () -> {
-            card[0] = DataBindingUtil.findBinding(V2Driver.layOutRow(cards, 0).itemView);
-            card[0].executePendingBindings();
-            return card[0].expandButton.isShown();
-        });
-        card[0].expandButton.performClick();
-        return card[0];
-    }
-
-    /** Awaits the opened card listing its first task row and returns the row's binding. */
-    private static <T extends androidx.databinding.ViewDataBinding> T firstRow(RecyclerView cards, StopPointBinding card, Class<T> type) throws InterruptedException {
-        List<T> row = new ArrayList<>();
-        V1Driver.await("the card shows no task row", () -> {
-            row.clear();
-            row.add(type.cast(DataBindingUtil.findBinding(V2Driver.layOutRow(card.indicationsList, 0).itemView)));
-            V2Driver.layOutRow(cards, 0);
-            return row.get(0).getRoot().isShown();
-        });
-        return row.get(0);
-    }
-
-    /** A finger drawn across the view from its left edge to its right, as the driver swipes a row open. */
-    private static void swipeRight(View view) {
-        long t = SystemClock.uptimeMillis();
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
-        for (int x = 40; x < view.getWidth(); x += 40) view.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + view.getWidth(), MotionEvent.ACTION_UP, view.getWidth() - 1, y, 0));
     }
 }
