@@ -73,12 +73,12 @@ public class BackendServer {
         boolean open() { return !departed && (fixed || hasLiveTasks()); }
     }
 
-    /** A driver of the fleet: the user name and password it signs in with (V1 authenticate), its driver id and name. */
+    /** A driver of the fleet: the user name and password it signs in with (V1 authenticate), its driver id, name and phone number. */
     static class Account {
-        final String user, password, firstName, lastName;
+        final String user, password, firstName, lastName, phone;
         long id;
-        Account(String user, String password, long id, String firstName, String lastName) {
-            this.user = user; this.password = password; this.id = id; this.firstName = firstName; this.lastName = lastName;
+        Account(String user, String password, long id, String firstName, String lastName, String phone) {
+            this.user = user; this.password = password; this.id = id; this.firstName = firstName; this.lastName = lastName; this.phone = phone;
         }
     }
 
@@ -90,6 +90,8 @@ public class BackendServer {
 
     // state
     private String authToken;
+    /** The tokens of the open sessions (V1 authenticate's, a Cognito city's id tokens): each names its driver by its driver id claim. */
+    private final java.util.Set<String> sessions = new java.util.HashSet<>();
     /** The token the request being answered carries (X-Via-Driver-Auth or whos_asking). */
     private String requestToken;
     private long driverId = 1;
@@ -113,6 +115,8 @@ public class BackendServer {
     private final List<String> uploadedLogs = new ArrayList<>();
     private final List<String> calledRides = new ArrayList<>();
     private final List<JsonObject> heartbeatsV2 = new ArrayList<>();
+    private final List<Long> heartbeatDrivers = new ArrayList<>();
+    private int codeSupportRequests;
     private final List<JsonObject> offRouteChecks = new ArrayList<>();
     private final List<String> coupons = new ArrayList<>();
     private int planFetches;
@@ -150,7 +154,7 @@ public class BackendServer {
     private boolean itxpt;
     private long shiftSwitchStop;
     private String locationProvider;
-    private List<String> languages = List.of();
+    private List<String> languages = List.of("en");
     private JsonObject passengersCount;
     // city switches the app reads, served off (as the app's defaults are) until a run turns them on
     private boolean pushMessaging;
@@ -192,7 +196,7 @@ public class BackendServer {
     /** The driver arrived at the shift-switch stop: the next plan the app fetches after the one showing the arrival is the next shift's. */
     private boolean switchShiftPending;
     private final List<JsonObject> cities = new ArrayList<>(List.of(obj("city_id", "1", "name", "Stand-in City", "lat", 40.0, "lng", -73.0)));
-    private final List<Account> accounts = new ArrayList<>(List.of(new Account("dana@example.com", PASSWORD, 1, "Dana", "Driver")));
+    private final List<Account> accounts = new ArrayList<>(List.of(new Account("dana@example.com", PASSWORD, 1, "Dana", "Driver", "+15550001")));
     /** The account of the driver signed in through V1 authenticate (the fleet's first until one signs in). */
     private Account signedIn;
 
@@ -263,6 +267,12 @@ public class BackendServer {
 
     /** The bodies of the payment requests the vehicle's payment terminal received (uniqueID, productCode, price, stations), in order. */
     public synchronized List<JsonObject> terminalRequests() { return new ArrayList<>(terminalRequests); }
+
+    /** The driver ids the V1 heartbeats were answered for (by their tokens), in order. */
+    public synchronized List<Long> heartbeatDrivers() { return new ArrayList<>(heartbeatDrivers); }
+
+    /** How many support calls the code screen asked for (features.login.cognito.code_request_support_url). */
+    public synchronized int codeSupportRequests() { return codeSupportRequests; }
 
     /** The bodies of the v2 heartbeats received (heartbeat/update), in order. */
     public synchronized List<JsonObject> heartbeatsV2() { return new ArrayList<>(heartbeatsV2); }
@@ -391,7 +401,7 @@ public class BackendServer {
     /** The city's location source (features.location.provider): GOOGLE, or ITXPT for the vehicle's GNSS multicast. */
     public synchronized BackendServer locationProvider(String provider) { locationProvider = provider; return this; }
 
-    /** The languages the city's app speaks (base.supported_languages); the device's language is taken when it is among them. */
+    /** The languages the city's app speaks (base.supported_languages; the app's own, en, unless set); the device's language is taken when it is among them. */
     public synchronized BackendServer languages(String... tags) { languages = List.of(tags); return this; }
 
     /** The last rider count the app sent (updatePassengersCount body); null if none. */
@@ -502,6 +512,12 @@ public class BackendServer {
     /** Draws the city's maps with Mapbox (features.maps_provider.selected_provider MAPBOX); off, Google. */
     public synchronized BackendServer mapbox(boolean on) { mapbox = on; return this; }
 
+    /** Adds a driver to the fleet: the user name and password it signs in with, its driver id (an id token's driver id claim names it), name and phone number. */
+    public synchronized BackendServer driver(String user, String password, long id, String firstName, String lastName, String phone) {
+        accounts.add(new Account(user, password, id, firstName, lastName, phone));
+        return this;
+    }
+
     /** Serves one more city at lat, lng: find_cities offers it to a driver within CITY_KM of it (several near: the app asks which). */
     public synchronized BackendServer city(String cityId, String name, double lat, double lng) {
         cities.add(obj("city_id", cityId, "name", name, "lat", lat, "lng", lng));
@@ -529,9 +545,9 @@ public class BackendServer {
                 // a body without whos_asking, in a city that adds no header (give_coupon in a VIA city), names its driver by driver_id:
                 // the signed-in driver's session answers for it
                 if (token == null && who == null && authToken != null && json(raw).has("driver_id") && num(json(raw), "driver_id") == driverId) token = authToken;
-                // a Cognito city signs in at the Cognito pool: its id token, first seen here, opens the session
-                if (authToken == null && token != null && loginMethod != null && !"VIA".equals(loginMethod)) authToken = token;
-                if (path.startsWith("driver/v1/") && !path.endsWith("authenticate") && (authToken == null || !authToken.equals(token))) {
+                // a Cognito city signs in at the Cognito pool: each id token, first seen here, opens its driver's session
+                if (token != null && !sessions.contains(token) && loginMethod != null && !"VIA".equals(loginMethod)) sessions.add(authToken = token);
+                if (path.startsWith("driver/v1/") && !path.endsWith("authenticate") && !sessions.contains(token)) {
                     code = 401;
                     out = error("AuthError", "not signed in");
                 } else if (plateRequired && plate == null && path.startsWith("driver/v1/")
@@ -634,6 +650,12 @@ public class BackendServer {
         return signedIn != null ? signedIn : accounts.get(0);
     }
 
+    /** The driver whose token the request carries, by its driver id claim (one the fleet does not know: 404); the signed-in driver's for a request without one. */
+    private Account caller() {
+        String claim = driverIdClaim(requestToken);
+        return claim == null ? account() : accounts.stream().filter(a -> String.valueOf(a.id).equals(claim)).findFirst().orElseThrow(NotFound::new);
+    }
+
     private static double now() {
         return System.currentTimeMillis() / 1000.0;
     }
@@ -676,10 +698,14 @@ public class BackendServer {
                 }
                 signedIn = account;
                 driverId = account.id;
-                authToken = "token-" + user + "-" + System.nanoTime();
+                // shaped as a JWT whose driver id claim names the driver, as the Cognito pool's id tokens are; signed in again, the driver's earlier session ends
+                sessions.removeIf(t -> String.valueOf(driverId).equals(driverIdClaim(t)));
+                authToken = "v1." + Base64.getUrlEncoder().withoutPadding().encodeToString(obj("custom:driver_id", String.valueOf(driverId)).toString().getBytes(StandardCharsets.UTF_8)) + "." + System.nanoTime();
+                sessions.add(authToken);
                 return obj("who_am_i", obj("id", driverId, "auth_token", authToken, "name", user));
             }
             case "driver/v1/logout":
+                sessions.remove(requestToken);
                 authToken = null;
                 return new JsonObject();
             case "driver/v1/get_plates":
@@ -723,6 +749,7 @@ public class BackendServer {
                 onBreak = false;
                 return new JsonObject();
             case "driver/v1/heartbeat": {
+                heartbeatDrivers.add(caller().id);
                 if (navigation) followVan(body);
                 JsonObject o = driverState();
                 o.addProperty("route_identifier", routeIdentifier());
@@ -832,11 +859,10 @@ public class BackendServer {
                 return obj("status", "SUCCESS");
             // V2 account
             case "drm/gateway/drivers": {
-                // the gateway knows the caller by the driver id claim of their id token (a V1 session token names the signed-in driver)
-                Account caller = driverIdClaim(requestToken) == null ? account()
-                        : accounts.stream().filter(a -> String.valueOf(a.id).equals(driverIdClaim(requestToken))).findFirst().orElseThrow(NotFound::new);
+                // the gateway knows the caller by the driver id claim of their token
+                Account caller = caller();
                 return obj("origin_id", String.valueOf(caller.id), "first_name", caller.firstName, "last_name", caller.lastName,
-                        "display_name", caller.firstName + " " + caller.lastName.charAt(0) + ".", "vendor_id", "vendor-1", "phone_number", "+15550001");
+                        "display_name", caller.firstName + " " + caller.lastName.charAt(0) + ".", "vendor_id", "vendor-1", "phone_number", caller.phone);
             }
             // V2 plan
             case "driver/planx/heartbeat/update":
@@ -975,6 +1001,9 @@ public class BackendServer {
                 return obj("channel_id", "driver-" + driverId);
             case "rockets/multipliers":
                 return obj("zone_multipliers_range", obj("1", obj("value", 1.5, "min", 1.0, "max", 2.0, "strength", 0.5)));
+            case "code_support/request":
+                codeSupportRequests++;
+                return "\"received\"";
             case "save_token":
                 pushTokens.add(str(body, "token"));
                 return "\"saved\"";
@@ -1108,6 +1137,7 @@ public class BackendServer {
         if (!supportChat.isEmpty()) set(config, "features.support.in_ride_support.sunco_account_android_key", "stand-in-chat");
         set(config, "features.map.map_show_next_turn_tooltips", nextTurnTooltips);
         set(config, "features.login.cognito.mfa_code_support_options", codeSupportOptions);
+        if (codeSupportOptions.contains("SUPPORT_CALL")) set(config, "features.login.cognito.code_request_support_url", u + "code_support/request");
         set(config, "features.login.cognito.show_dialog_when_session_expires", sessionExpiredDialog);
         return config;
     }
@@ -1188,8 +1218,9 @@ public class BackendServer {
     }
 
     private JsonObject driverState() {
+        Account caller = caller();
         return obj("shift_status", shiftStatus, "mode", shiftMode, "shift_modes", List.of(obj("type", 1, "title", "Via")),
-                "account", obj("driver_info", obj("driver_id", driverId, "city_id", 1, "name", obj("first_name", account().firstName, "last_name", account().lastName))), "driver_referral_code", "REF" + driverId, "driver_tags", List.of("stand-in"));
+                "account", obj("driver_info", obj("driver_id", caller.id, "city_id", 1, "name", obj("first_name", caller.firstName, "last_name", caller.lastName))), "driver_referral_code", "REF" + driverId, "driver_tags", List.of("stand-in"));
     }
 
     private JsonObject breakData() {
@@ -1436,7 +1467,7 @@ public class BackendServer {
                     "ride_tasks", rideTasks, "wait_tasks", waitTasks, "break_tasks", breaks, "arrived_at_stop_ts", s.arrived ? s.arrivedTs : null,
                     "disable_external_navigation", false, "is_fixed_stop", s.fixed, "is_shift_switch_stop", s.id == shiftSwitchStop));
         }
-        return obj("city_id", 1, "driver_id", String.valueOf(driverId), "license_plate", plate, "plan_id", planId(), "shift_id", shiftId,
+        return obj("city_id", 1, "driver_id", String.valueOf(caller().id), "license_plate", plate, "plan_id", planId(), "shift_id", shiftId,
                 "shift_version_id", routeVersion, "shift_status", shiftStatus, "tenant_id", "tenant-1", "vehicle_id", plate,
                 "stop_points", points, "server_receipt_ts", now(), "navigation_method", "INTERNAL_NAVIGATION",
                 "flags", obj("enable_auto_task_completion", true, "show_stops_to_driver", !stopless, "is_ridership_enabled", true),

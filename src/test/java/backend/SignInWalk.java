@@ -26,7 +26,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import via.driver.general.ViaAppContext;
 import via.driver.ui.activity.LaunchActivity;
+import via.driver.ui.fragment.auth.AuthenticationManager;
 
 /** The app's walk from LaunchActivity through a sign-in screen, shared by the sign-in tests. */
 public final class SignInWalk {
@@ -51,6 +53,9 @@ public final class SignInWalk {
 
     /** Grants location, starts LaunchActivity (its controller added to started) and idles the main looper 3 s; returns it. */
     public static LaunchActivity launch(List<ActivityController<?>> started) {
+        // a test is a new app, but the app's settings and sign-in provider (singletons) outlive a test here: no earlier sign-in stays
+        AuthenticationManager.getInstance().resetAuth();
+        ViaAppContext.getAppSettings().clearWhoAmI();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<LaunchActivity> launchController = Robolectric.buildActivity(LaunchActivity.class).setup();

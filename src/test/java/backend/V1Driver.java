@@ -224,10 +224,10 @@ public final class V1Driver {
     /**
      * Sets the map up as the system runs it: the HeartbeatService the map starts in onCreate is created and started with the
      * map's intent (Robolectric creates no started service), and the map's bind in onStart connects to it. The service an
-     * earlier map started is destroyed first (stopHeartbeat).
+     * earlier map started is destroyed first if the app stopped it (destroyStoppedHeartbeat); still running, it takes the start.
      */
     public static ActivityController<MapActivity> setUpMap(ActivityController<MapActivity> map) {
-        stopHeartbeat();
+        destroyStoppedHeartbeat();
         map.create();
         Application app = RuntimeEnvironment.getApplication();
         Intent start = null;
@@ -235,9 +235,17 @@ public final class V1Driver {
             if (i.getComponent() != null && HeartbeatService.class.getName().equals(i.getComponent().getClassName())) start = i;
         }
         assertTrue("the map started no heartbeat service", start != null);
-        heartbeat = Robolectric.buildService(HeartbeatService.class, start).create().startCommand(0, 1);
+        if (heartbeat == null) heartbeat = Robolectric.buildService(HeartbeatService.class, start).create();
+        heartbeat.get().onStartCommand(start, 0, 1);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HeartbeatService.class), heartbeat.get().onBind(start));
         return map.start().postCreate(null).resume().visible().topActivityResumed(true);
+    }
+
+    /** The system's part once the app stopped HeartbeatService (stopService): the service the last map set up started is destroyed. */
+    public static void destroyStoppedHeartbeat() {
+        for (Intent stopped; (stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
+            if (stopped.getComponent() != null && HeartbeatService.class.getName().equals(stopped.getComponent().getClassName())) stopHeartbeat();
+        }
     }
 
     /** Destroys the heartbeat service the last map set up started, if any (a test's end; the looper is not idled). */
@@ -283,10 +291,14 @@ public final class V1Driver {
      * then opens is set up with the heartbeat service it starts (setUpMap; its controllers kept in started).
      */
     public static MapActivity openMap(List<ActivityController<?>> started) throws InterruptedException {
-        AuthActivity auth = openAuth(SignInWalk.signInIntent(started), started);
+        return signInToMap(openAuth(SignInWalk.signInIntent(started), started), "dana@example.com", started);
+    }
+
+    /** On AuthActivity's user name and password screen, user signs in with the fleet's password; then as openMap. */
+    public static MapActivity signInToMap(AuthActivity auth, String user, List<ActivityController<?>> started) throws InterruptedException {
         List<View> shown = awaitShown(() -> currentScreen(auth) instanceof UserPasswordFragment ? currentScreen(auth).requireView() : null, 3, 100);
         assertEquals("username and password fields", 2, fields(shown).size());
-        typeAndTap(fields(shown), firstButton(shown), "dana@example.com", "secret");
+        typeAndTap(fields(shown), firstButton(shown), user, BackendServer.PASSWORD);
         Intent map = null;
         boolean plateSent = false;
         for (int i = 0; i < 300 && map == null; i++) {
@@ -343,12 +355,15 @@ public final class V1Driver {
         return names;
     }
 
-    /** Awaits the activity starting the screen (the intents it started before are passed over). */
-    public static void awaitStarted(Activity activity, Class<?> screen) throws InterruptedException {
-        List<String> opened = new java.util.ArrayList<>();
+    /** Awaits the activity starting the screen (the intents it started before are passed over); returns its intent. */
+    public static Intent awaitStarted(Activity activity, Class<?> screen) throws InterruptedException {
+        Intent[] opened = new Intent[1];
         await(screen.getSimpleName() + " did not open", () -> {
-            opened.addAll(startedScreens(activity));
-            return opened.contains(screen.getName());
+            for (Intent i; opened[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) opened[0] = i;
+            }
+            return opened[0] != null;
         });
+        return opened[0];
     }
 }

@@ -1,7 +1,5 @@
 package backend;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
@@ -23,14 +20,11 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool;
-import com.google.android.material.button.MaterialButton;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -50,7 +44,6 @@ import via.driver.menu2.MenuItem2;
 import via.driver.network.BaseError;
 import via.driver.network.ViaCallback;
 import via.driver.ui.fragment.auth.AuthCallback;
-import via.driver.ui.activity.LaunchActivity;
 import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.ui.fragment.auth.CodeInputFragment;
 import via.driver.v2.auth.AuthActivityV2;
@@ -250,24 +243,19 @@ public final class V2Driver {
 
     /** The v2 sign-in of AuthV2SignInTest; returns the intent that opens MapActivityV2. */
     public static Intent signInV2(Application app) throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        List<View> shown = new ArrayList<>();
-        SignInWalk.collect(launch.getWindow().getDecorView(), shown);
-        for (View v : shown) if (v instanceof MaterialButton) { v.performClick(); break; }
-        Intent signIn = SignInWalk.awaitSignIn(launch);
-        AuthActivityV2 auth = Robolectric.buildActivity(AuthActivityV2.class, signIn).setup().get();
+        AuthActivityV2 auth = Robolectric.buildActivity(AuthActivityV2.class, SignInWalk.signInIntent()).setup().get();
         phoneSignIn(auth, "5550001");
-        Intent next = SignInWalk.nextStarted(auth, 200);
-        assertNotNull("AuthActivityV2 opened nothing after sign-in", next);
-        assertEquals(MapActivityV2.class.getName(), next.getComponent().getClassName());
-        return next;
+        return V1Driver.awaitStarted(auth, MapActivityV2.class);
     }
 
-    /** The v2 sign-in screen (the phone number): types the number, asks for the code and types the code the pool texted it, a digit at a time. */
+    /**
+     * The v2 sign-in screen (the phone number): types the number, asks for the code and types the code the pool texted it, a
+     * digit at a time. The screen stays, with its fields, until the code is typed.
+     */
     public static void phoneSignIn(AuthActivityV2 auth, String number) throws InterruptedException {
         List<View> shown = SignInWalk.awaitShown(() -> auth.getWindow().getDecorView(), 3, 1000);
+        for (int i = 0; i < 10; i++) SignInWalk.idle();
+        assertTrue("the sign-in screen closed before anything was typed", !auth.isFinishing() && shown.get(1).isShown());
         ((EditText) shown.get(1)).setText(number);
         SignInWalk.idle();
         shown.get(2).performClick();
@@ -278,6 +266,7 @@ public final class V2Driver {
         });
         EditText code = ((AuthFormBinding) DataBindingUtil.getBinding(screen[0].getView())).emailInput;
         for (char digit : CognitoUserPool.sentCode(number).toCharArray()) {
+            assertTrue("the sign-in screen closed before the texted code was typed", !auth.isFinishing() && code.isShown());
             code.append(String.valueOf(digit));
             SignInWalk.idle();
         }

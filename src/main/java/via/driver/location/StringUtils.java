@@ -85,13 +85,13 @@ public class StringUtils {
     }
 
     /**
-     * @return scheme://host/ from '<b>scheme://host/path/file</b>'. In case of malformed or NULL url, method will return NULL
+     * @return scheme://host[:port]/ from '<b>scheme://host[:port]/path/file</b>'. In case of malformed or NULL url, method will return NULL
      */
     public static String getUrlOrigin(String imageUrl) {
         String returnValue = null;
         URL url = parseUrl(imageUrl);
         if (url != null) {
-            returnValue = String.format("%s://%s/", url.getProtocol(), url.getHost());
+            returnValue = String.format("%s://%s/", url.getProtocol(), url.getAuthority());
         }
 
         return returnValue;

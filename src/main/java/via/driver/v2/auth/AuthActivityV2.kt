@@ -143,7 +143,7 @@ class AuthActivityV2 : SignInBaseActivity<AuthViewModel>() {
      */
     override fun shouldLockOrientation(): Boolean = false
 
-    override fun reloadContent() = model.reloadDriverInfo()
+    override fun reloadContent() = model.loadCityName()
 
     override fun onNavigateEvent(nothing: Void?) = finishWithResult()
 

@@ -26,16 +26,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.SignInWalk;
+import backend.V1Driver;
 import via.driver.general.ViaDriverApp;
+import via.driver.ui.activity.map.MapActivity;
+import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.viavan.driver.R;
 
-/** J1: the app starts (ViaDriverApp, city config from the backend), LaunchActivity opens and sends the driver to sign-in; without the location permission it asks for it. */
+/** J1: the app starts (ViaDriverApp, city config from the backend), LaunchActivity opens and sends the driver to sign-in; without the location permission it asks for it; a signed-in driver who starts it again goes on to the map. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 
@@ -44,7 +51,7 @@ public class LaunchActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
-        backend = new BackendServer().start(BackendServer.DEFAULT_PORT);
+        backend = new BackendServer().loginMethod("VIA").start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass
@@ -95,6 +102,31 @@ public class LaunchActivityTest {
         assertNotNull("LaunchActivity started nothing", next);
         System.out.println("NEXT SCREEN: " + next.getComponent().getClassName());
         assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** J1: a signed-in driver who starts the app again goes on to the map, still signed in, with nothing typed. */
+    @Test
+    public void returningSignedInDriverGoesStraightToTheMap() throws Exception {
+        List<ActivityController<?>> started = new ArrayList<>();
+        try {
+            V1Driver.openMap(started);
+            for (ActivityController<?> c : started) c.pause().stop().destroy();
+            started.clear();
+            V1Driver.stopHeartbeat();
+
+            // the app started again: its settings kept, the launch screen's button, the fix
+            ActivityController<LaunchActivity> again = Robolectric.buildActivity(LaunchActivity.class).setup();
+            started.add(again);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            SignInWalk.tapStart(again.get());
+            Intent next = SignInWalk.awaitSignIn(again.get());
+            assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+            V1Driver.awaitStarted(V1Driver.openAuth(next, started), MapActivity.class);
+            assertTrue("signed out by the restart", AuthenticationManager.getInstance().isAuthenticated());
+        } finally {
+            for (ActivityController<?> c : started) c.pause().stop().destroy();
+            AuthenticationManager.getInstance().resetAuth();
+        }
     }
 
     /** Without the location permission the launch button asks for it; refused, the location error shows. */

@@ -5,7 +5,6 @@ import static backend.SignInWalk.signInIntent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -23,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.V1Driver;
 import backend.V2Driver;
 import via.driver.ui.activity.LaunchActivity;
 import via.driver.ui.fragment.auth.AuthenticationManager;
@@ -67,18 +67,13 @@ public class AuthV2SignInTest {
         // the phone number, then the code the pool texted to it
         V2Driver.phoneSignIn(activity, "5550001");
 
-        Intent next = null;
         // the map opens and the account call is stored on separate answers: wait for both
-        for (int i = 0; i < 200 && (next == null || SessionStorageKt.getDriverInfo(app) == null); i++) {
-            idle();
-            if (next == null) next = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent next = V1Driver.awaitStarted(activity, MapActivityV2.class);
+        for (int i = 0; i < 200 && SessionStorageKt.getDriverInfo(app) == null; i++) idle();
         DriverInfoUiData driver = SessionStorageKt.getDriverInfo(app);
         assertNotNull("driver account not stored", driver);
         assertEquals("Dana", driver.getFirstName());
-        assertNotNull("AuthActivityV2 opened nothing after sign-in", next);
         System.out.println("NEXT SCREEN: " + next.getComponent().getClassName());
-        assertEquals(MapActivityV2.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -31,6 +31,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.V1Driver;
 import backend.V2Driver;
 import via.driver.binding.MapFragmentBinding;
 import via.driver.menu2.ListItemType;
@@ -38,10 +39,12 @@ import via.driver.menu2.MenuAdapter;
 import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.v2.auth.AuthActivityV2;
 import via.driver.v2.plan.PlanViewModel;
+import via.driver.viewmodel.SessionStorageKt;
 import via.viavan.driver.R;
 
 /**
- * J7: a v2 driver off shift taps Log out in the map's menu, says yes, and is signed out onto the sign-in screen;
+ * J7: a v2 driver off shift taps Log out in the map's menu, says yes, and is signed out onto the sign-in screen, where the
+ * next driver signs in (J6) with their own account, phone number and plan;
  * with the city's auto-logout on, a driver who leaves the map untouched is shown the countdown and then signed out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +55,7 @@ public class MenuLogoutTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
-        backend = new BackendServer().v2(true).start(BackendServer.DEFAULT_PORT);
+        backend = new BackendServer().v2(true).driver("sam@example.com", BackendServer.PASSWORD, 2, "Sam", "Driver", "+15550002").start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass
@@ -98,6 +101,15 @@ public class MenuLogoutTest {
         });
         assertFalse("still signed in after logout", AuthenticationManager.getInstance().isAuthenticated());
         assertTrue("the map screen stayed open", activity.isFinishing());
+
+        // the next driver of the fleet signs in on that screen (it stays until their code is typed)
+        AuthActivityV2 auth = Robolectric.buildActivity(AuthActivityV2.class, next[0]).setup().get();
+        V2Driver.phoneSignIn(auth, "5550002");
+        Intent toNextMap = V1Driver.awaitStarted(auth, MapActivityV2.class);
+        V2Driver.await("the next driver's account not stored", () -> SessionStorageKt.getDriverInfo(app) != null && "Sam".equals(SessionStorageKt.getDriverInfo(app).getFirstName()));
+        assertEquals("+15550002", SessionStorageKt.getDriverInfo(app).getPhoneNumber());
+        PlanViewModel plan = Robolectric.buildActivity(MapActivityV2.class, toNextMap).setup().get().planViewModel;
+        V2Driver.await("no plan of the next driver", () -> plan.getShiftStatusLive().getValue() != null && "2".equals(plan.getShiftStatusLive().getValue().getDriverId()));
     }
 
     /** Whether the auto-logout countdown (auto_logout_layout) is showing. */

@@ -627,6 +627,7 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
     @Override
     public void onLogoutDone() {
         Navigator.openAuthentication(this, null, null, false);
+        HeartbeatController.stopHeartbeatService(this);
         finish();
     }
 

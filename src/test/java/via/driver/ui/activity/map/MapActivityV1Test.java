@@ -94,7 +94,8 @@ public class MapActivityV1Test {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
-        backend = new BackendServer().loginMethod("VIA").plateRequired(true).start(BackendServer.DEFAULT_PORT);
+        backend = new BackendServer().loginMethod("VIA").plateRequired(true).driver("sam@example.com", BackendServer.PASSWORD, 2, "Sam", "Driver", "+15550002")
+                .start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass
@@ -130,7 +131,10 @@ public class MapActivityV1Test {
         V1Driver.await("the header does not show the shift", () -> map.getString(R.string.menu_title_flex_online).equals(binding.profileHeader.messageText.getText().toString()));
     }
 
-    /** J7: the menu's Log out row, confirmed, signs the driver out onto the sign-in screen and closes the map. */
+    /**
+     * J7: the menu's Log out row, confirmed, signs the driver out onto the sign-in screen and closes the map. J14: the next
+     * driver signs in there and starts a shift; the heartbeats go out with their sign-in (the logout stopped the first map's service).
+     */
     @Test
     public void logoutRowSignsOutToSignIn() throws Exception {
         MapActivity map = V1Driver.openMap(started);
@@ -139,9 +143,22 @@ public class MapActivityV1Test {
         assertTrue("signed out before confirming", AuthenticationManager.getInstance().isAuthenticated());
 
         V1Driver.confirm(map, "LOGOUT_DIALOG");
-        V1Driver.awaitStarted(map, AuthActivity.class);
+        Intent signIn = V1Driver.awaitStarted(map, AuthActivity.class);
         assertFalse("still signed in after logout", AuthenticationManager.getInstance().isAuthenticated());
         assertTrue("the map screen stayed open", map.isFinishing());
+
+        V1Driver.grantLocation();
+        V1Driver.destroyStoppedHeartbeat();
+        MapActivity next = V1Driver.signInToMap(V1Driver.openAuth(signIn, started), "sam@example.com", started);
+        next.getBounds().animatedCard.actionButton.performClick();
+        V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
+        String routeId = backend.routeIdentifier();
+        V1Driver.await("no heartbeat with the second driver's sign-in loaded the shift's route", () -> backend.heartbeatDrivers().contains(2L)
+                && ViaDriverApp.getOfflineStore().getRoute() != null && routeId.equals(ViaDriverApp.getOfflineStore().getRoute().getRouteIdentifier()), () -> V2Driver.gpsFix(40.0, -73.0));
+        assertTrue("signed out on shift", AuthenticationManager.getInstance().isAuthenticated());
+        V1Driver.tapMenuRow(next, ListItemType.END_SHIFT);
+        V1Driver.confirm(next, "DELAYED_END_SHIFT_DIALOG");
+        V1Driver.await("shift not ended", () -> "OFF".equals(backend.getShiftStatus()));
     }
 
     /** J32, J35: the menu's rows open the inbox (listing the message it was given), refer a driver, earnings and ride history. */

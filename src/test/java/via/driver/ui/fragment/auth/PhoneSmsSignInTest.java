@@ -43,6 +43,7 @@ import via.driver.binding.AuthBinding;
 import via.driver.binding.CognitoTimerEndedDialogBinding;
 import via.driver.binding.CountryCodeFragmentBinding;
 import via.driver.binding.RecyclerListBinding;
+import via.driver.binding.TasksCountBinding;
 import via.driver.general.ViaAppContext;
 import via.driver.ui.activity.AuthActivity;
 import via.driver.ui.activity.LaunchActivity;
@@ -223,7 +224,7 @@ public class PhoneSmsSignInTest {
         assertEquals("44", phone.binding.codeInput.getText().toString().replaceAll("\\D", ""));
     }
 
-    /** J3: once the code's wait is over, the code screen's support link opens the code-support sheet, which lists the options the city names. */
+    /** J3: once the code's wait is over, the code screen's support link opens the code-support sheet, which lists the options the city names; its support call reaches the city's support. */
     @Test
     public void codeSupportSheetListsTheCityOptions() throws Exception {
         backend.codeSupportOptions("RESEND_SMS", "SUPPORT_CALL");
@@ -242,6 +243,12 @@ public class PhoneSmsSignInTest {
         String[] rows = {code.getString(R.string.code_options_support_title), code.getString(R.string.code_options_support_resend_sms),
                 code.getString(R.string.code_options_support_support_Call)};
         for (int i = 0; i < rows.length; i++) assertTrue("row " + i + " is not " + rows[i], shows(V2Driver.layOutRow(list, i).itemView, rows[i]));
+
+        View call = ((TasksCountBinding) DataBindingUtil.getBinding(V2Driver.layOutRow(list, 2).itemView)).label;
+        assertTrue("the support call row cannot be tapped", call.isShown() && call.isEnabled());
+        call.performClick();
+        for (int i = 0; i < 100 && backend.codeSupportRequests() == 0; i++) idle();
+        assertEquals("support calls asked of the stand-in", 1, backend.codeSupportRequests());
     }
 
     /** J6: in a city with the sign-in countdown and its session-expired dialog, the phone screen's countdown runs out and the dialog shows. */
