@@ -283,11 +283,11 @@ public class MfaCodeViewModel extends ResourceViewModel {
         }
 
         // supportState stays null until the first request, so getSupportState returns null before
-        // then.
+        // then. It holds the request as under way until its answer.
         if (supportState == null) {
             supportState = new MutableLiveData<>();
-            supportState.setValue(new NetworkCallState(false, false));
         }
+        supportState.setValue(new NetworkCallState(true, false));
 
         CodeSupportRequest requestBody = new CodeSupportRequest();
         api.postRequest(StringUtils.getUrlPath(supportUrl), requestBody)

@@ -249,6 +249,10 @@ public class PhoneSmsSignInTest {
         call.performClick();
         for (int i = 0; i < 100 && backend.codeSupportRequests() == 0; i++) idle();
         assertEquals("support calls asked of the stand-in", 1, backend.codeSupportRequests());
+        for (int i = 0; i < 20; i++) idle();
+        Dialog answer = ShadowDialog.getLatestDialog();
+        assertTrue("the call's answer is not shown", answer != null && answer.isShowing()
+                && shows(answer.getWindow().getDecorView(), code.getString(R.string.support_call_request_success_message)));
     }
 
     /** J6: in a city with the sign-in countdown and its session-expired dialog, the phone screen's countdown runs out and the dialog shows. */
