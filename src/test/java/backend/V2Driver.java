@@ -172,7 +172,7 @@ public final class V2Driver {
     /** Taps the map's toolbar menu button and awaits the drawer open (computeScroll standing for the frames Robolectric does not draw); returns the map's binding. */
     public static MapFragmentBinding openMenu(MapV2Fragment map) throws InterruptedException {
         MapFragmentBinding binding = MapV2Fragment.getBinding(map);
-        binding.toolbarButtons.buttonBar.getRoot().performClick();
+        tap(binding.toolbarButtons.backButton);
         await("the menu drawer did not open", () -> binding.drawer.isDrawerOpen(GravityCompat.START), binding.drawer::computeScroll);
         return binding;
     }

@@ -352,7 +352,8 @@ class MapV2Fragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.drawer.addDrawerListener(MapDrawerListener(binding.drawer, this))
-        binding.toolbarButtons.buttonBar.root.setOnClickListener(ToggleClickListener(binding, this))
+        // The toolbar's menu button (its icon is the menu's, MapControlsBinding) opens and closes the menu.
+        binding.toolbarButtons.backButton.setOnClickListener(ToggleClickListener(binding, this))
         // The support button opens the support side (MapDrawerListener refreshes its list).
         binding.toolbarButtons.closeButton.setOnClickListener { binding.drawer.openDrawer(DrawerSide.SUPPORT.gravity) }
         // plateRequiredLive asks for the plate, plateVisibleLive for the line (ShiftViewModel's names).
