@@ -112,6 +112,7 @@ public class BackendServer {
     private String firstStop;
     private final List<String> uploadedLogs = new ArrayList<>();
     private final List<String> calledRides = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
     private final List<JsonObject> heartbeatsV2 = new ArrayList<>();
     private final List<JsonObject> offRouteChecks = new ArrayList<>();
     private final List<String> coupons = new ArrayList<>();
@@ -255,8 +256,11 @@ public class BackendServer {
     /** The bodies of the remote-log uploads received (multipart form: the push's fields and the log file). */
     public synchronized List<String> uploadedLogs() { return new ArrayList<>(uploadedLogs); }
 
-    /** Ride ids the driver asked the server to call the rider of (v2 comms/callRider), in order. */
+    /** Ride ids the driver asked the server to call the rider of (v2 comms/callRider, v1 call_rider), in order. */
     public synchronized List<String> calledRides() { return new ArrayList<>(calledRides); }
+
+    /** The paths of the requests received (a bulk's own requests left out), in order. */
+    public synchronized List<String> requests() { return new ArrayList<>(requests); }
 
     /** The payment method a pickup of this task was sent with (payment_method_id); null if none. */
     public synchronized Integer paymentMethod(long taskId) { return task(taskId).paymentMethodId; }
@@ -367,7 +371,7 @@ public class BackendServer {
     /** Whether the plan's pickups are paid on board, 12.50 USD by card at the vehicle's payment terminal (Telexis, method 1) or in cash (2); the stops carry their arrival codes, with the fare product the terminal is asked for. */
     public synchronized BackendServer cardPayments(boolean on) { cardPayments = on; return this; }
 
-    /** Whether the driver may have the server call a rider (features.ride.call_rider.enabled). */
+    /** Whether the driver may have the server call a rider (features.ride.call_rider.enabled; in v1 the via config's feature_enable_driver_call_rider). */
     public synchronized BackendServer callRider(boolean on) { callRider = on; return this; }
 
     /** Whether the driver may call a rider ahead of arriving (features.ride.call_rider.advance.enabled). */
@@ -522,6 +526,7 @@ public class BackendServer {
         String out;
         try {
             synchronized (this) {
+                requests.add(path);
                 // V1 requests carry the driver's token in whos_asking (and in X-Via-Driver-Auth when the app adds it)
                 String token = ex.getRequestHeaders().getFirst("X-Via-Driver-Auth");
                 JsonObject who = json(raw).has("whos_asking") && json(raw).get("whos_asking").isJsonObject() ? json(raw).getAsJsonObject("whos_asking") : null;
@@ -702,7 +707,7 @@ public class BackendServer {
             case "driver/v1/via_config": {
                 JsonObject o = driverState();
                 o.add("config_params", configParams());
-                o.add("feature_states", new JsonObject());
+                o.add("feature_states", obj("feature_enable_driver_call_rider", callRider));
                 return o;
             }
             case "driver/v1/start_shift":
@@ -764,7 +769,8 @@ public class BackendServer {
                 // a ViaBaseResponse (the app's request cannot make an empty one)
                 return new JsonObject();
             case "driver/v1/call_rider":
-                return null;
+                calledRides.add(str(body, "ride_id"));
+                return new JsonObject();
             case "driver/v1/offer/fetch": {
                 long id = num(body, "offer_id");
                 if (!offers.containsKey(id)) throw new BadRequest("NoSuchRideOffer", "no offer " + id);

@@ -28,6 +28,7 @@ import com.google.android.material.button.MaterialButton;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -92,6 +93,8 @@ public final class V2Driver {
 
     /** City chosen, driver signed in, shift started (after ending any shift an earlier test left on). */
     public static void signInAndStartShift() throws InterruptedException {
+        // the map's sounds (an arrival, a new route after an off-route check) play on the device's media player
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         AtomicBoolean city = requestCity();
         await("city config not loaded", city::get, null);
 

@@ -17,7 +17,7 @@ import via.driver.general.ViaDriverApp;
 import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.viavan.driver.R;
 
-class HeartbeatServiceEventHelper {
+public class HeartbeatServiceEventHelper {
   private HeartbeatService service;
   /**
    * Kept in a field so that register() and unregister() pass the same listener instance. A fresh

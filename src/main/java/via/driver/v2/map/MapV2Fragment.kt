@@ -602,9 +602,14 @@ class MapV2Fragment : Fragment() {
         stopsRepository.openScannerEvents.observe(viewLifecycleOwner) {
             NavHostFragment.findNavController(this).navigate(MapFragmentDirections.toScanningFragment())
         }
-        // The stopless tasks sheet's open-scanner button (the scanning screen resets the flag when it starts).
-        ViewModelProvider(requireActivity())[StoplessTasksDetailsViewModel::class.java].scannerOpen.observe(viewLifecycleOwner) {
-            if (it) NavHostFragment.findNavController(this).navigate(MapFragmentDirections.toScanningFragment())
+        // The stopless tasks sheet's open-scanner button opens the scanning screen in the sheet's place (the scanner then takes
+        // the scans' events; it resets the flag when it starts).
+        val stoplessTasks = ViewModelProvider(requireActivity())[StoplessTasksDetailsViewModel::class.java]
+        stoplessTasks.scannerOpen.observe(viewLifecycleOwner) {
+            if (it) {
+                stoplessTasks.fireAutoCloseEvent()
+                NavHostFragment.findNavController(this).navigate(MapFragmentDirections.toScanningFragment())
+            }
         }
         // The bottom bar's rider counter button.
         shiftMenuViewModel.getCounterTrigger().observe(viewLifecycleOwner) { openRiderCountFragment(requireActivity().supportFragmentManager) }

@@ -167,12 +167,12 @@ fun buildPickupCharge(
 // Helpers to simplify StopPoint parsing
 private fun sumPendingQuantities(tasks: List<RiderTaskData>): Int =
     tasks.sumOf { task ->
-        if (!task.isPickup && task.taskStatus !is StopTask.TaskStatus2.Ready) task.numberOfPassengers else 0
+        if (!task.isPickup) task.numberOfPassengers else 0
     }
 
 private fun sumActiveQuantities(tasks: List<RiderTaskData>): Int =
     tasks.sumOf { task ->
-        if (task.isPickup && task.taskStatus !is StopTask.TaskStatus2.Ready) task.numberOfPassengers else 0
+        if (task.isPickup) task.numberOfPassengers else 0
     }
 
 /**

@@ -167,6 +167,7 @@ class PlanViewModel(application: Application, private val planRepository: PlanRe
 
     override fun onUndoStopTask(data: SuccessfulScanData?) {
         cancelPending(data?.taskId)
+        markTask(data?.taskId, StopTask.TaskStatus2.Ready.INSTANCE)
     }
 
     override fun changeTaskActionEtas(data: SuccessfulScanData?) {

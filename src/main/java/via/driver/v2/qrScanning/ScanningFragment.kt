@@ -13,6 +13,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
@@ -194,7 +195,8 @@ class ScanningFragment : Fragment() {
     }
 
     private fun observeScannerReset() {
-        sessionViewModel.getBannerDisplayedEvent().observe(viewLifecycleOwner) {
+        // Read through a map, which leaves the event to the result sheet that closes on it (ScanningIndicationFragment).
+        Transformations.map(sessionViewModel.getBannerDisplayedEvent()) { it }.observe(viewLifecycleOwner) {
             resetScanningFlag()
         }
     }

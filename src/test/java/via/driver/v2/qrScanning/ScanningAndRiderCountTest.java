@@ -6,6 +6,7 @@ import static backend.V2Driver.shownMap;
 import static backend.V2Driver.showsText;
 import static backend.V2Driver.signInAndStartShift;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -214,7 +215,7 @@ public class ScanningAndRiderCountTest {
 
     /**
      * J19: on the v2 map, an external scanner types a code of no rider: the map shows the unrecognized banner; then rider
-     * 301's code: the map shows the pickup's undo snackbar, and sends pickup 1001.
+     * 301's code: the map shows the pickup's undo snackbar, whose undo opens the rider again; scanned again, pickup 1001 is sent.
      */
     @Test
     public void j19c_externalScannerKeysOnTheMapPickRiderUp() throws Exception {
@@ -235,6 +236,13 @@ public class ScanningAndRiderCountTest {
             scannerTypes(map, "QR301");
             await("no undo snackbar for the scanned pickup", () -> showsText(map, map.getString(R.string.successful_scan_pickup_message, "Rider 301"))
                     && showsText(map, map.getString(R.string.task_undo)));
+            ArrayList<View> undo = new ArrayList<>();
+            map.getWindow().getDecorView().findViewsWithText(undo, map.getString(R.string.task_undo), View.FIND_VIEWS_WITH_TEXT);
+            assertTrue("the snackbar's undo is not shown", undo.get(0).isShown() && undo.get(0).isEnabled());
+            undo.get(0).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(map.planViewModel.getUndoTimerMs() + 2000));
+            assertEquals("undone pickup reached the server", 0, backend.taskStatus(1001));
+            scannerTypes(map, "QR301");
             await("scanned pickup 1001 not sent", () -> backend.taskStatus(1001) == 1);
             assertEquals(0, backend.taskStatus(1002));
         } finally {

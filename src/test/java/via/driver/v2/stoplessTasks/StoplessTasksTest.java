@@ -36,6 +36,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V2Driver;
+import via.driver.binding.FragmentScanningBinding;
 import via.driver.binding.FragmentStoplessTasksMainBinding;
 import via.driver.binding.StoplessTasksDetailsBinding;
 import via.driver.v2.map.MapActivityV2;
@@ -138,7 +139,10 @@ public class StoplessTasksTest {
         }
     }
 
-    /** J19 in the stopless flow: the task list's open-scanner button (phone scanning on) opens the map's scanning screen, which takes two codes in a row. */
+    /**
+     * J19 in the stopless flow: the task list's open-scanner button (phone scanning on) opens the map's scanning screen, which
+     * shows its warning for a code of no rider and then takes two codes in a row.
+     */
     @Test
     public void taskListsOpenScannerButtonOpensTheScanningScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -154,11 +158,22 @@ public class StoplessTasksTest {
             await("the scanning screen did not open", () -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ScanningFragment);
             ProcessCameraProvider camera = ProcessCameraProvider.getInstance(app).get();
             await("camera not bound", () -> camera.getBoundCamera() != null);
+            RecyclerView rows = DataBindingUtil.<FragmentScanningBinding>getBinding(host.getChildFragmentManager().getPrimaryNavigationFragment().requireView()).recyclerView;
+            String warning = app.getString(via.viavan.driver.R.string.unrecognized_scan_message);
+            await("no warning for a code of no rider", () -> rows.getAdapter().getItemCount() > 0 && !viewsWithText(V2Driver.layOutRow(rows, 0).itemView, warning).isEmpty(),
+                    () -> camera.show("QR999"));
             await("scanned pickup 1001 not sent", () -> backend.taskStatus(1001) == 1, () -> camera.show("QR301"));
             await("the code scanned after the first was not taken", () -> backend.taskStatus(1002) == 1, () -> camera.show("QR302"));
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    /** The shown views under view with this text. */
+    private static ArrayList<View> viewsWithText(View view, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
     }
 
     /** The only shown view of the row with this text or content description, or null. */

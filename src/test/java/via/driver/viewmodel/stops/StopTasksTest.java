@@ -42,6 +42,7 @@ import via.driver.binding.EarlyLeaveReasonItemBinding;
 import via.driver.binding.EarlyLeaveStationReasonsBinding;
 import via.driver.binding.EndWaitTaskDialogBinding;
 import via.driver.binding.FragmentStopPointDetailsBinding;
+import via.driver.binding.LeaveEarlyDialogBinding;
 import via.driver.binding.MoreOptionsBinding2;
 import via.driver.binding.StopDetailBinding;
 import via.driver.binding.UpcomingStopItemBinding;
@@ -132,7 +133,8 @@ public class StopTasksTest {
     /**
      * J15: at a fixed-line stop, arrived at by driving up to it (the city's automatic "I'm here") and opened from the
      * upcoming-stops list, the van waits for its planned departure (the sheet's stop timer runs); the sheet's more options
-     * offer leaving, which asks for a reason first (the city's REGARDLESS_OF_REASON): the stop is left on the server only
+     * offer leaving: while rider 301 waits, the leave-early dialog asks first (the sheet counts the stop's rider); with the
+     * rider picked up, leaving asks for a reason (the city's REGARDLESS_OF_REASON): the stop is left on the server only
      * once the reason is confirmed.
      */
     @Test
@@ -146,6 +148,16 @@ public class StopTasksTest {
             V2Driver.layOutRow(upcoming(screen).requireView().findViewById(R.id.list), 0).itemView.performClick();
             await("the row did not open 101's details sheet", () -> screen.sheet() != null && screen.sheet().getView() != null);
             MaterialButton moreOptions = DataBindingUtil.<FragmentStopPointDetailsBinding>getBinding(screen.sheet().requireView()).includeButtons.thirdButton;
+            android.content.res.Resources words = screen.activity.getResources();
+            await("the sheet does not count the waiting rider", () -> !viewsWithText(screen.sheet().requireView(), words.getQuantityString(R.plurals.stop_point_title_with_tasks, 1, 1)).isEmpty());
+            tapMoreOption(screen, moreOptions, R.string.leave_station);
+            await("leaving with a rider waiting did not ask first", () -> leaveEarlyDialog() != null);
+            assertEquals(words.getQuantityString(R.plurals.leave_early_with_pickup_action_dialog_title, 1, 1), leaveEarlyDialog().titleText.getText().toString());
+            assertEquals(screen.activity.getString(R.string.dialog_button_cancel), leaveEarlyDialog().positiveButton.getText().toString());
+            leaveEarlyDialog().positiveButton.performClick();
+            await("the leave-early dialog stayed open", () -> leaveEarlyDialog() == null);
+            screen.row("1001").stopIcon.performClick();
+            await("pickup 1001 not sent", () -> backend.taskStatus(1001) == 1);
             tapMoreOption(screen, moreOptions, R.string.leave_station);
             Fragment[] reasons = new Fragment[1];
             await("no early-leave reasons", () -> (reasons[0] = screen.activity.getSupportFragmentManager().findFragmentByTag(EarlyLeaveStationReasonFragment.class.getName())) != null
@@ -255,6 +267,21 @@ public class StopTasksTest {
 
     private static UpcomingStopsFragment upcoming(StopScreen screen) {
         return (UpcomingStopsFragment) screen.activity.getSupportFragmentManager().findFragmentByTag(UpcomingStopsFragment.class.getName());
+    }
+
+    /** The sheet's leave-early dialog (leave_early_with_task_action_dialog_layout) while it shows, or null. */
+    private static LeaveEarlyDialogBinding leaveEarlyDialog() {
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        View custom = shown != null && shown.isShowing() ? shown.findViewById(androidx.appcompat.R.id.custom) : null;
+        Object binding = custom instanceof ViewGroup && ((ViewGroup) custom).getChildCount() > 0 ? DataBindingUtil.getBinding(((ViewGroup) custom).getChildAt(0)) : null;
+        return binding instanceof LeaveEarlyDialogBinding ? (LeaveEarlyDialogBinding) binding : null;
+    }
+
+    /** The views under view that show this text. */
+    private static java.util.ArrayList<View> viewsWithText(View view, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
     }
 
     /** The map's go-now dialog (end_wait_task_dialog) while it shows, or null. */

@@ -359,11 +359,11 @@ public class MapDialogController {
     }
 
     /**
-     * The call to the rider of this ride is being placed; CallRiderController changes the text
-     * while it connects and hides it when done.
+     * A call to the rider of this ride (RideTaskViewModel's confirmRideId) is asked first; once
+     * confirmed, the server calls the rider (onCallRiderConfirmed).
      */
     public void showCallProgress(Long rideId) {
-        dialogs.showProgressWithTextDialog(activity.getString(R.string.task_dialog_call_rider_confirmation_title));
+        showCallRiderConfirm(rideId);
     }
 
     public void setProgressText(String text) {

@@ -1,5 +1,10 @@
 package via.driver.ui.activity.map;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -112,6 +118,61 @@ public class StopCardsV1Test {
                 RiderTask task = map.mapRouteController.stopCards.findTaskById(1001);
                 return task != null && task.getStatus() == TaskStatus.NO_SHOW;
             });
+        } finally {
+            V1Driver.stopHeartbeat();
+        }
+    }
+
+    /**
+     * J23: where the city lets the driver call riders (the via config's feature_enable_driver_call_rider), the arrived first
+     * stop's pickup row, tapped, asks to call the rider; confirmed, the server is asked to call the rider of that ride.
+     */
+    @Test
+    public void pickupRowCallsTheRiderThroughTheServer() throws Exception {
+        backend.oneRide(true).callRider(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        V1Driver.grantLocation();
+        MapActivity map = V1Driver.openMap(started);
+        map.getBounds().animatedCard.actionButton.performClick();
+        V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
+        try {
+            RecyclerView cards = map.getBounds().recyclerView;
+            StopPointBinding card = arriveAtFirstCard(cards, "Main St");
+            View header = firstRow(cards, card, RideDetailsBinding2.class).headerLayout;
+            assertTrue("the pickup row's header is not shown", header.isShown() && header.isEnabled());
+            header.performClick();
+            V1Driver.confirm(map, "CALL_RIDER_CONFIRM_DIALOG_TAG");
+            V1Driver.await("call rider not sent", () -> backend.calledRides().contains("501"));
+        } finally {
+            V1Driver.stopHeartbeat();
+        }
+    }
+
+    /**
+     * J24: a pickup swiped while the stand-in is unreachable is answered locally and queued; once it is back, the queue goes
+     * out in one bulk request, and the route is fetched after it.
+     */
+    @Test
+    public void offlinePickupGoesOutInOneBulkAndTheRouteIsFetchedAfter() throws Exception {
+        backend.oneRide(true);
+        V1Driver.grantLocation();
+        MapActivity map = V1Driver.openMap(started);
+        map.getBounds().animatedCard.actionButton.performClick();
+        V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
+        try {
+            RecyclerView cards = map.getBounds().recyclerView;
+            StopPointBinding card = arriveAtFirstCard(cards, "Main St");
+            V1Driver.await("the arrival did not reach the stand-in", () -> backend.arrived(101));
+            backend.stop();
+            swipeRight(firstRow(cards, card, RideDetailsBinding2.class).swipeLayout);
+            V1Driver.idleUntil(() -> false);
+            assertEquals(0, backend.taskStatus(1001));
+            backend.start(BackendServer.DEFAULT_PORT);
+            V1Driver.await("the pickup did not reach the stand-in", () -> backend.taskStatus(1001) == 1);
+            V1Driver.idleUntil(() -> false);
+            List<String> sent = backend.requests();
+            assertEquals("bulk requests", 1, sent.stream().filter("driver/v1/bulk"::equals).count());
+            assertTrue("no route fetched after the bulk", sent.subList(sent.indexOf("driver/v1/bulk"), sent.size()).contains("driver/v1/get_route"));
         } finally {
             V1Driver.stopHeartbeat();
         }
