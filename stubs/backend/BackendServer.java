@@ -185,6 +185,7 @@ public class BackendServer {
     private boolean incidentReport;
     private String supportEmail;
     private List<String> supportChat = List.of();
+    private boolean supportMenu;
     private boolean nextTurnTooltips;
     private String shiftMode = "VIA";
     private List<String> codeSupportOptions = List.of();
@@ -486,6 +487,9 @@ public class BackendServer {
 
     /** The support menu's chat rows, in and off a ride (in_ride_support_items, not_in_ride_support_items: driver_late, driver_pay_question, ...), with the chat service's key. */
     public synchronized BackendServer supportChat(String... items) { supportChat = List.of(items); return this; }
+
+    /** Turns on the menu's support row (features.support_menu_item; its link is this server's support page). */
+    public synchronized BackendServer supportMenu(boolean on) { supportMenu = on; return this; }
 
     /** Turns on the map's next-turn tooltips (features.map.map_show_next_turn_tooltips). */
     public synchronized BackendServer nextTurnTooltips(boolean on) { nextTurnTooltips = on; return this; }
@@ -963,12 +967,24 @@ public class BackendServer {
             case "incident_report":
                 return "<html><body><h1>" + (path.equals("incident_report") ? "Incident report" : "Report a map issue") + "</h1><p>Shift " + shiftId + ", plate " + plate
                         + "</p><p>" + query + "</p></body></html>";
-            case "payroll/status":
-            {
+            // the shift plan, earnings and support pages (features.shift_plan, payroll_indicator, support_menu_item): the signed-in driver's shift
+            case "shift_plan":
+            case "payroll/earnings":
+            case "support": {
                 int done = 0;
                 for (Stop st : stops) for (Task t : st.tasks) if (t.status == 1 && !t.kind.equals("wait")) done++;
+                return "<html><body><h1>" + (path.equals("shift_plan") ? "Shift plan" : path.equals("support") ? "Support" : "Earnings") + "</h1><p>"
+                        + account().firstName + " " + account().lastName + ", shift " + shiftId + " " + shiftStatus + ", plate " + plate + ", " + stops.size()
+                        + " stops, " + done + " tasks done, USD " + 12.5 * done + "</p></body></html>";
+            }
+            case "payroll/status":
+            {
+                int done = 0, onBoard = 0;
+                for (Stop st : stops) for (Task t : st.tasks) if (t.status == 1 && !t.kind.equals("wait")) done++;
+                // a rider is on board from the pickup until the drop-off
+                for (Stop st : stops) for (Task t : st.tasks) if (t.status == 1) onBoard += t.kind.equals("pickup") ? 1 : t.kind.equals("dropoff") ? -1 : 0;
                 return obj("shift_type", "BLUE", "message", 12.5 * done, "message_title", "Earnings today", "currency", "USD",
-                        "has_boarded_rider", done > 0, "validity_in_seconds", 60);
+                        "has_boarded_rider", onBoard > 0, "validity_in_seconds", 60);
             }
             case "pusher/generate_channel":
                 // a public channel: the app subscribes with no authorizer (PusherManager.subscribe)
@@ -1106,6 +1122,8 @@ public class BackendServer {
         set(config, "features.support.in_ride_support.in_ride_support_items", supportChat);
         set(config, "features.support.in_ride_support.not_in_ride_support_items", supportChat);
         if (!supportChat.isEmpty()) set(config, "features.support.in_ride_support.sunco_account_android_key", "stand-in-chat");
+        set(config, "features.support_menu_item.enabled", supportMenu);
+        if (supportMenu) set(config, "features.support_menu_item.link", u + "support");
         set(config, "features.map.map_show_next_turn_tooltips", nextTurnTooltips);
         set(config, "features.login.cognito.mfa_code_support_options", codeSupportOptions);
         set(config, "features.login.cognito.show_dialog_when_session_expires", sessionExpiredDialog);

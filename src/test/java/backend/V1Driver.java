@@ -343,6 +343,13 @@ public final class V1Driver {
         return names;
     }
 
+    /** The page a web view loads, fetched from its URL as the device's browser engine would (Robolectric's web view fetches nothing); throws unless it is served. */
+    public static String served(android.webkit.WebView web) throws java.io.IOException {
+        try (java.io.InputStream page = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            return new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** Awaits the activity starting the screen (the intents it started before are passed over). */
     public static void awaitStarted(Activity activity, Class<?> screen) throws InterruptedException {
         List<String> opened = new java.util.ArrayList<>();

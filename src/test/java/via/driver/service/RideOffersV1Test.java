@@ -223,6 +223,9 @@ public class RideOffersV1Test {
             assertTrue(pageUrl, pageUrl.startsWith(backend.url() + "offers/page?") && pageUrl.contains("offer_id=901"));
             ((WebOfferJsInterface) shadowOf(page).getJavascriptInterface("AndroidInterface")).postMessage("page loaded");
             V1Driver.await("the pushed offer is not shown", () -> map.getSupportFragmentManager().findFragmentByTag(InterstitialViewDialogFragment.class.getName()) != null);
+            // the page's close (posted by its script) closes it
+            ((WebOfferJsInterface) shadowOf(page).getJavascriptInterface("AndroidInterface")).postMessage("close");
+            V1Driver.await("the closed offer stayed on screen", () -> map.getSupportFragmentManager().findFragmentByTag(InterstitialViewDialogFragment.class.getName()) == null);
         } finally {
             pusher.stop();
             backend.pushMessaging(false);

@@ -5,6 +5,7 @@ import static backend.SignInWalk.nextStarted;
 import static backend.SignInWalk.signInIntent;
 import static backend.V1Driver.currentScreen;
 import static backend.V1Driver.openAuth;
+import static backend.V1Driver.served;
 import static backend.V1Driver.signInUntilPlateScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +42,7 @@ import via.viavan.driver.R;
 /**
  * J34 (v1): on the plate screen of a city with a shift plan page, the driver opens the shift plan; the app starts
  * WebViewActivity (Navigator.openShiftPlan) with the page link the city config gives, and the web view loads it
- * with the driver's session (token, driver id, city).
+ * with the driver's session (token, driver id, city); the stand-in serves the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShiftPlanWebViewTest {
@@ -99,6 +100,7 @@ public class ShiftPlanWebViewTest {
         assertEquals(AuthenticationManager.getInstance().getAuthToken(), loaded.getQueryParameter("token"));
         assertEquals(ViaAppContext.getAppSettings().getDriverId(), loaded.getQueryParameter("driver_id"));
         assertEquals("1", loaded.getQueryParameter("city_id"));
+        assertTrue("the shift plan page did not load", served(web).contains("Shift plan"));
     }
 
     /** Without a shift plan in the city config the plate screen offers no schedule entry to open. */

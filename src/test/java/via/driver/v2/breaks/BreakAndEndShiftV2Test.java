@@ -3,6 +3,7 @@ package via.driver.v2.breaks;
 import static backend.V2Driver.await;
 import static backend.V2Driver.signInAndStartShift;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,10 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -34,6 +37,7 @@ import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V2Driver;
 import via.driver.binding.MapFragmentBinding;
+import via.driver.binding.NavigationFragmentBinding;
 import via.driver.menu2.MenuAdapter;
 import via.driver.menu2.ListItemType;
 import via.driver.v2.map.MapActivityV2;
@@ -79,7 +83,17 @@ public class BreakAndEndShiftV2Test {
         return controller;
     }
 
-    /** J12: the menu's break row opens the break popup; the driver confirms, the server adds the break and the break notification shows it added. */
+    /** The navigation bar's break card (the spontaneous break result) on the map's NavigationFragment. */
+    private static View breakCard(MapActivityV2 activity) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Fragment nav = host.getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().findFragmentById(R.id.navigation_host_fragment);
+        return DataBindingUtil.<NavigationFragmentBinding>findBinding(nav.requireView()).toolbar.routeHeader.getRoot();
+    }
+
+    /**
+     * J12: the menu's break row opens the break popup; the driver confirms, the server adds the break and the break notification
+     * shows it added. The bar shows its break card only then.
+     */
     @Test
     public void breakRequestIsAddedAndShown() throws Exception {
         signInAndStartShift();
@@ -94,6 +108,8 @@ public class BreakAndEndShiftV2Test {
             V2Driver.await("the menu offers no break row", () -> V2Driver.menuRow(rows, ListItemType.START_BREAK) >= 0);
             V2Driver.layOutRow(map.drawerMenu.menuList, V2Driver.menuRow(rows, ListItemType.START_BREAK)).itemView.performClick();
             V2Driver.await("the break popup did not open", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            View card = breakCard(controller.get());
+            assertFalse("the bar shows a break card with no break asked", card.isShown());
             Dialog popup = ShadowDialog.getLatestDialog();
             popup.findViewById(R.id.spontaneousBreakConfirmButton).performClick();
             assertEquals(SpontaneousBreakStatus.PENDING, breaks.getDisplayData().getValue().getStatus());
@@ -103,6 +119,7 @@ public class BreakAndEndShiftV2Test {
             SpontaneousBreakUiData shown = breaks.getDisplayData().getValue();
             assertTrue(shown.isVisible());
             assertTrue(shown.isFinished());
+            await("the bar shows no break card", card::isShown);
         } finally {
             controller.pause().stop().destroy();
         }

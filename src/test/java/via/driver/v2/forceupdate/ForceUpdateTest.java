@@ -23,6 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,8 +52,8 @@ import via.viavan.driver.R;
  * J37: the city config turns forced update on (features.force_update.android); the app (9.12.4) sends
  * its plate, the backend refuses an app below the minimum with DriverAppForceUpdate, and the plate
  * screen's activity-scoped ForceUpdateViewModel asks for the update: the update bottom sheet opens
- * and the driver does not reach the map; its Update, the update blocking, quits the app. With the app at the minimum, the
- * driver goes on to the map.
+ * and the driver does not reach the map; its Update, the update blocking, quits the app and opens the store, which offers
+ * the update (the Play Core stand-in). With the app at the minimum, the driver goes on to the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForceUpdateTest {
@@ -74,6 +76,7 @@ public class ForceUpdateTest {
     @After
     public void stopBackend() {
         if (backend != null) backend.stop();
+        AppUpdateManager.availableUpdate = UpdateAvailability.UPDATE_NOT_AVAILABLE;
     }
 
     /** The app's start, sign-in with user name and password, then the plate typed into the plate screen and sent. */
@@ -108,6 +111,7 @@ public class ForceUpdateTest {
     @Test
     public void outdatedAppIsAskedToUpdate() throws Exception {
         backend = new BackendServer().loginMethod("VIA").plateRequired(true).forceUpdate("9.13").start(BackendServer.DEFAULT_PORT);
+        AppUpdateManager.availableUpdate = UpdateAvailability.UPDATE_AVAILABLE;
         AuthActivity activity = signInAndSendPlate("44-555-66");
         Fragment plateScreen = currentScreen(activity);
         String tag = InAppUpdateInstallBottomSheetDialog.class.getName();
@@ -126,6 +130,14 @@ public class ForceUpdateTest {
         DataBindingUtil.<FragmentInAppUpdateInstallBinding>getBinding(sheet.requireView()).confirmBinding.confirmButton.performClick();
         idle();
         assertTrue("Update of a blocking update did not quit the app", activity.isFinishing());
+        boolean[] store = new boolean[1];
+        for (int i = 0; i < 200 && !store[0]; i++) {
+            for (Intent next; (next = shadowOf(activity.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getData() != null && "market".equals(next.getData().getScheme())) store[0] = true;
+            }
+            idle();
+        }
+        assertTrue("Update did not open the store", store[0]);
     }
 
     @Test

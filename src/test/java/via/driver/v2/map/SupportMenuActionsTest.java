@@ -2,6 +2,7 @@ package via.driver.v2.map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.instabug.bug.BugReporting;
+
+import io.smooch.ui.ConversationActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -37,11 +40,12 @@ import via.driver.binding.SupportReportMenuBinding;
 import via.driver.ui.activity.WebViewActivity;
 import via.driver.ui.adapter.MenuItemData;
 import via.driver.ui.adapter.SupportMenuAdapter;
+import via.viavan.driver.R;
 
 /**
  * J34: on a v2 shift the map's support button opens the support side; its call row dials the support line the city config names,
  * and its report-app-issue row asks for a bug report and closes the side, which the button opens again; its e-mail row writes to the
- * city's support address and its report-map-issue row opens the city's report page.
+ * city's support address, its report-map-issue row opens the city's report page and its chat row opens the conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportMenuActionsTest {
@@ -52,7 +56,7 @@ public class SupportMenuActionsTest {
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
         backend = new BackendServer().v2(true).supportPhone("+15550100").phoneSupport("DURING_ALL_THE_SHIFT").bugReports(true)
-                .supportEmail("support@example.com").reportMapIssue(true).start(BackendServer.DEFAULT_PORT);
+                .supportEmail("support@example.com").reportMapIssue(true).supportChat("driver_late").start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass
@@ -153,6 +157,20 @@ public class SupportMenuActionsTest {
 
             Intent sent = awaitStarted("no e-mail was written", Intent.ACTION_SENDTO);
             assertArrayEquals(new String[] {"support@example.com"}, sent.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        } finally {
+            V2Driver.endShift();
+        }
+    }
+
+    @Test
+    public void chatRowOpensTheConversation() throws Exception {
+        try {
+            RecyclerView.ViewHolder row = supportRow(MenuItemData.SupportMenuItem.class);
+            row.itemView.performClick();
+
+            Intent chat = awaitStarted("the conversation did not open", ConversationActivity.class.getName());
+            ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+            assertTrue("the conversation is not the row's", V2Driver.showsText(screen, activity.getString(R.string.support_running_late)));
         } finally {
             V2Driver.endShift();
         }

@@ -760,7 +760,7 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
             binding.serviceBinding.footerBinding.setFlagged(false);
         } else {
             interstitialOffer.destroyWebView();
-            removeDialogs(java.util.Collections.singleton(InterstitialViewDialogFragment.class.getName()));
+            getFragmentNavigator().dismissDialogAllowingStateLoss(InterstitialViewDialogFragment.class.getName());
         }
     }
 

@@ -24,6 +24,7 @@ import via.driver.general.ViaDriverApp;
 import via.driver.general.config.CityFeatureToggles;
 import via.driver.location.AnalyticsEvent;
 import via.driver.location.ViewModelFactories;
+import via.driver.intent.ExternalIntents;
 import via.driver.intent.Navigator;
 import via.driver.model.auth.Plate;
 import via.driver.model.error.ErrorType;
@@ -365,6 +366,15 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
         // factory can call.
         forceUpdateHandler = ViewModelProviders.of(getActivity()).get(ForceUpdateViewModel.class);
         forceUpdateHandler.getDialogState().observe(this, assets -> FragmentNavigationKt.openInAppUpdateDialog(getChildFragmentManager()));
+        // The update sheet's Update asks the store (UpdateProvider.GOOGLE), whose answer reaches the screen info through the
+        // force-update mediator while it is observed: an update the store offers opens the store, once.
+        forceUpdateHandler.getForceUpdateRequired().observe(getActivity(), required -> { });
+        forceUpdateHandler.getScreenUpdateInfo().observe(this, info -> {
+            if (info != null && info.isUpdateAvailable()) {
+                forceUpdateHandler.clearUpdateInfo();
+                ExternalIntents.openPlayStore();
+            }
+        });
     }
 
     @Override

@@ -5,15 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
@@ -22,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -54,6 +54,7 @@ import backend.StandInMap;
 import backend.V1Driver;
 import backend.V2Driver;
 import via.driver.binding.DriverMainBinding;
+import via.driver.binding.CardLayoutBinding;
 import via.driver.binding.ExpandableListBinding;
 import via.driver.binding.ImageButtonBinding;
 import via.driver.binding.PasswordRulesBinding;
@@ -144,34 +145,43 @@ public class MapActivityV1Test {
         assertTrue("the map screen stayed open", map.isFinishing());
     }
 
-    /** J32, J35: the menu's rows open the inbox (listing the message it was given), refer a driver, earnings and ride history. */
+    /** J32, J34, J35: the menu's rows open the inbox (listing the messages it was given, each with its own category), refer a driver, the earnings page, ride history and the support page. */
     @Test
     public void menuRowsOpenTheirScreens() throws Exception {
-        backend.payroll(true);
+        backend.payroll(true).supportMenu(true);
         try {
             MapActivity map = V1Driver.openMap(started);
             V1Driver.startedScreens(map);
 
-            // a message the inbox service delivered
-            Leanplum.getInbox().addMessage("m1", new LeanplumInboxMessage("Rates up tonight", "Higher rates from 6 pm", null, new Date()));
+            // two messages the inbox service delivered, each of its own category
+            Leanplum.getInbox().addMessage("m1", new LeanplumInboxMessage("Rates up tonight", "Higher rates from 6 pm", new JSONObject("{\"category\":\"rates\"}"), new Date()));
+            Leanplum.getInbox().addMessage("m2", new LeanplumInboxMessage("Free coffee", "At the depot", new JSONObject("{\"category\":\"promotions\"}"), new Date()));
             V1Driver.tapMenuRow(map, ListItemType.APP_INBOX);
             List<String> opened = V1Driver.startedScreens(map);
             assertEquals(List.of(InboxActivity.class.getName()), opened);
             InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class, new Intent(map, InboxActivity.class)).setup().get();
             V1Driver.await("the inbox shows no messages screen", () -> inbox.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof AppInboxFragment);
             RecyclerView messages = ((ExpandableListBinding) DataBindingUtil.findBinding(inbox.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).requireView())).recyclerView;
-            V1Driver.await("the inbox does not list its message", () -> shows(messages, "Rates up tonight"));
+            V1Driver.await("the inbox does not list its messages", () -> messages.getAdapter().getItemCount() == 2);
+            for (int row = 0; row < 2; row++) {
+                CardLayoutBinding card = DataBindingUtil.getBinding(V2Driver.layOutRow(messages, row).itemView);
+                boolean rates = "Rates up tonight".contentEquals(card.titleText.getText());
+                assertEquals(map.getString(rates ? R.string.inbox_category_rates : R.string.inbox_category_promotions), card.badgeText.getText().toString());
+            }
 
             V1Driver.tapMenuRow(map, ListItemType.DRD);
             V1Driver.await("refer a driver not shown", () -> shown(map) instanceof ReferDriverFragment);
 
             V1Driver.tapMenuRow(map, ListItemType.EARNINGS);
-            assertEquals(List.of(WebViewActivity.class.getName()), V1Driver.startedScreens(map));
+            assertTrue("the earnings page did not load", openedPage(map).contains("Earnings"));
 
             V1Driver.tapMenuRow(map, ListItemType.HISTORY);
             V1Driver.await("ride history not shown", () -> map.getSupportFragmentManager().findFragmentByTag(RideHistoryDialog.class.getName()) != null);
+
+            V1Driver.tapMenuRow(map, ListItemType.SUPPORT);
+            assertTrue("the support page did not load", openedPage(map).contains("Support"));
         } finally {
-            backend.payroll(false);
+            backend.payroll(false).supportMenu(false);
         }
     }
 
@@ -308,10 +318,14 @@ public class MapActivityV1Test {
         }
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        return false;
+    /** Opens the web screen the map started last and returns the page its web view loads. */
+    private String openedPage(MapActivity map) throws Exception {
+        Intent web = null;
+        for (Intent i; (i = shadowOf(map).getNextStartedActivity()) != null; ) web = i;
+        assertTrue("no web screen opened: " + web, web != null && WebViewActivity.class.getName().equals(web.getComponent().getClassName()));
+        ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, web).setup();
+        started.add(page);
+        return V1Driver.served(page.get().findViewById(R.id.webView));
     }
 
     /** The fragment the map shows in its screens' container. */

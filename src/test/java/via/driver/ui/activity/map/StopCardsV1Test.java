@@ -1,9 +1,13 @@
 package via.driver.ui.activity.map;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +22,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,11 +65,12 @@ public class StopCardsV1Test {
     /**
      * J15, J16: on shift with one ride, the heartbeat's route shows its first stop's card; the stop's name opens it, its
      * I'm-here button reports the arrival, and the pickup row it then lists, swiped open, picks the rider up on the stand-in;
-     * the next card, the rider's drop-off stop, drops the rider off the same way.
+     * the next card, the rider's drop-off stop, drops the rider off the same way. J35: the payroll indicator's amount is blank
+     * while the rider is on board and shows again once they are dropped off.
      */
     @Test
     public void stopCardsArriveAndPickUpThenDropOff() throws Exception {
-        backend.oneRide(true);
+        backend.oneRide(true).payroll(true);
         V1Driver.grantLocation();
         MapActivity map = V1Driver.openMap(started);
         map.getBounds().animatedCard.actionButton.performClick();
@@ -75,11 +81,16 @@ public class StopCardsV1Test {
             V1Driver.await("the arrival did not reach the stand-in", () -> backend.arrived(101));
             swipeRight(firstRow(cards, card, RideDetailsBinding2.class).swipeLayout);
             V1Driver.await("the pickup did not reach the stand-in", () -> backend.taskStatus(1001) == 1);
+            TextView amount = map.getBounds().rideStatus.labelView;
+            V1Driver.await("the amount shows with the rider on board", () -> amount.getText().length() == 0, () -> V2Driver.gpsFix(40.0, -73.0));
 
             card = arriveAtFirstCard(cards, "Depot");
             V1Driver.await("the arrival did not reach the stand-in", () -> backend.arrived(103));
             swipeRight(firstRow(cards, card, StopItemBinding12.class).swipeLayout);
             V1Driver.await("the drop-off did not reach the stand-in", () -> backend.taskStatus(1004) == 1);
+            // the next payroll poll (a minute on) finds no rider on board: the indicator's label shows the amount again
+            V1Driver.await("the amount does not show between rides", () -> amount.getVisibility() == View.VISIBLE && "$25.00".contentEquals(amount.getText()),
+                    () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)));
         } finally {
             V1Driver.stopHeartbeat();
         }
