@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,10 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +39,6 @@ import via.driver.binding.StopPointBinding;
 import via.driver.general.ViaDriverApp;
 import via.driver.model.task.RiderTask;
 import via.driver.model.task.TaskStatus;
-import via.driver.service.HeartbeatService;
 
 /** J15, J16, J17 (v1): the v1 map's stop cards, fed from the heartbeat's route, arrive at the stops, pick the rider up or mark a no-show, and drop them off. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,11 +65,12 @@ public class StopCardsV1Test {
     /**
      * J15, J16: on shift with one ride, the heartbeat's route shows its first stop's card; the stop's name opens it, its
      * I'm-here button reports the arrival, and the pickup row it then lists, swiped open, picks the rider up on the stand-in;
-     * the next card, the rider's drop-off stop, drops the rider off the same way.
+     * the next card, the rider's drop-off stop, drops the rider off the same way. J35: the payroll indicator's amount is blank
+     * while the rider is on board and shows again once they are dropped off.
      */
     @Test
     public void stopCardsArriveAndPickUpThenDropOff() throws Exception {
-        backend.oneRide(true);
+        backend.oneRide(true).payroll(true);
         V1Driver.grantLocation();
         MapActivity map = V1Driver.openMap(started);
         map.getBounds().animatedCard.actionButton.performClick();
@@ -79,11 +81,16 @@ public class StopCardsV1Test {
             V1Driver.await("the arrival did not reach the stand-in", () -> backend.arrived(101));
             V1Driver.swipeRight(V1Driver.firstRow(cards, card, RideDetailsBinding2.class).swipeLayout);
             V1Driver.await("the pickup did not reach the stand-in", () -> backend.taskStatus(1001) == 1);
+            TextView amount = map.getBounds().rideStatus.labelView;
+            V1Driver.await("the amount shows with the rider on board", () -> amount.getText().length() == 0, () -> V2Driver.gpsFix(40.0, -73.0));
 
             card = V1Driver.arriveAtFirstCard(cards, "Depot");
             V1Driver.await("the arrival did not reach the stand-in", () -> backend.arrived(103));
             V1Driver.swipeRight(V1Driver.firstRow(cards, card, StopItemBinding12.class).swipeLayout);
             V1Driver.await("the drop-off did not reach the stand-in", () -> backend.taskStatus(1004) == 1);
+            // the next payroll poll (a minute on) finds no rider on board: the indicator's label shows the amount again
+            V1Driver.await("the amount does not show between rides", () -> amount.getVisibility() == View.VISIBLE && "$25.00".contentEquals(amount.getText()),
+                    () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)));
         } finally {
             V1Driver.stopHeartbeat();
         }
