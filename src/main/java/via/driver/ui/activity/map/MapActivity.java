@@ -197,6 +197,8 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
         ViaDriverApp.getOfflineStore().getRouteData().observe(this, route -> {
             mapRouteController.stopCards.setStopPoints(noShowViewModel.getStopsToShow(route));
             noShowViewModel.onRouteUpdated(route);
+            // each route update asks the payroll again (a pickup or drop-off changes who is on board)
+            if (payrollViewModel != null) payrollViewModel.onRouteUpdated(route.getCurrentStopPoint(), route.hasEmptyVan());
             // on shift the card list takes the summary bar's place while the route has stop cards
             binding.setShowingDialog(route.hasActionableStopCards());
         });

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,9 +86,9 @@ public class StopCardsV1Test {
             V1Driver.await("the arrival did not reach the stand-in", () -> backend.arrived(103));
             V1Driver.swipeRight(V1Driver.firstRow(cards, card, StopItemBinding12.class).swipeLayout);
             V1Driver.await("the drop-off did not reach the stand-in", () -> backend.taskStatus(1004) == 1);
-            // the next payroll poll (a minute on) finds no rider on board: the indicator's label shows the amount again
+            // the route's update asks the payroll again, which finds no rider on board: the indicator's label shows the amount again
             V1Driver.await("the amount does not show between rides", () -> amount.getVisibility() == View.VISIBLE && "$25.00".contentEquals(amount.getText()),
-                    () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)));
+                    () -> V2Driver.gpsFix(40.0, -73.0));
         } finally {
             V1Driver.stopHeartbeat();
         }
