@@ -162,6 +162,7 @@ public class BackendServer {
     private boolean referInfo;
     private boolean waze;
     private boolean wazeAutoStart;
+    private boolean queueWaze;
     private int autoLogoutSecs;
     private boolean switchCitiesAtLogin;
     private boolean licensePlateAutofill;
@@ -426,6 +427,9 @@ public class BackendServer {
 
     /** Turns on Waze's automatic start (features.ride.external_navigation.auto_start_enabled); Waze itself needs waze(true). */
     public synchronized BackendServer wazeAutoStart(boolean on) { wazeAutoStart = on; return this; }
+
+    /** Offers Waze from the van queue pins on the v1 map (features.map.van_queues.is_waze_supported; the device needs the Waze app). */
+    public synchronized BackendServer queueWaze(boolean on) { queueWaze = on; return this; }
 
     /** Turns on the automatic logout after this many seconds without a touch (features.auto_logout); 0 turns it off. */
     public synchronized BackendServer autoLogout(int seconds) { autoLogoutSecs = seconds; return this; }
@@ -789,7 +793,7 @@ public class BackendServer {
                         "range_max", 2.0, "strength", 0.5, "color_base", "#FF5722", "polygon", square().stream().map(p -> obj("lat", p.get(0), "lng", p.get(1))).toList())));
             case "driver/v1/van_queue_area_polygons":
                 return obj("queue_areas", List.of(obj("queue_name", "Depot", "polygons",
-                        List.of(obj("bounding_latlngs", square().stream().map(p -> obj("lat", p.get(0), "lng", p.get(1))).toList())))));
+                        List.of(obj("bounding_latlngs", List.of(obj("lat", 40.0, "lng", -73.0), obj("lat", 40.0, "lng", -72.98), obj("lat", 40.02, "lng", -72.99)))))));
             case "driver/v1/van_queues_info":
                 return obj("infos", List.of(obj("queue_name", "Depot", "queue_type", "airport", "terminal", obj("lat", 40.01, "lng", -72.99),
                         "length", "ON".equals(shiftStatus) ? 1 : 0,
@@ -810,8 +814,9 @@ public class BackendServer {
             case "driver/v1/promo_code":
                 return obj("response_text", "Your code: DRIVER" + driverId);
             case "driver/v1/city_polygon":
-                // the city's service area (GetCityPolygonResponse.service_polygons)
-                return obj("service_polygons", List.of(obj("bounding_latlngs", square().stream().map(p -> obj("lat", p.get(0), "lng", p.get(1))).toList(), "ride_supplier", "VIA")));
+                // the city's service area (GetCityPolygonResponse.service_polygons), a ring that closes where it starts (the map cuts it out as a hole)
+                return obj("service_polygons", List.of(obj("bounding_latlngs", List.of(obj("lat", 39.9, "lng", -73.1), obj("lat", 39.9, "lng", -72.8),
+                        obj("lat", 40.2, "lng", -72.8), obj("lat", 40.2, "lng", -73.1), obj("lat", 39.9, "lng", -73.1)), "ride_supplier", "VIA")));
             // V2 fleet (shifts)
             case "d/fleet/shift-execution/getAvailableShifts": {
                 JsonArray a = new JsonArray();
@@ -1049,6 +1054,7 @@ public class BackendServer {
         set(config, "features.application_language.enabled_from_login", languageSelection);
         set(config, "features.ride.external_navigation.waze_enabled", waze);
         set(config, "features.ride.external_navigation.auto_start_enabled", wazeAutoStart);
+        set(config, "features.map.van_queues.is_waze_supported", queueWaze);
         set(config, "features.auto_logout.enabled", autoLogoutSecs > 0);
         if (autoLogoutSecs > 0) set(config, "features.auto_logout.log_out_after_no_interaction_time_in_seconds", autoLogoutSecs);
         set(config, "features.switch_cities.available_at_login_page", switchCitiesAtLogin);

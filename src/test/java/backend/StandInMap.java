@@ -1,6 +1,7 @@
 package backend;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
@@ -50,6 +51,23 @@ public final class StandInMap {
         fragment.getMapAsync(map::set);
         V2Driver.await("the map never became ready", () -> map.get() != null);
         return map.get();
+    }
+
+    /** The point shows in the view of the map screen's map (of). */
+    public static boolean inView(Fragment mapScreen, GoogleMap map, LatLng point) {
+        View view = mapScreen.getChildFragmentManager().findFragmentById(R.id.fragment_google_map_mf).requireView();
+        android.graphics.Point at = map.getProjection().toScreenLocation(point);
+        return at.x >= 0 && at.y >= 0 && at.x < view.getWidth() && at.y < view.getHeight();
+    }
+
+    /** Taps the map screen's map (of) where the point shows on it; the tap counts once the main looper idles past a double tap's wait. */
+    public static void tap(Fragment mapScreen, GoogleMap map, LatLng point) {
+        assertTrue("the point is not in view", inView(mapScreen, map, point));
+        View view = mapScreen.getChildFragmentManager().findFragmentById(R.id.fragment_google_map_mf).requireView();
+        android.graphics.Point at = map.getProjection().toScreenLocation(point);
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, at.x, at.y, 0));
     }
 
     /** A shown line passes through the point. */

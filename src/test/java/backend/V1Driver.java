@@ -230,14 +230,25 @@ public final class V1Driver {
         stopHeartbeat();
         map.create();
         Application app = RuntimeEnvironment.getApplication();
-        Intent start = null;
-        for (Intent i : shadowOf(app).getAllStartedServices()) {
-            if (i.getComponent() != null && HeartbeatService.class.getName().equals(i.getComponent().getClassName())) start = i;
-        }
+        Intent start = lastHeartbeatStart();
         assertTrue("the map started no heartbeat service", start != null);
         heartbeat = Robolectric.buildService(HeartbeatService.class, start).create().startCommand(0, 1);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HeartbeatService.class), heartbeat.get().onBind(start));
         return map.start().postCreate(null).resume().visible().topActivityResumed(true);
+    }
+
+    /** The last intent the app started HeartbeatService with, or null. */
+    private static Intent lastHeartbeatStart() {
+        Intent start = null;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (i.getComponent() != null && HeartbeatService.class.getName().equals(i.getComponent().getClassName())) start = i;
+        }
+        return start;
+    }
+
+    /** Plays the system's part for the app's last start of the running heartbeat service (setUpMap's): hands it that intent; returns the service. */
+    public static HeartbeatService restartedHeartbeat() {
+        return heartbeat.withIntent(lastHeartbeatStart()).startCommand(0, 2).get();
     }
 
     /** Destroys the heartbeat service the last map set up started, if any (a test's end; the looper is not idled). */

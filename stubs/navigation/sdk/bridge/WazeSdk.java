@@ -1,7 +1,9 @@
-// Stand-in for the Waze navigation SDK: there is no Waze app on this machine, so a start reports "not connected".
+// Stand-in for the Waze navigation SDK: a start connects when the Waze app (com.waze) is installed on the device, and the
+// navigation keeps the destination it is given (destination()) until it stops.
 package navigation.sdk.bridge;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
@@ -10,6 +12,7 @@ import android.os.RemoteException;
 public class WazeSdk {
     private static final WazeSdk INSTANCE = new WazeSdk();
     private boolean connected;
+    private double[] destination;
 
     public enum MessageType {
         Waze_Message_CONNECTION_STATUS
@@ -19,9 +22,14 @@ public class WazeSdk {
         return INSTANCE;
     }
 
-    /** Tells the messenger the connection status; without a Waze app it is always false. */
+    /** Tells the messenger the connection status: connected when the device has the Waze app. */
     public void start(Context context, Messenger messenger, WazeSdkSettings settings, double lat, double lng) {
-        connected = false;
+        try {
+            context.getPackageManager().getPackageInfo("com.waze", 0);
+            connected = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            connected = false;
+        }
         Message message = Message.obtain(null, MessageType.Waze_Message_CONNECTION_STATUS.ordinal());
         Bundle data = new Bundle();
         data.putString("STATUS", String.valueOf(connected));
@@ -38,14 +46,22 @@ public class WazeSdk {
     }
 
     public void navigateTo(double lat, double lng) {
+        if (connected) destination = new double[] {lat, lng};
+    }
+
+    /** The lat and lng Waze navigates to, or null. */
+    public double[] destination() {
+        return destination;
     }
 
     public void stopNavigation() {
         connected = false;
+        destination = null;
     }
 
     public void disconnect() {
         connected = false;
+        destination = null;
     }
 
     public boolean isUsingCarPlay() {

@@ -1,8 +1,12 @@
 package via.driver.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,7 +26,7 @@ import via.driver.general.ViaDriverApp;
 import via.driver.network.response.RouteResponse;
 import via.driver.ui.activity.map.MapActivity;
 
-/** J14 (v1): HeartbeatService, started and bound by the v1 map for a signed-in driver on shift, sends heartbeats and loads the route of a new route_identifier. */
+/** J14 (v1): HeartbeatService, started and bound by the v1 map for a signed-in driver on shift, sends heartbeats and loads the route of a new route_identifier; J26: with the app left on shift it shows the directions notification. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatServiceTest {
 
@@ -59,7 +63,13 @@ public class HeartbeatServiceTest {
         RouteResponse route = ViaDriverApp.getOfflineStore().getRoute();
         assertEquals(3, route.getStops().size());
         assertTrue(ViaDriverApp.getRouteManager().isShiftActive());
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
+
+        // the driver leaves the app on shift: the service goes to the foreground and shows the directions notification
+        for (ActivityController<?> c : started) c.pause().stop();
+        HeartbeatService service = V1Driver.restartedHeartbeat();
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull("no directions notification", shadowOf(notifications).getNotification(90));
+        for (ActivityController<?> c : started) c.destroy();
         V1Driver.stopHeartbeat();
     }
 }

@@ -2,9 +2,15 @@ package via.driver.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
 import com.pelvevan.googlemapprovider.GoogleMapUtils;
@@ -16,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
@@ -24,7 +31,9 @@ import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.StandInMap;
 import backend.V1Driver;
+import backend.V2Driver;
 import via.driver.location.ZoneMapHelper;
 import via.driver.model.rockets.Zone;
 import via.driver.ui.activity.map.MapActivity;
@@ -43,7 +52,7 @@ public class PayrollAndZonesTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
-        backend = new BackendServer().loginMethod("VIA").mapLayers(true).start(BackendServer.DEFAULT_PORT);
+        backend = new BackendServer().loginMethod("VIA").mapLayers(true).queueWaze(true).start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass
@@ -65,16 +74,34 @@ public class PayrollAndZonesTest {
         assertTrue(helper.getVisibleZones(List.of(zone), elsewhere).isEmpty());
     }
 
-    /** J36 on the v1 map: the van queues the heartbeat service loads reach the map screen, which pins the queue's terminal. */
+    /**
+     * J36 on the v1 map: the van queues the heartbeat service loads reach the map screen, which pins the queue's terminal; J28: with
+     * the Waze app on the phone and the city offering it for the queues, a tap on the pin opens Waze at the terminal.
+     */
     @Test
     public void vanQueueIsPinnedOnTheMap() throws Exception {
+        PackageInfo waze = new PackageInfo();
+        waze.packageName = "com.waze";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(waze);
+        V1Driver.grantLocation();
         List<ActivityController<?>> started = new ArrayList<>();
         MapActivity map = V1Driver.openMap(started);
         SupportMapFragment shown = (SupportMapFragment) map.getMapFragment().getChildFragmentManager().findFragmentById(R.id.fragment_google_map_mf);
         List<GoogleMap> google = new ArrayList<>();
         shown.getMapAsync(google::add);
-        V1Driver.await("the queue's terminal is not pinned", () -> !google.isEmpty() && google.get(0).getMarkers().stream()
-                .anyMatch(m -> m.getPosition().latitude == 40.01 && m.getPosition().longitude == -72.99));
+        LatLng terminal = new LatLng(40.01, -72.99);
+        V1Driver.await("the queue's terminal is not pinned", () -> !google.isEmpty() && StandInMap.markerAt(google.get(0), terminal));
+        // on shift the map follows the van, here by the queue's terminal
+        map.getBounds().animatedCard.actionButton.performClick();
+        V1Driver.await("the queue's pin is not in view", () -> StandInMap.inView(map.getMapFragment(), google.get(0), terminal), () -> V2Driver.gpsFix(40.0105, -72.9905));
+        V1Driver.startedScreens(map);
+        StandInMap.tap(map.getMapFragment(), google.get(0), terminal);
+        Uri[] opened = new Uri[1];
+        V1Driver.await("the pin's tap opened nothing", () -> {
+            for (Intent i = shadowOf(map).getNextStartedActivity(); i != null; i = shadowOf(map).getNextStartedActivity()) if (i.getData() != null) opened[0] = i.getData();
+            return opened[0] != null;
+        });
+        assertEquals("Waze did not open at the queue", "https://waze.com/ul?ll=40.01,-72.99", opened[0].toString());
         for (ActivityController<?> c : started) c.pause().stop().destroy();
         V1Driver.stopHeartbeat();
     }

@@ -1,15 +1,19 @@
 package via.driver.v2.map;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.provider.Settings;
+import android.view.WindowManager;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -25,12 +29,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import navigation.sdk.bridge.WazeSdk;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.SignInWalk;
 import backend.V2Driver;
 import via.driver.prefs.SettingsStore;
+import via.driver.v2.service.DriverAppService;
+import via.driver.v2.service.FloatingButtonService;
 
 /** J28 v2: from the map screen on shift, with the GPS fixes the device reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +70,8 @@ public class WazeAutoStartV2Test {
 
     /**
      * J28 v2: with Waze's auto start on for the city and chosen by the driver, a fix on the way to the first stop starts the countdown;
-     * when it runs out the app asks once to draw over other apps; OK starts the navigation service with Waze and the stop to drive to.
+     * when it runs out the app asks once to draw over other apps; OK starts the navigation service with Waze and the stop to drive to,
+     * which the installed Waze app gets, and the button back to the app floats over it.
      */
     @Test
     public void wazeAutoStartHandsTheNavigationToWaze() throws Exception {
@@ -95,5 +108,26 @@ public class WazeAutoStartV2Test {
         GeoPoint to = (GeoPoint) started[0].getSerializableExtra("EXTRA_WAZE_LOCATION");
         assertEquals(40.01, to.getLatitude(), 1e-9);
         assertEquals(-73.01, to.getLongitude(), 1e-9);
+
+        // the driver allows drawing over other apps; the system starts the service: Waze connects and gets the stop, and the
+        // button back to the app floats over it
+        ShadowSettings.setCanDrawOverlays(true);
+        ServiceController<DriverAppService> navigation = Robolectric.buildService(DriverAppService.class, started[0]).create().startCommand(0, 1);
+        try {
+            V2Driver.await("Waze did not get the stop", () -> WazeSdk.getInstance().destination() != null);
+            assertArrayEquals(new double[] {40.01, -73.01}, WazeSdk.getInstance().destination(), 1e-9);
+            Intent[] button = new Intent[1];
+            V2Driver.await("the floating button's service was not started", () -> {
+                for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+                    if (FloatingButtonService.class.getName().equals(i.getComponent().getClassName())) button[0] = i;
+                }
+                return button[0] != null;
+            });
+            Robolectric.buildService(FloatingButtonService.class, button[0]).create().startCommand(0, 1);
+            WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+            assertTrue("the floating button is not shown", ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().stream().anyMatch(v -> v instanceof ImageView));
+        } finally {
+            navigation.destroy();
+        }
     }
 }

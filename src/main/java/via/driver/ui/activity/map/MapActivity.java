@@ -202,6 +202,11 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
         });
         // Near the current stop its card peeks, or with the city's automatic "I'm here" arrives there (the navigation's proximity).
         ViaDriverApp.getOfflineStore().getDisplayData().observe(this, state -> mapRouteController.stopCards.handleLocationUpdate(state.getProximity()));
+        // The snapped route's updates show the next turn's tooltip on the map where the city shows tooltips.
+        ViaDriverApp.getOfflineStore().getRouteSnapshots().observe(this, snapshot -> {
+            MapFragment mapFragment = readyMapFragment();
+            if (mapFragment != null && CityFeatureToggles.isNextTurnTooltipsShown()) mapFragment.onRouteUpdated(snapshot.getPoint(), snapshot.getUpcomingRoutes());
+        });
         noShowViewModel.getNetworkCallState().observe(this, state -> {
             if (state.getState() == NetworkCallState.State.SUCCESS) {
                 mapRouteController.stopCards.markArrived();
@@ -281,6 +286,8 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
     protected void onStop() {
         ViaAppContext.getAppAdapter().unregister(eventSubscriber);
         heartbeatServiceConnector.unbindHeartbeatService();
+        // The driver left the app on shift: the service goes to the foreground with the directions notification.
+        if (ViaDriverApp.getRouteManager().isShiftActive()) HeartbeatController.startHeartbeatInForeground(this);
         super.onStop();
     }
 
@@ -301,10 +308,16 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
     }
 
     void refreshMapFragment() {
-        MapFragment mapFragment = getMapFragment();
+        MapFragment mapFragment = readyMapFragment();
         if (mapFragment != null) {
             mapFragment.refreshMapView();
         }
+    }
+
+    /** The map fragment once its map is ready (the heartbeat service can connect before a Mapbox map is delivered), else null. */
+    private MapFragment readyMapFragment() {
+        MapFragment mapFragment = getMapFragment();
+        return mapFragment != null && mapFragment.getMapProvider().isMapReady() ? mapFragment : null;
     }
 
     public void clearNavigationMode() {

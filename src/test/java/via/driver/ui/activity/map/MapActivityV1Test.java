@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.leanplum.Leanplum;
 import com.leanplum.LeanplumInboxMessage;
 
@@ -266,7 +267,7 @@ public class MapActivityV1Test {
     @Test
     @Config(instrumentedPackages = "via.driver.theme")
     public void mapDrawsZonesRouteAndArrowsAndFollowsTheFixes() throws Exception {
-        backend.mapLayers(true).navigation(true).nextTurnArrows(true);
+        backend.mapLayers(true).navigation(true).nextTurnArrows(true).nextTurnTooltips(true);
         // the driver's day/night setting is automatic (J33); 14:00 in New York
         SettingsStore.getInstance().setMapNightMode(MapNightMode.AUTO);
         assertTrue(SystemClock.setCurrentTimeMillis(Instant.parse("2026-06-21T18:00:00Z").toEpochMilli()));
@@ -295,6 +296,9 @@ public class MapActivityV1Test {
                 assertTrue("no marker on the stop at " + stop, StandInMap.markerAt(googleMap, stop));
             }
             assertTrue("no arrow at the next turn", StandInMap.arrowAt(googleMap, new LatLng(40.0, -73.01), 25));
+            // the next turn's tooltip stands on the street the turn leads into (north from the turn, short of the first stop)
+            V1Driver.await("no tooltip at the next turn", () -> googleMap.getMarkers().stream().anyMatch(m -> m.isVisible()
+                    && Math.abs(m.getPosition().longitude + 73.01) < 1e-6 && m.getPosition().latitude > 40.0005 && m.getPosition().latitude < 40.005));
             assertEquals(StandInMap.raw(map, R.raw.map_style_day), googleMap.getMapStyle().getJson());
 
             // 23:00 in New York: the next fix brings the night style
@@ -304,7 +308,34 @@ public class MapActivityV1Test {
                     () -> V2Driver.gpsFix(at[0].latitude, at[0].longitude));
         } finally {
             V1Driver.stopHeartbeat();
-            backend.mapLayers(false).navigation(false).nextTurnArrows(false);
+            backend.mapLayers(false).navigation(false).nextTurnArrows(false).nextTurnTooltips(false);
+        }
+    }
+
+    /** J25, J41 in a Mapbox city: on shift the v1 map draws the route and its stops on the Mapbox map, in the bundled day style, then the night style after sunset. */
+    @Test
+    @Config(instrumentedPackages = "via.driver.theme")
+    public void mapboxCityDrawsTheRouteDayAndNight() throws Exception {
+        backend.mapbox(true).navigation(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        SettingsStore.getInstance().setMapNightMode(MapNightMode.AUTO);
+        assertTrue(SystemClock.setCurrentTimeMillis(Instant.parse("2026-06-21T18:00:00Z").toEpochMilli()));
+        V1Driver.grantLocation();
+        try {
+            MapActivity map = V1Driver.openMap(started);
+            MapboxMap mapbox = StandInMap.mapbox(map.getMapFragment());
+            map.getBounds().animatedCard.actionButton.performClick();
+            V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
+            V1Driver.await("no route line to the first stop", () -> StandInMap.lineThrough(mapbox, 40.01, -73.01), () -> V2Driver.gpsFix(40.0, -73.0));
+            for (double[] stop : new double[][] {{40.01, -73.01}, {40.02, -73.02}, {40.03, -73.03}}) {
+                V1Driver.await("no symbol on the stop at " + stop[0] + ", " + stop[1], () -> StandInMap.symbolAt(mapbox, stop[0], stop[1]));
+            }
+            assertEquals(StandInMap.raw(map, R.raw.mapbox_style_day), mapbox.getStyle().getJson());
+            assertTrue(SystemClock.setCurrentTimeMillis(Instant.parse("2026-06-22T03:00:00Z").toEpochMilli()));
+            String night = StandInMap.raw(map, R.raw.mapbox_style_night);
+            V1Driver.await("the map did not turn to the night style", () -> night.equals(mapbox.getStyle().getJson()), () -> V2Driver.gpsFix(40.0, -73.0));
+        } finally {
+            backend.mapbox(false).navigation(false);
         }
     }
 
