@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
@@ -41,6 +44,8 @@ import via.driver.v2.map.MapActivityV2;
 public class HeartbeatV2Test {
 
     private static BackendServer backend;
+    /** The test's map screen, closed after it: left open, its plan loads and heartbeats ran on into the next test's start. */
+    private static ActivityController<MapActivityV2> mapScreen;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -53,13 +58,22 @@ public class HeartbeatV2Test {
         backend.stop();
     }
 
+    @After
+    public void closeMap() {
+        if (mapScreen != null) mapScreen.pause().stop().destroy();
+        mapScreen = null;
+    }
+
     /** On shift, MapActivityV2 opened and its first plan loaded; then one GPS fix. Returns the plan fetches before the fix. */
     private static int mapScreenOnShiftWithFix(Application app) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         V2Driver.signInAndStartShift();
+        // the fix lies off the stop-to-stop route (no navigation here): should the snapper get it before the plan's route, the
+        // route then counts as rerouted and its beep plays, as a half-second sound
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 
         int fetchesAtStart = backend.planFetches();
-        Robolectric.buildActivity(MapActivityV2.class).setup();
+        mapScreen = Robolectric.buildActivity(MapActivityV2.class).setup();
         V2Driver.await("the map screen never loaded the plan", () -> backend.planFetches() > fetchesAtStart);
         int fetchesBefore = backend.planFetches();
 
@@ -94,7 +108,8 @@ public class HeartbeatV2Test {
         backend.navigation(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         V2Driver.signInAndStartShift();
-        MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class).setup().get();
+        mapScreen = Robolectric.buildActivity(MapActivityV2.class).setup();
+        MapActivityV2 activity = mapScreen.get();
         V2Driver.shownMap(activity);
         // from the fix (the other test's too, so the van's first fix is this one in either order) the route turns at 40.0, -73.01
         // onto Main St, the first stop's street

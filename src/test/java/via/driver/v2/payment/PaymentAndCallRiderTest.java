@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,6 +70,8 @@ public class PaymentAndCallRiderTest {
     private static final int TERMINAL_PORT = 8015;
 
     private static BackendServer backend;
+    /** The map screen atFirstStopsSheet opened, closed after each test: left open, its plan loads and heartbeats ran on into the next test's start. */
+    private static ActivityController<MapActivityV2> mapScreen;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -80,13 +84,20 @@ public class PaymentAndCallRiderTest {
         backend.stop();
     }
 
+    @After
+    public void closeMap() {
+        if (mapScreen != null) mapScreen.pause().stop().destroy();
+        mapScreen = null;
+    }
+
     /** On shift on the map, arrived at stop 101 through the stop card's "I'm here", its details button opens the sheet with pickup 1001's row. */
     private static MapActivityV2 atFirstStopsSheet() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         signInAndStartShift();
-        MapActivityV2 map = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup().get();
+        mapScreen = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup();
+        MapActivityV2 map = mapScreen.get();
         StopInfoBinding3 card = ((BaseDriverBinding) MapV2Fragment.getBinding(V2Driver.shownMap(map)).drawerBinding).header;
         UpcomingStopsViewModel stops = new ViewModelProvider(map).get(UpcomingStopsViewModel.class);
         await("first stop not on the card", () -> stops.getStopPointData().getValue() != null && "101".equals(stops.getStopPointData().getValue().getId()));
