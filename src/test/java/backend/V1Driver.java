@@ -235,10 +235,7 @@ public final class V1Driver {
         destroyStoppedHeartbeat();
         map.create();
         Application app = RuntimeEnvironment.getApplication();
-        Intent start = null;
-        for (Intent i : shadowOf(app).getAllStartedServices()) {
-            if (i.getComponent() != null && HeartbeatService.class.getName().equals(i.getComponent().getClassName())) start = i;
-        }
+        Intent start = lastHeartbeatStart();
         assertTrue("the map started no heartbeat service", start != null);
         if (heartbeat == null) heartbeat = Robolectric.buildService(HeartbeatService.class, start).create();
         heartbeat.get().onStartCommand(start, 0, 1);
@@ -251,6 +248,20 @@ public final class V1Driver {
         for (Intent stopped; (stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
             if (stopped.getComponent() != null && HeartbeatService.class.getName().equals(stopped.getComponent().getClassName())) stopHeartbeat();
         }
+    }
+
+    /** The last intent the app started HeartbeatService with, or null. */
+    private static Intent lastHeartbeatStart() {
+        Intent start = null;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (i.getComponent() != null && HeartbeatService.class.getName().equals(i.getComponent().getClassName())) start = i;
+        }
+        return start;
+    }
+
+    /** Plays the system's part for the app's last start of the running heartbeat service (setUpMap's): hands it that intent; returns the service. */
+    public static HeartbeatService restartedHeartbeat() {
+        return heartbeat.withIntent(lastHeartbeatStart()).startCommand(0, 2).get();
     }
 
     /** Destroys the heartbeat service the last map set up started, if any (a test's end; the looper is not idled). */
