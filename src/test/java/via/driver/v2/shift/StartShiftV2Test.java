@@ -3,8 +3,6 @@ package via.driver.v2.shift;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -13,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
@@ -40,6 +40,8 @@ import via.viavan.driver.R;
 public class StartShiftV2Test {
 
     private static BackendServer backend;
+    /** The test's map screen, closed after it: left open, its heartbeats ran on into the next test. */
+    private static ActivityController<MapActivityV2> mapScreen;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -52,17 +54,20 @@ public class StartShiftV2Test {
         backend.stop();
     }
 
+    @After
+    public void closeMap() {
+        if (mapScreen != null) mapScreen.pause().stop().destroy();
+        mapScreen = null;
+    }
+
     private static Fragment shown(NavHostFragment host) {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     @Test
     public void startShiftButtonOpensPlateScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        V2Driver.signInDirect();
-        V2Driver.endShift();
-        MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup().get();
+        mapScreen = Robolectric.buildActivity(MapActivityV2.class, V2Driver.signInV2(RuntimeEnvironment.getApplication())).setup();
+        MapActivityV2 activity = mapScreen.get();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         V2Driver.await("the map was not shown", () -> shown(host) instanceof MapV2Fragment && shown(host).getView() != null);
 
@@ -74,11 +79,8 @@ public class StartShiftV2Test {
 
     @Test
     public void firstFixThenShiftStartedFromTheBarShowsOnShift() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        V2Driver.signInDirect();
-        V2Driver.endShift();
-        MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup().get();
+        mapScreen = Robolectric.buildActivity(MapActivityV2.class, V2Driver.signInV2(RuntimeEnvironment.getApplication())).setup();
+        MapActivityV2 activity = mapScreen.get();
         V2Driver.shownMap(activity);
 
         // The first fix, no plate chosen: its heartbeat is answered and the heartbeat configuration it names is fetched.
@@ -100,7 +102,8 @@ public class StartShiftV2Test {
     /** From LaunchActivity: a shift started from the bar, ended from the menu, and another started on the other plate and line in the same session. */
     @Test
     public void secondShiftInOneSessionOnAnotherPlateAndLine() throws Exception {
-        MapActivityV2 activity = Robolectric.buildActivity(MapActivityV2.class, V2Driver.signInV2(RuntimeEnvironment.getApplication())).setup().get();
+        mapScreen = Robolectric.buildActivity(MapActivityV2.class, V2Driver.signInV2(RuntimeEnvironment.getApplication())).setup();
+        MapActivityV2 activity = mapScreen.get();
         try {
             V2Driver.startShiftFromBar(activity, "44-555-66", "Line 7");
             ShiftViewModel shift = new ViewModelProvider(activity).get(ShiftViewModel.class);
