@@ -5,6 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.pelvevan.mapprovider.data.MapPosition
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import via.driver.location.AnalyticsTracker
 import via.driver.v2.analytics.events.OffRouteStateChanged
@@ -39,13 +41,16 @@ abstract class SnapProvider {
 
     abstract suspend fun snapLocation()
 
-    suspend fun onLocationUpdate(location: Location) {
+    /** One snap at a time, in the order the fixes and routes come: a snap that waits on another thread is not overtaken. */
+    private val snapping = Mutex()
+
+    suspend fun onLocationUpdate(location: Location) = snapping.withLock {
         // Copies the fix so later changes to the caller's object do not alter the stored location.
         currentLocation = Location(location)
         snapLocation()
     }
 
-    suspend fun onRouteUpdate(routePoints: RoutePointsUiData?) {
+    suspend fun onRouteUpdate(routePoints: RoutePointsUiData?) = snapping.withLock {
         route = routePoints
         snapRoute()
     }

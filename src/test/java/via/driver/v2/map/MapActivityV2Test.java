@@ -231,9 +231,6 @@ public class MapActivityV2Test {
     @Test
     public void mapboxCityDrawsThePlan() throws Exception {
         backend.mapbox(true);
-        // a fix the snapper gets before the plan's route is off route (the stand-in, without navigation, measures it against the
-        // stop-to-stop path), and the route then counts as rerouted: its beep plays, as a half-second sound
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         ActivityController<MapActivityV2> controller = null;
         try {
             controller = V2Driver.mapOnShift();
