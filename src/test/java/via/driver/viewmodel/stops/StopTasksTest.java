@@ -158,6 +158,8 @@ public class StopTasksTest {
             await("the leave-early dialog stayed open", () -> leaveEarlyDialog() == null);
             screen.row("1001").stopIcon.performClick();
             await("pickup 1001 not sent", () -> backend.taskStatus(1001) == 1);
+            // the driver leaves once the stop shows the pickup done (the plan the server answered), not while it is still being sent
+            await("pickup 1001 not shown done", () -> screen.current().areAllTasksDone(), screen::fix);
             tapMoreOption(screen, moreOptions, R.string.leave_station);
             Fragment[] reasons = new Fragment[1];
             await("no early-leave reasons", () -> (reasons[0] = screen.activity.getSupportFragmentManager().findFragmentByTag(EarlyLeaveStationReasonFragment.class.getName())) != null
