@@ -60,6 +60,15 @@ public class StopCardsV1Test {
         backend.stop();
     }
 
+    /** The v1 map opened with the location granted, its card's button tapped: the shift is on on the stand-in. */
+    private MapActivity onShift() throws InterruptedException {
+        V1Driver.grantLocation();
+        MapActivity map = V1Driver.openMap(started);
+        map.getBounds().animatedCard.actionButton.performClick();
+        V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
+        return map;
+    }
+
     /**
      * J15, J16: on shift with one ride, the heartbeat's route shows its first stop's card; the stop's name opens it, its
      * I'm-here button reports the arrival, and the pickup row it then lists, swiped open, picks the rider up on the stand-in;
@@ -69,10 +78,7 @@ public class StopCardsV1Test {
     @Test
     public void stopCardsArriveAndPickUpThenDropOff() throws Exception {
         backend.oneRide(true).payroll(true);
-        V1Driver.grantLocation();
-        MapActivity map = V1Driver.openMap(started);
-        map.getBounds().animatedCard.actionButton.performClick();
-        V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
+        MapActivity map = onShift();
         try {
             RecyclerView cards = map.getBounds().recyclerView;
             StopPointBinding card = V1Driver.arriveAtFirstCard(cards, "Main St");
@@ -102,10 +108,7 @@ public class StopCardsV1Test {
     @Test
     public void pickupRowMarksNoShowWithReason() throws Exception {
         backend.oneRide(true).noShowReasons(true).riderNotes("Blue door");
-        V1Driver.grantLocation();
-        MapActivity map = V1Driver.openMap(started);
-        map.getBounds().animatedCard.actionButton.performClick();
-        V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
+        MapActivity map = onShift();
         try {
             RecyclerView cards = map.getBounds().recyclerView;
             StopPointBinding card = V1Driver.arriveAtFirstCard(cards, "Main St");
@@ -134,10 +137,7 @@ public class StopCardsV1Test {
     public void pickupRowCallsTheRiderThroughTheServer() throws Exception {
         backend.oneRide(true).callRider(true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
-        V1Driver.grantLocation();
-        MapActivity map = V1Driver.openMap(started);
-        map.getBounds().animatedCard.actionButton.performClick();
-        V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
+        MapActivity map = onShift();
         try {
             RecyclerView cards = map.getBounds().recyclerView;
             StopPointBinding card = V1Driver.arriveAtFirstCard(cards, "Main St");
@@ -158,10 +158,7 @@ public class StopCardsV1Test {
     @Test
     public void offlinePickupGoesOutInOneBulkAndTheRouteIsFetchedAfter() throws Exception {
         backend.oneRide(true);
-        V1Driver.grantLocation();
-        MapActivity map = V1Driver.openMap(started);
-        map.getBounds().animatedCard.actionButton.performClick();
-        V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
+        MapActivity map = onShift();
         try {
             RecyclerView cards = map.getBounds().recyclerView;
             StopPointBinding card = V1Driver.arriveAtFirstCard(cards, "Main St");
