@@ -167,16 +167,16 @@ fun buildPickupCharge(
 // Helpers to simplify StopPoint parsing
 private fun sumPendingQuantities(tasks: List<RiderTaskData>): Int =
     tasks.sumOf { task ->
-        if (!task.isPickup) task.numberOfPassengers else 0
+        if (!task.isPickup && task.isActive) task.numberOfPassengers else 0
     }
 
 private fun sumActiveQuantities(tasks: List<RiderTaskData>): Int =
     tasks.sumOf { task ->
-        if (task.isPickup) task.numberOfPassengers else 0
+        if (task.isPickup && task.isActive) task.numberOfPassengers else 0
     }
 
 /**
- * The order is pending first, then active.
+ * The order is pending first, then active. Only the tasks still to do (Ready) count.
  */
 fun countTaskTotals(tasks: List<RiderTaskData>): TasksAmount =
     TasksAmount(sumPendingQuantities(tasks), sumActiveQuantities(tasks))

@@ -207,8 +207,8 @@ class PlanViewModel(application: Application, private val planRepository: PlanRe
     private fun findTask(taskId: String?): RiderTaskData? = riderTasks.find { it.id == taskId }
 
     /**
-     * The stops show a task in its undo window (PendingActionUndo, PendingNoShowUndo; kept over plan reloads
-     * by PlanMapper) or, undone, open again.
+     * The stops show a task in its undo window (PendingActionUndo, PendingNoShowUndo), done once it ends (Processing,
+     * NoShow; kept over plan reloads by PlanMapper) or, undone, open again.
      */
     private fun markTask(taskId: String?, status: StopTask.TaskStatus2) {
         if (findTask(taskId) == null) return
@@ -247,6 +247,8 @@ class PlanViewModel(application: Application, private val planRepository: PlanRe
     }
 
     private fun sendRiderTask(task: RiderTaskData, status: RiderTaskStatus, identifierType: IdentifierType?, noShowDetails: NoShowDetails?, paymentMethodId: Int?) {
+        // Its undo window over, the task is done for the stop (Processing, or NoShow) while it is sent.
+        markTask(task.id, if (status == RiderTaskStatus.NO_SHOW) StopTask.TaskStatus2.NoShow.INSTANCE else StopTask.TaskStatus2.Processing.INSTANCE)
         val body = RiderTasksRequestBody(task.qrCode, noShowDetails, task.id, status, task.stopPointId, identifierType,
                 locationHistory(), TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()), paymentMethodId)
         val callback = object : ViaCallback<RiderTasksResponse> {

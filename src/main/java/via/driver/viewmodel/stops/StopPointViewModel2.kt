@@ -747,7 +747,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
     private fun autoCompleteTasksForNoShow() {
         // This uses the same cast rule as findFirstPickupTask. Each matching pickup gets a no-show
         // with the current selectedNoShowReason, which may be null, tagged DIALOG_AUTO.
-        stopPointData.value?.riderTasks?.map { it as RiderTaskUiData }?.filter { it.isPickup && it.isCompleted }?.forEach {
+        stopPointData.value?.riderTasks?.map { it as RiderTaskUiData }?.filter { it.isPickup && it.isInProgress }?.forEach {
             postNoShow(it, selectedNoShowReason, IdentifierType.DIALOG_AUTO)
         }
     }
@@ -755,7 +755,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
     private fun autoDispatchNoShowTasks() {
         // Matching dropoffs go through handleTaskAction, so payment rules still apply: a non-auto
         // payment posts a dialog event instead of completing.
-        stopPointData.value?.riderTasks?.map { it as RiderTaskUiData }?.filter { !it.isPickup && it.isCompleted }?.forEach {
+        stopPointData.value?.riderTasks?.map { it as RiderTaskUiData }?.filter { !it.isPickup && it.isInProgress }?.forEach {
             handleTaskAction(RiderTaskActionData(it, IdentifierType.DIALOG_AUTO, null, null))
         }
     }

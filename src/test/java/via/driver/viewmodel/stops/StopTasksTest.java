@@ -135,19 +135,14 @@ public class StopTasksTest {
      * upcoming-stops list, the van waits for its planned departure (the sheet's stop timer runs); the sheet's more options
      * offer leaving: while rider 301 waits, the leave-early dialog asks first (the sheet counts the stop's rider); with the
      * rider picked up, leaving asks for a reason (the city's REGARDLESS_OF_REASON): the stop is left on the server only
-     * once the reason is confirmed.
+     * once the reason is confirmed, and the pickup stays.
      */
     @Test
     public void leavingAFixedStopEarlyAsksForAReason() throws Exception {
         backend.fixedStops(101L).leaveStation("REGARDLESS_OF_REASON").navigation(true).autoImHere(true);
         try {
             StopScreen screen = StopScreen.onShift();
-            await("the arrival at 101 not in the plan", () -> backend.arrived(101) && screen.current() != null && screen.current().isArrivedOrPending(), screen::fix);
-            screen.drawer().divider.performClick();
-            await("the upcoming stops list did not open", () -> upcoming(screen) != null && upcoming(screen).getView() != null);
-            V2Driver.layOutRow(upcoming(screen).requireView().findViewById(R.id.list), 0).itemView.performClick();
-            await("the row did not open 101's details sheet", () -> screen.sheet() != null && screen.sheet().getView() != null);
-            MaterialButton moreOptions = DataBindingUtil.<FragmentStopPointDetailsBinding>getBinding(screen.sheet().requireView()).includeButtons.thirdButton;
+            MaterialButton moreOptions = openFixedStop(screen);
             android.content.res.Resources words = screen.activity.getResources();
             await("the sheet does not count the waiting rider", () -> !viewsWithText(screen.sheet().requireView(), words.getQuantityString(R.plurals.stop_point_title_with_tasks, 1, 1)).isEmpty());
             tapMoreOption(screen, moreOptions, R.string.leave_station);
@@ -156,11 +151,9 @@ public class StopTasksTest {
             assertEquals(screen.activity.getString(R.string.dialog_button_cancel), leaveEarlyDialog().positiveButton.getText().toString());
             leaveEarlyDialog().positiveButton.performClick();
             await("the leave-early dialog stayed open", () -> leaveEarlyDialog() == null);
+            // J16: the pickup's undo window over, it is done for the stop: leaving as the stand-in gets it (the plan not yet reloaded) is not early
             screen.row("1001").stopIcon.performClick();
-            await("pickup 1001 not sent", () -> backend.taskStatus(1001) == 1);
-            // the driver leaves once the stop shows the pickup done (the plan the server answered), not while it is still being sent
-            await("pickup 1001 not shown done", () -> screen.current().areAllTasksDone(), screen::fix);
-            tapMoreOption(screen, moreOptions, R.string.leave_station);
+            tapMoreOption(screen, moreOptions, R.string.leave_station, () -> backend.taskStatus(1001) == 1);
             Fragment[] reasons = new Fragment[1];
             await("no early-leave reasons", () -> (reasons[0] = screen.activity.getSupportFragmentManager().findFragmentByTag(EarlyLeaveStationReasonFragment.class.getName())) != null
                     && reasons[0].getView() != null);
@@ -173,6 +166,7 @@ public class StopTasksTest {
             assertFalse("left before the reason was confirmed", backend.departed(101));
             sheet.confirmButton.performClick();
             await("the stop was not left", () -> backend.departed(101));
+            assertEquals("pickup 1001 not kept", 1, backend.taskStatus(1001));
         } finally {
             backend.fixedStops().leaveStation(null).navigation(false).autoImHere(false);
         }
@@ -198,8 +192,41 @@ public class StopTasksTest {
         }
     }
 
-    /** Awaits the sheet's more-options button, taps it and awaits the menu's option titled title, and taps that. */
+    /**
+     * J15: at a fixed-line stop where the city lets the van leave early without a reason, leaving while rider 1001 waits asks
+     * first; confirmed, the rider is recorded a no-show and the stop is left.
+     */
+    @Test
+    public void leaveEarlyConfirmedRecordsTheWaitingRiderANoShow() throws Exception {
+        backend.fixedStops(101L).leaveStation("WITHOUT_REASON").navigation(true).autoImHere(true);
+        try {
+            StopScreen screen = StopScreen.onShift();
+            tapMoreOption(screen, openFixedStop(screen), R.string.leave_station);
+            await("leaving with a rider waiting did not ask first", () -> leaveEarlyDialog() != null);
+            leaveEarlyDialog().negativeButton.performClick();
+            await("the stop was not left", () -> backend.departed(101));
+            assertEquals("rider 1001 not a no-show", 2, backend.taskStatus(1001));
+        } finally {
+            backend.fixedStops().leaveStation(null).navigation(false).autoImHere(false);
+        }
+    }
+
+    /** Awaits the automatic arrival at fixed stop 101, opens its details sheet from the upcoming-stops list; returns the sheet's more-options button. */
+    private static MaterialButton openFixedStop(StopScreen screen) throws InterruptedException {
+        await("the arrival at 101 not in the plan", () -> backend.arrived(101) && screen.current() != null && screen.current().isArrivedOrPending(), screen::fix);
+        screen.drawer().divider.performClick();
+        await("the upcoming stops list did not open", () -> upcoming(screen) != null && upcoming(screen).getView() != null);
+        V2Driver.layOutRow(upcoming(screen).requireView().findViewById(R.id.list), 0).itemView.performClick();
+        await("the row did not open 101's details sheet", () -> screen.sheet() != null && screen.sheet().getView() != null);
+        return DataBindingUtil.<FragmentStopPointDetailsBinding>getBinding(screen.sheet().requireView()).includeButtons.thirdButton;
+    }
+
     private static void tapMoreOption(StopScreen screen, MaterialButton moreOptions, int title) throws InterruptedException {
+        tapMoreOption(screen, moreOptions, title, () -> true);
+    }
+
+    /** Awaits the sheet's more-options button, taps it and awaits the menu's option titled title, and taps that once ready holds. */
+    private static void tapMoreOption(StopScreen screen, MaterialButton moreOptions, int title, java.util.function.BooleanSupplier ready) throws InterruptedException {
         await("the sheet shows no more-options button", moreOptions::isShown);
         moreOptions.performClick();
         View[] option = new View[1];
@@ -212,6 +239,7 @@ public class StopTasksTest {
             }
             return option[0] != null;
         });
+        await("not ready to choose " + screen.activity.getString(title), ready);
         option[0].performClick();
     }
 
