@@ -195,6 +195,7 @@ public class BackendServer {
     private List<String> supportChat = List.of();
     private boolean supportMenu;
     private boolean nextTurnTooltips;
+    private boolean navigationInstructions;
     private String shiftMode = "VIA";
     private List<String> codeSupportOptions = List.of();
     private boolean sessionExpiredDialog;
@@ -513,6 +514,12 @@ public class BackendServer {
 
     /** Turns on the map's next-turn tooltips (features.map.map_show_next_turn_tooltips). */
     public synchronized BackendServer nextTurnTooltips(boolean on) { nextTurnTooltips = on; return this; }
+
+    /** Turns on the directions in the v2 background notification (features.map.map_show_navigation_instructions). */
+    public synchronized BackendServer navigationInstructions(boolean on) { navigationInstructions = on; return this; }
+
+    /** The dispatcher adds a ride to the driver's plan, as an accepted offer does: its pickup and drop-off stops at the plan's end. */
+    public synchronized BackendServer dispatchRide(long rideId) { addRide(rideId); return this; }
 
     /** The mode a started shift is in (start_shift's and the driver's mode): VIA (served unless set) or FLEX. */
     public synchronized BackendServer shiftMode(String mode) { shiftMode = mode; return this; }
@@ -1169,6 +1176,7 @@ public class BackendServer {
         set(config, "features.support_menu_item.enabled", supportMenu);
         if (supportMenu) set(config, "features.support_menu_item.link", u + "support");
         set(config, "features.map.map_show_next_turn_tooltips", nextTurnTooltips);
+        set(config, "features.map.map_show_navigation_instructions", navigationInstructions);
         set(config, "features.login.cognito.mfa_code_support_options", codeSupportOptions);
         if (codeSupportOptions.contains("SUPPORT_CALL")) set(config, "features.login.cognito.code_request_support_url", u + "code_support/request");
         set(config, "features.login.cognito.show_dialog_when_session_expires", sessionExpiredDialog);

@@ -676,7 +676,7 @@ class ServiceViewModel(
         }
     }
 
-    private fun buildShiftSwitchState(stops: List<StopPointData>?, currentStop: StopPointData): NewTaskNotificationUiData {
+    private fun buildShiftSwitchState(stops: List<StopPointData>?, currentStop: StopPointData): NewTaskNotificationUiData? {
         return NotificationChannels.resolveTaskUiData(
             stops, currentStop,
             config.showPickupAddedNotification, config.showDropOffAddedNotification, config.showPickupRemovedNotification, config.showBreakTaskNotification, config.showWaitTaskNotification

@@ -1,11 +1,15 @@
 package via.driver.v2.heartbeat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -24,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
@@ -34,11 +40,13 @@ import backend.SignInWalk;
 import backend.V1Driver;
 import backend.V2Driver;
 import via.driver.v2.map.MapActivityV2;
+import via.driver.v2.service.DriverAppService;
 
 /**
  * J14 v2: MapActivityV2 feeds its HeartbeatViewModel the LocationViewModel's fixes; the heartbeat
  * goes to heartbeat/update with the driver's location, and the plan it names is loaded (getPlan).
  * J26 v2: the route the stand-in builds from the van's first fix carries a turn, which the map's navigation bar shows.
+ * With the map stopped on shift, DriverAppService (the map starts it in the foreground) beats and loads plans and routes in its place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatV2Test {
@@ -115,6 +123,63 @@ public class HeartbeatV2Test {
         // onto Main St, the first stop's street
         V1Driver.await("the navigation bar shows no turn onto Main St", () -> shows(activity.getWindow().getDecorView(), "Main St"),
                 () -> shadowOf(SignInWalk.locationManager()).simulateLocation(V1Driver.fix(40.0, -73.0)));
+    }
+
+    /** The map on shift stopped as the host stops it; the service it starts in the foreground, started as the system starts it (location granted in the background too). */
+    private static ServiceController<DriverAppService> mapStoppedOnShift() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        mapScreen = V2Driver.mapOnShift();
+        mapScreen.pause().stop();
+        Intent start = null;
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) start = i;
+        assertTrue("the stopped map did not start the service in the foreground", start.getBooleanExtra("START_FOREGROUND", false));
+        return Robolectric.buildService(DriverAppService.class, start).create().startCommand(0, 1);
+    }
+
+    /** Whether the server got a heartbeat naming this plan as the one the driver has. */
+    private static boolean heartbeatNames(String planId) {
+        return backend.heartbeatsV2().stream().anyMatch(h -> h.toString().contains("\"current_visible_execution_plan_id\":\"" + planId + "\""));
+    }
+
+    /** J14 v2: with the map stopped on shift, a ride the dispatcher adds reaches the service in its next plan; the first stop is unchanged, so nothing is due and nothing throws. */
+    @Test
+    public void rideAddedWhileTheMapIsStoppedReachesTheServiceAndNothingThrows() throws Exception {
+        List<Throwable> thrown = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        ServiceController<DriverAppService> service = mapStoppedOnShift();
+        try {
+            String first = backend.planId();
+            V2Driver.await("the service did not load the shift's plan", () -> heartbeatNames(first), () -> V2Driver.gpsFix(40.0, -73.0));
+            String withRide = backend.dispatchRide(88).planId();
+            V2Driver.await("the service did not load the plan with the new ride", () -> heartbeatNames(withRide), () -> V2Driver.gpsFix(40.0, -73.0));
+            assertEquals("thrown in the background", List.of(), thrown);
+        } finally {
+            service.destroy();
+            mapScreen.destroy();
+            mapScreen = null;
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    /** J26 v2: with the city's directions on and the map stopped on shift, fixes along the route put the next turn, with its distance, on the service's notification. */
+    @Test
+    public void serviceNotificationShowsTheNextTurnWhileTheMapIsStopped() throws Exception {
+        backend.navigation(true).navigationInstructions(true);
+        ServiceController<DriverAppService> service = mapStoppedOnShift();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        try {
+            // from the van's fix the route turns at 40.0, -73.01 onto Main St
+            V2Driver.await("the notification shows no turn onto Main St", () -> {
+                Notification shown = shadowOf(notifications).getNotification(90);
+                return shown != null && String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)).matches("\\d.* Main St");
+            }, () -> V2Driver.gpsFix(40.0, -73.002));
+        } finally {
+            service.destroy();
+            mapScreen.destroy();
+            mapScreen = null;
+        }
     }
 
     /** Whether a shown text view under view (itself included) reads text. */
