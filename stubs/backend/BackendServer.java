@@ -845,7 +845,10 @@ public class BackendServer {
                 for (Stop s : stops) {
                     for (Task t : s.tasks) {
                         if (t.status == 1 && t.kind.equals("dropoff")) {
-                            rides.add(obj("rider_name", "Rider " + t.riderId, "pickup_ts", now(), "pickup_address", "Main St", "dropoff_address", s.name));
+                            // picked up at the stop of the ride's pickup task
+                            String from = null;
+                            for (Stop p : stops) for (Task u : p.tasks) if (u.rideId == t.rideId && u.kind.equals("pickup")) from = p.name;
+                            rides.add(obj("rider_name", "Rider " + t.riderId, "pickup_ts", now(), "pickup_address", from, "dropoff_address", s.name));
                         }
                     }
                 }

@@ -47,6 +47,7 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
@@ -58,10 +59,14 @@ import via.driver.binding.DriverMainBinding;
 import via.driver.binding.CardLayoutBinding;
 import via.driver.binding.ExpandableListBinding;
 import via.driver.binding.ImageButtonBinding;
+import via.driver.binding.ItemRideHistoryBinding;
 import via.driver.binding.PasswordRulesBinding;
 import via.driver.binding.SettingsFragmentBinding;
 import via.driver.general.ViaDriverApp;
 import via.driver.model.settings.MapNightMode;
+import via.driver.model.task.TaskStatus;
+import via.driver.network.via.UpdateDropOffTaskRequestBody;
+import via.driver.network.via.UpdatePickUpTaskRequestBody;
 import via.driver.prefs.SettingsStore;
 import via.driver.service.HeartbeatService;
 import via.driver.binding.TripCardBinding;
@@ -163,7 +168,7 @@ public class MapActivityV1Test {
         V1Driver.await("shift not ended", () -> "OFF".equals(backend.getShiftStatus()));
     }
 
-    /** J32, J34, J35: the menu's rows open the inbox (listing the messages it was given, each with its own category), refer a driver, the earnings page, ride history and the support page. */
+    /** J32, J34, J35: the menu's rows open the inbox (listing the messages it was given, each with its own category), refer a driver, the earnings page, ride history (a ride done listed with its own pickup) and the support page. */
     @Test
     public void menuRowsOpenTheirScreens() throws Exception {
         backend.payroll(true).supportMenu(true);
@@ -193,11 +198,30 @@ public class MapActivityV1Test {
             V1Driver.tapMenuRow(map, ListItemType.EARNINGS);
             assertTrue("the earnings page did not load", openedPage(map).contains("Earnings"));
 
-            V1Driver.tapMenuRow(map, ListItemType.HISTORY);
-            V1Driver.await("ride history not shown", () -> map.getSupportFragmentManager().findFragmentByTag(RideHistoryDialog.class.getName()) != null);
-
             V1Driver.tapMenuRow(map, ListItemType.SUPPORT);
             assertTrue("the support page did not load", openedPage(map).contains("Support"));
+
+            // on shift, ride 502 done as the stop cards send it (StopCardsV1Test walks the cards): picked up at Park Ave, dropped off at the Depot
+            map.getBounds().animatedCard.actionButton.performClick();
+            V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
+            ViaDriverApp.getNetworkManager().via().updatePickUpTaskRequest(new UpdatePickUpTaskRequestBody(302L, 502L, 1002L, TaskStatus.COMPLETED), V1Driver.done(new AtomicBoolean(), null));
+            ViaDriverApp.getNetworkManager().via().updateDropOffTaskRequest(new UpdateDropOffTaskRequestBody(302L, 502L, 1005L, TaskStatus.COMPLETED, false, null), V1Driver.done(new AtomicBoolean(), null));
+            V1Driver.await("ride 502 not done on the stand-in", () -> backend.taskStatus(1002) == 1 && backend.taskStatus(1005) == 1);
+            V1Driver.tapMenuRow(map, ListItemType.HISTORY);
+            DialogFragment[] history = new DialogFragment[1];
+            V1Driver.await("ride history not shown", () -> (history[0] = (DialogFragment) map.getSupportFragmentManager().findFragmentByTag(RideHistoryDialog.class.getName())) != null
+                    && history[0].getDialog() != null && history[0].getDialog().<RecyclerView>findViewById(R.id.recyclerViewRideHistory).isShown());
+            ItemRideHistoryBinding ride = DataBindingUtil.getBinding(V2Driver.layOutRow(history[0].getDialog().findViewById(R.id.recyclerViewRideHistory), 0).itemView);
+            ride.executePendingBindings();
+            assertEquals("the ride's pickup", "Park Ave", ride.rideSubtitle.getText().toString());
+            assertEquals("Depot", ride.rideTitle.getText().toString());
+            // the shift ends after ride 501, once the heartbeat's fixes loaded its route
+            String route = backend.routeIdentifier();
+            V1Driver.await("the route was not loaded", () -> ViaDriverApp.getOfflineStore().getRoute() != null
+                    && route.equals(ViaDriverApp.getOfflineStore().getRoute().getRouteIdentifier()), () -> V2Driver.gpsFix(40.0, -73.0));
+            V1Driver.tapMenuRow(map, ListItemType.END_SHIFT);
+            V1Driver.confirm(map, "DELAYED_END_SHIFT_DIALOG");
+            V1Driver.await("shift not ended", () -> "OFF".equals(backend.getShiftStatus()));
         } finally {
             backend.payroll(false).supportMenu(false);
         }
