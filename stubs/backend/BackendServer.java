@@ -176,6 +176,8 @@ public class BackendServer {
     private boolean busRouteSelection;
     private boolean countdownTimer;
     private boolean riderCounter;
+    private boolean walkOn;
+    private long nextWalkOnId = 601;
     private boolean autoImHere;
     private List<String> moreOptions = List.of();
     private boolean idTyping;
@@ -465,6 +467,9 @@ public class BackendServer {
 
     /** Turns on the rider counter (features.ride.add_rider, flow RIDER_COUNTER). */
     public synchronized BackendServer riderCounter(boolean on) { riderCounter = on; return this; }
+
+    /** Turns on walk-on booking (features.ride.add_rider, flow WALK_ON_BOOKING, its button at all stops; its page is this server's add_rider). */
+    public synchronized BackendServer walkOn(boolean on) { walkOn = on; return this; }
 
     /** Turns on the automatic "I'm here" (features.ride.auto_i_m_here): a fix within 30 m of the next stop, 20 m accurate, arrives there. */
     public synchronized BackendServer autoImHere(boolean on) { autoImHere = on; return this; }
@@ -1005,6 +1010,30 @@ public class BackendServer {
                 }
                 return html.append("</ul></body></html>").toString();
             }
+            // the add-rider page (features.ride.add_rider.add_walk_on.web_page_link): its form books a walk-on from the stop the van is at
+            // (the page's latitude and longitude) to a stop of the plan, and hands the booking to the app (AndroidBookRideInterface)
+            case "add_rider": {
+                StringBuilder html = new StringBuilder("<html><body><h1>Add a rider</h1><form onsubmit=\"fetch('add_rider/book' + location.search, {method: 'POST', "
+                        + "body: new URLSearchParams(new FormData(this))}).then(r => r.text()).then(b => AndroidBookRideInterface.walkOnBooked(b)); return false\">"
+                        + "First name <input name=\"first_name\"> To <select name=\"destination\">");
+                for (Stop st : openStops()) html.append("<option value=\"").append(st.id).append("\">").append(st.name).append("</option>");
+                return html.append("</select><button>Book</button></form></body></html>").toString();
+            }
+            case "add_rider/book": {
+                Map<String, String> form = parseQuery(raw);
+                double lat = Double.parseDouble(query.get("latitude")), lng = Double.parseDouble(query.get("longitude"));
+                Stop from = openStops().stream().min(java.util.Comparator.comparingDouble(st -> km(lat, lng, st.lat, st.lng))).orElseThrow(NotFound::new);
+                Stop to = stop(Long.parseLong(form.get("destination")));
+                long ride = nextWalkOnId++;
+                from.tasks.add(new Task(ride * 10, ride, ride, "pickup"));
+                to.tasks.add(new Task(ride * 10 + 1, ride, ride, "dropoff"));
+                changed();
+                JsonObject card = obj("payment_method_type", 0, "payment_method_name", "Card", "pay_on_board", true, "external_validator_type", 0);
+                JsonObject cash = obj("payment_method_type", 1, "payment_method_name", "Cash", "pay_on_board", true);
+                return obj("booking", obj("uuid", "walk-on-" + ride, "prescheduled_recurring_series_rides", List.of(obj("id", ride))),
+                        "rider_data", obj("first_name", form.get("first_name")), "destination", obj("address", to.name),
+                        "validation", obj("proposal", obj("ride_info", obj("ride_cost", 12.5, "ride_cost_str", "USD 12.50"))), "available_payment_methods", List.of(card, cash));
+            }
             // the support web pages (report a map issue, incident report): what the app sent, for the driver to confirm
             case "report_map_issue":
             case "incident_report":
@@ -1119,8 +1148,9 @@ public class BackendServer {
         set(config, "features.license_plate_autofill.mode_switch_button_visible", licensePlateAutofill);
         for (String key : List.of("enabled", "show_end_route", "show_route_number")) set(config, "features.login.bus_route_selection." + key, busRouteSelection);
         set(config, "features.login.cognito.display_countdown_timer", countdownTimer);
-        set(config, "features.ride.add_rider.enabled", riderCounter);
-        set(config, "features.ride.add_rider.flow", "RIDER_COUNTER");
+        set(config, "features.ride.add_rider.enabled", riderCounter || walkOn);
+        set(config, "features.ride.add_rider.flow", walkOn ? "WALK_ON_BOOKING" : "RIDER_COUNTER");
+        if (walkOn) set(config, "features.ride.add_rider.add_walk_on", obj("show_button", "ALL_STOPS", "web_page_link", url() + "add_rider"));
         set(config, "features.ride.auto_i_m_here.enabled", autoImHere);
         if (autoImHere) set(config, "features.ride.auto_i_m_here.distance_threshold_to_trigger_in_meters", 30);
         if (autoImHere) set(config, "features.ride.auto_i_m_here.gps_accuracy_required_in_meters", 20);

@@ -1,6 +1,8 @@
 package via.driver.viewmodel.stops
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,6 +24,7 @@ import via.driver.v2.analytics.events.DetailsScreenCloseTrigger
 import via.driver.v2.analytics.events.DetailsScreenDisplayTrigger
 import via.driver.v2.analytics.events.LeaveStationButtonTrigger
 import via.driver.v2.analytics.events.Screen
+import via.driver.v2.model.WalkOnPaymentData
 import via.driver.v2.navigation.OffRouteRepository
 import via.driver.v2.plan.PlanRepository
 import via.driver.v2.plan.PlanUpdate
@@ -172,9 +175,16 @@ class StopPointDetailsBottomSheetFragment : BaseStopPointDetailsFragment(true) {
         }
         // Leaving while the stop timer runs, where the city wants a reason, opens the reasons sheet; its confirmed reason leaves the stop.
         presenter.getLeaveStationMessage().observe(viewLifecycleOwner) { it?.let { openEarlyLeaveStationReasonFragment(parentFragmentManager, it, TAG) } }
+        // The add-rider page's booking comes back as its result (onActivityResult), for the walk-on's payment.
         presenter.getAddRiderEvent().observe(viewLifecycleOwner) {
-            Navigator.openAddRiderWithLocation(requireContext(), ViaDriverApp.getSessionManager().currentLocation)
+            startActivityForResult(Navigator.buildAddRiderIntent(requireContext(), ViaDriverApp.getSessionManager().currentLocation), ADD_RIDER_REQUEST)
         }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val booked = data?.getSerializableExtra("WALK_ON_PAYMENT_DATA") as? WalkOnPaymentData
+        if (requestCode == ADD_RIDER_REQUEST && resultCode == Activity.RESULT_OK && booked != null) presenter.processWalkOnPaymentData(booked)
     }
 
     override fun onDestroyView() {
@@ -203,6 +213,7 @@ class StopPointDetailsBottomSheetFragment : BaseStopPointDetailsFragment(true) {
         private const val KEY_ADVANCED = "is_advanced"
         private const val KEY_EXPANDED = "is_expanded"
         private const val KEY_TRIGGER = "display_trigger"
+        private const val ADD_RIDER_REQUEST = 61
 
         fun newInstance(id: String, isAdvanced: Boolean, isExpanded: Boolean, trigger: DetailsScreenDisplayTrigger) =
             StopPointDetailsBottomSheetFragment().apply {

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -35,12 +37,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.V1Driver;
 import backend.V2Driver;
 import via.driver.binding.BaseDriverBinding;
+import via.driver.binding.FragmentStopPointDetailsBinding;
 import via.driver.binding.FragmentWaitForPaymentBinding;
 import via.driver.binding.RideEditBinding;
 import via.driver.binding.StopDetailBinding;
@@ -50,6 +57,7 @@ import via.driver.v2.map.MapActivityV2;
 import via.driver.v2.map.MapV2Fragment;
 import via.driver.v2.tasks.EditRideFragment;
 import via.driver.v2.tasks.TaskRowAdapter;
+import via.driver.v2.tasks.WalkOnWebViewActivity;
 import via.driver.v2.tasks.WaitForPaymentFragment;
 import via.driver.viewmodel.stops.StopButtonType;
 import via.driver.viewmodel.stops.StopPointDetailsBottomSheetFragment;
@@ -212,6 +220,41 @@ public class PaymentAndCallRiderTest {
             await("advanced call rider not sent", () -> backend.calledRides().size() > calls);
         } finally {
             backend.callRider(true).callRiderAdvance(false);
+        }
+    }
+
+    /**
+     * J16, J21: the sheet's add-rider button opens the city's add-rider page; its booking of a walk-on, handed to the app
+     * as the page's script hands it (AndroidBookRideInterface.walkOnBooked), puts the rider on the stand-in's plan (the sheet
+     * lists their pickup) and opens edit ride for them, where cancel ride, confirmed, closes the screen.
+     */
+    @Test
+    public void e_walkOnBookedOnTheAddRiderPageIsCancelledFromEditRide() throws Exception {
+        backend.walkOn(true);
+        try {
+            MapActivityV2 map = atFirstStopsSheet();
+            V2Driver.tap(DataBindingUtil.<FragmentStopPointDetailsBinding>getBinding(shown(map, StopPointDetailsBottomSheetFragment.class).requireView()).includeButtons.firstButton);
+            Intent page = V1Driver.awaitStarted(map, WalkOnWebViewActivity.class);
+            WalkOnWebViewActivity web = Robolectric.buildActivity(WalkOnWebViewActivity.class, page).setup().get();
+            WebView view = web.findViewById(R.id.webView);
+
+            // the page's form (rider Walt, to the Depot) posted as its script posts it, and its answer handed to the app's interface
+            HttpURLConnection form = (HttpURLConnection) new URL(shadowOf(view).getLastLoadedUrl().replace("/add_rider?", "/add_rider/book?")).openConnection();
+            form.setDoOutput(true);
+            form.getOutputStream().write("first_name=Walt&destination=103".getBytes(StandardCharsets.UTF_8));
+            String booking = new String(form.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            ((WalkOnWebViewActivity.WalkOnJsBridge) shadowOf(view).getJavascriptInterface("AndroidBookRideInterface")).walkOnBooked(booking);
+            shadowOf(map).receiveResult(page, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+            await("the walk-on's pickup not in the sheet", () -> row(map, "6010") != null);
+
+            await("edit ride did not open for the walk-on", () -> shown(map, EditRideFragment.class) != null);
+            RideEditBinding edit = bound(shown(map, EditRideFragment.class).requireView());
+            assertEquals("Walt", edit.detailsText.getText().toString());
+            V2Driver.tap(edit.pickupLabel);
+            V2Driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.customDialogPositiveButton));
+            await("edit ride still open after its ride was cancelled", () -> shown(map, EditRideFragment.class) == null);
+        } finally {
+            backend.walkOn(false);
         }
     }
 }
