@@ -576,7 +576,7 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
         if ((dirtyFlags & 0x10300000L) != 0L) {
             LiveData<Boolean> fragmentButtonEnabled;
             if (fragment != null) {
-                fragmentButtonEnabled = fragment.getModeSwitchVisible();
+                fragmentButtonEnabled = fragment.getHelpVisible();
             } else {
                 fragmentButtonEnabled = null;
             }

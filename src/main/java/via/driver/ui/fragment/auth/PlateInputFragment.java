@@ -122,6 +122,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
     }
 
     private void onPlateFieldReset(Void aVoid) {
+        plateInputViewModel.navigateNext();
         showLicenseHint();
         KeyboardUtils.showKeyboard(binding.inputField, getActivity());
     }
@@ -183,7 +184,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
             // With no plates on offer, the list option is hidden and the last saved plate is put
             // back in the field.
             case NO_PLATES:
-                plateInputViewModel.setModeSwitchVisible(false);
+                plateInputViewModel.setHelpVisible(false);
                 restoreLastPlate();
                 break;
 
@@ -233,7 +234,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
     }
 
     private void showMultiplePlates(List<Plate> plates) {
-        plateInputViewModel.setModeSwitchVisible(true);
+        plateInputViewModel.setHelpVisible(true);
 
         boolean isModeSwitchVisible = ViaDriverApp.getConfigManager().getCityConfig().features.licensePlateAutofill.modeSwitchButtonVisible;
 
@@ -292,7 +293,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
     private void autoFillPlate(Plate plate) {
         Timber.d("Auto-fill plate number: %s", plate);
 
-        plateInputViewModel.setModeSwitchVisible(false);
+        plateInputViewModel.setHelpVisible(false);
         plateInputViewModel.setPlate(plate);
         setPlateText(plate.getPlate());
         plateListViewModel.logEvent(new PasswordlessPlateAutoSubmit(plate, AutoSubmitReason.AUTO_FILL, getSessionId()));

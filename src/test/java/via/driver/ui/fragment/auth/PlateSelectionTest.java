@@ -17,6 +17,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.button.MaterialButton;
 
 import org.junit.After;
@@ -32,9 +36,14 @@ import java.util.List;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.V2Driver;
+import via.driver.binding.PlateInputBinding;
+import via.driver.binding.PlateOptionRowBinding;
+import via.driver.binding.RecyclerBinding;
 import via.driver.general.ViaAppContext;
 import via.driver.ui.activity.AuthActivity;
 import via.driver.ui.activity.map.MapActivity;
+import via.viavan.driver.R;
 
 /**
  * J8 (v1): a driver who has no vehicle yet signs in; the backend refuses the driver calls with
@@ -116,5 +125,40 @@ public class PlateSelectionTest {
         assertNull("a refused plate was saved", ViaAppContext.getAppSettings().getPlateNumber());
         assertNull("the map opened after a refused plate", shadowOf(activity).getNextStartedActivity());
         assertTrue(currentScreen(activity) instanceof PlateInputFragment);
+    }
+
+    /** The plate screen's options sheet, once it shows (with a view other than gone, when given). */
+    private static RecyclerBinding plateSheet(Fragment screen, View gone) throws InterruptedException {
+        Fragment[] sheet = new Fragment[1];
+        V2Driver.await("no plate list", () -> (sheet[0] = screen.getChildFragmentManager().findFragmentByTag(BottomSheetPlateOptions.class.getSimpleName())) != null
+                && sheet[0].getView() != null && sheet[0].getView() != gone && sheet[0].getView().isShown());
+        return DataBindingUtil.getBinding(sheet[0].getView());
+    }
+
+    /** With plate autofill the fleet's plates come as a list: its link lets the driver type, the screen's list icon brings it back, and a plate picked from it is set. */
+    @Test
+    public void plateFromTheListIsSetAndOpensMap() throws Exception {
+        backend.licensePlateAutofill(true);
+        AuthActivity activity = signInToPlateScreen();
+        Fragment screen = currentScreen(activity);
+        PlateInputBinding plateScreen = DataBindingUtil.getBinding(screen.requireView());
+
+        RecyclerBinding sheet = plateSheet(screen, null);
+        assertEquals(activity.getString(R.string.type_it_myself_link), sheet.messageText.getText().toString());
+        V2Driver.tap(sheet.messageText);
+        V2Driver.await("the field stays locked after the link", plateScreen.inputField::isEnabled);
+
+        V2Driver.tap(plateScreen.logo);
+        RecyclerView list = plateSheet(screen, sheet.getRoot()).recyclerView;
+        PlateOptionRowBinding row = DataBindingUtil.getBinding(V2Driver.layOutRow(list, 1).itemView);
+        assertEquals("44-555-66", row.getPlate().getPlate());
+        V2Driver.tap(row.rootLayout);
+        V2Driver.await("the picked plate is not in the field", () -> "44-555-66".equals(plateScreen.inputField.getText().toString()));
+        V2Driver.tap(plateScreen.submitButton);
+
+        Intent next = nextStarted(activity, 200);
+        assertEquals("44-555-66", backend.getPlate());
+        assertNotNull("AuthActivity opened nothing after the plate was set", next);
+        assertEquals(MapActivity.class.getName(), next.getComponent().getClassName());
     }
 }
