@@ -1,14 +1,16 @@
-// Stands in for the Leanplum SDK (not served): keeps in memory what the app hands it.
+// Stands in for the Leanplum SDK (not served): keeps in memory what the app hands it, and delivers at start the variables' values a run gives it.
 package com.leanplum;
 
 import android.content.Context;
 
+import com.leanplum.annotations.Parser;
 import com.leanplum.callbacks.VariablesChangedCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Leanplum {
@@ -27,11 +29,22 @@ public class Leanplum {
     private static final List<Record> states = new CopyOnWriteArrayList<>();
     private static final List<VariablesChangedCallback> variablesHandlers = new CopyOnWriteArrayList<>();
     private static final LeanplumInbox inbox = new LeanplumInbox();
+    private static final Map<String, Object> variables = new ConcurrentHashMap<>();
     private static Context context;
     private static String userId;
 
+    /** The variables' values (by name) this run's server holds; start delivers them to the parsed variables. */
+    public static void setVariables(Map<String, ?> values) {
+        variables.clear();
+        variables.putAll(values);
+    }
+
     public static void start(Context appContext) {
         context = appContext;
+        Parser.deliver(variables);
+        for (VariablesChangedCallback handler : variablesHandlers) {
+            handler.variablesChanged();
+        }
     }
 
     public static boolean hasStarted() {

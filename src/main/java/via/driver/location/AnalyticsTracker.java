@@ -20,6 +20,7 @@ import via.driver.bus.event.error.ErrorEventType;
 import via.driver.callback.StringCallback;
 import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
+import via.driver.general.config.FeatureFlags;
 import via.driver.network.BaseError;
 import via.driver.network.ViaCallback;
 import via.driver.network.analytics.ValidateEventRequestBody;
@@ -53,6 +54,7 @@ public class AnalyticsTracker {
     }
 
     public void init() {
+        new FeatureFlags().setUpVariables();
         Leanplum.start(ViaAppContext.getApp());
         eventValidatorEnabled = ViaAppContext.getResources().getBoolean(R.bool.analytics_event_validator_enabled);
         enabled = true;

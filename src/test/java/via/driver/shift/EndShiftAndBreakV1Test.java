@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.leanplum.Leanplum;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import backend.BackendServer;
@@ -66,6 +69,7 @@ public class EndShiftAndBreakV1Test {
     public void closeScreens() {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
         V1Driver.stopHeartbeat();
+        Leanplum.setVariables(Map.of("isEasyOfflineAvailable", false));
     }
 
     /** The map opened and a shift started from its start-shift card. */
@@ -75,6 +79,17 @@ public class EndShiftAndBreakV1Test {
         map.getBounds().animatedCard.actionButton.performClick();
         V1Driver.await("shift not started", () -> "ON".equals(backend.getShiftStatus()) && ViaDriverApp.getRouteManager().isShiftActive());
         return map;
+    }
+
+    /** The driver picks the shift's rider up at Main St and drops them off at the Depot from the stop cards. */
+    private static void serveTheRide(MapActivity map) throws InterruptedException {
+        RecyclerView cards = map.getBounds().recyclerView;
+        StopPointBinding card = V1Driver.arriveAtFirstCard(cards, "Main St");
+        V1Driver.await("the arrival did not reach the stand-in", () -> backend.arrived(101));
+        V1Driver.swipeRight(V1Driver.firstRow(cards, card, RideDetailsBinding2.class).swipeLayout);
+        card = V1Driver.arriveAtFirstCard(cards, "Depot");
+        V1Driver.await("the arrival did not reach the stand-in", () -> backend.arrived(103));
+        V1Driver.swipeRight(V1Driver.firstRow(cards, card, StopItemBinding12.class).swipeLayout);
     }
 
     /** The class names of the services the app asked Android to start (or stop) since the last call. */
@@ -100,13 +115,7 @@ public class EndShiftAndBreakV1Test {
         assertFalse(backend.isOnBreak());
 
         // the driver picks the rider up and drops them off from the stop cards; with the stops done the break begins
-        RecyclerView cards = map.getBounds().recyclerView;
-        StopPointBinding card = V1Driver.arriveAtFirstCard(cards, "Main St");
-        V1Driver.await("the arrival did not reach the stand-in", () -> backend.arrived(101));
-        V1Driver.swipeRight(V1Driver.firstRow(cards, card, RideDetailsBinding2.class).swipeLayout);
-        card = V1Driver.arriveAtFirstCard(cards, "Depot");
-        V1Driver.await("the arrival did not reach the stand-in", () -> backend.arrived(103));
-        V1Driver.swipeRight(V1Driver.firstRow(cards, card, StopItemBinding12.class).swipeLayout);
+        serveTheRide(map);
         V1Driver.await("break not started", () -> backend.isOnBreak() && ViaDriverApp.getRouteManager().isOnBreak(), () -> V2Driver.gpsFix(40.0, -73.0));
         V1Driver.await("the header does not show the break", () -> map.getString(R.string.menu_title_on_break).equals(header.titleText.getText().toString()));
 
@@ -128,6 +137,8 @@ public class EndShiftAndBreakV1Test {
 
     @Test
     public void goOfflineFromTheHeader() throws Exception {
+        // the header's offline button is Leanplum's isEasyOfflineAvailable, which the run's Leanplum turns on
+        Leanplum.setVariables(Map.of("isEasyOfflineAvailable", true));
         MapActivity map = mapOnShift();
         ProgressButtonsBinding header = map.getBounds().profileHeader;
         // the shift's start started ObdService beside the heartbeat
@@ -136,7 +147,10 @@ public class EndShiftAndBreakV1Test {
         List<String> stopped = services(app::getNextStoppedService);
         assertFalse("ObdService stopped while on shift", stopped.contains(ObdService.class.getName()));
 
-        header.iconImage.performClick();
+        // with its ride served, the header offers to go offline
+        serveTheRide(map);
+        V1Driver.await("the header offers no offline button", header.iconImage::isShown, () -> V2Driver.gpsFix(40.0, -73.0));
+        V2Driver.tap(header.iconImage);
         V1Driver.confirm(map, "END_SHIFT_DIALOG");
         V1Driver.await("shift not ended", () -> "OFF".equals(backend.getShiftStatus()));
         V1Driver.await("ObdService not stopped with the shift", () -> {
