@@ -860,8 +860,10 @@ public class BackendServer {
             // V2 fleet (shifts)
             case "d/fleet/shift-execution/getAvailableShifts": {
                 JsonArray a = new JsonArray();
-                if (!fixedLineShifts) a.add(obj("description", "Morning", "license_plate", plates.get(0), "shift_id", "shift-a", "type", "BLUE"));
-                a.add(obj("description", "Line 5", "license_plate", plates.get(1), "line_id", "5", "line_name", "Line 5", "shift_id", "shift-b", "type", "FIXED_LINE"));
+                // the shifts' plates: the fleet's first and second (its only one, or none, in a smaller fleet)
+                String first = plates.isEmpty() ? null : plates.get(0), second = plates.size() > 1 ? plates.get(1) : first;
+                if (!fixedLineShifts) a.add(obj("description", "Morning", "license_plate", first, "shift_id", "shift-a", "type", "BLUE"));
+                a.add(obj("description", "Line 5", "license_plate", second, "line_id", "5", "line_name", "Line 5", "shift_id", "shift-b", "type", "FIXED_LINE"));
                 if (fixedLineShifts) a.add(obj("description", "Line 7", "line_id", "7", "line_name", "Line 7", "shift_id", "shift-c", "type", "FIXED_LINE"));
                 return obj("available_plates", plates, "available_shifts", a);
             }

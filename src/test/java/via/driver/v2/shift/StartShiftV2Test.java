@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
@@ -27,9 +28,9 @@ import backend.SignInWalk;
 import backend.V1Driver;
 import backend.V2Driver;
 import via.driver.ui.fragment.auth.AuthenticationManager;
+import via.driver.v2.busroute.BusRouteInputV2Fragment;
 import via.driver.v2.map.MapActivityV2;
 import via.driver.v2.map.MapV2Fragment;
-import via.driver.v2.plate.PlateV2Fragment;
 import via.viavan.driver.R;
 
 /**
@@ -64,17 +65,28 @@ public class StartShiftV2Test {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
+    /** A fleet of one plate: the start-shift button fetches the fleet's shifts and chooses that plate, the line screen opens, and the shift starts on the plate. */
     @Test
-    public void startShiftButtonOpensPlateScreen() throws Exception {
-        mapScreen = Robolectric.buildActivity(MapActivityV2.class, V2Driver.signInV2(RuntimeEnvironment.getApplication())).setup();
-        MapActivityV2 activity = mapScreen.get();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        V2Driver.await("the map was not shown", () -> shown(host) instanceof MapV2Fragment && shown(host).getView() != null);
+    public void onePlateFleetStartsAShiftFromTheBar() throws Exception {
+        // the line screen beeps on the device's media player while it waits for a line
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        backend.plates("11-222-33");
+        try {
+            mapScreen = Robolectric.buildActivity(MapActivityV2.class, V2Driver.signInV2(RuntimeEnvironment.getApplication())).setup();
+            MapActivityV2 activity = mapScreen.get();
+            NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+            V2Driver.await("the map was not shown", () -> shown(host) instanceof MapV2Fragment && shown(host).getView() != null);
 
-        V2Driver.tap(MapV2Fragment.getBinding((MapV2Fragment) shown(host)).vehicleDetail.secondaryButton);
+            V2Driver.tap(MapV2Fragment.getBinding((MapV2Fragment) shown(host)).vehicleDetail.secondaryButton);
 
-        V2Driver.await("the start-shift button did not open the plate screen", () -> shown(host) instanceof PlateV2Fragment);
-        assertEquals(R.id.plateV2Fragment, host.getNavController().getCurrentDestination().getId());
+            V2Driver.await("the start-shift button did not open the line screen", () -> shown(host) instanceof BusRouteInputV2Fragment && shown(host).getView() != null);
+            V2Driver.submitLine(shown(host), "Line 5");
+            V2Driver.await("the shift did not start on the server", () -> "ON".equals(backend.getShiftStatus()));
+            assertEquals("11-222-33", backend.getPlate());
+        } finally {
+            backend.plates("11-222-33", "44-555-66");
+            V2Driver.endShift();
+        }
     }
 
     @Test
