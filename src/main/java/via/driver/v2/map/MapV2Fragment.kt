@@ -374,6 +374,7 @@ class MapV2Fragment : Fragment() {
                 riderCountViewModel.onStopChanged(it.stops.firstOrNull())
                 navigationViewModel.setCurrentStop(it.stops.firstOrNull())
                 snapperViewModel.setCurrentStop(it.stops.firstOrNull())
+                rideInfo.setCurrentStop(it.stops.firstOrNull())
                 wazeViewModel.onStopChanged(it.stops.firstOrNull())
                 avmsViewModel.setStops(it.stops)
                 // Arrived at a shift-switch stop of a plan that switches shifts on arrival, the automatic switch starts.

@@ -39,7 +39,8 @@ import via.driver.v2.map.MapActivityV2;
 
 /**
  * J43: on a v2 shift with a plan, the map screen runs the ITxPT servers; a subscriber gets the AVMS run deliveries.
- * What the servers send parses as XML, and the run names the vehicle journey of the plan's arrival codes.
+ * What the servers send parses as XML, and the run names the vehicle journey of the plan's arrival codes. The inventory server
+ * stops with the shift and registers and answers again with the next one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItxptServersTest {
@@ -49,7 +50,7 @@ public class ItxptServersTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
-        backend = new BackendServer().v2(true).itxpt(true).start(BackendServer.DEFAULT_PORT);
+        backend = new BackendServer().v2(true).itxpt(true).fixedLineShifts(true).start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass
@@ -81,7 +82,6 @@ public class ItxptServersTest {
     public void serversRunOnShiftAndAvmsDeliversToSubscriber() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        V2Driver.signInAndStartShift();
         AtomicReference<String> delivered = new AtomicReference<>();
         HttpServer subscriber = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         subscriber.createContext("/delivery", exchange -> {
@@ -92,9 +92,12 @@ public class ItxptServersTest {
         subscriber.start();
         ActivityController<MapActivityV2> map = null;
         try {
-            map = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup();
+            // from LaunchActivity, the shift started from the map's bar; its plan comes with the heartbeats of the fixes
+            map = Robolectric.buildActivity(MapActivityV2.class, V2Driver.signInV2(app)).setup();
+            V2Driver.startShiftFromBar(map.get(), "44-555-66", "Line 7");
             AtomicReference<String> inventory = new AtomicReference<>();
-            V2Driver.await("the inventory server did not answer", () -> inventory.updateAndGet(s -> s != null ? s : call("GET", "http://127.0.0.1:8095/", null)) != null);
+            V2Driver.await("the inventory server did not answer", () -> inventory.updateAndGet(s -> s != null ? s : call("GET", "http://127.0.0.1:8095/", null)) != null,
+                    () -> V2Driver.gpsFix(40.01, -73.01));
             String request = "<SubscribeRequest><Client-IP-Address>127.0.0.1</Client-IP-Address><ReplyPort>"
                     + subscriber.getAddress().getPort() + "</ReplyPort><ReplyPath>/delivery</ReplyPath></SubscribeRequest>";
             AtomicReference<String> answer = new AtomicReference<>();
@@ -105,6 +108,14 @@ public class ItxptServersTest {
             Document run = parse(delivered.get());
             assertEquals("RunMonitoringDelivery", run.getDocumentElement().getTagName());
             assertEquals(backend.planId(), run.getElementsByTagName("VehicleJourneyRef").item(0).getTextContent());
+
+            // the shift ended from the menu stops the inventory server; the next shift registers it again and it answers
+            V2Driver.endShiftFromMenu(V2Driver.shownMap(map.get()));
+            V2Driver.await("the inventory server still answers after the shift ended", () -> call("GET", "http://127.0.0.1:8095/", null) == null,
+                    () -> V2Driver.gpsFix(40.01, -73.01));
+            V2Driver.startShiftFromBar(map.get(), "11-222-33", "Line 5");
+            V2Driver.await("the inventory server did not answer on the next shift", () -> call("GET", "http://127.0.0.1:8095/", null) != null,
+                    () -> V2Driver.gpsFix(40.01, -73.01));
         } finally {
             subscriber.stop(0);
             // the map's view models stop their servers when the activity goes

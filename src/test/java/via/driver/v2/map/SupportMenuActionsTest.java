@@ -21,6 +21,7 @@ import com.instabug.bug.BugReporting;
 
 import io.smooch.ui.ConversationActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
+import backend.V1Driver;
 import backend.V2Driver;
 import via.driver.binding.CallSupportMenuBinding;
 import via.driver.binding.MapFragmentBinding;
@@ -45,7 +48,8 @@ import via.viavan.driver.R;
 /**
  * J34: on a v2 shift the map's support button opens the support side; its call row dials the support line the city config names,
  * and its report-app-issue row asks for a bug report and closes the side, which the button opens again; its e-mail row writes to the
- * city's support address, its report-map-issue row opens the city's report page and its chat row opens the conversation.
+ * city's support address, its report-map-issue row (shown on shift with a plan) opens the city's report page, which the stand-in
+ * serves with the shift's report, and its chat row opens the conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportMenuActionsTest {
@@ -56,7 +60,7 @@ public class SupportMenuActionsTest {
     public static void startBackend() throws Exception {
         MainLooperRetrofit.install();
         backend = new BackendServer().v2(true).supportPhone("+15550100").phoneSupport("DURING_ALL_THE_SHIFT").bugReports(true)
-                .supportEmail("support@example.com").reportMapIssue(true).supportChat("driver_late").start(BackendServer.DEFAULT_PORT);
+                .supportEmail("support@example.com").reportMapIssue(true).supportChat("driver_late").fixedLineShifts(true).start(BackendServer.DEFAULT_PORT);
     }
 
     @AfterClass
@@ -64,17 +68,30 @@ public class SupportMenuActionsTest {
         backend.stop();
     }
 
+    private ActivityController<MapActivityV2> mapScreen;
     private MapActivityV2 activity;
     private MapFragmentBinding binding;
 
-    /** On shift on the map (a phone, so calls can be placed), taps the support button and returns the laid-out row of the support list holding an item of this type. */
+    /** Closes the test's map: left open, its heartbeats went on into the next test's sign-in. */
+    @After
+    public void closeMap() {
+        if (mapScreen != null) mapScreen.pause().stop().destroy();
+        mapScreen = null;
+    }
+
+    /**
+     * From LaunchActivity on shift on the map (started from its bar) with the plan's first stop (a phone, so calls can be placed), taps the
+     * support button and returns the laid-out row of the support list holding an item of this type.
+     */
     private RecyclerView.ViewHolder supportRow(Class<? extends MenuItemData> type) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
-        V2Driver.signInAndStartShift();
-        activity = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup().get();
+        mapScreen = Robolectric.buildActivity(MapActivityV2.class, V2Driver.signInV2(app)).setup();
+        activity = mapScreen.get();
+        V2Driver.startShiftFromBar(activity, "44-555-66", "Line 7");
         binding = MapV2Fragment.getBinding(V2Driver.shownMap(activity));
+        V2Driver.await("the plan's first stop is not shown", () -> binding.drawerBinding.getRoot().isShown(), () -> V2Driver.gpsFix(40.01, -73.01));
         while (shadowOf(activity).getNextStartedActivity() != null) { }
         openSupport();
 
@@ -180,10 +197,12 @@ public class SupportMenuActionsTest {
     public void reportMapIssueRowOpensTheReportPage() throws Exception {
         try {
             RecyclerView.ViewHolder row = supportRow(MenuItemData.ReportMapIssueItem.class);
-            ((SupportReportMenuBinding) DataBindingUtil.getBinding(row.itemView)).reportCard.performClick();
+            V2Driver.tap(((SupportReportMenuBinding) DataBindingUtil.getBinding(row.itemView)).reportCard);
 
             Intent page = awaitStarted("the report page was not opened", WebViewActivity.class.getName());
             assertEquals(backend.url() + "report_map_issue", page.getStringExtra("WebViewActivity.EXTRA_URL_TO_OPEN"));
+            String report = V1Driver.served(Robolectric.buildActivity(WebViewActivity.class, page).setup().get().findViewById(R.id.webView));
+            assertTrue(report, report.contains("Report a map issue") && report.contains("shift_id=" + backend.shiftId()));
         } finally {
             V2Driver.endShift();
         }

@@ -175,8 +175,6 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
                 try {
                     Timber.d("Inventory :: Starting server")
                     logEvent(ItxptServerStart(serverType = ItxptServerType.INVENTORY, serverPort = port))
-                    // start(wait = true) blocks this IO thread for as long as the server runs,
-                    // which is why it is launched on Dispatchers.IO rather than called inline.
                     server = embeddedServer(Netty, port = port) {
                         routing {
                             get("/") {
@@ -191,7 +189,7 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
                                 call.respondText(ModuleXmlBuilder().buildXml())
                             }
                         }
-                    }.start(wait = true)
+                    }.start()
                 } catch (e: BindException) {
                     Timber.e(e, "Inventory :: Couldn't start server")
                     logEvent(ItxptServerStartFailed(serverType = ItxptServerType.INVENTORY, serverPort = port, errorMessage = e.message))
