@@ -70,6 +70,18 @@ public final class StandInMap {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, at.x, at.y, 0));
     }
 
+    /** Drags the map screen's map (of) from its middle by dx, dy pixels, as a driver pans it. */
+    public static void pan(Fragment mapScreen, float dx, float dy) {
+        View view = mapScreen.getChildFragmentManager().findFragmentById(R.id.fragment_google_map_mf).requireView();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * i, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 4, y + dy * i / 4, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
     /** A shown line passes through the point. */
     public static boolean lineThrough(GoogleMap map, LatLng point) {
         for (Polyline line : map.getPolylines()) if (line.isVisible() && line.getPoints().contains(point)) return true;

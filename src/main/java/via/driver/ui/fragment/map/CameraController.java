@@ -47,6 +47,7 @@ class CameraController {
     private Boolean lastArrived = null;
     private Boolean lastHasZones;
     private boolean tilted;
+    private boolean following = true;
     private MapFragment mapFragment;
     /**
      * Kept in a field because SharedPreferences holds change listeners weakly, and unregister
@@ -533,17 +534,18 @@ class CameraController {
     }
 
     /**
-     * Following is on unless the user has panned the map away.
+     * The follow flag the bottom sheet's camera mode and height read: the map's config, route and
+     * dispatch events turn it off, the zones' config turns it on and recenters. Only the user's pan
+     * makes the map PANNED.
      */
     boolean isFollowing() {
-        return overviewState.getMode() != MapViewState.MapMode.PANNED;
+        return following;
     }
 
     void setFollowing(boolean following) {
+        this.following = following;
         if (following) {
             onFollowStarted();
-        } else {
-            onUserPanned();
         }
     }
 

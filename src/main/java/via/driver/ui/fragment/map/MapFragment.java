@@ -1079,7 +1079,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         // Posted, so refreshMapUi runs after this method returns. Zones get the bounds and zoom
         // read right after recenter.
         getView().post(() -> refreshMapUi());
-        mapActions.onFollowStarted();
+        mapActions.onUserPanned();
         LatLngBounds2 bounds = getMapProvider().createProjection().getVisibleRegion().getLatLngBounds();
         float zoomLevel = getMapProvider().getAnnotationManager().createMarkerOptions().getZoom();
         zonesViewModel.onCameraMoved(zoomLevel, bounds);

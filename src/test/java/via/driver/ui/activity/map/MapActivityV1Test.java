@@ -277,7 +277,8 @@ public class MapActivityV1Test {
             cardBinding.detailsLayout.performClick();
             V1Driver.awaitStarted(map, WebViewActivity.class);
 
-            // the shift ends (after the route's rides, which the heartbeat loaded)
+            // the shift ends (after the route's rides, once the heartbeat has loaded them)
+            V1Driver.await("the heartbeat did not load the route's rides", () -> map.hasActiveRide(false, false), () -> V2Driver.gpsFix(40.0, -73.0));
             V1Driver.tapMenuRow(map, ListItemType.END_SHIFT);
             V1Driver.confirm(map, "DELAYED_END_SHIFT_DIALOG");
             V1Driver.await("shift not ended", () -> "OFF".equals(backend.getShiftStatus()));
@@ -306,9 +307,13 @@ public class MapActivityV1Test {
         map.getBounds().animatedCard.actionButton.performClick();
         V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
         try {
-            // before any route, the overview shows the stand-in's zone (its first tap also turns on camera follow)
+            // before any route, the driver pans the map: its overview button shows, and shows the stand-in's zone (its first tap
+            // also turns on camera follow)
             List<LatLng> zone = List.of(new LatLng(40.0, -73.0), new LatLng(40.0, -72.9), new LatLng(40.1, -72.9), new LatLng(40.1, -73.0));
-            V1Driver.await("the zones are not drawn", () -> StandInMap.polygon(googleMap, zone), map.getBounds().bottomSheet.overviewButton::performClick);
+            View overview = map.getBounds().bottomSheet.overviewButton;
+            V1Driver.await("the zones are not drawn", () -> StandInMap.polygon(googleMap, zone), () -> {
+                if (overview.isShown() && overview.isEnabled()) overview.performClick(); else StandInMap.pan(map.getMapFragment(), 0, 100);
+            });
 
             // driving west from the van's fix towards the first turn (40.0, -73.01) and the stops beyond it
             LatLng[] at = new LatLng[1];

@@ -92,8 +92,8 @@ public class StopCardsV1Test {
             V1Driver.await("the arrival did not reach the stand-in", () -> backend.arrived(103));
             V1Driver.swipeRight(V1Driver.firstRow(cards, card, StopItemBinding12.class).swipeLayout);
             V1Driver.await("the drop-off did not reach the stand-in", () -> backend.taskStatus(1004) == 1);
-            // the route's update asks the payroll again, which finds no rider on board: the indicator's label shows the amount again
-            V1Driver.await("the amount does not show between rides", () -> amount.getVisibility() == View.VISIBLE && "$25.00".contentEquals(amount.getText()),
+            // the route's update asks the payroll again, which finds no rider on board: the indicator shows the amount again
+            V1Driver.await("the amount does not show between rides", () -> amount.isShown() && "$25.00".contentEquals(amount.getText()),
                     () -> V2Driver.gpsFix(40.0, -73.0));
         } finally {
             V1Driver.stopHeartbeat();
