@@ -40,18 +40,20 @@ import pusher.PusherServer;
 import via.driver.binding.FlaggedFrameBinding;
 import via.driver.binding.FlexOfferFragmentBinding;
 import via.driver.general.ViaDriverApp;
+import via.driver.menu2.ListItemType;
 import via.driver.network.response.RouteResponse;
 import via.driver.network.response.offer.FetchOfferResponse;
 import via.driver.offer.web.view.InterstitialViewDialogFragment;
 import via.driver.offer.web.view.WebOfferController;
 import via.driver.offer.web.view.WebOfferJsInterface;
+import via.driver.ui.activity.AuthActivity;
 import via.driver.ui.activity.map.MapActivity;
 import via.driver.ui.fragment.FlexOfferFragment;
 
 /**
  * J30 (v1): with the city's web offers on, the map screen polls the offers service; its offer shows as a web banner and, through
  * the heartbeat, as the ride offer screen (also what the offer popup opens), where the driver accepts it (its ride joins the route);
- * the next offer is rejected.
+ * the next offer is rejected; with the one after up, the driver logs out and the map closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RideOffersV1Test {
@@ -193,6 +195,18 @@ public class RideOffersV1Test {
         assertEquals(routeId, backend.routeIdentifier());
         assertEquals(5, ViaDriverApp.getOfflineStore().getRoute().getStops().size());
         V1Driver.await("the rejected offer stayed on screen", () -> map.getSupportFragmentManager().findFragmentByTag(FlexOfferFragment.class.getName()) == null);
+
+        // with the next offer up, the driver ends the shift and logs out from the menu: the sign-in screen opens and the map closes
+        awaitOffer(map, "no third offer shown");
+        V1Driver.tapMenuRow(map, ListItemType.END_SHIFT);
+        V1Driver.confirm(map, "DELAYED_END_SHIFT_DIALOG");
+        V1Driver.await("shift not ended", () -> "OFF".equals(backend.getShiftStatus()));
+        assertTrue("the offer closed", map.getSupportFragmentManager().findFragmentByTag(FlexOfferFragment.class.getName()).isResumed());
+        V1Driver.tapMenuRow(map, ListItemType.LOGOUT);
+        V1Driver.confirm(map, "LOGOUT_DIALOG");
+        V1Driver.awaitStarted(map, AuthActivity.class);
+        assertTrue("the map screen stayed open", map.isFinishing());
+        started.remove(started.size() - 1).pause().stop().destroy();
     }
 
     /** J30/J31: on shift the app subscribes to the channel the backend names on the Pusher server; an offer pushed there shows on the map. */

@@ -641,6 +641,9 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
 
     @Override
     public void onLogoutDone() {
+        // An offer screen up closes first: its view clears its pickup off the map, which is gone once the map closes
+        FlexOfferFragment offer = getFlexFragment();
+        if (offer != null) getSupportFragmentManager().beginTransaction().remove(offer).commitNowAllowingStateLoss();
         Navigator.openAuthentication(this, null, null, false);
         HeartbeatController.stopHeartbeatService(this);
         finish();
