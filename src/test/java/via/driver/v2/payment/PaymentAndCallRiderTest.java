@@ -42,6 +42,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import com.leanplum.Leanplum;
+
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V1Driver;
@@ -253,6 +255,8 @@ public class PaymentAndCallRiderTest {
             V2Driver.tap(edit.pickupLabel);
             V2Driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.customDialogPositiveButton));
             await("edit ride still open after its ride was cancelled", () -> shown(map, EditRideFragment.class) == null);
+            // the cancel is reported as the app reports it, to its analytics (the SDK's stand-in)
+            await("the cancel never reached the analytics", () -> Leanplum.getTrackedEvents().stream().anyMatch(e -> e.name.equals("cancel_ride_pop_up_confirmed")));
         } finally {
             backend.walkOn(false);
         }
