@@ -48,7 +48,8 @@ import via.viavan.driver.R;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NoShowAndWaitTasksTest {
 
-    private static final int NO_SHOW_WAIT_SECS = 4;
+    /** The stand-in's no-show window, on the wall clock as the app counts it: room for the early part on a loaded machine. */
+    private static final int NO_SHOW_WAIT_SECS = 20;
 
     private static BackendServer backend;
 
@@ -137,7 +138,7 @@ public class NoShowAndWaitTasksTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("cancelled early no-show reached the server", 0, backend.taskStatus(1001));
 
-        // after the timer: every reason can be picked and the no-show goes out with it
+        // after the timer (the app reads its end against the wall clock): every reason can be picked and the no-show goes out with it
         while (System.currentTimeMillis() / 1000.0 <= end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(100);

@@ -14,6 +14,7 @@ import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
 
 import timber.log.Timber;
 
+import via.driver.arrival.WaitState;
 import via.driver.binding.ActivityMapBinding;
 import via.driver.binding.DriverMainBinding;
 import via.driver.binding.NoShowReasonsBinding;
@@ -65,6 +66,7 @@ import via.driver.model.queue.VanQueue;
 import via.driver.model.task.TaskStatus;
 import via.driver.network.BaseError;
 import via.driver.network.NetworkCallState;
+import via.driver.network.response.RouteResponse;
 import via.driver.network.response.offer.FetchOfferResponse;
 import via.driver.offer.web.view.InterstitialViewDialogFragment;
 import via.driver.offer.web.view.WebOfferController;
@@ -200,6 +202,13 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
             // each route update asks the payroll again (a pickup or drop-off changes who is on board)
             if (payrollViewModel != null) payrollViewModel.onRouteUpdated(route.getCurrentStopPoint(), route.hasEmptyVan());
             // on shift the card list takes the summary bar's place while the route has stop cards
+            binding.setShowingDialog(route.hasActionableStopCards());
+        });
+        // The end of the wait at an arrived terminal sets its Go on the same route: the stop's cards show again while the van stands there.
+        ViaDriverApp.getOfflineStore().getWaitState().observe(this, wait -> {
+            RouteResponse route = ViaDriverApp.getOfflineStore().getRoute();
+            if (wait.getPhase() != WaitState.Phase.COMPLETED || route == null) return;
+            mapRouteController.stopCards.setStopPoints(noShowViewModel.getStopsToShow(route));
             binding.setShowingDialog(route.hasActionableStopCards());
         });
         // Near the current stop its card peeks, or with the city's automatic "I'm here" arrives there (the navigation's proximity).

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +32,7 @@ import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V1Driver;
 import backend.V2Driver;
+import via.driver.binding.ButtonIconBinding;
 import via.driver.binding.NoShowReasonBinding;
 import via.driver.binding.NoShowReasonsBinding;
 import via.driver.binding.RideDetailsBinding2;
@@ -124,6 +128,43 @@ public class StopCardsV1Test {
                 RiderTask task = map.mapRouteController.stopCards.findTaskById(1001);
                 return task != null && task.getStatus() == TaskStatus.NO_SHOW;
             });
+        } finally {
+            V1Driver.stopHeartbeat();
+        }
+    }
+
+    /**
+     * J18: arrived at Park Ave, whose wait task keeps its card off the map while the app's wait timer runs; when the wait
+     * ends the stop's card shows with its go-now button while the van stands there, and the button ends the wait on the
+     * stand-in.
+     */
+    @Test
+    public void waitTaskEndsWithTheStopsCardShown() throws Exception {
+        MapActivity map = onShift();
+        try {
+            RecyclerView cards = map.getBounds().recyclerView;
+            StopPointBinding card = V1Driver.arriveAtFirstCard(cards, "Main St");
+            // the pickup row can be swiped once the app has the stand-in's answer to the arrival
+            V1Driver.await("the arrival was not answered", () -> backend.arrived(101) && map.mapRouteController.stopCards.findTaskById(1001).isActionable());
+            V1Driver.swipeRight(V1Driver.firstRow(cards, card, RideDetailsBinding2.class).swipeLayout);
+            V1Driver.await("the pickup did not reach the stand-in", () -> backend.taskStatus(1001) == 1);
+            V1Driver.arriveAtFirstCard(cards, "Park Ave");
+            V1Driver.await("the card shows while the wait runs", () -> backend.arrived(102) && !cards.isShown());
+            // the stand-in's wait ends 120 s after the route came, on the app's timer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+            ButtonIconBinding[] wait = new ButtonIconBinding[1];
+            V1Driver.await("the stop's card shows no go-now button", () -> {
+                if (!cards.isShown() || cards.getAdapter().getItemCount() == 0) return false;
+                StopPointBinding shown = DataBindingUtil.findBinding(V2Driver.layOutRow(cards, 0).itemView);
+                shown.executePendingBindings();
+                for (int i = 0; i < shown.indicationsList.getAdapter().getItemCount(); i++) {
+                    ViewDataBinding row = DataBindingUtil.findBinding(V2Driver.layOutRow(shown.indicationsList, i).itemView);
+                    if (row instanceof ButtonIconBinding) (wait[0] = (ButtonIconBinding) row).executePendingBindings();
+                }
+                return wait[0] != null && wait[0].button.isShown() && wait[0].button.isEnabled();
+            });
+            wait[0].button.performClick();
+            V1Driver.await("the wait did not end on the stand-in", () -> backend.taskStatus(1003) == 1);
         } finally {
             V1Driver.stopHeartbeat();
         }
