@@ -42,7 +42,7 @@ import via.driver.general.ViaDriverApp;
 import via.driver.model.task.RiderTask;
 import via.driver.model.task.TaskStatus;
 
-/** J15, J16, J17 (v1): the v1 map's stop cards, fed from the heartbeat's route, arrive at the stops, pick the rider up or mark a no-show, and drop them off. */
+/** J15, J16, J17, J18 (v1): the v1 map's stop cards, fed from the heartbeat's route, arrive at the stops, pick the rider up or mark a no-show, drop them off, and end a stop's wait. */
 @RunWith(RobolectricTestRunner.class)
 public class StopCardsV1Test {
 
