@@ -114,9 +114,10 @@ public class StopTasksTest {
         screen.row("1002").stopIcon.performClick();
         await("pickup 1002 not sent", () -> backend.taskStatus(1002) == 1);
 
-        // the stop's wait task counts down to its planned end; then the map asks to go on, and going on ends it
+        // the stop's wait task counts down to its planned end; then the map asks to go on, and going on ends it (each plan the
+        // stand-in serves puts the end 120 s after it, so a plan that comes after the clock moved on counts down again)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
-        await("no go-now dialog for wait task 1003", () -> goNowDialog() != null);
+        await("no go-now dialog for wait task 1003", () -> goNowDialog() != null, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125)));
         goNowDialog().confirmButton.performClick();
         await("wait task 1003 not ended", () -> backend.taskStatus(1003) == 1);
 

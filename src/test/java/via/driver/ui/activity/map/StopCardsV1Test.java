@@ -86,14 +86,15 @@ public class StopCardsV1Test {
         try {
             RecyclerView cards = map.getBounds().recyclerView;
             StopPointBinding card = V1Driver.arriveAtFirstCard(cards, "Main St");
-            V1Driver.await("the arrival did not reach the stand-in", () -> backend.arrived(101));
+            // the pickup row can be swiped once the app has the stand-in's answer to the arrival
+            V1Driver.await("the arrival was not answered", () -> arrivalAnswered(map, 101, 1001));
             V1Driver.swipeRight(V1Driver.firstRow(cards, card, RideDetailsBinding2.class).swipeLayout);
             V1Driver.await("the pickup did not reach the stand-in", () -> backend.taskStatus(1001) == 1);
             TextView amount = map.getBounds().rideStatus.labelView;
             V1Driver.await("the amount shows with the rider on board", () -> amount.getText().length() == 0, () -> V2Driver.gpsFix(40.0, -73.0));
 
             card = V1Driver.arriveAtFirstCard(cards, "Depot");
-            V1Driver.await("the arrival did not reach the stand-in", () -> backend.arrived(103));
+            V1Driver.await("the arrival was not answered", () -> arrivalAnswered(map, 103, 1004));
             V1Driver.swipeRight(V1Driver.firstRow(cards, card, StopItemBinding12.class).swipeLayout);
             V1Driver.await("the drop-off did not reach the stand-in", () -> backend.taskStatus(1004) == 1);
             // the route's update asks the payroll again, which finds no rider on board: the indicator shows the amount again
@@ -145,7 +146,7 @@ public class StopCardsV1Test {
             RecyclerView cards = map.getBounds().recyclerView;
             StopPointBinding card = V1Driver.arriveAtFirstCard(cards, "Main St");
             // the pickup row can be swiped once the app has the stand-in's answer to the arrival
-            V1Driver.await("the arrival was not answered", () -> backend.arrived(101) && map.mapRouteController.stopCards.findTaskById(1001).isActionable());
+            V1Driver.await("the arrival was not answered", () -> arrivalAnswered(map, 101, 1001));
             V1Driver.swipeRight(V1Driver.firstRow(cards, card, RideDetailsBinding2.class).swipeLayout);
             V1Driver.await("the pickup did not reach the stand-in", () -> backend.taskStatus(1001) == 1);
             V1Driver.arriveAtFirstCard(cards, "Park Ave");
@@ -230,5 +231,11 @@ public class StopCardsV1Test {
             return !popup.isEmpty();
         });
         return popup.get(0);
+    }
+
+    /** The stand-in has the arrival at the stop, and the app its answer: the stop's row for the task can be swiped. */
+    private boolean arrivalAnswered(MapActivity map, int stopId, long taskId) {
+        RiderTask task = map.mapRouteController.stopCards.findTaskById(taskId);
+        return backend.arrived(stopId) && task != null && task.isActionable();
     }
 }
