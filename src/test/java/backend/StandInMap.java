@@ -119,6 +119,7 @@ public final class StandInMap {
     public static MapboxMap mapbox(Fragment mapScreen) throws InterruptedException {
         MapView view = mapView(mapScreen.requireView());
         assertNotNull("the map screen holds no Mapbox map view", view);
+        V2Driver.await("the Mapbox map view does not fill its screen", () -> view.getWidth() > 0 && view.getHeight() > 0);
         AtomicReference<MapboxMap> map = new AtomicReference<>();
         view.getMapAsync(map::set);
         V2Driver.await("the Mapbox map's style never loaded", () -> map.get() != null && map.get().getStyle() != null);
