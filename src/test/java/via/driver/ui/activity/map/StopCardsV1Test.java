@@ -204,7 +204,7 @@ public class StopCardsV1Test {
         try {
             RecyclerView cards = map.getBounds().recyclerView;
             StopPointBinding card = V1Driver.arriveAtFirstCard(cards, "Main St");
-            V1Driver.await("the arrival did not reach the stand-in", () -> backend.arrived(101));
+            V1Driver.await("the arrival was not answered", () -> arrivalAnswered(map, 101, 1001));
             backend.stop();
             V1Driver.swipeRight(V1Driver.firstRow(cards, card, RideDetailsBinding2.class).swipeLayout);
             V1Driver.idleUntil(() -> false);
