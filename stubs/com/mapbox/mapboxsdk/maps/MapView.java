@@ -59,8 +59,12 @@ public class MapView extends FrameLayout {
         styleListeners.add(listener);
     }
 
-    void onDidFinishLoadingStyle() {
-        for (OnDidFinishLoadingStyleListener listener : new ArrayList<>(styleListeners)) listener.onDidFinishLoadingStyle();
+    /** Tells the listeners it has now, when run, that the style has loaded. */
+    Runnable onDidFinishLoadingStyle() {
+        List<OnDidFinishLoadingStyleListener> listening = new ArrayList<>(styleListeners);
+        return () -> {
+            for (OnDidFinishLoadingStyleListener listener : listening) listener.onDidFinishLoadingStyle();
+        };
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -93,6 +93,8 @@ public final class MapboxMap {
         style = loading;
         main.post(() -> {
             if (style != loading) return;
+            // the view's listeners of this load are those it has now: one the callbacks add hears of the next load only
+            Runnable loaded = view.onDidFinishLoadingStyle();
             loading.onLoaded();
             if (callback != null) callback.onStyleLoaded(loading);
             // a style set by the callback is the one the others wait for
@@ -100,7 +102,7 @@ public final class MapboxMap {
             List<Style.OnStyleLoaded> waiting = new ArrayList<>(styleWaiters);
             styleWaiters.clear();
             for (Style.OnStyleLoaded waiter : waiting) waiter.onStyleLoaded(loading);
-            view.onDidFinishLoadingStyle();
+            loaded.run();
         });
     }
 

@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -333,17 +334,26 @@ public class MapActivityV1Test {
             String night = StandInMap.raw(map, R.raw.map_style_night);
             V1Driver.await("the map did not turn to the night style", () -> night.equals(googleMap.getMapStyle().getJson()),
                     () -> V2Driver.gpsFix(at[0].latitude, at[0].longitude));
+            // the shift ends, leaving the stand-in no rides
+            V1Driver.tapMenuRow(map, ListItemType.END_SHIFT);
+            V1Driver.confirm(map, "DELAYED_END_SHIFT_DIALOG");
+            V1Driver.await("shift not ended", () -> "OFF".equals(backend.getShiftStatus()));
         } finally {
             V1Driver.stopHeartbeat();
             backend.mapLayers(false).navigation(false).nextTurnArrows(false).nextTurnTooltips(false);
         }
     }
 
-    /** J25, J41 in a Mapbox city: on shift the v1 map draws the route and its stops on the Mapbox map, in the bundled day style, then the night style after sunset. */
+    /**
+     * J25, J36, J41 in a Mapbox city: on shift the overview shows the demand zone on the Mapbox map, the v1 map draws the route
+     * and its stops there, in the bundled day style, then the night style after sunset.
+     */
     @Test
     @Config(instrumentedPackages = "via.driver.theme")
     public void mapboxCityDrawsTheRouteDayAndNight() throws Exception {
-        backend.mapbox(true).navigation(true);
+        backend.mapbox(true).navigation(true).mapLayers(true);
+        // the rides of a route an earlier test left in the app's static route store would hide the zones
+        ReflectionHelpers.setStaticField(ViaDriverApp.class, "offlineStore", null);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         SettingsStore.getInstance().setMapNightMode(MapNightMode.AUTO);
         assertTrue(SystemClock.setCurrentTimeMillis(Instant.parse("2026-06-21T18:00:00Z").toEpochMilli()));
@@ -353,6 +363,8 @@ public class MapActivityV1Test {
             MapboxMap mapbox = StandInMap.mapbox(map.getMapFragment());
             map.getBounds().animatedCard.actionButton.performClick();
             V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
+            // the overview shows the stand-in's zone, outlined through its far corner
+            V1Driver.await("the zone is not drawn", () -> StandInMap.lineThrough(mapbox, 40.1, -72.9), map.getBounds().bottomSheet.overviewButton::performClick);
             V1Driver.await("no route line to the first stop", () -> StandInMap.lineThrough(mapbox, 40.01, -73.01), () -> V2Driver.gpsFix(40.0, -73.0));
             for (double[] stop : new double[][] {{40.01, -73.01}, {40.02, -73.02}, {40.03, -73.03}}) {
                 V1Driver.await("no symbol on the stop at " + stop[0] + ", " + stop[1], () -> StandInMap.symbolAt(mapbox, stop[0], stop[1]));
@@ -362,7 +374,7 @@ public class MapActivityV1Test {
             String night = StandInMap.raw(map, R.raw.mapbox_style_night);
             V1Driver.await("the map did not turn to the night style", () -> night.equals(mapbox.getStyle().getJson()), () -> V2Driver.gpsFix(40.0, -73.0));
         } finally {
-            backend.mapbox(false).navigation(false);
+            backend.mapbox(false).navigation(false).mapLayers(false);
         }
     }
 
