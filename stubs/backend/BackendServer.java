@@ -169,6 +169,8 @@ public class BackendServer {
     private boolean referInfo;
     private boolean waze;
     private boolean wazeAutoStart;
+    private int wazeCountdownMs = 10000;
+    private int wazeReturnMetres = 100;
     private boolean queueWaze;
     private int autoLogoutSecs;
     private boolean switchCitiesAtLogin;
@@ -195,6 +197,7 @@ public class BackendServer {
     private List<String> supportChat = List.of();
     private boolean supportMenu;
     private boolean nextTurnTooltips;
+    private boolean navigationInstructions;
     private String shiftMode = "VIA";
     private List<String> codeSupportOptions = List.of();
     private boolean sessionExpiredDialog;
@@ -445,6 +448,9 @@ public class BackendServer {
     /** Turns on Waze's automatic start (features.ride.external_navigation.auto_start_enabled); Waze itself needs waze(true). */
     public synchronized BackendServer wazeAutoStart(boolean on) { wazeAutoStart = on; return this; }
 
+    /** The city's Waze countdown before the auto start (auto_start_duration_milis) and the distance from the stop at which Waze hands back to the app (distance_threshold_to_return_to_app_in_meters). */
+    public synchronized BackendServer wazeTimes(int countdownMs, int returnMetres) { wazeCountdownMs = countdownMs; wazeReturnMetres = returnMetres; return this; }
+
     /** Offers Waze from the van queue pins on the v1 map (features.map.van_queues.is_waze_supported; the device needs the Waze app). */
     public synchronized BackendServer queueWaze(boolean on) { queueWaze = on; return this; }
 
@@ -513,6 +519,9 @@ public class BackendServer {
 
     /** Turns on the map's next-turn tooltips (features.map.map_show_next_turn_tooltips). */
     public synchronized BackendServer nextTurnTooltips(boolean on) { nextTurnTooltips = on; return this; }
+
+    /** Turns on the v2 map's navigation instructions panel (features.map.map_show_navigation_instructions). */
+    public synchronized BackendServer navigationInstructions(boolean on) { navigationInstructions = on; return this; }
 
     /** The mode a started shift is in (start_shift's and the driver's mode): VIA (served unless set) or FLEX. */
     public synchronized BackendServer shiftMode(String mode) { shiftMode = mode; return this; }
@@ -1108,6 +1117,8 @@ public class BackendServer {
         set(config, "features.application_language.enabled_from_login", languageSelection);
         set(config, "features.ride.external_navigation.waze_enabled", waze);
         set(config, "features.ride.external_navigation.auto_start_enabled", wazeAutoStart);
+        set(config, "features.ride.external_navigation.auto_start_duration_milis", wazeCountdownMs);
+        set(config, "features.ride.external_navigation.distance_threshold_to_return_to_app_in_meters", wazeReturnMetres);
         set(config, "features.map.van_queues.is_waze_supported", queueWaze);
         set(config, "features.auto_logout.enabled", autoLogoutSecs > 0);
         if (autoLogoutSecs > 0) set(config, "features.auto_logout.log_out_after_no_interaction_time_in_seconds", autoLogoutSecs);
@@ -1169,6 +1180,7 @@ public class BackendServer {
         set(config, "features.support_menu_item.enabled", supportMenu);
         if (supportMenu) set(config, "features.support_menu_item.link", u + "support");
         set(config, "features.map.map_show_next_turn_tooltips", nextTurnTooltips);
+        set(config, "features.map.map_show_navigation_instructions", navigationInstructions);
         set(config, "features.login.cognito.mfa_code_support_options", codeSupportOptions);
         if (codeSupportOptions.contains("SUPPORT_CALL")) set(config, "features.login.cognito.code_request_support_url", u + "code_support/request");
         set(config, "features.login.cognito.show_dialog_when_session_expires", sessionExpiredDialog);

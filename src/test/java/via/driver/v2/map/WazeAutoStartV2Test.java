@@ -2,9 +2,11 @@ package via.driver.v2.map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,8 +16,10 @@ import android.location.Location;
 import android.provider.Settings;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
 import com.pelvevan.mapprovider.data.GeoPoint;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -40,9 +45,11 @@ import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.SignInWalk;
 import backend.V2Driver;
+import via.driver.binding.NavigationFragmentBinding;
 import via.driver.prefs.SettingsStore;
 import via.driver.v2.service.DriverAppService;
 import via.driver.v2.service.FloatingButtonService;
+import via.viavan.driver.R;
 
 /** J28 v2: from the map screen on shift, with the GPS fixes the device reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,13 +76,16 @@ public class WazeAutoStartV2Test {
     }
 
     /**
-     * J28 v2: with Waze's auto start on for the city and chosen by the driver, a fix on the way to the first stop starts the countdown;
-     * when it runs out the app asks once to draw over other apps; OK starts the navigation service with Waze and the stop to drive to,
-     * which the installed Waze app gets, and the button back to the app floats over it.
+     * J28 v2: with Waze's auto start on for the city and chosen by the driver, a fix on the way to the first stop starts the city's
+     * countdown; when it runs out the app asks once to draw over other apps; OK starts the navigation service with Waze and the stop
+     * to drive to, which the installed Waze app gets, and the button back to the app floats over it. Within the city's distance of
+     * the stop, Waze stops and the app brings its map back.
      */
     @Test
     public void wazeAutoStartHandsTheNavigationToWaze() throws Exception {
-        backend.waze(true).wazeAutoStart(true);
+        backend.waze(true).wazeAutoStart(true).wazeTimes(10000, 100).navigationInstructions(true);
+        // the countdown's frames come as the clock goes, not all at once
+        ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         // the device has Waze; the driver chose auto start in the settings (SettingsStore, as its switch stores it)
         PackageInfo waze = new PackageInfo();
@@ -85,6 +95,12 @@ public class WazeAutoStartV2Test {
         SettingsStore.getInstance().setAutoStartWaze(true);
         map = V2Driver.mapOnShift();
         MapV2Fragment shown = V2Driver.shownMap(map.get());
+
+        // the countdown shows in the navigation header, running down
+        ProgressBar countdown = ((NavigationFragmentBinding) DataBindingUtil.getBinding(shown.getChildFragmentManager()
+                .findFragmentById(R.id.navigation_host_fragment).requireView())).toolbar.header.progressBar;
+        V2Driver.await("no countdown shown", () -> countdown.isShown() && countdown.getProgress() > 0 && countdown.getProgress() < countdown.getMax(),
+                () -> V2Driver.gpsFix(40.0, -73.0));
 
         // The app may not draw over other apps yet: the countdown's end asks once; OK opens that setting and starts Waze.
         DialogFragment[] prompt = new DialogFragment[1];
@@ -109,9 +125,10 @@ public class WazeAutoStartV2Test {
         assertEquals(40.01, to.getLatitude(), 1e-9);
         assertEquals(-73.01, to.getLongitude(), 1e-9);
 
-        // the driver allows drawing over other apps; the system starts the service: Waze connects and gets the stop, and the
-        // button back to the app floats over it
+        // the driver allows drawing over other apps (and the location all the time, which the service follows the van with); the
+        // system starts the service: Waze connects and gets the stop, and the button back to the app floats over it
         ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         ServiceController<DriverAppService> navigation = Robolectric.buildService(DriverAppService.class, started[0]).create().startCommand(0, 1);
         try {
             V2Driver.await("Waze did not get the stop", () -> WazeSdk.getInstance().destination() != null);
@@ -126,6 +143,19 @@ public class WazeAutoStartV2Test {
             Robolectric.buildService(FloatingButtonService.class, button[0]).create().startCommand(0, 1);
             WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
             assertTrue("the floating button is not shown", ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().stream().anyMatch(v -> v instanceof ImageView));
+
+            // 78 m short of the first stop, within the city's 100 m, Waze stops, its button goes and the app's map comes back
+            while (shadowOf(app).getNextStartedActivity() != null) { }
+            V2Driver.gpsFix(40.0093, -73.01);
+            Intent[] back = new Intent[1];
+            V2Driver.await("the app did not come back from Waze near the stop", () -> {
+                for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+                    if (MapActivityV2.class.getName().equals(i.getComponent().getClassName())) back[0] = i;
+                }
+                return back[0] != null;
+            }, () -> V2Driver.gpsFix(40.0093, -73.01));
+            assertFalse("Waze still navigates", WazeSdk.getInstance().isConnected());
+            assertEquals(FloatingButtonService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         } finally {
             navigation.destroy();
         }
