@@ -393,7 +393,10 @@ public class MapActivityV1Test {
             map.getBounds().animatedCard.actionButton.performClick();
             V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
             // the overview shows the stand-in's zone, outlined through its far corner
-            V1Driver.await("the zone is not drawn", () -> StandInMap.lineThrough(mapbox, 40.1, -72.9), map.getBounds().bottomSheet.overviewButton::performClick);
+            View overview = map.getBounds().bottomSheet.overviewButton;
+            V1Driver.await("the zone is not drawn", () -> StandInMap.lineThrough(mapbox, 40.1, -72.9), () -> {
+                if (overview.isShown() && overview.isEnabled()) overview.performClick();
+            });
             V1Driver.await("no route line to the first stop", () -> StandInMap.lineThrough(mapbox, 40.01, -73.01), () -> V2Driver.gpsFix(40.0, -73.0));
             for (double[] stop : new double[][] {{40.01, -73.01}, {40.02, -73.02}, {40.03, -73.03}}) {
                 V1Driver.await("no symbol on the stop at " + stop[0] + ", " + stop[1], () -> StandInMap.symbolAt(mapbox, stop[0], stop[1]));
