@@ -531,6 +531,9 @@ public class BackendServer {
     /** The dispatcher adds a ride to the driver's plan, as an accepted offer does: its pickup and drop-off stops at the plan's end. */
     public synchronized BackendServer dispatchRide(long rideId) { addRide(rideId); return this; }
 
+    /** The dispatcher adds a ride whose pickup comes first on the plan, before the stop the van is heading to; its drop-off at the plan's end. */
+    public synchronized BackendServer dispatchRideFirst(long rideId) { addRide(rideId); stops.add(0, stops.remove(stops.size() - 2)); return this; }
+
     /** The mode a started shift is in (start_shift's and the driver's mode): VIA (served unless set) or FLEX. */
     public synchronized BackendServer shiftMode(String mode) { shiftMode = mode; return this; }
 

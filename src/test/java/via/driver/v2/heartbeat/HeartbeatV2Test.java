@@ -142,7 +142,7 @@ public class HeartbeatV2Test {
         return backend.heartbeatsV2().stream().anyMatch(h -> h.toString().contains("\"current_visible_execution_plan_id\":\"" + planId + "\""));
     }
 
-    /** J14 v2: with the map stopped on shift, a ride the dispatcher adds reaches the service in its next plan; the first stop is unchanged, so nothing is due and nothing throws. */
+    /** J14 v2: with the map stopped on shift, a ride the dispatcher adds reaches the service in its next plan (the first stop unchanged, nothing is due); one put first on the plan shows the driver its notification; nothing throws. */
     @Test
     public void rideAddedWhileTheMapIsStoppedReachesTheServiceAndNothingThrows() throws Exception {
         List<Throwable> thrown = new ArrayList<>();
@@ -154,6 +154,12 @@ public class HeartbeatV2Test {
             V2Driver.await("the service did not load the shift's plan", () -> heartbeatNames(first), () -> V2Driver.gpsFix(40.0, -73.0));
             String withRide = backend.dispatchRide(88).planId();
             V2Driver.await("the service did not load the plan with the new ride", () -> heartbeatNames(withRide), () -> V2Driver.gpsFix(40.0, -73.0));
+            backend.dispatchRideFirst(89);
+            NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+            V2Driver.await("no notification tells of the pickup put first", () -> {
+                Notification shown = shadowOf(notifications).getNotification(93);
+                return shown != null && "Pickup added bg notification title".contentEquals(shown.extras.getCharSequence(Notification.EXTRA_TITLE));
+            }, () -> V2Driver.gpsFix(40.0, -73.0));
             assertEquals("thrown in the background", List.of(), thrown);
         } finally {
             service.destroy();
