@@ -190,7 +190,10 @@ open class StopPointViewModel(application: Application, protected val planReposi
     }
 
     open fun onTaskAction(actionData: RiderTaskActionData) {
-        val task = actionData.taskData ?: return
+        // A walk-on's action (the add-rider page's booking) carries no task: his ride's pickup at this stop is picked up.
+        val task = actionData.taskData ?: actionData.paymentUiData?.let { walkOn ->
+            riderTasksMutable.value?.filterIsInstance<RiderTaskUiData>()?.firstOrNull { it.isPickup && it.rideId == walkOn.rideId }
+        } ?: return
         actionEvents.value = listOf(StopAction.PickupDropOffActionStart(task.taskId, actionData.identifierType, actionData.chosenPaymentMethodId))
     }
 

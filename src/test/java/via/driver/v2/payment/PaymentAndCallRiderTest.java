@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -226,37 +227,66 @@ public class PaymentAndCallRiderTest {
     }
 
     /**
-     * J16, J21: the sheet's add-rider button opens the city's add-rider page; its booking of a walk-on, handed to the app
-     * as the page's script hands it (AndroidBookRideInterface.walkOnBooked), puts the rider on the stand-in's plan (the sheet
-     * lists their pickup) and opens edit ride for them, where cancel ride, confirmed, closes the screen.
+     * The sheet's add-rider button opens the city's add-rider page; its booking of a walk-on (rider, to the Depot), handed to
+     * the app as the page's script hands it (AndroidBookRideInterface.walkOnBooked), puts the rider on the stand-in's plan (the
+     * sheet lists their pickup) and opens edit ride for them. Returns the walk-on's pickup task id.
      */
+    private static String bookWalkOn(MapActivityV2 map, String rider) throws Exception {
+        V2Driver.tap(DataBindingUtil.<FragmentStopPointDetailsBinding>getBinding(shown(map, StopPointDetailsBottomSheetFragment.class).requireView()).includeButtons.firstButton);
+        Intent page = V1Driver.awaitStarted(map, WalkOnWebViewActivity.class);
+        WalkOnWebViewActivity web = Robolectric.buildActivity(WalkOnWebViewActivity.class, page).setup().get();
+        WebView view = web.findViewById(R.id.webView);
+
+        // the page's form posted as its script posts it, and its answer handed to the app's interface
+        HttpURLConnection form = (HttpURLConnection) new URL(shadowOf(view).getLastLoadedUrl().replace("/add_rider?", "/add_rider/book?")).openConnection();
+        form.setDoOutput(true);
+        form.getOutputStream().write(("first_name=" + rider + "&destination=103").getBytes(StandardCharsets.UTF_8));
+        String booking = new String(form.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        ((WalkOnWebViewActivity.WalkOnJsBridge) shadowOf(view).getJavascriptInterface("AndroidBookRideInterface")).walkOnBooked(booking);
+        shadowOf(map).receiveResult(page, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        String pickup = JsonParser.parseString(booking).getAsJsonObject().getAsJsonObject("booking")
+                .getAsJsonArray("prescheduled_recurring_series_rides").get(0).getAsJsonObject().get("id").getAsString() + "0";
+        await("the walk-on's pickup not in the sheet", () -> row(map, pickup) != null);
+        await("edit ride did not open for the walk-on", () -> shown(map, EditRideFragment.class) != null);
+        return pickup;
+    }
+
+    /** J16, J21: a walk-on booked on the add-rider page is cancelled from edit ride: its cancel-ride control, confirmed, closes the screen. */
     @Test
     public void e_walkOnBookedOnTheAddRiderPageIsCancelledFromEditRide() throws Exception {
         backend.walkOn(true);
         try {
             MapActivityV2 map = atFirstStopsSheet();
-            V2Driver.tap(DataBindingUtil.<FragmentStopPointDetailsBinding>getBinding(shown(map, StopPointDetailsBottomSheetFragment.class).requireView()).includeButtons.firstButton);
-            Intent page = V1Driver.awaitStarted(map, WalkOnWebViewActivity.class);
-            WalkOnWebViewActivity web = Robolectric.buildActivity(WalkOnWebViewActivity.class, page).setup().get();
-            WebView view = web.findViewById(R.id.webView);
-
-            // the page's form (rider Walt, to the Depot) posted as its script posts it, and its answer handed to the app's interface
-            HttpURLConnection form = (HttpURLConnection) new URL(shadowOf(view).getLastLoadedUrl().replace("/add_rider?", "/add_rider/book?")).openConnection();
-            form.setDoOutput(true);
-            form.getOutputStream().write("first_name=Walt&destination=103".getBytes(StandardCharsets.UTF_8));
-            String booking = new String(form.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            ((WalkOnWebViewActivity.WalkOnJsBridge) shadowOf(view).getJavascriptInterface("AndroidBookRideInterface")).walkOnBooked(booking);
-            shadowOf(map).receiveResult(page, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
-            await("the walk-on's pickup not in the sheet", () -> row(map, "6010") != null);
-
-            await("edit ride did not open for the walk-on", () -> shown(map, EditRideFragment.class) != null);
+            bookWalkOn(map, "Walt");
             RideEditBinding edit = bound(shown(map, EditRideFragment.class).requireView());
             assertEquals("Walt", edit.detailsText.getText().toString());
+            assertEquals("Button cancel ride", edit.pickupLabel.getText().toString());
             V2Driver.tap(edit.pickupLabel);
             V2Driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.customDialogPositiveButton));
             await("edit ride still open after its ride was cancelled", () -> shown(map, EditRideFragment.class) == null);
             // the cancel is reported as the app reports it, to its analytics (the SDK's stand-in)
             await("the cancel never reached the analytics", () -> Leanplum.getTrackedEvents().stream().anyMatch(e -> e.name.equals("cancel_ride_pop_up_confirmed")));
+        } finally {
+            backend.walkOn(false);
+        }
+    }
+
+    /** J16, J21: a booked walk-on's edit ride, cash chosen (the booking's second method), "Submit and pickup" sends his pickup in cash. */
+    @Test
+    public void f_walkOnsSubmitAndPickupSendsHisPickupWithTheChosenPayment() throws Exception {
+        backend.walkOn(true);
+        try {
+            MapActivityV2 map = atFirstStopsSheet();
+            String pickup = bookWalkOn(map, "Wanda");
+            RideEditBinding edit = bound(shown(map, EditRideFragment.class).requireView());
+            TaskRadioItemBinding cash = bound(V2Driver.layOutRow(edit.ridesList, 1).itemView);
+            assertEquals("Cash", cash.subtitleText.getText().toString());
+            V2Driver.tap(cash.selectRadio);
+            edit.executePendingBindings();
+            assertEquals("Submit and pickup", edit.saveButton.getText().toString());
+            V2Driver.tap(edit.saveButton);
+            await("the walk-on's pickup not sent", () -> backend.taskStatus(Long.parseLong(pickup)) == 1);
+            assertEquals(Integer.valueOf(1), backend.paymentMethod(Long.parseLong(pickup)));
         } finally {
             backend.walkOn(false);
         }
