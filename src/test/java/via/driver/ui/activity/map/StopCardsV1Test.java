@@ -220,6 +220,38 @@ public class StopCardsV1Test {
         }
     }
 
+    /**
+     * J23, J24: offline at Park Ave, whose card shows again once its wait ends, the call to rider 302 fails with the network
+     * error; closed, the pickup row is still there, and swiped, the pickup goes out once the stand-in is back.
+     */
+    @Test
+    public void offlineFailedCallLeavesThePickupRow() throws Exception {
+        backend.callRider(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        MapActivity map = onShift();
+        try {
+            RecyclerView cards = map.getBounds().recyclerView;
+            StopPointBinding card = V1Driver.arriveAtFirstCard(cards, "Main St");
+            V1Driver.await("the arrival was not answered", () -> arrivalAnswered(map, 101, 1001));
+            backend.stop();
+            V1Driver.swipeRight(V1Driver.firstRow(cards, card, RideDetailsBinding2.class).swipeLayout);
+            V1Driver.arriveAtFirstCard(cards, "Park Ave");
+            V1Driver.await("the card shows while the wait runs", () -> !cards.isShown());
+            V1Driver.await("the card does not show when the wait ends", cards::isShown, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)));
+            card = DataBindingUtil.findBinding(V2Driver.layOutRow(cards, 0).itemView);
+            View header = V1Driver.firstRow(cards, card, RideDetailsBinding2.class).headerLayout;
+            assertTrue("the pickup row's header is not shown", header.isShown() && header.isEnabled());
+            header.performClick();
+            V1Driver.confirm(map, "CALL_RIDER_CONFIRM_DIALOG_TAG");
+            V1Driver.confirm(map, "ViaAlertDialog");
+            V1Driver.swipeRight(V1Driver.firstRow(cards, card, RideDetailsBinding2.class).swipeLayout);
+            backend.start(BackendServer.DEFAULT_PORT);
+            V1Driver.await("the pickup did not reach the stand-in", () -> backend.taskStatus(1002) == 1);
+        } finally {
+            V1Driver.stopHeartbeat();
+        }
+    }
+
     /** Awaits the no-show reasons popup showing and returns its binding. */
     private static NoShowReasonsBinding awaitReasonsPopup() throws InterruptedException {
         List<NoShowReasonsBinding> popup = new ArrayList<>();
