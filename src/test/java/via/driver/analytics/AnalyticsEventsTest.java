@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -24,14 +25,19 @@ import java.util.List;
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V1Driver;
+import backend.V2Driver;
+import via.driver.binding.MapFragmentBinding;
+import via.driver.general.ViaDriverApp;
 import via.driver.location.AnalyticsTracker;
 import via.driver.ui.activity.map.MapActivity;
 import via.driver.v2.analytics.data.EventValidatorErrors;
+import via.driver.v2.map.MapActivityV2;
+import via.driver.v2.map.MapV2Fragment;
 
 /**
  * J40: starting a shift from the map's card raises shift_started, which reaches the analytics SDK (Leanplum stand-in) with its
  * parameters; with the event validator on, each event is posted to the validator stand-in, and what it
- * rejects lands in EventValidatorErrors.
+ * rejects lands in EventValidatorErrors. A v2 event sent on shift carries the shift's id and plate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsEventsTest {
@@ -55,6 +61,8 @@ public class AnalyticsEventsTest {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
         V1Driver.stopHeartbeat();
         backend.stop();
+        // the app's singletons outlive a test here: the next test's driver starts with no city (a v1 city's sign-in method stays otherwise)
+        ViaDriverApp.getConfigManager().clearCityConfig();
     }
 
     private static void setDeviceId(String id) {
@@ -114,5 +122,27 @@ public class AnalyticsEventsTest {
         assertEquals(false, started.getAsJsonObject("payload").get("shift_is_flex").getAsBoolean());
         String refusal = "event name: shift_started\nerror message: device_id is missing";
         V1Driver.await("the refusal was not kept", () -> EventValidatorErrors.INSTANCE.getEventErrors().stream().anyMatch(e -> refusal.equals(e.getError())));
+    }
+
+    /** A v2 driver on shift (plate and line chosen from the map's bar) opens the menu: the event reaches the validator with the shift's id and plate. */
+    @Test
+    public void v2EventOnShiftCarriesShiftAndPlate() throws Exception {
+        backend.v2(true).fixedLineShifts(true);
+        ActivityController<MapActivityV2> map = Robolectric.buildActivity(MapActivityV2.class, V2Driver.signInV2(RuntimeEnvironment.getApplication())).setup();
+        started.add(map);
+        try {
+            AnalyticsTracker.getInstance().setEventValidatorEnabled(true);
+            V2Driver.startShiftFromBar(map.get(), "44-555-66", "Line 7");
+            MapV2Fragment shown = V2Driver.shownMap(map.get());
+            MapFragmentBinding binding = MapV2Fragment.getBinding(shown);
+            V2Driver.await("the plan's first stop is not shown", () -> binding.drawerBinding.getRoot().isShown(), () -> V2Driver.gpsFix(40.01, -73.01));
+            V2Driver.openMenu(shown);
+            V2Driver.await("menu_button_tapped never posted to the validator", () -> lastValidated("menu_button_tapped") != null);
+            JsonObject payload = lastValidated("menu_button_tapped").getAsJsonObject("payload");
+            assertEquals("shift-c", payload.get("shift_id").getAsString());
+            assertEquals("44-555-66", payload.get("plate_number").getAsString());
+        } finally {
+            V2Driver.endShift();
+        }
     }
 }

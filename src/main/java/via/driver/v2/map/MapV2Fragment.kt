@@ -47,6 +47,7 @@ import via.driver.ui.adapter.ItemAction
 import via.driver.ui.adapter.SupportMenuAdapter
 import via.driver.ui.dialogs.DialogManager
 import via.driver.ui.wrapper.ActionDispatcher
+import via.driver.v2.analytics.data.InShiftDataViewModel
 import via.driver.v2.analytics.events.DetailsScreenDisplayTrigger
 import via.driver.v2.auth.LogoutViewModel
 import via.driver.v2.autoswitch.AutoSwitchShiftViewModel
@@ -273,13 +274,17 @@ class MapV2Fragment : Fragment() {
                 routePolyline.updateCurrentStop(it.stops.firstOrNull())
             }
         }
+        // The shift, route and fix every analytics event sent on shift carries.
+        val inShiftData = ViewModelProvider(requireActivity())[InShiftDataViewModel::class.java]
         planViewModel.shiftStatusLive.observe(viewLifecycleOwner) {
             stopsMarkers.onShiftStatusUpdate(it)
             routePolyline.onShiftStatusChanged(it)
+            inShiftData.onShiftDetailsUpdate(it)
         }
         planViewModel.routeLive.observe(viewLifecycleOwner) {
             mapController?.onRoutePointsUpdated(it)
             taskViewModel.setRoutePoints(it)
+            inShiftData.onNewRoute(it?.routeId)
         }
         snapperViewModel.getSnapLiveData().observe(viewLifecycleOwner) {
             routePolyline.onLocationChanged(it)
@@ -288,6 +293,7 @@ class MapV2Fragment : Fragment() {
         locationViewModel.getLocationLiveData().observe(viewLifecycleOwner) {
             taskViewModel.setLocation(it)
             themeMode.onLocationUpdated(it)
+            inShiftData.onLocationUpdate(it)
         }
         themeMode.mode.observe(viewLifecycleOwner) {
             routePolyline.updateMode(it)
