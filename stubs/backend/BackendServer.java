@@ -1519,7 +1519,8 @@ public class BackendServer {
             for (Task t : s.tasks) {
                 if (t.kind.equals("pickup")) pickups.add(taskV1(t));
                 else if (t.kind.equals("dropoff")) dropoffs.add(taskV1(t));
-                else wait = obj("task_id", t.taskId, "status", t.status, "wait_until_ts", now() + 120);
+                // a wait runs 120 s from the stop's arrival: its end is fixed once the van is there
+                else wait = obj("task_id", t.taskId, "status", t.status, "wait_until_ts", (s.arrived ? s.arrivedTs : now()) + 120);
                 if (t.rideId != 0) rideDetails.add(String.valueOf(t.rideId), obj("wheelchair_accessible", false, "rider_notes", riderNotes));
                 if (t.riderId != 0) riderMap.add(String.valueOf(t.riderId), obj("name", obj("first_name", "Rider", "last_name", String.valueOf(t.riderId)), "contact", obj("phone", "+1555" + t.riderId)));
             }

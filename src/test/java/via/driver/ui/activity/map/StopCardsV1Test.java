@@ -85,15 +85,11 @@ public class StopCardsV1Test {
         MapActivity map = onShift();
         try {
             RecyclerView cards = map.getBounds().recyclerView;
-            StopPointBinding card = V1Driver.arriveAtFirstCard(cards, "Main St");
-            // the pickup row can be swiped once the app has the stand-in's answer to the arrival
-            V1Driver.await("the arrival was not answered", () -> arrivalAnswered(map, 101, 1001));
-            V1Driver.swipeRight(V1Driver.firstRow(cards, card, RideDetailsBinding2.class).swipeLayout);
-            V1Driver.await("the pickup did not reach the stand-in", () -> backend.taskStatus(1001) == 1);
+            pickUpAtMainSt(map);
             TextView amount = map.getBounds().rideStatus.labelView;
             V1Driver.await("the amount shows with the rider on board", () -> amount.getText().length() == 0, () -> V2Driver.gpsFix(40.0, -73.0));
 
-            card = V1Driver.arriveAtFirstCard(cards, "Depot");
+            StopPointBinding card = V1Driver.arriveAtFirstCard(cards, "Depot");
             V1Driver.await("the arrival was not answered", () -> arrivalAnswered(map, 103, 1004));
             V1Driver.swipeRight(V1Driver.firstRow(cards, card, StopItemBinding12.class).swipeLayout);
             V1Driver.await("the drop-off did not reach the stand-in", () -> backend.taskStatus(1004) == 1);
@@ -103,6 +99,16 @@ public class StopCardsV1Test {
         } finally {
             V1Driver.stopHeartbeat();
         }
+    }
+
+    /** Arrives at Main St, the first card, and swipes its pickup row once the arrival is answered: 1001 is picked up on the stand-in. */
+    private void pickUpAtMainSt(MapActivity map) throws InterruptedException {
+        RecyclerView cards = map.getBounds().recyclerView;
+        StopPointBinding card = V1Driver.arriveAtFirstCard(cards, "Main St");
+        // the pickup row can be swiped once the app has the stand-in's answer to the arrival
+        V1Driver.await("the arrival was not answered", () -> arrivalAnswered(map, 101, 1001));
+        V1Driver.swipeRight(V1Driver.firstRow(cards, card, RideDetailsBinding2.class).swipeLayout);
+        V1Driver.await("the pickup did not reach the stand-in", () -> backend.taskStatus(1001) == 1);
     }
 
     /**
@@ -144,14 +150,10 @@ public class StopCardsV1Test {
         MapActivity map = onShift();
         try {
             RecyclerView cards = map.getBounds().recyclerView;
-            StopPointBinding card = V1Driver.arriveAtFirstCard(cards, "Main St");
-            // the pickup row can be swiped once the app has the stand-in's answer to the arrival
-            V1Driver.await("the arrival was not answered", () -> arrivalAnswered(map, 101, 1001));
-            V1Driver.swipeRight(V1Driver.firstRow(cards, card, RideDetailsBinding2.class).swipeLayout);
-            V1Driver.await("the pickup did not reach the stand-in", () -> backend.taskStatus(1001) == 1);
+            pickUpAtMainSt(map);
             V1Driver.arriveAtFirstCard(cards, "Park Ave");
             V1Driver.await("the card shows while the wait runs", () -> backend.arrived(102) && !cards.isShown());
-            // the stand-in's wait ends 120 s after the route came, on the app's timer
+            // the stand-in's wait ends 120 s after the arrival, on the app's timer
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
             ButtonIconBinding[] wait = new ButtonIconBinding[1];
             V1Driver.await("the stop's card shows no go-now button", () -> {
