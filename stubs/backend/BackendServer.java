@@ -99,6 +99,8 @@ public class BackendServer {
     private String plate;
     private String shiftStatus = "OFF";
     private String shiftId;
+    /** The fleet's fixed-line shifts that getAvailableShifts offers: shift id, line id, line name. */
+    private static final List<List<String>> LINE_SHIFTS = List.of(List.of("shift-b", "5", "Line 5"), List.of("shift-c", "7", "Line 7"));
     private int shiftCounter;
     private boolean onBreak;
     /** A break asked for while stops remain (start_break): it begins once they are done (beginDelayedBreak). */
@@ -1339,11 +1341,18 @@ public class BackendServer {
         changed();
     }
 
-    /** The automatic shift switch: the next shift starts on the same vehicle (a new shift id and route); its plan switches no more. */
+    /** The automatic shift switch: the vehicle's next shift, the fleet's first fixed-line shift other than the current one, starts on it (a new route, on that line); its plan switches no more. */
     private void switchShift() {
         switchShiftPending = false;
         shiftSwitchStop = 0;
+        String next = LINE_SHIFTS.stream().map(l -> l.get(0)).filter(id -> !id.equals(shiftId)).findFirst().orElseThrow();
         startShift(plate);
+        shiftId = next;
+    }
+
+    /** The current shift's line (shift id, line id, line name) when it is one of the fleet's fixed-line shifts, else null. */
+    private List<String> shiftLine() {
+        return LINE_SHIFTS.stream().filter(l -> l.get(0).equals(shiftId)).findFirst().orElse(null);
     }
 
     private void endShift() {
@@ -1561,7 +1570,9 @@ public class BackendServer {
                     "ride_tasks", rideTasks, "wait_tasks", waitTasks, "break_tasks", breaks, "arrived_at_stop_ts", s.arrived ? s.arrivedTs : null,
                     "disable_external_navigation", false, "is_fixed_stop", s.fixed, "is_shift_switch_stop", s.id == shiftSwitchStop));
         }
+        List<String> line = shiftLine();
         return obj("city_id", 1, "driver_id", String.valueOf(caller().id), "license_plate", plate, "plan_id", planId(), "shift_id", shiftId,
+                "line_id", line == null ? null : line.get(1), "line_name", line == null ? null : line.get(2),
                 "shift_version_id", routeVersion, "shift_status", shiftStatus, "tenant_id", "tenant-1", "vehicle_id", plate,
                 "stop_points", points, "server_receipt_ts", now(), "navigation_method", "INTERNAL_NAVIGATION",
                 "flags", obj("enable_auto_task_completion", true, "show_stops_to_driver", !stopless, "is_ridership_enabled", true),

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.AfterClass;
@@ -23,12 +24,14 @@ import backend.MainLooperRetrofit;
 import backend.SignInWalk;
 import backend.V1Driver;
 import backend.V2Driver;
+import via.driver.binding.AnimatedStopBinding;
 import via.driver.binding.MapFragmentBinding;
 import via.driver.v2.map.MapActivityV2;
 import via.driver.v2.map.MapV2Fragment;
 import via.driver.viewmodel.stops.UpcomingStopsViewModel;
+import via.viavan.driver.R;
 
-/** J13: on a plan that switches shifts on arrival, the driver taps "I'm here" at the shift-switch stop on the v2 map; the automatic shift switch starts and succeeds when the next shift's plan comes. */
+/** J13: on a plan that switches shifts on arrival, the driver taps "I'm here" at the shift-switch stop on the v2 map; the automatic shift switch starts and succeeds when the next shift's plan comes, its card naming the new shift's line. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoSwitchShiftV2Test {
 
@@ -72,5 +75,8 @@ public class AutoSwitchShiftV2Test {
                 && autoSwitch.getSwitchResult().getValue().getStatus() == ShiftSwitchResult.SUCCESS);
         assertNotEquals(before, backend.shiftId());
         assertEquals(Boolean.FALSE, autoSwitch.getAutoStartActive().getValue());
+        // the success card names the line of the shift switched to (the stand-in's next fixed-line shift)
+        AnimatedStopBinding card = DataBindingUtil.getBinding(activity.findViewById(R.id.switchShiftNotificationLayoutInclude));
+        V2Driver.await("the success card does not name the new line", () -> card.titleView.isShown() && "Line 5".contentEquals(card.titleView.getText()));
     }
 }
