@@ -483,13 +483,13 @@ public class MapControlsBinding extends ToolbarButtonsBinding implements ClickFo
                 if ((dirtyFlags & 0x4404L) != 0L) {
                     LiveData<Boolean> movingData;
                     if (routeInfo != null) {
-                        movingData = routeInfo.getUserZoomEnabled();
+                        movingData = routeInfo.getFollowingState();
                     } else {
                         movingData = null;
                     }
                     updateLiveDataRegistration(2, movingData);
-                    // The buttons are enabled while the camera is not moving. A null value counts
-                    // as not moving, so they start enabled.
+                    // The buttons are enabled while the camera is not moving with the van (a gesture
+                    // or the overview stops following). A null value counts as not moving.
                     buttonsEnabled = safeUnbox(!safeUnbox(movingData != null ? movingData.getValue() : null));
                 } else {
                     buttonsEnabled = false;

@@ -1,6 +1,7 @@
 package via.driver.v2.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.SphericalUtil;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.time.Duration;
@@ -45,6 +47,7 @@ import backend.StandInMap;
 import backend.V2Driver;
 import via.driver.binding.MapFragmentBinding;
 import via.driver.binding.MapScreenBinding;
+import via.driver.binding.ToolbarButtonsBinding;
 import via.driver.general.ViaDriverApp;
 import via.driver.i.change.ChangeAction;
 import via.driver.model.settings.MapNightMode;
@@ -225,6 +228,57 @@ public class MapActivityV2Test {
             V2Driver.endShift();
             backend.navigation(false).nextTurnArrows(false).nextTurnTooltips(false);
         }
+    }
+
+    /**
+     * J25 in v2: the camera follows the van until the driver pans the map; the recenter button (startFollowing, as the 5 s reset
+     * after a gesture) brings it back and it follows the fixes again; the overview holds its camera until recenter.
+     */
+    @Test
+    public void cameraFollowsTheVanAgainAfterRecenter() throws Exception {
+        backend.navigation(true);
+        ActivityController<MapActivityV2> controller = V2Driver.mapOnShift();
+        try {
+            MapV2Fragment screen = V2Driver.shownMap(controller.get());
+            GoogleMap map = StandInMap.of(screen);
+            ToolbarButtonsBinding buttons = MapV2Fragment.getBinding(screen).toolbarButtons;
+            for (int n = 0; n < 2; n++) follows(map, "the camera does not follow the van to ");
+            StandInMap.pan(screen, 0, 100);
+            assertFalse("the panned camera followed the van", StandInMap.cameraOn(map, drive(map)));
+            V2Driver.tap(buttons.confirmButton);
+            for (int n = 0; n < 3; n++) follows(map, "after recenter the camera does not follow the van to ");
+
+            StandInMap.pan(screen, 0, 100);
+            LatLng panned = map.getCameraPosition().target;
+            V2Driver.tap(buttons.doneButton);
+            V2Driver.await("the overview did not show", () -> !panned.equals(map.getCameraPosition().target));
+            LatLng overview = map.getCameraPosition().target;
+            LatLng van = drive(map);
+            assertEquals("the overview gave way to the van", overview, map.getCameraPosition().target);
+            V2Driver.tap(buttons.confirmButton);
+            V2Driver.await("recenter did not leave the overview for the van", () -> StandInMap.cameraOn(map, van));
+        } finally {
+            controller.pause().stop().destroy();
+            V2Driver.endShift();
+            backend.navigation(false);
+        }
+    }
+
+    private int fixes;
+
+    /** The van's next fix (drive); the camera comes onto it. */
+    private void follows(GoogleMap map, String failure) throws InterruptedException {
+        LatLng van = drive(map);
+        V2Driver.await(failure + van, () -> StandInMap.cameraOn(map, van));
+    }
+
+    /** The van's next fix on its drive west from (40.0, -73.0) along the route, a fix every ten seconds; returns once the route line reaches it. */
+    private LatLng drive(GoogleMap map) throws InterruptedException {
+        LatLng van = new LatLng(40.0, -73.0 - 0.0005 * fixes);
+        sendFix(RuntimeEnvironment.getApplication(), van, fixes++);
+        V2Driver.await("the route line does not reach the van at " + van, () -> map.getPolylines().stream()
+                .anyMatch(line -> line.isVisible() && line.getPoints().stream().anyMatch(p -> SphericalUtil.computeDistanceBetween(p, van) < 1)));
+        return van;
     }
 
     /** J25 in a Mapbox city (features.maps_provider): the map screen draws the plan's stops and the route on the Mapbox map. */
