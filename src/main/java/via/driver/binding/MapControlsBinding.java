@@ -488,8 +488,8 @@ public class MapControlsBinding extends ToolbarButtonsBinding implements ClickFo
                         movingData = null;
                     }
                     updateLiveDataRegistration(2, movingData);
-                    // The buttons are enabled while the camera is not moving with the van (a gesture
-                    // or the overview stops following). A null value counts as not moving.
+                    // The buttons are enabled while the camera is not moving. A null value counts
+                    // as not moving, so they start enabled.
                     buttonsEnabled = safeUnbox(!safeUnbox(movingData != null ? movingData.getValue() : null));
                 } else {
                     buttonsEnabled = false;

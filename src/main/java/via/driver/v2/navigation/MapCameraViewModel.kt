@@ -75,7 +75,7 @@ class MapCameraViewModel() : ViewModel() {
         }
     }
 
-    private fun isFollowing() = followingEnabled.value ?: true
+    private fun isFollowing() = followingEnabled.value ?: false
 
     private fun isUserZooming() = userZooming.value ?: false
 
@@ -118,9 +118,9 @@ class MapCameraViewModel() : ViewModel() {
     }
 
     fun onLocationBearingChanged(viaLatLngBearing: MapPosition) {
-        // Automatic camera updates pause while the user zooms or following is off. A user gesture
-        // and showRouteOverview turn following off; startFollowing turns it on.
-        if (!isUserZooming() && isFollowing()) {
+        // Automatic camera updates pause while the user zooms or following is on. Both
+        // startFollowing and showRouteOverview turn following on.
+        if (!isUserZooming() && !isFollowing()) {
             updateNavigationCamera(viaLatLngBearing)
         }
     }
@@ -139,7 +139,6 @@ class MapCameraViewModel() : ViewModel() {
             // A user gesture changed the zoom, remember its level
             this.zoomLevel.value = zoomLevel
             userZooming.value = true
-            stopFollowing()
         }
     }
 
@@ -154,8 +153,8 @@ class MapCameraViewModel() : ViewModel() {
     }
 
     fun showRouteOverview() {
-        // Turning following off also stops navigation camera updates from replacing the overview.
-        stopFollowing()
+        // Turning following on also stops navigation camera updates from replacing the overview.
+        followingEnabled.value = true
         val bounds = LatLngBounds2()
         lastLocation?.run {
             bounds.include(GeoPoint(this))

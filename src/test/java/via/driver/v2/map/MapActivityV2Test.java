@@ -231,8 +231,8 @@ public class MapActivityV2Test {
     }
 
     /**
-     * J25 in v2: the camera follows the van until the driver pans the map; the recenter button (startFollowing, as the 5 s reset
-     * after a gesture) brings it back and it follows the fixes again; the overview holds its camera until recenter.
+     * J25 in v2: the camera follows the van until the driver pans the map; the recenter button brings it back and it follows
+     * the fixes again; the overview holds its camera until the reset 5 s after the gesture, then the camera follows again.
      */
     @Test
     public void cameraFollowsTheVanAgainAfterRecenter() throws Exception {
@@ -255,8 +255,9 @@ public class MapActivityV2Test {
             LatLng overview = map.getCameraPosition().target;
             LatLng van = drive(map);
             assertEquals("the overview gave way to the van", overview, map.getCameraPosition().target);
-            V2Driver.tap(buttons.confirmButton);
-            V2Driver.await("recenter did not leave the overview for the van", () -> StandInMap.cameraOn(map, van));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            V2Driver.await("the reset did not leave the overview for the van", () -> StandInMap.cameraOn(map, van));
+            follows(map, "after the reset the camera does not follow the van to ");
         } finally {
             controller.pause().stop().destroy();
             V2Driver.endShift();
