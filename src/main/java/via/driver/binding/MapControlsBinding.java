@@ -483,7 +483,7 @@ public class MapControlsBinding extends ToolbarButtonsBinding implements ClickFo
                 if ((dirtyFlags & 0x4404L) != 0L) {
                     LiveData<Boolean> movingData;
                     if (routeInfo != null) {
-                        movingData = routeInfo.getUserZoomEnabled();
+                        movingData = routeInfo.getFollowingState();
                     } else {
                         movingData = null;
                     }
