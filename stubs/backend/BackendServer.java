@@ -96,7 +96,8 @@ public class BackendServer {
     private String requestToken;
     private long driverId = 1;
     private final List<String> plates = new ArrayList<>(List.of("11-222-33", "44-555-66"));
-    private String plate;
+    /** Each driver's plate (by driver id): the one he chose (set_plate) or started his shift with. */
+    private final Map<String, String> driverPlates = new HashMap<>();
     private String shiftStatus = "OFF";
     private String shiftId;
     private int shiftCounter;
@@ -180,6 +181,8 @@ public class BackendServer {
     private boolean riderCounter;
     private boolean walkOn;
     private long nextWalkOnId = 601;
+    /** The first names walk-ons were booked with (add_rider/book), by rider id; other riders are named "Rider <id>". */
+    private final Map<Long, String> riderNames = new HashMap<>();
     private boolean autoImHere;
     private List<String> moreOptions = List.of();
     private boolean idTyping;
@@ -231,7 +234,7 @@ public class BackendServer {
 
     public synchronized String getShiftStatus() { return shiftStatus; }
 
-    public synchronized String getPlate() { return plate; }
+    public synchronized String getPlate() { return plate(); }
 
     public synchronized boolean isOnBreak() { return onBreak; }
 
@@ -579,15 +582,15 @@ public class BackendServer {
                 if (token == null && who == null && authToken != null && json(raw).has("driver_id") && num(json(raw), "driver_id") == driverId) token = authToken;
                 // a Cognito city signs in at the Cognito pool: each id token, first seen here, opens its driver's session
                 if (token != null && !sessions.contains(token) && loginMethod != null && !"VIA".equals(loginMethod)) sessions.add(authToken = token);
+                requestToken = token;
                 if (path.startsWith("driver/v1/") && !path.endsWith("authenticate") && !sessions.contains(token)) {
                     code = 401;
                     out = error("AuthError", "not signed in");
-                } else if (plateRequired && plate == null && path.startsWith("driver/v1/")
-                        && !path.matches("driver/v1/(authenticate|logout|get_plates|set_plate|get_driver_info)")) {
+                } else if (plateRequired && path.startsWith("driver/v1/")
+                        && !path.matches("driver/v1/(authenticate|logout|get_plates|set_plate|get_driver_info)") && plate() == null) {
                     code = 403;
                     out = error("VanMismatchError", "no vehicle chosen");
                 } else {
-                    requestToken = token;
                         Object answer = route(path, raw, query);
                     out = answer == null ? "" : answer instanceof String ? (String) answer : GSON.toJson(answer);
                     if (out.isEmpty()) code = 204;
@@ -688,6 +691,17 @@ public class BackendServer {
         return claim == null ? account() : accounts.stream().filter(a -> String.valueOf(a.id).equals(claim)).findFirst().orElseThrow(NotFound::new);
     }
 
+    /** The calling driver's id: his token's driver id claim, or the signed-in driver's for a request without one. */
+    private String driver() {
+        String claim = driverIdClaim(requestToken);
+        return claim != null ? claim : String.valueOf(account().id);
+    }
+
+    /** The calling driver's plate; null until he chooses one. */
+    private String plate() {
+        return driverPlates.get(driver());
+    }
+
     private static double now() {
         return System.currentTimeMillis() / 1000.0;
     }
@@ -738,6 +752,7 @@ public class BackendServer {
             }
             case "driver/v1/logout":
                 sessions.remove(requestToken);
+                driverPlates.remove(driver());
                 authToken = null;
                 return new JsonObject();
             case "driver/v1/get_plates":
@@ -752,7 +767,7 @@ public class BackendServer {
                     throw new BadRequest("DriverAppForceUpdate", "app version " + appVersion(body) + " is below " + minAppVersion);
                 }
                 if (!plates.contains(p)) throw new BadRequest("PlateError", "unknown plate " + p);
-                plate = p;
+                driverPlates.put(driver(), p);
                 return obj("van_info", obj("plate_number", p, "van_id", plates.indexOf(p) + 1, "van_visual_id", 100 + plates.indexOf(p)));
             }
             case "driver/v1/get_driver_info":
@@ -765,7 +780,7 @@ public class BackendServer {
             }
             case "driver/v1/start_shift":
             case "driver/v2/start_shift":
-                startShift(plate);
+                startShift(plate());
                 return obj("shift_id", shiftCounter, "mode", shiftMode, "shift_status", shiftStatus);
             case "driver/v1/end_shift":
                 endShift();
@@ -790,7 +805,7 @@ public class BackendServer {
                 o.add("break_data", breakData());
                 Long offer = offers.entrySet().stream().filter(e -> e.getValue().equals("OFFERED")).map(Map.Entry::getKey).findFirst().orElse(null);
                 if (offer != null) o.addProperty("ride_offer_id", offer);
-                if (plate != null && vanRemainingKm.containsKey(plate)) o.add("electric_van_status", obj("remaining_kms", vanRemainingKm.get(plate)));
+                if (plate() != null && vanRemainingKm.containsKey(plate())) o.add("electric_van_status", obj("remaining_kms", vanRemainingKm.get(plate())));
                 return o;
             }
             case "driver/v1/get_route":
@@ -1039,6 +1054,7 @@ public class BackendServer {
                 Stop from = openStops().stream().min(java.util.Comparator.comparingDouble(st -> km(lat, lng, st.lat, st.lng))).orElseThrow(NotFound::new);
                 Stop to = stop(Long.parseLong(form.get("destination")));
                 long ride = nextWalkOnId++;
+                riderNames.put(ride, form.get("first_name"));
                 from.tasks.add(new Task(ride * 10, ride, ride, "pickup"));
                 to.tasks.add(new Task(ride * 10 + 1, ride, ride, "dropoff"));
                 changed();
@@ -1051,7 +1067,7 @@ public class BackendServer {
             // the support web pages (report a map issue, incident report): what the app sent, for the driver to confirm
             case "report_map_issue":
             case "incident_report":
-                return "<html><body><h1>" + (path.equals("incident_report") ? "Incident report" : "Report a map issue") + "</h1><p>Shift " + shiftId + ", plate " + plate
+                return "<html><body><h1>" + (path.equals("incident_report") ? "Incident report" : "Report a map issue") + "</h1><p>Shift " + shiftId + ", plate " + plate()
                         + "</p><p>" + query + "</p></body></html>";
             // the shift plan, earnings and support pages (features.shift_plan, payroll_indicator, support_menu_item): the signed-in driver's shift
             case "shift_plan":
@@ -1060,7 +1076,7 @@ public class BackendServer {
                 int done = 0;
                 for (Stop st : stops) for (Task t : st.tasks) if (t.status == 1 && !t.kind.equals("wait")) done++;
                 return "<html><body><h1>" + (path.equals("shift_plan") ? "Shift plan" : path.equals("support") ? "Support" : "Earnings") + "</h1><p>"
-                        + account().firstName + " " + account().lastName + ", shift " + shiftId + " " + shiftStatus + ", plate " + plate + ", " + stops.size()
+                        + account().firstName + " " + account().lastName + ", shift " + shiftId + " " + shiftStatus + ", plate " + plate() + ", " + stops.size()
                         + " stops, " + done + " tasks done, USD " + 12.5 * done + "</p></body></html>";
             }
             case "payroll/status":
@@ -1323,7 +1339,7 @@ public class BackendServer {
     }
 
     private void startShift(String withPlate) {
-        if (withPlate != null) plate = withPlate;
+        if (withPlate != null) driverPlates.put(driver(), withPlate);
         shiftStatus = "ON";
         shiftId = "shift-" + (++shiftCounter);
         bookedTs = (long) now();
@@ -1343,7 +1359,7 @@ public class BackendServer {
     private void switchShift() {
         switchShiftPending = false;
         shiftSwitchStop = 0;
-        startShift(plate);
+        startShift(plate());
     }
 
     private void endShift() {
@@ -1545,7 +1561,7 @@ public class BackendServer {
                     waitTasks.add(obj("id", String.valueOf(t.taskId), "planned_start_ts", now(), "planned_end_ts", now() + 120, "type", "WAIT"));
                 } else {
                     rideTasks.add(obj("id", String.valueOf(t.taskId), "number_of_passengers", 1, "capacity_types", new JsonArray(),
-                            "planned_ts", now() + 300, "ride_type", "SHARED", "rider_name", "Rider " + t.riderId, "task_note", "", "qr_code", "QR" + t.riderId, "rider_external_id", stopless || scanning ? "S" + t.riderId : null,
+                            "planned_ts", now() + 300, "ride_type", "SHARED", "rider_name", riderNames.getOrDefault(t.riderId, "Rider " + t.riderId), "task_note", "", "qr_code", "QR" + t.riderId, "rider_external_id", stopless || scanning ? "S" + t.riderId : null,
                             "type", t.kind.equals("pickup") ? "PICKUP" : "DROPOFF", "request_id", String.valueOf(t.rideId),
                             "payment", cardPayments && t.kind.equals("pickup") ? payment() : null,
                             // with timeliness on, a ride is booked for a window: the stop's scheduled time
@@ -1560,8 +1576,8 @@ public class BackendServer {
                     "ride_tasks", rideTasks, "wait_tasks", waitTasks, "break_tasks", breaks, "arrived_at_stop_ts", s.arrived ? s.arrivedTs : null,
                     "disable_external_navigation", false, "is_fixed_stop", s.fixed, "is_shift_switch_stop", s.id == shiftSwitchStop));
         }
-        return obj("city_id", 1, "driver_id", String.valueOf(caller().id), "license_plate", plate, "plan_id", planId(), "shift_id", shiftId,
-                "shift_version_id", routeVersion, "shift_status", shiftStatus, "tenant_id", "tenant-1", "vehicle_id", plate,
+        return obj("city_id", 1, "driver_id", String.valueOf(caller().id), "license_plate", plate(), "plan_id", planId(), "shift_id", shiftId,
+                "shift_version_id", routeVersion, "shift_status", shiftStatus, "tenant_id", "tenant-1", "vehicle_id", plate(),
                 "stop_points", points, "server_receipt_ts", now(), "navigation_method", "INTERNAL_NAVIGATION",
                 "flags", obj("enable_auto_task_completion", true, "show_stops_to_driver", !stopless, "is_ridership_enabled", true),
                 "driver_requests", obj("spontaneous_break", obj("status", onBreak ? "ADDED" : "AVAILABLE")),
@@ -1583,7 +1599,7 @@ public class BackendServer {
         if (itxpt || cardPayments) geo.addProperty("place_of_business", obj("arriva_codes", obj(
                 "product_code", "SHARED", "region_code", "1", "region_number", 1, "fare_stop_code", "stop-" + s.id,
                 "vehicle_journey_ref", planId(), "line_ref", "line-" + shiftId, "route_ref", routeIdentifier(),
-                "published_line_label", s.name, "external_line_ref", plate)).toString());
+                "published_line_label", s.name, "external_line_ref", plate())).toString());
         return geo;
     }
 

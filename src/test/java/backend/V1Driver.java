@@ -307,11 +307,11 @@ public final class V1Driver {
      * then opens is set up with the heartbeat service it starts (setUpMap; its controllers kept in started).
      */
     public static MapActivity openMap(List<ActivityController<?>> started) throws InterruptedException {
-        return signInToMap(openAuth(SignInWalk.signInIntent(started), started), "dana@example.com", started);
+        return signInToMap(openAuth(SignInWalk.signInIntent(started), started), "dana@example.com", "11-222-33", started);
     }
 
-    /** On AuthActivity's user name and password screen, user signs in with the fleet's password; then as openMap. */
-    public static MapActivity signInToMap(AuthActivity auth, String user, List<ActivityController<?>> started) throws InterruptedException {
+    /** On AuthActivity's user name and password screen, user signs in with the fleet's password; then as openMap, the plate screen (if it shows) taking plate. */
+    public static MapActivity signInToMap(AuthActivity auth, String user, String plate, List<ActivityController<?>> started) throws InterruptedException {
         List<View> shown = awaitShown(() -> currentScreen(auth) instanceof UserPasswordFragment ? currentScreen(auth).requireView() : null, 3, 100);
         assertEquals("username and password fields", 2, fields(shown).size());
         typeAndTap(fields(shown), firstButton(shown), user, BackendServer.PASSWORD);
@@ -319,7 +319,7 @@ public final class V1Driver {
         boolean plateSent = false;
         for (int i = 0; i < 300 && map == null; i++) {
             if (!plateSent && currentScreen(auth) instanceof PlateInputFragment && (shown = awaitShown(() -> currentScreen(auth).requireView(), 2, 50)).size() >= 2) {
-                typeAndTap(fields(shown), firstButton(shown), "11-222-33");
+                typeAndTap(fields(shown), firstButton(shown), plate);
                 plateSent = true;
             }
             map = SignInWalk.nextStarted(auth, 1);

@@ -248,6 +248,7 @@ public class PaymentAndCallRiderTest {
             ((WalkOnWebViewActivity.WalkOnJsBridge) shadowOf(view).getJavascriptInterface("AndroidBookRideInterface")).walkOnBooked(booking);
             shadowOf(map).receiveResult(page, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
             await("the walk-on's pickup not in the sheet", () -> row(map, "6010") != null);
+            assertEquals("the walk-on's row does not show his booked name", "Walt", row(map, "6010").stopNameView.getText().toString());
 
             await("edit ride did not open for the walk-on", () -> shown(map, EditRideFragment.class) != null);
             RideEditBinding edit = bound(shown(map, EditRideFragment.class).requireView());

@@ -141,7 +141,7 @@ public class MapActivityV1Test {
 
     /**
      * J7: the menu's Log out row, confirmed, signs the driver out onto the sign-in screen and closes the map. J14: the next
-     * driver signs in there and starts a shift; the heartbeats go out with their sign-in (the logout stopped the first map's service).
+     * driver signs in there, chooses his own plate on the plate screen (J8) and starts a shift; the heartbeats go out with their sign-in (the logout stopped the first map's service).
      */
     @Test
     public void logoutRowSignsOutToSignIn() throws Exception {
@@ -157,7 +157,10 @@ public class MapActivityV1Test {
 
         V1Driver.grantLocation();
         V1Driver.destroyStoppedHeartbeat();
-        MapActivity next = V1Driver.signInToMap(V1Driver.openAuth(signIn, started), "sam@example.com", started);
+        // the system destroys the finished screens (the first driver's sign-in and map): they hear no more of the app's errors
+        started.removeIf(c -> { if (!c.get().isFinishing()) return false; c.pause().stop().destroy(); return true; });
+        MapActivity next = V1Driver.signInToMap(V1Driver.openAuth(signIn, started), "sam@example.com", "44-555-66", started);
+        assertEquals("the next driver was not asked for his own plate", "44-555-66", backend.getPlate());
         next.getBounds().animatedCard.actionButton.performClick();
         V1Driver.await("shift not started on the stand-in", () -> "ON".equals(backend.getShiftStatus()));
         String routeId = backend.routeIdentifier();
