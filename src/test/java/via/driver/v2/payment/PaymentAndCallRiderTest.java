@@ -257,7 +257,8 @@ public class PaymentAndCallRiderTest {
         backend.walkOn(true);
         try {
             MapActivityV2 map = atFirstStopsSheet();
-            bookWalkOn(map, "Walt");
+            String pickup = bookWalkOn(map, "Walt");
+            assertEquals("the walk-on's row does not show his booked name", "Walt", row(map, pickup).stopNameView.getText().toString());
             RideEditBinding edit = bound(shown(map, EditRideFragment.class).requireView());
             assertEquals("Walt", edit.detailsText.getText().toString());
             assertEquals("Button cancel ride", edit.pickupLabel.getText().toString());
