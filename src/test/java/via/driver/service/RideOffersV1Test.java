@@ -12,15 +12,17 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,21 +63,20 @@ public class RideOffersV1Test {
     private static BackendServer backend;
     private final List<ActivityController<?>> started = new ArrayList<>();
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    /** Each test's own stand-in: offers an earlier test left open would show, and time out, while this one signs in. */
+    @Before
+    public void startBackend() throws Exception {
         MainLooperRetrofit.install();
         backend = new BackendServer().loginMethod("VIA").webOffers(true).start(BackendServer.DEFAULT_PORT);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
     }
 
     @After
     public void closeScreens() {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
         V1Driver.stopHeartbeat();
+        backend.stop();
+        // the process ends: its offer events go with it
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /** The open action of the offer popup (the notification the app posts for an offer, dismissed after 5 s), once seen. */
@@ -207,6 +208,23 @@ public class RideOffersV1Test {
         V1Driver.awaitStarted(map, AuthActivity.class);
         assertTrue("the map screen stayed open", map.isFinishing());
         started.remove(started.size() - 1).pause().stop().destroy();
+    }
+
+    /** J30: with an offer up, the driver leaves the app and the system destroys the map: nothing throws. */
+    @Test
+    public void offerUpWhenTheSystemDestroysTheMap() throws Exception {
+        V1Driver.grantLocation();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        MapActivity map = V1Driver.openMap(started);
+        View start = map.getBounds().animatedCard.actionButton;
+        assertTrue(start.isShown() && start.isEnabled());
+        start.performClick();
+        V1Driver.await("no ride offer shown", () -> {
+            Fragment offer = map.getSupportFragmentManager().findFragmentByTag(FlexOfferFragment.class.getName());
+            return offer != null && offer.isResumed();
+        }, () -> V2Driver.gpsFix(40.0, -73.0));
+        started.remove(started.size() - 1).pause().stop().saveInstanceState(new Bundle()).destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** J30/J31: on shift the app subscribes to the channel the backend names on the Pusher server; an offer pushed there shows on the map. */

@@ -302,6 +302,15 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        // An offer screen up closes first (at logout, or the system destroying the map in the background): its view clears
+        // its pickup off the map, which is gone once the map closes
+        FlexOfferFragment offer = getFlexFragment();
+        if (offer != null) getSupportFragmentManager().beginTransaction().remove(offer).commitNowAllowingStateLoss();
+        super.onDestroy();
+    }
+
     /**
      * The map fragment reaches the bottom sheet and the animated card through this binding.
      */
@@ -650,9 +659,6 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
 
     @Override
     public void onLogoutDone() {
-        // An offer screen up closes first: its view clears its pickup off the map, which is gone once the map closes
-        FlexOfferFragment offer = getFlexFragment();
-        if (offer != null) getSupportFragmentManager().beginTransaction().remove(offer).commitNowAllowingStateLoss();
         Navigator.openAuthentication(this, null, null, false);
         HeartbeatController.stopHeartbeatService(this);
         finish();
