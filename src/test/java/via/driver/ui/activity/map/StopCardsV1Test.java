@@ -153,8 +153,7 @@ public class StopCardsV1Test {
             pickUpAtMainSt(map);
             V1Driver.arriveAtFirstCard(cards, "Park Ave");
             V1Driver.await("the card shows while the wait runs", () -> backend.arrived(102) && !cards.isShown());
-            // the stand-in's wait ends 120 s after the arrival, on the app's timer
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+            // the stand-in's wait ends 120 s after the arrival, on the app's timer: the app's clock runs a second a round
             ButtonIconBinding[] wait = new ButtonIconBinding[1];
             V1Driver.await("the stop's card shows no go-now button", () -> {
                 if (!cards.isShown() || cards.getAdapter().getItemCount() == 0) return false;
@@ -165,7 +164,7 @@ public class StopCardsV1Test {
                     if (row instanceof ButtonIconBinding) (wait[0] = (ButtonIconBinding) row).executePendingBindings();
                 }
                 return wait[0] != null && wait[0].button.isShown() && wait[0].button.isEnabled();
-            });
+            }, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)));
             wait[0].button.performClick();
             V1Driver.await("the wait did not end on the stand-in", () -> backend.taskStatus(1003) == 1);
         } finally {
