@@ -172,8 +172,6 @@ public class BackendServer {
     private boolean referInfo;
     private boolean waze;
     private boolean wazeAutoStart;
-    private int wazeCountdownMs = 10000;
-    private int wazeReturnMetres = 100;
     private boolean queueWaze;
     private int autoLogoutSecs;
     private boolean switchCitiesAtLogin;
@@ -454,9 +452,6 @@ public class BackendServer {
 
     /** Turns on Waze's automatic start (features.ride.external_navigation.auto_start_enabled); Waze itself needs waze(true). */
     public synchronized BackendServer wazeAutoStart(boolean on) { wazeAutoStart = on; return this; }
-
-    /** The city's Waze countdown before the auto start (auto_start_duration_milis) and the distance from the stop at which Waze hands back to the app (distance_threshold_to_return_to_app_in_meters). */
-    public synchronized BackendServer wazeTimes(int countdownMs, int returnMetres) { wazeCountdownMs = countdownMs; wazeReturnMetres = returnMetres; return this; }
 
     /** Offers Waze from the van queue pins on the v1 map (features.map.van_queues.is_waze_supported; the device needs the Waze app). */
     public synchronized BackendServer queueWaze(boolean on) { queueWaze = on; return this; }
@@ -1175,8 +1170,9 @@ public class BackendServer {
         set(config, "features.application_language.enabled_from_login", languageSelection);
         set(config, "features.ride.external_navigation.waze_enabled", waze);
         set(config, "features.ride.external_navigation.auto_start_enabled", wazeAutoStart);
-        set(config, "features.ride.external_navigation.auto_start_duration_milis", wazeCountdownMs);
-        set(config, "features.ride.external_navigation.distance_threshold_to_return_to_app_in_meters", wazeReturnMetres);
+        // the city's Waze countdown before the auto start (10 s) and the distance from the stop at which Waze hands back (100 m)
+        set(config, "features.ride.external_navigation.auto_start_duration_milis", 10000);
+        set(config, "features.ride.external_navigation.distance_threshold_to_return_to_app_in_meters", 100);
         set(config, "features.map.van_queues.is_waze_supported", queueWaze);
         set(config, "features.auto_logout.enabled", autoLogoutSecs > 0);
         if (autoLogoutSecs > 0) set(config, "features.auto_logout.log_out_after_no_interaction_time_in_seconds", autoLogoutSecs);

@@ -83,7 +83,7 @@ public class WazeAutoStartV2Test {
      */
     @Test
     public void wazeAutoStartHandsTheNavigationToWaze() throws Exception {
-        backend.waze(true).wazeAutoStart(true).wazeTimes(10000, 100).navigationInstructions(true);
+        backend.waze(true).wazeAutoStart(true).navigationInstructions(true);
         // the countdown's frames come as the clock goes, not all at once
         ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();

@@ -85,7 +85,7 @@ public class StopCardsV1Test {
         MapActivity map = onShift();
         try {
             RecyclerView cards = map.getBounds().recyclerView;
-            pickUpAtMainSt(map);
+            pickUpAtMainSt(map, false);
             TextView amount = map.getBounds().rideStatus.labelView;
             V1Driver.await("the amount shows with the rider on board", () -> amount.getText().length() == 0, () -> V2Driver.gpsFix(40.0, -73.0));
 
@@ -101,14 +101,18 @@ public class StopCardsV1Test {
         }
     }
 
-    /** Arrives at Main St, the first card, and swipes its pickup row once the arrival is answered: 1001 is picked up on the stand-in. */
-    private void pickUpAtMainSt(MapActivity map) throws InterruptedException {
+    /**
+     * Arrives at Main St, the first card, and swipes its pickup row once the arrival is answered: 1001 is picked up on the
+     * stand-in, or offline (the stand-in stopped before the swipe) in the app alone.
+     */
+    private void pickUpAtMainSt(MapActivity map, boolean offline) throws InterruptedException {
         RecyclerView cards = map.getBounds().recyclerView;
         StopPointBinding card = V1Driver.arriveAtFirstCard(cards, "Main St");
         // the pickup row can be swiped once the app has the stand-in's answer to the arrival
         V1Driver.await("the arrival was not answered", () -> arrivalAnswered(map, 101, 1001));
+        if (offline) backend.stop();
         V1Driver.swipeRight(V1Driver.firstRow(cards, card, RideDetailsBinding2.class).swipeLayout);
-        V1Driver.await("the pickup did not reach the stand-in", () -> backend.taskStatus(1001) == 1);
+        if (!offline) V1Driver.await("the pickup did not reach the stand-in", () -> backend.taskStatus(1001) == 1);
     }
 
     /**
@@ -150,7 +154,7 @@ public class StopCardsV1Test {
         MapActivity map = onShift();
         try {
             RecyclerView cards = map.getBounds().recyclerView;
-            pickUpAtMainSt(map);
+            pickUpAtMainSt(map, false);
             V1Driver.arriveAtFirstCard(cards, "Park Ave");
             V1Driver.await("the card shows while the wait runs", () -> backend.arrived(102) && !cards.isShown());
             // the stand-in's wait ends 120 s after the arrival, on the app's timer: the app's clock runs a second a round
@@ -203,11 +207,7 @@ public class StopCardsV1Test {
         backend.oneRide(true);
         MapActivity map = onShift();
         try {
-            RecyclerView cards = map.getBounds().recyclerView;
-            StopPointBinding card = V1Driver.arriveAtFirstCard(cards, "Main St");
-            V1Driver.await("the arrival was not answered", () -> arrivalAnswered(map, 101, 1001));
-            backend.stop();
-            V1Driver.swipeRight(V1Driver.firstRow(cards, card, RideDetailsBinding2.class).swipeLayout);
+            pickUpAtMainSt(map, true);
             V1Driver.idleUntil(() -> false);
             assertEquals(0, backend.taskStatus(1001));
             backend.start(BackendServer.DEFAULT_PORT);
@@ -232,14 +232,11 @@ public class StopCardsV1Test {
         MapActivity map = onShift();
         try {
             RecyclerView cards = map.getBounds().recyclerView;
-            StopPointBinding card = V1Driver.arriveAtFirstCard(cards, "Main St");
-            V1Driver.await("the arrival was not answered", () -> arrivalAnswered(map, 101, 1001));
-            backend.stop();
-            V1Driver.swipeRight(V1Driver.firstRow(cards, card, RideDetailsBinding2.class).swipeLayout);
+            pickUpAtMainSt(map, true);
             V1Driver.arriveAtFirstCard(cards, "Park Ave");
             V1Driver.await("the card shows while the wait runs", () -> !cards.isShown());
             V1Driver.await("the card does not show when the wait ends", cards::isShown, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)));
-            card = DataBindingUtil.findBinding(V2Driver.layOutRow(cards, 0).itemView);
+            StopPointBinding card = DataBindingUtil.findBinding(V2Driver.layOutRow(cards, 0).itemView);
             View header = V1Driver.firstRow(cards, card, RideDetailsBinding2.class).headerLayout;
             assertTrue("the pickup row's header is not shown", header.isShown() && header.isEnabled());
             header.performClick();
