@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
@@ -129,6 +130,12 @@ public class RideOffersV1Test {
         return page[0];
     }
 
+    /** The ride offer screen the map shows, or null. */
+    private static Fragment shownOffer(MapActivity map) {
+        Fragment offer = map.getSupportFragmentManager().findFragmentByTag(FlexOfferFragment.class.getName());
+        return offer != null && offer.isResumed() ? offer : null;
+    }
+
     private static long offerId(Fragment offer) {
         return ((FetchOfferResponse) offer.requireArguments().getSerializable("FLEX_OFFER_DATA")).getRideOfferId();
     }
@@ -210,21 +217,42 @@ public class RideOffersV1Test {
         started.remove(started.size() - 1).pause().stop().destroy();
     }
 
-    /** J30: with an offer up, the driver leaves the app and the system destroys the map: nothing throws. */
+    /**
+     * J30: with an offer up, the driver leaves the app and the system destroys the map; when he comes back the map is made again
+     * from its saved state: nothing throws, the offer shows and is accepted.
+     */
     @Test
     public void offerUpWhenTheSystemDestroysTheMap() throws Exception {
-        V1Driver.grantLocation();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        MapActivity map = V1Driver.openMap(started);
-        View start = map.getBounds().animatedCard.actionButton;
-        assertTrue(start.isShown() && start.isEnabled());
-        start.performClick();
-        V1Driver.await("no ride offer shown", () -> {
-            Fragment offer = map.getSupportFragmentManager().findFragmentByTag(FlexOfferFragment.class.getName());
-            return offer != null && offer.isResumed();
-        }, () -> V2Driver.gpsFix(40.0, -73.0));
-        started.remove(started.size() - 1).pause().stop().saveInstanceState(new Bundle()).destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        List<Throwable> thrown = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        try {
+            V1Driver.grantLocation();
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+            MapActivity map = V1Driver.openMap(started);
+            View start = map.getBounds().animatedCard.actionButton;
+            assertTrue(start.isShown() && start.isEnabled());
+            start.performClick();
+            V1Driver.await("no ride offer shown", () -> shownOffer(map) != null, () -> V2Driver.gpsFix(40.0, -73.0));
+            long offered = offerId(shownOffer(map));
+            Bundle saved = new Bundle();
+            started.remove(started.size() - 1).pause().stop().saveInstanceState(saved).destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            ActivityController<MapActivity> again = Robolectric.buildActivity(MapActivity.class, map.getIntent());
+            started.add(again);
+            again.create(saved).start().restoreInstanceState(saved).postCreate(saved).resume().visible();
+            V1Driver.await("the offer is not shown on the map made again", () -> shownOffer(again.get()) != null);
+            Fragment offer = shownOffer(again.get());
+            assertEquals(offered, offerId(offer));
+            View accept = offerScreen(offer).primaryButton;
+            assertTrue(accept.isShown() && accept.isEnabled());
+            accept.performClick();
+            V1Driver.await("offer not accepted", () -> "ACCEPTED".equals(backend.offerStatus(offered)));
+            assertEquals("thrown", List.of(), thrown);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     /** J30/J31: on shift the app subscribes to the channel the backend names on the Pusher server; an offer pushed there shows on the map. */

@@ -638,6 +638,9 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
     }
 
     void showFlexOffer(FetchOfferResponse offer, double currentServerTs, double remainingTime) {
+        // A map made again from its saved state has its offer screen back before its map is ready: that screen stays, as
+        // replacing it would clear its pickup off a map not there yet
+        if (getFlexFragment() != null && readyMapFragment() == null) return;
         showFragmentWithAnimation(FlexOfferFragment.newInstance(offer, currentServerTs, remainingTime), true,
                 R.id.frameLayoutFragmentContainer, R.animator.slide_in_from_bottom, R.animator.slide_out_to_bottom);
     }
