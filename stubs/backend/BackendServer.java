@@ -1567,7 +1567,9 @@ public class BackendServer {
                     breaks.add(obj("id", String.valueOf(t.taskId), "waiting_type", "DURATION_SECONDS", "duration_seconds", 120, "planned_start_ts", now(),
                             "type", "BREAK", "actual_start_ts", t.startedTs > 0 ? t.startedTs : null));
                 } else if (t.kind.equals("wait")) {
-                    waitTasks.add(obj("id", String.valueOf(t.taskId), "planned_start_ts", now(), "planned_end_ts", now() + 120, "type", "WAIT"));
+                    // as in v1: a wait runs 120 s from the stop's arrival, its end fixed once the van is there
+                    double start = s.arrived ? s.arrivedTs : now();
+                    waitTasks.add(obj("id", String.valueOf(t.taskId), "planned_start_ts", start, "planned_end_ts", start + 120, "type", "WAIT"));
                 } else {
                     rideTasks.add(obj("id", String.valueOf(t.taskId), "number_of_passengers", 1, "capacity_types", new JsonArray(),
                             "planned_ts", now() + 300, "ride_type", "SHARED", "rider_name", riderNames.getOrDefault(t.riderId, "Rider " + t.riderId), "task_note", "", "qr_code", "QR" + t.riderId, "rider_external_id", stopless || scanning ? "S" + t.riderId : null,
