@@ -148,6 +148,7 @@ class MapV2Fragment : Fragment() {
     private var goNowDialog: AlertDialog? = null
     private lateinit var supportItemAdapter: SupportMenuAdapter
     private var waitTimeUp: Runnable? = null
+    private var waitCounting: WaitTaskIdentification? = null
     private var wasOnShift = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -679,6 +680,7 @@ class MapV2Fragment : Fragment() {
         breakPopup?.dismiss()
         goNowDialog?.dismiss()
         waitTimeUp?.let { binding.root.removeCallbacks(it) }
+        waitTimeUp = null
         requireActivity().supportFragmentManager.unregisterFragmentLifecycleCallbacks(scanFeedbackOrder)
         super.onDestroyView()
     }
@@ -770,15 +772,20 @@ class MapV2Fragment : Fragment() {
          * planned end, then is pending (the go-now dialog).
          */
         @JvmStatic fun onCurrentStopWait(f: MapV2Fragment, stop: StopPointData?) {
+            val wait = stop?.takeIf { it.isArrivalState }?.waitTasks?.firstOrNull { it.type == WaitTaskType.WAIT && it.isUncompleted }
+            val counting = wait?.let { WaitTaskIdentification(it.id, it.plannedEndTs) }
+            // A plan that brings the wait counting down with the same end leaves its countdown running.
+            if (f.waitTimeUp != null && counting == f.waitCounting) return f.upcomingStopsViewModel.onStopArrived()
             f.waitTimeUp?.let { f.binding.root.removeCallbacks(it) }
             f.waitTimeUp = null
             if (stop?.isArrivalState != true) return
             f.upcomingStopsViewModel.onStopArrived()
-            val wait = stop.waitTasks.firstOrNull { it.type == WaitTaskType.WAIT && it.isUncompleted } ?: return
+            if (wait == null) return
             val secondsLeft = wait.plannedEndTs - TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
             if (secondsLeft <= 0) return f.upcomingStopsViewModel.setPendingWaitTask(wait)
-            f.upcomingStopsViewModel.onWaitTaskTimerUpdated(secondsLeft, WaitTaskIdentification(wait.id, wait.plannedEndTs))
-            f.waitTimeUp = Runnable { f.upcomingStopsViewModel.setPendingWaitTask(wait) }.also {
+            f.waitCounting = counting
+            f.upcomingStopsViewModel.onWaitTaskTimerUpdated(secondsLeft, counting)
+            f.waitTimeUp = Runnable { f.waitTimeUp = null; f.upcomingStopsViewModel.setPendingWaitTask(wait) }.also {
                 f.binding.root.postDelayed(it, TimeUnit.SECONDS.toMillis(secondsLeft.toLong() + 1))
             }
         }

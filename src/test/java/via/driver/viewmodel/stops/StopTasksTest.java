@@ -9,13 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -110,22 +110,20 @@ public class StopTasksTest {
         screen.row("1001").stopIcon.performClick();
         await("pickup 1001 not sent", () -> backend.taskStatus(1001) == 1);
         await("the sheet stayed open on the done stop", () -> screen.sheet() == null);
-        double beforeArrival = System.currentTimeMillis() / 1000.0;
         screen.arriveAt("102");
-        double arrived = System.currentTimeMillis() / 1000.0;
+        long arrived = SystemClock.uptimeMillis();
         screen.openSheet();
         screen.row("1002").stopIcon.performClick();
         await("pickup 1002 not sent", () -> backend.taskStatus(1002) == 1);
 
         // J18: the stop's wait task counts down to its planned end, 120 s after the arrival, where a ride the dispatcher adds
-        // during it leaves it; then the map asks to go on, and going on ends it (the app reads the end against the wall clock)
+        // during it leaves it; then the map asks to go on, and going on ends it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         String withRide = backend.dispatchRide(88).planId();
         await("the map did not load the plan with the new ride", () -> backend.heartbeatsV2().stream()
                 .anyMatch(h -> h.toString().contains("\"current_visible_execution_plan_id\":\"" + withRide + "\"")), screen::fix);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
-        await("no go-now dialog for wait task 1003", () -> goNowDialog() != null, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125)));
-        double end = new ViewModelProvider(screen.activity).get(UpcomingStopsViewModel.class).getPendingWaitTask().getValue().getPlannedEndTs();
-        assertTrue("the go-now came with a wait ending " + (end - arrived) + " s after the arrival", end >= Math.floor(beforeArrival) + 120 && end <= arrived + 120);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arrived + 122_000 - SystemClock.uptimeMillis()));
+        assertNotNull("no go-now dialog for wait task 1003 122 s after the arrival", goNowDialog());
         goNowDialog().confirmButton.performClick();
         await("wait task 1003 not ended", () -> backend.taskStatus(1003) == 1);
 
