@@ -99,6 +99,7 @@ public class PaymentAndCallRiderTest {
     public void closeMap() {
         if (mapScreen != null) mapScreen.pause().stop().destroy();
         mapScreen = null;
+        backend.walkOn(false);
     }
 
     /** On shift on the map, arrived at stop 101 through the stop card's "I'm here", its details button opens the sheet with pickup 1001's row. */
@@ -255,41 +256,33 @@ public class PaymentAndCallRiderTest {
     @Test
     public void e_walkOnBookedOnTheAddRiderPageIsCancelledFromEditRide() throws Exception {
         backend.walkOn(true);
-        try {
-            MapActivityV2 map = atFirstStopsSheet();
-            String pickup = bookWalkOn(map, "Walt");
-            assertEquals("the walk-on's row does not show his booked name", "Walt", row(map, pickup).stopNameView.getText().toString());
-            RideEditBinding edit = bound(shown(map, EditRideFragment.class).requireView());
-            assertEquals("Walt", edit.detailsText.getText().toString());
-            assertEquals("Button cancel ride", edit.pickupLabel.getText().toString());
-            V2Driver.tap(edit.pickupLabel);
-            V2Driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.customDialogPositiveButton));
-            await("edit ride still open after its ride was cancelled", () -> shown(map, EditRideFragment.class) == null);
-            // the cancel is reported as the app reports it, to its analytics (the SDK's stand-in)
-            await("the cancel never reached the analytics", () -> Leanplum.getTrackedEvents().stream().anyMatch(e -> e.name.equals("cancel_ride_pop_up_confirmed")));
-        } finally {
-            backend.walkOn(false);
-        }
+        MapActivityV2 map = atFirstStopsSheet();
+        String pickup = bookWalkOn(map, "Walt");
+        assertEquals("the walk-on's row does not show his booked name", "Walt", row(map, pickup).stopNameView.getText().toString());
+        RideEditBinding edit = bound(shown(map, EditRideFragment.class).requireView());
+        assertEquals("Walt", edit.detailsText.getText().toString());
+        assertEquals("Button cancel ride", edit.pickupLabel.getText().toString());
+        V2Driver.tap(edit.pickupLabel);
+        V2Driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.customDialogPositiveButton));
+        await("edit ride still open after its ride was cancelled", () -> shown(map, EditRideFragment.class) == null);
+        // the cancel is reported as the app reports it, to its analytics (the SDK's stand-in)
+        await("the cancel never reached the analytics", () -> Leanplum.getTrackedEvents().stream().anyMatch(e -> e.name.equals("cancel_ride_pop_up_confirmed")));
     }
 
     /** J16, J21: a booked walk-on's edit ride, cash chosen (the booking's second method), "Submit and pickup" sends his pickup in cash. */
     @Test
     public void f_walkOnsSubmitAndPickupSendsHisPickupWithTheChosenPayment() throws Exception {
         backend.walkOn(true);
-        try {
-            MapActivityV2 map = atFirstStopsSheet();
-            String pickup = bookWalkOn(map, "Wanda");
-            RideEditBinding edit = bound(shown(map, EditRideFragment.class).requireView());
-            TaskRadioItemBinding cash = bound(V2Driver.layOutRow(edit.ridesList, 1).itemView);
-            assertEquals("Cash", cash.subtitleText.getText().toString());
-            V2Driver.tap(cash.selectRadio);
-            edit.executePendingBindings();
-            assertEquals("Submit and pickup", edit.saveButton.getText().toString());
-            V2Driver.tap(edit.saveButton);
-            await("the walk-on's pickup not sent", () -> backend.taskStatus(Long.parseLong(pickup)) == 1);
-            assertEquals(Integer.valueOf(1), backend.paymentMethod(Long.parseLong(pickup)));
-        } finally {
-            backend.walkOn(false);
-        }
+        MapActivityV2 map = atFirstStopsSheet();
+        String pickup = bookWalkOn(map, "Wanda");
+        RideEditBinding edit = bound(shown(map, EditRideFragment.class).requireView());
+        TaskRadioItemBinding cash = bound(V2Driver.layOutRow(edit.ridesList, 1).itemView);
+        assertEquals("Cash", cash.subtitleText.getText().toString());
+        V2Driver.tap(cash.selectRadio);
+        edit.executePendingBindings();
+        assertEquals("Submit and pickup", edit.saveButton.getText().toString());
+        V2Driver.tap(edit.saveButton);
+        await("the walk-on's pickup not sent", () -> backend.taskStatus(Long.parseLong(pickup)) == 1);
+        assertEquals(Integer.valueOf(1), backend.paymentMethod(Long.parseLong(pickup)));
     }
 }
