@@ -168,6 +168,7 @@ public class BackendServer {
     private boolean emergencyButton;
     private String emergencyPhone;
     private String timeFormat = "TWENTY_FOUR_HOUR";
+    private boolean landscape;
     private boolean languageSelection;
     private boolean referInfo;
     private boolean waze;
@@ -440,6 +441,9 @@ public class BackendServer {
 
     /** The city's clock (settings.time_format): TWENTY_FOUR_HOUR (served unless set) or TWELVE_HOUR. */
     public synchronized BackendServer timeFormat(String format) { timeFormat = format; return this; }
+
+    /** Makes a landscape city: landscape enabled and forced for every device (settings.landscape: enabled, force). */
+    public synchronized BackendServer landscape(boolean on) { landscape = on; return this; }
 
     /** Lets the driver pick the app's language in the settings and from the sign-in screens (features.application_language: enabled, enabled_from_login). */
     public synchronized BackendServer languageSelection(boolean on) { languageSelection = on; return this; }
@@ -1166,6 +1170,8 @@ public class BackendServer {
         set(config, "features.emergency_button.trigger_call", emergencyPhone != null);
         if (emergencyPhone != null) set(config, "features.emergency_button.phone_number_to_call", emergencyPhone);
         set(config, "settings.time_format", timeFormat);
+        set(config, "settings.landscape.enabled", landscape);
+        set(config, "settings.landscape.force", landscape);
         set(config, "features.application_language.enabled", languageSelection);
         set(config, "features.application_language.enabled_from_login", languageSelection);
         set(config, "features.ride.external_navigation.waze_enabled", waze);
