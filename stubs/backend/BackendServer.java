@@ -146,6 +146,7 @@ public class BackendServer {
     private String minAppVersion;
     private boolean noShowReasons;
     private int noShowWaitSecs = 300;
+    private int offerSecs = 30;
     private String riderNotes = "";
     private boolean breakTasks;
     private boolean navigation;
@@ -492,6 +493,9 @@ public class BackendServer {
 
     /** Turns on web offers (features.web_offers.enabled; its web page is this server's offers/page). */
     public synchronized BackendServer webOffers(boolean on) { webOffers = on; return this; }
+
+    /** Seconds a ride offer stays open from its fetch (offer/fetch expiration_timestamp less server_ts); 30 unless set. */
+    public synchronized BackendServer offerSeconds(int secs) { offerSecs = secs; return this; }
 
     /** Gives the signed-in driver the admin settings with plate locking (features.admin_settings). */
     public synchronized BackendServer adminSettings(boolean on) { adminSettings = on; return this; }
@@ -849,7 +853,7 @@ public class BackendServer {
                 long id = num(body, "offer_id");
                 if (!offers.containsKey(id)) throw new BadRequest("NoSuchRideOffer", "no offer " + id);
                 return obj("ride_offer_id", id, "offer_title", "New ride", "pickup_address", "Offer pickup",
-                        "pickup_location", obj("lat", 40.04, "lng", -73.04), "expiration_timestamp", now() + 30, "server_ts", now());
+                        "pickup_location", obj("lat", 40.04, "lng", -73.04), "expiration_timestamp", now() + offerSecs, "server_ts", now());
             }
             case "driver/v1/offer/accept":
             case "driver/v1/offer/reject": {

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -219,7 +221,8 @@ public class RideOffersV1Test {
 
     /**
      * J30: with an offer up, the driver leaves the app and the system destroys the map; when he comes back the map is made again
-     * from its saved state: nothing throws, the offer shows and is accepted.
+     * from its saved state: nothing throws, the offer shows and is accepted. The next offer stays up past the time the destroyed
+     * offer screen's bar would have ended that screen, and is accepted.
      */
     @Test
     public void offerUpWhenTheSystemDestroysTheMap() throws Exception {
@@ -227,6 +230,8 @@ public class RideOffersV1Test {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
         try {
+            // offers open 60 s: an offer screen's bar starts 40 s after it shows and ends it 20 s later
+            backend.offerSeconds(60);
             V1Driver.grantLocation();
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
             MapActivity map = V1Driver.openMap(started);
@@ -235,6 +240,7 @@ public class RideOffersV1Test {
             start.performClick();
             V1Driver.await("no ride offer shown", () -> shownOffer(map) != null, () -> V2Driver.gpsFix(40.0, -73.0));
             long offered = offerId(shownOffer(map));
+            long shown = SystemClock.uptimeMillis();
             Bundle saved = new Bundle();
             started.remove(started.size() - 1).pause().stop().saveInstanceState(saved).destroy();
             shadowOf(Looper.getMainLooper()).idle();
@@ -249,6 +255,18 @@ public class RideOffersV1Test {
             assertTrue(accept.isShown() && accept.isEnabled());
             accept.performClick();
             V1Driver.await("offer not accepted", () -> "ACCEPTED".equals(backend.offerStatus(offered)));
+
+            // the next offer shows; the app's clock passes the time the destroyed screen's bar was due (40 s after it showed)
+            V1Driver.await("no next offer shown", () -> shownOffer(again.get()) != null && offerId(shownOffer(again.get())) != offered,
+                    () -> V2Driver.gpsFix(40.0, -73.0));
+            Fragment next = shownOffer(again.get());
+            long nextId = offerId(next);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(shown + 41000 - SystemClock.uptimeMillis()));
+            assertTrue("the next offer closed before its time", next.isResumed());
+            accept = offerScreen(next).primaryButton;
+            assertTrue(accept.isShown() && accept.isEnabled());
+            accept.performClick();
+            V1Driver.await("next offer not accepted", () -> "ACCEPTED".equals(backend.offerStatus(nextId)));
             assertEquals("thrown", List.of(), thrown);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);

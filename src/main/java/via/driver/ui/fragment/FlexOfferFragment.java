@@ -43,6 +43,7 @@ import timber.log.Timber;
 public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> implements ScreenCallbacks {
 
     private ObjectAnimator progressAnimator;
+    private CountDownTimer countdownTimer;
     private Handler mainHandler = new Handler();
     private Handler expiryHandler = new Handler();
     private Runnable pendingExpiry;
@@ -100,7 +101,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
 
         // Ticks are ignored. This path only fires the timeout once the full duration has passed,
         // not the remaining time.
-        CountDownTimer timer = new CountDownTimer(duration, 1000) {
+        countdownTimer = new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -110,7 +111,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
                 onOfferTimeout();
             }
         };
-        timer.start();
+        countdownTimer.start();
     }
 
     @Override
@@ -514,6 +515,10 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         if (pendingHide != null) {
             mainHandler.removeCallbacks(pendingHide);
         }
+        cancelExpiry();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     private void onAcceptClicked(View view) {
@@ -591,7 +596,8 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
 
     @Override
     public void onDestroy() {
-        // Removes a pending hide so hideOfferUi cannot run after the fragment is destroyed.
+        // Removes the pending hide and expiry and stops the bar and the countdown, so nothing of this
+        // screen runs after it is destroyed.
         releaseResources();
         MapActivity mapActivity = (MapActivity) getHostActivity();
         if (mapActivity != null) {
