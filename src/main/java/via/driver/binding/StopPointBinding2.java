@@ -100,7 +100,7 @@ public class StopPointBinding2 extends StopPointBinding {
     }
 
     @Override
-    public void setCollapsed(boolean Collapsed) {
+    public void setCancelEnabled(boolean Collapsed) {
         this.mIsCollapsed = Collapsed;
         synchronized(this) {
                 mDirtyFlags |= 0x80L;
@@ -110,7 +110,7 @@ public class StopPointBinding2 extends StopPointBinding {
     }
 
     @Override
-    public void setCancelEnabled(boolean CancelEnabled) {
+    public void setNoShowEnabled(boolean CancelEnabled) {
         this.mCancelEnabled = CancelEnabled;
         synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -120,7 +120,7 @@ public class StopPointBinding2 extends StopPointBinding {
     }
 
     @Override
-    public void setAlert(boolean Alert) {
+    public void setNoShow(boolean Alert) {
         this.mHasAlert = Alert;
         synchronized(this) {
                 mDirtyFlags |= 0x400L;
@@ -130,7 +130,7 @@ public class StopPointBinding2 extends StopPointBinding {
     }
 
     @Override
-    public void setNoShowEnabled(boolean NoShowEnabled) {
+    public void setPickedUp(boolean NoShowEnabled) {
         this.mNoShowEnabled = NoShowEnabled;
         synchronized(this) {
                 mDirtyFlags |= 0x40L;
@@ -150,7 +150,7 @@ public class StopPointBinding2 extends StopPointBinding {
     }
 
     @Override
-    public void setPickedUp(boolean PickedUp) {
+    public void setCollapsed(boolean PickedUp) {
         this.mIsPickedUp = PickedUp;
         synchronized(this) {
                 mDirtyFlags |= 0x1000L;
@@ -160,7 +160,7 @@ public class StopPointBinding2 extends StopPointBinding {
     }
 
     @Override
-    public void setNoShow(boolean NoShow) {
+    public void setAlert(boolean NoShow) {
         this.mIsNoShow = NoShow;
         synchronized(this) {
                 mDirtyFlags |= 0x20L;
@@ -381,6 +381,18 @@ public class StopPointBinding2 extends StopPointBinding {
 
             this.riderIcon.setCardVisible(isEnabled);
         }
+        if ((dirtyFlags & 0x3000L) != 0) {
+
+            this.riderIcon.setHasTasks(isPickedUp);
+        }
+        if ((dirtyFlags & 0x2400L) != 0) {
+
+            this.riderIcon.setShowTime(hasAlert);
+        }
+        if ((dirtyFlags & 0x2020L) != 0) {
+
+            this.riderIcon.setTimeDisplay(isNoShow);
+        }
         if ((dirtyFlags & 0x2002L) != 0) {
 
             this.riderIcon.setPlanned(isHighlighted);
@@ -421,19 +433,19 @@ public class StopPointBinding2 extends StopPointBinding {
         if (47 == variableId) {
             setExpansionState((StopPoint.ExpansionState) variable);
         } else if (69 == variableId) {
-            setCollapsed((boolean) variable);
-        } else if (85 == variableId) {
             setCancelEnabled((boolean) variable);
-        } else if (96 == variableId) {
-            setAlert((boolean) variable);
-        } else if (103 == variableId) {
+        } else if (85 == variableId) {
             setNoShowEnabled((boolean) variable);
+        } else if (96 == variableId) {
+            setNoShow((boolean) variable);
+        } else if (103 == variableId) {
+            setPickedUp((boolean) variable);
         } else if (146 == variableId) {
             setSelected((boolean) variable);
         } else if (149 == variableId) {
-            setPickedUp((boolean) variable);
+            setCollapsed((boolean) variable);
         } else if (162 == variableId) {
-            setNoShow((boolean) variable);
+            setAlert((boolean) variable);
         } else if (167 == variableId) {
             setHighlighted((boolean) variable);
         } else if (246 == variableId) {
