@@ -193,6 +193,15 @@ public final class V1Driver {
         return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
+    /** Awaits the sign-in screen AuthActivity shows, then (given texts) types them into its fields and taps its first button, which must show a word. */
+    public static void answer(AuthActivity activity, Class<? extends Fragment> screen, String... texts) throws InterruptedException {
+        List<View> shown = awaitShown(() -> screen.isInstance(currentScreen(activity)) ? currentScreen(activity).getView() : null, texts.length + 1, 100);
+        assertTrue("not " + screen.getSimpleName() + ": " + currentScreen(activity), screen.isInstance(currentScreen(activity)));
+        if (texts.length == 0) return;
+        assertTrue(screen.getSimpleName() + "'s button shows no word", firstButton(shown).getText().length() > 0);
+        typeAndTap(fields(shown), firstButton(shown), texts);
+    }
+
     /** Opens AuthActivity on the sign-in intent (set up and kept in started for the test to end); returns it. */
     public static AuthActivity openAuth(Intent signIn, List<ActivityController<?>> started) {
         ActivityController<AuthActivity> authController = Robolectric.buildActivity(AuthActivity.class, signIn).setup();

@@ -6,7 +6,7 @@ import static backend.SignInWalk.fields;
 import static backend.SignInWalk.nextStarted;
 import static backend.SignInWalk.signInIntent;
 import static backend.SignInWalk.typeAndTap;
-import static backend.V1Driver.currentScreen;
+import static backend.V1Driver.answer;
 import static backend.V1Driver.openAuth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -136,14 +136,5 @@ public class UserPasswordSignInTest {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
         return false;
-    }
-
-    /** Awaits the screen, then (given texts) types them into its fields and taps its first button, which must show a word. */
-    private static void answer(AuthActivity activity, Class<? extends Fragment> screen, String... texts) throws InterruptedException {
-        List<View> shown = awaitShown(() -> screen.isInstance(currentScreen(activity)) ? currentScreen(activity).getView() : null, texts.length + 1, 100);
-        assertTrue("not " + screen.getSimpleName() + ": " + currentScreen(activity), screen.isInstance(currentScreen(activity)));
-        if (texts.length == 0) return;
-        assertTrue(screen.getSimpleName() + "'s button shows no word", firstButton(shown).getText().length() > 0);
-        typeAndTap(fields(shown), firstButton(shown), texts);
     }
 }
