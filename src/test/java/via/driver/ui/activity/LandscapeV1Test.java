@@ -10,8 +10,10 @@ import android.view.View;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -24,11 +26,18 @@ import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.SignInWalk;
 import backend.V1Driver;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool;
 import via.driver.binding.DriverMainBinding;
 import via.driver.ui.activity.map.MapActivity;
+import via.driver.ui.fragment.auth.CreatePasswordFragment;
+import via.driver.ui.fragment.auth.PlateInputFragment;
+import via.driver.ui.fragment.auth.TemporaryPasswordFragment;
+import via.driver.ui.fragment.auth.UsernameFragment;
 import via.viavan.driver.R;
 
 /** J48 (v1): in a city that forces landscape, with the device held in landscape, the driver signs in, takes a plate and starts a shift; the app started again reaches the sign-in. */
+// a Cognito sign-in leaves its auth type in the app's settings, as on a device: the VIA city's test runs first
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class LandscapeV1Test {
 
@@ -53,7 +62,8 @@ public class LandscapeV1Test {
     }
 
     @Test
-    public void signInPlateShiftAndStartAgainInLandscape() throws Exception {
+    public void driverSignsInTakesPlateStartsShiftAndStartsAgain() throws Exception {
+        backend.loginMethod("VIA");
         // the device held in landscape from the app's start: the launch and sign-in screens inflate their layout-land layouts
         RuntimeEnvironment.setQualifiers("+land");
         MapActivity map = V1Driver.openMap(started);
@@ -79,5 +89,18 @@ public class LandscapeV1Test {
         AuthActivity auth = V1Driver.openAuth(signIn, started);
         assertEquals("the sign-in is not locked in landscape", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, auth.getRequestedOrientation());
         V1Driver.awaitStarted(auth, MapActivity.class);
+    }
+
+    /** J4 in landscape: where the city signs in at Cognito by user name, a new driver's user name, temporary password and own password screens lead to the plate screen. */
+    @Test
+    public void newDriverMakesAPassword() throws Exception {
+        backend.loginMethod("USER_INPUT_AND_CHOOSE");
+        CognitoUserPool.createUser("USER_INPUT_AND_CHOOSE::tenant-1::dana@example.com", "Temp-4821");
+        RuntimeEnvironment.setQualifiers("+land");
+        AuthActivity auth = V1Driver.openAuth(SignInWalk.signInIntent(started), started);
+        V1Driver.answer(auth, UsernameFragment.class, "dana@example.com");
+        V1Driver.answer(auth, TemporaryPasswordFragment.class, "Temp-4821");
+        V1Driver.answer(auth, CreatePasswordFragment.class, "NewPass123", "NewPass123");
+        V1Driver.answer(auth, PlateInputFragment.class);
     }
 }
