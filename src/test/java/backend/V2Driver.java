@@ -270,7 +270,7 @@ public final class V2Driver {
         assertTrue("the sign-in screen closed before anything was typed", !auth.isFinishing() && shown.get(1).isShown());
         ((EditText) shown.get(1)).setText(number);
         SignInWalk.idle();
-        shown.get(2).performClick();
+        tap(shown.get(2));
         Fragment[] screen = new Fragment[1];
         await("no code screen after asking for the code", () -> {
             screen[0] = V1Driver.currentScreen(auth);
