@@ -1,0 +1,68 @@
+package via.driver.v2.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+
+import androidx.databinding.DataBindingUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
+import backend.MainLooperRetrofit;
+import backend.SignInWalk;
+import backend.V1Driver;
+import backend.V2Driver;
+import via.driver.binding.ConnectivityBannerBinding2;
+import via.driver.v2.map.MapActivityV2;
+import via.viavan.driver.R;
+
+/**
+ * J48 with J6: a landscape city (the stand-in's settings.landscape enabled and forced) and the device held in landscape.
+ * AuthActivityV2 locks no orientation, so it and its sign-in screens inflate their layout-land layouts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LandscapeV2Test {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        MainLooperRetrofit.install();
+        backend = new BackendServer().v2(true).landscape(true).start(BackendServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** The driver signs in held in landscape (phone number, then the texted code) and the v2 map opens. */
+    @Test
+    public void signInHeldInLandscapeOpensTheMap() throws Exception {
+        Intent signIn = SignInWalk.signInIntent();
+        // the device is turned once the launch screen has found the city (LaunchActivity in landscape is issue 58 item 2)
+        RuntimeEnvironment.setQualifiers("+land");
+        AuthActivityV2 auth = Robolectric.buildActivity(AuthActivityV2.class, signIn).setup().get();
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, auth.getResources().getConfiguration().orientation);
+        assertTrue("the sign-in screen did not take its landscape layout",
+                DataBindingUtil.findBinding(auth.findViewById(R.id.nav_host)) instanceof ConnectivityBannerBinding2);
+
+        V2Driver.phoneSignIn(auth, "5550001");
+        Intent next = V1Driver.awaitStarted(auth, MapActivityV2.class);
+        // the map's own landscape setup is issue 58 item 7: here the map is created, held in landscape
+        ActivityController<MapActivityV2> map = Robolectric.buildActivity(MapActivityV2.class, next).create();
+        assertFalse(map.get().isFinishing());
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, map.get().getResources().getConfiguration().orientation);
+    }
+}
