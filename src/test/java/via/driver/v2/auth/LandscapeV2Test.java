@@ -50,9 +50,9 @@ public class LandscapeV2Test {
     /** The driver signs in held in landscape (phone number, then the texted code) and the v2 map opens. */
     @Test
     public void signInHeldInLandscapeOpensTheMap() throws Exception {
-        Intent signIn = SignInWalk.signInIntent();
-        // the device is turned once the launch screen has found the city (LaunchActivity in landscape is issue 58 item 2)
+        // the device held in landscape from the start: LaunchActivity and AuthActivityV2 lock no orientation
         RuntimeEnvironment.setQualifiers("+land");
+        Intent signIn = SignInWalk.signInIntent();
         AuthActivityV2 auth = Robolectric.buildActivity(AuthActivityV2.class, signIn).setup().get();
         assertEquals(Configuration.ORIENTATION_LANDSCAPE, auth.getResources().getConfiguration().orientation);
         assertTrue("the sign-in screen did not take its landscape layout",
