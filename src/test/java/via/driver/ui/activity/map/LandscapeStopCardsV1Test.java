@@ -1,5 +1,6 @@
 package via.driver.ui.activity.map;
 
+import static backend.V2Driver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,12 +155,6 @@ public class LandscapeStopCardsV1Test {
     /** The hint the first card's pickup row shows. */
     private static String hint(RecyclerView cards) {
         return row(cards, RideDetailsBinding2.class, 0).stopPointDetails.hintText.getText().toString();
-    }
-
-    /** Taps the view once it shows and is enabled, as the driver can. */
-    private static void tap(View view) throws InterruptedException {
-        V1Driver.await("not shown and enabled: " + view, () -> view.isShown() && view.isEnabled());
-        view.performClick();
     }
 
     /** The stand-in has the arrival at the stop, and the app its answer: the stop's task can be acted on. */
