@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,11 +18,12 @@ public class AssetCopier {
 
     private static void copyFile(String appFilesDir, String filename, AssetManager assets) {
         String newFileName = null;
+        InputStream in = null;
+        OutputStream out = null;
 
         try {
             Log.i("tag", "copyFile() "+filename);
 
-            InputStream in;
             in = assets.open(filename);
 
             // A trailing .jpg is removed on copy, so "a/b.bin.jpg" becomes "a/b.bin".
@@ -30,7 +32,7 @@ public class AssetCopier {
             else // drops the trailing .jpg extension
                 newFileName = appFilesDir + filename.substring(0, filename.length()- 4);
 
-            OutputStream out = new FileOutputStream(newFileName);
+            out = new FileOutputStream(newFileName);
 
             byte[] buffer = new byte[1024];
             int read;
@@ -46,6 +48,18 @@ public class AssetCopier {
         } catch (Exception e) {
             Log.e("tag", "Exception in copyFile() of "+newFileName);
             Log.e("tag", "Exception in copyFile() "+e.toString());
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
