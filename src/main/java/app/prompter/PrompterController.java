@@ -228,6 +228,10 @@ public class PrompterController extends IPromptListener {
                     reportResultCode(e, "IPrompter.playString() failed");
                 }
 
+                if (prompt == null) {
+                    return;
+                }
+
                 try {
                     // Blocks the executor until the prompt completes. Queued speak tasks wait
                     // until then.
@@ -239,6 +243,7 @@ public class PrompterController extends IPromptListener {
 
                 if (prompt != null) {
                     prompt.destroy();
+                    prompt = null;
                 }
 
             }
@@ -255,11 +260,8 @@ public class PrompterController extends IPromptListener {
                 return;
             }
 
+            // The aborted prompt is destroyed by the executor task that waits on it.
             prompter.abortAllOperations();
-
-            if (prompt != null) {
-                prompt.destroy();
-            }
         } catch (ResultCode resultCode) {
             reportResultCode(resultCode, "IPrompter.stopSpeaking() failed");
         }
