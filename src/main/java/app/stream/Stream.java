@@ -57,6 +57,7 @@ public class Stream<T> implements Closeable {
     }
 
     Stream(app.stream.internal.Closer closer, Iterator<? extends T> iterator) {
+        this.closer = closer;
         this.iterator = iterator;
     }
 }
