@@ -15,8 +15,8 @@ import static nuance.common.LogZone.LOG_INTERNAL_FUNC;
 public class audioOut {
     private AudioTrack player;
     /**
-     * Used only for the minimum buffer query; the track format takes channelCount as its channel
-     * mask.
+     * Used only for the minimum buffer query; the track format derives its channel mask from
+     * channelCount.
      */
     private final int CHANNEL_CONFIG = AudioFormat.CHANNEL_OUT_MONO;
     private final int MODE = AudioTrack.MODE_STREAM;
@@ -55,7 +55,8 @@ public class audioOut {
         AudioAttributes attributes = new AudioAttributes.Builder().setLegacyStreamType(stream_type).setUsage(
                 AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build();
-        AudioFormat format = new AudioFormat.Builder().setChannelMask(channelCount)
+        AudioFormat format = new AudioFormat.Builder().setChannelMask(
+                channelCount == 2 ? AudioFormat.CHANNEL_OUT_STEREO : AudioFormat.CHANNEL_OUT_MONO)
                 .setSampleRate(sampleRate).setEncoding(AUDIO_FORMAT).build();
         // Example: 160 samples per channel and 4 buffers give 160 * 4 * 2 = 1280 bytes, raised to
         // the platform minimum if that is larger.
@@ -128,7 +129,12 @@ public class audioOut {
                 errorCode = "AudioTrack_Pause_Failed";
             }
             player.flush();
-            player.play();
+            try {
+                player.play();
+            } catch (IllegalStateException e) {
+                logger.logMessage(LOG_ERROR, "AudioTrack play failed" + e);
+                errorCode = "AudioTrack_Play_Failed";
+            }
 
         }else{
             logger.logMessage(LOG_ERROR,"AudioTrack object invalid");
