@@ -98,11 +98,12 @@ public class customAudioOutputAdapter extends IAudioOutputAdapter{
                                                 case "STREAM_ACCESSIBILITY":
                                                     _audioOut.stream_type = AudioManager.STREAM_ACCESSIBILITY;
                                                     break;
-                                                // An unknown stream name yields ERROR, yet the
-                                                // remaining parameters are still stored below.
+                                                // An unknown stream name yields ERROR, and the
+                                                // remaining parameters are not stored.
                                                 default:
                                                     logger.logMessage(LOG_ERROR,"Invalid StreamType");
                                                     result = ResultCode.ERROR;
+                                                    _audioOut.errorCode = "Invalid_StreamType";
                                                     break;
                                             }
                                         } else {
@@ -116,11 +117,13 @@ public class customAudioOutputAdapter extends IAudioOutputAdapter{
                                     }
                                     // The listener is kept for write, which notifies it after each
                                     // successful write.
-                                    _listener = listener;
-                                    _audioOut.channelCount = channelCount;
-                                    _audioOut.sampleRate = sampleRate;
-                                    _audioOut.samplesPerChannel = samplesPerChannel;
-                                    _audioOut.bufferCount = bufferCount;
+                                    if (result == ResultCode.OK) {
+                                        _listener = listener;
+                                        _audioOut.channelCount = channelCount;
+                                        _audioOut.sampleRate = sampleRate;
+                                        _audioOut.samplesPerChannel = samplesPerChannel;
+                                        _audioOut.bufferCount = bufferCount;
+                                    }
 
                                 } else {
                                     logger.logMessage(LOG_ERROR,"Invalid value for audioDataType");
