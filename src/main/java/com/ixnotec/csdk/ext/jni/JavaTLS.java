@@ -44,15 +44,23 @@ public class JavaTLS implements IJavaTLS
         Iterator<SslClient> iterator = sslClientMap.values().iterator();
         // Returns 0 when no clients were open, 1 if any was shut down, -1 on IOException.
         returnValue = 0;
+        IOException failure = null;
         while (iterator.hasNext()) {
           SslClient sslClient = iterator.next();
           if (sslClient != null) {
-            sslClient.shutdown();
+            try {
+              sslClient.shutdown();
+            } catch (IOException e) {
+              failure = e;
+            }
             returnValue = 1;
           }
         }
 
         sslClientMap.clear();
+        if (failure != null) {
+          throw failure;
+        }
       }
     }
     catch (IOException e)
@@ -74,13 +82,13 @@ public class JavaTLS implements IJavaTLS
         if (sslClient != null) {
           sslClient.shutdown();
         }
-        // An unknown id is a no-op apart from the map removal.
-        sslClientMap.remove(Integer.valueOf(nSocketId));
       }
       catch (IOException e)
       {
         e.printStackTrace();
       }
+      // An unknown id is a no-op apart from the map removal.
+      sslClientMap.remove(Integer.valueOf(nSocketId));
     }
   }
 
