@@ -108,7 +108,7 @@ public class SslClient {
 
         // If we have a closed connection, get out of this code as soon as we can
         if (inClosingMode && !isConnected) {
-            return 0;
+            return -1;
         }
 
         // Is there any data?  If yes, don't read anything else and exit early
@@ -170,7 +170,7 @@ public class SslClient {
 
     protected void closeConnection() throws IOException {
         isConnected = false;
-        // Both flags are set before closeOutbound so that reads inside doHandshake return 0
+        // Both flags are set before closeOutbound so that reads inside doHandshake return -1
         // without touching the socket, and UNWRAP failures are not logged as SEVERE.
         inClosingMode = true;
         // closeOutbound puts the engine in NEED_WRAP, so doHandshake sends the close_notify
@@ -628,8 +628,10 @@ public class SslClient {
 
     protected int read_()  throws Exception {
         // Undecoded bytes from earlier calls, including those flagged by doHandshake, are
-        // discarded here.
-        this.peerNetData.clear();
+        // kept; the buffer is only cleared when none are flagged.
+        if (!this.hasNetDataToConsume) {
+            this.peerNetData.clear();
+        }
 
         int readCount = 0;
 
@@ -890,7 +892,7 @@ public class SslClient {
                 return -1;
             }
 
-            ByteBuffer buf = ByteBuffer.wrap(buffer);
+            ByteBuffer buf = ByteBuffer.wrap(buffer, bufferOffset, writeLength);
             write_(buf);
             return writeLength;
     }
