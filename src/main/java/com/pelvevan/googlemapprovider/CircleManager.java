@@ -55,6 +55,9 @@ public final class CircleManager extends LineManager2<GoogleMap, GoogleMapUtils>
 
     @Override
     public void clearLines() {
+        for (Circle circle : circles.values()) {
+            circle.remove();
+        }
         circles.clear();
     }
 
