@@ -43,6 +43,7 @@ public class GoogleMarkerManager extends SourceManager<GoogleMap, GoogleMapUtils
                 .rotation(mapMarker.getRotation())
                 .alpha(mapMarker.getAlpha())
                 .title(mapMarker.getTitle())
+                .snippet(mapMarker.getSnippet())
                 .visible(mapMarker.isVisible());
         // A bitmap icon wins over the resource id; the resource id is used only when no bitmap is
         // set.
@@ -99,8 +100,10 @@ public class GoogleMarkerManager extends SourceManager<GoogleMap, GoogleMapUtils
 
     @Override
     public void clearSources() {
-        // Only the tracked entries are dropped, so removeSource and click lookups no longer find
-        // markers added before this call.
+        // Every tracked marker is taken off the map before its entry is dropped.
+        for (Marker marker : markers.values()) {
+            marker.remove();
+        }
         markers.clear();
     }
 

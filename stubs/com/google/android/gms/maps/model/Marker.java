@@ -23,6 +23,7 @@ public final class Marker {
         rotation = options.rotation;
         alpha = options.alpha;
         title = options.title;
+        snippet = options.snippet;
         visible = options.visible;
         icon = options.icon;
     }

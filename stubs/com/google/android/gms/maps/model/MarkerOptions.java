@@ -8,6 +8,7 @@ public final class MarkerOptions {
     float rotation;
     float alpha = 1f;
     String title;
+    String snippet;
     boolean visible = true;
     BitmapDescriptor icon;
 
@@ -39,6 +40,11 @@ public final class MarkerOptions {
 
     public MarkerOptions title(String title) {
         this.title = title;
+        return this;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        this.snippet = snippet;
         return this;
     }
 
