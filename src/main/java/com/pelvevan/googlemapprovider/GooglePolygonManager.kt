@@ -22,6 +22,7 @@ internal class GooglePolygonManager(
     }
 
     override fun clearLayers() {
+        polygons.values.forEach { it.remove() }
         polygons.clear()
     }
 
