@@ -80,6 +80,7 @@ class GooglePolylineProvider(
     }
 
     override fun clearImages() {
+        polylines.values.forEach { it.remove() }
         polylines.clear()
     }
 
