@@ -77,6 +77,12 @@ public final class HeatmapManager extends FillManager<GoogleMap, GoogleMapUtils>
 
     @Override
     public void clearFills() {
+        for (HeatmapEntry entry : heatmaps.values()) {
+            TileOverlay it = entry.getTileOverlay();
+            if (it != null) {
+                it.remove();
+            }
+        }
         heatmaps.clear();
     }
 
