@@ -205,6 +205,10 @@ public final class MapboxMap {
         moveStartedListeners.add(listener);
     }
 
+    public void removeOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) {
+        moveStartedListeners.remove(listener);
+    }
+
     public void addOnMapClickListener(OnMapClickListener listener) {
         clickListeners.add(listener);
     }

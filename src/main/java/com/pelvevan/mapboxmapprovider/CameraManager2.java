@@ -30,6 +30,8 @@ public class CameraManager2 extends AnnotationManager2<MapboxMap, CoordinateConv
 
   private IntListener listener = null;
 
+  private MapboxMap.OnCameraMoveStartedListener moveStartedListener = null;
+
   CameraManager2(MapboxMap map, CoordinateConverter utils) {
     super(map, utils);
   }
@@ -176,8 +178,11 @@ public class CameraManager2 extends AnnotationManager2<MapboxMap, CoordinateConv
   public void setOnSelectedListener(IntListener listener) {
     this.listener = listener;
     // The listener must be non-null. Reasons 2 and 3 are forwarded swapped (2 becomes 3, 3 becomes
-    // 2), 1 passes as 1, and other reasons are dropped. Each call adds another move listener.
-    this.map.addOnCameraMoveStartedListener(reason -> {
+    // 2), 1 passes as 1, and other reasons are dropped. Each call replaces the previous move listener.
+    if (moveStartedListener != null) {
+      this.map.removeOnCameraMoveStartedListener(moveStartedListener);
+    }
+    moveStartedListener = reason -> {
       switch (reason) {
         case 1:
           listener.onSelected(1);
@@ -188,7 +193,8 @@ public class CameraManager2 extends AnnotationManager2<MapboxMap, CoordinateConv
         case 3:
           listener.onSelected(2);
       }
-    });
+    };
+    this.map.addOnCameraMoveStartedListener(moveStartedListener);
   }
 
   /**
