@@ -157,10 +157,11 @@ public final class StandInMap {
         return false;
     }
 
-    /** A shown line of the Mapbox map passes through the point. */
+    /** A shown line of the Mapbox map (or a polygon's outline) passes through the point. */
     public static boolean lineThrough(MapboxMap map, double lat, double lng) {
         for (Feature f : shown(map, LineLayer.class, "line-opacity")) {
             if (f.geometry() instanceof LineString && ((LineString) f.geometry()).coordinates().contains(Point.fromLngLat(lng, lat))) return true;
+            if (f.geometry() instanceof com.mapbox.geojson.Polygon && ((com.mapbox.geojson.Polygon) f.geometry()).outer().coordinates().contains(Point.fromLngLat(lng, lat))) return true;
         }
         return false;
     }

@@ -24,6 +24,7 @@ import com.pelvevan.mapprovider.data.GeoPoint;
 import com.pelvevan.mapprovider.data.LayerOptions;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -163,13 +164,13 @@ public final class MapboxPolygonProvider extends LayerManager<MapboxMap, Coordin
         synchronized (lock) { polygon = polygons.get(id); }
         if (polygon != null)
         {
-            style.removeSource(id);
-
             String fillLayerId = polygon.getFillLayerId();
             if (fillLayerId != null) style.removeLayer(fillLayerId);
 
             String lineLayerId = polygon.getLineLayerId();
             if (lineLayerId != null) style.removeLayer(lineLayerId);
+
+            style.removeSource(id);
 
             synchronized (lock) { polygons.remove(id); }
         }
@@ -191,7 +192,7 @@ public final class MapboxPolygonProvider extends LayerManager<MapboxMap, Coordin
             points=toPoints(gptTemp);
 
         // Close off the ring
-        points.add(points.get(0));
+        if (!points.isEmpty()) points.add(points.get(0));
         } else {
             points=new ArrayList<Point>();
         }
@@ -200,24 +201,25 @@ public final class MapboxPolygonProvider extends LayerManager<MapboxMap, Coordin
 
         // Polygon can support just an outer loop geometry
         List<LineString> inner = null;
-        // Holes are converted as given, without the closing point appended to the outer ring.
+        // Each hole is closed the same way as the outer ring.
         Iterable<List<GeoPoint>> holes = options.getHoles();
         if (holes!=null)
         {
             inner=new ArrayList<>();
             for (List<GeoPoint> hole : holes)
             {
-                inner.add(LineString.fromLngLats(toPoints(hole)));
+                List<Point> ring = toPoints(hole);
+                if (!ring.isEmpty()) ring.add(ring.get(0));
+                inner.add(LineString.fromLngLats(ring));
             }
         }
 
-        // The feature is a Polygon only when holes are given. Otherwise it holds just the outer
-        // LineString.
+        // The feature is always a Polygon. Holes, when given, become its inner rings.
         if (inner!=null)
         {
             source.setGeoJson(Feature.fromGeometry(Polygon.fromOuterInner(outer,inner)));
         } else {
-            source.setGeoJson(Feature.fromGeometry(outer));
+            source.setGeoJson(Feature.fromGeometry(Polygon.fromLngLats(Collections.singletonList(points))));
         }
     }
 
@@ -250,6 +252,9 @@ public final class MapboxPolygonProvider extends LayerManager<MapboxMap, Coordin
                     PropertyFactory.
                             lineColor(strokeColor),
                     PropertyFactory.lineWidth(options.getStrokeWidth()),
+                    PropertyFactory.
+                            visibility(options.isVisible() ?
+                                    Property.VISIBLE : Property.NONE)
             };
         lineLayer.setProperties(lineProperties);
     }
