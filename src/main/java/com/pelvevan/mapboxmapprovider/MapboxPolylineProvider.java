@@ -253,8 +253,8 @@ public final class MapboxPolylineProvider extends ImageManager<MapboxMap, Coordi
                     {
                         line.setLineJoin(toLineJoin(join));
                     }
+                    lineManger.update(line);
                 }
-                lineManger.update(line);
 
                 // The stored options are replaced so the entry matches what is drawn.
                 existingPolyline.setOptions(polyline);
