@@ -93,9 +93,11 @@ public class SymbolAnnotationManager
     if (currentGroup != null) {
       group.symbolManager.delete(currentGroup.symbol);
     }
-    String iconAnchor = toIconAnchor(request.getAnchor());
+    String iconAnchor = request.getAnchor() != null ?
+        toIconAnchor(request.getAnchor()) : "top-left";
     Symbol symbol = group.symbolManager.create(new SymbolOptions()
         .withLatLng(calculator.convert(request.getPosition()))
+        .withTextField(request.getText())
         .withIconAnchor(iconAnchor)
         .withIconOpacity(!request.isVisible() ? 0f : request.getAlpha())
         .withIconImage(request.getId())
