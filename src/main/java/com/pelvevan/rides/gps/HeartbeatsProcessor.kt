@@ -78,7 +78,7 @@ class HeartbeatsProcessor @JvmOverloads constructor(
             // Per step, only the latest heartbeat at or before t is fed to the filter. Earlier
             // ones are skipped when the next heartbeat's time is also <= t.
             while ((k < maxIndex) && (t >= heartbeats[k, 2])) {
-                if(k == maxIndex - 1 || t >= heartbeats[k + 1, 2]) {
+                if(k < maxIndex - 1 && t >= heartbeats[k + 1, 2]) {
                     k++
                     continue
                 }
