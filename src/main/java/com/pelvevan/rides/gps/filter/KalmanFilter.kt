@@ -57,6 +57,7 @@ class KalmanFilter {
 
 
         kalmanQ = qArray.mul(parameters.kalmanProcessVsMeasNoiseRatio)
+        kalmanP = kalmanQ
 
         val rA = arrayOf(
                 doubleArrayOf(parameters.sigmaLatLng, 0.0),
