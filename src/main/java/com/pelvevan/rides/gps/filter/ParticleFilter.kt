@@ -401,6 +401,7 @@ class ParticleFilter @JvmOverloads constructor(
                                bearingMeas: Double,
                                speedMeas: Double) {
         val ofrDetScore = computeOffRouteScore(locAccuracy, bearingMeas, speedMeas)
+        offRouteScore = ofrDetScore.toDouble()
 
         // A score of 0 leaves snapState unchanged, so this method only ever moves the filter into
         // an unsnapped state.
@@ -508,7 +509,7 @@ class ParticleFilter @JvmOverloads constructor(
 
         val preturnBearingLeft = ParticleFilterUtils.bearingFromLocation(leftPreturnShiftIdx, enhancedRoute)
         val curBearing = ParticleFilterUtils.bearingFromLocation(currentTargetIdx, enhancedRoute)
-        val deltaBearing = abs(curBearing - preturnBearingLeft)
+        val deltaBearing = angleDist(curBearing, preturnBearingLeft)
         // When the route bearing changes by more than preturnMinBearing over the last
         // preturnShiftIdx points, the displayed target is held in place.
         val shouldPreturn = deltaBearing > parameters.preturnMinBearing
