@@ -90,7 +90,7 @@ class RouteEnhancer(private val interpolation: LinearInterpolation = LinearInter
                 finishTime = counter + timeToPassRoute
             } else if (route.columns() > 2) {
                 startTime = route[i, 2].toDouble()
-                finishTime = route[i + 1, 2].toDouble()
+                finishTime = if (i < route.rows() - 1) route[i + 1, 2].toDouble() else startTime
             } else {
                 throw ParticleFilterException("Route should have time data (column 3) or forcedVelocity should be specified")
             }
