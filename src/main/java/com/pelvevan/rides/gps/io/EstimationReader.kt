@@ -13,13 +13,13 @@ class EstimationReader(
     fun read(file: File): Array<DoubleArray> {
         val locations = mutableListOf<DoubleArray>()
 
-        InputStreamReader(FileInputStream(file), Charsets.UTF_8).buffered().lineSequence().forEach { line ->
+        InputStreamReader(FileInputStream(file), Charsets.UTF_8).buffered().use { it.lineSequence().forEach { line ->
             val locationAsStrings = line.split(delimiter)
             // Every field must parse as a double, so a blank line or non-numeric text throws
             // NumberFormatException instead of being skipped.
             val location = locationAsStrings.map { it.toDouble() }.toDoubleArray()
             locations.add(location)
-        }
+        } }
 
         return locations.toTypedArray()
     }
