@@ -12,7 +12,7 @@ class EstimationWriter(
 
     @Throws(IOException::class)
     fun write(file: File, data: Array<DoubleArray>) {
-        if (!file.parentFile.exists()) {
+        if (file.parentFile != null && !file.parentFile.exists()) {
             file.parentFile.mkdirs()
         }
 
