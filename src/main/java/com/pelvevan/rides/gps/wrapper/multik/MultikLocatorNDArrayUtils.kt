@@ -18,6 +18,7 @@ import org.jetbrains.kotlinx.multik.ndarray.data.set
 import java.io.InputStream
 import java.io.InputStreamReader
 import java.nio.charset.Charset
+import java.util.concurrent.ThreadLocalRandom
 import kotlin.math.pow
 import kotlin.random.Random
 
@@ -139,7 +140,7 @@ internal object MultikLocatorNDArrayUtils :
                 fromT(mk.d1array(1) { minIndex.toDouble() })
             }
             2 -> {
-                val maximums = mk.d1array(arr.size(dimension)) { 0.0 }
+                val maximums = mk.d1array(if (dimension == 0) arr.columns() else arr.rows()) { 0.0 }
                 // Dimension 0 yields one row index per column, and any other value yields one
                 // column index per row. The indices are stored as doubles.
                 if (dimension == 0) {
@@ -304,10 +305,10 @@ internal object MultikLocatorNDArrayUtils :
         fromT(mk.dnarray<Double, Dimension>(shape.toIntArray()) { Random.nextDouble(min, max) })
 
     /**
-     * The values come from Random.nextDouble and are uniform in [0, 1).
+     * The values come from ThreadLocalRandom.nextGaussian and are standard normal.
      */
     override fun randn(vararg shape: Long): ILocatorNDArray =
-        fromT(mk.dnarray<Double, Dimension>(shape.toIntArray()) { Random.nextDouble() })
+        fromT(mk.dnarray<Double, Dimension>(shape.toIntArray()) { ThreadLocalRandom.current().nextGaussian() })
 
     override fun create(data: DoubleArray): ILocatorNDArray =
         fromT(mk.ndarray(data))
