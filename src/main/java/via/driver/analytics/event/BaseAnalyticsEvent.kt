@@ -106,8 +106,10 @@ open class BaseAnalyticsEvent protected constructor(var vanId: String = "",
             TimeUnit.HOURS.convert(cityTimeZone.getOffset(Date().time).toLong(), TimeUnit.MILLISECONDS).toInt()
         // The formatter lives in the companion object and is shared by every event, so its time
         // zone is reset to the city zone each time, right before formatting.
-        dateFormat.timeZone = cityTimeZone
-        deviceTimestamp = dateFormat.format(Date())
+        deviceTimestamp = synchronized(dateFormat) {
+            dateFormat.timeZone = cityTimeZone
+            dateFormat.format(Date())
+        }
         // Order matters: location first, then userState, and only then the shift update, which
         // reads userState and overwrites constructor values for in-shift drivers.
         setLocationData()
@@ -171,7 +173,7 @@ open class BaseAnalyticsEvent protected constructor(var vanId: String = "",
         // Puts an underscore before each uppercase letter that follows another character, then
         // lowercases: BlockEarlyImHereTriggered → block_early_im_here_triggered. Renaming a
         // subclass renames its event.
-        return this::class.java.simpleName.replace("(.)(\\p{Upper})".toRegex(), "\$1_\$2").lowercase(Locale.getDefault())
+        return this::class.java.simpleName.replace("(.)(\\p{Upper})".toRegex(), "\$1_\$2").lowercase(Locale.ROOT)
     }
 
     private fun getAppState(): String {
