@@ -252,7 +252,7 @@ class NavigationTracker {
 
         // Handle showing next turn icon
         if (currentRoute.getUpcomingTurnOrStopRoutePoint() != null) {
-            float upcomingTurnDistanceToCurrentRoutePoint = RouteUtils.distanceInMeters(currentRoute.getUpcomingTurnOrStopRoutePoint().getLocality().getLatLng(), currentRoute.getNextTurnOrStopRoutePoint().getLocality().getLatLng());
+            float upcomingTurnDistanceToCurrentRoutePoint = RouteUtils.distanceInFeet(currentRoute.getUpcomingTurnOrStopRoutePoint().getLocality().getLatLng(), currentRoute.getNextTurnOrStopRoutePoint().getLocality().getLatLng());
             String nextTurnThresholdFeetStr = ViaAppContext.getAppSettings().getConfigString(R.string.config_driver_next_turn_display_threshold);
             // A blank config value uses the DriverPrefs default. A non-numeric one makes
             // Float.parseFloat throw NumberFormatException.
