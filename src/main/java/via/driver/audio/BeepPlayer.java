@@ -58,7 +58,7 @@ public class BeepPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
     private void prepareAndPlay(SoundAction sound) {
         try {
             // While the current sound disallows interruption, a new sound is dropped. currentSound
-            // is cleared on completion or error.
+            // is cleared on completion, error or stop.
             if (this.currentSound == null || this.currentSound.getActionType().isInterruptionAllowed) {
                 preparePlayer();
                 this.currentSound = sound;
@@ -100,6 +100,7 @@ public class BeepPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             Logger.d("stopPlaying");
             this.player.stop();
+            this.currentSound = null;
         }
     }
 
