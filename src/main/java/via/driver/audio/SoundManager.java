@@ -254,6 +254,7 @@ public class SoundManager implements AudioFocusCallback, SoundPlaybackListener, 
         this.outputMode = OutputMode.BEEPS;
         if (this.ttsEngine != null) {
             this.ttsEngine.release();
+            this.ttsEngine = null;
         }
     }
 
