@@ -29,6 +29,7 @@ public class TtsSpeechEngine implements SpeechEngine {
     private HashMap<String, CharSequence> pendingUtterances = new HashMap<>();
     private InterruptListener interruptListener;
     private SoundAction currentAction;
+    private String currentUtteranceId;
     private UtteranceProgressListener progressListener = new UtteranceProgressListener() {
         @Override
         public void onStart(String utteranceId) {
@@ -39,7 +40,9 @@ public class TtsSpeechEngine implements SpeechEngine {
         public void onDone(String utteranceId) {
             pendingUtterances.remove(utteranceId);
             // Clearing currentAction makes the next speak queue instead of flushing.
-            currentAction = null;
+            if (utteranceId.equals(currentUtteranceId)) {
+                currentAction = null;
+            }
             callback.onComplete();
             Logger.d("TTS: utterance done %s", utteranceId);
         }
@@ -47,7 +50,9 @@ public class TtsSpeechEngine implements SpeechEngine {
         @Override
         public void onError(String utteranceId) {
             pendingUtterances.remove(utteranceId);
-            currentAction = null;
+            if (utteranceId.equals(currentUtteranceId)) {
+                currentAction = null;
+            }
             callback.onError();
             Logger.d("TTS: utterance error %s", utteranceId);
         }
@@ -57,9 +62,14 @@ public class TtsSpeechEngine implements SpeechEngine {
             super.onStop(utteranceId, interrupted);
             // Must run before the removal below, since the text comes from pendingUtterances.
             // Stops go to interruptListener, not to callback.
-            interruptListener.onInterrupted(pendingUtterances.get(utteranceId).toString(), utteranceId);
+            CharSequence text = pendingUtterances.get(utteranceId);
+            if (text != null) {
+                interruptListener.onInterrupted(text.toString(), utteranceId);
+            }
             pendingUtterances.remove(utteranceId);
-            currentAction = null;
+            if (utteranceId.equals(currentUtteranceId)) {
+                currentAction = null;
+            }
             Logger.d("TTS: utterance interrupted %s", utteranceId);
         }
     };
@@ -116,6 +126,7 @@ public class TtsSpeechEngine implements SpeechEngine {
                 String alternativePackage = findAlternativeEngine(packageName);
                 if (packageName == null && alternativePackage != null) {
                     Logger.d("TTS: switching to the %s engine", alternativePackage);
+                    tts.shutdown();
                     createEngine(alternativePackage, locale);
                 }
             } else {
@@ -163,6 +174,7 @@ public class TtsSpeechEngine implements SpeechEngine {
             int res = tts.speak(text, queueMode, null, utteranceId);
 
             currentAction = action;
+            currentUtteranceId = utteranceId;
 
             if (res == TextToSpeech.SUCCESS) {
                 Logger.d("TTS: queuing success. \"%s\". Utterance id = %s", text, utteranceId);
