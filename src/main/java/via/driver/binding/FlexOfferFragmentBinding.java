@@ -220,11 +220,11 @@ public abstract class FlexOfferFragmentBinding extends ViewDataBinding {
   }
 
   public boolean getOfferSelected() {
-    return this.actionEnabled;
+    return this.offerSelected;
   }
 
   public boolean getRatingEnabled() {
-    return this.progressVisible;
+    return this.ratingEnabled;
   }
 
   public boolean getScanEnabled() {
