@@ -185,8 +185,8 @@ public class ForceUpdateBinding extends InAppUpdateFragmentBinding implements Cl
         }
         if ((mDirtyFlags & 0x7L) != 0x0L) {
             this.groupView.setVisibility(visibility);
-            this.titleText.setText(descriptionText);
-            this.messageText.setText(titleText);
+            this.titleText.setText(titleText);
+            this.messageText.setText(descriptionText);
         }
     }
 
