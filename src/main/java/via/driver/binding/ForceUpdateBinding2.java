@@ -180,8 +180,8 @@ public class ForceUpdateBinding2 extends InAppUpdateFragmentBinding implements C
         }
         if ((dirtyFlags & 0x7L) != 0) {
             this.inAppUpdateGroup.setVisibility(updateTypeInAppUpdateGroupVisibility);
-            this.messageText.setText(updateTypeTitleRes);
-            this.titleText.setText(updateTypeDescriptionRes);
+            this.messageText.setText(updateTypeDescriptionRes);
+            this.titleText.setText(updateTypeTitleRes);
         }
     }
 
