@@ -159,7 +159,7 @@ public class StatusIndicatorBindingImpl extends ViewStateBinding  {
             }
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            this.label.setText(idleTimeGetSafe);
+            this.label.setText(String.valueOf(idleTimeGetSafe));
         }
         if ((dirtyFlags & 0xcL) != 0) {
             this.group.setVisibility(canStartActiveItemsGetSafeViewVISIBLEViewGONE);
