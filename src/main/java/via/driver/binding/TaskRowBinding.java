@@ -670,7 +670,7 @@ public class TaskRowBinding extends StopDetailBinding implements via.driver.clic
       TextViewBindingAdapter.setText(this.subtitleView, subtitle);
       BindingAdapters.setTextColorRes(this.subtitleView, subtitleTextColor);
       BindingAdapters.setBackgroundTintRes(this.motionLayout, rowBackgroundTint);
-      this.durationView.setText(durationTextRes);
+      this.durationView.setText(durationTextRes != 0 ? this.durationView.getResources().getText(durationTextRes) : null);
       this.durationView.setVisibility(durationVisibility);
       this.footerText.setVisibility(footerVisibility);
     }

@@ -556,9 +556,13 @@ public class TaskRowBinding2 extends StopDetailBinding implements ClickForwarder
         if ((0x60L & dirtyFlags) != 0L) {
             this.topDivider.setVisibility(callDividerVisibility);
             BindingAdapters.setBackgroundTintRes(this.primaryButton, buttonBackground);
-            this.primaryButton.setStrokeColorResource(buttonStrokeColor);
+            if (buttonStrokeColor != 0) {
+                this.primaryButton.setStrokeColorResource(buttonStrokeColor);
+            }
             BindingAdapters.setBackgroundTintRes(this.secondaryButton, buttonBackground);
-            this.secondaryButton.setStrokeColorResource(buttonStrokeColor);
+            if (buttonStrokeColor != 0) {
+                this.secondaryButton.setStrokeColorResource(buttonStrokeColor);
+            }
             BindingAdapters.loadImageWithPlaceHolder(this.leftIcon, leftIconUrl, leftIconPlaceholder);
             BindingAdapters.setTintRes(this.rightIcon, rightIconTint);
             BindingAdapters.setImageRes(this.rightIcon, rightIconRes);
@@ -582,7 +586,7 @@ public class TaskRowBinding2 extends StopDetailBinding implements ClickForwarder
             TextViewBindingAdapter.setText(this.subtitleView, subtitle);
             BindingAdapters.setTextColorRes(this.subtitleView, subtitleColor);
             BindingAdapters.setBackgroundTintRes(this.motionLayout, rowBackground);
-            this.durationView.setText(durationText);
+            this.durationView.setText(durationText != 0 ? this.durationView.getResources().getText(durationText) : null);
             this.durationView.setVisibility(durationVisibility);
             this.footerText.setVisibility(footerVisibility);
         }

@@ -175,7 +175,7 @@ public class ToggleButtonBinding extends AbstractTaskStopBinding implements Clic
 
             this.actionButton.setEnabled(holderTaskEnabled);
             // The text is a string resource id taken from the stop, not a literal string.
-            this.actionButton.setText(holderActionButtonText);
+            this.actionButton.setText(holderActionButtonText != 0 ? this.actionButton.getResources().getText(holderActionButtonText) : null);
             this.actionButton.setVisibility(androidViewViewVISIBLEAndroidViewViewINVISIBLE);
             BindingAdapters.setBackgroundTintRes(this.actionButton, holderActionButtonColor);
             BindingAdapters.setIconRes(this.actionButton, holderActionButtonIcon);
