@@ -146,7 +146,7 @@ public class TaskStatusBinding2 extends DriverStatusBinding2  {
             _statusGroupVisibility = javaLangObjectNull ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            this.titleText.setText(statusTextValues);
+            this.titleText.setText(String.valueOf(statusTextValues));
         }
         if ((dirtyFlags & 0xaL) != 0) {
             // Background tint lists need API 21, so older builds keep the layout's untinted
