@@ -180,7 +180,6 @@ public class ToggleButtonBinding extends AbstractTaskStopBinding implements Clic
             BindingAdapters.setBackgroundTintRes(this.actionButton, holderActionButtonColor);
             BindingAdapters.setIconRes(this.actionButton, holderActionButtonIcon);
             BindingAdapters.setButtonTextColorRes(this.actionButton, holderActionButtonTextColor);
-            BindingAdapters.setButtonTextColorRes(this.actionButton, holderDetailsTextColor);
         }
         // Installed once per full invalidation. The forwarder reads the current task on every
         // click, so setTask needs no rebind.
