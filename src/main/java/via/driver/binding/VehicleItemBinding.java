@@ -1,5 +1,7 @@
 package via.driver.binding;
 
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -197,8 +199,8 @@ public class VehicleItemBinding extends RiderCountItemBinding implements ClickFo
         String countString = null;
         boolean plusDisabled = false;
         boolean minusDisabled = false;
-        int iconLeftForeground = 0;
-        int iconRightForeground = 0;
+        Drawable iconLeftForeground = null;
+        Drawable iconRightForeground = null;
         int labelTitleStringId = 0;
         int iconLeftTint = 0;
         int iconRightTint = 0;
@@ -256,9 +258,9 @@ public class VehicleItemBinding extends RiderCountItemBinding implements ClickFo
 
             plusDisabled = !vehicleInfoIsPlusEnabledBoolean;
             // read (vehicleInfo.isPlusEnabled()) ? (@android:attr/selectableItemBackground) : (@color/transparent)
-            iconRightForeground = vehicleInfoIsPlusEnabledBoolean ? android.R.attr.selectableItemBackground : getColorFromResource(this.iconRight, R.color.transparent);
+            iconRightForeground = vehicleInfoIsPlusEnabledBoolean ? getSelectableItemBackground(this.iconRight) : Converters.convertColorToDrawable(getColorFromResource(this.iconRight, R.color.transparent));
             // read (vehicleInfo.isMinusEnabled()) ? (@android:attr/selectableItemBackground) : (@color/transparent)
-            iconLeftForeground = vehicleInfoIsMinusEnabledBoolean ? android.R.attr.selectableItemBackground : getColorFromResource(this.iconLeft, R.color.transparent);
+            iconLeftForeground = vehicleInfoIsMinusEnabledBoolean ? getSelectableItemBackground(this.iconLeft) : Converters.convertColorToDrawable(getColorFromResource(this.iconLeft, R.color.transparent));
             minusDisabled = !vehicleInfoIsMinusEnabledBoolean;
             countString = String.valueOf(vehicleInfoCount);
 
@@ -340,8 +342,8 @@ public class VehicleItemBinding extends RiderCountItemBinding implements ClickFo
             // View.setForeground exists for all views only from API 23, so older devices get no
             // foreground.
             if (getBuildSdkInt() >= 23) {
-                this.iconLeft.setForeground(Converters.convertColorToDrawable(iconLeftForeground));
-                this.iconRight.setForeground(Converters.convertColorToDrawable(iconRightForeground));
+                this.iconLeft.setForeground(iconLeftForeground);
+                this.iconRight.setForeground(iconRightForeground);
             }
 
             BindingAdapters.setTintColor(this.iconLeft, iconLeftTint);
@@ -349,7 +351,11 @@ public class VehicleItemBinding extends RiderCountItemBinding implements ClickFo
 
 
             TextViewBindingAdapter.setText(this.countText, countString);
-            this.labelText.setText(labelTitleStringId);
+            if (labelTitleStringId != 0) {
+                this.labelText.setText(labelTitleStringId);
+            } else {
+                this.labelText.setText(null);
+            }
         }
         // The listeners read the current vehicleInfo and handler when clicked, so they are
         // attached once, on a full rebind.
@@ -379,5 +385,12 @@ public class VehicleItemBinding extends RiderCountItemBinding implements ClickFo
             variableSet = false;
         }
         return variableSet;
+    }
+
+    private static Drawable getSelectableItemBackground(View view) {
+        TypedArray attributes = view.getContext().obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
+        Drawable drawable = attributes.getDrawable(0);
+        attributes.recycle();
+        return drawable;
     }
 }
