@@ -405,6 +405,7 @@ public class ViaDriverApp extends MultiDexApplication implements Application.Act
   public void releaseServices() {
     if (audioManager != null) {
       audioManager.shutdown();
+      audioManager = null;
     }
 
     if (sessionManager != null) {
