@@ -2,6 +2,7 @@ package via.driver.intent;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -134,13 +135,13 @@ public class ExternalIntents {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		if (context == null || intent.resolveActivity(context.getPackageManager()) == null) {
-			return;
-		}
 		if (StringUtils.isBlankOrNullString(Uri.parse(url).getScheme())) {
 			url = "http://" + url;
 		}
 		intent.setData(Uri.parse(url));
+		if (context == null || intent.resolveActivity(context.getPackageManager()) == null) {
+			return;
+		}
 		context.startActivity(intent);
 	}
 
@@ -160,6 +161,8 @@ public class ExternalIntents {
 
 		if (attachmentUri != null) {
 			emailIntent.putExtra(Intent.EXTRA_STREAM, attachmentUri);
+			emailIntent.setClipData(ClipData.newRawUri("", attachmentUri));
+			emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}
 		emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -196,7 +199,7 @@ public class ExternalIntents {
 			ViaAppContext.getApp().startActivity(i);
 		} catch (ActivityNotFoundException e) {
 			ViaAppContext.getApp().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google" +
-					".com/store/apps/details?id=" + ViaAppContext.getApp().getPackageName())));
+					".com/store/apps/details?id=" + ViaAppContext.getApp().getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}
 	}
 
