@@ -92,6 +92,7 @@ class LanguageViewModel : ViewModel() {
 
     private fun selectCurrentLanguage() {
         val currentLocale = LocaleHelper.currentLocale()
+        languages.forEach { it.isSelected = false }
         // An exact locale match wins. Otherwise a country-less entry that isSameLanguage accepts
         // is used. If neither exists, nothing is marked.
         if (!selectExactLanguage(currentLocale)) {
