@@ -402,9 +402,9 @@ public class CognitoAuthManager implements AuthenticationHandler
 
 	private void handleNewPasswordChallenge(ChallengeContinuation continuation)
 	{
-		// Answered straight away without authCallback or the user.
-		continuation.setChallengeResponse(ChallengeNameType.NEW_PASSWORD_REQUIRED.toString(), "NEW_PASSWORD_PLACEHOLDER");
-		((NewPasswordContinuation) continuation).setPassword("NEW_PASSWORD_PLACEHOLDER");
+		// Answered straight away with the password the user signed in with, without authCallback.
+		continuation.setChallengeResponse(ChallengeNameType.NEW_PASSWORD_REQUIRED.toString(), password);
+		((NewPasswordContinuation) continuation).setPassword(password);
 		continuation.continueTask();
 	}
 
