@@ -20,9 +20,7 @@ public class FileDownloader {
         DataInputStream dataInputStream = null;
         FileOutputStream fileOutputStream = null;
 
-        // This is a process-wide static setting, so every HttpURLConnection created afterwards
-        // also stops following redirects.
-        HttpURLConnection.setFollowRedirects(false);
+        // Redirects are followed per connection; the process-wide default is left untouched.
 
         try {
             connection = openConnection2(urlString);
@@ -41,8 +39,13 @@ public class FileDownloader {
                 }
             }
         } catch (IOException ex) {
-            // Failures are only logged, and a partial file can remain on disk.
+            // Failures are only logged, and a partially written file is removed.
             Timber.e(ex);
+            if (fileOutputStream != null) {
+                StreamUtils.closeQuietly(fileOutputStream);
+                //noinspection ResultOfMethodCallIgnored
+                file.delete();
+            }
         } finally {
             if (connection != null)
                 connection.disconnect();
@@ -57,9 +60,11 @@ public class FileDownloader {
         URL url = new URL(urlString);
         connection = (HttpURLConnection) url.openConnection();
         connection.setDoInput(true);
+        connection.setInstanceFollowRedirects(true);
 
-        // Only a connect timeout is set here; reads have none.
+        // Connect and read timeouts are both set here.
         connection.setConnectTimeout(5000);
+        connection.setReadTimeout(5000);
         connection.connect();
 
         return connection;
