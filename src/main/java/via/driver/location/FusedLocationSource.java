@@ -103,11 +103,11 @@ public final class FusedLocationSource extends LocationProvider2 {
             Task<Location> lastLocation = client.getLastLocation();
             if (lastLocation.isComplete()) {
                 FusedLocationProviderClient client2 = this.fusedClient;
-                Task<Location> lastLocation2 = client2.getLastLocation();
+                Task<Location> lastLocation2 = lastLocation;
                 if (lastLocation2.isSuccessful()) {
                     Timber.d("lastKnownLocation: returning mFusedLocationClient.lastLocation.result");
                     FusedLocationProviderClient client3 = this.fusedClient;
-                    Task<Location> lastLocation3 = client3.getLastLocation();
+                    Task<Location> lastLocation3 = lastLocation;
                     return lastLocation3.getResult();
                 }
             }
