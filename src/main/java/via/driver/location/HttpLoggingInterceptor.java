@@ -38,13 +38,16 @@ public final class HttpLoggingInterceptor implements Interceptor {
             for (String key : sensitiveKeys) {
                 Pattern pattern = Pattern.compile(String.format("\"%s\"\\s?:\\s?\"", key));
                 Matcher matcher = pattern.matcher(message);
-                boolean found = matcher.find();
+                int from = 0;
 
-                if (found) {
+                while (matcher.find(from)) {
                     int closingQuoteIndex = message.indexOf("\"", matcher.end());
+                    String replacement = String.format("\"%s\":\"...", key);
                     message = new StringBuilder(message)
-                            .replace(matcher.start(), closingQuoteIndex, String.format("\"%s\":\"...", key))
+                            .replace(matcher.start(), closingQuoteIndex, replacement)
                             .toString();
+                    from = matcher.start() + replacement.length();
+                    matcher = pattern.matcher(message);
                 }
             }
 
