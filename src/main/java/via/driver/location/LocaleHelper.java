@@ -83,7 +83,7 @@ public class LocaleHelper {
 
     public static boolean isUnsupportedCountry() {
         String[] supportedCountries = {"US", "UK", "LR", "MM", "PW", "MH", "FM", "WS"};
-        return !Arrays.asList(supportedCountries).contains(LocaleHelper.countryCode());
+        return !Arrays.asList(supportedCountries).contains(LocaleHelper.countryCode().toUpperCase(Locale.ROOT));
     }
 
     public static boolean isSameLanguage(String languageTag1, String languageTag2) {
