@@ -83,8 +83,10 @@ public final class LocationTracker implements LocationCallbacks {
             public void onLocationUnavailable() {
                 LocationTracker locationTracker = LocationTracker.this;
                 CityConfig cityConfig2 = ViaDriverApp.getConfigManager().getCityConfig();
-                Locality cityCenter = cityConfig2.getCityCenter();
-                locationTracker.publishCityCenter(cityCenter, 0.0d);
+                Locality cityCenter = cityConfig2 != null ? cityConfig2.getCityCenter() : null;
+                if (cityCenter != null) {
+                    locationTracker.publishCityCenter(cityCenter, 0.0d);
+                }
             }
 
             @Override
