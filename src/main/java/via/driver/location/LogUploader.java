@@ -102,17 +102,17 @@ public class LogUploader {
         Collections.reverse(treeFiles);
         try {
             outFile.createNewFile();
-            OutputStream os = new FileOutputStream(outFile);
-            byte buffer[] = new byte[1024 * 1024];
-            for (File part : treeFiles) {
-                InputStream is = new FileInputStream(part);
-                int readBytes;
-                while ((readBytes = is.read(buffer)) >= 0) {
-                    os.write(buffer, 0, readBytes);
+            try (OutputStream os = new FileOutputStream(outFile)) {
+                byte buffer[] = new byte[1024 * 1024];
+                for (File part : treeFiles) {
+                    try (InputStream is = new FileInputStream(part)) {
+                        int readBytes;
+                        while ((readBytes = is.read(buffer)) >= 0) {
+                            os.write(buffer, 0, readBytes);
+                        }
+                    }
                 }
-                is.close();
             }
-            os.close();
 
         } catch (IOException e) {
             Timber.e(e);
@@ -192,6 +192,9 @@ public class LogUploader {
         if (pushData != null && pushData.fields != null) {
             RemoteLogsService remoteLogsService = createRemoteLogsService(pushData.url);
             File fileToSend = buildLogFile(LogSource.REMOTE_LOGS);
+            if (fileToSend == null) {
+                return;
+            }
 
             Map<String, RequestBody> formParams = new HashMap<>();
             for (String key : pushData.fields.keySet()) {
