@@ -176,7 +176,7 @@ class RideIndications {
             when (paymentMethod) {
                 PaymentMethod.OPAL_PAY -> {
                     if (TextUtils.isEmpty(price)) {
-                        badge = getOpalDrawable()
+                        icon = getOpalDrawable()
                         style = BADGE
                     } else {
                         badge = getOpalPriceDrawable()
@@ -185,7 +185,7 @@ class RideIndications {
                 }
                 PaymentMethod.CASH -> {
                     if (TextUtils.isEmpty(price)) {
-                        badge = getCashEmptyDrawable()
+                        icon = getCashEmptyDrawable()
                         style = BADGE
                     } else {
                         badge = getCashDrawable()
@@ -194,7 +194,7 @@ class RideIndications {
                 }
                 PaymentMethod.UNKNOWN -> {
                     // With the flag off, style stays null and the unknown method is dropped.
-                    if (ViaDriverApp.getConfigManager().cityConfig.features.ride.indications.showUnknownPaymentMethod) {
+                    if (ViaDriverApp.getConfigManager().cityConfig.features.ride.indications?.showUnknownPaymentMethod == true) {
                         icon = R.drawable.indication_misc_pu
                         style = BADGE
                     }

@@ -328,7 +328,7 @@ public class RouteStopCardPresenter implements RideEventListener {
      * on cash pickups until the cash-collect dialog has been handled.
      */
     private void markCashPickUps(StopPoint firstStop) {
-        if (firstStop.hasPickUps() && ViaDriverApp.getConfigManager().getCityConfig().features.ride.indications.cashCollectFlowEnabled && !mapDialogController.isCashCollectDialogShown()) {
+        if (firstStop.hasPickUps() && ViaDriverApp.getConfigManager().getCityConfig().features.ride.indications != null && ViaDriverApp.getConfigManager().getCityConfig().features.ride.indications.cashCollectFlowEnabled && !mapDialogController.isCashCollectDialogShown()) {
             for (PickUpTask task : firstStop.getPickups()) {
                 if (task.getRideDetails().getPaymentMethod() == PaymentMethod.CASH && task.isPendingAction()) {
                     task.setPendingAction(false);
