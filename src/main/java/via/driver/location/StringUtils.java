@@ -217,8 +217,8 @@ public class StringUtils {
         if (hours > 0 && minutes == 0) {
             timeStr = ViaAppContext.getResources().getString(R.string.time_left_hours, hours);
         }
-        else if (hours == 0 && minutes > 0) {
-            timeStr = ViaAppContext.getResources().getString(R.string.time_left_minutes, minutes);
+        else if (hours == 0) {
+            timeStr = ViaAppContext.getResources().getString(R.string.time_left_minutes, Math.max(minutes, 1));
         }
         else {
             timeStr = ViaAppContext.getResources().getString(R.string.time_left_hours_and_minutes, hours, minutes);
