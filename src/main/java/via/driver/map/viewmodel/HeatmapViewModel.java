@@ -242,7 +242,7 @@ public class HeatmapViewModel extends BaseViewModel {
         int maxOpacity = 1;
         for (ViaWeightedLatLng item : data) {
             if (item.getWeight() > maxOpacity) {
-                maxOpacity = item.getWeight().intValue();
+                maxOpacity = Math.min(item.getWeight().intValue(), HEATMAP_COLORS.length);
                 if (maxOpacity == HEATMAP_COLORS.length) {
                     break;
                 }
