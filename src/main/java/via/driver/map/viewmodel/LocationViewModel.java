@@ -97,14 +97,14 @@ public class LocationViewModel extends BaseViewModel {
 
         final Interpolator interpolator = new LinearInterpolator();
 
-        // Only the most recently posted frame is tracked. It is removed from this handler before
-        // the new animation starts.
+        // Frames already posted on this handler are removed before the new animation starts.
         cancelAnimation(animationHandler);
 
         if (RouteUtils.distanceInMeters(marker.getPosition(), toPosition) > 200) {
             markerObj.setRotation(toRotation);
             markerObj.setPosition(toPosition);
             emit(markerType, ChangeAction.UPDATE);
+            return;
         }
 
         animationHandler.post(pendingAnimation = new Runnable() {
@@ -178,7 +178,7 @@ public class LocationViewModel extends BaseViewModel {
      */
     private void cancelAnimation(Handler handler) {
         if (pendingAnimation != null) {
-            handler.removeCallbacks(pendingAnimation);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -401,7 +401,7 @@ public class LocationViewModel extends BaseViewModel {
                 } else {
                     originalMarker.setPosition(originalLocation);
                     originalMarker.setRotation(rotation);
-                    emitOriginal(ChangeAction.UPDATE);
+                    emit(MarkerType.ORIGINAL, ChangeAction.UPDATE);
                 }
             }
         } else if (originalUpdates.getValue() != null) {
