@@ -22,6 +22,8 @@ class NextRideHeadsUpViewModel : ViewModel() {
 
     private var lastStopPoint: StopPoint? = null
 
+    private var dismissTimer: Timer? = null
+
     val headsUpDataLiveData: LiveData<NextRideNotificationData> = headsUpData
     val headsUpVisibilityLiveData: LiveData<Boolean> = headsUpVisibility
 
@@ -64,14 +66,22 @@ class NextRideHeadsUpViewModel : ViewModel() {
 
     private fun scheduleAutoDismiss() {
         val displayDurationSeconds = CityFeatureToggles.getNextRideHeadsUpDisplaySeconds()
-        // A new Timer is created per display, so repeated calls each schedule their own dismissal.
+        // A new Timer is created per display, and the previous one is cancelled so only the latest dismissal runs.
         // A duration of 5 gives 5000 ms.
+        dismissTimer?.cancel()
         val timer = Timer()
+        dismissTimer = timer
         timer.schedule(object : TimerTask() {
             override fun run() {
                 dismissHeadsUp()
             }
         }, TimeUnit.SECONDS.toMillis(displayDurationSeconds.toLong()))
+    }
+
+    override fun onCleared() {
+        dismissTimer?.cancel()
+        dismissTimer = null
+        super.onCleared()
     }
 
     // Runs on the timer thread, hence postValue.
