@@ -231,8 +231,10 @@ public class RouteViewModel extends BaseViewModel {
     private List<GeoPoint> buildLatLngs(List<RoutePoint> routePoints, List<RoutePoint> afterNextPoints, @Nullable GeoPoint myLocation) {
         List<GeoPoint> latLngs = new ArrayList<>();
         if (afterNextPoints != null && afterNextPoints.size() > 1) {
-            for (RoutePoint routePoint : routePoints) {
-                latLngs.add(routePoint.getLocality().getLatLng());
+            if (routePoints != null) {
+                for (RoutePoint routePoint : routePoints) {
+                    latLngs.add(routePoint.getLocality().getLatLng());
+                }
             }
             if (myLocation != null) latLngs.add(myLocation);
         }
