@@ -319,6 +319,18 @@ public class VanQueueViewModel extends BaseViewModel {
      * vanQueues. The passed list is kept by reference.
      */
     public void updateQueues(List<VanQueue> updatedQueues) {
+        for (VanQueue oldQueue : vanQueues) {
+            boolean present = false;
+            for (VanQueue newQueue : updatedQueues) {
+                if (oldQueue.getQueueName().equals(newQueue.getQueueName())) {
+                    present = true;
+                    break;
+                }
+            }
+            if (!present) {
+                removeQueue(oldQueue.getQueueName());
+            }
+        }
         for (VanQueue vanQueue : updatedQueues) {
             if (isAreaValid(vanQueue.getQueueArea())) {
                 updatePolygons(vanQueue.getQueueArea());
@@ -371,7 +383,8 @@ public class VanQueueViewModel extends BaseViewModel {
         for (Map.Entry<String, QueueMarker> entry : queueMarkers.entrySet()) {
             VanQueue vanQueue = findQueueByName(entry.getKey());
             if (vanQueue != null) {
-                if (vanQueue.getQueueInfo() != null && vanQueue.getQueueArea() != null) {
+                if (vanQueue.getQueueInfo() != null && vanQueue.getQueueArea() != null
+                        && entry.getValue().getAction() != ChangeAction.REMOVE) {
                     queueMarkers.put(entry.getKey(), new QueueMarker(ChangeAction.UPDATE, entry.getValue().marker,
                             buildQueueModel(vanQueue.getQueueInfo(), theme == ThemeMode.NIGHT)));
                 }
