@@ -111,9 +111,9 @@ abstract class MenuBaseViewModel(application: Application, private val config: M
         // groupBy keeps categories in first-seen order. That order does not matter, because the
         // final sort reorders categories by ordinal.
         sections?.forEach { (headerTitle, headerItems) ->
+            sectionedItems.add(SectionHeaderItem(headerTitle))
             // Items of each section are sorted by their type
             sectionedItems.addAll(headerItems.sortedWith(ItemOrderComparator()))
-            sectionedItems.add(SectionHeaderItem(headerTitle))
         }
 
         // The year comes from the device's current calendar each time the list is rebuilt.
@@ -327,7 +327,7 @@ abstract class MenuBaseViewModel(application: Application, private val config: M
         viewModelScope.launch(menuDispatcher) { updateListItems() }
     }
 
-    fun isMenuVisible() = menuEnabledState.value == true
+    fun isMenuVisible() = menuVisibleState.value == true
 
     fun closeMenu() {
         updateMenuVisibility(false)
