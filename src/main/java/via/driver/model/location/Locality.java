@@ -37,6 +37,13 @@ public class Locality extends BaseModel implements Serializable {
         return (Double.compare(locality.getLat(), getLat()) == 0) && (Double.compare(locality.getLng(), getLng()) == 0);
     }
 
+    @Override
+    public int hashCode() {
+        int result = Double.valueOf(getLat()).hashCode();
+        result = 31 * result + Double.valueOf(getLng()).hashCode();
+        return result;
+    }
+
     public double getLat() {
         return lat;
     }
