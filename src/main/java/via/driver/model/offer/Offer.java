@@ -2,10 +2,8 @@ package via.driver.model.offer;
 
 import android.net.Uri;
 
-import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.util.Objects;
 import java.util.Set;
 
@@ -101,11 +99,10 @@ public class Offer extends BaseModel {
         }
 
         try {
-            // Decoding turns the escapes added by Uri.Builder back into plain characters, e.g.
-            // "%2F" becomes "/". If parsing fails, the error is logged and the stored value is
-            // returned.
-            mUrl = new URL(URLDecoder.decode(mUrl, "UTF-8")).toString();
-        }catch(MalformedURLException | UnsupportedEncodingException e){
+            // The escapes added by Uri.Builder are kept, so parameter values stay intact. If
+            // parsing fails, the error is logged and the stored value is returned.
+            mUrl = new URL(mUrl).toString();
+        }catch(MalformedURLException e){
             e.printStackTrace();
             Logger.w(e, "getWebPageUrl");
         }
