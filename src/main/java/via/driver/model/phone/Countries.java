@@ -18,6 +18,7 @@ public class Countries
 	public List<Country> toList()
 	{
 		List<Country> list = new ArrayList<>();
+		if (countries == null) return list;
 
 		for (Map.Entry<String, Country> entry : countries.entrySet())
 		{
