@@ -3,6 +3,7 @@ package via.driver.model.pushservice;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import via.driver.general.ViaAppContext;
 import via.driver.location.StringUtils;
@@ -69,7 +70,7 @@ public class ActionPushWebviewData {
     public OfferDisplayMode getWebViewDisplayMode() {
         // Matches case-insensitively against OfferDisplayMode names; an unknown name makes valueOf
         // throw IllegalArgumentException.
-        return OfferDisplayMode.valueOf(displayMode.toUpperCase());
+        return OfferDisplayMode.valueOf(displayMode.toUpperCase(Locale.ROOT));
     }
 
     @Override
