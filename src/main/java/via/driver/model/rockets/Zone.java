@@ -75,9 +75,10 @@ public class Zone extends BaseModel {
                 return bucket;
             }
         }
-        // A multiplier above every upTo falls back to the first bucket; with the buckets above,
-        // 3.0 gets the 1.5 bucket.
-        return ViaDriverApp.getConfigManager().getCityConfig().features.map.rockets.rateBuckets.get(0);
+        // A multiplier above every upTo falls back to the last bucket; with the buckets above,
+        // 3.0 gets the 2.0 bucket.
+        List<Bucket> buckets = ViaDriverApp.getConfigManager().getCityConfig().features.map.rockets.rateBuckets;
+        return buckets.get(buckets.size() - 1);
     }
 
     public GeoPoint getCenter() {
