@@ -370,7 +370,7 @@ public class StopPoint extends BaseModel implements Serializable {
     public long getEtaInMinutes() {
         // Math.round gives seconds as a long, and integer division truncates toward zero. 150 s
         // ahead shows 2, and 90 s past shows -1.
-        return Math.round(this.actualEtaTs - TimeUtils.getCurrentServerTime()) / 60;
+        return Math.round(getActualEtaTs() - TimeUtils.getCurrentServerTime()) / 60;
     }
 
     public boolean isPrivateStopPoint() {
