@@ -9,6 +9,12 @@ data class BreakTask(val breakTask: BreakTask) : BaseTask(breakTask.taskId, brea
     private var breakEndTs = 0.0
     var appointedTs = 0.0
 
+    init {
+        breakDurationTs = breakTask.breakDurationTs
+        breakEndTs = breakTask.breakEndTs
+        appointedTs = breakTask.appointedTs
+    }
+
     /**
      * The fraction of breakEndTs is dropped, then the difference is scaled by 1000. The result
      * turns negative after the end.
