@@ -8,6 +8,8 @@ import via.driver.model.route.RideDetails;
 import via.driver.bus.event.task.TaskStartEvent;
 import via.driver.location.StringUtils;
 
+import java.util.regex.Pattern;
+
 public class RiderTask extends BaseTask {
 
     protected Long riderId;
@@ -75,13 +77,13 @@ public class RiderTask extends BaseTask {
     }
 
     public String getRiderLastName() {
-        // Removes every occurrence of the first name from the full name and trims, so "Ann Lee"
+        // Removes the first occurrence of the first name from the full name and trims, so "Ann Lee"
         // with first name "Ann" gives "Lee". Empty when there is no rider info.
         return riderInfo != null
                 ? riderInfo.getName()
                         .getNameByType(PersonName.NameType.FULL)
-                        .replace(riderInfo.getName()
-                                         .getNameByType(PersonName.NameType.FIRST_NAME),
+                        .replaceFirst(Pattern.quote(riderInfo.getName()
+                                         .getNameByType(PersonName.NameType.FIRST_NAME)),
                                  "")
                         .trim()
                 : "";
