@@ -342,6 +342,7 @@ public class RouteUtils {
                 float excessFeet = accumulatedDistance - d;
                 float distToTarget = remainingFeet - excessFeet;
                 targetRoutePoint = shiftRoutePoint(distToTarget, startRoutePoint, previousRoutePoint.getLocality().getLatLng());
+                targetRoutePoint.setDistanceToNextStopPointFeet(startRoutePoint.getDistanceToNextStopPointFeet() + distToTarget);
                 break;
             }
             startRoutePoint = previousRoutePoint;
