@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import timber.log.Timber;
 
@@ -63,7 +64,7 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
         // Callbacks fire for networks with either cellular or Wi-Fi transport.
         mNetworkRequest = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR).addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build();
         mIsNetworkAllowed = true;
-        mConnectivityStatusListeners = new ArrayList<>();
+        mConnectivityStatusListeners = new CopyOnWriteArrayList<>();
         mDeviceLostConnectionListeners = new ArrayList<>();
         // No listeners are registered yet at this point, so nobody is notified of the initial
         // status.
@@ -111,9 +112,8 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
     }
 
     /**
-     * Listeners are called synchronously on the caller's thread. They must not add or remove
-     * listeners inside the callback, or the ArrayList iteration throws
-     * ConcurrentModificationException.
+     * Listeners are called synchronously on the caller's thread. Listeners added or removed
+     * during the callback take effect from the next notification.
      */
     private void setConnectivityStatus(ConnectivityStatus connectivityStatus) {
         mConnectivityStatus = connectivityStatus;
