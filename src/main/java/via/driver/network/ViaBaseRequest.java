@@ -163,6 +163,9 @@ public abstract class ViaBaseRequest <T, X extends BaseError> implements TokenLi
     @Override
     public void onTokenError(AuthenticationManager.AuthFailureReason reason) {
         Timber.d("onTokenError");
+        if (mCallback != null) {
+            mCallback.onError(new ViaError(ErrorType.GeneralError, null));
+        }
     }
 
     protected boolean isValidationError() {
