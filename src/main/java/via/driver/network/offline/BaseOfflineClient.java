@@ -2,6 +2,8 @@ package via.driver.network.offline;
 
 import android.os.Handler;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
@@ -94,6 +96,7 @@ public abstract class BaseOfflineClient implements ViaOfflineQueue.AppConnectivi
 
         // Marked before the call, so a retry tick during the call sees a bulk in progress.
         onBulkRequestSent();
+        final Collection<?> sentRequests = new ArrayList<>(mQueue.getViaOfflineQueue().keySet());
         mListener.onReleaseQueue(mQueue.getViaOfflineQueue(), new ViaCallback<ViaBaseResponse>() {
             @Override
             public void onError(BaseError error) {
@@ -103,9 +106,9 @@ public abstract class BaseOfflineClient implements ViaOfflineQueue.AppConnectivi
             @Override
             public void onSuccess(ViaBaseResponse response) {
                 onBulkResponse();
-                // Only success empties the queue. On error the entries stay and the next tick
-                // resends them.
-                mQueue.getViaOfflineQueue().clear();
+                // Only success removes the sent entries from the queue. On error the entries stay
+                // and the next tick resends them.
+                mQueue.getViaOfflineQueue().keySet().removeAll(sentRequests);
                 ViaAppContext.getAppAdapter().post2(new NavigationStartEvent());
             }
         });
