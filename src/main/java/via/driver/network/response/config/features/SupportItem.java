@@ -2,6 +2,8 @@ package via.driver.network.response.config.features;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 import via.viavan.driver.R;
 
 /**
@@ -80,7 +82,7 @@ public enum SupportItem {
      * that match.
      */
     public String getTag() {
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 
 }
