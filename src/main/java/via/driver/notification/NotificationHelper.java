@@ -116,7 +116,7 @@ public class NotificationHelper
         String appName = StringUtils.getAppString(context, R.string.string_app_name);
         String title = StringUtils.getAppStringFormatted(context, R.string.purple_fraud_dialog_title, appName);
 
-        Notification notification = new NotificationCompat.Builder(context)
+        Notification notification = new NotificationCompat.Builder(context, "notification_channel_popup_v2")
                 .setSmallIcon(R.drawable.image_notification_icon_small)
                 .setContentTitle(title)
                 .setContentText(goAlert)
@@ -164,10 +164,10 @@ public class NotificationHelper
         if (showPopupWithRetry())
         {
             ViaDriverApp.getAudioManager().playSound(SoundAction.SoundActionType.GO);
+            // Pausing comes after the text is set, because the setters ignore input while paused.
+            // dismissPopup clears it.
+            paused = true;
         }
-        // Pausing comes after the text is set, because the setters ignore input while paused.
-        // dismissPopup clears it.
-        paused = true;
     }
 
     public void showFlexOffer(String goAlert, Long offerId, String offerType)
