@@ -2,6 +2,7 @@ package via.driver.notification;
 
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.net.Uri;
 
 import via.driver.general.ViaAppContext;
 import via.driver.service.HeartbeatService;
@@ -18,10 +19,10 @@ public class PendingIntentFactory
         notificationIntent.putExtra("HeartbeatService.EXTRA_FROM_FLEX_OFFER_NOTIFICATION", true);
         notificationIntent.putExtra("HeartbeatService.EXTRA_OFFER_ID", offerId);
         notificationIntent.putExtra("HeartbeatService.EXTRA_OFFER_TYPE", offerType);
+        notificationIntent.setData(Uri.fromParts("offer", String.valueOf(offerId), offerType));
 
-        // Extras do not tell PendingIntents apart. While one for MapActivity with request code 0
-        // is still pending, this returns it with its original offer extras. One-shot means it can
-        // be sent only once.
+        // Extras do not tell PendingIntents apart, so the offer is also set as the data, which
+        // does. One-shot means it can be sent only once.
         return PendingIntent.getActivity(ViaAppContext.getApp(), 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
     }
 
@@ -31,6 +32,7 @@ public class PendingIntentFactory
         offerDeclineIntent.putExtra("HeartbeatService.EXTRA_OFFER_ID", offerId);
         offerDeclineIntent.putExtra("HeartbeatService.EXTRA_OFFER_TYPE", offerType);
         offerDeclineIntent.putExtra("HeartbeatService.EXTRA_IS_FOREGROUND", true);
+        offerDeclineIntent.setData(Uri.fromParts("offer", String.valueOf(offerId), offerType));
         // Targets a different component than the activity intent, so the two do not collide even
         // though both use request code 0.
         return PendingIntent.getService(ViaAppContext.getApp(), 0, offerDeclineIntent, PendingIntent.FLAG_ONE_SHOT);
