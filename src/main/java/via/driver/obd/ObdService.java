@@ -128,13 +128,11 @@ public class ObdService extends BaseViaApplication {
                     try {
                         ObdManager.getInstance().startConnection();
                         showNotification();
-                        // Rescheduled only after a pass without errors. After an exception the
-                        // loop stops while running stays true, so later start commands don't
-                        // restart it.
-                        handler.postDelayed(this, TimeUnit.SECONDS.toMillis(30));
                     } catch (Exception e) {
                         Timber.w("ObdService thread dead. %s", e.getMessage());
                     }
+                    // Rescheduled after every pass, so an exception doesn't end the loop.
+                    handler.postDelayed(this, TimeUnit.SECONDS.toMillis(30));
                 }
             });
         }
