@@ -92,7 +92,7 @@ public class ObdConnection {
         }
         synchronized (this) {
             if (socket == target) {
-                state = STATE_NONE;
+                close();
             }
         }
     }
