@@ -4,6 +4,8 @@ import via.driver.location.TimeUtils;
 import via.driver.obd.reading.RpmReading;
 import timber.log.Timber;
 
+import java.util.Arrays;
+
 public class AltRpmParser extends ObdParser<RpmReading> {
 
     @Override
@@ -18,7 +20,7 @@ public class AltRpmParser extends ObdParser<RpmReading> {
                 value.setRpm(String.valueOf(rpm));
 
             } catch (Exception e) {
-                Timber.w("failed not parse remaining km from %s %s", data[1], data[2]);
+                Timber.w("failed not parse remaining km from %s", Arrays.toString(data));
             }
         }
 

@@ -4,6 +4,8 @@ import via.driver.location.TimeUtils;
 import via.driver.obd.reading.RemainingKmReading;
 import timber.log.Timber;
 
+import java.util.Arrays;
+
 public class RemainingKmParser extends ObdParser<RemainingKmReading> {
 
     @Override
@@ -17,7 +19,7 @@ public class RemainingKmParser extends ObdParser<RemainingKmReading> {
                 value = new RemainingKmReading(km, TimeUtils.getCurrentTime().longValue());
 
             } catch (Exception e) {
-                Timber.w("failed not parse remaining km from %s", data[8]);
+                Timber.w("failed not parse remaining km from %s", Arrays.toString(data));
             }
         }
 

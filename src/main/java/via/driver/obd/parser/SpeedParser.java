@@ -4,6 +4,8 @@ import via.driver.location.TimeUtils;
 import via.driver.obd.reading.SpeedReading;
 import timber.log.Timber;
 
+import java.util.Arrays;
+
 public class SpeedParser extends ObdParser<SpeedReading> {
 
     @Override
@@ -17,7 +19,7 @@ public class SpeedParser extends ObdParser<SpeedReading> {
                 value.setSpeed(String.valueOf(speed));
 
             } catch (Exception e) {
-                Timber.w("failed not parse remaining km from %s", data[2]);
+                Timber.w("failed not parse remaining km from %s", Arrays.toString(data));
             }
         }
 
