@@ -66,7 +66,9 @@ public class SocketObdSession implements ObdSession {
     @Override
     public void restart() {
         Timber.w("Restart Socket connection!");
-        commandIndex = 0;
+        synchronized (this) {
+            commandIndex = 0;
+        }
         connection.connect();
     }
 
