@@ -94,9 +94,11 @@ public class InterstitialViewDialogFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.web_offer_interstitial_view_fragment, null, false);
-        binding.container.addView(webView);
+        if (webView != null) {
+            binding.container.addView(webView);
 
-        binding.container.post(()-> trackOfferView());
+            binding.container.post(()-> trackOfferView());
+        }
 
         return binding.getRoot();
     }
