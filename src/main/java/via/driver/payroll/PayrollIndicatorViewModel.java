@@ -217,7 +217,7 @@ public class PayrollIndicatorViewModel extends ViewModel {
                                                 return;
                                 }
                                 if (!ViaDriverApp.getRouteManager().isShiftActive()) {
-                                                state.setState(OFFLINE);
+                                                updateState(OFFLINE);
                                 }
                                 poller.resumeRefresh();
                 }
