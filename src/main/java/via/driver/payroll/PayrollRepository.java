@@ -20,9 +20,15 @@ public class PayrollRepository {
                                                 PayrollCallback callback
                 ) {
                                 // Building PayrollData can throw, for example on a bad currency
-                                // code. In that case the callback receives neither
-                                // onPayrollReceived nor onError.
-                                PayrollData data = new PayrollData(response);
+                                // code. In that case the callback receives onError.
+                                PayrollData data;
+                                try {
+                                                data = new PayrollData(response);
+                                } catch (RuntimeException e) {
+                                                Timber.e(e, "notifyCallback() failed to build PayrollData");
+                                                callback.onError(e.getMessage());
+                                                return;
+                                }
                                 callback.onPayrollReceived(data);
                                 
                 }
