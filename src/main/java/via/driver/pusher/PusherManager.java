@@ -229,7 +229,8 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
     private void onEndShiftDelay() {
         // A DELAYED shift keeps an existing subscription; if the name, the client or the
         // subscription is missing, a new channel is requested.
-        if (channelName != null && pusher != null && pusher.getChannel(channelName).isSubscribed()) {
+        if (channelName != null && pusher != null && pusher.getChannel(channelName) != null
+            && pusher.getChannel(channelName).isSubscribed()) {
             Timber.d("onEndShiftDelay: channel - %s is already subscribed, doing nothing...", channelName);
         } else {
             Timber.d("onEndShiftDelay: no channel is subscribed, starting the process..");
@@ -392,7 +393,7 @@ public class PusherManager implements ConnectivityMonitor.IConnectivityStatusCha
 
         @Override
         public void onSubscriptionSucceeded(String channelName) {
-            AnalyticsTracker.getInstance().track(new PusherSubscribedSuccess(PusherManager.this.channelName));
+            AnalyticsTracker.getInstance().track(new PusherSubscribedSuccess(channelName));
             Timber.d("Channel %s is now subscribed!", channelName);
         }
 
