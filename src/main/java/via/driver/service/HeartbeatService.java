@@ -341,6 +341,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
 
     private void registerInAppUpdateListener(String inAppUpdate) {
         Timber.i("registerInAppUpdateListener");
+        unregisterInAppUpdateListener();
         setInstallListener(inAppUpdate);
         if (installStateListener != null) {
             appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(getApplicationContext());
@@ -431,6 +432,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         HeartbeatController.stopFloatingButton();
         HeartbeatController.stopObdService();
         vanQueueStore.stop();
+        unregisterInAppUpdateListener();
     }
 
     private void unregisterInAppUpdateListener() {
@@ -693,6 +695,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
             ViaDriverApp.getSensorManager().showDirectionsNotification();
             resetRouteState();
             stopForeground(true);
+            releaseWakeLock();
             isForeground = false;
         }
 
@@ -932,7 +935,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         }
 
         public boolean hasSeveralPickups() {
-            return route.hasSeveralPickups();
+            return route != null && route.hasSeveralPickups();
         }
 
         /**
