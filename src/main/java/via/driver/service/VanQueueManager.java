@@ -258,7 +258,7 @@ public class VanQueueManager {
     if (placeInQueues != null && !placeInQueues.isEmpty()) {
       placeInQueues = placeInQueues.subList(0, 1);
     }
-    if (removeExitedQueues(placeInQueues) || applyPlaceUpdates(placeInQueues)) {
+    if (removeExitedQueues(placeInQueues) | applyPlaceUpdates(placeInQueues)) {
       postQueuesChanged();
     }
   }
