@@ -434,9 +434,10 @@ public class ShiftManager {
                 breakData.setValue(new BreakData());
 
                 // A response without a status leaves the status as it is. Unlike setShiftStatus,
-                // this writes the status directly, so the shift id is kept.
+                // this writes the status directly, and clears the shift id on OFF.
                 if (response.getShiftStatus() != null) {
                     if (response.getShiftStatus() == ShiftStatus.OFF) {
+                        setShiftId(null);
                         notifyShiftEnded();
                     }
                     shiftStatus.setValue(response.getShiftStatus());
