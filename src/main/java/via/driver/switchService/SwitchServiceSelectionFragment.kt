@@ -13,7 +13,7 @@ import via.driver.intent.HeartbeatController
 import via.driver.intent.Navigator
 import via.driver.v2.settings.SwitchServiceSelectionBaseFragment
 
-class SwitchServiceSelectionFragment private constructor(
+class SwitchServiceSelectionFragment constructor(
 
 ) : SwitchServiceSelectionBaseFragment() {
     private lateinit var binding: SwitchServiceSelectionBinding
