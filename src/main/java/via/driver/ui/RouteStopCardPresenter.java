@@ -303,7 +303,11 @@ public class RouteStopCardPresenter implements RideEventListener {
         // again.
         tasksCompleted = false;
         noShowViewModel.notifyClear();
-        setStopPoints(pendingStopPoints);
+        if (pendingStopPoints != null) {
+            List<StopPoint> buffered = pendingStopPoints;
+            pendingStopPoints = null;
+            setStopPoints(buffered);
+        }
         recyclerView.collapseCard();
         if (heartbeatBinderProvider.getBinder() != null) {
             heartbeatBinderProvider.getBinder().sendOfflineRequestNow(data);
@@ -372,8 +376,8 @@ public class RouteStopCardPresenter implements RideEventListener {
 
     private void arriveAtCurrentLocation() {
         LocationPair pair = ViaDriverApp.getOfflineStore().getLocationState().getValue();
-        // Reports accuracy 0 when no location pair is available.
-        arriveAtStop(false, null, pair != null ? pair.getLastLocation().getAccuracy() : 0);
+        // Reports accuracy 0 when no location pair or last location is available.
+        arriveAtStop(false, null, pair != null && pair.getLastLocation() != null ? pair.getLastLocation().getAccuracy() : 0);
     }
 
     private void arriveAtStop(boolean forced, Float distance, float accuracy) {
@@ -475,6 +479,7 @@ public class RouteStopCardPresenter implements RideEventListener {
             getCurrentStopPoint().setIsTasksCompleted(true);
             refreshCard();
             tasksCompleted = true;
+            pendingStopPoints = null;
             // The 1500 ms post uses its own Handler, so detachCallbacks does not cancel it.
             recyclerView.lockCompleted();
             new Handler().postDelayed(() -> finishCompletion(data), 1500L);
