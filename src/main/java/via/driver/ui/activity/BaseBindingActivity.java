@@ -145,7 +145,7 @@ public abstract class BaseBindingActivity<Binding extends ViewDataBinding> exten
 
         switch (requestCode) {
             case 100:
-                boolean granted = true;
+                boolean granted = grantResults.length > 0;
 
                 for (int result : grantResults) {
                     if (result == PackageManager.PERMISSION_DENIED) {
