@@ -368,7 +368,7 @@ public class WebViewActivity extends ViaBaseActivity implements TokenListener {
                     Timber.e("Unknown WebView error");
                 }
 
-                if (customErrorHandling) {
+                if (customErrorHandling && request.isForMainFrame()) {
                     setResult(1);
                     finish();
                 } else {
@@ -461,6 +461,8 @@ public class WebViewActivity extends ViaBaseActivity implements TokenListener {
                         pictureUploadCallback.onReceiveValue(new Uri[] {
                                 result
                         });
+                    } else {
+                        pictureUploadCallback.onReceiveValue(new Uri[0]);
                     }
 
                     pictureUploadCallback = null;
@@ -475,6 +477,8 @@ public class WebViewActivity extends ViaBaseActivity implements TokenListener {
                     Uri result = intent.getData();
                     Timber.d("uri for any file is %s", result);
                     anyUploadCallback.onReceiveValue(new Uri[] { result });
+                } else {
+                    anyUploadCallback.onReceiveValue(new Uri[0]);
                 }
 
                 anyUploadCallback = null;
