@@ -145,7 +145,7 @@ public class CallRiderController
 
             if (autoCall)
             {
-                logCallEvent(task, false);
+                logCallEvent(task, true);
             }
         }
     }
