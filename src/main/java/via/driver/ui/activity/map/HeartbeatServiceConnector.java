@@ -18,6 +18,7 @@ public class HeartbeatServiceConnector implements HeartbeatService.HeartbeatBind
 
     private MapActivity activity;
     private boolean bound = false;
+    private boolean bindingRegistered = false;
 
     HeartbeatService.LocalBinder binder;
     private ServiceConnection serviceConnection;
@@ -42,6 +43,7 @@ public class HeartbeatServiceConnector implements HeartbeatService.HeartbeatBind
      * BIND_AUTO_CREATE, so this bind does not create the service by itself.
      */
     void bindHeartbeatService() {
+        bindingRegistered = true;
         activity.bindService(new Intent(activity, HeartbeatService.class),
                 serviceConnection, 0);
     }
@@ -109,8 +111,9 @@ public class HeartbeatServiceConnector implements HeartbeatService.HeartbeatBind
 
     void unbindHeartbeatService() {
         // State is reset here because onServiceDisconnected is not called on unbind. The bound
-        // check keeps unbindService from running twice.
-        if (bound) {
+        // registration check keeps unbindService from running twice.
+        if (bindingRegistered) {
+            bindingRegistered = false;
             resetConnectionState();
             activity.unbindService(serviceConnection);
         }
