@@ -308,6 +308,8 @@ public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
         // its pickup off the map, which is gone once the map closes
         FlexOfferFragment offer = getFlexFragment();
         if (offer != null) getSupportFragmentManager().beginTransaction().remove(offer).commitNowAllowingStateLoss();
+        if (noShowReasonsDialog != null) noShowReasonsDialog.dismiss();
+        noShowReasonsDialog = null;
         super.onDestroy();
     }
 
