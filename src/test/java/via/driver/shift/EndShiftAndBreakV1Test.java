@@ -107,10 +107,10 @@ public class EndShiftAndBreakV1Test {
         // the menu's break row asks whether a break can start now; the new shift still has its ride's stops, so it begins after them
         V1Driver.tapMenuRow(map, ListItemType.START_BREAK);
         DialogFragment[] query = new DialogFragment[1];
-        V1Driver.await("no break dialog", () -> (query[0] = (DialogFragment) map.getSupportFragmentManager().findFragmentByTag("QUERY_BREAK_DIALOG")) != null
+        V1Driver.await("no break dialog", () -> (query[0] = (DialogFragment) map.getSupportFragmentManager().findFragmentByTag("START_BREAK_AFTER_RIDE_TAG")) != null
                 && query[0].getDialog() != null);
         assertEquals("Your break begins after your 2 remaining stops", ((TextView) query[0].getDialog().findViewById(android.R.id.message)).getText().toString());
-        V1Driver.confirm(map, "QUERY_BREAK_DIALOG");
+        V1Driver.confirm(map, "START_BREAK_AFTER_RIDE_TAG");
         V1Driver.await("the break is not delayed", ViaDriverApp.getRouteManager()::isBreakDelayed);
         assertFalse(backend.isOnBreak());
 

@@ -114,7 +114,7 @@ public class MapDialogController {
 
         dialogs.showAlertDialogWithCallback((ActionDispatcher) activity.getPendingDialogs().get(dialogTag), breakDialogData.title,
                 breakDialogData.message, R.string.dialog_button_confirm, R.string.dialog_button_cancel,
-                QUERY_BREAK_DIALOG);
+                dialogTag);
 
         AnalyticsTracker.getInstance().sendEvent(new StartBreakPopUpDisplay(false));
     }
