@@ -453,7 +453,9 @@ public class BindingAdapters {
     }
 
     public static void enableLinkMovement(TextView view, boolean enable) {
-        view.setMovementMethod(LinkMovementMethod.getInstance());
+        if (enable) {
+            view.setMovementMethod(LinkMovementMethod.getInstance());
+        }
     }
 
     public static void setMaxWidthUnlessHidden(TextView view, float maxWidth, boolean hide) {
