@@ -328,6 +328,11 @@ public class FullDialogTemplateFragment extends BaseDialogFragmentWithCallback<A
             return this;
         }
 
+        public Builder setLogoUrl(String logoUrl) {
+            this.logoUrl = logoUrl;
+            return this;
+        }
+
         public FullDialogTemplateFragment build() {
             return FullDialogTemplateFragment.createInstance(title, message, buttonText, dismissButtonVisible, autoClosing, backgroundResId, logoResId, logoUrl, buttonColor);
         }
