@@ -92,7 +92,12 @@ public class RideHistoryDialog extends BaseDialogFragment implements RideHistory
         super.onCreate(savedInstanceState);
 
         presenter = new RideHistoryPresenter(this);
+    }
+
+    @Override
+    public void onDestroy() {
         presenter.onDetach();
+        super.onDestroy();
     }
 
     @Override
