@@ -38,9 +38,12 @@ public class ViaProgressWithTextDialog extends BaseDialogFragment {
     public static ViaProgressWithTextDialog newInstance(String message) {
         ViaProgressWithTextDialog dialog = new ViaProgressWithTextDialog();
 
-        // The message lives only in this field, not in the arguments, so a fragment the system
-        // recreates starts with it null.
+        // The message is also kept in the arguments, so a fragment the system recreates can
+        // restore it.
         dialog.message = message;
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        dialog.setArguments(args);
 
         return dialog;
     }
@@ -48,6 +51,10 @@ public class ViaProgressWithTextDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.DefaultDialog);
+
+        if (getArguments() != null) {
+            message = getArguments().getString("message", message);
+        }
 
         binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()),
                 R.layout.dialog_progress_with_text, (ViewGroup) (getActivity().getWindow().getDecorView()), false);
