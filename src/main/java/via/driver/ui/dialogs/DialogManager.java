@@ -43,9 +43,9 @@ public class DialogManager {
     /**
      * Builds the cash collect message for the rider of the given task
      * @param riderTask current User's riderTask
-     * @return the formatted String to be shown on the message part of the cash collection pop up
+     * @return the formatted text to be shown on the message part of the cash collection pop up
      */
-    private String buildCashCollectMessage(RiderTask riderTask) {
+    private CharSequence buildCashCollectMessage(RiderTask riderTask) {
 
         // The bold span covers the first place the formatted name appears in the message. If the
         // name is missing, indexOf returns -1 and setSpan throws. That exception is caught and
@@ -62,7 +62,7 @@ public class DialogManager {
             Logger.d("could not set span: %s", e.getMessage());
         }
 
-        return spannableMessage.toString();
+        return spannableMessage;
     }
 
     /**
@@ -178,7 +178,7 @@ public class DialogManager {
     }
 
     public void showCashCollectDialog(SerializableDispatcher serializableDispatcher, RiderTask riderTask, String tag) {
-        String message = buildCashCollectMessage(riderTask);
+        CharSequence message = buildCashCollectMessage(riderTask);
 
         DialogDefaultTemplate.Builder builder = new DialogDefaultTemplate.Builder();
         // The title embeds the ride's fleet-formatted cost, so the amount shown is the one the
