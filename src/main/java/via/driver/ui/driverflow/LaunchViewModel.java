@@ -154,6 +154,7 @@ public class LaunchViewModel extends ViewModel {
 
     private void toggleSubtitleRotation(boolean enable) {
         if (enable) {
+            handler.removeCallbacks(subtitleRotator);
             handler.post(subtitleRotator);
         }
         else {
