@@ -12,6 +12,7 @@ import io.smooch.core.Smooch
 import io.smooch.core.SmoochCallback
 import io.smooch.ui.ConversationActivity
 import timber.log.Timber
+import via.viavan.driver.BuildConfig
 import via.viavan.driver.R
 import via.driver.general.ViaAppContext
 import via.driver.general.ResourceViewModel
@@ -457,7 +458,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
             $driverEmail
             $plateNumber
             $deviceInfo
-            ${app.getString(R.string.text_version_details, "9.12.4", 91240000)}
+            ${app.getString(R.string.text_version_details, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE)}
             
             """.trimIndent()
     }
