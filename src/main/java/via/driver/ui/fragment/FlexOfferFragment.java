@@ -67,12 +67,9 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
     }
 
     private void lockOfferButtons() {
-        // Set before the animator is cancelled, so any callback the cancel triggers that reaches
-        // onOfferTimeout finds offerClosed true and does nothing.
+        // The animator keeps running, so any end callback that reaches onOfferTimeout while a
+        // request is pending finds offerClosed true and does nothing.
         offerClosed = true;
-        if (progressAnimator != null) {
-            progressAnimator.cancel();
-        }
 
         binding.setOfferSelected(false);
         binding.secondaryButton.setEnabled(false);
@@ -99,8 +96,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
     private void startCountdown(long duration) {
         binding.setOfferSelected(true);
 
-        // Ticks are ignored. This path only fires the timeout once the full duration has passed,
-        // not the remaining time.
+        // Ticks are ignored. This path only fires the timeout once the given time has passed.
         countdownTimer = new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -142,7 +138,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
             if (FeatureConfig.getInstance().isDeviceSupported()) {
                 startProgressBar(timeToWait, duration);
             } else {
-                startCountdown(duration);
+                startCountdown(timeToWait);
             }
 
             binding.setShowingDetails(offer.isFlexOffer());
