@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -53,6 +54,8 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
     private Handler scrollHandler = new Handler();
     private Handler animationHandler = new Handler();
     private Runnable autoScrollRunnable = () -> runAutoScroll();
+    private final ViewTreeObserver.OnGlobalLayoutListener cardCentersListener = this::recordCardCenters;
+    private final ViewTreeObserver.OnScrollChangedListener carouselScrollListener = this::updateCarouselPrices;
 
     private int lastScrollX;
     private int selectedIndex;
@@ -98,6 +101,13 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
         // Snaps to the nearest card and restarts auto-scroll, which begins again after 3 s.
         scheduleScrollToNearest();
         resetAnimation();
+    }
+
+    @Override
+    public void onDestroyView() {
+        binding.scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(cardCentersListener);
+        binding.scrollView.getViewTreeObserver().removeOnScrollChangedListener(carouselScrollListener);
+        super.onDestroyView();
     }
 
     @Override
@@ -256,7 +266,7 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
             ReferCarItemView adaptiveCard = new ReferCarItemView(getActivity());
             ReferCarItemView adaptiveCard2 = new ReferCarItemView(getActivity());
 
-            // Posted so each runs once its view is attached and child 0 has a measured width.
+            // Posted so each runs once its view is attached and child 1 has a measured width.
             adaptiveCard.post(() -> centerFirstCard(displaymetrics, adaptiveCard));
             adaptiveCard2.post(() -> centerLastCard(displaymetrics, adaptiveCard2));
 
@@ -273,8 +283,8 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
             binding.secondRowLayout.addView(adaptiveCard2);
             // Card centres are only known after layout, so they are re-recorded on every layout
             // pass.
-            binding.scrollView.getViewTreeObserver().addOnGlobalLayoutListener(this::recordCardCenters);
-            binding.scrollView.getViewTreeObserver().addOnScrollChangedListener(this::updateCarouselPrices);
+            binding.scrollView.getViewTreeObserver().addOnGlobalLayoutListener(cardCentersListener);
+            binding.scrollView.getViewTreeObserver().addOnScrollChangedListener(carouselScrollListener);
             binding.scrollView.setOnTouchListener(this::onScrollerTouch);
 
             String price = referInfo.getCars().get(0).getPrice();
@@ -418,13 +428,13 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
     }
 
     /**
-     * Sets the spacer's inner width to half the space left beside child 0. For example, (1080 −
+     * Sets the spacer's inner width to half the space left beside the first car (child 1). For example, (1080 −
      * 600) / 2 = 240.
      */
     private void centerCard(DisplayMetrics displaymetrics, ReferCarItemView card) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) card.getChildAt(0).getLayoutParams();
         if (params != null) {
-            ReferCarItemView firstCard = (ReferCarItemView) binding.secondRowLayout.getChildAt(0);
+            ReferCarItemView firstCard = (ReferCarItemView) binding.secondRowLayout.getChildAt(1);
             int firstCardWidth = firstCard.getWidth();
             int newEmptySpace = displaymetrics.widthPixels - firstCardWidth;
             params.width = newEmptySpace / 2;
@@ -478,6 +488,7 @@ public class ReferDriverFragment extends BaseVMFragment<SlidingPanelBinding, Pro
     @Override
     public void showPromoResponse(@NonNull String promoResponse) {
         trackEvent("", promoResponse);
+        shareInvite();
     }
 
     public static Fragment newInstance(boolean initiateShare, String source) {
