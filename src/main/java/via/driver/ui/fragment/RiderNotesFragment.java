@@ -3,6 +3,7 @@ package via.driver.ui.fragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,6 +73,9 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
     private TimerTask closeTimerTask;
     private RiderNotesBinding binding2;
 
+    public RiderNotesFragment() {
+    }
+
     /**
      * The task is held only in this field and is not put into the arguments.
      */
@@ -129,6 +133,14 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
         }
         if (closeTimerTask != null) {
             closeTimerTask.cancel();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (closeTimer != null) {
+            closeTimer.cancel();
         }
     }
 
@@ -195,7 +207,7 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
         closeTimerTask = new TimerTask() {
             @Override
             public void run() {
-                onAutoClosed();
+                new Handler(Looper.getMainLooper()).post(() -> onAutoClosed());
             }
         };
         int delayToCloseRiderNotesInSeconds = ViaDriverApp.getConfigManager().getCityConfig().features.riderNotes.delayToCloseRiderNotesInSeconds;
