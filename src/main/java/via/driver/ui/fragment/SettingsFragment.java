@@ -52,15 +52,14 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
     private boolean lockNorth;
     private boolean autoStartWaze;
     /**
-     * trafficEnabled is loaded from the store only when sound settings are available; otherwise
-     * this default is what onDestroyView compares.
+     * trafficEnabled is loaded from the store in setupAllSettings, whether or not sound settings
+     * are available.
      */
     private boolean trafficEnabled = true;
     private boolean mapLabelsEnabled = true;
     private NavigationUnitType navigationUnit;
     /**
-     * Loaded only when voice guidance is available; otherwise it stays false when onDestroyView
-     * compares it.
+     * Loaded from the store in setupAllSettings, whether or not voice guidance is available.
      */
     private boolean voiceGuidance;
     private LanguageViewModel languageViewModel;
@@ -166,6 +165,8 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
     }
 
     private void setupAllSettings() {
+        trafficEnabled = SettingsStore.getInstance().isSoundEnabled();
+        voiceGuidance = SettingsStore.getInstance().isVoiceGuidanceEnabled();
         // Must run before setupLockNorth, which hides the lock-north row based on viewMode.
         setupViewMode();
         setupMapNightMode();
@@ -290,8 +291,8 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
 
     private void setupMapLabels() {
         binding.setIsChecked(false);
-        mapLabelsEnabled = false;
-        binding.settingsSwitchTwo.setChecked(false);
+        mapLabelsEnabled = SettingsStore.getInstance().isMapLabelsEnabled();
+        binding.settingsSwitchTwo.setChecked(mapLabelsEnabled);
         binding.settingsSwitchTwo.setOnCheckedChangeListener(this::onMapLabelsChanged);
     }
 
@@ -317,13 +318,11 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
 
 
     private void setupTraffic() {
-        trafficEnabled = SettingsStore.getInstance().isSoundEnabled();
         binding.settingsSwitchThree.setChecked(trafficEnabled);
         binding.settingsSwitchThree.setOnCheckedChangeListener(this::onTrafficChanged);
     }
 
     private void setupVoiceGuidance() {
-        voiceGuidance = SettingsStore.getInstance().isVoiceGuidanceEnabled();
         binding.settingsSwitchFour.setChecked(voiceGuidance);
         binding.settingsSwitchFour.setOnCheckedChangeListener(this::onVoiceGuidanceChanged);
         // Description text tracks the switch state; onVoiceGuidanceChanged keeps it in sync
