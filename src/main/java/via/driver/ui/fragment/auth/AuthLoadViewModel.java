@@ -91,6 +91,7 @@ public class AuthLoadViewModel extends AuthViewModel2 {
             @Override
             public void onError(BaseError baseError) {
                 if (!hasDriverId()) {
+                    onRequestFailed(baseError);
                     return;
                 }
 
