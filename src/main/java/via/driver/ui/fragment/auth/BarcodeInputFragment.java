@@ -15,7 +15,7 @@ public class BarcodeInputFragment extends BarcodeLoginFragment<FragmentBarcodeIn
         binding.setAuthFragmentViewModel(authViewModel3);
         binding.setAuthStateViewModel(authViewModel);
         binding.setAuthViewModel(cognitoViewModel);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         // Pressing Done on the keyboard does the same as tapping the action button.
         KeyboardUtils.bindDoneActionToClick(binding.inputField, binding.actionButton);
     }

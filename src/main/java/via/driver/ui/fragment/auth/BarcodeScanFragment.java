@@ -91,7 +91,7 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<BaseAuthOrDividerB
     protected void setupBinding() {
         binding.setPresenter(authViewModel3);
         binding.setLoading(ViaDriverApp.getConfigManager().getCityConfig().features.login.getBarcodeLogin().allowManualEntryOfUsername);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
     }
 
     @Override

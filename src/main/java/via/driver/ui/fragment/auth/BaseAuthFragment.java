@@ -377,7 +377,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
 
         // Runs after inflation, so subclasses can use binding, and before any observers are
         // attached.
@@ -393,7 +393,8 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Both dialogs are dismissed so neither outlives the fragment.
+        // All dialogs are dismissed so none outlives the fragment.
+        dismissErrorDialog();
         if (authErrorDialog != null) {
             authErrorDialog.dismiss();
         }

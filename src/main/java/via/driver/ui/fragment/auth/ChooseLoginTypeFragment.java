@@ -42,7 +42,7 @@ public class ChooseLoginTypeFragment
         binding.setUserInfo(sharedViewModel);
         binding.setAuthActions(authViewModel3);
         binding.setViewModel(cognitoViewModel);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         sharedViewModel.getSubmitEvent().observe(getViewLifecycleOwner(), loginTypeObserver);
     }
 

@@ -146,7 +146,7 @@ public class CreatePasswordFragment extends BaseAuthFragment<AuthFormBinding4> {
         binding.setCreatePasswordViewModel(viewModel);
         binding.setCognitoTimerViewModel(cognitoViewModel);
         binding.setAuthViewModel(authViewModel);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
 
         // The start state is applied without animation before any listeners are bound.
         resetToNewPassword();

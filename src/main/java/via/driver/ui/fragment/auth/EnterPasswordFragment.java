@@ -34,7 +34,7 @@ public class EnterPasswordFragment extends BaseAuthFragment<AuthFormBinding8> {
         binding.setRegisterViewModel(cognitoViewModel);
         binding.setLoginViewModel(authViewModel);
         binding.setOtpViewModel(passwordlessViewModel);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
 
         KeyboardUtils.bindDoneActionToClick(binding.inputEdit, binding.submitButton);
     }

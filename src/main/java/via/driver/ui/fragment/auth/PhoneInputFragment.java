@@ -161,7 +161,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
         binding.setClickHandler(sharedViewModel);
         binding.setCountdownViewModel(authViewModel);
         binding.setVerificationViewModel(phoneNumberViewModel);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
 
         KeyboardUtils.bindDoneActionToClick(binding.emailInput, binding.passwordButton);
 

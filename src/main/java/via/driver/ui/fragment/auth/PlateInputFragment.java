@@ -329,7 +329,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthMotionBinding> {
     protected void setupBinding() {
         binding.setFragment(plateInputViewModel);
         binding.setHandler(authViewModel);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         plateInputViewModel.getChooseFromListEvent().observe(getViewLifecycleOwner(), this::onChooseFromListRequested);
 
         binding.inputField.setOnFocusChangeListener(this::onPlateFocusChanged);

@@ -99,7 +99,7 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<PasswordInputBin
         binding.setPasswordState(temporaryPasswordViewModel);
         binding.setAuthHandler(countdownViewModel);
         binding.setLoginState(authViewModel);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
 
         KeyboardUtils.bindDoneActionToClick(binding.inputEdit, binding.submitButton);
     }

@@ -135,7 +135,7 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<LoginFo
     public void setupBinding() {
         binding.setRegisterModel(authViewModel3);
         binding.setLoginModel(authViewModel);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
 
         // Runs before setSignupModel, which binds passwordlessViewModel.
         initPasswordlessViewModel();
