@@ -70,6 +70,7 @@ class BottomSheetPlateOptions : BottomSheetDialogFragment() {
 		val bottomSheet: View = window.decorView?.findViewById<View>(R.id.design_bottom_sheet) ?: return
 		val behavior: BottomSheetBehavior<*> = BottomSheetBehavior.from(bottomSheet)
 		behavior.isDraggable = false
+		behavior.state = BottomSheetBehavior.STATE_EXPANDED
 	}
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
