@@ -219,6 +219,10 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBinding> {
             setCodeBox(text.charAt(codeLength));
         }
 
+        for (int i = codeLength; i < codeBoxes.length; i++) {
+            codeBoxes[i].setText("");
+        }
+
         submitIfComplete();
     }
 
