@@ -71,7 +71,7 @@ public class LaunchFragment extends Fragment {
     }
 
     protected void observeViewModels() {
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(launchViewModel);
         launchViewModel.getPermissionRequestEvents().observe(getViewLifecycleOwner(), this::onLaunchRequested);
         locationViewModel.getLocationLiveData().observe(getViewLifecycleOwner(), this::onLocationReceived);
