@@ -60,7 +60,7 @@ class LaunchSignInFragment : Fragment() {
 							  savedInstanceState: Bundle?): View {
 		binding = LaunchSignInBinding.inflate(inflater)
 
-		binding.lifecycleOwner = this
+		binding.lifecycleOwner = viewLifecycleOwner
 
 		binding.setViewModel(signInViewModel)
 
