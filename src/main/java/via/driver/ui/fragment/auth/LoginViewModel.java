@@ -104,7 +104,7 @@ public class LoginViewModel extends ResourceViewModel {
     }
 
     /**
-     * Malformed JSON is logged and yields an empty list, which handleAuthTypes treats as "neither"
+     * Malformed JSON or an unknown type name is logged and yields an empty list, which handleAuthTypes treats as "neither"
      * and sends to the chooser.
      */
     private List<AuthAttempt.AuthMode> parseLoginMethods(String loginMethods) {
@@ -115,8 +115,9 @@ public class LoginViewModel extends ResourceViewModel {
                 AuthAttempt.AuthMode attempt = AuthAttempt.AuthMode.valueOf(array.optString(i));
                 loginTypes.add(attempt);
             }
-        } catch (JSONException exception) {
+        } catch (JSONException | IllegalArgumentException exception) {
             exception.printStackTrace();
+            loginTypes.clear();
         }
         return loginTypes;
     }
