@@ -238,8 +238,11 @@ public class PhoneNumberLoginViewModel extends AuthViewModel {
     // The saved value has the form "<country code> <number>".
     public void splitSavedPhone(String savedPhoneNumber) {
         // The limit of 2 keeps any further spaces inside the number. A value without a space
-        // yields one part, and index 1 then throws ArrayIndexOutOfBoundsException.
+        // yields one part and is not restored.
         String [] phoneNumberParts = savedPhoneNumber.split(" ", 2);
+        if (phoneNumberParts.length < 2) {
+            return;
+        }
         // This field receives only the part before the first space, not the number.
         this.savedPhoneNumber.setValue(phoneNumberParts[0]);
         setCountryCode(phoneNumberParts[0]);
