@@ -146,7 +146,7 @@ class CameraController {
 
     /**
      * Fits the upcoming snapshot points when there are at least two, otherwise the visible stops
-     * of the route response. Does nothing if neither source gives a point.
+     * of the route response. If neither source gives a point, it only clears the in-progress flag.
      */
     private void showRouteOverview() {
 
@@ -197,6 +197,8 @@ class CameraController {
                     setOverviewState(MapViewState.MapMode.OVERVIEW);
                 }
             });
+        } else {
+            overviewState.setLocationEnabled(false);
         }
     }
 
@@ -387,6 +389,9 @@ class CameraController {
         // Called with force and shouldTilt both false, so this is always an instant move, never
         // animated.
         moveCamera(currrentPosition, currentZoom, false, false);
+        MarkerOptions zoomPos = new MarkerOptions();
+        zoomPos.setZoom(zoomLevel);
+        mapFragment.getMapProvider().getAnnotationManager().updateMarker(zoomPos);
 
         if (listener != null) {
             new Handler(Looper.getMainLooper())
@@ -517,6 +522,7 @@ class CameraController {
             }
         }
         if (followHandler != null) {
+            followHandler.removeCallbacks(followRunnable);
             followHandler.postDelayed(followRunnable, 10000L);
         }
     }
