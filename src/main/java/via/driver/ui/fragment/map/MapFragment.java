@@ -146,6 +146,24 @@ public class MapFragment extends Fragment implements MapCallbacks {
     private Observer<ShiftStatus> shiftObserver = status -> updateBottomPadding(status);
     private Observer<RouteSnapshot> tripObserver = snapshot -> onPickupUpdated(snapshot);
     private Observer<Boolean> trafficObserver = value -> setSheetEnabled(value);
+    private Observer<Void> refreshObserver = v -> onSessionLoaded(v);
+    private Observer<CityPolygonViewModel.CityPolygonData> cityPolygonObserver = data -> onMarkerUpdate(data);
+    private Observer<ArrowChange> markersObserver = change -> onMarkersChanged(change);
+    private Observer<ArrowChange> pinObserver = change -> onPinChanged(change);
+    private Observer<LocationViewModel.LocationData> originalObserver = data -> onAnnotationChanged(data);
+    private Observer<Pair<ChangeAction, RouteViewData>> passedRouteObserver = pair -> onMarkerStatusChanged(pair);
+    private Observer<Pair<ChangeAction, RouteViewData>> currentRouteObserver = pair -> onDriverPairChanged(pair);
+    private Observer<Pair<ChangeAction, RouteViewData>> afterNextRouteObserver = pair -> onDriverStatusChanged(pair);
+    private Observer<Pair<ChangeAction, List<ArrowViewData>>> turnsObserver = pair -> onTripPairChanged(pair);
+    private Observer<MapConfigViewModel.MapConfig> configObserver = config -> onMapConfigUpdated(config);
+    private Observer<HeatmapViewModel.HeatmapState> heatmapObserver = state -> onPolylineChanged(state);
+    private Observer<StopPoint.ExpansionState> expansionObserver = state -> onExpansionStateChanged(state);
+    private Observer<Collection<VanQueueViewModel.QueuePolygons>> vanPolygonsObserver = polygons -> onPolygonsChanged(polygons);
+    private Observer<Collection<VanQueueViewModel.QueueMarker>> vanMarkersObserver = markers -> onVanQueueChanged(markers);
+    private Observer<String> urlObserver = url -> openUrl(url);
+    private Observer<MapZoneViewModel.PolygonEvent> zonePolygonsObserver = event -> onLayerPolygonsChanged(event);
+    private Observer<MapZoneViewModel.MarkerEvent> zoneMarkersObserver = event -> onLayerMarkersChanged(event);
+    private Observer<Void> zonesReadyObserver = v -> onConfigLoaded(v);
 
     /**
      * Read once at construction. With the retained instance, later toggle changes apply only to a
@@ -167,7 +185,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
 
     private void initBinding(LayoutInflater inflater) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_map, null, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         getBinding().bottomSheet.setRecenterClickListener(recenterClickListener);
         getBinding().bottomSheet.setOverviewClickListener(locateClickListener);
         binding.setViewModel(mapStateViewModel);
@@ -206,33 +224,33 @@ public class MapFragment extends Fragment implements MapCallbacks {
     /**
      * Runs each time the map-loaded event is delivered. Observers held in fields are the same
      * instance on every call, and LiveData ignores a repeated observe of one instance by the same
-     * owner. The inline lambdas are new objects on each call.
+     * owner. Every observer passed to observe here is held in a field.
      */
     private void observeViewModels() {
         themeViewModel.registerListener();
         bottomSheetViewModel.publishConfig();
         mapActions.bindZoomListener();
         ViaDriverApp.getImageCache().getThemeMode().observe(this, themeObserver);
-        stopPointViewModel.getRefreshEvent().observe(this, v -> onSessionLoaded(v));
-        themeViewModel.getCityPolygonLiveData().observe(this, data -> onMarkerUpdate(data));
-        rideViewModel.getMarkers().observe(this, change -> onMarkersChanged(change));
-        locationViewModel.getSnappedUpdates().observe(this, change -> onPinChanged(change));
-        locationViewModel.getOriginalUpdates().observe(this, data -> onAnnotationChanged(data));
-        mapViewModel.getPassedRouteData().observe(this, pair -> onMarkerStatusChanged(pair));
-        mapViewModel.getCurrentRouteData().observe(this, pair -> onDriverPairChanged(pair));
-        mapViewModel.getAfterNextRouteData().observe(this, pair -> onDriverStatusChanged(pair));
-        mapViewModel.getTurnsData().observe(this, pair -> onTripPairChanged(pair));
-        bottomSheetViewModel.getConfigLiveData().observe(this, config -> onMapConfigUpdated(config));
-        markerViewModel.getState().observe(this, state -> onPolylineChanged(state));
-        shiftViewModel.getExpansionState().observe(this, state -> onExpansionStateChanged(state));
+        stopPointViewModel.getRefreshEvent().observe(this, refreshObserver);
+        themeViewModel.getCityPolygonLiveData().observe(this, cityPolygonObserver);
+        rideViewModel.getMarkers().observe(this, markersObserver);
+        locationViewModel.getSnappedUpdates().observe(this, pinObserver);
+        locationViewModel.getOriginalUpdates().observe(this, originalObserver);
+        mapViewModel.getPassedRouteData().observe(this, passedRouteObserver);
+        mapViewModel.getCurrentRouteData().observe(this, currentRouteObserver);
+        mapViewModel.getAfterNextRouteData().observe(this, afterNextRouteObserver);
+        mapViewModel.getTurnsData().observe(this, turnsObserver);
+        bottomSheetViewModel.getConfigLiveData().observe(this, configObserver);
+        markerViewModel.getState().observe(this, heatmapObserver);
+        shiftViewModel.getExpansionState().observe(this, expansionObserver);
         mapProvider.setLongClickListener(stopPointViewModel::publishMapEvent);
-        routeViewModel.getPolygons().observe(this, polygons -> onPolygonsChanged(polygons));
-        routeViewModel.getMarkers().observe(this, markers -> onVanQueueChanged(markers));
-        routeViewModel.getUrlEvent().observe(this, url -> openUrl(url));
+        routeViewModel.getPolygons().observe(this, vanPolygonsObserver);
+        routeViewModel.getMarkers().observe(this, vanMarkersObserver);
+        routeViewModel.getUrlEvent().observe(this, urlObserver);
         mapProvider.getSourceManager().setLoadListener(routeViewModel::openWaze);
-        zonesViewModel.getPolygonEvents().observe(this, event -> onLayerPolygonsChanged(event));
-        zonesViewModel.getMarkerEvents().observe(this, event -> onLayerMarkersChanged(event));
-        zonesViewModel.getReadyEvents().observe(this, v -> onConfigLoaded(v));
+        zonesViewModel.getPolygonEvents().observe(this, zonePolygonsObserver);
+        zonesViewModel.getMarkerEvents().observe(this, zoneMarkersObserver);
+        zonesViewModel.getReadyEvents().observe(this, zonesReadyObserver);
         mapProvider.getLayerManager().setLayerLoadListener(id -> showInfoWindow(id));
         ViaDriverApp.getOfflineStore().getRouteData().observe(this, routeObserver);
         ViaDriverApp.getOfflineStore().getLocationState().observe(this, zonesObserver);
