@@ -161,9 +161,8 @@ public class MapZoneViewModel extends BaseViewModel {
      */
     private void clearMarkers() {
         if (markers != null && !markers.isEmpty()) {
-            // The event holds the same list that is cleared on the next line; an observer that
-            // gets the event later sees it empty.
-            markerEvents.setValue(new MarkerEvent(MarkerChange.REMOVE, markers));
+            // Copied so the REMOVE event still holds the markers after the field list is cleared.
+            markerEvents.setValue(new MarkerEvent(MarkerChange.REMOVE, new ArrayList<>(markers)));
             markers.clear();
         }
     }
