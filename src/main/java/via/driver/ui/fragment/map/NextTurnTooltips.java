@@ -380,7 +380,7 @@ class NextTurnTooltips {
      * Cancels running fades, then removes every listed marker from the map.
      */
     void clearTooltips() {
-        for (ValueAnimator animator : animators) {
+        for (ValueAnimator animator : new ArrayList<>(animators)) {
             animator.cancel();
         }
         animators.clear();
