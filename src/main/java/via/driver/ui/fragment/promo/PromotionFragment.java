@@ -105,6 +105,10 @@ public class PromotionFragment extends BaseFragment<ImageButtonBinding> {
     public void onStart() {
         super.onStart();
         carAnimator.start();
+        if (rotating) {
+            handler.removeCallbacks(bannerRotator);
+            handler.post(bannerRotator);
+        }
         ((PromoActivity) getActivity()).hideSystemUi();
     }
 
@@ -112,6 +116,9 @@ public class PromotionFragment extends BaseFragment<ImageButtonBinding> {
     public void onStop() {
         super.onStop();
         carAnimator.stop();
+        if (rotating) {
+            handler.removeCallbacks(bannerRotator);
+        }
     }
 
     @Override
