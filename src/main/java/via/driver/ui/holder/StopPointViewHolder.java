@@ -137,6 +137,8 @@ public class StopPointViewHolder extends RecyclerView.ViewHolder {
 
         if (stopPoint.isCurrentStopPoint()) {
             binding.riderIcon.stopNameText.setOnClickListener(v -> onCurrentStopTapped(v));
+        } else {
+            binding.riderIcon.stopNameText.setOnClickListener(null);
         }
 
         binding.setEnabled(stopPoint.hasBreakTask() && stopPoint.isReportedArrived());
@@ -149,6 +151,8 @@ public class StopPointViewHolder extends RecyclerView.ViewHolder {
         binding.setVisible(canArrive);
         if (canArrive) {
             setupSummaryClick(stopPoint);
+        } else {
+            binding.riderIcon.container.setOnClickListener(null);
         }
     }
 
