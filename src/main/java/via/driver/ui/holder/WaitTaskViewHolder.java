@@ -50,11 +50,13 @@ public final class WaitTaskViewHolder extends TaskViewHolder<WaitTask> {
             return;
         }
         ShiftProvider provider = task.getProvider();
-        // With no provider, the count and name from the previously bound task stay on the recycled
-        // binding.
+        // With no provider, the count and name are cleared on the recycled binding.
         if (provider != null) {
             binding.setTaskCount(provider.getIconResId());
             binding.setTaskName(provider.getTaskName());
+        } else {
+            binding.setTaskCount(0);
+            binding.setTaskName(null);
         }
     }
 
