@@ -343,6 +343,7 @@ public class BottomRecyclerView extends RecyclerView {
     private void scheduleAutoCollapse() {
         // Timeout is configured in seconds. Example: 10 gives 10000 ms.
         long delay = TimeUnit.SECONDS.toMillis(FeatureConfig.getInstance().getTimeoutSeconds());
+        cancelAutoCollapse();
         handler.postDelayed(autoCollapseTask, delay);
     }
 
@@ -387,7 +388,7 @@ public class BottomRecyclerView extends RecyclerView {
                 return super.dispatchTouchEvent(event);
             }
 
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (touching) {
                 touchStartY = 0;
                 touching = false;
