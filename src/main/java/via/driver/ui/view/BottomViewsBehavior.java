@@ -39,7 +39,7 @@ public class BottomViewsBehavior extends CoordinatorLayout.Behavior<ConstraintLa
 
         if (newDependentId != dependentId) {
             dependentId = newDependentId;
-            applyDependency(parent, child, dependency);
+            applyDependency(parent, child, parent.findViewById(dependentId));
         }
 
         // Only the currently chosen view counts as a dependency.
@@ -77,6 +77,7 @@ public class BottomViewsBehavior extends CoordinatorLayout.Behavior<ConstraintLa
 
     private void bindRecycler(CoordinatorLayout parent, ConstraintLayout node, View dependency) {
         BottomRecyclerView bottomRecycler = parent.findViewById(R.id.recyclerViewStops);
+        node.setTranslationY(bottomRecycler.getVisibility() != View.VISIBLE ? 0 : bottomRecycler.getYFromCollapsedPosition());
 
         // Attached once; later calls return early.
         if (scrollListener != null)
