@@ -119,9 +119,13 @@ public class CustomServerDialogFragmentCompat extends PreferenceDialogFragmentCo
                 }
                 String user = se.email;
                 if (se.vanId != null) {
-                    VanInfo info = new VanInfo(Long.parseLong(se.vanId));
-                    // Written to app settings at once, before the dialog is confirmed.
-                    ViaAppContext.getAppSettings().saveVanInfo(info);
+                    try {
+                        VanInfo info = new VanInfo(Long.parseLong(se.vanId));
+                        // Written to app settings at once, before the dialog is confirmed.
+                        ViaAppContext.getAppSettings().saveVanInfo(info);
+                    } catch (NumberFormatException e) {
+                        Timber.w("Van id is not numeric: %s", se.vanId);
+                    }
                 }
             }
 
