@@ -42,7 +42,7 @@ public class ReferCarItemView extends LinearLayout {
         // A blank image skips loading and leaves the icon visibility as inflated.
         if (!StringUtils.isBlank(image)) {
             Picasso.get().load(image).into(binding.iconEnd);
-            binding.iconStart.setVisibility(VISIBLE);
+            binding.iconEnd.setVisibility(VISIBLE);
         }
     }
     private void setText(String text) {
