@@ -4,7 +4,7 @@ package via.driver.v2.analytics.events
  * Only source is non-null; the ids and payment method may be absent.
  */
 class EditRideTapped(
-    rideId: String?,
+    val rideId: String?,
     stopId: String?,
     taskId: String?,
     val currentPaymentMethod: String?,
