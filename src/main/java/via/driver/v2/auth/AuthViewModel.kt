@@ -102,7 +102,7 @@ class AuthViewModel(application: Application, repository: ChooseLoginRepository)
             val idToken = (AuthenticationManager.getInstance().cognitoAuth).authToken
             // A token "a.b.c" splits into three parts; parts[1], "b", is the claims payload.
             val parts = idToken.split("\\.".toRegex()).toTypedArray()
-            val token = String(Base64.decode(parts[1], Base64.DEFAULT))
+            val token = String(Base64.decode(parts[1], Base64.URL_SAFE))
             GsonProvider.getGson().fromJson(token, TokenClaims::class.java).driverId
         } catch (e: Exception) {
             e.printStackTrace()
