@@ -77,6 +77,7 @@ class AutoLogoutViewModel(
             // Remaining progress in percent, decreased on every tick
             var countdownPercent = AUTO_LOGOUT_PERCENT_TICKS
             val tickMillis = AUTO_LOGOUT_TICK_MILLIS
+            var elapsedMillis = 0L
 
             if (countdownPercent <= 0) {
                 onAutoLogoutTimerFinished()
@@ -86,7 +87,8 @@ class AutoLogoutViewModel(
             delay(tickMillis.toLong())
 
             while (true){
-                countdownPercent -= autoLogoutDuration.toInt() / tickMillis / AUTO_LOGOUT_PERCENT_TICKS
+                elapsedMillis += tickMillis
+                countdownPercent = AUTO_LOGOUT_PERCENT_TICKS - (elapsedMillis * AUTO_LOGOUT_PERCENT_TICKS / autoLogoutDuration.toLong().coerceAtLeast(1L)).toInt()
                 countdown.value = countdownPercent
                 if (countdownPercent <= 0) {
                     onAutoLogoutTimerFinished()
@@ -130,11 +132,12 @@ class AutoLogoutViewModel(
     }
 
     /**
-     * Stops the no interaction timer and resets a pending logout event.
+     * Stops the no interaction and auto logout timers and resets a pending logout event.
      */
     fun stopLogoutTimers() {
         Timber.d("Auto logout: stopLogoutTimers")
         cancelNoInteractionTimer()
+        cancelAutoLogoutTimer()
         dismissLogoutEvent()
     }
 
