@@ -101,7 +101,7 @@ class AutoSwitchShiftViewModel(application: Application) : ResourceViewModel(app
 
     private fun startTimeoutTimerJob() {
         elapsedMillis = 0L
-        val endTimeSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() + notificationMillis).toDouble()
+        val endTimeSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() + timeoutMillis).toDouble()
 
         timerJob = viewModelScope.launch {
             Timber.i(
