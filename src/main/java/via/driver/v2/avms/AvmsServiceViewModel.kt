@@ -139,12 +139,12 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
         }
 
     private fun hasSubscribers() =
-        subscribers.values.any { it.isNotEmpty() }
+        synchronized(subscribersLock) { subscribers.values.any { it.isNotEmpty() } }
 
     private fun isOnShift() = shiftStatusData?.isActive() == true
 
     private fun resetCaches() {
-        lastReceivedTimes.clear()
+        synchronized(subscribersLock) { lastReceivedTimes.clear() }
         refreshState()
     }
 
@@ -211,27 +211,32 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
             ),
         )
 
-        ackCounts.remove(subscriptionRequest)
-        lastReceivedTimes.remove(subscriptionRequest)
+        synchronized(subscribersLock) {
+            ackCounts.remove(subscriptionRequest)
+            lastReceivedTimes.remove(subscriptionRequest)
+        }
 
         if (!hasSubscribers()) stopDeliveryJob()
     }
 
     private fun onDeliveryResult(subscriptionRequest: SubscriptionRequest, type: AvmsPath, isReceived: Boolean) {
         if (isReceived) {
-            ackCounts.remove(subscriptionRequest)
-            lastReceivedTimes[subscriptionRequest] = System.currentTimeMillis()
+            synchronized(subscribersLock) {
+                ackCounts.remove(subscriptionRequest)
+                lastReceivedTimes[subscriptionRequest] = System.currentTimeMillis()
+            }
             return
         }
 
-        val ackCount = (ackCounts[subscriptionRequest] ?: 0) + 1
+        val ackCount = synchronized(subscribersLock) { (ackCounts[subscriptionRequest] ?: 0) + 1 }
 
         if (ackCount >= 5) {
             Logger.d("AVMS :: Subscriber not acknowledged $subscriptionRequest")
             onUnsubscribe(subscriptionRequest, type, UnsubscribeReason.NOT_ACKNOWLEDGED)
+            return
         }
 
-        ackCounts[subscriptionRequest] = ackCount
+        synchronized(subscribersLock) { ackCounts[subscriptionRequest] = ackCount }
     }
 
     private fun parseSubscriptionRequest(subscriptionRequestString: String, type: AvmsPath): SubscribeRequestResult? {
@@ -319,6 +324,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
         Logger.d("AVMS :: sendDelivery $type to ${subscriptionRequest.getClientIpAddress()}")
     }
 
+    @Synchronized
     private fun startDeliveryJob() {
         if (!avmsServiceEnabled || !hasSubscribers()) {
             return
@@ -330,11 +336,13 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
                 viewModelScope.launch(Dispatchers.Default) {
                     while (hasSubscribers()) {
                         val now = System.currentTimeMillis()
-                        subscribers.entries.forEach { sub ->
-                            sub.value.toList().forEach { request ->
-                                // Resend only to subscribers without an acknowledged delivery in the last 30 seconds
-                                if ((lastReceivedTimes[request] ?: 0L) < now - 1000 * 30) {
-                                    launch { sendDelivery(request, sub.key, isNoTripDelivery = false) }
+                        synchronized(subscribersLock) {
+                            subscribers.entries.forEach { sub ->
+                                sub.value.toList().forEach { request ->
+                                    // Resend only to subscribers without an acknowledged delivery in the last 30 seconds
+                                    if ((lastReceivedTimes[request] ?: 0L) < now - 1000 * 30) {
+                                        launch { sendDelivery(request, sub.key, isNoTripDelivery = false) }
+                                    }
                                 }
                             }
                         }
@@ -413,6 +421,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
         }
     }
 
+    @Synchronized
     private fun stopDeliveryJob() {
         deliveryJob?.let {
             Logger.d("AVMS :: stopDeliveryJob")
@@ -439,7 +448,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
                     ),
                 )
 
-                ackCounts.clear()
+                synchronized(subscribersLock) { ackCounts.clear() }
 
                 if (needToSendNoTripDeliveries) {
                     Logger.d("AVMS :: Sending no-trip deliveries")
@@ -458,7 +467,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
     }
 
     private fun unregisterService(isOnShiftEnd: Boolean = false) {
-        if (!serviceRegistered) return
+        if (!serviceRegistered && retryJob == null) return
 
         registrationListener?.let {
             Logger.d("AVMS :: Unregistering service")

@@ -252,8 +252,8 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
     }
 
     private fun unregisterService() {
-        // Nothing to undo unless a registration went through a listener.
-        if (registered && registrationListener != null) {
+        // Nothing to undo unless a registration went through a listener or still waits for its callback.
+        if ((registered || retryJob != null) && registrationListener != null) {
             Timber.d("Inventory :: Unregistering service")
 
             try {
