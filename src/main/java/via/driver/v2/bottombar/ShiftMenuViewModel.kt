@@ -1,6 +1,8 @@
 package via.driver.v2.bottombar
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -28,6 +30,8 @@ class ShiftMenuViewModel(
 
     private var shiftStatus: ShiftStatusUiData? = null
     private var hasStops: Boolean? = null
+    private var menuVisible = false
+    private val mainHandler = Handler(Looper.getMainLooper())
     private var shiftInfo = MutableLiveData<BottomBarUIData>().apply {
         value = BottomBarUIData()
     }
@@ -70,7 +74,7 @@ class ShiftMenuViewModel(
         val newValue = BottomBarUIData(
             isInShift,
             driverName,
-            false,
+            menuVisible,
             lineInfo,
             showEmptyPlanInfo,
             isRiderCounterEnabled,
@@ -94,11 +98,13 @@ class ShiftMenuViewModel(
 
     fun setMenuVisible(isVisible: Boolean) {
         if (isVisible) {
-            // postValue delivers later, so the copy keeps the fields as they are at call time.
-            shiftInfo.value?.let { it.copy(it.isOnShift, it.title, true, it.lineInfo, it.isLineInfoVisible, it.isRiderCounterVisible) }?.let { shiftInfo.postValue(it) }
+            menuVisible = true
+            // The posted update copies the fields as they are when it runs on the main thread.
+            mainHandler.post { shiftInfo.value?.let { it.copy(it.isOnShift, it.title, true, it.lineInfo, it.isLineInfoVisible, it.isRiderCounterVisible) }?.let { shiftInfo.value = it } }
             showCounter()
         } else {
-            shiftInfo.value?.let { it.copy(it.isOnShift, it.title, false, it.lineInfo, it.isLineInfoVisible, it.isRiderCounterVisible) }?.let { shiftInfo.postValue(it) }
+            menuVisible = false
+            mainHandler.post { shiftInfo.value?.let { it.copy(it.isOnShift, it.title, false, it.lineInfo, it.isLineInfoVisible, it.isRiderCounterVisible) }?.let { shiftInfo.value = it } }
             hideCounter()
         }
     }
