@@ -6,6 +6,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import via.driver.device.SingleLiveEvent
@@ -56,8 +57,11 @@ class SpontaneousBreakViewModel : ViewModel() {
         mutablePopUpVisible.value = null
     }
 
+    private var notificationTimerJob: Job? = null
+
     private fun startRequestBreakNotificationTimer() {
-        viewModelScope.launch {
+        notificationTimerJob?.cancel()
+        notificationTimerJob = viewModelScope.launch {
             delay(notificationTimeoutMillis)
             dismissNotification()
         }
