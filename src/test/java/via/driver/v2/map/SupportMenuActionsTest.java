@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -40,6 +42,7 @@ import via.driver.binding.MapFragmentBinding;
 import via.driver.binding.SupportEmailLinkBinding;
 import via.driver.binding.SupportReportAppProblemBinding;
 import via.driver.binding.SupportReportMenuBinding;
+import via.driver.menu2.ListItemType;
 import via.driver.ui.activity.WebViewActivity;
 import via.driver.ui.adapter.MenuItemData;
 import via.driver.ui.adapter.SupportMenuAdapter;
@@ -204,6 +207,33 @@ public class SupportMenuActionsTest {
             String report = V1Driver.served(Robolectric.buildActivity(WebViewActivity.class, page).setup().get().findViewById(R.id.webView));
             assertTrue(report, report.contains("Report a map issue") && report.contains("shift_id=" + backend.shiftId()));
         } finally {
+            V2Driver.endShift();
+        }
+    }
+
+    /** J34: the menu's incident report row opens the city's report page in the phone's browser. */
+    @Test
+    public void incidentReportRowOpensThePageInTheBrowser() throws Exception {
+        backend.incidentReport(true);
+        try {
+            // a browser on the device
+            ComponentName browser = new ComponentName("com.example.browser", "Browser");
+            IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+            web.addCategory(Intent.CATEGORY_DEFAULT);
+            web.addDataScheme("http");
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            mapScreen = Robolectric.buildActivity(MapActivityV2.class, V2Driver.signInV2(app)).setup();
+            activity = mapScreen.get();
+            V2Driver.startShiftFromBar(activity, "44-555-66", "Line 7");
+            V2Driver.tapMenuRow(V2Driver.shownMap(activity), ListItemType.INCIDENT_REPORT);
+
+            Intent page = awaitStarted("the incident report was not opened", Intent.ACTION_VIEW);
+            assertTrue(page.getDataString(), page.getDataString().startsWith(backend.url() + "incident_report"));
+        } finally {
+            backend.incidentReport(false);
             V2Driver.endShift();
         }
     }
