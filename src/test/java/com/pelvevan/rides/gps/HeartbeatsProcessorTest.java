@@ -48,5 +48,7 @@ public class HeartbeatsProcessorTest {
         double[] last = rows[rows.length - 1];
         assertTrue("ends on the east leg: " + last[2], last[2] > 34.782 && last[2] <= 34.785);
         assertEquals(90, last[8], 0.01);
+        // the last heartbeat (at 99 s) is fed to the filter too
+        assertEquals(99, last[9], 1e-6);
     }
 }
