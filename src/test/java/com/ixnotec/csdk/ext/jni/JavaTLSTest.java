@@ -119,6 +119,15 @@ public class JavaTLSTest {
             else Thread.sleep(20);
         }
         assertEquals("echo: turn left\n", new String(answer, 0, read, StandardCharsets.UTF_8));
+        // a slice of a larger buffer: only its bytes go out
+        byte[] slice = "[turn right\n]".getBytes(StandardCharsets.UTF_8);
+        assertEquals(11, tls.send(7, slice, 1, 11));
+        for (int i = 0; i < 50 && read < 33; i++) {
+            int n = tls.recv(7, answer, read, answer.length - read);
+            if (n > 0) read += n;
+            else Thread.sleep(20);
+        }
+        assertEquals("echo: turn left\necho: turn right\n", new String(answer, 0, read, StandardCharsets.UTF_8));
         tls.close(7);
         assertEquals(0, tls.send(7, request, 0, request.length));
     }
