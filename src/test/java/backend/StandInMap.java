@@ -22,6 +22,7 @@ import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.style.layers.FillLayer;
 import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.layers.LineLayer;
 import com.mapbox.mapboxsdk.style.layers.Property;
@@ -161,6 +162,14 @@ public final class StandInMap {
     public static boolean lineThrough(MapboxMap map, double lat, double lng) {
         for (Feature f : shown(map, LineLayer.class, "line-opacity")) {
             if (f.geometry() instanceof LineString && ((LineString) f.geometry()).coordinates().contains(Point.fromLngLat(lng, lat))) return true;
+            if (f.geometry() instanceof com.mapbox.geojson.Polygon && ((com.mapbox.geojson.Polygon) f.geometry()).outer().coordinates().contains(Point.fromLngLat(lng, lat))) return true;
+        }
+        return false;
+    }
+
+    /** A shown fill of the Mapbox map has its outline through the point. */
+    public static boolean fillThrough(MapboxMap map, double lat, double lng) {
+        for (Feature f : shown(map, FillLayer.class, "fill-opacity")) {
             if (f.geometry() instanceof com.mapbox.geojson.Polygon && ((com.mapbox.geojson.Polygon) f.geometry()).outer().coordinates().contains(Point.fromLngLat(lng, lat))) return true;
         }
         return false;

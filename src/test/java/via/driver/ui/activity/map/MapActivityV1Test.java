@@ -400,6 +400,7 @@ public class MapActivityV1Test {
             V1Driver.await("the zone is not drawn", () -> StandInMap.lineThrough(mapbox, 40.1, -72.9), () -> {
                 if (overview.isShown() && overview.isEnabled()) overview.performClick();
             });
+            assertTrue("the zone is not filled", StandInMap.fillThrough(mapbox, 40.1, -72.9));
             V1Driver.await("no route line to the first stop", () -> StandInMap.lineThrough(mapbox, 40.01, -73.01), () -> V2Driver.gpsFix(40.0, -73.0));
             for (double[] stop : new double[][] {{40.01, -73.01}, {40.02, -73.02}, {40.03, -73.03}}) {
                 V1Driver.await("no symbol on the stop at " + stop[0] + ", " + stop[1], () -> StandInMap.symbolAt(mapbox, stop[0], stop[1]));
