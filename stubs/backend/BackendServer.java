@@ -177,6 +177,7 @@ public class BackendServer {
     private boolean queueWaze;
     private int autoLogoutSecs;
     private boolean switchCitiesAtLogin;
+    private boolean switchCitiesAtSettings;
     private boolean licensePlateAutofill;
     private boolean busRouteSelection;
     private boolean countdownTimer;
@@ -466,6 +467,9 @@ public class BackendServer {
 
     /** Offers the city switch on the sign-in screens (features.switch_cities.available_at_login_page). */
     public synchronized BackendServer switchCitiesAtLogin(boolean on) { switchCitiesAtLogin = on; return this; }
+
+    /** Offers the city switch in the settings (features.switch_cities.available_at_settings). */
+    public synchronized BackendServer switchCitiesAtSettings(boolean on) { switchCitiesAtSettings = on; return this; }
 
     /** Turns on plate autofill (features.license_plate_autofill, with its choose-from-list button). */
     public synchronized BackendServer licensePlateAutofill(boolean on) { licensePlateAutofill = on; return this; }
@@ -1187,6 +1191,7 @@ public class BackendServer {
         set(config, "features.auto_logout.enabled", autoLogoutSecs > 0);
         if (autoLogoutSecs > 0) set(config, "features.auto_logout.log_out_after_no_interaction_time_in_seconds", autoLogoutSecs);
         set(config, "features.switch_cities.available_at_login_page", switchCitiesAtLogin);
+        set(config, "features.switch_cities.available_at_settings", switchCitiesAtSettings);
         set(config, "features.license_plate_autofill.enabled", licensePlateAutofill);
         set(config, "features.license_plate_autofill.mode_switch_button_visible", licensePlateAutofill);
         for (String key : List.of("enabled", "show_end_route", "show_route_number")) set(config, "features.login.bus_route_selection." + key, busRouteSelection);

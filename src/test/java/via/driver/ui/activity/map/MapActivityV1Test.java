@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
@@ -80,6 +81,7 @@ import via.driver.ui.activity.InboxActivity;
 import via.driver.ui.activity.PromoActivity;
 import via.driver.ui.activity.WebViewActivity;
 import via.driver.settings.fragment.AdminSettingsFragment;
+import via.driver.switchService.SwitchServiceSelectionFragment;
 import via.driver.ui.dialog.fragment.ChangePlateDialog;
 import via.driver.ui.dialog.fragment.PayrollDialogFragment;
 import via.driver.ui.dialog.fragment.RideHistoryDialog;
@@ -277,6 +279,29 @@ public class MapActivityV1Test {
             V1Driver.await("the admin plate is not locked", () -> ViaAppContext.getAppSettings().isPlateLocked());
         } finally {
             backend.adminSettings(false);
+        }
+    }
+
+    /** J33: where the city offers the city switch in the settings, its row opens the service list, which stays when the map is made again (a rotation). */
+    @Test
+    public void switchServiceScreenStaysWhenTheMapIsMadeAgain() throws Exception {
+        backend.switchCitiesAtSettings(true);
+        try {
+            MapActivity map = V1Driver.openMap(started);
+            V1Driver.tapMenuRow(map, ListItemType.SETTINGS);
+            V1Driver.await("settings not shown", () -> shown(map) instanceof SettingsFragment && shown(map).getView() != null);
+            View row = ((SettingsFragmentBinding) DataBindingUtil.findBinding(shown(map).requireView())).settingsItemSix;
+            assertTrue("no switch-service row", row.isShown() && row.isClickable());
+            row.performClick();
+            V1Driver.await("the service list not shown", () -> shown(map) instanceof SwitchServiceSelectionFragment);
+            Bundle saved = new Bundle();
+            started.remove(started.size() - 1).pause().stop().saveInstanceState(saved).destroy();
+            ActivityController<MapActivity> again = Robolectric.buildActivity(MapActivity.class, map.getIntent());
+            again.create(saved).start().restoreInstanceState(saved).postCreate(saved).resume().visible();
+            started.add(again);
+            assertTrue("the service list is gone", shown(again.get()) instanceof SwitchServiceSelectionFragment);
+        } finally {
+            backend.switchCitiesAtSettings(false);
         }
     }
 
