@@ -175,12 +175,11 @@ public class ToggleButtonBinding extends AbstractTaskStopBinding implements Clic
 
             this.actionButton.setEnabled(holderTaskEnabled);
             // The text is a string resource id taken from the stop, not a literal string.
-            this.actionButton.setText(holderActionButtonText);
+            this.actionButton.setText(holderActionButtonText != 0 ? this.actionButton.getResources().getText(holderActionButtonText) : null);
             this.actionButton.setVisibility(androidViewViewVISIBLEAndroidViewViewINVISIBLE);
             BindingAdapters.setBackgroundTintRes(this.actionButton, holderActionButtonColor);
             BindingAdapters.setIconRes(this.actionButton, holderActionButtonIcon);
             BindingAdapters.setButtonTextColorRes(this.actionButton, holderActionButtonTextColor);
-            BindingAdapters.setButtonTextColorRes(this.actionButton, holderDetailsTextColor);
         }
         // Installed once per full invalidation. The forwarder reads the current task on every
         // click, so setTask needs no rebind.
