@@ -162,7 +162,7 @@ public final class StandInMap {
     public static boolean lineThrough(MapboxMap map, double lat, double lng) {
         for (Feature f : shown(map, LineLayer.class, "line-opacity")) {
             if (f.geometry() instanceof LineString && ((LineString) f.geometry()).coordinates().contains(Point.fromLngLat(lng, lat))) return true;
-            if (f.geometry() instanceof com.mapbox.geojson.Polygon && ((com.mapbox.geojson.Polygon) f.geometry()).outer().coordinates().contains(Point.fromLngLat(lng, lat))) return true;
+            if (outlineThrough(f, lat, lng)) return true;
         }
         return false;
     }
@@ -170,9 +170,13 @@ public final class StandInMap {
     /** A shown fill of the Mapbox map has its outline through the point. */
     public static boolean fillThrough(MapboxMap map, double lat, double lng) {
         for (Feature f : shown(map, FillLayer.class, "fill-opacity")) {
-            if (f.geometry() instanceof com.mapbox.geojson.Polygon && ((com.mapbox.geojson.Polygon) f.geometry()).outer().coordinates().contains(Point.fromLngLat(lng, lat))) return true;
+            if (outlineThrough(f, lat, lng)) return true;
         }
         return false;
+    }
+
+    private static boolean outlineThrough(Feature f, double lat, double lng) {
+        return f.geometry() instanceof com.mapbox.geojson.Polygon && ((com.mapbox.geojson.Polygon) f.geometry()).outer().coordinates().contains(Point.fromLngLat(lng, lat));
     }
 
     /** The text of a raw resource (a map style's JSON). */

@@ -102,13 +102,9 @@ public final class FusedLocationSource extends LocationProvider2 {
             FusedLocationProviderClient client = this.fusedClient;
             Task<Location> lastLocation = client.getLastLocation();
             if (lastLocation.isComplete()) {
-                FusedLocationProviderClient client2 = this.fusedClient;
-                Task<Location> lastLocation2 = lastLocation;
-                if (lastLocation2.isSuccessful()) {
+                if (lastLocation.isSuccessful()) {
                     Timber.d("lastKnownLocation: returning mFusedLocationClient.lastLocation.result");
-                    FusedLocationProviderClient client3 = this.fusedClient;
-                    Task<Location> lastLocation3 = lastLocation;
-                    return lastLocation3.getResult();
+                    return lastLocation.getResult();
                 }
             }
             Timber.d("lastKnownLocation: can't get last fused location returning legacy");

@@ -87,12 +87,8 @@ public class SupportMenuActionsTest {
      * support button and returns the laid-out row of the support list holding an item of this type.
      */
     private RecyclerView.ViewHolder supportRow(Class<? extends MenuItemData> type) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
-        mapScreen = Robolectric.buildActivity(MapActivityV2.class, V2Driver.signInV2(app)).setup();
-        activity = mapScreen.get();
-        V2Driver.startShiftFromBar(activity, "44-555-66", "Line 7");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        mapOnShift();
         binding = MapV2Fragment.getBinding(V2Driver.shownMap(activity));
         V2Driver.await("the plan's first stop is not shown", () -> binding.drawerBinding.getRoot().isShown(), () -> V2Driver.gpsFix(40.01, -73.01));
         while (shadowOf(activity).getNextStartedActivity() != null) { }
@@ -106,6 +102,15 @@ public class SupportMenuActionsTest {
             return position[0] >= 0;
         });
         return V2Driver.layOutRow(binding.listContainer.listView, position[0]);
+    }
+
+    /** From LaunchActivity on shift on the map, the shift started from its bar. */
+    private void mapOnShift() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        mapScreen = Robolectric.buildActivity(MapActivityV2.class, V2Driver.signInV2(app)).setup();
+        activity = mapScreen.get();
+        V2Driver.startShiftFromBar(activity, "44-555-66", "Line 7");
     }
 
     /** Taps the support button (shown on shift) and awaits the support side open. */
@@ -223,11 +228,7 @@ public class SupportMenuActionsTest {
             web.addDataScheme("http");
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
-            Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            mapScreen = Robolectric.buildActivity(MapActivityV2.class, V2Driver.signInV2(app)).setup();
-            activity = mapScreen.get();
-            V2Driver.startShiftFromBar(activity, "44-555-66", "Line 7");
+            mapOnShift();
             V2Driver.tapMenuRow(V2Driver.shownMap(activity), ListItemType.INCIDENT_REPORT);
 
             Intent page = awaitStarted("the incident report was not opened", Intent.ACTION_VIEW);
