@@ -62,7 +62,7 @@ class LineSearchAdapter(private val listener: BusRouteListeners) :
         @Suppress("UNCHECKED_CAST")
         override fun publishResults(query: CharSequence?, results: FilterResults) {
             (results.values as? Collection<FixedLineData>)?.let { filteredList ->
-                visibleLines.clear()
+                visibleLines = mutableListOf()
                 // This goes through the base submitList directly, so the filtered result is not
                 // appended to allLines again.
                 submitVisibleLines(filteredList.toMutableList())
