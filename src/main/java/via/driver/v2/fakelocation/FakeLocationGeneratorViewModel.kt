@@ -67,8 +67,8 @@ class FakeLocationGeneratorViewModel : ViewModel() {
 
             val bearing = mapAngleToBearing(degrees)
             // Example: maxListItems 10 and offset 1 give 10 * 1.09728 / 5 ≈ 2.19 per step.
-            val speed = (FeatureConfig.getInstance().maxListItems * 1.09728f /
-                    (5L * offset)
+            val speed = (FeatureConfig.getInstance().maxListItems * 1.09728f * offset /
+                    5L
                     )
             val newLocation = generateJoystickLocation(MapPosition(lastFakeLocation, bearing), speed)
             postLocation(newLocation)
@@ -148,6 +148,7 @@ class FakeLocationGeneratorViewModel : ViewModel() {
             val newLocation = generateJoystickLocation(MapPosition(initialLocation), 0f)
             postLocation(newLocation)
 
+            locationJob?.cancel()
             locationJob = viewModelScope.launch {
                 startLocationsTimer()
             }
