@@ -29,6 +29,7 @@ import via.driver.general.ViaDriverApp
 import via.driver.general.config.CityFeatureToggles
 import via.driver.device.SingleLiveEvent
 import via.driver.v2.analytics.logEvent
+import via.viavan.driver.BuildConfig
 import via.viavan.driver.R
 import timber.log.Timber
 
@@ -129,7 +130,7 @@ class ForceUpdateViewModel(application: Application) : ResourceViewModel(applica
 
     fun isUpdateBlocking(): Boolean {
         val updateType = updateForceUpdateState()
-        return updateType != AppUpdateType.IMMEDIATE
+        return updateType == AppUpdateType.IMMEDIATE
     }
 
     private fun isLowerThanMinimumVersion(
@@ -458,7 +459,7 @@ class ForceUpdateViewModel(application: Application) : ResourceViewModel(applica
                 return false
             }
 
-            val currentAppVersion = "9.12.4"
+            val currentAppVersion = BuildConfig.VERSION_NAME
             val minimumAppVersion = minSupportedVersion2
             if (currentAppVersion.isEmpty() || minimumAppVersion.isEmpty()) {
                 Timber.e("Can't check force update, current app or minimum app versions are missing")
