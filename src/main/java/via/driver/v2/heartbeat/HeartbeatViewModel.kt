@@ -54,6 +54,7 @@ class HeartbeatViewModel(
     // Plan and shift management
     private var isOnShift = false
     private var hasPendingStops = false
+    private var isAwaitingPlan = false
     private var shiftVersionId: Int? = null
     private var planId: String? = null // UX
     private var routeId: String? = null // UX
@@ -126,7 +127,7 @@ class HeartbeatViewModel(
     /**
      * Determines if heartbeat should be suspended
      */
-    private fun isHeartbeatSuspended() = hasPendingStops || isRerouting
+    private fun isHeartbeatSuspended() = hasPendingStops || isAwaitingPlan || isRerouting
 
     /**
      * Checks if driver is waiting for plan
@@ -454,10 +455,10 @@ class HeartbeatViewModel(
      */
     fun onPlanStatus(status: ShiftState?) {
         val isWaiting = isWaitingForPlan(status)
-        // This overwrites any stops-derived value, so waiting for a plan after a shift start or
+        // This is tracked apart from any stops-derived value, so waiting for a plan after a shift start or
         // end also suspends heartbeats.
-        if (hasPendingStops != isWaiting){
-            hasPendingStops = isWaiting
+        if (isAwaitingPlan != isWaiting){
+            isAwaitingPlan = isWaiting
             refreshHeartbeats()
         }
     }
