@@ -59,14 +59,18 @@ class CitySelectionFragment : CustomBottomSheetFragment(false) {
     private fun observeViewModel() {
         viewModel.cityList.observe(viewLifecycleOwner, { cities ->
             if (cities != null) {
-                loginBottomSheetSelectionAdapter.submitList(cities.toList<SelectionUiData>())
-                val focusIndex = cities.indexOfFirst { it.isSelected }
-                if (focusIndex >= 0 &&
-                        cities.size > focusIndex) {
-                    // getChildAt counts currently attached child views, and the ?.let skips
-                    // focusing when no view exists at that index.
-                    binding.recyclerView.getChildAt(focusIndex)?.let {
-                        AccessibilityHelper.focusForAccessibility(it)
+                loginBottomSheetSelectionAdapter.submitList(cities.toList<SelectionUiData>()) {
+                    val focusIndex = cities.indexOfFirst { it.isSelected }
+                    if (focusIndex >= 0 &&
+                            cities.size > focusIndex) {
+                        binding.recyclerView.scrollToPosition(focusIndex)
+                        binding.recyclerView.post {
+                            // findViewByPosition maps the adapter position to its laid-out view, and
+                            // the ?.let skips focusing when no view exists for that position.
+                            binding.recyclerView.layoutManager?.findViewByPosition(focusIndex)?.let {
+                                AccessibilityHelper.focusForAccessibility(it)
+                            }
+                        }
                     }
                 }
             }
