@@ -53,6 +53,7 @@ class ItxPtLocationProvider(
             Timber.d("gnss :: stopLocationUpdates")
             nsdManager.stopServiceDiscovery(it)
             discoveryListener = null
+            started = false
             runOnMainThread { listener?.onLocationResult(LocationResult2.Availability(false)) }
         }
 
@@ -66,6 +67,7 @@ class ItxPtLocationProvider(
 
             val newListener = DiscoveryListener()
             discoveryListener = newListener
+            started = true
             nsdManager.discoverServices("_itxpt_multicast._udp", NsdManager.PROTOCOL_DNS_SD, newListener)
 
             runOnMainThread { listener?.onLocationResult(LocationResult2.Availability(true)) }
@@ -135,7 +137,8 @@ class ItxPtLocationProvider(
             val multicast = serviceInfo.attributes["multicast"]
             if (multicast != null) {
                 val host = String(multicast)
-                connectToService(host, serviceInfo.port)
+                val port = serviceInfo.port
+                scope.launch(Dispatchers.IO) { connectToService(host, port) }
             } else {
                 Timber.e("gnss :: Couldn't find multicast attribute in service $serviceInfo")
             }
@@ -218,10 +221,15 @@ class ItxPtLocationProvider(
 
         // Binds to the service port so that datagrams sent to the group on that port reach this
         // socket.
-        val newSocket = MulticastSocket(port)
-        val groupAddress = InetAddress.getByName(host)
+        try {
+            val groupAddress = InetAddress.getByName(host)
+            val newSocket = MulticastSocket(port)
 
-        startReceiving(newSocket, groupAddress)
+            startReceiving(newSocket, groupAddress)
+        } catch (e: IOException) {
+            Timber.e(e, "gnss :: couldn't connect to $host:$port")
+            restartLocationUpdates()
+        }
     }
 
     private fun deliverLocation(location: Location) {
