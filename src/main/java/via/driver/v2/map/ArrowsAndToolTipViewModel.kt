@@ -143,12 +143,17 @@ class ArrowsAndToolTipViewModel(
         // Walks ahead from the selected point and adds up segment lengths until the configured
         // tooltip distance is reached.
         for (index in (currentPointIndex + 1) until routePoints.size) {
-            val coords = routePoints.getOrNull(index + 1)?.location ?: continue
+            val coords = routePoints.getOrNull(index)?.location ?: continue
 
-            accumulatedDistance += utils.distance(projectedPosition, coords)
+            val segmentLength = utils.distance(projectedPosition, coords)
+            accumulatedDistance += segmentLength
 
             if (accumulatedDistance >= maxAheadDistance) {
-                return utils.pointTowards(projectedPosition, coords, maxAheadDistance)
+                return utils.pointTowards(
+                    projectedPosition,
+                    coords,
+                    maxAheadDistance - (accumulatedDistance - segmentLength),
+                )
             }
 
             projectedPosition = coords
