@@ -255,7 +255,7 @@ class MapV2Fragment : Fragment() {
                 { }, { onMapReady() }, { }, null, apiKey)
         mapProvider.onCreate(savedInstanceState)
         // The navigation toolbar lives in the layout's navigation host.
-        if (savedInstanceState == null) {
+        if (childFragmentManager.findFragmentById(R.id.navigation_host_fragment) == null) {
             childFragmentManager.beginTransaction().add(R.id.navigation_host_fragment, NavigationFragment()).commit()
         }
         return binding.root
