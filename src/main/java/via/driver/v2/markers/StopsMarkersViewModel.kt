@@ -153,8 +153,10 @@ class StopsMarkersViewModel : BaseViewModel() {
                     if (matchesMarker(existingMarker, marker, iconId)) {
                         existingMarker.dataDisplayStatus = ChangeAction.IGNORE
                     } else {
-                        existingMarker.markerOptions = marker
-                        existingMarker.dataDisplayStatus = ChangeAction.UPDATE
+                        markersById[stopPoint.id] = StopPointMarkerData(
+                                marker,
+                                ChangeAction.UPDATE,
+                                iconId)
                     }
                 } else {
                     addMarker(stopPoint.id, marker, iconId)
