@@ -131,8 +131,8 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
     val upcomingTurnVisible = currentStop?.isArrivalState?.not() == true
     val current = upcomingTurn.value
     // The instruction is changed in place and then reassigned, so observers are notified of a
-    // mutation. When no value is set yet, null is assigned again.
-    if (current == null || current.isNextTurnVisible != upcomingTurnVisible) {
+    // mutation. When no value is set yet, nothing is assigned.
+    if (current != null && current.isNextTurnVisible != upcomingTurnVisible) {
       current?.isNextTurnVisible = upcomingTurnVisible
       upcomingTurn.value = current
     }
@@ -280,7 +280,7 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
         shownStopIds,
         shownTaskIds,
         nextRoutePoint, snappedLocation,
-        lastSnappedData.snappedLocation,
+        snappedLocationData.snappedLocation,
         upcomingTurn.value?.instruction
       )
       checkImHere(firstStopPoint, snappedLocationData, routeDistanceToCurrentStopPoint, aerialDistanceToCurrentStop)
