@@ -440,7 +440,7 @@ private fun buildPaymentMethod(
     }
     return PaymentData(
         method.id, method.type, method.displayName, payment.totalRideCost,
-        "$currencySymbol${payment.totalRideCost?.let { formatDecimal(it, 2) }}",
+        "${currencySymbol.orEmpty()}${payment.totalRideCost?.let { formatDecimal(it, 2) }.orEmpty()}",
         method.payOnBoard, action, method.externalValidatorType != null
     )
 }
