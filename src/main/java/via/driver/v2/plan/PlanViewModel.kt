@@ -174,6 +174,7 @@ class PlanViewModel(application: Application, private val planRepository: PlanRe
         // The scanned task goes back to how the last plan showed it.
         cancelPending(data?.taskId)
         planUpdate.value?.let { planUpdate.postValue(it) }
+        markTask(data?.taskId, StopTask.TaskStatus2.Ready.INSTANCE)
     }
 
     override fun onUnexpectedRideTasks(tasks: List<UnexpectedRideTaskData>?) {
