@@ -4,6 +4,8 @@ import android.app.Application
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import via.driver.audio.SoundAction
 import via.driver.general.ResourceViewModel
@@ -17,6 +19,7 @@ import via.viavan.driver.R
 class TasksChangesViewModel(application: Application) : ResourceViewModel(application) {
 
     private var stopPoints: List<StopPointData> = mutableListOf()
+    private val stopPointsMutex = Mutex()
 
     private suspend fun checkPlanChanges(
             currentFirstStop: StopPointData,
@@ -83,6 +86,7 @@ class TasksChangesViewModel(application: Application) : ResourceViewModel(applic
      */
     fun onStopPointsUpdate(update: PlanUpdate.StopsUpdateData?) {
         viewModelScope.launch(Dispatchers.Default) {
+            stopPointsMutex.withLock {
             val currStopPoint = stopPoints.firstOrNull()
             if (update == null
                     || update.source == StopSource.INTERNAL //Internal update shouldn't trigger a sound
@@ -114,7 +118,7 @@ class TasksChangesViewModel(application: Application) : ResourceViewModel(applic
             // Stored only after the comparison, because checkPlanChanges reads the previous list
             // for its next-stop held pickups.
             stopPoints = newStops.toList()
-
+            }
         }
     }
 }
