@@ -20,7 +20,7 @@ class PlateListAdapter(
 
     var currentPlates: MutableList<String> = ArrayList()
         private set
-    // Unfiltered source for the filter. Only submitList adds to it, and nothing clears it.
+    // Unfiltered source for the filter. Only submitList changes it, replacing its contents.
     val allPlates: MutableList<String> = ArrayList()
 
     private val plateFilter: Filter = object : Filter() {
@@ -41,7 +41,7 @@ class PlateListAdapter(
         override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             // Results of an unexpected type are ignored, and the shown list stays as it is.
             val listPlates = results.values as? Collection<String> ?: return
-            currentPlates.clear()
+            currentPlates = ArrayList()
             // The copy keeps the shown list from being the allPlates instance. This path does not
             // add to allPlates.
             submitFilteredList(listPlates.toMutableList())
@@ -88,6 +88,7 @@ class PlateListAdapter(
     override fun submitList(list: MutableList<String>?) {
         list?.let {
             currentPlates = it
+            allPlates.clear()
             allPlates.addAll(it)
         }
         super.submitList(list)

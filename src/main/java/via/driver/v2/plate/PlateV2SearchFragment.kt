@@ -53,8 +53,6 @@ class PlateV2SearchFragment : BaseFragment() {
 
         adapter = PlateListAdapter(plateViewModel.createPlateListener())
         val list = searchViewModel.availablePlates
-        // The adapter appends every submitted list to its filter source, so the plates are
-        // submitted once per adapter.
         adapter.submitList(list.toMutableList())
         // Takes whether the list is empty and stores the inverse.
         plateViewModel.updateHasPlates(list.isEmpty())
