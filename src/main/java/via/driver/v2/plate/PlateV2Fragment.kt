@@ -141,7 +141,7 @@ class PlateV2Fragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentPlateV2Binding.inflate(inflater).apply {
-            lifecycleOwner = this@PlateV2Fragment
+            lifecycleOwner = viewLifecycleOwner
             setPlateState(shiftViewModel)
             setViewModel(shiftOptionsViewModel)
             textViewSubtitle.requestFocus()
