@@ -81,7 +81,7 @@ class PlateV2ViewModel : ViewModel() {
         // with 0 or 3 nothing is logged, and suggestionsShown becomes false.
         if (hasSuggestions()) {
             logEvent(PlateSelectionMenuDisplayed(numberOfPlates = plates.size))
-            showNoResults()
+            hideNoResults()
         }
 
         suggestionsShown.value = hasSuggestions()
