@@ -427,17 +427,20 @@ class RoutePolylineController(selectedProvider: SelectedProvider) : BaseViewMode
     }
 
     /**
-     * Sets each current value again without changing its status.
+     * Marks each current value as REMOVE and sets it again.
      */
     fun clearAllRoutes() {
         passedRoute.value?.also {
+            it.status = ChangeAction.REMOVE
             passedRoute.value = it
         }
         unpassedRoute.value?.also {
+            it.status = ChangeAction.REMOVE
             unpassedRoute.value = it
         }
 
         unpassedAlternativeRoute.value?.also {
+            it.status = ChangeAction.REMOVE
             unpassedAlternativeRoute.value = it
         }
     }
