@@ -110,7 +110,7 @@ class ExternalKeyboardViewModel : ViewModel() {
 
     private fun handleKeyboardScan(keyboardText: String) {
         Timber.d("onKeyboardScan scanned text: $keyboardText")
-        val scannedText = keyboardText.replace("\\u0000", "")
+        val scannedText = keyboardText.replace("\u0000", "")
         Timber.d("onKeyboardScan scanned text after trim: $scannedText")
 
         this.scannedText.setValue(scannedText)
