@@ -217,6 +217,8 @@ class PhoneScanningViewModel : ViewModel() {
         val insertIndex = currentData.indexOfFirst { it is ScanningSnackbarData.UnexpectedWarningData }
         if (insertIndex >= 0) {
             currentData.add(insertIndex, snackBarRowData)
+            mutableSnackBarRows.value = currentData
+            startDismissSnackBarTimer()
         }
         else {
             addSnackBarRow(snackBarRowData)
