@@ -336,7 +336,7 @@ class ScanningFragment : Fragment() {
     ): View? {
         binding =
             FragmentScanningBinding.inflate(inflater).apply {
-                lifecycleOwner = this@ScanningFragment
+                lifecycleOwner = viewLifecycleOwner
                 setViewModel(qrScanningViewModel)
             }
         snackBarAdapter = ScanningSnackbarAdapter(qrScanningViewModel.createSnackBarActions())
