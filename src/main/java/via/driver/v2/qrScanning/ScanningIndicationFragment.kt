@@ -24,6 +24,8 @@ class ScanningIndicationFragment : CustomBottomSheetFragment(false) {
      */
     private val viewModel by lazy { ViewModelProviders.of(requireActivity()).get(ScanningIndicationViewModel::class.java) }
 
+    private var displayed = false
+
     //region ========================================== Bindings =================================================
 
     private fun bindViewModel() {
@@ -54,9 +56,11 @@ class ScanningIndicationFragment : CustomBottomSheetFragment(false) {
     override fun onStart() {
         super.onStart()
 
-        // Runs on every start, including when the sheet returns from the background, not only the
-        // first time.
-        viewModel.onDisplay()
+        // Runs only on the first start, not again when the sheet returns from the background.
+        if (!displayed) {
+            displayed = true
+            viewModel.onDisplay()
+        }
     }
     //endregion
 
