@@ -25,11 +25,12 @@ class ViaSurfaceView(context: Context, attrs: AttributeSet) : SurfaceView(contex
         val attributes = context.theme.obtainStyledAttributes(attrs, R.styleable.ViaSurfaceView, 0, 0)
         // Indices follow the entry order of the ViaSurfaceView styleable, not the order of the
         // fields.
-        top = attributes.getFloat(4, 25f)
-        bottom = attributes.getFloat(1, 25f)
-        left = attributes.getFloat(2, 25f)
-        right = attributes.getFloat(3, 25f)
+        top = attributes.getFloat(4, 0.25f)
+        bottom = attributes.getFloat(1, 0.25f)
+        left = attributes.getFloat(2, 0.25f)
+        right = attributes.getFloat(3, 0.25f)
         cornerRadius = attributes.getFloat(0, 0f)
+        attributes.recycle()
 
         // Puts this surface above the camera preview surface so the overlay is visible over the
         // preview.
