@@ -29,6 +29,8 @@ import via.viavan.driver.R;
  * shift switch, 93 task), so a new notification replaces the previous one of the same kind.
  */
 public final class BackgroundNotifications {
+    private static NotificationsBroadcastReceiver registeredReceiver;
+
     private static final PendingIntent buildDismissIntent(Context context) {
         // Request code 0 and flags 0 make every call resolve to the same broadcast PendingIntent
         // for the cancelled action.
@@ -49,9 +51,10 @@ public final class BackgroundNotifications {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        // 134217728 is FLAG_UPDATE_CURRENT. Every notification shares request code 1, so the
-        // newest extras overwrite those of any earlier pending tap intent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(ViaAppContext.getApp(), 1, intent, 134217728);
+        // 134217728 is FLAG_UPDATE_CURRENT. The request code follows the extras keys, so only
+        // notifications of the same kind share a pending tap intent.
+        int requestCode = extras != null ? extras.keySet().hashCode() : 1;
+        PendingIntent pendingIntent = PendingIntent.getActivity(ViaAppContext.getApp(), requestCode, intent, 134217728);
         // The notification is ongoing, so it can't be swiped away. Auto-cancel removes it when
         // tapped.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId).setContentTitle(title).setContentText(content).setContentIntent(pendingIntent).setDeleteIntent(BackgroundNotifications.buildDismissIntent(context)).setOngoing(true).setPriority(priority).setSmallIcon(smallIcon).setTicker(content).setAutoCancel(true);
@@ -121,11 +124,14 @@ public final class BackgroundNotifications {
             // 16 is FLAG_AUTO_CANCEL. Plain assignment replaces every flag the builder set,
             // including the ongoing flag.
             notification.flags = 16;
-            NotificationsBroadcastReceiver notificationsBroadcastReceiver = new NotificationsBroadcastReceiver();
-            IntentFilter intentFilter = new IntentFilter(NotificationsBroadcastReceiver.Companion.getCancelledAction());
-            // A new receiver is registered on every call. It listens for the broadcast sent by the
-            // delete intent.
-            context.registerReceiver(notificationsBroadcastReceiver, intentFilter);
+            if (registeredReceiver == null) {
+                NotificationsBroadcastReceiver notificationsBroadcastReceiver = new NotificationsBroadcastReceiver();
+                IntentFilter intentFilter = new IntentFilter(NotificationsBroadcastReceiver.Companion.getCancelledAction());
+                // A receiver is registered once on the application context. It listens for the
+                // broadcast sent by the delete intent.
+                context.getApplicationContext().registerReceiver(notificationsBroadcastReceiver, intentFilter);
+                registeredReceiver = notificationsBroadcastReceiver;
+            }
             // With a null manager nothing is posted, but the analytics event below is still
             // logged.
             if (notificationManager != null) {

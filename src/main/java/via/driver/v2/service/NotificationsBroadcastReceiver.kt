@@ -12,10 +12,6 @@ class NotificationsBroadcastReceiver : BroadcastReceiver() {
         if (NotificationsBroadcastReceiver.cancelledAction == intent?.action) {
             AnalyticsTracker.getInstance().track(BackgroundNotificationDismissed)
         }
-
-        // Unregisters itself after any broadcast, dismissal or not, so one registration handles at
-        // most one delivery.
-        context?.unregisterReceiver(this)
     }
 
     companion object {
