@@ -16,6 +16,7 @@ import com.pelvevan.mapprovider.data.GeoPoint
 import via.driver.device.PermissionChecker
 import via.driver.general.config.CityFeatureToggles
 import via.driver.ui.fragment.auth.AuthenticationManager
+import via.driver.v2.autoswitch.AutoSwitchShiftUiData
 import via.driver.v2.service.BackgroundNotifications.buildNotification
 import via.driver.v2.service.BackgroundNotifications.showPopupNotification
 import via.driver.v2.service.BackgroundNotifications.showSwitchShiftNotification
@@ -36,6 +37,12 @@ class DriverAppService : LifecycleService() {
     override fun onCreate() {
         super.onCreate()
         serviceViewModel = ServiceViewModel(application, lifecycleScope)
+
+        // Any authentication failure stops the service. The observer is tied to the service
+        // lifecycle.
+        AuthenticationManager.getInstance().authFailures.observe(this, Observer {
+            stopSelf()
+        })
     }
 
     /**
@@ -63,6 +70,15 @@ class DriverAppService : LifecycleService() {
             showTaskNotification(this, notificationManager,it)
             serviceViewModel.clearLoading()
         }
+    }
+
+    private val switchShiftObserver = Observer<AutoSwitchShiftUiData> { autoSwitchShiftUiData ->
+        showSwitchShiftNotification(
+            this,
+            notificationManager,
+            autoSwitchShiftUiData.title,
+            autoSwitchShiftUiData.message
+        )
     }
 
     /**
@@ -129,12 +145,6 @@ class DriverAppService : LifecycleService() {
             stopSelf()
         }
 
-        // Any authentication failure stops the service. The observer is tied to the service
-        // lifecycle.
-        AuthenticationManager.getInstance().authFailures.observe(this, Observer {
-            stopSelf()
-        })
-
         return START_STICKY
     }
 
@@ -178,14 +188,7 @@ class DriverAppService : LifecycleService() {
         serviceViewModel.getLoadingLiveData().observe(this, routeStateObserver)
 
         serviceViewModel.getSwitchShiftResultLiveData().observe(this, markerObserver)
-        serviceViewModel.getSwitchShiftResult().observe(this, Observer { autoSwitchShiftUiData ->
-            showSwitchShiftNotification(
-                this@DriverAppService,
-                notificationManager,
-                autoSwitchShiftUiData.title,
-                autoSwitchShiftUiData.message
-            )
-        })
+        serviceViewModel.getSwitchShiftResult().observe(this, switchShiftObserver)
 
         // A null or empty update type registers no listener.
         inAppUpdateType?.takeIf { it.isNotEmpty() }?.also {
@@ -202,6 +205,7 @@ class DriverAppService : LifecycleService() {
         serviceViewModel.snapProcessor.snapResultsOf.removeObserver(locationObserver)
         serviceViewModel.getLoadingLiveData().removeObserver(routeStateObserver)
         serviceViewModel.getSwitchShiftResultLiveData().removeObserver(markerObserver)
+        serviceViewModel.getSwitchShiftResult().removeObserver(switchShiftObserver)
         serviceViewModel.unregisterInAppUpdateListener()
         stopForeground(true)
     }
