@@ -74,10 +74,10 @@ public final class NotificationChannels {
         Intrinsics.checkNotNullParameter(currentStop, "currentStop");
         NewTaskNotificationUiData taskNotificationUiData = null;
         if (StopPointDiffKt.bothHaveCheckpointType(currentStop, notificationStops != null ? CollectionsKt.firstOrNull(notificationStops) : null)) {
-            // This branch reads index 1, so the list must hold at least two stops when both have
-            // the checkpoint type.
+            // This branch reads index 1 when both have the checkpoint type. If the list holds
+            // fewer than two stops, there is no stop to compare against.
             List<StopPointData> list = notificationStops;
-            stopPointData = list != null ? list.get(1) : null;
+            stopPointData = list != null ? CollectionsKt.getOrNull(list, 1) : null;
         } else if (!StopPointDiffKt.isSameStop(currentStop, notificationStops != null ? CollectionsKt.firstOrNull(notificationStops) : null) && notificationStops != null) {
             stopPointData = CollectionsKt.firstOrNull(notificationStops);
         } else {
