@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import via.driver.analytics.event.ForegroundServiceStarted
@@ -130,6 +131,7 @@ class ServiceViewModel(
     private var stopPointCount: Int? = null
     private var arrivalStop: AdvancedAutoImHereStatus? = null
     private val serviceStarted = AtomicBoolean(false) // true while the foreground service is running
+    private var heartbeatJob: Job? = null // running heartbeat loop, if any
     private val heartbeatInFlight = AtomicBoolean(false) // boolean to indicate we sent heartbeat request to BE
     private val configInFlight = AtomicBoolean(false) // boolean to indicate we sent heartbeat Configurations request to BE
     private val locationHistory = LocationHistoryBuffer<Location>(HEARTBEAT_HISTORY_SIZE) // store only 10 latest locations to send
@@ -302,7 +304,8 @@ class ServiceViewModel(
         // Heartbeat loop: with no buffered locations it checks again every
         // LOCATION_UPDATE_DELAY_MS (1 s). Otherwise it sends and then waits for the configured
         // interval. The delay is suspending, so the loop stops when lifecycleScope is cancelled.
-        lifecycleScope.launch {
+        heartbeatJob?.cancel()
+        heartbeatJob = lifecycleScope.launch {
             while (isActive) {
                 if (hasLocationHistory()) {
                     sendHeartbeat()
@@ -321,6 +324,8 @@ class ServiceViewModel(
         wazeHelperLazy.stopNavigation(R.string.a_val_waze_reason_unknown)
         // Responses that arrive after this point are ignored by handleHeartbeatIfActive.
         serviceStarted.set(false)
+        heartbeatJob?.cancel()
+        heartbeatJob = null
     }
 
     fun registerInAppUpdateListener(inAppUpdateType: String) {
