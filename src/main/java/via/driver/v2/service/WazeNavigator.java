@@ -141,6 +141,7 @@ public final class WazeNavigator {
           startFloatingButton();
         }
         this.activeTarget = target;
+        this.navigationStartTime = System.currentTimeMillis();
         this.pendingTarget = null;
       }
     } else {
@@ -154,10 +155,10 @@ public final class WazeNavigator {
   }
 
   public final void stopNavigation(int reason) {
+    // Cleared first so that a delayed onConnected replay cannot restart navigation.
+    this.pendingTarget = null;
     if (getWazeSdk().isConnected()) {
       Timber.d("stop waze");
-      // Cleared first so that a delayed onConnected replay cannot restart navigation.
-      this.pendingTarget = null;
       getWazeSdk().stopNavigation();
       stopSession();
       String stopFrom = String.valueOf(System.currentTimeMillis() - this.navigationStartTime);
