@@ -23,7 +23,7 @@ class LanguageSelectionV2Fragment : LanguageSelectionBaseFragment() {
     private fun setupBinding() {
         binding.setLanguageModel(viewModel)
         // Without a lifecycle owner, LiveData expressions in the layout never update.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         // This must run after the binding is inflated, because it reads the list view from it.
         setupRecyclerView(binding.languageList)
     }
