@@ -54,7 +54,7 @@ class SettingsV2Fragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = SettingsV2FragmentBinding.inflate(inflater)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
         // Observers and the back callback are tied to viewLifecycleOwner. They are removed when
         // the view is destroyed and added again each time it is recreated, without duplicates.
