@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.DialogAction;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
@@ -656,7 +657,7 @@ public class LaunchViewModel extends ViewModel {
             // opens the city.
             int cityId = Integer.parseInt(cityItem.getCityId());
             ViewModelExtKt.logEvent(this, new SwitchServiceWarningPopupSwitchServiceTapped(SwitchServiceEventScreen.LOGIN.name()
-                                                                                                                         .toLowerCase(), cityId));
+                                                                                                                         .toLowerCase(Locale.ROOT), cityId));
         }
     }
 

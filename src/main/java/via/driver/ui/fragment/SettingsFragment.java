@@ -507,7 +507,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
 
     private void onSwitchServiceClicked(View view) {
         AnalyticsTracker.getInstance()
-                .track(new SwitchServiceButtonTapped(SwitchServiceEventScreen.SETTINGS.name().toLowerCase(),
+                .track(new SwitchServiceButtonTapped(SwitchServiceEventScreen.SETTINGS.name().toLowerCase(Locale.ROOT),
                         Integer.parseInt(ViaDriverApp.getConfigManager().getCityConfig().getRealCityId())));
         replaceFragment(SwitchServiceSelectionFragment.newInstance(), true);
     }

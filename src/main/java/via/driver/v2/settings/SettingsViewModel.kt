@@ -307,7 +307,7 @@ class SettingsViewModel(application: Application) : ResourceViewModel(applicatio
 
     fun onSwitchServiceTapped() {
         logEvent(this, SwitchServiceButtonTapped(
-            SwitchServiceEventScreen.SETTINGS.name.lowercase(Locale.getDefault()),
+            SwitchServiceEventScreen.SETTINGS.name.lowercase(Locale.ROOT),
             ViaDriverApp.getConfigManager().cityConfig.realCityId.toInt()
         ))
         navigate(SettingsOption.SwitchService)

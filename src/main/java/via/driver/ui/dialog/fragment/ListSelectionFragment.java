@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.List;
+import java.util.Locale;
 
 import via.driver.analytics.event.SwitchServiceEventScreen;
 import via.driver.analytics.event.SwitchServiceWarningPopupSwitchServiceTapped;
@@ -103,7 +104,7 @@ public class ListSelectionFragment extends BaseDialogFragmentWithCallback<Serial
             callback.dispatchPrimary(adapter.getSelectedCity());
             if(sendAnalytics && adapter.getSelectedCity() != null) {
                 City city = adapter.getSelectedCity();
-                AnalyticsTracker.getInstance().logEvent(new SwitchServiceWarningPopupSwitchServiceTapped(SwitchServiceEventScreen.LOGIN.name().toLowerCase(),
+                AnalyticsTracker.getInstance().logEvent(new SwitchServiceWarningPopupSwitchServiceTapped(SwitchServiceEventScreen.LOGIN.name().toLowerCase(Locale.ROOT),
                         Integer.parseInt(city.getCityId())));
             }
         }

@@ -13,6 +13,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import timber.log.Timber;
 
@@ -246,7 +247,7 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
         // getRealCityId must be a decimal integer string. Otherwise parseInt throws, and neither
         // the analytics event nor serviceSwitchEvent goes out.
         AnalyticsTracker.getInstance().trackEvent(new SwitchServiceButtonTapped(
-                SwitchServiceEventScreen.LOGIN.name().toLowerCase(),
+                SwitchServiceEventScreen.LOGIN.name().toLowerCase(Locale.ROOT),
                 Integer.parseInt(ViaDriverApp.getConfigManager().getCityConfig().getRealCityId())));
         serviceSwitchEvent.setValue(true);
     }
