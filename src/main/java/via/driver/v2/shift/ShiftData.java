@@ -164,7 +164,7 @@ public final class ShiftData implements Parcelable {
             shiftValues = shifts.values();
 
 
-            firstShift = (BaseShiftData) CollectionsKt.first(shiftValues);
+            firstShift = (BaseShiftData) CollectionsKt.firstOrNull(shiftValues);
             if (firstShift != null) {
                 shiftType = firstShift.getShiftType();
             } else {
