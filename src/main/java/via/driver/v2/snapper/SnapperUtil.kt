@@ -9,7 +9,7 @@ import via.driver.v2.snap.LegacySnapProvider
 import via.driver.v2.plan.PlanEvent
 
 fun routeMessage(route: RoutePointsUiData?): String? =
-    route?.routeId ?: if (route?.state != PlanEvent.COMPLETED) route?.routeId else null
+    if (route?.state != PlanEvent.COMPLETED) route?.routeId else null
 
 fun onNewRoute(
     scope: CoroutineScope,
