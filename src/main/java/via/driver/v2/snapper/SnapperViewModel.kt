@@ -249,7 +249,7 @@ class SnapperViewModel(
                     resetOffRouteCall()
                     if (result.isOffRoute) {
                         offRouteConfirmed = true
-                        liveData.value = RouteStatusMessage.Rerouting(false, isVanNotAtStop())
+                        liveData.value = RouteStatusMessage.Rerouting(reroutingStateLiveData.value !is RouteStatusMessage.Rerouting, isVanNotAtStop())
                     } else {
                         liveData.value = RouteStatusMessage.OnRoute(isVanNotAtStop())
                     }
