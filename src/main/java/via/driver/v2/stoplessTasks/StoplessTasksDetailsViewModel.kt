@@ -220,8 +220,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 		val newItems = if (text.isNullOrEmpty()) {
 			tasksItems.value
 		} else {
-			// Only the item fields are lowercased here. The query is compared as given, so
-			// matching ignores case only for lowercase queries.
+			// The item fields and the query are both lowercased, so matching ignores case.
 			tasksItems.value?.filter { item -> isItemMatchSearchText(item, text) }
 				?.map { item ->
 					when {
@@ -254,8 +253,9 @@ class StoplessTasksDetailsViewModel(application: Application) : ResourceViewMode
 		val riderExternalId = item.taskData?.riderExternalId ?: item.dropoffData?.riderExternalId
 		// Waiting-for-pickup rows fall back to the drop-off's title and external id when the
 		// pickup has none.
-		return title?.lowercase(locale)?.contains(text) == true
-				|| riderExternalId?.lowercase(locale)?.contains(text) == true
+		val query = text.lowercase(locale)
+		return title?.lowercase(locale)?.contains(query) == true
+				|| riderExternalId?.lowercase(locale)?.contains(query) == true
 	}
 
 	private fun addRiderButtonText(): String {
