@@ -43,7 +43,7 @@ class EarlyLeaveStationReasonViewModel(application: Application) : ResourceViewM
                     else -> it
                 }
             }
-            confirmEnabledSource.value = !earlyLeaveStationReasonUiData.isEligibleForEarlyLeave
+            confirmEnabledSource.value = earlyLeaveStationReasonUiData.isEligibleForEarlyLeave
         }
     }
 
