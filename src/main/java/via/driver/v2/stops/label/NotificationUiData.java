@@ -1,7 +1,11 @@
 package via.driver.v2.stops.label;
 
+import android.text.Html;
 import android.text.Spanned;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Objects;
 
@@ -60,6 +64,17 @@ public final class NotificationUiData implements Serializable {
         return "NotificationUiData(message=" + message + ")";
     }
 
-    private Spanned message;
+    private transient Spanned message;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(message != null ? Html.toHtml(message) : null);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String html = (String) in.readObject();
+        message = html != null ? Html.fromHtml(html) : null;
+    }
 
 }
