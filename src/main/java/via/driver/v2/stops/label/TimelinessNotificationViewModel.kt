@@ -55,7 +55,7 @@ class TimelinessNotificationViewModel(application: Application) : ResourceViewMo
             val stopPointChanged = hasNextStopChanged(currentStopPoint)
             // A stop is evaluated at most once: showNotificationChecked stays true until the list
             // empties or the current stop changes and clearState runs.
-            if (it.isNotEmpty() && shouldNotify(it.last(), stopPointChanged)) {
+            if (it.isNotEmpty() && shouldNotify(it.first(), stopPointChanged)) {
                 // Index 0 is the current stop. With a threshold of 3, only indexes 1 to 3 are
                 // checked for an active Late or ExtremelyLate timeliness.
                 val stopsData = it.filterIndexed { index, upcomingStopPointUiData ->
