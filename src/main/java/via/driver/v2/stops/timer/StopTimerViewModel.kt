@@ -312,6 +312,8 @@ class StopTimerViewModel(application: Application) : ResourceViewModel(applicati
     }
 
     fun setStopPointData(stopTimerData: StopPointData?) {
+        // A shown timer no longer required is logged as ended for its own stop before it is cleared.
+        if (!isTimerRequired(stopTimerData)) endTimer(stopPointData, false)
         stopPointData = stopTimerData
         refreshTimer()
     }
