@@ -163,11 +163,11 @@ class EditRideViewModel(application: Application) : ResourceViewModel(applicatio
     private fun createPaymentMethodItem(paymentData: PaymentData): AvailablePaymentMethodUiData {
         // This reads the previous list, because the new list is assigned only after the whole map
         // finishes. A choice the user already made therefore survives task refreshes. Without a
-        // choice, the task's current method is used.
+        // choice, the task's current method is used, and without that the first method.
         val selectedId = getSelectedPaymentMethod()
             ?.id
             ?: _taskActionData.value?.taskData?.currentPaymentData?.id
-            ?: paymentData.id
+            ?: _taskActionData.value?.availablePaymentMethods?.firstOrNull()?.id
         val isChosen = paymentData.id == selectedId
         if (isChosen) {
             // Building the list also drives the button text and warning for the chosen entry.
