@@ -7,7 +7,6 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -69,7 +68,7 @@ class WaitForPaymentFragment : CustomBottomSheetFragment(false) {
         ViewModelProviders.of(this, TelexisViewModelFactory()).get(PaymentViewModel::class.java)
     }
 
-    private var cancelDialog: AlertDialog? = null
+    private var cancelDialog: Dialog? = null
 
     override fun dismiss() {
         cancelDialog?.dismiss()
@@ -186,7 +185,7 @@ class WaitForPaymentFragment : CustomBottomSheetFragment(false) {
                 viewModel.onDismissed(action)
                 dialog.dismiss()
             }
-        ).show()
+        ).also { cancelDialog = it }.show()
     }
 
     class TelexisViewModelFactory : ViewModelProvider.Factory {
@@ -230,6 +229,7 @@ class WaitForPaymentFragment : CustomBottomSheetFragment(false) {
                     dialog.dismiss()
                 },
             )
+            fragment.cancelDialog = cancelDialog
             cancelDialog.show()
             // Reported right after the dialog is shown, not when it closes.
             viewModel.onOpenPaymentMethodsRequested()
