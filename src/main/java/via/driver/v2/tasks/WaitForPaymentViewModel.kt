@@ -347,7 +347,8 @@ class WaitForPaymentViewModel(context: Application) : ResourceViewModel(context)
     private fun startAutoCloseTimer() {
         // Runs in viewModelScope, so clearing the ViewModel within the 2 seconds cancels it and no
         // close event fires.
-        viewModelScope.launch {
+        cancelAutoCloseJob()
+        autoCloseJob = viewModelScope.launch {
             // Keep the success state on screen briefly before closing
             delay(2000L)
             closeEvent.value = rideTaskData.value
