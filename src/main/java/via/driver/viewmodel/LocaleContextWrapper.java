@@ -134,6 +134,7 @@ public final class LocaleContextWrapper extends ContextWrapper {
          // System resources give the device's own locale list rather than the app's overridden
          // configuration.
          LocaleListCompat localeList = ConfigurationCompat.getLocales(system.getConfiguration());
+         LocaleContextWrapper.getDeviceLocales().clear();
          int i = 0;
 
          for(int count = localeList.size(); i < count; ++i) {
@@ -147,6 +148,7 @@ public final class LocaleContextWrapper extends ContextWrapper {
       private final void loadSupportedLanguageTags() {
          DriverPrefs settings = ViaAppContext.getAppSettings();
          String[] supportedLanguages = settings.getSupportedLanguages();
+         LocaleContextWrapper.getSupportedLanguageTags().clear();
          int count = supportedLanguages.length;
 
          for(int i = 0; i < count; ++i) {
