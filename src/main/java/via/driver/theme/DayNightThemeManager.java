@@ -128,7 +128,10 @@ public class DayNightThemeManager {
                 ThemeMode mode = state.isNight ? ThemeMode.NIGHT : ThemeMode.DAY;
                 postThemeMode(mode);
             } else {
-                this.applyLocation(location);
+                // ThemeModeViewModel computes on the same shared SunTimes from another thread.
+                synchronized (SunTimes.getInstance()) {
+                    this.applyLocation(location);
+                }
                 Timber.d("calculate: %s", this.state);
             }
         }

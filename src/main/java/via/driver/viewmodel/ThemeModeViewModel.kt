@@ -69,17 +69,21 @@ class ThemeModeViewModel : MapStyleProvider() {
             // dispatcher afterwards.
             return withContext(Dispatchers.Default) {
                 val sunTimes = SunTimes.getInstance()
-                sunTimes.computeSunTimes(now - TimeUnit.DAYS.toMillis(1), location.latitude, location.longitude)
-                sunTimes.sunset
-                sunTimes.computeSunTimes(now, location.latitude, location.longitude)
-                // Only the status computed for now decides the mode, and status 1 maps to NIGHT.
-                val isNight = sunTimes.status == 1
-                val sunrise = sunTimes.sunrise
-                val sunset = sunTimes.sunset
-                sunTimes.computeSunTimes(now + TimeUnit.DAYS.toMillis(1), location.latitude, location.longitude)
-                sunTimes.sunrise
-                Timber.d("updateState() returned: $isNight")
-                if (isNight) MapMode.NIGHT else MapMode.DAY
+                synchronized(sunTimes) {
+                    sunTimes.computeSunTimes(now - TimeUnit.DAYS.toMillis(1), location.latitude, location.longitude)
+                    sunTimes.sunset
+                    sunTimes.computeSunTimes(now, location.latitude, location.longitude)
+                    // Only the status computed for now decides the mode, and status 1 maps to NIGHT.
+                    val isNight = sunTimes.status == 1
+                    val sunrise = sunTimes.sunrise
+                    val sunset = sunTimes.sunset
+                    sunTimes.computeSunTimes(now + TimeUnit.DAYS.toMillis(1), location.latitude, location.longitude)
+                    sunTimes.sunrise
+                    Timber.d("updateState() returned: $isNight")
+                    val result = if (isNight) MapMode.NIGHT else MapMode.DAY
+                    result.isBasedLocation = true
+                    result
+                }
             }
         }
     }
