@@ -47,6 +47,7 @@ import via.driver.ui.adapter.ItemAction
 import via.driver.ui.adapter.SupportMenuAdapter
 import via.driver.ui.dialogs.DialogManager
 import via.driver.ui.wrapper.ActionDispatcher
+import via.driver.util.ui.showDialog
 import via.driver.v2.analytics.data.InShiftDataViewModel
 import via.driver.v2.analytics.events.DetailsScreenDisplayTrigger
 import via.driver.v2.auth.LogoutViewModel
@@ -502,6 +503,8 @@ class MapV2Fragment : Fragment() {
         navigationViewModel.stopIdEventsLiveData.observe(viewLifecycleOwner) { stopId ->
             if (upcomingStopsViewModel.stopPointData.value?.takeIf { it.id == stopId }?.isArrivedHandled == false) upcomingStopsViewModel.onImHereTapped(true)
         }
+        // A stop status the server refused (the card's or the automatic "I'm here", an automatic leave), shown as the stop's sheet shows it.
+        upcomingStopsViewModel.errorLive.observe(viewLifecycleOwner) { showDialog(requireActivity(), getString(R.string.dialog_error_general_title), it?.message, R.string.dialog_button_ok, null) }
         // The plan's shift status drives the shift view model, as on the sign-in screen (AuthActivityV2).
         planViewModel.shiftStatusLive.observe(viewLifecycleOwner) {
             shiftViewModel.setShiftUiData(it, CityFeatureToggles.isAutoStartShiftEnabled())

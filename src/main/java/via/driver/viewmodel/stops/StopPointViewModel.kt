@@ -72,7 +72,7 @@ open class StopPointViewModel(application: Application, protected val planReposi
     /** True while a call-rider request is in flight. */
     val loadingLive = MutableLiveData<Boolean>()
 
-    /** The failure of the last call-rider request. */
+    /** The failure of the last call-rider or stop status request. */
     val errorLive = SingleLiveEvent<BaseError?>()
 
     private val imHereState = MutableLiveData<ImHereState>()
@@ -320,6 +320,7 @@ open class StopPointViewModel(application: Application, protected val planReposi
             override fun onSuccess(response: UpdateStopStatusResponse) {}
             override fun onError(error: BaseError?) {
                 Timber.w("Stop status $status failed for $stopId: ${error?.message}")
+                errorLive.postValue(error)
             }
         })
     }
