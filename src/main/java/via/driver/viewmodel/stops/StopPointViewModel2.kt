@@ -366,6 +366,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
         // This emits the close that was held back in onStopPointsClear. It only fires when the
         // payment ends after the stop has already been cleared.
         if (!inProgress && stopCompletedDuringPayment) {
+            stopCompletedDuringPayment = false
             detailsScreenCloseTrigger.value = DetailsScreenCloseTrigger.STOP_COMPLETED
         }
 
@@ -477,6 +478,7 @@ open class StopPointViewModel2(application: Application, planRepository: PlanRep
         if (!this.noShowAutoTriggered && noShowAutoTriggered) {
             trackAutoRiderCounter()
         }
+        this.noShowAutoTriggered = noShowAutoTriggered
     }
 
     fun confirmLeaveStationDialog(item: StopPrompt) {
