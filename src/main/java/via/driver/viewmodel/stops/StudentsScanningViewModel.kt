@@ -549,6 +549,7 @@ class StudentsScanningViewModel : ViewModel() {
      * A new job replaces the stored one.
      */
     private fun startAutoCloseTimer() {
+        cancelAutoCloseTimer()
         autoCloseDialogTimer =
             viewModelScope.launch {
                 logEvent(
