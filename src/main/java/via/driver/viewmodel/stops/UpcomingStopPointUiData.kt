@@ -93,8 +93,10 @@ data class UpcomingStopPointUiData constructor(
         if (isBoldTitles != other.isBoldTitles) return false
         if (etaTextColor != other.etaTextColor) return false
         if (shouldShowRiderNames() != other.shouldShowRiderNames()) return false
-        // riderNamesString, title, titleColor and isApplicableForTimeliness are not compared in
-        // this override.
+        if (riderNamesString != other.riderNamesString) return false
+        if (title != other.title) return false
+        if (titleColor != other.titleColor) return false
+        // isApplicableForTimeliness is not compared in this override.
         return super.equals(other)
     }
 
