@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import android.content.DialogInterface
 import java.util.concurrent.TimeUnit
-import via.driver.binding.FragmentUpcomingStopsBinding
 import via.driver.binding.UpcomingStopsBinding
 import via.driver.binding.UpcomingStopItemBinding
 import via.driver.general.ViaDriverApp
@@ -54,7 +53,7 @@ class UpcomingStopsFragment : CustomBottomSheetFragment(true) {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        binding = FragmentUpcomingStopsBinding.inflate(inflater)
+        binding = UpcomingStopsBinding.inflate(inflater)
         // Counted every time the view is created, including after recreation.
         viewModel.trackDisplayed()
 
