@@ -130,10 +130,13 @@ class UpcomingStopsViewModel(
             refreshActionButton(stopPointData.value, it)
         }
 
-        // Both scanner visibility and actionButtonText are recomputed only on stop-data changes,
-        // not on break-state changes.
+        // Both scanner visibility and actionButtonText are recomputed on stop-data changes
+        // and on break-state changes.
         isOpenScannerVisible.addSource(stopPointData) { data ->
             updateScannerVisibility(data?.isArrivedHandled == true)
+        }
+        isOpenScannerVisible.addSource(getCurrentBreakState()) {
+            updateScannerVisibility(stopPointData.value?.isArrivedHandled == true)
         }
     }
 
