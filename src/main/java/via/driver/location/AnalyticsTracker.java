@@ -183,6 +183,10 @@ public class AnalyticsTracker {
         eventListeners.add(listener);
     }
 
+    public void removeEventListener(StringCallback listener) {
+        eventListeners.remove(listener);
+    }
+
     // The SDK's message inbox.
 
     public void addInboxListener(InboxChangedCallback callback) {

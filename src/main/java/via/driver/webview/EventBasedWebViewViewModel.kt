@@ -76,8 +76,8 @@ class EventBasedWebViewViewModel : ViewModel(),
     init {
         if (CityFeatureToggles.isEventBasedWebViewsEnabled()) {
             fetchConfiguration()
-            // The analytics listener is added only when the feature is on. The connectivity
-            // listener below is always added and is removed in onCleared.
+            // The analytics listener is added only when the feature is on. It and the connectivity
+            // listener below, which is always added, are removed in onCleared.
             AnalyticsTracker.getInstance().addEventListener(this)
         }
         // The view starts hidden until onPageLoaded reports a loaded page.
@@ -162,6 +162,7 @@ class EventBasedWebViewViewModel : ViewModel(),
     override fun onCleared() {
         super.onCleared()
         ViaDriverApp.getConnectivityMonitor().removeDeviceLostConnectionListener(this)
+        AnalyticsTracker.getInstance().removeEventListener(this)
     }
 
     override fun onDeviceLostConnection() {
