@@ -119,11 +119,11 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
     }
 
     private fun retryRegisterAfterCooldown() {
-        // Not stored in retryJob, so cancelRetryJob does not stop it; it rechecks only the shift,
-        // not hasPlan.
+        // Not stored in retryJob, so cancelRetryJob does not stop it; it rechecks the shift and
+        // hasPlan.
         viewModelScope.launch {
             delay(5000L)
-            if (isOnShift()) registerService()
+            if (isOnShift() && hasPlan) registerService()
         }
     }
 
@@ -179,12 +179,14 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
                         routing {
                             get("/") {
                                 // respond to inventory request
-                                if (!registered) {
-                                    // An incoming inventory request shows the service is
-                                    // reachable, so it counts as registration even if
-                                    // onServiceRegistered never arrived, and stops the retry
-                                    // watchdog.
-                                    notifyServiceRegistered(serviceInfo.serviceName)
+                                viewModelScope.launch {
+                                    if (!registered) {
+                                        // An incoming inventory request shows the service is
+                                        // reachable, so it counts as registration even if
+                                        // onServiceRegistered never arrived, and stops the retry
+                                        // watchdog.
+                                        notifyServiceRegistered(serviceInfo.serviceName)
+                                    }
                                 }
                                 call.respondText(ModuleXmlBuilder().buildXml())
                             }
@@ -266,6 +268,7 @@ class InventoryServiceViewModel(application: Application) : ResourceViewModel(ap
                     // NsdManager no longer knows this listener, so the service is treated as
                     // already unregistered.
                     notifyServiceUnregistered(serviceInfo.serviceName)
+                    stopServer()
                 } else {
                     logEvent(ItxptServiceUnregisterFailed(serviceName = serviceInfo.serviceName, servicePort = port, errorMessage = e.message))
                     Timber.e(e, "Inventory :: unregisterService failed")
