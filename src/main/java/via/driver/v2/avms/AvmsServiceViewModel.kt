@@ -274,7 +274,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
     private fun scheduleRetryRegister() {
         viewModelScope.launch {
             delay(5000L)
-            if (isOnShift()) registerService()
+            if (isOnShift() && hasPlan) registerService()
         }
     }
 
@@ -379,7 +379,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
                         routing {
                             AvmsPath.values().forEach { avmsPath ->
                                 post(avmsPath.getPath()) {
-                                    if (!serviceRegistered) markRegistered(serviceInfo.serviceName)
+                                    viewModelScope.launch { if (!serviceRegistered) markRegistered(serviceInfo.serviceName) }
 
                                     val body = call.receive<String>()
                                     val subscriptionRequestString = body
@@ -478,6 +478,7 @@ class AvmsServiceViewModel(application: Application) : ResourceViewModel(applica
             } catch (e: IllegalArgumentException) {
                 if (e.message?.contains("listener not registered") == true) {
                     markUnregistered(serviceInfo.serviceName)
+                    startServerStop(isOnShiftEnd)
                 } else {
                     logEvent(
                         ItxptServiceUnregisterFailed(
