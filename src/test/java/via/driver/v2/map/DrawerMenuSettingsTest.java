@@ -127,7 +127,9 @@ public class DrawerMenuSettingsTest {
 
             // Back on the map the settings are stored.
             activity.getOnBackPressedDispatcher().onBackPressed();
-            V2Driver.shownMap(activity, "back did not return to the map");
+            MapV2Fragment map = V2Driver.shownMap(activity, "back did not return to the map");
+            assertEquals("the map's navigation bar is not shown once", 1,
+                    map.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof NavigationFragment && f.isVisible()).count());
             assertTrue(store.isVoiceGuidanceEnabled());
             assertTrue(store.isLockOnNorth());
             assertTrue(store.is3DViewMode());
