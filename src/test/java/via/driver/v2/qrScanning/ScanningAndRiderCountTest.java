@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,11 +49,13 @@ import java.util.List;
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.SignInWalk;
+import backend.V2Driver;
 import via.driver.binding.BaseDriverBinding;
 import via.driver.binding.FragmentStopPointDetailsBinding;
 import via.driver.binding.MoreOptionsBinding2;
 import via.driver.binding.RiderCountBinding;
 import via.driver.binding.RiderCountItemBinding;
+import via.driver.binding.StopDetailBinding;
 import via.driver.binding.StopButtonsBinding2;
 import via.driver.general.ViaDriverApp;
 import via.driver.v2.map.MapActivityV2;
@@ -61,10 +64,13 @@ import via.driver.v2.plan.PlanRepository;
 import via.driver.v2.plan.PlanUpdate;
 import via.driver.v2.plan.PlanViewModel;
 import via.driver.v2.stops.moreoptions.MoreOptionsFragment;
+import via.driver.v2.tasks.TaskInfoFragment;
+import via.driver.v2.tasks.TaskRowAdapter;
 import via.driver.v2.vehicle.RiderCountFragment;
 import via.driver.viewmodel.stops.StopPointData;
 import via.driver.viewmodel.stops.StopPointDetailsBottomSheetFragment;
 import via.driver.viewmodel.stops.StopScreen;
+import via.driver.viewmodel.stops.StopTaskUiData;
 import via.driver.viewmodel.stops.StopPointUiData;
 import via.driver.viewmodel.stops.StopPointViewModel2;
 import via.driver.viewmodel.stops.StudentsScanningViewModel;
@@ -202,13 +208,13 @@ public class ScanningAndRiderCountTest {
         assertEquals(before, backend.taskStatus(1001));
     }
 
-    /** The external scanner (an input device of its own) types this code (capitals and digits) and Enter into the map's window. */
-    private static void scannerTypes(MapActivityV2 map, String code) {
+    /** The external scanner (an input device of its own) types this code (capitals and digits) and Enter into the window (its decor view). */
+    private static void scannerTypes(View window, String code) {
         long now = SystemClock.uptimeMillis();
         for (char c : (code + "\n").toCharArray()) {
             int key = c == '\n' ? KeyEvent.KEYCODE_ENTER : Character.isDigit(c) ? KeyEvent.KEYCODE_0 + c - '0' : KeyEvent.KEYCODE_A + c - 'A';
             for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-                map.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(now, now, action, key, 0, Character.isLetter(c) ? KeyEvent.META_SHIFT_ON : 0, 7, 0));
+                window.dispatchKeyEvent(new KeyEvent(now, now, action, key, 0, Character.isLetter(c) ? KeyEvent.META_SHIFT_ON : 0, 7, 0));
             }
         }
     }
@@ -231,9 +237,9 @@ public class ScanningAndRiderCountTest {
                     && map.planViewModel.getShiftStatusLive().getValue() != null && map.planViewModel.getShiftStatusLive().getValue().isActive());
             assertEquals(0, backend.taskStatus(1001));
 
-            scannerTypes(map, "QR999");
+            scannerTypes(map.getWindow().getDecorView(), "QR999");
             await("no banner for a code of no rider", () -> showsText(map, map.getString(R.string.unrecognized_scan_message)));
-            scannerTypes(map, "QR301");
+            scannerTypes(map.getWindow().getDecorView(), "QR301");
             await("no undo snackbar for the scanned pickup", () -> showsText(map, map.getString(R.string.successful_scan_pickup_message, "Rider 301"))
                     && showsText(map, map.getString(R.string.task_undo)));
             ArrayList<View> undo = new ArrayList<>();
@@ -242,7 +248,7 @@ public class ScanningAndRiderCountTest {
             undo.get(0).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(map.planViewModel.getUndoTimerMs() + 2000));
             assertEquals("undone pickup reached the server", 0, backend.taskStatus(1001));
-            scannerTypes(map, "QR301");
+            scannerTypes(map.getWindow().getDecorView(), "QR301");
             await("scanned pickup 1001 not sent", () -> backend.taskStatus(1001) == 1);
             assertEquals(0, backend.taskStatus(1002));
         } finally {
@@ -323,5 +329,33 @@ public class ScanningAndRiderCountTest {
         assertEquals(map.getString(R.string.add_a_student), ((TextView) ((ViewGroup) addRider).getChildAt(1)).getText().toString());
         addRider.performClick();
         await("add rider did not open the rider counter", () -> shown(map, RiderCountFragment.class) != null);
+    }
+
+    /**
+     * J19: rider 301's code scanned while the rider's task info (the sheet row's footer) is open: the snackbar's undo opens
+     * the rider again; scanned again, pickup 1001 is sent.
+     */
+    @Test
+    public void j19d_scanUndoneOnTaskInfoIsScannedAgain() throws Exception {
+        StopPointDetailsBottomSheetFragment sheet = sheetAtFirstStop(false);
+        MapActivityV2 map = (MapActivityV2) sheet.requireActivity();
+        RecyclerView tasks = sheet.requireView().findViewById(R.id.tasksRecyclerView);
+        List<StopTaskUiData> rows = ((TaskRowAdapter) tasks.getAdapter()).getCurrentList();
+        int at = rows.indexOf(rows.stream().filter(t -> "1001".equals(t.getTaskId())).findFirst().get());
+        V2Driver.tap(DataBindingUtil.<StopDetailBinding>getBinding(layOutRow(tasks, at).itemView).footerText);
+        Fragment[] info = new Fragment[1];
+        await("the task info did not open", () -> (info[0] = shown(map, TaskInfoFragment.class)) != null);
+        View window = ((DialogFragment) info[0]).requireDialog().getWindow().getDecorView();
+        scannerTypes(window, "QR301");
+        ArrayList<View> undo = new ArrayList<>();
+        await("no undo snackbar for the scanned pickup", () -> {
+            window.findViewsWithText(undo, map.getString(R.string.task_undo), View.FIND_VIEWS_WITH_TEXT);
+            return !undo.isEmpty();
+        });
+        V2Driver.tap(undo.get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(map.planViewModel.getUndoTimerMs() + 2000));
+        assertEquals("undone pickup reached the server", 0, backend.taskStatus(1001));
+        scannerTypes(window, "QR301");
+        await("scanned pickup 1001 not sent", () -> backend.taskStatus(1001) == 1);
     }
 }
