@@ -210,9 +210,15 @@ public class ScanningAndRiderCountTest {
 
     /** The external scanner (an input device of its own) types this code (capitals and digits) and Enter into the window (its decor view). */
     private static void scannerTypes(View window, String code) {
+        scannerTypes(window, code, false);
+    }
+
+    /** As above; with shiftKeys, the scanner presses Shift before each capital, as a keyboard does. */
+    private static void scannerTypes(View window, String code, boolean shiftKeys) {
         long now = SystemClock.uptimeMillis();
         for (char c : (code + "\n").toCharArray()) {
             int key = c == '\n' ? KeyEvent.KEYCODE_ENTER : Character.isDigit(c) ? KeyEvent.KEYCODE_0 + c - '0' : KeyEvent.KEYCODE_A + c - 'A';
+            if (shiftKeys && Character.isLetter(c)) window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT, 0, KeyEvent.META_SHIFT_ON, 7, 0));
             for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
                 window.dispatchKeyEvent(new KeyEvent(now, now, action, key, 0, Character.isLetter(c) ? KeyEvent.META_SHIFT_ON : 0, 7, 0));
             }
@@ -251,6 +257,26 @@ public class ScanningAndRiderCountTest {
             scannerTypes(map.getWindow().getDecorView(), "QR301");
             await("scanned pickup 1001 not sent", () -> backend.taskStatus(1001) == 1);
             assertEquals(0, backend.taskStatus(1002));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** J19: on the v2 map, an external scanner that presses Shift for each capital types rider 301's code: pickup 1001 is sent. */
+    @Test
+    public void j19e_externalScannerWithShiftKeysPicksRiderUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        signInAndStartShift();
+        ActivityController<MapActivityV2> controller = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup();
+        try {
+            MapActivityV2 map = controller.get();
+            shownMap(map);
+            UpcomingStopsViewModel stops = new ViewModelProvider(map).get(UpcomingStopsViewModel.class);
+            await("stop 101 not shown on shift", () -> stops.getStopPointData().getValue() != null && "101".equals(stops.getStopPointData().getValue().getId())
+                    && map.planViewModel.getShiftStatusLive().getValue() != null && map.planViewModel.getShiftStatusLive().getValue().isActive());
+            scannerTypes(map.getWindow().getDecorView(), "QR301", true);
+            await("scanned pickup 1001 not sent", () -> backend.taskStatus(1001) == 1);
         } finally {
             controller.pause().stop().destroy();
         }
