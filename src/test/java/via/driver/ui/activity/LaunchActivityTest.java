@@ -129,6 +129,16 @@ public class LaunchActivityTest {
         }
     }
 
+    /** J41: in a city that speaks English and French, the app started again after the phone is switched to French speaks French. */
+    @Test
+    public void theAppFollowsThePhonesNewLanguage() throws Exception {
+        backend.languages("en", "fr");
+        SignInWalk.signInIntent();
+        assertEquals("en", SignInWalk.launch().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        RuntimeEnvironment.setQualifiers("+fr-rFR");
+        assertEquals("fr", SignInWalk.launch().getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
     /** Without the location permission the launch button asks for it; refused, the location error shows. */
     @Test
     public void withoutPermissionTheButtonAsksAndARefusalShowsTheError() throws Exception {
