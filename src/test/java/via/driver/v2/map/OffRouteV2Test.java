@@ -19,14 +19,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V2Driver;
+import via.driver.location.ResourceUtils;
 import via.driver.v2.snapper.RouteStatusMessage;
 import via.driver.v2.snapper.SnapperViewModel;
+import via.viavan.driver.R;
 
 /** J27 v2: from the map screen on shift, with the GPS fixes the device reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +67,11 @@ public class OffRouteV2Test {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         map = V2Driver.mapOnShift();
         MapActivityV2 activity = map.get();
+        List<DataSource> played = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(500, 0);
+        });
         SnapperViewModel snapper = new ViewModelProvider(activity).get(SnapperViewModel.class);
 
         V2Driver.await("no heartbeat carried a snapped fix", () -> {
@@ -75,5 +84,8 @@ public class OffRouteV2Test {
                 () -> V2Driver.gpsFix(40.005, -72.985));
         List<JsonObject> checks = backend.offRouteChecks();
         assertEquals(-72.985, checks.get(checks.size() - 1).get("lng").getAsDouble(), 1e-9);
+        // entering the reroute plays the off-route sound
+        DataSource offRouteSound = DataSource.toDataSource(activity, ResourceUtils.getRawUri(R.raw.sound_offroute_initiated));
+        V2Driver.await("the off-route sound did not play", () -> played.contains(offRouteSound));
     }
 }
