@@ -170,6 +170,7 @@ public class StopTasksTest {
             assertEquals("Running late", late.reasonRadio.getText().toString());
             late.reasonRadio.performClick();
             sheet.executePendingBindings();
+            assertEquals("the confirm footer hidden for a reason that allows leaving", View.VISIBLE, sheet.footer.getVisibility());
             assertFalse("left before the reason was confirmed", backend.departed(101));
             sheet.confirmButton.performClick();
             await("the stop was not left", () -> backend.departed(101));
