@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.android.material.button.MaterialButton;
+import com.leanplum.Leanplum;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -172,8 +173,11 @@ public class StopTasksTest {
             sheet.executePendingBindings();
             assertEquals("the confirm footer hidden for a reason that allows leaving", View.VISIBLE, sheet.footer.getVisibility());
             assertFalse("left before the reason was confirmed", backend.departed(101));
+            long timerEnds = timerEndsAt101();
             sheet.confirmButton.performClick();
             await("the stop was not left", () -> backend.departed(101));
+            // the stop's wait timer, cut short by leaving, is reported ended for 101
+            await("the left stop's timer end not reported", () -> timerEndsAt101() > timerEnds, screen::fix);
             assertEquals("pickup 1001 not kept", 1, backend.taskStatus(1001));
         } finally {
             backend.fixedStops().leaveStation(null).navigation(false).autoImHere(false);
@@ -217,6 +221,11 @@ public class StopTasksTest {
         } finally {
             backend.fixedStops().leaveStation(null).navigation(false).autoImHere(false);
         }
+    }
+
+    /** How many wait-timer ends at stop 101 reached the analytics SDK (Leanplum stand-in). */
+    private static long timerEndsAt101() {
+        return Leanplum.getTrackedEvents().stream().filter(e -> e.name.equals("wait_at_station_timer_end") && "101".equals(e.params.get("stop_point_id"))).count();
     }
 
     /** Awaits the automatic arrival at fixed stop 101, opens its details sheet from the upcoming-stops list; returns the sheet's more-options button. */
