@@ -195,6 +195,7 @@ public class BackendServer {
     private boolean plateLocking;
     private boolean endBreak;
     private boolean timeliness;
+    private int bookedEarlier;
     private boolean oneRide;
     private boolean mapbox;
     private long bookedTs;
@@ -515,6 +516,9 @@ public class BackendServer {
 
     /** Whether the city shows its stops' timeliness (features.timeliness, timeliness_early_late): rides booked for windows, the stops' scheduled times, early and late. */
     public synchronized BackendServer timeliness(boolean on) { timeliness = on; return this; }
+
+    /** Books the plan's riders this many minutes before the shift starts, so their windows have passed and the stops run late (0: booked as it starts). */
+    public synchronized BackendServer bookedEarlier(int minutes) { bookedEarlier = minutes; return this; }
 
     /** A shift's route is one ride: its rider picked up at Main St and dropped off at the Depot. */
     public synchronized BackendServer oneRide(boolean on) { oneRide = on; return this; }
@@ -1225,6 +1229,7 @@ public class BackendServer {
         set(config, "features.timeliness.enabled", timeliness);
         set(config, "features.timeliness.show_scheduled_time_before_im_here", timeliness);
         set(config, "features.timeliness_early_late.enabled", timeliness);
+        set(config, "features.timeliness_early_late.show_notification_for_future_stops", timeliness);
         String u = url();
         if (reportMapIssue || supportEmail != null || !supportChat.isEmpty()) set(config, "features.support.in_ride_support.enabled", true);
         set(config, "features.support.in_ride_support.report_map_issue.enabled", reportMapIssue);
@@ -1358,7 +1363,7 @@ public class BackendServer {
         if (withPlate != null) driverPlates.put(driver(), withPlate);
         shiftStatus = "ON";
         shiftId = "shift-" + (++shiftCounter);
-        bookedTs = (long) now();
+        bookedTs = (long) now() - 60L * bookedEarlier;
         stops.clear();
         Stop a = new Stop(101, 40.01, -73.01, "Main St"), b = new Stop(102, 40.02, -73.02, "Park Ave"), c = new Stop(103, 40.03, -73.03, "Depot");
         a.tasks.add(new Task(1001, 501, 301, "pickup"));

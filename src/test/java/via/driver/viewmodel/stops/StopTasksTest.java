@@ -47,9 +47,11 @@ import via.driver.binding.FragmentStopPointDetailsBinding;
 import via.driver.binding.LeaveEarlyDialogBinding;
 import via.driver.binding.MoreOptionsBinding2;
 import via.driver.binding.StopDetailBinding;
+import via.driver.binding.StopTaskItemBinding;
 import via.driver.binding.UpcomingStopItemBinding;
 import via.driver.general.ViaDriverApp;
 import via.driver.network.BaseError;
+import via.driver.v2.map.MapV2Fragment;
 import via.driver.v2.stops.earlyleavereason.EarlyLeaveStationReasonFragment;
 import via.driver.v2.stops.label.TimelinessType;
 import via.driver.v2.stops.moreoptions.MoreOptionsFragment;
@@ -302,6 +304,23 @@ public class StopTasksTest {
             await("the sheet does not show 102's pickup", () -> screen.row("1002") != null);
         } finally {
             backend.timeliness(false).navigation(false);
+        }
+    }
+
+    /** J15: the city warning of late stops ahead, riders booked an hour before the shift: arrived at 101, the map warns that the next stop runs late. */
+    @Test
+    public void arrivedAtAStopTheMapWarnsOfTheLateStopAhead() throws Exception {
+        backend.timeliness(true).navigation(true).bookedEarlier(60);
+        try {
+            StopScreen screen = StopScreen.onShift();
+            screen.arriveAt("101");
+            StopTaskItemBinding notice = MapV2Fragment.getBinding(V2Driver.shownMap(screen.activity)).stopTaskItem;
+            await("no warning of the late stop ahead", () -> {
+                notice.executePendingBindings();
+                return notice.getRoot().isShown() && notice.stopLabel.getText().toString().contains(screen.activity.getString(R.string.details_title));
+            }, screen::fix);
+        } finally {
+            backend.timeliness(false).navigation(false).bookedEarlier(0);
         }
     }
 
