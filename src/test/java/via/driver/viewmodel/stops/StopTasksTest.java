@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.android.material.button.MaterialButton;
+import com.leanplum.Leanplum;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -46,9 +47,11 @@ import via.driver.binding.FragmentStopPointDetailsBinding;
 import via.driver.binding.LeaveEarlyDialogBinding;
 import via.driver.binding.MoreOptionsBinding2;
 import via.driver.binding.StopDetailBinding;
+import via.driver.binding.StopTaskItemBinding;
 import via.driver.binding.UpcomingStopItemBinding;
 import via.driver.general.ViaDriverApp;
 import via.driver.network.BaseError;
+import via.driver.v2.map.MapV2Fragment;
 import via.driver.v2.stops.earlyleavereason.EarlyLeaveStationReasonFragment;
 import via.driver.v2.stops.label.TimelinessType;
 import via.driver.v2.stops.moreoptions.MoreOptionsFragment;
@@ -170,9 +173,13 @@ public class StopTasksTest {
             assertEquals("Running late", late.reasonRadio.getText().toString());
             late.reasonRadio.performClick();
             sheet.executePendingBindings();
+            assertEquals("the confirm footer hidden for a reason that allows leaving", View.VISIBLE, sheet.footer.getVisibility());
             assertFalse("left before the reason was confirmed", backend.departed(101));
+            long timerEnds = timerEndsAt101();
             sheet.confirmButton.performClick();
             await("the stop was not left", () -> backend.departed(101));
+            // the stop's wait timer, cut short by leaving, is reported ended for 101
+            await("the left stop's timer end not reported", () -> timerEndsAt101() > timerEnds, screen::fix);
             assertEquals("pickup 1001 not kept", 1, backend.taskStatus(1001));
         } finally {
             backend.fixedStops().leaveStation(null).navigation(false).autoImHere(false);
@@ -216,6 +223,11 @@ public class StopTasksTest {
         } finally {
             backend.fixedStops().leaveStation(null).navigation(false).autoImHere(false);
         }
+    }
+
+    /** How many wait-timer ends at stop 101 reached the analytics SDK (Leanplum stand-in). */
+    private static long timerEndsAt101() {
+        return Leanplum.getTrackedEvents().stream().filter(e -> e.name.equals("wait_at_station_timer_end") && "101".equals(e.params.get("stop_point_id"))).count();
     }
 
     /** Awaits the automatic arrival at fixed stop 101, opens its details sheet from the upcoming-stops list; returns the sheet's more-options button. */
@@ -292,6 +304,23 @@ public class StopTasksTest {
             await("the sheet does not show 102's pickup", () -> screen.row("1002") != null);
         } finally {
             backend.timeliness(false).navigation(false);
+        }
+    }
+
+    /** J15: the city warning of late stops ahead, riders booked an hour before the shift: arrived at 101, the map warns that the next stop runs late. */
+    @Test
+    public void arrivedAtAStopTheMapWarnsOfTheLateStopAhead() throws Exception {
+        backend.timeliness(true).navigation(true).bookedEarlier(60);
+        try {
+            StopScreen screen = StopScreen.onShift();
+            screen.arriveAt("101");
+            StopTaskItemBinding notice = MapV2Fragment.getBinding(V2Driver.shownMap(screen.activity)).stopTaskItem;
+            await("no warning of the late stop ahead", () -> {
+                notice.executePendingBindings();
+                return notice.getRoot().isShown() && notice.stopLabel.getText().toString().contains(screen.activity.getString(R.string.details_title));
+            }, screen::fix);
+        } finally {
+            backend.timeliness(false).navigation(false).bookedEarlier(0);
         }
     }
 
