@@ -227,7 +227,8 @@ public class ScanningAndRiderCountTest {
 
     /**
      * J19: on the v2 map, an external scanner types a code of no rider: the map shows the unrecognized banner; then rider
-     * 301's code: the map shows the pickup's undo snackbar, whose undo opens the rider again; scanned again, pickup 1001 is sent.
+     * 301's code: the map shows the pickup's undo snackbar, whose undo opens the rider again; scanned again
+     * by a scanner that presses Shift for each capital, pickup 1001 is sent.
      */
     @Test
     public void j19c_externalScannerKeysOnTheMapPickRiderUp() throws Exception {
@@ -254,29 +255,9 @@ public class ScanningAndRiderCountTest {
             undo.get(0).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(map.planViewModel.getUndoTimerMs() + 2000));
             assertEquals("undone pickup reached the server", 0, backend.taskStatus(1001));
-            scannerTypes(map.getWindow().getDecorView(), "QR301");
-            await("scanned pickup 1001 not sent", () -> backend.taskStatus(1001) == 1);
-            assertEquals(0, backend.taskStatus(1002));
-        } finally {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    /** J19: on the v2 map, an external scanner that presses Shift for each capital types rider 301's code: pickup 1001 is sent. */
-    @Test
-    public void j19e_externalScannerWithShiftKeysPicksRiderUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        signInAndStartShift();
-        ActivityController<MapActivityV2> controller = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup();
-        try {
-            MapActivityV2 map = controller.get();
-            shownMap(map);
-            UpcomingStopsViewModel stops = new ViewModelProvider(map).get(UpcomingStopsViewModel.class);
-            await("stop 101 not shown on shift", () -> stops.getStopPointData().getValue() != null && "101".equals(stops.getStopPointData().getValue().getId())
-                    && map.planViewModel.getShiftStatusLive().getValue() != null && map.planViewModel.getShiftStatusLive().getValue().isActive());
             scannerTypes(map.getWindow().getDecorView(), "QR301", true);
             await("scanned pickup 1001 not sent", () -> backend.taskStatus(1001) == 1);
+            assertEquals(0, backend.taskStatus(1002));
         } finally {
             controller.pause().stop().destroy();
         }
