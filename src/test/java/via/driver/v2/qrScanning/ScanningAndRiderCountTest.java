@@ -179,7 +179,7 @@ public class ScanningAndRiderCountTest {
     }
 
     @Test
-    public void j19_cameraScanOfRiderCodePicksRiderUp() throws Exception {
+    public void cameraScanOfRiderCodePicksRiderUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         scanningAtFirstStop(app);
         assertEquals(0, backend.taskStatus(1001));
@@ -193,7 +193,7 @@ public class ScanningAndRiderCountTest {
 
     /** J19: a code of no rider in the plan (unexpected riders off in this city) is not sent; the screen shows a warning row. */
     @Test
-    public void j19b_unknownCodeIsNotSentAndShowsWarning() throws Exception {
+    public void unknownCodeIsNotSentAndShowsWarning() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ScanningFragment screen = scanningAtFirstStop(app);
         int before = backend.taskStatus(1001);
@@ -231,7 +231,7 @@ public class ScanningAndRiderCountTest {
      * by a scanner that presses Shift for each capital, pickup 1001 is sent.
      */
     @Test
-    public void j19c_externalScannerKeysOnTheMapPickRiderUp() throws Exception {
+    public void externalScannerKeysOnTheMapPickRiderUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         signInAndStartShift();
@@ -289,7 +289,7 @@ public class ScanningAndRiderCountTest {
      * board reach the stand-in.
      */
     @Test
-    public void j22_riderCountFromStopSheetReachesServer() throws Exception {
+    public void riderCountFromStopSheetReachesServer() throws Exception {
         // where the city scans codes, the sheet's scanner button takes the rider counter's place
         backend.scanning(false).ridersOnboard(3).fixedLineShifts(true);
         StopPointDetailsBottomSheetFragment sheet = sheetAtFirstStop(true);
@@ -322,7 +322,7 @@ public class ScanningAndRiderCountTest {
 
     /** J16: at stop 101 the sheet's more-options button offers the city's options; add rider opens the rider counter. */
     @Test
-    public void j16_moreOptionsAddRiderOpensRiderCounter() throws Exception {
+    public void moreOptionsAddRiderOpensRiderCounter() throws Exception {
         StopPointDetailsBottomSheetFragment sheet = sheetAtFirstStop(false);
         MapActivityV2 map = (MapActivityV2) sheet.requireActivity();
         MaterialButton moreOptions = sheetButtons(sheet).thirdButton;
@@ -343,7 +343,7 @@ public class ScanningAndRiderCountTest {
      * the rider again; scanned again, pickup 1001 is sent.
      */
     @Test
-    public void j19d_scanUndoneOnTaskInfoIsScannedAgain() throws Exception {
+    public void scanUndoneOnTaskInfoIsScannedAgain() throws Exception {
         StopPointDetailsBottomSheetFragment sheet = sheetAtFirstStop(false);
         MapActivityV2 map = (MapActivityV2) sheet.requireActivity();
         RecyclerView tasks = sheet.requireView().findViewById(R.id.tasksRecyclerView);
