@@ -1,6 +1,6 @@
 package backend;
 
-/** Test setup shared by the job tests that talk to the backend stand-in. */
+/** Test setup shared by the tests that talk to the backend stand-in. */
 public final class MainLooperRetrofit {
 
     private MainLooperRetrofit() {

@@ -71,7 +71,7 @@ import via.driver.ui.fragment.auth.UserPasswordFragment;
 import via.driver.ui.fragment.auth.ViaAuthFlow;
 import via.viavan.driver.R;
 
-/** The v1 driver's way onto a shift on the backend stand-in, shared by the v1 job tests. */
+/** The v1 driver's way onto a shift on the backend stand-in, shared by the v1 tests. */
 public final class V1Driver {
 
     private V1Driver() {

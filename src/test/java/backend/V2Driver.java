@@ -67,7 +67,7 @@ import via.driver.viewmodel.stops.StopPointViewModel2;
 import via.driver.viewmodel.stops.StopTaskUiData;
 import via.viavan.driver.R;
 
-/** The v2 driver's way onto a shift on the backend stand-in, shared by the v2 job tests. */
+/** The v2 driver's way onto a shift on the backend stand-in, shared by the v2 tests. */
 public final class V2Driver {
 
     private V2Driver() {

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J45: PrompterController init, speak and stop over the native engine's stand-in, and as the app's speech engine. */
+/** PrompterController init, speak and stop over the native engine's stand-in, and as the app's speech engine. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PrompterControllerTest {

@@ -35,7 +35,7 @@ import via.driver.v2.map.MapActivityV2;
 import via.driver.v2.map.MapV2Fragment;
 
 /**
- * J40: starting a shift from the map's card raises shift_started, which reaches the analytics SDK (Leanplum stand-in) with its
+ * Starting a shift from the map's card raises shift_started, which reaches the analytics SDK (Leanplum stand-in) with its
  * parameters; with the event validator on, each event is posted to the validator stand-in, and what it
  * rejects lands in EventValidatorErrors. A v2 event sent on shift carries the shift's id and plate.
  */

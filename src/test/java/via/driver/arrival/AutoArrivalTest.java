@@ -25,7 +25,7 @@ import via.driver.ui.activity.map.MapActivity;
 import via.driver.viewmodel.stops.StopScreen;
 
 /**
- * J15: with the city's automatic "I'm here" on (the stand-in's autoImHere), the GPS fixes driving up to the first stop report
+ * With the city's automatic "I'm here" on (the stand-in's autoImHere), the GPS fixes driving up to the first stop report
  * the arrival there, no "I'm here" tapped: on the v2 map and on the v1 map's stop cards.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import via.driver.prefs.SettingsStore;
 import via.driver.service.HeartbeatService;
 
 /**
- * J26 / J27 (v1): a driver on shift with HeartbeatService running drives along the route the stand-in
+ * In v1, a driver on shift with HeartbeatService running drives along the route the stand-in
  * builds from the van's position; the top-bar instruction (NavigationTracker via the offline store) and
  * the spoken announcements (TurnAnnouncer → SoundManager → TTS) follow the driver, and a fix off the route
  * is unsnapped by the snap provider, which restarts the heartbeat, and the app takes the new route.

@@ -45,9 +45,9 @@ import via.driver.v2.stoplessTasks.StoplessTasksMainBottomSheetFragment;
 import via.viavan.driver.R;
 
 /**
- * Issue 58 item 8: each layout-land layout, inflated through DataBindingUtil as the app's screens inflate it (DataBinderMapperImpl
+ * Each layout-land layout, inflated through DataBindingUtil as the app's screens inflate it (DataBinderMapperImpl
  * gives its "layout-land/..._0" tag the land binding class, which reads its views by tag and id and casts them), and bound; the
- * map's stopless tasks sheet and task list (J20) on their land layouts.
+ * map's stopless tasks sheet and task list on their land layouts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -111,7 +111,7 @@ public class LandscapeLayoutsTest {
     }
 
     /**
-     * J20 in a landscape city with the device held in landscape: the map's stopless tasks sheet shows its two buttons with their
+     * In a landscape city with the device held in landscape: the map's stopless tasks sheet shows its two buttons with their
      * words; its "Open tasks" opens the task list, where a waiting rider's action picks the rider up on the stand-in.
      */
     @Test

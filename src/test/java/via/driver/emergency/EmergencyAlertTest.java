@@ -41,7 +41,7 @@ import via.driver.v2.map.MapV2Fragment;
 import via.viavan.driver.R;
 
 /**
- * J38: in a city with the emergency button on, a v2 driver holds the map's support button and confirms the alert;
+ * In a city with the emergency button on, a v2 driver holds the map's support button and confirms the alert;
  * a driver-emergency-alert event with the driver's location reaches the notification service, and the city's emergency number is called. An alert the service
  * does not take is offered again, and the retry sends it.
  */

@@ -38,7 +38,7 @@ import via.driver.ui.activity.map.MapActivity;
 import elm327.Elm327Server;
 
 /**
- * J42: the heartbeat's electric_van_status reaches ObdManager, which stores the van's remaining km and reports it
+ * The heartbeat's electric_van_status reaches ObdManager, which stores the van's remaining km and reports it
  * as the van_remaining_km analytics event; a started shift starts ObdService, which reads the van's adapter (the
  * ELM327 stand-in, where the app's adapter setting points) and shows its remaining km in its notification.
  */

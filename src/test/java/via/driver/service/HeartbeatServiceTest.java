@@ -26,7 +26,7 @@ import via.driver.general.ViaDriverApp;
 import via.driver.network.response.RouteResponse;
 import via.driver.ui.activity.map.MapActivity;
 
-/** J14 (v1): HeartbeatService, started and bound by the v1 map for a signed-in driver on shift, sends heartbeats and loads the route of a new route_identifier; J26: with the app left on shift it shows the directions notification. */
+/** In v1: HeartbeatService, started and bound by the v1 map for a signed-in driver on shift, sends heartbeats and loads the route of a new route_identifier; with the app left on shift it shows the directions notification. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatServiceTest {
 

@@ -40,8 +40,8 @@ import via.driver.ui.activity.map.MapActivity;
 import via.viavan.driver.R;
 
 /**
- * J36: the van queues HeartbeatService loads reach the v1 map, which pins the queue's terminal; the map's zone helper answers
- * which rocket zones lie in a camera view. (J35's payroll indicator is driven on the map in MapActivityV1Test, the zones
+ * The van queues HeartbeatService loads reach the v1 map, which pins the queue's terminal; the map's zone helper answers
+ * which rocket zones lie in a camera view. (The payroll indicator is driven on the map in MapActivityV1Test, the zones
  * drawn there too.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class PayrollAndZonesTest {
     }
 
     /**
-     * J36 on the v1 map: the van queues the heartbeat service loads reach the map screen, which pins the queue's terminal; J28: with
+     * On the v1 map: the van queues the heartbeat service loads reach the map screen, which pins the queue's terminal; with
      * the Waze app on the phone and the city offering it for the queues, a tap on the pin opens Waze at the terminal.
      */
     @Test

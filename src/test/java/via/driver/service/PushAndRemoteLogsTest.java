@@ -29,7 +29,7 @@ import via.driver.ui.activity.AuthActivity;
 import via.driver.ui.fragment.auth.UserPasswordFragment;
 
 /**
- * J31/J39: a "send_user_logs" push handed to the app's messaging service uploads the remote log file (the Timber tree
+ * A "send_user_logs" push handed to the app's messaging service uploads the remote log file (the Timber tree
  * planted for a city with remote logs on) to the URL the push names; signing in registers the push token.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import via.driver.ui.activity.map.MapActivity;
 import via.driver.ui.fragment.FlexOfferFragment;
 
 /**
- * J30 (v1): with the city's web offers on, the map screen polls the offers service; its offer shows as a web banner and, through
+ * In v1, with the city's web offers on, the map screen polls the offers service; its offer shows as a web banner and, through
  * the heartbeat, as the ride offer screen (also what the offer popup opens), where the driver accepts it (its ride joins the route);
  * the next offer is rejected; with the one after up, the driver logs out and the map closes.
  */
@@ -220,7 +220,7 @@ public class RideOffersV1Test {
     }
 
     /**
-     * J30: with an offer up, the driver leaves the app and the system destroys the map; when he comes back the map is made again
+     * With an offer up, the driver leaves the app and the system destroys the map; when he comes back the map is made again
      * from its saved state: nothing throws, the offer shows and is accepted. The next offer stays up past the time the destroyed
      * offer screen's bar would have ended that screen, and is accepted.
      */
@@ -273,7 +273,7 @@ public class RideOffersV1Test {
         }
     }
 
-    /** J30/J31: on shift the app subscribes to the channel the backend names on the Pusher server; an offer pushed there shows on the map. */
+    /** On shift the app subscribes to the channel the backend names on the Pusher server; an offer pushed there shows on the map. */
     @Test
     public void offerPushedOnTheDriversChannelIsShown() throws Exception {
         backend.pushMessaging(true);

@@ -44,8 +44,8 @@ import via.driver.ui.activity.map.MapActivity;
 import via.viavan.driver.R;
 
 /**
- * J11 / J12 (v1): on the map screen a driver on shift asks for a break from the menu, confirms it, ends it from the shift
- * header, and ends the shift from the menu; or goes offline from the header's offline button (J42: ObdService, started with
+ * In v1, on the map screen a driver on shift asks for a break from the menu, confirms it, ends it from the shift
+ * header, and ends the shift from the menu; or goes offline from the header's offline button (ObdService, started with
  * the shift, stops with it).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import via.driver.model.driver.ShiftStatus;
 import via.driver.network.response.config.features.Login;
 import via.driver.ui.fragment.auth.AuthenticationManager;
 
-/** J10 (v1): a signed-in driver starts a shift through ShiftManager; the stand-in and the app both see it ON. */
+/** In v1, a signed-in driver starts a shift through ShiftManager; the stand-in and the app both see it ON. */
 @RunWith(RobolectricTestRunner.class)
 public class StartShiftV1Test {
 

@@ -35,7 +35,7 @@ import via.driver.ui.fragment.auth.TemporaryPasswordFragment;
 import via.driver.ui.fragment.auth.UsernameFragment;
 import via.viavan.driver.R;
 
-/** J48 (v1): in a city that forces landscape, with the device held in landscape, the driver signs in, takes a plate and starts a shift; the app started again reaches the sign-in. */
+/** In v1, a city that forces landscape, the device held in landscape: the driver signs in, takes a plate and starts a shift; the app started again reaches the sign-in. */
 // a Cognito sign-in leaves its auth type in the app's settings, as on a device: the VIA city's test runs first
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +91,7 @@ public class LandscapeV1Test {
         V1Driver.awaitStarted(auth, MapActivity.class);
     }
 
-    /** J4 in landscape: where the city signs in at Cognito by user name, a new driver's user name, temporary password and own password screens lead to the plate screen. */
+    /** In landscape: where the city signs in at Cognito by user name, a new driver's user name, temporary password and own password screens lead to the plate screen. */
     @Test
     public void newDriverMakesAPassword() throws Exception {
         backend.loginMethod("USER_INPUT_AND_CHOOSE");

@@ -42,7 +42,7 @@ import via.driver.ui.activity.map.MapActivity;
 import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.viavan.driver.R;
 
-/** J1: the app starts (ViaDriverApp, city config from the backend), LaunchActivity opens and sends the driver to sign-in; without the location permission it asks for it; a signed-in driver who starts it again goes on to the map. */
+/** The app starts (ViaDriverApp, city config from the backend), LaunchActivity opens and sends the driver to sign-in; without the location permission it asks for it; a signed-in driver who starts it again goes on to the map. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 
@@ -104,7 +104,7 @@ public class LaunchActivityTest {
         assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J1: a signed-in driver who starts the app again goes on to the map, still signed in, with nothing typed. */
+    /** A signed-in driver who starts the app again goes on to the map, still signed in, with nothing typed. */
     @Test
     public void returningSignedInDriverGoesStraightToTheMap() throws Exception {
         List<ActivityController<?>> started = new ArrayList<>();
@@ -129,7 +129,7 @@ public class LaunchActivityTest {
         }
     }
 
-    /** J41: in a city that speaks English and French, the app started again after the phone is switched to French speaks French. */
+    /** In a city that speaks English and French, the app started again after the phone is switched to French speaks French. */
     @Test
     public void theAppFollowsThePhonesNewLanguage() throws Exception {
         backend.languages("en", "fr");

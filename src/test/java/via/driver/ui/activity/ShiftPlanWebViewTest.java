@@ -40,7 +40,7 @@ import via.driver.ui.fragment.auth.PlateInputFragment;
 import via.viavan.driver.R;
 
 /**
- * J34 (v1): on the plate screen of a city with a shift plan page, the driver opens the shift plan; the app starts
+ * In v1, on the plate screen of a city with a shift plan page, the driver opens the shift plan; the app starts
  * WebViewActivity (Navigator.openShiftPlan) with the page link the city config gives, and the web view loads it
  * with the driver's session (token, driver id, city); the stand-in serves the page.
  */

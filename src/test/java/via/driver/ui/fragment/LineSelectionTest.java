@@ -35,7 +35,7 @@ import via.driver.ui.fragment.auth.LineSelectionViewModel;
 import via.driver.ui.fragment.auth.LineSelectionViewModel.SearchItem;
 
 /**
- * J9 (v1): from the map's menu the line screen opens; the lines come from the lines service, the driver picks a line, its
+ * In v1, from the map's menu the line screen opens; the lines come from the lines service, the driver picks a line, its
  * trip and the first stop on the search page, submits, and the lines service keeps the choice.
  */
 @RunWith(RobolectricTestRunner.class)

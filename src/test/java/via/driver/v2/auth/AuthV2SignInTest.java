@@ -31,7 +31,7 @@ import via.driver.v2.network.account.DriverInfoUiData;
 import via.driver.viewmodel.SessionStorageKt;
 
 /**
- * J6: in a v2 city LaunchActivity opens AuthActivityV2; signing in there fetches the driver account (drm/gateway/drivers), stores it and opens the v2 map;
+ * In a v2 city LaunchActivity opens AuthActivityV2; signing in there fetches the driver account (drm/gateway/drivers), stores it and opens the v2 map;
  * a driver the fleet does not know keeps the driver id of the sign-in token (a JWT).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import via.driver.v2.map.MapActivityV2;
 import via.viavan.driver.R;
 
 /**
- * J48 with J6: a landscape city (the stand-in's settings.landscape enabled and forced) and the device held in landscape.
+ * A landscape city (the stand-in's settings.landscape enabled and forced) and the device held in landscape.
  * AuthActivityV2 locks no orientation, so it and its sign-in screens inflate their layout-land layouts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class LandscapeV2Test {
 
         V2Driver.phoneSignIn(auth, "5550001");
         Intent next = V1Driver.awaitStarted(auth, MapActivityV2.class);
-        // the map's own landscape setup is issue 58 item 7: here the map is created, held in landscape
+        // the map's own landscape setup is LandscapeMapV2Test's: here the map is only created, held in landscape
         ActivityController<MapActivityV2> map = Robolectric.buildActivity(MapActivityV2.class, next).create();
         assertFalse(map.get().isFinishing());
         assertEquals(Configuration.ORIENTATION_LANDSCAPE, map.get().getResources().getConfiguration().orientation);

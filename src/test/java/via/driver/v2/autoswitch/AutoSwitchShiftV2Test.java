@@ -31,7 +31,7 @@ import via.driver.v2.map.MapV2Fragment;
 import via.driver.viewmodel.stops.UpcomingStopsViewModel;
 import via.viavan.driver.R;
 
-/** J13: on a plan that switches shifts on arrival, the driver taps "I'm here" at the shift-switch stop on the v2 map; the automatic shift switch starts and succeeds when the next shift's plan comes, its card naming the new shift's line. */
+/** On a plan that switches shifts on arrival, the driver taps "I'm here" at the shift-switch stop on the v2 map; the automatic shift switch starts and succeeds when the next shift's plan comes, its card naming the new shift's line. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoSwitchShiftV2Test {
 

@@ -38,7 +38,7 @@ import backend.V2Driver;
 import via.driver.v2.map.MapActivityV2;
 
 /**
- * J43: on a v2 shift with a plan, the map screen runs the ITxPT servers; a subscriber gets the AVMS run deliveries.
+ * On a v2 shift with a plan, the map screen runs the ITxPT servers; a subscriber gets the AVMS run deliveries.
  * What the servers send parses as XML, and the run names the vehicle journey of the plan's arrival codes. The inventory server
  * stops with the shift and registers and answers again with the next one.
  */

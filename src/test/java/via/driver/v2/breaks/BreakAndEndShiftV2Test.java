@@ -45,7 +45,7 @@ import via.driver.v2.shift.ShiftViewModel;
 import via.viavan.driver.R;
 
 /**
- * J12/J11 (v2): on the v2 map screen (MapActivityV2 with MapV2Fragment and its NavigationFragment), the driver's
+ * In v2, on the v2 map screen (MapActivityV2 with MapV2Fragment and its NavigationFragment), the driver's
  * spontaneous break request reaches the server and shows as added, and ending the shift from the menu turns the shift off.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class BreakAndEndShiftV2Test {
     }
 
     /**
-     * J12: the menu's break row opens the break popup; the driver confirms, the server adds the break and the break notification
+     * The menu's break row opens the break popup; the driver confirms, the server adds the break and the break notification
      * shows it added. The bar shows its break card only then.
      */
     @Test
@@ -122,7 +122,7 @@ public class BreakAndEndShiftV2Test {
         }
     }
 
-    /** J11: the driver ends the shift on the map screen; the server's shift is off and so is the app's shift state. */
+    /** The driver ends the shift on the map screen; the server's shift is off and so is the app's shift state. */
     @Test
     public void endShiftTurnsShiftOff() throws Exception {
         signInAndStartShift();

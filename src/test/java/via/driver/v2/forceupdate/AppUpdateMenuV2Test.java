@@ -34,7 +34,7 @@ import via.driver.v2.map.MapActivityV2;
 import via.viavan.driver.R;
 
 /**
- * J37 (v2): the store offers an update (the Play Core stand-in); a v2 driver off shift opens the map's menu, sees its
+ * In v2, the store offers an update (the Play Core stand-in); a v2 driver off shift opens the map's menu, sees its
  * update row, and tapping it shows the update screen (InAppUpdateFragment), whose Update opens the store.
  */
 @RunWith(RobolectricTestRunner.class)

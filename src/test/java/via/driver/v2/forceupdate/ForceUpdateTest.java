@@ -49,7 +49,7 @@ import via.driver.ui.fragment.auth.UserPasswordFragment;
 import via.viavan.driver.R;
 
 /**
- * J37: the city config turns forced update on (features.force_update.android); the app (9.12.4) sends
+ * The city config turns forced update on (features.force_update.android); the app (9.12.4) sends
  * its plate, the backend refuses an app below the minimum with DriverAppForceUpdate, and the plate
  * screen's activity-scoped ForceUpdateViewModel asks for the update: the update bottom sheet opens
  * and the driver does not reach the map; its Update, the update blocking, quits the app and opens the store, which offers

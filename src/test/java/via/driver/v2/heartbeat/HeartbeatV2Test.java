@@ -43,9 +43,9 @@ import via.driver.v2.map.MapActivityV2;
 import via.driver.v2.service.DriverAppService;
 
 /**
- * J14 v2: MapActivityV2 feeds its HeartbeatViewModel the LocationViewModel's fixes; the heartbeat
+ * In v2, MapActivityV2 feeds its HeartbeatViewModel the LocationViewModel's fixes; the heartbeat
  * goes to heartbeat/update with the driver's location, and the plan it names is loaded (getPlan).
- * J26 v2: the route the stand-in builds from the van's first fix carries a turn, which the map's navigation bar shows.
+ * In v2, the route the stand-in builds from the van's first fix carries a turn, which the map's navigation bar shows.
  * With the map stopped on shift, DriverAppService (the map starts it in the foreground) beats and loads plans and routes in its place.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +142,7 @@ public class HeartbeatV2Test {
         return backend.heartbeatsV2().stream().anyMatch(h -> h.toString().contains("\"current_visible_execution_plan_id\":\"" + planId + "\""));
     }
 
-    /** J14 v2: with the map stopped on shift, a ride the dispatcher adds reaches the service in its next plan (the first stop unchanged, nothing is due); one put first on the plan shows the driver its notification; nothing throws. */
+    /** In v2, with the map stopped on shift, a ride the dispatcher adds reaches the service in its next plan (the first stop unchanged, nothing is due); one put first on the plan shows the driver its notification; nothing throws. */
     @Test
     public void rideAddedWhileTheMapIsStoppedReachesTheServiceAndNothingThrows() throws Exception {
         List<Throwable> thrown = new ArrayList<>();
@@ -169,7 +169,7 @@ public class HeartbeatV2Test {
         }
     }
 
-    /** J26 v2: with the city's directions on and the map stopped on shift, fixes along the route put the next turn, with its distance, on the service's notification. */
+    /** In v2, with the city's directions on and the map stopped on shift, fixes along the route put the next turn, with its distance, on the service's notification. */
     @Test
     public void serviceNotificationShowsTheNextTurnWhileTheMapIsStopped() throws Exception {
         backend.navigation(true).navigationInstructions(true);

@@ -33,7 +33,7 @@ import backend.V2Driver;
 import via.driver.v2.map.MapActivityV2;
 
 /**
- * J43: the LocationViewModel MapActivityV2 builds and starts (onStart: startLocationUpdatesIfNeeded)
+ * The LocationViewModel MapActivityV2 builds and starts (onStart: startLocationUpdatesIfNeeded)
  * takes the source the city config picks (GOOGLE by default; with no Play Services the factory falls back
  * to the Android platform provider) and records the platform LocationManager's fixes in the history
  * the heartbeat reads; a city whose provider is ITXPT has it look for the vehicle's GNSS multicast service.

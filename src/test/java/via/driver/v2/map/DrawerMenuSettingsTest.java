@@ -55,9 +55,9 @@ import via.driver.v2.settings.SettingsV2Fragment;
 import via.viavan.driver.R;
 
 /**
- * J33: on a v2 shift, the map's menu button opens the drawer menu, and its Settings row shows the v2 settings screen, whose switches and
+ * On a v2 shift, the map's menu button opens the drawer menu, and its Settings row shows the v2 settings screen, whose switches and
  * buttons change voice guidance, north lock, view mode, units and map style; back on the map they are kept, and the row opens the screen again,
- * whose language row (J41) opens the language screen. J8: the admin row of a driver the city lists locks the plate.
+ * whose language row opens the language screen. The admin row of a driver the city lists locks the plate.
  */
 @RunWith(RobolectricTestRunner.class)
 // The admin test signs in first: the sign-in stand-in numbers the drivers it signs in, and the city lists driver 1.
@@ -141,7 +141,7 @@ public class DrawerMenuSettingsTest {
             assertTrue(settings.switchFive.isChecked());
             assertEquals(R.id.btn3D, settings.toggleGroupFour.getCheckedButtonId());
 
-            // J41: the city lets the driver pick the language; its row opens the language screen.
+            // The city lets the driver pick the language; its row opens the language screen.
             assertEquals(View.VISIBLE, settings.layoutTwo.getVisibility());
             settings.layoutTwo.performClick();
             V2Driver.await("the language screen is not shown", () -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof LanguageSelectionV2Fragment);
@@ -164,7 +164,7 @@ public class DrawerMenuSettingsTest {
     }
 
     /**
-     * J8: off shift, the admin row (the city lists the driver) opens the admin screen; its plate row asks for the plate, and OK locks the app
+     * Off shift, the admin row (the city lists the driver) opens the admin screen; its plate row asks for the plate, and OK locks the app
      * to it; the plate's clear icon clears it and another is locked: the next shift starts on the last.
      */
     @Test

@@ -40,7 +40,7 @@ import via.driver.viewmodel.stops.StopPointData;
 import via.viavan.driver.R;
 
 /**
- * J16 (v2): with two riders picked up through the map's stop card and details sheet, the map menu's drop-off-all row shows the drop-off-all popup; its confirm button
+ * In v2, with two riders picked up through the map's stop card and details sheet, the map menu's drop-off-all row shows the drop-off-all popup; its confirm button
  * sends the drop-off-all request and the next plan no longer holds the riders' drop-offs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import via.driver.viewmodel.stops.StopPointDetailsBottomSheetFragment;
 import via.viavan.driver.R;
 
 /**
- * J48 (v2): a city that forces landscape, the device held in landscape. From LaunchActivity the v2 driver signs in; the map
+ * In v2, a city that forces landscape, the device held in landscape. From LaunchActivity the v2 driver signs in; the map
  * asks for landscape; the shift starts from its bar; the stop card's "I'm here" and details open the stop sheet, whose
  * rider counter, no-show reasons, pickup and, at the next stop, drop-off run on their landscape layouts.
  */

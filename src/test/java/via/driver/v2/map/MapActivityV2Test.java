@@ -61,7 +61,7 @@ import via.driver.viewmodel.stops.UpcomingStopsViewModel;
 import via.driver.v2.autoswitch.AutoSwitchShiftViewModel;
 import via.viavan.driver.R;
 
-/** Issue 4 (J25): MapActivityV2 shows the v2 map screen (fragment_map_v2 through MapScreenBinding). */
+/** MapActivityV2 shows the v2 map screen (fragment_map_v2 through MapScreenBinding). */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityV2Test {
 
@@ -125,7 +125,7 @@ public class MapActivityV2Test {
         assertTrue("shift call not answered", done.get());
     }
 
-    /** J13: the map screen hands the plan's shift details to the auto-switch view model, which ends its (idle) countdown. */
+    /** The map screen hands the plan's shift details to the auto-switch view model, which ends its (idle) countdown. */
     @Test
     public void shiftDetailsReachAutoSwitchOnShift() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -182,7 +182,7 @@ public class MapActivityV2Test {
     }
 
     /**
-     * J25, J26, J41 in v2: on shift with the stand-in's plan, the map (the Google map stand-in) shows the stop markers, the
+     * In v2: on shift with the stand-in's plan, the map (the Google map stand-in) shows the stop markers, the
      * route line to the current stop and the next turn's arrow; the camera follows the fixes, and after sunset the map takes
      * the night style. ThemeModeViewModel reads Robolectric's clock, which the test moves.
      */
@@ -193,7 +193,7 @@ public class MapActivityV2Test {
         backend.navigation(true).nextTurnArrows(true).nextTurnTooltips(true);
         // the turn announcements' beeps play as half-second sounds
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        // the driver's day/night setting is automatic (J33); 14:00 in New York
+        // the driver's day/night setting is automatic; 14:00 in New York
         SettingsStore.getInstance().setMapNightMode(MapNightMode.AUTO);
         assertTrue(SystemClock.setCurrentTimeMillis(Instant.parse("2026-06-21T18:00:00Z").toEpochMilli()));
         V2Driver.signInAndStartShift();
@@ -231,7 +231,7 @@ public class MapActivityV2Test {
     }
 
     /**
-     * J25 in v2: the camera follows the van until the driver pans the map; the recenter button brings it back and it follows
+     * In v2: the camera follows the van until the driver pans the map; the recenter button brings it back and it follows
      * the fixes again; the overview holds its camera until the reset 5 s after the gesture, then the camera follows again.
      */
     @Test
@@ -282,7 +282,7 @@ public class MapActivityV2Test {
         return van;
     }
 
-    /** J25 in a Mapbox city (features.maps_provider): the map screen draws the plan's stops and the route on the Mapbox map. */
+    /** In a Mapbox city (features.maps_provider): the map screen draws the plan's stops and the route on the Mapbox map. */
     @Test
     public void mapboxCityDrawsThePlan() throws Exception {
         backend.mapbox(true);

@@ -43,8 +43,8 @@ import via.driver.viewmodel.SessionStorageKt;
 import via.viavan.driver.R;
 
 /**
- * J7: a v2 driver off shift taps Log out in the map's menu, says yes, and is signed out onto the sign-in screen, where the
- * next driver signs in (J6) with their own account, phone number and plan;
+ * A v2 driver off shift taps Log out in the map's menu, says yes, and is signed out onto the sign-in screen, where the
+ * next driver signs in with their own account, phone number and plan;
  * with the city's auto-logout on, a driver who leaves the map untouched is shown the countdown and then signed out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class MenuLogoutTest {
             return dialog[0] != null && dialog[0].getDialog() != null && dialog[0].getDialog().isShowing();
         });
         assertTrue("signed out before confirming", AuthenticationManager.getInstance().isAuthenticated());
-        // What the map opened before (e.g. intents without a component) is not the job's.
+        // What the map opened before (e.g. intents without a component) is not this test's.
         while (shadowOf(activity).getNextStartedActivity() != null) { }
         ((AlertDialog) dialog[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

@@ -32,7 +32,7 @@ import via.driver.v2.snapper.RouteStatusMessage;
 import via.driver.v2.snapper.SnapperViewModel;
 import via.viavan.driver.R;
 
-/** J27 v2: from the map screen on shift, with the GPS fixes the device reports. */
+/** In v2, from the map screen on shift, with the GPS fixes the device reports. */
 @RunWith(RobolectricTestRunner.class)
 public class OffRouteV2Test {
 
@@ -57,7 +57,7 @@ public class OffRouteV2Test {
     }
 
     /**
-     * J27 v2: on the map, the route starts where the van first reported itself; a fix on the way to the first stop is snapped and the
+     * In v2, on the map, the route starts where the van first reported itself; a fix on the way to the first stop is snapped and the
      * heartbeat carries it (snapped_locations); a fix 1.5 km off the route is unsnapped, the off-route call carries it, the stand-in finds it
      * off the route, and the app's rerouting state leaves OnRoute.
      */

@@ -26,7 +26,7 @@ import via.driver.viewmodel.stops.StopScreen;
 import via.viavan.driver.R;
 
 /**
- * J19: in a scanning city, the stop details sheet's open-scanner button (stop_point_action_buttons) takes the map to the scanning
+ * In a scanning city, the stop details sheet's open-scanner button (stop_point_action_buttons) takes the map to the scanning
  * screen; a rider's code through the camera shows its result sheet, which closes once its banner has shown.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import via.driver.ui.adapter.SupportMenuAdapter;
 import via.viavan.driver.R;
 
 /**
- * J34: on a v2 shift the map's support button opens the support side; its call row dials the support line the city config names,
+ * On a v2 shift the map's support button opens the support side; its call row dials the support line the city config names,
  * and its report-app-issue row asks for a bug report and closes the side, which the button opens again; its e-mail row writes to the
  * city's support address, its report-map-issue row (shown on shift with a plan) opens the city's report page, which the stand-in
  * serves with the shift's report, and its chat row opens the conversation.
@@ -216,7 +216,7 @@ public class SupportMenuActionsTest {
         }
     }
 
-    /** J34: the menu's incident report row opens the city's report page in the phone's browser. */
+    /** The menu's incident report row opens the city's report page in the phone's browser. */
     @Test
     public void incidentReportRowOpensThePageInTheBrowser() throws Exception {
         backend.incidentReport(true);

@@ -51,7 +51,7 @@ import via.driver.v2.service.DriverAppService;
 import via.driver.v2.service.FloatingButtonService;
 import via.viavan.driver.R;
 
-/** J28 v2: from the map screen on shift, with the GPS fixes the device reports. */
+/** In v2, from the map screen on shift, with the GPS fixes the device reports. */
 @RunWith(RobolectricTestRunner.class)
 public class WazeAutoStartV2Test {
 
@@ -76,7 +76,7 @@ public class WazeAutoStartV2Test {
     }
 
     /**
-     * J28 v2: with Waze's auto start on for the city and chosen by the driver, a fix on the way to the first stop starts the city's
+     * In v2, with Waze's auto start on for the city and chosen by the driver, a fix on the way to the first stop starts the city's
      * countdown; when it runs out the app asks once to draw over other apps; OK starts the navigation service with Waze and the stop
      * to drive to, which the installed Waze app gets, and the button back to the app floats over it. Within the city's distance of
      * the stop, Waze stops and the app brings its map back.

@@ -68,7 +68,7 @@ import via.driver.viewmodel.stops.UpcomingStopsViewModel;
 import via.viavan.driver.R;
 
 /**
- * J21 and J23 from the v2 map's stop details sheet, on the stand-in's plan whose riders pay on board (card at the
+ * From the v2 map's stop details sheet, on the stand-in's plan whose riders pay on board (card at the
  * vehicle's payment terminal, or cash): the pickup of a card rider waits for the terminal stand-in on 127.0.0.1:8015
  * and is sent once paid; with the terminal unreachable it is held, and the edit ride screen takes it in cash; the row's
  * call button has the server call the rider.
@@ -171,7 +171,7 @@ public class PaymentAndCallRiderTest {
         }
     }
 
-    /** J21: the terminal unreachable, the payment fails and the pickup is held; the edit ride screen then takes it in cash. */
+    /** The terminal unreachable, the payment fails and the pickup is held; the edit ride screen then takes it in cash. */
     @Test
     public void b_unreachableTerminalHoldsThePickupAndTheEditRideScreenTakesItInCash() throws Exception {
         MapActivityV2 map = atFirstStopsSheet();
@@ -197,7 +197,7 @@ public class PaymentAndCallRiderTest {
         assertEquals(Integer.valueOf(2), backend.paymentMethod(1001));
     }
 
-    /** J23: the row's call button asks the server to call the rider of that ride; the call's progress shows until the answer. */
+    /** The row's call button asks the server to call the rider of that ride; the call's progress shows until the answer. */
     @Test
     public void c_callRiderSendsTheRideToTheServer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
@@ -211,7 +211,7 @@ public class PaymentAndCallRiderTest {
         await("call progress still shown", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J23: where the city turns on only the advanced call (call_rider.advance), the row's call button has the server call the rider all the same. */
+    /** Where the city turns on only the advanced call (call_rider.advance), the row's call button has the server call the rider all the same. */
     @Test
     public void d_advancedCallRiderWhereTheCityTurnsItOn() throws Exception {
         backend.callRider(false).callRiderAdvance(true);
@@ -252,7 +252,7 @@ public class PaymentAndCallRiderTest {
         return pickup;
     }
 
-    /** J16, J21: a walk-on booked on the add-rider page is cancelled from edit ride: its cancel-ride control, confirmed, closes the screen. */
+    /** A walk-on booked on the add-rider page is cancelled from edit ride: its cancel-ride control, confirmed, closes the screen. */
     @Test
     public void e_walkOnBookedOnTheAddRiderPageIsCancelledFromEditRide() throws Exception {
         backend.walkOn(true);
@@ -269,7 +269,7 @@ public class PaymentAndCallRiderTest {
         await("the cancel never reached the analytics", () -> Leanplum.getTrackedEvents().stream().anyMatch(e -> e.name.equals("cancel_ride_pop_up_confirmed")));
     }
 
-    /** J16, J21: a booked walk-on's edit ride, cash chosen (the booking's second method), "Submit and pickup" sends his pickup in cash. */
+    /** A booked walk-on's edit ride, cash chosen (the booking's second method), "Submit and pickup" sends his pickup in cash. */
     @Test
     public void f_walkOnsSubmitAndPickupSendsHisPickupWithTheChosenPayment() throws Exception {
         backend.walkOn(true);

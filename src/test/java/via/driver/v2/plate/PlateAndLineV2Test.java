@@ -36,7 +36,7 @@ import via.driver.v2.shift.ErrorDialogUiData;
 import via.driver.v2.shift.ShiftViewModel;
 import via.viavan.driver.R;
 
-/** J8/J9 v2: the map bar's start-shift button asks for a plate (PlateV2Fragment, or its search page when the fleet offers three plates), then a line (BusRouteInputV2Fragment); the fleet starts the shift with both. */
+/** In v2, the map bar's start-shift button asks for a plate (PlateV2Fragment, or its search page when the fleet offers three plates), then a line (BusRouteInputV2Fragment); the fleet starts the shift with both. */
 @RunWith(RobolectricTestRunner.class)
 public class PlateAndLineV2Test {
 

@@ -37,7 +37,7 @@ import via.driver.viewmodel.stops.UpcomingStopsViewModel;
 import via.viavan.driver.R;
 
 /**
- * J19 (v2, manual ID typing): on the v2 map at stop 101, the menu's TYPE_STUDENT_ID row shows the manual ID dialog;
+ * Manual ID typing in v2: on the v2 map at stop 101, the menu's TYPE_STUDENT_ID row shows the manual ID dialog;
  * the rider's typed id (S301), submitted with the keyboard's done key, matches pickup 1001, the dialog closes and the
  * pickup reaches the stand-in.
  */

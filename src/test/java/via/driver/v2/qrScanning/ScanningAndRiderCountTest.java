@@ -79,9 +79,9 @@ import via.driver.v2.model.PointState;
 import via.viavan.driver.R;
 
 /**
- * J19: at a stop with a pickup, MapActivityV2's scanning screen (xml/map_v2_flow scanningFragment) reads a rider's code
- * through the camera and picks the rider up; the stand-in checks the scanned code. J22: the rider count the driver
- * submits on the rider counter, opened from the stop details sheet, reaches the stand-in. J16: the sheet's more options.
+ * At a stop with a pickup, MapActivityV2's scanning screen (xml/map_v2_flow scanningFragment) reads a rider's code
+ * through the camera and picks the rider up; the stand-in checks the scanned code. The rider count the driver
+ * submits on the rider counter, opened from the stop details sheet, reaches the stand-in. Also the sheet's more options.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -191,7 +191,7 @@ public class ScanningAndRiderCountTest {
         assertEquals(0, backend.taskStatus(1002));
     }
 
-    /** J19: a code of no rider in the plan (unexpected riders off in this city) is not sent; the screen shows a warning row. */
+    /** A code of no rider in the plan (unexpected riders off in this city) is not sent; the screen shows a warning row. */
     @Test
     public void unknownCodeIsNotSentAndShowsWarning() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -226,7 +226,7 @@ public class ScanningAndRiderCountTest {
     }
 
     /**
-     * J19: on the v2 map, an external scanner types a code of no rider: the map shows the unrecognized banner; then rider
+     * On the v2 map, an external scanner types a code of no rider: the map shows the unrecognized banner; then rider
      * 301's code: the map shows the pickup's undo snackbar, whose undo opens the rider again; scanned again
      * by a scanner that presses Shift for each capital, pickup 1001 is sent.
      */
@@ -284,7 +284,7 @@ public class ScanningAndRiderCountTest {
     }
 
     /**
-     * J22: the shift started from the open map's bar, at stop 101 the sheet's rider counter button opens the rider counter
+     * The shift started from the open map's bar, at stop 101 the sheet's rider counter button opens the rider counter
      * (which stays open: the map opened off shift leaves it no close pending); two riders picked up on the plan's three on
      * board reach the stand-in.
      */
@@ -320,7 +320,7 @@ public class ScanningAndRiderCountTest {
         assertEquals("101", sent.get("stop_time_id").getAsString());
     }
 
-    /** J16: at stop 101 the sheet's more-options button offers the city's options; add rider opens the rider counter. */
+    /** At stop 101 the sheet's more-options button offers the city's options; add rider opens the rider counter. */
     @Test
     public void moreOptionsAddRiderOpensRiderCounter() throws Exception {
         StopPointDetailsBottomSheetFragment sheet = sheetAtFirstStop(false);
@@ -339,7 +339,7 @@ public class ScanningAndRiderCountTest {
     }
 
     /**
-     * J19: rider 301's code scanned while the rider's task info (the sheet row's footer) is open: the snackbar's undo opens
+     * Rider 301's code scanned while the rider's task info (the sheet row's footer) is open: the snackbar's undo opens
      * the rider again; scanned again, pickup 1001 is sent.
      */
     @Test

@@ -26,7 +26,7 @@ import via.driver.v2.map.MapActivityV2;
 import via.viavan.driver.R;
 
 /**
- * J33/J41: the night style chosen on the v2 settings screen, opened from the map's menu, is the map's style once back on the map
+ * The night style chosen on the v2 settings screen, opened from the map's menu, is the map's style once back on the map
  * (DrawerMenuSettingsTest checks the other choices are stored). The settings' copyright row opens the copyright screen
  * (MapActivityV2's nav host, xml/map_v2_flow), and back returns to the settings.
  */

@@ -34,7 +34,7 @@ import via.driver.v2.map.MapV2Fragment;
 import via.viavan.driver.R;
 
 /**
- * J10 v2: off shift on MapActivityV2, the bottom bar's start-shift button fetches the fleet's shifts and the plate screen opens;
+ * In v2, off shift on MapActivityV2, the bottom bar's start-shift button fetches the fleet's shifts and the plate screen opens;
  * a fix before any plate is chosen goes out in a heartbeat, and a shift started through the plate and line screens shows on the map.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import via.driver.v2.map.MapActivityV2;
 import via.driver.v2.qrScanning.ScanningFragment;
 
 /**
- * J20 (v2): with a stopless plan on the stand-in, the map's stopless tasks sheet (in its host on the map) opens its task list, which shows each
+ * In v2, with a stopless plan on the stand-in, the map's stopless tasks sheet (in its host on the map) opens its task list, which shows each
  * rider waiting for pickup; the pickup action of a rider's row reaches the stand-in, after which the rider shows as boarded.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -140,7 +140,7 @@ public class StoplessTasksTest {
     }
 
     /**
-     * J19 in the stopless flow: the task list's open-scanner button (phone scanning on) opens the map's scanning screen, which
+     * In the stopless flow: the task list's open-scanner button (phone scanning on) opens the map's scanning screen, which
      * shows its warning for a code of no rider and then takes two codes in a row.
      */
     @Test

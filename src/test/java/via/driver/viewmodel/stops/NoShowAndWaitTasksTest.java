@@ -39,7 +39,7 @@ import via.driver.v2.tasks.NoShowReasonFragment;
 import via.viavan.driver.R;
 
 /**
- * J17/J18 (v2): on the map with the stand-in's plan, from the stop details sheet the card opens, a rider is marked a
+ * In v2, on the map with the stand-in's plan, from the stop details sheet the card opens, a rider is marked a
  * no-show with a reason picked from the city's list in the reasons sheet (early: only after the confirmation, which is
  * cancelled here; once the no-show timer the app computes from the plan has run out: sent at once), and a stop's break
  * task is started and ended from its row.

@@ -58,7 +58,7 @@ import via.driver.v2.stops.moreoptions.MoreOptionsFragment;
 import via.viavan.driver.R;
 
 /**
- * J15/J16 (v2): on the map with the stand-in's plan, the stop card's "I'm here" reports the arrival and its details
+ * In v2, on the map with the stand-in's plan, the stop card's "I'm here" reports the arrival and its details
  * button opens the stop details sheet; the sheet's rows pick a rider up (after an undone first tap) and drop one off,
  * and the stop's wait task, once its time is up, is ended from the map's go-now dialog.
  */
@@ -92,14 +92,14 @@ public class StopTasksTest {
     public void arriveAtStopsPickUpWithUndoWaitAndDropOff() throws Exception {
         StopScreen screen = StopScreen.onShift();
 
-        // J15: "I'm here" on the card reports the arrival; the details button opens the sheet with the stop's pickup
+        // "I'm here" on the card reports the arrival; the details button opens the sheet with the stop's pickup
         screen.arriveAt("101");
         screen.openSheet();
         StopDetailBinding pickup = screen.row("1001");
         assertNotNull("pickup 1001 not in the sheet", pickup);
         assertEquals(View.VISIBLE, pickup.stopIcon.getVisibility());
 
-        // J16: a pickup undone within the undo window is never sent
+        // a pickup undone within the undo window is never sent
         pickup.stopIcon.performClick();
         await("1001 shows no undo", () -> screen.row("1001").arrowIcon.getVisibility() == View.VISIBLE);
         screen.row("1001").arrowIcon.performClick();
@@ -119,7 +119,7 @@ public class StopTasksTest {
         screen.row("1002").stopIcon.performClick();
         await("pickup 1002 not sent", () -> backend.taskStatus(1002) == 1);
 
-        // J18: the stop's wait task counts down to its planned end, 120 s after the arrival, where a ride the dispatcher adds
+        // the stop's wait task counts down to its planned end, 120 s after the arrival, where a ride the dispatcher adds
         // during it leaves it; then the map asks to go on, and going on ends it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         String withRide = backend.dispatchRide(88).planId();
@@ -130,7 +130,7 @@ public class StopTasksTest {
         goNowDialog().confirmButton.performClick();
         await("wait task 1003 not ended", () -> backend.taskStatus(1003) == 1);
 
-        // J16: at the last stop the rider is dropped off from the sheet
+        // at the last stop the rider is dropped off from the sheet
         screen.arriveAt("103");
         screen.openSheet();
         StopDetailBinding dropOff = screen.row("1004");
@@ -141,7 +141,7 @@ public class StopTasksTest {
     }
 
     /**
-     * J15: at a fixed-line stop, arrived at by driving up to it (the city's automatic "I'm here") and opened from the
+     * At a fixed-line stop, arrived at by driving up to it (the city's automatic "I'm here") and opened from the
      * upcoming-stops list, the van waits for its planned departure (the sheet's stop timer runs); the sheet's more options
      * offer leaving: while rider 301 waits, the leave-early dialog asks first (the sheet counts the stop's rider); with the
      * rider picked up, leaving asks for a reason (the city's REGARDLESS_OF_REASON): the stop is left on the server only
@@ -161,7 +161,7 @@ public class StopTasksTest {
             assertEquals(screen.activity.getString(R.string.dialog_button_cancel), leaveEarlyDialog().positiveButton.getText().toString());
             leaveEarlyDialog().positiveButton.performClick();
             await("the leave-early dialog stayed open", () -> leaveEarlyDialog() == null);
-            // J16: the pickup's undo window over, it is done for the stop: leaving as the stand-in gets it (the plan not yet reloaded) is not early
+            // the pickup's undo window over, it is done for the stop: leaving as the stand-in gets it (the plan not yet reloaded) is not early
             screen.row("1001").stopIcon.performClick();
             tapMoreOption(screen, moreOptions, R.string.leave_station, () -> backend.taskStatus(1001) == 1);
             Fragment[] reasons = new Fragment[1];
@@ -186,7 +186,7 @@ public class StopTasksTest {
         }
     }
 
-    /** J16: with a rider on board (1001 picked up at 101), the next stop's sheet offers drop-off-all in its more options; chosen, the map's drop-off-all popup asks. */
+    /** With a rider on board (1001 picked up at 101), the next stop's sheet offers drop-off-all in its more options; chosen, the map's drop-off-all popup asks. */
     @Test
     public void moreOptionsOfferDropOffAllWithRidersOnBoard() throws Exception {
         backend.dropoffAll(true).moreOptions("dropoff_all");
@@ -207,7 +207,7 @@ public class StopTasksTest {
     }
 
     /**
-     * J15: at a fixed-line stop where the city lets the van leave early without a reason, leaving while rider 1001 waits asks
+     * At a fixed-line stop where the city lets the van leave early without a reason, leaving while rider 1001 waits asks
      * first; confirmed, the rider is recorded a no-show and the stop is left.
      */
     @Test
@@ -263,7 +263,7 @@ public class StopTasksTest {
     }
 
     /**
-     * J15: the current-stop sheet's upcoming-stops button opens the list of the plan's stops, each with its riders and,
+     * The current-stop sheet's upcoming-stops button opens the list of the plan's stops, each with its riders and,
      * the city showing timeliness, its scheduled time; once the navigation has the stops' ETAs, a stop reached well before
      * its riders' booked time shows the timeliness icon, early; a row opens that stop's details sheet.
      */
@@ -307,7 +307,7 @@ public class StopTasksTest {
         }
     }
 
-    /** J15: the city warning of late stops ahead, riders booked an hour before the shift: arrived at 101, the map warns that the next stop runs late. */
+    /** The city warning of late stops ahead, riders booked an hour before the shift: arrived at 101, the map warns that the next stop runs late. */
     @Test
     public void arrivedAtAStopTheMapWarnsOfTheLateStopAhead() throws Exception {
         backend.timeliness(true).navigation(true).bookedEarlier(60);
@@ -358,7 +358,7 @@ public class StopTasksTest {
     }
 
     /**
-     * J16: a pickup the server refuses with an offline-compatible error is kept for a later bulk update and answered
+     * A pickup the server refuses with an offline-compatible error is kept for a later bulk update and answered
      * locally (BaseOfflineClient), so the sheet goes on: no error reaches the plan, and the plan reloads without the stop.
      * Runs last (name order): its queued pickup must not reach a later shift.
      */

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J46: TLS over SslClient to an echo server on this machine, with its certificate made by keytool, over the stand-in of the engine's socket layer. */
+/** TLS over SslClient to an echo server on this machine, with its certificate made by keytool, over the stand-in of the engine's socket layer. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class JavaTLSTest {

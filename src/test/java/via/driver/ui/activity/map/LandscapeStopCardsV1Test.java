@@ -37,7 +37,7 @@ import via.driver.general.ViaDriverApp;
 import via.driver.model.task.RiderTask;
 import via.viavan.driver.R;
 
-/** J48 with J15, J16 (v1): a landscape city on a device held in landscape: the stop card's own I'm-here, the verification pickup card, the drop-off rows. */
+/** In v1, a landscape city on a device held in landscape: the stop card's own I'm-here, the verification pickup card, the drop-off rows. */
 @RunWith(RobolectricTestRunner.class)
 public class LandscapeStopCardsV1Test {
 

@@ -94,7 +94,7 @@ import via.driver.ui.fragment.promo.PromotionFragment;
 import via.driver.ui.fragment.map.MapFragment;
 import via.viavan.driver.R;
 
-/** J25 (v1): a signed-in driver's map screen opens; its own controls start a shift, log out and open the menu's screens. */
+/** In v1, a signed-in driver's map screen opens; its own controls start a shift, log out and open the menu's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityV1Test {
 
@@ -129,7 +129,7 @@ public class MapActivityV1Test {
         assertTrue(fragment.getMapProvider() instanceof MapFragment2);
     }
 
-    /** J10: the start-shift card's button starts the shift on the stand-in, and the shift header then shows the driver on shift. */
+    /** The start-shift card's button starts the shift on the stand-in, and the shift header then shows the driver on shift. */
     @Test
     public void startShiftFromTheCardShowsInTheHeader() throws Exception {
         MapActivity map = V1Driver.openMap(started);
@@ -142,8 +142,8 @@ public class MapActivityV1Test {
     }
 
     /**
-     * J7: the menu's Log out row, confirmed, signs the driver out onto the sign-in screen and closes the map. J14: the next
-     * driver signs in there, chooses his own plate on the plate screen (J8) and starts a shift; the heartbeats go out with their sign-in (the logout stopped the first map's service).
+     * The menu's Log out row, confirmed, signs the driver out onto the sign-in screen and closes the map. Then the next
+     * driver signs in there, chooses his own plate on the plate screen and starts a shift; the heartbeats go out with their sign-in (the logout stopped the first map's service).
      */
     @Test
     public void logoutRowSignsOutToSignIn() throws Exception {
@@ -174,7 +174,7 @@ public class MapActivityV1Test {
         V1Driver.await("shift not ended", () -> "OFF".equals(backend.getShiftStatus()));
     }
 
-    /** J32, J34, J35: the menu's rows open the inbox (listing the messages it was given, each with its own category), refer a driver, the earnings page, ride history (a ride done listed with its own pickup) and the support page. */
+    /** The menu's rows open the inbox (listing the messages it was given, each with its own category), refer a driver, the earnings page, ride history (a ride done listed with its own pickup) and the support page. */
     @Test
     public void menuRowsOpenTheirScreens() throws Exception {
         backend.payroll(true).supportMenu(true);
@@ -233,7 +233,7 @@ public class MapActivityV1Test {
         }
     }
 
-    /** J32: refer a rider opens the promo screen, whose join button opens the coupon screen. */
+    /** Refer a rider opens the promo screen, whose join button opens the coupon screen. */
     @Test
     public void referRiderRowOpensPromoAndCoupon() throws Exception {
         MapActivity map = V1Driver.openMap(started);
@@ -254,7 +254,7 @@ public class MapActivityV1Test {
                 .findFragmentById(R.id.frameLayoutMainFragmentContainer) instanceof JoinFragment);
     }
 
-    /** J33 / J8: the menu's settings row opens the settings, whose admin row (for a listed driver) changes the plate in its dialog. */
+    /** The menu's settings row opens the settings, whose admin row (for a listed driver) changes the plate in its dialog. */
     @Test
     public void settingsRowOpensSettingsAndAdminPlate() throws Exception {
         backend.adminSettings(true);
@@ -282,7 +282,7 @@ public class MapActivityV1Test {
         }
     }
 
-    /** J33: where the city offers the city switch in the settings, its row opens the service list, which stays when the map is made again (a rotation). */
+    /** Where the city offers the city switch in the settings, its row opens the service list, which stays when the map is made again (a rotation). */
     @Test
     public void switchServiceScreenStaysWhenTheMapIsMadeAgain() throws Exception {
         backend.switchCitiesAtSettings(true);
@@ -305,7 +305,7 @@ public class MapActivityV1Test {
         }
     }
 
-    /** J35: with the city's payroll indicator on, the map polls the stand-in; on shift the indicator shows, and a tap opens the earnings card, whose details open the earnings page. */
+    /** With the city's payroll indicator on, the map polls the stand-in; on shift the indicator shows, and a tap opens the earnings card, whose details open the earnings page. */
     @Test
     public void payrollIndicatorOpensTheEarningsCard() throws Exception {
         backend.payroll(true);
@@ -341,7 +341,7 @@ public class MapActivityV1Test {
     }
 
     /**
-     * J25, J26, J36, J41: on shift, the overview button shows the demand zones on the map (the Google map stand-in); the
+     * On shift, the overview button shows the demand zones on the map (the Google map stand-in); the
      * heartbeat's route then draws its line, the stop markers and the next turn's arrow, the camera follows the fixes, and
      * after sunset the map takes the night style. via.driver.theme reads Robolectric's clock, which the test moves.
      */
@@ -349,7 +349,7 @@ public class MapActivityV1Test {
     @Config(instrumentedPackages = "via.driver.theme")
     public void mapDrawsZonesRouteAndArrowsAndFollowsTheFixes() throws Exception {
         backend.mapLayers(true).navigation(true).nextTurnArrows(true).nextTurnTooltips(true);
-        // the driver's day/night setting is automatic (J33); 14:00 in New York
+        // the driver's day/night setting is automatic; 14:00 in New York
         SettingsStore.getInstance().setMapNightMode(MapNightMode.AUTO);
         assertTrue(SystemClock.setCurrentTimeMillis(Instant.parse("2026-06-21T18:00:00Z").toEpochMilli()));
         V1Driver.grantLocation();
@@ -402,7 +402,7 @@ public class MapActivityV1Test {
     }
 
     /**
-     * J25, J36, J41 in a Mapbox city: on shift the overview shows the demand zone on the Mapbox map, the v1 map draws the route
+     * In a Mapbox city: on shift the overview shows the demand zone on the Mapbox map, the v1 map draws the route
      * and its stops there, in the bundled day style, then the night style after sunset.
      */
     @Test

@@ -42,7 +42,7 @@ import via.driver.general.ViaDriverApp;
 import via.driver.model.task.RiderTask;
 import via.driver.model.task.TaskStatus;
 
-/** J15, J16, J17, J18 (v1): the v1 map's stop cards, fed from the heartbeat's route, arrive at the stops, pick the rider up or mark a no-show, drop them off, and end a stop's wait. */
+/** The v1 map's stop cards, fed from the heartbeat's route, arrive at the stops, pick the rider up or mark a no-show, drop them off, and end a stop's wait. */
 @RunWith(RobolectricTestRunner.class)
 public class StopCardsV1Test {
 
@@ -74,9 +74,9 @@ public class StopCardsV1Test {
     }
 
     /**
-     * J15, J16: on shift with one ride, the heartbeat's route shows its first stop's card; the stop's name opens it, its
+     * On shift with one ride, the heartbeat's route shows its first stop's card; the stop's name opens it, its
      * I'm-here button reports the arrival, and the pickup row it then lists, swiped open, picks the rider up on the stand-in;
-     * the next card, the rider's drop-off stop, drops the rider off the same way. J35: the payroll indicator's amount is blank
+     * the next card, the rider's drop-off stop, drops the rider off the same way. The payroll indicator's amount is blank
      * while the rider is on board and shows again once they are dropped off.
      */
     @Test
@@ -116,7 +116,7 @@ public class StopCardsV1Test {
     }
 
     /**
-     * J17: with the city's no-show reasons and the rider's notes shown on the pickup row (the row then takes a no-show), the
+     * With the city's no-show reasons and the rider's notes shown on the pickup row (the row then takes a no-show), the
      * arrived first stop's pickup row's action control opens the reasons popup; the reason that allows an early no-show,
      * chosen and confirmed, marks the rider a no-show on the stand-in with that reason, and the card marks the task.
      */
@@ -145,7 +145,7 @@ public class StopCardsV1Test {
     }
 
     /**
-     * J18: arrived at Park Ave, whose wait task keeps its card off the map while the app's wait timer runs; when the wait
+     * Arrived at Park Ave, whose wait task keeps its card off the map while the app's wait timer runs; when the wait
      * ends the stop's card shows with its go-now button while the van stands there, and the button ends the wait on the
      * stand-in.
      */
@@ -177,7 +177,7 @@ public class StopCardsV1Test {
     }
 
     /**
-     * J23: where the city lets the driver call riders (the via config's feature_enable_driver_call_rider), the arrived first
+     * Where the city lets the driver call riders (the via config's feature_enable_driver_call_rider), the arrived first
      * stop's pickup row, tapped, asks to call the rider; confirmed, the server is asked to call the rider of that ride.
      */
     @Test
@@ -199,7 +199,7 @@ public class StopCardsV1Test {
     }
 
     /**
-     * J24: a pickup swiped while the stand-in is unreachable is answered locally and queued; once it is back, the queue goes
+     * A pickup swiped while the stand-in is unreachable is answered locally and queued; once it is back, the queue goes
      * out in one bulk request, and the route is fetched after it.
      */
     @Test
@@ -222,7 +222,7 @@ public class StopCardsV1Test {
     }
 
     /**
-     * J23, J24: offline at Park Ave, whose card shows again once its wait ends, the call to rider 302 fails with the network
+     * Offline at Park Ave, whose card shows again once its wait ends, the call to rider 302 fails with the network
      * error; closed, the pickup row is still there, and swiped, the pickup goes out once the stand-in is back.
      */
     @Test

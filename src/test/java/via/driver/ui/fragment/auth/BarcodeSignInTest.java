@@ -40,7 +40,7 @@ import via.driver.ui.activity.ScanActivity;
 import via.viavan.driver.R;
 
 /**
- * J5: in a city whose sign-in method is SCAN_AND_CHOOSE, AuthActivity opens the barcode scan screen; "enter manually"
+ * In a city whose sign-in method is SCAN_AND_CHOOSE, AuthActivity opens the barcode scan screen; "enter manually"
  * leads to the driver id screen, and the typed id signs the driver in to Cognito (as method::tenant::id), whose answer
  * leads to the next screen, the choice of login type.
  */

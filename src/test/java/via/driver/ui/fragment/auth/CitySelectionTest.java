@@ -46,7 +46,7 @@ import via.driver.v2.launch.CitySelectionFragment;
 import via.viavan.driver.R;
 
 /**
- * J2: where the city lookup by location finds more than one city, LaunchActivity shows the city
+ * Where the city lookup by location finds more than one city, LaunchActivity shows the city
  * selection sheet; picking a city and confirming loads that city's config and opens sign-in.
  * The lookup finds the cities near the fix.
  */

@@ -51,7 +51,7 @@ import via.driver.ui.activity.map.MapActivity;
 import via.driver.v2.auth.CountryCodeBottomSheetFragment;
 import via.viavan.driver.R;
 
-/** J3: in a city whose sign-in method is V3_PHONE, the driver types a phone number (its country code picked from the country sheet), asks for the code by SMS, types it and is signed in; a wrong code is refused. */
+/** In a city whose sign-in method is V3_PHONE, the driver types a phone number (its country code picked from the country sheet), asks for the code by SMS, types it and is signed in; a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSmsSignInTest {
 
@@ -224,7 +224,7 @@ public class PhoneSmsSignInTest {
         assertEquals("44", phone.binding.codeInput.getText().toString().replaceAll("\\D", ""));
     }
 
-    /** J3: once the code's wait is over, the code screen's support link opens the code-support sheet, which lists the options the city names; its support call reaches the city's support. */
+    /** Once the code's wait is over, the code screen's support link opens the code-support sheet, which lists the options the city names; its support call reaches the city's support. */
     @Test
     public void codeSupportSheetListsTheCityOptions() throws Exception {
         backend.codeSupportOptions("RESEND_SMS", "SUPPORT_CALL");
@@ -255,7 +255,7 @@ public class PhoneSmsSignInTest {
                 && shows(answer.getWindow().getDecorView(), code.getString(R.string.support_call_request_success_message)));
     }
 
-    /** J6: in a city with the sign-in countdown and its session-expired dialog, the phone screen's countdown runs out and the dialog shows. */
+    /** In a city with the sign-in countdown and its session-expired dialog, the phone screen's countdown runs out and the dialog shows. */
     @Test
     public void sessionExpiredDialogShowsWhenTheCountdownEnds() throws Exception {
         backend.countdownTimer(true).sessionExpiredDialog(true);

@@ -46,7 +46,7 @@ import via.driver.ui.activity.map.MapActivity;
 import via.viavan.driver.R;
 
 /**
- * J8 (v1): a driver who has no vehicle yet signs in; the backend refuses the driver calls with
+ * In v1, a driver who has no vehicle yet signs in; the backend refuses the driver calls with
  * VanMismatchError, AuthActivity goes to PlateInputFragment, the driver types a plate, the app
  * sends it with set_plate and goes on to the map.
  */

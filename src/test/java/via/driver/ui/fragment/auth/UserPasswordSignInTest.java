@@ -45,7 +45,7 @@ import via.driver.ui.activity.map.MapActivity;
 import via.viavan.driver.R;
 
 /**
- * J4: in a city whose sign-in method is VIA, AuthActivity shows the username/password screen (J2: its title and the switch-service link);
+ * In a city whose sign-in method is VIA, AuthActivity shows the username/password screen (its title and the switch-service link);
  * a wrong password is refused; signing in with the driver's own saves the session and opens the map.
  * In a city that signs in at Cognito by user name, a new driver gives the temporary password, makes a password, and signs in with it next time.
  */
