@@ -8,7 +8,7 @@ import via.driver.v2.stops.AddRiderMode;
  * mapping (RIDER_COUNTER 1, WALK_ON_BOOKING 2) but are separate arrays, so editing one leaves the
  * others unchanged.
  */
-public final class AddRiderFlowSwitchMap2 {
+public final class AddRiderFlowSwitchMap {
     public static final int[] $SwitchMap$via$driver$network$response$config$features$AddRiderFlow = new int[AddRiderFlow.values().length];
     public static final int[] $SwitchMap$via$driver$v2$stops$AddRiderMode;
     public static final int[] $SwitchMap$via$driver$network$response$config$features$AddRiderFlow$;
