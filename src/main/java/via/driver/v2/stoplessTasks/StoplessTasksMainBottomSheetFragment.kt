@@ -23,7 +23,7 @@ import via.driver.v2.plan.PlanUpdate
 import via.driver.viewmodel.stops.CustomBottomSheetFragment
 import via.driver.viewmodel.stops.StopAction
 import via.driver.viewmodel.stops.StudentsScanningViewModel
-import via.driver.viewmodel.stops.UpcomingStopsViewModel2
+import via.driver.viewmodel.stops.UpcomingStopsEventsViewModel
 import via.driver.v2.stops.moreoptions.MoreOptionsViewModel
 import via.viavan.driver.R
 
@@ -57,7 +57,7 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment(false) {
 
     private val stopsViewModel by lazy {
         ViewModelProviders.of(requireActivity()).get(
-            UpcomingStopsViewModel2::class.java
+            UpcomingStopsEventsViewModel::class.java
         )
     }
 

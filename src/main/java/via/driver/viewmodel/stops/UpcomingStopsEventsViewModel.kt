@@ -3,7 +3,7 @@ package via.driver.viewmodel.stops
 import androidx.lifecycle.ViewModel
 import via.driver.device.SingleLiveEvent
 
-class UpcomingStopsViewModel2 : ViewModel() {
+class UpcomingStopsEventsViewModel : ViewModel() {
 
     /**
      * The Void-typed events carry no payload. Observers react only to the signal itself.
