@@ -22,7 +22,7 @@ import androidx.lifecycle.LiveData;
 import androidx.appcompat.content.res.AppCompatResources;
 import via.driver.clicks.ClickForwarder;
 import via.driver.menu2.MenuBaseViewModel;
-import via.driver.menu2.MenuViewModel2;
+import via.driver.menu2.ReducedMenuViewModel;
 import via.driver.ui.adapter.BindingAdapters;
 import via.driver.v2.menu.DriverStatusViewModel;
 import via.driver.v2.navigation.MapCameraViewModel;
@@ -260,7 +260,7 @@ public class MapControlsBinding extends ToolbarButtonsBinding implements ClickFo
     }
 
     @Override
-    public void setLocationModel(MenuViewModel2 backViewModel) {
+    public void setLocationModel(ReducedMenuViewModel backViewModel) {
         // Bit 0x80 recomputes only the menu icon.
         this.locationModel = backViewModel;
         synchronized (this) {
@@ -701,7 +701,7 @@ public class MapControlsBinding extends ToolbarButtonsBinding implements ClickFo
         } else if (135 == variableId) {
             setLoading((boolean) variable);
         } else if (195 == variableId) {
-            setLocationModel((MenuViewModel2) variable);
+            setLocationModel((ReducedMenuViewModel) variable);
         } else if (262 == variableId) {
             setTitle((String) variable);
         } else if (269 == variableId) {

@@ -34,7 +34,7 @@ import via.driver.viewmodel.stops.StudentsScanningViewModel;
 import via.driver.viewmodel.stops.UpcomingStopsViewModel;
 import via.driver.v2.stops.label.TimelinessNotificationViewModel;
 import via.driver.v2.vehicle.RiderCountViewModel;
-import via.driver.menu2.MenuViewModel2;
+import via.driver.menu2.ReducedMenuViewModel;
 import via.viavan.driver.R;
 
 public abstract class MapFragmentBinding extends ViewDataBinding {
@@ -81,7 +81,7 @@ public abstract class MapFragmentBinding extends ViewDataBinding {
      * one being absent.
      */
     @Bindable
-    protected MenuViewModel2 mMenuViewModel;
+    protected ReducedMenuViewModel mMenuViewModel;
     @Bindable
     protected ArrowsAndToolTipViewModel mArrowsAndToolTipViewModel;
     @Bindable
@@ -118,7 +118,7 @@ public abstract class MapFragmentBinding extends ViewDataBinding {
     /**
      * Returns the menu model, which is null until setMenuViewModel is called.
      */
-    public MenuViewModel2 getMapState() {
+    public ReducedMenuViewModel getMapState() {
         return mMenuViewModel;
     }
 
@@ -192,7 +192,7 @@ public abstract class MapFragmentBinding extends ViewDataBinding {
 
     public abstract void setMapHeadsUpViewModel(@Nullable MapHeadsUpViewModel mapHeadsUpViewModel);
 
-    public abstract void setMenuViewModel(@Nullable MenuViewModel2 menuViewModel);
+    public abstract void setMenuViewModel(@Nullable ReducedMenuViewModel menuViewModel);
 
     public abstract void setPlanViewModel(@Nullable PlanViewModel planViewModel);
 

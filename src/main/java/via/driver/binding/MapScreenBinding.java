@@ -25,7 +25,7 @@ import com.jmedeisis.bugstick.Joystick;
 import com.jmedeisis.bugstick.JoystickListener;
 
 import via.driver.map.viewmodel.MapStyleProvider;
-import via.driver.menu2.MenuViewModel2;
+import via.driver.menu2.ReducedMenuViewModel;
 import via.driver.ui.adapter.BindingAdapters;
 import via.driver.viewmodel.ThemeModeViewModel;
 import via.driver.viewmodel.Transition2;
@@ -490,7 +490,7 @@ public class MapScreenBinding extends MapFragmentBinding {
     }
 
     @Override
-    public void setMenuViewModel(MenuViewModel2 LocationTracker) {
+    public void setMenuViewModel(ReducedMenuViewModel LocationTracker) {
         this.mMenuViewModel = LocationTracker;
         synchronized (this) {
             dirtyFlags |= 0x100000L;
@@ -577,7 +577,7 @@ public class MapScreenBinding extends MapFragmentBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        MenuViewModel2 menuViewModel2 = this.mMenuViewModel;
+        ReducedMenuViewModel menuViewModel2 = this.mMenuViewModel;
         RiderCountViewModel riderCountViewModel = this.mRiderCountViewModel;
         boolean alertsVisible = this.mIsLoading;
         ShiftMenuViewModel shiftMenuViewModel = this.mShiftMenuViewModel;
@@ -1235,7 +1235,7 @@ public class MapScreenBinding extends MapFragmentBinding {
         } else if (194 == variableId) {
             setMapHeadsUpViewModel((MapHeadsUpViewModel) variable);
         } else if (195 == variableId) {
-            setMenuViewModel((MenuViewModel2) variable);
+            setMenuViewModel((ReducedMenuViewModel) variable);
         } else if (219 == variableId) {
             setPlanViewModel((PlanViewModel) variable);
         } else if (231 == variableId) {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import via.driver.menu2.MenuViewModel2;
+import via.driver.menu2.ReducedMenuViewModel;
 import via.driver.v2.menu.DriverStatusViewModel;
 import via.driver.v2.navigation.MapCameraViewModel;
 import via.driver.viewmodel.stops.StudentsScanningViewModel;
@@ -31,7 +31,7 @@ public abstract class ToolbarButtonsBinding extends ViewDataBinding {
     protected DriverStatusViewModel placeInfo;
     protected MapCameraViewModel routeInfo;
     protected String title;
-    protected MenuViewModel2 locationModel;
+    protected ReducedMenuViewModel locationModel;
 
     /**
      * Only the views assigned below become fields. The barriers shape the layout and are not
@@ -66,5 +66,5 @@ public abstract class ToolbarButtonsBinding extends ViewDataBinding {
 
     public abstract void setTitle(String title);
 
-    public abstract void setLocationModel(MenuViewModel2 locationModel);
+    public abstract void setLocationModel(ReducedMenuViewModel locationModel);
 }

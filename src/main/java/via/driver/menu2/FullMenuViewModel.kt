@@ -31,7 +31,7 @@ class FullMenuViewModel(
     override val isOnShift: Boolean get() = ViaAppContext.getAppSettings().isFlexEnabled
 
     /**
-     * True while the shift is active, as MenuViewModel2 has it: the base shows END_SHIFT then and
+     * True while the shift is active, as ReducedMenuViewModel has it: the base shows END_SHIFT then and
      * LOGOUT only off shift.
      */
     override val isDriverOffline: Boolean get() = shiftActive

@@ -38,7 +38,7 @@ import via.driver.menu2.FooterClickType
 import via.driver.menu2.ListItemType
 import via.driver.menu2.MenuAdapter
 import via.driver.menu2.MenuClickHandler
-import via.driver.menu2.MenuViewModel2
+import via.driver.menu2.ReducedMenuViewModel
 import via.driver.menu2.ReducedMenuFeatures
 import via.driver.network.NetworkCallState
 import via.driver.network.response.config.features.mapsProvider.SelectedProvider
@@ -114,7 +114,7 @@ class MapV2Fragment : Fragment() {
 
     private lateinit var binding: MapFragmentBinding
     private val mapProvider: MapProvider<*, *, *> = MapProviderFactory.create()
-    private lateinit var menuViewModel: MenuViewModel2
+    private lateinit var menuViewModel: ReducedMenuViewModel
     private lateinit var rideInfo: DriverStatusViewModel
     private lateinit var planViewModel: PlanViewModel
     private lateinit var shiftViewModel: ShiftViewModel
@@ -158,7 +158,7 @@ class MapV2Fragment : Fragment() {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
                 // Every bit of the mask set: each menu feature is read from the city config.
-                MenuViewModel2::class.java -> MenuViewModel2(app, ReducedMenuFeatures(false, false, false, false, false, false,
+                ReducedMenuViewModel::class.java -> ReducedMenuViewModel(app, ReducedMenuFeatures(false, false, false, false, false, false,
                         false, false, false, false, false, null, false, false, false, false, false, false, false, false, false, -1, null))
                 DriverStatusViewModel::class.java -> DriverStatusViewModel(app)
                 PlanViewModel::class.java -> PlanViewModel(app, PlanRepository(ViaDriverApp.getNetworkManager().plan()))
@@ -191,7 +191,7 @@ class MapV2Fragment : Fragment() {
                 else -> MapCameraViewModel()
             } as T
         })
-        menuViewModel = provider[MenuViewModel2::class.java]
+        menuViewModel = provider[ReducedMenuViewModel::class.java]
         rideInfo = provider[DriverStatusViewModel::class.java]
         // Shared with MapActivityV2, which holds the plan.
         planViewModel = provider[PlanViewModel::class.java]
@@ -558,12 +558,12 @@ class MapV2Fragment : Fragment() {
         // The logout and end-shift rows ask with the map's dialogs (v1: MapDialogController.showLogoutDialog,
         // showEndShiftDialog); yes logs out, confirm ends the shift.
         menuViewModel.getDialogType().observe(viewLifecycleOwner) {
-            if (it == MenuViewModel2.DialogType.LogoutDialog) {
+            if (it == ReducedMenuViewModel.DialogType.LogoutDialog) {
                 menuViewModel.clearDialog()
                 DialogManager(childFragmentManager).showAlertDialogWithCallback(ActionDispatcher { logoutViewModel.logout() },
                         getString(R.string.login_dialog_logout_confirmation_title), getString(R.string.login_dialog_logout_confirmation_content),
                         R.string.dialog_button_yes, R.string.dialog_button_no, "LOGOUT_DIALOG")
-            } else if (it == MenuViewModel2.DialogType.EndShift) {
+            } else if (it == ReducedMenuViewModel.DialogType.EndShift) {
                 menuViewModel.clearDialog()
                 shiftViewModel.onEndShiftPopUp(false)
                 val settings = ViaAppContext.getAppSettings()
@@ -572,7 +572,7 @@ class MapV2Fragment : Fragment() {
                     shiftViewModel.endShift()
                 }, getString(if (settings.isFlexEnabled) R.string.shift_dialog_go_offline_confirmation_title else R.string.shift_dialog_end_shift_confirmation_title),
                         settings.endShiftNoRidesMessage, R.string.dialog_button_confirm, R.string.dialog_button_cancel, "END_SHIFT_DIALOG")
-            } else if (it == MenuViewModel2.DialogType.TypeStudentIdDialog) {
+            } else if (it == ReducedMenuViewModel.DialogType.TypeStudentIdDialog) {
                 menuViewModel.clearDialog()
                 stopsRepository.onManualIdTypingTapped(upcomingStopsViewModel.stopPointData.value?.id)
                 stopsRepository.showManualIdDialog()
@@ -720,7 +720,7 @@ class MapV2Fragment : Fragment() {
             f.dropoffPopup?.dismiss()
         }
 
-        // Menu rows with no screen of their own here (END_SHIFT, LOGOUT and TYPE_STUDENT_ID post MenuViewModel2's dialog) do nothing.
+        // Menu rows with no screen of their own here (END_SHIFT, LOGOUT and TYPE_STUDENT_ID post ReducedMenuViewModel's dialog) do nothing.
         @JvmStatic fun handleMenuItemClick(f: MapV2Fragment, type: ListItemType) {
             val context = f.requireContext()
             val location = f.locationViewModel.getLocationLiveData().value

@@ -11,7 +11,7 @@ import via.driver.v2.model.shift.ShiftType
 import via.driver.v2.shift.ShiftStatusUiData
 import via.viavan.driver.R
 
-class MenuViewModel2(
+class ReducedMenuViewModel(
     application: Application,
     val config: ReducedMenuFeatures
 ) : MenuBaseViewModel(application, config) {
