@@ -9,7 +9,7 @@ import via.driver.general.config.CityConfigManager;
  * Menu entry that carries the footer's company name, year and version text. It also records
  * whether the city config is the legacy (non-V2) menu.
  */
-public final class AppInfoMenuItem extends MenuItem2 {
+public final class AppInfoMenuItem extends MenuItem {
     private boolean legacyMenu;
 
     private final String companyName;
@@ -34,7 +34,7 @@ public final class AppInfoMenuItem extends MenuItem2 {
         return this.legacyMenu;
     }
 
-    public AppInfoMenuItem(@NotNull MenuItem2.MenuItemType type, @NotNull String companyName, @NotNull String year, @NotNull String version) {
+    public AppInfoMenuItem(@NotNull MenuItem.MenuItemType type, @NotNull String companyName, @NotNull String year, @NotNull String version) {
         super(type);
         this.companyName = companyName;
         this.year = year;

@@ -10,13 +10,13 @@ import via.driver.v2.menu.MenuViewModel.MenuHeaderUiData;
 /**
  * Header row of the V2 menu. equals and hashCode use only the item type and the header data.
  */
-public final class HeaderMenuItemV2 extends MenuItem2 {
+public final class HeaderMenuItemV2 extends MenuItem {
     /**
      * getType is overridden to return this field, so it holds the same type that is passed to
      * super.
      */
     @NotNull
-    private final MenuItem2.MenuItemType type2;
+    private final MenuItem.MenuItemType type2;
 
     @NotNull
     private final MenuHeaderUiData data;
@@ -46,7 +46,7 @@ public final class HeaderMenuItemV2 extends MenuItem2 {
 
     @Override
     public int hashCode() {
-        MenuItem2.MenuItemType type = this.getType();
+        MenuItem.MenuItemType type = this.getType();
         // The hash is typeHash * 31 + dataHash. It uses the same two fields as equals, and a null
         // field counts as 0.
         int result = ((type != null) ? type.hashCode() : 0) * 31;
@@ -64,7 +64,7 @@ public final class HeaderMenuItemV2 extends MenuItem2 {
 
     @Override
     @NotNull
-    public MenuItem2.MenuItemType getType() {
+    public MenuItem.MenuItemType getType() {
         return this.type2;
     }
 

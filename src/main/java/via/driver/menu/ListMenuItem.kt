@@ -2,7 +2,7 @@ package via.driver.menu
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import via.driver.menu.MenuItem2.MenuItemType
+import via.driver.menu.MenuItem.MenuItemType
 
 /**@property isRestricted Items that can't be interacted with are marked
  *             as restricted. Restricted items are never actionable.
@@ -18,7 +18,7 @@ class ListMenuItem(type: MenuItemType,
                    @get:StringRes
                    val analyticsRes: Int? = null,
                    val subtitle: String? = null,
-                   val badgeCount: Int = 0) : MenuItem2(type) {
+                   val badgeCount: Int = 0) : MenuItem(type) {
     /**
      * Each setter stores the value before notifying, so bound views that read the property see the
      * new value.

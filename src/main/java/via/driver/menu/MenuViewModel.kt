@@ -19,7 +19,7 @@ import via.driver.general.ViaDriverApp
 import via.driver.general.config.CityFeatureToggles
 import via.driver.location.AnalyticsEvent
 import via.driver.location.AnalyticsTracker
-import via.driver.menu.MenuItem2.MenuItemType
+import via.driver.menu.MenuItem.MenuItemType
 import via.driver.model.driver.ShiftStatus
 import via.driver.model.flex.RideSupplier
 import via.driver.util.ui.DriverImageUtils
@@ -49,7 +49,7 @@ abstract class MenuViewModel(application: Application) : ResourceViewModel(appli
      * Insertion order is display order. Reassigning an existing type replaces the item but keeps
      * its original position.
      */
-    private val menuItems: MutableMap<MenuItemType, MenuItem2> = LinkedHashMap()
+    private val menuItems: MutableMap<MenuItemType, MenuItem> = LinkedHashMap()
     private val inboxCallback: InboxCallback = InboxCallback()
     private val gestureListener: SimpleOnGestureListener = object : SimpleOnGestureListener() {
         // Opens Instabug only when the toggle is on, but the tap is reported as handled either
@@ -313,7 +313,7 @@ abstract class MenuViewModel(application: Application) : ResourceViewModel(appli
     /**
      * Returns the same map instance, so it reflects later additions.
      */
-    protected val items: MutableMap<MenuItemType, MenuItem2>
+    protected val items: MutableMap<MenuItemType, MenuItem>
         get() = menuItems
 
     init {

@@ -7,7 +7,7 @@ import via.driver.general.config.CityFeatureToggles
 import via.driver.menu.MenuViewModel as BaseMenuViewModel
 import via.driver.menu.HeaderMenuItemV2
 import via.driver.menu.ListMenuItem
-import via.driver.menu.MenuItem2
+import via.driver.menu.MenuItem
 import via.driver.viewmodel.getDriverInfo
 import via.viavan.driver.R
 
@@ -47,9 +47,9 @@ class MenuViewModel(application: Application) : BaseMenuViewModel(application) {
         // Only logout, end shift and student ID post a dialog event; other types go straight to
         // the base handling.
         when (item.type) {
-            MenuItem2.MenuItemType.LOGOUT -> postDialog(MenuDialogType.LogoutDialog)
-            MenuItem2.MenuItemType.END_SHIFT -> postDialog(MenuDialogType.EndShiftDialog)
-            MenuItem2.MenuItemType.TYPE_STUDENT_ID -> postDialog(MenuDialogType.StudentIdDialog)
+            MenuItem.MenuItemType.LOGOUT -> postDialog(MenuDialogType.LogoutDialog)
+            MenuItem.MenuItemType.END_SHIFT -> postDialog(MenuDialogType.EndShiftDialog)
+            MenuItem.MenuItemType.TYPE_STUDENT_ID -> postDialog(MenuDialogType.StudentIdDialog)
             else -> {}
         }
 
@@ -69,31 +69,31 @@ class MenuViewModel(application: Application) : BaseMenuViewModel(application) {
     override fun addHeaderItems() {
         // Keyed by HEADER, so rebuilding the menu replaces the previous header rather than adding
         // another.
-        items[MenuItem2.MenuItemType.HEADER] =
+        items[MenuItem.MenuItemType.HEADER] =
             HeaderMenuItemV2(
-                MenuItem2.MenuItemType.HEADER,
+                MenuItem.MenuItemType.HEADER,
                 MenuHeaderUiData(title = getDriverName())
             )
     }
 
     override fun addPrimaryItems() {
         // add rider and students
-        items[MenuItem2.MenuItemType.ADD_RIDER] = ListMenuItem(
-            type = MenuItem2.MenuItemType.ADD_RIDER,
+        items[MenuItem.MenuItemType.ADD_RIDER] = ListMenuItem(
+            type = MenuItem.MenuItemType.ADD_RIDER,
             icon = R.drawable.ic_add_rider,
             text = getString(R.string.add_rider),
             analyticsRes = R.string.a_val_menu_add_rider
         )
 
         // Unlike add rider, this item and drop-off-all pass no analyticsRes.
-        items[MenuItem2.MenuItemType.TYPE_STUDENT_ID] = ListMenuItem(
-            type = MenuItem2.MenuItemType.TYPE_STUDENT_ID,
+        items[MenuItem.MenuItemType.TYPE_STUDENT_ID] = ListMenuItem(
+            type = MenuItem.MenuItemType.TYPE_STUDENT_ID,
             icon = R.drawable.ic_type_student_menually,
             text = getString(R.string.type_student_id_menu_item_text)
         )
 
-        items[MenuItem2.MenuItemType.DROP_OFF_ALL] = ListMenuItem(
-            type = MenuItem2.MenuItemType.DROP_OFF_ALL,
+        items[MenuItem.MenuItemType.DROP_OFF_ALL] = ListMenuItem(
+            type = MenuItem.MenuItemType.DROP_OFF_ALL,
             icon = R.drawable.ic_dropoff_all,
             text = getString(R.string.drop_off_all_students)
         )

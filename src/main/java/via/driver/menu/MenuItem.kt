@@ -7,7 +7,7 @@ import via.driver.menu.MenuViewModel.MenuItemId
  * Equality and hashing use only `type`, so two items of the same class with the same `type` count
  * as equal whatever other state they hold.
  */
-abstract class MenuItem2(open val type: MenuItemType) : BaseObservable() {
+abstract class MenuItem(open val type: MenuItemType) : BaseObservable() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -15,7 +15,7 @@ abstract class MenuItem2(open val type: MenuItemType) : BaseObservable() {
         // base-class instance with the same `type`.
         if (javaClass != other?.javaClass) return false
 
-        other as MenuItem2
+        other as MenuItem
 
         return type == other.type
     }
