@@ -44,7 +44,7 @@ import via.driver.general.config.CityConfigCallback;
 import via.driver.location.AuthChallenge;
 import via.driver.menu2.ListItemType;
 import via.driver.menu2.MenuAdapter;
-import via.driver.menu2.MenuItem2;
+import via.driver.menu2.MenuItemV3;
 import via.driver.network.BaseError;
 import via.driver.network.ViaCallback;
 import via.driver.ui.fragment.auth.AuthCallback;
@@ -319,8 +319,8 @@ public final class V2Driver {
     /** The position of the drawer menu's row of this type in the adapter, or -1 when the menu has none. */
     public static int menuRow(MenuAdapter adapter, ListItemType type) {
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            MenuItem2 item = adapter.getCurrentList().get(i);
-            if (item instanceof MenuItem2.ListMenuItem && ((MenuItem2.ListMenuItem) item).getType() == type) return i;
+            MenuItemV3 item = adapter.getCurrentList().get(i);
+            if (item instanceof MenuItemV3.ListMenuItem && ((MenuItemV3.ListMenuItem) item).getType() == type) return i;
         }
         return -1;
     }

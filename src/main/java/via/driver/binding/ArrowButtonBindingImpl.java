@@ -11,7 +11,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import via.driver.clicks.ClickForwarder;
 import via.driver.menu2.MenuClickHandler;
-import via.driver.menu2.MenuItem2;
+import via.driver.menu2.MenuItemV3;
 import via.driver.ui.adapter.BindingAdapters;
 import via.viavan.driver.R;
 
@@ -99,7 +99,7 @@ public class ArrowButtonBindingImpl extends MenuDesignV3Binding implements Click
     }
 
     @Override
-    public void setHandler(MenuItem2.ListMenuItem Handler) {
+    public void setHandler(MenuItemV3.ListMenuItem Handler) {
         this.stateHandler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -114,7 +114,7 @@ public class ArrowButtonBindingImpl extends MenuDesignV3Binding implements Click
         // item != null
         boolean itemJavaLangObjectNull = false;
         // handler
-        MenuItem2.ListMenuItem handler = stateHandler;
+        MenuItemV3.ListMenuItem handler = stateHandler;
         // item
         MenuClickHandler item = this.item;
         // handler != null
@@ -141,7 +141,7 @@ public class ArrowButtonBindingImpl extends MenuDesignV3Binding implements Click
         }
         // localize variables for thread safety
         // handler
-        MenuItem2.ListMenuItem handler = stateHandler;
+        MenuItemV3.ListMenuItem handler = stateHandler;
         // handler.getCountText()
         String handlerGetCountText = null;
         // handler.getItemBackgroundTint()
@@ -260,7 +260,7 @@ public class ArrowButtonBindingImpl extends MenuDesignV3Binding implements Click
         if (21 == variableId) {
             setItem((MenuClickHandler) variable);
         } else if (183 == variableId) {
-            setHandler((MenuItem2.ListMenuItem) variable);
+            setHandler((MenuItemV3.ListMenuItem) variable);
         } else {
             variableSet = false;
         }

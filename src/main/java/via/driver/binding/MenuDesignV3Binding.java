@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import via.driver.menu2.MenuClickHandler;
-import via.driver.menu2.MenuItem2;
+import via.driver.menu2.MenuItemV3;
 import via.viavan.driver.R;
 
 /**
@@ -33,7 +33,7 @@ public abstract class MenuDesignV3Binding extends ViewDataBinding {
     @NonNull
     public final TextView subtitleText;
     // variables
-    protected MenuItem2.ListMenuItem stateHandler;
+    protected MenuItemV3.ListMenuItem stateHandler;
     protected MenuClickHandler item;
     
     protected MenuDesignV3Binding(Object component, View view, int rootIndex, View menuItemRoot, ImageView helpGearImage, FrameLayout detailsContainer, TextView iconImage, TextView titleText, TextView subtitleText) {
@@ -67,5 +67,5 @@ public abstract class MenuDesignV3Binding extends ViewDataBinding {
     /**
      * The menu entry is stored in stateHandler.
      */
-    public abstract void setHandler(@Nullable MenuItem2.ListMenuItem stateHandler);
+    public abstract void setHandler(@Nullable MenuItemV3.ListMenuItem stateHandler);
 }

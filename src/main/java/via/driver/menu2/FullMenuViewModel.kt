@@ -48,7 +48,7 @@ class FullMenuViewModel(
 
     override val isPersonalInfoAvailable: Boolean get() = config.isDriverAccountEnabled()
 
-    override suspend fun buildMenuItems(): MutableMap<ListItemType, MenuItem2.ListMenuItem> =
+    override suspend fun buildMenuItems(): MutableMap<ListItemType, MenuItemV3.ListMenuItem> =
         super.buildMenuItems().apply {
             if (config.isDriverInboxEnabled()) put(ListItemType.APP_INBOX, row(ListItemType.APP_INBOX, R.string.menu_item_inbox, R.drawable.notifications_normal, R.string.a_val_screen_notifications))
             if (config.isReferringDriversEnabled()) put(ListItemType.DRD, row(ListItemType.DRD, R.string.menu_item_refer_driver, R.drawable.ic_promo_codes, R.string.a_val_screen_drd_referal))
@@ -61,7 +61,7 @@ class FullMenuViewModel(
      * On a break the driver may end it (when the city lets them); on shift in a bus-route city the
      * line can be chosen.
      */
-    override suspend fun filterCurrentListItems(currentMap: MutableMap<ListItemType, MenuItem2.ListMenuItem>): MutableMap<ListItemType, MenuItem2.ListMenuItem> =
+    override suspend fun filterCurrentListItems(currentMap: MutableMap<ListItemType, MenuItemV3.ListMenuItem>): MutableMap<ListItemType, MenuItemV3.ListMenuItem> =
         super.filterCurrentListItems(currentMap).apply {
             if (onBreak && config.isAllowDriverToEndBreak()) put(ListItemType.END_BREAK, row(ListItemType.END_BREAK, R.string.menu_button_end_break, R.drawable.ic_end_break_task_button, R.string.a_val_menu_end_break))
             else remove(ListItemType.END_BREAK)
@@ -70,7 +70,7 @@ class FullMenuViewModel(
         }
 
     private fun row(type: ListItemType, text: Int, icon: Int, analytics: Int) =
-        MenuItem2.ListMenuItem(type, getString(text), 0, icon, null, false, null, analytics, false, null)
+        MenuItemV3.ListMenuItem(type, getString(text), 0, icon, null, false, null, analytics, false, null)
 
     /**
      * The shift and break state the rows and header follow (MapActivity feeds it from ShiftManager).

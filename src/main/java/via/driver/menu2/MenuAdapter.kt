@@ -15,16 +15,16 @@ import via.viavan.driver.R
  */
 class MenuAdapter(
     clicksListener: MenuClickHandler
-) : ListAdapter<MenuItem2, RecyclerView.ViewHolder>(MenuItemDiffCallback()) {
+) : ListAdapter<MenuItemV3, RecyclerView.ViewHolder>(MenuItemDiffCallback()) {
 
     private val clickListener = clicksListener
 
     // View types: 0 = section header, 1 = list item, 2 = footer
     override fun getItemViewType(position: Int): Int =
         when (getItem(position)) {
-            is MenuItem2.SectionHeaderItem -> 0
-            is MenuItem2.ListMenuItem -> 1
-            is MenuItem2.FooterItem -> 2
+            is MenuItemV3.SectionHeaderItem -> 0
+            is MenuItemV3.ListMenuItem -> 1
+            is MenuItemV3.FooterItem -> 2
         }
 
     /**
@@ -33,10 +33,10 @@ class MenuAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ListItemViewHolder) {
-            val item = getItem(position) as MenuItem2.ListMenuItem
+            val item = getItem(position) as MenuItemV3.ListMenuItem
             holder.bind(item, clickListener)
         } else if (holder is FooterViewHolder) {
-            val item = getItem(position) as MenuItem2.FooterItem
+            val item = getItem(position) as MenuItemV3.FooterItem
             holder.bind(item, clickListener)
         }
     }
@@ -60,7 +60,7 @@ class MenuAdapter(
     class ListItemViewHolder private constructor(private val binding: MenuDesignV3Binding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: MenuItem2.ListMenuItem, clickListener: MenuClickHandler) {
+        fun bind(item: MenuItemV3.ListMenuItem, clickListener: MenuClickHandler) {
             binding.setHandler(item)
             binding.setItem(clickListener)
         }
@@ -93,7 +93,7 @@ class MenuAdapter(
 
     class FooterViewHolder private constructor(private val binding: FooterMenuBinding) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: MenuItem2.FooterItem, clickListener: MenuClickHandler) {
+        fun bind(item: MenuItemV3.FooterItem, clickListener: MenuClickHandler) {
             binding.setMenu(item.footerUiData)
             binding.setPresenter(clickListener)
         }

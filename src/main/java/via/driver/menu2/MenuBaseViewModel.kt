@@ -17,9 +17,9 @@ import via.driver.location.AnalyticsEvent.AnalyticsParamsBuilder
 import via.driver.device.SingleLiveEvent
 import via.driver.general.ResourceViewModel
 import via.driver.general.ViaDriverApp
-import via.driver.menu2.MenuItem2.FooterItem
-import via.driver.menu2.MenuItem2.ListMenuItem
-import via.driver.menu2.MenuItem2.SectionHeaderItem
+import via.driver.menu2.MenuItemV3.FooterItem
+import via.driver.menu2.MenuItemV3.ListMenuItem
+import via.driver.menu2.MenuItemV3.SectionHeaderItem
 import via.driver.util.ui.DriverImageUtils
 import via.driver.v2.analytics.logEvent
 import via.driver.v2.analytics.logEventWithBuilder
@@ -42,7 +42,7 @@ abstract class MenuBaseViewModel(application: Application, private val config: M
     protected val menuItemsState = MutableLiveData<Map<ListItemType, ListMenuItem>>()
     // The menu's updates run one at a time, in the order they are asked for: two at once (the shift and the plan's drop-offs) let the older list be published last.
     protected val menuDispatcher = Dispatchers.Default.limitedParallelism(1)
-    private val listItemsState = MediatorLiveData<List<MenuItem2>>()
+    private val listItemsState = MediatorLiveData<List<MenuItemV3>>()
     private val headerState = MutableLiveData<MenuHeaderUiData>()
     private val menuEnabled = MutableLiveData<Boolean>()
 
@@ -102,7 +102,7 @@ abstract class MenuBaseViewModel(application: Application, private val config: M
 
     internal suspend fun notifyItemsWithSectionsAndFooter(mapListItems: Map<ListItemType,
             ListMenuItem>?) {
-        val sectionedItems = mutableListOf<MenuItem2>()
+        val sectionedItems = mutableListOf<MenuItemV3>()
 
         val sections = mapListItems
             ?.values
@@ -142,7 +142,7 @@ abstract class MenuBaseViewModel(application: Application, private val config: M
     abstract val isSpontaneousBreakAllowed: Boolean
     abstract val isPersonalInfoAvailable: Boolean
 
-    val items: LiveData<List<MenuItem2>>
+    val items: LiveData<List<MenuItemV3>>
         get() = listItemsState
 
     val itemsClickEvent: SingleLiveEvent<ListItemType>
@@ -518,8 +518,8 @@ abstract class MenuBaseViewModel(application: Application, private val config: M
     /**
      * Sections follow the declaration order of the category enum.
      */
-    internal class SectionOrderComparator : Comparator<MenuItem2> {
-        override fun compare(o1: MenuItem2, o2: MenuItem2): Int {
+    internal class SectionOrderComparator : Comparator<MenuItemV3> {
+        override fun compare(o1: MenuItemV3, o2: MenuItemV3): Int {
             return compareValues(o1.category.ordinal, o2.category.ordinal)
         }
     }

@@ -100,18 +100,18 @@ class ReducedMenuViewModel(
     /**
      * The cast requires the base class to return a mutable map; any other map type throws here.
      */
-    override suspend fun filterCurrentListItems(currentMap: MutableMap<ListItemType, MenuItem2.ListMenuItem>): MutableMap<ListItemType, MenuItem2.ListMenuItem> {
-        return (super.filterCurrentListItems(currentMap) as MutableMap<ListItemType, MenuItem2.ListMenuItem>).apply {
+    override suspend fun filterCurrentListItems(currentMap: MutableMap<ListItemType, MenuItemV3.ListMenuItem>): MutableMap<ListItemType, MenuItemV3.ListMenuItem> {
+        return (super.filterCurrentListItems(currentMap) as MutableMap<ListItemType, MenuItemV3.ListMenuItem>).apply {
             // Each optional entry is removed unless all of its conditions hold. When it is kept,
             // an existing entry is reused and one is built only if it is missing.
             if (!(isDriverOffline && config.isDropoffAllEnabled() && hasActiveDropoff)) remove(ListItemType.DROP_OFF_ALL) else if (this[ListItemType.DROP_OFF_ALL] == null) {
-                this[ListItemType.DROP_OFF_ALL] = MenuItem2.ListMenuItem(ListItemType.DROP_OFF_ALL, getString(R.string.drop_off_all_students), 0, R.drawable.ic_dropoff_all_v3, null, false, R.color.primary_600, R.string.a_key_drop_off_all_students, false, null)
+                this[ListItemType.DROP_OFF_ALL] = MenuItemV3.ListMenuItem(ListItemType.DROP_OFF_ALL, getString(R.string.drop_off_all_students), 0, R.drawable.ic_dropoff_all_v3, null, false, R.color.primary_600, R.string.a_key_drop_off_all_students, false, null)
             }
             if (!(isDriverOffline && config.isPickupDropoffByIdTypingAllowed())) remove(ListItemType.TYPE_STUDENT_ID) else if (this[ListItemType.TYPE_STUDENT_ID] == null) {
-                this[ListItemType.TYPE_STUDENT_ID] = MenuItem2.ListMenuItem(ListItemType.TYPE_STUDENT_ID, getString(R.string.type_student_id_menu_item_text), 0, R.drawable.ic_studet_id, null, false, R.color.primary_600, R.string.a_key_type_student_id_menu_item_text, false, null)
+                this[ListItemType.TYPE_STUDENT_ID] = MenuItemV3.ListMenuItem(ListItemType.TYPE_STUDENT_ID, getString(R.string.type_student_id_menu_item_text), 0, R.drawable.ic_studet_id, null, false, R.color.primary_600, R.string.a_key_type_student_id_menu_item_text, false, null)
             }
             if (!(isDriverOffline && config.isAddRiderEnabled())) remove(ListItemType.ADD_RIDER) else if (this[ListItemType.ADD_RIDER] == null) {
-                this[ListItemType.ADD_RIDER] = MenuItem2.ListMenuItem(ListItemType.ADD_RIDER, getString(R.string.add_rider), 0, R.drawable.ic_add_rider, null, false, null, R.string.a_key_add_rider, false, null)
+                this[ListItemType.ADD_RIDER] = MenuItemV3.ListMenuItem(ListItemType.ADD_RIDER, getString(R.string.add_rider), 0, R.drawable.ic_add_rider, null, false, null, R.string.a_key_add_rider, false, null)
             }
         }
     }

@@ -9,15 +9,15 @@ import kotlin.jvm.internal.Intrinsics;
  * FooterItem. getItemId gives the row identity used across list updates. getCategory gives the
  * section a row belongs to.
  */
-public abstract sealed class MenuItem2 permits MenuItem2.ListMenuItem, MenuItem2.SectionHeaderItem, MenuItem2.FooterItem {
-    private MenuItem2() {
+public abstract sealed class MenuItemV3 permits MenuItemV3.ListMenuItem, MenuItemV3.SectionHeaderItem, MenuItemV3.FooterItem {
+    private MenuItemV3() {
     }
 
     /**
      * Subclasses reach the private constructor through this one by passing null. The marker is
      * never read.
      */
-    public /* synthetic */ MenuItem2(DefaultConstructorMarker marker) {
+    public /* synthetic */ MenuItemV3(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -25,7 +25,7 @@ public abstract sealed class MenuItem2 permits MenuItem2.ListMenuItem, MenuItem2
 
     public abstract String getItemId();
 
-    public static final class ListMenuItem extends MenuItem2 {
+    public static final class ListMenuItem extends MenuItemV3 {
         private final int analyticsRes;
         private final Integer backgroundTint;
         private final int count;
@@ -37,7 +37,7 @@ public abstract sealed class MenuItem2 permits MenuItem2.ListMenuItem, MenuItem2
         private String text;
         private final ListItemType type;
 
-        @Override // via.driver.menu2.MenuItem2
+        @Override // via.driver.menu2.MenuItemV3
         public String getItemId() {
             // The id is the enum constant name alone. Two items with the same type are therefore
             // treated as one row when the list is diffed, even if text or count differ, so a list
@@ -129,7 +129,7 @@ public abstract sealed class MenuItem2 permits MenuItem2.ListMenuItem, MenuItem2
             return !(countText == null || countText.length() == 0);
         }
 
-        @Override // via.driver.menu2.MenuItem2
+        @Override // via.driver.menu2.MenuItemV3
         public MenuCategory getCategory() {
             // Every ListItemType constant must appear below. An unlisted constant reaches default
             // and throws NoWhenBranchMatchedException whenever the category is read.
@@ -259,7 +259,7 @@ public abstract sealed class MenuItem2 permits MenuItem2.ListMenuItem, MenuItem2
         }
     }
 
-    public static final class SectionHeaderItem extends MenuItem2 {
+    public static final class SectionHeaderItem extends MenuItemV3 {
         private final MenuCategory category;
 
         public SectionHeaderItem(MenuCategory category) {
@@ -268,12 +268,12 @@ public abstract sealed class MenuItem2 permits MenuItem2.ListMenuItem, MenuItem2
             this.category = category;
         }
 
-        @Override // via.driver.menu2.MenuItem2
+        @Override // via.driver.menu2.MenuItemV3
         public MenuCategory getCategory() {
             return this.category;
         }
 
-        @Override // via.driver.menu2.MenuItem2
+        @Override // via.driver.menu2.MenuItemV3
         public String getItemId() {
             // Yields e.g. "SectionHeaderItem_ACTION", so there is one id per category. The
             // class-name prefix keeps it apart from the bare type names used as ListMenuItem ids.
@@ -301,7 +301,7 @@ public abstract sealed class MenuItem2 permits MenuItem2.ListMenuItem, MenuItem2
         }
     }
 
-    public static final class FooterItem extends MenuItem2 {
+    public static final class FooterItem extends MenuItemV3 {
         private final FooterUiData footerUiData;
 
         public FooterItem(FooterUiData footerUiData) {
@@ -314,13 +314,13 @@ public abstract sealed class MenuItem2 permits MenuItem2.ListMenuItem, MenuItem2
             return this.footerUiData;
         }
 
-        @Override // via.driver.menu2.MenuItem2
+        @Override // via.driver.menu2.MenuItemV3
         public MenuCategory getCategory() {
             // Every footer belongs to the FOOTER category, whatever its data.
             return MenuCategory.FOOTER;
         }
 
-        @Override // via.driver.menu2.MenuItem2
+        @Override // via.driver.menu2.MenuItemV3
         public String getItemId() {
             // The id is always "FooterItem", so any two footers count as the same row. Content
             // changes are then detected only through footerUiData equality.
