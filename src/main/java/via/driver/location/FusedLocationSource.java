@@ -27,7 +27,7 @@ import timber.log.Timber;
 /**
  * Holds at most one listener. Updates start only after the location settings check succeeds.
  */
-public final class FusedLocationSource extends LocationProvider2 {
+public final class FusedLocationSource extends TrackerLocationProvider {
     private LocationCallbacks listener;
     private final FusedLocationProviderClient fusedClient = LocationServices.getFusedLocationProviderClient(ViaAppContext.getApp());
     private final LocationResultCallback locationCallback = new LocationResultCallback();

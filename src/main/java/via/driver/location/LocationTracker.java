@@ -31,7 +31,7 @@ public final class LocationTracker implements LocationCallbacks {
     private Float lastBearing;
     private final ListenerRegistry<LocationStateListener> listenerDispatcher;
     private final MutableLiveData<LocationData> locationState;
-    private final LocationProvider2 locationSource;
+    private final TrackerLocationProvider locationSource;
     private final LocationHistoryBuffer<Location> recentLocations;
     private final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
 

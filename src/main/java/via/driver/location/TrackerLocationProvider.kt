@@ -6,7 +6,7 @@ import android.location.Location
 import android.location.LocationManager
 import via.driver.general.ViaAppContext
 
-abstract class LocationProvider2 {
+abstract class TrackerLocationProvider {
     private val locationManager: LocationManager = ViaAppContext.getApp().getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     abstract fun getLocation(): Location?
