@@ -13,7 +13,7 @@ import via.driver.v2.location.platform.PlatformLocationProvider;
 import timber.log.Timber;
 
 /**
- * Factory for creating the appropriate {@link LocationProvider2} implementation
+ * Factory for creating the appropriate {@link LocationProviderV2} implementation
  * based on the city config setting.
  *
  * <p>Supported providers:</p>
@@ -31,9 +31,9 @@ public final class LocationProviderFactory {
      * @param context  the Android context
      * @param callback callback for location results
      * @param scope    coroutine scope passed to the ITxPT provider
-     * @return a new LocationProvider2 instance
+     * @return a new LocationProviderV2 instance
      */
-    public static LocationProvider2 create(Context context,
+    public static LocationProviderV2 create(Context context,
                                             LocationCallback callback,
                                             kotlinx.coroutines.CoroutineScope scope) {
         // The choice is made on each call and nothing is cached between creates.

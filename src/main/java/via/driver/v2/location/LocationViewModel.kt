@@ -28,7 +28,7 @@ class LocationViewModel(
      * The provider is created on first use. onCleared calls it too, so it is created then if
      * nothing used it before.
      */
-    private val locationProviderLazy: Lazy<LocationProvider2> = lazy {
+    private val locationProviderLazy: Lazy<LocationProviderV2> = lazy {
         LocationProviderFactory.create(
             context,
             object : LocationCallback {
@@ -80,7 +80,7 @@ class LocationViewModel(
     // Core lifecycle
     // ----------------------------
 
-    private fun getLocationProvider(): LocationProvider2 =
+    private fun getLocationProvider(): LocationProviderV2 =
         locationProviderLazy.value
 
     fun stopLocationUpdates() {

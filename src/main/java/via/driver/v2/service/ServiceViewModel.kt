@@ -43,7 +43,7 @@ import via.driver.v2.heartbeat.HeartbeatUtilsKt.getHeartbeatFrequencyMillis
 import via.driver.v2.heartbeat.HeartbeatUtilsKt.handleHeartbeatResponse as onHeartbeatResponseReceived
 import via.driver.v2.heartbeat.HeartbeatUtilsKt.toHeartbeatConfigurations
 import via.driver.v2.location.LocationCallback
-import via.driver.v2.location.LocationProvider2
+import via.driver.v2.location.LocationProviderV2
 import via.driver.v2.location.LocationProviderFactory
 import via.driver.v2.location.LocationResult2
 import via.driver.v2.model.navigation.LocationHistory
@@ -162,7 +162,7 @@ class ServiceViewModel(
         })
     }
 
-    private val locationProvider: LocationProvider2 by lazy {
+    private val locationProvider: LocationProviderV2 by lazy {
         LocationProviderFactory.create(appContext, object : LocationCallback {
             override fun onLocationResult(locationUpdateData: LocationResult2) {
                 // Only successful results are used; availability changes and failures are ignored.

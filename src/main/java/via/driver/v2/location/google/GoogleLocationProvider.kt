@@ -18,12 +18,12 @@ import via.driver.v2.analytics.LocationKt.isValid
 import via.driver.v2.analytics.LocationKt.normalize
 import via.driver.v2.location.google.GoogleLocationFetcher.awaitLastLocation
 import via.driver.v2.location.LocationCallback
-import via.driver.v2.location.LocationProvider2
+import via.driver.v2.location.LocationProviderV2
 import via.driver.v2.location.LocationResult2
 import timber.log.Timber
 
 class GoogleLocationProvider(private val context: Context, private val callback: LocationCallback?) :
-    LocationProvider2 {
+    LocationProviderV2 {
 
     override fun isAvailable(): Boolean = true
 

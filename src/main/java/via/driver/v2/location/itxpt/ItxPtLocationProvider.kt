@@ -19,14 +19,14 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 import via.driver.general.ViaDriverApp
 import via.driver.v2.location.LocationCallback
-import via.driver.v2.location.LocationProvider2
+import via.driver.v2.location.LocationProviderV2
 import via.driver.v2.location.LocationResult2
 
 class ItxPtLocationProvider(
     context: Context,
     private val listener: LocationCallback?,
     private val scope: CoroutineScope,
-) : LocationProvider2 {
+) : LocationProviderV2 {
     private val nsdManager: NsdManager = context.getSystemService(Context.NSD_SERVICE) as NsdManager
     private var socket: MulticastSocket? = null
     private var groupAddress: InetAddress? = null

@@ -10,11 +10,11 @@ import via.driver.prefs.FeatureConfig
 import via.driver.v2.analytics.LocationKt.isValid
 import via.driver.v2.analytics.LocationKt.normalize
 import via.driver.v2.location.LocationCallback
-import via.driver.v2.location.LocationProvider2
+import via.driver.v2.location.LocationProviderV2
 import via.driver.v2.location.LocationResult2
 import timber.log.Timber
 
-class PlatformLocationProvider(context: Context, private val callback: LocationCallback?) : LocationProvider2 {
+class PlatformLocationProvider(context: Context, private val callback: LocationCallback?) : LocationProviderV2 {
 
     companion object {
         private const val TRUST_PASSIVE_LOCATION_INTERVAL_MS = 5_000L

@@ -5,7 +5,7 @@ import android.location.Location;
 /**
  * Interface for location providers that deliver location updates via {@link LocationCallback}.
  */
-public interface LocationProvider2 {
+public interface LocationProviderV2 {
 
     /**
      * Start the provider in real-location mode.
@@ -51,7 +51,7 @@ public interface LocationProvider2 {
         /**
          * Starts the provider in real mode when the resolved source is REAL, in fallback mode otherwise.
          */
-        public static void startProvider(LocationProvider2 provider) {
+        public static void startProvider(LocationProviderV2 provider) {
             // The source is resolved again on every call, so a settings change applies at the next
             // start.
             switch (LocationSourceResolver.resolveSource()) {
