@@ -10,5 +10,5 @@ public interface LocationCallback {
      *
      * @param result the location result (success, failure, or availability change)
      */
-    void onLocationResult(LocationResult2 result);
+    void onLocationResult(LocationUpdate result);
 }

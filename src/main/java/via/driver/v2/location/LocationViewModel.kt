@@ -32,12 +32,12 @@ class LocationViewModel(
         LocationProviderFactory.create(
             context,
             object : LocationCallback {
-                override fun onLocationResult(locationUpdateData: LocationResult2) {
+                override fun onLocationResult(locationUpdateData: LocationUpdate) {
                     when (locationUpdateData) {
-                        is LocationResult2.Success -> recordLocation(locationUpdateData.location)
-                        is LocationResult2.Failure ->
+                        is LocationUpdate.Success -> recordLocation(locationUpdateData.location)
+                        is LocationUpdate.Failure ->
                             locationApiException.setValue(locationUpdateData.exception as? ResolvableApiException)
-                        is LocationResult2.Availability ->
+                        is LocationUpdate.Availability ->
                             locationSettingsEnabled.setValue(locationUpdateData.enabled)
                     }
                 }

@@ -45,7 +45,7 @@ import via.driver.v2.heartbeat.HeartbeatUtilsKt.toHeartbeatConfigurations
 import via.driver.v2.location.LocationCallback
 import via.driver.v2.location.LocationProviderV2
 import via.driver.v2.location.LocationProviderFactory
-import via.driver.v2.location.LocationResult2
+import via.driver.v2.location.LocationUpdate
 import via.driver.v2.model.navigation.LocationHistory
 import via.driver.v2.model.navigation.SnappedLocationHistory
 import via.driver.v2.model.navigation.toLocationHistory
@@ -164,12 +164,12 @@ class ServiceViewModel(
 
     private val locationProvider: LocationProviderV2 by lazy {
         LocationProviderFactory.create(appContext, object : LocationCallback {
-            override fun onLocationResult(locationUpdateData: LocationResult2) {
+            override fun onLocationResult(locationUpdateData: LocationUpdate) {
                 // Only successful results are used; availability changes and failures are ignored.
                 when (locationUpdateData) {
-                    is LocationResult2.Success -> onNewLocationUpdate(locationUpdateData.location)
-                    is LocationResult2.Availability -> false
-                    is LocationResult2.Failure -> Unit
+                    is LocationUpdate.Success -> onNewLocationUpdate(locationUpdateData.location)
+                    is LocationUpdate.Availability -> false
+                    is LocationUpdate.Failure -> Unit
                 }
             }
         }, lifecycleScope)

@@ -19,7 +19,7 @@ import via.driver.v2.analytics.LocationKt.normalize
 import via.driver.v2.location.google.GoogleLocationFetcher.awaitLastLocation
 import via.driver.v2.location.LocationCallback
 import via.driver.v2.location.LocationProviderV2
-import via.driver.v2.location.LocationResult2
+import via.driver.v2.location.LocationUpdate
 import timber.log.Timber
 
 class GoogleLocationProvider(private val context: Context, private val callback: LocationCallback?) :
@@ -42,7 +42,7 @@ class GoogleLocationProvider(private val context: Context, private val callback:
                 Timber.e("Location is not valid, because latitude or longitude is non a number, ignoring")
             } else {
                 normalize(location)
-                callback.onLocationResult(LocationResult2.Success(location))
+                callback.onLocationResult(LocationUpdate.Success(location))
             }
         }
     }
@@ -68,7 +68,7 @@ class GoogleLocationProvider(private val context: Context, private val callback:
             override fun onFailure(e: Exception) {
                 // Only ResolvableApiException failures reach the callback; any other failure of the check is silent.
                 if (e is ResolvableApiException) {
-                    callback?.onLocationResult(LocationResult2.Failure(e))
+                    callback?.onLocationResult(LocationUpdate.Failure(e))
                 }
             }
         })
@@ -76,7 +76,7 @@ class GoogleLocationProvider(private val context: Context, private val callback:
             override fun onSuccess(result: LocationSettingsResponse?) {
                 // A passing check still reports Failure, with a null cause, matching how the
                 // platform provider's fallback ends.
-                callback?.onLocationResult(LocationResult2.Failure(null))
+                callback?.onLocationResult(LocationUpdate.Failure(null))
             }
         })
     }

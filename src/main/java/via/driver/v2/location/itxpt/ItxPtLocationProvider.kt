@@ -20,7 +20,7 @@ import timber.log.Timber
 import via.driver.general.ViaDriverApp
 import via.driver.v2.location.LocationCallback
 import via.driver.v2.location.LocationProviderV2
-import via.driver.v2.location.LocationResult2
+import via.driver.v2.location.LocationUpdate
 
 class ItxPtLocationProvider(
     context: Context,
@@ -44,7 +44,7 @@ class ItxPtLocationProvider(
     override fun isAvailable(): Boolean = started
 
     override fun stop() {
-        listener?.onLocationResult(LocationResult2.Failure(null))
+        listener?.onLocationResult(LocationUpdate.Failure(null))
     }
 
     override fun startFallback() {
@@ -54,7 +54,7 @@ class ItxPtLocationProvider(
             nsdManager.stopServiceDiscovery(it)
             discoveryListener = null
             started = false
-            runOnMainThread { listener?.onLocationResult(LocationResult2.Availability(false)) }
+            runOnMainThread { listener?.onLocationResult(LocationUpdate.Availability(false)) }
         }
 
         closeSocket()
@@ -70,7 +70,7 @@ class ItxPtLocationProvider(
             started = true
             nsdManager.discoverServices("_itxpt_multicast._udp", NsdManager.PROTOCOL_DNS_SD, newListener)
 
-            runOnMainThread { listener?.onLocationResult(LocationResult2.Availability(true)) }
+            runOnMainThread { listener?.onLocationResult(LocationUpdate.Availability(true)) }
         }
     }
 
@@ -238,7 +238,7 @@ class ItxPtLocationProvider(
         // is called.
         lastLocation = location
         runOnMainThread {
-            listener?.onLocationResult(LocationResult2.Success(location))
+            listener?.onLocationResult(LocationUpdate.Success(location))
         }
     }
 

@@ -11,7 +11,7 @@ import via.driver.v2.analytics.LocationKt.isValid
 import via.driver.v2.analytics.LocationKt.normalize
 import via.driver.v2.location.LocationCallback
 import via.driver.v2.location.LocationProviderV2
-import via.driver.v2.location.LocationResult2
+import via.driver.v2.location.LocationUpdate
 import timber.log.Timber
 
 class PlatformLocationProvider(context: Context, private val callback: LocationCallback?) : LocationProviderV2 {
@@ -43,7 +43,7 @@ class PlatformLocationProvider(context: Context, private val callback: LocationC
                     lastFixTime = System.currentTimeMillis()
                 }
                 normalize(location)
-                callback.onLocationResult(LocationResult2.Success(location))
+                callback.onLocationResult(LocationUpdate.Success(location))
             }
         }
     }
@@ -57,7 +57,7 @@ class PlatformLocationProvider(context: Context, private val callback: LocationC
     }
 
     override fun startFallback() {
-        callback?.onLocationResult(LocationResult2.Failure(null))
+        callback?.onLocationResult(LocationUpdate.Failure(null))
     }
 
     override fun stop() {

@@ -7,19 +7,19 @@ import android.location.Location;
  * Use instanceof to inspect instances.
  * Callers should handle each case (or add else to handle otherwise).
  */
-public abstract class LocationResult2 {
+public abstract class LocationUpdate {
     /**
      * The private constructor means only the nested classes can extend this, which keeps the three
      * cases closed for instanceof checks.
      */
-    private LocationResult2() {}
+    private LocationUpdate() {}
 
     /**
      * Successful location update.
      *
      * @param location the new location
      */
-    public static final class Success extends LocationResult2 {
+    public static final class Success extends LocationUpdate {
         private final Location location;
         public Success(Location location) {
             // There is no null check, so receivers get whatever location was passed.
@@ -35,7 +35,7 @@ public abstract class LocationResult2 {
      *
      * @param exception the exception causing the failure (may be null)
      */
-    public static final class Failure extends LocationResult2 {
+    public static final class Failure extends LocationUpdate {
         private final Exception exception;
         public Failure(Exception exception) {
             this.exception = exception;
@@ -50,7 +50,7 @@ public abstract class LocationResult2 {
      *
      * @param enabled true if available/enabled
      */
-    public static final class Availability extends LocationResult2 {
+    public static final class Availability extends LocationUpdate {
         private final boolean enabled;
         public Availability(boolean enabled) {
             // A false value reports the source as off, and no location comes with it.
