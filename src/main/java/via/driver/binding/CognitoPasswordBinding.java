@@ -22,7 +22,7 @@ import via.driver.network.response.auth.PasswordRulesUiData;
 import via.driver.ui.adapter.BindingAdapters;
 import via.driver.ui.fragment.auth.AuthViewModel2;
 import via.driver.ui.fragment.auth.CreatePasswordViewModel;
-import via.driver.viewmodel.Transition2;
+import via.driver.viewmodel.MotionTransition;
 import via.driver.v2.auth.CognitoTimerViewModel;
 import via.viavan.driver.R;
 
@@ -198,7 +198,7 @@ public class CognitoPasswordBinding extends AuthFormBinding4 implements ClickFor
         return true;
     }
 
-    private boolean onChangeLoadingState(LiveData<Transition2> liveData, int fieldId) {
+    private boolean onChangeLoadingState(LiveData<MotionTransition> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -405,7 +405,7 @@ public class CognitoPasswordBinding extends AuthFormBinding4 implements ClickFor
         boolean confirmRulesVisible;
         String confirmErrorText;
         String newErrorText;
-        Transition2 transition;
+        MotionTransition transition;
         boolean submitEnabled;
         String newPassword;
         String confirmPassword;
@@ -500,7 +500,7 @@ public class CognitoPasswordBinding extends AuthFormBinding4 implements ClickFor
                 submitEnabled = false;
             }
             if ((dirtyFlags & 0xc080L) != 0L) {
-                LiveData<Transition2> loadingState;
+                LiveData<MotionTransition> loadingState;
                 if (passwordViewModel != null) {
                     loadingState = passwordViewModel.getLoadingState();
                 } else {

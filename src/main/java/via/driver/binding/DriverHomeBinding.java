@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 
 import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
-import via.driver.viewmodel.Transition2;
+import via.driver.viewmodel.MotionTransition;
 import via.driver.v2.autoswitch.AutoSwitchShiftViewModel;
 import via.driver.v2.breaks.SpontaneousBreakViewModel;
 import via.driver.v2.navigation.InstructionUiData;
@@ -176,7 +176,7 @@ public class DriverHomeBinding extends MainPanelBinding implements ClickForwarde
         return false;
     }
 
-    private boolean onChangeBanner(LiveData<Transition2> Banner, int fieldId) {
+    private boolean onChangeBanner(LiveData<MotionTransition> Banner, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -260,7 +260,7 @@ public class DriverHomeBinding extends MainPanelBinding implements ClickForwarde
             case 6 :
                 return onChangeBreakAllowed((LiveData<Boolean>) object, fieldId);
             case 7 :
-                return onChangeBanner((LiveData<Transition2>) object, fieldId);
+                return onChangeBanner((LiveData<MotionTransition>) object, fieldId);
             case 8 :
                 return onChangeLiveLocation((LiveData<WazeUiData>) object, fieldId);
             case 9 :
@@ -437,7 +437,7 @@ public class DriverHomeBinding extends MainPanelBinding implements ClickForwarde
         LiveData<Boolean> navigationAvailableData;
         String nextTurnTitle;
         boolean navigationAvailable;
-        Transition2 actionEvent;
+        MotionTransition actionEvent;
         String nextTurnText;
         String nextTurnSubtitle;
         int containerVisibility;
@@ -577,7 +577,7 @@ public class DriverHomeBinding extends MainPanelBinding implements ClickForwarde
             }
 
             if ((dirtyFlags & 0xc0080L) != 0) {
-                LiveData<Transition2> actionEventsData;
+                LiveData<MotionTransition> actionEventsData;
                 if (tripModel != null) {
                     // read tripModel.actionEvents
                     actionEventsData = tripModel.getActionEventsLiveData();

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import via.driver.ui.adapter.BindingAdapters;
-import via.driver.viewmodel.Transition2;
+import via.driver.viewmodel.MotionTransition;
 import via.driver.v2.breaks.SpontaneousBreakViewModel;
 import via.driver.v2.navigation.InstructionUiData;
 import via.driver.v2.navigation.NavigationInstructionUiData;
@@ -160,7 +160,7 @@ public class MainContentBinding extends MainPanelBinding
                     fieldId);
                 break;
             case 7:
-                wasChanged = onChangeBannerState((LiveData<Transition2>) object,
+                wasChanged = onChangeBannerState((LiveData<MotionTransition>) object,
                     fieldId);
                 break;
             case 8:
@@ -287,7 +287,7 @@ public class MainContentBinding extends MainPanelBinding
         }
         return false;
     }
-    private boolean onChangeBannerState(LiveData<Transition2> object,
+    private boolean onChangeBannerState(LiveData<MotionTransition> object,
         int fieldId) {
         switch (fieldId) {
             case 0: {
@@ -481,7 +481,7 @@ public class MainContentBinding extends MainPanelBinding
         LiveData<Boolean> tripModelShowPanel;
         String primaryTitle;
         boolean panelShown;
-        Transition2 tripModelPanelStateData;
+        MotionTransition tripModelPanelStateData;
         String primaryInstructionText;
         String primarySubtitle;
         int containerVisibility;
@@ -631,7 +631,7 @@ public class MainContentBinding extends MainPanelBinding
             }
 
             if ((dirtyFlags & 0xc0080L) != 0) {
-                LiveData<Transition2> tripModelPanelState;
+                LiveData<MotionTransition> tripModelPanelState;
                 if (viewModelTripModel != null) {
                     // read tripModel.actionEventsLiveData
                     tripModelPanelState = viewModelTripModel.getActionEventsLiveData();

@@ -28,7 +28,7 @@ import via.driver.map.viewmodel.MapStyleProvider;
 import via.driver.menu2.ReducedMenuViewModel;
 import via.driver.ui.adapter.BindingAdapters;
 import via.driver.viewmodel.ThemeModeViewModel;
-import via.driver.viewmodel.Transition2;
+import via.driver.viewmodel.MotionTransition;
 import via.driver.v2.autoswitch.AutoSwitchShiftViewModel;
 import via.driver.v2.bottombar.ShiftMenuViewModel;
 import via.driver.v2.fakelocation.FakeLocationGeneratorViewModel;
@@ -90,7 +90,7 @@ public class MapScreenBinding extends MapFragmentBinding {
      * Each onChange handler marks the dirty bit that equals its local field id; local field 4 sets
      * bit 0x10. This pattern holds for every handler below.
      */
-    private boolean onChangeMapState(LiveData<Transition2> data, int fieldId) {
+    private boolean onChangeMapState(LiveData<MotionTransition> data, int fieldId) {
         // Only fieldId 0, a change of the whole observed object, marks the bit. Any other id
         // returns false, so no rebind is scheduled.
         if (fieldId == 0) {
@@ -362,7 +362,7 @@ public class MapScreenBinding extends MapFragmentBinding {
             case 3:
                 return onChangeNightFlag((LiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeMapState((LiveData<Transition2>) object, fieldId);
+                return onChangeMapState((LiveData<MotionTransition>) object, fieldId);
             case 5:
                 return onChangeStopList((BaseDriverBinding) object, fieldId);
             case 6:
@@ -866,9 +866,9 @@ public class MapScreenBinding extends MapFragmentBinding {
         } else {
             loadingVisibility = 0;
         }
-        Transition2 transition;
+        MotionTransition transition;
         if ((dirtyFlags & 0x2400000010L) != 0L) {
-            LiveData<Transition2> transitionData;
+            LiveData<MotionTransition> transitionData;
             if (mapHeadsUpViewModel != null) {
                 transitionData = mapHeadsUpViewModel.getMapState();
             } else {

@@ -28,7 +28,7 @@ import via.driver.ui.fragment.auth.AuthViewModel2;
 import via.driver.ui.fragment.auth.BarcodeLoginViewModel;
 import via.driver.ui.fragment.auth.ForgotPasswordViewModel;
 import via.driver.ui.fragment.auth.PasswordLoginViewModel;
-import via.driver.viewmodel.Transition2;
+import via.driver.viewmodel.MotionTransition;
 import via.driver.v2.auth.CognitoTimerViewModel;
 import via.viavan.driver.R;
 
@@ -175,7 +175,7 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
          case 5 :
             return onChangeAuthViewModelEmailIsValid((LiveData<Boolean>) object, fieldId);
          case 6 :
-            return onChangeCodeViewModelTransitionSignUpState((LiveData<Transition2>) object, fieldId);
+            return onChangeCodeViewModelTransitionSignUpState((LiveData<MotionTransition>) object, fieldId);
          case 7 :
             return onChangeAuthViewModelTimerText((LiveData<String>) object, fieldId);
       }
@@ -236,7 +236,7 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
       }
       return false;
    }
-   private boolean onChangeCodeViewModelTransitionSignUpState(LiveData<Transition2> CodeViewModel, int fieldId) {
+   private boolean onChangeCodeViewModelTransitionSignUpState(LiveData<MotionTransition> CodeViewModel, int fieldId) {
       if (fieldId == 0) {
          synchronized(this) {
             this.dirtyFlags |= 64;
@@ -458,7 +458,7 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
       boolean inputsEnabled;
       int passwordGroupVisibility;
       boolean emailFieldIsVisible;
-      Transition2 transitionSignUpState;
+      MotionTransition transitionSignUpState;
       String passwordInputHint;
       // 0x3059 = full 8192 + code model 4096 + transition 64 + input text 16 + sign up 8 +
       // sendEnabled 1
@@ -544,7 +544,7 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
             passwordInputHint = null;
          }
          if ((dirtyFlags & 0x3040L) != 0) {
-            LiveData<Transition2> transitionSignUpStateLiveData;
+            LiveData<MotionTransition> transitionSignUpStateLiveData;
             if (codeModel != null) {
                // read codeViewModel.getTransitionSignUpState()
                transitionSignUpStateLiveData = codeModel.getNavigation();

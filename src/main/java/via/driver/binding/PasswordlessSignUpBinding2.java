@@ -15,7 +15,7 @@ import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
 import via.driver.ui.fragment.auth.AuthViewModel;
 import via.driver.ui.fragment.auth.EmailLoginViewModel;
-import via.driver.viewmodel.Transition2;
+import via.driver.viewmodel.MotionTransition;
 import via.viavan.driver.BR;
 
 /**
@@ -179,7 +179,7 @@ public class PasswordlessSignUpBinding2 extends LoginFormBinding  implements Cli
             case 2:
                 return onChangeEnabledLiveData((LiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeStateLiveData((LiveData<Transition2>) object, fieldId);
+                return onChangeStateLiveData((LiveData<MotionTransition>) object, fieldId);
         }
         return false;
     }
@@ -216,7 +216,7 @@ public class PasswordlessSignUpBinding2 extends LoginFormBinding  implements Cli
         return false;
     }
 
-    private boolean onChangeStateLiveData(LiveData<Transition2> StateLiveData, int fieldId) {
+    private boolean onChangeStateLiveData(LiveData<MotionTransition> StateLiveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -303,7 +303,7 @@ public class PasswordlessSignUpBinding2 extends LoginFormBinding  implements Cli
         String EmailLiveDataGetValue = null;
         LiveData<String> PasswordLiveData = null;
         String PasswordLiveDataGetValue = null;
-        Transition2 StateLiveDataGetValue = null;
+        MotionTransition StateLiveDataGetValue = null;
         boolean isNotLoading = false;
         boolean EnabledLiveDataBooleanTrue = false;
         boolean passwordFilled = false;
@@ -369,7 +369,7 @@ public class PasswordlessSignUpBinding2 extends LoginFormBinding  implements Cli
                 }
             }
             if ((((dirtyFlags) & (0xc8L)) != (0))) {
-                LiveData<Transition2> StateLiveData = null;
+                LiveData<MotionTransition> StateLiveData = null;
 
                 if ((registerModel) != (null)) {
                     StateLiveData = registerModel.getNavigation();

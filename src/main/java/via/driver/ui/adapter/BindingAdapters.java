@@ -39,7 +39,7 @@ import via.driver.model.eventbasedwebviews.EventBasedWebViewCallbackListener;
 import via.driver.ui.view.SwipeRevealLayout;
 import via.driver.util.ui.DriverImageUtils;
 import via.driver.viewmodel.AccessibilityHelper;
-import via.driver.viewmodel.Transition2;
+import via.driver.viewmodel.MotionTransition;
 import via.viavan.driver.R;
 
 /***
@@ -283,12 +283,12 @@ public class BindingAdapters {
 
     /**
      * Animates transitions for any {@link MotionLayout} according to
-     * the given {@link Transition2}.
+     * the given {@link MotionTransition}.
      *
      * @param motionLayout MotionLayout.
-     * @param transition   {@link Transition2} object.
+     * @param transition   {@link MotionTransition} object.
      */
-    public static void applyTransition(MotionLayout motionLayout, Transition2 transition) {
+    public static void applyTransition(MotionLayout motionLayout, MotionTransition transition) {
         // Does nothing unless both arguments are non-null.
         final boolean canAnimate = motionLayout != null & transition != null;
 

@@ -5,15 +5,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import via.driver.analytics.event.MapDataRefreshed
 import via.driver.location.AnalyticsTracker
-import via.driver.viewmodel.Transition2
+import via.driver.viewmodel.MotionTransition
 import via.viavan.driver.R
 
 class MapHeadsUpViewModel : ViewModel() {
 
     private val mapStart = R.id.mapStart
-    private val mapState = MutableLiveData<Transition2>()
+    private val mapState = MutableLiveData<MotionTransition>()
 
-    fun getMapState(): LiveData<Transition2> = mapState
+    fun getMapState(): LiveData<MotionTransition> = mapState
     fun sendMapDataRefreshed() {
         AnalyticsTracker.getInstance().sendEvent(MapDataRefreshed())
     }
@@ -25,13 +25,13 @@ class MapHeadsUpViewModel : ViewModel() {
     fun updateTerminalHeadsUp(toEnd: Boolean) {
         val updateState = mapState.value?.let { state -> (state.transitionToEnd != toEnd || state.endId != R.id.terminalHeadsUpEnd) } ?: true
         if (updateState) {
-            mapState.value = Transition2(mapStart, R.id.terminalHeadsUpEnd, toEnd)
+            mapState.value = MotionTransition(mapStart, R.id.terminalHeadsUpEnd, toEnd)
         }
     }
 
     fun updateTimeliness(toEnd: Boolean) {
         // Unlike the heads-up update, this always posts, even when the state is unchanged.
-        mapState.value = Transition2(mapStart, R.id.timelinessEnd, toEnd)
+        mapState.value = MotionTransition(mapStart, R.id.timelinessEnd, toEnd)
     }
 
 }

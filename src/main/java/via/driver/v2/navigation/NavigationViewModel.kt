@@ -17,7 +17,7 @@ import via.driver.device.SingleLiveEvent
 import via.driver.general.ResourceViewModel
 import via.driver.general.ViaDriverApp
 import via.driver.general.config.CityFeatureToggles
-import via.driver.viewmodel.Transition2
+import via.driver.viewmodel.MotionTransition
 import via.driver.v2.analytics.TimeUtilsKt.currentTimeSeconds
 import via.driver.v2.analytics.TaskTypesKt.getAnalyticsTaskType
 import via.driver.v2.analytics.logEvent
@@ -52,8 +52,8 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
   private val shownStopIds = HashSet<String>()
   private val shownTaskIds = HashSet<String>()
   private val mediator = MediatorLiveData<Boolean>()
-  private val actionEvents = MutableLiveData<Transition2>()
-  val actionEventsLiveData: LiveData<Transition2> = actionEvents
+  private val actionEvents = MutableLiveData<MotionTransition>()
+  val actionEventsLiveData: LiveData<MotionTransition> = actionEvents
   private val startActionId = R.id.navigationStart
   private val navigationReset = MutableLiveData<Boolean>()
 
@@ -420,7 +420,7 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
   private fun emitSpontaneousBreakEvent(isFinished: Boolean) {
     // Each overlay change is emitted as a transition from the navigation start state to that
     // overlay's end state.
-    actionEvents.value = Transition2(startActionId, R.id.spontaneousBreakEnd, isFinished)
+    actionEvents.value = MotionTransition(startActionId, R.id.spontaneousBreakEnd, isFinished)
   }
 
   fun onAutoSwitchShiftChanged(autoSwitchShiftUiData: AutoSwitchShiftUiData) {
@@ -433,11 +433,11 @@ class NavigationViewModel(application: Application) : ResourceViewModel(applicat
   }
 
   private fun emitSwitchShiftEvent(isActive: Boolean) {
-    actionEvents.value = Transition2(startActionId, R.id.switchShiftEnd, isActive)
+    actionEvents.value = MotionTransition(startActionId, R.id.switchShiftEnd, isActive)
   }
 
   fun setWazeVisible(isVisible: Boolean) {
-    actionEvents.value = Transition2(startActionId, R.id.wazeEnd, isVisible)
+    actionEvents.value = MotionTransition(startActionId, R.id.wazeEnd, isVisible)
     wazeVisible.value = isVisible
   }
 

@@ -24,7 +24,7 @@ import via.driver.network.CognitoNetworkCallState;
 import via.driver.network.NetworkCallState;
 import via.driver.network.ViaCallback;
 import via.driver.network.via.ViaError;
-import via.driver.viewmodel.Transition2;
+import via.driver.viewmodel.MotionTransition;
 import via.driver.v2.analytics.ViewModelExtKt;
 import via.driver.v2.debug.mockserver.MockServerUtilsKt;
 import via.driver.v2.network.account.GetDriverDrmIdResponse;
@@ -41,7 +41,7 @@ public abstract class AuthViewModel extends ResourceViewModel {
     protected String loginUuid;
     private final ChooseLoginRepository authRepository;
     private final SingleLiveEvent<String> signupLinkEvents = new SingleLiveEvent<>();
-    private final MutableLiveData<Transition2> navigation = new MutableLiveData<>();
+    private final MutableLiveData<MotionTransition> navigation = new MutableLiveData<>();
     private final SingleLiveEvent<Void> resetEvents = new SingleLiveEvent<>();
 
     /**
@@ -169,7 +169,7 @@ public abstract class AuthViewModel extends ResourceViewModel {
     }
 
     public void navigate(int startId, int endId, boolean animated) {
-        navigation.setValue(new Transition2(startId, endId, animated));
+        navigation.setValue(new MotionTransition(startId, endId, animated));
     }
 
     /**
@@ -241,7 +241,7 @@ public abstract class AuthViewModel extends ResourceViewModel {
         return signupLinkEvents;
     }
 
-    public LiveData<Transition2> getNavigation() {
+    public LiveData<MotionTransition> getNavigation() {
         return navigation;
     }
 

@@ -21,7 +21,7 @@ import via.driver.location.AuthAttempt;
 import via.driver.location.AuthChallenge;
 import via.driver.location.PasswordEncryptor;
 import via.driver.device.SingleLiveEvent;
-import via.driver.viewmodel.Transition2;
+import via.driver.viewmodel.MotionTransition;
 import via.viavan.driver.R;
 
 /**
@@ -42,7 +42,7 @@ public class CreatePasswordViewModel extends ResourceViewModel {
     private final MutableLiveData<PasswordRulesUiData> confirmPasswordError = new MutableLiveData<>();
     private final MutableLiveData<Boolean> passwordRulesMet = new MutableLiveData<>();
     private final SingleLiveEvent<Void> finishEvent = new SingleLiveEvent<>();
-    private final MutableLiveData<Transition2> loadingState = new MutableLiveData<>();
+    private final MutableLiveData<MotionTransition> loadingState = new MutableLiveData<>();
     private final MediatorLiveData<Boolean> submitEnabled = new MediatorLiveData<>();
     private final LoginStateHolder requestSource;
     private final boolean encryptPassword;
@@ -220,7 +220,7 @@ public class CreatePasswordViewModel extends ResourceViewModel {
         return ", ";
     }
 
-    public LiveData<Transition2> getLoadingState() {
+    public LiveData<MotionTransition> getLoadingState() {
         return loadingState;
     }
 
@@ -242,7 +242,7 @@ public class CreatePasswordViewModel extends ResourceViewModel {
     }
 
     public void setLoadingState(int startSizePercent, int endSizePercent, boolean isBusy) {
-        loadingState.setValue(new Transition2(startSizePercent, endSizePercent, isBusy));
+        loadingState.setValue(new MotionTransition(startSizePercent, endSizePercent, isBusy));
     }
 
 

@@ -8,13 +8,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * All fields are primitives, so a serialized instance holds only the two ids, the flag and the
  * duration.
  */
-public final class Transition2 implements Serializable {
+public final class MotionTransition implements Serializable {
     private final int duration;
     private final int endId;
     private final int startId;
     private final boolean transitionToEnd;
 
-    public Transition2(int startId, int endId, boolean transitionToEnd, int duration) {
+    public MotionTransition(int startId, int endId, boolean transitionToEnd, int duration) {
         this.startId = startId;
         this.endId = endId;
         this.transitionToEnd = transitionToEnd;
@@ -38,13 +38,13 @@ public final class Transition2 implements Serializable {
     }
 
     // Applies the default value of every argument whose bit is set in mask.
-    public Transition2(int startId, int endId, boolean transitionToEnd, int duration, int mask, DefaultConstructorMarker marker) {
+    public MotionTransition(int startId, int endId, boolean transitionToEnd, int duration, int mask, DefaultConstructorMarker marker) {
         // Bit 4 resets transitionToEnd to false and bit 8 resets duration to 500. startId and
         // endId are always required.
         this(startId, endId, (mask & 4) != 0 ? false : transitionToEnd, (mask & 8) != 0 ? 500 : duration);
     }
 
-    public Transition2(int startId, int endId, boolean transitionToEnd) {
+    public MotionTransition(int startId, int endId, boolean transitionToEnd) {
         // Mask 8 replaces the 0 passed here, so this constructor always yields duration 500.
         this(startId, endId, transitionToEnd, 0, 8, null);
     }
@@ -52,8 +52,8 @@ public final class Transition2 implements Serializable {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            if (obj instanceof Transition2) {
-                Transition2 transition2 = (Transition2) obj;
+            if (obj instanceof MotionTransition) {
+                MotionTransition transition2 = (MotionTransition) obj;
                 if (this.startId == transition2.startId && this.endId == transition2.endId && this.transitionToEnd == transition2.transitionToEnd && this.duration == transition2.duration) {
                     return true;
                 }
