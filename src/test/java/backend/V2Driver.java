@@ -63,7 +63,7 @@ import via.driver.v2.plate.BottomSheetStartShiftOptionsV2;
 import via.driver.v2.plate.PlateV2Fragment;
 import via.driver.v2.shift.ShiftApi;
 import via.driver.viewmodel.stops.StopPointUiData;
-import via.driver.viewmodel.stops.StopPointViewModel2;
+import via.driver.viewmodel.stops.StopPointDetailsViewModel;
 import via.driver.viewmodel.stops.StopTaskUiData;
 import via.viavan.driver.R;
 
@@ -297,7 +297,7 @@ public final class V2Driver {
     }
 
     /** The rider task with this id on the stop the stop view model shows, or null. */
-    public static StopTaskUiData.RiderTaskUiData task(StopPointViewModel2 stop, String taskId) {
+    public static StopTaskUiData.RiderTaskUiData task(StopPointDetailsViewModel stop, String taskId) {
         StopPointUiData shown = stop.getStopPointData().getValue();
         if (shown == null) return null;
         for (StopTaskUiData.RiderTaskUiData t : shown.getRiderTasks()) if (taskId.equals(t.getTaskId())) return t;
@@ -305,13 +305,13 @@ public final class V2Driver {
     }
 
     /** Whether the stop view model shows the stop with this id. */
-    public static boolean shows(StopPointViewModel2 stop, String stopId) {
+    public static boolean shows(StopPointDetailsViewModel stop, String stopId) {
         StopPointUiData shown = stop.getStopPointData().getValue();
         return shown != null && stopId.equals(shown.getId());
     }
 
     /** Whether the stop view model shows the stop with this id as arrived at (no longer heading towards it). */
-    public static boolean arrivedAt(StopPointViewModel2 stop, String stopId) {
+    public static boolean arrivedAt(StopPointDetailsViewModel stop, String stopId) {
         StopPointUiData shown = stop.getStopPointData().getValue();
         return shows(stop, stopId) && shown.getState() != PointState.HEADING_TOWARDS;
     }
@@ -364,9 +364,9 @@ public final class V2Driver {
     }
 
     /** The plan and stop view models as MapActivityV2 and TaskInfoFragment make them, joined as TaskInfoFragment joins them. */
-    public static PlanViewModel joinedPlan(Application app, StopPointViewModel2[] stopOut) {
+    public static PlanViewModel joinedPlan(Application app, StopPointDetailsViewModel[] stopOut) {
         PlanViewModel plan = new PlanViewModel(app, new PlanRepository(ViaDriverApp.getNetworkManager().plan()));
-        StopPointViewModel2 stop = new StopPointViewModel2(app, new PlanRepository(ViaDriverApp.getNetworkManager().plan()));
+        StopPointDetailsViewModel stop = new StopPointDetailsViewModel(app, new PlanRepository(ViaDriverApp.getNetworkManager().plan()));
         plan.getPlanUpdateLive().observeForever(update -> {
             if (update instanceof PlanUpdate.StopsUpdateData) {
                 stop.onStopPointsUpdate(new java.util.ArrayList<>(((PlanUpdate.StopsUpdateData) update).getStops()), null, null, null);

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FragmentStopPointDetailsBinding extends ViewDataBinding {
     // variables
-    protected via.driver.viewmodel.stops.StopPointViewModel2 mStopViewModel;
+    protected via.driver.viewmodel.stops.StopPointDetailsViewModel mStopViewModel;
     protected via.driver.v2.stops.timer.StopTimerViewModel mStopState;
     protected via.driver.viewmodel.stops.StudentsScanningViewModel mStopList;
 
@@ -106,5 +106,5 @@ public abstract class FragmentStopPointDetailsBinding extends ViewDataBinding {
 
     public abstract void setStopList(via.driver.viewmodel.stops.StudentsScanningViewModel StopList);
 
-    public abstract void setViewModel(via.driver.viewmodel.stops.StopPointViewModel2 ViewModel);
+    public abstract void setViewModel(via.driver.viewmodel.stops.StopPointDetailsViewModel ViewModel);
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import via.driver.viewmodel.stops.StopPointViewModel2;
+import via.driver.viewmodel.stops.StopPointDetailsViewModel;
 import via.driver.v2.stops.prompt.StopPrompt;
 import via.viavan.driver.R;
 
@@ -35,7 +35,7 @@ public abstract class LeaveEarlyDialogBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @Bindable
-  protected StopPointViewModel2 mStopViewModel;
+  protected StopPointDetailsViewModel mStopViewModel;
 
   @Bindable
   protected StopPrompt mTaskViewModel;
@@ -52,7 +52,7 @@ public abstract class LeaveEarlyDialogBinding extends ViewDataBinding {
   /**
    * Each setter is implemented by the concrete subclass. Either value may be null.
    */
-  public abstract void setStopViewModel(@Nullable StopPointViewModel2 stopViewModel);
+  public abstract void setStopViewModel(@Nullable StopPointDetailsViewModel stopViewModel);
 
   public abstract void setTaskViewModel(@Nullable StopPrompt taskViewModel);
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 import via.viavan.driver.R;
-import via.driver.viewmodel.stops.StopPointViewModel2;
+import via.driver.viewmodel.stops.StopPointDetailsViewModel;
 
 /**
  * Abstract binding for leave_early_complete_task_error_layout. Of the views passed to its
@@ -21,7 +21,7 @@ import via.driver.viewmodel.stops.StopPointViewModel2;
 public abstract class LeaveEarlyErrorBinding extends ViewDataBinding {
 
     @Nullable
-    protected StopPointViewModel2 taskModel;
+    protected StopPointDetailsViewModel taskModel;
 
     public final MaterialButton button;
 
@@ -31,7 +31,7 @@ public abstract class LeaveEarlyErrorBinding extends ViewDataBinding {
         this.button = button;
     }
 
-    public abstract void setLeaveEarlyTask(@Nullable StopPointViewModel2 taskModel);
+    public abstract void setLeaveEarlyTask(@Nullable StopPointDetailsViewModel taskModel);
 
     @NonNull
     public static LeaveEarlyErrorBinding inflate(@NonNull LayoutInflater inflater) {

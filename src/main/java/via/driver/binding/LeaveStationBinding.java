@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import via.driver.clicks.ClickForwarder;
 import via.driver.v2.analytics.events.LeaveStationButtonTrigger;
 import via.driver.viewmodel.stops.ActionButtonsVisibility;
-import via.driver.viewmodel.stops.StopPointViewModel2;
+import via.driver.viewmodel.stops.StopPointDetailsViewModel;
 import via.driver.viewmodel.stops.StudentsScanningViewModel;
 
 /**
@@ -126,7 +126,7 @@ public class LeaveStationBinding extends StopButtonsBinding2 implements ClickFor
     }
 
     @Override
-    public void setStopViewModel(StopPointViewModel2 stopPointViewModel) {
+    public void setStopViewModel(StopPointDetailsViewModel stopPointViewModel) {
         this.mStopViewModel = stopPointViewModel;
         synchronized (this) {
             this.dirtyFlags |= 8;
@@ -138,7 +138,7 @@ public class LeaveStationBinding extends StopButtonsBinding2 implements ClickFor
     @Override
     public final void onItemClick(int sourceId, View view) {
         boolean hasViewModel = false;
-        StopPointViewModel2 stopPointViewModel;
+        StopPointDetailsViewModel stopPointViewModel;
         StudentsScanningViewModel studentsScanningViewModel;
         if (sourceId != 1) {
             if (sourceId != 2) {
@@ -190,7 +190,7 @@ public class LeaveStationBinding extends StopButtonsBinding2 implements ClickFor
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        StopPointViewModel2 stopPointViewModel = this.mStopViewModel;
+        StopPointDetailsViewModel stopPointViewModel = this.mStopViewModel;
         Boolean dismissVisible = null;
         String title = null;
         int firstButtonVisibility = 0;
@@ -316,7 +316,7 @@ public class LeaveStationBinding extends StopButtonsBinding2 implements ClickFor
         if (263 == variableId) {
             setStopDetailsViewModel((StudentsScanningViewModel) variable);
         } else if (286 == variableId) {
-            setStopViewModel((StopPointViewModel2) variable);
+            setStopViewModel((StopPointDetailsViewModel) variable);
         } else {
             variableSet = false;
         }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import via.driver.clicks.ClickForwarder;
 import via.driver.v2.analytics.events.LeaveStationButtonTrigger;
 import via.driver.viewmodel.stops.ActionButtonsVisibility;
-import via.driver.viewmodel.stops.StopPointViewModel2;
+import via.driver.viewmodel.stops.StopPointDetailsViewModel;
 import via.driver.viewmodel.stops.StudentsScanningViewModel;
 
 /**
@@ -140,7 +140,7 @@ public class LeaveStationButtonsBinding extends StopButtonsBinding2 implements C
     }
 
     @Override
-    public void setStopViewModel(StopPointViewModel2 StopViewModel) {
+    public void setStopViewModel(StopPointDetailsViewModel StopViewModel) {
         this.mStopViewModel = StopViewModel;
         synchronized (this) {
             this.dirtyFlags |= 8L;
@@ -157,7 +157,7 @@ public class LeaveStationButtonsBinding extends StopButtonsBinding2 implements C
      */
     @Override
     public final void onItemClick(int sourceId, View callbackArg_0) {
-        StopPointViewModel2 StopViewModel;
+        StopPointDetailsViewModel StopViewModel;
         StudentsScanningViewModel StopDetailsViewModel;
         switch(sourceId) {
             case 1:
@@ -195,7 +195,7 @@ public class LeaveStationButtonsBinding extends StopButtonsBinding2 implements C
             this.dirtyFlags = 0L;
         }
 
-        StopPointViewModel2 StopViewModel = this.mStopViewModel;
+        StopPointDetailsViewModel StopViewModel = this.mStopViewModel;
         String firstButtonText = null;
         int firstButtonVisibility = 0;
         int secondButtonVisibility = 0;
@@ -344,7 +344,7 @@ public class LeaveStationButtonsBinding extends StopButtonsBinding2 implements C
         if (263 == variableId) {
             setStopDetailsViewModel((StudentsScanningViewModel) variable);
         } else if (286 == variableId) {
-            setStopViewModel((StopPointViewModel2) variable);
+            setStopViewModel((StopPointDetailsViewModel) variable);
         } else {
             variableSet = false;
         }

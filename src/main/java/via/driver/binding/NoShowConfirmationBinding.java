@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import via.driver.viewmodel.stops.StopPointViewModel2;
+import via.driver.viewmodel.stops.StopPointDetailsViewModel;
 import via.driver.viewmodel.stops.StopTaskUiData;
 import via.viavan.driver.R;
 
@@ -24,7 +24,7 @@ public abstract class NoShowConfirmationBinding extends ViewDataBinding {
 
   public final TextView messageView;
 
-  protected StopPointViewModel2 mTask;
+  protected StopPointDetailsViewModel mTask;
 
   protected StopTaskUiData.RiderTaskUiData mStop;
 
@@ -38,7 +38,7 @@ public abstract class NoShowConfirmationBinding extends ViewDataBinding {
     this.messageView = messageView;
   }
 
-  public abstract void setTask(StopPointViewModel2 task);
+  public abstract void setTask(StopPointDetailsViewModel task);
 
   public abstract void setStop(StopTaskUiData.RiderTaskUiData stop);
 

@@ -96,7 +96,7 @@ public class NoShowDialogBinding extends NoShowConfirmationBinding implements Cl
         super.requestRebind();
     }
     @Override
-    public void setTask(@Nullable via.driver.viewmodel.stops.StopPointViewModel2 task) {
+    public void setTask(@Nullable via.driver.viewmodel.stops.StopPointDetailsViewModel task) {
         this.mTask = task;
         synchronized(this) {
                 // Bit 0x2 is not tested by any view mask. The task is read only when a click
@@ -114,7 +114,7 @@ public class NoShowDialogBinding extends NoShowConfirmationBinding implements Cl
         via.driver.viewmodel.stops.StopTaskUiData.RiderTaskUiData stop = mStop;
         // task != null
         boolean taskJavaLangObjectNull = false;
-        via.driver.viewmodel.stops.StopPointViewModel2 task = mTask;
+        via.driver.viewmodel.stops.StopPointDetailsViewModel task = mTask;
 
 
         switch(sourceId) {
@@ -181,7 +181,7 @@ public class NoShowDialogBinding extends NoShowConfirmationBinding implements Cl
         if (233 == variableId) {
             setStop((via.driver.viewmodel.stops.StopTaskUiData.RiderTaskUiData) variable);
         } else if (286 == variableId) {
-            setTask((via.driver.viewmodel.stops.StopPointViewModel2) variable);
+            setTask((via.driver.viewmodel.stops.StopPointDetailsViewModel) variable);
         } else {
             variableSet = false;
         }

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 
 import via.driver.viewmodel.stops.PaymentData;
 import via.driver.viewmodel.stops.RiderTaskActionData;
-import via.driver.viewmodel.stops.StopPointViewModel2;
+import via.driver.viewmodel.stops.StopPointDetailsViewModel;
 import via.viavan.driver.R;
 
 /**
@@ -25,7 +25,7 @@ public abstract class PaymentActionDialogBinding extends ViewDataBinding {
     public final MaterialButton actionButton;
     public final TextView titleText;
     public final TextView subtitleText;
-    protected StopPointViewModel2 stopsDetail;
+    protected StopPointDetailsViewModel stopsDetail;
     protected RiderTaskActionData stopsSummary;
     protected PaymentData stopsAction;
 
@@ -53,7 +53,7 @@ public abstract class PaymentActionDialogBinding extends ViewDataBinding {
         return (PaymentActionDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.payment_action_dialog, null, false, bindingComponent);
     }
 
-    public abstract void setStopsDetail(StopPointViewModel2 stopsDetail);
+    public abstract void setStopsDetail(StopPointDetailsViewModel stopsDetail);
 
     public abstract void setStopsSummary(RiderTaskActionData stopsSummary);
 

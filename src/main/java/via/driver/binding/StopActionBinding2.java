@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 import via.driver.clicks.ClickForwarder;
-import via.driver.viewmodel.stops.StopPointViewModel2;
+import via.driver.viewmodel.stops.StopPointDetailsViewModel;
 
 /**
  * Binds a single button whose click asks the task model to confirm completing tasks.
@@ -80,7 +80,7 @@ public class StopActionBinding2 extends LeaveEarlyErrorBinding implements ClickF
     }
 
     @Override
-    public void setLeaveEarlyTask(StopPointViewModel2 src) {
+    public void setLeaveEarlyTask(StopPointDetailsViewModel src) {
         taskModel = src;
         synchronized (this) {
             dirtyFlags |= 1L;
@@ -93,7 +93,7 @@ public class StopActionBinding2 extends LeaveEarlyErrorBinding implements ClickF
     public final void onItemClick(int position, View v) {
         // taskModel is read at click time, so the button needs no rebind when the model changes. A
         // null model ignores the click.
-        StopPointViewModel2 task = taskModel;
+        StopPointDetailsViewModel task = taskModel;
         if (task != null)
             task.confirmCompleteTasksDialog();
     }
@@ -116,7 +116,7 @@ public class StopActionBinding2 extends LeaveEarlyErrorBinding implements ClickF
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (286 == variableId) {
-            setLeaveEarlyTask((StopPointViewModel2) variable);
+            setLeaveEarlyTask((StopPointDetailsViewModel) variable);
         } else {
             variableSet = false;
         }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import via.driver.viewmodel.stops.StopPointViewModel2;
+import via.driver.viewmodel.stops.StopPointDetailsViewModel;
 import via.driver.viewmodel.stops.StudentsScanningViewModel;
 
 /**
@@ -30,7 +30,7 @@ public abstract class StopButtonsBinding2 extends ViewDataBinding {
 
   protected StudentsScanningViewModel mStopDetailsViewModel;
 
-  protected StopPointViewModel2 mStopViewModel;
+  protected StopPointDetailsViewModel mStopViewModel;
 
   protected StopButtonsBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialButton firstButton, MaterialButton secondButton, MaterialButton thirdButton,
@@ -45,5 +45,5 @@ public abstract class StopButtonsBinding2 extends ViewDataBinding {
   public abstract void setStopDetailsViewModel(
       @Nullable StudentsScanningViewModel stopDetailsViewModel);
 
-  public abstract void setStopViewModel(@Nullable StopPointViewModel2 stopViewModel);
+  public abstract void setStopViewModel(@Nullable StopPointDetailsViewModel stopViewModel);
 }

@@ -10,12 +10,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import via.driver.ui.adapter.BindingAdapters;
-import via.driver.viewmodel.stops.StopPointViewModel2;
+import via.driver.viewmodel.stops.StopPointDetailsViewModel;
 import via.driver.v2.stops.prompt.StopPrompt;
 
 /**
  * Binds the leave-early dialog text and buttons to a StopPrompt. Button clicks go to
- * StopPointViewModel2.
+ * StopPointDetailsViewModel.
  */
 public class StopItemBinding10 extends LeaveEarlyDialogBinding implements via.driver.clicks.ClickForwarder.OnItemClickListener {
 
@@ -92,7 +92,7 @@ public class StopItemBinding10 extends LeaveEarlyDialogBinding implements via.dr
     }
 
     @Override
-    public void setStopViewModel(@Nullable via.driver.viewmodel.stops.StopPointViewModel2 stopViewModel) {
+    public void setStopViewModel(@Nullable via.driver.viewmodel.stops.StopPointDetailsViewModel stopViewModel) {
         this.mStopViewModel = stopViewModel;
         synchronized(StopItemBinding10.this) {
             // 0x1 is in no mask tested in executeBindings. The stop view model is only read when a
@@ -120,7 +120,7 @@ public class StopItemBinding10 extends LeaveEarlyDialogBinding implements via.dr
         // stopViewModel != null
         boolean stopViewModelJavaLangObjectNull = false;
         // stopViewModel
-        StopPointViewModel2 stopViewModel = this.mStopViewModel;
+        StopPointDetailsViewModel stopViewModel = this.mStopViewModel;
 
         switch(id) {
             case 1: {
@@ -205,7 +205,7 @@ public class StopItemBinding10 extends LeaveEarlyDialogBinding implements via.dr
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (286 == variableId) {
-            setStopViewModel((via.driver.viewmodel.stops.StopPointViewModel2) variable);
+            setStopViewModel((via.driver.viewmodel.stops.StopPointDetailsViewModel) variable);
         } else if (31 == variableId) {
             setTaskViewModel((via.driver.v2.stops.prompt.StopPrompt) variable);
         } else {

@@ -15,7 +15,7 @@ import via.driver.clicks.ClickForwarder;
 import via.driver.v2.analytics.events.EditRideTapSource;
 import via.driver.viewmodel.stops.PaymentData;
 import via.driver.viewmodel.stops.RiderTaskActionData;
-import via.driver.viewmodel.stops.StopPointViewModel2;
+import via.driver.viewmodel.stops.StopPointDetailsViewModel;
 import via.viavan.driver.R;
 
 /**
@@ -120,7 +120,7 @@ public class StopItemBinding7 extends PaymentActionDialogBinding implements Clic
                 if (i != 3) {
                     if (i == 4) {
                         RiderTaskActionData riderTaskActionData = this.stopsSummary;
-                        StopPointViewModel2 stopPointViewModel2 = this.stopsDetail;
+                        StopPointDetailsViewModel stopPointViewModel2 = this.stopsDetail;
                         PaymentData paymentData = this.stopsAction;
                         if (stopPointViewModel2 != null) {
                             stopPointViewModel2.handlePaymentDialog(riderTaskActionData, paymentData);
@@ -128,14 +128,14 @@ public class StopItemBinding7 extends PaymentActionDialogBinding implements Clic
                     }
                 } else {
                     RiderTaskActionData riderTaskActionData = this.stopsSummary;
-                    StopPointViewModel2 stopPointViewModel2 = this.stopsDetail;
+                    StopPointDetailsViewModel stopPointViewModel2 = this.stopsDetail;
                     if (stopPointViewModel2 != null) {
                         stopPointViewModel2.editRideTask(riderTaskActionData, EditRideTapSource.PAYMENT_METHOD_POPUP);
                     }
                 }
             } else {
                 RiderTaskActionData riderTaskActionData = this.stopsSummary;
-                StopPointViewModel2 stopPointViewModel2 = this.stopsDetail;
+                StopPointDetailsViewModel stopPointViewModel2 = this.stopsDetail;
                 PaymentData paymentData = this.stopsAction;
                 if (stopPointViewModel2 != null) {
                     stopPointViewModel2.confirmPaymentDialog(riderTaskActionData, paymentData);
@@ -143,7 +143,7 @@ public class StopItemBinding7 extends PaymentActionDialogBinding implements Clic
             }
         } else {
             RiderTaskActionData riderTaskActionData = this.stopsSummary;
-            StopPointViewModel2 stopPointViewModel2 = this.stopsDetail;
+            StopPointDetailsViewModel stopPointViewModel2 = this.stopsDetail;
             PaymentData paymentData = this.stopsAction;
             if (stopPointViewModel2 != null) {
                 stopPointViewModel2.handlePaymentDialog(riderTaskActionData, paymentData);
@@ -152,7 +152,7 @@ public class StopItemBinding7 extends PaymentActionDialogBinding implements Clic
     }
 
     @Override
-    public void setStopsDetail(StopPointViewModel2 stopPointViewModel2) {
+    public void setStopsDetail(StopPointDetailsViewModel stopPointViewModel2) {
         this.stopsDetail = stopPointViewModel2;
         synchronized (this) {
             this.mDirtyFlags |= 4;
@@ -241,7 +241,7 @@ public class StopItemBinding7 extends PaymentActionDialogBinding implements Clic
         } else if (272 == variableId) {
             setStopsSummary((RiderTaskActionData) variable);
         } else if (286 == variableId) {
-            setStopsDetail((StopPointViewModel2) variable);
+            setStopsDetail((StopPointDetailsViewModel) variable);
         } else {
             variableSet = false;
         }

@@ -32,7 +32,7 @@ import via.driver.viewmodel.stops.ArrivedAnimationData;
 import via.driver.viewmodel.stops.BasicStopUiData;
 import via.driver.viewmodel.stops.ImHereState;
 import via.driver.viewmodel.stops.StopPointUiData;
-import via.driver.viewmodel.stops.StopPointViewModel2;
+import via.driver.viewmodel.stops.StopPointDetailsViewModel;
 import via.driver.viewmodel.stops.StudentsScanningViewModel;
 import via.driver.viewmodel.stops.ToggleCounter;
 import via.driver.v2.stops.label.TimelinessData;
@@ -417,13 +417,13 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
         int viewModelJavaLangObjectNull = 0;
         if (position != 1) {
             if (position == 2) {
-                StopPointViewModel2 baseViewModel = this.mStopViewModel;
+                StopPointDetailsViewModel baseViewModel = this.mStopViewModel;
                 if ((baseViewModel != null ? 1 : viewModelJavaLangObjectNull) != 0) {
                     baseViewModel.onImHereTapped();
                 }
             }
         } else {
-            StopPointViewModel2 stopPointViewModel = this.mStopViewModel;
+            StopPointDetailsViewModel stopPointViewModel = this.mStopViewModel;
             if ((stopPointViewModel != null ? 1 : viewModelJavaLangObjectNull) != 0) {
                 stopPointViewModel.onCloseButtonTappedEvent();
             }
@@ -431,7 +431,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
     }
 
     @Override
-    public void setViewModel(StopPointViewModel2 viewModel) {
+    public void setViewModel(StopPointDetailsViewModel viewModel) {
         this.mStopViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x100000L;
@@ -454,7 +454,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
         // sees the same objects even if a setter runs meanwhile.
         StopTimerViewModel stopTimerViewModel = this.mStopState;
         StudentsScanningViewModel studentsScanningViewModel = this.mStopList;
-        StopPointViewModel2 stopPointViewModel = this.mStopViewModel;
+        StopPointDetailsViewModel stopPointViewModel = this.mStopViewModel;
         String stopName;
         StopTimerUiData stopTimerUiData;
         // 0x2400a0 is exactly bits 5 and 7 (timer LiveData), 18 (timer variable replaced) and 21
@@ -1183,7 +1183,7 @@ public class StopPointDetailsBinding extends FragmentStopPointDetailsBinding imp
         } else if (263 == variableId) {
             setStopList((StudentsScanningViewModel) variable);
         } else if (286 == variableId) {
-            setViewModel((StopPointViewModel2) variable);
+            setViewModel((StopPointDetailsViewModel) variable);
         } else {
             variableSet = false;
         }

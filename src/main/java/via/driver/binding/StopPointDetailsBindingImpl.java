@@ -30,7 +30,7 @@ import via.driver.viewmodel.stops.BasicStopUiData;
 import via.driver.viewmodel.stops.ImHereState;
 import via.driver.viewmodel.stops.StopPointUiData;
 import via.driver.viewmodel.stops.StopPointViewModel;
-import via.driver.viewmodel.stops.StopPointViewModel2;
+import via.driver.viewmodel.stops.StopPointDetailsViewModel;
 import via.driver.viewmodel.stops.StudentsScanningViewModel;
 import via.driver.viewmodel.stops.ToggleCounter;
 import via.driver.v2.stops.label.TimelinessData;
@@ -449,19 +449,19 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
     public final void onItemClick(int sourceId, View callbackView) {
         if (sourceId != 1) {
             if (sourceId == 2) {
-                StopPointViewModel2 viewModel = this.mStopViewModel;
+                StopPointDetailsViewModel viewModel = this.mStopViewModel;
                 if (viewModel != null)
                     viewModel.onImHereTapped();
             }
         } else {
-            StopPointViewModel2 stopPointViewModel = this.mStopViewModel;
+            StopPointDetailsViewModel stopPointViewModel = this.mStopViewModel;
             if (stopPointViewModel != null)
                 stopPointViewModel.onCloseButtonTappedEvent();
         }
     }
 
     @Override
-    public void setViewModel(StopPointViewModel2 stopPointViewModel) {
+    public void setViewModel(StopPointDetailsViewModel stopPointViewModel) {
         this.mStopViewModel = stopPointViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x80000L;
@@ -483,7 +483,7 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
         // a setter replaces a field meanwhile.
         StopTimerViewModel stopTimerViewModel = this.mStopState;
         StudentsScanningViewModel studentsScanningViewModel = this.mStopList;
-        StopPointViewModel2 stopPointViewModel = this.mStopViewModel;
+        StopPointDetailsViewModel stopPointViewModel = this.mStopViewModel;
         String bannerText;
         StopTimerUiData timerState;
         // This mask covers timerState (0x20), bannerText (0x80), the stop timer view model
@@ -1229,7 +1229,7 @@ public class StopPointDetailsBindingImpl extends FragmentStopPointDetailsBinding
         } else if (263 == variableId) {
             setStopList((StudentsScanningViewModel) variable);
         } else if (286 == variableId) {
-            setViewModel((StopPointViewModel2) variable);
+            setViewModel((StopPointDetailsViewModel) variable);
         } else {
             variableSet = false;
         }

@@ -25,7 +25,7 @@ import via.driver.viewmodel.stops.StopPointDetailsBottomSheetFragment;
 import via.driver.viewmodel.stops.UpcomingStopsFragment;
 import via.driver.v2.stops.earlyleavereason.EarlyLeaveStationReasonFragment;
 import via.driver.v2.stops.moreoptions.MoreOptionsFragment;
-import via.driver.viewmodel.stops.StopPointViewModel2.TaskInfoScreenData;
+import via.driver.viewmodel.stops.StopPointDetailsViewModel.TaskInfoScreenData;
 import via.driver.v2.tasks.EditRideFragment;
 import via.driver.v2.tasks.NoShowReasonFragment;
 import via.driver.v2.tasks.TaskInfoFragment;

@@ -18,7 +18,7 @@ import via.driver.v2.plan.PlanRepository
 import via.driver.viewmodel.FragmentNavigationKt.requireFragmentByTag
 import via.driver.viewmodel.stops.CustomBottomSheetFragment
 import via.driver.viewmodel.stops.RiderTaskActionData
-import via.driver.viewmodel.stops.StopPointViewModel2
+import via.driver.viewmodel.stops.StopPointDetailsViewModel
 import via.viavan.driver.R
 
 class EditRideFragment : CustomBottomSheetFragment(false) {
@@ -37,7 +37,7 @@ class EditRideFragment : CustomBottomSheetFragment(false) {
             }).get(EditRideViewModel::class.java)
     }
 
-    private val stopsViewModel: StopPointViewModel2 by lazy { // parent viewModel
+    private val stopsViewModel: StopPointDetailsViewModel by lazy { // parent viewModel
         ViewModelProviders.of(
             requireFragmentByTag(parentFragmentManager, arguments?.getString("source_tag")),
             object : ViewModelProvider.Factory {
@@ -45,9 +45,9 @@ class EditRideFragment : CustomBottomSheetFragment(false) {
                     val application = requireActivity().application
                     val apiService = ViaDriverApp.getNetworkManager().plan()
                     val planRepository = PlanRepository(apiService)
-                    return StopPointViewModel2(application, planRepository) as T
+                    return StopPointDetailsViewModel(application, planRepository) as T
                 }
-            }).get(StopPointViewModel2::class.java)
+            }).get(StopPointDetailsViewModel::class.java)
     }
 
     override fun onCreateView(

@@ -16,7 +16,7 @@ import via.driver.v2.plan.PlanRepository
 import via.driver.viewmodel.FragmentNavigationKt.requireFragmentByTag
 import via.driver.viewmodel.stops.CustomBottomSheetFragment
 import via.driver.viewmodel.stops.NoShowReasonDialogData
-import via.driver.viewmodel.stops.StopPointViewModel2
+import via.driver.viewmodel.stops.StopPointDetailsViewModel
 import via.driver.ui.adapter.ReasonWrapper
 import via.viavan.driver.R
 
@@ -28,11 +28,11 @@ class NoShowReasonFragment : CustomBottomSheetFragment(false) {
     private lateinit var binding: NoShowReasonsLayoutV2Binding
 
     // Shared with the fragment that opened this dialog, found by its tag
-    private val stopsViewModel: StopPointViewModel2 by lazy {
+    private val stopsViewModel: StopPointDetailsViewModel by lazy {
         val viewModelFactory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T: ViewModel> create(modelClass: Class<T>): T {
-                return StopPointViewModel2(
+                return StopPointDetailsViewModel(
                     requireActivity().application,
                     PlanRepository(ViaDriverApp.getNetworkManager().plan())
                 ) as T
@@ -46,7 +46,7 @@ class NoShowReasonFragment : CustomBottomSheetFragment(false) {
 
         // Scoping to the opener returns its existing instance, so the factory runs only if that
         // fragment has none yet.
-        ViewModelProvider(parentFragment, viewModelFactory).get(StopPointViewModel2::class.java)
+        ViewModelProvider(parentFragment, viewModelFactory).get(StopPointDetailsViewModel::class.java)
     }
 
     private val tasksViewModel: NoShowReasonViewModel by viewModels()

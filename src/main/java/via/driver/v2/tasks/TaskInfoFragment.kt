@@ -28,7 +28,7 @@ import via.driver.viewmodel.SnackbarHelper.showUnrecognizedScanSnackbar
 import via.driver.v2.snapper.SnappedLocationData
 import via.driver.v2.snapper.SnapperViewModel
 import via.driver.viewmodel.stops.BaseStopPointDetailsFragment
-import via.driver.viewmodel.stops.StopPointViewModel2
+import via.driver.viewmodel.stops.StopPointDetailsViewModel
 import via.driver.viewmodel.stops.StopTaskUiData
 import via.driver.v2.stops.timer.StopTimerViewModel
 import via.viavan.driver.R as ViaR
@@ -74,13 +74,13 @@ class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                return StopPointViewModel2(
+                return StopPointDetailsViewModel(
                     requireActivity().application,
                     PlanRepository(ViaDriverApp.getNetworkManager().plan())
                 ) as T
             }
         }
-        ViewModelProviders.of(this, factory).get(StopPointViewModel2::class.java)
+        ViewModelProviders.of(this, factory).get(StopPointDetailsViewModel::class.java)
     }
 
     private val stopTimerViewModel by lazy {
@@ -323,7 +323,7 @@ class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
     /**
      * The base class drives its stop logic through this fragment-scoped view model.
      */
-    override val presenter: StopPointViewModel2
+    override val presenter: StopPointDetailsViewModel
         get() = stopViewModel
 
 

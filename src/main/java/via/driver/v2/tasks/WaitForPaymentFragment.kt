@@ -22,7 +22,7 @@ import via.driver.v2.plan.PlanRepository
 import via.driver.viewmodel.FragmentNavigationKt.requireFragmentByTag
 import via.driver.viewmodel.stops.CustomBottomSheetFragment
 import via.driver.viewmodel.stops.RiderTaskActionData
-import via.driver.viewmodel.stops.StopPointViewModel2
+import via.driver.viewmodel.stops.StopPointDetailsViewModel
 import via.viavan.driver.R
 
 /**
@@ -46,7 +46,7 @@ class WaitForPaymentFragment : CustomBottomSheetFragment(false) {
     }
 
     // Shared with the fragment registered under the source tag, if one was given
-    private val stopsViewModel: StopPointViewModel2? by lazy {
+    private val stopsViewModel: StopPointDetailsViewModel? by lazy {
         // Null when no tag argument is present; every use is then skipped. Scoping to the tagged
         // fragment shares its instance, and the factory runs only if that fragment has none yet.
         arguments?.getString("wait_for_payment_tag")?.let { tag ->
@@ -54,13 +54,13 @@ class WaitForPaymentFragment : CustomBottomSheetFragment(false) {
                 requireFragmentByTag(parentFragmentManager, tag),
                 object : ViewModelProvider.Factory {
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                        return StopPointViewModel2(
+                        return StopPointDetailsViewModel(
                             requireActivity().application,
                             PlanRepository(ViaDriverApp.getNetworkManager().plan())
                         ) as T
                     }
                 }
-            ).get(StopPointViewModel2::class.java)
+            ).get(StopPointDetailsViewModel::class.java)
         }
     }
 

@@ -20,7 +20,7 @@ abstract class BaseStopPointDetailsFragment(isFullScreen: Boolean) : CustomBotto
 
     private var dialog: com.afollestad.materialdialogs.MaterialDialog? = null
     private var paymentDialog: AlertDialog? = null
-    abstract val presenter: StopPointViewModel2
+    abstract val presenter: StopPointDetailsViewModel
 
     private fun showPaymentPrompt(taskActionData: RiderTaskActionData, paymentData: PaymentData) {
         // copy changes only chosenPaymentMethodId, so riderName is the same in both objects.

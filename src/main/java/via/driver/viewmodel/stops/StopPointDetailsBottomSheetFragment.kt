@@ -46,16 +46,16 @@ import via.viavan.driver.R
 
 /**
  * The v1 details sheet of one stop point: its tasks, action buttons and timer, driven by a
- * StopPointViewModel2 that follows the plan's stops. Opened by openStopPointDetailsFragment.
+ * StopPointDetailsViewModel that follows the plan's stops. Opened by openStopPointDetailsFragment.
  */
 class StopPointDetailsBottomSheetFragment : BaseStopPointDetailsFragment(true) {
 
-    override val presenter: StopPointViewModel2 by lazy {
+    override val presenter: StopPointDetailsViewModel by lazy {
         ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                StopPointViewModel2(requireActivity().application, PlanRepository(ViaDriverApp.getNetworkManager().plan())) as T
-        }).get(StopPointViewModel2::class.java)
+                StopPointDetailsViewModel(requireActivity().application, PlanRepository(ViaDriverApp.getNetworkManager().plan())) as T
+        }).get(StopPointDetailsViewModel::class.java)
     }
 
     private val stopTimerViewModel: StopTimerViewModel by lazy {

@@ -72,7 +72,7 @@ import via.driver.viewmodel.stops.StopPointDetailsBottomSheetFragment;
 import via.driver.viewmodel.stops.StopScreen;
 import via.driver.viewmodel.stops.StopTaskUiData;
 import via.driver.viewmodel.stops.StopPointUiData;
-import via.driver.viewmodel.stops.StopPointViewModel2;
+import via.driver.viewmodel.stops.StopPointDetailsViewModel;
 import via.driver.viewmodel.stops.StudentsScanningViewModel;
 import via.driver.viewmodel.stops.UpcomingStopsViewModel;
 import via.driver.v2.model.PointState;
@@ -111,14 +111,14 @@ public class ScanningAndRiderCountTest {
     private static final class OnShift {
         final AppCompatActivity activity;
         final PlanViewModel plan;
-        final StopPointViewModel2 stop;
+        final StopPointDetailsViewModel stop;
         final List<StopPointData> stops = new ArrayList<>();
 
         OnShift(AppCompatActivity activity, PlanViewModel plan) {
             Application app = activity.getApplication();
             this.activity = activity;
             this.plan = plan;
-            stop = new StopPointViewModel2(app, new PlanRepository(ViaDriverApp.getNetworkManager().plan()));
+            stop = new StopPointDetailsViewModel(app, new PlanRepository(ViaDriverApp.getNetworkManager().plan()));
             plan.getPlanUpdateLive().observeForever(update -> {
                 if (update instanceof PlanUpdate.StopsUpdateData) {
                     stops.clear();

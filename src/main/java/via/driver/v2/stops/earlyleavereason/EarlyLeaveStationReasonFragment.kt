@@ -15,7 +15,7 @@ import via.driver.general.ViaDriverApp
 import via.driver.v2.plan.PlanRepository
 import via.driver.viewmodel.FragmentNavigationKt.requireFragmentByTag
 import via.driver.viewmodel.stops.CustomBottomSheetFragment
-import via.driver.viewmodel.stops.StopPointViewModel2
+import via.driver.viewmodel.stops.StopPointDetailsViewModel
 import via.viavan.driver.R
 
 /**
@@ -38,8 +38,8 @@ class EarlyLeaveStationReasonFragment : CustomBottomSheetFragment(false) {
     private lateinit var reasonsAdapter: EarlyLeaveReasonAdapter
 
     // Shared with the fragment that opened this sheet, found by the tag passed in the arguments.
-    private val reasonViewModel: StopPointViewModel2 by lazy {
-        // The owner is the fragment found by tag, so both share one StopPointViewModel2; the
+    private val reasonViewModel: StopPointDetailsViewModel by lazy {
+        // The owner is the fragment found by tag, so both share one StopPointDetailsViewModel; the
         // factory runs only if that owner has none yet.
         ViewModelProviders.of(
             requireFragmentByTag(
@@ -49,12 +49,12 @@ class EarlyLeaveStationReasonFragment : CustomBottomSheetFragment(false) {
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>) =
-                    StopPointViewModel2(
+                    StopPointDetailsViewModel(
                         requireActivity().application,
                         PlanRepository(ViaDriverApp.getNetworkManager().plan()),
                     ) as T
             },
-        ).get(StopPointViewModel2::class.java)
+        ).get(StopPointDetailsViewModel::class.java)
     }
 
     private var stopId: String? = null

@@ -73,7 +73,7 @@ import via.driver.v2.tasks.TaskClickListeners
 import via.viavan.driver.R
 import timber.log.Timber
 
-open class StopPointViewModel2(application: Application, planRepository: PlanRepository) : StopPointViewModel(application, planRepository) {
+open class StopPointDetailsViewModel(application: Application, planRepository: PlanRepository) : StopPointViewModel(application, planRepository) {
 
     /**
      * Equality and hashCode cover all four fields, so two screens for the same task differ when
