@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.TemporaryPasswordViewModel;
 import via.driver.v2.auth.CognitoTimerViewModel;
 
@@ -116,7 +116,7 @@ public class AuthActionBinding extends PasswordInputBinding implements ClickForw
     }
 
     @Override
-    public void setLoginState(AuthViewModel2 loginState) {
+    public void setLoginState(SignInViewModel loginState) {
         this.mLoginState = loginState;
         synchronized (this) {
             mDirtyFlags |= 8L;
@@ -162,7 +162,7 @@ public class AuthActionBinding extends PasswordInputBinding implements ClickForw
             flags = this.mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        AuthViewModel2 loginState = this.mLoginState;
+        SignInViewModel loginState = this.mLoginState;
         TemporaryPasswordViewModel viewModel = this.mViewModel;
         boolean submitEnabled = false;
         boolean mfaRequired;
@@ -306,7 +306,7 @@ public class AuthActionBinding extends PasswordInputBinding implements ClickForw
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (4 == variableId) {
-            setLoginState((AuthViewModel2) variable);
+            setLoginState((SignInViewModel) variable);
         } else if (286 == variableId) {
             setPasswordState((TemporaryPasswordViewModel) variable);
         } else {

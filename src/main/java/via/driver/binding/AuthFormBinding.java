@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.MfaCodeViewModel;
 import via.driver.v2.auth.CognitoTimerViewModel;
 
@@ -37,11 +37,11 @@ public abstract class AuthFormBinding extends ViewDataBinding {
     public final TextView titleLabel;
     /**
      * Field names do not follow their types. setAuthViewModel takes a CognitoTimerViewModel,
-     * setFragment takes an MfaCodeViewModel and setHandler takes an AuthViewModel2. Wire them by
+     * setFragment takes an MfaCodeViewModel and setHandler takes a SignInViewModel. Wire them by
      * type.
      */
     protected CognitoTimerViewModel mAuthViewModel;
-    protected AuthViewModel2 mHandler;
+    protected SignInViewModel mHandler;
     protected MfaCodeViewModel mFragment;
     @NonNull
     public final EditText emailInput;
@@ -50,7 +50,7 @@ public abstract class AuthFormBinding extends ViewDataBinding {
 
     public abstract void setFragment(@Nullable MfaCodeViewModel mfaCodeViewModel);
 
-    public abstract void setHandler(@Nullable AuthViewModel2 authViewModel2);
+    public abstract void setHandler(@Nullable SignInViewModel authViewModel2);
 
     protected AuthFormBinding(Object _bindingComponent, View _root, int _localFieldCount, Guideline guideline, EditText editText, LinearLayout linearLayout, TextView textView, EditText editText2, EditText editText3, EditText editText4, EditText editText5, EditText editText6, EditText editText7, TextView textView2) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import via.driver.clicks.ClickForwarder;
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.CodeInputUiData;
 import via.driver.ui.fragment.auth.MfaCodeViewModel;
 import via.driver.v2.auth.CognitoTimerViewModel;
@@ -121,7 +121,7 @@ public class AuthFormBinding2 extends AuthFormBinding implements ClickForwarder.
     }
 
     @Override
-    public void setHandler(AuthViewModel2 handler) {
+    public void setHandler(SignInViewModel handler) {
         // Only stores the value. It sets no dirty bit, sends no notification and requests no
         // rebind, and executeBindings never reads it.
         this.mHandler = handler;

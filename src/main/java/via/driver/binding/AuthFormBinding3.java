@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.BarcodeLoginViewModel;
 import via.driver.v2.auth.CognitoTimerViewModel;
 import via.driver.ui.fragment.auth.PasswordLoginViewModel;
@@ -66,7 +66,7 @@ public abstract class AuthFormBinding3 extends ViewDataBinding {
   @NonNull
   public final MotionLayout rootMotion;
 
-  protected AuthViewModel2 mLoginViewModel;
+  protected SignInViewModel mLoginViewModel;
 
   protected CognitoTimerViewModel mAuthViewModel;
 
@@ -98,7 +98,7 @@ public abstract class AuthFormBinding3 extends ViewDataBinding {
     this.rootMotion = rootMotion;
   }
 
-  public abstract void setLoginViewModel(@Nullable AuthViewModel2 loginViewModel);
+  public abstract void setLoginViewModel(@Nullable SignInViewModel loginViewModel);
 
   public abstract void setAuthViewModel(@Nullable CognitoTimerViewModel authViewModel);
 

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.CreatePasswordViewModel;
 import via.driver.v2.auth.CognitoTimerViewModel;
 
@@ -41,7 +41,7 @@ public abstract class AuthFormBinding4 extends ViewDataBinding {
 
   protected CognitoTimerViewModel cognitoTimerViewModel;
 
-  protected AuthViewModel2 authViewModel;
+  protected SignInViewModel authViewModel;
 
   /**
    * View references arrive already resolved and stay fixed for the life of the binding.
@@ -71,5 +71,5 @@ public abstract class AuthFormBinding4 extends ViewDataBinding {
 
   public abstract void setCognitoTimerViewModel(CognitoTimerViewModel cognitoTimerViewModel);
 
-  public abstract void setAuthViewModel(AuthViewModel2 authViewModel);
+  public abstract void setAuthViewModel(SignInViewModel authViewModel);
 }

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import via.driver.clicks.ClickForwarder;
 import via.driver.network.response.auth.PasswordRulesUiData;
 import via.driver.ui.adapter.BindingAdapters;
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.CreatePasswordViewModel;
 import via.driver.v2.auth.CognitoTimerViewModel;
 
@@ -252,7 +252,7 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements ClickForwarder
     }
 
     @Override
-    public void setAuthViewModel(AuthViewModel2 handler) {
+    public void setAuthViewModel(SignInViewModel handler) {
         // Bit 1024 is only in mask 5248, so a new handler recomputes only the MFA visibility.
         this.authViewModel = handler;
         synchronized (this) {
@@ -299,7 +299,7 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements ClickForwarder
             this.mDirtyFlags = 0L;
         }
 
-        AuthViewModel2 handler = this.authViewModel;
+        SignInViewModel handler = this.authViewModel;
         CreatePasswordViewModel authViewModel = this.createPasswordViewModel;
         // 5248 = 4096 | 1024 | 128: a full refresh, a new handler, or a change in its mfaRequired
         // value.
@@ -577,7 +577,7 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements ClickForwarder
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (4 == variableId) {
-            setAuthViewModel((AuthViewModel2) variable);
+            setAuthViewModel((SignInViewModel) variable);
         } else if (286 == variableId) {
             setCreatePasswordViewModel((CreatePasswordViewModel) variable);
         } else {

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.BarcodeLoginViewModel;
 import via.driver.v2.auth.CognitoTimerViewModel;
 
@@ -120,7 +120,7 @@ public class AuthFormBinding7 extends FragmentBarcodeInputBinding implements Cli
     }
 
     @Override
-    public void setAuthStateViewModel(AuthViewModel2 authViewModel) {
+    public void setAuthStateViewModel(SignInViewModel authViewModel) {
         this.authStateViewModel = authViewModel;
         synchronized (this) {
             this.dirtyFlags |= 8L;
@@ -167,7 +167,7 @@ public class AuthFormBinding7 extends FragmentBarcodeInputBinding implements Cli
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        AuthViewModel2 authStateViewModel = this.authStateViewModel;
+        SignInViewModel authStateViewModel = this.authStateViewModel;
         BarcodeLoginViewModel authFragmentViewModel = this.authFragmentViewModel;
         boolean mfaRequired;
         if ((dirtyFlags & 0x4cL) != 0L) {
@@ -291,7 +291,7 @@ public class AuthFormBinding7 extends FragmentBarcodeInputBinding implements Cli
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (4 == variableId) {
-            setAuthStateViewModel((AuthViewModel2) variable);
+            setAuthStateViewModel((SignInViewModel) variable);
         } else if (286 == variableId) {
             setAuthFragmentViewModel((BarcodeLoginViewModel) variable);
         } else {

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.ForgotPasswordViewModel;
 import via.driver.ui.fragment.auth.PasswordLoginViewModel;
 import via.driver.v2.auth.CognitoTimerViewModel;
@@ -37,12 +37,12 @@ public abstract class AuthFormBinding8 extends ViewDataBinding {
     public final TextInputEditText inputEdit;
     @NonNull
     public final TextInputLayout inputLayout;
-    public abstract void setLoginViewModel(@Nullable AuthViewModel2 loginViewModel);
+    public abstract void setLoginViewModel(@Nullable SignInViewModel loginViewModel);
     public abstract void setRegisterViewModel(@Nullable CognitoTimerViewModel registerViewModel);
     public abstract void setOtpViewModel(@Nullable ForgotPasswordViewModel otpViewModel);
     public abstract void setAuthViewModel(@Nullable PasswordLoginViewModel authViewModel);
 
-    protected AuthViewModel2 loginViewModel;
+    protected SignInViewModel loginViewModel;
     protected CognitoTimerViewModel registerViewModel;
     protected ForgotPasswordViewModel otpViewModel;
     protected PasswordLoginViewModel authViewModel;

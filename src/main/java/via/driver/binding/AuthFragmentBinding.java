@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
 import via.driver.network.ConnectivityBannerViewModel;
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.LoginViewModel;
 import via.driver.ui.widget.RepeatedClickListener;
 import via.driver.v2.auth.CognitoTimerViewModel;
@@ -50,7 +50,7 @@ public abstract class AuthFragmentBinding extends ViewDataBinding {
 	// PROPERTIES
     protected ConnectivityBannerViewModel connectivityViewModel;
 
-    protected AuthViewModel2 signupFragment;
+    protected SignInViewModel signupFragment;
 
     protected LoginViewModel loginFragment;
 
@@ -90,7 +90,7 @@ public abstract class AuthFragmentBinding extends ViewDataBinding {
 	// METHODS
 	public abstract void setConnectivityViewModel(ConnectivityBannerViewModel connectivityBannerViewModel);
 
-	public abstract void setSignupFragment(AuthViewModel2 authViewModel2);
+	public abstract void setSignupFragment(SignInViewModel authViewModel2);
 
 	public abstract void setLoginFragment(LoginViewModel loginViewModel);
 

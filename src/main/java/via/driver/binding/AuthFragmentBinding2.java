@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.LoginViewModel;
 import via.driver.ui.fragment.auth.PhoneNumberLoginViewModel;
 import via.driver.v2.auth.CognitoTimerViewModel;
@@ -31,7 +31,7 @@ public abstract class AuthFragmentBinding2 extends ViewDataBinding {
 
     protected CognitoTimerViewModel authViewModel;
 
-    protected AuthViewModel2 countdownViewModel;
+    protected SignInViewModel countdownViewModel;
 
     public final MaterialButton passwordButton;
 
@@ -87,6 +87,6 @@ public abstract class AuthFragmentBinding2 extends ViewDataBinding {
 
     public abstract void setAuthViewModel(CognitoTimerViewModel authViewModel);
 
-    public abstract void setCountdownViewModel(AuthViewModel2 countdownViewModel);
+    public abstract void setCountdownViewModel(SignInViewModel countdownViewModel);
 
 }

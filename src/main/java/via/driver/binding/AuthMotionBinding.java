@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.PlateEntryViewModel;
 import via.driver.ui.driverflow.ScheduleViewModel;
 
@@ -39,17 +39,17 @@ public abstract class AuthMotionBinding extends ViewDataBinding {
     public final TextView titleText;
     /**
      * setAuthViewModel takes a ScheduleViewModel, setFragment takes a PlateEntryViewModel and
-     * setHandler takes an AuthViewModel2. Go by type, not name.
+     * setHandler takes a SignInViewModel. Go by type, not name.
      */
     protected ScheduleViewModel mAuthViewModel;
-    protected AuthViewModel2 mHandler;
+    protected SignInViewModel mHandler;
     protected PlateEntryViewModel mFragment;
 
     public abstract void setAuthViewModel(@Nullable ScheduleViewModel scheduleViewModel);
 
     public abstract void setFragment(@Nullable PlateEntryViewModel plateEntryViewModel);
 
-    public abstract void setHandler(@Nullable AuthViewModel2 authViewModel2);
+    public abstract void setHandler(@Nullable SignInViewModel authViewModel2);
 
     /**
      * Every view argument is stored in the field matching its position. A subclass must pass them

@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.ForgotPasswordViewModel;
 import via.driver.ui.fragment.auth.PasswordLoginViewModel;
 import via.driver.v2.auth.CognitoTimerViewModel;
@@ -179,7 +179,7 @@ public class AuthTimerBinding extends AuthFormBinding8 implements ClickForwarder
      * notifyPropertyChanged is that variable's generated id.
      */
     @Override
-    public void setLoginViewModel(AuthViewModel2 loginViewModel) {
+    public void setLoginViewModel(SignInViewModel loginViewModel) {
         this.loginViewModel = loginViewModel;
         synchronized (this) {
             mDirtyFlags |= 256L;
@@ -254,7 +254,7 @@ public class AuthTimerBinding extends AuthFormBinding8 implements ClickForwarder
             mDirtyFlags = 0L;
         }
         CognitoTimerViewModel registerViewModel = this.registerViewModel;
-        AuthViewModel2 loginViewModel = this.loginViewModel;
+        SignInViewModel loginViewModel = this.loginViewModel;
         PasswordLoginViewModel authViewModel = this.authViewModel;
         boolean submitEnabled = false;
         String timerMessage;
@@ -528,7 +528,7 @@ public class AuthTimerBinding extends AuthFormBinding8 implements ClickForwarder
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (4 == variableId) {
-            setLoginViewModel((AuthViewModel2) variable);
+            setLoginViewModel((SignInViewModel) variable);
         } else if (23 == variableId) {
             setRegisterViewModel((CognitoTimerViewModel) variable);
         } else if (56 == variableId) {

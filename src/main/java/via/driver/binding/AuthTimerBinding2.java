@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.TemporaryPasswordViewModel;
 import via.driver.v2.auth.CognitoTimerViewModel;
 import via.viavan.driver.R;
@@ -115,7 +115,7 @@ public class AuthTimerBinding2 extends PasswordInputBinding implements ClickForw
    * Then they notify observers and schedule a rebind.
    */
   @Override
-  public void setLoginState(AuthViewModel2 loginState) {
+  public void setLoginState(SignInViewModel loginState) {
     this.mLoginState = loginState;
     synchronized(this) {
       mDirtyFlags |= 0x80L;
@@ -241,7 +241,7 @@ public class AuthTimerBinding2 extends PasswordInputBinding implements ClickForw
       mDirtyFlags = 0L;
     }
     CognitoTimerViewModel authHandler = this.mAuthHandler;
-    AuthViewModel2 loginState = this.mLoginState;
+    SignInViewModel loginState = this.mLoginState;
     TemporaryPasswordViewModel viewModel = this.mViewModel;
     String timerMessage;
     int timerVisibility;
@@ -408,7 +408,7 @@ public class AuthTimerBinding2 extends PasswordInputBinding implements ClickForw
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (4 == variableId) {
-            setLoginState((AuthViewModel2) variable);
+            setLoginState((SignInViewModel) variable);
         } else if (23 == variableId) {
             setAuthHandler((CognitoTimerViewModel) variable);
         } else if (286 == variableId) {

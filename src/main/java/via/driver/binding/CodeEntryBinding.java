@@ -18,7 +18,7 @@ import androidx.lifecycle.LiveData;
 
 import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.CodeInputUiData;
 import via.driver.ui.fragment.auth.MfaCodeViewModel;
 import via.driver.v2.auth.CognitoTimerViewModel;
@@ -268,7 +268,7 @@ public class CodeEntryBinding extends AuthFormBinding implements ClickForwarder.
     }
 
     @Override
-	public void setHandler(AuthViewModel2 handler) {
+	public void setHandler(SignInViewModel handler) {
         this.mHandler = handler;
         // Marks every expression that reads handler. The requestRebind call then schedules
         // executeBindings.
@@ -321,7 +321,7 @@ public class CodeEntryBinding extends AuthFormBinding implements ClickForwarder.
             this.dirtyFlags = 0;
         }
         CognitoTimerViewModel authViewModel = this.mAuthViewModel;
-        AuthViewModel2 handler = this.mHandler;
+        SignInViewModel handler = this.mHandler;
         MfaCodeViewModel fragment = this.mFragment;
         int titleTextColor;
         String timerMessage;
@@ -817,7 +817,7 @@ public class CodeEntryBinding extends AuthFormBinding implements ClickForwarder.
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (4 == variableId) {
-            setHandler((AuthViewModel2) variable);
+            setHandler((SignInViewModel) variable);
         } else if (23 == variableId) {
             setAuthViewModel((CognitoTimerViewModel) variable);
         } else if (286 == variableId) {

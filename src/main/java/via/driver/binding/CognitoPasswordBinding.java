@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import via.driver.clicks.ClickForwarder;
 import via.driver.network.response.auth.PasswordRulesUiData;
 import via.driver.ui.adapter.BindingAdapters;
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.CreatePasswordViewModel;
 import via.driver.viewmodel.MotionTransition;
 import via.driver.v2.auth.CognitoTimerViewModel;
@@ -265,7 +265,7 @@ public class CognitoPasswordBinding extends AuthFormBinding4 implements ClickFor
     }
 
     @Override
-    public void setAuthViewModel(AuthViewModel2 authViewModel2) {
+    public void setAuthViewModel(SignInViewModel authViewModel2) {
         // This is only stored: no flag is set and no rebind is requested, since executeBindings
         // never reads fragmentHandler.
         this.authViewModel = authViewModel2;

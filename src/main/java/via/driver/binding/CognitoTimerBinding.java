@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.BarcodeLoginViewModel;
 import via.driver.v2.auth.CognitoTimerViewModel;
 import via.viavan.driver.R;
@@ -219,7 +219,7 @@ public class CognitoTimerBinding extends FragmentBarcodeInputBinding implements 
     }
 
     @Override
-    public void setAuthStateViewModel(AuthViewModel2 AuthStateViewModel) {
+    public void setAuthStateViewModel(SignInViewModel AuthStateViewModel) {
         this.authStateViewModel = AuthStateViewModel;
         synchronized (this) {
             // Bit 0x80 reruns only the MFA block (mask 0x2a0).
@@ -274,7 +274,7 @@ public class CognitoTimerBinding extends FragmentBarcodeInputBinding implements 
             mDirtyFlags = 0;
         }
         final CognitoTimerViewModel argCognitoTimerViewModel = this.authViewModel;
-        final AuthViewModel2 argAuthViewModel2 = this.authStateViewModel;
+        final SignInViewModel argAuthViewModel2 = this.authStateViewModel;
         final BarcodeLoginViewModel argBarcodeLoginViewModel = this.authFragmentViewModel;
         boolean actionButtonEnabled = false;
         int statusTextColor = 0;
@@ -461,7 +461,7 @@ public class CognitoTimerBinding extends FragmentBarcodeInputBinding implements 
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (4 == variableId) {
-            setAuthStateViewModel((AuthViewModel2) variable);
+            setAuthStateViewModel((SignInViewModel) variable);
         } else if (23 == variableId) {
             setAuthViewModel((CognitoTimerViewModel) variable);
         } else if (286 == variableId) {

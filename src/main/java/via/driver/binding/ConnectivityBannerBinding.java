@@ -26,7 +26,7 @@ import via.driver.clicks.LongClickForwarder;
 import via.driver.model.network.ConnectivityStatus;
 import via.driver.network.ConnectivityBannerViewModel;
 import via.driver.ui.adapter.BindingAdapters;
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.LoginScreenUiData;
 import via.driver.ui.fragment.auth.LoginViewModel;
 import via.driver.ui.widget.RepeatedClickListener;
@@ -461,13 +461,13 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
      */
     @Override
     public final boolean onItemLongClick(int sourceId, View itemView) {
-        AuthViewModel2 authViewModel = this.signupFragment;
+        SignInViewModel authViewModel = this.signupFragment;
         boolean hasViewModel = authViewModel != null;
         return hasViewModel ? authViewModel.onClickView(itemView) : false;
     }
 
     @Override
-    public void setSignupFragment(@Nullable AuthViewModel2 signupFragment) {
+    public void setSignupFragment(@Nullable SignInViewModel signupFragment) {
         this.signupFragment = signupFragment;
         synchronized (this) {
             this.dirtyFlags |= 4194304L;
@@ -485,7 +485,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
         if (sourceId != 1) {
             if (sourceId != 3) {
                 if (sourceId == 4) {
-                    AuthViewModel2 authViewModel = this.signupFragment;
+                    SignInViewModel authViewModel = this.signupFragment;
                     boolean hasRetryTarget = authViewModel != null;
                     if (hasRetryTarget) {
                         authViewModel.retry();
@@ -496,7 +496,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
                 return;
             }
 
-            AuthViewModel2 authViewModel = this.signupFragment;
+            SignInViewModel authViewModel = this.signupFragment;
             boolean hasSwitchTarget = authViewModel != null;
             if (hasSwitchTarget) {
                 authViewModel.trackSwitchServiceTapped();
@@ -529,7 +529,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
         CognitoTimerViewModel timerModel = this.authState;
         LoginViewModel loginModel = this.loginFragment;
         RepeatedClickListener footerHandler = this.repeatedClickListener;
-        AuthViewModel2 signupModel = this.signupFragment;
+        SignInViewModel signupModel = this.signupFragment;
         // 0x842000 is 0x800000 (full rebind) | 0x40000 (connectivity model set) | 0x2000 (status
         // slot 13). The banner text is recomputed only when one of these is dirty.
         long connectivityMask = 0x842000L & flags;
@@ -1412,7 +1412,7 @@ public class ConnectivityBannerBinding extends AuthFragmentBinding implements Cl
         } else if (201 == variableId) {
             setLoginFragment((LoginViewModel) variable);
         } else if (286 == variableId) {
-            setSignupFragment((AuthViewModel2) variable);
+            setSignupFragment((SignInViewModel) variable);
         } else {
             variableSet = false;
         }

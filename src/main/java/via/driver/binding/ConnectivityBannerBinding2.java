@@ -27,7 +27,7 @@ import via.driver.clicks.LongClickForwarder;
 import via.driver.model.network.ConnectivityStatus;
 import via.driver.network.ConnectivityBannerViewModel;
 import via.driver.ui.adapter.BindingAdapters;
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.LoginScreenUiData;
 import via.driver.ui.fragment.auth.LoginViewModel;
 import via.driver.ui.widget.RepeatedClickListener;
@@ -294,7 +294,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
         ConnectivityBannerViewModel connectivityViewModel = this.connectivityViewModel;
         LoginViewModel loginFragment = this.loginFragment;
         RepeatedClickListener repeatClickListener = this.repeatedClickListener;
-        AuthViewModel2 signupFragment = this.signupFragment;
+        SignInViewModel signupFragment = this.signupFragment;
         // 0x84400 combines the status LiveData (bit 10), a new connectivity view model (bit 14)
         // and invalidateAll (bit 19).
         long connectivityDirty = dirtyFlags & 0x84400L;
@@ -1061,12 +1061,12 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
      */
     @Override
     public final boolean onItemLongClick(final int callbackId, final View view) {
-        final AuthViewModel2 mSignupFragment = this.signupFragment;
+        final SignInViewModel mSignupFragment = this.signupFragment;
         return mSignupFragment != null ? mSignupFragment.onClickView(view) : false;
     }
 
     @Override
-    public void setSignupFragment(@Nullable final AuthViewModel2 mSignupFragment) {
+    public void setSignupFragment(@Nullable final SignInViewModel mSignupFragment) {
         this.signupFragment = mSignupFragment;
         // Bit 18 is part of every mask that reads the signup fragment.
         synchronized (this) {
@@ -1086,13 +1086,13 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
         if (callbackId != 1) {
             if (callbackId != 3) {
                 if (callbackId == 4) {
-                    final AuthViewModel2 mSignupFragment = this.signupFragment;
+                    final SignInViewModel mSignupFragment = this.signupFragment;
                     if (mSignupFragment != null) {
                         mSignupFragment.retry();
                     }
                 }
             } else {
-                final AuthViewModel2 mSignupFragment = this.signupFragment;
+                final SignInViewModel mSignupFragment = this.signupFragment;
                 if (mSignupFragment != null) {
                     mSignupFragment.trackSwitchServiceTapped();
                 }
@@ -1174,7 +1174,7 @@ public class ConnectivityBannerBinding2 extends AuthFragmentBinding implements L
         } else if (201 == variableId) {
             setLoginFragment((LoginViewModel) variable);
         } else if (286 == variableId) {
-            setSignupFragment((AuthViewModel2) variable);
+            setSignupFragment((SignInViewModel) variable);
         } else {
             variableSet = false;
         }

@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.ForgotPasswordViewModel;
 import via.driver.ui.fragment.auth.PasswordLoginViewModel;
 import via.driver.v2.auth.CognitoTimerViewModel;
@@ -157,7 +157,7 @@ public class EmailInputBinding extends AuthFormBinding8 implements ClickForwarde
         return false;
     }
     @Override
-    public void setLoginViewModel(@Nullable AuthViewModel2 LoginViewModel) {
+    public void setLoginViewModel(@Nullable SignInViewModel LoginViewModel) {
         this.loginViewModel = LoginViewModel;
         synchronized(this) {
             // 0x10 feeds the mfaRequired, cognitoReady, input enabled and submit enabled branches.
@@ -225,7 +225,7 @@ public class EmailInputBinding extends AuthFormBinding8 implements ClickForwarde
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        AuthViewModel2 loginViewModel = this.loginViewModel;
+        SignInViewModel loginViewModel = this.loginViewModel;
         PasswordLoginViewModel authViewModel = this.authViewModel;
         boolean submitEnabled = false;
         boolean mfaRequired;
@@ -356,7 +356,7 @@ public class EmailInputBinding extends AuthFormBinding8 implements ClickForwarde
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (4 == variableId) {
-            setLoginViewModel((AuthViewModel2) variable);
+            setLoginViewModel((SignInViewModel) variable);
         } else if (56 == variableId) {
             setOtpViewModel((ForgotPasswordViewModel) variable);
         } else if (286 == variableId) {

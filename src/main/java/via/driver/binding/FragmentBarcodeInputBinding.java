@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.BarcodeLoginViewModel;
 import via.driver.v2.auth.CognitoTimerViewModel;
 
@@ -32,7 +32,7 @@ public abstract class FragmentBarcodeInputBinding extends ViewDataBinding {
 
   protected BarcodeLoginViewModel authFragmentViewModel;
 
-  protected AuthViewModel2 authStateViewModel;
+  protected SignInViewModel authStateViewModel;
 
   /**
    * Typed CognitoTimerViewModel, and set through setAuthViewModel.
@@ -56,7 +56,7 @@ public abstract class FragmentBarcodeInputBinding extends ViewDataBinding {
 
   public abstract void setAuthFragmentViewModel(BarcodeLoginViewModel authFragmentViewModel);
 
-  public abstract void setAuthStateViewModel(AuthViewModel2 authStateViewModel);
+  public abstract void setAuthStateViewModel(SignInViewModel authStateViewModel);
 
   public abstract void setAuthViewModel(CognitoTimerViewModel authViewModel);
 }

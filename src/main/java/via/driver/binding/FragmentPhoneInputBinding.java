@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.material.button.MaterialButton;
 
 import via.driver.clicks.ClickForwarder;
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.LoginViewModel;
 import via.driver.ui.fragment.auth.PhoneNumberLoginViewModel;
 import via.driver.v2.auth.CognitoTimerViewModel;
@@ -194,7 +194,7 @@ public class FragmentPhoneInputBinding extends AuthFragmentBinding2 implements C
     }
 
     @Override
-    public void setCountdownViewModel(@Nullable AuthViewModel2 CountdownViewModel) {
+    public void setCountdownViewModel(@Nullable SignInViewModel CountdownViewModel) {
         // Stored only, with no dirty bit or rebind, since no view here reads this variable.
         this.countdownViewModel = CountdownViewModel;
     }

@@ -19,7 +19,7 @@ import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
 import via.driver.ui.driverflow.LoginOption;
 import via.driver.ui.driverflow.ScheduleViewModel;
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.PlateEntryViewModel;
 import via.viavan.driver.R;
 
@@ -220,7 +220,7 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
     }
 
     @Override
-    public void setHandler(AuthViewModel2 Handler) {
+    public void setHandler(SignInViewModel Handler) {
         this.mHandler = Handler;
         synchronized(this) {
             // The handler bit 0x80 appears only in the transition mask 0x4c0. Replacing the
@@ -309,7 +309,7 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        AuthViewModel2 handler = mHandler;
+        SignInViewModel handler = mHandler;
         ScheduleViewModel authViewModel = mAuthViewModel;
         PlateEntryViewModel fragment = mFragment;
         boolean handlerTransition;
@@ -685,7 +685,7 @@ public class FragmentPlateInputLandBinding extends AuthMotionBinding
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (4 == variableId) {
-            setHandler((AuthViewModel2) variable);
+            setHandler((SignInViewModel) variable);
         } else if (237 == variableId) {
             setAuthViewModel((ScheduleViewModel) variable);
         } else if (286 == variableId) {

@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.EmailLoginViewModel;
 import via.driver.ui.fragment.auth.ForgotPasswordViewModel;
 
@@ -56,7 +56,7 @@ public abstract class LoginFormBinding extends ViewDataBinding {
     @Bindable
     protected EmailLoginViewModel mRegisterModel;
     @Bindable
-    protected AuthViewModel2 mLoginModel;
+    protected SignInViewModel mLoginModel;
 
     /**
      * Parameters follow layout order. Several share the TextInputLayout or TextView type, so a
@@ -88,6 +88,6 @@ public abstract class LoginFormBinding extends ViewDataBinding {
 
     public abstract void setRegisterModel(@Nullable EmailLoginViewModel RegisterModel);
 
-    public abstract void setLoginModel(@Nullable AuthViewModel2 LoginModel);
+    public abstract void setLoginModel(@Nullable SignInViewModel LoginModel);
 
 }

@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.BarcodeLoginViewModel;
 import via.driver.ui.fragment.auth.ForgotPasswordViewModel;
 import via.driver.ui.fragment.auth.PasswordLoginViewModel;
@@ -231,7 +231,7 @@ public class LoginPasswordlessBinding extends AuthFormBinding3 implements ClickF
     }
 
     @Override
-    public void setLoginViewModel(AuthViewModel2 authViewModel) {
+    public void setLoginViewModel(SignInViewModel authViewModel) {
         // Bit 0x80 re-registers the hint LiveData and re-applies the MotionLayout transition.
         this.mLoginViewModel = authViewModel;
         synchronized (this) {
@@ -319,7 +319,7 @@ public class LoginPasswordlessBinding extends AuthFormBinding3 implements ClickF
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        AuthViewModel2 authViewModel2 = this.mLoginViewModel;
+        SignInViewModel authViewModel2 = this.mLoginViewModel;
         PasswordLoginViewModel passwordLoginViewModel = this.mPasswordViewModel;
         BarcodeLoginViewModel barcodeLoginViewModel = this.mCodeViewModel;
         // Each group of dirty-flag bits selects the bindings that are re-evaluated below.
@@ -474,7 +474,7 @@ public class LoginPasswordlessBinding extends AuthFormBinding3 implements ClickF
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (4 == variableId) {
-            setLoginViewModel((AuthViewModel2) variable);
+            setLoginViewModel((SignInViewModel) variable);
         } else if (42 == variableId) {
             setPasswordViewModel((PasswordLoginViewModel) variable);
         } else if (56 == variableId) {

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.TemporaryPasswordViewModel;
 import via.driver.v2.auth.CognitoTimerViewModel;
 
@@ -38,7 +38,7 @@ public abstract class PasswordInputBinding extends ViewDataBinding {
      * being absent.
      */
     @Bindable
-    protected AuthViewModel2 mLoginState;
+    protected SignInViewModel mLoginState;
     @Bindable
     protected CognitoTimerViewModel mAuthHandler;
     @Bindable
@@ -59,7 +59,7 @@ public abstract class PasswordInputBinding extends ViewDataBinding {
         this.motionLayout = motionLayout;
     }
 
-    public abstract void setLoginState(AuthViewModel2 loginState);
+    public abstract void setLoginState(SignInViewModel loginState);
 
     public abstract void setAuthHandler(@Nullable CognitoTimerViewModel authHandler);
 

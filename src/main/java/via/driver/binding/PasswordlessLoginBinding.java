@@ -24,7 +24,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
 import via.driver.ui.fragment.auth.AuthViewModel;
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.BarcodeLoginViewModel;
 import via.driver.ui.fragment.auth.ForgotPasswordViewModel;
 import via.driver.ui.fragment.auth.PasswordLoginViewModel;
@@ -256,7 +256,7 @@ public class PasswordlessLoginBinding extends AuthFormBinding3 implements ClickF
    }
 
    @Override
-   public void setLoginViewModel(@Nullable AuthViewModel2 LoginViewModel) {
+   public void setLoginViewModel(@Nullable SignInViewModel LoginViewModel) {
       this.mLoginViewModel = LoginViewModel;
    }
 

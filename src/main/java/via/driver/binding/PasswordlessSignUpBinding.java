@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.ForgotPasswordViewModel;
 import via.driver.ui.fragment.auth.EmailLoginViewModel;
 import via.viavan.driver.R;
@@ -176,7 +176,7 @@ public class PasswordlessSignUpBinding extends LoginFormBinding implements Click
   }
   
   @Override
-  public void setLoginModel(AuthViewModel2 loginModel) {
+  public void setLoginModel(SignInViewModel loginModel) {
     this.mLoginModel = loginModel;
     synchronized (this) {
       this.dirtyFlags |= 0x20L;
@@ -248,7 +248,7 @@ public class PasswordlessSignUpBinding extends LoginFormBinding implements Click
       this.dirtyFlags = 0L;
     } 
     ForgotPasswordViewModel forgotPasswordViewModel = this.mSignupModel;
-    AuthViewModel2 authViewModel2 = this.mLoginModel;
+    SignInViewModel authViewModel2 = this.mLoginModel;
     EmailLoginViewModel singup = this.mRegisterModel;
     // Bits above 0x80 only record which branch was taken in this pass. They live in the local copy
     // and never reach dirtyFlags.
@@ -534,7 +534,7 @@ public class PasswordlessSignUpBinding extends LoginFormBinding implements Click
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (4 == variableId) {
-            setLoginModel((AuthViewModel2) variable);
+            setLoginModel((SignInViewModel) variable);
         } else if (56 == variableId) {
             setSignupModel((ForgotPasswordViewModel) variable);
         } else if (286 == variableId) {

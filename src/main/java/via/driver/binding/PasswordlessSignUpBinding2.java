@@ -227,7 +227,7 @@ public class PasswordlessSignUpBinding2 extends LoginFormBinding  implements Cli
     }
 
     @Override
-    public void setLoginModel(@Nullable via.driver.ui.fragment.auth.AuthViewModel2 LoginModel) {
+    public void setLoginModel(@Nullable via.driver.ui.fragment.auth.SignInViewModel LoginModel) {
         this.mLoginModel = LoginModel;
     }
 

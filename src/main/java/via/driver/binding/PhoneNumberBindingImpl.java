@@ -273,7 +273,7 @@ public class PhoneNumberBindingImpl extends AuthFragmentBinding2 implements via.
     }
 
     @Override
-    public void setCountdownViewModel(via.driver.ui.fragment.auth.AuthViewModel2 CountdownViewModel) {
+    public void setCountdownViewModel(via.driver.ui.fragment.auth.SignInViewModel CountdownViewModel) {
         // Bit 0x200 drives the input backgrounds and the overlay transition.
         this.countdownViewModel = CountdownViewModel;
         synchronized(this) {
@@ -361,7 +361,7 @@ public class PhoneNumberBindingImpl extends AuthFragmentBinding2 implements via.
         }
         // Each variable is read once, so a setter running mid-pass cannot mix old and new models
         // within one pass.
-        via.driver.ui.fragment.auth.AuthViewModel2 countdownViewModel = this.countdownViewModel;
+        via.driver.ui.fragment.auth.SignInViewModel countdownViewModel = this.countdownViewModel;
         via.driver.v2.auth.CognitoTimerViewModel authViewModel = this.authViewModel;
         via.driver.ui.fragment.auth.LoginViewModel clickHandler = this.clickHandler;
         via.driver.v2.auth.CountryCodeViewModel verificationViewModel = this.verificationViewModel;
@@ -691,7 +691,7 @@ public class PhoneNumberBindingImpl extends AuthFragmentBinding2 implements via.
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (8 == variableId) {
-            setCountdownViewModel((via.driver.ui.fragment.auth.AuthViewModel2) variable);
+            setCountdownViewModel((via.driver.ui.fragment.auth.SignInViewModel) variable);
         } else if (23 == variableId) {
             setAuthViewModel((via.driver.v2.auth.CognitoTimerViewModel) variable);
         } else if (29 == variableId) {

@@ -22,7 +22,7 @@ import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
 import via.driver.ui.driverflow.LoginOption;
 import via.driver.ui.driverflow.ScheduleViewModel;
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.PlateEntryViewModel;
 import via.viavan.driver.R;
 
@@ -228,7 +228,7 @@ public class PlateInputBinding extends AuthMotionBinding implements ClickForward
     }
 
     @Override
-    public void setHandler(@Nullable AuthViewModel2 Handler) {
+    public void setHandler(@Nullable SignInViewModel Handler) {
         // The field is set before the dirty bit so that the scheduled pass reads the new handler.
         // Bit 0x100 causes slot 7 to be registered again.
         this.mHandler = Handler;
@@ -348,7 +348,7 @@ public class PlateInputBinding extends AuthMotionBinding implements ClickForward
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        AuthViewModel2 handler = this.mHandler;
+        SignInViewModel handler = this.mHandler;
         ScheduleViewModel authViewModel = this.mAuthViewModel;
         PlateEntryViewModel fragment = this.mFragment;
         boolean handlerMfaRequiredValue;
@@ -795,7 +795,7 @@ public class PlateInputBinding extends AuthMotionBinding implements ClickForward
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (4 == variableId) {
-            setHandler((AuthViewModel2) variable);
+            setHandler((SignInViewModel) variable);
         } else if (237 == variableId) {
             setAuthViewModel((ScheduleViewModel) variable);
         } else if (286 == variableId) {

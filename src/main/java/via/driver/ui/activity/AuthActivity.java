@@ -21,7 +21,7 @@ import via.driver.shift.ShiftManager.PreShiftData;
 import via.driver.ui.driverflow.ScheduleViewModel;
 import via.driver.ui.fragment.auth.AuthLoadViewModel;
 import via.driver.ui.fragment.auth.ChooseLoginRepository;
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 
 public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
 
@@ -172,7 +172,7 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
     }
 
     @Override
-    protected AuthViewModel2 getSignInViewModel() {
+    protected SignInViewModel getSignInViewModel() {
         return this.model;
     }
 

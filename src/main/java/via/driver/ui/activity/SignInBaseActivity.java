@@ -26,7 +26,7 @@ import via.driver.intent.Navigator;
 import via.driver.network.BaseError;
 import via.driver.network.ConnectivityBannerViewModel;
 import via.driver.ui.fragment.auth.AuthenticationManager;
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 import via.driver.ui.fragment.auth.LoginViewModel;
 import via.driver.util.ui.AlertDialogKt;
 import via.driver.util.ui.KeyboardUtils;
@@ -66,7 +66,7 @@ public abstract class SignInBaseActivity<T> extends ViaBaseActivity {
 
     protected abstract void onRefreshEvent(Void event);
 
-    protected abstract AuthViewModel2 getSignInViewModel();
+    protected abstract SignInViewModel getSignInViewModel();
 
     private void initViews() {
         setupViewBindings();

@@ -13,7 +13,7 @@ import via.driver.general.config.CityFeatureToggles
 import via.driver.intent.Navigator
 import via.driver.ui.activity.SignInBaseActivity
 import via.driver.ui.fragment.auth.ChooseLoginRepository
-import via.driver.ui.fragment.auth.AuthViewModel2
+import via.driver.ui.fragment.auth.SignInViewModel
 import via.driver.viewmodel.getDriverInfo
 import via.driver.v2.debug.mockserver.MockServerViewModel
 import via.driver.v2.plan.PlanRepository
@@ -157,5 +157,5 @@ class AuthActivityV2 : SignInBaseActivity<AuthViewModel>() {
         languageFragment.show(transaction, languageFragment.javaClass.name)
     }
 
-    override fun getSignInViewModel(): AuthViewModel2 = model
+    override fun getSignInViewModel(): SignInViewModel = model
 }

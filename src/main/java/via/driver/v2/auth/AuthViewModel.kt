@@ -9,7 +9,7 @@ import via.driver.json.GsonProvider
 import via.driver.network.BaseError
 import via.driver.network.ViaCallback
 import via.driver.ui.fragment.auth.ChooseLoginRepository
-import via.driver.ui.fragment.auth.AuthViewModel2
+import via.driver.ui.fragment.auth.SignInViewModel
 import via.driver.ui.fragment.auth.AuthenticationManager
 import via.driver.v2.debug.mockserver.MockServerUtilsKt
 import via.driver.viewmodel.getDriverInfo
@@ -17,7 +17,7 @@ import via.driver.v2.network.account.DriverInfoUiData
 import via.driver.v2.network.account.GetDriverInfoResponse
 import via.driver.viewmodel.saveDriverInfo
 
-class AuthViewModel(application: Application, repository: ChooseLoginRepository) : AuthViewModel2(application, repository) {
+class AuthViewModel(application: Application, repository: ChooseLoginRepository) : SignInViewModel(application, repository) {
 
     private val sessionExpired = MutableLiveData<Boolean>()
 

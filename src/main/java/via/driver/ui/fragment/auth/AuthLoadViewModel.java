@@ -21,7 +21,7 @@ import via.driver.shift.ShiftManager;
  * After login this loads driver info, config and the heartbeat. It reports only once every
  * outstanding request, counted by pendingRequests, has completed.
  */
-public class AuthLoadViewModel extends AuthViewModel2 {
+public class AuthLoadViewModel extends SignInViewModel {
 
     private boolean driverInfoLoaded = false;
     private MutableLiveData<Boolean> loadingFinished = new MutableLiveData<>();

@@ -51,7 +51,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
 
     protected Binding binding;
 
-    AuthViewModel2 authViewModel;
+    SignInViewModel authViewModel;
     LoginViewModel sharedViewModel;
 
     protected CognitoTimerViewModel cognitoViewModel;

@@ -36,7 +36,7 @@ import via.driver.network.response.config.features.Cognito;
  * Base state for the login screens: login progress, countdown, banner, MFA and permission flags,
  * plus one-shot events. Subclasses react through onLoggedIn, onLoginStateChanged and onAuthError.
  */
-public abstract class AuthViewModel2 extends ResourceViewModel {
+public abstract class SignInViewModel extends ResourceViewModel {
 
     protected MediatorLiveData<NetworkCallState> networkCallState = new MediatorLiveData<>();
     protected MutableLiveData<Boolean> busy = new MutableLiveData<>();
@@ -82,7 +82,7 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
     private int switchCount = 0;
 
 
-    public AuthViewModel2(Application application, ChooseLoginRepository flowController) {
+    public SignInViewModel(Application application, ChooseLoginRepository flowController) {
         super(application);
 
         this.flowController = flowController;
@@ -288,7 +288,7 @@ public abstract class AuthViewModel2 extends ResourceViewModel {
     void startCountdown() {
         countdownVisible.setValue(true);
 
-        AuthViewModel2 viewModel = this;
+        SignInViewModel viewModel = this;
         uiHandler.postDelayed(() -> {
             viewModel.resetCountdown();
         }, 2000);
