@@ -13,14 +13,14 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class NewTaskNotificationUiData implements Serializable {
     @NotNull
-    private final NotificationType2 taskTypeUiData;
+    private final TaskNotificationType taskTypeUiData;
     private final int amount;
 
     /**
      * The amount is not checked here. The builders in NotificationChannels only create instances
      * from non-empty lists, so their amount is at least 1.
      */
-    public NewTaskNotificationUiData(@NotNull NotificationType2 taskTypeUiData, int amount) {
+    public NewTaskNotificationUiData(@NotNull TaskNotificationType taskTypeUiData, int amount) {
         Intrinsics.checkNotNullParameter(taskTypeUiData, "taskTypeUiData");
         this.taskTypeUiData = taskTypeUiData;
         this.amount = amount;
@@ -31,7 +31,7 @@ public final class NewTaskNotificationUiData implements Serializable {
     }
 
     @NotNull
-    public final NotificationType2 getTaskTypeUiData() {
+    public final TaskNotificationType getTaskTypeUiData() {
         return this.taskTypeUiData;
     }
 
@@ -51,7 +51,7 @@ public final class NewTaskNotificationUiData implements Serializable {
 
     @Override
     public int hashCode() {
-        NotificationType2 notificationType2 = this.taskTypeUiData;
+        TaskNotificationType notificationType2 = this.taskTypeUiData;
         int typeHash = notificationType2 != null ? notificationType2.hashCode() : 0;
         // For example, type hash 10 and amount 3 give 10 * 31 + 3 = 313.
         return typeHash * 31 + this.amount;

@@ -120,7 +120,7 @@ public final class NotificationChannels {
         }
         if (bothAdded) {
             // For example, 2 stops from the first list plus 1 from the second give an amount of 3.
-            return new NewTaskNotificationUiData(NotificationType2.PICKUP_AND_DROPOFF, list.size() + addedUncompletedStops.size());
+            return new NewTaskNotificationUiData(TaskNotificationType.PICKUP_AND_DROPOFF, list.size() + addedUncompletedStops.size());
         }
         throw new NoWhenBranchMatchedException();
     }
@@ -130,7 +130,7 @@ public final class NotificationChannels {
             return null;
         }
         if (!list.isEmpty()) {
-            return new NewTaskNotificationUiData(NotificationType2.DROPOFF, list.size());
+            return new NewTaskNotificationUiData(TaskNotificationType.DROPOFF, list.size());
         }
         throw new NoWhenBranchMatchedException();
     }
@@ -140,7 +140,7 @@ public final class NotificationChannels {
             return null;
         }
         if (!list.isEmpty()) {
-            return new NewTaskNotificationUiData(NotificationType2.PICKUP_ADDED, list.size());
+            return new NewTaskNotificationUiData(TaskNotificationType.PICKUP_ADDED, list.size());
         }
         throw new NoWhenBranchMatchedException();
     }
@@ -150,7 +150,7 @@ public final class NotificationChannels {
             return null;
         }
         if (!list.isEmpty()) {
-            return new NewTaskNotificationUiData(NotificationType2.PICKUP_REMOVED, list.size());
+            return new NewTaskNotificationUiData(TaskNotificationType.PICKUP_REMOVED, list.size());
         }
         throw new NoWhenBranchMatchedException();
     }
@@ -160,7 +160,7 @@ public final class NotificationChannels {
             return null;
         }
         if (!list.isEmpty()) {
-            return new NewTaskNotificationUiData(NotificationType2.BREAK, list.size());
+            return new NewTaskNotificationUiData(TaskNotificationType.BREAK, list.size());
         }
         throw new NoWhenBranchMatchedException();
     }
@@ -170,7 +170,7 @@ public final class NotificationChannels {
             return null;
         }
         if (!list.isEmpty()) {
-            return new NewTaskNotificationUiData(NotificationType2.TERMINAL, list.size());
+            return new NewTaskNotificationUiData(TaskNotificationType.TERMINAL, list.size());
         }
         throw new NoWhenBranchMatchedException();
     }

@@ -8,7 +8,7 @@ import via.viavan.driver.R
  * Title and content are plural resources, so the wording is chosen by a count supplied where the
  * notification is built.
  */
-enum class NotificationType2(@DrawableRes val largeIcon: Int,
+enum class TaskNotificationType(@DrawableRes val largeIcon: Int,
 														 @PluralsRes val title: Int,
 														 @PluralsRes val content: Int) {
 	PICKUP_ADDED(R.drawable.ic_bg_notification_pickup_large,
