@@ -17,7 +17,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import via.driver.clicks.ClickForwarder;
 import via.driver.ui.adapter.BindingAdapters;
 import via.driver.v2.vehicle.RiderCountActionListener;
-import via.driver.v2.vehicle.RiderCountType2;
+import via.driver.v2.vehicle.RiderCountUiType;
 import via.driver.v2.vehicle.RiderCountUiDiffData;
 import via.viavan.driver.R;
 
@@ -228,7 +228,7 @@ public class VehicleItemBinding extends RiderCountItemBinding implements ClickFo
         if (dirtyFlags63and0xa != 0) {
             boolean vehicleInfoIsPlusEnabledBoolean = false;
             boolean vehicleInfoIsMinusEnabledBoolean = false;
-            RiderCountType2 type = null;
+            RiderCountUiType type = null;
             int vehicleInfoCount = 0;
 
             if (vehicleInfo != null) {

@@ -10,10 +10,10 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class RiderCountData implements RiderCountItem {
 
-    private final RiderCountType2 type;
+    private final RiderCountUiType type;
     private final int number;
 
-    public RiderCountData(@NotNull RiderCountType2 type, int number) {
+    public RiderCountData(@NotNull RiderCountUiType type, int number) {
         this.type = type;
         this.number = number;
     }
@@ -25,12 +25,12 @@ public final class RiderCountData implements RiderCountItem {
 
     @NotNull
     @Override
-    public RiderCountType2 getType() {
+    public RiderCountUiType getType() {
         return this.type;
     }
 
     // Fields whose bit is set in mask are taken from data instead of the arguments
-    public static RiderCountData copyDefault(RiderCountData data, RiderCountType2 type, int number, int mask, Object marker) {
+    public static RiderCountData copyDefault(RiderCountData data, RiderCountUiType type, int number, int mask, Object marker) {
         if ((mask & 1) != 0) {
             type = data.getType();
         }
@@ -43,7 +43,7 @@ public final class RiderCountData implements RiderCountItem {
     }
 
     @NotNull
-    public final RiderCountData copy(@NotNull RiderCountType2 type, int number) {
+    public final RiderCountData copy(@NotNull RiderCountUiType type, int number) {
         return new RiderCountData(type, number);
     }
 
@@ -66,7 +66,7 @@ public final class RiderCountData implements RiderCountItem {
      * Kept in step with equals: type and number are the only fields in both.
      */
     public int hashCode() {
-        RiderCountType2 type = this.getType();
+        RiderCountUiType type = this.getType();
         return (type != null ? type.hashCode() : 0) * 31 + this.getNumber();
     }
 

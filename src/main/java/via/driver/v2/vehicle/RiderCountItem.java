@@ -8,5 +8,5 @@ import org.jetbrains.annotations.NotNull;
 public interface RiderCountItem {
   int getNumber();
   @NotNull
-  RiderCountType2 getType();
+  RiderCountUiType getType();
 }

@@ -14,9 +14,9 @@ public final class RiderCountUiDiffData implements RiderCountItem {
     private final boolean plusEnabled;
     private final boolean isPickup;
     private final int number;
-    private final RiderCountType2 type;
+    private final RiderCountUiType type;
 
-    public RiderCountUiDiffData(@NotNull RiderCountType2 type, int number, boolean isPickup, boolean plusEnabled, boolean minusEnabled) {
+    public RiderCountUiDiffData(@NotNull RiderCountUiType type, int number, boolean isPickup, boolean plusEnabled, boolean minusEnabled) {
         super();
         this.type = type;
         this.number = number;
@@ -43,13 +43,13 @@ public final class RiderCountUiDiffData implements RiderCountItem {
     }
 
     @NotNull
-    public RiderCountType2 getType() {
+    public RiderCountUiType getType() {
         return this.type;
     }
 
 
     // Fields whose bit is set in mask are taken from data instead of the arguments
-    public static RiderCountUiDiffData copyDefault(RiderCountUiDiffData data, RiderCountType2 type, int number, boolean isPickup, boolean plusEnabled, boolean minusEnabled, int mask, Object marker) {
+    public static RiderCountUiDiffData copyDefault(RiderCountUiDiffData data, RiderCountUiType type, int number, boolean isPickup, boolean plusEnabled, boolean minusEnabled, int mask, Object marker) {
         if ((mask & 1) != 0) {
             type = data.getType();
         }
@@ -74,7 +74,7 @@ public final class RiderCountUiDiffData implements RiderCountItem {
     }
 
     @NotNull
-    public final RiderCountUiDiffData copy( @NotNull RiderCountType2 type, int number, boolean isPickup, boolean plusEnabled, boolean minusEnabled) {
+    public final RiderCountUiDiffData copy( @NotNull RiderCountUiType type, int number, boolean isPickup, boolean plusEnabled, boolean minusEnabled) {
         return new RiderCountUiDiffData(type, number, isPickup, plusEnabled, minusEnabled);
     }
 
@@ -101,7 +101,7 @@ public final class RiderCountUiDiffData implements RiderCountItem {
      * Every field of equals feeds this hash, so equal rows hash alike.
      */
     public int hashCode() {
-        RiderCountType2 type = this.getType();
+        RiderCountUiType type = this.getType();
         int result = ((((type != null ? type.hashCode() : 0) * 31 + this.getNumber()) * 31 + (this.isPickup ? 1 : 0)) * 31 + (this.plusEnabled ? 1 : 0)) * 31;
         boolean minus = this.minusEnabled;
         int minusHash = minus ? 1 : 0;

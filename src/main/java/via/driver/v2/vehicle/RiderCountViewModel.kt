@@ -116,7 +116,7 @@ class RiderCountViewModel constructor(
 
     val riderCountListener: RiderCountActionListener = object : RiderCountActionListener {
         @Synchronized
-        override fun onPlusClicked(isPickup: Boolean, riderCountType: RiderCountType2) {
+        override fun onPlusClicked(isPickup: Boolean, riderCountType: RiderCountUiType) {
             val action = if (isPickup) RiderCountAction.PICKED_UP else RiderCountAction.DROPPED_OFF
             val countsList = if (isPickup) pickedUpCounts else droppedOffCounts
             val incrementEnabled = countsList.value?.find { it.type == riderCountType }?.isPlusEnabled == true
@@ -140,7 +140,7 @@ class RiderCountViewModel constructor(
         }
 
         @Synchronized
-        override fun onMinusClicked(isPickup: Boolean, riderCountType: RiderCountType2) {
+        override fun onMinusClicked(isPickup: Boolean, riderCountType: RiderCountUiType) {
             val action = if (isPickup) RiderCountAction.PICKED_UP else RiderCountAction.DROPPED_OFF
             val countsList = if (isPickup) pickedUpCounts else droppedOffCounts
             val decrementEnabled = countsList.value?.find { it.type == riderCountType }?.isMinusEnabled == true
@@ -168,18 +168,18 @@ class RiderCountViewModel constructor(
         resetCountsDiff()
     }
 
-    private fun RiderCountType.toRiderCountType2(): RiderCountType2 =
+    private fun RiderCountType.toRiderCountUiType(): RiderCountUiType =
         when (this) {
-            RiderCountType.REGULAR -> RiderCountType2.REGULAR
-            RiderCountType.WAV -> RiderCountType2.WAV
+            RiderCountType.REGULAR -> RiderCountUiType.REGULAR
+            RiderCountType.WAV -> RiderCountUiType.WAV
         }
 
     private fun createEmptyRiderCounts(): List<RiderCountData> =
-        riderCountMode.availableRiderTypes.map { RiderCountData(it.toRiderCountType2(), 0) }
+        riderCountMode.availableRiderTypes.map { RiderCountData(it.toRiderCountUiType(), 0) }
 
     private fun createRiderCountDiffs(isPickup: Boolean) =
         riderCountMode.availableRiderTypes.map {
-            val riderType = it.toRiderCountType2()
+            val riderType = it.toRiderCountUiType()
             // Pickup plus always starts enabled. Drop-off plus starts enabled only when that type
             // has submitted riders. Minus starts disabled because the count is 0.
             RiderCountUiDiffData(riderType, 0, isPickup, isPickup || computeRiderCount(riderType) > 0, false)
@@ -221,7 +221,7 @@ class RiderCountViewModel constructor(
         startDrawerAutoCollapseTimeout()
     }
 
-    private fun computeRiderCount(riderCountType: RiderCountType2, withDiff: Boolean = false): Int {
+    private fun computeRiderCount(riderCountType: RiderCountUiType, withDiff: Boolean = false): Int {
         var result = riderCountsSubmitted.find { it.type == riderCountType }?.number ?: 0
 
         if (withDiff) {
@@ -263,13 +263,13 @@ class RiderCountViewModel constructor(
     private fun parsePassengerCounts(passengerCounts: PassengerCounts) = ArrayList<RiderCountData>().apply {
         if (RiderCountType.REGULAR in riderCountMode.availableRiderTypes) {
             passengerCounts.passengers.regular?.let {
-                add(RiderCountData(RiderCountType.REGULAR.toRiderCountType2(), it))
+                add(RiderCountData(RiderCountType.REGULAR.toRiderCountUiType(), it))
             }
         }
 
         if (RiderCountType.WAV in riderCountMode.availableRiderTypes) {
             passengerCounts.passengers.wav?.let {
-                add(RiderCountData(RiderCountType.WAV.toRiderCountType2(), it))
+                add(RiderCountData(RiderCountType.WAV.toRiderCountUiType(), it))
             }
         }
     }
@@ -349,24 +349,24 @@ class RiderCountViewModel constructor(
         }
     }
 
-    private fun publishRiderCountEvent(action: RiderCountAction, actionType: RiderCountActionType, riderCountType: RiderCountType2, isDisabledTap: Boolean) {
+    private fun publishRiderCountEvent(action: RiderCountAction, actionType: RiderCountActionType, riderCountType: RiderCountUiType, isDisabledTap: Boolean) {
         logEvent(RiderCountUpdated(stopId, action, actionType, riderCountType.analyticsValue, isDisabledTap))
     }
 
     private fun submitRiderCounts() {
-        val regularTotalCount = computeRiderCount(RiderCountType2.REGULAR, true)
-        val wavTotalCount = computeRiderCount(RiderCountType2.WAV, true)
+        val regularTotalCount = computeRiderCount(RiderCountUiType.REGULAR, true)
+        val wavTotalCount = computeRiderCount(RiderCountUiType.WAV, true)
 
         val totalPassengers = Passengers(regular = regularTotalCount, wav = wavTotalCount)
 
         val pickUpPassengers = Passengers(
-                pickedUpCounts.value?.find { it.type == RiderCountType2.REGULAR }?.number ?: 0,
-                pickedUpCounts.value?.find { it.type == RiderCountType2.WAV }?.number ?: 0
+                pickedUpCounts.value?.find { it.type == RiderCountUiType.REGULAR }?.number ?: 0,
+                pickedUpCounts.value?.find { it.type == RiderCountUiType.WAV }?.number ?: 0
         )
 
         val dropOffPassengers = Passengers(
-                droppedOffCounts.value?.find { it.type == RiderCountType2.REGULAR }?.number ?: 0,
-                droppedOffCounts.value?.find { it.type == RiderCountType2.WAV }?.number ?: 0
+                droppedOffCounts.value?.find { it.type == RiderCountUiType.REGULAR }?.number ?: 0,
+                droppedOffCounts.value?.find { it.type == RiderCountUiType.WAV }?.number ?: 0
         )
 
         logEvent(RiderCounterDoneButtonTapped(stopId, totalPassengers.regular, totalPassengers.wav, pickUpPassengers.regular, pickUpPassengers.wav, dropOffPassengers.regular, dropOffPassengers.wav))
@@ -385,7 +385,7 @@ class RiderCountViewModel constructor(
     // Applies a single plus/minus step to the entry of the given type; plusEnabled receives the count before the step, minusEnabled the count after it
     private fun updateDiffCount(
             liveData: MutableLiveData<List<RiderCountUiDiffData>>,
-            riderCountType: RiderCountType2,
+            riderCountType: RiderCountUiType,
             count: (Int) -> Int,
             plusEnabled: (Int) -> Boolean,
             minusEnabled: (Int) -> Boolean
@@ -495,8 +495,8 @@ class RiderCountViewModel constructor(
                 // The first plan count restores the local baseline. Later mismatches push the
                 // local submitted counts, without pending diffs, back and keep them.
                 if (hasReceivedPlanCount) {
-                    val regularCount = computeRiderCount(RiderCountType2.REGULAR)
-                    val wavCount = computeRiderCount(RiderCountType2.WAV)
+                    val regularCount = computeRiderCount(RiderCountUiType.REGULAR)
+                    val wavCount = computeRiderCount(RiderCountUiType.WAV)
 
                     sendPassengerCountsUpdate(Passengers(regular = regularCount, wav = wavCount))
 
@@ -589,7 +589,7 @@ class RiderCountViewModel constructor(
         // A done tap logs its own event, so it is skipped here. A null trigger is logged as
         // DISMISSED.
         if (closedTrigger != RiderCounterClosedTrigger.DONE_TAPPED) {
-            logEvent(RiderCounterScreenClosed(stopId, computeRiderCount(RiderCountType2.REGULAR), computeRiderCount(RiderCountType2.WAV), closedTrigger
+            logEvent(RiderCounterScreenClosed(stopId, computeRiderCount(RiderCountUiType.REGULAR), computeRiderCount(RiderCountUiType.WAV), closedTrigger
                     ?: RiderCounterClosedTrigger.DISMISSED))
         }
 

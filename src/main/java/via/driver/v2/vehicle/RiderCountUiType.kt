@@ -6,7 +6,7 @@ import via.viavan.driver.R
  * Each rider type pairs a title, a plurals resource and a fixed analytics value, which does not
  * depend on the constant's name.
  */
-enum class RiderCountType2(
+enum class RiderCountUiType(
     val titleStringId: Int,
     val quantityId: Int,
     val analyticsValue: String,
