@@ -26,7 +26,7 @@ import okhttp3.ResponseBody;
 public final class HttpLoggingInterceptor implements Interceptor {
     //region subclasses
 
-    private static class RedactingLogger implements Logger2 {
+    private static class RedactingLogger implements Logger {
         private final String[] sensitiveKeys = new String[]{"password", "auth_token"};
 
         @Override
@@ -58,12 +58,12 @@ public final class HttpLoggingInterceptor implements Interceptor {
     /**
      * Interface for logging of {@link HttpLoggingInterceptor}
      */
-    public interface Logger2 {
+    public interface Logger {
         // Creates the default platform logger reference when the interface is initialised.
         boolean initialized = initialize();
 
         static boolean initialize() {
-            Logger2 DEFAULT = PlatformLogger::log2;
+            Logger DEFAULT = PlatformLogger::log2;
             return true;
         }
 
@@ -75,7 +75,7 @@ public final class HttpLoggingInterceptor implements Interceptor {
      * BODY - also logs the body content of the request and response
      * NONE - no logging
      */
-    public enum Level2 {
+    public enum Level {
         NONE,
         BASIC,
         HEADERS,
@@ -86,9 +86,9 @@ public final class HttpLoggingInterceptor implements Interceptor {
 
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
-    private final Logger2 logger;
+    private final Logger logger;
 
-    private volatile Level2 level = Level2.NONE;
+    private volatile Level level = Level.NONE;
 
     private boolean logHeaders;
 
@@ -96,14 +96,14 @@ public final class HttpLoggingInterceptor implements Interceptor {
 
     /**
      * Constructor, logging stays off until a level is set.
-     * Use @{@link #setLevel(Level2)} to enable logging.
+     * Use @{@link #setLevel(Level)} to enable logging.
      */
     public HttpLoggingInterceptor() {
         this(new RedactingLogger());
         this.setLogHeaders(false);
     }
 
-    public HttpLoggingInterceptor(Logger2 logger) {
+    public HttpLoggingInterceptor(Logger logger) {
         this.logger = logger;
     }
 
@@ -128,7 +128,7 @@ public final class HttpLoggingInterceptor implements Interceptor {
      *
      * @param level - desired logging level
      */
-    public void setLevel(Level2 level) {
+    public void setLevel(Level level) {
         this.level = level;
     }
 
@@ -145,13 +145,13 @@ public final class HttpLoggingInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Level2 level = this.level;
+        Level level = this.level;
         Request request = chain.request();
-        if (level == Level2.NONE) {
+        if (level == Level.NONE) {
             return chain.proceed(request);
         }
 
-        boolean logBody = level == Level2.BODY;
+        boolean logBody = level == Level.BODY;
 
         RequestBody requestBody = request.body();
         boolean hasRequestBody = requestBody != null;

@@ -130,7 +130,7 @@ abstract class BaseNetworkClient<T>(private val _baseUrl : String?) {
 
         if (shouldAddHttpLoggingInterceptor()) {
             val httpLoggingInterceptor = HttpLoggingInterceptor()
-            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level2.BODY)
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
             httpClientBuilder.addInterceptor(httpLoggingInterceptor)
         }
 

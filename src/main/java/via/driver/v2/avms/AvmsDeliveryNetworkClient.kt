@@ -22,7 +22,7 @@ class AvmsDeliveryNetworkClient {
     private fun configureInterceptors(okHttpClientBuilder: OkHttpClient.Builder) {
         // BODY level logs the full request and response payloads, including the delivery XML.
         val loggingInterceptor = HttpLoggingInterceptor().apply {
-            setLevel(HttpLoggingInterceptor.Level2.BODY)
+            setLevel(HttpLoggingInterceptor.Level.BODY)
         }
         okHttpClientBuilder.addInterceptor(loggingInterceptor)
         if (InstabugHelper.isActive()) {
