@@ -1,31 +1,31 @@
-package com.bumptech.glide.r;
+package com.bumptech.glide.util;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
 
 // Pooled stream wrapper that records IOExceptions instead of throwing them.
-public class d extends InputStream {
+public class ExceptionCatchingInputStream extends InputStream {
 
   /**
    * Pool shared across threads; every access synchronizes on the queue itself.
    */
-  private static final Queue<d> c = k_2.f(0);
+  private static final Queue<ExceptionCatchingInputStream> c = Util.createQueue(0);
   private IOException b;
   private InputStream a;
 
-  d() {}
+  ExceptionCatchingInputStream() {}
 
   /**
    * Reuses a pooled wrapper when one is available, otherwise creates one.
    */
-  public static d c(InputStream is) {
-    d result;
+  public static ExceptionCatchingInputStream c(InputStream is) {
+    ExceptionCatchingInputStream result;
     synchronized (c) {
       result = c.poll();
     }
     if (result == null) {
-      result = new d();
+      result = new ExceptionCatchingInputStream();
     }
     result.j(is);
     return result;

@@ -1,7 +1,7 @@
-package com.bumptech.glide.r;
+package com.bumptech.glide.util;
 
 // Array map that caches its hash code until it is modified.
-public final class b<K, V> extends androidx.collection.ArrayMap<K, V> {
+public final class CachedHashCodeArrayMap<K, V> extends androidx.collection.ArrayMap<K, V> {
   private int i;
 
   @Override

@@ -1,11 +1,11 @@
-package com.bumptech.glide.r.l;
+package com.bumptech.glide.util.pool;
 
 import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class a {
+public final class FactoryPools {
   /**
    * One shared no-op resetter, cast by c() to whatever element type is needed.
    */
@@ -65,7 +65,7 @@ public final class a {
   }
 
   public interface f_2 {
-    c d();
+    StateVerifier d();
   }
 
   public interface g_2<T> {

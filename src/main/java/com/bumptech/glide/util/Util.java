@@ -1,16 +1,16 @@
-package com.bumptech.glide.r;
+package com.bumptech.glide.util;
 
 import java.util.ArrayDeque;
 import java.util.Queue;
 
 // Small collection helpers.
-public final class k_2 {
-  private k_2() {}
+public final class Util {
+  private Util() {}
 
   /**
    * An empty queue with room for size elements.
    */
-  public static <T> Queue<T> f(int size) {
+  public static <T> Queue<T> createQueue(int size) {
     return new ArrayDeque<>(size);
   }
 }
