@@ -10,90 +10,90 @@ public class ExceptionCatchingInputStream extends InputStream {
   /**
    * Pool shared across threads; every access synchronizes on the queue itself.
    */
-  private static final Queue<ExceptionCatchingInputStream> c = Util.createQueue(0);
-  private IOException b;
-  private InputStream a;
+  private static final Queue<ExceptionCatchingInputStream> QUEUE = Util.createQueue(0);
+  private IOException exception;
+  private InputStream wrapped;
 
   ExceptionCatchingInputStream() {}
 
   /**
    * Reuses a pooled wrapper when one is available, otherwise creates one.
    */
-  public static ExceptionCatchingInputStream c(InputStream is) {
+  public static ExceptionCatchingInputStream obtain(InputStream is) {
     ExceptionCatchingInputStream result;
-    synchronized (c) {
-      result = c.poll();
+    synchronized (QUEUE) {
+      result = QUEUE.poll();
     }
     if (result == null) {
       result = new ExceptionCatchingInputStream();
     }
-    result.j(is);
+    result.setInputStream(is);
     return result;
   }
 
-  public IOException a() {
-    return b;
+  public IOException getException() {
+    return exception;
   }
 
   @Override
   public int available() throws IOException {
-    return a.available();
+    return wrapped.available();
   }
 
   @Override
   public void close() throws IOException {
-    a.close();
+    wrapped.close();
   }
   
   /**
    * Clears the wrapped stream and recorded error, then returns this wrapper to the pool; it must
    * not be used afterwards.
    */
-  public void f() {
-    b = null;
-    a = null;
-    synchronized (c) {
-      c.offer(this);
+  public void release() {
+    exception = null;
+    wrapped = null;
+    synchronized (QUEUE) {
+      QUEUE.offer(this);
     }
   }
 
-   void j(InputStream is) {
-    a = is;
+   void setInputStream(InputStream is) {
+    wrapped = is;
   }
 
   @Override
   public void mark(int readLimit) {
-    a.mark(readLimit);
+    wrapped.mark(readLimit);
   }
 
   @Override
   public boolean markSupported() {
-    return a.markSupported();
+    return wrapped.markSupported();
   }
 
   @Override
   public int read(byte[] buffer) {
     try {
-      return a.read(buffer);
+      return wrapped.read(buffer);
     } catch (IOException e) {
-      // Read failures are stored and reported as end of stream, so callers should check a() after
+      // Read failures are stored and reported as end of stream, so callers should check getException() after
       // reading.
-      b = e;
+      exception = e;
       return -1;
     }
   }
 
   @Override
   public synchronized void reset() throws IOException {
-    a.reset();
+    wrapped.reset();
   }
 
   @Override
   public long skip(long byteCount) {
     try {
-      return a.skip(byteCount);
+      return wrapped.skip(byteCount);
     } catch (IOException e) {
-      b = e;
+      exception = e;
       return 0;
     }
   }
@@ -101,9 +101,9 @@ public class ExceptionCatchingInputStream extends InputStream {
   @Override
   public int read(byte[] buffer, int offset, int length) {
     try {
-      return a.read(buffer, offset, length);
+      return wrapped.read(buffer, offset, length);
     } catch (IOException e) {
-      b = e;
+      exception = e;
       return -1;
     }
   }
@@ -111,9 +111,9 @@ public class ExceptionCatchingInputStream extends InputStream {
   @Override
   public int read() {
     try {
-      return a.read();
+      return wrapped.read();
     } catch (IOException e) {
-      b = e;
+      exception = e;
       return -1;
     }
   }

@@ -5,5 +5,5 @@ public abstract class StateVerifier {
   /**
    * Called with true when the object goes back to its pool and false when it is acquired.
    */
-  public abstract void b(boolean isRecycled);
+  public abstract void setRecycled(boolean isRecycled);
 }
