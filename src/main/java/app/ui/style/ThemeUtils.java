@@ -14,8 +14,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.content.ContextCompat;
 
-import app.ui.AppConfig;
-import app.ui.FeatureFlags;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Static helpers that read values from the context's theme, derive colors from them, and show or
@@ -97,7 +97,7 @@ public class ThemeUtils {
      * This is the inverse of the int-to-enum mapping in getAlignment. Any other value maps to 0,
      * which is START.
      */
-    private static int alignmentToInt(AppConfig defaultVal) {
+    private static int alignmentToInt(GravityEnum defaultVal) {
         switch (defaultVal) {
             case START:
                 return 0;
@@ -130,10 +130,10 @@ public class ThemeUtils {
      * @param dialog the dialog holding the input view
      * @param host   provides the context for the input method service
      */
-    public static void hideKeyboard(DialogInterface dialog, FeatureFlags.Host host) {
-        // The dialog must implement FeatureFlags, otherwise this cast throws ClassCastException.
-        FeatureFlags scopedDialog = (FeatureFlags) dialog;
-        View inputView = scopedDialog.getTargetView();
+    public static void hideKeyboard(DialogInterface dialog, MaterialDialog.Builder host) {
+        // The dialog must be a MaterialDialog, otherwise this cast throws ClassCastException.
+        MaterialDialog scopedDialog = (MaterialDialog) dialog;
+        View inputView = scopedDialog.getInputEditText();
 
         if (inputView == null) {
             return;
@@ -149,8 +149,8 @@ public class ThemeUtils {
             View focusedView = scopedDialog.getCurrentFocus();
             if (focusedView != null) {
                 binder = focusedView.getWindowToken();
-            } else if (scopedDialog.getFallbackView() != null) {
-                binder = scopedDialog.getFallbackView().getWindowToken();
+            } else if (scopedDialog.getView() != null) {
+                binder = scopedDialog.getView().getWindowToken();
             }
 
             if (binder != null) {
@@ -260,7 +260,7 @@ public class ThemeUtils {
         }
     }
 
-    public static AppConfig getAlignment(Context context, int attributeId, AppConfig defaultValue) {
+    public static GravityEnum getAlignment(Context context, int attributeId, GravityEnum defaultValue) {
         TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(new int[]{attributeId});
         try {
             // The default is converted to its int so that a missing attribute yields defaultValue.
@@ -269,11 +269,11 @@ public class ThemeUtils {
             switch (resetVal) {
                 case 0:
                 default:
-                    return AppConfig.START;
+                    return GravityEnum.START;
                 case 1:
-                    return AppConfig.CENTER;
+                    return GravityEnum.CENTER;
                 case 2:
-                    return AppConfig.END;
+                    return GravityEnum.END;
             }
         } finally {
             styledAttributes.recycle();
@@ -308,9 +308,9 @@ public class ThemeUtils {
      * @param dialog the dialog holding the input view
      * @param host   provides the context for the input method service
      */
-    public static void showKeyboard(final DialogInterface dialog, final FeatureFlags.Host host) {
-        final FeatureFlags scopedDialog = (FeatureFlags) dialog;
-        View inputView = scopedDialog.getTargetView();
+    public static void showKeyboard(final DialogInterface dialog, final MaterialDialog.Builder host) {
+        final MaterialDialog scopedDialog = (MaterialDialog) dialog;
+        View inputView = scopedDialog.getInputEditText();
 
         if (inputView == null) {
             return;
@@ -321,14 +321,14 @@ public class ThemeUtils {
         inputView.post(new Runnable() {
             @Override
             public void run() {
-                scopedDialog.getTargetView().requestFocus();
+                scopedDialog.getInputEditText().requestFocus();
                 InputMethodManager manager = (InputMethodManager) host
                         .getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
 
                 if (null != manager) {
                     // SHOW_IMPLICIT requests the keyboard implicitly rather than forcing it.
-                    manager.showSoftInput(scopedDialog.getTargetView(), InputMethodManager.SHOW_IMPLICIT);
+                    manager.showSoftInput(scopedDialog.getInputEditText(), InputMethodManager.SHOW_IMPLICIT);
                 }
             }
         });
