@@ -1,6 +1,6 @@
 package via.driver.general.config;
 
-import com.pelvevan.googlemapprovider.MapFragment2;
+import com.pelvevan.googlemapprovider.GoogleMapProvider;
 import com.pelvevan.mapboxmapprovider.MapboxMapProvider;
 import com.pelvevan.mapprovider.MapProvider;
 
@@ -16,7 +16,7 @@ public class MapProviderFactory {
                  map = new MapboxMapProvider();
                  break;
             default:
-                map = new MapFragment2();
+                map = new GoogleMapProvider();
         }
         return map;
     }

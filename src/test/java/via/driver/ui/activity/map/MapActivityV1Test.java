@@ -43,7 +43,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.leanplum.Leanplum;
 import com.leanplum.LeanplumInboxMessage;
 
-import com.pelvevan.googlemapprovider.MapFragment2;
+import com.pelvevan.googlemapprovider.GoogleMapProvider;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class MapActivityV1Test {
         MapFragment fragment = map.getMapFragment();
         assertNotNull(fragment);
         assertSame(map.findViewById(R.id.frameLayoutMapFragmentContainer), fragment.getView().getParent());
-        assertTrue(fragment.getMapProvider() instanceof MapFragment2);
+        assertTrue(fragment.getMapProvider() instanceof GoogleMapProvider);
     }
 
     /** The start-shift card's button starts the shift on the stand-in, and the shift header then shows the driver on shift. */

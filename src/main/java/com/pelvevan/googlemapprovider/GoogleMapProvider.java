@@ -31,7 +31,7 @@ import kotlin.Unit;
 /**
  * Map provider backed by a SupportMapFragment found in the inflated layout.
  */
-public class MapFragment2 extends MapProvider<GoogleMap, GoogleMapUtils, LinearLayoutBinding> {
+public class GoogleMapProvider extends MapProvider<GoogleMap, GoogleMapUtils, LinearLayoutBinding> {
   private SupportMapFragment mapFragment;
 
   @Override
