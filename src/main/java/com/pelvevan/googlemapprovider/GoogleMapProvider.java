@@ -151,7 +151,7 @@ public class GoogleMapProvider extends MapProvider<GoogleMap, GoogleMapUtils, Li
     StyleLoader.StyleCallback<Unit> styleCallback = unit -> onStyleLoaded(unit);
     styleLoader = new StyleManager(map, styleCallback);
     // All managers share this one map and one calculator instance.
-    annotationManager = new CameraManager2(map, calculator);
+    annotationManager = new CameraManager(map, calculator);
     layerManager = new GooglePolygonManager(map, calculator);
     imageManager = new GooglePolylineProvider(map, calculator);
     sourceManager = new GoogleMarkerManager(map, calculator);

@@ -123,7 +123,7 @@ public class MapboxMapProvider extends MapProvider<MapboxMap, CoordinateConverte
     protected void initManagers() {
         // onStyleLoaded2 and MapProvider.destroy depend on which concrete type goes into which
         // field.
-        annotationManager = new CameraManager2(map, calculator);
+        annotationManager = new CameraManager(map, calculator);
         layerManager = new MapboxPolygonProvider(map, calculator);
         imageManager = new MapboxPolylineProvider(map, calculator, binding.mapView);
         sourceManager = new SymbolAnnotationManager(map, calculator, binding.mapView, context);

@@ -20,10 +20,10 @@ import com.pelvevan.mapprovider.data.MarkerOptions;
  * Drives the camera through the AnnotationManager2 calls. The add methods animate and report
  * through a FinishListener. The update methods move at once, with no callback.
  */
-public class CameraManager2 extends AnnotationManager2<GoogleMap, GoogleMapUtils> {
+public class CameraManager extends AnnotationManager2<GoogleMap, GoogleMapUtils> {
     private IntListener listener;
 
-    public CameraManager2(GoogleMap map, GoogleMapUtils calculator) {
+    public CameraManager(GoogleMap map, GoogleMapUtils calculator) {
         super(map, calculator);
     }
 

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  * Drives the map camera through the annotation interface. The add* calls animate, and the update*
  * calls jump with no animation.
  */
-public class CameraManager2 extends AnnotationManager2<MapboxMap, CoordinateConverter> {
+public class CameraManager extends AnnotationManager2<MapboxMap, CoordinateConverter> {
   /**
    * 3 seconds = 3000 ms, used for every eased move.
    */
@@ -32,7 +32,7 @@ public class CameraManager2 extends AnnotationManager2<MapboxMap, CoordinateConv
 
   private MapboxMap.OnCameraMoveStartedListener moveStartedListener = null;
 
-  CameraManager2(MapboxMap map, CoordinateConverter utils) {
+  CameraManager(MapboxMap map, CoordinateConverter utils) {
     super(map, utils);
   }
 
