@@ -1,4 +1,4 @@
-// Stand-in for ML Kit Barcode: a detected code; b() is its raw value.
+// Stand-in for ML Kit Barcode: a detected code; getRawValue() is its raw value.
 package com.google.mlkit.vision.barcode;
 
 public final class Barcode {
@@ -8,7 +8,7 @@ public final class Barcode {
         this.rawValue = rawValue;
     }
 
-    public String b() {
+    public String getRawValue() {
         return rawValue;
     }
 }

@@ -79,7 +79,7 @@ public final class BarcodeImageAnalyzer implements ImageAnalysis.Analyzer {
                     for (Barcode barcode : list) {
                         Function1<String, Unit> listener = BarcodeImageAnalyzer.this.qrScannerListener;
                         Intrinsics.checkNotNullExpressionValue(barcode, "barcode");
-                        String value = barcode.b();
+                        String value = barcode.getRawValue();
                         // A barcode without a value reaches the listener as an empty string, never
                         // as null.
                         if (value == null) {
