@@ -5,30 +5,30 @@ package org.apache.commons.lang3.m;
  * side may be null.
  */
 public final class a<L, R> extends b<L, R> {
-    public final L a;
-    public final R b;
+    public final L left;
+    public final R right;
 
     static {
-        f(null, null);
+        of(null, null);
     }
 
-    public static <L, R> a<L, R> f(L left, R right) {
+    public static <L, R> a<L, R> of(L left, R right) {
         return new a<>(left, right);
     }
 
     public a(L left, R right) {
-        this.a = left;
-        this.b = right;
+        this.left = left;
+        this.right = right;
     }
 
     @Override // org.apache.commons.lang3.m.b
-    public L b() {
-        return this.a;
+    public L getLeft() {
+        return this.left;
     }
 
     @Override // org.apache.commons.lang3.m.b
-    public R c() {
-        return this.b;
+    public R getRight() {
+        return this.right;
     }
 
     @Override // java.util.Map.Entry

@@ -10,29 +10,29 @@ import java.util.Objects;
  */
 public abstract class b<L, R> implements Map.Entry<L, R>, Comparable<b<L, R>>, Serializable {
 
-    public abstract L b();
+    public abstract L getLeft();
 
-    public abstract R c();
+    public abstract R getRight();
 
-    public static <L, R> b<L, R> d(L left, R right) {
+    public static <L, R> b<L, R> of(L left, R right) {
         return new a<>(left, right);
     }
 
     @Override // java.util.Map.Entry
     public final L getKey() {
-        return b();
+        return getLeft();
     }
 
     @Override // java.util.Map.Entry
     public R getValue() {
-        return c();
+        return getRight();
     }
 
     @Override // java.lang.Comparable
     public int compareTo(b<L, R> other) {
         org.apache.commons.lang3.builder.CompareToBuilder builder = new org.apache.commons.lang3.builder.CompareToBuilder();
-        builder.append(b(), other.b());
-        builder.append(c(), other.c());
+        builder.append(getLeft(), other.getLeft());
+        builder.append(getRight(), other.getRight());
         return builder.toComparison();
     }
 
@@ -57,6 +57,6 @@ public abstract class b<L, R> implements Map.Entry<L, R>, Comparable<b<L, R>>, S
     @Override
     public String toString() {
         // A pair of 1 and null prints as (1,null).
-        return "(" + b() + "," + c() + ")";
+        return "(" + getLeft() + "," + getRight() + ")";
     }
 }
