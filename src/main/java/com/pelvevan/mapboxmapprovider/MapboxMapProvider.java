@@ -58,16 +58,16 @@ public class MapboxMapProvider extends MapProvider<MapboxMap, CoordinateConverte
     }
 
     /**
-     * Later style loads go to onStyleLoaded2 through the loader's callback. The initial JSON style
+     * Later style loads go to onStyleLoaded through the loader's callback. The initial JSON style
      * has its own listener, which makes the map ready.
      */
     private void loadStyle(String initialStyle, MapboxMap mapboxMap) {
-        ((MapboxStyleLoader)(styleLoader = new MapboxStyleLoader(mapboxMap, style2 -> onStyleLoaded2(style2))))
+        ((MapboxStyleLoader)(styleLoader = new MapboxStyleLoader(mapboxMap, style2 -> onStyleLoaded(style2))))
                 .setInitialStyle(initialStyle, (style -> onFirstStyleLoaded(mapboxMap, style)));
 
-        // onStyleLoaded2 dereferences managers created in onMapReady, so it relies on
+        // onStyleLoaded dereferences managers created in onMapReady, so it relies on
         // onFirstStyleLoaded having run first.
-        mapboxMap.getStyle(style -> onStyleLoaded2(style));
+        mapboxMap.getStyle(style -> onStyleLoaded(style));
     }
 
     private void onFirstStyleLoaded(MapboxMap mapboxMap, Style style) {
@@ -79,7 +79,7 @@ public class MapboxMapProvider extends MapProvider<MapboxMap, CoordinateConverte
      * Each cast must match the type that initManagers put in that field; the field names do not
      * match the types.
      */
-    private void onStyleLoaded2(Style style) {
+    private void onStyleLoaded(Style style) {
         ((MapboxPolygonProvider) layerManager).onStyleLoaded(style);
 
         ((SymbolAnnotationManager) sourceManager).onStyleLoaded(style);
@@ -121,7 +121,7 @@ public class MapboxMapProvider extends MapProvider<MapboxMap, CoordinateConverte
 
     @Override
     protected void initManagers() {
-        // onStyleLoaded2 and MapProvider.destroy depend on which concrete type goes into which
+        // onStyleLoaded and MapProvider.destroy depend on which concrete type goes into which
         // field.
         annotationManager = new CameraManager(map, calculator);
         layerManager = new MapboxPolygonProvider(map, calculator);
