@@ -17,8 +17,8 @@ import com.pelvevan.mapprovider.data.LatLngBounds2;
 import com.pelvevan.mapprovider.data.MarkerOptions;
 
 /**
- * Drives the camera through the AnnotationManager2 calls. The add methods animate and report
- * through a FinishListener. The update methods move at once, with no callback.
+ * Drives the camera through the AnnotationManager2 calls. The animateTo methods animate and report
+ * through a FinishListener. The moveTo methods move at once, with no callback.
  */
 public class CameraManager extends AnnotationManager2<GoogleMap, GoogleMapUtils> {
     private IntListener listener;
@@ -49,8 +49,8 @@ public class CameraManager extends AnnotationManager2<GoogleMap, GoogleMapUtils>
     }
 
     /**
-     * The result throws IllegalStateException from build() when no point was included. addPolygon
-     * and updatePolygon catch that.
+     * The result throws IllegalStateException from build() when no point was included. animateToBounds
+     * and moveToBounds catch that.
      */
     private LatLngBounds.Builder toLatLngBounds(LatLngBounds2 bounds2) {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -75,7 +75,7 @@ public class CameraManager extends AnnotationManager2<GoogleMap, GoogleMapUtils>
     }
 
     @Override
-    public void addMarker(MarkerOptions markerOptions, FinishListener callback) {
+    public void animateToPosition(MarkerOptions markerOptions, FinishListener callback) {
         // A null field in markerOptions keeps the camera's current value. For example, setting
         // only zoom leaves target, tilt and bearing unchanged.
         CameraPosition position = map.getCameraPosition();
@@ -94,7 +94,7 @@ public class CameraManager extends AnnotationManager2<GoogleMap, GoogleMapUtils>
     }
 
     @Override
-    public void addPolygon(LatLngBounds2 bounds, int padding,
+    public void animateToBounds(LatLngBounds2 bounds, int padding,
                            FinishListener callback) {
         // Invalid bounds still end in onCancel, so a caller waiting on the callback always hears
         // back.
@@ -116,7 +116,7 @@ public class CameraManager extends AnnotationManager2<GoogleMap, GoogleMapUtils>
     }
 
     @Override
-    public void addCircle(CircleOptions circleOptions, FinishListener callback) {
+    public void animateToZoom(CircleOptions circleOptions, FinishListener callback) {
         // The zoom comes from circleOptions. The target is the point calculator.convert derives
         // from the same options.
         CameraUpdate cameraUpdate =
@@ -125,8 +125,8 @@ public class CameraManager extends AnnotationManager2<GoogleMap, GoogleMapUtils>
     }
 
     @Override
-    public MarkerOptions createMarkerOptions() {
-        // Snapshot with every field set, so passing it to updateMarker reproduces the current
+    public MarkerOptions getCameraPosition() {
+        // Snapshot with every field set, so passing it to moveToPosition reproduces the current
         // camera.
         CameraPosition position = map.getCameraPosition();
         MarkerOptions markerOptions = new MarkerOptions();
@@ -138,8 +138,8 @@ public class CameraManager extends AnnotationManager2<GoogleMap, GoogleMapUtils>
     }
 
     @Override
-    public void updateMarker(MarkerOptions markerOptions) {
-        // Same merge rule as addMarker, but the camera jumps with no animation and nothing is
+    public void moveToPosition(MarkerOptions markerOptions) {
+        // Same merge rule as animateToPosition, but the camera jumps with no animation and nothing is
         // reported.
         CameraPosition position = map.getCameraPosition();
         CameraPosition.Builder builder = CameraPosition.builder();
@@ -157,7 +157,7 @@ public class CameraManager extends AnnotationManager2<GoogleMap, GoogleMapUtils>
     }
 
     @Override
-    public void updatePolygon(LatLngBounds2 bounds, int padding) {
+    public void moveToBounds(LatLngBounds2 bounds, int padding) {
         // Invalid bounds are ignored silently. A build or move failure is only logged.
         if (!isValidBounds(bounds)) return;
         LatLngBounds.Builder builder = toLatLngBounds(bounds);
@@ -170,21 +170,21 @@ public class CameraManager extends AnnotationManager2<GoogleMap, GoogleMapUtils>
     }
 
     @Override
-    public void updateCircle(CircleOptions circleOptions) {
+    public void moveToZoom(CircleOptions circleOptions) {
         CameraUpdate cameraUpdate =
                 CameraUpdateFactory.newLatLngZoom(calculator.convert(circleOptions), circleOptions.getZoom());
         map.moveCamera(cameraUpdate);
     }
 
     @Override
-    public void clear() {
+    public void zoomIn() {
         // Zooms in one step. Completion is reported to the selected listener as reason 1.
         moveWithCallback(CameraUpdateFactory.zoomIn());
     }
 
     @Override
-    public void commit() {
-        // Zooms out one step, reported the same way as clear.
+    public void zoomOut() {
+        // Zooms out one step, reported the same way as zoomIn.
         moveWithCallback(CameraUpdateFactory.zoomOut());
     }
 

@@ -19,7 +19,7 @@ import com.pelvevan.mapprovider.data.MarkerOptions;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Drives the map camera through the annotation interface. The add* calls animate, and the update*
+ * Drives the map camera through the annotation interface. The animateTo* calls animate, and the moveTo*
  * calls jump with no animation.
  */
 public class CameraManager extends AnnotationManager2<MapboxMap, CoordinateConverter> {
@@ -64,7 +64,7 @@ public class CameraManager extends AnnotationManager2<MapboxMap, CoordinateConve
   }
 
   @Override
-  public void addMarker(MarkerOptions markerOptions, FinishListener finishListener) {
+  public void animateToPosition(MarkerOptions markerOptions, FinishListener finishListener) {
     CameraPosition cameraPosition = map.getCameraPosition();
     // Each null field keeps the current camera value, so options holding only a zoom change the
     // zoom alone.
@@ -79,7 +79,7 @@ public class CameraManager extends AnnotationManager2<MapboxMap, CoordinateConve
   }
 
   @Override
-  public void addPolygon(LatLngBounds2 bounds, int padding, FinishListener finishListener) {
+  public void animateToBounds(LatLngBounds2 bounds, int padding, FinishListener finishListener) {
     // Invalid bounds still end in onCancel, so a waiting caller gets one callback either way.
     if (!isValidBounds(bounds)) {
       if (finishListener != null) {
@@ -103,13 +103,13 @@ public class CameraManager extends AnnotationManager2<MapboxMap, CoordinateConve
   }
 
   @Override
-  public void addCircle(CircleOptions mapCircle, FinishListener finishListener) {
+  public void animateToZoom(CircleOptions mapCircle, FinishListener finishListener) {
     map.easeCamera(CameraUpdateFactory.newLatLngZoom(calculator.convert(mapCircle), mapCircle.getZoom()),
         animationDuration, new CameraCallbackAdapter(finishListener));
   }
 
   @Override
-  public MarkerOptions createMarkerOptions() {
+  public MarkerOptions getCameraPosition() {
     // This is a snapshot of the current camera. The double values are narrowed to float.
     CameraPosition position = map.getCameraPosition();
     MarkerOptions context = new MarkerOptions();
@@ -121,7 +121,7 @@ public class CameraManager extends AnnotationManager2<MapboxMap, CoordinateConve
   }
 
   @Override
-  public void updateMarker(MarkerOptions markerOptions) {
+  public void moveToPosition(MarkerOptions markerOptions) {
     CameraPosition cameraPosition = map.getCameraPosition();
     CameraPosition newPosition = new CameraPosition.Builder()
         .target(markerOptions.getTarget() == null ? cameraPosition.target :
@@ -134,7 +134,7 @@ public class CameraManager extends AnnotationManager2<MapboxMap, CoordinateConve
   }
 
   @Override
-  public void updatePolygon(LatLngBounds2 bounds, int padding) {
+  public void moveToBounds(LatLngBounds2 bounds, int padding) {
     // Invalid bounds are ignored without notice, because there is no listener to tell.
     if (!isValidBounds(bounds)) {
       return;
@@ -149,17 +149,17 @@ public class CameraManager extends AnnotationManager2<MapboxMap, CoordinateConve
   }
 
   @Override
-  public void updateCircle(CircleOptions mapCircle) {
+  public void moveToZoom(CircleOptions mapCircle) {
     map.moveCamera(CameraUpdateFactory.newLatLngZoom(calculator.convert(mapCircle), mapCircle.getZoom()));
   }
 
   @Override
-  public void clear() {
+  public void zoomIn() {
     animateCamera(CameraUpdateFactory.zoomIn());
   }
 
   @Override
-  public void commit() {
+  public void zoomOut() {
     animateCamera(CameraUpdateFactory.zoomOut());
   }
 

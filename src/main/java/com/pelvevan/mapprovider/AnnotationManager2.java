@@ -7,8 +7,8 @@ import com.pelvevan.mapprovider.data.LatLngBounds2;
 import com.pelvevan.mapprovider.data.MarkerOptions;
 
 /**
- * Base for managers that draw markers, polygons and circles on map T and convert coordinates with
- * V.
+ * Base for the camera managers: they animate or move the camera of map T to a position, bounds or
+ * zoom, and convert coordinates with V.
  */
 public abstract class AnnotationManager2<T, V extends GeoCalculator> {
 
@@ -20,27 +20,27 @@ public abstract class AnnotationManager2<T, V extends GeoCalculator> {
         this.calculator = calculator;
     }
 
-    public abstract void addMarker(MarkerOptions markerOptions, FinishListener finishListener);
+    public abstract void animateToPosition(MarkerOptions markerOptions, FinishListener finishListener);
 
-    public abstract void addPolygon(LatLngBounds2 latLngBounds2, int colorId, FinishListener finishListener);
+    public abstract void animateToBounds(LatLngBounds2 latLngBounds2, int padding, FinishListener finishListener);
 
-    public abstract void addCircle(CircleOptions circle, FinishListener finishListener);
+    public abstract void animateToZoom(CircleOptions circle, FinishListener finishListener);
 
-    public abstract void updateMarker(MarkerOptions markerOptions);
+    public abstract void moveToPosition(MarkerOptions markerOptions);
 
-    public abstract void updatePolygon(LatLngBounds2 latLngBounds2, int id);
+    public abstract void moveToBounds(LatLngBounds2 latLngBounds2, int padding);
 
-    public abstract void updateCircle(CircleOptions options);
+    public abstract void moveToZoom(CircleOptions options);
 
-    public abstract void clear();
+    public abstract void zoomIn();
 
-    public abstract void commit();
+    public abstract void zoomOut();
 
     public abstract void setOnCameraIdleListener(CameraIdleListener cameraIdleListener);
 
     public abstract void setOnSelectedListener(IntListener intListener);
 
-    public abstract MarkerOptions createMarkerOptions();
+    public abstract MarkerOptions getCameraPosition();
 
     /**
      * Bounds need at least two points. Fewer points log a warning and return false, while null

@@ -340,10 +340,10 @@ class MapV2Fragment : Fragment() {
         }
         // The next route point the navigation bar shows, from the snapped fixes.
         navigationViewModel.currentStopPointLiveData.observe(viewLifecycleOwner) { arrows.onNextRoutePoint(it, mapProvider.createProjection()) }
-        taskViewModel.navigationCameraUpdates.observe(viewLifecycleOwner) { mapProvider.annotationManager.addMarker(it, null) }
+        taskViewModel.navigationCameraUpdates.observe(viewLifecycleOwner) { mapProvider.annotationManager.animateToPosition(it, null) }
         // Recenter's (or the reset's) move onto the van, then the navigation camera follows the fixes again.
-        taskViewModel.followCameraUpdates.observe(viewLifecycleOwner) { mapProvider.annotationManager.addMarker(it, null); taskViewModel.stopFollowing() }
-        taskViewModel.routeOverviewCameraUpdates.observe(viewLifecycleOwner) { mapProvider.annotationManager.addPolygon(it.bounds, it.padding, null) }
+        taskViewModel.followCameraUpdates.observe(viewLifecycleOwner) { mapProvider.annotationManager.animateToPosition(it, null); taskViewModel.stopFollowing() }
+        taskViewModel.routeOverviewCameraUpdates.observe(viewLifecycleOwner) { mapProvider.annotationManager.animateToBounds(it.bounds, it.padding, null) }
         themeMode.styleOptions.observe(viewLifecycleOwner) { it?.let(mapProvider.styleLoader::loadStyle) }
         themeMode.refreshThemeMode()
     }

@@ -135,7 +135,7 @@ class CameraController {
             // With shouldMoveCamera false, moveCamera jumps instead of animating until the flag is
             // set again.
             mapFragment.shouldMoveCamera = false;
-            mapFragment.updateZoom(mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions().getZoom());
+            mapFragment.updateZoom(mapFragment.getMapProvider().getAnnotationManager().getCameraPosition().getZoom());
             overviewState.setLocationEnabled(true);
             updateOverviewCamera(withInitialZoomForZones);
         } else {
@@ -185,7 +185,7 @@ class CameraController {
             // and only a finished animation sets OVERVIEW.
             overviewState.setLocationEnabled(true);
 
-            mapFragment.getMapProvider().getAnnotationManager().addPolygon(fitBounds, mapFragment.getBottomSheetController().getMapBoundsPadding(), new FinishListener() {
+            mapFragment.getMapProvider().getAnnotationManager().animateToBounds(fitBounds, mapFragment.getBottomSheetController().getMapBoundsPadding(), new FinishListener() {
                 @Override
                 public void onCancel() {
                     overviewState.setLocationEnabled(false);
@@ -203,7 +203,7 @@ class CameraController {
     }
 
     private void fitBounds(LatLngBounds2 fitBounds) {
-        mapFragment.getMapProvider().getAnnotationManager().addPolygon(fitBounds, mapFragment.getBottomSheetController().getMapBoundsPadding(), new FinishListener() {
+        mapFragment.getMapProvider().getAnnotationManager().animateToBounds(fitBounds, mapFragment.getBottomSheetController().getMapBoundsPadding(), new FinishListener() {
             @Override
             public void onCancel() {
                 overviewState.setLocationEnabled(false);
@@ -230,7 +230,7 @@ class CameraController {
         if (centerOnVan) {
             MapPosition vanPosition = mapFragment.getMapCenter();
             mapFragment.getMapProvider().getAnnotationManager()
-              .updateCircle(new CircleOptions(
+              .moveToZoom(new CircleOptions(
                 vanPosition,
                 ViaDriverApp.getConfigManager().getCityConfig().features.map.rockets.defaultZoomLevel));
 
@@ -241,13 +241,13 @@ class CameraController {
             }
         } else {
             mapFragment.getMapProvider().getAnnotationManager()
-              .updatePolygon(adjustBoundsForMaxZoom(fitBounds), mapFragment.getBottomSheetController().getMapBoundsPadding());
+              .moveToBounds(adjustBoundsForMaxZoom(fitBounds), mapFragment.getBottomSheetController().getMapBoundsPadding());
 
-            GeoPoint center = mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions().getTarget();
+            GeoPoint center = mapFragment.getMapProvider().getAnnotationManager().getCameraPosition().getTarget();
             CircleOptions circleOptions = new CircleOptions(center, ViaDriverApp
               .getConfigManager().getCityConfig().features.map.rockets.defaultZoomLevel);
 
-            mapFragment.getMapProvider().getAnnotationManager().addCircle(circleOptions, new FinishListener() {
+            mapFragment.getMapProvider().getAnnotationManager().animateToZoom(circleOptions, new FinishListener() {
                 @Override
                 public void onCancel() {
                     // Cancel also finishes, so OVERVIEW is set whether or not the zoom animation
@@ -267,13 +267,13 @@ class CameraController {
      * Acts only when the camera sits on the map center; a panned camera keeps its bearing.
      */
     private void updateLockOnNorth() {
-        if (mapFragment.isMapReady() && !isCameraOffCenter(mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions())) {
+        if (mapFragment.isMapReady() && !isCameraOffCenter(mapFragment.getMapProvider().getAnnotationManager().getCameraPosition())) {
             MarkerOptions currentPos = new MarkerOptions();
 
             currentPos.setBearing(isTiltAllowed(isTilted()) ?
               0.0F : mapFragment.getMapCenter().getBearing());
 
-            mapFragment.getMapProvider().getAnnotationManager().updateMarker(currentPos);
+            mapFragment.getMapProvider().getAnnotationManager().moveToPosition(currentPos);
         }
     }
 
@@ -304,7 +304,7 @@ class CameraController {
      */
     private void finishOverview() {
         overviewState.setLocationEnabled(false);
-        mapFragment.updateZoom(mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions().getZoom());
+        mapFragment.updateZoom(mapFragment.getMapProvider().getAnnotationManager().getCameraPosition().getZoom());
         setOverviewState(MapViewState.MapMode.OVERVIEW);
     }
 
@@ -391,7 +391,7 @@ class CameraController {
         moveCamera(currrentPosition, currentZoom, false, false);
         MarkerOptions zoomPos = new MarkerOptions();
         zoomPos.setZoom(zoomLevel);
-        mapFragment.getMapProvider().getAnnotationManager().updateMarker(zoomPos);
+        mapFragment.getMapProvider().getAnnotationManager().moveToPosition(zoomPos);
 
         if (listener != null) {
             new Handler(Looper.getMainLooper())
@@ -400,7 +400,7 @@ class CameraController {
             mapFragment.shouldMoveCamera = true;
         }
 
-        mapFragment.updateZoom(mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions().getZoom());
+        mapFragment.updateZoom(mapFragment.getMapProvider().getAnnotationManager().getCameraPosition().getZoom());
     }
 
     private void showHeatmaps() {
@@ -480,7 +480,7 @@ class CameraController {
      * lastZoom starts at 0.
      */
     private void onZoomChanged() {
-        float zoom = mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions().getZoom();
+        float zoom = mapFragment.getMapProvider().getAnnotationManager().getCameraPosition().getZoom();
         if (lastZoom == zoom) return;
         lastZoom = zoom;
         mapFragment.onZoomChanged(zoom);
@@ -697,7 +697,7 @@ class CameraController {
             overviewState.setLocationEnabled(true);
 
             mapFragment.getMapProvider().getAnnotationManager()
-              .addMarker(newPos, new FinishListener() {
+              .animateToPosition(newPos, new FinishListener() {
                   @Override
                   public void onCancel() {
                       setIdleState();
@@ -712,7 +712,7 @@ class CameraController {
             });
         } else {
             // Instant move: the tooltip is repositioned right away and the state goes to IDLE.
-            mapFragment.getMapProvider().getAnnotationManager().updateMarker(newPos);
+            mapFragment.getMapProvider().getAnnotationManager().moveToPosition(newPos);
             mapFragment.mapHelper.updateTooltipPosition();
             setIdleState();
         }

@@ -217,7 +217,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         ThemeMode theme = ViaDriverApp.getImageCache().getThemeMode().getValue();
         mapViewModel.onThemeChanged(theme, getBottomSheetHeight());
         routeViewModel.onThemeChanged(theme);
-        updateZoom(getMapProvider().getAnnotationManager().createMarkerOptions().getZoom());
+        updateZoom(getMapProvider().getAnnotationManager().getCameraPosition().getZoom());
         mapHelper.updateTooltipPosition();
     }
 
@@ -548,7 +548,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         // A tilt of 0 means the map is flat. Icons are refreshed after every polygon change,
         // together with whether the user is inside the polygon.
         locationViewModel.updateIcons(getMapProvider().getAnnotationManager()
-                .createMarkerOptions().getTilt() == 0, themeViewModel.isUserInsidePolygon());
+                .getCameraPosition().getTilt() == 0, themeViewModel.isUserInsidePolygon());
     }
 
     /**
@@ -814,7 +814,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
     }
 
     private void onLocateClick(View v) {
-        mapProvider.getAnnotationManager().clear();
+        mapProvider.getAnnotationManager().zoomIn();
     }
 
     /**
@@ -993,7 +993,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
     private void onRouteLoaded(RouteResponse response) {
         updateLocationControls();
         locationViewModel.updateIcons(getMapProvider().getAnnotationManager()
-                .createMarkerOptions().getTilt() == 0, isTrafficEnabled());
+                .getCameraPosition().getTilt() == 0, isTrafficEnabled());
         rideViewModel.showRoute(response);
         markerViewModel.refresh();
         mapHelper.onRouteChanged(response.getRoutes());
@@ -1017,7 +1017,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         locationViewModel.updateLocation(
                 new MapPosition(last),
                 new MapPosition(current),
-                getMapProvider().getAnnotationManager().createMarkerOptions().getTilt() == 0,
+                getMapProvider().getAnnotationManager().getCameraPosition().getTilt() == 0,
                 themeViewModel.isUserInsidePolygon(), current.getAccuracy());
     }
 
@@ -1048,7 +1048,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         updateLocationControls();
         removeZones(new ZoneEvent());
         locationViewModel.updateIcons(getMapProvider().getAnnotationManager()
-                .createMarkerOptions().getTilt() == 0, isTrafficEnabled());
+                .getCameraPosition().getTilt() == 0, isTrafficEnabled());
         rideViewModel.refreshMarkers();
         markerViewModel.onSupplierChanged(change.getNewSupplier());
     }
@@ -1078,7 +1078,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         themeViewModel.onZoomChanged(zoomLevel);
         markerViewModel.setZoom(zoomLevel);
         locationViewModel.updateIcons(getMapProvider().getAnnotationManager()
-                .createMarkerOptions().getTilt() == 0, isTrafficEnabled());
+                .getCameraPosition().getTilt() == 0, isTrafficEnabled());
     }
 
     private void updateLocationControls() {
@@ -1099,7 +1099,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         getView().post(() -> refreshMapUi());
         mapActions.onUserPanned();
         LatLngBounds2 bounds = getMapProvider().createProjection().getVisibleRegion().getLatLngBounds();
-        float zoomLevel = getMapProvider().getAnnotationManager().createMarkerOptions().getZoom();
+        float zoomLevel = getMapProvider().getAnnotationManager().getCameraPosition().getZoom();
         zonesViewModel.onCameraMoved(zoomLevel, bounds);
     }
 
@@ -1132,7 +1132,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
     }
 
     private void onZoomOutClick(View v) {
-        mapProvider.getAnnotationManager().commit();
+        mapProvider.getAnnotationManager().zoomOut();
     }
 
     @Override
@@ -1157,7 +1157,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         if (location != null) {
             start = new MapPosition(location);
             // Counts as 3D when the camera is tilted now or the user setting asks for 3D.
-            boolean is3DMap = getMapProvider().getAnnotationManager().createMarkerOptions().getTilt() != 0 ||
+            boolean is3DMap = getMapProvider().getAnnotationManager().getCameraPosition().getTilt() != 0 ||
                     SettingsStore.getInstance().is3DViewMode();
             if (is3DMap) {
                 // flatten the camera before framing the pickup
@@ -1165,7 +1165,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
                 MarkerOptions options = new MarkerOptions();
                 options.setTarget(start);
                 options.setTilt(0f);
-                manger.updateMarker(options);
+                manger.moveToPosition(options);
             }
         }
 
@@ -1179,9 +1179,9 @@ public class MapFragment extends Fragment implements MapCallbacks {
             LatLngBounds2 bounds = new LatLngBounds2();
             bounds.include(point);
             bounds.include(start);
-            getMapProvider().getAnnotationManager().addPolygon(bounds, bottomSheetViewModel.getMapBoundsPadding(), null);
+            getMapProvider().getAnnotationManager().animateToBounds(bounds, bottomSheetViewModel.getMapBoundsPadding(), null);
         } else {
-            getMapProvider().getAnnotationManager().addCircle(new CircleOptions(point,
+            getMapProvider().getAnnotationManager().animateToZoom(new CircleOptions(point,
                     getBottomSheetHeight()), null);
         }
     }
@@ -1224,7 +1224,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
 
     public void refreshMapView() {
         LatLngBounds2 bounds = getMapProvider().createProjection().getVisibleRegion().getLatLngBounds();
-        float zoomLevel = getMapProvider().getAnnotationManager().createMarkerOptions().getZoom();
+        float zoomLevel = getMapProvider().getAnnotationManager().getCameraPosition().getZoom();
         // Passes true to showZones, where updateMapCamera passes false; both use the current
         // bounds and zoom.
         zonesViewModel.showZones(true, zoomLevel, isNightMode(), bounds);
@@ -1259,7 +1259,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
 
     public void updateMapCamera() {
         LatLngBounds2 bounds = getMapProvider().createProjection().getVisibleRegion().getLatLngBounds();
-        float zoomLevel = getMapProvider().getAnnotationManager().createMarkerOptions().getZoom();
+        float zoomLevel = getMapProvider().getAnnotationManager().getCameraPosition().getZoom();
         zonesViewModel.showZones(false, zoomLevel, isNightMode(), bounds);
     }
 
@@ -1315,7 +1315,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         //we update the zones
         List<Zone> zones = event.getZones();
         LatLngBounds2 bounds2 = getMapProvider().createProjection().getVisibleRegion().getLatLngBounds();
-        float zoom = getMapProvider().getAnnotationManager().createMarkerOptions().getZoom();
+        float zoom = getMapProvider().getAnnotationManager().getCameraPosition().getZoom();
         zonesViewModel.setZones(zones, zoom, isNightMode(), bounds2);
     }
 

@@ -133,7 +133,7 @@ class NextTurnTooltips {
     }
 
     private float zoomAlpha() {
-        return mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions().getZoom() != mapFragment.getBottomSheetHeight() ? 0.0f : 1.0F;
+        return mapFragment.getMapProvider().getAnnotationManager().getCameraPosition().getZoom() != mapFragment.getBottomSheetHeight() ? 0.0f : 1.0F;
     }
 
     /**
@@ -171,7 +171,7 @@ class NextTurnTooltips {
         MapProjection projection = mapFragment.getMapProvider().createProjection();
         PointF turnCoords = projection.toScreenLocation(geoPoint);
         if (checkCenter) {
-            PointF center = projection.toScreenLocation(mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions().getTarget());
+            PointF center = projection.toScreenLocation(mapFragment.getMapProvider().getAnnotationManager().getCameraPosition().getTarget());
             return (turnCoords.x < center.x) ? TooltipSide.TR : TooltipSide.TL;
         } else {
             PointF screenLeft = projection.toScreenLocation(projection.getVisibleRegion().getFarLeft());
