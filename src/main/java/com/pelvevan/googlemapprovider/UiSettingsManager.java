@@ -14,35 +14,35 @@ public final class UiSettingsManager extends UiSettings2<GoogleMap> {
     }
 
     @Override
-    public void setCompassEnabled(boolean enable) {
+    public void setIndoorLevelPickerEnabled(boolean enable) {
         UiSettings uiSettings = settings.getUiSettings();
         uiSettings.setIndoorLevelPickerEnabled(enable);
     }
 
     @Override
-    public void setLogoEnabled(boolean enable) {
+    public void setMapToolbarEnabled(boolean enable) {
         UiSettings uiSettings = settings.getUiSettings();
         uiSettings.setMapToolbarEnabled(enable);
     }
 
     @Override
-    public void setZoomEnabled(boolean enable) {
+    public void setBuildingsEnabled(boolean enable) {
         settings.setBuildingsEnabled(enable);
     }
 
     @Override
-    public void setScrollEnabled(boolean enable) {
+    public void setCompassEnabled(boolean enable) {
         UiSettings uiSettings = settings.getUiSettings();
         uiSettings.setCompassEnabled(enable);
     }
 
     @Override
-    public void setTiltEnabled(boolean enable) {
+    public void setIndoorEnabled(boolean enable) {
         settings.setIndoorEnabled(enable);
     }
 
     @Override
-    public void setRotateEnabled(boolean enable) {
+    public void setAllGesturesEnabled(boolean enable) {
         settings.getUiSettings().setAllGesturesEnabled(enable);
     }
 

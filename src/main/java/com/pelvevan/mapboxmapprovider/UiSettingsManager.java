@@ -15,32 +15,32 @@ public final class UiSettingsManager extends UiSettings2<MapboxMap> {
   }
 
   @Override
-  public void setRotateEnabled(boolean enabled) {
+  public void setAllGesturesEnabled(boolean enabled) {
     MapboxMap mMap = this.settings;
     mMap.getUiSettings().setAllGesturesEnabled(enabled);
   }
 
   @Override
-  public void setZoomEnabled(boolean enabled) {
+  public void setBuildingsEnabled(boolean enabled) {
   }
 
   @Override
-  public void setTiltEnabled(boolean enabled) {
+  public void setIndoorEnabled(boolean enabled) {
   }
 
   @Override
-  public void setScrollEnabled(boolean enabled) {
+  public void setCompassEnabled(boolean enabled) {
     MapboxMap mMap = this.settings;
     UiSettings uiSettings = mMap.getUiSettings();
     uiSettings.setCompassEnabled(enabled);
   }
 
   @Override
-  public void setCompassEnabled(boolean enabled) {
+  public void setIndoorLevelPickerEnabled(boolean enabled) {
   }
 
   @Override
-  public void setLogoEnabled(boolean enabled) {
+  public void setMapToolbarEnabled(boolean enabled) {
   }
 
   @Override

@@ -11,17 +11,17 @@ public abstract class UiSettings2<T> {
         this.settings = settings;
     }
 
-    public abstract void setRotateEnabled(boolean rotateEnabled);
+    public abstract void setAllGesturesEnabled(boolean enabled);
 
-    public abstract void setZoomEnabled(boolean zoomEnabled);
+    public abstract void setBuildingsEnabled(boolean enabled);
 
-    public abstract void setScrollEnabled(boolean scrollEnabled);
+    public abstract void setCompassEnabled(boolean enabled);
 
-    public abstract void setTiltEnabled(boolean tiltEnabled);
+    public abstract void setIndoorEnabled(boolean enabled);
 
-    public abstract void setCompassEnabled(boolean compassEnabled);
+    public abstract void setIndoorLevelPickerEnabled(boolean enabled);
 
-    public abstract void setLogoEnabled(boolean logoEnabled);
+    public abstract void setMapToolbarEnabled(boolean enabled);
 
     /**
      * The order is left, right, top, bottom, unlike Android's usual left, top, right, bottom.

@@ -971,12 +971,12 @@ public class MapFragment extends Fragment implements MapCallbacks {
     private void onMapConfigUpdated(MapConfigViewModel.MapConfig config) {
         Logger.d("onMapConfigurationsUpdate() called with: mapConfig = [" + config + "]");
         UiSettings2 settings = mapProvider.getUiSettings();
-        settings.setZoomEnabled(config.getBuildingsEnabled());
-        settings.setScrollEnabled(config.getCompassEnabled());
-        settings.setCompassEnabled(config.getIndoorLevelPickerEnabled());
-        settings.setTiltEnabled(config.getIndoorEnabled());
-        settings.setLogoEnabled(config.isMapToolbarEnabled());
-        settings.setRotateEnabled(config.isAllGesturesEnabled());
+        settings.setBuildingsEnabled(config.getBuildingsEnabled());
+        settings.setCompassEnabled(config.getCompassEnabled());
+        settings.setIndoorLevelPickerEnabled(config.getIndoorLevelPickerEnabled());
+        settings.setIndoorEnabled(config.getIndoorEnabled());
+        settings.setMapToolbarEnabled(config.isMapToolbarEnabled());
+        settings.setAllGesturesEnabled(config.isAllGesturesEnabled());
         settings.setPadding(config.getPaddingStart(), config.getPaddingTop(), config.getPaddingEnd(), config.getPaddingBottom(), config.getLogoMarginBottom());
         onFollowModeChanged(false);
     }
