@@ -278,7 +278,7 @@ import via.driver.binding.TripStatusBinding;
 import via.driver.binding.TripStopBinding;
 import via.driver.binding.TwoLineGuidelineBinding;
 import via.driver.binding.UnexpectedScanBinding2;
-import via.driver.binding.UnexpectedScanBindingImpl;
+import via.driver.binding.UnexpectedScanBindingLandImpl;
 import via.driver.binding.UnexpectedStudentConfirmationBinding;
 import via.driver.binding.ValueTextBinding;
 import via.driver.binding.VanItemBinding;
@@ -1771,7 +1771,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new UnexpectedScanBinding2(component, view);
         }
         if ("layout-land/fragment_unexpected_scan_0".equals(tag)) {
-          return new UnexpectedScanBindingImpl(component, view);
+          return new UnexpectedScanBindingLandImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_unexpected_scan is invalid. Received: " + tag);
       }

@@ -17,7 +17,7 @@ import via.viavan.driver.R;
  * Binds the unexpected-scan layout. Its three buttons send clicks to the view model through
  * ClickForwarder ids, and the switch in onItemClick routes each id.
  */
-public class UnexpectedScanBindingImpl extends UnexpectedScanBinding implements ClickForwarder.OnItemClickListener {
+public class UnexpectedScanBindingLandImpl extends UnexpectedScanBinding implements ClickForwarder.OnItemClickListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -44,12 +44,12 @@ public class UnexpectedScanBindingImpl extends UnexpectedScanBinding implements 
     }
     // batch write mask
     private long mDirtyFlags = -1;
-    public UnexpectedScanBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public UnexpectedScanBindingLandImpl(DataBindingComponent bindingComponent, View root) {
         // The array needs 8 slots: the root, the three buttons and the four id-only views (slots 4
         // to 7).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private UnexpectedScanBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private UnexpectedScanBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.button.MaterialButton) bindings[3]
             , (com.google.android.material.button.MaterialButton) bindings[2]
