@@ -13,21 +13,21 @@ import java.util.List;
 
 import via.driver.binding.AboutFooterBinding;
 import via.driver.binding.ActionButtonBinding2;
-import via.driver.binding.ActionButtonsBinding2;
+import via.driver.binding.StoplessTaskBindingImpl;
 import via.driver.binding.ActivityMapBinding;
 import via.driver.binding.ArrowButtonBindingImpl;
-import via.driver.binding.AuthActionBinding;
+import via.driver.binding.PasswordInputBindingImpl;
 import via.driver.binding.AuthButtonsBinding;
 import via.driver.binding.AuthFormBinding2;
 import via.driver.binding.AuthFormBinding5;
-import via.driver.binding.AuthFormBinding7;
+import via.driver.binding.FragmentBarcodeInputBindingImpl;
 import via.driver.binding.AuthNewTextBinding;
-import via.driver.binding.AuthOptionsBinding;
-import via.driver.binding.AuthOptionsBinding2;
+import via.driver.binding.AuthBindingImpl;
+import via.driver.binding.AuthBindingLandImpl;
 import via.driver.binding.AuthOrDividerBinding;
 import via.driver.binding.AuthStepBinding;
-import via.driver.binding.AuthTimerBinding;
-import via.driver.binding.AuthTimerBinding2;
+import via.driver.binding.AuthFormBinding8LandImpl;
+import via.driver.binding.PasswordInputBindingLandImpl;
 import via.driver.binding.AutoActionBinding;
 import via.driver.binding.AutoLogoutBinding;
 import via.driver.binding.BarcodeScanBinding2;
@@ -35,7 +35,7 @@ import via.driver.binding.BottomMenuItemBinding2;
 import via.driver.binding.BottomSummaryBarBinding;
 import via.driver.binding.BreakRequestBinding;
 import via.driver.binding.BreakTimerBinding;
-import via.driver.binding.ButtonPairBinding;
+import via.driver.binding.LaunchSignInBindingImpl;
 import via.driver.binding.CardButtonBinding;
 import via.driver.binding.ChangeCityBinding;
 import via.driver.binding.ChargingTaskBinding;
@@ -44,18 +44,18 @@ import via.driver.binding.CitySelectionBinding;
 import via.driver.binding.ClickableItemBinding;
 import via.driver.binding.CodeEntryBinding;
 import via.driver.binding.CodeTextBinding;
-import via.driver.binding.CognitoPasswordBinding;
-import via.driver.binding.CognitoTimerBinding;
+import via.driver.binding.AuthFormBinding4LandImpl;
+import via.driver.binding.FragmentBarcodeInputBindingLandImpl;
 import via.driver.binding.ConcessionsSummaryBinding;
 import via.driver.binding.ConcessionsSummaryRowIconAndTextBinding;
-import via.driver.binding.ConnectivityBannerBinding;
-import via.driver.binding.ConnectivityBannerBinding2;
+import via.driver.binding.AuthFragmentBindingImpl;
+import via.driver.binding.AuthFragmentBindingLandImpl;
 import via.driver.binding.ConnectivityBannerBinding3;
 import via.driver.binding.ConnectivityTopBarBinding;
 import via.driver.binding.CountLabelBinding;
 import via.driver.binding.CountryCodeSelectionBinding;
 import via.driver.binding.CounterTextBinding;
-import via.driver.binding.CreditCardPaymentBinding;
+import via.driver.binding.FragmentWaitForPaymentBindingImpl;
 import via.driver.binding.CustomDialogBinding;
 import via.driver.binding.CustomDialogBinding2;
 import via.driver.binding.CustomDialogBinding3;
@@ -63,28 +63,28 @@ import via.driver.binding.DialogContentBinding;
 import via.driver.binding.DividerTextBinding;
 import via.driver.binding.DoneButtonBinding;
 import via.driver.binding.DrawerMenuBindingImpl;
-import via.driver.binding.DriverHomeBinding;
+import via.driver.binding.MainPanelBindingImpl;
 import via.driver.binding.DriverStatusBinding;
 import via.driver.binding.DropoffAllPopupLayoutBinding;
-import via.driver.binding.DualButtonBinding;
-import via.driver.binding.EarlyLeaveReasonBinding;
+import via.driver.binding.LaunchSignInBindingLandImpl;
+import via.driver.binding.EarlyLeaveStationReasonsBindingImpl;
 import via.driver.binding.EarlyLeaveReasonItemBinding2;
-import via.driver.binding.EarlyLeaveReasonsBinding;
-import via.driver.binding.EmailInputBinding;
-import via.driver.binding.EtaWithTimelinessLayoutBinding;
+import via.driver.binding.EarlyLeaveStationReasonsBindingLandImpl;
+import via.driver.binding.AuthFormBinding8Impl;
+import via.driver.binding.StopInfoBindingImpl;
 import via.driver.binding.EventErrorFragmentBinding;
 import via.driver.binding.EventValidatorErrorBinding;
-import via.driver.binding.ExpandableStopPointBinding;
+import via.driver.binding.StopPointCollapsedBindingLandImpl;
 import via.driver.binding.FindingRidesBinding;
 import via.driver.binding.FixedLineRowBinding;
 import via.driver.binding.FlexOfferDialogBinding;
-import via.driver.binding.ForceUpdateBinding;
-import via.driver.binding.ForceUpdateBinding2;
+import via.driver.binding.InAppUpdateFragmentBindingImpl;
+import via.driver.binding.InAppUpdateFragmentBindingLandImpl;
 import via.driver.binding.ForceUpdateBinding4;
 import via.driver.binding.ForceUpdateButtonsBinding;
 import via.driver.binding.FragmentEditRideLandBinding;
-import via.driver.binding.FragmentPhoneInputBinding;
-import via.driver.binding.FragmentPlateInputLandBinding;
+import via.driver.binding.AuthFragmentBinding2Impl;
+import via.driver.binding.AuthMotionBindingLandImpl;
 import via.driver.binding.FragmentSearchV2Binding;
 import via.driver.binding.FragmentUpcomingStopsBinding;
 import via.driver.binding.FrameBinding2;
@@ -109,17 +109,17 @@ import via.driver.binding.JoinFormBinding;
 import via.driver.binding.LabelledIconBinding;
 import via.driver.binding.LanguageSelectionBinding;
 import via.driver.binding.LaunchItemBinding;
-import via.driver.binding.LaunchScreenBinding;
+import via.driver.binding.TripPanelBindingImpl;
 import via.driver.binding.LayoutCoordinatedBottomViewsBinding;
-import via.driver.binding.LeaveStationBinding;
-import via.driver.binding.LeaveStationButtonsBinding;
-import via.driver.binding.LeaveTerminalHeadsUpNotificationLayoutLandBinding;
+import via.driver.binding.StopButtonsBinding2Impl;
+import via.driver.binding.StopButtonsBinding2LandImpl;
+import via.driver.binding.PlanCardBindingLandImpl;
 import via.driver.binding.LineSelectionBinding;
-import via.driver.binding.LiveTaskBinding;
+import via.driver.binding.RideDetailsBinding2LandImpl;
 import via.driver.binding.LoadingBackgroundLayoutBinding;
-import via.driver.binding.LoadingShiftBinding;
-import via.driver.binding.LoginPasswordlessBinding;
-import via.driver.binding.MainContentBinding;
+import via.driver.binding.TaskCardBindingImpl;
+import via.driver.binding.AuthFormBinding3Impl;
+import via.driver.binding.MainPanelBindingLandImpl;
 import via.driver.binding.MainFragmentBinding;
 import via.driver.binding.MapControlsBinding;
 import via.driver.binding.MapScreenBinding;
@@ -127,7 +127,7 @@ import via.driver.binding.MapViewBinding;
 import via.driver.binding.MenuItemsBinding;
 import via.driver.binding.MoreOptionsBinding;
 import via.driver.binding.MoreOptionsItemBinding2;
-import via.driver.binding.MotionOverlayBinding;
+import via.driver.binding.TripPanelBindingLandImpl;
 import via.driver.binding.NavigationBarBinding;
 import via.driver.binding.NavigationInstructionsBinding;
 import via.driver.binding.NextRideHeadsupNotificationLayoutBinding;
@@ -139,12 +139,12 @@ import via.driver.binding.OnboardDrawerBinding;
 import via.driver.binding.OnboardDrawerBindingImpl;
 import via.driver.binding.OngoingConversationSupportBinding;
 import via.driver.binding.OpenedCardBinding;
-import via.driver.binding.PasswordlessLoginBinding;
-import via.driver.binding.PasswordlessSignUpBinding;
-import via.driver.binding.PasswordlessSignUpBinding2;
-import via.driver.binding.PhoneNumberBindingImpl;
+import via.driver.binding.AuthFormBinding3LandImpl;
+import via.driver.binding.LoginFormBindingImpl;
+import via.driver.binding.LoginFormBindingLandImpl;
+import via.driver.binding.AuthFragmentBinding2LandImpl;
 import via.driver.binding.PlanDropoffBinding;
-import via.driver.binding.PlateInputBinding;
+import via.driver.binding.AuthMotionBindingImpl;
 import via.driver.binding.PlateInputBindingImpl;
 import via.driver.binding.PlateNumberBinding;
 import via.driver.binding.PlateOptionBinding;
@@ -155,15 +155,15 @@ import via.driver.binding.PopupBinding;
 import via.driver.binding.ProgressDialogBinding;
 import via.driver.binding.ProgressTitleBinding;
 import via.driver.binding.PromotionBinding;
-import via.driver.binding.QrScanBinding;
+import via.driver.binding.FragmentScanningBindingLandImpl;
 import via.driver.binding.QrScanSuccessBinding;
-import via.driver.binding.QrScanningBinding;
+import via.driver.binding.FragmentScanningBindingImpl;
 import via.driver.binding.RadioItemBinding;
 import via.driver.binding.ReferFragmentBinding;
 import via.driver.binding.ReportAppIssueBinding;
 import via.driver.binding.RetryDialogBinding;
 import via.driver.binding.RideCardBinding;
-import via.driver.binding.RideDetailsBinding3;
+import via.driver.binding.TaskInfoBinding2LandImpl;
 import via.driver.binding.RiderPaymentBinding;
 import via.driver.binding.RideHistoryBinding;
 import via.driver.binding.RideHistoryItemBinding;
@@ -178,14 +178,14 @@ import via.driver.binding.RideIndicationsListBinding2;
 import via.driver.binding.RideNoShowBinding;
 import via.driver.binding.RideRiderBinding;
 import via.driver.binding.RideStatusBinding;
-import via.driver.binding.RideStopTaskBinding;
-import via.driver.binding.RideTaskBinding;
+import via.driver.binding.StopItemBinding12Impl;
+import via.driver.binding.StopItemBinding12LandImpl;
 import via.driver.binding.RiderNotesBinding2;
 import via.driver.binding.RiderTaskBinding;
 import via.driver.binding.RidersSummaryBinding;
 import via.driver.binding.RocketMarkerBinding;
 import via.driver.binding.RocketMarkerBinding2;
-import via.driver.binding.RouteSearchItemBinding;
+import via.driver.binding.SearchItemBindingImpl;
 import via.driver.binding.ScanningIndicationBinding;
 import via.driver.binding.SearchBinding;
 import via.driver.binding.SearchV2Binding;
@@ -210,36 +210,36 @@ import via.driver.binding.StatusIndicatorBinding;
 import via.driver.binding.StatusIndicatorBindingImpl;
 import via.driver.binding.StopActionBinding;
 import via.driver.binding.StopActionBinding2;
-import via.driver.binding.StopActionBinding3;
-import via.driver.binding.StopActionBinding4;
+import via.driver.binding.BottomSheetScannerModelImpl;
+import via.driver.binding.BottomSheetScannerModelLandImpl;
 import via.driver.binding.StopBinding;
-import via.driver.binding.StopButtonsBinding;
-import via.driver.binding.StopCardBinding;
+import via.driver.binding.StopTaskBindingLandImpl;
+import via.driver.binding.StopInfoBinding3Impl;
 import via.driver.binding.StopCardBinding2;
 import via.driver.binding.StopInfoBinding4;
 import via.driver.binding.StopInfoBinding6;
 import via.driver.binding.StopInputBinding;
 import via.driver.binding.StopItemBinding;
 import via.driver.binding.StopItemBinding10;
-import via.driver.binding.StopItemBinding11;
+import via.driver.binding.StopInfoBinding3LandImpl;
 import via.driver.binding.StopItemBinding3;
 import via.driver.binding.StopItemBinding4;
 import via.driver.binding.StopItemBinding6;
 import via.driver.binding.StopItemBinding7;
-import via.driver.binding.StopItemBinding8;
-import via.driver.binding.StopItemBinding9;
-import via.driver.binding.StopNotificationBinding;
+import via.driver.binding.StopTaskItemBindingImpl;
+import via.driver.binding.StopTaskItemBindingLandImpl;
+import via.driver.binding.PlanCardBindingImpl;
 import via.driver.binding.StopPointBinding2;
-import via.driver.binding.StopPointBinding3;
+import via.driver.binding.StopPointCollapsedBindingImpl;
 import via.driver.binding.StopPointCardBinding;
-import via.driver.binding.StopPointDetailsBinding;
-import via.driver.binding.StopPointDetailsBindingImpl;
+import via.driver.binding.FragmentStopPointDetailsBindingLandImpl;
+import via.driver.binding.FragmentStopPointDetailsBindingImpl;
 import via.driver.binding.StopPointTaskBinding;
-import via.driver.binding.StopPointTaskViewBinding;
-import via.driver.binding.StopTaskActionBinding;
+import via.driver.binding.RideDetailsBinding2Impl;
+import via.driver.binding.StopTaskBindingImpl;
 import via.driver.binding.StopTaskBinding2;
-import via.driver.binding.StopTimerBinding;
-import via.driver.binding.StoplessActionsBinding;
+import via.driver.binding.TaskCardBindingLandImpl;
+import via.driver.binding.StoplessTaskBindingLandImpl;
 import via.driver.binding.StoplessItemBinding;
 import via.driver.binding.StoplessTaskRowBinding;
 import via.driver.binding.StoplessTasksBinding;
@@ -255,36 +255,36 @@ import via.driver.binding.SwitchServiceBinding;
 import via.driver.binding.TaskBannerBinding;
 import via.driver.binding.TaskButtonBinding;
 import via.driver.binding.TaskButtonBinding2;
-import via.driver.binding.TaskInfoBinding;
+import via.driver.binding.TaskDetailBindingLandImpl;
 import via.driver.binding.TaskInfoBinding3;
-import via.driver.binding.TaskInfoBinding4;
+import via.driver.binding.TaskDetailBindingImpl;
 import via.driver.binding.TaskInfoTravelReasonBinding;
 import via.driver.binding.TaskItemBinding;
 import via.driver.binding.TaskRadioBinding;
 import via.driver.binding.TaskReasonsBinding;
 import via.driver.binding.TaskRideIndicationsBinding;
-import via.driver.binding.TaskRowBinding;
-import via.driver.binding.TaskRowBinding2;
+import via.driver.binding.StopDetailBindingImpl;
+import via.driver.binding.StopDetailBindingLandImpl;
 import via.driver.binding.TaskStatusBinding;
 import via.driver.binding.TaskStatusBinding2;
-import via.driver.binding.TaskStopBinding;
+import via.driver.binding.FragmentWaitForPaymentBindingLandImpl;
 import via.driver.binding.TextInputBinding;
-import via.driver.binding.TimelinessBinding;
+import via.driver.binding.StopInfoBindingLandImpl;
 import via.driver.binding.TimerBinding;
 import via.driver.binding.TitleButtonsBinding;
 import via.driver.binding.ToggleButtonBinding;
 import via.driver.binding.TooltipBinding;
 import via.driver.binding.TripStatusBinding;
-import via.driver.binding.TripStopBinding;
+import via.driver.binding.SearchItemBindingLandImpl;
 import via.driver.binding.TwoLineGuidelineBinding;
-import via.driver.binding.UnexpectedScanBinding2;
+import via.driver.binding.UnexpectedScanBindingImpl;
 import via.driver.binding.UnexpectedScanBindingLandImpl;
 import via.driver.binding.UnexpectedStudentConfirmationBinding;
 import via.driver.binding.ValueTextBinding;
 import via.driver.binding.VanItemBinding;
 import via.driver.binding.VanQueueBinding;
-import via.driver.binding.VehicleCountersBinding;
-import via.driver.binding.VehicleDetailsBinding;
+import via.driver.binding.RiderCountBindingLandImpl;
+import via.driver.binding.RiderCountBindingImpl;
 import via.driver.binding.VehicleInfoBinding2;
 import via.driver.binding.VehicleItemBinding;
 import via.driver.binding.VisibilityBinding;
@@ -1045,10 +1045,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // strings, so the order of the checks does not matter.
       case  LAYOUT_ACTIVITYAUTH: {
         if ("layout-land/activity_auth_0".equals(tag)) {
-          return new ConnectivityBannerBinding2(component, view);
+          return new AuthFragmentBindingLandImpl(component, view);
         }
         if ("layout/activity_auth_0".equals(tag)) {
-          return new ConnectivityBannerBinding(component, view);
+          return new AuthFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_auth is invalid. Received: " + tag);
       }
@@ -1060,10 +1060,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYLAUNCH: {
         if ("layout/activity_launch_0".equals(tag)) {
-          return new LaunchScreenBinding(component, view);
+          return new TripPanelBindingImpl(component, view);
         }
         if ("layout-land/activity_launch_0".equals(tag)) {
-          return new MotionOverlayBinding(component, view);
+          return new TripPanelBindingLandImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_launch is invalid. Received: " + tag);
       }
@@ -1174,19 +1174,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_BOTTOMSHEETCURRENTSTOPPOINTDEFAULT: {
         if ("layout/bottom_sheet_current_stop_point_default_0".equals(tag)) {
-          return new StopCardBinding(component, view);
+          return new StopInfoBinding3Impl(component, view);
         }
         if ("layout-land/bottom_sheet_current_stop_point_default_0".equals(tag)) {
-          return new StopItemBinding11(component, view);
+          return new StopInfoBinding3LandImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_sheet_current_stop_point_default is invalid. Received: " + tag);
       }
       case  LAYOUT_BOTTOMSHEETCURRENTSTOPPOINTWITHOPENSCANNER: {
         if ("layout-land/bottom_sheet_current_stop_point_with_open_scanner_0".equals(tag)) {
-          return new StopActionBinding4(component, view);
+          return new BottomSheetScannerModelLandImpl(component, view);
         }
         if ("layout/bottom_sheet_current_stop_point_with_open_scanner_0".equals(tag)) {
-          return new StopActionBinding3(component, view);
+          return new BottomSheetScannerModelImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_sheet_current_stop_point_with_open_scanner is invalid. Received: " + tag);
       }
@@ -1198,10 +1198,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_BOTTOMSHEETSWITCHSHIFTLOADING: {
         if ("layout-land/bottom_sheet_switch_shift_loading_0".equals(tag)) {
-          return new StopTimerBinding(component, view);
+          return new TaskCardBindingLandImpl(component, view);
         }
         if ("layout/bottom_sheet_switch_shift_loading_0".equals(tag)) {
-          return new LoadingShiftBinding(component, view);
+          return new TaskCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_sheet_switch_shift_loading is invalid. Received: " + tag);
       }
@@ -1342,10 +1342,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DROPOFFTASKVIEW: {
         if ("layout-land/dropoff_task_view_0".equals(tag)) {
-          return new RideTaskBinding(component, view);
+          return new StopItemBinding12LandImpl(component, view);
         }
         if ("layout/dropoff_task_view_0".equals(tag)) {
-          return new RideStopTaskBinding(component, view);
+          return new StopItemBinding12Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for dropoff_task_view is invalid. Received: " + tag);
       }
@@ -1363,10 +1363,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ETAWITHTIMELINESSLAYOUT: {
         if ("layout/eta_with_timeliness_layout_0".equals(tag)) {
-          return new EtaWithTimelinessLayoutBinding(component, view);
+          return new StopInfoBindingImpl(component, view);
         }
         if ("layout-land/eta_with_timeliness_layout_0".equals(tag)) {
-          return new TimelinessBinding(component, view);
+          return new StopInfoBindingLandImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for eta_with_timeliness_layout is invalid. Received: " + tag);
       }
@@ -1419,10 +1419,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTBARCODEINPUT: {
         if ("layout-land/fragment_barcode_input_0".equals(tag)) {
-          return new CognitoTimerBinding(component, view);
+          return new FragmentBarcodeInputBindingLandImpl(component, view);
         }
         if ("layout/fragment_barcode_input_0".equals(tag)) {
-          return new AuthFormBinding7(component, view);
+          return new FragmentBarcodeInputBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_barcode_input is invalid. Received: " + tag);
       }
@@ -1446,10 +1446,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTCHOOSELOGINTYPE: {
         if ("layout-land/fragment_choose_login_type_0".equals(tag)) {
-          return new AuthOptionsBinding2(component, view);
+          return new AuthBindingLandImpl(component, view);
         }
         if ("layout/fragment_choose_login_type_0".equals(tag)) {
-          return new AuthOptionsBinding(component, view);
+          return new AuthBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_choose_login_type is invalid. Received: " + tag);
       }
@@ -1485,16 +1485,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new AuthFormBinding5(component, view);
         }
         if ("layout-land/fragment_create_password_0".equals(tag)) {
-          return new CognitoPasswordBinding(component, view);
+          return new AuthFormBinding4LandImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_create_password is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTEARLYLEAVESTATIONREASONS: {
         if ("layout-land/fragment_early_leave_station_reasons_0".equals(tag)) {
-          return new EarlyLeaveReasonsBinding(component, view);
+          return new EarlyLeaveStationReasonsBindingLandImpl(component, view);
         }
         if ("layout/fragment_early_leave_station_reasons_0".equals(tag)) {
-          return new EarlyLeaveReasonBinding(component, view);
+          return new EarlyLeaveStationReasonsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_early_leave_station_reasons is invalid. Received: " + tag);
       }
@@ -1509,10 +1509,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTENTERPASSWORD: {
         if ("layout-land/fragment_enter_password_0".equals(tag)) {
-          return new AuthTimerBinding(component, view);
+          return new AuthFormBinding8LandImpl(component, view);
         }
         if ("layout/fragment_enter_password_0".equals(tag)) {
-          return new EmailInputBinding(component, view);
+          return new AuthFormBinding8Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_enter_password is invalid. Received: " + tag);
       }
@@ -1524,10 +1524,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTINAPPUPDATE: {
         if ("layout/fragment_in_app_update_0".equals(tag)) {
-          return new ForceUpdateBinding(component, view);
+          return new InAppUpdateFragmentBindingImpl(component, view);
         }
         if ("layout-land/fragment_in_app_update_0".equals(tag)) {
-          return new ForceUpdateBinding2(component, view);
+          return new InAppUpdateFragmentBindingLandImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_in_app_update is invalid. Received: " + tag);
       }
@@ -1575,10 +1575,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTLAUNCHSIGNIN: {
         if ("layout-land/fragment_launch_sign_in_0".equals(tag)) {
-          return new DualButtonBinding(component, view);
+          return new LaunchSignInBindingLandImpl(component, view);
         }
         if ("layout/fragment_launch_sign_in_0".equals(tag)) {
-          return new ButtonPairBinding(component, view);
+          return new LaunchSignInBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_launch_sign_in is invalid. Received: " + tag);
       }
@@ -1608,19 +1608,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTPHONEINPUT: {
         if ("layout/fragment_phone_input_0".equals(tag)) {
-          return new FragmentPhoneInputBinding(component, view);
+          return new AuthFragmentBinding2Impl(component, view);
         }
         if ("layout-land/fragment_phone_input_0".equals(tag)) {
-          return new PhoneNumberBindingImpl(component, view);
+          return new AuthFragmentBinding2LandImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_phone_input is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTPLATEINPUT: {
         if ("layout/fragment_plate_input_0".equals(tag)) {
-          return new PlateInputBinding(component, view);
+          return new AuthMotionBindingImpl(component, view);
         }
         if ("layout-land/fragment_plate_input_0".equals(tag)) {
-          return new FragmentPlateInputLandBinding(component, view);
+          return new AuthMotionBindingLandImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_plate_input is invalid. Received: " + tag);
       }
@@ -1650,10 +1650,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTRIDERCOUNT: {
         if ("layout/fragment_rider_count_0".equals(tag)) {
-          return new VehicleDetailsBinding(component, view);
+          return new RiderCountBindingImpl(component, view);
         }
         if ("layout-land/fragment_rider_count_0".equals(tag)) {
-          return new VehicleCountersBinding(component, view);
+          return new RiderCountBindingLandImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_rider_count is invalid. Received: " + tag);
       }
@@ -1665,10 +1665,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTSCANNING: {
         if ("layout/fragment_scanning_0".equals(tag)) {
-          return new QrScanningBinding(component, view);
+          return new FragmentScanningBindingImpl(component, view);
         }
         if ("layout-land/fragment_scanning_0".equals(tag)) {
-          return new QrScanBinding(component, view);
+          return new FragmentScanningBindingLandImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_scanning is invalid. Received: " + tag);
       }
@@ -1706,10 +1706,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTSTOPPOINTDETAILS: {
         if ("layout-land/fragment_stop_point_details_0".equals(tag)) {
-          return new StopPointDetailsBinding(component, view);
+          return new FragmentStopPointDetailsBindingLandImpl(component, view);
         }
         if ("layout/fragment_stop_point_details_0".equals(tag)) {
-          return new StopPointDetailsBindingImpl(component, view);
+          return new FragmentStopPointDetailsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_stop_point_details is invalid. Received: " + tag);
       }
@@ -1753,22 +1753,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new TaskInfoBinding3(component, view);
         }
         if ("layout-land/fragment_task_info_0".equals(tag)) {
-          return new RideDetailsBinding3(component, view);
+          return new TaskInfoBinding2LandImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_task_info is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTTEMPORARYPASSWORD: {
         if ("layout-land/fragment_temporary_password_0".equals(tag)) {
-          return new AuthTimerBinding2(component, view);
+          return new PasswordInputBindingLandImpl(component, view);
         }
         if ("layout/fragment_temporary_password_0".equals(tag)) {
-          return new AuthActionBinding(component, view);
+          return new PasswordInputBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_temporary_password is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTUNEXPECTEDSCAN: {
         if ("layout/fragment_unexpected_scan_0".equals(tag)) {
-          return new UnexpectedScanBinding2(component, view);
+          return new UnexpectedScanBindingImpl(component, view);
         }
         if ("layout-land/fragment_unexpected_scan_0".equals(tag)) {
           return new UnexpectedScanBindingLandImpl(component, view);
@@ -1789,19 +1789,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTUSERPASSWORD: {
         if ("layout/fragment_user_password_0".equals(tag)) {
-          return new PasswordlessSignUpBinding(component, view);
+          return new LoginFormBindingImpl(component, view);
         }
         if ("layout-land/fragment_user_password_0".equals(tag)) {
-          return new PasswordlessSignUpBinding2(component, view);
+          return new LoginFormBindingLandImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_user_password is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTUSERNAME: {
         if ("layout-land/fragment_username_0".equals(tag)) {
-          return new PasswordlessLoginBinding(component, view);
+          return new AuthFormBinding3LandImpl(component, view);
         }
         if ("layout/fragment_username_0".equals(tag)) {
-          return new LoginPasswordlessBinding(component, view);
+          return new AuthFormBinding3Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_username is invalid. Received: " + tag);
       }
@@ -1813,10 +1813,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTWAITFORPAYMENT: {
         if ("layout-land/fragment_wait_for_payment_0".equals(tag)) {
-          return new TaskStopBinding(component, view);
+          return new FragmentWaitForPaymentBindingLandImpl(component, view);
         }
         if ("layout/fragment_wait_for_payment_0".equals(tag)) {
-          return new CreditCardPaymentBinding(component, view);
+          return new FragmentWaitForPaymentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_wait_for_payment is invalid. Received: " + tag);
       }
@@ -1887,10 +1887,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMSEARCH: {
         if ("layout/item_search_0".equals(tag)) {
-          return new RouteSearchItemBinding(component, view);
+          return new SearchItemBindingImpl(component, view);
         }
         if ("layout-land/item_search_0".equals(tag)) {
-          return new TripStopBinding(component, view);
+          return new SearchItemBindingLandImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_search is invalid. Received: " + tag);
       }
@@ -1982,10 +1982,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LEAVETERMINALHEADSUPNOTIFICATIONLAYOUT: {
         if ("layout-land/leave_terminal_heads_up_notification_layout_0".equals(tag)) {
-          return new LeaveTerminalHeadsUpNotificationLayoutLandBinding(component, view);
+          return new PlanCardBindingLandImpl(component, view);
         }
         if ("layout/leave_terminal_heads_up_notification_layout_0".equals(tag)) {
-          return new StopNotificationBinding(component, view);
+          return new PlanCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for leave_terminal_heads_up_notification_layout is invalid. Received: " + tag);
       }
@@ -2136,10 +2136,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_PICKUPTASKVIEW: {
         if ("layout-land/pickup_task_view_0".equals(tag)) {
-          return new LiveTaskBinding(component, view);
+          return new RideDetailsBinding2LandImpl(component, view);
         }
         if ("layout/pickup_task_view_0".equals(tag)) {
-          return new StopPointTaskViewBinding(component, view);
+          return new RideDetailsBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for pickup_task_view is invalid. Received: " + tag);
       }
@@ -2260,10 +2260,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_RIDERTASKROW: {
         if ("layout/rider_task_row_0".equals(tag)) {
-          return new TaskRowBinding(component, view);
+          return new StopDetailBindingImpl(component, view);
         }
         if ("layout-land/rider_task_row_0".equals(tag)) {
-          return new TaskRowBinding2(component, view);
+          return new StopDetailBindingLandImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for rider_task_row is invalid. Received: " + tag);
       }
@@ -2315,19 +2315,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_STOPPOINTACTIONBUTTONS: {
         if ("layout-land/stop_point_action_buttons_0".equals(tag)) {
-          return new LeaveStationButtonsBinding(component, view);
+          return new StopButtonsBinding2LandImpl(component, view);
         }
         if ("layout/stop_point_action_buttons_0".equals(tag)) {
-          return new LeaveStationBinding(component, view);
+          return new StopButtonsBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for stop_point_action_buttons is invalid. Received: " + tag);
       }
       case  LAYOUT_STOPPOINTCOLLAPSEDVIEW: {
         if ("layout-land/stop_point_collapsed_view_0".equals(tag)) {
-          return new ExpandableStopPointBinding(component, view);
+          return new StopPointCollapsedBindingLandImpl(component, view);
         }
         if ("layout/stop_point_collapsed_view_0".equals(tag)) {
-          return new StopPointBinding3(component, view);
+          return new StopPointCollapsedBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for stop_point_collapsed_view is invalid. Received: " + tag);
       }
@@ -2362,10 +2362,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // tags.
       case  LAYOUT_STOPLESSTASKSMAINBUTTONSLAYOUT: {
         if ("layout-land/stopless_tasks_main_buttons_layout_0".equals(tag)) {
-          return new StoplessActionsBinding(component, new View[]{view});
+          return new StoplessTaskBindingLandImpl(component, new View[]{view});
         }
         if ("layout/stopless_tasks_main_buttons_layout_0".equals(tag)) {
-          return new ActionButtonsBinding2(component, new View[]{view});
+          return new StoplessTaskBindingImpl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for stopless_tasks_main_buttons_layout is invalid. Received: " + tag);
       }
@@ -2379,10 +2379,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // tags.
       case  LAYOUT_STOPLESSTASKSRIDERROWACTIONBUTTONLAYOUT: {
         if ("layout-land/stopless_tasks_rider_row_action_button_layout_0".equals(tag)) {
-          return new StopButtonsBinding(component, new View[]{view});
+          return new StopTaskBindingLandImpl(component, new View[]{view});
         }
         if ("layout/stopless_tasks_rider_row_action_button_layout_0".equals(tag)) {
-          return new StopTaskActionBinding(component, new View[]{view});
+          return new StopTaskBindingImpl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for stopless_tasks_rider_row_action_button_layout is invalid. Received: " + tag);
       }
@@ -2420,10 +2420,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_TASKINFOADDRESS: {
         if ("layout-land/task_info_address_0".equals(tag)) {
-          return new TaskInfoBinding(component, view);
+          return new TaskDetailBindingLandImpl(component, view);
         }
         if ("layout/task_info_address_0".equals(tag)) {
-          return new TaskInfoBinding4(component, view);
+          return new TaskDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for task_info_address is invalid. Received: " + tag);
       }
@@ -2458,10 +2458,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_TIMELINESSNOTIFICATIONLAYOUT: {
         if ("layout-land/timeliness_notification_layout_0".equals(tag)) {
-          return new StopItemBinding9(component, view);
+          return new StopTaskItemBindingLandImpl(component, view);
         }
         if ("layout/timeliness_notification_layout_0".equals(tag)) {
-          return new StopItemBinding8(component, view);
+          return new StopTaskItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for timeliness_notification_layout is invalid. Received: " + tag);
       }
@@ -2538,10 +2538,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWNAVIGATIONBARV2: {
         if ("layout/view_navigation_bar_v2_0".equals(tag)) {
-          return new DriverHomeBinding(component, view);
+          return new MainPanelBindingImpl(component, view);
         }
         if ("layout-land/view_navigation_bar_v2_0".equals(tag)) {
-          return new MainContentBinding(component, view);
+          return new MainPanelBindingLandImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_navigation_bar_v2 is invalid. Received: " + tag);
       }
@@ -2817,10 +2817,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case LAYOUT_STOPLESSTASKSMAINBUTTONSLAYOUT: {
           if ("layout-land/stopless_tasks_main_buttons_layout_0".equals(tag)) {
-            return new StoplessActionsBinding(component, views);
+            return new StoplessTaskBindingLandImpl(component, views);
           }
           if ("layout/stopless_tasks_main_buttons_layout_0".equals(tag)) {
-            return new ActionButtonsBinding2(component, views);
+            return new StoplessTaskBindingImpl(component, views);
           }
           throw new IllegalArgumentException("The tag for stopless_tasks_main_buttons_layout is invalid. Received: " + tag);
         }
@@ -2832,10 +2832,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case LAYOUT_STOPLESSTASKSRIDERROWACTIONBUTTONLAYOUT: {
           if ("layout-land/stopless_tasks_rider_row_action_button_layout_0".equals(tag)) {
-            return new StopButtonsBinding(component, views);
+            return new StopTaskBindingLandImpl(component, views);
           }
           if ("layout/stopless_tasks_rider_row_action_button_layout_0".equals(tag)) {
-            return new StopTaskActionBinding(component, views);
+            return new StopTaskBindingImpl(component, views);
           }
           throw new IllegalArgumentException("The tag for stopless_tasks_rider_row_action_button_layout is invalid. Received: " + tag);
         }

@@ -20,7 +20,7 @@ import via.viavan.driver.R;
 
 /**
  * Binds one stopless task row: title and description of the row's task; a tap on the row goes to
- * the listeners' row callback, a tap on its action (the included action button, StopTaskActionBinding)
+ * the listeners' row callback, a tap on its action (the included action button, StopTaskBindingImpl)
  * to the listeners' action callback with the row's task; its undo control, shown while the task is in its undo window,
  * to the listeners' undo callback. Bits: 0x1 listeners, 0x2 row data, 0x4 full rebind.
  */

@@ -23,7 +23,7 @@ import backend.MainLooperRetrofit;
 import backend.SignInWalk;
 import backend.V1Driver;
 import backend.V2Driver;
-import via.driver.binding.ConnectivityBannerBinding2;
+import via.driver.binding.AuthFragmentBindingLandImpl;
 import via.driver.v2.map.MapActivityV2;
 import via.viavan.driver.R;
 
@@ -56,7 +56,7 @@ public class LandscapeV2Test {
         AuthActivityV2 auth = Robolectric.buildActivity(AuthActivityV2.class, signIn).setup().get();
         assertEquals(Configuration.ORIENTATION_LANDSCAPE, auth.getResources().getConfiguration().orientation);
         assertTrue("the sign-in screen did not take its landscape layout",
-                DataBindingUtil.findBinding(auth.findViewById(R.id.nav_host)) instanceof ConnectivityBannerBinding2);
+                DataBindingUtil.findBinding(auth.findViewById(R.id.nav_host)) instanceof AuthFragmentBindingLandImpl);
 
         V2Driver.phoneSignIn(auth, "5550001");
         Intent next = V1Driver.awaitStarted(auth, MapActivityV2.class);

@@ -37,7 +37,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V2Driver;
-import via.driver.binding.PlateInputBinding;
+import via.driver.binding.AuthMotionBindingImpl;
 import via.driver.binding.PlateOptionRowBinding;
 import via.driver.binding.RecyclerBinding;
 import via.driver.general.ViaAppContext;
@@ -141,7 +141,7 @@ public class PlateSelectionTest {
         backend.licensePlateAutofill(true);
         AuthActivity activity = signInToPlateScreen();
         Fragment screen = currentScreen(activity);
-        PlateInputBinding plateScreen = DataBindingUtil.getBinding(screen.requireView());
+        AuthMotionBindingImpl plateScreen = DataBindingUtil.getBinding(screen.requireView());
 
         RecyclerBinding sheet = plateSheet(screen, null);
         assertEquals(activity.getString(R.string.type_it_myself_link), sheet.messageText.getText().toString());
