@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 import via.driver.binding.AuthFormBinding;
 import via.driver.binding.FixedLineBinding;
 import via.driver.binding.FragmentPlateV2Binding;
-import via.driver.binding.LineSelectionBinding;
+import via.driver.binding.FragmentBusRouteInputBindingImpl;
 import via.driver.binding.MapFragmentBinding;
 import via.driver.binding.RecyclerBinding;
 import via.driver.general.ViaDriverApp;
@@ -201,7 +201,7 @@ public final class V2Driver {
 
     /** On the shown line screen, picks the line labelled label from its sheet and submits it. */
     public static void submitLine(Fragment lineScreen, String label) throws InterruptedException {
-        LineSelectionBinding line = DataBindingUtil.getBinding(lineScreen.getView());
+        FragmentBusRouteInputBindingImpl line = DataBindingUtil.getBinding(lineScreen.getView());
         tap(line.titleText);
         tap(optionRow(lineScreen, label));
         SignInWalk.idle();

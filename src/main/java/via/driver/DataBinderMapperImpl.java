@@ -11,60 +11,60 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import via.driver.binding.AboutFooterBinding;
+import via.driver.binding.FooterMenuBindingImpl;
 import via.driver.binding.ActionButtonBinding2;
 import via.driver.binding.StoplessTaskBindingImpl;
-import via.driver.binding.ActivityMapBinding;
-import via.driver.binding.ArrowButtonBindingImpl;
+import via.driver.binding.DriverMainBindingImpl;
+import via.driver.binding.MenuDesignV3BindingImpl;
 import via.driver.binding.PasswordInputBindingImpl;
-import via.driver.binding.AuthButtonsBinding;
+import via.driver.binding.CognitoTimerEndedDialogBindingImpl;
 import via.driver.binding.AuthFormBinding2;
 import via.driver.binding.AuthFormBinding5;
 import via.driver.binding.FragmentBarcodeInputBindingImpl;
-import via.driver.binding.AuthNewTextBinding;
+import via.driver.binding.SearchFreeTextItemBindingImpl;
 import via.driver.binding.AuthBindingImpl;
 import via.driver.binding.AuthBindingLandImpl;
 import via.driver.binding.AuthOrDividerBinding;
-import via.driver.binding.AuthStepBinding;
+import via.driver.binding.ForgotPasswordBindingImpl;
 import via.driver.binding.AuthFormBinding8LandImpl;
 import via.driver.binding.PasswordInputBindingLandImpl;
-import via.driver.binding.AutoActionBinding;
+import via.driver.binding.LoadingBindingImpl;
 import via.driver.binding.AutoLogoutBinding;
-import via.driver.binding.BarcodeScanBinding2;
+import via.driver.binding.BarcodeScannerBindingImpl;
 import via.driver.binding.BottomMenuItemBinding2;
-import via.driver.binding.BottomSummaryBarBinding;
-import via.driver.binding.BreakRequestBinding;
-import via.driver.binding.BreakTimerBinding;
+import via.driver.binding.ProgressButtonsBindingImpl;
+import via.driver.binding.VehicleBindingImpl;
+import via.driver.binding.BreakTaskBindingImpl;
 import via.driver.binding.LaunchSignInBindingImpl;
-import via.driver.binding.CardButtonBinding;
-import via.driver.binding.ChangeCityBinding;
-import via.driver.binding.ChargingTaskBinding;
-import via.driver.binding.ChosenFixBinding;
+import via.driver.binding.CallSupportMenuBindingImpl;
+import via.driver.binding.SwitchServiceSelectionBindingImpl;
+import via.driver.binding.ButtonIconBindingImpl;
+import via.driver.binding.AuthButtonsBinding2Impl;
 import via.driver.binding.CitySelectionBinding;
-import via.driver.binding.ClickableItemBinding;
+import via.driver.binding.SupportEmailLinkBindingImpl;
 import via.driver.binding.CodeEntryBinding;
-import via.driver.binding.CodeTextBinding;
+import via.driver.binding.TitleOnlyBindingImpl;
 import via.driver.binding.AuthFormBinding4LandImpl;
 import via.driver.binding.FragmentBarcodeInputBindingLandImpl;
-import via.driver.binding.ConcessionsSummaryBinding;
-import via.driver.binding.ConcessionsSummaryRowIconAndTextBinding;
+import via.driver.binding.ButtonListBindingImpl;
+import via.driver.binding.IconTextBinding2Impl;
 import via.driver.binding.AuthFragmentBindingImpl;
 import via.driver.binding.AuthFragmentBindingLandImpl;
-import via.driver.binding.ConnectivityBannerBinding3;
-import via.driver.binding.ConnectivityTopBarBinding;
-import via.driver.binding.CountLabelBinding;
+import via.driver.binding.ConnectivityBarBindingImpl;
+import via.driver.binding.ConnectivityBinding2Impl;
+import via.driver.binding.TasksCountBindingImpl;
 import via.driver.binding.CountryCodeSelectionBinding;
-import via.driver.binding.CounterTextBinding;
+import via.driver.binding.IntValueBindingImpl;
 import via.driver.binding.FragmentWaitForPaymentBindingImpl;
-import via.driver.binding.CustomDialogBinding;
+import via.driver.binding.ActionButtonsBindingImpl;
 import via.driver.binding.CustomDialogBinding2;
-import via.driver.binding.CustomDialogBinding3;
-import via.driver.binding.DialogContentBinding;
-import via.driver.binding.DividerTextBinding;
-import via.driver.binding.DoneButtonBinding;
+import via.driver.binding.TwoButtonDialogBindingImpl;
+import via.driver.binding.SpontaneousBreakDialogBindingImpl;
+import via.driver.binding.ItemBaseBindingImpl;
+import via.driver.binding.ListSelectionDialogBindingImpl;
 import via.driver.binding.DrawerMenuBindingImpl;
 import via.driver.binding.MainPanelBindingImpl;
-import via.driver.binding.DriverStatusBinding;
+import via.driver.binding.StopItemBinding2Impl;
 import via.driver.binding.DropoffAllPopupLayoutBinding;
 import via.driver.binding.LaunchSignInBindingLandImpl;
 import via.driver.binding.EarlyLeaveStationReasonsBindingImpl;
@@ -72,11 +72,11 @@ import via.driver.binding.EarlyLeaveReasonItemBinding2;
 import via.driver.binding.EarlyLeaveStationReasonsBindingLandImpl;
 import via.driver.binding.AuthFormBinding8Impl;
 import via.driver.binding.StopInfoBindingImpl;
-import via.driver.binding.EventErrorFragmentBinding;
+import via.driver.binding.ValidatorErrorListBindingImpl;
 import via.driver.binding.EventValidatorErrorBinding;
 import via.driver.binding.StopPointCollapsedBindingLandImpl;
-import via.driver.binding.FindingRidesBinding;
-import via.driver.binding.FixedLineRowBinding;
+import via.driver.binding.IconLabelBindingImpl;
+import via.driver.binding.LineSearchItemBindingImpl;
 import via.driver.binding.FlexOfferDialogBinding;
 import via.driver.binding.InAppUpdateFragmentBindingImpl;
 import via.driver.binding.InAppUpdateFragmentBindingLandImpl;
@@ -85,147 +85,147 @@ import via.driver.binding.ForceUpdateButtonsBinding;
 import via.driver.binding.FragmentEditRideLandBinding;
 import via.driver.binding.AuthFragmentBinding2Impl;
 import via.driver.binding.AuthMotionBindingLandImpl;
-import via.driver.binding.FragmentSearchV2Binding;
+import via.driver.binding.SearchFragmentBindingImpl;
 import via.driver.binding.FragmentUpcomingStopsBinding;
 import via.driver.binding.FrameBinding2;
-import via.driver.binding.FullDialogBinding;
-import via.driver.binding.FullDialogBinding2;
-import via.driver.binding.FullDialogBinding3;
-import via.driver.binding.HeaderTitleBinding;
-import via.driver.binding.HomeBarsBinding;
-import via.driver.binding.ImageBinding;
-import via.driver.binding.ImageTextBinding;
+import via.driver.binding.InfoCardBindingImpl;
+import via.driver.binding.ProgressRowBindingImpl;
+import via.driver.binding.DualActionBarBindingImpl;
+import via.driver.binding.CardTextBindingImpl;
+import via.driver.binding.NavigationFragmentBindingImpl;
+import via.driver.binding.RiderIconBindingImpl;
+import via.driver.binding.StopPointInfoBindingImpl;
 import via.driver.binding.InAppUpdateBinding;
-import via.driver.binding.InboxBinding;
-import via.driver.binding.IndicationBadgeBinding;
-import via.driver.binding.IndicationBannerBindingImpl;
-import via.driver.binding.IndicationBinding;
-import via.driver.binding.IndicationNotificationBinding;
-import via.driver.binding.IndicationTextBindingImpl;
+import via.driver.binding.ExpandableListBindingImpl;
+import via.driver.binding.BooleanStateBindingImpl;
+import via.driver.binding.TwoPanelBindingImpl;
+import via.driver.binding.SimpleTextBindingImpl;
+import via.driver.binding.StatusBindingImpl;
+import via.driver.binding.BadgeNumberTextIndicationBindingImpl;
 import via.driver.binding.InternalScanningSnackbarItemLayoutBinding;
-import via.driver.binding.ItemSettingsLinkBinding;
-import via.driver.binding.ItemStopButtonBinding;
-import via.driver.binding.JoinFormBinding;
-import via.driver.binding.LabelledIconBinding;
+import via.driver.binding.TripSummaryBindingImpl;
+import via.driver.binding.BreakTaskOverDialogBindingImpl;
+import via.driver.binding.FormLoginBindingImpl;
+import via.driver.binding.ViewModelOnlyBindingImpl;
 import via.driver.binding.LanguageSelectionBinding;
-import via.driver.binding.LaunchItemBinding;
+import via.driver.binding.LoginBottomsheetListItemBindingImpl;
 import via.driver.binding.TripPanelBindingImpl;
-import via.driver.binding.LayoutCoordinatedBottomViewsBinding;
+import via.driver.binding.BottomSheetBindingImpl;
 import via.driver.binding.StopButtonsBinding2Impl;
 import via.driver.binding.StopButtonsBinding2LandImpl;
 import via.driver.binding.PlanCardBindingLandImpl;
-import via.driver.binding.LineSelectionBinding;
+import via.driver.binding.FragmentBusRouteInputBindingImpl;
 import via.driver.binding.RideDetailsBinding2LandImpl;
-import via.driver.binding.LoadingBackgroundLayoutBinding;
+import via.driver.binding.ProgressOverlayBindingImpl;
 import via.driver.binding.TaskCardBindingImpl;
 import via.driver.binding.AuthFormBinding3Impl;
 import via.driver.binding.MainPanelBindingLandImpl;
-import via.driver.binding.MainFragmentBinding;
-import via.driver.binding.MapControlsBinding;
-import via.driver.binding.MapScreenBinding;
-import via.driver.binding.MapViewBinding;
-import via.driver.binding.MenuItemsBinding;
+import via.driver.binding.FrameLayoutBindingImpl;
+import via.driver.binding.ToolbarButtonsBindingImpl;
+import via.driver.binding.MapFragmentBindingImpl;
+import via.driver.binding.EventBasedWebViewBindingImpl;
+import via.driver.binding.BaseRecyclerBindingImpl;
 import via.driver.binding.MoreOptionsBinding;
 import via.driver.binding.MoreOptionsItemBinding2;
 import via.driver.binding.TripPanelBindingLandImpl;
-import via.driver.binding.NavigationBarBinding;
-import via.driver.binding.NavigationInstructionsBinding;
-import via.driver.binding.NextRideHeadsupNotificationLayoutBinding;
-import via.driver.binding.NoShowDialogBinding;
+import via.driver.binding.ConnectivityBindingImpl;
+import via.driver.binding.MainLayoutBindingImpl;
+import via.driver.binding.ListBindingImpl;
+import via.driver.binding.NoShowConfirmationBindingImpl;
 import via.driver.binding.NoShowReasonItemBinding;
 import via.driver.binding.NoShowReasonItemBinding3;
-import via.driver.binding.NotificationItemBinding;
-import via.driver.binding.OnboardDrawerBinding;
-import via.driver.binding.OnboardDrawerBindingImpl;
-import via.driver.binding.OngoingConversationSupportBinding;
-import via.driver.binding.OpenedCardBinding;
+import via.driver.binding.CardLayoutBindingImpl;
+import via.driver.binding.BaseDriverBindingImpl;
+import via.driver.binding.VehicleDetailBindingImpl;
+import via.driver.binding.SupportOngoingMenuBindingImpl;
+import via.driver.binding.TripCardBindingImpl;
 import via.driver.binding.AuthFormBinding3LandImpl;
 import via.driver.binding.LoginFormBindingImpl;
 import via.driver.binding.LoginFormBindingLandImpl;
 import via.driver.binding.AuthFragmentBinding2LandImpl;
-import via.driver.binding.PlanDropoffBinding;
+import via.driver.binding.DropoffConfirmationDialogBindingImpl;
 import via.driver.binding.AuthMotionBindingImpl;
-import via.driver.binding.PlateInputBindingImpl;
-import via.driver.binding.PlateNumberBinding;
-import via.driver.binding.PlateOptionBinding;
+import via.driver.binding.FragmentPlateV2BindingImpl;
+import via.driver.binding.PlateSearchFragmentBindingImpl;
+import via.driver.binding.FixedLineBindingImpl;
 import via.driver.binding.PlateOptionRowBinding2;
-import via.driver.binding.PlateOptionsBinding;
-import via.driver.binding.PlateOptionsBinding2;
-import via.driver.binding.PopupBinding;
-import via.driver.binding.ProgressDialogBinding;
-import via.driver.binding.ProgressTitleBinding;
-import via.driver.binding.PromotionBinding;
+import via.driver.binding.RecyclerBindingImpl;
+import via.driver.binding.PlateSearchItemBindingImpl;
+import via.driver.binding.LinearTwoTextBindingImpl;
+import via.driver.binding.ProgressBindingImpl;
+import via.driver.binding.EditTextBindingImpl;
+import via.driver.binding.ImageButtonBindingImpl;
 import via.driver.binding.FragmentScanningBindingLandImpl;
-import via.driver.binding.QrScanSuccessBinding;
+import via.driver.binding.ToggleBinding2Impl;
 import via.driver.binding.FragmentScanningBindingImpl;
-import via.driver.binding.RadioItemBinding;
-import via.driver.binding.ReferFragmentBinding;
-import via.driver.binding.ReportAppIssueBinding;
-import via.driver.binding.RetryDialogBinding;
-import via.driver.binding.RideCardBinding;
+import via.driver.binding.ListSelectionItemBindingImpl;
+import via.driver.binding.SlidingPanelBindingImpl;
+import via.driver.binding.SupportReportAppProblemBindingImpl;
+import via.driver.binding.StartShiftErrorDialogBindingImpl;
+import via.driver.binding.BaseViewBindingImpl;
 import via.driver.binding.TaskInfoBinding2LandImpl;
-import via.driver.binding.RiderPaymentBinding;
-import via.driver.binding.RideHistoryBinding;
+import via.driver.binding.RideEditBindingImpl;
+import via.driver.binding.ProgressListBindingImpl;
 import via.driver.binding.RideHistoryItemBinding;
-import via.driver.binding.RideIndicationBadgeBinding;
-import via.driver.binding.RideIndicationBinding;
-import via.driver.binding.RideIndicationBinding2;
-import via.driver.binding.RideIndicationBinding3;
-import via.driver.binding.RideIndicationDividerBinding;
-import via.driver.binding.RideIndicationItemBinding;
-import via.driver.binding.RideIndicationsListBinding;
-import via.driver.binding.RideIndicationsListBinding2;
-import via.driver.binding.RideNoShowBinding;
-import via.driver.binding.RideRiderBinding;
-import via.driver.binding.RideStatusBinding;
+import via.driver.binding.SingleImageBindingImpl;
+import via.driver.binding.ItemTextBindingImpl;
+import via.driver.binding.TextViewBindingImpl;
+import via.driver.binding.ImageItemBindingImpl;
+import via.driver.binding.ListItemBindingImpl;
+import via.driver.binding.StopHeaderBindingImpl;
+import via.driver.binding.UntouchableListBindingImpl;
+import via.driver.binding.StopListBindingImpl;
+import via.driver.binding.MainContentBinding2Impl;
+import via.driver.binding.StopPointDetailsBinding2Impl;
+import via.driver.binding.CardBindingImpl;
 import via.driver.binding.StopItemBinding12Impl;
 import via.driver.binding.StopItemBinding12LandImpl;
 import via.driver.binding.RiderNotesBinding2;
-import via.driver.binding.RiderTaskBinding;
-import via.driver.binding.RidersSummaryBinding;
-import via.driver.binding.RocketMarkerBinding;
-import via.driver.binding.RocketMarkerBinding2;
+import via.driver.binding.NoShowReasonsBindingImpl;
+import via.driver.binding.VehicleInfoBindingImpl;
+import via.driver.binding.IconTextBindingImpl;
+import via.driver.binding.StopTextBindingImpl;
 import via.driver.binding.SearchItemBindingImpl;
 import via.driver.binding.ScanningIndicationBinding;
-import via.driver.binding.SearchBinding;
-import via.driver.binding.SearchV2Binding;
-import via.driver.binding.SendCodeOptionsBinding;
-import via.driver.binding.SendingLiveLocationBannerBinding;
-import via.driver.binding.SettingItemBinding;
+import via.driver.binding.AuthSearchFragmentBindingImpl;
+import via.driver.binding.RouteInfoSearchBindingImpl;
+import via.driver.binding.RecyclerListBindingImpl;
+import via.driver.binding.BaseTaskViewBindingImpl;
+import via.driver.binding.LanguageItemBindingImpl;
 import via.driver.binding.SettingsBinding;
-import via.driver.binding.SettingsBinding2;
-import via.driver.binding.SettingsDetailsBinding;
-import via.driver.binding.SettingsLanguageBinding;
-import via.driver.binding.SettingsScreenBindingImpl;
+import via.driver.binding.PasswordRulesBindingImpl;
+import via.driver.binding.AdminSettingsBindingImpl;
+import via.driver.binding.LanguageSelectionBinding2Impl;
+import via.driver.binding.FragmentCopyrightBindingImpl;
 import via.driver.binding.SettingsToolbarBinding2;
 import via.driver.binding.SettingsV2Binding;
-import via.driver.binding.ShiftDataBinding;
-import via.driver.binding.ShiftModeBinding;
-import via.driver.binding.ShiftModeBinding2;
-import via.driver.binding.SimpleTextBinding2;
+import via.driver.binding.VerifyPlateDialogBindingImpl;
+import via.driver.binding.LaunchBindingBaseImpl;
+import via.driver.binding.AnimatedCardBindingImpl;
+import via.driver.binding.PlateOptionRowBinding3Impl;
 import via.driver.binding.SingleLabelBindingImpl;
-import via.driver.binding.SingleLayoutBinding;
-import via.driver.binding.SingleViewBinding;
-import via.driver.binding.StatusIndicatorBinding;
-import via.driver.binding.StatusIndicatorBindingImpl;
-import via.driver.binding.StopActionBinding;
-import via.driver.binding.StopActionBinding2;
+import via.driver.binding.LinearContainerBindingImpl;
+import via.driver.binding.CodeEntryBaseBindingImpl;
+import via.driver.binding.StatusGroupBindingImpl;
+import via.driver.binding.ViewStateBindingImpl;
+import via.driver.binding.TaskActionsBindingImpl;
+import via.driver.binding.LeaveEarlyErrorBindingImpl;
 import via.driver.binding.BottomSheetScannerModelImpl;
 import via.driver.binding.BottomSheetScannerModelLandImpl;
 import via.driver.binding.StopBinding;
 import via.driver.binding.StopTaskBindingLandImpl;
 import via.driver.binding.StopInfoBinding3Impl;
-import via.driver.binding.StopCardBinding2;
-import via.driver.binding.StopInfoBinding4;
+import via.driver.binding.AuthOptionBindingImpl;
+import via.driver.binding.WaitBreakLabelBindingImpl;
 import via.driver.binding.StopInfoBinding6;
-import via.driver.binding.StopInputBinding;
-import via.driver.binding.StopItemBinding;
-import via.driver.binding.StopItemBinding10;
+import via.driver.binding.StudentIdDialogBindingImpl;
+import via.driver.binding.EndBreakConfirmationBindingImpl;
+import via.driver.binding.LeaveEarlyDialogBindingImpl;
 import via.driver.binding.StopInfoBinding3LandImpl;
-import via.driver.binding.StopItemBinding3;
-import via.driver.binding.StopItemBinding4;
-import via.driver.binding.StopItemBinding6;
-import via.driver.binding.StopItemBinding7;
+import via.driver.binding.EndWaitTaskDialogBindingImpl;
+import via.driver.binding.RideDetailsBindingImpl;
+import via.driver.binding.UpcomingStopItemBindingImpl;
+import via.driver.binding.PaymentActionDialogBindingImpl;
 import via.driver.binding.StopTaskItemBindingImpl;
 import via.driver.binding.StopTaskItemBindingLandImpl;
 import via.driver.binding.PlanCardBindingImpl;
@@ -234,62 +234,62 @@ import via.driver.binding.StopPointCollapsedBindingImpl;
 import via.driver.binding.StopPointCardBinding;
 import via.driver.binding.FragmentStopPointDetailsBindingLandImpl;
 import via.driver.binding.FragmentStopPointDetailsBindingImpl;
-import via.driver.binding.StopPointTaskBinding;
+import via.driver.binding.FilterOptionsBindingImpl;
 import via.driver.binding.RideDetailsBinding2Impl;
 import via.driver.binding.StopTaskBindingImpl;
-import via.driver.binding.StopTaskBinding2;
+import via.driver.binding.SingleTextBinding2Impl;
 import via.driver.binding.TaskCardBindingLandImpl;
 import via.driver.binding.StoplessTaskBindingLandImpl;
-import via.driver.binding.StoplessItemBinding;
+import via.driver.binding.StoplessTasksButtonsItemBindingImpl;
 import via.driver.binding.StoplessTaskRowBinding;
 import via.driver.binding.StoplessTasksBinding;
 import via.driver.binding.StoplessTasksBinding2;
 import via.driver.binding.StoplessTasksRiderRowBinding2;
-import via.driver.binding.StoplessToolbarBinding;
-import via.driver.binding.StreetNameBinding;
+import via.driver.binding.AppBarEditBindingImpl;
+import via.driver.binding.SingleTextBindingImpl;
 import via.driver.binding.SupportItemBinding;
-import via.driver.binding.SupportItemsBinding;
+import via.driver.binding.ListContainerBindingImpl;
 import via.driver.binding.SupportReportBinding;
 import via.driver.binding.SwitchItemBinding;
 import via.driver.binding.SwitchServiceBinding;
-import via.driver.binding.TaskBannerBinding;
-import via.driver.binding.TaskButtonBinding;
-import via.driver.binding.TaskButtonBinding2;
+import via.driver.binding.SummaryBindingImpl;
+import via.driver.binding.RideStopsBindingImpl;
+import via.driver.binding.TaskStopBinding2Impl;
 import via.driver.binding.TaskDetailBindingLandImpl;
 import via.driver.binding.TaskInfoBinding3;
 import via.driver.binding.TaskDetailBindingImpl;
-import via.driver.binding.TaskInfoTravelReasonBinding;
+import via.driver.binding.TaskItemBinding2Impl;
 import via.driver.binding.TaskItemBinding;
 import via.driver.binding.TaskRadioBinding;
-import via.driver.binding.TaskReasonsBinding;
-import via.driver.binding.TaskRideIndicationsBinding;
+import via.driver.binding.NoShowReasonsLayoutV2BindingImpl;
+import via.driver.binding.TaskItemBinding3Impl;
 import via.driver.binding.StopDetailBindingImpl;
 import via.driver.binding.StopDetailBindingLandImpl;
-import via.driver.binding.TaskStatusBinding;
-import via.driver.binding.TaskStatusBinding2;
+import via.driver.binding.ImageTextBinding2Impl;
+import via.driver.binding.DriverStatusBinding2Impl;
 import via.driver.binding.FragmentWaitForPaymentBindingLandImpl;
-import via.driver.binding.TextInputBinding;
+import via.driver.binding.AdminSettingsV2DialogBindingImpl;
 import via.driver.binding.StopInfoBindingLandImpl;
-import via.driver.binding.TimerBinding;
-import via.driver.binding.TitleButtonsBinding;
-import via.driver.binding.ToggleButtonBinding;
-import via.driver.binding.TooltipBinding;
-import via.driver.binding.TripStatusBinding;
+import via.driver.binding.StopInfoBinding5Impl;
+import via.driver.binding.ContactAdministratorDialogBindingImpl;
+import via.driver.binding.AbstractTaskStopBindingImpl;
+import via.driver.binding.NextTurnTooltipBindingImpl;
+import via.driver.binding.AnimatedStopBindingImpl;
 import via.driver.binding.SearchItemBindingLandImpl;
-import via.driver.binding.TwoLineGuidelineBinding;
+import via.driver.binding.StartShiftV2BackgroundAndTitlesBindingImpl;
 import via.driver.binding.UnexpectedScanBindingImpl;
 import via.driver.binding.UnexpectedScanBindingLandImpl;
-import via.driver.binding.UnexpectedStudentConfirmationBinding;
-import via.driver.binding.ValueTextBinding;
-import via.driver.binding.VanItemBinding;
-import via.driver.binding.VanQueueBinding;
+import via.driver.binding.UnexpectedRiderDialogBindingImpl;
+import via.driver.binding.NextShiftTaskBindingImpl;
+import via.driver.binding.RideRowBindingImpl;
+import via.driver.binding.RideInfoBindingImpl;
 import via.driver.binding.RiderCountBindingLandImpl;
 import via.driver.binding.RiderCountBindingImpl;
-import via.driver.binding.VehicleInfoBinding2;
-import via.driver.binding.VehicleItemBinding;
-import via.driver.binding.VisibilityBinding;
-import via.driver.binding.WebViewBinding;
-import via.driver.binding.ZoomControlsBinding;
+import via.driver.binding.VehicleFormBindingImpl;
+import via.driver.binding.RiderCountItemBindingImpl;
+import via.driver.binding.FlaggedFrameBindingImpl;
+import via.driver.binding.WebToolbarBindingImpl;
+import via.driver.binding.ToggleBindingImpl;
 import via.viavan.driver.BR;
 import via.viavan.driver.R;
 
@@ -1036,7 +1036,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(internalId) {
       case  LAYOUT_ACTIONBUTTONLANDSCAPE: {
         if ("layout/action_button_landscape_0".equals(tag)) {
-          return new ToggleButtonBinding(component, view);
+          return new AbstractTaskStopBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for action_button_landscape is invalid. Received: " + tag);
       }
@@ -1069,46 +1069,46 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYMAP: {
         if ("layout/activity_map_0".equals(tag)) {
-          return new ActivityMapBinding(component, view);
+          return new DriverMainBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_map is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYMAPV2: {
         if ("layout/activity_map_v2_0".equals(tag)) {
-          return new RideCardBinding(component, view);
+          return new BaseViewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_map_v2 is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYPROMO: {
         if ("layout/activity_promo_0".equals(tag)) {
-          return new MainFragmentBinding(component, view);
+          return new FrameLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_promo is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYSCAN: {
         if ("layout/activity_scan_0".equals(tag)) {
-          return new BarcodeScanBinding2(component, view);
+          return new BarcodeScannerBindingImpl(component, view);
         }
         if ("layout-land/activity_scan_0".equals(tag)) {
-          return new BarcodeScanBinding2(component, view);
+          return new BarcodeScannerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_scan is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYWEB: {
         if ("layout/activity_web_0".equals(tag)) {
-          return new WebViewBinding(component, view);
+          return new WebToolbarBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_web is invalid. Received: " + tag);
       }
       case  LAYOUT_ADMINSETTINGSV2DIALOGLAYOUT: {
         if ("layout/admin_settings_v2_dialog_layout_0".equals(tag)) {
-          return new TextInputBinding(component, view);
+          return new AdminSettingsV2DialogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for admin_settings_v2_dialog_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_ALERTDIALOGV2: {
         if ("layout/alert_dialog_v2_0".equals(tag)) {
-          return new CustomDialogBinding3(component, view);
+          return new TwoButtonDialogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for alert_dialog_v2 is invalid. Received: " + tag);
       }
@@ -1120,7 +1120,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_AUTOWAZELAYOUT: {
         if ("layout/auto_waze_layout_0".equals(tag)) {
-          return new AutoActionBinding(component, view);
+          return new LoadingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for auto_waze_layout is invalid. Received: " + tag);
       }
@@ -1135,40 +1135,40 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // same classes from several root views.
       case  LAYOUT_BOTTOMBARSTATUSWITHRIDERCOUNTERBUTTONLAYOUT: {
         if ("layout/bottom_bar_status_with_rider_counter_button_layout_0".equals(tag)) {
-          return new StatusIndicatorBinding(component, new View[]{view});
+          return new StatusGroupBindingImpl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for bottom_bar_status_with_rider_counter_button_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_BOTTOMBARSTATUSWITHSTARTSHIFTBUTTONLAYOUT: {
         if ("layout/bottom_bar_status_with_start_shift_button_layout_0".equals(tag)) {
-          return new TaskStatusBinding2(component, new View[]{view});
+          return new DriverStatusBinding2Impl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for bottom_bar_status_with_start_shift_button_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_BOTTOMBARSTATUSWITHOUTBUTTONLAYOUT: {
         if ("layout/bottom_bar_status_without_button_layout_0".equals(tag)) {
-          return new StatusIndicatorBindingImpl(component, new View[]{view});
+          return new ViewStateBindingImpl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for bottom_bar_status_without_button_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_BOTTOMSHEETCODESUPPOTOPTIONS: {
         if ("layout/bottom_sheet_code_suppot_options_0".equals(tag)) {
-          return new SendCodeOptionsBinding(component, view);
+          return new RecyclerListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_sheet_code_suppot_options is invalid. Received: " + tag);
       }
       case  LAYOUT_BOTTOMSHEETCONCESSIONSSUMMARY: {
         if ("layout/bottom_sheet_concessions_summary_0".equals(tag)) {
-          return new ConcessionsSummaryBinding(component, view);
+          return new ButtonListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_sheet_concessions_summary is invalid. Received: " + tag);
       }
       case  LAYOUT_BOTTOMSHEETCURRENTSTOPPOINT: {
         if ("layout-land/bottom_sheet_current_stop_point_0".equals(tag)) {
-          return new OnboardDrawerBinding(component, view);
+          return new BaseDriverBindingImpl(component, view);
         }
         if ("layout/bottom_sheet_current_stop_point_0".equals(tag)) {
-          return new OnboardDrawerBinding(component, view);
+          return new BaseDriverBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_sheet_current_stop_point is invalid. Received: " + tag);
       }
@@ -1192,7 +1192,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_BOTTOMSHEETPLATEOPTIONS: {
         if ("layout/bottom_sheet_plate_options_0".equals(tag)) {
-          return new PlateOptionsBinding(component, view);
+          return new RecyclerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_sheet_plate_options is invalid. Received: " + tag);
       }
@@ -1207,82 +1207,82 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_BOTTOMSUMMARYBAR: {
         if ("layout/bottom_summary_bar_0".equals(tag)) {
-          return new BottomSummaryBarBinding(component, view);
+          return new ProgressButtonsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_summary_bar is invalid. Received: " + tag);
       }
       case  LAYOUT_BOTTOMSUMMARYBARV2: {
         if ("layout-land/bottom_summary_bar_v2_0".equals(tag)) {
-          return new OnboardDrawerBindingImpl(component, view);
+          return new VehicleDetailBindingImpl(component, view);
         }
         if ("layout/bottom_summary_bar_v2_0".equals(tag)) {
-          return new OnboardDrawerBindingImpl(component, view);
+          return new VehicleDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for bottom_summary_bar_v2 is invalid. Received: " + tag);
       }
       case  LAYOUT_BREAKTASKOVERDIALOG: {
         if ("layout/break_task_over_dialog_0".equals(tag)) {
-          return new ItemStopButtonBinding(component, view);
+          return new BreakTaskOverDialogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for break_task_over_dialog is invalid. Received: " + tag);
       }
       case  LAYOUT_BREAKTASKROW: {
         if ("layout/break_task_row_0".equals(tag)) {
-          return new StopActionBinding(component, view);
+          return new TaskActionsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for break_task_row is invalid. Received: " + tag);
       }
       case  LAYOUT_BREAKTASKVIEW: {
         if ("layout/break_task_view_0".equals(tag)) {
-          return new BreakTimerBinding(component, view);
+          return new BreakTaskBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for break_task_view is invalid. Received: " + tag);
       }
       case  LAYOUT_CALLBUTTONLANDSCAPE: {
         if ("layout/call_button_landscape_0".equals(tag)) {
-          return new TaskButtonBinding(component, view);
+          return new RideStopsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for call_button_landscape is invalid. Received: " + tag);
       }
       case  LAYOUT_CODEOPTIONSUPPORTROW: {
         if ("layout/code_option_support_row_0".equals(tag)) {
-          return new CountLabelBinding(component, view);
+          return new TasksCountBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for code_option_support_row is invalid. Received: " + tag);
       }
       case  LAYOUT_COGNITOTIMERENDEDDIALOGLAYOUT: {
         if ("layout/cognito_timer_ended_dialog_layout_0".equals(tag)) {
-          return new AuthButtonsBinding(component, view);
+          return new CognitoTimerEndedDialogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for cognito_timer_ended_dialog_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_CONCESSIONSSUMMARYROWICONANDTEXT: {
         if ("layout/concessions_summary_row_icon_and_text_0".equals(tag)) {
-          return new ConcessionsSummaryRowIconAndTextBinding(component, view);
+          return new IconTextBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for concessions_summary_row_icon_and_text is invalid. Received: " + tag);
       }
       case  LAYOUT_CONCESSIONSSUMMARYROWTITLE: {
         if ("layout/concessions_summary_row_title_0".equals(tag)) {
-          return new DividerTextBinding(component, view);
+          return new ItemBaseBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for concessions_summary_row_title is invalid. Received: " + tag);
       }
       case  LAYOUT_CONTACTYOURADMINISTRATORDIALOGLAYOUT: {
         if ("layout/contact_your_administrator_dialog_layout_0".equals(tag)) {
-          return new TitleButtonsBinding(component, view);
+          return new ContactAdministratorDialogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for contact_your_administrator_dialog_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_CREDITCARDPAYMENTSTATUS: {
         if ("layout/credit_card_payment_status_0".equals(tag)) {
-          return new TaskBannerBinding(component, view);
+          return new SummaryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for credit_card_payment_status is invalid. Received: " + tag);
       }
       case  LAYOUT_CUSTOMDIALOGBACKGROUNDLOCATIONPERMISSION: {
         if ("layout/custom_dialog_background_location_permission_0".equals(tag)) {
-          return new CustomDialogBinding(component, view);
+          return new ActionButtonsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for custom_dialog_background_location_permission is invalid. Received: " + tag);
       }
@@ -1294,43 +1294,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGDEFAULTTEMPLATE: {
         if ("layout/dialog_default_template_0".equals(tag)) {
-          return new FullDialogBinding(component, view);
+          return new InfoCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_default_template is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGFULLTEMPLATE: {
         if ("layout/dialog_full_template_0".equals(tag)) {
-          return new FullDialogBinding2(component, view);
+          return new ProgressRowBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_full_template is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGHALFTEMPLATE: {
         if ("layout/dialog_half_template_0".equals(tag)) {
-          return new FullDialogBinding3(component, view);
+          return new DualActionBarBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_half_template is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGLISTSELECTION: {
         if ("layout/dialog_list_selection_0".equals(tag)) {
-          return new DoneButtonBinding(component, view);
+          return new ListSelectionDialogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_list_selection is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGPROGRESSWITHTEXT: {
         if ("layout/dialog_progress_with_text_0".equals(tag)) {
-          return new ProgressDialogBinding(component, view);
+          return new ProgressBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_progress_with_text is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGRIDEHISTORY: {
         if ("layout/dialog_ride_history_0".equals(tag)) {
-          return new RideHistoryBinding(component, view);
+          return new ProgressListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_ride_history is invalid. Received: " + tag);
       }
       case  LAYOUT_DROPOFFALLCONFIRMATIONDIALOG: {
         if ("layout/dropoff_all_confirmation_dialog_0".equals(tag)) {
-          return new PlanDropoffBinding(component, view);
+          return new DropoffConfirmationDialogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dropoff_all_confirmation_dialog is invalid. Received: " + tag);
       }
@@ -1351,13 +1351,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ENDBREAKCONFIRMATIONDIALOG: {
         if ("layout/end_break_confirmation_dialog_0".equals(tag)) {
-          return new StopItemBinding(component, view);
+          return new EndBreakConfirmationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for end_break_confirmation_dialog is invalid. Received: " + tag);
       }
       case  LAYOUT_ENDWAITTASKDIALOG: {
         if ("layout/end_wait_task_dialog_0".equals(tag)) {
-          return new StopItemBinding3(component, view);
+          return new EndWaitTaskDialogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for end_wait_task_dialog is invalid. Received: " + tag);
       }
@@ -1389,31 +1389,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FOOTERITEMMENU: {
         if ("layout/footer_item_menu_0".equals(tag)) {
-          return new ItemSettingsLinkBinding(component, view);
+          return new TripSummaryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for footer_item_menu is invalid. Received: " + tag);
       }
       case  LAYOUT_FOOTERITEMMENUDESIGNV3: {
         if ("layout/footer_item_menu_design_v3_0".equals(tag)) {
-          return new AboutFooterBinding(component, view);
+          return new FooterMenuBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for footer_item_menu_design_v3 is invalid. Received: " + tag);
       }
       case  LAYOUT_FORGOTPASSWORDLAYOUT: {
         if ("layout/forgot_password_layout_0".equals(tag)) {
-          return new AuthStepBinding(component, view);
+          return new ForgotPasswordBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for forgot_password_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTADMINSETTINGS: {
         if ("layout/fragment_admin_settings_0".equals(tag)) {
-          return new SettingsBinding2(component, view);
+          return new PasswordRulesBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_admin_settings is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTADMINSETTINGSV2: {
         if ("layout/fragment_admin_settings_v2_0".equals(tag)) {
-          return new SettingsDetailsBinding(component, view);
+          return new AdminSettingsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_admin_settings_v2 is invalid. Received: " + tag);
       }
@@ -1434,13 +1434,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTBUSROUTEINPUT: {
         if ("layout/fragment_bus_route_input_0".equals(tag)) {
-          return new ChosenFixBinding(component, view);
+          return new AuthButtonsBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_bus_route_input is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTBUSROUTEINPUTV2: {
         if ("layout/fragment_bus_route_input_v2_0".equals(tag)) {
-          return new LineSelectionBinding(component, view);
+          return new FragmentBusRouteInputBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_bus_route_input_v2 is invalid. Received: " + tag);
       }
@@ -1470,7 +1470,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTCOPYRIGHT: {
         if ("layout/fragment_copyright_0".equals(tag)) {
-          return new SettingsScreenBindingImpl(component, view);
+          return new FragmentCopyrightBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_copyright is invalid. Received: " + tag);
       }
@@ -1503,7 +1503,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FragmentEditRideLandBinding(component, view);
         }
         if ("layout/fragment_edit_ride_0".equals(tag)) {
-          return new RiderPaymentBinding(component, view);
+          return new RideEditBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_edit_ride is invalid. Received: " + tag);
       }
@@ -1539,19 +1539,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTINBOX: {
         if ("layout/fragment_inbox_0".equals(tag)) {
-          return new InboxBinding(component, view);
+          return new ExpandableListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_inbox is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTINITIALAUTH: {
         if ("layout/fragment_initial_auth_0".equals(tag)) {
-          return new SingleViewBinding(component, view);
+          return new CodeEntryBaseBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_initial_auth is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTJOIN: {
         if ("layout/fragment_join_0".equals(tag)) {
-          return new JoinFormBinding(component, view);
+          return new FormLoginBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_join is invalid. Received: " + tag);
       }
@@ -1563,7 +1563,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTLANGUAGESELECTIONV2: {
         if ("layout/fragment_language_selection_v2_0".equals(tag)) {
-          return new SettingsLanguageBinding(component, view);
+          return new LanguageSelectionBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_language_selection_v2 is invalid. Received: " + tag);
       }
@@ -1584,13 +1584,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTMAP: {
         if ("layout/fragment_map_0".equals(tag)) {
-          return new MapViewBinding(component, view);
+          return new EventBasedWebViewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_map is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTMAPV2: {
         if ("layout/fragment_map_v2_0".equals(tag)) {
-          return new MapScreenBinding(component, view);
+          return new MapFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_map_v2 is invalid. Received: " + tag);
       }
@@ -1602,7 +1602,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTNAVIGATION: {
         if ("layout/fragment_navigation_0".equals(tag)) {
-          return new HomeBarsBinding(component, view);
+          return new NavigationFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_navigation is invalid. Received: " + tag);
       }
@@ -1626,25 +1626,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTPLATEV2: {
         if ("layout/fragment_plate_v2_0".equals(tag)) {
-          return new PlateInputBindingImpl(component, view);
+          return new FragmentPlateV2BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_plate_v2 is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTPLATEV2SEARCH: {
         if ("layout/fragment_plate_v2_search_0".equals(tag)) {
-          return new PlateNumberBinding(component, view);
+          return new PlateSearchFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_plate_v2_search is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTPROMOTION: {
         if ("layout/fragment_promotion_0".equals(tag)) {
-          return new PromotionBinding(component, view);
+          return new ImageButtonBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_promotion is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTREFERDRIVER: {
         if ("layout/fragment_refer_driver_0".equals(tag)) {
-          return new ReferFragmentBinding(component, view);
+          return new SlidingPanelBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_refer_driver is invalid. Received: " + tag);
       }
@@ -1659,7 +1659,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTROUTEINFOSEARCHV2: {
         if ("layout/fragment_route_info_search_v2_0".equals(tag)) {
-          return new SearchV2Binding(component, view);
+          return new RouteInfoSearchBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_route_info_search_v2 is invalid. Received: " + tag);
       }
@@ -1680,7 +1680,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTSEARCH: {
         if ("layout/fragment_search_0".equals(tag)) {
-          return new SearchBinding(component, view);
+          return new AuthSearchFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_search is invalid. Received: " + tag);
       }
@@ -1688,7 +1688,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // View[] overload has a matching case.
       case  LAYOUT_FRAGMENTSEARCHV2: {
         if ("layout/fragment_search_v2_0".equals(tag)) {
-          return new FragmentSearchV2Binding(component, new View[]{view});
+          return new SearchFragmentBindingImpl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for fragment_search_v2 is invalid. Received: " + tag);
       }
@@ -1738,7 +1738,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(internalId) {
       case  LAYOUT_FRAGMENTSWITCHSERVICESELECTION: {
         if ("layout/fragment_switch_service_selection_0".equals(tag)) {
-          return new ChangeCityBinding(component, view);
+          return new SwitchServiceSelectionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_switch_service_selection is invalid. Received: " + tag);
       }
@@ -1783,7 +1783,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTUPCOMINGSTOPSITEM: {
         if ("layout/fragment_upcoming_stops_item_0".equals(tag)) {
-          return new StopItemBinding6(component, view);
+          return new UpcomingStopItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_upcoming_stops_item is invalid. Received: " + tag);
       }
@@ -1807,7 +1807,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTVALIDATORERRORLIST: {
         if ("layout/fragment_validator_error_list_0".equals(tag)) {
-          return new EventErrorFragmentBinding(component, view);
+          return new ValidatorErrorListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_validator_error_list is invalid. Received: " + tag);
       }
@@ -1822,7 +1822,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_HEADERSTATUS: {
         if ("layout/header_status_0".equals(tag)) {
-          return new LabelledIconBinding(component, view);
+          return new ViewModelOnlyBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for header_status is invalid. Received: " + tag);
       }
@@ -1839,19 +1839,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_INBOXHEADER: {
         if ("layout/inbox_header_0".equals(tag)) {
-          return new HeaderTitleBinding(component, view);
+          return new CardTextBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for inbox_header is invalid. Received: " + tag);
       }
       case  LAYOUT_INBOXMESSAGECARD: {
         if ("layout/inbox_message_card_0".equals(tag)) {
-          return new NotificationItemBinding(component, view);
+          return new CardLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for inbox_message_card is invalid. Received: " + tag);
       }
       case  LAYOUT_INDICATIONVIEW: {
         if ("layout/indication_view_0".equals(tag)) {
-          return new IndicationBannerBindingImpl(component, view);
+          return new TwoPanelBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for indication_view is invalid. Received: " + tag);
       }
@@ -1896,43 +1896,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMSEARCHFREETEXT: {
         if ("layout/item_search_free_text_0".equals(tag)) {
-          return new AuthNewTextBinding(component, view);
+          return new SearchFreeTextItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_search_free_text is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUTCHOSENFIXLINEITEM: {
         if ("layout/layout_chosen_fix_line_item_0".equals(tag)) {
-          return new StopCardBinding2(component, view);
+          return new AuthOptionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_chosen_fix_line_item is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUTCOORDINATEDBOTTOMVIEWS: {
         if ("layout/layout_coordinated_bottom_views_0".equals(tag)) {
-          return new LayoutCoordinatedBottomViewsBinding(component, view);
+          return new BottomSheetBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_coordinated_bottom_views is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUTEDITVALUEDIALOG: {
         if ("layout/layout_edit_value_dialog_0".equals(tag)) {
-          return new ProgressTitleBinding(component, view);
+          return new EditTextBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_edit_value_dialog is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUTMENU: {
         if ("layout/layout_menu_0".equals(tag)) {
-          return new MenuItemsBinding(component, view);
+          return new BaseRecyclerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_menu is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUTMENUHEADER: {
         if ("layout/layout_menu_header_0".equals(tag)) {
-          return new DriverStatusBinding(component, view);
+          return new StopItemBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_menu_header is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUTMENUHEADERV2: {
         if ("layout/layout_menu_header_v2_0".equals(tag)) {
-          return new StopItemBinding4(component, view);
+          return new RideDetailsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_menu_header_v2 is invalid. Received: " + tag);
       }
@@ -1946,37 +1946,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // views.
       case  LAYOUT_LAYOUTRIDERCOUNTERS: {
         if ("layout/layout_rider_counters_0".equals(tag)) {
-          return new RidersSummaryBinding(component, new View[]{view});
+          return new VehicleInfoBindingImpl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for layout_rider_counters is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUTSHIFTMODELOADING: {
         if ("layout/layout_shift_mode_loading_0".equals(tag)) {
-          return new ShiftModeBinding(component, view);
+          return new LaunchBindingBaseImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_shift_mode_loading is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUTSHIFTSELECTION: {
         if ("layout/layout_shift_selection_0".equals(tag)) {
-          return new ShiftModeBinding2(component, view);
+          return new AnimatedCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_shift_selection is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUTSNAPSTATE: {
         if ("layout/layout_snap_state_0".equals(tag)) {
-          return new StopTaskBinding2(component, view);
+          return new SingleTextBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_snap_state is invalid. Received: " + tag);
       }
       case  LAYOUT_LEAVEEARLYCOMPLETETASKERRORLAYOUT: {
         if ("layout/leave_early_complete_task_error_layout_0".equals(tag)) {
-          return new StopActionBinding2(component, view);
+          return new LeaveEarlyErrorBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for leave_early_complete_task_error_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_LEAVEEARLYWITHTASKACTIONDIALOGLAYOUT: {
         if ("layout/leave_early_with_task_action_dialog_layout_0".equals(tag)) {
-          return new StopItemBinding10(component, view);
+          return new LeaveEarlyDialogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for leave_early_with_task_action_dialog_layout is invalid. Received: " + tag);
       }
@@ -1991,43 +1991,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LINESEARCHITEM: {
         if ("layout/line_search_item_0".equals(tag)) {
-          return new FixedLineRowBinding(component, view);
+          return new LineSearchItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for line_search_item is invalid. Received: " + tag);
       }
       case  LAYOUT_LISTITEMLANGUAGE: {
         if ("layout/list_item_language_0".equals(tag)) {
-          return new SettingItemBinding(component, view);
+          return new LanguageItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for list_item_language is invalid. Received: " + tag);
       }
       case  LAYOUT_LISTITEMMENU: {
         if ("layout/list_item_menu_0".equals(tag)) {
-          return new TaskStatusBinding(component, view);
+          return new ImageTextBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for list_item_menu is invalid. Received: " + tag);
       }
       case  LAYOUT_LISTITEMMENUDESIGNV3: {
         if ("layout/list_item_menu_design_v3_0".equals(tag)) {
-          return new ArrowButtonBindingImpl(component, view);
+          return new MenuDesignV3BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for list_item_menu_design_v3 is invalid. Received: " + tag);
       }
       case  LAYOUT_LOADINGBACKGROUNDLAYOUT: {
         if ("layout/loading_background_layout_0".equals(tag)) {
-          return new LoadingBackgroundLayoutBinding(component, view);
+          return new ProgressOverlayBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for loading_background_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_LOGINBOTTOMSHEETLISTITEM: {
         if ("layout/login_bottomsheet_list_item_0".equals(tag)) {
-          return new LaunchItemBinding(component, view);
+          return new LoginBottomsheetListItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for login_bottomsheet_list_item is invalid. Received: " + tag);
       }
       case  LAYOUT_MAPFRAGMENTBOTTOMVIEWS: {
         if ("layout/map_fragment_bottom_views_0".equals(tag)) {
-          return new MapControlsBinding(component, view);
+          return new ToolbarButtonsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for map_fragment_bottom_views is invalid. Received: " + tag);
       }
@@ -2035,19 +2035,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // views.
       case  LAYOUT_MAPZOOMCONTROLSLAYOUT: {
         if ("layout/map_zoom_controls_layout_0".equals(tag)) {
-          return new ZoomControlsBinding(component, new View[]{view});
+          return new ToggleBindingImpl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for map_zoom_controls_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_MESSAGESBAR: {
         if ("layout/messages_bar_0".equals(tag)) {
-          return new ConnectivityBannerBinding3(component, view);
+          return new ConnectivityBarBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for messages_bar is invalid. Received: " + tag);
       }
       case  LAYOUT_MESSAGESBARV2: {
         if ("layout/messages_bar_v2_0".equals(tag)) {
-          return new ConnectivityTopBarBinding(component, view);
+          return new ConnectivityBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for messages_bar_v2 is invalid. Received: " + tag);
       }
@@ -2068,7 +2068,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_NEXTRIDEHEADSUPNOTIFICATIONLAYOUT: {
         if ("layout/next_ride_headsup_notification_layout_0".equals(tag)) {
-          return new NextRideHeadsupNotificationLayoutBinding(component, view);
+          return new ListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for next_ride_headsup_notification_layout is invalid. Received: " + tag);
       }
@@ -2085,52 +2085,52 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(internalId) {
       case  LAYOUT_NEXTSHIFTTASKVIEW: {
         if ("layout/next_shift_task_view_0".equals(tag)) {
-          return new ValueTextBinding(component, view);
+          return new NextShiftTaskBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for next_shift_task_view is invalid. Received: " + tag);
       }
       case  LAYOUT_NOSHOWBUTTONLANDSCAPE: {
         if ("layout/no_show_button_landscape_0".equals(tag)) {
-          return new TaskButtonBinding2(component, view);
+          return new TaskStopBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for no_show_button_landscape is invalid. Received: " + tag);
       }
       case  LAYOUT_NOSHOWCONFIRMATIONLAYOUT: {
         if ("layout/no_show_confirmation_layout_0".equals(tag)) {
-          return new NoShowDialogBinding(component, view);
+          return new NoShowConfirmationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for no_show_confirmation_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_NOSHOWREASONSLAYOUT: {
         if ("layout/no_show_reasons_layout_0".equals(tag)) {
-          return new RiderTaskBinding(component, view);
+          return new NoShowReasonsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for no_show_reasons_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_NOSHOWREASONSLAYOUTV2: {
         if ("layout-land/no_show_reasons_layout_v2_0".equals(tag)) {
-          return new TaskReasonsBinding(component, view);
+          return new NoShowReasonsLayoutV2BindingImpl(component, view);
         }
         if ("layout/no_show_reasons_layout_v2_0".equals(tag)) {
-          return new TaskReasonsBinding(component, view);
+          return new NoShowReasonsLayoutV2BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for no_show_reasons_layout_v2 is invalid. Received: " + tag);
       }
       case  LAYOUT_PAYMENTACTIONDIALOG: {
         if ("layout/payment_action_dialog_0".equals(tag)) {
-          return new StopItemBinding7(component, view);
+          return new PaymentActionDialogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for payment_action_dialog is invalid. Received: " + tag);
       }
       case  LAYOUT_PAYROLLLAYOUT: {
         if ("layout/payroll_layout_0".equals(tag)) {
-          return new RideStatusBinding(component, view);
+          return new CardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for payroll_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_PAYROLLOPENEDLAYOUT: {
         if ("layout/payroll_opened_layout_0".equals(tag)) {
-          return new OpenedCardBinding(component, view);
+          return new TripCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for payroll_opened_layout is invalid. Received: " + tag);
       }
@@ -2148,7 +2148,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // either.
       case  LAYOUT_PICKUPTASKVIEWFIRSTLAYER: {
         if ("layout-land/pickup_task_view_first_layer_0".equals(tag)) {
-          return new RideRiderBinding(component, view);
+          return new StopPointDetailsBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for pickup_task_view_first_layer is invalid. Received: " + tag);
       }
@@ -2156,7 +2156,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // no portrait key.
       case  LAYOUT_PICKUPTASKVIEWFIRSTLAYERAPPROVE: {
         if ("layout-land/pickup_task_view_first_layer_approve_0".equals(tag)) {
-          return new RideNoShowBinding(component, view);
+          return new MainContentBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for pickup_task_view_first_layer_approve is invalid. Received: " + tag);
       }
@@ -2170,85 +2170,85 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // views.
       case  LAYOUT_PLATEOPTIONROWLAYOUT: {
         if ("layout/plate_option_row_layout_0".equals(tag)) {
-          return new SimpleTextBinding2(component, new View[]{view});
+          return new PlateOptionRowBinding3Impl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for plate_option_row_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_PLATESEARCHITEM: {
         if ("layout/plate_search_item_0".equals(tag)) {
-          return new PlateOptionsBinding2(component, view);
+          return new PlateSearchItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for plate_search_item is invalid. Received: " + tag);
       }
       case  LAYOUT_RIDEINDICATIONBADGE: {
         if ("layout/ride_indication_badge_0".equals(tag)) {
-          return new RideIndicationBadgeBinding(component, view);
+          return new SingleImageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for ride_indication_badge is invalid. Received: " + tag);
       }
       case  LAYOUT_RIDEINDICATIONBADGEWITHNUMBERANDIMAGE: {
         if ("layout/ride_indication_badge_with_number_and_image_0".equals(tag)) {
-          return new IndicationBadgeBinding(component, view);
+          return new BooleanStateBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for ride_indication_badge_with_number_and_image is invalid. Received: " + tag);
       }
       case  LAYOUT_RIDEINDICATIONBADGEWITHNUMBERANDTEXT: {
         if ("layout/ride_indication_badge_with_number_and_text_0".equals(tag)) {
-          return new IndicationTextBindingImpl(component, view);
+          return new BadgeNumberTextIndicationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for ride_indication_badge_with_number_and_text is invalid. Received: " + tag);
       }
       case  LAYOUT_RIDEINDICATIONBADGEWITHTEXT: {
         if ("layout/ride_indication_badge_with_text_0".equals(tag)) {
-          return new IndicationNotificationBinding(component, view);
+          return new StatusBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for ride_indication_badge_with_text is invalid. Received: " + tag);
       }
       case  LAYOUT_RIDEINDICATIONCASH: {
         if ("layout/ride_indication_cash_0".equals(tag)) {
-          return new RideIndicationBinding(component, view);
+          return new ItemTextBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for ride_indication_cash is invalid. Received: " + tag);
       }
       case  LAYOUT_RIDEINDICATIONDIVIDER: {
         if ("layout/ride_indication_divider_0".equals(tag)) {
-          return new CounterTextBinding(component, view);
+          return new IntValueBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for ride_indication_divider is invalid. Received: " + tag);
       }
       case  LAYOUT_RIDEINDICATIONID: {
         if ("layout/ride_indication_id_0".equals(tag)) {
-          return new IndicationBinding(component, view);
+          return new SimpleTextBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for ride_indication_id is invalid. Received: " + tag);
       }
       case  LAYOUT_RIDEINDICATIONOPAL: {
         if ("layout/ride_indication_opal_0".equals(tag)) {
-          return new RideIndicationBinding2(component, view);
+          return new TextViewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for ride_indication_opal is invalid. Received: " + tag);
       }
       case  LAYOUT_RIDEINDICATIONPAYMENT: {
         if ("layout/ride_indication_payment_0".equals(tag)) {
-          return new RideIndicationDividerBinding(component, view);
+          return new ListItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for ride_indication_payment is invalid. Received: " + tag);
       }
       case  LAYOUT_RIDEINDICATIONTEXTONLY: {
         if ("layout/ride_indication_text_only_0".equals(tag)) {
-          return new RideIndicationItemBinding(component, view);
+          return new StopHeaderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for ride_indication_text_only is invalid. Received: " + tag);
       }
       case  LAYOUT_RIDEINDICATIONWITHICON: {
         if ("layout/ride_indication_with_icon_0".equals(tag)) {
-          return new RideIndicationBinding3(component, view);
+          return new ImageItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for ride_indication_with_icon is invalid. Received: " + tag);
       }
       case  LAYOUT_RIDERCOUNTITEM: {
         if ("layout/rider_count_item_0".equals(tag)) {
-          return new VehicleItemBinding(component, view);
+          return new RiderCountItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for rider_count_item is invalid. Received: " + tag);
       }
@@ -2269,7 +2269,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_SENDINGLIVELOCATIONBANNER: {
         if ("layout/sending_live_location_banner_0".equals(tag)) {
-          return new SendingLiveLocationBannerBinding(component, view);
+          return new BaseTaskViewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for sending_live_location_banner is invalid. Received: " + tag);
       }
@@ -2283,25 +2283,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_SPONTANEOUSBREAKDIALOGV2LAYOUT: {
         if ("layout/spontaneous_break_dialog_v2_layout_0".equals(tag)) {
-          return new DialogContentBinding(component, view);
+          return new SpontaneousBreakDialogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for spontaneous_break_dialog_v2_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_SPONTANEOUSBREAKRESULTHEADSUPNOTIFICATIONLAYOUT: {
         if ("layout/spontaneous_break_result_heads_up_notification_layout_0".equals(tag)) {
-          return new BreakRequestBinding(component, view);
+          return new VehicleBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for spontaneous_break_result_heads_up_notification_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_STARTSHIFTERRORDIALOGLAYOUT: {
         if ("layout/start_shift_error_dialog_layout_0".equals(tag)) {
-          return new RetryDialogBinding(component, view);
+          return new StartShiftErrorDialogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for start_shift_error_dialog_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_STARTSHIFTOPTIONSROWV2: {
         if ("layout/start_shift_options_row_v2_0".equals(tag)) {
-          return new PlateOptionBinding(component, view);
+          return new FixedLineBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for start_shift_options_row_v2 is invalid. Received: " + tag);
       }
@@ -2309,7 +2309,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // views.
       case  LAYOUT_STARTSHIFTV2BACKGROUNDANDTITLES: {
         if ("layout/start_shift_v2_background_and_titles_0".equals(tag)) {
-          return new TwoLineGuidelineBinding(component, new View[]{view});
+          return new StartShiftV2BackgroundAndTitlesBindingImpl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for start_shift_v2_background_and_titles is invalid. Received: " + tag);
       }
@@ -2333,7 +2333,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_STOPTIMERLAYOUT: {
         if ("layout/stop_timer_layout_0".equals(tag)) {
-          return new TimerBinding(component, view);
+          return new StopInfoBinding5Impl(component, view);
         }
         if ("layout-land/stop_timer_layout_0".equals(tag)) {
           return new StopInfoBinding6(component, view);
@@ -2342,13 +2342,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_STOPLESSTASKSBOTTEMSHEETTITLELAYOUT: {
         if ("layout/stopless_tasks_bottemsheet_title_layout_0".equals(tag)) {
-          return new StoplessToolbarBinding(component, view);
+          return new AppBarEditBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for stopless_tasks_bottemsheet_title_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_STOPLESSTASKSBUTTONSITEM: {
         if ("layout/stopless_tasks_buttons_item_0".equals(tag)) {
-          return new StoplessItemBinding(component, view);
+          return new StoplessTasksButtonsItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for stopless_tasks_buttons_item is invalid. Received: " + tag);
       }
@@ -2396,13 +2396,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_SUBSERVICENOTIFICATION: {
         if ("layout/sub_service_notification_0".equals(tag)) {
-          return new TaskRideIndicationsBinding(component, view);
+          return new TaskItemBinding3Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for sub_service_notification is invalid. Received: " + tag);
       }
       case  LAYOUT_SUCCESSVIEW: {
         if ("layout/success_view_0".equals(tag)) {
-          return new QrScanSuccessBinding(component, view);
+          return new ToggleBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for success_view is invalid. Received: " + tag);
       }
@@ -2414,7 +2414,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_SWITCHSHIFTNOTIFICATIONLAYOUT: {
         if ("layout/switch_shift_notification_layout_0".equals(tag)) {
-          return new TripStatusBinding(component, view);
+          return new AnimatedStopBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for switch_shift_notification_layout is invalid. Received: " + tag);
       }
@@ -2446,7 +2446,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_TASKINFOTRAVELREASON: {
         if ("layout/task_info_travel_reason_0".equals(tag)) {
-          return new TaskInfoTravelReasonBinding(component, view);
+          return new TaskItemBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for task_info_travel_reason is invalid. Received: " + tag);
       }
@@ -2467,25 +2467,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_TOTALONBOARDDRAWER: {
         if ("layout/total_onboard_drawer_0".equals(tag)) {
-          return new VehicleInfoBinding2(component, view);
+          return new VehicleFormBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for total_onboard_drawer is invalid. Received: " + tag);
       }
       case  LAYOUT_TYPESTUDENTIDDIALOGLAYOUT: {
         if ("layout/type_student_id_dialog_layout_0".equals(tag)) {
-          return new StopInputBinding(component, view);
+          return new StudentIdDialogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for type_student_id_dialog_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_UNEXPECTEDRIDERCONFIRMATIONDIALOG: {
         if ("layout/unexpected_rider_confirmation_dialog_0".equals(tag)) {
-          return new UnexpectedStudentConfirmationBinding(component, view);
+          return new UnexpectedRiderDialogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for unexpected_rider_confirmation_dialog is invalid. Received: " + tag);
       }
       case  LAYOUT_VERIFYPLATEDIALOGLAYOUT: {
         if ("layout/verify_plate_dialog_layout_0".equals(tag)) {
-          return new ShiftDataBinding(component, view);
+          return new VerifyPlateDialogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for verify_plate_dialog_layout is invalid. Received: " + tag);
       }
@@ -2493,31 +2493,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // views.
       case  LAYOUT_VIABACKGROUNDLAYOUT: {
         if ("layout/via_background_layout_0".equals(tag)) {
-          return new ImageTextBinding(component, new View[]{view});
+          return new StopPointInfoBindingImpl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for via_background_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWCOUNTRYCODEDROPDOWN: {
         if ("layout/view_country_code_drop_down_0".equals(tag)) {
-          return new CodeTextBinding(component, view);
+          return new TitleOnlyBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_country_code_drop_down is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWFINDINGMORERIDES: {
         if ("layout/view_finding_more_rides_0".equals(tag)) {
-          return new FindingRidesBinding(component, view);
+          return new IconLabelBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_finding_more_rides is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWLISTSELECTIONITEM: {
         if ("layout/view_list_selection_item_0".equals(tag)) {
-          return new RadioItemBinding(component, view);
+          return new ListSelectionItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_list_selection_item is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWLIVEACTIONTASKINFO: {
         if ("layout/view_live_action_task_info_0".equals(tag)) {
-          return new StopPointTaskBinding(component, view);
+          return new FilterOptionsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_live_action_task_info is invalid. Received: " + tag);
       }
@@ -2529,10 +2529,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWNAVIGATIONBAR: {
         if ("layout/view_navigation_bar_0".equals(tag)) {
-          return new NavigationInstructionsBinding(component, view);
+          return new MainLayoutBindingImpl(component, view);
         }
         if ("layout-land/view_navigation_bar_0".equals(tag)) {
-          return new NavigationInstructionsBinding(component, view);
+          return new MainLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_navigation_bar is invalid. Received: " + tag);
       }
@@ -2547,55 +2547,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWNEXTTURNTOOLTIP: {
         if ("layout/view_next_turn_tooltip_0".equals(tag)) {
-          return new StreetNameBinding(component, view);
+          return new SingleTextBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_next_turn_tooltip is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWNEXTTURNTOOLTIPV2: {
         if ("layout/view_next_turn_tooltip_v2_0".equals(tag)) {
-          return new TooltipBinding(component, view);
+          return new NextTurnTooltipBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_next_turn_tooltip_v2 is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWREFERCARITEM: {
         if ("layout/view_refer_car_item_0".equals(tag)) {
-          return new VanItemBinding(component, view);
+          return new RideRowBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_refer_car_item is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWRIDEINDICATIONS: {
         if ("layout/view_ride_indications_0".equals(tag)) {
-          return new RideIndicationsListBinding(component, view);
+          return new UntouchableListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_ride_indications is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWRIDEINDICATIONSV2: {
         if ("layout/view_ride_indications_v2_0".equals(tag)) {
-          return new RideIndicationsListBinding2(component, view);
+          return new StopListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_ride_indications_v2 is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWRIDERICON: {
         if ("layout/view_rider_icon_0".equals(tag)) {
-          return new ImageBinding(component, view);
+          return new RiderIconBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_rider_icon is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWSUPPORTCALLSUPPORTMENU: {
         if ("layout/view_support_call_support_menu_0".equals(tag)) {
-          return new CardButtonBinding(component, view);
+          return new CallSupportMenuBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_support_call_support_menu is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWSUPPORTEMAILLINK: {
         if ("layout/view_support_email_link_0".equals(tag)) {
-          return new ClickableItemBinding(component, view);
+          return new SupportEmailLinkBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_support_email_link is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWSUPPORTMENU: {
         if ("layout/view_support_menu_0".equals(tag)) {
-          return new SupportItemsBinding(component, view);
+          return new ListContainerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_support_menu is invalid. Received: " + tag);
       }
@@ -2607,7 +2607,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWSUPPORTONGINGMENU: {
         if ("layout/view_support_onging_menu_0".equals(tag)) {
-          return new OngoingConversationSupportBinding(component, view);
+          return new SupportOngoingMenuBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_support_onging_menu is invalid. Received: " + tag);
       }
@@ -2619,61 +2619,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWSUPPORTREPORTAPPPROBLEM: {
         if ("layout/view_support_report_app_problem_0".equals(tag)) {
-          return new ReportAppIssueBinding(component, view);
+          return new SupportReportAppProblemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_support_report_app_problem is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWTERMINALPOPUP: {
         if ("layout/view_terminal_popup_0".equals(tag)) {
-          return new PopupBinding(component, view);
+          return new LinearTwoTextBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_terminal_popup is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWTOPLAYOUT: {
         if ("layout/view_top_layout_0".equals(tag)) {
-          return new NavigationBarBinding(component, view);
+          return new ConnectivityBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_top_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWVANQUEUEMARKER: {
         if ("layout/view_van_queue_marker_0".equals(tag)) {
-          return new VanQueueBinding(component, view);
+          return new RideInfoBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_van_queue_marker is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWZONEMARKER: {
         if ("layout/view_zone_marker_0".equals(tag)) {
-          return new RocketMarkerBinding(component, view);
+          return new IconTextBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_zone_marker is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWZONEROCKETRANGESMARKER: {
         if ("layout/view_zone_rocket_ranges_marker_0".equals(tag)) {
-          return new RocketMarkerBinding2(component, view);
+          return new StopTextBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_zone_rocket_ranges_marker is invalid. Received: " + tag);
       }
       case  LAYOUT_WAITBREAKLABELLAYOUT: {
         if ("layout/wait_break_label_layout_0".equals(tag)) {
-          return new StopInfoBinding4(component, view);
+          return new WaitBreakLabelBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for wait_break_label_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_WAITTASKVIEW: {
         if ("layout/wait_task_view_0".equals(tag)) {
-          return new ChargingTaskBinding(component, view);
+          return new ButtonIconBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for wait_task_view is invalid. Received: " + tag);
       }
       case  LAYOUT_WEBOFFERBANNER: {
         if ("layout/web_offer_banner_0".equals(tag)) {
-          return new VisibilityBinding(component, view);
+          return new FlaggedFrameBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for web_offer_banner is invalid. Received: " + tag);
       }
       case  LAYOUT_WEBOFFERINTERSTITIALVIEWFRAGMENT: {
         if ("layout/web_offer_interstitial_view_fragment_0".equals(tag)) {
-          return new SingleLayoutBinding(component, view);
+          return new LinearContainerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for web_offer_interstitial_view_fragment is invalid. Received: " + tag);
       }
@@ -2772,7 +2772,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case LAYOUT_FRAGMENTSEARCHV2: {
           if ("layout/fragment_search_v2_0".equals(tag)) {
-            return new FragmentSearchV2Binding(component, views);
+            return new SearchFragmentBindingImpl(component, views);
           }
           throw new IllegalArgumentException("The tag for fragment_search_v2 is invalid. Received: " + tag);
         }
@@ -2787,19 +2787,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case LAYOUT_LAYOUTRIDERCOUNTERS: {
           if ("layout/layout_rider_counters_0".equals(tag)) {
-            return new RidersSummaryBinding(component, views);
+            return new VehicleInfoBindingImpl(component, views);
           }
           throw new IllegalArgumentException("The tag for layout_rider_counters is invalid. Received: " + tag);
         }
         case LAYOUT_MAPZOOMCONTROLSLAYOUT: {
           if ("layout/map_zoom_controls_layout_0".equals(tag)) {
-            return new ZoomControlsBinding(component, views);
+            return new ToggleBindingImpl(component, views);
           }
           throw new IllegalArgumentException("The tag for map_zoom_controls_layout is invalid. Received: " + tag);
         }
         case LAYOUT_PLATEOPTIONROWLAYOUT: {
           if ("layout/plate_option_row_layout_0".equals(tag)) {
-            return new SimpleTextBinding2(component, views);
+            return new PlateOptionRowBinding3Impl(component, views);
           }
           throw new IllegalArgumentException("The tag for plate_option_row_layout is invalid. Received: " + tag);
         }
@@ -2811,7 +2811,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case LAYOUT_STARTSHIFTV2BACKGROUNDANDTITLES: {
           if ("layout/start_shift_v2_background_and_titles_0".equals(tag)) {
-            return new TwoLineGuidelineBinding(component, views);
+            return new StartShiftV2BackgroundAndTitlesBindingImpl(component, views);
           }
           throw new IllegalArgumentException("The tag for start_shift_v2_background_and_titles is invalid. Received: " + tag);
         }
@@ -2826,7 +2826,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case LAYOUT_VIABACKGROUNDLAYOUT: {
           if ("layout/via_background_layout_0".equals(tag)) {
-            return new ImageTextBinding(component, views);
+            return new StopPointInfoBindingImpl(component, views);
           }
           throw new IllegalArgumentException("The tag for via_background_layout is invalid. Received: " + tag);
         }
@@ -2847,19 +2847,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_BOTTOMBARSTATUSWITHRIDERCOUNTERBUTTONLAYOUT: {
           if ("layout/bottom_bar_status_with_rider_counter_button_layout_0".equals(tag)) {
-            return new StatusIndicatorBinding(component, views);
+            return new StatusGroupBindingImpl(component, views);
           }
           throw new IllegalArgumentException("The tag for bottom_bar_status_with_rider_counter_button_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_BOTTOMBARSTATUSWITHSTARTSHIFTBUTTONLAYOUT: {
           if ("layout/bottom_bar_status_with_start_shift_button_layout_0".equals(tag)) {
-            return new TaskStatusBinding2(component, views);
+            return new DriverStatusBinding2Impl(component, views);
           }
           throw new IllegalArgumentException("The tag for bottom_bar_status_with_start_shift_button_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_BOTTOMBARSTATUSWITHOUTBUTTONLAYOUT: {
           if ("layout/bottom_bar_status_without_button_layout_0".equals(tag)) {
-            return new StatusIndicatorBindingImpl(component, views);
+            return new ViewStateBindingImpl(component, views);
           }
           throw new IllegalArgumentException("The tag for bottom_bar_status_without_button_layout is invalid. Received: " + tag);
         }

@@ -39,7 +39,7 @@ public class GeneratedLayoutBindingTest {
     @Test
     public void smallIconsSelectTheSmallTextSizeForBothLines() {
         View root = inflate(R.layout.ride_indication_badge_with_number_and_text);
-        IndicationTextBindingImpl binding = new IndicationTextBindingImpl(null, root);
+        BadgeNumberTextIndicationBindingImpl binding = new BadgeNumberTextIndicationBindingImpl(null, root);
         float small = root.getResources().getDimension(R.dimen.small_text_size);
         float normal = root.getResources().getDimension(R.dimen.smedium_text_size);
         binding.setSmallIcons(true);

@@ -360,7 +360,7 @@ class MapV2Fragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.drawer.addDrawerListener(MapDrawerListener(binding.drawer, this))
-        // The toolbar's menu button (its icon is the menu's, MapControlsBinding) opens and closes the menu.
+        // The toolbar's menu button (its icon is the menu's, ToolbarButtonsBindingImpl) opens and closes the menu.
         binding.toolbarButtons.backButton.setOnClickListener(ToggleClickListener(binding, this))
         // The support button opens the support side (MapDrawerListener refreshes its list).
         binding.toolbarButtons.closeButton.setOnClickListener { binding.drawer.openDrawer(DrawerSide.SUPPORT.gravity) }

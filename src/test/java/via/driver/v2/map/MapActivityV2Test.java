@@ -46,7 +46,7 @@ import backend.MainLooperRetrofit;
 import backend.StandInMap;
 import backend.V2Driver;
 import via.driver.binding.MapFragmentBinding;
-import via.driver.binding.MapScreenBinding;
+import via.driver.binding.MapFragmentBindingImpl;
 import via.driver.binding.ToolbarButtonsBinding;
 import via.driver.general.ViaDriverApp;
 import via.driver.i.change.ChangeAction;
@@ -61,7 +61,7 @@ import via.driver.viewmodel.stops.UpcomingStopsViewModel;
 import via.driver.v2.autoswitch.AutoSwitchShiftViewModel;
 import via.viavan.driver.R;
 
-/** MapActivityV2 shows the v2 map screen (fragment_map_v2 through MapScreenBinding). */
+/** MapActivityV2 shows the v2 map screen (fragment_map_v2 through MapFragmentBindingImpl). */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityV2Test {
 
@@ -96,7 +96,7 @@ public class MapActivityV2Test {
         }
         assertNotNull("MapV2Fragment's view was not built", map);
         MapFragmentBinding binding = MapV2Fragment.getBinding(map);
-        assertTrue(binding instanceof MapScreenBinding);
+        assertTrue(binding instanceof MapFragmentBindingImpl);
         assertTrue(binding.drawer.isShown());
         // The selected map provider put its map view into the layout's container.
         FrameLayout mapContainer = map.getView().findViewById(R.id.map_view_container);

@@ -15,7 +15,7 @@ import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
 import timber.log.Timber;
 
 import via.driver.arrival.WaitState;
-import via.driver.binding.ActivityMapBinding;
+import via.driver.binding.DriverMainBindingImpl;
 import via.driver.binding.DriverMainBinding;
 import via.driver.binding.NoShowReasonsBinding;
 import via.driver.dynamicfeature.DynamicFeatureViewModel;
@@ -91,7 +91,7 @@ import via.driver.webview.analytics.WebViewCloseAction;
  * notifications. The extras carry the deep link it was opened with and whether to start the shift
  * by itself.
  */
-public class MapActivity extends BaseBindingActivity<ActivityMapBinding>
+public class MapActivity extends BaseBindingActivity<DriverMainBindingImpl>
         implements BoundsProvider, MapMenuCallbacks, ShiftMenuController.ShiftMenuListener,
         TaskActionsPresenter.TaskActionsView, FlexOfferFragment.OfferDialogListener, WebOfferListener {
 

@@ -15,7 +15,7 @@ public interface MapMenuCallbacks
 
     void onRideStatusClick();
 
-    /** The opened payroll card (OpenedCardBinding): a tap outside its card, on its earnings details, on the card. */
+    /** The opened payroll card (TripCardBindingImpl): a tap outside its card, on its earnings details, on the card. */
     void onRootClick();
 
     void onDetailsClick();
