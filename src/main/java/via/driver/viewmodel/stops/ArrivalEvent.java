@@ -48,12 +48,12 @@ public abstract class ArrivalEvent {
         }
 
         public int hashCode() {
-            String str = this.arrivalId;
-            int hashCode = (str != null ? str.hashCode() : 0) * 31;
-            boolean z = this.isAuto;
+            String arrivalId = this.arrivalId;
+            int hashCode = (arrivalId != null ? arrivalId.hashCode() : 0) * 31;
+            boolean isAuto = this.isAuto;
             // The id hash is multiplied by 31, then 1 is added for isAuto true or 0 for false. For
             // example, id "a" (hash 97) with isAuto true gives 3008.
-            return hashCode + (z ? 1 : z ? 1 : 0);
+            return hashCode + (isAuto ? 1 : isAuto ? 1 : 0);
         }
 
         public String toString() {
@@ -88,11 +88,11 @@ public abstract class ArrivalEvent {
         }
 
         public int hashCode() {
-            String str = this.finishId;
-            int hashCode = (str != null ? str.hashCode() : 0) * 31;
-            boolean z = this.isAuto;
+            String finishId = this.finishId;
+            int hashCode = (finishId != null ? finishId.hashCode() : 0) * 31;
+            boolean isAuto = this.isAuto;
             // Same scheme as Arrived: the id hash times 31, plus 1 when isAuto is true.
-            return hashCode + (z ? 1 : z ? 1 : 0);
+            return hashCode + (isAuto ? 1 : isAuto ? 1 : 0);
         }
 
         public String toString() {

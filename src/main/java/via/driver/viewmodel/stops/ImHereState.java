@@ -74,8 +74,8 @@ public final class ImHereState {
     }
 
     public int hashCode() {
-        boolean z = this.isValidByDistance;
-        int i2 = z ? 1 : z ? 1 : 0;
+        boolean isValidByDistance = this.isValidByDistance;
+        int i2 = isValidByDistance ? 1 : isValidByDistance ? 1 : 0;
         int i4 = i2 * 31;
         ImHereValidByTimeState imHereValidByTimeState = this.validByTime;
         return i4 + (imHereValidByTimeState != null ? imHereValidByTimeState.hashCode() : 0);

@@ -13,12 +13,12 @@ import via.driver.v2.network.plan.IdentifierType;
 public abstract class StopAction {
     private final String taskId;
 
-    private StopAction(String str) {
-        this.taskId = str;
+    private StopAction(String taskId) {
+        this.taskId = taskId;
     }
 
-    public /* synthetic */ StopAction(String str, DefaultConstructorMarker defaultConstructorMarker) {
-        this(str);
+    public /* synthetic */ StopAction(String taskId, DefaultConstructorMarker defaultConstructorMarker) {
+        this(taskId);
     }
 
     /**
@@ -34,7 +34,7 @@ public abstract class StopAction {
      */
     public static final class EndBreakAction extends StopAction {
         private final String stopId;
-        private final String taskId2;
+        private final String taskId;
         private final Double durationLeftSec;
         private final EndBreakSource source;
 
@@ -42,20 +42,20 @@ public abstract class StopAction {
          * The first argument is the task id. A null task id, stopId or source is rejected before
          * any field is set.
          */
-        public EndBreakAction(String str, String stopId, EndBreakSource source, Double d) {
-            super(str, null);
-            Intrinsics.checkNotNullParameter(str, "taskId");
+        public EndBreakAction(String taskId, String stopId, EndBreakSource source, Double durationLeftSec) {
+            super(taskId, null);
+            Intrinsics.checkNotNullParameter(taskId, "taskId");
             Intrinsics.checkNotNullParameter(stopId, "stopId");
             Intrinsics.checkNotNullParameter(source, "source");
-            this.taskId2 = str;
+            this.taskId = taskId;
             this.stopId = stopId;
             this.source = source;
-            this.durationLeftSec = d;
+            this.durationLeftSec = durationLeftSec;
         }
 
         @Override
         public String getTaskId() {
-            return this.taskId2;
+            return this.taskId;
         }
 
         public final Double getDurationLeftSec() {
@@ -101,21 +101,21 @@ public abstract class StopAction {
     public static final class NoShowActionStart extends StopAction {
         private final IdentifierType identifierType;
         private NoShowDetails noShowDetails;
-        private final String taskId4;
+        private final String taskId;
 
         @Override
         public String getTaskId() {
-            return this.taskId4;
+            return this.taskId;
         }
 
         /**
          * The task id and identifierType must be non-null. noShowDetails is stored as passed.
          */
-        public NoShowActionStart(String str, IdentifierType identifierType, NoShowDetails noShowDetails) {
-            super(str, null);
-            Intrinsics.checkNotNullParameter(str, "taskId");
+        public NoShowActionStart(String taskId, IdentifierType identifierType, NoShowDetails noShowDetails) {
+            super(taskId, null);
+            Intrinsics.checkNotNullParameter(taskId, "taskId");
             Intrinsics.checkNotNullParameter(identifierType, "identifierType");
-            this.taskId4 = str;
+            this.taskId = taskId;
             this.identifierType = identifierType;
             this.noShowDetails = noShowDetails;
         }
@@ -155,18 +155,18 @@ public abstract class StopAction {
      */
     public static final class NoShowActionEnd extends StopAction {
         private final String stopId;
-        private final String taskId3;
+        private final String taskId;
 
         @Override
         public String getTaskId() {
-            return this.taskId3;
+            return this.taskId;
         }
 
-        public NoShowActionEnd(String str, String stopId) {
-            super(str, null);
-            Intrinsics.checkNotNullParameter(str, "taskId");
+        public NoShowActionEnd(String taskId, String stopId) {
+            super(taskId, null);
+            Intrinsics.checkNotNullParameter(taskId, "taskId");
             Intrinsics.checkNotNullParameter(stopId, "stopId");
-            this.taskId3 = str;
+            this.taskId = taskId;
             this.stopId = stopId;
         }
 
@@ -197,18 +197,18 @@ public abstract class StopAction {
      */
     public static final class PickupDropOffActionEnd extends StopAction {
         private final String stopId;
-        private final String taskId5;
+        private final String taskId;
 
         @Override
         public String getTaskId() {
-            return this.taskId5;
+            return this.taskId;
         }
 
-        public PickupDropOffActionEnd(String str, String stopId) {
-            super(str, null);
-            Intrinsics.checkNotNullParameter(str, "taskId");
+        public PickupDropOffActionEnd(String taskId, String stopId) {
+            super(taskId, null);
+            Intrinsics.checkNotNullParameter(taskId, "taskId");
             Intrinsics.checkNotNullParameter(stopId, "stopId");
-            this.taskId5 = str;
+            this.taskId = taskId;
             this.stopId = stopId;
         }
 
@@ -239,20 +239,20 @@ public abstract class StopAction {
     public static final class PickupDropOffActionStart extends StopAction {
         private final Integer chosenPaymentMethodId;
         private final IdentifierType identifierType;
-        private final String taskId6;
+        private final String taskId;
 
         @Override
         public String getTaskId() {
-            return this.taskId6;
+            return this.taskId;
         }
 
-        public PickupDropOffActionStart(String str, IdentifierType identifierType, Integer num) {
-            super(str, null);
-            Intrinsics.checkNotNullParameter(str, "taskId");
+        public PickupDropOffActionStart(String taskId, IdentifierType identifierType, Integer chosenPaymentMethodId) {
+            super(taskId, null);
+            Intrinsics.checkNotNullParameter(taskId, "taskId");
             Intrinsics.checkNotNullParameter(identifierType, "identifierType");
-            this.taskId6 = str;
+            this.taskId = taskId;
             this.identifierType = identifierType;
-            this.chosenPaymentMethodId = num;
+            this.chosenPaymentMethodId = chosenPaymentMethodId;
         }
 
         public final Integer getChosenPaymentMethodId() {
@@ -290,18 +290,18 @@ public abstract class StopAction {
      */
     public static final class StartBreakAction extends StopAction {
         private final String stopId;
-        private final String taskId7;
+        private final String taskId;
 
         @Override
         public String getTaskId() {
-            return this.taskId7;
+            return this.taskId;
         }
 
-        public StartBreakAction(String str, String stopId) {
-            super(str, null);
-            Intrinsics.checkNotNullParameter(str, "taskId");
+        public StartBreakAction(String taskId, String stopId) {
+            super(taskId, null);
+            Intrinsics.checkNotNullParameter(taskId, "taskId");
             Intrinsics.checkNotNullParameter(stopId, "stopId");
-            this.taskId7 = str;
+            this.taskId = taskId;
             this.stopId = stopId;
         }
 
@@ -331,17 +331,17 @@ public abstract class StopAction {
      * hash.
      */
     public static final class UndoAction extends StopAction {
-        private final String taskId8;
+        private final String taskId;
 
         @Override
         public String getTaskId() {
-            return this.taskId8;
+            return this.taskId;
         }
 
-        public UndoAction(String str) {
-            super(str, null);
-            Intrinsics.checkNotNullParameter(str, "taskId");
-            this.taskId8 = str;
+        public UndoAction(String taskId) {
+            super(taskId, null);
+            Intrinsics.checkNotNullParameter(taskId, "taskId");
+            this.taskId = taskId;
         }
 
         public boolean equals(Object obj) {

@@ -52,10 +52,10 @@ public abstract class StopLabel {
 
         @Override
         public int hashCode() {
-            String str = this.pickupAmount;
+            String pickupAmount = this.pickupAmount;
             // A null amount hashes to 0, which keeps hashCode consistent with equals, since equals
             // treats two nulls as equal.
-            return str != null ? str.hashCode() : 0;
+            return pickupAmount != null ? pickupAmount.hashCode() : 0;
         }
 
         @Override
@@ -63,9 +63,9 @@ public abstract class StopLabel {
             StringBuilder sb = new StringBuilder();
             sb.append("PickupOnly");
             sb.append("(pickupAmount=");
-            Object obj = this.pickupAmount;
+            Object pickupAmount = this.pickupAmount;
             // A null amount is printed as "null".
-            sb.append(obj);
+            sb.append(pickupAmount);
             sb.append(")");
             return sb.toString();
         }
@@ -102,8 +102,8 @@ public abstract class StopLabel {
 
         @Override
         public int hashCode() {
-            String str = this.dropoffAmount;
-            return str != null ? str.hashCode() : 0;
+            String dropoffAmount = this.dropoffAmount;
+            return dropoffAmount != null ? dropoffAmount.hashCode() : 0;
         }
 
         @Override
@@ -111,8 +111,8 @@ public abstract class StopLabel {
             StringBuilder sb = new StringBuilder();
             sb.append("DropoffOnly");
             sb.append("(dropoffAmount=");
-            Object obj = this.dropoffAmount;
-            sb.append(obj);
+            Object dropoffAmount = this.dropoffAmount;
+            sb.append(dropoffAmount);
             sb.append(")");
             return sb.toString();
         }
@@ -162,12 +162,12 @@ public abstract class StopLabel {
 
         @Override
         public int hashCode() {
-            String str = this.dropoffAmount;
-            int hashCode = str != null ? str.hashCode() : 0;
-            String str2 = this.pickupAmount;
+            String dropoffAmount = this.dropoffAmount;
+            int hashCode = dropoffAmount != null ? dropoffAmount.hashCode() : 0;
+            String pickupAmount = this.pickupAmount;
             // With a dropoff hash of 3 and a pickup hash of 4 this gives 3*31+4 = 97, while the
             // swapped pair gives 4*31+3 = 127. Order matters here just as it does in equals.
-            return (hashCode * 31) + (str2 != null ? str2.hashCode() : 0);
+            return (hashCode * 31) + (pickupAmount != null ? pickupAmount.hashCode() : 0);
         }
 
         @Override
@@ -175,8 +175,8 @@ public abstract class StopLabel {
             StringBuilder sb = new StringBuilder();
             sb.append("DropoffPickup");
             sb.append("(dropoffAmount=");
-            Object obj = this.dropoffAmount;
-            sb.append(obj);
+            Object dropoffAmount = this.dropoffAmount;
+            sb.append(dropoffAmount);
             sb.append(", pickupAmount=");
             sb.append(this.pickupAmount);
             sb.append(")");
@@ -215,8 +215,8 @@ public abstract class StopLabel {
 
         @Override
         public int hashCode() {
-            String str = this.dropoffAmount;
-            return str != null ? str.hashCode() : 0;
+            String dropoffAmount = this.dropoffAmount;
+            return dropoffAmount != null ? dropoffAmount.hashCode() : 0;
         }
 
         @Override
@@ -224,8 +224,8 @@ public abstract class StopLabel {
             StringBuilder sb = new StringBuilder();
             sb.append("DropoffBreak");
             sb.append("(dropoffAmount=");
-            Object obj = this.dropoffAmount;
-            sb.append(obj);
+            Object dropoffAmount = this.dropoffAmount;
+            sb.append(dropoffAmount);
             sb.append(")");
             return sb.toString();
         }
@@ -264,8 +264,8 @@ public abstract class StopLabel {
 
         @Override
         public int hashCode() {
-            String str = this.pickupAmount;
-            return str != null ? str.hashCode() : 0;
+            String pickupAmount = this.pickupAmount;
+            return pickupAmount != null ? pickupAmount.hashCode() : 0;
         }
 
         @Override
@@ -273,8 +273,8 @@ public abstract class StopLabel {
             StringBuilder sb = new StringBuilder();
             sb.append("BreakPickup");
             sb.append("(pickupAmount=");
-            Object obj = this.pickupAmount;
-            sb.append(obj);
+            Object pickupAmount = this.pickupAmount;
+            sb.append(pickupAmount);
             sb.append(")");
             return sb.toString();
         }
@@ -377,10 +377,10 @@ public abstract class StopLabel {
 
         @Override
         public int hashCode() {
-            String str = this.dropoffAmount;
-            int hashCode = str != null ? str.hashCode() : 0;
-            String str2 = this.pickupAmount;
-            return (hashCode * 31) + (str2 != null ? str2.hashCode() : 0);
+            String dropoffAmount = this.dropoffAmount;
+            int hashCode = dropoffAmount != null ? dropoffAmount.hashCode() : 0;
+            String pickupAmount = this.pickupAmount;
+            return (hashCode * 31) + (pickupAmount != null ? pickupAmount.hashCode() : 0);
         }
 
         @Override
@@ -388,8 +388,8 @@ public abstract class StopLabel {
             StringBuilder sb = new StringBuilder();
             sb.append("DropoffBreakPickupLabel");
             sb.append("(dropoffAmount=");
-            Object obj = this.dropoffAmount;
-            sb.append(obj);
+            Object dropoffAmount = this.dropoffAmount;
+            sb.append(dropoffAmount);
             sb.append(", pickupAmount=");
             sb.append(this.pickupAmount);
             sb.append(")");

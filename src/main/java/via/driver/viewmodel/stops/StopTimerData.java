@@ -72,8 +72,8 @@ public final class StopTimerData implements Serializable {
     }
 
     public int hashCode() {
-        String str = this.taskId;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        String taskId = this.taskId;
+        int hashCode = (taskId != null ? taskId.hashCode() : 0) * 31;
         Double d = this.waitAtStationTimerEndTs;
         int hashCode2 = (hashCode + (d != null ? d.hashCode() : 0)) * 31;
         Double d2 = this.noShowTimerEndTs;
