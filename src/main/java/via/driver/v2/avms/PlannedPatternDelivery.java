@@ -136,13 +136,13 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                             }
 
                             public final void build(org.redundent.kotlin.xml.Node element) {
-                                String str = PlannedPatternDelivery.access$getPatternRef$p(PlannedPatternDelivery.this);
+                                String patternRef = PlannedPatternDelivery.access$getPatternRef$p(PlannedPatternDelivery.this);
                                 // A null pattern ref is written as "0" rather than being left out
                                 // or empty.
-                                if (str == null) {
-                                    str = "0";
+                                if (patternRef == null) {
+                                    patternRef = "0";
                                 }
-                                element.text(str);
+                                element.text(patternRef);
                             }
                         });
                         pattern.invoke("VehicleJourneyRef", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
@@ -153,20 +153,20 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                             }
 
                             public final void build(org.redundent.kotlin.xml.Node element) {
-                                String str;
+                                String text;
                                 // Hidden patterns report "0" instead of their real references.
                                 if (PlannedPatternDelivery.access$isHidden$p(PlannedPatternDelivery.this)) {
-                                    str = "0";
+                                    text = "0";
                                 } else {
-                                    String str2 = PlannedPatternDelivery.access$getVehicleJourneyRef$p(PlannedPatternDelivery.this);
+                                    String vehicleJourneyRef = PlannedPatternDelivery.access$getVehicleJourneyRef$p(PlannedPatternDelivery.this);
                                     // A visible pattern with no journey ref also gets "0", so the
                                     // output cannot tell a hidden pattern from a missing ref.
-                                    if (str2 == null) {
-                                        str2 = "0";
+                                    if (vehicleJourneyRef == null) {
+                                        vehicleJourneyRef = "0";
                                     }
-                                    str = str2;
+                                    text = vehicleJourneyRef;
                                 }
-                                element.text(str);
+                                element.text(text);
                             }
                         });
                         pattern.invoke("OperatingDayDate", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
@@ -189,11 +189,11 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                             }
 
                             public final void build(org.redundent.kotlin.xml.Node element) {
-                                String str = PlannedPatternDelivery.access$getRouteRef$p(PlannedPatternDelivery.this);
-                                if (str == null) {
-                                    str = "0";
+                                String routeRef = PlannedPatternDelivery.access$getRouteRef$p(PlannedPatternDelivery.this);
+                                if (routeRef == null) {
+                                    routeRef = "0";
                                 }
-                                element.text(str);
+                                element.text(routeRef);
                             }
                         });
                         pattern.invoke("LineRef", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
@@ -204,20 +204,20 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                             }
 
                             public final void build(org.redundent.kotlin.xml.Node element) {
-                                String str;
+                                String text;
                                 // Same rule as VehicleJourneyRef: "0" when hidden or when lineRef
                                 // is null. LineNumber under Extensions repeats this logic, so
                                 // change both together.
                                 if (PlannedPatternDelivery.access$isHidden$p(PlannedPatternDelivery.this)) {
-                                    str = "0";
+                                    text = "0";
                                 } else {
-                                    String str2 = PlannedPatternDelivery.access$getLineRef$p(PlannedPatternDelivery.this);
-                                    if (str2 == null) {
-                                        str2 = "0";
+                                    String lineRef = PlannedPatternDelivery.access$getLineRef$p(PlannedPatternDelivery.this);
+                                    if (lineRef == null) {
+                                        lineRef = "0";
                                     }
-                                    str = str2;
+                                    text = lineRef;
                                 }
-                                element.text(str);
+                                element.text(text);
                             }
                         });
                         pattern.invoke("PublishedLineLabel", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
@@ -228,13 +228,13 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                             }
 
                             public final void build(org.redundent.kotlin.xml.Node element) {
-                                String str = PlannedPatternDelivery.access$getPublishedLineLabel$p(PlannedPatternDelivery.this);
+                                String publishedLineLabel = PlannedPatternDelivery.access$getPublishedLineLabel$p(PlannedPatternDelivery.this);
                                 // Unlike the ref fields, a missing label falls back to an empty
                                 // string rather than "0".
-                                if (str == null) {
-                                    str = "";
+                                if (publishedLineLabel == null) {
+                                    publishedLineLabel = "";
                                 }
-                                element.text(str);
+                                element.text(publishedLineLabel);
                             }
                         });
                         pattern.invoke("PublishedTtsLineLabel", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
@@ -248,11 +248,11 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                 // The TTS label reuses publishedLineLabel with the same
                                 // empty-string fallback. There is no separate spoken text, so both
                                 // elements always carry equal values.
-                                String str = PlannedPatternDelivery.access$getPublishedLineLabel$p(PlannedPatternDelivery.this);
-                                if (str == null) {
-                                    str = "";
+                                String publishedLineLabel = PlannedPatternDelivery.access$getPublishedLineLabel$p(PlannedPatternDelivery.this);
+                                if (publishedLineLabel == null) {
+                                    publishedLineLabel = "";
                                 }
-                                element.text(str);
+                                element.text(publishedLineLabel);
                             }
                         });
                         pattern.invoke("DirectionRef", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
@@ -273,13 +273,13 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                             }
 
                             public final void build(org.redundent.kotlin.xml.Node element) {
-                                String str = PlannedPatternDelivery.access$getExternalLineRef$p(PlannedPatternDelivery.this);
-                                if (str == null) {
+                                String externalLineRef = PlannedPatternDelivery.access$getExternalLineRef$p(PlannedPatternDelivery.this);
+                                if (externalLineRef == null) {
                                     // The external ref is not masked when hidden; only null
                                     // becomes "0".
-                                    str = "0";
+                                    externalLineRef = "0";
                                 }
-                                element.text(str);
+                                element.text(externalLineRef);
                             }
                         });
                         pattern.invoke("OriginName", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
@@ -315,17 +315,17 @@ public final class PlannedPatternDelivery implements XmlSerializable {
 
                             public final void build(org.redundent.kotlin.xml.Node element) {
                                 List stops = PlannedPatternDelivery.access$getStops$p(PlannedPatternDelivery.this);
-                                String str = null;
+                                String destinationName = null;
                                 // A null stop list, an empty list, or a null address all
                                 // end in "N/A". An empty address string is written as it stands.
                                 StopPointData stopPointData = stops != null ? (StopPointData) CollectionsKt.lastOrNull(stops) : null;
                                 if (stopPointData != null) {
-                                    str = stopPointData.getAddress();
+                                    destinationName = stopPointData.getAddress();
                                 }
-                                if (str == null) {
-                                    str = "N/A";
+                                if (destinationName == null) {
+                                    destinationName = "N/A";
                                 }
-                                element.text(str);
+                                element.text(destinationName);
                             }
                         });
                         pattern.invoke("DestinationTtsName", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
@@ -339,15 +339,15 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                 // Same lookup and fallback as DestinationName, so the spoken and
                                 // written destinations always match.
                                 List stops = PlannedPatternDelivery.access$getStops$p(PlannedPatternDelivery.this);
-                                String str = null;
+                                String destinationName = null;
                                 StopPointData stopPointData = stops != null ? (StopPointData) CollectionsKt.lastOrNull(stops) : null;
                                 if (stopPointData != null) {
-                                    str = stopPointData.getAddress();
+                                    destinationName = stopPointData.getAddress();
                                 }
-                                if (str == null) {
-                                    str = "N/A";
+                                if (destinationName == null) {
+                                    destinationName = "N/A";
                                 }
-                                element.text(str);
+                                element.text(destinationName);
                             }
                         });
                         pattern.invoke("Extensions", new kotlin.Pair[0], new Function1<org.redundent.kotlin.xml.Node, Unit>() {
@@ -401,16 +401,16 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                             }
 
                                             public final void build(org.redundent.kotlin.xml.Node child) {
-                                                String str;
+                                                String text;
                                                 // The driver number is replaced by "0" when hidden,
                                                 // the same way as the refs. Null also becomes "0".
                                                 if (PlannedPatternDelivery.access$isHidden$p(PlannedPatternDelivery.this)) {
-                                                    str = "0";
+                                                    text = "0";
                                                 } else {
-                                                    String str2 = PlannedPatternDelivery.access$getDriverNumber$p(PlannedPatternDelivery.this);
-                                                    str = str2 != null ? str2 : "0";
+                                                    String driverNumber = PlannedPatternDelivery.access$getDriverNumber$p(PlannedPatternDelivery.this);
+                                                    text = driverNumber != null ? driverNumber : "0";
                                                 }
-                                                child.text(str);
+                                                child.text(text);
                                             }
                                         });
                                     }
@@ -431,16 +431,16 @@ public final class PlannedPatternDelivery implements XmlSerializable {
                                             }
 
                                             public final void build(org.redundent.kotlin.xml.Node child) {
-                                                String str;
+                                                String text;
                                                 if (PlannedPatternDelivery.access$isHidden$p(PlannedPatternDelivery.this)) {
-                                                    str = "0";
+                                                    text = "0";
                                                 } else {
                                                     // Mirrors the LineRef element above: masked when
                                                     // hidden and "0" when null. Keep the two in step.
-                                                    String str2 = PlannedPatternDelivery.access$getLineRef$p(PlannedPatternDelivery.this);
-                                                    str = str2 != null ? str2 : "0";
+                                                    String lineRef = PlannedPatternDelivery.access$getLineRef$p(PlannedPatternDelivery.this);
+                                                    text = lineRef != null ? lineRef : "0";
                                                 }
-                                                child.text(str);
+                                                child.text(text);
                                             }
                                         });
                                     }
