@@ -77,27 +77,27 @@ public final class RideIndicationUiData {
         // Standard 31-multiplier chain in field order, and a null field adds 0. Example:
         // background 2 and image 3 give (2*31+3)*31 = 2015 before text is added. Overflow wraps,
         // which is harmless for a hash.
-        int i2 = ((this.backgroundDrawableId * 31) + this.imageDrawableId) * 31;
-        String str = this.text;
-        int i3 = 0;
-        int the_first_non_lazy_features_category = (i2 + (str != null ? str.hashCode() : 0)) * 31;
-        IndicationType indicationType2 = this.indicationType;
-        int i4 = (the_first_non_lazy_features_category + (indicationType2 != null ? indicationType2.hashCode() : 0)) * 31;
+        int hashCode = ((this.backgroundDrawableId * 31) + this.imageDrawableId) * 31;
+        String text = this.text;
+        int secondTextHash = 0;
+        int hashCode2 = (hashCode + (text != null ? text.hashCode() : 0)) * 31;
+        IndicationType indicationType = this.indicationType;
+        int hashCode3 = (hashCode2 + (indicationType != null ? indicationType.hashCode() : 0)) * 31;
         IndicationStyle indicationStyle = this.rideIndicationStyle;
-        int i5 = (i4 + (indicationStyle != null ? indicationStyle.hashCode() : 0)) * 31;
-        String str2 = this.secondText;
-        if (str2 != null) {
-            i3 = str2.hashCode();
+        int hashCode4 = (hashCode3 + (indicationStyle != null ? indicationStyle.hashCode() : 0)) * 31;
+        String secondText = this.secondText;
+        if (secondText != null) {
+            secondTextHash = secondText.hashCode();
         }
-        int i6 = (i5 + i3) * 31;
-        boolean z = this.isSmallIcons;
+        int hashCode5 = (hashCode4 + secondTextHash) * 31;
+        boolean isSmallIcons = this.isSmallIcons;
         // The boolean adds 1 when true and 0 when false.
-        if (z) {
+        if (isSmallIcons) {
             result = 1;
         } else {
-            result = z ? 1 : 0;
+            result = isSmallIcons ? 1 : 0;
         }
-        return i6 + result;
+        return hashCode5 + result;
     }
 
     public String toString() {

@@ -55,14 +55,14 @@ public final class DialogContent extends BaseModel {
      * order changes the result, and it must match the fields compared in equals.
      */
     public int hashCode() {
-        String str = this.title;
+        String title = this.title;
         int i = 0;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.subtitle;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.buttonText;
-        if (str3 != null) {
-            i = str3.hashCode();
+        int hashCode = (title != null ? title.hashCode() : 0) * 31;
+        String subtitle = this.subtitle;
+        int hashCode2 = (hashCode + (subtitle != null ? subtitle.hashCode() : 0)) * 31;
+        String buttonText = this.buttonText;
+        if (buttonText != null) {
+            i = buttonText.hashCode();
         }
         return hashCode2 + i;
     }

@@ -44,12 +44,12 @@ public final class SmoochConversationDetails extends BaseModel {
      * null gives 0. Keep this in step with equals.
      */
     public int hashCode() {
-        String str = this.driverId;
+        String driverId = this.driverId;
         int i = 0;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.conversationId;
-        if (str2 != null) {
-            i = str2.hashCode();
+        int hashCode = (driverId != null ? driverId.hashCode() : 0) * 31;
+        String conversationId = this.conversationId;
+        if (conversationId != null) {
+            i = conversationId.hashCode();
         }
         return hashCode + i;
     }

@@ -46,10 +46,10 @@ public final class RouteData implements Serializable {
 
     @Override
     public int hashCode() {
-        String str = this.routeId;
+        String routeId = this.routeId;
         // The null branches never fire because the constructor rejects nulls. The 31 multiplier
         // keeps hashCode consistent with equals.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        int hashCode = (routeId != null ? routeId.hashCode() : 0) * 31;
         List<RoutePoint> list = this.routePoints;
         return hashCode + (list != null ? list.hashCode() : 0);
     }

@@ -61,9 +61,9 @@ public final class RoutePointsUiData {
             if (obj instanceof RoutePointsUiData) {
                 RoutePointsUiData routePointsUiData = (RoutePointsUiData) obj;
                 if (Intrinsics.areEqual(this.allRoutePoints, routePointsUiData.allRoutePoints)) {
-                    String str = this.routeId;
+                    String routeId = this.routeId;
                     Object otherRouteId = routePointsUiData.routeId;
-                    if (Intrinsics.areEqual(str, otherRouteId)) {
+                    if (Intrinsics.areEqual(routeId, otherRouteId)) {
                         PlanEvent planEvent = this.state;
                         Object otherState = routePointsUiData.state;
                         if (Intrinsics.areEqual(planEvent, otherState)) {
@@ -83,8 +83,8 @@ public final class RoutePointsUiData {
     public int hashCode() {
         List list = this.allRoutePoints;
         int hashCode = (list != null ? list.hashCode() : 0) * 31;
-        String str = this.routeId;
-        hashCode = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
+        String routeId = this.routeId;
+        hashCode = (hashCode + (routeId != null ? routeId.hashCode() : 0)) * 31;
         PlanEvent planEvent = this.state;
         return hashCode + (planEvent != null ? planEvent.hashCode() : 0);
     }

@@ -58,19 +58,19 @@ public final class TelexisPaymentRequestData extends BaseModel {
 
     @Override
     public int hashCode() {
-        String str = this.uniqueId;
+        String uniqueId = this.uniqueId;
         int result = 0;
         // Null strings contribute 0. The hash is
         // ((((uniqueId*31+productCode)*31+price)*31+pickup)*31+dropoff), so all-null strings with
         // price 0.0 hash to 0.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.productCode;
-        int hashCode2 = (((hashCode + (str2 != null ? str2.hashCode() : 0)) * 31) + Double.hashCode(this.price)) * 31;
-        String str3 = this.pickupAddress;
-        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = this.dropoffAddress;
-        if (str4 != null) {
-            result = str4.hashCode();
+        int hashCode = (uniqueId != null ? uniqueId.hashCode() : 0) * 31;
+        String productCode = this.productCode;
+        int hashCode2 = (((hashCode + (productCode != null ? productCode.hashCode() : 0)) * 31) + Double.hashCode(this.price)) * 31;
+        String pickupAddress = this.pickupAddress;
+        int hashCode3 = (hashCode2 + (pickupAddress != null ? pickupAddress.hashCode() : 0)) * 31;
+        String dropoffAddress = this.dropoffAddress;
+        if (dropoffAddress != null) {
+            result = dropoffAddress.hashCode();
         }
         return hashCode3 + result;
     }

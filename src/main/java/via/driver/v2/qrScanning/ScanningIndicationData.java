@@ -69,8 +69,8 @@ public final class ScanningIndicationData {
         RideTaskActionType rideTaskActionType = this.riderTaskType;
         // The null checks never fire, since the constructor rejects a null type and name.
         int hashCode = (rideTaskActionType != null ? rideTaskActionType.hashCode() : 0) * 31;
-        String str = this.riderName;
-        int hashCode2 = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
+        String riderName = this.riderName;
+        int hashCode2 = (hashCode + (riderName != null ? riderName.hashCode() : 0)) * 31;
         int unexpectedHash = this.isUnexpected ? 1 : 0;
         return hashCode2 + (unexpectedHash != 0 ? 1 : unexpectedHash);
     }
