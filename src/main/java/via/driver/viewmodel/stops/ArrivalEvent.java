@@ -22,11 +22,11 @@ public abstract class ArrivalEvent {
         /**
          * Rejects a null id. isAuto takes part in equals, hashCode and toString.
          */
-        public Arrived(String id, boolean z) {
+        public Arrived(String id, boolean isAuto) {
             super(null);
             Intrinsics.checkNotNullParameter(id, "id");
             this.arrivalId = id;
-            this.isAuto = z;
+            this.isAuto = isAuto;
         }
 
         public final String getArrivalId() {
@@ -36,8 +36,8 @@ public abstract class ArrivalEvent {
         /**
          * Bit 2 of the mask means isAuto was left out, so it defaults to false.
          */
-        public /* synthetic */ Arrived(String str, boolean z, int i, DefaultConstructorMarker defaultConstructorMarker) {
-            this(str, (i & 2) != 0 ? false : z);
+        public /* synthetic */ Arrived(String id, boolean isAuto, int i, DefaultConstructorMarker defaultConstructorMarker) {
+            this(id, (i & 2) != 0 ? false : isAuto);
         }
 
         public boolean equals(Object obj) {
@@ -65,11 +65,11 @@ public abstract class ArrivalEvent {
         private final String finishId;
         private final boolean isAuto;
 
-        public Finished(String id, boolean z) {
+        public Finished(String id, boolean isAuto) {
             super(null);
             Intrinsics.checkNotNullParameter(id, "id");
             this.finishId = id;
-            this.isAuto = z;
+            this.isAuto = isAuto;
         }
 
         public final String getFinishId() {

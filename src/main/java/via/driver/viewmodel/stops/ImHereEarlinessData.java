@@ -11,9 +11,9 @@ public final class ImHereEarlinessData {
     private final int earliestWaitUntilInLocalTime;
     private final List<String> taskIdsForAnalytics;
 
-    public ImHereEarlinessData(int i, List<String> taskIdsForAnalytics) {
+    public ImHereEarlinessData(int earliestWaitUntilInLocalTime, List<String> taskIdsForAnalytics) {
         Intrinsics.checkNotNullParameter(taskIdsForAnalytics, "taskIdsForAnalytics");
-        this.earliestWaitUntilInLocalTime = i;
+        this.earliestWaitUntilInLocalTime = earliestWaitUntilInLocalTime;
         this.taskIdsForAnalytics = taskIdsForAnalytics;
     }
 

@@ -10,9 +10,9 @@ public final class ImHereState {
     private final boolean isValidByDistance;
     private final ImHereValidByTimeState validByTime;
 
-    public ImHereState(boolean z, ImHereValidByTimeState validByTime) {
+    public ImHereState(boolean isValidByDistance, ImHereValidByTimeState validByTime) {
         Intrinsics.checkNotNullParameter(validByTime, "validByTime");
-        this.isValidByDistance = z;
+        this.isValidByDistance = isValidByDistance;
         this.validByTime = validByTime;
     }
 
@@ -24,8 +24,8 @@ public final class ImHereState {
      * Mask bit 1 defaults isValidByDistance to false. Bit 2 builds a fresh time state from false,
      * null and null.
      */
-    public /* synthetic */ ImHereState(boolean z, ImHereValidByTimeState imHereValidByTimeState, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? false : z, (i & 2) != 0 ? new ImHereValidByTimeState(false, null, null, 6, null) : imHereValidByTimeState);
+    public /* synthetic */ ImHereState(boolean isValidByDistance, ImHereValidByTimeState validByTime, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this((i & 1) != 0 ? false : isValidByDistance, (i & 2) != 0 ? new ImHereValidByTimeState(false, null, null, 6, null) : validByTime);
     }
 
     /**
@@ -51,19 +51,19 @@ public final class ImHereState {
     /**
      * Bit 1 keeps the source's distance flag, and bit 2 keeps its time state.
      */
-    public static /* synthetic */ ImHereState copyWithDefaults$default(ImHereState imHereState, boolean z, ImHereValidByTimeState imHereValidByTimeState, int i, Object obj) {
+    public static /* synthetic */ ImHereState copyWithDefaults$default(ImHereState imHereState, boolean isValidByDistance, ImHereValidByTimeState validByTime, int i, Object obj) {
         if ((i & 1) != 0) {
-            z = imHereState.isValidByDistance;
+            isValidByDistance = imHereState.isValidByDistance;
         }
         if ((i & 2) != 0) {
-            imHereValidByTimeState = imHereState.validByTime;
+            validByTime = imHereState.validByTime;
         }
-        return imHereState.copy(z, imHereValidByTimeState);
+        return imHereState.copy(isValidByDistance, validByTime);
     }
 
-    public final ImHereState copy(boolean z, ImHereValidByTimeState validByTime) {
+    public final ImHereState copy(boolean isValidByDistance, ImHereValidByTimeState validByTime) {
         Intrinsics.checkNotNullParameter(validByTime, "validByTime");
-        return new ImHereState(z, validByTime);
+        return new ImHereState(isValidByDistance, validByTime);
     }
 
     public boolean equals(Object obj) {
@@ -75,10 +75,10 @@ public final class ImHereState {
 
     public int hashCode() {
         boolean isValidByDistance = this.isValidByDistance;
-        int i2 = isValidByDistance ? 1 : isValidByDistance ? 1 : 0;
-        int i4 = i2 * 31;
+        int distanceHash = isValidByDistance ? 1 : isValidByDistance ? 1 : 0;
+        int hashCode = distanceHash * 31;
         ImHereValidByTimeState imHereValidByTimeState = this.validByTime;
-        return i4 + (imHereValidByTimeState != null ? imHereValidByTimeState.hashCode() : 0);
+        return hashCode + (imHereValidByTimeState != null ? imHereValidByTimeState.hashCode() : 0);
     }
 
     public String toString() {

@@ -265,22 +265,22 @@ public final class RiderTaskData extends StopTask {
         result = (result + (list != null ? list.hashCode() : 0)) * 31;
         PaymentData paymentData = this.currentPaymentData;
         result = (result + (paymentData != null ? paymentData.hashCode() : 0)) * 31;
-        List<PaymentData> list2 = this.availablePaymentMethods;
-        result = (result + (list2 != null ? list2.hashCode() : 0)) * 31;
+        List<PaymentData> availablePaymentMethods = this.availablePaymentMethods;
+        result = (result + (availablePaymentMethods != null ? availablePaymentMethods.hashCode() : 0)) * 31;
         IdentifierType identifierType = this.identifierType;
         result = (result + (identifierType != null ? identifierType.hashCode() : 0)) * 31;
         ActionDetails actionDetails = this.actionDetails;
         result = (result + (actionDetails != null ? actionDetails.hashCode() : 0)) * 31;
-        Integer num = this.chosenPaymentMethodId;
-        result = (result + (num != null ? num.hashCode() : 0)) * 31;
-        List<String> list3 = this.subServices;
-        result = (result + (list3 != null ? list3.hashCode() : 0)) * 31;
+        Integer chosenPaymentMethodId = this.chosenPaymentMethodId;
+        result = (result + (chosenPaymentMethodId != null ? chosenPaymentMethodId.hashCode() : 0)) * 31;
+        List<String> subServices = this.subServices;
+        result = (result + (subServices != null ? subServices.hashCode() : 0)) * 31;
         boolean pickedUp = this.riderWasPickedUp;
         // Adding a field to equals without adding it here, or the reverse, would break the
         // equals/hashCode contract for sets and maps.
         result = (result + (pickedUp ? 1 : 0)) * 31;
-        List<String> list4 = this.requestTags;
-        return result + (list4 != null ? list4.hashCode() : 0);
+        List<String> requestTags = this.requestTags;
+        return result + (requestTags != null ? requestTags.hashCode() : 0);
     }
 
     @Override

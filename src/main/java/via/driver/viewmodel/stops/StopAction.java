@@ -85,8 +85,8 @@ public abstract class StopAction {
             int hashCode = (((taskId != null ? taskId.hashCode() : 0) * 31) + this.stopId.hashCode()) * 31;
             EndBreakSource endBreakSource = this.source;
             int hashCode2 = (hashCode + (endBreakSource != null ? endBreakSource.hashCode() : 0)) * 31;
-            Double d = this.durationLeftSec;
-            return hashCode2 + (d != null ? d.hashCode() : 0);
+            Double durationLeftSec = this.durationLeftSec;
+            return hashCode2 + (durationLeftSec != null ? durationLeftSec.hashCode() : 0);
         }
 
         public String toString() {
@@ -275,8 +275,8 @@ public abstract class StopAction {
             int hashCode = (taskId != null ? taskId.hashCode() : 0) * 31;
             IdentifierType identifierType = this.identifierType;
             int hashCode2 = (hashCode + (identifierType != null ? identifierType.hashCode() : 0)) * 31;
-            Integer num = this.chosenPaymentMethodId;
-            return hashCode2 + (num != null ? num.hashCode() : 0);
+            Integer chosenPaymentMethodId = this.chosenPaymentMethodId;
+            return hashCode2 + (chosenPaymentMethodId != null ? chosenPaymentMethodId.hashCode() : 0);
         }
 
         public String toString() {

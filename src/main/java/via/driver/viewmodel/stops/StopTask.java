@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * methods below comes from getTaskStatus in each subclass.
  */
 public abstract class StopTask implements Serializable {
-    public StopTask(String id, String stopPointId, TaskStatus2 taskStatus, boolean z) {
+    public StopTask(String id, String stopPointId, TaskStatus2 taskStatus, boolean isKnownToUser) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(stopPointId, "stopPointId");
         Intrinsics.checkNotNullParameter(taskStatus, "taskStatus");
@@ -66,10 +66,10 @@ public abstract class StopTask implements Serializable {
             private final long startTsMillis;
             private final long endTsMillis;
 
-            public PendingActionUndo(long j, long j2) {
+            public PendingActionUndo(long startTsMillis, long endTsMillis) {
                 super(null);
-                this.startTsMillis = j;
-                this.endTsMillis = j2;
+                this.startTsMillis = startTsMillis;
+                this.endTsMillis = endTsMillis;
             }
 
             public final long getEndTsMillis() {
@@ -102,10 +102,10 @@ public abstract class StopTask implements Serializable {
             private final long startTsMillis;
             private final long endTsMillis;
 
-            public PendingNoShowUndo(long j, long j2) {
+            public PendingNoShowUndo(long startTsMillis, long endTsMillis) {
                 super(null);
-                this.startTsMillis = j;
-                this.endTsMillis = j2;
+                this.startTsMillis = startTsMillis;
+                this.endTsMillis = endTsMillis;
             }
 
             public final long getEndTsMillis() {

@@ -87,14 +87,14 @@ public abstract class StopTaskUiData implements Serializable {
         return (getState() instanceof StopTask.TaskStatus2.PendingActionUndo) || (getState() instanceof StopTask.TaskStatus2.PendingNoShowUndo);
     }
 
-    /* synthetic */ public StopTaskUiData(StopKind stopKind, String str, String str2, StopTask.TaskStatus2 taskStatus2, boolean z, DefaultConstructorMarker marker) {
-        this(stopKind, str, str2, taskStatus2, z);
+    /* synthetic */ public StopTaskUiData(StopKind stopKind, String taskId, String stopId, StopTask.TaskStatus2 state, boolean hidden, DefaultConstructorMarker marker) {
+        this(stopKind, taskId, stopId, state, hidden);
     }
 
-    /* synthetic */ StopTaskUiData(StopKind stopKind, String str, String str2, StopTask.TaskStatus2 taskStatus2, boolean z, int i, DefaultConstructorMarker marker) {
+    /* synthetic */ StopTaskUiData(StopKind stopKind, String taskId, String stopId, StopTask.TaskStatus2 state, boolean hidden, int mask, DefaultConstructorMarker marker) {
         // Kotlin default-argument bridge. Bit 16 of the mask is the fifth parameter, hidden, and
         // replaces it with false. Break and wait rows pass 16, so they are never hidden.
-        this(stopKind, str, str2, taskStatus2, (i & 16) != 0 ? false : z);
+        this(stopKind, taskId, stopId, state, (mask & 16) != 0 ? false : hidden);
     }
 
     public static final class BreakTaskUiData extends StopTaskUiData {
@@ -130,8 +130,8 @@ public abstract class StopTaskUiData implements Serializable {
          * parameter at that position, from bit 0 for id to bit 10 for duration. For example i =
          * 2043 (all eleven bits except 4) keeps everything except state, which takes taskStatus2.
          */
-        public static /* synthetic */ BreakTaskUiData copy$default(BreakTaskUiData breakTaskUiData, String str, String str2, StopTask.TaskStatus2 taskStatus2, boolean z, Double d, Double d2, Double d3, boolean z2, Double d4, String str3, Double d5, int i, Object obj) {
-            return breakTaskUiData.copy((i & 1) != 0 ? breakTaskUiData.getTaskId() : str, (i & 2) != 0 ? breakTaskUiData.getStopId() : str2, (i & 4) != 0 ? breakTaskUiData.getState() : taskStatus2, (i & 8) != 0 ? breakTaskUiData.isCurrentTask : z, (i & 16) != 0 ? breakTaskUiData.fixedDurationSec : d, (i & 32) != 0 ? breakTaskUiData.actualStartTs : d2, (i & 64) != 0 ? breakTaskUiData.planServerTsDeltaFromUserTsSeconds : d3, (i & 128) != 0 ? breakTaskUiData.stopArrived : z2, (i & 256) != 0 ? breakTaskUiData.endTsSeconds : d4, (i & 512) != 0 ? breakTaskUiData.currentDurationString : str3, (i & 1024) != 0 ? breakTaskUiData.duration : d5);
+        public static /* synthetic */ BreakTaskUiData copy$default(BreakTaskUiData breakTaskUiData, String id, String stopId, StopTask.TaskStatus2 state, boolean isCurrentTask, Double fixedDurationSec, Double actualStartTs, Double planServerTsDeltaFromUserTsSeconds, boolean stopArrived, Double endTsSeconds, String currentDurationString, Double duration, int i, Object obj) {
+            return breakTaskUiData.copy((i & 1) != 0 ? breakTaskUiData.getTaskId() : id, (i & 2) != 0 ? breakTaskUiData.getStopId() : stopId, (i & 4) != 0 ? breakTaskUiData.getState() : state, (i & 8) != 0 ? breakTaskUiData.isCurrentTask : isCurrentTask, (i & 16) != 0 ? breakTaskUiData.fixedDurationSec : fixedDurationSec, (i & 32) != 0 ? breakTaskUiData.actualStartTs : actualStartTs, (i & 64) != 0 ? breakTaskUiData.planServerTsDeltaFromUserTsSeconds : planServerTsDeltaFromUserTsSeconds, (i & 128) != 0 ? breakTaskUiData.stopArrived : stopArrived, (i & 256) != 0 ? breakTaskUiData.endTsSeconds : endTsSeconds, (i & 512) != 0 ? breakTaskUiData.currentDurationString : currentDurationString, (i & 1024) != 0 ? breakTaskUiData.duration : duration);
         }
 
         @Override // via.driver.viewmodel.stops.StopTaskUiData
@@ -188,7 +188,7 @@ public abstract class StopTaskUiData implements Serializable {
          */
         public final boolean canEndBreak() {
             if (this.stopArrived) {
-                boolean z = true;
+                boolean isOverdueCompleted = true;
                 // Ready counts only for the current task; a Ready break that is not current falls
                 // through to the checks below and gets false.
                 if ((getState() instanceof StopTask.TaskStatus2.Ready) && this.isCurrentTask) {
@@ -205,8 +205,8 @@ public abstract class StopTaskUiData implements Serializable {
                 // Reached only when the config check did not return. A Completed break still
                 // qualifies once duration has gone negative.
                 if (!(getState() instanceof StopTask.TaskStatus2.Completed) || !isOverdue()) 
-                    z = false;
-                if (z) {
+                    isOverdueCompleted = false;
+                if (isOverdueCompleted) {
                     return true;
                 }
                 return false;
@@ -411,12 +411,12 @@ public abstract class StopTaskUiData implements Serializable {
             return this.stopId3;
         }
 
-        public static /* synthetic */ RiderTaskUiData copy$default(RiderTaskUiData riderTaskUiData, String str, String str2, boolean z, int i, boolean z2, StopTask.TaskStatus2 taskStatus2, int i2, int i3, String str3, int i4, boolean z3, String str4, String str5, boolean z4, boolean z5, int i5, boolean z6, boolean z7, boolean z8, String str6, BookingWindow bookingWindow, TaskNotes taskNotes, String str7, String str8, String str9, String str10, List list, boolean z9, PaymentData paymentData, List list2, boolean z10, boolean z11, String str11, String str12, String str13, boolean z12, boolean z13, int i6, int i7, Object obj) {
-            // Two masks cover 37 parameters. i6 bits 0 to 31 cover the first 32, with bit 31
-            // (Integer.MIN_VALUE) for riderWasPickedUp; i7 bits 0 to 4 cover travelReason through
-            // displayIsRiderOnCurrentStop. A set bit keeps the current value. For example i6 =
-            // -257 (every bit except 256) and i7 = 31 replace only title.
-            return riderTaskUiData.copy((i6 & 1) != 0 ? riderTaskUiData.getTaskId() : str, (i6 & 2) != 0 ? riderTaskUiData.getStopId() : str2, (i6 & 4) != 0 ? riderTaskUiData.isHidden() : z, (i6 & 8) != 0 ? riderTaskUiData.taskIconSrc : i, (i6 & 16) != 0 ? riderTaskUiData.isTaskEnabled : z2, (i6 & 32) != 0 ? riderTaskUiData.getState() : taskStatus2, (i6 & 64) != 0 ? riderTaskUiData.actionButtonText : i2, (i6 & 128) != 0 ? riderTaskUiData.actionButtonIcon : i3, (i6 & 256) != 0 ? riderTaskUiData.title : str3, (i6 & 512) != 0 ? riderTaskUiData.actionButtonSrc : i4, (i6 & 1024) != 0 ? riderTaskUiData.isExpandedMenuOpen : z3, (i6 & 2048) != 0 ? riderTaskUiData.riderExternalId : str4, (i6 & 4096) != 0 ? riderTaskUiData.qrCode : str5, (i6 & 8192) != 0 ? riderTaskUiData.hasPassengers : z4, (i6 & 16384) != 0 ? riderTaskUiData.isPickup : z5, (i6 & 32768) != 0 ? riderTaskUiData.numberOfPassengers : i5, (i6 & 65536) != 0 ? riderTaskUiData.isDriverCallRiderEnabled : z6, (i6 & 131072) != 0 ? riderTaskUiData.isDriverCallRiderAvailableOnDropoff : z7, (i6 & 262144) != 0 ? riderTaskUiData.isAdvancedDriverCallRiderEnabled : z8, (i6 & 524288) != 0 ? riderTaskUiData.rideId : str6, (i6 & 1048576) != 0 ? riderTaskUiData.bookingWindow : bookingWindow, (i6 & 2097152) != 0 ? riderTaskUiData.taskNotes : taskNotes, (i6 & 4194304) != 0 ? riderTaskUiData.pickupAddress : str7, (i6 & 8388608) != 0 ? riderTaskUiData.pickupSubAddress : str8, (i6 & 16777216) != 0 ? riderTaskUiData.dropoffAddress : str9, (i6 & 33554432) != 0 ? riderTaskUiData.dropoffSubAddress : str10, (i6 & 67108864) != 0 ? riderTaskUiData.rideIndications : list, (i6 & 134217728) != 0 ? riderTaskUiData.isNoShowButtonEnabled : z9, (i6 & 268435456) != 0 ? riderTaskUiData.currentPaymentData : paymentData, (i6 & 536870912) != 0 ? riderTaskUiData.availablePaymentMethods : list2, (i6 & 1073741824) != 0 ? riderTaskUiData.isTaskInfoEnabled : z10, (i6 & Integer.MIN_VALUE) != 0 ? riderTaskUiData.riderWasPickedUp : z11, (i7 & 1) != 0 ? riderTaskUiData.travelReason : str11, (i7 & 2) != 0 ? riderTaskUiData.telexisProductCode : str12, (i7 & 4) != 0 ? riderTaskUiData.iconUrl : str13, (i7 & 8) != 0 ? riderTaskUiData.isCurrentStopPoint : z12, (i7 & 16) != 0 ? riderTaskUiData.displayIsRiderOnCurrentStop : z13);
+        public static /* synthetic */ RiderTaskUiData copy$default(RiderTaskUiData riderTaskUiData, String id, String stopId, boolean isHidden, int taskIconSrc, boolean isTaskEnabled, StopTask.TaskStatus2 state, int actionButtonText, int actionButtonIcon, String title, int actionButtonSrc, boolean isExpandedMenuOpen, String riderExternalId, String qrCode, boolean hasPassengers, boolean isPickup, int numberOfPassengers, boolean isDriverCallRiderEnabled, boolean isDriverCallRiderAvailableOnDropoff, boolean isAdvancedDriverCallRiderEnabled, String rideId, BookingWindow bookingWindow, TaskNotes taskNotes, String pickupAddress, String pickupSubAddress, String dropoffAddress, String dropoffSubAddress, List rideIndications, boolean isNoShowButtonEnabled, PaymentData currentPaymentData, List availablePaymentMethods, boolean isTaskInfoEnabled, boolean riderWasPickedUp, String travelReason, String telexisProductCode, String iconUrl, boolean isCurrentStopPoint, boolean displayIsRiderOnCurrentStop, int mask, int mask2, Object obj) {
+            // Two masks cover 37 parameters. mask bits 0 to 31 cover the first 32, with bit 31
+            // (Integer.MIN_VALUE) for riderWasPickedUp; mask2 bits 0 to 4 cover travelReason through
+            // displayIsRiderOnCurrentStop. A set bit keeps the current value. For example mask =
+            // -257 (every bit except 256) and mask2 = 31 replace only title.
+            return riderTaskUiData.copy((mask & 1) != 0 ? riderTaskUiData.getTaskId() : id, (mask & 2) != 0 ? riderTaskUiData.getStopId() : stopId, (mask & 4) != 0 ? riderTaskUiData.isHidden() : isHidden, (mask & 8) != 0 ? riderTaskUiData.taskIconSrc : taskIconSrc, (mask & 16) != 0 ? riderTaskUiData.isTaskEnabled : isTaskEnabled, (mask & 32) != 0 ? riderTaskUiData.getState() : state, (mask & 64) != 0 ? riderTaskUiData.actionButtonText : actionButtonText, (mask & 128) != 0 ? riderTaskUiData.actionButtonIcon : actionButtonIcon, (mask & 256) != 0 ? riderTaskUiData.title : title, (mask & 512) != 0 ? riderTaskUiData.actionButtonSrc : actionButtonSrc, (mask & 1024) != 0 ? riderTaskUiData.isExpandedMenuOpen : isExpandedMenuOpen, (mask & 2048) != 0 ? riderTaskUiData.riderExternalId : riderExternalId, (mask & 4096) != 0 ? riderTaskUiData.qrCode : qrCode, (mask & 8192) != 0 ? riderTaskUiData.hasPassengers : hasPassengers, (mask & 16384) != 0 ? riderTaskUiData.isPickup : isPickup, (mask & 32768) != 0 ? riderTaskUiData.numberOfPassengers : numberOfPassengers, (mask & 65536) != 0 ? riderTaskUiData.isDriverCallRiderEnabled : isDriverCallRiderEnabled, (mask & 131072) != 0 ? riderTaskUiData.isDriverCallRiderAvailableOnDropoff : isDriverCallRiderAvailableOnDropoff, (mask & 262144) != 0 ? riderTaskUiData.isAdvancedDriverCallRiderEnabled : isAdvancedDriverCallRiderEnabled, (mask & 524288) != 0 ? riderTaskUiData.rideId : rideId, (mask & 1048576) != 0 ? riderTaskUiData.bookingWindow : bookingWindow, (mask & 2097152) != 0 ? riderTaskUiData.taskNotes : taskNotes, (mask & 4194304) != 0 ? riderTaskUiData.pickupAddress : pickupAddress, (mask & 8388608) != 0 ? riderTaskUiData.pickupSubAddress : pickupSubAddress, (mask & 16777216) != 0 ? riderTaskUiData.dropoffAddress : dropoffAddress, (mask & 33554432) != 0 ? riderTaskUiData.dropoffSubAddress : dropoffSubAddress, (mask & 67108864) != 0 ? riderTaskUiData.rideIndications : rideIndications, (mask & 134217728) != 0 ? riderTaskUiData.isNoShowButtonEnabled : isNoShowButtonEnabled, (mask & 268435456) != 0 ? riderTaskUiData.currentPaymentData : currentPaymentData, (mask & 536870912) != 0 ? riderTaskUiData.availablePaymentMethods : availablePaymentMethods, (mask & 1073741824) != 0 ? riderTaskUiData.isTaskInfoEnabled : isTaskInfoEnabled, (mask & Integer.MIN_VALUE) != 0 ? riderTaskUiData.riderWasPickedUp : riderWasPickedUp, (mask2 & 1) != 0 ? riderTaskUiData.travelReason : travelReason, (mask2 & 2) != 0 ? riderTaskUiData.telexisProductCode : telexisProductCode, (mask2 & 4) != 0 ? riderTaskUiData.iconUrl : iconUrl, (mask2 & 8) != 0 ? riderTaskUiData.isCurrentStopPoint : isCurrentStopPoint, (mask2 & 16) != 0 ? riderTaskUiData.displayIsRiderOnCurrentStop : displayIsRiderOnCurrentStop);
         }
 
         private final boolean isAdvancedCallAvailable() {

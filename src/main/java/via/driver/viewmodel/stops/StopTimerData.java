@@ -16,10 +16,10 @@ public final class StopTimerData implements Serializable {
      * Nothing is null-checked here. taskId and both timers may be null, and equals and hashCode
      * allow for that.
      */
-    public StopTimerData(String taskId, Double d, Double d2) {
+    public StopTimerData(String taskId, Double waitAtStationTimerEndTs, Double noShowTimerEndTs) {
         this.taskId = taskId;
-        this.waitAtStationTimerEndTs = d;
-        this.noShowTimerEndTs = d2;
+        this.waitAtStationTimerEndTs = waitAtStationTimerEndTs;
+        this.noShowTimerEndTs = noShowTimerEndTs;
     }
 
     public final Double getNoShowTimerEndTs() {
@@ -47,21 +47,21 @@ public final class StopTimerData implements Serializable {
      * Each set mask bit keeps that field from the source: 1 is taskId, 2 is the wait timer and 4
      * is the no-show timer. Mask 6 takes the given taskId and keeps both timers.
      */
-    public static /* synthetic */ StopTimerData copyWithDefaults$default(StopTimerData stopTimerData, String str, Double d, Double d2, int i, Object obj) {
+    public static /* synthetic */ StopTimerData copyWithDefaults$default(StopTimerData stopTimerData, String taskId, Double waitAtStationTimerEndTs, Double noShowTimerEndTs, int i, Object obj) {
         if ((i & 1) != 0) {
-            str = stopTimerData.taskId;
+            taskId = stopTimerData.taskId;
         }
         if ((i & 2) != 0) {
-            d = stopTimerData.waitAtStationTimerEndTs;
+            waitAtStationTimerEndTs = stopTimerData.waitAtStationTimerEndTs;
         }
         if ((i & 4) != 0) {
-            d2 = stopTimerData.noShowTimerEndTs;
+            noShowTimerEndTs = stopTimerData.noShowTimerEndTs;
         }
-        return stopTimerData.copy(str, d, d2);
+        return stopTimerData.copy(taskId, waitAtStationTimerEndTs, noShowTimerEndTs);
     }
 
-    public final StopTimerData copy(String str, Double d, Double d2) {
-        return new StopTimerData(str, d, d2);
+    public final StopTimerData copy(String taskId, Double waitAtStationTimerEndTs, Double noShowTimerEndTs) {
+        return new StopTimerData(taskId, waitAtStationTimerEndTs, noShowTimerEndTs);
     }
 
     public boolean equals(Object obj) {
@@ -74,10 +74,10 @@ public final class StopTimerData implements Serializable {
     public int hashCode() {
         String taskId = this.taskId;
         int hashCode = (taskId != null ? taskId.hashCode() : 0) * 31;
-        Double d = this.waitAtStationTimerEndTs;
-        int hashCode2 = (hashCode + (d != null ? d.hashCode() : 0)) * 31;
-        Double d2 = this.noShowTimerEndTs;
-        return hashCode2 + (d2 != null ? d2.hashCode() : 0);
+        Double waitAtStationTimerEndTs = this.waitAtStationTimerEndTs;
+        int hashCode2 = (hashCode + (waitAtStationTimerEndTs != null ? waitAtStationTimerEndTs.hashCode() : 0)) * 31;
+        Double noShowTimerEndTs = this.noShowTimerEndTs;
+        return hashCode2 + (noShowTimerEndTs != null ? noShowTimerEndTs.hashCode() : 0);
     }
 
     public String toString() {
