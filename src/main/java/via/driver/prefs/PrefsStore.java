@@ -24,9 +24,9 @@ class PrefsStore {
         return context.getSharedPreferences("via.viavan.driver", Context.MODE_PRIVATE);
     }
 
-    private SharedPreferences.Editor putJson(String key, Object obj) {
+    private SharedPreferences.Editor putJson(String key, Object value) {
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString(key, new Gson().toJson(obj));
+        edit.putString(key, new Gson().toJson(value));
         return edit;
     }
 
@@ -74,12 +74,12 @@ class PrefsStore {
         return prefs.getStringSet(key, defaultValues);
     }
 
-    protected void putObject(String str, Object obj) {
-        putJson(str, obj).apply();
+    protected void putObject(String key, Object value) {
+        putJson(key, value).apply();
     }
 
-    protected void putObjectSync(String str, Object obj) {
-        putJson(str, obj).commit();
+    protected void putObjectSync(String key, Object value) {
+        putJson(key, value).commit();
     }
 
     protected void putStringSync(String key, String value) {

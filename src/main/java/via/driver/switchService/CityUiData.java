@@ -50,18 +50,18 @@ public final class CityUiData {
     @Override
     public int hashCode() {
         String cityId = this.cityId;
-        int i = 0;
+        int cityNameHash = 0;
         int hashCode = (cityId != null ? cityId.hashCode() : 0) * 31;
         String cityName = this.cityName;
         if (cityName != null) {
-            i = cityName.hashCode();
+            cityNameHash = cityName.hashCode();
         }
-        int i2 = (hashCode + i) * 31;
+        int hashCode2 = (hashCode + cityNameHash) * 31;
         boolean chosen = this.chosen;
         if (chosen) {
             chosen = true;
         }
-        return i2 + (chosen ? 1 : 0);
+        return hashCode2 + (chosen ? 1 : 0);
     }
 
     public final boolean isChosen() {

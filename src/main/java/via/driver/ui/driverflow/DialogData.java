@@ -47,13 +47,13 @@ public final class DialogData {
 
     public boolean equals(Object object) {
         if (this != object) {
-            boolean z = false;
+            boolean isEqual = false;
             if (object instanceof DialogData) {
                 DialogData dialogData = (DialogData) object;
                 if (this.content == dialogData.content && this.cancelable == dialogData.cancelable && this.positiveText == dialogData.positiveText && this.negativeText == dialogData.negativeText && Intrinsics.areEqual(this.positiveCallback, dialogData.positiveCallback) && Intrinsics.areEqual(this.negativeCallback, dialogData.negativeCallback)) {
-                    z = true;
+                    isEqual = true;
                 }
-                return z;
+                return isEqual;
             }
             return false;
         } else {
@@ -67,17 +67,17 @@ public final class DialogData {
      * overflow wraps, which is harmless for hashing. Keep this in step with equals.
      */
     public int hashCode() {
-        int i = this.content * 31;
-        int i2 = 0;
-        int i3 = this.cancelable ? 1 : 0;
-        int i4 = (((((i + i3) * 31) + this.positiveText) * 31) + this.negativeText) * 31;
+        int hashCode = this.content * 31;
+        int negativeHash = 0;
+        int cancelableHash = this.cancelable ? 1 : 0;
+        int hashCode2 = (((((hashCode + cancelableHash) * 31) + this.positiveText) * 31) + this.negativeText) * 31;
         MaterialDialog.SingleButtonCallback positive = this.positiveCallback;
-        int i5 = (i4 + (positive != null ? positive.hashCode() : 0)) * 31;
+        int hashCode3 = (hashCode2 + (positive != null ? positive.hashCode() : 0)) * 31;
         MaterialDialog.SingleButtonCallback negative = this.negativeCallback;
         if (negative != null) {
-            i2 = negative.hashCode();
+            negativeHash = negative.hashCode();
         }
-        return i5 + i2;
+        return hashCode3 + negativeHash;
     }
 
     public String toString() {

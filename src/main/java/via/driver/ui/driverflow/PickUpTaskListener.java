@@ -10,13 +10,13 @@ import via.driver.model.task.TaskStatus;
  * setTaskStatus.
  */
 public interface PickUpTaskListener {
-    void removeTask(long j);
+    void removeTask(long id);
 
     void reset();
 
-    void setTaskStatus(long j, long j2, long j3, TaskStatus taskStatus);
+    void setTaskStatus(long rideId, long id, long rideTaskId, TaskStatus taskStatus);
 
     void showPickUpTasks(List<PickUpTask> list);
 
-    void updateTask(Long l, Long l2, Long l3, TaskStatus taskStatus, Boolean bool, String str);
+    void updateTask(Long rideId, Long taskId, Long requestId, TaskStatus taskStatus, Boolean cancelledByDriver, String msgContent);
 }

@@ -57,8 +57,8 @@ public class PlateSelectionViewModel extends ViewModel {
         MULTIPLE_PLATES
     }
 
-    public PlateSelectionViewModel(String str) {
-        this.loginUuid = str;
+    public PlateSelectionViewModel(String loginUuid) {
+        this.loginUuid = loginUuid;
     }
 
     /**
@@ -208,17 +208,17 @@ public class PlateSelectionViewModel extends ViewModel {
      * Returns a fresh LiveData that starts at NetworkCallState(true, false) before the request is
      * sent. Success posts (false, true); failure posts (false, false, error).
      */
-    public LiveData<NetworkCallState> setPlate(String str) {
+    public LiveData<NetworkCallState> setPlate(String plateNumber) {
         MutableLiveData<NetworkCallState> callState = new MutableLiveData<>();
         callState.setValue(new NetworkCallState(true, false));
-        ViaDriverApp.getNetworkManager().via().setPlateRequest(new SetPlateRequestBody(str), new ViaCallback<SetPlateResponse>() {
+        ViaDriverApp.getNetworkManager().via().setPlateRequest(new SetPlateRequestBody(plateNumber), new ViaCallback<SetPlateResponse>() {
             public void onSuccess(SetPlateResponse setPlateResponse) {
                 AnalyticsTracker.getInstance().logEvent(new SuccessfulSetPlate(PlateSelectionViewModel.this.loginUuid));
                 // Van info is saved and the call state posted before the plate number changes.
                 // Observers of the plate number therefore see the saved van info.
                 ViaAppContext.getAppSettings().saveVanInfo(setPlateResponse.getVanInfo());
                 callState.setValue(new NetworkCallState(false, true));
-                PlateSelectionViewModel.this.selectedPlateNumber.setValue(str);
+                PlateSelectionViewModel.this.selectedPlateNumber.setValue(plateNumber);
             }
 
             public void onError(BaseError baseError) {

@@ -100,12 +100,12 @@ public final class AutoSwitchShiftUiData extends BaseModel {
         return this.title.length() > 0;
     }
 
-    public final void setMessage(String str) {
-        this.message = str;
+    public final void setMessage(String message) {
+        this.message = message;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     // Default-argument constructor: each set bit in mask replaces the matching argument with its default.

@@ -14,8 +14,8 @@ public final class CitySelectionUiData extends SelectionUiData {
         return this.isSelected;
     }
 
-    public final void setCitySelected(boolean z) {
-        this.isSelected = z;
+    public final void setCitySelected(boolean isSelected) {
+        this.isSelected = isSelected;
     }
 
     public final String getCityId() {

@@ -17,8 +17,8 @@ public abstract class SelectionUiData extends BaseModel {
         return this.isSelected;
     }
 
-    public final void setSelected(boolean z) {
-        this.isSelected = z;
+    public final void setSelected(boolean isSelected) {
+        this.isSelected = isSelected;
     }
 
     public final String getId() {
