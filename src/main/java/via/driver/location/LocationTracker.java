@@ -279,19 +279,19 @@ public final class LocationTracker implements LocationCallbacks {
      * low. Only a value strictly above the threshold counts: with threshold 50, 65 is low and 50
      * is not.
      */
-    public final boolean isLowGpsAccuracy(Float f) {
-        Float f2;
-        if (f == null) {
+    public final boolean isLowGpsAccuracy(Float accuracy) {
+        Float effectiveAccuracy;
+        if (accuracy == null) {
             Location currentLocation = getCurrentLocation();
             if (currentLocation != null) {
-                f2 = Float.valueOf(currentLocation.getAccuracy());
+                effectiveAccuracy = Float.valueOf(currentLocation.getAccuracy());
             } else {
-                f2 = null;
+                effectiveAccuracy = null;
             }
         } else {
-            f2 = f;
+            effectiveAccuracy = accuracy;
         }
-        float floatValue = f2 != null ? f2.floatValue() : 0.0f;
+        float floatValue = effectiveAccuracy != null ? effectiveAccuracy.floatValue() : 0.0f;
         CityConfigManager config = ViaDriverApp.getConfigManager();
         if (config.getCityConfig().features.map.gpsSettings.hasLowGpsMode) {
             CityConfigManager config2 = ViaDriverApp.getConfigManager();

@@ -6,7 +6,7 @@ import androidx.core.view.ViewCompat;
 
 public final class AccessibilityHelper {
 
-    public static final void setContentDescription(View view, final String contentDescription, final boolean bool) {
+    public static final void setContentDescription(View view, final String contentDescription, final boolean isChecked) {
         // The delegate's callback runs each time the node info is built, so it uses the values
         // captured here.
         ViewCompat.setAccessibilityDelegate(view, new androidx.core.view.AccessibilityDelegateCompat() {
@@ -16,9 +16,9 @@ public final class AccessibilityHelper {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 info.setContentDescription(contentDescription);
                 info.setCheckable(true);
-                // The same bool flag drives both of these calls.
-                info.setChecked(bool);
-                info.setSelected(bool);
+                // The same isChecked flag drives both of these calls.
+                info.setChecked(isChecked);
+                info.setSelected(isChecked);
             }
         });
     }

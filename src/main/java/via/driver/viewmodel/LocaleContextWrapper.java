@@ -152,10 +152,10 @@ public final class LocaleContextWrapper extends ContextWrapper {
          int count = supportedLanguages.length;
 
          for(int i = 0; i < count; ++i) {
-            String str = supportedLanguages[i];
+            String languageTag = supportedLanguages[i];
             // The forLanguageTag round trip normalizes case, so "en-us" is stored as "en-US". This
             // keeps the tag comparisons consistent.
-            String localeTag = Locale.forLanguageTag(str).toLanguageTag();
+            String localeTag = Locale.forLanguageTag(languageTag).toLanguageTag();
             List tags = LocaleContextWrapper.getSupportedLanguageTags();
             tags.add(localeTag);
          }

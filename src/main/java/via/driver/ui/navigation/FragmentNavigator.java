@@ -98,20 +98,20 @@ public class FragmentNavigator {
      * runs nothing. Unlike hideFragment, visibility is not checked.
      */
     public void hideFragments(Collection<String> tags) {
-        FragmentTransaction t2 = null;
+        FragmentTransaction transaction = null;
         for (String aTag : tags) {
             Fragment fragment = fragmentManager.findFragmentByTag(aTag);
             if (fragment != null) {
                 Timber.d("hide fragment with %s", aTag);
-                if (t2 == null) {
-                    t2 = fragmentManager.beginTransaction();
+                if (transaction == null) {
+                    transaction = fragmentManager.beginTransaction();
                 }
-                t2.hide(fragment);
+                transaction.hide(fragment);
             }
         }
-        if (t2 != null) {
+        if (transaction != null) {
             try {
-                t2.commitAllowingStateLoss();
+                transaction.commitAllowingStateLoss();
             } catch (IllegalStateException ex) {
                 Timber.e(ex, "Error removing fragment");
             }

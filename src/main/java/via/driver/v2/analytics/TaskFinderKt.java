@@ -12,23 +12,23 @@ public final class TaskFinderKt {
      * are skipped even if they carry the same id.
      */
     public static final StoplessTaskItem.TaskDataItem findStoplessTask(List<? extends StoplessTaskItem> list, String taskId) {
-        Object obj;
+        Object found;
         if (list == null) {
-            obj = null;
+            found = null;
         } else {
             Iterator<? extends StoplessTaskItem> it = list.iterator();
             while (true) {
                 if (!it.hasNext()) {
-                    obj = null;
+                    found = null;
                     break;
                 }
-                obj = it.next();
-                StoplessTaskItem item = (StoplessTaskItem) obj;
+                found = it.next();
+                StoplessTaskItem item = (StoplessTaskItem) found;
                 if ((item instanceof StoplessTaskItem.TaskDataItem) && Intrinsics.areEqual(((StoplessTaskItem.TaskDataItem) item).getTaskData().getTaskId(), taskId)) {
                     break;
                 }
             }
         }
-        return (StoplessTaskItem.TaskDataItem) obj;
+        return (StoplessTaskItem.TaskDataItem) found;
     }
 }

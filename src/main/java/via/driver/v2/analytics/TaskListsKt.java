@@ -72,9 +72,9 @@ public final class TaskListsKt {
             }
         }
         ArrayList arrayList = new ArrayList();
-        for (Object obj : bookingWindows) {
-            if (((BookingWindow) obj).getStartTs() != null) {
-                arrayList.add(obj);
+        for (Object bookingWindow : bookingWindows) {
+            if (((BookingWindow) bookingWindow).getStartTs() != null) {
+                arrayList.add(bookingWindow);
             }
         }
         Iterator it = arrayList.iterator();

@@ -87,12 +87,12 @@ public final class RouteUiConfig {
         // color is set.
         CityConfigManager config = ViaDriverApp.getConfigManager();
         Intrinsics.checkNotNullExpressionValue(config, "ViaDriverApp.getConfigManager()");
-        Boolean bool = config.getCityConfig().isV2;
-        Intrinsics.checkNotNullExpressionValue(bool, "ViaDriverApp.getConfigManager().cityConfig.isV2");
+        Boolean isV2 = config.getCityConfig().isV2;
+        Intrinsics.checkNotNullExpressionValue(isV2, "ViaDriverApp.getConfigManager().cityConfig.isV2");
         // v2 palette. Unlike the legacy palette below, the passed route gets its own night color
         // and the current border differs between day and night. The return skips the legacy
         // assignments.
-        if (bool.booleanValue()) {
+        if (isV2.booleanValue()) {
             this.passedRouteColor = R.color.gray39_alpha50;
             this.passedRouteNightColor = R.color.grey_50;
             this.routeDayColor = R.color.route_color_day_v2;

@@ -74,54 +74,54 @@ public final class TtsMessages {
                         break;
                     case EXIT_COUNTERCLOCKWISE_ROUNDABOUT:
                     case EXIT_CLOCKWISE_ROUNDABOUT: {
-                        String str2;
+                        String exitOrdinal;
                         if (exitNumber != null) {
                             // Only the exact strings "1" to "9" get an ordinal. "10", "01" or " 3"
                             // fall to the default and leave the ordinal blank, but the exit phrase
                             // is still spoken.
                             switch (exitNumber) {
                                 case "1":
-                                    str2 = localizedResources.getString(R.string.tts_first);
-                                    Intrinsics.checkNotNullExpressionValue(str2, "res.getString(R.string.tts_first)");
+                                    exitOrdinal = localizedResources.getString(R.string.tts_first);
+                                    Intrinsics.checkNotNullExpressionValue(exitOrdinal, "res.getString(R.string.tts_first)");
                                     break;
                                 case "2":
-                                    str2 = localizedResources.getString(R.string.tts_second);
-                                    Intrinsics.checkNotNullExpressionValue(str2, "res.getString(R.string.tts_second)");
+                                    exitOrdinal = localizedResources.getString(R.string.tts_second);
+                                    Intrinsics.checkNotNullExpressionValue(exitOrdinal, "res.getString(R.string.tts_second)");
                                     break;
                                 case "3":
-                                    str2 = localizedResources.getString(R.string.tts_third);
-                                    Intrinsics.checkNotNullExpressionValue(str2, "res.getString(R.string.tts_third)");
+                                    exitOrdinal = localizedResources.getString(R.string.tts_third);
+                                    Intrinsics.checkNotNullExpressionValue(exitOrdinal, "res.getString(R.string.tts_third)");
                                     break;
                                 case "4":
-                                    str2 = localizedResources.getString(R.string.tts_fourth);
-                                    Intrinsics.checkNotNullExpressionValue(str2, "res.getString(R.string.tts_fourth)");
+                                    exitOrdinal = localizedResources.getString(R.string.tts_fourth);
+                                    Intrinsics.checkNotNullExpressionValue(exitOrdinal, "res.getString(R.string.tts_fourth)");
                                     break;
                                 case "5":
-                                    str2 = localizedResources.getString(R.string.tts_fifth);
-                                    Intrinsics.checkNotNullExpressionValue(str2, "res.getString(R.string.tts_fifth)");
+                                    exitOrdinal = localizedResources.getString(R.string.tts_fifth);
+                                    Intrinsics.checkNotNullExpressionValue(exitOrdinal, "res.getString(R.string.tts_fifth)");
                                     break;
                                 case "6":
-                                    str2 = localizedResources.getString(R.string.tts_sixth);
-                                    Intrinsics.checkNotNullExpressionValue(str2, "res.getString(R.string.tts_sixth)");
+                                    exitOrdinal = localizedResources.getString(R.string.tts_sixth);
+                                    Intrinsics.checkNotNullExpressionValue(exitOrdinal, "res.getString(R.string.tts_sixth)");
                                     break;
                                 case "7":
-                                    str2 = localizedResources.getString(R.string.tts_seventh);
-                                    Intrinsics.checkNotNullExpressionValue(str2, "res.getString(R.string.tts_seventh)");
+                                    exitOrdinal = localizedResources.getString(R.string.tts_seventh);
+                                    Intrinsics.checkNotNullExpressionValue(exitOrdinal, "res.getString(R.string.tts_seventh)");
                                     break;
                                 case "8":
-                                    str2 = localizedResources.getString(R.string.tts_eighth);
-                                    Intrinsics.checkNotNullExpressionValue(str2, "res.getString(R.string.tts_eighth)");
+                                    exitOrdinal = localizedResources.getString(R.string.tts_eighth);
+                                    Intrinsics.checkNotNullExpressionValue(exitOrdinal, "res.getString(R.string.tts_eighth)");
                                     break;
                                 case "9":
-                                    str2 = localizedResources.getString(R.string.tts_ninth);
-                                    Intrinsics.checkNotNullExpressionValue(str2, "res.getString(R.string.tts_ninth)");
+                                    exitOrdinal = localizedResources.getString(R.string.tts_ninth);
+                                    Intrinsics.checkNotNullExpressionValue(exitOrdinal, "res.getString(R.string.tts_ninth)");
                                     break;
                                 default:
-                                    str2 = "";
+                                    exitOrdinal = "";
                                     break;
                             }
                         } else {
-                            str2 = "";
+                            exitOrdinal = "";
                         }
                         // The roundabout prefix is only spoken while the driver is not yet at it
                         if (!isAtRoundabout) {
@@ -140,7 +140,7 @@ public final class TtsMessages {
                         // The format string must consume exactly one argument, because a second
                         // placeholder would throw a missing-argument exception. String.format uses
                         // the default locale, not the locale of localizedResources.
-                        String exitText = String.format(exitFormat, Arrays.copyOf(new Object[]{str2}, 1));
+                        String exitText = String.format(exitFormat, Arrays.copyOf(new Object[]{exitOrdinal}, 1));
                         Intrinsics.checkNotNullExpressionValue(exitText, "java.lang.String.format(format, *args)");
                         StringBuilder stringBuilder2 = new StringBuilder();
                         stringBuilder2.append(string);

@@ -32,9 +32,9 @@ public final class WazeUiData {
                 return false;
             }
 
-            WazeUiData w1 = (WazeUiData) other;
+            WazeUiData otherData = (WazeUiData) other;
 
-            if (!this.isButtonVisible == w1.isButtonVisible ||  this.isAutoWazeEnabled!=w1.isAutoWazeEnabled){
+            if (!this.isButtonVisible == otherData.isButtonVisible ||  this.isAutoWazeEnabled!=otherData.isAutoWazeEnabled){
                 return false;
             }
         }

@@ -75,7 +75,7 @@ public final class BarcodeImageAnalyzer implements ImageAnalysis.Analyzer {
             this.barcodeScanner.process(inputImage).addOnSuccessListener(new OnSuccessListener<List<Barcode>>() {
                 @Override
                 public final void onSuccess(List<Barcode> list) {
-                    String str;
+                    String barcodeValue;
                     for (Barcode barcode : list) {
                         Function1<String, Unit> listener = BarcodeImageAnalyzer.this.qrScannerListener;
                         Intrinsics.checkNotNullExpressionValue(barcode, "barcode");
@@ -83,11 +83,11 @@ public final class BarcodeImageAnalyzer implements ImageAnalysis.Analyzer {
                         // A barcode without a value reaches the listener as an empty string, never
                         // as null.
                         if (value == null) {
-                            str = "";
+                            barcodeValue = "";
                         } else {
-                            str = value;
+                            barcodeValue = value;
                         }
-                        listener.invoke(str);
+                        listener.invoke(barcodeValue);
                     }
                     // The timer restarts only on success, even when no barcode was found. A
                     // failure leaves it unchanged, so the next frame is tried at once.

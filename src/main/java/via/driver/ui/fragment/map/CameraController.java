@@ -344,20 +344,20 @@ class CameraController {
      */
     private LatLngBounds2 adjustBoundsForMaxZoom(LatLngBounds2 fitBounds) {
         Timber.w("adjustBoundsForMaxZoomLevel" + fitBounds.getPoints().size());
-        GeoPoint geo0 = fitBounds.getSouthwest();
-        GeoPoint geo1 = fitBounds.getNortheast();
-        double latDiff = Math.abs(geo0.getLatitude() - geo1.getLatitude());
-        double lngDiff = Math.abs(geo0.getLongitude() - geo1.getLongitude());
+        GeoPoint southwest = fitBounds.getSouthwest();
+        GeoPoint northeast = fitBounds.getNortheast();
+        double latDiff = Math.abs(southwest.getLatitude() - northeast.getLatitude());
+        double lngDiff = Math.abs(southwest.getLongitude() - northeast.getLongitude());
         if (latDiff < 0.015) {
             double latDelta = (0.015 - latDiff) / 2.0;
-            geo0 = new GeoPoint(geo0.getLatitude() - latDelta, geo0.getLongitude());
-            geo1 = new GeoPoint(geo1.getLatitude() + latDelta, geo1.getLongitude());
-            fitBounds = new LatLngBounds2(geo0, geo1);
+            southwest = new GeoPoint(southwest.getLatitude() - latDelta, southwest.getLongitude());
+            northeast = new GeoPoint(northeast.getLatitude() + latDelta, northeast.getLongitude());
+            fitBounds = new LatLngBounds2(southwest, northeast);
         } else if (lngDiff < 0.015) {
             double lngDelta = (0.015 - lngDiff) / 2.0;
-            geo0 = new GeoPoint(geo0.getLatitude(), geo0.getLongitude() - lngDelta);
-            geo1 = new GeoPoint(geo1.getLatitude(), geo1.getLongitude() + lngDelta);
-            fitBounds = new LatLngBounds2(geo0, geo1);
+            southwest = new GeoPoint(southwest.getLatitude(), southwest.getLongitude() - lngDelta);
+            northeast = new GeoPoint(northeast.getLatitude(), northeast.getLongitude() + lngDelta);
+            fitBounds = new LatLngBounds2(southwest, northeast);
         }
         return fitBounds;
     }
