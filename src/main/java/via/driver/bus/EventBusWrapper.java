@@ -5,15 +5,15 @@ package via.driver.bus;
  */
 public interface EventBusWrapper {
 
-    <T> T getStickyEvent2(Class<T> eventType);
+    <T> T getStickyEvent(Class<T> eventType);
 
-    boolean removeStickyEvent2(Object event);
+    boolean removeStickyEvent(Object event);
 
     void register(Object subscriber);
 
-    void postSticky2(Object event);
+    void postSticky(Object event);
 
-    void post2(Object event);
+    void post(Object event);
 
     void unregister(Object subscriber);
 }

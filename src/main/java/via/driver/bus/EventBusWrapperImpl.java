@@ -8,12 +8,12 @@ import org.greenrobot.eventbus.EventBus;
 public class EventBusWrapperImpl implements EventBusWrapper {
 
     @Override
-    public <T> T getStickyEvent2(Class<T> eventType) {
+    public <T> T getStickyEvent(Class<T> eventType) {
         return EventBus.getDefault().getStickyEvent(eventType);
     }
 
     @Override
-    public boolean removeStickyEvent2(Object event) {
+    public boolean removeStickyEvent(Object event) {
         if (event == null) {
             return false;
         }
@@ -31,14 +31,14 @@ public class EventBusWrapperImpl implements EventBusWrapper {
     }
 
     @Override
-    public void postSticky2(Object event) {
+    public void postSticky(Object event) {
         // Only the latest sticky event per class is kept, and subscribers registering later
         // receive it.
         EventBus.getDefault().postSticky(event);
     }
 
     @Override
-    public void post2(Object event) {
+    public void post(Object event) {
         EventBus.getDefault().post(event);
     }
 

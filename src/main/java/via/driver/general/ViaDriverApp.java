@@ -353,7 +353,7 @@ public class ViaDriverApp extends MultiDexApplication implements Application.Act
     AnalyticsEvent.AnalyticsParamsBuilder paramsBuilder = new AnalyticsEvent.AnalyticsParamsBuilder();
     paramsBuilder.add(getString(R.string.a_key_error_msg), ex.getMessage());
     analyticsTracker.reportEvent(eventId, paramsBuilder);
-    ViaAppContext.getAppAdapter().post2(new StateEvent());
+    ViaAppContext.getAppAdapter().post(new StateEvent());
   }
 
   private void installCrashHandler() {

@@ -79,7 +79,7 @@ public final class FusedLocationSource extends TrackerLocationProvider {
                 ResolvableApiException resolvableException = (ResolvableApiException) (!(exception instanceof ResolvableApiException) ? null : exception);
                 if (resolvableException != null) {
                     Timber.d("Location settings: settings required");
-                    ViaAppContext.getAppAdapter().post2(new GoogleApiClientEvent(resolvableException));
+                    ViaAppContext.getAppAdapter().post(new GoogleApiClientEvent(resolvableException));
                     LocationCallbacks listener = access$getListener$p(FusedLocationSource.this);
                     if (listener != null) {
                         listener.onConnectionFailed((ResolvableApiException) exception);

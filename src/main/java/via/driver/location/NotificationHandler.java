@@ -21,7 +21,7 @@ public class NotificationHandler {
         if (ViaAppContext.isInBackground()) {
             processNotifications(notifications);
         } else {
-            ViaAppContext.getAppAdapter().post2(new NotificationsEvent(notifications));
+            ViaAppContext.getAppAdapter().post(new NotificationsEvent(notifications));
         }
     }
 

@@ -99,7 +99,7 @@ public class FloatingButtonService extends BaseViaApplication {
                         if (distanceX <= DISTANCE_THRESHOLD && distanceY <= DISTANCE_THRESHOLD
                                 && gestureDuration < 200L) {
                             Timber.d("Click Detected");
-                            ViaAppContext.getAppAdapter().post2(new TripEvent());
+                            ViaAppContext.getAppAdapter().post(new TripEvent());
                             // Stopping leads to onDestroy, which takes the icon off the screen.
                             FloatingButtonService.this.stopSelf();
                         }

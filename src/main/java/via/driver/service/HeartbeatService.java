@@ -529,12 +529,12 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
 
     @Override
     public void onOfferAccepted(boolean success) {
-        ViaAppContext.getAppAdapter().postSticky2(new OfferToggleEvent(success));
+        ViaAppContext.getAppAdapter().postSticky(new OfferToggleEvent(success));
     }
 
     @Override
     public void onOfferAcceptFailed(BaseError baseError) {
-        ViaAppContext.getAppAdapter().postSticky2(new OfferErrorEvent(baseError));
+        ViaAppContext.getAppAdapter().postSticky(new OfferErrorEvent(baseError));
     }
 
     @Override
@@ -582,7 +582,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
 
     @Override
     public void onOfferFetched(FetchOfferResponse response) {
-        ViaAppContext.getAppAdapter().postSticky2(new OfferResponseEvent(response));
+        ViaAppContext.getAppAdapter().postSticky(new OfferResponseEvent(response));
         offerController.showNewOffer(response);
     }
 
@@ -593,12 +593,12 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
 
     @Override
     public void onOfferRejectFailed(BaseError baseError) {
-        ViaAppContext.getAppAdapter().postSticky2(new OfferFailureEvent(baseError));
+        ViaAppContext.getAppAdapter().postSticky(new OfferFailureEvent(baseError));
     }
 
     @Override
     public void onOfferRejected() {
-        ViaAppContext.getAppAdapter().postSticky2(new OfferStartEvent());
+        ViaAppContext.getAppAdapter().postSticky(new OfferStartEvent());
     }
 
     /**
@@ -777,7 +777,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
                     || diffFromLastUpdatedTs > minThreesholdToUpdateEtaSeconds
                     || Math.abs(diffFromLastUpdatedEta) > minThreesholdToUpdateEtaSeconds) {
                 route.updateEtaForAllStopPoints(response.getNextStopPointUpdatedEta());
-                ViaAppContext.getAppAdapter().post2(new TaskEmptyEvent());
+                ViaAppContext.getAppAdapter().post(new TaskEmptyEvent());
                 lastNextStopPointEtaData.setEtaTs(response.getNextStopPointUpdatedEta());
                 lastNextStopPointEtaData.setServerTs(response.getServerTs());
             }
@@ -828,7 +828,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         ViaDriverApp.getMetricsManager().setHasTerminalTask(newRoute.hasTerminalTask());
         // Fires when the route goes from having riders to having none.
         if (route != null && !route.getRiderMap().isEmpty() && newRoute.getRiderMap().isEmpty()) {
-            ViaAppContext.getAppAdapter().post2(new NavigationEvent());
+            ViaAppContext.getAppAdapter().post(new NavigationEvent());
             if (ViaDriverApp.getRouteManager().shouldRefreshOnEmptyRoute()) {
                 sendHeartbeat();
             }

@@ -44,16 +44,16 @@ class OfferHelper {
   void showNewOffer(FetchOfferResponse fetchResponse) {
     Timber.d("!!! OfferHelper: showNewOffer !!!");
 
-    OfferStartEvent rejectOfferEvent = ViaAppContext.getAppAdapter().getStickyEvent2(OfferStartEvent.class);
-    OfferCancelEvent revokeOfferEvent = ViaAppContext.getAppAdapter().getStickyEvent2(OfferCancelEvent.class);
+    OfferStartEvent rejectOfferEvent = ViaAppContext.getAppAdapter().getStickyEvent(OfferStartEvent.class);
+    OfferCancelEvent revokeOfferEvent = ViaAppContext.getAppAdapter().getStickyEvent(OfferCancelEvent.class);
 
     if (rejectOfferEvent != null) {
       Timber.e("Remove rejectOfferEvent");
-      ViaAppContext.getAppAdapter().removeStickyEvent2(rejectOfferEvent);
+      ViaAppContext.getAppAdapter().removeStickyEvent(rejectOfferEvent);
     }
     if (revokeOfferEvent != null) {
       Timber.e("Remove revokeOfferEvent");
-      ViaAppContext.getAppAdapter().removeStickyEvent2(revokeOfferEvent);
+      ViaAppContext.getAppAdapter().removeStickyEvent(revokeOfferEvent);
     }
     // The difference of two server timestamps, so the device clock does not affect it. Treated as
     // seconds below: expiration 1000, server 970 gives 30, so a 30,000 ms countdown.
@@ -113,13 +113,13 @@ class OfferHelper {
     // Pending expiry and sound ticks must not fire after the offer is gone.
     cancelTimers();
 
-    OfferResponseEvent offerResponse = ViaAppContext.getAppAdapter().getStickyEvent2(OfferResponseEvent.class);
+    OfferResponseEvent offerResponse = ViaAppContext.getAppAdapter().getStickyEvent(OfferResponseEvent.class);
 
     if (offerResponse != null) {
-      ViaAppContext.getAppAdapter().removeStickyEvent2(offerResponse);
+      ViaAppContext.getAppAdapter().removeStickyEvent(offerResponse);
     }
 
-    ViaAppContext.getAppAdapter().post2(new OfferCancelEvent());
+    ViaAppContext.getAppAdapter().post(new OfferCancelEvent());
   }
 
   void setCurrentOffer(Long newOfferId) {

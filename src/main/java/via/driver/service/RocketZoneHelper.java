@@ -90,9 +90,9 @@ class RocketZoneHelper {
         }
       }
 
-      ViaAppContext.getAppAdapter().post2(new ZoneListEvent(zonesToPublish));
+      ViaAppContext.getAppAdapter().post(new ZoneListEvent(zonesToPublish));
     } else {
-      ViaAppContext.getAppAdapter().post2(new ZoneEvent());
+      ViaAppContext.getAppAdapter().post(new ZoneEvent());
     }
   }
 

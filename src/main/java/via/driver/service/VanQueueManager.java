@@ -197,7 +197,7 @@ public class VanQueueManager {
   }
 
   private void notifyQueueChanged(PlaceInQueue placeInQueue) {
-    ViaAppContext.getAppAdapter().postSticky2(new QueuePlaceEvent(placeInQueue));
+    ViaAppContext.getAppAdapter().postSticky(new QueuePlaceEvent(placeInQueue));
   }
 
   private void logQueueEntered(VanQueue vanQueue) {
@@ -224,7 +224,7 @@ public class VanQueueManager {
   }
 
   private void postQueuesChanged() {
-    ViaAppContext.getAppAdapter().postSticky2(new QueueListEvent(queuesByName.values()));
+    ViaAppContext.getAppAdapter().postSticky(new QueueListEvent(queuesByName.values()));
   }
 
   private void startAreaTimer() {

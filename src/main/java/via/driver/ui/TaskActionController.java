@@ -62,7 +62,7 @@ public class TaskActionController {
      */
     public void endBreak(BreakTask task) {
         task.setPendingAction(true);
-        ViaAppContext.getAppAdapter().post2(new BreakTaskEvent(task, null));
+        ViaAppContext.getAppAdapter().post(new BreakTaskEvent(task, null));
         AnalyticsTracker.getInstance().trackEvent(new EndBreakTaskButtonTap(null, task.getTaskId().toString(), task.getAppointedTs(), task.getBreakDurationTs(), null));
     }
 
@@ -74,12 +74,12 @@ public class TaskActionController {
         AnalyticsTracker.getInstance().trackEvent(new TerminalGoNowButtonTapped(null, null));
         if (!task.isPendingAction()) {
             task.setPendingAction(true);
-            ViaAppContext.getAppAdapter().post2(new WaitTaskEvent(task));
+            ViaAppContext.getAppAdapter().post(new WaitTaskEvent(task));
         }
     }
 
     public void startPickUp(PickUpTask task) {
-        ViaAppContext.getAppAdapter().post2(new PickUpTaskEvent(task));
+        ViaAppContext.getAppAdapter().post(new PickUpTaskEvent(task));
     }
 
     /**
@@ -112,7 +112,7 @@ public class TaskActionController {
 
     public void submitDropOff(DropOffTask task, Boolean isCanceledPayment) {
         task.setPendingAction(true);
-        ViaAppContext.getAppAdapter().post2(new DropOffTaskEvent(task, isCanceledPayment));
+        ViaAppContext.getAppAdapter().post(new DropOffTaskEvent(task, isCanceledPayment));
     }
 
     public void showScreen(RideNotesSnapshot ride) {

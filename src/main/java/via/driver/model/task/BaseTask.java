@@ -57,7 +57,7 @@ public abstract class BaseTask extends BaseModel {
     public void setPendingAction(boolean isPendingTaskAction) {
         if (this.isPendingTaskAction != isPendingTaskAction){
             this.isPendingTaskAction = isPendingTaskAction;
-            ViaAppContext.getAppAdapter().post2(new TaskStartEvent());
+            ViaAppContext.getAppAdapter().post(new TaskStartEvent());
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class BaseTask extends BaseModel {
         // Compares codes rather than enums, so the event fires only when the stored code changes.
         if (status != TaskStatus.ordinal(isDropOffTask, newTaskStatus)) {
             this.status = TaskStatus.ordinal(isDropOffTask, newTaskStatus);
-            ViaAppContext.getAppAdapter().post2(new TaskStartEvent());
+            ViaAppContext.getAppAdapter().post(new TaskStartEvent());
         }
     }
 }

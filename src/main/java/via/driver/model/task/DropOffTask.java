@@ -64,7 +64,7 @@ public class DropOffTask extends RiderTask implements Serializable {
     public void setPendingNoShow(boolean isPendingNoShow) {
         if (this.isPendingNoShow != isPendingNoShow) {
             this.isPendingNoShow = isPendingNoShow;
-            ViaAppContext.getAppAdapter().post2(new TaskStartEvent());
+            ViaAppContext.getAppAdapter().post(new TaskStartEvent());
         }
     }
 

@@ -88,13 +88,13 @@ public class PickUpTask extends RiderTask implements Serializable {
      */
     public void setNoShowWaitUntilTs(double noShowWaitUntilTs) {
         this.noShowWaitUntilTs = noShowWaitUntilTs;
-        ViaAppContext.getAppAdapter().post2(new TaskStartEvent());
+        ViaAppContext.getAppAdapter().post(new TaskStartEvent());
     }
 
     public void setPendingNoShow(boolean isPendingNoShow) {
         if (this.isPendingNoShow != isPendingNoShow) {
             this.isPendingNoShow = isPendingNoShow;
-            ViaAppContext.getAppAdapter().post2(new TaskStartEvent());
+            ViaAppContext.getAppAdapter().post(new TaskStartEvent());
         }
     }
 }

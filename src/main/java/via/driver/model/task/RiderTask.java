@@ -117,7 +117,7 @@ public class RiderTask extends BaseTask {
     public void setCallCommitted(boolean callCommitted){
         if (isCallCommitted != callCommitted){
             isCallCommitted = callCommitted;
-            ViaAppContext.getAppAdapter().post2(new TaskStartEvent());
+            ViaAppContext.getAppAdapter().post(new TaskStartEvent());
         }
     }
 

@@ -114,7 +114,7 @@ public class WaitTask extends BaseTask implements Serializable{
     public void setIsGoActive(boolean isGoActive) {
         if (this.isGoActive != isGoActive){
             this.isGoActive = isGoActive;
-            ViaAppContext.getAppAdapter().post2(new TaskStartEvent());
+            ViaAppContext.getAppAdapter().post(new TaskStartEvent());
         }
     }
 

@@ -109,7 +109,7 @@ public abstract class BaseOfflineClient implements ViaOfflineQueue.AppConnectivi
                 // Only success removes the sent entries from the queue. On error the entries stay
                 // and the next tick resends them.
                 mQueue.getViaOfflineQueue().keySet().removeAll(sentRequests);
-                ViaAppContext.getAppAdapter().post2(new NavigationStartEvent());
+                ViaAppContext.getAppAdapter().post(new NavigationStartEvent());
             }
         });
     }

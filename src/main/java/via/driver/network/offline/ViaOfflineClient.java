@@ -183,7 +183,7 @@ public class ViaOfflineClient extends BaseOfflineClient {
         }
 
         // upOfInterest may be null. The event is still posted when the task was not found.
-        ViaAppContext.getAppAdapter().post2(new PickUpEvent(upOfInterest, requiresRoutePoint));
+        ViaAppContext.getAppAdapter().post(new PickUpEvent(upOfInterest, requiresRoutePoint));
     }
 
     private void updateDropOffTask(OfflineRequestData rd, RouteResponse newRoute) {
@@ -205,7 +205,7 @@ public class ViaOfflineClient extends BaseOfflineClient {
         boolean requiresRoutePoint = convertCurrentStopPointToRoutePointIfNeeded(newRoute);
 
         // doffOfInterest may be null. The event is still posted when the task was not found.
-        ViaAppContext.getAppAdapter().post2(new DropOffEvent(doffOfInterest, requiresRoutePoint));
+        ViaAppContext.getAppAdapter().post(new DropOffEvent(doffOfInterest, requiresRoutePoint));
     }
 
 
@@ -241,6 +241,6 @@ public class ViaOfflineClient extends BaseOfflineClient {
             Timber.e("Error: failed to update stop point with id %1$s in offline route", evtStopPId);
         }
 
-        ViaAppContext.getAppAdapter().post2(new NavigationStopEvent());
+        ViaAppContext.getAppAdapter().post(new NavigationStopEvent());
     }
 }

@@ -312,7 +312,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         // When not resumed, the view state is left untouched and the host dismisses the fragment
         // by class name.
         if (!isResumed()) {
-            ViaAppContext.getAppAdapter().post2(new BusEvent());
+            ViaAppContext.getAppAdapter().post(new BusEvent());
             if (getHostActivity() != null) {
                 getHostActivity().containsDialog(getClass().getName());
             }
@@ -375,7 +375,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
         // fragment is dismissed off-screen.
         offerResponded = true;
         if (!isResumed()) {
-            ViaAppContext.getAppAdapter().post2(new BusEvent());
+            ViaAppContext.getAppAdapter().post(new BusEvent());
             if (getHostActivity() != null) {
                 getHostActivity().containsDialog(getClass().getName());
             }
@@ -481,7 +481,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
             return;
         }
         if (!isResumed()) {
-            ViaAppContext.getAppAdapter().post2(new BusEvent());
+            ViaAppContext.getAppAdapter().post(new BusEvent());
             if (getHostActivity() != null) {
                 getHostActivity().containsDialog(getClass().getName());
             }
@@ -604,7 +604,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferFragmentBinding> im
 
     private void closeFragment() {
         if (!isResumed()) {
-            ViaAppContext.getAppAdapter().post2(new BusEvent());
+            ViaAppContext.getAppAdapter().post(new BusEvent());
             if (getHostActivity() != null) {
                 getHostActivity().containsDialog(getClass().getName());
             }

@@ -94,7 +94,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
                 (viewMode == ViewMode.MODE_2D && SettingsStore.getInstance().is3DViewMode());
         if (switch2d3d) {
             SettingsStore.getInstance().set3DViewMode(viewMode == ViewMode.MODE_3D);
-            ViaAppContext.getAppAdapter().post2(new DispatchAckEvent());
+            ViaAppContext.getAppAdapter().post(new DispatchAckEvent());
         }
         if (mapNightMode != settings.getMapNightMode()) {
             settings.setMapNightMode(mapNightMode);
@@ -109,7 +109,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding> {
             settings.setNavigationUnits(navigationUnit);
             // Sticky, so subscribers that register after this screen closes still receive the unit
             // change.
-            ViaAppContext.getAppAdapter().postSticky2(new DispatchEvent());
+            ViaAppContext.getAppAdapter().postSticky(new DispatchEvent());
         }
         if (voiceGuidance != settings.isVoiceGuidanceEnabled()) {
             // Voice guidance goes through the view model rather than being written to the store

@@ -222,7 +222,7 @@ public class NoShowViewModel extends ViewModel {
             PickUpTask pickUpTask = route.getCurrentStopPoint().getPickups().get(0);
             pickUpTask.setPendingAction(true);
 
-            ViaAppContext.getAppAdapter().post2(new PickUpTaskEvent(pickUpTask));
+            ViaAppContext.getAppAdapter().post(new PickUpTaskEvent(pickUpTask));
             ViewModelExtKt.logEvent(this, new AutoPickup(pickUpTask.getTaskId()));
         }
     }

@@ -70,17 +70,17 @@ public class MapActivityEventSubscriber {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onAcceptOfferFailure(OfferErrorEvent event) {
-        ViaAppContext.getAppAdapter().removeStickyEvent2(event);
+        ViaAppContext.getAppAdapter().removeStickyEvent(event);
         activity.getFlexFragment().onOfferActionFailed();
         activity.getErrorResolver().processError(event.getError());
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onAcceptOfferSuccess(OfferToggleEvent event) {
-        ViaAppContext.getAppAdapter().removeStickyEvent2(event);
+        ViaAppContext.getAppAdapter().removeStickyEvent(event);
         // OfferResponseEvent also goes through the adapter's a and b, the same pair of calls made
         // on reject and revoke.
-        ViaAppContext.getAppAdapter().removeStickyEvent2(ViaAppContext.getAppAdapter().getStickyEvent2(OfferResponseEvent.class));
+        ViaAppContext.getAppAdapter().removeStickyEvent(ViaAppContext.getAppAdapter().getStickyEvent(OfferResponseEvent.class));
         // Enabled means the offer was accepted: any current break ends and the map selection is
         // cleared.
         if (event.getEnabled()) {
@@ -94,13 +94,13 @@ public class MapActivityEventSubscriber {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onClearTasksEvent(NavigationEvent event) {
-        ViaAppContext.getAppAdapter().removeStickyEvent2(event);
+        ViaAppContext.getAppAdapter().removeStickyEvent(event);
         activity.endRide();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDriverNotificationsEvent(via.driver.bus.event.notification.NotificationsEvent event) {
-        ViaAppContext.getAppAdapter().removeStickyEvent2(event);
+        ViaAppContext.getAppAdapter().removeStickyEvent(event);
         // Notifications are handled in list order. A type not listed below is skipped with no
         // dialog, and an empty list does nothing.
         for (DriverNotification notification : event.getNotifications()) {
@@ -194,7 +194,7 @@ public class MapActivityEventSubscriber {
             }
 
         } else {
-            ViaAppContext.getAppAdapter().removeStickyEvent2(offerResponseEvent);
+            ViaAppContext.getAppAdapter().removeStickyEvent(offerResponseEvent);
         }
     }
 
@@ -242,7 +242,7 @@ public class MapActivityEventSubscriber {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onPopBackStackEvent(BusEvent event) {
-        ViaAppContext.getAppAdapter().removeStickyEvent2(event);
+        ViaAppContext.getAppAdapter().removeStickyEvent(event);
         activity.getSupportFragmentManager().popBackStack();
     }
 
@@ -255,7 +255,7 @@ public class MapActivityEventSubscriber {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onRejectOfferFailure(OfferFailureEvent event) {
-        ViaAppContext.getAppAdapter().removeStickyEvent2(event);
+        ViaAppContext.getAppAdapter().removeStickyEvent(event);
         // A reject that fails because the offer no longer exists is handled as a successful
         // reject, and then navigation mode is cleared. Any other error goes to the resolver.
         if (event.getError().getErrorType() == ErrorType.NoSuchRideOffer) {
@@ -270,8 +270,8 @@ public class MapActivityEventSubscriber {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onRejectOfferSuccess(OfferStartEvent event) {
-        ViaAppContext.getAppAdapter().removeStickyEvent2(event);
-        ViaAppContext.getAppAdapter().removeStickyEvent2(ViaAppContext.getAppAdapter().getStickyEvent2(OfferResponseEvent.class));
+        ViaAppContext.getAppAdapter().removeStickyEvent(event);
+        ViaAppContext.getAppAdapter().removeStickyEvent(ViaAppContext.getAppAdapter().getStickyEvent(OfferResponseEvent.class));
         activity.getFlexFragment().onDeclineSucceeded();
     }
 
@@ -291,13 +291,13 @@ public class MapActivityEventSubscriber {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRevokeOffer(OfferCancelEvent event) {
-        ViaAppContext.getAppAdapter().removeStickyEvent2(ViaAppContext.getAppAdapter().getStickyEvent2(OfferResponseEvent.class));
+        ViaAppContext.getAppAdapter().removeStickyEvent(ViaAppContext.getAppAdapter().getStickyEvent(OfferResponseEvent.class));
         activity.getFlexFragment().onOfferCancelled();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateStopsEta(TaskEmptyEvent taskEmptyEvent) {
-        ViaAppContext.getAppAdapter().removeStickyEvent2(taskEmptyEvent);
+        ViaAppContext.getAppAdapter().removeStickyEvent(taskEmptyEvent);
         activity.mapRouteController.updateStopsEta();
     }
 
@@ -306,7 +306,7 @@ public class MapActivityEventSubscriber {
         // With van queues disabled the event is passed to b, but the queues still reach the
         // activity either way.
         if (!ViaDriverApp.getConfigManager().getCityConfig().features.map.vanQueues.enabled) {
-            ViaAppContext.getAppAdapter().removeStickyEvent2(event);
+            ViaAppContext.getAppAdapter().removeStickyEvent(event);
         }
         activity.updateVanQueues(event.getQueues());
     }

@@ -1297,7 +1297,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void removeZones(ZoneEvent zoneEvent) {
-        ViaAppContext.getAppAdapter().removeStickyEvent2(zoneEvent);
+        ViaAppContext.getAppAdapter().removeStickyEvent(zoneEvent);
         if (zonesViewModel != null)
             zonesViewModel.clearZones();
     }
@@ -1311,7 +1311,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         updateLocationControls();
         // Consumed once, like ZoneEvent. The new zones are scaled to the current zoom and visible
         // bounds.
-        ViaAppContext.getAppAdapter().removeStickyEvent2(event);
+        ViaAppContext.getAppAdapter().removeStickyEvent(event);
         //we update the zones
         List<Zone> zones = event.getZones();
         LatLngBounds2 bounds2 = getMapProvider().createProjection().getVisibleRegion().getLatLngBounds();
