@@ -12,7 +12,7 @@ public class BarcodeInputFragment extends BarcodeLoginFragment<FragmentBarcodeIn
 
     @Override
     protected void setupBinding() {
-        binding.setAuthFragmentViewModel(authViewModel3);
+        binding.setAuthFragmentViewModel(loginViewModel);
         binding.setAuthStateViewModel(authViewModel);
         binding.setAuthViewModel(cognitoViewModel);
         binding.setLifecycleOwner(getViewLifecycleOwner());

@@ -30,7 +30,7 @@ abstract class BarcodeLoginFragment<Binding extends ViewDataBinding> extends Use
     @Override
     protected void initViewModel() {
         ViewModelProvider.Factory factory = ViewModelFactories.viewModelFactory(this::createViewModel);
-        this.authViewModel3 = ViewModelProviders.of(this, factory).get(BarcodeLoginViewModel.class);
+        this.loginViewModel = ViewModelProviders.of(this, factory).get(BarcodeLoginViewModel.class);
     }
 
     @Override
@@ -63,7 +63,7 @@ abstract class BarcodeLoginFragment<Binding extends ViewDataBinding> extends Use
 
                         // Set before the challenge is handed on, so the view model already holds
                         // the passwordless type when the shared view model reacts.
-                        authViewModel3.setChallengeType(AuthChallenge.ChallengeType.PASSWORDLESS);
+                        loginViewModel.setChallengeType(AuthChallenge.ChallengeType.PASSWORDLESS);
                     }
 
                     handleChallenge(authChallenge);
@@ -75,13 +75,13 @@ abstract class BarcodeLoginFragment<Binding extends ViewDataBinding> extends Use
                         (dialog, extraData) -> retryLogin(dialog, extraData));
 
                 // Progress is cleared as soon as the dialog appears, not when it is dismissed.
-                authViewModel3.setLoading(false);
+                loginViewModel.setLoading(false);
                 break;
         }
     }
 
     private void retryLogin(MaterialDialog dialog, DialogAction extraData) {
-        authViewModel3.loginWithUsername();
+        loginViewModel.loginWithUsername();
     }
 
     void handleChallenge(AuthChallenge authChallenge) {

@@ -36,7 +36,7 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<BaseAuthOrDividerB
     }
 
     private void onBarcodeScanned(String barcode) {
-        authViewModel3.processBarcode(barcode, false);
+        loginViewModel.processBarcode(barcode, false);
     }
 
     private void onCameraError() {
@@ -69,7 +69,7 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<BaseAuthOrDividerB
     }
 
     private void launchScanner() {
-        Intent intent = ScanActivity.createIntent(requireActivity(), authViewModel3.loginUuid);
+        Intent intent = ScanActivity.createIntent(requireActivity(), loginViewModel.loginUuid);
         // Request code 53 must match the check in onActivityResult, or the scan result is ignored.
         startActivityForResult(intent, 53);
     }
@@ -89,7 +89,7 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<BaseAuthOrDividerB
 
     @Override
     protected void setupBinding() {
-        binding.setPresenter(authViewModel3);
+        binding.setPresenter(loginViewModel);
         binding.setLoading(ViaDriverApp.getConfigManager().getCityConfig().features.login.getBarcodeLogin().allowManualEntryOfUsername);
         binding.setLifecycleOwner(getViewLifecycleOwner());
     }
@@ -120,10 +120,10 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<BaseAuthOrDividerB
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // authViewModel3 must already be set by the superclass before these registrations run.
-        authViewModel3.getCameraPermissionRequests().observe(BarcodeScanFragment.this, permissionRequestObserver);
-        authViewModel3.getLoginFlowEvents().observe(BarcodeScanFragment.this, cameraPermissionObserver);
-        authViewModel3.getEnterManuallyEvents().observe(this, manualEntryObserver);
+        // loginViewModel must already be set by the superclass before these registrations run.
+        loginViewModel.getCameraPermissionRequests().observe(BarcodeScanFragment.this, permissionRequestObserver);
+        loginViewModel.getLoginFlowEvents().observe(BarcodeScanFragment.this, cameraPermissionObserver);
+        loginViewModel.getEnterManuallyEvents().observe(this, manualEntryObserver);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<BaseAuthOrDividerB
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The scanner or manual entry is never opened from here. That happens only through
         // cameraPermissionObserver.
-        authViewModel3.onPermissionResult(requestCode, grantResults);
+        loginViewModel.onPermissionResult(requestCode, grantResults);
     }
 
     @Override

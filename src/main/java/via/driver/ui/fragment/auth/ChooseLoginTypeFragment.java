@@ -34,13 +34,13 @@ public class ChooseLoginTypeFragment
      * The event carries no payload. Any emission selects AUTH_TYPE.
      */
     private void onLoginTypeChosen(final Void v) {
-        authViewModel3.loginWithSmsMethod(AuthChallenge.ChallengeType.AUTH_TYPE);
+        loginViewModel.loginWithSmsMethod(AuthChallenge.ChallengeType.AUTH_TYPE);
     }
 
     @Override
     protected void setupBinding() {
         binding.setUserInfo(sharedViewModel);
-        binding.setAuthActions(authViewModel3);
+        binding.setAuthActions(loginViewModel);
         binding.setViewModel(cognitoViewModel);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         sharedViewModel.getSubmitEvent().observe(getViewLifecycleOwner(), loginTypeObserver);
@@ -48,7 +48,7 @@ public class ChooseLoginTypeFragment
 
     @Override
     protected void initViewModel() {
-        authViewModel3 = ViewModelProviders.of(this,
+        loginViewModel = ViewModelProviders.of(this,
                 ViewModelFactories.viewModelFactory(this::createViewModel))
                 .get(NullAuthViewModel.class);
     }
@@ -60,7 +60,7 @@ public class ChooseLoginTypeFragment
         if (state.getState().equals(NetworkCallState.State.HANDLED)) return;
         super.updateLoadingState(state);
         // Loading is shown only while the call is PENDING.
-        authViewModel3.setLoading(state.getState().equals(NetworkCallState.State.PENDING));
+        loginViewModel.setLoading(state.getState().equals(NetworkCallState.State.PENDING));
 
         // Every other state only updates loading.
         switch (state.getState()) {

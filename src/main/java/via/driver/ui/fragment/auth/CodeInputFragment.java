@@ -264,9 +264,9 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBinding> {
         if (authViewModel.getLoginIdentifier() != null) {
             hint = getString(R.string.login_passwordless_enter_code_to,
                     StringUtils.toDialableNumber(authViewModel.getLoginIdentifier()));
-        } else if (authViewModel3.getUsername() != null) {
+        } else if (loginViewModel.getUsername() != null) {
             hint = getString(R.string.login_passwordless_enter_code_with_last_digits,
-                    authViewModel3.getUsername());
+                    loginViewModel.getUsername());
         } else {
             hint = getString(R.string.login_passwordless_enter_code_generic);
         }

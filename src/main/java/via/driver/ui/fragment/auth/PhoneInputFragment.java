@@ -48,7 +48,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
                 R.string.login_passwordless_phone_error_dialog_edit_number,
                 this::onEditNumberClicked);
 
-        authViewModel3.trackPhoneError(error);
+        loginViewModel.trackPhoneError(error);
     }
 
     private void initPhoneNumberViewModel() {
@@ -61,7 +61,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
         // A null or empty saved number leaves the input untouched. Only a non-empty value is
         // split.
         if (savedPhoneNumber != null && !savedPhoneNumber.isEmpty()) {
-            authViewModel3.splitSavedPhone(savedPhoneNumber);
+            loginViewModel.splitSavedPhone(savedPhoneNumber);
         }
     }
 
@@ -70,7 +70,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
-                authViewModel3.parsePhoneNumber(s.toString());
+                loginViewModel.parsePhoneNumber(s.toString());
             }
         };
         ((EditText) Objects.requireNonNull(binding.emailInput)).addTextChangedListener(phoneTextWatcher);
@@ -82,7 +82,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
 
     private void onSignUpLinkClicked(MaterialDialog dialog, DialogAction button) {
         sharedViewModel.clearError();
-        authViewModel3.onSignupClicked();
+        loginViewModel.onSignupClicked();
     }
 
     private ViewModel createPhoneViewModelFactory() {
@@ -94,7 +94,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
     }
 
     private void onPhoneFocusChanged(View v, boolean hasFocus) {
-        authViewModel3.setPhoneFocused(hasFocus);
+        loginViewModel.setPhoneFocused(hasFocus);
     }
 
     private void onUsePasswordRequested(Void aVoid) {
@@ -118,13 +118,13 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
     }
 
     private void onNoConnectionRetry(MaterialDialog dialog, DialogAction button) {
-        authViewModel3.onContinueClicked();
+        loginViewModel.onContinueClicked();
     }
 
     private void onCountryCodeSelected(String countryCode) {
-        authViewModel3.setCountryCode(countryCode);
+        loginViewModel.setCountryCode(countryCode);
 
-        String dialCode = authViewModel3.stripNonDigits(countryCode);
+        String dialCode = loginViewModel.stripNonDigits(countryCode);
         // The dial code must be digits only. A value such as "44" gives 44, while a leading "+" or
         // an empty string makes parseInt throw NumberFormatException.
         phoneTextWatcher.setRegion(Integer.parseInt(dialCode));
@@ -156,7 +156,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
 
     @Override
     protected void setupBinding() {
-        binding.setNavigationState(authViewModel3);
+        binding.setNavigationState(loginViewModel);
         binding.setAuthViewModel(cognitoViewModel);
         binding.setClickHandler(sharedViewModel);
         binding.setCountdownViewModel(authViewModel);
@@ -175,14 +175,14 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
 
     @Override
     protected void onPreAuth() {
-        authViewModel3.submitPhoneNumber();
+        loginViewModel.submitPhoneNumber();
     }
 
     @Override
     protected void initViewModel() {
         // Scoped to this fragment, unlike the activity-scoped country code model, so its state
         // ends with the fragment.
-        authViewModel3 = ViewModelProviders.of(this, ViewModelFactories.viewModelFactory(this::createPhoneViewModelFactory)).get(PhoneNumberLoginViewModel.class);
+        loginViewModel = ViewModelProviders.of(this, ViewModelFactories.viewModelFactory(this::createPhoneViewModelFactory)).get(PhoneNumberLoginViewModel.class);
     }
 
     @Override
@@ -197,13 +197,13 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
 
         switch (authState.getState()) {
             case PENDING:
-                authViewModel3.setLoading(true);
+                loginViewModel.setLoading(true);
                 break;
 
             case SUCCESS:
                 // The full number is saved before branching, so both the challenge path and
                 // onLoggedIn see it.
-                authViewModel.setLoginIdentifier(authViewModel3.getFullPhoneNumber());
+                authViewModel.setLoginIdentifier(loginViewModel.getFullPhoneNumber());
                 if (authState.hasChallenge()) {
                     Timber.d("Phone input returned challenge %s", authState.getChallenge());
                     sharedViewModel.onAuthChallenge(authState.getChallenge());
@@ -213,7 +213,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
                 break;
 
             case FAILURE:
-                authViewModel3.setLoading(false);
+                loginViewModel.setLoading(false);
                 showErrorDialog(authState.getNetworkError());
                 break;
         }
@@ -224,11 +224,11 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
         // Must run before the observers below, which read phoneNumberViewModel.
         initPhoneNumberViewModel();
 
-        ((PhoneNumberLoginViewModel) authViewModel3).getUsePasswordEvent().observe(getViewLifecycleOwner(), this::onUsePasswordRequested);
-        ((PhoneNumberLoginViewModel) authViewModel3).getSignupEvent().observe(getViewLifecycleOwner(), this::onRetryClicked);
+        ((PhoneNumberLoginViewModel) loginViewModel).getUsePasswordEvent().observe(getViewLifecycleOwner(), this::onUsePasswordRequested);
+        ((PhoneNumberLoginViewModel) loginViewModel).getSignupEvent().observe(getViewLifecycleOwner(), this::onRetryClicked);
         phoneNumberViewModel.getSelectedCode().observe(getViewLifecycleOwner(), this::onCountryCodeSelected);
-        ((PhoneNumberLoginViewModel) authViewModel3).getGoBackEvent().observe(getViewLifecycleOwner(), this::onCountryCodeRequested);
-        ((PhoneNumberLoginViewModel) authViewModel3).getSavedPhoneNumber().observe(getViewLifecycleOwner(), this::submitPhoneNumber);
+        ((PhoneNumberLoginViewModel) loginViewModel).getGoBackEvent().observe(getViewLifecycleOwner(), this::onCountryCodeRequested);
+        ((PhoneNumberLoginViewModel) loginViewModel).getSavedPhoneNumber().observe(getViewLifecycleOwner(), this::submitPhoneNumber);
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -236,7 +236,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
     @Override
     public void onResume() {
         super.onResume();
-        authViewModel3.trackMethodSelection(sharedViewModel.isPhoneLoginAvailable());
+        loginViewModel.trackMethodSelection(sharedViewModel.isPhoneLoginAvailable());
     }
 
     @Override
@@ -265,7 +265,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
 
     @Override
     protected String getEmailSupportSource() {
-        return authViewModel3.getUsername();
+        return loginViewModel.getUsername();
     }
 
     @Override

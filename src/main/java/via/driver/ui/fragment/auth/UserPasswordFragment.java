@@ -114,11 +114,11 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<LoginFo
     }
 
     private void showPasswordStep() {
-        authViewModel3.navigate(R.id.userPasswordStart, R.id.passwordEnd, true);
+        loginViewModel.navigate(R.id.userPasswordStart, R.id.passwordEnd, true);
     }
 
     private void showUserStepFocused(boolean focused) {
-        authViewModel3.navigate(R.id.userPasswordStart, R.id.userEnd, focused);
+        loginViewModel.navigate(R.id.userPasswordStart, R.id.userEnd, focused);
     }
 
     @Override
@@ -133,26 +133,26 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<LoginFo
      */
     @Override
     public void setupBinding() {
-        binding.setRegisterModel(authViewModel3);
+        binding.setRegisterModel(loginViewModel);
         binding.setLoginModel(authViewModel);
         binding.setLifecycleOwner(getViewLifecycleOwner());
 
         // Runs before setSignupModel, which binds passwordlessViewModel.
         initPasswordlessViewModel();
         binding.setSignupModel(passwordlessViewModel);
-        authViewModel3.loadLastUsedEmail();
+        loginViewModel.loadLastUsedEmail();
         KeyboardUtils.bindDoneActionToClick(binding.emailInput, binding.loginButton);
         // Sets the initial step before the keyboard observer can move it.
         showUserStep();
         setupObservers();
-        authViewModel3.getResetEvents().observe(getViewLifecycleOwner(), this::onResetSignal);
+        loginViewModel.getResetEvents().observe(getViewLifecycleOwner(), this::onResetSignal);
         setupTransitionListener();
         binding.passwordInput.requestFocus();
     }
 
     @Override
     protected void initViewModel() {
-        authViewModel3 = ViewModelProviders.of(this, ViewModelFactories.viewModelFactory(this::createViewModel)).get(EmailLoginViewModel.class);
+        loginViewModel = ViewModelProviders.of(this, ViewModelFactories.viewModelFactory(this::createViewModel)).get(EmailLoginViewModel.class);
     }
 
     /**
@@ -168,7 +168,7 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<LoginFo
         switch (newState.getState()) {
             // The email is saved before the success is passed on.
             case SUCCESS:
-                authViewModel3.saveLoginEmail();
+                loginViewModel.saveLoginEmail();
                 authViewModel.onLoggedIn();
                 break;
             case FAILURE:
@@ -197,7 +197,7 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<LoginFo
 
     @Override
     protected String getEmailSupportSource() {
-        return authViewModel3.getUsername();
+        return loginViewModel.getUsername();
     }
 
     @Override

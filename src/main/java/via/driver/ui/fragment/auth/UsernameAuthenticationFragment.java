@@ -43,7 +43,7 @@ public abstract class UsernameAuthenticationFragment<Binding extends ViewDataBin
     /**
      * Assigned only in initViewModel, so it is null before onCreate calls that.
      */
-    T authViewModel3;
+    T loginViewModel;
 
     protected abstract void initViewModel();
 
@@ -75,14 +75,14 @@ public abstract class UsernameAuthenticationFragment<Binding extends ViewDataBin
      * Dismissing either error dialog emits a network-error state on the view model.
      */
     private void onDismissError(MaterialDialog dialog, DialogAction option) {
-        authViewModel3.showNetworkError();
+        loginViewModel.showNetworkError();
     }
 
     /**
      * Retry repeats the username login with the same getUsername value and default password.
      */
     private void onRetryLogin2(MaterialDialog dialog, DialogAction option) {
-        authViewModel3.loginWithUsername();
+        loginViewModel.loginWithUsername();
     }
 
     /**
@@ -93,7 +93,7 @@ public abstract class UsernameAuthenticationFragment<Binding extends ViewDataBin
         builder.put(getString(R.string.a_key_auth_trigger),
                 getString(R.string.a_val_auth_trigger_login_button));
         builder.put(getString(R.string.a_key_email),
-                authViewModel3.getUsername());
+                loginViewModel.getUsername());
         // For BarcodeLoginViewModel this logs the scan key, not the raw email.
         builder.put(getString(R.string.a_key_error_type),
                 errorType != null ? errorType.toString() : "");
@@ -124,22 +124,22 @@ public abstract class UsernameAuthenticationFragment<Binding extends ViewDataBin
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run before the observer below, since authViewModel3 is set in initViewModel.
+        // Must run before the observer below, since loginViewModel is set in initViewModel.
         initViewModel();
         // Observed with the fragment's lifecycle, so state survives view recreation without adding
         // observers.
-        authViewModel3.getCallState().observe(this, stateObserver);
+        loginViewModel.getCallState().observe(this, stateObserver);
         messageViewModel = ViewModelProviders.of(getActivity()).get(LanguageViewModel.class);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The loading flow, and with it onPreAuth, is observed only in passwordless mode.
-        if (authViewModel3.isPasswordless()) {
+        if (loginViewModel.isPasswordless()) {
             sharedViewModel.getLoadingVisible().observe(getViewLifecycleOwner(), this::onShowLoadingFlow);
         }
-        authViewModel3.getSignupLinkEvents().observe(getViewLifecycleOwner(), this::showToast);
-        authViewModel3.getLoading().observe(getViewLifecycleOwner(), this::setLoading);
+        loginViewModel.getSignupLinkEvents().observe(getViewLifecycleOwner(), this::showToast);
+        loginViewModel.getLoading().observe(getViewLifecycleOwner(), this::setLoading);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -42,7 +42,7 @@ public class UsernameFragment extends BarcodeLoginFragment<AuthFormBinding3> {
     private void setupInputListeners() {
         authViewModel.getMfaRequired().observe(getViewLifecycleOwner(), this::onFocusStateChanged);
         // Submitting from the keyboard is wired only in passwordless mode.
-        if (authViewModel3.isPasswordless()) {
+        if (loginViewModel.isPasswordless()) {
             binding.passwordInput.setOnEditorActionListener(this::onEditorAction);
         }
     }
@@ -84,10 +84,10 @@ public class UsernameFragment extends BarcodeLoginFragment<AuthFormBinding3> {
     }
 
     /**
-     * Throws ClassCastException unless authViewModel3 is a BarcodeLoginViewModel.
+     * Throws ClassCastException unless loginViewModel is a BarcodeLoginViewModel.
      */
     private void observeResetEvents() {
-        ((BarcodeLoginViewModel) authViewModel3).getResetEvents().observe(getViewLifecycleOwner(), this::onResetSignal);
+        ((BarcodeLoginViewModel) loginViewModel).getResetEvents().observe(getViewLifecycleOwner(), this::onResetSignal);
     }
 
     private ViewModel createViewModel2() {
@@ -98,7 +98,7 @@ public class UsernameFragment extends BarcodeLoginFragment<AuthFormBinding3> {
      * The password field's text becomes the username that gates continueEnabled.
      */
     private void onUsernameChanged(String s) {
-        authViewModel3.setUsername(s);
+        loginViewModel.setUsername(s);
     }
 
     /**
@@ -111,7 +111,7 @@ public class UsernameFragment extends BarcodeLoginFragment<AuthFormBinding3> {
             if (binding.emailInput.hasFocus()) {
                 showPasswordStep();
             } else if (binding.passwordInput.hasFocus()) {
-                if (authViewModel3.isPasswordless()) {
+                if (loginViewModel.isPasswordless()) {
                     showUserEndStep(true);
                 } else {
                     showNotV3Step(true);
@@ -147,15 +147,15 @@ public class UsernameFragment extends BarcodeLoginFragment<AuthFormBinding3> {
     }
 
     private void showNotV3Step(boolean animated) {
-        authViewModel3.navigate(R.id.userPasswordStart, R.id.userNotV3End, animated);
+        loginViewModel.navigate(R.id.userPasswordStart, R.id.userNotV3End, animated);
     }
 
     private void showPasswordStep() {
-        authViewModel3.navigate(R.id.userPasswordStart, R.id.passwordEnd, true);
+        loginViewModel.navigate(R.id.userPasswordStart, R.id.passwordEnd, true);
     }
 
     private void showUserEndStep(boolean animated) {
-        authViewModel3.navigate(R.id.userPasswordStart, R.id.userEnd, animated);
+        loginViewModel.navigate(R.id.userPasswordStart, R.id.userEnd, animated);
     }
 
     /**
@@ -164,15 +164,15 @@ public class UsernameFragment extends BarcodeLoginFragment<AuthFormBinding3> {
      */
     @Override
     protected void setupBinding() {
-        binding.setCodeViewModel(authViewModel3);
+        binding.setCodeViewModel(loginViewModel);
         binding.setAuthViewModel(cognitoViewModel);
         binding.setLoginViewModel(authViewModel);
-        if (authViewModel3.isPasswordless()) {
+        if (loginViewModel.isPasswordless()) {
             setupBarcodeBinding();
         }
         // The done action goes to the email field in passwordless mode and to the password field
         // otherwise.
-        KeyboardUtils.bindDoneActionToClick(authViewModel3.isPasswordless() ? binding.emailInput : binding.passwordInput, binding.primaryButton);
+        KeyboardUtils.bindDoneActionToClick(loginViewModel.isPasswordless() ? binding.emailInput : binding.passwordInput, binding.primaryButton);
         setupInputListeners();
         showUsernameStep();
         observeResetEvents();
@@ -185,7 +185,7 @@ public class UsernameFragment extends BarcodeLoginFragment<AuthFormBinding3> {
      */
     @Override
     protected void onPreAuth() {
-        authViewModel3.loginWithPassword(usernameViewModel.getPasswordValue());
+        loginViewModel.loginWithPassword(usernameViewModel.getPasswordValue());
     }
 
     /**
@@ -201,12 +201,12 @@ public class UsernameFragment extends BarcodeLoginFragment<AuthFormBinding3> {
 
         // In passwordless mode a challenge is checked first, and success saves the email. Failures
         // go to the superclass. Pending states only update loading.
-        if (authViewModel3.isPasswordless()) {
+        if (loginViewModel.isPasswordless()) {
             if (newState.hasChallenge()) {
                 handleChallenge(newState.getChallenge());
             } else {
                 if (newState.getState() == NetworkCallState.State.SUCCESS) {
-                    authViewModel3.saveLastEmail();
+                    loginViewModel.saveLastEmail();
                     authViewModel.onLoggedIn();
                 } else if (newState.getState() == NetworkCallState.State.FAILURE) {
                     super.handleAuthState(newState);
@@ -229,7 +229,7 @@ public class UsernameFragment extends BarcodeLoginFragment<AuthFormBinding3> {
 
     @Override
     void onRetryLoginAction() {
-        authViewModel3.setLoading(false);
+        loginViewModel.setLoading(false);
         usernameViewModel.showConnectionError();
     }
 
@@ -244,7 +244,7 @@ public class UsernameFragment extends BarcodeLoginFragment<AuthFormBinding3> {
      */
     @Override
     public void onEnterPasswordResponse(CognitoNetworkCallState state) {
-        authViewModel3.setLoading(state.getState() == NetworkCallState.State.PENDING);
+        loginViewModel.setLoading(state.getState() == NetworkCallState.State.PENDING);
         super.onEnterPasswordResponse(state);
     }
 }
