@@ -255,7 +255,7 @@ public class ViaDriverApp extends MultiDexApplication implements Application.Act
     }
 
     if (sessionManager != null) {
-      sessionManager.stopLocationUpdates2();
+      sessionManager.stopLocationUpdates();
       sessionManager = null;
     }
 
@@ -409,7 +409,7 @@ public class ViaDriverApp extends MultiDexApplication implements Application.Act
     }
 
     if (sessionManager != null) {
-      sessionManager.stopLocationUpdates2();
+      sessionManager.stopLocationUpdates();
       sessionManager = null;
     }
 

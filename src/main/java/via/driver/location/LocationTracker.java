@@ -45,7 +45,7 @@ public final class LocationTracker implements LocationCallbacks {
             @Override
             public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
                 if (Intrinsics.areEqual(key, "via.viavan.driver.prefPREF_SETTINGS_RELEASE_PEDAL")) {
-                    startLocationUpdates2();
+                    startLocationUpdates();
                 }
             }
         };
@@ -317,7 +317,7 @@ public final class LocationTracker implements LocationCallbacks {
         }
     }
 
-    public final void startLocationUpdates2() {
+    public final void startLocationUpdates() {
         Timber.d("startLocationUpdates() called " + getLocationMode());
         // Also runs on the preference change. HB_SIMULATION seeds a position only when nothing has
         // been published yet. LOCAL_FAKE_LOCATION publishes before stopping, and a null fallback
@@ -336,7 +336,7 @@ public final class LocationTracker implements LocationCallbacks {
         }
     }
 
-    public final void stopLocationUpdates2() {
+    public final void stopLocationUpdates() {
         Timber.d("stopLocationUpdates() called");
         stopRealLocationUpdates();
     }

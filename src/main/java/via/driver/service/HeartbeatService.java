@@ -421,7 +421,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         destroyed = true;
         Timber.d("onDestroy Heartbeat service");
         releaseWakeLock();
-        ViaDriverApp.getSessionManager().stopLocationUpdates2();
+        ViaDriverApp.getSessionManager().stopLocationUpdates();
         offerController.cancelTimers();
         stopHeartbeats();
         rocketManager.stopRefresh();
@@ -457,9 +457,9 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
             // A null intent is treated as a background start.
             isForeground = intent != null && intent.getBooleanExtra("HeartbeatService.EXTRA_IS_FOREGROUND", false);
             if (isForeground) {
-                updateCallStateToPickups2();
+                updateCallStateToPickups();
                 String inAppUpdate = intent.getStringExtra("IN_APP_UPDATE_TYPE");
-                ViaDriverApp.getSessionManager().startLocationUpdates2();
+                ViaDriverApp.getSessionManager().startLocationUpdates();
                 if (inAppUpdate != null) {
                     registerInAppUpdateListener(inAppUpdate);
                 }
@@ -678,7 +678,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
 
         // Read before setBreakData so the comparison is against the previous status. The
         // notification is refreshed only when the status was unknown or has changed.
-        BreakStatus breakStatus = ViaDriverApp.getRouteManager().getBreakStatus2();
+        BreakStatus breakStatus = ViaDriverApp.getRouteManager().getBreakStatus();
         BreakData breakData = response.getBreakData();
         if (breakData != null) {
             ViaDriverApp.getRouteManager().updateBreakData(breakData);
@@ -959,7 +959,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         public void stopForegroundService() {
             HeartbeatService.this.isForeground = false;
             ViaDriverApp.getSensorManager().dismissPopup();
-            ViaDriverApp.getSessionManager().startLocationUpdates2();
+            ViaDriverApp.getSessionManager().startLocationUpdates();
             sendHeartbeatNow();
         }
 
@@ -969,7 +969,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         }
 
         public void stopSimulation() {
-            ViaDriverApp.getSessionManager().startLocationUpdates2();
+            ViaDriverApp.getSessionManager().startLocationUpdates();
         }
 
         public void sendHeartbeatNow() {
@@ -997,7 +997,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         LocalBinder getBinder();
     }
 
-    void updateCallStateToPickups2() {
+    void updateCallStateToPickups() {
         if (hasRoute()) {
             if (route.getCurrentStopPoint() != null) {
                 route.getCurrentStopPoint().updateCallStateToPickups();

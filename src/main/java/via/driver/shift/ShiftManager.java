@@ -184,7 +184,7 @@ public class ShiftManager {
         setShiftStatus(ShiftStatus.ON);
         // The started event reads isFlexSupplier, so the supplier change above must be applied
         // before this call.
-        sendShiftStartedEvent2(startShiftResponse.getMode(), startShiftResponse.isTimedBlueFromStartShift());
+        sendShiftStartedEvent(startShiftResponse.getMode(), startShiftResponse.isTimedBlueFromStartShift());
 
         return value;
     }
@@ -208,7 +208,7 @@ public class ShiftManager {
         }
     }
 
-    private void sendShiftStartedEvent2(RideSupplier selectedMode, boolean timedBlueFromStartShift) {
+    private void sendShiftStartedEvent(RideSupplier selectedMode, boolean timedBlueFromStartShift) {
         Timber.d("sendShiftStartedEvent() called with: selectedMode = %s, timedBlueFromStartShift = %s",
                 selectedMode, timedBlueFromStartShift);
         // getPreShiftData creates the data when it is missing, so the else branch is not expected.
@@ -305,7 +305,7 @@ public class ShiftManager {
     }
 
     public void updateBreakData(BreakData newBreakData) {
-        BreakStatus breakStatus = getBreakStatus2();
+        BreakStatus breakStatus = getBreakStatus();
         BreakStatus newBreakStatus = newBreakData.getBreakStatus();
         // We should update when the status is different, or there is no status yet.
         if (breakStatus == null || !breakStatus.equals(newBreakStatus)) {
@@ -486,7 +486,7 @@ public class ShiftManager {
         return breakData;
     }
 
-    public BreakStatus getBreakStatus2() {
+    public BreakStatus getBreakStatus() {
         return breakData.getValue() == null ? null : breakData.getValue().getBreakStatus();
     }
 
@@ -534,7 +534,7 @@ public class ShiftManager {
      * @return {@code true} iff the driver is on a break.
      */
     public boolean isOnBreak() {
-        return getBreakStatus2() != null && getBreakStatus2().equals(BreakStatus.ON);
+        return getBreakStatus() != null && getBreakStatus().equals(BreakStatus.ON);
     }
 
     /**
@@ -552,7 +552,7 @@ public class ShiftManager {
      * @return {@code true} iff the break status is delayed.
      */
     public boolean isBreakDelayed() {
-        return getBreakStatus2() != null && getBreakStatus2().equals(BreakStatus.DELAYED);
+        return getBreakStatus() != null && getBreakStatus().equals(BreakStatus.DELAYED);
     }
 
     public boolean isShiftDelayed() {

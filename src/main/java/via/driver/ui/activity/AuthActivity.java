@@ -48,10 +48,10 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
 
     private void onAuthResult(StartShiftData startShiftData) {
         // Passes true only when the shift start returned no success data.
-        moveToMap2(startShiftData.getSuccessData() == null);
+        moveToMap(startShiftData.getSuccessData() == null);
     }
 
-    private void moveToMap2(boolean shouldTriggerAutoStartShift) {
+    private void moveToMap(boolean shouldTriggerAutoStartShift) {
         // The deep-link extras are forwarded as they are. When they were never set, getStringExtra
         // and getParcelableExtra return null.
         Timber.d("moveToMap() called with: shouldTriggerAutoStartShift = [" + shouldTriggerAutoStartShift + "]");
@@ -117,7 +117,7 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
     }
 
     /**
-     * Either branch ends in moveToMap2, so this activity always leaves once the navigate event
+     * Either branch ends in moveToMap, so this activity always leaves once the navigate event
      * fires.
      */
     private void startShiftIfNeeded() {
@@ -125,7 +125,7 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
             Timber.d("startShiftIfNeeded: triggering auto start shift");
             startAutoShift();
         } else {
-            moveToMap2(false);
+            moveToMap(false);
         }
     }
 
