@@ -26,22 +26,22 @@ public final class StopPointDiffKt {
   public static final List<BreakTaskData> getAddedPickups(
       StopPointData stopPointData,
       StopPointData currentStopPoint) {
-    List breakTasks = currentStopPoint.getBreakTasks();
-    Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(breakTasks, 10));
-    Iterator it = breakTasks.iterator();
+    List currentBreakTasks = currentStopPoint.getBreakTasks();
+    Collection currentIdList = new ArrayList(CollectionsKt.collectionSizeOrDefault(currentBreakTasks, 10));
+    Iterator it = currentBreakTasks.iterator();
     while (it.hasNext()) {
-      collection.add(((BreakTaskData) it.next()).getId());
+      currentIdList.add(((BreakTaskData) it.next()).getId());
     }
-    Collection collection2 = collection;
-    List breakTasks2 = stopPointData.getBreakTasks();
-    Collection collection3 = (Collection) new ArrayList();
-    Iterator it2 = breakTasks2.iterator();
-    while (it2.hasNext()) {
-      Object next = it2.next();
-      BreakTaskData it3 = (BreakTaskData) next;
-      if (!collection2.contains(it3.getId()) && it3.isUncompleted()) collection3.add(next);
+    Collection currentIds = currentIdList;
+    List newBreakTasks = stopPointData.getBreakTasks();
+    Collection added = (Collection) new ArrayList();
+    Iterator newIterator = newBreakTasks.iterator();
+    while (newIterator.hasNext()) {
+      Object next = newIterator.next();
+      BreakTaskData breakTask = (BreakTaskData) next;
+      if (!currentIds.contains(breakTask.getId()) && breakTask.isUncompleted()) added.add(next);
     }
-    return (List) collection3;
+    return (List) added;
   }
 
   /**
@@ -53,28 +53,28 @@ public final class StopPointDiffKt {
       StopPointData currentStopPoint) {
     // Only drop-off ids are collected, so a drop-off whose id matches only a current pickup still
     // counts as added.
-    Iterable dropOffs = currentStopPoint.getRiderTasks();
+    Iterable currentRiderTasks = currentStopPoint.getRiderTasks();
     Collection destination = new ArrayList();
-    for (Object t : dropOffs) {
+    for (Object t : currentRiderTasks) {
       if (!((RiderTaskData) t).isPickup()) destination.add(t);
     }
-    Iterable dropOffs2 = (List) destination;
-    Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(dropOffs2, 10));
-    Iterator it = dropOffs2.iterator();
+    Iterable dropOffs = (List) destination;
+    Collection currentIdList = new ArrayList(CollectionsKt.collectionSizeOrDefault(dropOffs, 10));
+    Iterator it = dropOffs.iterator();
     while (it.hasNext()) {
-      collection.add(((RiderTaskData) it.next()).getId());
+      currentIdList.add(((RiderTaskData) it.next()).getId());
     }
-    Collection collection2 = collection;
-    Iterable pickups = (Iterable) stopPointData.getRiderTasks();
-    Collection collection3 = (Collection) new ArrayList();
-    Iterator it2 = pickups.iterator();
-    while (it2.hasNext()) {
-      Object next = it2.next();
-      RiderTaskData it3 = (RiderTaskData) next;
-      if (!it3.isPickup() && !collection2.contains(it3.getId()) && it3.isUncompleted())
-        collection3.add(next);
+    Collection currentIds = currentIdList;
+    Iterable newRiderTasks = (Iterable) stopPointData.getRiderTasks();
+    Collection added = (Collection) new ArrayList();
+    Iterator newIterator = newRiderTasks.iterator();
+    while (newIterator.hasNext()) {
+      Object next = newIterator.next();
+      RiderTaskData riderTask = (RiderTaskData) next;
+      if (!riderTask.isPickup() && !currentIds.contains(riderTask.getId()) && riderTask.isUncompleted())
+        added.add(next);
     }
-    return (List) collection3;
+    return (List) added;
   }
 
   /**
@@ -84,23 +84,23 @@ public final class StopPointDiffKt {
   public static final List<RiderTaskData> getRemovedCompletedStops(
       StopPointData stopPointData,
       StopPointData currentStopPoint) {
-    Iterable receiver$iv = (Iterable) stopPointData.getRiderTasks();
-    Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(receiver$iv, 10));
-    Iterator toMutableList$iv$iv = receiver$iv.iterator();
-    while (toMutableList$iv$iv.hasNext()) {
-      destination.add(((RiderTaskData) toMutableList$iv$iv.next()).getId());
+    Iterable newRiderTasks = (Iterable) stopPointData.getRiderTasks();
+    Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(newRiderTasks, 10));
+    Iterator idIterator = newRiderTasks.iterator();
+    while (idIterator.hasNext()) {
+      destination.add(((RiderTaskData) idIterator.next()).getId());
     }
-    Collection collection = destination;
-    Iterable pickups = (Iterable) currentStopPoint.getRiderTasks();
-    Collection collection2 = (Collection) new ArrayList();
-    Iterator it = pickups.iterator();
+    Collection newIds = destination;
+    Iterable currentRiderTasks = (Iterable) currentStopPoint.getRiderTasks();
+    Collection removed = (Collection) new ArrayList();
+    Iterator it = currentRiderTasks.iterator();
     while (it.hasNext()) {
       Object next = it.next();
-      RiderTaskData it2 = (RiderTaskData) next;
-      if (it2.isPickup() && !collection.contains(it2.getId()) && it2.isUncompleted())
-        collection2.add(next);
+      RiderTaskData riderTask = (RiderTaskData) next;
+      if (riderTask.isPickup() && !newIds.contains(riderTask.getId()) && riderTask.isUncompleted())
+        removed.add(next);
     }
-    return (List) collection2;
+    return (List) removed;
   }
 
   /**
@@ -110,23 +110,23 @@ public final class StopPointDiffKt {
   public static final List<RiderTaskData> getAddedCompletedStops(
       StopPointData stopPointData,
       StopPointData currentStopPoint) {
-    Iterable receiver$iv = (Iterable) currentStopPoint.getRiderTasks();
-    Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(receiver$iv, 10));
-    Iterator toMutableList$iv$iv = receiver$iv.iterator();
-    while (toMutableList$iv$iv.hasNext()) {
-      destination.add(((RiderTaskData) toMutableList$iv$iv.next()).getId());
+    Iterable currentRiderTasks = (Iterable) currentStopPoint.getRiderTasks();
+    Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(currentRiderTasks, 10));
+    Iterator idIterator = currentRiderTasks.iterator();
+    while (idIterator.hasNext()) {
+      destination.add(((RiderTaskData) idIterator.next()).getId());
     }
-    Collection collection = destination;
-    Iterable pickups = (Iterable) stopPointData.getRiderTasks();
-    Collection collection2 = (Collection) new ArrayList();
-    Iterator it = pickups.iterator();
+    Collection currentIds = destination;
+    Iterable newRiderTasks = (Iterable) stopPointData.getRiderTasks();
+    Collection added = (Collection) new ArrayList();
+    Iterator it = newRiderTasks.iterator();
     while (it.hasNext()) {
       Object next = it.next();
-      RiderTaskData it2 = (RiderTaskData) next;
-      if (it2.isPickup() && !collection.contains(it2.getId()) && it2.isUncompleted())
-        collection2.add(next);
+      RiderTaskData riderTask = (RiderTaskData) next;
+      if (riderTask.isPickup() && !currentIds.contains(riderTask.getId()) && riderTask.isUncompleted())
+        added.add(next);
     }
-    return (List) collection2;
+    return (List) added;
   }
 
   /**
@@ -135,29 +135,29 @@ public final class StopPointDiffKt {
   public static final List<WaitTaskData> getAddedStopActions(
       StopPointData stopPointData,
       StopPointData currentStopPoint) {
-    List waitTasks = currentStopPoint.getWaitTasks();
-    Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(waitTasks, 10));
-    Iterator it = waitTasks.iterator();
+    List currentWaitTasks = currentStopPoint.getWaitTasks();
+    Collection currentIdList = new ArrayList(CollectionsKt.collectionSizeOrDefault(currentWaitTasks, 10));
+    Iterator it = currentWaitTasks.iterator();
     while (it.hasNext()) {
-      collection.add(((WaitTaskData) it.next()).getId());
+      currentIdList.add(((WaitTaskData) it.next()).getId());
     }
-    Collection collection2 = collection;
-    List waitTasks2 = stopPointData.getWaitTasks();
-    Collection collection3 = (Collection) new ArrayList();
-    Iterator it2 = waitTasks2.iterator();
-    while (it2.hasNext()) {
-      Object next = it2.next();
-      WaitTaskData it3 = (WaitTaskData) next;
-      if (!collection2.contains(it3.getId()) && it3.isUncompleted()) collection3.add(next);
+    Collection currentIds = currentIdList;
+    List newWaitTasks = stopPointData.getWaitTasks();
+    Collection added = (Collection) new ArrayList();
+    Iterator newIterator = newWaitTasks.iterator();
+    while (newIterator.hasNext()) {
+      Object next = newIterator.next();
+      WaitTaskData waitTask = (WaitTaskData) next;
+      if (!currentIds.contains(waitTask.getId()) && waitTask.isUncompleted()) added.add(next);
     }
-    return (List) collection3;
+    return (List) added;
   }
 
   /**
    * True when the other point is non-null and has the same stop id.
    */
-  public static final boolean isSameStop(StopPointData $this$isSameStop, StopPointData stopPointData) {
-    return stopPointData != null && Objects.equals($this$isSameStop.getId(), stopPointData.getId());
+  public static final boolean isSameStop(StopPointData stopPoint, StopPointData stopPointData) {
+    return stopPointData != null && Objects.equals(stopPoint.getId(), stopPointData.getId());
   }
 
   /**
@@ -165,12 +165,12 @@ public final class StopPointDiffKt {
    * point or a null wait-task list gives false.
    */
   public static final boolean bothHaveCheckpointType(
-      StopPointData $this$bothHaveCheckpointType,
+      StopPointData stopPoint,
       StopPointData stopPointData) {
     List waitTasks;
     List waitTasks2;
     boolean firstHasType = false;
-    if (($this$bothHaveCheckpointType != null) && (waitTasks = $this$bothHaveCheckpointType.getWaitTasks()) != null
+    if ((stopPoint != null) && (waitTasks = stopPoint.getWaitTasks()) != null
         && (!(waitTasks instanceof Collection) || !waitTasks.isEmpty())) {
       Iterator it = waitTasks.iterator();
       while (it.hasNext()) {
@@ -202,12 +202,12 @@ public final class StopPointDiffKt {
    * Same rule as bothHaveCheckpointType, applied to Secondary wait tasks.
    */
   public static final boolean bothHaveSecondaryType(
-      StopPointData $this$bothHaveSecondaryType,
+      StopPointData stopPoint,
       StopPointData stopPointData) {
     List waitTasks;
     List waitTasks2;
     boolean firstHasType = false;
-    if (($this$bothHaveSecondaryType != null) && (waitTasks = $this$bothHaveSecondaryType.getWaitTasks()) != null
+    if ((stopPoint != null) && (waitTasks = stopPoint.getWaitTasks()) != null
         && (!(waitTasks instanceof Collection) || !waitTasks.isEmpty())) {
       Iterator it = waitTasks.iterator();
       while (it.hasNext()) {
@@ -250,11 +250,11 @@ public final class StopPointDiffKt {
       Iterable currentPickups = (Iterable) currentPointPickups;
       boolean isNew = true;
       if (!(currentPickups instanceof Collection) || !((Collection) currentPickups).isEmpty()) {
-        Iterator it2 = currentPickups.iterator();
+        Iterator currentIterator = currentPickups.iterator();
         while (true) {
-          if (!it2.hasNext()) {
+          if (!currentIterator.hasNext()) {
             break;
-          } else if (Objects.equals(pu, (String) it2.next())) {
+          } else if (Objects.equals(pu, (String) currentIterator.next())) {
             isNew = false;
             break;
           }
@@ -264,10 +264,10 @@ public final class StopPointDiffKt {
       if (isNew) newlyAddedHeldPUs.add(it);
     }
     if (!((Collection) newlyAddedHeldPUs).isEmpty()) {
-      for (Object it3 : newlyAddedHeldPUs) {
+      for (Object newPickup : newlyAddedHeldPUs) {
         boolean held = false;
         for (String pickup : currentAllPickups) {
-          if (Objects.equals(pickup, (String) it3)) {
+          if (Objects.equals(pickup, (String) newPickup)) {
             held = true;
             break;
           }
@@ -285,10 +285,10 @@ public final class StopPointDiffKt {
    * count.
    */
   public static final boolean hasRemovedPickups(List<String> newPointPickups, List<String> currentPointPickups) {
-    Iterable $this$all$iv = (Iterable) currentPointPickups;
+    Iterable currentPickups = (Iterable) currentPointPickups;
     boolean allKept = true;
-    if (!($this$all$iv instanceof Collection) || !((Collection) $this$all$iv).isEmpty()) {
-      Iterator iterator = $this$all$iv.iterator();
+    if (!(currentPickups instanceof Collection) || !((Collection) currentPickups).isEmpty()) {
+      Iterator iterator = currentPickups.iterator();
       while (true) {
         if (!iterator.hasNext()) {
           break;
