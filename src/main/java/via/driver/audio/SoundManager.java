@@ -192,11 +192,11 @@ public class SoundManager implements AudioFocusCallback, SoundPlaybackListener, 
             if (speechEngine == null) {
                 try {
                     if (isTtsLanguageSupported()) {
-                        SpeechEngine speechEngine2 = createCalveriaTts();
-                        speechEngine = speechEngine2;
+                        SpeechEngine calveriaEngine = createCalveriaTts();
+                        speechEngine = calveriaEngine;
                     } else {
-                        SpeechEngine speechEngine3 = createGoogleTts();
-                        speechEngine = speechEngine3;
+                        SpeechEngine googleEngine = createGoogleTts();
+                        speechEngine = googleEngine;
                     }
                 } catch (Throwable exception) {
                     Logger.e(exception, "Could not create CalveriaTTSManager instance. Creating Google TTS instead and using English");
@@ -204,8 +204,8 @@ public class SoundManager implements AudioFocusCallback, SoundPlaybackListener, 
                     // dropped and rebuilt for it.
                     this.locale = new Locale("en");
                     this.resources = null;
-                    SpeechEngine speechEngine4 = createGoogleTts();
-                    speechEngine = speechEngine4;
+                    SpeechEngine googleEngine = createGoogleTts();
+                    speechEngine = googleEngine;
                 }
             }
         }

@@ -62,8 +62,8 @@ public final class LocationTracker implements LocationCallbacks {
         LocationData locationData = (LocationData) getLocationLiveData().getValue();
         if (locationData == null || (location = locationData.getLocation()) == null) {
             CityConfigManager config = ViaDriverApp.getConfigManager();
-            CityConfig cityConfig2 = config.getCityConfig();
-            Locality locality = cityConfig2 != null ? cityConfig2.getCityCenter() : null;
+            CityConfig cityConfig = config.getCityConfig();
+            Locality locality = cityConfig != null ? cityConfig.getCityCenter() : null;
             if (locality != null) {
                 location = RouteUtils.createHeartbeatLocation(locality, 0.0d);
             } else {
@@ -82,8 +82,8 @@ public final class LocationTracker implements LocationCallbacks {
             @Override
             public void onLocationUnavailable() {
                 LocationTracker locationTracker = LocationTracker.this;
-                CityConfig cityConfig2 = ViaDriverApp.getConfigManager().getCityConfig();
-                Locality cityCenter = cityConfig2 != null ? cityConfig2.getCityCenter() : null;
+                CityConfig cityConfig = ViaDriverApp.getConfigManager().getCityConfig();
+                Locality cityCenter = cityConfig != null ? cityConfig.getCityCenter() : null;
                 if (cityCenter != null) {
                     locationTracker.publishCityCenter(cityCenter, 0.0d);
                 }
@@ -122,13 +122,13 @@ public final class LocationTracker implements LocationCallbacks {
      */
     private final void applyBearing(Location location) {
         LocationData locationData;
-        Location location2;
+        Location previousLocation;
         Timber.d("onNewRealLocationResult() called with: newLocation = [" + location + ']');
         if (!RouteUtils.isSpeedAboveSnapThreshold(location)) {
             // Below the speed threshold the reported bearing is unreliable, so keep the last good one.
-            Float f = this.lastBearing;
-            if (f != null) {
-                location.setBearing(f.floatValue());
+            Float lastBearing = this.lastBearing;
+            if (lastBearing != null) {
+                location.setBearing(lastBearing.floatValue());
                 return;
             } else {
                 Timber.d("Location::Bearing::LowSpeed_LocationBearing = " + location.getBearing());
@@ -137,8 +137,8 @@ public final class LocationTracker implements LocationCallbacks {
         }
         if (location.hasBearing()) {
             this.lastBearing = Float.valueOf(location.getBearing());
-        } else if (!location.hasBearing() && (locationData = getLocationLiveData().getValue()) != null && (location2 = locationData.getLocation()) != null) {
-            location.setBearing((float) RouteUtils.greatCircleBearing(location2.getLatitude(), location2.getLongitude(), location.getLatitude(), location.getLongitude()));
+        } else if (!location.hasBearing() && (locationData = getLocationLiveData().getValue()) != null && (previousLocation = locationData.getLocation()) != null) {
+            location.setBearing((float) RouteUtils.greatCircleBearing(previousLocation.getLatitude(), previousLocation.getLongitude(), location.getLatitude(), location.getLongitude()));
         }
     }
 
@@ -294,8 +294,8 @@ public final class LocationTracker implements LocationCallbacks {
         float floatValue = effectiveAccuracy != null ? effectiveAccuracy.floatValue() : 0.0f;
         CityConfigManager config = ViaDriverApp.getConfigManager();
         if (config.getCityConfig().features.map.gpsSettings.hasLowGpsMode) {
-            CityConfigManager config2 = ViaDriverApp.getConfigManager();
-            if (floatValue > config2.getCityConfig().features.map.gpsSettings.lowGpsAccuracyThreshold) {
+            CityConfigManager configManager = ViaDriverApp.getConfigManager();
+            if (floatValue > configManager.getCityConfig().features.map.gpsSettings.lowGpsAccuracyThreshold) {
                 return true;
             }
         }

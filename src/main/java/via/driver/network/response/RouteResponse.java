@@ -492,21 +492,21 @@ public class RouteResponse extends ViaBaseResponse {
      * rebuild.
      */
     public String[] getRidesForAnalytics() {
-        List<Long> rides1 = new ArrayList<>();
-        List<Long> rides2 = new ArrayList<>();
+        List<Long> oddTaskRides = new ArrayList<>();
+        List<Long> evenTaskRides = new ArrayList<>();
 
         if (tasksForRide != null && !tasksForRide.isEmpty()) {
             for (Map.Entry<Long, List<RiderTask>> entry : tasksForRide.entrySet()) {
                 List<RiderTask> task = entry.getValue();
                 if (task.size() % 2 == 0) {
-                    rides2.add(entry.getKey());
+                    evenTaskRides.add(entry.getKey());
                 } else {
-                    rides1.add(entry.getKey());
+                    oddTaskRides.add(entry.getKey());
                 }
             }
         }
 
-        return new String[]{TextUtils.join(", ", rides1), TextUtils.join(", ", rides2)};
+        return new String[]{TextUtils.join(", ", oddTaskRides), TextUtils.join(", ", evenTaskRides)};
     }
 
     public String getRouteIdentifier() {

@@ -25,7 +25,7 @@ import via.driver.ui.fragment.auth.SignInViewModel;
 
 public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
 
-    private ShiftViewModel sessionViewModel2;
+    private ShiftViewModel shiftViewModel;
     private ScheduleViewModel authViewModel2;
 
     private void onSignInEnabled(Boolean b) {
@@ -86,7 +86,7 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
     }
 
     private boolean shouldAutoStartShift() {
-        PreShiftData shift = (PreShiftData) this.sessionViewModel2.getPreShiftLiveData().getValue();
+        PreShiftData shift = (PreShiftData) this.shiftViewModel.getPreShiftLiveData().getValue();
         boolean isRouteLoaded = ViaDriverApp.getOfflineStore().getRoute() != null;
         // Auto start needs no loaded route, the city toggle and a verified token.
         boolean authorized = !isRouteLoaded && CityFeatureToggles.isAutoStartShiftEnabled() && this.model.isTokenVerified();
@@ -113,7 +113,7 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
 
     private void startAutoShift() {
         // The map opens only after the shift start result arrives, from onAuthResult.
-        this.sessionViewModel2.startShiftWithSource(null, ShiftViewModel.ShiftTapSource.AUTO).observe(this, this::onAuthResult);
+        this.shiftViewModel.startShiftWithSource(null, ShiftViewModel.ShiftTapSource.AUTO).observe(this, this::onAuthResult);
     }
 
     /**
@@ -135,7 +135,7 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
 
     @Override
     protected void initBinding() {
-        this.sessionViewModel2 = ViewModelProviders.of(this).get(ShiftViewModel.class);
+        this.shiftViewModel = ViewModelProviders.of(this).get(ShiftViewModel.class);
         this.authViewModel2 = ViewModelProviders.of(this, ViewModelFactories.viewModelFactory(() -> createAuthViewModelFactory2())).get(ScheduleViewModel.class);
     }
 

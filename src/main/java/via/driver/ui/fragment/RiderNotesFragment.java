@@ -71,7 +71,7 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
     private Handler uiHandler;
     private Timer closeTimer;
     private TimerTask closeTimerTask;
-    private RiderNotesBinding binding2;
+    private RiderNotesBinding binding;
 
     public RiderNotesFragment() {
     }
@@ -151,21 +151,21 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
 
     @Override
     protected void initViews() {
-        binding2.webView.getSettings().setJavaScriptEnabled(false);
+        binding.webView.getSettings().setJavaScriptEnabled(false);
         if (!StringUtils.isBlankOrNullString(htmlContent)) {
             // The HTML is passed as Base64 so that loadData does not treat characters such as '#'
             // or '%' in the notes specially.
             htmlContent = Base64.encodeToString(htmlContent.getBytes(), Base64.NO_PADDING);
-            binding2.webView.loadData(htmlContent, "text/html", "base64");
+            binding.webView.loadData(htmlContent, "text/html", "base64");
         }
-        binding2.noteText.setText(riderName);
+        binding.noteText.setText(riderName);
         // This also creates viewModel. It stays null when calling is disabled, and the call button
         // is then hidden.
-        setupCallButton(binding2.closeButton);
-        binding2.icon.setOnClickListener(this::onCloseClicked);
-        binding2.touchLayout.setUserInteractionListener(this);
+        setupCallButton(binding.closeButton);
+        binding.icon.setOnClickListener(this::onCloseClicked);
+        binding.touchLayout.setUserInteractionListener(this);
         if (CityFeatureToggles.isConcessionsListDisplayed()) {
-            setupTagList(binding2.contentView.list);
+            setupTagList(binding.contentView.list);
         }
     }
 
@@ -272,7 +272,7 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
             List<RideIndicationUiData> data = new RideIndications().getIndications(riderTask);
             adapter.setItems(data);
             // The section is expanded only when the task has indications to show.
-            binding2.setExpanded(!data.isEmpty());
+            binding.setExpanded(!data.isEmpty());
         }
     }
 
@@ -286,7 +286,7 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
 
     @Override
     protected ViewDataBinding createBinding(LayoutInflater inflater) {
-        binding2 = RiderNotesBinding.inflate(inflater);
-        return binding2;
+        binding = RiderNotesBinding.inflate(inflater);
+        return binding;
     }
 }

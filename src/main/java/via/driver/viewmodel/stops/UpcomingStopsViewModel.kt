@@ -513,10 +513,10 @@ class UpcomingStopsViewModel(
             StopButtonType.START_BREAK_ARRIVED -> {
                 // Starts the first break task in the Ready state; if there is none, the tap does
                 // nothing.
-                val break1 =
+                val readyBreak =
                     riderTasksMutable.value?.firstOrNull { it is BreakTaskUiData && it.state is StopTask.TaskStatus2.Ready }
-                if (break1 != null) {
-                    onStartBreakTaskButtonTap(break1 as BreakTaskUiData)
+                if (readyBreak != null) {
+                    onStartBreakTaskButtonTap(readyBreak as BreakTaskUiData)
                 }
             }
 

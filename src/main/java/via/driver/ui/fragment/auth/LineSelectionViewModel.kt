@@ -150,7 +150,7 @@ open class LineSelectionViewModel : ViewModel() {
         // it.
         lineSelectionState.isShowPassword = false
         val stops = stopsResponse.stops ?: return
-        val a1 = SearchItemType.FIRST_STOP
+        val itemType = SearchItemType.FIRST_STOP
         // SearchItem is a data class, so duplicate stop ids collapse into one item.
         val searchItems = stops.map {
             SearchItem(
@@ -165,13 +165,13 @@ open class LineSelectionViewModel : ViewModel() {
         // Auto-selection runs before the set is stored. Choosing an item clears only the levels
         // below it, so this entry is not wiped.
         autoSelectFirstItem(searchItems)
-        itemsByType[a1] = searchItems
+        itemsByType[itemType] = searchItems
     }
 
     private fun handleTripsResponse(tripsResponse: GetLinesTripsResponse) {
         lineSelectionState.isShowPassword = false
         val trips = tripsResponse.trips ?: return
-        val a1 = SearchItemType.TRIPS
+        val itemType = SearchItemType.TRIPS
         // Trips missing a trip id, first stop id or last stop id are dropped. Whether a trip leads
         // to stop selection comes from config, not from the trip.
         val searchItems = trips.mapNotNull { trip ->
@@ -192,7 +192,7 @@ open class LineSelectionViewModel : ViewModel() {
             }
         }.toSet()
         autoSelectFirstItem(searchItems)
-        itemsByType[a1] = searchItems
+        itemsByType[itemType] = searchItems
         // The trip picker is enabled when the selected line reports trips.
         lineSelectionState.isEmailEnabled = lineSelectionState.phoneField.hasNextStage
     }
@@ -201,7 +201,7 @@ open class LineSelectionViewModel : ViewModel() {
     private fun handleLinesResponse(response: GetLinesResponse) {
         // History is used only when lines is null; an empty lines list is taken as is.
         val lines: List<Any?> = response.lines ?: response.assignedLinesHistory ?: return
-        val a1 = LINES
+        val itemType = LINES
         val searchItems = lines.mapNotNull { line ->
             val (id, text, color, hasTrips) = when (line) {
                 is Line -> listOf(
@@ -228,7 +228,7 @@ open class LineSelectionViewModel : ViewModel() {
             }
         }.toSet()
         autoSelectFirstItem(searchItems)
-        itemsByType[a1] = searchItems
+        itemsByType[itemType] = searchItems
     }
 
     private fun resetSelections() {
