@@ -88,22 +88,22 @@ public final class NotificationChannels {
             // pickup-and-dropoff case only applies when both lists are non-empty; otherwise
             // pickup-only is tried next.
             if (showPickupAdded && showDropOffAdded) {
-                taskNotificationUiData = NotificationChannels.pickupAndDropoffUiData(StopPointDiffKt.getAddedCompletedStops(stopPointData, currentStop), StopPointDiffKt.getAddedUncompletedStops(stopPointData, currentStop));
+                taskNotificationUiData = NotificationChannels.pickupAndDropoffUiData(StopPointDiffKt.getAddedPickups(stopPointData, currentStop), StopPointDiffKt.getAddedDropOffs(stopPointData, currentStop));
             }
             if (showPickupAdded && taskNotificationUiData == null) {
-                taskNotificationUiData = NotificationChannels.pickupAddedUiData(StopPointDiffKt.getAddedCompletedStops(stopPointData, currentStop));
+                taskNotificationUiData = NotificationChannels.pickupAddedUiData(StopPointDiffKt.getAddedPickups(stopPointData, currentStop));
             }
             if (showDropOffAdded && taskNotificationUiData == null) {
-                taskNotificationUiData = NotificationChannels.dropoffTaskUiData(StopPointDiffKt.getAddedUncompletedStops(stopPointData, currentStop));
+                taskNotificationUiData = NotificationChannels.dropoffTaskUiData(StopPointDiffKt.getAddedDropOffs(stopPointData, currentStop));
             }
             if (showPickupRemoved && taskNotificationUiData == null) {
-                taskNotificationUiData = NotificationChannels.pickupRemovedUiData(StopPointDiffKt.getRemovedCompletedStops(stopPointData, currentStop));
+                taskNotificationUiData = NotificationChannels.pickupRemovedUiData(StopPointDiffKt.getRemovedPickups(stopPointData, currentStop));
             }
             if (breakTaskNotification && taskNotificationUiData == null) {
-                taskNotificationUiData = NotificationChannels.breakTaskUiData(StopPointDiffKt.getAddedPickups(stopPointData, currentStop));
+                taskNotificationUiData = NotificationChannels.breakTaskUiData(StopPointDiffKt.getAddedBreakTasks(stopPointData, currentStop));
             }
             if (waitTaskNotification && taskNotificationUiData == null) {
-                taskNotificationUiData = NotificationChannels.terminalUiData(StopPointDiffKt.getAddedStopActions(stopPointData, currentStop));
+                taskNotificationUiData = NotificationChannels.terminalUiData(StopPointDiffKt.getAddedWaitTasks(stopPointData, currentStop));
             }
         }
         return taskNotificationUiData;

@@ -23,7 +23,7 @@ public final class StopPointDiffKt {
    * Break tasks of stopPointData whose id is not among currentStopPoint's break tasks and that are
    * still uncompleted. New break tasks that are already completed are dropped.
    */
-  public static final List<BreakTaskData> getAddedPickups(
+  public static final List<BreakTaskData> getAddedBreakTasks(
       StopPointData stopPointData,
       StopPointData currentStopPoint) {
     List currentBreakTasks = currentStopPoint.getBreakTasks();
@@ -48,7 +48,7 @@ public final class StopPointDiffKt {
    * Uncompleted drop-offs (isPickup false) of stopPointData whose id is not among
    * currentStopPoint's drop-offs.
    */
-  public static final List<RiderTaskData> getAddedUncompletedStops(
+  public static final List<RiderTaskData> getAddedDropOffs(
       StopPointData stopPointData,
       StopPointData currentStopPoint) {
     // Only drop-off ids are collected, so a drop-off whose id matches only a current pickup still
@@ -81,7 +81,7 @@ public final class StopPointDiffKt {
    * Uncompleted pickups of currentStopPoint whose id appears in no rider task of stopPointData,
    * pickup or drop-off.
    */
-  public static final List<RiderTaskData> getRemovedCompletedStops(
+  public static final List<RiderTaskData> getRemovedPickups(
       StopPointData stopPointData,
       StopPointData currentStopPoint) {
     Iterable newRiderTasks = (Iterable) stopPointData.getRiderTasks();
@@ -104,10 +104,10 @@ public final class StopPointDiffKt {
   }
 
   /**
-   * Mirror of getRemovedCompletedStops with the points swapped: uncompleted pickups of
+   * Mirror of getRemovedPickups with the points swapped: uncompleted pickups of
    * stopPointData whose id is absent from every rider task of currentStopPoint.
    */
-  public static final List<RiderTaskData> getAddedCompletedStops(
+  public static final List<RiderTaskData> getAddedPickups(
       StopPointData stopPointData,
       StopPointData currentStopPoint) {
     Iterable currentRiderTasks = (Iterable) currentStopPoint.getRiderTasks();
@@ -132,7 +132,7 @@ public final class StopPointDiffKt {
   /**
    * Uncompleted wait tasks of stopPointData whose id is absent from currentStopPoint's wait tasks.
    */
-  public static final List<WaitTaskData> getAddedStopActions(
+  public static final List<WaitTaskData> getAddedWaitTasks(
       StopPointData stopPointData,
       StopPointData currentStopPoint) {
     List currentWaitTasks = currentStopPoint.getWaitTasks();
