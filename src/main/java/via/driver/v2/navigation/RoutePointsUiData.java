@@ -21,13 +21,13 @@ public final class RoutePointsUiData {
     /**
      * All three arguments must be non-null. The list is stored as passed, not copied.
      */
-    public RoutePointsUiData(List<RoutePointUiData> list, String str, PlanEvent planEvent) {
-        Intrinsics.checkNotNullParameter(list, "allRoutePoints");
-        Intrinsics.checkNotNullParameter(str, "routeId");
-        Intrinsics.checkNotNullParameter(planEvent, "state");
-        this.allRoutePoints = list;
-        this.routeId = str;
-        this.state = planEvent;
+    public RoutePointsUiData(List<RoutePointUiData> allRoutePoints, String routeId, PlanEvent state) {
+        Intrinsics.checkNotNullParameter(allRoutePoints, "allRoutePoints");
+        Intrinsics.checkNotNullParameter(routeId, "routeId");
+        Intrinsics.checkNotNullParameter(state, "state");
+        this.allRoutePoints = allRoutePoints;
+        this.routeId = routeId;
+        this.state = state;
     }
 
     public final List<RoutePointUiData> getAllRoutePoints() {
@@ -52,8 +52,8 @@ public final class RoutePointsUiData {
     }
 
     // Bit 1 of the mask selects the default route point list, bit 4 the default state
-    public RoutePointsUiData(List list, String str, PlanEvent planEvent, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? CollectionsKt.emptyList() : list, str, (mask & 4) != 0 ? PlanEvent.IDLE : planEvent);
+    public RoutePointsUiData(List allRoutePoints, String routeId, PlanEvent state, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? CollectionsKt.emptyList() : allRoutePoints, routeId, (mask & 4) != 0 ? PlanEvent.IDLE : state);
     }
 
     public boolean equals(Object obj) {
