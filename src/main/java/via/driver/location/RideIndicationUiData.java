@@ -61,7 +61,7 @@ public final class RideIndicationUiData {
             if (other instanceof RideIndicationUiData) {
                 RideIndicationUiData rideIndicationUiData = (RideIndicationUiData) other;
                 // Any single differing field makes the two unequal; the reference fields are
-                // compared through l_2.d.
+                // compared through Intrinsics.areEqual.
                 if ((this.backgroundDrawableId != rideIndicationUiData.backgroundDrawableId) || this.imageDrawableId != rideIndicationUiData.imageDrawableId || !Intrinsics.areEqual(this.text, rideIndicationUiData.text) || !Intrinsics.areEqual(this.indicationType, rideIndicationUiData.indicationType) || !Intrinsics.areEqual(this.rideIndicationStyle, rideIndicationUiData.rideIndicationStyle) || !Intrinsics.areEqual(this.secondText, rideIndicationUiData.secondText) || this.isSmallIcons != rideIndicationUiData.isSmallIcons) {
                     return false;
                 }

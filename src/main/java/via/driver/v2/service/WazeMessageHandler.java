@@ -25,7 +25,7 @@ public final class WazeMessageHandler extends Handler {
         listener.onReturnButtonPressed();
         break;
       default:
-        // Other codes are used as indexes into e_2.values(); codes past its end are ignored.
+        // Other codes are used as indexes into WazeSdk.MessageType.values(); codes past its end are ignored.
         if (WazeSdk.MessageType.values().length > messageType) {
           if (WazeSdk.MessageType.values()[messageType] == WazeSdk.MessageType.Waze_Message_CONNECTION_STATUS) {
             String status = msg.getData().getString("STATUS");

@@ -25,7 +25,7 @@ public final class NoShowReasonDialogData implements Serializable {
 
     public NoShowReasonDialogData(RiderTaskUiData task, ArrayList<ReasonWrapper> reasons) {
         super();
-        // Both arguments go through l_2.h before any field is set.
+        // Both arguments go through Intrinsics.checkNotNullParameter before any field is set.
         Intrinsics.checkNotNullParameter(task, "task");
         Intrinsics.checkNotNullParameter(reasons, "reasons");
         this.task = task;

@@ -63,7 +63,7 @@ public final class PaymentData implements Serializable {
     }
 
     /**
-     * type, name and action go through l_2.h before any field is set. amount and cost may be null.
+     * type, name and action go through Intrinsics.checkNotNullParameter before any field is set. amount and cost may be null.
      */
     public PaymentData(int id, String type, String name, Double amount, String cost, boolean payOnBoard, PaymentAction action, boolean hasExternalValidatorType) {
         super();

@@ -58,7 +58,7 @@ public final class PaymentUiData extends BaseModel {
     }
 
     /**
-     * paymentUuid, riderName, dropoffAddress and availablePaymentMethods go through l_2.h. rideId,
+     * paymentUuid, riderName, dropoffAddress and availablePaymentMethods go through Intrinsics.checkNotNullParameter. rideId,
      * pickupAddress and productCode may be null.
      */
     public PaymentUiData(String paymentUuid, String riderName, String rideId, String pickupAddress, String dropoffAddress, String productCode, List<PaymentData> availablePaymentMethods) {

@@ -13,7 +13,7 @@ import via.driver.viewmodel.stops.StopTaskUiData.RiderTaskUiData;
 /**
  * Data for acting on a rider task. Rider and payment details come from _paymentUiData when it is
  * set, then from taskData, then from a fallback. Of the four constructor arguments, only
- * identifierType goes through l_2.h.
+ * identifierType goes through Intrinsics.checkNotNullParameter.
  */
 public final class RiderTaskActionData extends BaseModel {
     private final RiderTaskUiData taskData;
@@ -208,7 +208,7 @@ public final class RiderTaskActionData extends BaseModel {
     }
 
     public final RiderTaskActionData copy(RiderTaskUiData taskData, IdentifierType identifierType, Integer chosenPaymentMethodId, PaymentUiData paymentUiData) {
-        // copy can also be called directly, so identifierType goes through l_2.h here as well as
+        // copy can also be called directly, so identifierType goes through Intrinsics.checkNotNullParameter here as well as
         // in the constructor.
         Intrinsics.checkNotNullParameter(identifierType, "identifierType");
         return new RiderTaskActionData(taskData, identifierType, chosenPaymentMethodId, paymentUiData);
