@@ -43,8 +43,8 @@ public final class FragmentNavigationKt {
     * The tag must match the one openStopPointDetailsFragment shows the sheet with, or this always
     * reports false.
     */
-   public static final boolean isStopPointDetailsFragmentOpened(FragmentManager $this$isStopPointDetailsFragmentOpened) {
-      Fragment fragment = $this$isStopPointDetailsFragmentOpened.findFragmentByTag(StopPointDetailsBottomSheetFragment.class.getName());
+   public static final boolean isStopPointDetailsFragmentOpened(FragmentManager fragmentManager) {
+      Fragment fragment = fragmentManager.findFragmentByTag(StopPointDetailsBottomSheetFragment.class.getName());
       boolean isOpened;
       if (fragment != null) {
          isOpened = true;
@@ -58,11 +58,11 @@ public final class FragmentNavigationKt {
    /**
     * The tag must match the one openStopLessTasksMainFragment adds the fragment with.
     */
-   public static final boolean isStoplessTasksMainFragmentOpened(FragmentManager $this$isStoplessTasksMainFragmentOpened) {
-      Fragment fragment = $this$isStoplessTasksMainFragmentOpened.findFragmentByTag(StoplessTasksMainBottomSheetFragment.class.getName());
+   public static final boolean isStoplessTasksMainFragmentOpened(FragmentManager fragmentManager) {
+      Fragment fragment = fragmentManager.findFragmentByTag(StoplessTasksMainBottomSheetFragment.class.getName());
       // The map hosts the sheet in its own fragments (its host is in the map's layout): asked of the activity's, the
       // fragments it holds are asked too.
-      for (Fragment shown : $this$isStoplessTasksMainFragmentOpened.getFragments()) {
+      for (Fragment shown : fragmentManager.getFragments()) {
          if (fragment == null && shown.isAdded() && isStoplessTasksMainFragmentOpened(shown.getChildFragmentManager())) return true;
       }
       boolean isOpened;
@@ -75,9 +75,9 @@ public final class FragmentNavigationKt {
       return isOpened;
    }
 
-   public static final void openEarlyLeaveStationReasonFragment(FragmentManager $this$openEarlyLeaveStationReasonFragment, String stopId, String sourceTag) {
+   public static final void openEarlyLeaveStationReasonFragment(FragmentManager fragmentManager, String stopId, String sourceTag) {
       String tag = EarlyLeaveStationReasonFragment.class.getName();
-      FragmentTransaction transaction = startTransaction($this$openEarlyLeaveStationReasonFragment, tag);
+      FragmentTransaction transaction = startTransaction(fragmentManager, tag);
       if (transaction != null) {
          // A null transaction means this dialog is already shown, so the request is dropped and
          // the open instance is left untouched.
@@ -86,18 +86,18 @@ public final class FragmentNavigationKt {
 
    }
 
-   public static final void openEditRideFragment(FragmentManager $this$openEditRideFragment, RiderTaskActionData riderTaskActionData, String sourceTag) {
+   public static final void openEditRideFragment(FragmentManager fragmentManager, RiderTaskActionData riderTaskActionData, String sourceTag) {
       String tag = EditRideFragment.class.getName();
-      FragmentTransaction transaction = startTransaction($this$openEditRideFragment, tag);
+      FragmentTransaction transaction = startTransaction(fragmentManager, tag);
       if (transaction != null) {
          EditRideFragment.Factory.newInstance(riderTaskActionData, sourceTag).show(transaction, tag);
       }
 
    }
 
-   public static final void openInAppUpdateDialog(FragmentManager $this$openInAppUpdateDialog) {
+   public static final void openInAppUpdateDialog(FragmentManager fragmentManager) {
       String tag = InAppUpdateInstallBottomSheetDialog.class.getName();
-      FragmentTransaction transaction = startTransaction($this$openInAppUpdateDialog, tag);
+      FragmentTransaction transaction = startTransaction(fragmentManager, tag);
       if (transaction != null) {
          DialogFragment fragment = InAppUpdateInstallBottomSheetDialog.Companion.newInstance();
          // Back press and outside touches do not dismiss this dialog; it has to close itself.
@@ -107,36 +107,36 @@ public final class FragmentNavigationKt {
 
    }
 
-   public static final void openMoreOptionsFragment(FragmentManager $this$openMoreOptionsFragment, String sourceTag) {
+   public static final void openMoreOptionsFragment(FragmentManager fragmentManager, String sourceTag) {
       String tag = MoreOptionsFragment.class.getName();
-      FragmentTransaction transaction = startTransaction($this$openMoreOptionsFragment, tag);
+      FragmentTransaction transaction = startTransaction(fragmentManager, tag);
       if (transaction != null) {
          MoreOptionsFragment.Factory.newInstance(sourceTag).show(transaction, tag);
       }
 
    }
 
-   public static final void openNoShowReasonFragment(FragmentManager $this$openNoShowReasonFragment, NoShowReasonDialogData noShowReasonDialogData, String sourceTag) {
+   public static final void openNoShowReasonFragment(FragmentManager fragmentManager, NoShowReasonDialogData noShowReasonDialogData, String sourceTag) {
       String tag = NoShowReasonFragment.class.getName();
-      FragmentTransaction transaction = startTransaction($this$openNoShowReasonFragment, tag);
+      FragmentTransaction transaction = startTransaction(fragmentManager, tag);
       if (transaction != null) {
          NoShowReasonFragment.Companion.newInstance(noShowReasonDialogData, sourceTag).show(transaction, tag);
       }
 
    }
 
-   public static final void openRiderCountFragment(FragmentManager $this$openRiderCountFragment) {
+   public static final void openRiderCountFragment(FragmentManager fragmentManager) {
       String tag = RiderCountFragment.class.getName();
-      FragmentTransaction transaction = startTransaction($this$openRiderCountFragment, tag);
+      FragmentTransaction transaction = startTransaction(fragmentManager, tag);
       if (transaction != null) {
          RiderCountFragment.Companion.newInstance().show(transaction, tag);
       }
 
    }
 
-   public static final void openStopLessTasksDetailsFragment(FragmentManager $this$openStopLessTasksDetailsFragment, boolean isAdvanced, boolean isTask, boolean isExpanded) {
+   public static final void openStopLessTasksDetailsFragment(FragmentManager fragmentManager, boolean isAdvanced, boolean isTask, boolean isExpanded) {
       String tag = StoplessTasksDetailsBottomSheetFragment.class.getName();
-      FragmentTransaction transaction = startTransaction($this$openStopLessTasksDetailsFragment, tag);
+      FragmentTransaction transaction = startTransaction(fragmentManager, tag);
       if (transaction != null) {
          StoplessTasksDetailsBottomSheetFragment.Companion.newInstance(isAdvanced, isTask, isExpanded).show(transaction, tag);
       }
@@ -158,11 +158,11 @@ public final class FragmentNavigationKt {
       openStopLessTasksDetailsFragment(fragmentManager, isAdvanced, isTask, isExpanded);
    }
 
-   public static final void openStopLessTasksMainFragment(FragmentManager $this$openStopLessTasksMainFragment) {
+   public static final void openStopLessTasksMainFragment(FragmentManager fragmentManager) {
       String tag = StoplessTasksMainBottomSheetFragment.class.getName();
       // This does not go through startTransaction, so there is no already-open check. Callers can
       // check isStoplessTasksMainFragmentOpened first.
-      FragmentTransaction transaction = $this$openStopLessTasksMainFragment.beginTransaction();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
       // The back stack entry lets a back press remove the fragment from the host container.
       transaction.addToBackStack(null);
       // The class-name tag is what isStoplessTasksMainFragmentOpened looks up.
@@ -170,9 +170,9 @@ public final class FragmentNavigationKt {
       transaction.commit();
    }
 
-   public static final void openStopPointDetailsFragment(FragmentManager $this$openStopPointDetailsFragment, String id, DetailsScreenDisplayTrigger trigger, boolean isAdvanced, boolean isExpanded) {
+   public static final void openStopPointDetailsFragment(FragmentManager fragmentManager, String id, DetailsScreenDisplayTrigger trigger, boolean isAdvanced, boolean isExpanded) {
       String tag = StopPointDetailsBottomSheetFragment.class.getName();
-      FragmentTransaction transaction = startTransaction($this$openStopPointDetailsFragment, tag);
+      FragmentTransaction transaction = startTransaction(fragmentManager, tag);
       if (transaction != null) {
          // The event is tracked only when the sheet actually opens, so a duplicate request is
          // never counted.
@@ -201,15 +201,15 @@ public final class FragmentNavigationKt {
     * The fragment is shown with a null tag and no back stack entry. No duplicate check applies,
     * repeated calls each show a new indication, and no tag lookup can find it.
     */
-   public static final void openSuccessfulScanningIndication(FragmentManager $this$openSuccessfulScanningIndication) {
+   public static final void openSuccessfulScanningIndication(FragmentManager fragmentManager) {
       var fragment = ScanningIndicationFragment.Companion.newInstance();
-      FragmentTransaction transaction = $this$openSuccessfulScanningIndication.beginTransaction();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
       fragment.show(transaction, null);
    }
 
-   public static final void openTaskInfoFragment(FragmentManager $this$openTaskInfoFragment, TaskInfoScreenData screenData) {
+   public static final void openTaskInfoFragment(FragmentManager fragmentManager, TaskInfoScreenData screenData) {
       String tag = TaskInfoFragment.class.getName();
-      FragmentTransaction transaction = startTransaction($this$openTaskInfoFragment, tag);
+      FragmentTransaction transaction = startTransaction(fragmentManager, tag);
       if (transaction != null) {
          InfoScreenDisplayTrigger trigger;
          // Automatic openings and openings from the task menu are reported with different
@@ -231,24 +231,24 @@ public final class FragmentNavigationKt {
    /**
     * Like the scanning indication, this uses no tag and no duplicate check.
     */
-   public static final void openUnexpectedScan(FragmentManager $this$openUnexpectedScan) {
+   public static final void openUnexpectedScan(FragmentManager fragmentManager) {
       var fragment = UnexpectedScanFragment.Companion.newInstance();
-      FragmentTransaction transaction = $this$openUnexpectedScan.beginTransaction();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
       fragment.show(transaction, null);
    }
 
-   public static final void openUpcomingStopsFragment(FragmentManager $this$openUpcomingStopsFragment, LastScreenDetails lastScreenDetails) {
+   public static final void openUpcomingStopsFragment(FragmentManager fragmentManager, LastScreenDetails lastScreenDetails) {
       String tag = UpcomingStopsFragment.class.getName();
-      FragmentTransaction transaction = startTransaction($this$openUpcomingStopsFragment, tag);
+      FragmentTransaction transaction = startTransaction(fragmentManager, tag);
       if (transaction != null) {
          UpcomingStopsFragment.Companion.newInstance(lastScreenDetails).show(transaction, tag);
       }
 
    }
 
-   public static final void openViaAppUpdateScreen(FragmentManager $this$openViaAppUpdateScreen) {
+   public static final void openViaAppUpdateScreen(FragmentManager fragmentManager) {
       String tag = InAppUpdateFragment.class.getName();
-      FragmentTransaction transaction = startTransaction($this$openViaAppUpdateScreen, tag);
+      FragmentTransaction transaction = startTransaction(fragmentManager, tag);
       if (transaction != null) {
          DialogFragment fragment = InAppUpdateFragment.Companion.newInstance();
          fragment.setCancelable(false);
@@ -257,9 +257,9 @@ public final class FragmentNavigationKt {
 
    }
 
-   public static final void openWaitForPaymentFragment(FragmentManager $this$openWaitForPaymentFragment, RiderTaskActionData riderTaskActionData, String sourceTag) {
+   public static final void openWaitForPaymentFragment(FragmentManager fragmentManager, RiderTaskActionData riderTaskActionData, String sourceTag) {
       String tag = WaitForPaymentFragment.class.getName();
-      FragmentTransaction transaction = startTransaction($this$openWaitForPaymentFragment, tag);
+      FragmentTransaction transaction = startTransaction(fragmentManager, tag);
       if (transaction != null) {
          WaitForPaymentFragment.Companion.newInstance(riderTaskActionData, sourceTag).show(transaction, tag);
       }
@@ -270,16 +270,16 @@ public final class FragmentNavigationKt {
     * Kotlin's checkNotNull throws NullPointerException when no fragment carries this tag. Use it
     * only where the fragment is known to be present.
     */
-   public static final Fragment requireFragmentByTag(FragmentManager $this$requireFragmentByTag, String tag) {
-      Fragment fragment = $this$requireFragmentByTag.findFragmentByTag(tag);
+   public static final Fragment requireFragmentByTag(FragmentManager fragmentManager, String tag) {
+      Fragment fragment = fragmentManager.findFragmentByTag(tag);
       Intrinsics.checkNotNull(fragment);
       return fragment;
    }
 
    // Returns null when a fragment with this tag is already shown, so it is not opened twice.
-   public static final FragmentTransaction startTransaction(FragmentManager $this$startTransaction, String tag) {
-      FragmentTransaction transaction = $this$startTransaction.beginTransaction();
-      if ($this$startTransaction.findFragmentByTag(tag) != null) {
+   public static final FragmentTransaction startTransaction(FragmentManager fragmentManager, String tag) {
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      if (fragmentManager.findFragmentByTag(tag) != null) {
          return null;
       } else {
          // Popping the back stack afterwards removes the dialog again.

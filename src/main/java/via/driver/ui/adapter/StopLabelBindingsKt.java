@@ -20,8 +20,8 @@ public final class StopLabelBindingsKt {
      * padding. Any other label, including null, hides the view (GONE), though background, padding
      * and icon are still applied.
      */
-    public static final void setBreakLabelStop(ImageView $this$setBreakLabelStop, StopLabel stopLabel) {
-        Intrinsics.checkNotNullParameter($this$setBreakLabelStop, "$this$setBreakLabelStop");
+    public static final void setBreakLabelStop(ImageView view, StopLabel stopLabel) {
+        Intrinsics.checkNotNullParameter(view, "$this$setBreakLabelStop");
         int bgRes = R.drawable.tasks_amount_background_break_cut_left;
         int leftPadding = ResourceUtils.getDimensionPixelSize(R.dimen.gap_small);
         int rightPadding = ResourceUtils.getDimensionPixelSize(R.dimen.gap_small);
@@ -42,12 +42,12 @@ public final class StopLabelBindingsKt {
             leftPadding = ResourceUtils.getDimensionPixelSize(R.dimen.gap_xxsmall);
             visibility = true;
         }
-        $this$setBreakLabelStop.setBackgroundResource(bgRes);
+        view.setBackgroundResource(bgRes);
         // setPaddingRelative takes start and end, so leftPadding and rightPadding act as start and
         // end and swap sides in right-to-left layouts.
-        $this$setBreakLabelStop.setPaddingRelative(leftPadding, 0, rightPadding, 0);
-        $this$setBreakLabelStop.setVisibility(visibility? View.VISIBLE : View.GONE);
-        $this$setBreakLabelStop.setImageResource(iconRes);
+        view.setPaddingRelative(leftPadding, 0, rightPadding, 0);
+        view.setVisibility(visibility? View.VISIBLE : View.GONE);
+        view.setImageResource(iconRes);
     }
 
     /**
@@ -55,8 +55,8 @@ public final class StopLabelBindingsKt {
      * follows get the cut background and a smaller end padding. The text is the label's dropoff
      * amount; any other label gets empty text and is hidden.
      */
-    public static final void setDropoffLabelStop(TextView $this$setDropoffLabelStop, StopLabel stopLabel) {
-        Intrinsics.checkNotNullParameter($this$setDropoffLabelStop, "$this$setDropoffLabelStop");
+    public static final void setDropoffLabelStop(TextView view, StopLabel stopLabel) {
+        Intrinsics.checkNotNullParameter(view, "$this$setDropoffLabelStop");
         // Stays empty for labels without a dropoff, so a reused view shows no stale amount.
         String text = "";
         int bgRes = R.drawable.tasks_amount_background_dropoff_full;
@@ -84,19 +84,19 @@ public final class StopLabelBindingsKt {
             visibility = true;
         }
 
-        $this$setDropoffLabelStop.setBackgroundResource(bgRes);
-        $this$setDropoffLabelStop.setPaddingRelative(leftPadding, 0, rightPadding, 0);
-        $this$setDropoffLabelStop.setVisibility(visibility? View.VISIBLE : View.GONE);
-        $this$setDropoffLabelStop.setText(text);
+        view.setBackgroundResource(bgRes);
+        view.setPaddingRelative(leftPadding, 0, rightPadding, 0);
+        view.setVisibility(visibility? View.VISIBLE : View.GONE);
+        view.setText(text);
     }
 
     /**
      * Joiner after the dropoff segment, shown only when a dropoff is followed by a pickup or a
      * break. imageRes stays 0 when the view is hidden.
      */
-    public static final void setFirstAmountBetweenLabelStop(ImageView $this$setFirstAmountBetweenLabelStop,
+    public static final void setFirstAmountBetweenLabelStop(ImageView view,
                                                             StopLabel stopLabel) {
-        Intrinsics.checkNotNullParameter($this$setFirstAmountBetweenLabelStop, "$this$setFirstAmountBetweenLabelStop");
+        Intrinsics.checkNotNullParameter(view, "$this$setFirstAmountBetweenLabelStop");
         boolean visibility = false;
         int imageRes = 0;
         if (stopLabel instanceof StopLabel.DropoffPickup) {
@@ -109,8 +109,8 @@ public final class StopLabelBindingsKt {
             imageRes = R.drawable.ic_amount_between_do_break;
             visibility = true;
         }
-        $this$setFirstAmountBetweenLabelStop.setImageResource(imageRes);
-        $this$setFirstAmountBetweenLabelStop.setVisibility(visibility ? View.VISIBLE : View.GONE);
+        view.setImageResource(imageRes);
+        view.setVisibility(visibility ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -118,8 +118,8 @@ public final class StopLabelBindingsKt {
      * where a dropoff or break comes before the pickup get the cut background and a smaller start
      * padding.
      */
-    public static final void setPickupLabelStop(TextView $this$setPickupLabelStop, StopLabel stopLabel) {
-        Intrinsics.checkNotNullParameter($this$setPickupLabelStop, "$this$setPickupLabelStop");
+    public static final void setPickupLabelStop(TextView view, StopLabel stopLabel) {
+        Intrinsics.checkNotNullParameter(view, "$this$setPickupLabelStop");
 
         int bgRes = R.drawable.tasks_amount_background_pickup_full;
         int leftPadding = ResourceUtils.getDimensionPixelSize(R.dimen.gap_small);
@@ -148,18 +148,18 @@ public final class StopLabelBindingsKt {
             visibility = true;
         }
 
-        $this$setPickupLabelStop.setBackgroundResource(bgRes);
-        $this$setPickupLabelStop.setPaddingRelative(leftPadding, 0, rightPadding, 0);
-        $this$setPickupLabelStop.setVisibility(visibility ? View.VISIBLE : View.GONE);
-        $this$setPickupLabelStop.setText(text);
+        view.setBackgroundResource(bgRes);
+        view.setPaddingRelative(leftPadding, 0, rightPadding, 0);
+        view.setVisibility(visibility ? View.VISIBLE : View.GONE);
+        view.setText(text);
     }
 
     /**
      * Joiner between the break and pickup segments, shown only for labels that have both.
      */
-    public static final void setSecondAmountBetweenLabelStop(ImageView $this$setSecondAmountBetweenLabelStop,
+    public static final void setSecondAmountBetweenLabelStop(ImageView view,
                                                             StopLabel stopLabel) {
-        Intrinsics.checkNotNullParameter($this$setSecondAmountBetweenLabelStop, "$this$setSecondAmountBetweenLabelStop");
+        Intrinsics.checkNotNullParameter(view, "$this$setSecondAmountBetweenLabelStop");
         boolean visibility = false;
         int imageRes = 0;
         if (stopLabel instanceof StopLabel.BreakPickup) {
@@ -169,7 +169,7 @@ public final class StopLabelBindingsKt {
             imageRes = R.drawable.ic_amount_between_break_pu;
             visibility = true;
         }
-        $this$setSecondAmountBetweenLabelStop.setImageResource(imageRes);
-        $this$setSecondAmountBetweenLabelStop.setVisibility(visibility ? View.VISIBLE : View.GONE);
+        view.setImageResource(imageRes);
+        view.setVisibility(visibility ? View.VISIBLE : View.GONE);
     }
 }

@@ -2,9 +2,9 @@ package via.driver.v2.analytics;
 
 public final class SecondsToMillisKt {
 
-    public static final long intSecondsToMillis(int $this$intSecondsToMillis) {
+    public static final long intSecondsToMillis(int seconds) {
         // The long literal makes this long arithmetic, so 3,000,000 s gives 3,000,000,000 ms
         // without int overflow.
-        return $this$intSecondsToMillis * 1000L;
+        return seconds * 1000L;
     }
 }

@@ -30,11 +30,11 @@ public final class TimeToLeaveKt {
     }
 
     // Formats a duration in seconds as minutes:seconds, prefixed by hours once it reaches an hour.
-    public static final String formatDuration(double $this$formatDuration, int minimumLength) {
+    public static final String formatDuration(double seconds, int minimumLength) {
         // Fractions are truncated. 3725 s splits into 1 hour, 2 minutes and 5 seconds. The seconds
         // part is always padded to 2, whatever minimumLength is.
-        long minutes = (long) ($this$formatDuration / 60);
-        String addLeadingZero = StringPaddingKt.addLeadingZero(String.valueOf((long) ($this$formatDuration % 60)), 2);
+        long minutes = (long) (seconds / 60);
+        String addLeadingZero = StringPaddingKt.addLeadingZero(String.valueOf((long) (seconds % 60)), 2);
         if (minutes > 0) {
             if (minutes >= 60) {
                 return StringPaddingKt.addLeadingZero(String.valueOf(minutes / 60), minimumLength) + ':' + StringPaddingKt.addLeadingZero(String.valueOf(minutes % 60), minimumLength) + ':' + addLeadingZero;

@@ -5,16 +5,16 @@ import java.util.concurrent.TimeUnit;
 
 public final class TimeUtilsKt {
 
-    public static final String formatDecimal(double $this$formatDecimal, int decimals) {
+    public static final String formatDecimal(double value, int decimals) {
         // Uses the default locale, so the separator may be a comma. decimals must be non-negative:
         // 3.14159 with 2 gives "3.14".
-        String s = String.format("%." + decimals + 'f', Arrays.copyOf(new Object[]{Double.valueOf($this$formatDecimal)}, 1));
+        String s = String.format("%." + decimals + 'f', Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1));
         return s;
     }
 
-    public static final long doubleSecondsToMillis(double $this$doubleSecondsToMillis) {
+    public static final long doubleSecondsToMillis(double seconds) {
         // The fraction is dropped before conversion: 2.9 gives 2000.
-        return TimeUnit.SECONDS.toMillis((long) $this$doubleSecondsToMillis);
+        return TimeUnit.SECONDS.toMillis((long) seconds);
     }
 
     public static final double currentTimeSeconds(Double timeModificationInSeconds) {

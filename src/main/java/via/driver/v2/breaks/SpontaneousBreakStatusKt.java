@@ -9,9 +9,9 @@ public final class SpontaneousBreakStatusKt {
     /**
      * Inverse of toSpontaneousBreakStatus, so a round trip returns the same constant.
      */
-    public static final RequestStatus toServerStatus(SpontaneousBreakStatus $this$toServerSpontaneousBreakStatus) {
-        Intrinsics.checkNotNullParameter($this$toServerSpontaneousBreakStatus, "$this$toServerSpontaneousBreakStatus");
-        switch ($this$toServerSpontaneousBreakStatus) {
+    public static final RequestStatus toServerStatus(SpontaneousBreakStatus status) {
+        Intrinsics.checkNotNullParameter(status, "$this$toServerSpontaneousBreakStatus");
+        switch (status) {
             case AVAILABLE:
                 return RequestStatus.AVAILABLE;
             case PENDING:
@@ -27,9 +27,9 @@ public final class SpontaneousBreakStatusKt {
         }
     }
 
-    public static final SpontaneousBreakStatus toSpontaneousBreakStatus(RequestStatus $this$toSpontaneousBreakStatus) {
-        Intrinsics.checkNotNullParameter($this$toSpontaneousBreakStatus, "$this$toSpontaneousBreakStatus");
-        switch ($this$toSpontaneousBreakStatus) {
+    public static final SpontaneousBreakStatus toSpontaneousBreakStatus(RequestStatus status) {
+        Intrinsics.checkNotNullParameter(status, "$this$toSpontaneousBreakStatus");
+        switch (status) {
             case AVAILABLE:
                 return SpontaneousBreakStatus.AVAILABLE;
             case SEARCHING:

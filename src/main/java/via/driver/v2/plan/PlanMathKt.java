@@ -4,11 +4,11 @@ public final class PlanMathKt {
     /**
      * A null operand leaves the value unchanged: 5.0 minus null gives 5.0.
      */
-    public static final double subtractOptional(double $this$subtractOptional, Double other) {
-        return other != null ? $this$subtractOptional - other.doubleValue() : $this$subtractOptional;
+    public static final double subtractOptional(double value, Double other) {
+        return other != null ? value - other.doubleValue() : value;
     }
 
-    public static final double addOptional(double $this$addOptional, Double other) {
-        return other != null ? $this$addOptional + other.doubleValue() : $this$addOptional;
+    public static final double addOptional(double value, Double other) {
+        return other != null ? value + other.doubleValue() : value;
     }
 }

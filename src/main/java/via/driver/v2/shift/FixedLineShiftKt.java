@@ -13,7 +13,7 @@ public final class FixedLineShiftKt {
     /**
      * A null receiver returns false instead of throwing.
      */
-    public static final boolean isFixedLine(@Nullable ShiftStatusUiData $this$isFixedLine) {
-        return $this$isFixedLine != null && $this$isFixedLine.getShiftType() == ShiftType.FIXED_LINE;
+    public static final boolean isFixedLine(@Nullable ShiftStatusUiData shiftStatus) {
+        return shiftStatus != null && shiftStatus.getShiftType() == ShiftType.FIXED_LINE;
     }
 }
