@@ -23,7 +23,7 @@ public class FileDownloader {
         // Redirects are followed per connection; the process-wide default is left untouched.
 
         try {
-            connection = openConnection2(urlString);
+            connection = openConnection(urlString);
             inputStream = connection.getInputStream();
             dataInputStream = new DataInputStream(inputStream);
             byte[] buffer = new byte[1024];
@@ -55,7 +55,7 @@ public class FileDownloader {
         }
     }
 
-    private static HttpURLConnection openConnection2(String urlString) throws IOException {
+    private static HttpURLConnection openConnection(String urlString) throws IOException {
         HttpURLConnection connection;
         URL url = new URL(urlString);
         connection = (HttpURLConnection) url.openConnection();

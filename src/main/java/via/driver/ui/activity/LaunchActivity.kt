@@ -196,7 +196,7 @@ class LaunchActivity : AppCompatActivity() {
         super.onStart()
         // Runs on every start because permissions may change in system settings while the activity
         // is hidden.
-        launchViewModel.onActivityStart2(
+        launchViewModel.onActivityStart(
             PermissionChecker.hasReadStoragePermission(this),
             PermissionChecker.canAccessFineLocation(this),
             PermissionChecker.hasCallPhonePermission(this)

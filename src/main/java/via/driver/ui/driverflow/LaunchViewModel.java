@@ -168,7 +168,7 @@ public class LaunchViewModel extends ViewModel {
 
     }
 
-    public void onActivityStart2(boolean writeExternalStoragePermissionGranted,
+    public void onActivityStart(boolean writeExternalStoragePermissionGranted,
                                  boolean locationPermissionGranted,
                                  boolean phoneCallPermissionGranted) {
 

@@ -80,7 +80,7 @@ open class LineSelectionViewModel : ViewModel() {
      */
     val itemsByType: MutableMap<SearchItemType, Set<SearchItem>> = LinkedHashMap()
     val navigationEvent = SingleLiveEvent<NavigationEvent>()
-    private val noRouteSetRunnable = Runnable { onNoRouteSetTimer2() }
+    private val noRouteSetRunnable = Runnable { onNoRouteSetTimer() }
     private val beepCooldownRunnable = Runnable { onBeepCooldown() }
 
     private fun fetchStops(hasNextStage: Boolean) {
@@ -128,7 +128,7 @@ open class LineSelectionViewModel : ViewModel() {
         Timber.d("onBeepCooldown: playing sound")
         // postValue delivers the event on the main thread.
         soundEvent.postValue(SoundAction.SoundActionType.GO)
-        if (beepIndex < ConfigAccess.getBeepCount2(configAccess) - 1) {
+        if (beepIndex < ConfigAccess.getBeepCount(configAccess) - 1) {
             beepIndex++
             scheduleBeep()
         } else {
@@ -140,7 +140,7 @@ open class LineSelectionViewModel : ViewModel() {
      * The first beep comes after the trigger threshold; the later ones are spaced by the cooldown
      * through scheduleBeep.
      */
-    private fun onNoRouteSetTimer2() {
+    private fun onNoRouteSetTimer() {
         Timber.d("onNoRouteSetTimer() called")
         onBeepCooldown()
     }
@@ -324,7 +324,7 @@ open class LineSelectionViewModel : ViewModel() {
             ViaDriverApp.getNetworkManager().lines()
                 .getLinesRequest(request, object : ViaCallback<GetLinesResponse> {
                     override fun onSuccess(result: GetLinesResponse) {
-                        onLinesResponse2(result)
+                        onLinesResponse(result)
                     }
 
                     override fun onError(error: BaseError) {
@@ -461,7 +461,7 @@ open class LineSelectionViewModel : ViewModel() {
 
     // endregion
 
-    protected fun onLinesResponse2(response: GetLinesResponse) {
+    protected fun onLinesResponse(response: GetLinesResponse) {
         Timber.d("onLinesResponse() called with: response = [$response]")
         lineSelectionState.isShowPassword = false
         // The fetch time is recorded only on success.
@@ -746,7 +746,7 @@ open class LineSelectionViewModel : ViewModel() {
                 return access.readBeepNoRouteSelected()
             }
 
-            fun getBeepCount2(access: ConfigAccess): Int {
+            fun getBeepCount(access: ConfigAccess): Int {
                 return access.readBeepCount()
             }
         }
