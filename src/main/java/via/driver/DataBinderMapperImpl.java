@@ -12,26 +12,26 @@ import java.util.HashMap;
 import java.util.List;
 
 import via.driver.binding.FooterMenuBindingImpl;
-import via.driver.binding.ActionButtonBinding2;
+import via.driver.binding.ActionButtonBindingImpl;
 import via.driver.binding.StoplessTaskBindingImpl;
 import via.driver.binding.DriverMainBindingImpl;
 import via.driver.binding.MenuDesignV3BindingImpl;
 import via.driver.binding.PasswordInputBindingImpl;
 import via.driver.binding.CognitoTimerEndedDialogBindingImpl;
-import via.driver.binding.AuthFormBinding2;
-import via.driver.binding.AuthFormBinding5;
+import via.driver.binding.AuthFormBindingImpl;
+import via.driver.binding.AuthFormBinding4Impl;
 import via.driver.binding.FragmentBarcodeInputBindingImpl;
 import via.driver.binding.SearchFreeTextItemBindingImpl;
 import via.driver.binding.AuthBindingImpl;
 import via.driver.binding.AuthBindingLandImpl;
-import via.driver.binding.AuthOrDividerBinding;
+import via.driver.binding.BaseAuthOrDividerBindingImpl;
 import via.driver.binding.ForgotPasswordBindingImpl;
 import via.driver.binding.AuthFormBinding8LandImpl;
 import via.driver.binding.PasswordInputBindingLandImpl;
 import via.driver.binding.LoadingBindingImpl;
-import via.driver.binding.AutoLogoutBinding;
+import via.driver.binding.AutoLogoutBinding2Impl;
 import via.driver.binding.BarcodeScannerBindingImpl;
-import via.driver.binding.BottomMenuItemBinding2;
+import via.driver.binding.BottomMenuItemBindingImpl;
 import via.driver.binding.ProgressButtonsBindingImpl;
 import via.driver.binding.VehicleBindingImpl;
 import via.driver.binding.BreakTaskBindingImpl;
@@ -40,9 +40,9 @@ import via.driver.binding.CallSupportMenuBindingImpl;
 import via.driver.binding.SwitchServiceSelectionBindingImpl;
 import via.driver.binding.ButtonIconBindingImpl;
 import via.driver.binding.AuthButtonsBinding2Impl;
-import via.driver.binding.CitySelectionBinding;
+import via.driver.binding.CitySelectionBaseBindingImpl;
 import via.driver.binding.SupportEmailLinkBindingImpl;
-import via.driver.binding.CodeEntryBinding;
+import via.driver.binding.AuthFormBindingLandImpl;
 import via.driver.binding.TitleOnlyBindingImpl;
 import via.driver.binding.AuthFormBinding4LandImpl;
 import via.driver.binding.FragmentBarcodeInputBindingLandImpl;
@@ -53,11 +53,11 @@ import via.driver.binding.AuthFragmentBindingLandImpl;
 import via.driver.binding.ConnectivityBarBindingImpl;
 import via.driver.binding.ConnectivityBinding2Impl;
 import via.driver.binding.TasksCountBindingImpl;
-import via.driver.binding.CountryCodeSelectionBinding;
+import via.driver.binding.CountryCodeFragmentBindingImpl;
 import via.driver.binding.IntValueBindingImpl;
 import via.driver.binding.FragmentWaitForPaymentBindingImpl;
 import via.driver.binding.ActionButtonsBindingImpl;
-import via.driver.binding.CustomDialogBinding2;
+import via.driver.binding.CustomDialogBaseBindingImpl;
 import via.driver.binding.TwoButtonDialogBindingImpl;
 import via.driver.binding.SpontaneousBreakDialogBindingImpl;
 import via.driver.binding.ItemBaseBindingImpl;
@@ -65,29 +65,29 @@ import via.driver.binding.ListSelectionDialogBindingImpl;
 import via.driver.binding.DrawerMenuBindingImpl;
 import via.driver.binding.MainPanelBindingImpl;
 import via.driver.binding.StopItemBinding2Impl;
-import via.driver.binding.DropoffAllPopupLayoutBinding;
+import via.driver.binding.DropoffPopupBindingImpl;
 import via.driver.binding.LaunchSignInBindingLandImpl;
 import via.driver.binding.EarlyLeaveStationReasonsBindingImpl;
-import via.driver.binding.EarlyLeaveReasonItemBinding2;
+import via.driver.binding.EarlyLeaveReasonItemBindingImpl;
 import via.driver.binding.EarlyLeaveStationReasonsBindingLandImpl;
 import via.driver.binding.AuthFormBinding8Impl;
 import via.driver.binding.StopInfoBindingImpl;
 import via.driver.binding.ValidatorErrorListBindingImpl;
-import via.driver.binding.EventValidatorErrorBinding;
+import via.driver.binding.EventValidatorErrorItemBindingImpl;
 import via.driver.binding.StopPointCollapsedBindingLandImpl;
 import via.driver.binding.IconLabelBindingImpl;
 import via.driver.binding.LineSearchItemBindingImpl;
-import via.driver.binding.FlexOfferDialogBinding;
+import via.driver.binding.FlexOfferFragmentBindingImpl;
 import via.driver.binding.InAppUpdateFragmentBindingImpl;
 import via.driver.binding.InAppUpdateFragmentBindingLandImpl;
-import via.driver.binding.ForceUpdateBinding4;
-import via.driver.binding.ForceUpdateButtonsBinding;
-import via.driver.binding.FragmentEditRideLandBinding;
+import via.driver.binding.ForceUpdateBinding3Impl;
+import via.driver.binding.ForceUpdateBinding3LandImpl;
+import via.driver.binding.RideEditBindingLandImpl;
 import via.driver.binding.AuthFragmentBinding2Impl;
 import via.driver.binding.AuthMotionBindingLandImpl;
 import via.driver.binding.SearchFragmentBindingImpl;
-import via.driver.binding.FragmentUpcomingStopsBinding;
-import via.driver.binding.FrameBinding2;
+import via.driver.binding.UpcomingStopsBindingImpl;
+import via.driver.binding.FrameBindingImpl;
 import via.driver.binding.InfoCardBindingImpl;
 import via.driver.binding.ProgressRowBindingImpl;
 import via.driver.binding.DualActionBarBindingImpl;
@@ -95,19 +95,19 @@ import via.driver.binding.CardTextBindingImpl;
 import via.driver.binding.NavigationFragmentBindingImpl;
 import via.driver.binding.RiderIconBindingImpl;
 import via.driver.binding.StopPointInfoBindingImpl;
-import via.driver.binding.InAppUpdateBinding;
+import via.driver.binding.FragmentInAppUpdateInstallBindingImpl;
 import via.driver.binding.ExpandableListBindingImpl;
 import via.driver.binding.BooleanStateBindingImpl;
 import via.driver.binding.TwoPanelBindingImpl;
 import via.driver.binding.SimpleTextBindingImpl;
 import via.driver.binding.StatusBindingImpl;
 import via.driver.binding.BadgeNumberTextIndicationBindingImpl;
-import via.driver.binding.InternalScanningSnackbarItemLayoutBinding;
+import via.driver.binding.ScanningSnackbarItemBindingImpl;
 import via.driver.binding.TripSummaryBindingImpl;
 import via.driver.binding.BreakTaskOverDialogBindingImpl;
 import via.driver.binding.FormLoginBindingImpl;
 import via.driver.binding.ViewModelOnlyBindingImpl;
-import via.driver.binding.LanguageSelectionBinding;
+import via.driver.binding.FragmentLanguageSelectionBindingImpl;
 import via.driver.binding.LoginBottomsheetListItemBindingImpl;
 import via.driver.binding.TripPanelBindingImpl;
 import via.driver.binding.BottomSheetBindingImpl;
@@ -125,15 +125,15 @@ import via.driver.binding.ToolbarButtonsBindingImpl;
 import via.driver.binding.MapFragmentBindingImpl;
 import via.driver.binding.EventBasedWebViewBindingImpl;
 import via.driver.binding.BaseRecyclerBindingImpl;
-import via.driver.binding.MoreOptionsBinding;
-import via.driver.binding.MoreOptionsItemBinding2;
+import via.driver.binding.MoreOptionsBinding2Impl;
+import via.driver.binding.MoreOptionsItemBindingImpl;
 import via.driver.binding.TripPanelBindingLandImpl;
 import via.driver.binding.ConnectivityBindingImpl;
 import via.driver.binding.MainLayoutBindingImpl;
 import via.driver.binding.ListBindingImpl;
 import via.driver.binding.NoShowConfirmationBindingImpl;
-import via.driver.binding.NoShowReasonItemBinding;
-import via.driver.binding.NoShowReasonItemBinding3;
+import via.driver.binding.NoShowReasonBindingImpl;
+import via.driver.binding.NoShowReasonItemBinding2Impl;
 import via.driver.binding.CardLayoutBindingImpl;
 import via.driver.binding.BaseDriverBindingImpl;
 import via.driver.binding.VehicleDetailBindingImpl;
@@ -148,7 +148,7 @@ import via.driver.binding.AuthMotionBindingImpl;
 import via.driver.binding.FragmentPlateV2BindingImpl;
 import via.driver.binding.PlateSearchFragmentBindingImpl;
 import via.driver.binding.FixedLineBindingImpl;
-import via.driver.binding.PlateOptionRowBinding2;
+import via.driver.binding.PlateOptionRowBindingImpl;
 import via.driver.binding.RecyclerBindingImpl;
 import via.driver.binding.PlateSearchItemBindingImpl;
 import via.driver.binding.LinearTwoTextBindingImpl;
@@ -166,7 +166,7 @@ import via.driver.binding.BaseViewBindingImpl;
 import via.driver.binding.TaskInfoBinding2LandImpl;
 import via.driver.binding.RideEditBindingImpl;
 import via.driver.binding.ProgressListBindingImpl;
-import via.driver.binding.RideHistoryItemBinding;
+import via.driver.binding.ItemRideHistoryBindingImpl;
 import via.driver.binding.SingleImageBindingImpl;
 import via.driver.binding.ItemTextBindingImpl;
 import via.driver.binding.TextViewBindingImpl;
@@ -180,25 +180,25 @@ import via.driver.binding.StopPointDetailsBinding2Impl;
 import via.driver.binding.CardBindingImpl;
 import via.driver.binding.StopItemBinding12Impl;
 import via.driver.binding.StopItemBinding12LandImpl;
-import via.driver.binding.RiderNotesBinding2;
+import via.driver.binding.RiderNotesBindingImpl;
 import via.driver.binding.NoShowReasonsBindingImpl;
 import via.driver.binding.VehicleInfoBindingImpl;
 import via.driver.binding.IconTextBindingImpl;
 import via.driver.binding.StopTextBindingImpl;
 import via.driver.binding.SearchItemBindingImpl;
-import via.driver.binding.ScanningIndicationBinding;
+import via.driver.binding.ScanningIndicationBinding2Impl;
 import via.driver.binding.AuthSearchFragmentBindingImpl;
 import via.driver.binding.RouteInfoSearchBindingImpl;
 import via.driver.binding.RecyclerListBindingImpl;
 import via.driver.binding.BaseTaskViewBindingImpl;
 import via.driver.binding.LanguageItemBindingImpl;
-import via.driver.binding.SettingsBinding;
+import via.driver.binding.SettingsFragmentBindingImpl;
 import via.driver.binding.PasswordRulesBindingImpl;
 import via.driver.binding.AdminSettingsBindingImpl;
 import via.driver.binding.LanguageSelectionBinding2Impl;
 import via.driver.binding.FragmentCopyrightBindingImpl;
-import via.driver.binding.SettingsToolbarBinding2;
-import via.driver.binding.SettingsV2Binding;
+import via.driver.binding.SettingsToolbarBindingImpl;
+import via.driver.binding.SettingsV2FragmentBindingImpl;
 import via.driver.binding.VerifyPlateDialogBindingImpl;
 import via.driver.binding.LaunchBindingBaseImpl;
 import via.driver.binding.AnimatedCardBindingImpl;
@@ -212,12 +212,12 @@ import via.driver.binding.TaskActionsBindingImpl;
 import via.driver.binding.LeaveEarlyErrorBindingImpl;
 import via.driver.binding.BottomSheetScannerModelImpl;
 import via.driver.binding.BottomSheetScannerModelLandImpl;
-import via.driver.binding.StopBinding;
+import via.driver.binding.StopItemBinding5Impl;
 import via.driver.binding.StopTaskBindingLandImpl;
 import via.driver.binding.StopInfoBinding3Impl;
 import via.driver.binding.AuthOptionBindingImpl;
 import via.driver.binding.WaitBreakLabelBindingImpl;
-import via.driver.binding.StopInfoBinding6;
+import via.driver.binding.StopInfoBinding5LandImpl;
 import via.driver.binding.StudentIdDialogBindingImpl;
 import via.driver.binding.EndBreakConfirmationBindingImpl;
 import via.driver.binding.LeaveEarlyDialogBindingImpl;
@@ -229,9 +229,9 @@ import via.driver.binding.PaymentActionDialogBindingImpl;
 import via.driver.binding.StopTaskItemBindingImpl;
 import via.driver.binding.StopTaskItemBindingLandImpl;
 import via.driver.binding.PlanCardBindingImpl;
-import via.driver.binding.StopPointBinding2;
+import via.driver.binding.StopPointBindingLandImpl;
 import via.driver.binding.StopPointCollapsedBindingImpl;
-import via.driver.binding.StopPointCardBinding;
+import via.driver.binding.StopPointBindingImpl;
 import via.driver.binding.FragmentStopPointDetailsBindingLandImpl;
 import via.driver.binding.FragmentStopPointDetailsBindingImpl;
 import via.driver.binding.FilterOptionsBindingImpl;
@@ -241,26 +241,26 @@ import via.driver.binding.SingleTextBinding2Impl;
 import via.driver.binding.TaskCardBindingLandImpl;
 import via.driver.binding.StoplessTaskBindingLandImpl;
 import via.driver.binding.StoplessTasksButtonsItemBindingImpl;
-import via.driver.binding.StoplessTaskRowBinding;
-import via.driver.binding.StoplessTasksBinding;
-import via.driver.binding.StoplessTasksBinding2;
-import via.driver.binding.StoplessTasksRiderRowBinding2;
+import via.driver.binding.StoplessTaskBinding2Impl;
+import via.driver.binding.StoplessTasksDetailsBindingImpl;
+import via.driver.binding.FragmentStoplessTasksMainBindingImpl;
+import via.driver.binding.StoplessTasksRiderRowBindingImpl;
 import via.driver.binding.AppBarEditBindingImpl;
 import via.driver.binding.SingleTextBindingImpl;
-import via.driver.binding.SupportItemBinding;
+import via.driver.binding.SupportMenuItemBindingImpl;
 import via.driver.binding.ListContainerBindingImpl;
-import via.driver.binding.SupportReportBinding;
-import via.driver.binding.SwitchItemBinding;
-import via.driver.binding.SwitchServiceBinding;
+import via.driver.binding.SupportReportMenuBindingImpl;
+import via.driver.binding.SwitchServiceItemBindingImpl;
+import via.driver.binding.SwitchServiceSelectionV2BindingImpl;
 import via.driver.binding.SummaryBindingImpl;
 import via.driver.binding.RideStopsBindingImpl;
 import via.driver.binding.TaskStopBinding2Impl;
 import via.driver.binding.TaskDetailBindingLandImpl;
-import via.driver.binding.TaskInfoBinding3;
+import via.driver.binding.TaskInfoBinding2Impl;
 import via.driver.binding.TaskDetailBindingImpl;
 import via.driver.binding.TaskItemBinding2Impl;
-import via.driver.binding.TaskItemBinding;
-import via.driver.binding.TaskRadioBinding;
+import via.driver.binding.ItemTaskBindingImpl;
+import via.driver.binding.TaskRadioItemBindingImpl;
 import via.driver.binding.NoShowReasonsLayoutV2BindingImpl;
 import via.driver.binding.TaskItemBinding3Impl;
 import via.driver.binding.StopDetailBindingImpl;
@@ -1054,7 +1054,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYINBOX: {
         if ("layout/activity_inbox_0".equals(tag)) {
-          return new FrameBinding2(component, view);
+          return new FrameBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_inbox is invalid. Received: " + tag);
       }
@@ -1114,7 +1114,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_AUTOLOGOUTLAYOUT: {
         if ("layout/auto_logout_layout_0".equals(tag)) {
-          return new AutoLogoutBinding(component, view);
+          return new AutoLogoutBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for auto_logout_layout is invalid. Received: " + tag);
       }
@@ -1126,7 +1126,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_AVAILABLEPAYMENTMETHODITEM: {
         if ("layout/available_payment_method_item_0".equals(tag)) {
-          return new TaskRadioBinding(component, view);
+          return new TaskRadioItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for available_payment_method_item is invalid. Received: " + tag);
       }
@@ -1288,7 +1288,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CUSTOMDIALOGLARGEPOSITIVEBUTTON: {
         if ("layout/custom_dialog_large_positive_button_0".equals(tag)) {
-          return new CustomDialogBinding2(component, view);
+          return new CustomDialogBaseBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for custom_dialog_large_positive_button is invalid. Received: " + tag);
       }
@@ -1336,7 +1336,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DROPOFFALLPOPUPLAYOUT: {
         if ("layout/dropoff_all_popup_layout_0".equals(tag)) {
-          return new DropoffAllPopupLayoutBinding(component, view);
+          return new DropoffPopupBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dropoff_all_popup_layout is invalid. Received: " + tag);
       }
@@ -1383,7 +1383,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(internalId) {
       case  LAYOUT_EVENTVALIDATORERRORITEM: {
         if ("layout/event_validator_error_item_0".equals(tag)) {
-          return new EventValidatorErrorBinding(component, view);
+          return new EventValidatorErrorItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for event_validator_error_item is invalid. Received: " + tag);
       }
@@ -1428,7 +1428,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTBARCODESCAN: {
         if ("layout/fragment_barcode_scan_0".equals(tag)) {
-          return new AuthOrDividerBinding(component, view);
+          return new BaseAuthOrDividerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_barcode_scan is invalid. Received: " + tag);
       }
@@ -1455,16 +1455,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTCITYSELECTION: {
         if ("layout/fragment_city_selection_0".equals(tag)) {
-          return new CitySelectionBinding(component, view);
+          return new CitySelectionBaseBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_city_selection is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCODEINPUT: {
         if ("layout/fragment_code_input_0".equals(tag)) {
-          return new AuthFormBinding2(component, view);
+          return new AuthFormBindingImpl(component, view);
         }
         if ("layout-land/fragment_code_input_0".equals(tag)) {
-          return new CodeEntryBinding(component, view);
+          return new AuthFormBindingLandImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_code_input is invalid. Received: " + tag);
       }
@@ -1476,13 +1476,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTCOUNTRYCODE: {
         if ("layout/fragment_country_code_0".equals(tag)) {
-          return new CountryCodeSelectionBinding(component, view);
+          return new CountryCodeFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_country_code is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCREATEPASSWORD: {
         if ("layout/fragment_create_password_0".equals(tag)) {
-          return new AuthFormBinding5(component, view);
+          return new AuthFormBinding4Impl(component, view);
         }
         if ("layout-land/fragment_create_password_0".equals(tag)) {
           return new AuthFormBinding4LandImpl(component, view);
@@ -1500,7 +1500,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTEDITRIDE: {
         if ("layout-land/fragment_edit_ride_0".equals(tag)) {
-          return new FragmentEditRideLandBinding(component, view);
+          return new RideEditBindingLandImpl(component, view);
         }
         if ("layout/fragment_edit_ride_0".equals(tag)) {
           return new RideEditBindingImpl(component, view);
@@ -1518,7 +1518,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTFLEXOFFER: {
         if ("layout/fragment_flex_offer_0".equals(tag)) {
-          return new FlexOfferDialogBinding(component, view);
+          return new FlexOfferFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_flex_offer is invalid. Received: " + tag);
       }
@@ -1533,7 +1533,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTINAPPUPDATEINSTALL: {
         if ("layout/fragment_in_app_update_install_0".equals(tag)) {
-          return new InAppUpdateBinding(component, view);
+          return new FragmentInAppUpdateInstallBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_in_app_update_install is invalid. Received: " + tag);
       }
@@ -1557,7 +1557,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTLANGUAGESELECTION: {
         if ("layout/fragment_language_selection_0".equals(tag)) {
-          return new LanguageSelectionBinding(component, view);
+          return new FragmentLanguageSelectionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_language_selection is invalid. Received: " + tag);
       }
@@ -1569,7 +1569,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTLAUNCH: {
         if ("layout/fragment_launch_0".equals(tag)) {
-          return new ActionButtonBinding2(component, view);
+          return new ActionButtonBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_launch is invalid. Received: " + tag);
       }
@@ -1596,7 +1596,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTMOREOPTIONS: {
         if ("layout/fragment_more_options_0".equals(tag)) {
-          return new MoreOptionsBinding(component, view);
+          return new MoreOptionsBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_more_options is invalid. Received: " + tag);
       }
@@ -1674,7 +1674,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTSCANNINGINDICATION: {
         if ("layout/fragment_scanning_indication_0".equals(tag)) {
-          return new ScanningIndicationBinding(component, view);
+          return new ScanningIndicationBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_scanning_indication is invalid. Received: " + tag);
       }
@@ -1694,13 +1694,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTSETTINGS: {
         if ("layout/fragment_settings_0".equals(tag)) {
-          return new SettingsBinding(component, view);
+          return new SettingsFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTSETTINGSV2: {
         if ("layout/fragment_settings_v2_0".equals(tag)) {
-          return new SettingsV2Binding(component, view);
+          return new SettingsV2FragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_settings_v2 is invalid. Received: " + tag);
       }
@@ -1715,13 +1715,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTSTOPLESSTASKSDETAILS: {
         if ("layout/fragment_stopless_tasks_details_0".equals(tag)) {
-          return new StoplessTasksBinding(component, view);
+          return new StoplessTasksDetailsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_stopless_tasks_details is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTSTOPLESSTASKSMAIN: {
         if ("layout/fragment_stopless_tasks_main_0".equals(tag)) {
-          return new StoplessTasksBinding2(component, view);
+          return new FragmentStoplessTasksMainBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_stopless_tasks_main is invalid. Received: " + tag);
       }
@@ -1744,13 +1744,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTSWITCHSERVICESELECTIONV2: {
         if ("layout/fragment_switch_service_selection_v2_0".equals(tag)) {
-          return new SwitchServiceBinding(component, view);
+          return new SwitchServiceSelectionV2BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_switch_service_selection_v2 is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTTASKINFO: {
         if ("layout/fragment_task_info_0".equals(tag)) {
-          return new TaskInfoBinding3(component, view);
+          return new TaskInfoBinding2Impl(component, view);
         }
         if ("layout-land/fragment_task_info_0".equals(tag)) {
           return new TaskInfoBinding2LandImpl(component, view);
@@ -1777,7 +1777,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTUPCOMINGSTOPS: {
         if ("layout/fragment_upcoming_stops_0".equals(tag)) {
-          return new FragmentUpcomingStopsBinding(component, view);
+          return new UpcomingStopsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_upcoming_stops is invalid. Received: " + tag);
       }
@@ -1830,10 +1830,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // tags in the same way.
       case  LAYOUT_INAPPUPDATECONFIRMBUTTON: {
         if ("layout-land/in_app_update_confirm_button_0".equals(tag)) {
-          return new ForceUpdateButtonsBinding(component, new View[]{view});
+          return new ForceUpdateBinding3LandImpl(component, new View[]{view});
         }
         if ("layout/in_app_update_confirm_button_0".equals(tag)) {
-          return new ForceUpdateBinding4(component, new View[]{view});
+          return new ForceUpdateBinding3Impl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for in_app_update_confirm_button is invalid. Received: " + tag);
       }
@@ -1857,31 +1857,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_INTERNALSCANNINGSNACKBARITEMLAYOUT: {
         if ("layout/internal_scanning_snackbar_item_layout_0".equals(tag)) {
-          return new InternalScanningSnackbarItemLayoutBinding(component, view);
+          return new ScanningSnackbarItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for internal_scanning_snackbar_item_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMEARLYLEAVESTATIONREASON: {
         if ("layout/item_early_leave_station_reason_0".equals(tag)) {
-          return new EarlyLeaveReasonItemBinding2(component, view);
+          return new EarlyLeaveReasonItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_early_leave_station_reason is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMNOSHOWREASON: {
         if ("layout/item_no_show_reason_0".equals(tag)) {
-          return new NoShowReasonItemBinding(component, view);
+          return new NoShowReasonBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_no_show_reason is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMNOSHOWREASONV2: {
         if ("layout/item_no_show_reason_v2_0".equals(tag)) {
-          return new NoShowReasonItemBinding3(component, view);
+          return new NoShowReasonItemBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_no_show_reason_v2 is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMRIDEHISTORY: {
         if ("layout/item_ride_history_0".equals(tag)) {
-          return new RideHistoryItemBinding(component, view);
+          return new ItemRideHistoryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_ride_history is invalid. Received: " + tag);
       }
@@ -2053,16 +2053,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_MOREOPTIONSITEM: {
         if ("layout/more_options_item_0".equals(tag)) {
-          return new MoreOptionsItemBinding2(component, view);
+          return new MoreOptionsItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for more_options_item is invalid. Received: " + tag);
       }
       case  LAYOUT_NEWSTOPPOINTCARD: {
         if ("layout/new_stop_point_card_0".equals(tag)) {
-          return new StopPointCardBinding(component, view);
+          return new StopPointBindingImpl(component, view);
         }
         if ("layout-land/new_stop_point_card_0".equals(tag)) {
-          return new StopPointBinding2(component, view);
+          return new StopPointBindingLandImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for new_stop_point_card is invalid. Received: " + tag);
       }
@@ -2162,7 +2162,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_PLATEOPTIONROW: {
         if ("layout/plate_option_row_0".equals(tag)) {
-          return new PlateOptionRowBinding2(component, view);
+          return new PlateOptionRowBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for plate_option_row is invalid. Received: " + tag);
       }
@@ -2254,7 +2254,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_RIDERNOTESLAYOUT: {
         if ("layout/rider_notes_layout_0".equals(tag)) {
-          return new RiderNotesBinding2(component, view);
+          return new RiderNotesBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for rider_notes_layout is invalid. Received: " + tag);
       }
@@ -2277,7 +2277,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // views.
       case  LAYOUT_SETTINGSV2SCREENSTITLE: {
         if ("layout/settings_v2_screens_title_0".equals(tag)) {
-          return new SettingsToolbarBinding2(component, new View[]{view});
+          return new SettingsToolbarBindingImpl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for settings_v2_screens_title is invalid. Received: " + tag);
       }
@@ -2336,7 +2336,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new StopInfoBinding5Impl(component, view);
         }
         if ("layout-land/stop_timer_layout_0".equals(tag)) {
-          return new StopInfoBinding6(component, view);
+          return new StopInfoBinding5LandImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for stop_timer_layout is invalid. Received: " + tag);
       }
@@ -2371,7 +2371,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_STOPLESSTASKSRIDERROW: {
         if ("layout/stopless_tasks_rider_row_0".equals(tag)) {
-          return new StoplessTasksRiderRowBinding2(component, view);
+          return new StoplessTasksRiderRowBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for stopless_tasks_rider_row is invalid. Received: " + tag);
       }
@@ -2390,7 +2390,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // views.
       case  LAYOUT_STOPLESSTASKSRIDERROWACTIONEXPANDEDBUTTONLAYOUT: {
         if ("layout/stopless_tasks_rider_row_action_expanded_button_layout_0".equals(tag)) {
-          return new StoplessTaskRowBinding(component, new View[]{view});
+          return new StoplessTaskBinding2Impl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for stopless_tasks_rider_row_action_expanded_button_layout is invalid. Received: " + tag);
       }
@@ -2408,7 +2408,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_SWITCHSERVICELISTITEM: {
         if ("layout/switch_service_list_item_0".equals(tag)) {
-          return new SwitchItemBinding(component, view);
+          return new SwitchServiceItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for switch_service_list_item is invalid. Received: " + tag);
       }
@@ -2440,7 +2440,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(internalId) {
       case  LAYOUT_TASKINFOBASIC: {
         if ("layout/task_info_basic_0".equals(tag)) {
-          return new TaskItemBinding(component, view);
+          return new ItemTaskBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for task_info_basic is invalid. Received: " + tag);
       }
@@ -2452,7 +2452,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_TASKSAMOUNT: {
         if ("layout/tasks_amount_0".equals(tag)) {
-          return new StopBinding(component, view);
+          return new StopItemBinding5Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for tasks_amount is invalid. Received: " + tag);
       }
@@ -2523,7 +2523,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWMENULISTITEM: {
         if ("layout/view_menu_list_item_0".equals(tag)) {
-          return new BottomMenuItemBinding2(component, view);
+          return new BottomMenuItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_menu_list_item is invalid. Received: " + tag);
       }
@@ -2601,7 +2601,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWSUPPORTMENUITEM: {
         if ("layout/view_support_menu_item_0".equals(tag)) {
-          return new SupportItemBinding(component, view);
+          return new SupportMenuItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_support_menu_item is invalid. Received: " + tag);
       }
@@ -2613,7 +2613,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWSUPPORTREPORTANDSUPPORTMENU: {
         if ("layout/view_support_report_and_support_menu_0".equals(tag)) {
-          return new SupportReportBinding(component, view);
+          return new SupportReportMenuBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_support_report_and_support_menu is invalid. Received: " + tag);
       }
@@ -2778,10 +2778,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case LAYOUT_INAPPUPDATECONFIRMBUTTON: {
           if ("layout-land/in_app_update_confirm_button_0".equals(tag)) {
-            return new ForceUpdateButtonsBinding(component, views);
+            return new ForceUpdateBinding3LandImpl(component, views);
           }
           if ("layout/in_app_update_confirm_button_0".equals(tag)) {
-            return new ForceUpdateBinding4(component, views);
+            return new ForceUpdateBinding3Impl(component, views);
           }
           throw new IllegalArgumentException("The tag for in_app_update_confirm_button is invalid. Received: " + tag);
         }
@@ -2805,7 +2805,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case LAYOUT_SETTINGSV2SCREENSTITLE: {
           if ("layout/settings_v2_screens_title_0".equals(tag)) {
-            return new SettingsToolbarBinding2(component, views);
+            return new SettingsToolbarBindingImpl(component, views);
           }
           throw new IllegalArgumentException("The tag for settings_v2_screens_title is invalid. Received: " + tag);
         }
@@ -2841,7 +2841,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case LAYOUT_STOPLESSTASKSRIDERROWACTIONEXPANDEDBUTTONLAYOUT: {
           if ("layout/stopless_tasks_rider_row_action_expanded_button_layout_0".equals(tag)) {
-            return new StoplessTaskRowBinding(component, views);
+            return new StoplessTaskBinding2Impl(component, views);
           }
           throw new IllegalArgumentException("The tag for stopless_tasks_rider_row_action_expanded_button_layout is invalid. Received: " + tag);
         }
