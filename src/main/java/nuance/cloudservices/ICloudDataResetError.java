@@ -24,7 +24,7 @@ public class ICloudDataResetError
      * Reset errors reuse CloudDataUploadErrorType, the same enum as upload errors.
      */
     public nuance.cloudservices.CloudDataUploadErrorType getType() {
-        return nuance.cloudservices.CloudDataUploadErrorType.fromInt((int)_getType(__native_pointer__));
+        return nuance.cloudservices.CloudDataUploadErrorType.fromInt(_getType(__native_pointer__));
     }
 
     private native int _getType(long __native_pointer__);

@@ -18,7 +18,7 @@ public class ICloudDataUploadError
      * Raw int as native code returns it, not mapped to ResultCode.
      */
     public int getErrorCode() {
-        return (int)_getErrorCode(__native_pointer__);
+        return _getErrorCode(__native_pointer__);
     }
 
     private native int _getErrorCode(long __native_pointer__);
@@ -39,7 +39,7 @@ public class ICloudDataUploadError
      * Upload duration in milliseconds, as a long.
      */
     public long getTimeToUploadMs() {
-        return (long)_getTimeToUploadMs(__native_pointer__);
+        return _getTimeToUploadMs(__native_pointer__);
     }
 
     private native long _getTimeToUploadMs(long __native_pointer__);
@@ -48,7 +48,7 @@ public class ICloudDataUploadError
      * The int from native code is mapped through CloudDataUploadErrorType.fromInt.
      */
     public nuance.cloudservices.CloudDataUploadErrorType getType() {
-        return nuance.cloudservices.CloudDataUploadErrorType.fromInt((int)_getType(__native_pointer__));
+        return nuance.cloudservices.CloudDataUploadErrorType.fromInt(_getType(__native_pointer__));
     }
 
     private native int _getType(long __native_pointer__);

@@ -42,7 +42,7 @@ public class ICloudDataUploadResult
      * Upload duration in milliseconds, as a long.
      */
     public long getTimeToUploadMs() {
-        return (long)_getTimeToUploadMs(__native_pointer__);
+        return _getTimeToUploadMs(__native_pointer__);
     }
 
     private native long _getTimeToUploadMs(long __native_pointer__);

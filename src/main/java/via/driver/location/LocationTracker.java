@@ -59,7 +59,7 @@ public final class LocationTracker implements LocationCallbacks {
      */
     private final Location getFallbackLocation() {
         Location location;
-        LocationData locationData = (LocationData) getLocationLiveData().getValue();
+        LocationData locationData = getLocationLiveData().getValue();
         if (locationData == null || (location = locationData.getLocation()) == null) {
             CityConfigManager config = ViaDriverApp.getConfigManager();
             CityConfig cityConfig = config.getCityConfig();

@@ -114,7 +114,7 @@ public class LocationViewModel extends BaseViewModel {
                 // 250 ms elapsed puts the marker a quarter of the way. An interval of 0 makes t
                 // infinite or NaN; both fail v < 1.0, so the marker jumps to the target at once.
                 long elapsed = SystemClock.uptimeMillis() - start;
-                float t = elapsed / (float) ((float) RouteUtils.getUpdateIntervalMillis());
+                float t = elapsed / (float) RouteUtils.getUpdateIntervalMillis();
                 float v = interpolator.getInterpolation(t);
                 if (v < 1.0) {
                     // Latitude and longitude are blended separately, in degrees.

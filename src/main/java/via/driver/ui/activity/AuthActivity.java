@@ -86,7 +86,7 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
     }
 
     private boolean shouldAutoStartShift() {
-        PreShiftData shift = (PreShiftData) this.shiftViewModel.getPreShiftLiveData().getValue();
+        PreShiftData shift = this.shiftViewModel.getPreShiftLiveData().getValue();
         boolean isRouteLoaded = ViaDriverApp.getOfflineStore().getRoute() != null;
         // Auto start needs no loaded route, the city toggle and a verified token.
         boolean authorized = !isRouteLoaded && CityFeatureToggles.isAutoStartShiftEnabled() && this.model.isTokenVerified();
@@ -182,8 +182,8 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
         // since they all read this.model.
         this.model = ViewModelProviders.of(this, ViewModelFactories.viewModelFactory(() -> createSignInViewModelFactory())).get(AuthLoadViewModel.class);
         observeViewModelState();
-        ((AuthLoadViewModel) this.model).getLoadingFinished().observe(this, b -> onSignInEnabled(b));
-        ((AuthLoadViewModel) this.model).getLoadFailed().observe(this, b -> onSignInFailed(b));
+        this.model.getLoadingFinished().observe(this, b -> onSignInEnabled(b));
+        this.model.getLoadFailed().observe(this, b -> onSignInFailed(b));
     }
 
     @Override

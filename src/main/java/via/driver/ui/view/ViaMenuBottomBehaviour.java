@@ -540,7 +540,7 @@ public class ViaMenuBottomBehaviour<V extends View> extends CoordinatorLayout.Be
         lastScrollDown = scrollDown;
 
         // Scroll range of the content. Example: content 2000 inside a 1000 viewport gives 1000.
-        final int currentOffset = (int) peek.getChildAt(0).getHeight() - peek.getHeight();
+        final int currentOffset = peek.getChildAt(0).getHeight() - peek.getHeight();
 
         // Example: dy 350 over 700 gives 0.5, and with open 1320 and expanded 0 newTop is 660. A
         // truncated divisor of 0 divides doubles and does not throw.

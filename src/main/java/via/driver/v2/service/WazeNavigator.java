@@ -79,7 +79,7 @@ public final class WazeNavigator {
   }
 
   private final WazeSdk getWazeSdk() {
-    return (WazeSdk) this.wazeSdkLazy.getValue();
+    return this.wazeSdkLazy.getValue();
   }
 
   /**

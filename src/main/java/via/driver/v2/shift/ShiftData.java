@@ -164,7 +164,7 @@ public final class ShiftData implements Parcelable {
             shiftValues = shifts.values();
 
 
-            firstShift = (BaseShiftData) CollectionsKt.firstOrNull(shiftValues);
+            firstShift = CollectionsKt.firstOrNull(shiftValues);
             if (firstShift != null) {
                 shiftType = firstShift.getShiftType();
             } else {
@@ -189,7 +189,7 @@ public final class ShiftData implements Parcelable {
         @NotNull
         public final ShiftData createFromParcel(@NotNull Parcel in) {
             return new ShiftData(ShiftStatusUiData.CREATOR.createFromParcel(in),
-                    in.readInt() != 0 ? (AvailableShiftData) AvailableShiftData.CREATOR.createFromParcel(in) : null);
+                    in.readInt() != 0 ? AvailableShiftData.CREATOR.createFromParcel(in) : null);
         }
 
         @NotNull

@@ -261,10 +261,10 @@ public final class ShiftStatusUiData implements Parcelable {
             Intrinsics.checkNotNullParameter(in, "in");
             // Enum constants travel by name; a name that is not in the enum makes Enum.valueOf
             // throw IllegalArgumentException.
-            ShiftStatus status = (ShiftStatus) Enum.valueOf(ShiftStatus.class, in.readString());
+            ShiftStatus status = Enum.valueOf(ShiftStatus.class, in.readString());
             ShiftType type;
             if (in.readInt() != 0) {
-                type = (ShiftType) Enum.valueOf(ShiftType.class, in.readString());
+                type = Enum.valueOf(ShiftType.class, in.readString());
             } else {
                 type = null;
             }

@@ -145,7 +145,7 @@ public class MapActivityEventSubscriber {
     @SuppressWarnings("unused")
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onGoClicked(WaitTaskEvent event) {
-        WaitTask taskToUpdate = (WaitTask) event.getTask();
+        WaitTask taskToUpdate = event.getTask();
         activity.getMapFragment().createTaskListener().removeTask(taskToUpdate.getTaskId());
     }
 

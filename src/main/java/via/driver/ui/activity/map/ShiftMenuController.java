@@ -486,7 +486,7 @@ public class ShiftMenuController
             // and the line id is non-empty.
             if (CityFeatureToggles.isBusRouteSelectionEnabled() && CityFeatureToggles.isRouteNumberShown() && authViewModel != null)
             {
-                String line = (String) authViewModel.getLineId().getValue();
+                String line = authViewModel.getLineId().getValue();
                 if (!TextUtils.isEmpty(line))
                 {
                     busNumberTitle = String.format("%s %s", ViaAppContext.getResources().getString(R.string.line), line);

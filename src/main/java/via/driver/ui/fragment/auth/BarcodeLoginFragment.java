@@ -54,7 +54,7 @@ abstract class BarcodeLoginFragment<Binding extends ViewDataBinding> extends Use
                     if (authChallenge.getChallengeType() == AuthChallenge.ChallengeType.PASSWORDLESS) {
 
                         // For passwordless, save the ending of the phone number
-                        String phoneNumberEnding = (String) authChallenge.getChallengeMetaData().get("phone_number_ending");
+                        String phoneNumberEnding = authChallenge.getChallengeMetaData().get("phone_number_ending");
                         // A missing or empty ending is not stored, so any value saved earlier
                         // stays in place.
                         if (!TextUtils.isEmpty(phoneNumberEnding)) {

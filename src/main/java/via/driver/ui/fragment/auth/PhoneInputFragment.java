@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -73,7 +72,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
                 loginViewModel.parsePhoneNumber(s.toString());
             }
         };
-        ((EditText) Objects.requireNonNull(binding.emailInput)).addTextChangedListener(phoneTextWatcher);
+        Objects.requireNonNull(binding.emailInput).addTextChangedListener(phoneTextWatcher);
     }
 
     private void onEditNumberClicked(MaterialDialog dialog, DialogAction button) {
@@ -224,11 +223,11 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFragm
         // Must run before the observers below, which read phoneNumberViewModel.
         initPhoneNumberViewModel();
 
-        ((PhoneNumberLoginViewModel) loginViewModel).getUsePasswordEvent().observe(getViewLifecycleOwner(), this::onUsePasswordRequested);
-        ((PhoneNumberLoginViewModel) loginViewModel).getSignupEvent().observe(getViewLifecycleOwner(), this::onRetryClicked);
+        loginViewModel.getUsePasswordEvent().observe(getViewLifecycleOwner(), this::onUsePasswordRequested);
+        loginViewModel.getSignupEvent().observe(getViewLifecycleOwner(), this::onRetryClicked);
         phoneNumberViewModel.getSelectedCode().observe(getViewLifecycleOwner(), this::onCountryCodeSelected);
-        ((PhoneNumberLoginViewModel) loginViewModel).getGoBackEvent().observe(getViewLifecycleOwner(), this::onCountryCodeRequested);
-        ((PhoneNumberLoginViewModel) loginViewModel).getSavedPhoneNumber().observe(getViewLifecycleOwner(), this::submitPhoneNumber);
+        loginViewModel.getGoBackEvent().observe(getViewLifecycleOwner(), this::onCountryCodeRequested);
+        loginViewModel.getSavedPhoneNumber().observe(getViewLifecycleOwner(), this::submitPhoneNumber);
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }

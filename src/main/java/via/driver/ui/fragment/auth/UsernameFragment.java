@@ -87,7 +87,7 @@ public class UsernameFragment extends BarcodeLoginFragment<AuthFormBinding3> {
      * Throws ClassCastException unless loginViewModel is a BarcodeLoginViewModel.
      */
     private void observeResetEvents() {
-        ((BarcodeLoginViewModel) loginViewModel).getResetEvents().observe(getViewLifecycleOwner(), this::onResetSignal);
+        loginViewModel.getResetEvents().observe(getViewLifecycleOwner(), this::onResetSignal);
     }
 
     private ViewModel createViewModel2() {
