@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import via.driver.binding.SwitchServiceSelectionBinding
 import via.driver.general.ViaAppContext
 import via.driver.general.ViaDriverApp
-import via.driver.location.LocationData
 import via.driver.intent.HeartbeatController
 import via.driver.intent.Navigator
 import via.driver.v2.settings.SwitchServiceSelectionBaseFragment
@@ -39,7 +38,7 @@ class SwitchServiceSelectionFragment constructor(
      * Null when no location data is held or it carries no location.
      */
     override fun getCurrentLocation(): Location? {
-        return (ViaDriverApp.getSessionManager().locationLiveData.value as LocationData?)?.location
+        return ViaDriverApp.getSessionManager().locationLiveData.value?.location
     }
 
     /**

@@ -53,7 +53,7 @@ class NextRideHeadsUpViewModel : ViewModel() {
      */
     private fun findPickupWithProvider(stopPoint: StopPoint): PickUpTask? =
         stopPoint.pickups
-            .firstOrNull { (it as PickUpTask).rideDetails.rideProvider != null } as PickUpTask?
+            .firstOrNull { (it as PickUpTask).rideDetails.rideProvider != null }
 
     private fun showHeadsUp(pickUpTask: PickUpTask) {
         val indications = RideIndications().buildIndications(pickUpTask, true)

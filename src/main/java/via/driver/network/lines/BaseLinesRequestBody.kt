@@ -22,6 +22,6 @@ open class BaseLinesRequestBody : BaseRequestBodyV1(
         }
 
         token = token2
-        driverId = id as Long
+        driverId = id
     }
 }

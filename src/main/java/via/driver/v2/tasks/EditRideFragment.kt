@@ -131,7 +131,7 @@ class EditRideFragment : CustomBottomSheetFragment(false) {
 
                             // Reads the view model's current task data, not the observed value, to
                             // decide whether to clear the walk-on payment flag on the parent.
-                            val webActionData = viewModel.taskActionData.value as RiderTaskActionData?
+                            val webActionData = viewModel.taskActionData.value
                             if (webActionData?.hasPaymentUiData() == true) {
                                 fragment.stopsViewModel.setWalkOnPaymentInProgress(false)
                             }

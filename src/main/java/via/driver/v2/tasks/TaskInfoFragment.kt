@@ -25,7 +25,6 @@ import via.driver.v2.plan.PlanRepository
 import via.driver.viewmodel.SnackbarHelper.showDisabledNoShowButtonSnackBar
 import via.driver.viewmodel.SnackbarHelper.showSuccessfulScanSnackbar
 import via.driver.viewmodel.SnackbarHelper.showUnrecognizedScanSnackbar
-import via.driver.v2.snapper.SnappedLocationData
 import via.driver.v2.snapper.SnapperViewModel
 import via.driver.viewmodel.stops.BaseStopPointDetailsFragment
 import via.driver.viewmodel.stops.StopPointDetailsViewModel
@@ -133,7 +132,7 @@ class TaskInfoFragment : BaseStopPointDetailsFragment(false) {
         // observers are still set up.
         taskUiData?.let {
             taskViewModel.showTask(it)
-            stopViewModel.initStop(it.stopId, false, snapperViewModel.getSnapLiveData().value as SnappedLocationData?, inCallAdvancedTh)
+            stopViewModel.initStop(it.stopId, false, snapperViewModel.getSnapLiveData().value, inCallAdvancedTh)
         }
         initBinding(taskUiData)
         observeWalkOnCancel()
