@@ -165,8 +165,7 @@ public final class HeatmapManager extends FillManager<GoogleMap, GoogleMapUtils>
             }
             // Example: provider hash 2 and overlay hash 5 give 31 * 2 + 5 = 67. A null member
             // counts as 0.
-            int result = n * m + i;
-            return result;
+            return n * m + i;
         }
 
         @Override

@@ -16,8 +16,7 @@ public final class UiSettingsManager extends UiSettings2<MapboxMap> {
 
   @Override
   public void setAllGesturesEnabled(boolean enabled) {
-    MapboxMap mMap = this.settings;
-    mMap.getUiSettings().setAllGesturesEnabled(enabled);
+    this.settings.getUiSettings().setAllGesturesEnabled(enabled);
   }
 
   @Override
@@ -30,8 +29,7 @@ public final class UiSettingsManager extends UiSettings2<MapboxMap> {
 
   @Override
   public void setCompassEnabled(boolean enabled) {
-    MapboxMap mMap = this.settings;
-    UiSettings uiSettings = mMap.getUiSettings();
+    UiSettings uiSettings = this.settings.getUiSettings();
     uiSettings.setCompassEnabled(enabled);
   }
 
@@ -46,8 +44,7 @@ public final class UiSettingsManager extends UiSettings2<MapboxMap> {
   @Override
   public void setPadding(int bottom, int end, int start, int mapHeight, int gmLogoHeight) {
     settings.setPadding(bottom, end, start, mapHeight);
-    MapboxMap mMap = this.settings;
-    UiSettings uiSettings = mMap.getUiSettings();
+    UiSettings uiSettings = this.settings.getUiSettings();
     // Logo and attribution get the same gravity, so the shared bottom margin below places them
     // alike.
     uiSettings.setLogoGravity(8388691);

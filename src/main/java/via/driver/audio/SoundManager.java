@@ -192,11 +192,9 @@ public class SoundManager implements AudioFocusCallback, SoundPlaybackListener, 
             if (speechEngine == null) {
                 try {
                     if (isTtsLanguageSupported()) {
-                        SpeechEngine calveriaEngine = createCalveriaTts();
-                        speechEngine = calveriaEngine;
+                        speechEngine = createCalveriaTts();
                     } else {
-                        SpeechEngine googleEngine = createGoogleTts();
-                        speechEngine = googleEngine;
+                        speechEngine = createGoogleTts();
                     }
                 } catch (Throwable exception) {
                     Logger.e(exception, "Could not create CalveriaTTSManager instance. Creating Google TTS instead and using English");
@@ -204,8 +202,7 @@ public class SoundManager implements AudioFocusCallback, SoundPlaybackListener, 
                     // dropped and rebuilt for it.
                     this.locale = new Locale("en");
                     this.resources = null;
-                    SpeechEngine googleEngine = createGoogleTts();
-                    speechEngine = googleEngine;
+                    speechEngine = createGoogleTts();
                 }
             }
         }

@@ -99,8 +99,7 @@ public final class FusedLocationSource extends TrackerLocationProvider {
     public Location getLocation() {
         Location findLastKnownLocation;
         try {
-            FusedLocationProviderClient client = this.fusedClient;
-            Task<Location> lastLocation = client.getLastLocation();
+            Task<Location> lastLocation = this.fusedClient.getLastLocation();
             if (lastLocation.isComplete()) {
                 if (lastLocation.isSuccessful()) {
                     Timber.d("lastKnownLocation: returning mFusedLocationClient.lastLocation.result");
@@ -123,8 +122,7 @@ public final class FusedLocationSource extends TrackerLocationProvider {
     @Override
     @SuppressLint({"MissingPermission"})
     public void setResultListener(final LocationTracker.LocationResultListener locationResultListener) {
-        FusedLocationProviderClient client = this.fusedClient;
-        client.getLastLocation().addOnSuccessListener(new LastLocationSuccessListener<>(locationResultListener)).addOnFailureListener(new OnFailureListener() {
+        this.fusedClient.getLastLocation().addOnSuccessListener(new LastLocationSuccessListener<>(locationResultListener)).addOnFailureListener(new OnFailureListener() {
             @Override
             public final void onFailure(Exception exception) {
                 Location findLastKnownLocation = FusedLocationSource.this.findLastKnownLocation();

@@ -192,11 +192,9 @@ public final class LocationTracker implements LocationCallbacks {
                 applyBearing(location);
             }
             this.recentLocations.add(location);
-            LocationData.LocationResultState locationResultState2 = LocationData.LocationResultState.SUCCESS;
-            publishState(new LocationData(locationResultState2, location, null));
+            publishState(new LocationData(LocationData.LocationResultState.SUCCESS, location, null));
         } else {
-            LocationData.LocationResultState locationResultState3 = LocationData.LocationResultState.NO_LOCATION;
-            publishState(new LocationData(locationResultState3, null, null));
+            publishState(new LocationData(LocationData.LocationResultState.NO_LOCATION, null, null));
         }
     }
 
@@ -257,10 +255,8 @@ public final class LocationTracker implements LocationCallbacks {
     public final LocationSource getLocationMode() {
         FeatureConfig instance = FeatureConfig.getInstance();
         if (!instance.isSpecialModeEnabled()) {
-            SettingsStore instance2 = SettingsStore.getInstance();
-            if (!instance2.isDebugOverride()) {
-                FeatureConfig instance3 = FeatureConfig.getInstance();
-                return instance3.isMapRotationEnabled() ? LocationSource.HB_SIMULATION : LocationSource.REAL;
+            if (!SettingsStore.getInstance().isDebugOverride()) {
+                return FeatureConfig.getInstance().isMapRotationEnabled() ? LocationSource.HB_SIMULATION : LocationSource.REAL;
             }
         }
         return LocationSource.LOCAL_FAKE_LOCATION;
@@ -294,8 +290,7 @@ public final class LocationTracker implements LocationCallbacks {
         float floatValue = effectiveAccuracy != null ? effectiveAccuracy.floatValue() : 0.0f;
         CityConfigManager config = ViaDriverApp.getConfigManager();
         if (config.getCityConfig().features.map.gpsSettings.hasLowGpsMode) {
-            CityConfigManager configManager = ViaDriverApp.getConfigManager();
-            if (floatValue > configManager.getCityConfig().features.map.gpsSettings.lowGpsAccuracyThreshold) {
+            if (floatValue > ViaDriverApp.getConfigManager().getCityConfig().features.map.gpsSettings.lowGpsAccuracyThreshold) {
                 return true;
             }
         }

@@ -52,8 +52,7 @@ public final class InstabugLogTree extends Timber.Tree {
         PrintWriter pw = new PrintWriter(sw, false);
         throwable.printStackTrace(pw);
         pw.flush();
-        String string = sw.toString();
-        return string;
+        return sw.toString();
     }
 
     /**

@@ -373,8 +373,7 @@ public class RouteUtils {
     }
 
     public static Location createJoystickLocation(double lat, double lng, float angle, float speed) {
-        Location location = createSimulatedLocation("JOYSTICK_SIMULATION_LOCATION_PROVIDER", lat, lng, angle, speed, 5.0f);
-        return location;
+        return createSimulatedLocation("JOYSTICK_SIMULATION_LOCATION_PROVIDER", lat, lng, angle, speed, 5.0f);
     }
 
     private static Location createSimulatedLocation(String type, double lat, double lng, float angle, float speed, float accuracy) {
@@ -389,8 +388,7 @@ public class RouteUtils {
     }
 
     public static Location createTeleportLocation(double lat, double lng, float angle, float speed) {
-        Location location = createSimulatedLocation("TELEPORT_LOCATION_PROVIDER", lat, lng, angle, speed, 0.0f);
-        return location;
+        return createSimulatedLocation("TELEPORT_LOCATION_PROVIDER", lat, lng, angle, speed, 0.0f);
     }
 
     /**

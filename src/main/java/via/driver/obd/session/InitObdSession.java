@@ -24,8 +24,7 @@ public class InitObdSession implements ObdSession {
     }
 
     private String buildInitCommand() {
-        String command = String.format(initTemplate, getHexLevel());
-        return command;
+        return String.format(initTemplate, getHexLevel());
     }
 
     public String getHexLevel() {

@@ -13,10 +13,8 @@ public final class StopEtaDisplayKt {
     public static final BasicStopUiData.DisplayTimeState resolveEtaDisplayMode() {
         CityConfigManager config = ViaDriverApp.getConfigManager();
         boolean showEtaInStopPoints = config.getCityConfig().features.ride.eta.showEtaInStopPoints;
-        CityConfigManager configManager = ViaDriverApp.getConfigManager();
-        boolean timeliness = configManager.getCityConfig().features.timeliness.enabled;
-        CityConfigManager config3 = ViaDriverApp.getConfigManager();
-        boolean alwaysDisplayScheduledTime = config3.getCityConfig().features.timeliness.getAlwaysDisplayScheduledTime();
+        boolean timeliness = ViaDriverApp.getConfigManager().getCityConfig().features.timeliness.enabled;
+        boolean alwaysDisplayScheduledTime = ViaDriverApp.getConfigManager().getCityConfig().features.timeliness.getAlwaysDisplayScheduledTime();
         return (showEtaInStopPoints || timeliness) ? (!showEtaInStopPoints || timeliness) ? (timeliness && alwaysDisplayScheduledTime) ? BasicStopUiData.DisplayTimeState.ALWAYS_SHOW_SCHEDULED_FOR : BasicStopUiData.DisplayTimeState.ETA : BasicStopUiData.DisplayTimeState.ALWAYS_SHOW_ETA : BasicStopUiData.DisplayTimeState.NONE;
     }
 }

@@ -238,8 +238,7 @@ public class StopPointCardInfo extends BaseModel {
             int dropOffs = stopPoint.getDropoffs().size();
             // The count is passed twice: once to pick the plural form and once as the format
             // argument.
-            String dropOffsText = ViaAppContext.getResources().getQuantityString(R.plurals.plural_text_drop_off_count, dropOffs, dropOffs);
-            return dropOffsText;
+            return ViaAppContext.getResources().getQuantityString(R.plurals.plural_text_drop_off_count, dropOffs, dropOffs);
         } else
             return "";
     }
@@ -251,8 +250,7 @@ public class StopPointCardInfo extends BaseModel {
     private String getPickUpCountText() {
         if (stopPoint.hasPickUps()) {
             int pickups = stopPoint.getPickups().size();
-            String pickupsText = ViaAppContext.getResources().getQuantityString(R.plurals.plural_text_pick_up_count, pickups, pickups);
-            return pickupsText;
+            return ViaAppContext.getResources().getQuantityString(R.plurals.plural_text_pick_up_count, pickups, pickups);
         } else
             return "";
     }

@@ -18,10 +18,8 @@ public final class StatusBarUtilsKt {
         // Only the status bar color is compared. When it already matches, the decor background is
         // left as it is, even if that differs.
         if (window.getStatusBarColor() != statusBarColor) {
-            Window window2 = changeStatusBarAndWindowBackgroundColor.getWindow();
-            window2.setStatusBarColor(statusBarColor);
-            Window window3 = changeStatusBarAndWindowBackgroundColor.getWindow();
-            window3.getDecorView().setBackgroundColor(windowBackgroundColor);
+            changeStatusBarAndWindowBackgroundColor.getWindow().setStatusBarColor(statusBarColor);
+            changeStatusBarAndWindowBackgroundColor.getWindow().getDecorView().setBackgroundColor(windowBackgroundColor);
         }
     }
 }

@@ -5,7 +5,6 @@ import org.apache.commons.lang3.StringUtils;
 public final class StringPaddingKt {
     public static final String addLeadingZero(String value, int size) {
         // "7" with size 2 gives "07". Values already at or past size are unchanged.
-        String padded = StringUtils.leftPad(value, size, "0");
-        return padded;
+        return StringUtils.leftPad(value, size, "0");
     }
 }

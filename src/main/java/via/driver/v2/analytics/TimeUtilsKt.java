@@ -8,8 +8,7 @@ public final class TimeUtilsKt {
     public static final String formatDecimal(double value, int decimals) {
         // Uses the default locale, so the separator may be a comma. decimals must be non-negative:
         // 3.14159 with 2 gives "3.14".
-        String s = String.format("%." + decimals + 'f', Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1));
-        return s;
+        return String.format("%." + decimals + 'f', Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1));
     }
 
     public static final long doubleSecondsToMillis(double seconds) {

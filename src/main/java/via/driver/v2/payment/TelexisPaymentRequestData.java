@@ -77,7 +77,6 @@ public final class TelexisPaymentRequestData extends BaseModel {
 
     @Override
     public String toString() {
-        String str = "TelexisPaymentRequestData(uniqueId=" + this.uniqueId + ", productCode=" + this.productCode + ", price=" + this.price + ", pickupAddress=" + this.pickupAddress + ", dropoffAddress=" + this.dropoffAddress + ")";
-        return str;
+        return "TelexisPaymentRequestData(uniqueId=" + this.uniqueId + ", productCode=" + this.productCode + ", price=" + this.price + ", pickupAddress=" + this.pickupAddress + ", dropoffAddress=" + this.dropoffAddress + ")";
     }
 }

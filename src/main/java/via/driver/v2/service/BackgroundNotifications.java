@@ -67,9 +67,7 @@ public final class BackgroundNotifications {
         // The subText text itself is never shown. A non-null value only switches to big-text
         // style, which expands the content, and zeroes the timestamp.
         if (subText != null) {
-            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-            NotificationCompat.BigTextStyle bigTextStyle2 = bigTextStyle.bigText(content);
-            builder.setStyle(bigTextStyle2);
+            builder.setStyle(new NotificationCompat.BigTextStyle().bigText(content));
             builder.setWhen(0L);
         }
         Notification notification = builder.build();

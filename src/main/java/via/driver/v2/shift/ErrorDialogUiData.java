@@ -84,8 +84,7 @@ public final class ErrorDialogUiData {
         result = (result + messageHash) * 31;
         ShiftErrorType errorType = this.errorType;
         result = (result + (errorType != null ? errorType.hashCode() : 0)) * 31;
-        boolean handled = this.isHandled;
-        int handledHash = handled ? 1 : 0;
+        int handledHash = this.isHandled ? 1 : 0;
 
         return result + handledHash;
     }

@@ -48,8 +48,7 @@ public final class LowGpsData {
 
     @Override
     public int hashCode() {
-        boolean lowGps = this.isLowGps;
-        return lowGps ? 1 : 0;
+        return this.isLowGps ? 1 : 0;
     }
 
     @NotNull

@@ -45,8 +45,7 @@ public abstract sealed class StoplessTaskItem permits StoplessTaskItem.HeaderDat
         @Override
         public int hashCode() {
             String header = this.header;
-            int result = header != null ? header.hashCode() : 0;
-            return result;
+            return header != null ? header.hashCode() : 0;
         }
 
         @Override

@@ -94,8 +94,7 @@ public final class NoShowReasonAdapter extends RecyclerView.Adapter<NoShowReason
     binding.setChecked(Boolean.valueOf(selectedPosition == position));
     binding.setClickListener(new View.OnClickListener() {
       public final void onClick(View it) {
-        NoShowReasonItemBinding2 itemBinding = binding;
-        RadioButton radioButton = itemBinding.radioButton;
+        RadioButton radioButton = binding.radioButton;
         Intrinsics.checkNotNullExpressionValue(radioButton, "rbSelectedReason");
         // This checks the tapped button at once, before the rebinds triggered below.
         radioButton.setChecked(true);

@@ -103,8 +103,7 @@ public final class RiderCountUiDiffData implements RiderCountItem {
     public int hashCode() {
         RiderCountUiType type = this.getType();
         int result = ((((type != null ? type.hashCode() : 0) * 31 + this.getNumber()) * 31 + (this.isPickup ? 1 : 0)) * 31 + (this.plusEnabled ? 1 : 0)) * 31;
-        boolean minus = this.minusEnabled;
-        int minusHash = minus ? 1 : 0;
+        int minusHash = this.minusEnabled ? 1 : 0;
 
         return result + minusHash;
     }

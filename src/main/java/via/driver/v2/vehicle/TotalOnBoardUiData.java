@@ -32,8 +32,7 @@ public final class TotalOnBoardUiData {
      * Details count as present only when non-empty, so "" means nothing to show.
      */
     public boolean hasDetails() {
-        String details = this.details;
-        return details.length() > 0;
+        return this.details.length() > 0;
     }
 
     @NotNull
@@ -100,8 +99,7 @@ public final class TotalOnBoardUiData {
         }
 
         result = (result + detailsHash) * 31;
-        boolean expanded = this.isExpanded;
-        int expandedHash = expanded ? 1 : 0;
+        int expandedHash = this.isExpanded ? 1 : 0;
 
         return result + expandedHash;
     }

@@ -243,8 +243,7 @@ public final class RiderTaskData extends StopTask {
         // multiplications.
         int prefix = (((((hashCode2 + hashCode3) * 31) + (knownToUser ? 1 : 0)) * 31) + this.numberOfPassengers) * 31;
         hashCode = this.riderName != null ? this.riderName.hashCode() : 0;
-        boolean pickup = this.isPickup;
-        int result = (((prefix + hashCode) * 31) + (pickup ? 1 : 0)) * 31;
+        int result = (((prefix + hashCode) * 31) + (this.isPickup ? 1 : 0)) * 31;
         String str = this.qrCode;
         result = (result + (str != null ? str.hashCode() : 0)) * 31;
         NoShowDetails noShowDetails = this.noShowDetails;

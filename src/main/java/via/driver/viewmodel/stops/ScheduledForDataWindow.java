@@ -57,8 +57,7 @@ public final class ScheduledForDataWindow implements Serializable {
         if (start == null || this.endTs != null) {
             String formatted = "";
             if (start == null && this.endTs != null) {
-                Long end = this.endTs;
-                String formatTimestamp = TimeUtils.formatTimestamp(end.longValue());
+                String formatTimestamp = TimeUtils.formatTimestamp(this.endTs.longValue());
                 Intrinsics.checkNotNullExpressionValue(formatTimestamp, "TimeUtil.getTimeFromTimestamp(endTs)");
                 return formatTimestamp;
             } else if (!(start == null || this.endTs == null)) {

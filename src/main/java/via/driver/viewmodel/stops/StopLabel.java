@@ -63,9 +63,8 @@ public abstract class StopLabel {
             StringBuilder sb = new StringBuilder();
             sb.append("PickupOnly");
             sb.append("(pickupAmount=");
-            Object pickupAmount = this.pickupAmount;
             // A null amount is printed as "null".
-            sb.append(pickupAmount);
+            sb.append(this.pickupAmount);
             sb.append(")");
             return sb.toString();
         }
@@ -111,8 +110,7 @@ public abstract class StopLabel {
             StringBuilder sb = new StringBuilder();
             sb.append("DropoffOnly");
             sb.append("(dropoffAmount=");
-            Object dropoffAmount = this.dropoffAmount;
-            sb.append(dropoffAmount);
+            sb.append(this.dropoffAmount);
             sb.append(")");
             return sb.toString();
         }
@@ -175,8 +173,7 @@ public abstract class StopLabel {
             StringBuilder sb = new StringBuilder();
             sb.append("DropoffPickup");
             sb.append("(dropoffAmount=");
-            Object dropoffAmount = this.dropoffAmount;
-            sb.append(dropoffAmount);
+            sb.append(this.dropoffAmount);
             sb.append(", pickupAmount=");
             sb.append(this.pickupAmount);
             sb.append(")");
@@ -224,8 +221,7 @@ public abstract class StopLabel {
             StringBuilder sb = new StringBuilder();
             sb.append("DropoffBreak");
             sb.append("(dropoffAmount=");
-            Object dropoffAmount = this.dropoffAmount;
-            sb.append(dropoffAmount);
+            sb.append(this.dropoffAmount);
             sb.append(")");
             return sb.toString();
         }
@@ -273,8 +269,7 @@ public abstract class StopLabel {
             StringBuilder sb = new StringBuilder();
             sb.append("BreakPickup");
             sb.append("(pickupAmount=");
-            Object pickupAmount = this.pickupAmount;
-            sb.append(pickupAmount);
+            sb.append(this.pickupAmount);
             sb.append(")");
             return sb.toString();
         }
@@ -388,8 +383,7 @@ public abstract class StopLabel {
             StringBuilder sb = new StringBuilder();
             sb.append("DropoffBreakPickupLabel");
             sb.append("(dropoffAmount=");
-            Object dropoffAmount = this.dropoffAmount;
-            sb.append(dropoffAmount);
+            sb.append(this.dropoffAmount);
             sb.append(", pickupAmount=");
             sb.append(this.pickupAmount);
             sb.append(")");

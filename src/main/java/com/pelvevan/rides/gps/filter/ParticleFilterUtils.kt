@@ -97,7 +97,6 @@ internal object ParticleFilterUtils {
             (lam2 - lam1) / 2
         )
         val c = 2 * atan2(sqrt(a), sqrt(1 - a))
-        val d = R * c
-        return d
+        return R * c
     }
 }

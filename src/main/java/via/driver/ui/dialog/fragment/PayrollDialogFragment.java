@@ -37,8 +37,7 @@ public class PayrollDialogFragment extends DialogFragment {
     private boolean trackDismiss = true;
 
     public static PayrollDialogFragment newInstance() {
-        PayrollDialogFragment fragment = new PayrollDialogFragment();
-        return fragment;
+        return new PayrollDialogFragment();
     }
 
     /**
@@ -85,8 +84,7 @@ public class PayrollDialogFragment extends DialogFragment {
 
         wlp.y = getResources().getDimensionPixelSize(R.dimen.payroll_closed_menu_bottom_margin);
 
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     private void bindData() {

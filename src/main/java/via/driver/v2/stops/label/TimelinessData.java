@@ -105,8 +105,7 @@ public final class TimelinessData implements Serializable {
                 stringId = this.arrived?R.string.timeliness_eta_indication_message_late:R.string.timeliness_eta_late;
         }
 
-        String message = context.getString(stringId);
-        return message;
+        return context.getString(stringId);
     }
 
     /**
@@ -197,8 +196,7 @@ public final class TimelinessData implements Serializable {
     }
 
     public final String getFormattedTimeDifference() {
-        String formatted = TimeUtils.formatEtaMinutes(this.timeDifferenceMinutes);
-        return formatted;
+        return TimeUtils.formatEtaMinutes(this.timeDifferenceMinutes);
     }
 
     public final String getFormattedMessage(Context context) {
@@ -214,8 +212,7 @@ public final class TimelinessData implements Serializable {
         String template = context.getString(stringId);
         String timeDifference = this.getFormattedTimeDifference();
         // The template must hold exactly one placeholder for the formatted minutes.
-        String message = String.format(template, Arrays.copyOf(new Object[]{timeDifference}, 1));
-        return message;
+        return String.format(template, Arrays.copyOf(new Object[]{timeDifference}, 1));
     }
 
     public final Spannable buildHighlightedMessage(Context context) {
