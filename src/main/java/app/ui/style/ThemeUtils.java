@@ -295,7 +295,7 @@ public class ThemeUtils {
      */
     public static void setBackgroundCompat(View view, Drawable drawable) {
         // setBackground exists only from API 16. Older versions have only setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackgroundDrawable(drawable);
         } else {
             view.setBackground(drawable);

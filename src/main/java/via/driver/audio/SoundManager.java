@@ -99,19 +99,19 @@ public class SoundManager implements AudioFocusCallback, SoundPlaybackListener, 
     }
 
     private void setInitialVolume() {
-        double maxVolume = this.audioManager.getStreamMaxVolume(3);
+        double maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Example: default 60 with max 15 gives (int) 9.0 = 9.
-        this.audioManager.setStreamVolume(3, (int) ((getDefaultVolumeLevel() / 100.0d) * maxVolume), 0);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) ((getDefaultVolumeLevel() / 100.0d) * maxVolume), 0);
     }
 
     private void raiseVolumeToMinimum() {
-        double maxVolume = this.audioManager.getStreamMaxVolume(3);
-        int currentVolume = this.audioManager.getStreamVolume(3);
+        double maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int currentVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         int minimumVolume = (int) ((getMinVolumeLevel() / 100.0d) * maxVolume);
         // Volume is only raised, never lowered. Example: minimum 30 with max 15 gives (int) 4.5 =
         // 4.
         if (minimumVolume > currentVolume) {
-            this.audioManager.setStreamVolume(3, minimumVolume, 0);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, minimumVolume, 0);
         }
     }
 
@@ -219,7 +219,7 @@ public class SoundManager implements AudioFocusCallback, SoundPlaybackListener, 
 
     private int getCurrentVolumePercent() {
         // Integer division truncates: volume 7 of max 15 gives 700 / 15 = 46.
-        return (this.audioManager.getStreamVolume(3) * 100) / this.audioManager.getStreamMaxVolume(3);
+        return (this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100) / this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
     private void initAudioManager() {

@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer;
 
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.pelvevan.mapprovider.data.GeoPoint;
 
 import java.util.ArrayList;
@@ -204,7 +205,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
      * registration can log again.
      */
     private void onInstallStateUpdate(String inAppUpdate, InstallState state) {
-        if (state.installStatus() == 3) {
+        if (state.installStatus() == InstallStatus.INSTALLING) {
             if (installStatusCode != state.installStatus()) {
                 installStatusCode = state.installStatus();
                 String requiredVersion = ViaDriverApp.getConfigManager().getCityConfig().features.forceUpdate.getAndroid().getMinSupportedVersion();

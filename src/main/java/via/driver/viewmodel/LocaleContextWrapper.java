@@ -115,7 +115,7 @@ public final class LocaleContextWrapper extends ContextWrapper {
 
       private final Locale getLocaleFromConfiguration(Configuration configuration) {
          Locale locale;
-         if (Build.VERSION.SDK_INT >= 26) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             locale = configuration.getLocales().get(0);
          } else {
             locale = configuration.locale;
@@ -218,7 +218,7 @@ public final class LocaleContextWrapper extends ContextWrapper {
          }
 
          LocaleList localeList;
-         if (Build.VERSION.SDK_INT >= 26) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On API 26 and above the locale list holds only the chosen locale. It is also made
             // the process-wide default list.
             configuration.setLocale(locale);

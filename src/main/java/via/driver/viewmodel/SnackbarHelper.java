@@ -1,6 +1,8 @@
 package via.driver.viewmodel;
 
 import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -33,9 +35,8 @@ public final class SnackbarHelper {
             // Schedules the long click on press; a release before the delay counts as a normal click.
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions and null events do
-                // nothing but are still reported as handled.
-                if (event != null && event.getAction() == 0) {
+                // Other actions and null events do nothing but are still reported as handled.
+                if (event != null && event.getAction() == MotionEvent.ACTION_DOWN) {
                     downTimeMillis = System.currentTimeMillis();
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -43,7 +44,7 @@ public final class SnackbarHelper {
                             runnable.run();
                         }
                     }, delayMillis);
-                } else if (event != null && event.getAction() == 1) {
+                } else if (event != null && event.getAction() == MotionEvent.ACTION_UP) {
                     if (System.currentTimeMillis() - downTimeMillis < delayMillis) {
                         view.performClick();
                     }
@@ -80,10 +81,8 @@ public final class SnackbarHelper {
         TextView textView = (TextView) snackbarView.findViewById(via.viavan.driver.R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(view.getContext(), textColorResId));
         Intrinsics.checkNotNullExpressionValue(textView, "textView");
-        // 16 is Gravity.CENTER_VERTICAL, and unit 2 is TypedValue.COMPLEX_UNIT_SP, giving 18sp
-        // text.
-        textView.setGravity(16);
-        textView.setTextSize(2, 18.0f);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         textView.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);
         textView.setCompoundDrawablePadding(view.getResources().getDimensionPixelOffset(R.dimen.gap_ssmedium));
         // The action button is added only when button data is given, and a click runs its onClick.

@@ -62,9 +62,8 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
 
     public static Intent createDeepLinkIntent(Context c, String host, Uri uri, boolean canGoBack) {
         Intent intent = new Intent(c, AuthActivity.class);
-        // CLEAR_TOP | SINGLE_TOP, plus REORDER_TO_FRONT
-        intent.setFlags(603979776);
-        intent.addFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // Host and URI are added only when non-null, so a missing value reaches the map as an
         // absent extra.
         if (host != null) {
@@ -79,8 +78,8 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
 
     public static Intent createAuthErrorIntent(Context c, boolean shouldShowDialog) {
         Intent intent = new Intent(c, AuthActivity.class);
-        intent.setFlags(603979776);
-        intent.addFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("KEY_SHOULD_SHOW_AUTH_ERROR_DIALOG", shouldShowDialog);
         return intent;
     }

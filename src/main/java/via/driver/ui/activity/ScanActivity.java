@@ -6,6 +6,7 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -146,7 +147,7 @@ public class ScanActivity extends ViaBaseActivity implements AuthScreenView, Bar
         // Returns with the manual-entry flag set instead of a scanned code.
         Intent intent = new Intent();
         intent.putExtra("INTENT_ENTER_MANUALLY_KEY", true);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -160,7 +161,7 @@ public class ScanActivity extends ViaBaseActivity implements AuthScreenView, Bar
         // The decoded text is returned under INTENT_BARCODE_SCANNED_KEY, and the scan screen
         // closes after the first result.
         intent.putExtra("INTENT_BARCODE_SCANNED_KEY", result.getText());
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -175,7 +176,7 @@ public class ScanActivity extends ViaBaseActivity implements AuthScreenView, Bar
         super.onCreate(b);
         this.binding = (BarcodeScannerBinding) DataBindingUtil.setContentView(this, R.layout.activity_scan);
         this.binding.barcodeView.setStatusText("");
-        this.binding.barcodeView.getViewFinder().setVisibility(4);
+        this.binding.barcodeView.getViewFinder().setVisibility(View.INVISIBLE);
         // The login UUID is used only as the analytics parameter in onResume.
         this.loginUuid = getIntent().getStringExtra("EXTRA_LOGIN_UUID");
     }

@@ -199,7 +199,7 @@ public class WebViewActivity extends ViaBaseActivity implements TokenListener {
     }
 
     private void openCamera() {
-        if (Build.VERSION.SDK_INT >= 23 && !PermissionChecker.hasCameraPermission(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionChecker.hasCameraPermission(this)) {
             requestPermissions(new String[] { Manifest.permission.CAMERA }, 103);
         } else {
             cameraImageUri = ExternalIntents.capturePhoto(this);

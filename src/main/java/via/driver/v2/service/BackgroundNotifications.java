@@ -46,15 +46,14 @@ public final class BackgroundNotifications {
         Intrinsics.checkNotNullParameter(content, "content");
         Intrinsics.checkNotNullParameter(channelId, "channelId");
         Intent intent = new Intent(context, MapActivityV2.class);
-        // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (extras != null) {
             intent.putExtras(extras);
         }
-        // 134217728 is FLAG_UPDATE_CURRENT. The request code follows the extras keys, so only
+        // The request code follows the extras keys, so only
         // notifications of the same kind share a pending tap intent.
         int requestCode = extras != null ? extras.keySet().hashCode() : 1;
-        PendingIntent pendingIntent = PendingIntent.getActivity(ViaAppContext.getApp(), requestCode, intent, 134217728);
+        PendingIntent pendingIntent = PendingIntent.getActivity(ViaAppContext.getApp(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // The notification is ongoing, so it can't be swiped away. Auto-cancel removes it when
         // tapped.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId).setContentTitle(title).setContentText(content).setContentIntent(pendingIntent).setDeleteIntent(BackgroundNotifications.buildDismissIntent(context)).setOngoing(true).setPriority(priority).setSmallIcon(smallIcon).setTicker(content).setAutoCancel(true);

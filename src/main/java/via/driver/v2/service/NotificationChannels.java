@@ -33,7 +33,7 @@ public final class NotificationChannels {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(notificationManager, "notificationManager");
         // Channels exist only from API 26 onward. On older versions nothing is created here.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel directionsNotificationChannel = NotificationChannels.directionsChannel(context);
             // Runs on every call. Creating a channel whose id already exists does not fail.
             notificationManager.createNotificationChannel(directionsNotificationChannel);
@@ -178,8 +178,8 @@ public final class NotificationChannels {
     @NotNull
     public static final NotificationChannel popupChannel(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // Importance 4 is IMPORTANCE_HIGH, used with the default notification sound.
-        NotificationChannel channel = new NotificationChannel("notification_channel_popup_v2", NotificationChannels.getChannelName(context), 4);
+        // High importance, used with the default notification sound.
+        NotificationChannel channel = new NotificationChannel("notification_channel_popup_v2", NotificationChannels.getChannelName(context), NotificationManager.IMPORTANCE_HIGH);
         channel.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, null);
         return channel;
     }
@@ -187,8 +187,8 @@ public final class NotificationChannels {
     @NotNull
     public static final NotificationChannel directionsChannel(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // Importance 2 is IMPORTANCE_LOW, and its sound is set to the raw blank resource.
-        NotificationChannel channel = new NotificationChannel("notification_channel_driver_directions", NotificationChannels.getChannelName(context), 2);
+        // Low importance, and its sound is set to the raw blank resource.
+        NotificationChannel channel = new NotificationChannel("notification_channel_driver_directions", NotificationChannels.getChannelName(context), NotificationManager.IMPORTANCE_LOW);
         channel.setSound(ResourceUtils.getRawUri(R.raw.sound_blank), null);
         return channel;
     }

@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.InstallStatus
 import com.pelvevan.mapprovider.data.GeoPoint
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -690,7 +691,7 @@ class ServiceViewModel(
 
     private fun createInstallListener(inAppUpdateType: String) {
         installStateListener = InstallStateUpdatedListener { installState ->
-            if (installState.installStatus() == 3) {
+            if (installState.installStatus() == InstallStatus.INSTALLING) {
                 val status = installState.installStatus()
                 // Analytics are tracked once per distinct status; installStatus is null until the
                 // first one.

@@ -19,20 +19,20 @@ public final class StoplessTasksTitleUiData {
     }
 
     /**
-     * Creates a new Typeface on every call; style 0 is Typeface.NORMAL, so weight comes from the
+     * Creates a new Typeface on every call; the style is Typeface.NORMAL, so weight comes from the
      * family name alone.
      */
     public final Typeface getTypeface() {
         Typeface typeface;
         if (this.isClickable) {
-            typeface = Typeface.create("sans-serif-medium", 0);
+            typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
             Intrinsics.checkNotNullExpressionValue(typeface, "Typeface.create(\"sans-se\u2026medium\", Typeface.NORMAL)");
         } else {
             if (this.isClickable) {
                 throw new NoWhenBranchMatchedException();
             }
 
-            typeface = Typeface.create("sans-serif", 0);
+            typeface = Typeface.create("sans-serif", Typeface.NORMAL);
             Intrinsics.checkNotNullExpressionValue(typeface, "Typeface.create(\"sans-serif\", Typeface.NORMAL)");
         }
 

@@ -361,7 +361,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         super.onAttach(activity);
         // androidx calls onAttach(Activity) from inside onAttach(Context). This guard keeps the
         // attach work from running a second time on API 23 and above.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             attachActivity((BaseBindingActivity) activity);
             attachCallbacks(activity);
         }
