@@ -94,7 +94,7 @@ public class LandscapeMapV2Test {
             regular.executePendingBindings();
             tap(regular.iconRight);
             tap(count.actionButton);
-            await("the rider count did not reach the stand-in", () -> backend.passengersCount().has("picked_up_passengers"));
+            await("the rider count did not reach the stand-in", () -> backend.passengersCount() != null && backend.passengersCount().has("picked_up_passengers"));
             assertEquals(1, backend.passengersCount().getAsJsonObject("picked_up_passengers").get("regular").getAsInt());
 
             // the pickup row's no-show button opens the city's reasons; the sheet's close icon closes them
