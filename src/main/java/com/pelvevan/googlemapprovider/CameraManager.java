@@ -11,10 +11,10 @@ import com.pelvevan.mapprovider.AnnotationManager2;
 import com.pelvevan.mapprovider.CameraIdleListener;
 import com.pelvevan.mapprovider.FinishListener;
 import com.pelvevan.mapprovider.IntListener;
-import com.pelvevan.mapprovider.data.CircleOptions;
+import com.pelvevan.mapprovider.data.CameraZoom;
 import com.pelvevan.mapprovider.data.GeoPoint;
 import com.pelvevan.mapprovider.data.LatLngBounds2;
-import com.pelvevan.mapprovider.data.MarkerOptions;
+import com.pelvevan.mapprovider.data.ViaCameraPosition;
 
 /**
  * Drives the camera through the AnnotationManager2 calls. The animateTo methods animate and report
@@ -75,7 +75,7 @@ public class CameraManager extends AnnotationManager2<GoogleMap, GoogleMapUtils>
     }
 
     @Override
-    public void animateToPosition(MarkerOptions markerOptions, FinishListener callback) {
+    public void animateToPosition(ViaCameraPosition markerOptions, FinishListener callback) {
         // A null field in markerOptions keeps the camera's current value. For example, setting
         // only zoom leaves target, tilt and bearing unchanged.
         CameraPosition position = map.getCameraPosition();
@@ -116,7 +116,7 @@ public class CameraManager extends AnnotationManager2<GoogleMap, GoogleMapUtils>
     }
 
     @Override
-    public void animateToZoom(CircleOptions circleOptions, FinishListener callback) {
+    public void animateToZoom(CameraZoom circleOptions, FinishListener callback) {
         // The zoom comes from circleOptions. The target is the point calculator.convert derives
         // from the same options.
         CameraUpdate cameraUpdate =
@@ -125,11 +125,11 @@ public class CameraManager extends AnnotationManager2<GoogleMap, GoogleMapUtils>
     }
 
     @Override
-    public MarkerOptions getCameraPosition() {
+    public ViaCameraPosition getCameraPosition() {
         // Snapshot with every field set, so passing it to moveToPosition reproduces the current
         // camera.
         CameraPosition position = map.getCameraPosition();
-        MarkerOptions markerOptions = new MarkerOptions();
+        ViaCameraPosition markerOptions = new ViaCameraPosition();
         markerOptions.setBearing(position.bearing);
         markerOptions.setTarget(new GeoPoint(position.target.latitude, position.target.longitude));
         markerOptions.setTilt(position.tilt);
@@ -138,7 +138,7 @@ public class CameraManager extends AnnotationManager2<GoogleMap, GoogleMapUtils>
     }
 
     @Override
-    public void moveToPosition(MarkerOptions markerOptions) {
+    public void moveToPosition(ViaCameraPosition markerOptions) {
         // Same merge rule as animateToPosition, but the camera jumps with no animation and nothing is
         // reported.
         CameraPosition position = map.getCameraPosition();
@@ -170,7 +170,7 @@ public class CameraManager extends AnnotationManager2<GoogleMap, GoogleMapUtils>
     }
 
     @Override
-    public void moveToZoom(CircleOptions circleOptions) {
+    public void moveToZoom(CameraZoom circleOptions) {
         CameraUpdate cameraUpdate =
                 CameraUpdateFactory.newLatLngZoom(calculator.convert(circleOptions), circleOptions.getZoom());
         map.moveCamera(cameraUpdate);

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.pelvevan.mapprovider.LineManager2;
 import com.pelvevan.mapprovider.data.GeoPoint;
-import com.pelvevan.mapprovider.data.LineOptions2;
+import com.pelvevan.mapprovider.data.ViaCircleOptions;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ public final class CircleManager extends LineManager2<GoogleMap, GoogleMapUtils>
     }
 
     @Override
-    public void addLine(LineOptions2 viaCircleOptions) {
+    public void addLine(ViaCircleOptions viaCircleOptions) {
         // Removing the old circle from the map first means re-adding an id never leaves a stale
         // circle drawn.
         Circle existing = circles.get(viaCircleOptions.getId());
@@ -70,7 +70,7 @@ public final class CircleManager extends LineManager2<GoogleMap, GoogleMapUtils>
     }
 
     @Override
-    public void updateLine(LineOptions2 viaCircleOptions) {
+    public void updateLine(ViaCircleOptions viaCircleOptions) {
         Circle circle = circles.get(viaCircleOptions.getId());
         // Fields are changed in place on the existing circle.
         if (circle != null) {

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.pelvevan.mapprovider.LayerManager;
 import com.pelvevan.mapprovider.TextCallback;
-import com.pelvevan.mapprovider.data.LayerOptions;
+import com.pelvevan.mapprovider.data.ViaPolygonOptions;
 
 internal class GooglePolygonManager(
         map: GoogleMap, utils: GoogleMapUtils
@@ -38,7 +38,7 @@ internal class GooglePolygonManager(
         }
     }
 
-    override fun addLayer(viaMapPolygonOptions: LayerOptions) {
+    override fun addLayer(viaMapPolygonOptions: ViaPolygonOptions) {
         val polygon = polygons[viaMapPolygonOptions.id]
         // An existing polygon under this id is handled before its entry is replaced below.
         polygon?.remove()
@@ -63,7 +63,7 @@ internal class GooglePolygonManager(
         polygons[viaMapPolygonOptions.id] = layer
     }
 
-    override fun updateLayer(polygonOptions: LayerOptions) {
+    override fun updateLayer(polygonOptions: ViaPolygonOptions) {
         // An unknown id falls back to addLayer.
         polygons[polygonOptions.id]?.let {
             it.setPoints(polygonOptions.points?.map { viaPoint ->

@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.RoundCap
 import com.pelvevan.mapprovider.ImageManager
 import com.pelvevan.mapprovider.data.CustomViaCap
-import com.pelvevan.mapprovider.data.ImageOptions
+import com.pelvevan.mapprovider.data.ViaPolylineOptions
 import com.pelvevan.mapprovider.data.LineCap
 import com.pelvevan.mapprovider.data.ViaCap
 
@@ -25,7 +25,7 @@ class GooglePolylineProvider(
     }
 
     /**
-     * Holds one drawn polyline per ImageOptions id, so a repeated id replaces the earlier entry.
+     * Holds one drawn polyline per ViaPolylineOptions id, so a repeated id replaces the earlier entry.
      */
     private val polylines: MutableMap<String, Polyline> = mutableMapOf()
 
@@ -58,7 +58,7 @@ class GooglePolylineProvider(
         }
     }
 
-    override fun addImage(viaPolylineOptions: ImageOptions) {
+    override fun addImage(viaPolylineOptions: ViaPolylineOptions) {
         // Re-adding an existing id first removes its old polyline from the map, so no stale copy
         // stays drawn.
         polylines[viaPolylineOptions.id]?.remove()
@@ -93,7 +93,7 @@ class GooglePolylineProvider(
      * applied on every call, while null points, color, caps or joint type are skipped rather than
      * cleared.
      */
-    override fun updateImage(options: ImageOptions) {
+    override fun updateImage(options: ViaPolylineOptions) {
         val polyline = polylines[options.id]
 
         if (polyline == null) {

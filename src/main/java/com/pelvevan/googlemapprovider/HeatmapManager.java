@@ -8,7 +8,7 @@ import com.google.maps.android.heatmaps.Gradient;
 import com.google.maps.android.heatmaps.HeatmapTileProvider;
 import com.google.maps.android.heatmaps.WeightedLatLng;
 import com.pelvevan.mapprovider.FillManager;
-import com.pelvevan.mapprovider.data.FillOptions;
+import com.pelvevan.mapprovider.data.ViaHeatmapOptions;
 import com.pelvevan.mapprovider.data.ViaHeatmapGradient;
 import com.pelvevan.mapprovider.data.ViaWeightedLatLng;
 
@@ -42,7 +42,7 @@ public final class HeatmapManager extends FillManager<GoogleMap, GoogleMapUtils>
     }
 
     @Override
-    public void addFill(FillOptions heatmapOptions) {
+    public void addFill(ViaHeatmapOptions heatmapOptions) {
         // An earlier heatmap with the same id is taken off the map first, keeping one overlay per
         // id.
         HeatmapEntry entry = heatmaps.get(heatmapOptions.getId());
@@ -98,7 +98,7 @@ public final class HeatmapManager extends FillManager<GoogleMap, GoogleMapUtils>
     }
 
     @Override
-    public void updateFill(FillOptions heatmapOptions) {
+    public void updateFill(ViaHeatmapOptions heatmapOptions) {
         // Updates in place when the id is known. Otherwise it behaves like addFill.
         HeatmapEntry entry = heatmaps.get(heatmapOptions.getId());
         if (entry != null) {

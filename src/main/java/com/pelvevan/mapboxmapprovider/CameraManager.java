@@ -11,10 +11,10 @@ import com.pelvevan.mapprovider.AnnotationManager2;
 import com.pelvevan.mapprovider.CameraIdleListener;
 import com.pelvevan.mapprovider.FinishListener;
 import com.pelvevan.mapprovider.IntListener;
-import com.pelvevan.mapprovider.data.CircleOptions;
+import com.pelvevan.mapprovider.data.CameraZoom;
 import com.pelvevan.mapprovider.data.GeoPoint;
 import com.pelvevan.mapprovider.data.LatLngBounds2;
-import com.pelvevan.mapprovider.data.MarkerOptions;
+import com.pelvevan.mapprovider.data.ViaCameraPosition;
 
 import java.util.concurrent.TimeUnit;
 
@@ -64,7 +64,7 @@ public class CameraManager extends AnnotationManager2<MapboxMap, CoordinateConve
   }
 
   @Override
-  public void animateToPosition(MarkerOptions markerOptions, FinishListener finishListener) {
+  public void animateToPosition(ViaCameraPosition markerOptions, FinishListener finishListener) {
     CameraPosition cameraPosition = map.getCameraPosition();
     // Each null field keeps the current camera value, so options holding only a zoom change the
     // zoom alone.
@@ -103,16 +103,16 @@ public class CameraManager extends AnnotationManager2<MapboxMap, CoordinateConve
   }
 
   @Override
-  public void animateToZoom(CircleOptions mapCircle, FinishListener finishListener) {
+  public void animateToZoom(CameraZoom mapCircle, FinishListener finishListener) {
     map.easeCamera(CameraUpdateFactory.newLatLngZoom(calculator.convert(mapCircle), mapCircle.getZoom()),
         animationDuration, new CameraCallbackAdapter(finishListener));
   }
 
   @Override
-  public MarkerOptions getCameraPosition() {
+  public ViaCameraPosition getCameraPosition() {
     // This is a snapshot of the current camera. The double values are narrowed to float.
     CameraPosition position = map.getCameraPosition();
-    MarkerOptions context = new MarkerOptions();
+    ViaCameraPosition context = new ViaCameraPosition();
     context.setBearing((float)position.bearing);
     context.setTarget(calculator.toViaLatLng(position.target));
     context.setTilt((float)position.tilt);
@@ -121,7 +121,7 @@ public class CameraManager extends AnnotationManager2<MapboxMap, CoordinateConve
   }
 
   @Override
-  public void moveToPosition(MarkerOptions markerOptions) {
+  public void moveToPosition(ViaCameraPosition markerOptions) {
     CameraPosition cameraPosition = map.getCameraPosition();
     CameraPosition newPosition = new CameraPosition.Builder()
         .target(markerOptions.getTarget() == null ? cameraPosition.target :
@@ -149,7 +149,7 @@ public class CameraManager extends AnnotationManager2<MapboxMap, CoordinateConve
   }
 
   @Override
-  public void moveToZoom(CircleOptions mapCircle) {
+  public void moveToZoom(CameraZoom mapCircle) {
     map.moveCamera(CameraUpdateFactory.newLatLngZoom(calculator.convert(mapCircle), mapCircle.getZoom()));
   }
 

@@ -4,7 +4,7 @@ import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.Style;
 import com.pelvevan.mapprovider.LineManager2;
-import com.pelvevan.mapprovider.data.LineOptions2;
+import com.pelvevan.mapprovider.data.ViaCircleOptions;
 
 public final class CircleManager extends LineManager2<MapboxMap, CoordinateConverter> implements Style.OnStyleLoaded {
   /**
@@ -20,11 +20,11 @@ public final class CircleManager extends LineManager2<MapboxMap, CoordinateConve
   }
 
   @Override
-  public void addLine(LineOptions2 viaCircleOptions) {
+  public void addLine(ViaCircleOptions viaCircleOptions) {
   }
 
   @Override
-  public void updateLine(LineOptions2 viaCircleOptions) {
+  public void updateLine(ViaCircleOptions viaCircleOptions) {
   }
 
   @Override

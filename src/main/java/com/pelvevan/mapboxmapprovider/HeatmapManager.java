@@ -2,7 +2,7 @@ package com.pelvevan.mapboxmapprovider;
 
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.pelvevan.mapprovider.FillManager;
-import com.pelvevan.mapprovider.data.FillOptions;
+import com.pelvevan.mapprovider.data.ViaHeatmapOptions;
 
 /**
  * Fill calls are accepted and ignored; this class draws nothing on the map.
@@ -17,7 +17,7 @@ public final class HeatmapManager extends FillManager<MapboxMap, CoordinateConve
   }
 
   @Override
-  public void addFill(FillOptions heatmapOptions) {
+  public void addFill(ViaHeatmapOptions heatmapOptions) {
   }
 
   @Override
@@ -25,6 +25,6 @@ public final class HeatmapManager extends FillManager<MapboxMap, CoordinateConve
   }
 
   @Override
-  public void updateFill(FillOptions heatmapOptions) {
+  public void updateFill(ViaHeatmapOptions heatmapOptions) {
   }
 }

@@ -21,7 +21,7 @@ import com.mapbox.mapboxsdk.style.sources.Source;
 import com.pelvevan.mapprovider.LayerManager;
 import com.pelvevan.mapprovider.TextCallback;
 import com.pelvevan.mapprovider.data.GeoPoint;
-import com.pelvevan.mapprovider.data.LayerOptions;
+import com.pelvevan.mapprovider.data.ViaPolygonOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,7 +52,7 @@ public final class MapboxPolygonProvider extends LayerManager<MapboxMap, Coordin
     /**
      * Adds a polygon [options] to the [style].
      */
-    private void addPolygon(Style style, LayerOptions options)
+    private void addPolygon(Style style, ViaPolygonOptions options)
     {
         // Reusing the stored entry keeps the fill and line layer IDs stable, so an update restyles
         // the same layers instead of adding new ones. addLayer and updateLayer both arrive here,
@@ -105,7 +105,7 @@ public final class MapboxPolygonProvider extends LayerManager<MapboxMap, Coordin
         addStyleLayers(style, source, fill, line, options.getLayerId());
     }
 
-    private void showPolygon(LayerOptions options)
+    private void showPolygon(ViaPolygonOptions options)
     {
         Style style = map.getStyle();
         if (style != null) addPolygon(style, options);
@@ -179,7 +179,7 @@ public final class MapboxPolygonProvider extends LayerManager<MapboxMap, Coordin
     /**
      * Applies the polygon points and holes from [options] to [source].
      */
-    private void updateSourceGeometry(GeoJsonSource source, LayerOptions options)
+    private void updateSourceGeometry(GeoJsonSource source, ViaPolygonOptions options)
     {
         List<Point> points;
         List<GeoPoint> gptTemp;
@@ -229,7 +229,7 @@ public final class MapboxPolygonProvider extends LayerManager<MapboxMap, Coordin
     private void applyLayerStyle(
         FillLayer fillLayer,
         LineLayer lineLayer,
-        LayerOptions options)
+        ViaPolygonOptions options)
     {
         Integer fillColor = options.getFillColor();
         // A missing colour becomes 0, which as an ARGB int is fully transparent black.
@@ -286,7 +286,7 @@ public final class MapboxPolygonProvider extends LayerManager<MapboxMap, Coordin
     }
 
     @Override
-    public void addLayer(LayerOptions viaMapPolygonOptions)
+    public void addLayer(ViaPolygonOptions viaMapPolygonOptions)
     {
         showPolygon(viaMapPolygonOptions);
     }
@@ -349,7 +349,7 @@ public final class MapboxPolygonProvider extends LayerManager<MapboxMap, Coordin
     }
 
     @Override
-    public void updateLayer(LayerOptions polygonOptions)
+    public void updateLayer(ViaPolygonOptions polygonOptions)
     {
         showPolygon(polygonOptions);
     }
@@ -378,7 +378,7 @@ public final class MapboxPolygonProvider extends LayerManager<MapboxMap, Coordin
 
     /**
      * Consists of
-     * 1) [[LayerOptions]], 2) a [fillLayerId] which identifies the mapbox implementation [FillLayer]
+     * 1) [[ViaPolygonOptions]], 2) a [fillLayerId] which identifies the mapbox implementation [FillLayer]
      * and 3) a [lineLayerId] which identifies the mapbox implementation [LineLayer].
      */
     public final static class MapboxPolygon
@@ -386,14 +386,14 @@ public final class MapboxPolygonProvider extends LayerManager<MapboxMap, Coordin
         /**
          * Platform agnostic polygon details including:
          *
-         * 1. [LayerOptions.fillColor]
-         * 2. [LayerOptions.holes] list of [GeoPoint] to define holes
-         * 3. [LayerOptions.id] is the established ID of this polygon
-         * 4. [LayerOptions.points] list of [GeoPoint] to define the main shape
-         * 5. [LayerOptions.belowLayerId] refers to an implementation layer to render this polygon below
-         * 6. [LayerOptions.strokeColor] and [LayerOptions.strokeWidth] define the stroke around the [LayerOptions.fillColor]
+         * 1. [ViaPolygonOptions.fillColor]
+         * 2. [ViaPolygonOptions.holes] list of [GeoPoint] to define holes
+         * 3. [ViaPolygonOptions.id] is the established ID of this polygon
+         * 4. [ViaPolygonOptions.points] list of [GeoPoint] to define the main shape
+         * 5. [ViaPolygonOptions.belowLayerId] refers to an implementation layer to render this polygon below
+         * 6. [ViaPolygonOptions.strokeColor] and [ViaPolygonOptions.strokeWidth] define the stroke around the [ViaPolygonOptions.fillColor]
          */
-        private LayerOptions options;
+        private ViaPolygonOptions options;
         /**
          * Null until addPolygon assigns a generated ID. The same holds for lineLayerId.
          */
@@ -402,7 +402,7 @@ public final class MapboxPolygonProvider extends LayerManager<MapboxMap, Coordin
 
 
         /** Holds the [options] and the IDs of the [FillLayer] and [LineLayer] that render them. */
-        public MapboxPolygon(LayerOptions options, String fillLayerId, String lineLayerId)
+        public MapboxPolygon(ViaPolygonOptions options, String fillLayerId, String lineLayerId)
         {
             this.options = options;
             this.fillLayerId = fillLayerId;
@@ -419,7 +419,7 @@ public final class MapboxPolygonProvider extends LayerManager<MapboxMap, Coordin
             return lineLayerId;
         }
 
-        public LayerOptions getOptions()
+        public ViaPolygonOptions getOptions()
         {
             return options;
         }
@@ -434,7 +434,7 @@ public final class MapboxPolygonProvider extends LayerManager<MapboxMap, Coordin
             this.lineLayerId = lineLayerId;
         }
 
-        public void setOptions(LayerOptions options)
+        public void setOptions(ViaPolygonOptions options)
         {
             this.options = options;
         }

@@ -10,7 +10,7 @@ import com.mapbox.mapboxsdk.plugins.annotation.LineOptions;
 import com.pelvevan.mapprovider.ImageManager;
 import com.pelvevan.mapprovider.data.CapStyle;
 import com.pelvevan.mapprovider.data.GeoPoint;
-import com.pelvevan.mapprovider.data.ImageOptions;
+import com.pelvevan.mapprovider.data.ViaPolylineOptions;
 import com.pelvevan.mapprovider.data.LineCap;
 
 import java.util.ArrayList;
@@ -45,13 +45,13 @@ public final class MapboxPolylineProvider extends ImageManager<MapboxMap, Coordi
     // Polylines are added once the map has a style.
     // Until this time, add polylines to pending. When the style loaded event fires, these pending items
     // will be added to its groups.
-    private List<ImageOptions> pendingPolylines = new ArrayList<>();
+    private List<ViaPolylineOptions> pendingPolylines = new ArrayList<>();
 
     /**
      * The group and its LineManager are created on first use of a layer ID. An existing polyline
      * with the same ID is deleted and recreated, so this call also replaces.
      */
-    private void addPolyline(ImageOptions polyline, Style style)
+    private void addPolyline(ViaPolylineOptions polyline, Style style)
     {
         MapboxPolylineGroup group = groups.get(polyline.getLayerId());
         if (group == null)
@@ -164,7 +164,7 @@ public final class MapboxPolylineProvider extends ImageManager<MapboxMap, Coordi
     }
 
     @Override
-    public void addImage(ImageOptions polyline)
+    public void addImage(ViaPolylineOptions polyline)
     {
         // Without a style, the options are queued, and onStyleLoaded draws them.
         Style style = map.getStyle();
@@ -215,7 +215,7 @@ public final class MapboxPolylineProvider extends ImageManager<MapboxMap, Coordi
     }
 
     @Override
-    public void updateImage(ImageOptions polyline)
+    public void updateImage(ViaPolylineOptions polyline)
     {
         // The line is updated in place only when both its layer ID and its ID are already known.
         // Otherwise this falls back to addImage, which also queues the options when there is no
@@ -281,7 +281,7 @@ public final class MapboxPolylineProvider extends ImageManager<MapboxMap, Coordi
         // The queue is drained and cleared under the same lock that addImage and removeImage use
         // for it.
         synchronized (lock) {
-            for (ImageOptions polyline : pendingPolylines) {
+            for (ViaPolylineOptions polyline : pendingPolylines) {
                 addPolyline(polyline, style);
             }
             pendingPolylines.clear();
@@ -294,9 +294,9 @@ public final class MapboxPolylineProvider extends ImageManager<MapboxMap, Coordi
     private final static class MapboxPolyline
     {
         private final Line line;
-        private ImageOptions options;
+        private ViaPolylineOptions options;
 
-        public MapboxPolyline(Line line, ImageOptions options)
+        public MapboxPolyline(Line line, ViaPolylineOptions options)
         {
             this.line = line;
             this.options = options;
@@ -306,7 +306,7 @@ public final class MapboxPolylineProvider extends ImageManager<MapboxMap, Coordi
             return line;
         }
 
-        public void setOptions(ImageOptions options) {
+        public void setOptions(ViaPolylineOptions options) {
             this.options = options;
         }
 

@@ -2,9 +2,9 @@ package com.pelvevan.mapprovider;
 
 import android.util.Log;
 
-import com.pelvevan.mapprovider.data.CircleOptions;
+import com.pelvevan.mapprovider.data.CameraZoom;
 import com.pelvevan.mapprovider.data.LatLngBounds2;
-import com.pelvevan.mapprovider.data.MarkerOptions;
+import com.pelvevan.mapprovider.data.ViaCameraPosition;
 
 /**
  * Base for the camera managers: they animate or move the camera of map T to a position, bounds or
@@ -20,17 +20,17 @@ public abstract class AnnotationManager2<T, V extends GeoCalculator> {
         this.calculator = calculator;
     }
 
-    public abstract void animateToPosition(MarkerOptions markerOptions, FinishListener finishListener);
+    public abstract void animateToPosition(ViaCameraPosition markerOptions, FinishListener finishListener);
 
     public abstract void animateToBounds(LatLngBounds2 latLngBounds2, int padding, FinishListener finishListener);
 
-    public abstract void animateToZoom(CircleOptions circle, FinishListener finishListener);
+    public abstract void animateToZoom(CameraZoom circle, FinishListener finishListener);
 
-    public abstract void moveToPosition(MarkerOptions markerOptions);
+    public abstract void moveToPosition(ViaCameraPosition markerOptions);
 
     public abstract void moveToBounds(LatLngBounds2 latLngBounds2, int padding);
 
-    public abstract void moveToZoom(CircleOptions options);
+    public abstract void moveToZoom(CameraZoom options);
 
     public abstract void zoomIn();
 
@@ -40,7 +40,7 @@ public abstract class AnnotationManager2<T, V extends GeoCalculator> {
 
     public abstract void setOnSelectedListener(IntListener intListener);
 
-    public abstract MarkerOptions getCameraPosition();
+    public abstract ViaCameraPosition getCameraPosition();
 
     /**
      * Bounds need at least two points. Fewer points log a warning and return false, while null

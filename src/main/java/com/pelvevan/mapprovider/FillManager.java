@@ -1,6 +1,6 @@
 package com.pelvevan.mapprovider;
 
-import com.pelvevan.mapprovider.data.FillOptions;
+import com.pelvevan.mapprovider.data.ViaHeatmapOptions;
 
 /**
  * Base for fill managers; fills are removed by their string id.
@@ -15,9 +15,9 @@ public abstract class FillManager<T, V extends GeoCalculator> {
         this.calculator = calculator;
     }
 
-    public abstract void addFill(FillOptions fillOptions);
+    public abstract void addFill(ViaHeatmapOptions fillOptions);
 
-    public abstract void updateFill(FillOptions fillOptions);
+    public abstract void updateFill(ViaHeatmapOptions fillOptions);
 
     public abstract void removeFillById(String id);
 

@@ -1,6 +1,6 @@
 package com.pelvevan.mapprovider;
 
-import com.pelvevan.mapprovider.data.ImageOptions;
+import com.pelvevan.mapprovider.data.ViaPolylineOptions;
 
 /**
  * Base for image managers; as a DestroyListener it receives onDestroy from MapProvider.destroy.
@@ -15,9 +15,9 @@ public abstract class ImageManager<T, V extends GeoCalculator> implements Destro
         this.calculator = calculator;
     }
 
-    public abstract void addImage(ImageOptions imageOptions);
+    public abstract void addImage(ViaPolylineOptions imageOptions);
 
-    public abstract void updateImage(ImageOptions imageOptions);
+    public abstract void updateImage(ViaPolylineOptions imageOptions);
 
     public abstract void removeImage(String id);
 

@@ -1,6 +1,6 @@
 package com.pelvevan.mapprovider;
 
-import com.pelvevan.mapprovider.data.LayerOptions;
+import com.pelvevan.mapprovider.data.ViaPolygonOptions;
 
 /**
  * Base for layer managers; layers are removed by string id and load results are reported through
@@ -18,9 +18,9 @@ public abstract class LayerManager<T, V extends GeoCalculator> {
 
     public abstract void setLayerLoadListener(TextCallback textCallback);
 
-    public abstract void addLayer(LayerOptions layerOptions);
+    public abstract void addLayer(ViaPolygonOptions layerOptions);
 
-    public abstract void updateLayer(LayerOptions layerOptions);
+    public abstract void updateLayer(ViaPolygonOptions layerOptions);
 
     public abstract void removeLayer(String id);
 

@@ -1,6 +1,6 @@
 package com.pelvevan.mapprovider;
 
-import com.pelvevan.mapprovider.data.LineOptions2;
+import com.pelvevan.mapprovider.data.ViaCircleOptions;
 
 /**
  * Base for line managers; lines are removed by their string id.
@@ -15,9 +15,9 @@ public abstract class LineManager2<T, V extends GeoCalculator> {
         this.calculator = calculator;
     }
 
-    public abstract void addLine(LineOptions2 lineOptions);
+    public abstract void addLine(ViaCircleOptions lineOptions);
 
-    public abstract void updateLine(LineOptions2 lineOptions);
+    public abstract void updateLine(ViaCircleOptions lineOptions);
 
     public abstract void removeLineById(String id);
 

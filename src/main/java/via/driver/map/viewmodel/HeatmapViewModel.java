@@ -6,7 +6,7 @@ import android.os.Handler;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.pelvevan.mapprovider.data.FillOptions;
+import com.pelvevan.mapprovider.data.ViaHeatmapOptions;
 import com.pelvevan.mapprovider.data.ViaHeatmapGradient;
 import com.pelvevan.mapprovider.data.ViaWeightedLatLng;
 
@@ -282,7 +282,7 @@ public class HeatmapViewModel extends BaseViewModel {
     }
 
     private void setLayer(ChangeAction action, String id, List<ViaWeightedLatLng> data, boolean showLabels) {
-        state.postValue(new HeatmapState(action, new FillOptions(
+        state.postValue(new HeatmapState(action, new ViaHeatmapOptions(
                 id,
                 data,
                 buildGradient(data),
@@ -295,7 +295,7 @@ public class HeatmapViewModel extends BaseViewModel {
         // Keeps the old id and data so observers know which layer to drop. The guard prevents
         // repeated REMOVE states.
         if (state.getValue() != null && state.getValue().action != ChangeAction.REMOVE) {
-            state.postValue(new HeatmapState(ChangeAction.REMOVE, new FillOptions(state.getValue().layerData.getId(), state.getValue().layerData.getWeightedData())));
+            state.postValue(new HeatmapState(ChangeAction.REMOVE, new ViaHeatmapOptions(state.getValue().layerData.getId(), state.getValue().layerData.getWeightedData())));
         }
     }
 
@@ -305,15 +305,15 @@ public class HeatmapViewModel extends BaseViewModel {
 
     public class HeatmapState extends BaseModel {
 
-        private final FillOptions layerData;
+        private final ViaHeatmapOptions layerData;
         private final ChangeAction action;
 
-        HeatmapState(ChangeAction action, FillOptions layerData) {
+        HeatmapState(ChangeAction action, ViaHeatmapOptions layerData) {
             this.layerData = layerData;
             this.action = action;
         }
 
-        public FillOptions getLayerData() {
+        public ViaHeatmapOptions getLayerData() {
             return layerData;
         }
 

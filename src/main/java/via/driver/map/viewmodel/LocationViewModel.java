@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import com.pelvevan.mapprovider.data.LineOptions2;
+import com.pelvevan.mapprovider.data.ViaCircleOptions;
 import com.pelvevan.mapprovider.data.GeoPoint;
 import com.pelvevan.mapprovider.data.MapMarker;
 import com.pelvevan.mapprovider.data.MapPosition;
@@ -39,7 +39,7 @@ public class LocationViewModel extends BaseViewModel {
     private Handler originalHandler = new Handler();
     private MutableLiveData<ArrowChange> snappedUpdates = new MutableLiveData<>();
     private MutableLiveData<LocationData> originalUpdates = new MutableLiveData<>();
-    private LineOptions2 originalCircle;
+    private ViaCircleOptions originalCircle;
     private boolean paused;
 
     /**
@@ -274,16 +274,16 @@ public class LocationViewModel extends BaseViewModel {
      */
     public class LocationData {
         private final MapMarker marker;
-        private final LineOptions2 circle;
+        private final ViaCircleOptions circle;
         private final ChangeAction status;
 
-        LocationData(MapMarker marker, LineOptions2 circle, ChangeAction status) {
+        LocationData(MapMarker marker, ViaCircleOptions circle, ChangeAction status) {
             this.marker = marker;
             this.circle = circle;
             this.status = status;
         }
 
-        public LineOptions2 getCircle() {
+        public ViaCircleOptions getCircle() {
             return circle;
         }
 
@@ -369,7 +369,7 @@ public class LocationViewModel extends BaseViewModel {
         if (FeatureConfig.getInstance().isDebugMode()) {
             // After a REMOVE, both are rebuilt with new random ids rather than reused.
             if (originalUpdates.getValue() == null || originalUpdates.getValue().getStatus() == ChangeAction.REMOVE) {
-                originalCircle = new LineOptions2(generateId());
+                originalCircle = new ViaCircleOptions(generateId());
                 originalCircle.setRadius(3);
                 originalCircle.setCenter(originalLocation);
                 originalCircle.setFollowMarker(snappedMarker);

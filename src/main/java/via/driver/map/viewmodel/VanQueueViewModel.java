@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import com.pelvevan.mapprovider.data.GeoPoint;
-import com.pelvevan.mapprovider.data.LayerOptions;
+import com.pelvevan.mapprovider.data.ViaPolygonOptions;
 import com.pelvevan.mapprovider.data.MapMarker;
 import via.driver.general.ViaAppContext;
 import via.driver.general.ViaDriverApp;
@@ -108,7 +108,7 @@ public class VanQueueViewModel extends BaseViewModel {
 
         if (changed || (queuePolygonsMap.get(queueName) == null)) {
             hidePolygon(queueName);
-            List<LayerOptions> polygons = new ArrayList<>();
+            List<ViaPolygonOptions> polygons = new ArrayList<>();
             for (ServicePolygon polygon : area.getPolygons()) {
                 polygons.add(createPolygon(polygon));
             }
@@ -206,8 +206,8 @@ public class VanQueueViewModel extends BaseViewModel {
     /**
      * A random id per call, so polygons never share ids across rebuilds.
      */
-    private LayerOptions createPolygon(ServicePolygon servicePolygon) {
-        LayerOptions polygon = new LayerOptions(generateId());
+    private ViaPolygonOptions createPolygon(ServicePolygon servicePolygon) {
+        ViaPolygonOptions polygon = new ViaPolygonOptions(generateId());
         polygon.setPoints(servicePolygon.getLatLngPolygon());
         polygon.setFillColor(ResourceUtils.getColor(R.color.blue_main_alpha20));
         polygon.setStrokeWidth(ResourceUtils.getDimension(R.dimen.van_polygon_stroke_width));
@@ -496,14 +496,14 @@ public class VanQueueViewModel extends BaseViewModel {
      */
     public static class QueuePolygons extends BaseModel {
         private final ChangeAction action;
-        private final List<LayerOptions> polygons;
+        private final List<ViaPolygonOptions> polygons;
 
-        QueuePolygons(ChangeAction action, List<LayerOptions> polygons) {
+        QueuePolygons(ChangeAction action, List<ViaPolygonOptions> polygons) {
             this.action = action;
             this.polygons = polygons;
         }
 
-        public List<LayerOptions> getPolygons() {
+        public List<ViaPolygonOptions> getPolygons() {
             return polygons;
         }
 

@@ -1,6 +1,6 @@
 package via.driver.v2.navigation;
 
-import com.pelvevan.mapprovider.data.ImageOptions;
+import com.pelvevan.mapprovider.data.ViaPolylineOptions;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,15 +12,15 @@ import via.driver.model.BaseModel;
  * arrows that share an id but differ in status are not equal.
  */
 public final class ArrowViewDataV2 extends BaseModel {
-    private final ImageOptions polylineLine;
-    private final ImageOptions altPolylineLine;
+    private final ViaPolylineOptions polylineLine;
+    private final ViaPolylineOptions altPolylineLine;
     private final String id;
     /**
      * status is the only field that is not final.
      */
     private ChangeAction status;
 
-    public ArrowViewDataV2(ImageOptions polylineLine, ImageOptions altPolylineLine, String id, ChangeAction status) {
+    public ArrowViewDataV2(ViaPolylineOptions polylineLine, ViaPolylineOptions altPolylineLine, String id, ChangeAction status) {
         super();
         this.polylineLine = polylineLine;
         this.altPolylineLine = altPolylineLine;
@@ -28,11 +28,11 @@ public final class ArrowViewDataV2 extends BaseModel {
         this.status = status;
     }
 
-    public final ImageOptions getPolylineLine() {
+    public final ViaPolylineOptions getPolylineLine() {
         return this.polylineLine;
     }
 
-    public final ImageOptions getAltPolylineLine() {
+    public final ViaPolylineOptions getAltPolylineLine() {
         return this.altPolylineLine;
     }
 
@@ -58,7 +58,7 @@ public final class ArrowViewDataV2 extends BaseModel {
 
     @Override
     public int hashCode() {
-        ImageOptions line = this.polylineLine;
+        ViaPolylineOptions line = this.polylineLine;
         int polylineHash = line != null ? line.hashCode() : 0;
         line = this.altPolylineLine;
         int altPolylineHash = line != null ? line.hashCode() : 0;

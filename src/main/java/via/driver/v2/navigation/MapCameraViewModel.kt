@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import com.pelvevan.mapprovider.data.GeoPoint
 import com.pelvevan.mapprovider.data.LatLngBounds2
 import com.pelvevan.mapprovider.data.MapPosition
-import com.pelvevan.mapprovider.data.MarkerOptions
+import com.pelvevan.mapprovider.data.ViaCameraPosition
 import via.driver.general.ViaDriverApp
 import via.driver.prefs.SettingsStore
 import via.driver.device.SingleLiveEvent
@@ -23,14 +23,14 @@ class MapCameraViewModel() : ViewModel() {
     private val handler: Handler = Handler()
     private val cameraResetTask = Runnable { onCameraReset() }
 
-    private val navigationCamera = MutableLiveData<MarkerOptions>()
-    val navigationCameraUpdates: LiveData<MarkerOptions>
+    private val navigationCamera = MutableLiveData<ViaCameraPosition>()
+    val navigationCameraUpdates: LiveData<ViaCameraPosition>
         get() = navigationCamera
-    private val routeOverviewCamera = MutableLiveData<MarkerOptions>()
-    val routeOverviewCameraUpdates: LiveData<MarkerOptions>
+    private val routeOverviewCamera = MutableLiveData<ViaCameraPosition>()
+    val routeOverviewCameraUpdates: LiveData<ViaCameraPosition>
         get() = routeOverviewCamera
-    private val followCamera = MutableLiveData<MarkerOptions>()
-    val followCameraUpdates: LiveData<MarkerOptions>
+    private val followCamera = MutableLiveData<ViaCameraPosition>()
+    val followCameraUpdates: LiveData<ViaCameraPosition>
         get() = followCamera
     private val zoomLevel = MutableLiveData<Float>()
     val userZoomLevel: LiveData<Float>
@@ -58,7 +58,7 @@ class MapCameraViewModel() : ViewModel() {
     private var routePoints: List<RoutePointUiData> = emptyList()
 
     private fun updateNavigationCamera(viaLatLngBearing: MapPosition) {
-        navigationCamera.value = MarkerOptions().also {
+        navigationCamera.value = ViaCameraPosition().also {
             it.setTarget(viaLatLngBearing)
             it.setZoom(regularZoom)
             it.setTilt(tiltAngle)
@@ -101,7 +101,7 @@ class MapCameraViewModel() : ViewModel() {
         val lastBearing = navigationCamera.value?.getBearing() ?: 0f
         // Without a known location only the flags change and no follow camera is emitted.
         lastLocation?.run {
-            followCamera.value = MarkerOptions().also {
+            followCamera.value = ViaCameraPosition().also {
                 it.setZoom(regularZoom)
                 it.setBearing(lastBearing)
                 it.setTilt(tiltAngle)
@@ -161,7 +161,7 @@ class MapCameraViewModel() : ViewModel() {
         }
         // The bounds cover the last location, if known, plus every route point.
         routePoints.forEach { bounds.include(it.location) }
-        routeOverviewCamera.value = MarkerOptions().also {
+        routeOverviewCamera.value = ViaCameraPosition().also {
             it.setBounds(bounds)
             it.setPadding(100)
         }

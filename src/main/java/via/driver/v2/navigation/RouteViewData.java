@@ -40,7 +40,7 @@ public final class RouteViewData extends BaseModel {
                          Integer colorRes, Integer altColorRes, java.util.List<? extends GeoPoint> points, ViaCap startCap,
                          ViaCap endCap, LineCap jointType, Boolean isVisible, Float width, Float altWidth) {
         // Any style field may be null. createPolylineOptions skips null fields, so the
-        // ImageOptions keeps its own default for each of them.
+        // ViaPolylineOptions keeps its own default for each of them.
         super();
         Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
@@ -126,7 +126,7 @@ public final class RouteViewData extends BaseModel {
 
     /**
      * Builds a line with only its two keys. The other thirteen fields are null, so the line is
-     * drawn with ImageOptions defaults.
+     * drawn with ViaPolylineOptions defaults.
      */
     public RouteViewData(String id, String altId) {
         this(id, altId, null, null, null, null, null, null, null, null, null, null, null, null, null);

@@ -1,6 +1,6 @@
 package via.driver.v2.polyline;
 
-import com.pelvevan.mapprovider.data.ImageOptions;
+import com.pelvevan.mapprovider.data.ViaPolylineOptions;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,15 +12,15 @@ import via.driver.i.change.ChangeAction;
  * be null.
  */
 public final class PolylineUiData {
-    private final ImageOptions polylineOptions;
-    private final ImageOptions altPolylineOptions;
+    private final ViaPolylineOptions polylineOptions;
+    private final ViaPolylineOptions altPolylineOptions;
     /**
      * Not final, because setStatus changes it. status is part of equals and hashCode, so changing
      * it on an instance held in a hash set or used as a map key loses that entry.
      */
     private ChangeAction status;
 
-    public PolylineUiData(ImageOptions polylineOptions, ImageOptions altPolylineOptions, ChangeAction status) {
+    public PolylineUiData(ViaPolylineOptions polylineOptions, ViaPolylineOptions altPolylineOptions, ChangeAction status) {
         Intrinsics.checkNotNullParameter(polylineOptions, "polylineOptions");
         Intrinsics.checkNotNullParameter(status, "status");
         this.polylineOptions = polylineOptions;
@@ -28,11 +28,11 @@ public final class PolylineUiData {
         this.status = status;
     }
 
-    public final ImageOptions getAltPolylineOptions() {
+    public final ViaPolylineOptions getAltPolylineOptions() {
         return this.altPolylineOptions;
     }
 
-    public final ImageOptions getPolylineOptions() {
+    public final ViaPolylineOptions getPolylineOptions() {
         return this.polylineOptions;
     }
 
@@ -46,7 +46,7 @@ public final class PolylineUiData {
     }
 
     // Default-arguments constructor: bit 2 of the mask leaves altPolylineOptions null.
-    public PolylineUiData(ImageOptions polylineOptions, ImageOptions altPolylineOptions, ChangeAction status, int mask, DefaultConstructorMarker marker) {
+    public PolylineUiData(ViaPolylineOptions polylineOptions, ViaPolylineOptions altPolylineOptions, ChangeAction status, int mask, DefaultConstructorMarker marker) {
         // Other mask bits are ignored. polylineOptions and status always pass through as given.
         this(polylineOptions, (mask & 2) != 0 ? null : altPolylineOptions, status);
     }
@@ -72,7 +72,7 @@ public final class PolylineUiData {
      * order as equals.
      */
     public int hashCode() {
-        ImageOptions options = this.polylineOptions;
+        ViaPolylineOptions options = this.polylineOptions;
         int statusHash = 0;
         int fieldHash;
         if (options != null) {

@@ -1,6 +1,6 @@
 package via.driver.v2.polyline;
 
-import com.pelvevan.mapprovider.data.ImageOptions;
+import com.pelvevan.mapprovider.data.ViaPolylineOptions;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,11 +11,11 @@ public final class RoutePolylineKt {
     /**
      * isRegularLine selects the border variant: altId with altColorRes, altWidth, altZIndex and
      * borderLineGroup. Otherwise id and the main values are used. Null values are skipped, leaving
-     * ImageOptions defaults.
+     * ViaPolylineOptions defaults.
      */
-    public static final ImageOptions createPolylineOptions(final RouteViewData routeViewData, final boolean isRegularLine, final boolean isAutoNavLine) {
+    public static final ViaPolylineOptions createPolylineOptions(final RouteViewData routeViewData, final boolean isRegularLine, final boolean isAutoNavLine) {
         Intrinsics.checkNotNullParameter(routeViewData, "routeViewData");
-        final ImageOptions imageOptions = new ImageOptions((isRegularLine ? routeViewData.getAltId() : routeViewData.getId()));
+        final ViaPolylineOptions imageOptions = new ViaPolylineOptions((isRegularLine ? routeViewData.getAltId() : routeViewData.getId()));
         // Every line built here is clickable, whichever variant is chosen.
         imageOptions.setClickable(true);
         if (routeViewData.isVisible() != null) {

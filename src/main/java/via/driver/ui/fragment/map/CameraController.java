@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.pelvevan.mapprovider.FinishListener;
-import com.pelvevan.mapprovider.data.CircleOptions;
+import com.pelvevan.mapprovider.data.CameraZoom;
 import com.pelvevan.mapprovider.data.GeoPoint;
 import com.pelvevan.mapprovider.data.LatLngBounds2;
 import com.pelvevan.mapprovider.data.MapPosition;
-import com.pelvevan.mapprovider.data.MarkerOptions;
+import com.pelvevan.mapprovider.data.ViaCameraPosition;
 import com.pelvevan.mapprovider.data.ViaWeightedLatLng;
 
 import java.util.List;
@@ -230,7 +230,7 @@ class CameraController {
         if (centerOnVan) {
             MapPosition vanPosition = mapFragment.getMapCenter();
             mapFragment.getMapProvider().getAnnotationManager()
-              .moveToZoom(new CircleOptions(
+              .moveToZoom(new CameraZoom(
                 vanPosition,
                 ViaDriverApp.getConfigManager().getCityConfig().features.map.rockets.defaultZoomLevel));
 
@@ -244,7 +244,7 @@ class CameraController {
               .moveToBounds(adjustBoundsForMaxZoom(fitBounds), mapFragment.getBottomSheetController().getMapBoundsPadding());
 
             GeoPoint center = mapFragment.getMapProvider().getAnnotationManager().getCameraPosition().getTarget();
-            CircleOptions circleOptions = new CircleOptions(center, ViaDriverApp
+            CameraZoom circleOptions = new CameraZoom(center, ViaDriverApp
               .getConfigManager().getCityConfig().features.map.rockets.defaultZoomLevel);
 
             mapFragment.getMapProvider().getAnnotationManager().animateToZoom(circleOptions, new FinishListener() {
@@ -268,7 +268,7 @@ class CameraController {
      */
     private void updateLockOnNorth() {
         if (mapFragment.isMapReady() && !isCameraOffCenter(mapFragment.getMapProvider().getAnnotationManager().getCameraPosition())) {
-            MarkerOptions currentPos = new MarkerOptions();
+            ViaCameraPosition currentPos = new ViaCameraPosition();
 
             currentPos.setBearing(isTiltAllowed(isTilted()) ?
               0.0F : mapFragment.getMapCenter().getBearing());
@@ -389,7 +389,7 @@ class CameraController {
         // Called with force and shouldTilt both false, so this is always an instant move, never
         // animated.
         moveCamera(currrentPosition, currentZoom, false, false);
-        MarkerOptions zoomPos = new MarkerOptions();
+        ViaCameraPosition zoomPos = new ViaCameraPosition();
         zoomPos.setZoom(zoomLevel);
         mapFragment.getMapProvider().getAnnotationManager().moveToPosition(zoomPos);
 
@@ -438,7 +438,7 @@ class CameraController {
      * distanceTo gives metres, which are compared with twice the configured scale factor. Example:
      * a scale factor of 5 gives a 10 m threshold.
      */
-    private boolean isCameraOffCenter(MarkerOptions currentPos) {
+    private boolean isCameraOffCenter(ViaCameraPosition currentPos) {
         GeoPoint center = mapFragment.getMapCenter();
         Location locationCurrentPos = new Location("gps");
         locationCurrentPos.setLatitude(currentPos.getTarget().getLatitude());
@@ -678,7 +678,7 @@ class CameraController {
             return;
         }
         boolean currentTilt = isTilted();
-        MarkerOptions newPos = new MarkerOptions();
+        ViaCameraPosition newPos = new ViaCameraPosition();
         newPos.setTarget(point);
 
         newPos.setZoom(mapFragment.getBottomSheetHeight());

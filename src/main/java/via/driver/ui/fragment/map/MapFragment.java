@@ -21,14 +21,14 @@ import androidx.lifecycle.ViewModelProviders;
 import com.pelvevan.mapprovider.AnnotationManager2;
 import com.pelvevan.mapprovider.MapProvider;
 import com.pelvevan.mapprovider.UiSettings2;
-import com.pelvevan.mapprovider.data.CircleOptions;
+import com.pelvevan.mapprovider.data.CameraZoom;
 import com.pelvevan.mapprovider.data.GeoPoint;
-import com.pelvevan.mapprovider.data.ImageOptions;
+import com.pelvevan.mapprovider.data.ViaPolylineOptions;
 import com.pelvevan.mapprovider.data.LatLngBounds2;
-import com.pelvevan.mapprovider.data.LayerOptions;
+import com.pelvevan.mapprovider.data.ViaPolygonOptions;
 import com.pelvevan.mapprovider.data.MapMarker;
 import com.pelvevan.mapprovider.data.MapPosition;
-import com.pelvevan.mapprovider.data.MarkerOptions;
+import com.pelvevan.mapprovider.data.ViaCameraPosition;
 import com.pelvevan.mapprovider.data.ViaWeightedLatLng;
 
 import java.util.ArrayList;
@@ -575,7 +575,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
      */
     private void updateLines(CityPolygonViewModel.CityPolygonData data) {
         for (kotlin.Pair<String, List<GeoPoint>> pair : data.getServicesArea()) {
-            ImageOptions options = new ImageOptions(pair.getFirst());
+            ViaPolylineOptions options = new ViaPolylineOptions(pair.getFirst());
             options.setPoints(pair.getSecond());
             options.setWidth(data.getBorderWidth());
             options.setLayerId(data.getLayerId());
@@ -601,7 +601,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         for (kotlin.Pair<String, List<GeoPoint>> pair : data.getServicesArea()) {
             pairs.add(pair.getSecond());
         }
-        LayerOptions options = new LayerOptions(data.getId());
+        ViaPolygonOptions options = new ViaPolygonOptions(data.getId());
         options.setPoints(data.getWholePlanetsPoints());
         options.setHoles(pairs);
         options.setLayerId(data.getLayerId());
@@ -637,12 +637,12 @@ public class MapFragment extends Fragment implements MapCallbacks {
      * width, z-index and border line group, so one RouteViewData can yield a foreground and a
      * background line under different ids. End cap and joint type are skipped only for a
      * highlighted background line, while the start cap is applied whenever set. Null fields leave
-     * the ImageOptions values untouched. Nothing is drawn when the route-line toggle is off or the
+     * the ViaPolylineOptions values untouched. Nothing is drawn when the route-line toggle is off or the
      * action is REMOVE.
      */
     private void updateDriverMarker(ChangeAction action, RouteViewData data, boolean isBackground, boolean isHighlight) {
         if (!CityFeatureToggles.isRouteLineShown()) return;
-        ImageOptions options = new ImageOptions(isBackground ? data.getAltId() : data.getId());
+        ViaPolylineOptions options = new ViaPolylineOptions(isBackground ? data.getAltId() : data.getId());
         options.setGeodesic(true);
         if (data.isVisible() != null)
             options.setVisible(data.isVisible());
@@ -865,7 +865,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
             case ADD:
                 for (MapZoneViewModel.ZonePolygon polygon : event.getPolygons()) {
                     String id = polygon.getZoneId();
-                    LayerOptions options = new LayerOptions(id);
+                    ViaPolygonOptions options = new ViaPolygonOptions(id);
                     options.setPoints(polygon.getZone().getLatLngPolygon());
                     options.setFillColor(polygon.getPolygonStyle());
                     options.setStrokeColor(polygon.getColor());
@@ -885,7 +885,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
             case UPDATE:
                 for (MapZoneViewModel.ZonePolygon polygon : event.getPolygons()) {
                     String id = polygon.getZoneId();
-                    LayerOptions options = new LayerOptions(id);
+                    ViaPolygonOptions options = new ViaPolygonOptions(id);
                     options.setPoints(polygon.getZone().getLatLngPolygon());
                     options.setFillColor(polygon.getPolygonStyle());
                     options.setStrokeColor(polygon.getColor());
@@ -916,17 +916,17 @@ public class MapFragment extends Fragment implements MapCallbacks {
         for (VanQueueViewModel.QueuePolygons polygon : polygons) {
             switch (polygon.getAction()) {
                 case REMOVE:
-                    for (LayerOptions options : polygon.getPolygons()) {
+                    for (ViaPolygonOptions options : polygon.getPolygons()) {
                         mapProvider.getLayerManager().removeLayer(options.getId());
                     }
                     break;
                 case ADD:
-                    for (LayerOptions options : polygon.getPolygons()) {
+                    for (ViaPolygonOptions options : polygon.getPolygons()) {
                         mapProvider.getLayerManager().addLayer(options);
                     }
                     break;
                 case UPDATE:
-                    for (LayerOptions options : polygon.getPolygons()) {
+                    for (ViaPolygonOptions options : polygon.getPolygons()) {
                         mapProvider.getLayerManager().updateLayer(options);
                     }
                     break;
@@ -1162,7 +1162,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
             if (is3DMap) {
                 // flatten the camera before framing the pickup
                 AnnotationManager2 manger = getMapProvider().getAnnotationManager();
-                MarkerOptions options = new MarkerOptions();
+                ViaCameraPosition options = new ViaCameraPosition();
                 options.setTarget(start);
                 options.setTilt(0f);
                 manger.moveToPosition(options);
@@ -1181,7 +1181,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
             bounds.include(start);
             getMapProvider().getAnnotationManager().animateToBounds(bounds, bottomSheetViewModel.getMapBoundsPadding(), null);
         } else {
-            getMapProvider().getAnnotationManager().animateToZoom(new CircleOptions(point,
+            getMapProvider().getAnnotationManager().animateToZoom(new CameraZoom(point,
                     getBottomSheetHeight()), null);
         }
     }

@@ -3,7 +3,7 @@ package com.pelvevan.mapprovider.data;
 /**
  * A circle of radius metres around center.
  */
-public class LineOptions2 {
+public class ViaCircleOptions {
 
     private final String id;
     private GeoPoint center;
@@ -16,7 +16,7 @@ public class LineOptions2 {
     private String layerId;
     private MapMarker followMarker;
 
-    public LineOptions2(String id) {
+    public ViaCircleOptions(String id) {
         this.id = id;
     }
 

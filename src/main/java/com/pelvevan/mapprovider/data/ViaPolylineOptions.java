@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A polyline; lines of one layerId share a layer.
  */
-public class ImageOptions {
+public class ViaPolylineOptions {
 
     private final String id;
     private List<GeoPoint> points;
@@ -21,7 +21,7 @@ public class ImageOptions {
     private LineCap jointType;
     private CapStyle cap;
 
-    public ImageOptions(String id) {
+    public ViaPolylineOptions(String id) {
         this.id = id;
     }
 

@@ -4,7 +4,7 @@ package com.pelvevan.mapprovider.data;
  * A camera position; a null field keeps the camera's current value. Bounds, when set, are fitted
  * with the padding instead.
  */
-public class MarkerOptions {
+public class ViaCameraPosition {
 
     private GeoPoint target;
     private Float zoom;

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A polygon with optional holes, drawn in the layer named by layerId.
  */
-public class LayerOptions {
+public class ViaPolygonOptions {
 
     private final String id;
     private List<GeoPoint> points;
@@ -19,7 +19,7 @@ public class LayerOptions {
     private boolean geodesic;
     private boolean clickable;
 
-    public LayerOptions(String id) {
+    public ViaPolygonOptions(String id) {
         this.id = id;
     }
 

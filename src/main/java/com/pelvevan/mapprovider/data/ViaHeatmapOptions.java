@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A heatmap of weighted points.
  */
-public class FillOptions {
+public class ViaHeatmapOptions {
 
     private final String id;
     private List<ViaWeightedLatLng> weightedData;
@@ -16,12 +16,12 @@ public class FillOptions {
 
     private boolean showLabels;
 
-    public FillOptions(String id, List<ViaWeightedLatLng> weightedData) {
+    public ViaHeatmapOptions(String id, List<ViaWeightedLatLng> weightedData) {
         this.id = id;
         this.weightedData = weightedData;
     }
 
-    public FillOptions(String id, List<ViaWeightedLatLng> weightedData, ViaHeatmapGradient gradient, double opacity, int radius, boolean showLabels) {
+    public ViaHeatmapOptions(String id, List<ViaWeightedLatLng> weightedData, ViaHeatmapGradient gradient, double opacity, int radius, boolean showLabels) {
         this(id, weightedData);
         this.gradient = gradient;
         this.opacity = opacity;

@@ -3,11 +3,11 @@ package com.pelvevan.mapprovider.data;
 /**
  * A camera target with its zoom level.
  */
-public class CircleOptions extends GeoPoint {
+public class CameraZoom extends GeoPoint {
 
     private final float zoom;
 
-    public CircleOptions(GeoPoint center, float zoom) {
+    public CameraZoom(GeoPoint center, float zoom) {
         super(center.getLatitude(), center.getLongitude());
         this.zoom = zoom;
     }
