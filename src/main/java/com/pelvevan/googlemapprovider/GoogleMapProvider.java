@@ -151,13 +151,13 @@ public class GoogleMapProvider extends MapProvider<GoogleMap, GoogleMapUtils, Li
     StyleLoader.StyleCallback<Unit> styleCallback = unit -> onStyleLoaded(unit);
     styleLoader = new StyleManager(map, styleCallback);
     // All managers share this one map and one calculator instance.
-    annotationManager = new CameraManager(map, calculator);
+    annotationManager = new GoogleCameraManager(map, calculator);
     layerManager = new GooglePolygonManager(map, calculator);
     imageManager = new GooglePolylineProvider(map, calculator);
     sourceManager = new GoogleMarkerManager(map, calculator);
     uiSettings = new UiSettingsManager(map);
-    fillManager = new HeatmapManager(map, calculator);
-    lineManager = new CircleManager(map, calculator);
+    fillManager = new GoogleHeatmapManager(map, calculator);
+    lineManager = new GoogleCircleManager(map, calculator);
   }
 
   @Override

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.pelvevan.mapprovider.SourceManager;
+import com.pelvevan.mapprovider.MarkerManager;
 import com.pelvevan.mapprovider.StringCallback;
 import com.pelvevan.mapprovider.data.MapMarker;
 
@@ -18,7 +18,7 @@ import java.util.Objects;
 /**
  * Manages all markers on a Google Maps instance.
  */
-public class GoogleMarkerManager extends SourceManager<GoogleMap, GoogleMapUtils> {
+public class GoogleMarkerManager extends MarkerManager<GoogleMap, GoogleMapUtils> {
 
     /**
      * One Google marker per MapMarker id, and the same map answers click lookups, so an id has to

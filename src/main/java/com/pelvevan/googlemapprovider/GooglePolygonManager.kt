@@ -3,13 +3,13 @@ package com.pelvevan.googlemapprovider;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
-import com.pelvevan.mapprovider.LayerManager;
+import com.pelvevan.mapprovider.PolygonManager;
 import com.pelvevan.mapprovider.TextCallback;
 import com.pelvevan.mapprovider.data.ViaPolygonOptions;
 
 internal class GooglePolygonManager(
         map: GoogleMap, utils: GoogleMapUtils
-) : LayerManager<GoogleMap, GoogleMapUtils>(map, utils) {
+) : PolygonManager<GoogleMap, GoogleMapUtils>(map, utils) {
 
     /**
      * One polygon per layer id; click lookups scan this map.

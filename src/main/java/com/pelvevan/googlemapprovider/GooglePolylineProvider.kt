@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.CustomCap
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.RoundCap
-import com.pelvevan.mapprovider.ImageManager
+import com.pelvevan.mapprovider.PolylineManager
 import com.pelvevan.mapprovider.data.CustomViaCap
 import com.pelvevan.mapprovider.data.ViaPolylineOptions
 import com.pelvevan.mapprovider.data.LineCap
@@ -19,7 +19,7 @@ class GooglePolylineProvider(
     map: GoogleMap,
     utils: GoogleMapUtils
 ) :
-    ImageManager<GoogleMap, GoogleMapUtils>(map, utils) {
+    PolylineManager<GoogleMap, GoogleMapUtils>(map, utils) {
 
     override fun onDestroy() {
     }

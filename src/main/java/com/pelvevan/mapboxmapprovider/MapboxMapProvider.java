@@ -123,13 +123,13 @@ public class MapboxMapProvider extends MapProvider<MapboxMap, CoordinateConverte
     protected void initManagers() {
         // onStyleLoaded and MapProvider.destroy depend on which concrete type goes into which
         // field.
-        annotationManager = new CameraManager(map, calculator);
+        annotationManager = new MapboxCameraManager(map, calculator);
         layerManager = new MapboxPolygonProvider(map, calculator);
         imageManager = new MapboxPolylineProvider(map, calculator, binding.mapView);
         sourceManager = new SymbolAnnotationManager(map, calculator, binding.mapView, context);
         uiSettings = new UiSettingsManager(map, context);
-        fillManager = new HeatmapManager(map, calculator);
-        lineManager = new CircleManager(map, calculator, binding.mapView);
+        fillManager = new MapboxHeatmapManager(map, calculator);
+        lineManager = new MapboxCircleManager(map, calculator, binding.mapView);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 import com.mapbox.mapboxsdk.style.layers.PropertyValue;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.mapbox.mapboxsdk.style.sources.Source;
-import com.pelvevan.mapprovider.LayerManager;
+import com.pelvevan.mapprovider.PolygonManager;
 import com.pelvevan.mapprovider.TextCallback;
 import com.pelvevan.mapprovider.data.GeoPoint;
 import com.pelvevan.mapprovider.data.ViaPolygonOptions;
@@ -36,7 +36,7 @@ import java.util.UUID;
  *
  * @param coordinateConverter for translate [GeoPoint] to [LatLng].
  */
-public final class MapboxPolygonProvider extends LayerManager<MapboxMap, CoordinateConverter>
+public final class MapboxPolygonProvider extends PolygonManager<MapboxMap, CoordinateConverter>
     implements
         Style.OnStyleLoaded
 {

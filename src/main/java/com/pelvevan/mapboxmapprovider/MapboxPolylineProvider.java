@@ -7,7 +7,7 @@ import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.plugins.annotation.Line;
 import com.mapbox.mapboxsdk.plugins.annotation.LineManager;
 import com.mapbox.mapboxsdk.plugins.annotation.LineOptions;
-import com.pelvevan.mapprovider.ImageManager;
+import com.pelvevan.mapprovider.PolylineManager;
 import com.pelvevan.mapprovider.data.CapStyle;
 import com.pelvevan.mapprovider.data.GeoPoint;
 import com.pelvevan.mapprovider.data.ViaPolylineOptions;
@@ -29,7 +29,7 @@ import kotlin.NoWhenBranchMatchedException;
  * @param utils for translate [GeoPoint] to [LatLng].
  * @param mapView for initing [LineManager].
  */
-public final class MapboxPolylineProvider extends ImageManager<MapboxMap, CoordinateConverter>
+public final class MapboxPolylineProvider extends PolylineManager<MapboxMap, CoordinateConverter>
     implements Style.OnStyleLoaded
 {
     /**

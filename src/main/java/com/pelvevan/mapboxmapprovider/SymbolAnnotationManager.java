@@ -8,7 +8,7 @@ import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.plugins.annotation.Symbol;
 import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager;
 import com.mapbox.mapboxsdk.plugins.annotation.SymbolOptions;
-import com.pelvevan.mapprovider.SourceManager;
+import com.pelvevan.mapprovider.MarkerManager;
 import com.pelvevan.mapprovider.StringCallback;
 import com.pelvevan.mapprovider.data.MapMarker;
 
@@ -26,7 +26,7 @@ import java.util.Objects;
  * exists are queued and replayed in onStyleLoaded.
  */
 public class SymbolAnnotationManager
-    extends SourceManager<MapboxMap, CoordinateConverter> implements  Style.OnStyleLoaded {
+    extends MarkerManager<MapboxMap, CoordinateConverter> implements  Style.OnStyleLoaded {
   private final Map<String, SymbolGroup> symbolGroups = new HashMap<>();
   private final Context context;
   private final MapView mapView;

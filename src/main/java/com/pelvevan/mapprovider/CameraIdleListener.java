@@ -1,7 +1,7 @@
 package com.pelvevan.mapprovider;
 
 /**
- * Listener type registered through AnnotationManager2.setOnCameraIdleListener.
+ * Listener type registered through CameraManager.setOnCameraIdleListener.
  */
 public interface CameraIdleListener {
     void onCameraIdle();

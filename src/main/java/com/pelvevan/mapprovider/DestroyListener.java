@@ -1,7 +1,7 @@
 package com.pelvevan.mapprovider;
 
 /**
- * Package-private; ImageManager implements it so MapProvider.destroy can call onDestroy.
+ * Package-private; PolylineManager implements it so MapProvider.destroy can call onDestroy.
  */
 interface DestroyListener {
     void onDestroy();

@@ -1,7 +1,7 @@
 package com.pelvevan.mapprovider;
 
 /**
- * Package-private; SourceManager implements it so MapProvider.destroy can release sources.
+ * Package-private; MarkerManager implements it so MapProvider.destroy can release sources.
  */
 interface Destroyable {
     void onDestroy();

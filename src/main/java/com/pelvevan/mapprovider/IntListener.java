@@ -1,7 +1,7 @@
 package com.pelvevan.mapprovider;
 
 /**
- * Reports a selection by its integer index, as AnnotationManager2 uses it.
+ * Reports a selection by its integer index, as CameraManager uses it.
  */
 public interface IntListener {
     void onSelected(int index);

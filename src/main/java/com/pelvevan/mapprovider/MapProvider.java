@@ -16,13 +16,13 @@ public abstract class MapProvider<T, V extends GeoCalculator, S extends ViewData
     protected S binding;
     protected T map;
     protected StyleLoader styleLoader;
-    protected AnnotationManager2 annotationManager;
-    protected LayerManager layerManager;
-    protected ImageManager imageManager;
+    protected CameraManager annotationManager;
+    protected PolygonManager layerManager;
+    protected PolylineManager imageManager;
     protected UiSettings2 uiSettings;
-    protected SourceManager sourceManager;
-    protected FillManager fillManager;
-    protected LineManager2 lineManager;
+    protected MarkerManager sourceManager;
+    protected HeatmapManager fillManager;
+    protected CircleManager lineManager;
     /**
      * Runs during construction, before subclass fields are set, so createCalculator must not read
      * subclass state.
@@ -37,11 +37,11 @@ public abstract class MapProvider<T, V extends GeoCalculator, S extends ViewData
      */
     protected abstract void initManagers();
 
-    public AnnotationManager2 getAnnotationManager() {
+    public CameraManager getAnnotationManager() {
         return annotationManager;
     }
 
-    public LineManager2 getLineManager() {
+    public CircleManager getLineManager() {
         return lineManager;
     }
 
@@ -93,11 +93,11 @@ public abstract class MapProvider<T, V extends GeoCalculator, S extends ViewData
         return map != null;
     }
 
-    public SourceManager getSourceManager() {
+    public MarkerManager getSourceManager() {
         return sourceManager;
     }
 
-    public FillManager getFillManager() {
+    public HeatmapManager getFillManager() {
         return fillManager;
     }
 
@@ -128,11 +128,11 @@ public abstract class MapProvider<T, V extends GeoCalculator, S extends ViewData
             styleReadyListener.onStyleReady();
     }
 
-    public LayerManager getLayerManager() {
+    public PolygonManager getLayerManager() {
         return layerManager;
     }
 
-    public ImageManager getImageManager() {
+    public PolylineManager getImageManager() {
         return imageManager;
     }
 

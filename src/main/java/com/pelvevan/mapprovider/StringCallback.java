@@ -1,7 +1,7 @@
 package com.pelvevan.mapprovider;
 
 /**
- * Listener type passed to SourceManager.setLoadListener.
+ * Listener type passed to MarkerManager.setLoadListener.
  */
 public interface StringCallback {
     void onResult(String s);

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.pelvevan.mapprovider.AnnotationManager2;
+import com.pelvevan.mapprovider.CameraManager;
 import com.pelvevan.mapprovider.MapProvider;
 import com.pelvevan.mapprovider.UiSettings2;
 import com.pelvevan.mapprovider.data.CameraZoom;
@@ -1161,7 +1161,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
                     SettingsStore.getInstance().is3DViewMode();
             if (is3DMap) {
                 // flatten the camera before framing the pickup
-                AnnotationManager2 manger = getMapProvider().getAnnotationManager();
+                CameraManager manger = getMapProvider().getAnnotationManager();
                 ViaCameraPosition options = new ViaCameraPosition();
                 options.setTarget(start);
                 options.setTilt(0f);

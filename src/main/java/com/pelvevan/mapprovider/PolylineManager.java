@@ -5,12 +5,12 @@ import com.pelvevan.mapprovider.data.ViaPolylineOptions;
 /**
  * Base for image managers; as a DestroyListener it receives onDestroy from MapProvider.destroy.
  */
-public abstract class ImageManager<T, V extends GeoCalculator> implements DestroyListener {
+public abstract class PolylineManager<T, V extends GeoCalculator> implements DestroyListener {
 
     protected T map;
     protected V calculator;
 
-    public ImageManager(T map, V calculator) {
+    public PolylineManager(T map, V calculator) {
         this.map = map;
         this.calculator = calculator;
     }

@@ -7,7 +7,7 @@ import com.mapbox.mapboxsdk.camera.CameraUpdate;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
-import com.pelvevan.mapprovider.AnnotationManager2;
+import com.pelvevan.mapprovider.CameraManager;
 import com.pelvevan.mapprovider.CameraIdleListener;
 import com.pelvevan.mapprovider.FinishListener;
 import com.pelvevan.mapprovider.IntListener;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  * Drives the map camera through the annotation interface. The animateTo* calls animate, and the moveTo*
  * calls jump with no animation.
  */
-public class CameraManager extends AnnotationManager2<MapboxMap, CoordinateConverter> {
+public class MapboxCameraManager extends CameraManager<MapboxMap, CoordinateConverter> {
   /**
    * 3 seconds = 3000 ms, used for every eased move.
    */
@@ -32,7 +32,7 @@ public class CameraManager extends AnnotationManager2<MapboxMap, CoordinateConve
 
   private MapboxMap.OnCameraMoveStartedListener moveStartedListener = null;
 
-  CameraManager(MapboxMap map, CoordinateConverter utils) {
+  MapboxCameraManager(MapboxMap map, CoordinateConverter utils) {
     super(map, utils);
   }
 

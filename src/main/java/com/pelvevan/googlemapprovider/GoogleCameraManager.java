@@ -7,7 +7,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.pelvevan.mapprovider.AnnotationManager2;
+import com.pelvevan.mapprovider.CameraManager;
 import com.pelvevan.mapprovider.CameraIdleListener;
 import com.pelvevan.mapprovider.FinishListener;
 import com.pelvevan.mapprovider.IntListener;
@@ -17,13 +17,13 @@ import com.pelvevan.mapprovider.data.LatLngBounds2;
 import com.pelvevan.mapprovider.data.ViaCameraPosition;
 
 /**
- * Drives the camera through the AnnotationManager2 calls. The animateTo methods animate and report
+ * Drives the camera through the CameraManager calls. The animateTo methods animate and report
  * through a FinishListener. The moveTo methods move at once, with no callback.
  */
-public class CameraManager extends AnnotationManager2<GoogleMap, GoogleMapUtils> {
+public class GoogleCameraManager extends CameraManager<GoogleMap, GoogleMapUtils> {
     private IntListener listener;
 
-    public CameraManager(GoogleMap map, GoogleMapUtils calculator) {
+    public GoogleCameraManager(GoogleMap map, GoogleMapUtils calculator) {
         super(map, calculator);
     }
 

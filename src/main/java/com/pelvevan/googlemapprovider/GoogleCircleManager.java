@@ -3,7 +3,7 @@ package com.pelvevan.googlemapprovider;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
-import com.pelvevan.mapprovider.LineManager2;
+import com.pelvevan.mapprovider.CircleManager;
 import com.pelvevan.mapprovider.data.GeoPoint;
 import com.pelvevan.mapprovider.data.ViaCircleOptions;
 
@@ -13,10 +13,10 @@ import java.util.Map;
 /**
  * Keeps one map Circle per options id, in insertion order.
  */
-public final class CircleManager extends LineManager2<GoogleMap, GoogleMapUtils> {
+public final class GoogleCircleManager extends CircleManager<GoogleMap, GoogleMapUtils> {
     private final Map<String, Circle> circles = new LinkedHashMap<>();
 
-    public CircleManager(GoogleMap map, GoogleMapUtils utils) {
+    public GoogleCircleManager(GoogleMap map, GoogleMapUtils utils) {
         super(map, utils);
     }
 

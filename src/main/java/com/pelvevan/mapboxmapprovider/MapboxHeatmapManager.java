@@ -1,14 +1,14 @@
 package com.pelvevan.mapboxmapprovider;
 
 import com.mapbox.mapboxsdk.maps.MapboxMap;
-import com.pelvevan.mapprovider.FillManager;
+import com.pelvevan.mapprovider.HeatmapManager;
 import com.pelvevan.mapprovider.data.ViaHeatmapOptions;
 
 /**
  * Fill calls are accepted and ignored; this class draws nothing on the map.
  */
-public final class HeatmapManager extends FillManager<MapboxMap, CoordinateConverter> {
-  public HeatmapManager(MapboxMap map, CoordinateConverter utils) {
+public final class MapboxHeatmapManager extends HeatmapManager<MapboxMap, CoordinateConverter> {
+  public MapboxHeatmapManager(MapboxMap map, CoordinateConverter utils) {
     super(map, utils);
   }
 

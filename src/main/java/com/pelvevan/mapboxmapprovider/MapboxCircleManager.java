@@ -3,15 +3,15 @@ package com.pelvevan.mapboxmapprovider;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.Style;
-import com.pelvevan.mapprovider.LineManager2;
+import com.pelvevan.mapprovider.CircleManager;
 import com.pelvevan.mapprovider.data.ViaCircleOptions;
 
-public final class CircleManager extends LineManager2<MapboxMap, CoordinateConverter> implements Style.OnStyleLoaded {
+public final class MapboxCircleManager extends CircleManager<MapboxMap, CoordinateConverter> implements Style.OnStyleLoaded {
   /**
    * mapView is not stored; only map and utils reach the base class. The line calls leave the map
    * unchanged.
    */
-  public CircleManager(MapboxMap map, CoordinateConverter utils, MapView mapView) {
+  public MapboxCircleManager(MapboxMap map, CoordinateConverter utils, MapView mapView) {
     super(map, utils);
   }
 

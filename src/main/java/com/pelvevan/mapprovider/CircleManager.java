@@ -5,12 +5,12 @@ import com.pelvevan.mapprovider.data.ViaCircleOptions;
 /**
  * Base for line managers; lines are removed by their string id.
  */
-public abstract class LineManager2<T, V extends GeoCalculator> {
+public abstract class CircleManager<T, V extends GeoCalculator> {
 
     protected T map;
     protected V calculator;
 
-    public LineManager2(T map, V calculator) {
+    public CircleManager(T map, V calculator) {
         this.map = map;
         this.calculator = calculator;
     }

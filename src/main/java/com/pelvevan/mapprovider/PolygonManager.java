@@ -6,12 +6,12 @@ import com.pelvevan.mapprovider.data.ViaPolygonOptions;
  * Base for layer managers; layers are removed by string id and load results are reported through
  * TextCallback.
  */
-public abstract class LayerManager<T, V extends GeoCalculator> {
+public abstract class PolygonManager<T, V extends GeoCalculator> {
 
     protected T map;
     protected V calculator;
 
-    public LayerManager(T map, V calculator) {
+    public PolygonManager(T map, V calculator) {
         this.map = map;
         this.calculator = calculator;
     }

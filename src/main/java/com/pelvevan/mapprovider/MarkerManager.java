@@ -6,12 +6,12 @@ import com.pelvevan.mapprovider.data.MapMarker;
  * Base for managers of marker sources, which are removed by id; MapProvider.destroy releases it
  * through Destroyable.
  */
-public abstract class SourceManager<T, V> implements Destroyable {
+public abstract class MarkerManager<T, V> implements Destroyable {
 
     protected T map;
     protected V calculator;
 
-    public SourceManager(T map, V calculator) {
+    public MarkerManager(T map, V calculator) {
         this.map = map;
         this.calculator = calculator;
     }

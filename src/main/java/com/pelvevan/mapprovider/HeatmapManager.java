@@ -5,12 +5,12 @@ import com.pelvevan.mapprovider.data.ViaHeatmapOptions;
 /**
  * Base for fill managers; fills are removed by their string id.
  */
-public abstract class FillManager<T, V extends GeoCalculator> {
+public abstract class HeatmapManager<T, V extends GeoCalculator> {
 
     protected T map;
     protected V calculator;
 
-    public FillManager(T map, V calculator) {
+    public HeatmapManager(T map, V calculator) {
         this.map = map;
         this.calculator = calculator;
     }

@@ -10,12 +10,12 @@ import com.pelvevan.mapprovider.data.ViaCameraPosition;
  * Base for the camera managers: they animate or move the camera of map T to a position, bounds or
  * zoom, and convert coordinates with V.
  */
-public abstract class AnnotationManager2<T, V extends GeoCalculator> {
+public abstract class CameraManager<T, V extends GeoCalculator> {
 
     protected T map;
     protected V calculator;
 
-    public AnnotationManager2(T map, V calculator) {
+    public CameraManager(T map, V calculator) {
         this.map = map;
         this.calculator = calculator;
     }
@@ -50,7 +50,7 @@ public abstract class AnnotationManager2<T, V extends GeoCalculator> {
         boolean valid = latLngBounds2.getPoints().size() >= 2;
 
         if(!valid)
-            Log.w(AnnotationManager2.class.getName(), "isValidBounds: invalid bounds size - " + latLngBounds2.getPoints().size());
+            Log.w(CameraManager.class.getName(), "isValidBounds: invalid bounds size - " + latLngBounds2.getPoints().size());
 
         return valid;
     }

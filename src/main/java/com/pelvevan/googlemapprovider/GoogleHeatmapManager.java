@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.google.maps.android.heatmaps.Gradient;
 import com.google.maps.android.heatmaps.HeatmapTileProvider;
 import com.google.maps.android.heatmaps.WeightedLatLng;
-import com.pelvevan.mapprovider.FillManager;
+import com.pelvevan.mapprovider.HeatmapManager;
 import com.pelvevan.mapprovider.data.ViaHeatmapOptions;
 import com.pelvevan.mapprovider.data.ViaHeatmapGradient;
 import com.pelvevan.mapprovider.data.ViaWeightedLatLng;
@@ -22,10 +22,10 @@ import java.util.Objects;
  * Each id holds one tile overlay and its provider. updateFill can then change the data without
  * adding another overlay.
  */
-public final class HeatmapManager extends FillManager<GoogleMap, GoogleMapUtils> {
+public final class GoogleHeatmapManager extends HeatmapManager<GoogleMap, GoogleMapUtils> {
     private final Map<String, HeatmapEntry> heatmaps = new LinkedHashMap<String, HeatmapEntry>();
 
-    public HeatmapManager(GoogleMap map, GoogleMapUtils utils) {
+    public GoogleHeatmapManager(GoogleMap map, GoogleMapUtils utils) {
         super(map, utils);
     }
 
