@@ -93,11 +93,11 @@ public class GoogleMapProvider extends MapProvider<GoogleMap, GoogleMapUtils, Li
     // Clears everything drawn on the map. It then empties each manager's own tables so none keeps
     // entries for removed objects. The action listener is notified last.
     map.clear();
-    getSourceManager().clearSources();
-    getLineManager().clearLines();
-    getFillManager().clearFills();
-    getLayerManager().clearLayers();
-    getImageManager().clearImages();
+    getMarkerManager().clearSources();
+    getCircleManager().clearLines();
+    getHeatmapManager().clearFills();
+    getPolygonManager().clearLayers();
+    getPolylineManager().clearImages();
     if (actionListener != null)
       actionListener.onAction();
   }
@@ -151,13 +151,13 @@ public class GoogleMapProvider extends MapProvider<GoogleMap, GoogleMapUtils, Li
     StyleLoader.StyleCallback<Unit> styleCallback = unit -> onStyleLoaded(unit);
     styleLoader = new StyleManager(map, styleCallback);
     // All managers share this one map and one calculator instance.
-    annotationManager = new GoogleCameraManager(map, calculator);
-    layerManager = new GooglePolygonManager(map, calculator);
-    imageManager = new GooglePolylineProvider(map, calculator);
-    sourceManager = new GoogleMarkerManager(map, calculator);
+    cameraManager = new GoogleCameraManager(map, calculator);
+    polygonManager = new GooglePolygonManager(map, calculator);
+    polylineManager = new GooglePolylineProvider(map, calculator);
+    markerManager = new GoogleMarkerManager(map, calculator);
     uiSettings = new UiSettingsManager(map);
-    fillManager = new GoogleHeatmapManager(map, calculator);
-    lineManager = new GoogleCircleManager(map, calculator);
+    heatmapManager = new GoogleHeatmapManager(map, calculator);
+    circleManager = new GoogleCircleManager(map, calculator);
   }
 
   @Override

@@ -80,11 +80,11 @@ public class MapboxMapProvider extends MapProvider<MapboxMap, CoordinateConverte
      * match the types.
      */
     private void onStyleLoaded(Style style) {
-        ((MapboxPolygonProvider) layerManager).onStyleLoaded(style);
+        ((MapboxPolygonProvider) polygonManager).onStyleLoaded(style);
 
-        ((SymbolAnnotationManager) sourceManager).onStyleLoaded(style);
+        ((SymbolAnnotationManager) markerManager).onStyleLoaded(style);
 
-        ((MapboxPolylineProvider) imageManager).onStyleLoaded(style);
+        ((MapboxPolylineProvider) polylineManager).onStyleLoaded(style);
 
         // The listener is called only after every manager has the new style.
         notifyStyleReady();
@@ -123,13 +123,13 @@ public class MapboxMapProvider extends MapProvider<MapboxMap, CoordinateConverte
     protected void initManagers() {
         // onStyleLoaded and MapProvider.destroy depend on which concrete type goes into which
         // field.
-        annotationManager = new MapboxCameraManager(map, calculator);
-        layerManager = new MapboxPolygonProvider(map, calculator);
-        imageManager = new MapboxPolylineProvider(map, calculator, binding.mapView);
-        sourceManager = new SymbolAnnotationManager(map, calculator, binding.mapView, context);
+        cameraManager = new MapboxCameraManager(map, calculator);
+        polygonManager = new MapboxPolygonProvider(map, calculator);
+        polylineManager = new MapboxPolylineProvider(map, calculator, binding.mapView);
+        markerManager = new SymbolAnnotationManager(map, calculator, binding.mapView, context);
         uiSettings = new UiSettingsManager(map, context);
-        fillManager = new MapboxHeatmapManager(map, calculator);
-        lineManager = new MapboxCircleManager(map, calculator, binding.mapView);
+        heatmapManager = new MapboxHeatmapManager(map, calculator);
+        circleManager = new MapboxCircleManager(map, calculator, binding.mapView);
     }
 
     @Override

@@ -16,13 +16,13 @@ public abstract class MapProvider<T, V extends GeoCalculator, S extends ViewData
     protected S binding;
     protected T map;
     protected StyleLoader styleLoader;
-    protected CameraManager annotationManager;
-    protected PolygonManager layerManager;
-    protected PolylineManager imageManager;
+    protected CameraManager cameraManager;
+    protected PolygonManager polygonManager;
+    protected PolylineManager polylineManager;
     protected UiSettings2 uiSettings;
-    protected MarkerManager sourceManager;
-    protected HeatmapManager fillManager;
-    protected CircleManager lineManager;
+    protected MarkerManager markerManager;
+    protected HeatmapManager heatmapManager;
+    protected CircleManager circleManager;
     /**
      * Runs during construction, before subclass fields are set, so createCalculator must not read
      * subclass state.
@@ -37,12 +37,12 @@ public abstract class MapProvider<T, V extends GeoCalculator, S extends ViewData
      */
     protected abstract void initManagers();
 
-    public CameraManager getAnnotationManager() {
-        return annotationManager;
+    public CameraManager getCamera() {
+        return cameraManager;
     }
 
-    public CircleManager getLineManager() {
-        return lineManager;
+    public CircleManager getCircleManager() {
+        return circleManager;
     }
 
     public UiSettings2 getUiSettings() {
@@ -93,12 +93,12 @@ public abstract class MapProvider<T, V extends GeoCalculator, S extends ViewData
         return map != null;
     }
 
-    public MarkerManager getSourceManager() {
-        return sourceManager;
+    public MarkerManager getMarkerManager() {
+        return markerManager;
     }
 
-    public HeatmapManager getFillManager() {
-        return fillManager;
+    public HeatmapManager getHeatmapManager() {
+        return heatmapManager;
     }
 
     /**
@@ -106,11 +106,11 @@ public abstract class MapProvider<T, V extends GeoCalculator, S extends ViewData
      * are released.
      */
     public void destroy() {
-        if(sourceManager != null)
-            sourceManager.onDestroy();
+        if(markerManager != null)
+            markerManager.onDestroy();
 
-        if(imageManager != null)
-            imageManager.onDestroy();
+        if(polylineManager != null)
+            polylineManager.onDestroy();
     }
 
     protected void onMapReady(T map) {
@@ -128,12 +128,12 @@ public abstract class MapProvider<T, V extends GeoCalculator, S extends ViewData
             styleReadyListener.onStyleReady();
     }
 
-    public PolygonManager getLayerManager() {
-        return layerManager;
+    public PolygonManager getPolygonManager() {
+        return polygonManager;
     }
 
-    public PolylineManager getImageManager() {
-        return imageManager;
+    public PolylineManager getPolylineManager() {
+        return polylineManager;
     }
 
     public StyleLoader getStyleLoader() {

@@ -14,6 +14,6 @@ class CameraIdleListener(private val provider : MapProvider<*, *, *>, private va
     override fun onCameraIdle() {
         MapV2Fragment.getTaskViewModel(fragment).onMapGestureTimeout()
         // Projection and target are read from the provider when the camera goes idle.
-        MapV2Fragment.getMapController(fragment)?.onCameraMoved(provider.createProjection(), provider.annotationManager.cameraPosition.target)
+        MapV2Fragment.getMapController(fragment)?.onCameraMoved(provider.createProjection(), provider.camera.cameraPosition.target)
     }
 }

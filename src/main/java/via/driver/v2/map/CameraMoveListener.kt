@@ -12,6 +12,6 @@ class CameraMoveListener(private val provider : MapProvider<*, *, *>, private va
      * The zoom is read from the camera at callback time and passed along with i unchanged.
      */
     override fun onSelected(i: Int) {
-        MapV2Fragment.getTaskViewModel(fragment).onZoomGesture(i, provider.annotationManager.cameraPosition.zoom)
+        MapV2Fragment.getTaskViewModel(fragment).onZoomGesture(i, provider.camera.cameraPosition.zoom)
     }
 }

@@ -263,8 +263,8 @@ class MapV2Fragment : Fragment() {
     }
 
     private fun onMapReady() {
-        mapProvider.annotationManager.setOnCameraIdleListener(CameraIdleListener(mapProvider, this))
-        mapProvider.annotationManager.setOnSelectedListener(CameraMoveListener(mapProvider, this))
+        mapProvider.camera.setOnCameraIdleListener(CameraIdleListener(mapProvider, this))
+        mapProvider.camera.setOnSelectedListener(CameraMoveListener(mapProvider, this))
         drawOnMap()
     }
 
@@ -305,8 +305,8 @@ class MapV2Fragment : Fragment() {
 
     /** Once the map is ready, the drawings' changes reach the provider's managers, the camera moves and the style loads. */
     private fun drawOnMap() {
-        val lines = mapProvider.imageManager
-        val markers = mapProvider.sourceManager
+        val lines = mapProvider.polylineManager
+        val markers = mapProvider.markerManager
         for (route in listOf(routePolyline.passedRouteData, routePolyline.unpassedRouteData, routePolyline.unpassedAlternativeRouteData)) {
             route.observe(viewLifecycleOwner) { line ->
                 for (options in listOfNotNull(line.polylineOptions, line.altPolylineOptions)) when (line.status) {
@@ -340,10 +340,10 @@ class MapV2Fragment : Fragment() {
         }
         // The next route point the navigation bar shows, from the snapped fixes.
         navigationViewModel.currentStopPointLiveData.observe(viewLifecycleOwner) { arrows.onNextRoutePoint(it, mapProvider.createProjection()) }
-        taskViewModel.navigationCameraUpdates.observe(viewLifecycleOwner) { mapProvider.annotationManager.animateToPosition(it, null) }
+        taskViewModel.navigationCameraUpdates.observe(viewLifecycleOwner) { mapProvider.camera.animateToPosition(it, null) }
         // Recenter's (or the reset's) move onto the van, then the navigation camera follows the fixes again.
-        taskViewModel.followCameraUpdates.observe(viewLifecycleOwner) { mapProvider.annotationManager.animateToPosition(it, null); taskViewModel.stopFollowing() }
-        taskViewModel.routeOverviewCameraUpdates.observe(viewLifecycleOwner) { mapProvider.annotationManager.animateToBounds(it.bounds, it.padding, null) }
+        taskViewModel.followCameraUpdates.observe(viewLifecycleOwner) { mapProvider.camera.animateToPosition(it, null); taskViewModel.stopFollowing() }
+        taskViewModel.routeOverviewCameraUpdates.observe(viewLifecycleOwner) { mapProvider.camera.animateToBounds(it.bounds, it.padding, null) }
         themeMode.styleOptions.observe(viewLifecycleOwner) { it?.let(mapProvider.styleLoader::loadStyle) }
         themeMode.refreshThemeMode()
     }

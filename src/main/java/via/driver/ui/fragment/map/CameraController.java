@@ -135,7 +135,7 @@ class CameraController {
             // With shouldMoveCamera false, moveCamera jumps instead of animating until the flag is
             // set again.
             mapFragment.shouldMoveCamera = false;
-            mapFragment.updateZoom(mapFragment.getMapProvider().getAnnotationManager().getCameraPosition().getZoom());
+            mapFragment.updateZoom(mapFragment.getMapProvider().getCamera().getCameraPosition().getZoom());
             overviewState.setLocationEnabled(true);
             updateOverviewCamera(withInitialZoomForZones);
         } else {
@@ -185,7 +185,7 @@ class CameraController {
             // and only a finished animation sets OVERVIEW.
             overviewState.setLocationEnabled(true);
 
-            mapFragment.getMapProvider().getAnnotationManager().animateToBounds(fitBounds, mapFragment.getBottomSheetController().getMapBoundsPadding(), new FinishListener() {
+            mapFragment.getMapProvider().getCamera().animateToBounds(fitBounds, mapFragment.getBottomSheetController().getMapBoundsPadding(), new FinishListener() {
                 @Override
                 public void onCancel() {
                     overviewState.setLocationEnabled(false);
@@ -203,7 +203,7 @@ class CameraController {
     }
 
     private void fitBounds(LatLngBounds2 fitBounds) {
-        mapFragment.getMapProvider().getAnnotationManager().animateToBounds(fitBounds, mapFragment.getBottomSheetController().getMapBoundsPadding(), new FinishListener() {
+        mapFragment.getMapProvider().getCamera().animateToBounds(fitBounds, mapFragment.getBottomSheetController().getMapBoundsPadding(), new FinishListener() {
             @Override
             public void onCancel() {
                 overviewState.setLocationEnabled(false);
@@ -229,7 +229,7 @@ class CameraController {
 
         if (centerOnVan) {
             MapPosition vanPosition = mapFragment.getMapCenter();
-            mapFragment.getMapProvider().getAnnotationManager()
+            mapFragment.getMapProvider().getCamera()
               .moveToZoom(new CameraZoom(
                 vanPosition,
                 ViaDriverApp.getConfigManager().getCityConfig().features.map.rockets.defaultZoomLevel));
@@ -240,14 +240,14 @@ class CameraController {
                 finishOverview();
             }
         } else {
-            mapFragment.getMapProvider().getAnnotationManager()
+            mapFragment.getMapProvider().getCamera()
               .moveToBounds(adjustBoundsForMaxZoom(fitBounds), mapFragment.getBottomSheetController().getMapBoundsPadding());
 
-            GeoPoint center = mapFragment.getMapProvider().getAnnotationManager().getCameraPosition().getTarget();
+            GeoPoint center = mapFragment.getMapProvider().getCamera().getCameraPosition().getTarget();
             CameraZoom circleOptions = new CameraZoom(center, ViaDriverApp
               .getConfigManager().getCityConfig().features.map.rockets.defaultZoomLevel);
 
-            mapFragment.getMapProvider().getAnnotationManager().animateToZoom(circleOptions, new FinishListener() {
+            mapFragment.getMapProvider().getCamera().animateToZoom(circleOptions, new FinishListener() {
                 @Override
                 public void onCancel() {
                     // Cancel also finishes, so OVERVIEW is set whether or not the zoom animation
@@ -267,13 +267,13 @@ class CameraController {
      * Acts only when the camera sits on the map center; a panned camera keeps its bearing.
      */
     private void updateLockOnNorth() {
-        if (mapFragment.isMapReady() && !isCameraOffCenter(mapFragment.getMapProvider().getAnnotationManager().getCameraPosition())) {
+        if (mapFragment.isMapReady() && !isCameraOffCenter(mapFragment.getMapProvider().getCamera().getCameraPosition())) {
             ViaCameraPosition currentPos = new ViaCameraPosition();
 
             currentPos.setBearing(isTiltAllowed(isTilted()) ?
               0.0F : mapFragment.getMapCenter().getBearing());
 
-            mapFragment.getMapProvider().getAnnotationManager().moveToPosition(currentPos);
+            mapFragment.getMapProvider().getCamera().moveToPosition(currentPos);
         }
     }
 
@@ -304,7 +304,7 @@ class CameraController {
      */
     private void finishOverview() {
         overviewState.setLocationEnabled(false);
-        mapFragment.updateZoom(mapFragment.getMapProvider().getAnnotationManager().getCameraPosition().getZoom());
+        mapFragment.updateZoom(mapFragment.getMapProvider().getCamera().getCameraPosition().getZoom());
         setOverviewState(MapViewState.MapMode.OVERVIEW);
     }
 
@@ -381,7 +381,7 @@ class CameraController {
 
         // stopAnimation may throw; the failure is logged and the move goes ahead.
         try {
-            mapFragment.getMapProvider().getAnnotationManager().release();
+            mapFragment.getMapProvider().getCamera().release();
         } catch (Exception e) {
             Timber.w("Unable to stop map animation");
         }
@@ -391,7 +391,7 @@ class CameraController {
         moveCamera(currrentPosition, currentZoom, false, false);
         ViaCameraPosition zoomPos = new ViaCameraPosition();
         zoomPos.setZoom(zoomLevel);
-        mapFragment.getMapProvider().getAnnotationManager().moveToPosition(zoomPos);
+        mapFragment.getMapProvider().getCamera().moveToPosition(zoomPos);
 
         if (listener != null) {
             new Handler(Looper.getMainLooper())
@@ -400,7 +400,7 @@ class CameraController {
             mapFragment.shouldMoveCamera = true;
         }
 
-        mapFragment.updateZoom(mapFragment.getMapProvider().getAnnotationManager().getCameraPosition().getZoom());
+        mapFragment.updateZoom(mapFragment.getMapProvider().getCamera().getCameraPosition().getZoom());
     }
 
     private void showHeatmaps() {
@@ -480,7 +480,7 @@ class CameraController {
      * lastZoom starts at 0.
      */
     private void onZoomChanged() {
-        float zoom = mapFragment.getMapProvider().getAnnotationManager().getCameraPosition().getZoom();
+        float zoom = mapFragment.getMapProvider().getCamera().getCameraPosition().getZoom();
         if (lastZoom == zoom) return;
         lastZoom = zoom;
         mapFragment.onZoomChanged(zoom);
@@ -592,7 +592,7 @@ class CameraController {
     }
 
     public void bindZoomListener() {
-        mapFragment.getMapProvider().getAnnotationManager().setOnCameraIdleListener(() -> onZoomChanged());
+        mapFragment.getMapProvider().getCamera().setOnCameraIdleListener(() -> onZoomChanged());
     }
 
     void registerPrefListener() {
@@ -696,7 +696,7 @@ class CameraController {
             mapFragment.mapHelper.onMapPaused();
             overviewState.setLocationEnabled(true);
 
-            mapFragment.getMapProvider().getAnnotationManager()
+            mapFragment.getMapProvider().getCamera()
               .animateToPosition(newPos, new FinishListener() {
                   @Override
                   public void onCancel() {
@@ -712,7 +712,7 @@ class CameraController {
             });
         } else {
             // Instant move: the tooltip is repositioned right away and the state goes to IDLE.
-            mapFragment.getMapProvider().getAnnotationManager().moveToPosition(newPos);
+            mapFragment.getMapProvider().getCamera().moveToPosition(newPos);
             mapFragment.mapHelper.updateTooltipPosition();
             setIdleState();
         }

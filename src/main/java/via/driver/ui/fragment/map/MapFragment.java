@@ -217,7 +217,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         ThemeMode theme = ViaDriverApp.getImageCache().getThemeMode().getValue();
         mapViewModel.onThemeChanged(theme, getBottomSheetHeight());
         routeViewModel.onThemeChanged(theme);
-        updateZoom(getMapProvider().getAnnotationManager().getCameraPosition().getZoom());
+        updateZoom(getMapProvider().getCamera().getCameraPosition().getZoom());
         mapHelper.updateTooltipPosition();
     }
 
@@ -247,17 +247,17 @@ public class MapFragment extends Fragment implements MapCallbacks {
         routeViewModel.getPolygons().observe(this, vanPolygonsObserver);
         routeViewModel.getMarkers().observe(this, vanMarkersObserver);
         routeViewModel.getUrlEvent().observe(this, urlObserver);
-        mapProvider.getSourceManager().setLoadListener(routeViewModel::openWaze);
+        mapProvider.getMarkerManager().setLoadListener(routeViewModel::openWaze);
         zonesViewModel.getPolygonEvents().observe(this, zonePolygonsObserver);
         zonesViewModel.getMarkerEvents().observe(this, zoneMarkersObserver);
         zonesViewModel.getReadyEvents().observe(this, zonesReadyObserver);
-        mapProvider.getLayerManager().setLayerLoadListener(id -> showInfoWindow(id));
+        mapProvider.getPolygonManager().setLayerLoadListener(id -> showInfoWindow(id));
         ViaDriverApp.getOfflineStore().getRouteData().observe(this, routeObserver);
         ViaDriverApp.getOfflineStore().getLocationState().observe(this, zonesObserver);
         ViaDriverApp.getRouteManager().getSupplierChange().observe(this, rideObserver);
         ViaDriverApp.getRouteManager().getShiftStatus().observe(this, shiftObserver);
         ViaDriverApp.getOfflineStore().getRouteSnapshots().observe(this, tripObserver);
-        mapProvider.getAnnotationManager().setOnSelectedListener(i -> onMapStateChanged(i));
+        mapProvider.getCamera().setOnSelectedListener(i -> onMapStateChanged(i));
         // Observed with the view lifecycle owner, unlike the fragment-owned observers above.
         if (trafficViewModel != null)
             trafficViewModel.getVisibility().observe(getViewLifecycleOwner(), trafficObserver);
@@ -285,16 +285,16 @@ public class MapFragment extends Fragment implements MapCallbacks {
     private void onAnnotationChanged(LocationViewModel.LocationData data) {
         switch (data.getStatus()) {
             case REMOVE:
-                mapProvider.getSourceManager().removeSource(data.getMarker().getId());
-                mapProvider.getLineManager().removeLineById(data.getCircle().getId());
+                mapProvider.getMarkerManager().removeSource(data.getMarker().getId());
+                mapProvider.getCircleManager().removeLineById(data.getCircle().getId());
                 break;
             case ADD:
-                mapProvider.getSourceManager().addSource(data.getMarker());
-                mapProvider.getLineManager().addLine(data.getCircle());
+                mapProvider.getMarkerManager().addSource(data.getMarker());
+                mapProvider.getCircleManager().addLine(data.getCircle());
                 break;
             case UPDATE:
-                mapProvider.getSourceManager().updateSource(data.getMarker());
-                mapProvider.getLineManager().updateLine(data.getCircle());
+                mapProvider.getMarkerManager().updateSource(data.getMarker());
+                mapProvider.getCircleManager().updateLine(data.getCircle());
                 break;
         }
     }
@@ -315,13 +315,13 @@ public class MapFragment extends Fragment implements MapCallbacks {
     private void applyMarkerChange(ChangeAction action, MapMarker marker) {
         switch (action) {
             case REMOVE:
-                getMapProvider().getSourceManager().removeSource(marker.getId());
+                getMapProvider().getMarkerManager().removeSource(marker.getId());
                 break;
             case ADD:
-                getMapProvider().getSourceManager().addSource(marker);
+                getMapProvider().getMarkerManager().addSource(marker);
                 break;
             case UPDATE:
-                getMapProvider().getSourceManager().updateSource(marker);
+                getMapProvider().getMarkerManager().updateSource(marker);
                 break;
         }
     }
@@ -337,10 +337,10 @@ public class MapFragment extends Fragment implements MapCallbacks {
         for (MapMarker marker : change.getArrows()) {
             switch (change.getAction()) {
                 case REMOVE:
-                    getMapProvider().getSourceManager().removeSource(marker.getId());
+                    getMapProvider().getMarkerManager().removeSource(marker.getId());
                     break;
                 case ADD:
-                    getMapProvider().getSourceManager().addSource(marker);
+                    getMapProvider().getMarkerManager().addSource(marker);
                     break;
             }
         }
@@ -547,7 +547,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         }
         // A tilt of 0 means the map is flat. Icons are refreshed after every polygon change,
         // together with whether the user is inside the polygon.
-        locationViewModel.updateIcons(getMapProvider().getAnnotationManager()
+        locationViewModel.updateIcons(getMapProvider().getCamera()
                 .getCameraPosition().getTilt() == 0, themeViewModel.isUserInsidePolygon());
     }
 
@@ -556,7 +556,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
      * separately under different ids.
      */
     private void removeMarker(CityPolygonViewModel.CityPolygonData data) {
-        mapProvider.getLayerManager().removeLayer(data.getId());
+        mapProvider.getPolygonManager().removeLayer(data.getId());
         removeRouteLines(data);
     }
 
@@ -567,7 +567,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
     }
 
     private void removeLine(String pair) {
-        mapProvider.getImageManager().removeImage(pair);
+        mapProvider.getPolylineManager().removeImage(pair);
     }
 
     /**
@@ -582,10 +582,10 @@ public class MapFragment extends Fragment implements MapCallbacks {
             options.setColor(this.getResources().getColor(data.getBorderColorRes()));
             switch (data.getStatus()) {
                 case ADD:
-                    mapProvider.getImageManager().addImage(options);
+                    mapProvider.getPolylineManager().addImage(options);
                     break;
                 case UPDATE:
-                    mapProvider.getImageManager().updateImage(options);
+                    mapProvider.getPolylineManager().updateImage(options);
                     break;
             }
         }
@@ -610,10 +610,10 @@ public class MapFragment extends Fragment implements MapCallbacks {
             options.setFillColor(getResources().getColor(data.getColorRes()));
         switch (data.getStatus()) {
             case ADD:
-                mapProvider.getLayerManager().addLayer(options);
+                mapProvider.getPolygonManager().addLayer(options);
                 break;
             case UPDATE:
-                mapProvider.getLayerManager().updateLayer(options);
+                mapProvider.getPolygonManager().updateLayer(options);
                 break;
         }
         updateLines(data);
@@ -682,10 +682,10 @@ public class MapFragment extends Fragment implements MapCallbacks {
             options.setLayerId(lineGroup);
         switch (action) {
             case ADD:
-                mapProvider.getImageManager().addImage(options);
+                mapProvider.getPolylineManager().addImage(options);
                 break;
             case UPDATE:
-                mapProvider.getImageManager().updateImage(options);
+                mapProvider.getPolylineManager().updateImage(options);
                 break;
         }
     }
@@ -814,7 +814,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
     }
 
     private void onLocateClick(View v) {
-        mapProvider.getAnnotationManager().zoomIn();
+        mapProvider.getCamera().zoomIn();
     }
 
     /**
@@ -833,12 +833,12 @@ public class MapFragment extends Fragment implements MapCallbacks {
                     marker.setPosition(zoneMarker.getZone().getCenter());
                     marker.setLayerId("via_layer_8");
                     marker.setZIndex(zoneMarker.isSelected() ? 1f : 0f);
-                    mapProvider.getSourceManager().addSource(marker);
+                    mapProvider.getMarkerManager().addSource(marker);
                 }
                 break;
             case REMOVE:
                 for (MapZoneViewModel.ZoneMarker zoneMarker : event.getMarkers()) {
-                    mapProvider.getSourceManager().removeSource(zoneMarker.getZoneIdString());
+                    mapProvider.getMarkerManager().removeSource(zoneMarker.getZoneIdString());
                 }
                 break;
             case UPDATE:
@@ -850,7 +850,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
                     marker.setPosition(zoneMarker.getZone().getCenter());
                     marker.setLayerId("via_layer_8");
                     marker.setZIndex(zoneMarker.isSelected() ? 1f : 0f);
-                    mapProvider.getSourceManager().updateSource(marker);
+                    mapProvider.getMarkerManager().updateSource(marker);
                 }
                 break;
         }
@@ -873,13 +873,13 @@ public class MapFragment extends Fragment implements MapCallbacks {
                     options.setVisible(polygon.isVisible());
                     options.setLayerId("via_layer_0");
                     options.setClickable(event.isFeatureEnabled());
-                    mapProvider.getLayerManager().addLayer(options);
+                    mapProvider.getPolygonManager().addLayer(options);
                 }
                 break;
             case REMOVE:
                 for (MapZoneViewModel.ZonePolygon polygon : event.getPolygons()) {
                     String id = polygon.getZoneId();
-                    mapProvider.getLayerManager().removeLayer(id);
+                    mapProvider.getPolygonManager().removeLayer(id);
                 }
                 break;
             case UPDATE:
@@ -892,7 +892,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
                     options.setLayerId("via_layer_0");
                     options.setStrokeWidth(polygon.getMultiplier());
                     options.setVisible(polygon.isVisible());
-                    mapProvider.getLayerManager().updateLayer(options);
+                    mapProvider.getPolygonManager().updateLayer(options);
                 }
                 break;
         }
@@ -902,7 +902,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         for (VanQueueViewModel.QueueMarker marker : markers) {
             switch (marker.getAction()) {
                 case REMOVE:
-                    mapProvider.getSourceManager().removeSource(marker.getMarker().getId());
+                    mapProvider.getMarkerManager().removeSource(marker.getMarker().getId());
                     break;
                 case ADD:
                 case UPDATE:
@@ -917,17 +917,17 @@ public class MapFragment extends Fragment implements MapCallbacks {
             switch (polygon.getAction()) {
                 case REMOVE:
                     for (ViaPolygonOptions options : polygon.getPolygons()) {
-                        mapProvider.getLayerManager().removeLayer(options.getId());
+                        mapProvider.getPolygonManager().removeLayer(options.getId());
                     }
                     break;
                 case ADD:
                     for (ViaPolygonOptions options : polygon.getPolygons()) {
-                        mapProvider.getLayerManager().addLayer(options);
+                        mapProvider.getPolygonManager().addLayer(options);
                     }
                     break;
                 case UPDATE:
                     for (ViaPolygonOptions options : polygon.getPolygons()) {
-                        mapProvider.getLayerManager().updateLayer(options);
+                        mapProvider.getPolygonManager().updateLayer(options);
                     }
                     break;
             }
@@ -956,10 +956,10 @@ public class MapFragment extends Fragment implements MapCallbacks {
         mapMarker.setIcon(MapViewUtils.createIcon(binding.getRoot()));
         switch (marker.getAction()) {
             case ADD:
-                mapProvider.getSourceManager().addSource(mapMarker);
+                mapProvider.getMarkerManager().addSource(mapMarker);
                 break;
             case UPDATE:
-                mapProvider.getSourceManager().updateSource(mapMarker);
+                mapProvider.getMarkerManager().updateSource(mapMarker);
                 break;
         }
     }
@@ -992,7 +992,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
      */
     private void onRouteLoaded(RouteResponse response) {
         updateLocationControls();
-        locationViewModel.updateIcons(getMapProvider().getAnnotationManager()
+        locationViewModel.updateIcons(getMapProvider().getCamera()
                 .getCameraPosition().getTilt() == 0, isTrafficEnabled());
         rideViewModel.showRoute(response);
         markerViewModel.refresh();
@@ -1017,21 +1017,21 @@ public class MapFragment extends Fragment implements MapCallbacks {
         locationViewModel.updateLocation(
                 new MapPosition(last),
                 new MapPosition(current),
-                getMapProvider().getAnnotationManager().getCameraPosition().getTilt() == 0,
+                getMapProvider().getCamera().getCameraPosition().getTilt() == 0,
                 themeViewModel.isUserInsidePolygon(), current.getAccuracy());
     }
 
     private void onPolylineChanged(HeatmapViewModel.HeatmapState state) {
         switch (state.getAction()) {
             case REMOVE:
-                mapProvider.getFillManager().removeFillById(state.getLayerData().getId());
+                mapProvider.getHeatmapManager().removeFillById(state.getLayerData().getId());
                 break;
             case ADD:
-                mapProvider.getFillManager().addFill(state.getLayerData());
+                mapProvider.getHeatmapManager().addFill(state.getLayerData());
                 updateLocationControls();
                 break;
             case UPDATE:
-                mapProvider.getFillManager().updateFill(state.getLayerData());
+                mapProvider.getHeatmapManager().updateFill(state.getLayerData());
                 break;
         }
     }
@@ -1047,7 +1047,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
     private void onRouteCleared(ShiftSupplierChange change) {
         updateLocationControls();
         removeZones(new ZoneEvent());
-        locationViewModel.updateIcons(getMapProvider().getAnnotationManager()
+        locationViewModel.updateIcons(getMapProvider().getCamera()
                 .getCameraPosition().getTilt() == 0, isTrafficEnabled());
         rideViewModel.refreshMarkers();
         markerViewModel.onSupplierChanged(change.getNewSupplier());
@@ -1077,7 +1077,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         mapViewModel.onZoomChanged(zoomLevel, getBottomSheetHeight());
         themeViewModel.onZoomChanged(zoomLevel);
         markerViewModel.setZoom(zoomLevel);
-        locationViewModel.updateIcons(getMapProvider().getAnnotationManager()
+        locationViewModel.updateIcons(getMapProvider().getCamera()
                 .getCameraPosition().getTilt() == 0, isTrafficEnabled());
     }
 
@@ -1099,7 +1099,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         getView().post(() -> refreshMapUi());
         mapActions.onUserPanned();
         LatLngBounds2 bounds = getMapProvider().createProjection().getVisibleRegion().getLatLngBounds();
-        float zoomLevel = getMapProvider().getAnnotationManager().getCameraPosition().getZoom();
+        float zoomLevel = getMapProvider().getCamera().getCameraPosition().getZoom();
         zonesViewModel.onCameraMoved(zoomLevel, bounds);
     }
 
@@ -1132,7 +1132,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
     }
 
     private void onZoomOutClick(View v) {
-        mapProvider.getAnnotationManager().zoomOut();
+        mapProvider.getCamera().zoomOut();
     }
 
     @Override
@@ -1157,11 +1157,11 @@ public class MapFragment extends Fragment implements MapCallbacks {
         if (location != null) {
             start = new MapPosition(location);
             // Counts as 3D when the camera is tilted now or the user setting asks for 3D.
-            boolean is3DMap = getMapProvider().getAnnotationManager().getCameraPosition().getTilt() != 0 ||
+            boolean is3DMap = getMapProvider().getCamera().getCameraPosition().getTilt() != 0 ||
                     SettingsStore.getInstance().is3DViewMode();
             if (is3DMap) {
                 // flatten the camera before framing the pickup
-                CameraManager manger = getMapProvider().getAnnotationManager();
+                CameraManager manger = getMapProvider().getCamera();
                 ViaCameraPosition options = new ViaCameraPosition();
                 options.setTarget(start);
                 options.setTilt(0f);
@@ -1173,15 +1173,15 @@ public class MapFragment extends Fragment implements MapCallbacks {
         pickupMarker.setLayerId("via_layer_8");
         pickupMarker.setIcon(ResourceUtils.getMarkerIcon(R.drawable.pickup_on_map));
         pickupMarker.setPosition(point);
-        getMapProvider().getSourceManager().addSource(pickupMarker);
+        getMapProvider().getMarkerManager().addSource(pickupMarker);
         bottomSheetViewModel.showFlexOffer(calculateZoomLevel);
         if (start != null) {
             LatLngBounds2 bounds = new LatLngBounds2();
             bounds.include(point);
             bounds.include(start);
-            getMapProvider().getAnnotationManager().animateToBounds(bounds, bottomSheetViewModel.getMapBoundsPadding(), null);
+            getMapProvider().getCamera().animateToBounds(bounds, bottomSheetViewModel.getMapBoundsPadding(), null);
         } else {
-            getMapProvider().getAnnotationManager().animateToZoom(new CameraZoom(point,
+            getMapProvider().getCamera().animateToZoom(new CameraZoom(point,
                     getBottomSheetHeight()), null);
         }
     }
@@ -1202,7 +1202,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         locationViewModel.setPaused(false);
         refreshMapView();
         if (pickupMarker != null) {
-            getMapProvider().getSourceManager().removeSource(pickupMarker.getId());
+            getMapProvider().getMarkerManager().removeSource(pickupMarker.getId());
             pickupMarker = null;
         }
     }
@@ -1224,7 +1224,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
 
     public void refreshMapView() {
         LatLngBounds2 bounds = getMapProvider().createProjection().getVisibleRegion().getLatLngBounds();
-        float zoomLevel = getMapProvider().getAnnotationManager().getCameraPosition().getZoom();
+        float zoomLevel = getMapProvider().getCamera().getCameraPosition().getZoom();
         // Passes true to showZones, where updateMapCamera passes false; both use the current
         // bounds and zoom.
         zonesViewModel.showZones(true, zoomLevel, isNightMode(), bounds);
@@ -1259,7 +1259,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
 
     public void updateMapCamera() {
         LatLngBounds2 bounds = getMapProvider().createProjection().getVisibleRegion().getLatLngBounds();
-        float zoomLevel = getMapProvider().getAnnotationManager().getCameraPosition().getZoom();
+        float zoomLevel = getMapProvider().getCamera().getCameraPosition().getZoom();
         zonesViewModel.showZones(false, zoomLevel, isNightMode(), bounds);
     }
 
@@ -1315,7 +1315,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         //we update the zones
         List<Zone> zones = event.getZones();
         LatLngBounds2 bounds2 = getMapProvider().createProjection().getVisibleRegion().getLatLngBounds();
-        float zoom = getMapProvider().getAnnotationManager().getCameraPosition().getZoom();
+        float zoom = getMapProvider().getCamera().getCameraPosition().getZoom();
         zonesViewModel.setZones(zones, zoom, isNightMode(), bounds2);
     }
 

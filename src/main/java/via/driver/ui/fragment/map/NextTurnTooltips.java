@@ -118,7 +118,7 @@ class NextTurnTooltips {
         marker.setZIndex(5.0F);
         marker.setIcon(MapViewUtils.createIcon(tooltipBinding.getRoot()));
         markers.add(marker);
-        mapFragment.getMapProvider().getSourceManager().addSource(marker);
+        mapFragment.getMapProvider().getMarkerManager().addSource(marker);
         lastTooltip = new TooltipState();
         lastTooltip.setSide(side).setScale(scale).setNight(mapFragment.isNightMode());
     }
@@ -133,7 +133,7 @@ class NextTurnTooltips {
     }
 
     private float zoomAlpha() {
-        return mapFragment.getMapProvider().getAnnotationManager().getCameraPosition().getZoom() != mapFragment.getBottomSheetHeight() ? 0.0f : 1.0F;
+        return mapFragment.getMapProvider().getCamera().getCameraPosition().getZoom() != mapFragment.getBottomSheetHeight() ? 0.0f : 1.0F;
     }
 
     /**
@@ -171,7 +171,7 @@ class NextTurnTooltips {
         MapProjection projection = mapFragment.getMapProvider().createProjection();
         PointF turnCoords = projection.toScreenLocation(geoPoint);
         if (checkCenter) {
-            PointF center = projection.toScreenLocation(mapFragment.getMapProvider().getAnnotationManager().getCameraPosition().getTarget());
+            PointF center = projection.toScreenLocation(mapFragment.getMapProvider().getCamera().getCameraPosition().getTarget());
             return (turnCoords.x < center.x) ? TooltipSide.TR : TooltipSide.TL;
         } else {
             PointF screenLeft = projection.toScreenLocation(projection.getVisibleRegion().getFarLeft());
@@ -197,7 +197,7 @@ class NextTurnTooltips {
      */
     private void removeTooltip(MapMarker marker, boolean animate) {
         if (!animate || marker.getAlpha() == 0.0f) {
-            mapFragment.getMapProvider().getSourceManager().removeSource(marker.getId());
+            mapFragment.getMapProvider().getMarkerManager().removeSource(marker.getId());
             markers.remove(marker);
         } else if (markers.contains(marker)) {
             final ValueAnimator animator = ValueAnimator.ofInt(100, 0);
@@ -223,12 +223,12 @@ class NextTurnTooltips {
         if (marker != null) {
             int raw = (int) valueAnimator.getAnimatedValue();
             marker.setAlpha((float) raw / 100.0F);
-            mapFragment.getMapProvider().getSourceManager().updateSource(marker);
+            mapFragment.getMapProvider().getMarkerManager().updateSource(marker);
         }
     }
 
     private void onFadeEnd(MapMarker marker, ValueAnimator animator) {
-        mapFragment.getMapProvider().getSourceManager().removeSource(marker.getId());
+        mapFragment.getMapProvider().getMarkerManager().removeSource(marker.getId());
         animators.remove(animator);
     }
 
@@ -257,7 +257,7 @@ class NextTurnTooltips {
                 marker.setIcon(MapViewUtils.createIcon(tooltipBinding.getRoot()));
                 lastTooltip.setScale(scale);
                 lastTooltip.setNight(mapFragment.isNightMode());
-                mapFragment.getMapProvider().getSourceManager().updateSource(marker);
+                mapFragment.getMapProvider().getMarkerManager().updateSource(marker);
             }
         }
     }
@@ -265,7 +265,7 @@ class NextTurnTooltips {
     private void setLastMarkerVisible(boolean isVisible) {
         if (lastMarker() != null) {
             lastMarker().setVisible(isVisible);
-            mapFragment.getMapProvider().getSourceManager().updateSource(lastMarker());
+            mapFragment.getMapProvider().getMarkerManager().updateSource(lastMarker());
         }
     }
 
@@ -385,7 +385,7 @@ class NextTurnTooltips {
         }
         animators.clear();
         for (MapMarker marker : markers) {
-            mapFragment.getMapProvider().getSourceManager().removeSource(marker.getId());
+            mapFragment.getMapProvider().getMarkerManager().removeSource(marker.getId());
         }
         markers.clear();
     }
