@@ -21,7 +21,7 @@ public final class GoogleCircleManager extends CircleManager<GoogleMap, GoogleMa
     }
 
     @Override
-    public void addLine(ViaCircleOptions viaCircleOptions) {
+    public void addCircle(ViaCircleOptions viaCircleOptions) {
         // Removing the old circle from the map first means re-adding an id never leaves a stale
         // circle drawn.
         Circle existing = circles.get(viaCircleOptions.getId());
@@ -54,7 +54,7 @@ public final class GoogleCircleManager extends CircleManager<GoogleMap, GoogleMa
     }
 
     @Override
-    public void clearLines() {
+    public void clearCircles() {
         for (Circle circle : circles.values()) {
             circle.remove();
         }
@@ -62,7 +62,7 @@ public final class GoogleCircleManager extends CircleManager<GoogleMap, GoogleMa
     }
 
     @Override
-    public void removeLineById(String id) {
+    public void removeCircleById(String id) {
         Circle circle = circles.remove(id);
         if (circle != null) {
             circle.remove();
@@ -70,7 +70,7 @@ public final class GoogleCircleManager extends CircleManager<GoogleMap, GoogleMa
     }
 
     @Override
-    public void updateLine(ViaCircleOptions viaCircleOptions) {
+    public void updateCircle(ViaCircleOptions viaCircleOptions) {
         Circle circle = circles.get(viaCircleOptions.getId());
         // Fields are changed in place on the existing circle.
         if (circle != null) {
@@ -95,6 +95,6 @@ public final class GoogleCircleManager extends CircleManager<GoogleMap, GoogleMa
             }
         }
         // Without an existing circle or without a center the circle is created anew.
-        addLine(viaCircleOptions);
+        addCircle(viaCircleOptions);
     }
 }

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Each id holds one tile overlay and its provider. updateFill can then change the data without
+ * Each id holds one tile overlay and its provider. updateHeatmap can then change the data without
  * adding another overlay.
  */
 public final class GoogleHeatmapManager extends HeatmapManager<GoogleMap, GoogleMapUtils> {
@@ -42,13 +42,13 @@ public final class GoogleHeatmapManager extends HeatmapManager<GoogleMap, Google
     }
 
     @Override
-    public void addFill(ViaHeatmapOptions heatmapOptions) {
+    public void addHeatmap(ViaHeatmapOptions heatmapOptions) {
         // An earlier heatmap with the same id is taken off the map first, keeping one overlay per
         // id.
         HeatmapEntry entry = heatmaps.get(heatmapOptions.getId());
         if (entry != null) {
             String str = heatmapOptions.getId();
-            removeFillById(str);
+            removeHeatmapById(str);
         }
         HeatmapTileProvider.Builder builder = new HeatmapTileProvider.Builder();
         List<ViaWeightedLatLng> data = heatmapOptions.getWeightedData();
@@ -70,13 +70,13 @@ public final class GoogleHeatmapManager extends HeatmapManager<GoogleMap, Google
         options.zIndex(heatmapOptions.getZIndex());
         options.tileProvider(tileProvider);
         TileOverlay tileOverlay = map.addTileOverlay(options);
-        // The provider is stored with its overlay because updateFill feeds new data to the same
+        // The provider is stored with its overlay because updateHeatmap feeds new data to the same
         // provider.
         heatmaps.put(id, new HeatmapEntry(tileProvider, tileOverlay));
     }
 
     @Override
-    public void clearFills() {
+    public void clearHeatmaps() {
         for (HeatmapEntry entry : heatmaps.values()) {
             TileOverlay it = entry.getTileOverlay();
             if (it != null) {
@@ -87,7 +87,7 @@ public final class GoogleHeatmapManager extends HeatmapManager<GoogleMap, Google
     }
 
     @Override
-    public void removeFillById(String id) {
+    public void removeHeatmapById(String id) {
         HeatmapEntry entry = heatmaps.remove(id);
         if (entry != null) {
             TileOverlay it = entry.getTileOverlay();
@@ -98,8 +98,8 @@ public final class GoogleHeatmapManager extends HeatmapManager<GoogleMap, Google
     }
 
     @Override
-    public void updateFill(ViaHeatmapOptions heatmapOptions) {
-        // Updates in place when the id is known. Otherwise it behaves like addFill.
+    public void updateHeatmap(ViaHeatmapOptions heatmapOptions) {
+        // Updates in place when the id is known. Otherwise it behaves like addHeatmap.
         HeatmapEntry entry = heatmaps.get(heatmapOptions.getId());
         if (entry != null) {
             HeatmapTileProvider tileProvider = entry.getTileProvider();
@@ -121,7 +121,7 @@ public final class GoogleHeatmapManager extends HeatmapManager<GoogleMap, Google
             tileOverlay.clearTileCache();
             tileOverlay.setZIndex(heatmapOptions.getZIndex());
         } else {
-            addFill(heatmapOptions);
+            addHeatmap(heatmapOptions);
         }
     }
 

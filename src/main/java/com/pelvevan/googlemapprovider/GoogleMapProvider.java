@@ -93,11 +93,11 @@ public class GoogleMapProvider extends MapProvider<GoogleMap, GoogleMapUtils, Li
     // Clears everything drawn on the map. It then empties each manager's own tables so none keeps
     // entries for removed objects. The action listener is notified last.
     map.clear();
-    getMarkerManager().clearSources();
-    getCircleManager().clearLines();
-    getHeatmapManager().clearFills();
-    getPolygonManager().clearLayers();
-    getPolylineManager().clearImages();
+    getMarkerManager().clearMarkers();
+    getCircleManager().clearCircles();
+    getHeatmapManager().clearHeatmaps();
+    getPolygonManager().clearPolygons();
+    getPolylineManager().clearPolylines();
     if (actionListener != null)
       actionListener.onAction();
   }

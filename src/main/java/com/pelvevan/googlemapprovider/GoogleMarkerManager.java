@@ -31,10 +31,10 @@ public class GoogleMarkerManager extends MarkerManager<GoogleMap, GoogleMapUtils
     }
 
     @Override
-    public void addSource(MapMarker mapMarker) {
-        // Any earlier marker under this id goes through removeSource first rather than being
+    public void addMarker(MapMarker mapMarker) {
+        // Any earlier marker under this id goes through removeMarker first rather than being
         // silently overwritten by the put below.
-        removeSource(mapMarker.getId());
+        removeMarker(mapMarker.getId());
         PointF anchor = toAnchorPoint(mapMarker.getAnchor());
         MarkerOptions markerOptions = new MarkerOptions()
                 .position(calculator.convert(mapMarker.getPosition()))
@@ -99,7 +99,7 @@ public class GoogleMarkerManager extends MarkerManager<GoogleMap, GoogleMapUtils
     }
 
     @Override
-    public void clearSources() {
+    public void clearMarkers() {
         // Every tracked marker is taken off the map before its entry is dropped.
         for (Marker marker : markers.values()) {
             marker.remove();
@@ -108,7 +108,7 @@ public class GoogleMarkerManager extends MarkerManager<GoogleMap, GoogleMapUtils
     }
 
     @Override
-    public void removeSource(String sourceId) {
+    public void removeMarker(String sourceId) {
         // An unknown id does nothing.
         if (markers.containsKey(sourceId)) {
             try {
@@ -142,10 +142,10 @@ public class GoogleMarkerManager extends MarkerManager<GoogleMap, GoogleMapUtils
     }
 
     @Override
-    public void updateSource(MapMarker mapMarker) {
+    public void updateMarker(MapMarker mapMarker) {
         // An update for an unknown id becomes an add.
         if (!markers.containsKey(mapMarker.getId())) {
-            addSource(mapMarker);
+            addMarker(mapMarker);
         } else {
             Marker marker = markers.get(mapMarker.getId());
             try {

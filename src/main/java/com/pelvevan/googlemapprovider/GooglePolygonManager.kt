@@ -16,12 +16,12 @@ internal class GooglePolygonManager(
      */
     private val polygons = mutableMapOf<String, Polygon>()
 
-    override fun removeLayer(layerId: String) {
+    override fun removePolygon(layerId: String) {
         // An unknown id does nothing.
         polygons.remove(layerId)?.remove()
     }
 
-    override fun clearLayers() {
+    override fun clearPolygons() {
         polygons.values.forEach { it.remove() }
         polygons.clear()
     }
@@ -38,7 +38,7 @@ internal class GooglePolygonManager(
         }
     }
 
-    override fun addLayer(viaMapPolygonOptions: ViaPolygonOptions) {
+    override fun addPolygon(viaMapPolygonOptions: ViaPolygonOptions) {
         val polygon = polygons[viaMapPolygonOptions.id]
         // An existing polygon under this id is handled before its entry is replaced below.
         polygon?.remove()
@@ -63,8 +63,8 @@ internal class GooglePolygonManager(
         polygons[viaMapPolygonOptions.id] = layer
     }
 
-    override fun updateLayer(polygonOptions: ViaPolygonOptions) {
-        // An unknown id falls back to addLayer.
+    override fun updatePolygon(polygonOptions: ViaPolygonOptions) {
+        // An unknown id falls back to addPolygon.
         polygons[polygonOptions.id]?.let {
             it.setPoints(polygonOptions.points?.map { viaPoint ->
                 calculator.convert(viaPoint)
@@ -83,7 +83,7 @@ internal class GooglePolygonManager(
                 it.setHoles(holes)
             }
         } ?: run {
-            addLayer(polygonOptions)
+            addPolygon(polygonOptions)
         }
     }
 }

@@ -58,7 +58,7 @@ class GooglePolylineProvider(
         }
     }
 
-    override fun addImage(viaPolylineOptions: ViaPolylineOptions) {
+    override fun addPolyline(viaPolylineOptions: ViaPolylineOptions) {
         // Re-adding an existing id first removes its old polyline from the map, so no stale copy
         // stays drawn.
         polylines[viaPolylineOptions.id]?.remove()
@@ -79,25 +79,25 @@ class GooglePolylineProvider(
         polylines[viaPolylineOptions.id] = map.addPolyline(polylineOptions)
     }
 
-    override fun clearImages() {
+    override fun clearPolylines() {
         polylines.values.forEach { it.remove() }
         polylines.clear()
     }
 
-    override fun removeImage(id: String) {
+    override fun removePolyline(id: String) {
         polylines.remove(id)?.remove()
     }
 
     /**
-     * An unknown id falls back to addImage. Otherwise geodesic, visible, width and zIndex are
+     * An unknown id falls back to addPolyline. Otherwise geodesic, visible, width and zIndex are
      * applied on every call, while null points, color, caps or joint type are skipped rather than
      * cleared.
      */
-    override fun updateImage(options: ViaPolylineOptions) {
+    override fun updatePolyline(options: ViaPolylineOptions) {
         val polyline = polylines[options.id]
 
         if (polyline == null) {
-            addImage(options)
+            addPolyline(options)
             return
         }
         polyline.apply {

@@ -16,19 +16,19 @@ public final class MapboxCircleManager extends CircleManager<MapboxMap, Coordina
   }
 
   @Override
-  public void clearLines() {
+  public void clearCircles() {
   }
 
   @Override
-  public void addLine(ViaCircleOptions viaCircleOptions) {
+  public void addCircle(ViaCircleOptions viaCircleOptions) {
   }
 
   @Override
-  public void updateLine(ViaCircleOptions viaCircleOptions) {
+  public void updateCircle(ViaCircleOptions viaCircleOptions) {
   }
 
   @Override
-  public void removeLineById(String id) {
+  public void removeCircleById(String id) {
   }
 
   @Override

@@ -13,18 +13,18 @@ public final class MapboxHeatmapManager extends HeatmapManager<MapboxMap, Coordi
   }
 
   @Override
-  public void clearFills() {
+  public void clearHeatmaps() {
   }
 
   @Override
-  public void addFill(ViaHeatmapOptions heatmapOptions) {
+  public void addHeatmap(ViaHeatmapOptions heatmapOptions) {
   }
 
   @Override
-  public void removeFillById(String id) {
+  public void removeHeatmapById(String id) {
   }
 
   @Override
-  public void updateFill(ViaHeatmapOptions heatmapOptions) {
+  public void updateHeatmap(ViaHeatmapOptions heatmapOptions) {
   }
 }

@@ -55,7 +55,7 @@ public final class MapboxPolygonProvider extends PolygonManager<MapboxMap, Coord
     private void addPolygon(Style style, ViaPolygonOptions options)
     {
         // Reusing the stored entry keeps the fill and line layer IDs stable, so an update restyles
-        // the same layers instead of adding new ones. addLayer and updateLayer both arrive here,
+        // the same layers instead of adding new ones. addPolygon and updatePolygon both arrive here,
         // so adding an existing ID acts as an update.
         String id = options.getId();
         MapboxPolygon polygon = polygons.get(id);
@@ -280,19 +280,19 @@ public final class MapboxPolygonProvider extends PolygonManager<MapboxMap, Coord
     }
 
     @Override
-    public void clearLayers()
+    public void clearPolygons()
     {
 
     }
 
     @Override
-    public void addLayer(ViaPolygonOptions viaMapPolygonOptions)
+    public void addPolygon(ViaPolygonOptions viaMapPolygonOptions)
     {
         showPolygon(viaMapPolygonOptions);
     }
 
     @Override
-    public void removeLayer(String id)
+    public void removePolygon(String id)
     {
         Style style = map.getStyle();
         if (style != null)
@@ -349,7 +349,7 @@ public final class MapboxPolygonProvider extends PolygonManager<MapboxMap, Coord
     }
 
     @Override
-    public void updateLayer(ViaPolygonOptions polygonOptions)
+    public void updatePolygon(ViaPolygonOptions polygonOptions)
     {
         showPolygon(polygonOptions);
     }

@@ -158,13 +158,13 @@ public final class MapboxPolylineProvider extends PolylineManager<MapboxMap, Coo
     }
 
     @Override
-    public void clearImages()
+    public void clearPolylines()
     {
 
     }
 
     @Override
-    public void addImage(ViaPolylineOptions polyline)
+    public void addPolyline(ViaPolylineOptions polyline)
     {
         // Without a style, the options are queued, and onStyleLoaded draws them.
         Style style = map.getStyle();
@@ -178,7 +178,7 @@ public final class MapboxPolylineProvider extends PolylineManager<MapboxMap, Coo
     }
 
     @Override
-    public void removeImage(String id)
+    public void removePolyline(String id)
     {
         // Pending entries with this ID are dropped first, so a polyline removed before the style
         // loads is never drawn.
@@ -215,10 +215,10 @@ public final class MapboxPolylineProvider extends PolylineManager<MapboxMap, Coo
     }
 
     @Override
-    public void updateImage(ViaPolylineOptions polyline)
+    public void updatePolyline(ViaPolylineOptions polyline)
     {
         // The line is updated in place only when both its layer ID and its ID are already known.
-        // Otherwise this falls back to addImage, which also queues the options when there is no
+        // Otherwise this falls back to addPolyline, which also queues the options when there is no
         // style.
         MapboxPolylineGroup group = groups.get(polyline.getLayerId());
         if (group != null)
@@ -259,10 +259,10 @@ public final class MapboxPolylineProvider extends PolylineManager<MapboxMap, Coo
                 // The stored options are replaced so the entry matches what is drawn.
                 existingPolyline.setOptions(polyline);
             } else {
-                addImage(polyline);
+                addPolyline(polyline);
             }
         } else {
-            addImage(polyline);
+            addPolyline(polyline);
         }
     }
 
@@ -278,7 +278,7 @@ public final class MapboxPolylineProvider extends PolylineManager<MapboxMap, Coo
 
     @Override
     public void onStyleLoaded(Style style) {
-        // The queue is drained and cleared under the same lock that addImage and removeImage use
+        // The queue is drained and cleared under the same lock that addPolyline and removePolyline use
         // for it.
         synchronized (lock) {
             for (ViaPolylineOptions polyline : pendingPolylines) {

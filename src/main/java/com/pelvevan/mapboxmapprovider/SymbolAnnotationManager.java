@@ -45,12 +45,12 @@ public class SymbolAnnotationManager
   }
 
   @Override
-  public void clearSources() {
+  public void clearMarkers() {
 
   }
 
   @Override
-  public void addSource(MapMarker request) {
+  public void addMarker(MapMarker request) {
     Style style = map.getStyle();
     // When there is no style yet, the request is queued and onStyleLoaded applies it.
     if (style == null) {
@@ -65,8 +65,8 @@ public class SymbolAnnotationManager
   private void upsertSymbol(MapMarker request, Style style) {
     // Removing first keeps each id in at most one group, so a marker whose key changed leaves its
     // old manager.
-    removeSource(request.getId());
-    // An image that already exists for this id is kept. Only updateSource replaces it.
+    removeMarker(request.getId());
+    // An image that already exists for this id is kept. Only updateMarker replaces it.
     if (style.getImage(request.getId()) == null) {
       // A resource id takes precedence over a bitmap icon.
       if (request.getIconResId() != null) {
@@ -132,7 +132,7 @@ public class SymbolAnnotationManager
 
   /**
    * Unlisted anchors fall back to "top-left". A null anchor throws NullPointerException, and
-   * updateSource checks for null before calling.
+   * updateMarker checks for null before calling.
    */
   private String toIconAnchor(MapMarker.MarkerAnchor anchor) {
     String markerAnchor = "top-left";
@@ -168,7 +168,7 @@ public class SymbolAnnotationManager
   }
 
   @Override
-  public void removeSource(String id) {
+  public void removeMarker(String id) {
     synchronized (lock) {
       // Iterates a copy so that removing from the live list does not throw
       // ConcurrentModificationException.
@@ -196,22 +196,22 @@ public class SymbolAnnotationManager
   }
 
   @Override
-  public void updateSource(MapMarker request) {
-    // If the group, record or live symbol is missing, this falls back to addSource, which rebuilds
+  public void updateMarker(MapMarker request) {
+    // If the group, record or live symbol is missing, this falls back to addMarker, which rebuilds
     // the marker. A changed key ends up there because the new group lacks the record.
     final SymbolGroup group = symbolGroups.get(symbolKey(request));
     if (group == null) {
-      addSource(request);
+      addMarker(request);
       return;
     }
     SymbolRecord record = group.symbolRecords.get(request.getId());
     if (record == null) {
-      addSource(request);
+      addMarker(request);
       return;
     }
     Symbol symbol = group.symbolManager.getAnnotations().get(record.symbol.getId());
     if (symbol == null) {
-      addSource(request);
+      addMarker(request);
       return;
     }
     String iconAnchor = request.getAnchor() != null ?

@@ -3,7 +3,7 @@ package com.pelvevan.mapprovider;
 import com.pelvevan.mapprovider.data.ViaCircleOptions;
 
 /**
- * Base for line managers; lines are removed by their string id.
+ * Base for circle managers; circles are removed by their string id.
  */
 public abstract class CircleManager<T, V extends GeoCalculator> {
 
@@ -15,11 +15,11 @@ public abstract class CircleManager<T, V extends GeoCalculator> {
         this.calculator = calculator;
     }
 
-    public abstract void addLine(ViaCircleOptions lineOptions);
+    public abstract void addCircle(ViaCircleOptions lineOptions);
 
-    public abstract void updateLine(ViaCircleOptions lineOptions);
+    public abstract void updateCircle(ViaCircleOptions lineOptions);
 
-    public abstract void removeLineById(String id);
+    public abstract void removeCircleById(String id);
 
-    public abstract void clearLines();
+    public abstract void clearCircles();
 }

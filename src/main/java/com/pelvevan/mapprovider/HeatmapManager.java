@@ -3,7 +3,7 @@ package com.pelvevan.mapprovider;
 import com.pelvevan.mapprovider.data.ViaHeatmapOptions;
 
 /**
- * Base for fill managers; fills are removed by their string id.
+ * Base for heatmap managers; heatmaps are removed by their string id.
  */
 public abstract class HeatmapManager<T, V extends GeoCalculator> {
 
@@ -15,11 +15,11 @@ public abstract class HeatmapManager<T, V extends GeoCalculator> {
         this.calculator = calculator;
     }
 
-    public abstract void addFill(ViaHeatmapOptions fillOptions);
+    public abstract void addHeatmap(ViaHeatmapOptions fillOptions);
 
-    public abstract void updateFill(ViaHeatmapOptions fillOptions);
+    public abstract void updateHeatmap(ViaHeatmapOptions fillOptions);
 
-    public abstract void removeFillById(String id);
+    public abstract void removeHeatmapById(String id);
 
-    public abstract void clearFills();
+    public abstract void clearHeatmaps();
 }

@@ -3,7 +3,7 @@ package com.pelvevan.mapprovider;
 import com.pelvevan.mapprovider.data.MapMarker;
 
 /**
- * Base for managers of marker sources, which are removed by id; MapProvider.destroy releases it
+ * Base for marker managers; markers are removed by id, and MapProvider.destroy releases it
  * through Destroyable.
  */
 public abstract class MarkerManager<T, V> implements Destroyable {
@@ -16,13 +16,13 @@ public abstract class MarkerManager<T, V> implements Destroyable {
         this.calculator = calculator;
     }
 
-    public abstract void addSource(MapMarker mapMarker);
+    public abstract void addMarker(MapMarker mapMarker);
 
-    public abstract void updateSource(MapMarker mapMarker);
+    public abstract void updateMarker(MapMarker mapMarker);
 
-    public abstract void removeSource(String viaId);
+    public abstract void removeMarker(String viaId);
 
-    public abstract void clearSources();
+    public abstract void clearMarkers();
 
     public abstract void setLoadListener(StringCallback stringCallback);
 }

@@ -3,7 +3,7 @@ package com.pelvevan.mapprovider;
 import com.pelvevan.mapprovider.data.ViaPolygonOptions;
 
 /**
- * Base for layer managers; layers are removed by string id and load results are reported through
+ * Base for polygon managers; polygons are removed by string id and load results are reported through
  * TextCallback.
  */
 public abstract class PolygonManager<T, V extends GeoCalculator> {
@@ -18,11 +18,11 @@ public abstract class PolygonManager<T, V extends GeoCalculator> {
 
     public abstract void setLayerLoadListener(TextCallback textCallback);
 
-    public abstract void addLayer(ViaPolygonOptions layerOptions);
+    public abstract void addPolygon(ViaPolygonOptions layerOptions);
 
-    public abstract void updateLayer(ViaPolygonOptions layerOptions);
+    public abstract void updatePolygon(ViaPolygonOptions layerOptions);
 
-    public abstract void removeLayer(String id);
+    public abstract void removePolygon(String id);
 
-    public abstract void clearLayers();
+    public abstract void clearPolygons();
 }

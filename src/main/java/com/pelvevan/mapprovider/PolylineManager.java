@@ -3,7 +3,7 @@ package com.pelvevan.mapprovider;
 import com.pelvevan.mapprovider.data.ViaPolylineOptions;
 
 /**
- * Base for image managers; as a DestroyListener it receives onDestroy from MapProvider.destroy.
+ * Base for polyline managers; as a DestroyListener it receives onDestroy from MapProvider.destroy.
  */
 public abstract class PolylineManager<T, V extends GeoCalculator> implements DestroyListener {
 
@@ -15,11 +15,11 @@ public abstract class PolylineManager<T, V extends GeoCalculator> implements Des
         this.calculator = calculator;
     }
 
-    public abstract void addImage(ViaPolylineOptions imageOptions);
+    public abstract void addPolyline(ViaPolylineOptions imageOptions);
 
-    public abstract void updateImage(ViaPolylineOptions imageOptions);
+    public abstract void updatePolyline(ViaPolylineOptions imageOptions);
 
-    public abstract void removeImage(String id);
+    public abstract void removePolyline(String id);
 
-    public abstract void clearImages();
+    public abstract void clearPolylines();
 }

@@ -310,33 +310,33 @@ class MapV2Fragment : Fragment() {
         for (route in listOf(routePolyline.passedRouteData, routePolyline.unpassedRouteData, routePolyline.unpassedAlternativeRouteData)) {
             route.observe(viewLifecycleOwner) { line ->
                 for (options in listOfNotNull(line.polylineOptions, line.altPolylineOptions)) when (line.status) {
-                    ChangeAction.ADD -> lines.addImage(options)
-                    ChangeAction.UPDATE -> lines.updateImage(options)
-                    ChangeAction.REMOVE -> lines.removeImage(options.id)
+                    ChangeAction.ADD -> lines.addPolyline(options)
+                    ChangeAction.UPDATE -> lines.updatePolyline(options)
+                    ChangeAction.REMOVE -> lines.removePolyline(options.id)
                     else -> {}
                 }
             }
         }
         stopsMarkers.markers.observe(viewLifecycleOwner) { stops ->
             for (stop in stops) when (stop.dataDisplayStatus) {
-                ChangeAction.ADD -> markers.addSource(stop.markerOptions)
-                ChangeAction.UPDATE -> markers.updateSource(stop.markerOptions)
-                ChangeAction.REMOVE -> markers.removeSource(stop.markerOptions.id)
+                ChangeAction.ADD -> markers.addMarker(stop.markerOptions)
+                ChangeAction.UPDATE -> markers.updateMarker(stop.markerOptions)
+                ChangeAction.REMOVE -> markers.removeMarker(stop.markerOptions.id)
                 else -> {}
             }
         }
         val arrows = mapController ?: return
         arrows.arrowsLiveData.observe(viewLifecycleOwner) {
-            it[ChangeAction.REMOVE]?.forEach { arrow -> lines.removeImage(arrow.polylineLine.id); lines.removeImage(arrow.altPolylineLine.id) }
-            it[ChangeAction.ADD]?.forEach { arrow -> lines.addImage(arrow.polylineLine); lines.addImage(arrow.altPolylineLine) }
+            it[ChangeAction.REMOVE]?.forEach { arrow -> lines.removePolyline(arrow.polylineLine.id); lines.removePolyline(arrow.altPolylineLine.id) }
+            it[ChangeAction.ADD]?.forEach { arrow -> lines.addPolyline(arrow.polylineLine); lines.addPolyline(arrow.altPolylineLine) }
         }
         arrows.markersLiveData.observe(viewLifecycleOwner) {
-            it[ChangeAction.REMOVE]?.let { arrow -> markers.removeSource(arrow.id) }
-            it[ChangeAction.ADD]?.let(markers::addSource)
+            it[ChangeAction.REMOVE]?.let { arrow -> markers.removeMarker(arrow.id) }
+            it[ChangeAction.ADD]?.let(markers::addMarker)
         }
         arrows.tooltipsLiveData.observe(viewLifecycleOwner) {
-            it[ChangeAction.REMOVE]?.let { tooltip -> markers.removeSource(tooltip.markerOptions.id) }
-            listOfNotNull(it[ChangeAction.ADD], it[ChangeAction.UPDATE]).forEach { tooltip -> markers.updateSource(tooltipMarker(tooltip)) }
+            it[ChangeAction.REMOVE]?.let { tooltip -> markers.removeMarker(tooltip.markerOptions.id) }
+            listOfNotNull(it[ChangeAction.ADD], it[ChangeAction.UPDATE]).forEach { tooltip -> markers.updateMarker(tooltipMarker(tooltip)) }
         }
         // The next route point the navigation bar shows, from the snapped fixes.
         navigationViewModel.currentStopPointLiveData.observe(viewLifecycleOwner) { arrows.onNextRoutePoint(it, mapProvider.createProjection()) }

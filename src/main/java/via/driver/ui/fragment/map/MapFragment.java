@@ -285,16 +285,16 @@ public class MapFragment extends Fragment implements MapCallbacks {
     private void onAnnotationChanged(LocationViewModel.LocationData data) {
         switch (data.getStatus()) {
             case REMOVE:
-                mapProvider.getMarkerManager().removeSource(data.getMarker().getId());
-                mapProvider.getCircleManager().removeLineById(data.getCircle().getId());
+                mapProvider.getMarkerManager().removeMarker(data.getMarker().getId());
+                mapProvider.getCircleManager().removeCircleById(data.getCircle().getId());
                 break;
             case ADD:
-                mapProvider.getMarkerManager().addSource(data.getMarker());
-                mapProvider.getCircleManager().addLine(data.getCircle());
+                mapProvider.getMarkerManager().addMarker(data.getMarker());
+                mapProvider.getCircleManager().addCircle(data.getCircle());
                 break;
             case UPDATE:
-                mapProvider.getMarkerManager().updateSource(data.getMarker());
-                mapProvider.getCircleManager().updateLine(data.getCircle());
+                mapProvider.getMarkerManager().updateMarker(data.getMarker());
+                mapProvider.getCircleManager().updateCircle(data.getCircle());
                 break;
         }
     }
@@ -315,13 +315,13 @@ public class MapFragment extends Fragment implements MapCallbacks {
     private void applyMarkerChange(ChangeAction action, MapMarker marker) {
         switch (action) {
             case REMOVE:
-                getMapProvider().getMarkerManager().removeSource(marker.getId());
+                getMapProvider().getMarkerManager().removeMarker(marker.getId());
                 break;
             case ADD:
-                getMapProvider().getMarkerManager().addSource(marker);
+                getMapProvider().getMarkerManager().addMarker(marker);
                 break;
             case UPDATE:
-                getMapProvider().getMarkerManager().updateSource(marker);
+                getMapProvider().getMarkerManager().updateMarker(marker);
                 break;
         }
     }
@@ -337,10 +337,10 @@ public class MapFragment extends Fragment implements MapCallbacks {
         for (MapMarker marker : change.getArrows()) {
             switch (change.getAction()) {
                 case REMOVE:
-                    getMapProvider().getMarkerManager().removeSource(marker.getId());
+                    getMapProvider().getMarkerManager().removeMarker(marker.getId());
                     break;
                 case ADD:
-                    getMapProvider().getMarkerManager().addSource(marker);
+                    getMapProvider().getMarkerManager().addMarker(marker);
                     break;
             }
         }
@@ -556,7 +556,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
      * separately under different ids.
      */
     private void removeMarker(CityPolygonViewModel.CityPolygonData data) {
-        mapProvider.getPolygonManager().removeLayer(data.getId());
+        mapProvider.getPolygonManager().removePolygon(data.getId());
         removeRouteLines(data);
     }
 
@@ -567,7 +567,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
     }
 
     private void removeLine(String pair) {
-        mapProvider.getPolylineManager().removeImage(pair);
+        mapProvider.getPolylineManager().removePolyline(pair);
     }
 
     /**
@@ -582,10 +582,10 @@ public class MapFragment extends Fragment implements MapCallbacks {
             options.setColor(this.getResources().getColor(data.getBorderColorRes()));
             switch (data.getStatus()) {
                 case ADD:
-                    mapProvider.getPolylineManager().addImage(options);
+                    mapProvider.getPolylineManager().addPolyline(options);
                     break;
                 case UPDATE:
-                    mapProvider.getPolylineManager().updateImage(options);
+                    mapProvider.getPolylineManager().updatePolyline(options);
                     break;
             }
         }
@@ -610,10 +610,10 @@ public class MapFragment extends Fragment implements MapCallbacks {
             options.setFillColor(getResources().getColor(data.getColorRes()));
         switch (data.getStatus()) {
             case ADD:
-                mapProvider.getPolygonManager().addLayer(options);
+                mapProvider.getPolygonManager().addPolygon(options);
                 break;
             case UPDATE:
-                mapProvider.getPolygonManager().updateLayer(options);
+                mapProvider.getPolygonManager().updatePolygon(options);
                 break;
         }
         updateLines(data);
@@ -682,10 +682,10 @@ public class MapFragment extends Fragment implements MapCallbacks {
             options.setLayerId(lineGroup);
         switch (action) {
             case ADD:
-                mapProvider.getPolylineManager().addImage(options);
+                mapProvider.getPolylineManager().addPolyline(options);
                 break;
             case UPDATE:
-                mapProvider.getPolylineManager().updateImage(options);
+                mapProvider.getPolylineManager().updatePolyline(options);
                 break;
         }
     }
@@ -833,12 +833,12 @@ public class MapFragment extends Fragment implements MapCallbacks {
                     marker.setPosition(zoneMarker.getZone().getCenter());
                     marker.setLayerId("via_layer_8");
                     marker.setZIndex(zoneMarker.isSelected() ? 1f : 0f);
-                    mapProvider.getMarkerManager().addSource(marker);
+                    mapProvider.getMarkerManager().addMarker(marker);
                 }
                 break;
             case REMOVE:
                 for (MapZoneViewModel.ZoneMarker zoneMarker : event.getMarkers()) {
-                    mapProvider.getMarkerManager().removeSource(zoneMarker.getZoneIdString());
+                    mapProvider.getMarkerManager().removeMarker(zoneMarker.getZoneIdString());
                 }
                 break;
             case UPDATE:
@@ -850,7 +850,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
                     marker.setPosition(zoneMarker.getZone().getCenter());
                     marker.setLayerId("via_layer_8");
                     marker.setZIndex(zoneMarker.isSelected() ? 1f : 0f);
-                    mapProvider.getMarkerManager().updateSource(marker);
+                    mapProvider.getMarkerManager().updateMarker(marker);
                 }
                 break;
         }
@@ -873,13 +873,13 @@ public class MapFragment extends Fragment implements MapCallbacks {
                     options.setVisible(polygon.isVisible());
                     options.setLayerId("via_layer_0");
                     options.setClickable(event.isFeatureEnabled());
-                    mapProvider.getPolygonManager().addLayer(options);
+                    mapProvider.getPolygonManager().addPolygon(options);
                 }
                 break;
             case REMOVE:
                 for (MapZoneViewModel.ZonePolygon polygon : event.getPolygons()) {
                     String id = polygon.getZoneId();
-                    mapProvider.getPolygonManager().removeLayer(id);
+                    mapProvider.getPolygonManager().removePolygon(id);
                 }
                 break;
             case UPDATE:
@@ -892,7 +892,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
                     options.setLayerId("via_layer_0");
                     options.setStrokeWidth(polygon.getMultiplier());
                     options.setVisible(polygon.isVisible());
-                    mapProvider.getPolygonManager().updateLayer(options);
+                    mapProvider.getPolygonManager().updatePolygon(options);
                 }
                 break;
         }
@@ -902,7 +902,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         for (VanQueueViewModel.QueueMarker marker : markers) {
             switch (marker.getAction()) {
                 case REMOVE:
-                    mapProvider.getMarkerManager().removeSource(marker.getMarker().getId());
+                    mapProvider.getMarkerManager().removeMarker(marker.getMarker().getId());
                     break;
                 case ADD:
                 case UPDATE:
@@ -917,17 +917,17 @@ public class MapFragment extends Fragment implements MapCallbacks {
             switch (polygon.getAction()) {
                 case REMOVE:
                     for (ViaPolygonOptions options : polygon.getPolygons()) {
-                        mapProvider.getPolygonManager().removeLayer(options.getId());
+                        mapProvider.getPolygonManager().removePolygon(options.getId());
                     }
                     break;
                 case ADD:
                     for (ViaPolygonOptions options : polygon.getPolygons()) {
-                        mapProvider.getPolygonManager().addLayer(options);
+                        mapProvider.getPolygonManager().addPolygon(options);
                     }
                     break;
                 case UPDATE:
                     for (ViaPolygonOptions options : polygon.getPolygons()) {
-                        mapProvider.getPolygonManager().updateLayer(options);
+                        mapProvider.getPolygonManager().updatePolygon(options);
                     }
                     break;
             }
@@ -956,10 +956,10 @@ public class MapFragment extends Fragment implements MapCallbacks {
         mapMarker.setIcon(MapViewUtils.createIcon(binding.getRoot()));
         switch (marker.getAction()) {
             case ADD:
-                mapProvider.getMarkerManager().addSource(mapMarker);
+                mapProvider.getMarkerManager().addMarker(mapMarker);
                 break;
             case UPDATE:
-                mapProvider.getMarkerManager().updateSource(mapMarker);
+                mapProvider.getMarkerManager().updateMarker(mapMarker);
                 break;
         }
     }
@@ -1024,14 +1024,14 @@ public class MapFragment extends Fragment implements MapCallbacks {
     private void onPolylineChanged(HeatmapViewModel.HeatmapState state) {
         switch (state.getAction()) {
             case REMOVE:
-                mapProvider.getHeatmapManager().removeFillById(state.getLayerData().getId());
+                mapProvider.getHeatmapManager().removeHeatmapById(state.getLayerData().getId());
                 break;
             case ADD:
-                mapProvider.getHeatmapManager().addFill(state.getLayerData());
+                mapProvider.getHeatmapManager().addHeatmap(state.getLayerData());
                 updateLocationControls();
                 break;
             case UPDATE:
-                mapProvider.getHeatmapManager().updateFill(state.getLayerData());
+                mapProvider.getHeatmapManager().updateHeatmap(state.getLayerData());
                 break;
         }
     }
@@ -1173,7 +1173,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         pickupMarker.setLayerId("via_layer_8");
         pickupMarker.setIcon(ResourceUtils.getMarkerIcon(R.drawable.pickup_on_map));
         pickupMarker.setPosition(point);
-        getMapProvider().getMarkerManager().addSource(pickupMarker);
+        getMapProvider().getMarkerManager().addMarker(pickupMarker);
         bottomSheetViewModel.showFlexOffer(calculateZoomLevel);
         if (start != null) {
             LatLngBounds2 bounds = new LatLngBounds2();
@@ -1202,7 +1202,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         locationViewModel.setPaused(false);
         refreshMapView();
         if (pickupMarker != null) {
-            getMapProvider().getMarkerManager().removeSource(pickupMarker.getId());
+            getMapProvider().getMarkerManager().removeMarker(pickupMarker.getId());
             pickupMarker = null;
         }
     }

@@ -118,7 +118,7 @@ class NextTurnTooltips {
         marker.setZIndex(5.0F);
         marker.setIcon(MapViewUtils.createIcon(tooltipBinding.getRoot()));
         markers.add(marker);
-        mapFragment.getMapProvider().getMarkerManager().addSource(marker);
+        mapFragment.getMapProvider().getMarkerManager().addMarker(marker);
         lastTooltip = new TooltipState();
         lastTooltip.setSide(side).setScale(scale).setNight(mapFragment.isNightMode());
     }
@@ -197,7 +197,7 @@ class NextTurnTooltips {
      */
     private void removeTooltip(MapMarker marker, boolean animate) {
         if (!animate || marker.getAlpha() == 0.0f) {
-            mapFragment.getMapProvider().getMarkerManager().removeSource(marker.getId());
+            mapFragment.getMapProvider().getMarkerManager().removeMarker(marker.getId());
             markers.remove(marker);
         } else if (markers.contains(marker)) {
             final ValueAnimator animator = ValueAnimator.ofInt(100, 0);
@@ -223,12 +223,12 @@ class NextTurnTooltips {
         if (marker != null) {
             int raw = (int) valueAnimator.getAnimatedValue();
             marker.setAlpha((float) raw / 100.0F);
-            mapFragment.getMapProvider().getMarkerManager().updateSource(marker);
+            mapFragment.getMapProvider().getMarkerManager().updateMarker(marker);
         }
     }
 
     private void onFadeEnd(MapMarker marker, ValueAnimator animator) {
-        mapFragment.getMapProvider().getMarkerManager().removeSource(marker.getId());
+        mapFragment.getMapProvider().getMarkerManager().removeMarker(marker.getId());
         animators.remove(animator);
     }
 
@@ -257,7 +257,7 @@ class NextTurnTooltips {
                 marker.setIcon(MapViewUtils.createIcon(tooltipBinding.getRoot()));
                 lastTooltip.setScale(scale);
                 lastTooltip.setNight(mapFragment.isNightMode());
-                mapFragment.getMapProvider().getMarkerManager().updateSource(marker);
+                mapFragment.getMapProvider().getMarkerManager().updateMarker(marker);
             }
         }
     }
@@ -265,7 +265,7 @@ class NextTurnTooltips {
     private void setLastMarkerVisible(boolean isVisible) {
         if (lastMarker() != null) {
             lastMarker().setVisible(isVisible);
-            mapFragment.getMapProvider().getMarkerManager().updateSource(lastMarker());
+            mapFragment.getMapProvider().getMarkerManager().updateMarker(lastMarker());
         }
     }
 
@@ -385,7 +385,7 @@ class NextTurnTooltips {
         }
         animators.clear();
         for (MapMarker marker : markers) {
-            mapFragment.getMapProvider().getMarkerManager().removeSource(marker.getId());
+            mapFragment.getMapProvider().getMarkerManager().removeMarker(marker.getId());
         }
         markers.clear();
     }
