@@ -20,17 +20,17 @@ public abstract class CameraManager<T, V extends GeoCalculator> {
         this.calculator = calculator;
     }
 
-    public abstract void animateToPosition(ViaCameraPosition markerOptions, FinishListener finishListener);
+    public abstract void animateToPosition(ViaCameraPosition cameraPosition, FinishListener finishListener);
 
     public abstract void animateToBounds(LatLngBounds2 latLngBounds2, int padding, FinishListener finishListener);
 
-    public abstract void animateToZoom(CameraZoom circle, FinishListener finishListener);
+    public abstract void animateToZoom(CameraZoom zoom, FinishListener finishListener);
 
-    public abstract void moveToPosition(ViaCameraPosition markerOptions);
+    public abstract void moveToPosition(ViaCameraPosition cameraPosition);
 
     public abstract void moveToBounds(LatLngBounds2 latLngBounds2, int padding);
 
-    public abstract void moveToZoom(CameraZoom options);
+    public abstract void moveToZoom(CameraZoom zoom);
 
     public abstract void zoomIn();
 

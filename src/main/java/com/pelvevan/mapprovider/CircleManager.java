@@ -15,9 +15,9 @@ public abstract class CircleManager<T, V extends GeoCalculator> {
         this.calculator = calculator;
     }
 
-    public abstract void addCircle(ViaCircleOptions lineOptions);
+    public abstract void addCircle(ViaCircleOptions circleOptions);
 
-    public abstract void updateCircle(ViaCircleOptions lineOptions);
+    public abstract void updateCircle(ViaCircleOptions circleOptions);
 
     public abstract void removeCircleById(String id);
 

@@ -15,9 +15,9 @@ public abstract class HeatmapManager<T, V extends GeoCalculator> {
         this.calculator = calculator;
     }
 
-    public abstract void addHeatmap(ViaHeatmapOptions fillOptions);
+    public abstract void addHeatmap(ViaHeatmapOptions heatmapOptions);
 
-    public abstract void updateHeatmap(ViaHeatmapOptions fillOptions);
+    public abstract void updateHeatmap(ViaHeatmapOptions heatmapOptions);
 
     public abstract void removeHeatmapById(String id);
 

@@ -18,9 +18,9 @@ public abstract class PolygonManager<T, V extends GeoCalculator> {
 
     public abstract void setLayerLoadListener(TextCallback textCallback);
 
-    public abstract void addPolygon(ViaPolygonOptions layerOptions);
+    public abstract void addPolygon(ViaPolygonOptions polygonOptions);
 
-    public abstract void updatePolygon(ViaPolygonOptions layerOptions);
+    public abstract void updatePolygon(ViaPolygonOptions polygonOptions);
 
     public abstract void removePolygon(String id);
 

@@ -15,9 +15,9 @@ public abstract class PolylineManager<T, V extends GeoCalculator> implements Des
         this.calculator = calculator;
     }
 
-    public abstract void addPolyline(ViaPolylineOptions imageOptions);
+    public abstract void addPolyline(ViaPolylineOptions polylineOptions);
 
-    public abstract void updatePolyline(ViaPolylineOptions imageOptions);
+    public abstract void updatePolyline(ViaPolylineOptions polylineOptions);
 
     public abstract void removePolyline(String id);
 
