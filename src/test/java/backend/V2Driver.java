@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 import via.driver.binding.AuthFormBinding;
 import via.driver.binding.FixedLineBinding;
 import via.driver.binding.FragmentPlateV2Binding;
-import via.driver.binding.LineSelectionBinding;
+import via.driver.binding.FragmentBusRouteInputBindingImpl;
 import via.driver.binding.MapFragmentBinding;
 import via.driver.binding.RecyclerBinding;
 import via.driver.general.ViaDriverApp;
@@ -44,7 +44,7 @@ import via.driver.general.config.CityConfigCallback;
 import via.driver.location.AuthChallenge;
 import via.driver.menu2.ListItemType;
 import via.driver.menu2.MenuAdapter;
-import via.driver.menu2.MenuItem2;
+import via.driver.menu2.MenuItemV3;
 import via.driver.network.BaseError;
 import via.driver.network.ViaCallback;
 import via.driver.ui.fragment.auth.AuthCallback;
@@ -63,11 +63,11 @@ import via.driver.v2.plate.BottomSheetStartShiftOptionsV2;
 import via.driver.v2.plate.PlateV2Fragment;
 import via.driver.v2.shift.ShiftApi;
 import via.driver.viewmodel.stops.StopPointUiData;
-import via.driver.viewmodel.stops.StopPointViewModel2;
+import via.driver.viewmodel.stops.StopPointDetailsViewModel;
 import via.driver.viewmodel.stops.StopTaskUiData;
 import via.viavan.driver.R;
 
-/** The v2 driver's way onto a shift on the backend stand-in, shared by the v2 job tests. */
+/** The v2 driver's way onto a shift on the backend stand-in, shared by the v2 tests. */
 public final class V2Driver {
 
     private V2Driver() {
@@ -201,7 +201,7 @@ public final class V2Driver {
 
     /** On the shown line screen, picks the line labelled label from its sheet and submits it. */
     public static void submitLine(Fragment lineScreen, String label) throws InterruptedException {
-        LineSelectionBinding line = DataBindingUtil.getBinding(lineScreen.getView());
+        FragmentBusRouteInputBindingImpl line = DataBindingUtil.getBinding(lineScreen.getView());
         tap(line.titleText);
         tap(optionRow(lineScreen, label));
         SignInWalk.idle();
@@ -297,7 +297,7 @@ public final class V2Driver {
     }
 
     /** The rider task with this id on the stop the stop view model shows, or null. */
-    public static StopTaskUiData.RiderTaskUiData task(StopPointViewModel2 stop, String taskId) {
+    public static StopTaskUiData.RiderTaskUiData task(StopPointDetailsViewModel stop, String taskId) {
         StopPointUiData shown = stop.getStopPointData().getValue();
         if (shown == null) return null;
         for (StopTaskUiData.RiderTaskUiData t : shown.getRiderTasks()) if (taskId.equals(t.getTaskId())) return t;
@@ -305,13 +305,13 @@ public final class V2Driver {
     }
 
     /** Whether the stop view model shows the stop with this id. */
-    public static boolean shows(StopPointViewModel2 stop, String stopId) {
+    public static boolean shows(StopPointDetailsViewModel stop, String stopId) {
         StopPointUiData shown = stop.getStopPointData().getValue();
         return shown != null && stopId.equals(shown.getId());
     }
 
     /** Whether the stop view model shows the stop with this id as arrived at (no longer heading towards it). */
-    public static boolean arrivedAt(StopPointViewModel2 stop, String stopId) {
+    public static boolean arrivedAt(StopPointDetailsViewModel stop, String stopId) {
         StopPointUiData shown = stop.getStopPointData().getValue();
         return shows(stop, stopId) && shown.getState() != PointState.HEADING_TOWARDS;
     }
@@ -319,8 +319,8 @@ public final class V2Driver {
     /** The position of the drawer menu's row of this type in the adapter, or -1 when the menu has none. */
     public static int menuRow(MenuAdapter adapter, ListItemType type) {
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            MenuItem2 item = adapter.getCurrentList().get(i);
-            if (item instanceof MenuItem2.ListMenuItem && ((MenuItem2.ListMenuItem) item).getType() == type) return i;
+            MenuItemV3 item = adapter.getCurrentList().get(i);
+            if (item instanceof MenuItemV3.ListMenuItem && ((MenuItemV3.ListMenuItem) item).getType() == type) return i;
         }
         return -1;
     }
@@ -364,9 +364,9 @@ public final class V2Driver {
     }
 
     /** The plan and stop view models as MapActivityV2 and TaskInfoFragment make them, joined as TaskInfoFragment joins them. */
-    public static PlanViewModel joinedPlan(Application app, StopPointViewModel2[] stopOut) {
+    public static PlanViewModel joinedPlan(Application app, StopPointDetailsViewModel[] stopOut) {
         PlanViewModel plan = new PlanViewModel(app, new PlanRepository(ViaDriverApp.getNetworkManager().plan()));
-        StopPointViewModel2 stop = new StopPointViewModel2(app, new PlanRepository(ViaDriverApp.getNetworkManager().plan()));
+        StopPointDetailsViewModel stop = new StopPointDetailsViewModel(app, new PlanRepository(ViaDriverApp.getNetworkManager().plan()));
         plan.getPlanUpdateLive().observeForever(update -> {
             if (update instanceof PlanUpdate.StopsUpdateData) {
                 stop.onStopPointsUpdate(new java.util.ArrayList<>(((PlanUpdate.StopsUpdateData) update).getStops()), null, null, null);

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.pelvevan.mapprovider.SourceManager;
+import com.pelvevan.mapprovider.MarkerManager;
 import com.pelvevan.mapprovider.StringCallback;
 import com.pelvevan.mapprovider.data.MapMarker;
 
@@ -18,7 +18,7 @@ import java.util.Objects;
 /**
  * Manages all markers on a Google Maps instance.
  */
-public class GoogleMarkerManager extends SourceManager<GoogleMap, GoogleMapUtils> {
+public class GoogleMarkerManager extends MarkerManager<GoogleMap, GoogleMapUtils> {
 
     /**
      * One Google marker per MapMarker id, and the same map answers click lookups, so an id has to
@@ -31,10 +31,10 @@ public class GoogleMarkerManager extends SourceManager<GoogleMap, GoogleMapUtils
     }
 
     @Override
-    public void addSource(MapMarker mapMarker) {
-        // Any earlier marker under this id goes through removeSource first rather than being
+    public void addMarker(MapMarker mapMarker) {
+        // Any earlier marker under this id goes through removeMarker first rather than being
         // silently overwritten by the put below.
-        removeSource(mapMarker.getId());
+        removeMarker(mapMarker.getId());
         PointF anchor = toAnchorPoint(mapMarker.getAnchor());
         MarkerOptions markerOptions = new MarkerOptions()
                 .position(calculator.convert(mapMarker.getPosition()))
@@ -99,7 +99,7 @@ public class GoogleMarkerManager extends SourceManager<GoogleMap, GoogleMapUtils
     }
 
     @Override
-    public void clearSources() {
+    public void clearMarkers() {
         // Every tracked marker is taken off the map before its entry is dropped.
         for (Marker marker : markers.values()) {
             marker.remove();
@@ -108,7 +108,7 @@ public class GoogleMarkerManager extends SourceManager<GoogleMap, GoogleMapUtils
     }
 
     @Override
-    public void removeSource(String sourceId) {
+    public void removeMarker(String sourceId) {
         // An unknown id does nothing.
         if (markers.containsKey(sourceId)) {
             try {
@@ -142,10 +142,10 @@ public class GoogleMarkerManager extends SourceManager<GoogleMap, GoogleMapUtils
     }
 
     @Override
-    public void updateSource(MapMarker mapMarker) {
+    public void updateMarker(MapMarker mapMarker) {
         // An update for an unknown id becomes an add.
         if (!markers.containsKey(mapMarker.getId())) {
-            addSource(mapMarker);
+            addMarker(mapMarker);
         } else {
             Marker marker = markers.get(mapMarker.getId());
             try {

@@ -3,25 +3,25 @@ package com.pelvevan.googlemapprovider;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
-import com.pelvevan.mapprovider.LayerManager;
+import com.pelvevan.mapprovider.PolygonManager;
 import com.pelvevan.mapprovider.TextCallback;
-import com.pelvevan.mapprovider.data.LayerOptions;
+import com.pelvevan.mapprovider.data.ViaPolygonOptions;
 
 internal class GooglePolygonManager(
         map: GoogleMap, utils: GoogleMapUtils
-) : LayerManager<GoogleMap, GoogleMapUtils>(map, utils) {
+) : PolygonManager<GoogleMap, GoogleMapUtils>(map, utils) {
 
     /**
      * One polygon per layer id; click lookups scan this map.
      */
     private val polygons = mutableMapOf<String, Polygon>()
 
-    override fun removeLayer(layerId: String) {
+    override fun removePolygon(layerId: String) {
         // An unknown id does nothing.
         polygons.remove(layerId)?.remove()
     }
 
-    override fun clearLayers() {
+    override fun clearPolygons() {
         polygons.values.forEach { it.remove() }
         polygons.clear()
     }
@@ -38,7 +38,7 @@ internal class GooglePolygonManager(
         }
     }
 
-    override fun addLayer(viaMapPolygonOptions: LayerOptions) {
+    override fun addPolygon(viaMapPolygonOptions: ViaPolygonOptions) {
         val polygon = polygons[viaMapPolygonOptions.id]
         // An existing polygon under this id is handled before its entry is replaced below.
         polygon?.remove()
@@ -63,8 +63,8 @@ internal class GooglePolygonManager(
         polygons[viaMapPolygonOptions.id] = layer
     }
 
-    override fun updateLayer(polygonOptions: LayerOptions) {
-        // An unknown id falls back to addLayer.
+    override fun updatePolygon(polygonOptions: ViaPolygonOptions) {
+        // An unknown id falls back to addPolygon.
         polygons[polygonOptions.id]?.let {
             it.setPoints(polygonOptions.points?.map { viaPoint ->
                 calculator.convert(viaPoint)
@@ -83,7 +83,7 @@ internal class GooglePolygonManager(
                 it.setHoles(holes)
             }
         } ?: run {
-            addLayer(polygonOptions)
+            addPolygon(polygonOptions)
         }
     }
 }

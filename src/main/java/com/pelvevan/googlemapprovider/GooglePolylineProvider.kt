@@ -9,9 +9,9 @@ import com.google.android.gms.maps.model.CustomCap
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.RoundCap
-import com.pelvevan.mapprovider.ImageManager
+import com.pelvevan.mapprovider.PolylineManager
 import com.pelvevan.mapprovider.data.CustomViaCap
-import com.pelvevan.mapprovider.data.ImageOptions
+import com.pelvevan.mapprovider.data.ViaPolylineOptions
 import com.pelvevan.mapprovider.data.LineCap
 import com.pelvevan.mapprovider.data.ViaCap
 
@@ -19,13 +19,13 @@ class GooglePolylineProvider(
     map: GoogleMap,
     utils: GoogleMapUtils
 ) :
-    ImageManager<GoogleMap, GoogleMapUtils>(map, utils) {
+    PolylineManager<GoogleMap, GoogleMapUtils>(map, utils) {
 
     override fun onDestroy() {
     }
 
     /**
-     * Holds one drawn polyline per ImageOptions id, so a repeated id replaces the earlier entry.
+     * Holds one drawn polyline per ViaPolylineOptions id, so a repeated id replaces the earlier entry.
      */
     private val polylines: MutableMap<String, Polyline> = mutableMapOf()
 
@@ -58,7 +58,7 @@ class GooglePolylineProvider(
         }
     }
 
-    override fun addImage(viaPolylineOptions: ImageOptions) {
+    override fun addPolyline(viaPolylineOptions: ViaPolylineOptions) {
         // Re-adding an existing id first removes its old polyline from the map, so no stale copy
         // stays drawn.
         polylines[viaPolylineOptions.id]?.remove()
@@ -79,25 +79,25 @@ class GooglePolylineProvider(
         polylines[viaPolylineOptions.id] = map.addPolyline(polylineOptions)
     }
 
-    override fun clearImages() {
+    override fun clearPolylines() {
         polylines.values.forEach { it.remove() }
         polylines.clear()
     }
 
-    override fun removeImage(id: String) {
+    override fun removePolyline(id: String) {
         polylines.remove(id)?.remove()
     }
 
     /**
-     * An unknown id falls back to addImage. Otherwise geodesic, visible, width and zIndex are
+     * An unknown id falls back to addPolyline. Otherwise geodesic, visible, width and zIndex are
      * applied on every call, while null points, color, caps or joint type are skipped rather than
      * cleared.
      */
-    override fun updateImage(options: ImageOptions) {
+    override fun updatePolyline(options: ViaPolylineOptions) {
         val polyline = polylines[options.id]
 
         if (polyline == null) {
-            addImage(options)
+            addPolyline(options)
             return
         }
         polyline.apply {

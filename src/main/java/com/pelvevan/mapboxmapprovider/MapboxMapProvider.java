@@ -58,16 +58,16 @@ public class MapboxMapProvider extends MapProvider<MapboxMap, CoordinateConverte
     }
 
     /**
-     * Later style loads go to onStyleLoaded2 through the loader's callback. The initial JSON style
+     * Later style loads go to onStyleLoaded through the loader's callback. The initial JSON style
      * has its own listener, which makes the map ready.
      */
     private void loadStyle(String initialStyle, MapboxMap mapboxMap) {
-        ((MapboxStyleLoader)(styleLoader = new MapboxStyleLoader(mapboxMap, style2 -> onStyleLoaded2(style2))))
+        ((MapboxStyleLoader)(styleLoader = new MapboxStyleLoader(mapboxMap, style2 -> onStyleLoaded(style2))))
                 .setInitialStyle(initialStyle, (style -> onFirstStyleLoaded(mapboxMap, style)));
 
-        // onStyleLoaded2 dereferences managers created in onMapReady, so it relies on
+        // onStyleLoaded dereferences managers created in onMapReady, so it relies on
         // onFirstStyleLoaded having run first.
-        mapboxMap.getStyle(style -> onStyleLoaded2(style));
+        mapboxMap.getStyle(style -> onStyleLoaded(style));
     }
 
     private void onFirstStyleLoaded(MapboxMap mapboxMap, Style style) {
@@ -79,12 +79,12 @@ public class MapboxMapProvider extends MapProvider<MapboxMap, CoordinateConverte
      * Each cast must match the type that initManagers put in that field; the field names do not
      * match the types.
      */
-    private void onStyleLoaded2(Style style) {
-        ((MapboxPolygonProvider) layerManager).onStyleLoaded(style);
+    private void onStyleLoaded(Style style) {
+        ((MapboxPolygonProvider) polygonManager).onStyleLoaded(style);
 
-        ((SymbolAnnotationManager) sourceManager).onStyleLoaded(style);
+        ((SymbolAnnotationManager) markerManager).onStyleLoaded(style);
 
-        ((MapboxPolylineProvider) imageManager).onStyleLoaded(style);
+        ((MapboxPolylineProvider) polylineManager).onStyleLoaded(style);
 
         // The listener is called only after every manager has the new style.
         notifyStyleReady();
@@ -121,15 +121,15 @@ public class MapboxMapProvider extends MapProvider<MapboxMap, CoordinateConverte
 
     @Override
     protected void initManagers() {
-        // onStyleLoaded2 and MapProvider.destroy depend on which concrete type goes into which
+        // onStyleLoaded and MapProvider.destroy depend on which concrete type goes into which
         // field.
-        annotationManager = new CameraManager2(map, calculator);
-        layerManager = new MapboxPolygonProvider(map, calculator);
-        imageManager = new MapboxPolylineProvider(map, calculator, binding.mapView);
-        sourceManager = new SymbolAnnotationManager(map, calculator, binding.mapView, context);
+        cameraManager = new MapboxCameraManager(map, calculator);
+        polygonManager = new MapboxPolygonProvider(map, calculator);
+        polylineManager = new MapboxPolylineProvider(map, calculator, binding.mapView);
+        markerManager = new SymbolAnnotationManager(map, calculator, binding.mapView, context);
         uiSettings = new UiSettingsManager(map, context);
-        fillManager = new HeatmapManager(map, calculator);
-        lineManager = new CircleManager(map, calculator, binding.mapView);
+        heatmapManager = new MapboxHeatmapManager(map, calculator);
+        circleManager = new MapboxCircleManager(map, calculator, binding.mapView);
     }
 
     @Override

@@ -15,39 +15,36 @@ public final class UiSettingsManager extends UiSettings2<MapboxMap> {
   }
 
   @Override
-  public void setRotateEnabled(boolean enabled) {
-    MapboxMap mMap = this.settings;
-    mMap.getUiSettings().setAllGesturesEnabled(enabled);
+  public void setAllGesturesEnabled(boolean enabled) {
+    this.settings.getUiSettings().setAllGesturesEnabled(enabled);
   }
 
   @Override
-  public void setZoomEnabled(boolean enabled) {
+  public void setBuildingsEnabled(boolean enabled) {
   }
 
   @Override
-  public void setTiltEnabled(boolean enabled) {
-  }
-
-  @Override
-  public void setScrollEnabled(boolean enabled) {
-    MapboxMap mMap = this.settings;
-    UiSettings uiSettings = mMap.getUiSettings();
-    uiSettings.setCompassEnabled(enabled);
+  public void setIndoorEnabled(boolean enabled) {
   }
 
   @Override
   public void setCompassEnabled(boolean enabled) {
+    UiSettings uiSettings = this.settings.getUiSettings();
+    uiSettings.setCompassEnabled(enabled);
   }
 
   @Override
-  public void setLogoEnabled(boolean enabled) {
+  public void setIndoorLevelPickerEnabled(boolean enabled) {
+  }
+
+  @Override
+  public void setMapToolbarEnabled(boolean enabled) {
   }
 
   @Override
   public void setPadding(int bottom, int end, int start, int mapHeight, int gmLogoHeight) {
     settings.setPadding(bottom, end, start, mapHeight);
-    MapboxMap mMap = this.settings;
-    UiSettings uiSettings = mMap.getUiSettings();
+    UiSettings uiSettings = this.settings.getUiSettings();
     // Logo and attribution get the same gravity, so the shared bottom margin below places them
     // alike.
     uiSettings.setLogoGravity(8388691);

@@ -8,71 +8,73 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import com.google.android.material.button.MaterialButton;
 
 import via.driver.clicks.ClickForwarder;
+import via.driver.v2.network.plan.UnexpectedRideTaskData;
 import via.driver.viewmodel.stops.StudentsScanningViewModel;
 import via.viavan.driver.R;
 
 /**
- * Binds the unexpected-scan layout. Its three buttons send clicks to the view model through
- * ClickForwarder ids, and the switch in onItemClick routes each id.
+ * Wires three buttons to a StudentsScanningViewModel. There are no observed fields, so the local
+ * field count is 0 and onFieldChange always returns false.
  */
 public class UnexpectedScanBindingImpl extends UnexpectedScanBinding implements ClickForwarder.OnItemClickListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
-    static
-    {
+    private final ConstraintLayout mboundView0;
+    private final View.OnClickListener mCallback9;
+    private final View.OnClickListener mCallback10;
+    private final View.OnClickListener mCallback8;
+
+    // dirty bits: 0x1 viewModel, 0x2 full rebind
+    private long mDirtyFlags = -1L;
+
+    static {
+        // Views that have ids but no expressions get slots 4 to 7, so mapBindings can find them.
+        // Slots 0 to 3 are the tagged root and buttons.
         sViewsWithIds = new SparseIntArray();
-        // Each value is a slot in the array from mapBindings. Slots 4 to 7 are views found by id
-        // that have no expressions; slots 0 to 3 are the root and the three tagged buttons.
         sViewsWithIds.put(R.id.unexpectedScanAvatar, 4);
-        sViewsWithIds.put(R.id.riderName, 5);
+        sViewsWithIds.put(R.id.unexpectedScanTitle, 5);
         sViewsWithIds.put(R.id.unexpectedScanDivider, 6);
         sViewsWithIds.put(R.id.unexpectedScanText, 7);
     }
-    // views
-    private final ConstraintLayout mboundView0;
-    // listeners
-    private final View.OnClickListener mCallback1;
-    private final View.OnClickListener mCallback2;
-    private final View.OnClickListener mCallback3;
-    // runtime
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false ;
-    }
-    // batch write mask
-    private long mDirtyFlags = -1;
+
     public UnexpectedScanBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // The array needs 8 slots: the root, the three buttons and the four id-only views (slots 4
-        // to 7).
+        // Eight slots, 0 to 7, matching the highest index in the id table.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
+
     private UnexpectedScanBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (com.google.android.material.button.MaterialButton) bindings[3]
-            , (com.google.android.material.button.MaterialButton) bindings[2]
-            , (com.google.android.material.button.MaterialButton) bindings[1]
-            , (android.widget.TextView) bindings[5]
-            , (ImageView) bindings[4]
-            , (View) bindings[6]
-            , (TextView) bindings[7]
-            , null
-            );
+        // The null argument supplies no view for that superclass parameter.
+        super(bindingComponent, root, 0, (MaterialButton) bindings[3], (MaterialButton) bindings[2], (MaterialButton) bindings[1],
+            null, (ImageView) bindings[4], (View) bindings[6], (TextView) bindings[7], (TextView) bindings[5]);
         this.cancelButton.setTag(null);
         this.confirmButton.setTag(null);
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.retryButton.setTag(null);
         setRootTag(root);
-        // These ids must match the cases in onItemClick. Cancel uses 3 (resetState), retry uses 1
-        // (onPickup) and confirm uses 2 (onDropOff).
-        mCallback1 = new ClickForwarder(this, 3);
-        mCallback2 = new ClickForwarder(this, 1);
-        mCallback3 = new ClickForwarder(this, 2);
+        // listeners
+        mCallback9 = new ClickForwarder(this, 2);
+        // Go by the ids, not the field names: id 2 is confirm, id 3 is cancel and id 1 is retry.
+        mCallback10 = new ClickForwarder(this, 3);
+        mCallback8 = new ClickForwarder(this, 1);
         invalidateAll();
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Bit 0x2 is the only bit that attaches listeners in executeBindings.
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
@@ -82,104 +84,135 @@ public class UnexpectedScanBindingImpl extends UnexpectedScanBinding implements 
         }
         return false;
     }
+
     @Override
-    public void invalidateAll() {
-        synchronized(this) {
-                // Bit 0x2 means a full rebind, and it is the only bit executeBindings tests.
-                // Setting the view model (bit 0x1) does not rewire the listeners, because the
-                // handlers read viewModel when the click happens.
-                mDirtyFlags = 2;
-        }
-        requestRebind();
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
-    public void setViewModel(StudentsScanningViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // setViewModel sets only 0x1, so listeners are not reattached. The handlers read
+        // viewModel when clicked instead.
+        if ((dirtyFlags & 0x2L) != 0) {
+
+            this.cancelButton.setOnClickListener(mCallback10);
+            this.confirmButton.setOnClickListener(mCallback9);
+            this.retryButton.setOnClickListener(mCallback8);
+        }
+    }
+
+    @Override
+    public final void onItemClick(int id, View view) {
+        switch(id) {
+            // Confirm drops off the pending ride. Nothing happens if the view model or its
+            // LiveData is null, but a null current value is still passed to onDropOff.
+            case 2: {
+                // viewModel
+                StudentsScanningViewModel viewModel = this.viewModel;
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull = false;
+
+
+
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+
+
+                    // viewModel.PendingUnexpectedRide
+                    LiveData<UnexpectedRideTaskData> viewModelPendingUnexpectedRide = null;
+                    // viewModel.PendingUnexpectedRide != null
+                    boolean viewModelPendingUnexpectedRideJavaLangObjectNull = false;
+                    // viewModel.PendingUnexpectedRide.getValue()
+                    UnexpectedRideTaskData viewModelPendingUnexpectedRideGetValue = null;
+
+
+
+                    viewModelPendingUnexpectedRide = viewModel.getPendingUnexpectedRide();
+
+                    viewModelPendingUnexpectedRideJavaLangObjectNull = (viewModelPendingUnexpectedRide) != (null);
+                    if (viewModelPendingUnexpectedRideJavaLangObjectNull) {
+
+
+                        viewModelPendingUnexpectedRideGetValue = viewModelPendingUnexpectedRide.getValue();
+
+
+                        viewModel.onDropOff(viewModelPendingUnexpectedRideGetValue);
+                    }
+                }
+                break;
+            }
+            // Retry picks up the pending ride, with the same null rules as confirm.
+            case 1: {
+                // viewModel
+                StudentsScanningViewModel viewModel = this.viewModel;
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull = false;
+
+
+
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+
+
+                    // viewModel.PendingUnexpectedRide
+                    LiveData<UnexpectedRideTaskData> viewModelPendingUnexpectedRide = null;
+                    // viewModel.PendingUnexpectedRide != null
+                    boolean viewModelPendingUnexpectedRideJavaLangObjectNull = false;
+                    // viewModel.PendingUnexpectedRide.getValue()
+                    UnexpectedRideTaskData viewModelPendingUnexpectedRideGetValue = null;
+
+
+
+                    viewModelPendingUnexpectedRide = viewModel.getPendingUnexpectedRide();
+
+                    viewModelPendingUnexpectedRideJavaLangObjectNull = (viewModelPendingUnexpectedRide) != (null);
+                    if (viewModelPendingUnexpectedRideJavaLangObjectNull) {
+
+
+                        viewModelPendingUnexpectedRideGetValue = viewModelPendingUnexpectedRide.getValue();
+
+
+                        viewModel.onPickup(viewModelPendingUnexpectedRideGetValue);
+                    }
+                }
+                break;
+            }
+            // Cancel only resets state and reads no ride.
+            case 3: {
+                // viewModel
+                StudentsScanningViewModel viewModel = this.viewModel;
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull = false;
+
+
+
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+
+
+
+                    viewModel.resetState();
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void setViewModel(StudentsScanningViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized(this) {
+            // Bit 0x1 is cleared by the next pass but changes no view.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(286);
         super.requestRebind();
-    }
-
-    @Override
-    public final void onItemClick(int viewId, View view) {
-        // localize variables for thread safety
-        // presenter != null
-        boolean presenterJavaLangObjectNull = false;
-        // presenter
-        StudentsScanningViewModel presenter = viewModel;
-
-        switch (viewId) {
-            case 3: {
-                presenterJavaLangObjectNull = (presenter) != (null);
-                if (presenterJavaLangObjectNull) {
-
-
-
-
-                    presenter.resetState();
-                }
-                break;
-            }
-            case 1: {
-                presenterJavaLangObjectNull = (presenter) != (null);
-                if (presenterJavaLangObjectNull) {
-
-
-
-
-                    // Only the LiveData is checked for null. Its current value may still be null
-                    // and is passed on to the handler unchanged.
-                    androidx.lifecycle.LiveData<via.driver.v2.network.plan.UnexpectedRideTaskData> pendingUnexpectedRideGetValue = presenter.getPendingUnexpectedRide();
-
-                    presenterJavaLangObjectNull = (pendingUnexpectedRideGetValue) != (null);
-                    if (presenterJavaLangObjectNull) {
-
-
-
-                        presenter.onPickup(pendingUnexpectedRideGetValue.getValue());
-                    }
-                }
-                break;
-            }
-            case 2: {
-                presenterJavaLangObjectNull = (presenter) != (null);
-                if (presenterJavaLangObjectNull) {
-
-
-
-
-                    androidx.lifecycle.LiveData<via.driver.v2.network.plan.UnexpectedRideTaskData> pendingUnexpectedRideGetValue = presenter.getPendingUnexpectedRide();
-
-                    presenterJavaLangObjectNull = (pendingUnexpectedRideGetValue) != (null);
-                    if (presenterJavaLangObjectNull) {
-
-
-
-                        presenter.onDropOff(pendingUnexpectedRideGetValue.getValue());
-                    }
-                }
-                break;
-            }
-        }
-    }
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized(this) {
-            // The flags are copied and cleared under the lock, so any change made while binding
-            // runs sets new bits and causes another pass.
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
-        if ((dirtyFlags & 0x2L) != 0) {
-
-            this.cancelButton.setOnClickListener(mCallback1);
-            this.confirmButton.setOnClickListener(mCallback3);
-            this.retryButton.setOnClickListener(mCallback2);
-        }
     }
 
     @Override

@@ -27,7 +27,7 @@ import timber.log.Timber;
 /**
  * Holds at most one listener. Updates start only after the location settings check succeeds.
  */
-public final class FusedLocationSource extends LocationProvider2 {
+public final class FusedLocationSource extends TrackerLocationProvider {
     private LocationCallbacks listener;
     private final FusedLocationProviderClient fusedClient = LocationServices.getFusedLocationProviderClient(ViaAppContext.getApp());
     private final LocationResultCallback locationCallback = new LocationResultCallback();
@@ -79,7 +79,7 @@ public final class FusedLocationSource extends LocationProvider2 {
                 ResolvableApiException resolvableException = (ResolvableApiException) (!(exception instanceof ResolvableApiException) ? null : exception);
                 if (resolvableException != null) {
                     Timber.d("Location settings: settings required");
-                    ViaAppContext.getAppAdapter().post2(new GoogleApiClientEvent(resolvableException));
+                    ViaAppContext.getAppAdapter().post(new GoogleApiClientEvent(resolvableException));
                     LocationCallbacks listener = access$getListener$p(FusedLocationSource.this);
                     if (listener != null) {
                         listener.onConnectionFailed((ResolvableApiException) exception);
@@ -99,8 +99,7 @@ public final class FusedLocationSource extends LocationProvider2 {
     public Location getLocation() {
         Location findLastKnownLocation;
         try {
-            FusedLocationProviderClient client = this.fusedClient;
-            Task<Location> lastLocation = client.getLastLocation();
+            Task<Location> lastLocation = this.fusedClient.getLastLocation();
             if (lastLocation.isComplete()) {
                 if (lastLocation.isSuccessful()) {
                     Timber.d("lastKnownLocation: returning mFusedLocationClient.lastLocation.result");
@@ -123,8 +122,7 @@ public final class FusedLocationSource extends LocationProvider2 {
     @Override
     @SuppressLint({"MissingPermission"})
     public void setResultListener(final LocationTracker.LocationResultListener locationResultListener) {
-        FusedLocationProviderClient client = this.fusedClient;
-        client.getLastLocation().addOnSuccessListener(new LastLocationSuccessListener<>(locationResultListener)).addOnFailureListener(new OnFailureListener() {
+        this.fusedClient.getLastLocation().addOnSuccessListener(new LastLocationSuccessListener<>(locationResultListener)).addOnFailureListener(new OnFailureListener() {
             @Override
             public final void onFailure(Exception exception) {
                 Location findLastKnownLocation = FusedLocationSource.this.findLastKnownLocation();

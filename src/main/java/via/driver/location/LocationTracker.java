@@ -31,7 +31,7 @@ public final class LocationTracker implements LocationCallbacks {
     private Float lastBearing;
     private final ListenerRegistry<LocationStateListener> listenerDispatcher;
     private final MutableLiveData<LocationData> locationState;
-    private final LocationProvider2 locationSource;
+    private final TrackerLocationProvider locationSource;
     private final LocationHistoryBuffer<Location> recentLocations;
     private final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
 
@@ -45,7 +45,7 @@ public final class LocationTracker implements LocationCallbacks {
             @Override
             public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
                 if (Intrinsics.areEqual(key, "via.viavan.driver.prefPREF_SETTINGS_RELEASE_PEDAL")) {
-                    startLocationUpdates2();
+                    startLocationUpdates();
                 }
             }
         };
@@ -59,11 +59,11 @@ public final class LocationTracker implements LocationCallbacks {
      */
     private final Location getFallbackLocation() {
         Location location;
-        LocationData locationData = (LocationData) getLocationLiveData().getValue();
+        LocationData locationData = getLocationLiveData().getValue();
         if (locationData == null || (location = locationData.getLocation()) == null) {
             CityConfigManager config = ViaDriverApp.getConfigManager();
-            CityConfig cityConfig2 = config.getCityConfig();
-            Locality locality = cityConfig2 != null ? cityConfig2.getCityCenter() : null;
+            CityConfig cityConfig = config.getCityConfig();
+            Locality locality = cityConfig != null ? cityConfig.getCityCenter() : null;
             if (locality != null) {
                 location = RouteUtils.createHeartbeatLocation(locality, 0.0d);
             } else {
@@ -82,8 +82,8 @@ public final class LocationTracker implements LocationCallbacks {
             @Override
             public void onLocationUnavailable() {
                 LocationTracker locationTracker = LocationTracker.this;
-                CityConfig cityConfig2 = ViaDriverApp.getConfigManager().getCityConfig();
-                Locality cityCenter = cityConfig2 != null ? cityConfig2.getCityCenter() : null;
+                CityConfig cityConfig = ViaDriverApp.getConfigManager().getCityConfig();
+                Locality cityCenter = cityConfig != null ? cityConfig.getCityCenter() : null;
                 if (cityCenter != null) {
                     locationTracker.publishCityCenter(cityCenter, 0.0d);
                 }
@@ -122,13 +122,13 @@ public final class LocationTracker implements LocationCallbacks {
      */
     private final void applyBearing(Location location) {
         LocationData locationData;
-        Location location2;
+        Location previousLocation;
         Timber.d("onNewRealLocationResult() called with: newLocation = [" + location + ']');
         if (!RouteUtils.isSpeedAboveSnapThreshold(location)) {
             // Below the speed threshold the reported bearing is unreliable, so keep the last good one.
-            Float f = this.lastBearing;
-            if (f != null) {
-                location.setBearing(f.floatValue());
+            Float lastBearing = this.lastBearing;
+            if (lastBearing != null) {
+                location.setBearing(lastBearing.floatValue());
                 return;
             } else {
                 Timber.d("Location::Bearing::LowSpeed_LocationBearing = " + location.getBearing());
@@ -137,8 +137,8 @@ public final class LocationTracker implements LocationCallbacks {
         }
         if (location.hasBearing()) {
             this.lastBearing = Float.valueOf(location.getBearing());
-        } else if (!location.hasBearing() && (locationData = getLocationLiveData().getValue()) != null && (location2 = locationData.getLocation()) != null) {
-            location.setBearing((float) RouteUtils.greatCircleBearing(location2.getLatitude(), location2.getLongitude(), location.getLatitude(), location.getLongitude()));
+        } else if (!location.hasBearing() && (locationData = getLocationLiveData().getValue()) != null && (previousLocation = locationData.getLocation()) != null) {
+            location.setBearing((float) RouteUtils.greatCircleBearing(previousLocation.getLatitude(), previousLocation.getLongitude(), location.getLatitude(), location.getLongitude()));
         }
     }
 
@@ -192,11 +192,9 @@ public final class LocationTracker implements LocationCallbacks {
                 applyBearing(location);
             }
             this.recentLocations.add(location);
-            LocationData.LocationResultState locationResultState2 = LocationData.LocationResultState.SUCCESS;
-            publishState(new LocationData(locationResultState2, location, null));
+            publishState(new LocationData(LocationData.LocationResultState.SUCCESS, location, null));
         } else {
-            LocationData.LocationResultState locationResultState3 = LocationData.LocationResultState.NO_LOCATION;
-            publishState(new LocationData(locationResultState3, null, null));
+            publishState(new LocationData(LocationData.LocationResultState.NO_LOCATION, null, null));
         }
     }
 
@@ -257,10 +255,8 @@ public final class LocationTracker implements LocationCallbacks {
     public final LocationSource getLocationMode() {
         FeatureConfig instance = FeatureConfig.getInstance();
         if (!instance.isSpecialModeEnabled()) {
-            SettingsStore instance2 = SettingsStore.getInstance();
-            if (!instance2.isDebugOverride()) {
-                FeatureConfig instance3 = FeatureConfig.getInstance();
-                return instance3.isMapRotationEnabled() ? LocationSource.HB_SIMULATION : LocationSource.REAL;
+            if (!SettingsStore.getInstance().isDebugOverride()) {
+                return FeatureConfig.getInstance().isMapRotationEnabled() ? LocationSource.HB_SIMULATION : LocationSource.REAL;
             }
         }
         return LocationSource.LOCAL_FAKE_LOCATION;
@@ -279,23 +275,22 @@ public final class LocationTracker implements LocationCallbacks {
      * low. Only a value strictly above the threshold counts: with threshold 50, 65 is low and 50
      * is not.
      */
-    public final boolean isLowGpsAccuracy(Float f) {
-        Float f2;
-        if (f == null) {
+    public final boolean isLowGpsAccuracy(Float accuracy) {
+        Float effectiveAccuracy;
+        if (accuracy == null) {
             Location currentLocation = getCurrentLocation();
             if (currentLocation != null) {
-                f2 = Float.valueOf(currentLocation.getAccuracy());
+                effectiveAccuracy = Float.valueOf(currentLocation.getAccuracy());
             } else {
-                f2 = null;
+                effectiveAccuracy = null;
             }
         } else {
-            f2 = f;
+            effectiveAccuracy = accuracy;
         }
-        float floatValue = f2 != null ? f2.floatValue() : 0.0f;
+        float floatValue = effectiveAccuracy != null ? effectiveAccuracy.floatValue() : 0.0f;
         CityConfigManager config = ViaDriverApp.getConfigManager();
         if (config.getCityConfig().features.map.gpsSettings.hasLowGpsMode) {
-            CityConfigManager config2 = ViaDriverApp.getConfigManager();
-            if (floatValue > config2.getCityConfig().features.map.gpsSettings.lowGpsAccuracyThreshold) {
+            if (floatValue > ViaDriverApp.getConfigManager().getCityConfig().features.map.gpsSettings.lowGpsAccuracyThreshold) {
                 return true;
             }
         }
@@ -317,7 +312,7 @@ public final class LocationTracker implements LocationCallbacks {
         }
     }
 
-    public final void startLocationUpdates2() {
+    public final void startLocationUpdates() {
         Timber.d("startLocationUpdates() called " + getLocationMode());
         // Also runs on the preference change. HB_SIMULATION seeds a position only when nothing has
         // been published yet. LOCAL_FAKE_LOCATION publishes before stopping, and a null fallback
@@ -336,7 +331,7 @@ public final class LocationTracker implements LocationCallbacks {
         }
     }
 
-    public final void stopLocationUpdates2() {
+    public final void stopLocationUpdates() {
         Timber.d("stopLocationUpdates() called");
         stopRealLocationUpdates();
     }

@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer;
 
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.pelvevan.mapprovider.data.GeoPoint;
 
 import java.util.ArrayList;
@@ -204,7 +205,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
      * registration can log again.
      */
     private void onInstallStateUpdate(String inAppUpdate, InstallState state) {
-        if (state.installStatus() == 3) {
+        if (state.installStatus() == InstallStatus.INSTALLING) {
             if (installStatusCode != state.installStatus()) {
                 installStatusCode = state.installStatus();
                 String requiredVersion = ViaDriverApp.getConfigManager().getCityConfig().features.forceUpdate.getAndroid().getMinSupportedVersion();
@@ -421,7 +422,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         destroyed = true;
         Timber.d("onDestroy Heartbeat service");
         releaseWakeLock();
-        ViaDriverApp.getSessionManager().stopLocationUpdates2();
+        ViaDriverApp.getSessionManager().stopLocationUpdates();
         offerController.cancelTimers();
         stopHeartbeats();
         rocketManager.stopRefresh();
@@ -457,9 +458,9 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
             // A null intent is treated as a background start.
             isForeground = intent != null && intent.getBooleanExtra("HeartbeatService.EXTRA_IS_FOREGROUND", false);
             if (isForeground) {
-                updateCallStateToPickups2();
+                updateCallStateToPickups();
                 String inAppUpdate = intent.getStringExtra("IN_APP_UPDATE_TYPE");
-                ViaDriverApp.getSessionManager().startLocationUpdates2();
+                ViaDriverApp.getSessionManager().startLocationUpdates();
                 if (inAppUpdate != null) {
                     registerInAppUpdateListener(inAppUpdate);
                 }
@@ -529,12 +530,12 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
 
     @Override
     public void onOfferAccepted(boolean success) {
-        ViaAppContext.getAppAdapter().postSticky2(new OfferToggleEvent(success));
+        ViaAppContext.getAppAdapter().postSticky(new OfferToggleEvent(success));
     }
 
     @Override
     public void onOfferAcceptFailed(BaseError baseError) {
-        ViaAppContext.getAppAdapter().postSticky2(new OfferErrorEvent(baseError));
+        ViaAppContext.getAppAdapter().postSticky(new OfferErrorEvent(baseError));
     }
 
     @Override
@@ -582,7 +583,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
 
     @Override
     public void onOfferFetched(FetchOfferResponse response) {
-        ViaAppContext.getAppAdapter().postSticky2(new OfferResponseEvent(response));
+        ViaAppContext.getAppAdapter().postSticky(new OfferResponseEvent(response));
         offerController.showNewOffer(response);
     }
 
@@ -593,12 +594,12 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
 
     @Override
     public void onOfferRejectFailed(BaseError baseError) {
-        ViaAppContext.getAppAdapter().postSticky2(new OfferFailureEvent(baseError));
+        ViaAppContext.getAppAdapter().postSticky(new OfferFailureEvent(baseError));
     }
 
     @Override
     public void onOfferRejected() {
-        ViaAppContext.getAppAdapter().postSticky2(new OfferStartEvent());
+        ViaAppContext.getAppAdapter().postSticky(new OfferStartEvent());
     }
 
     /**
@@ -678,7 +679,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
 
         // Read before setBreakData so the comparison is against the previous status. The
         // notification is refreshed only when the status was unknown or has changed.
-        BreakStatus breakStatus = ViaDriverApp.getRouteManager().getBreakStatus2();
+        BreakStatus breakStatus = ViaDriverApp.getRouteManager().getBreakStatus();
         BreakData breakData = response.getBreakData();
         if (breakData != null) {
             ViaDriverApp.getRouteManager().updateBreakData(breakData);
@@ -777,7 +778,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
                     || diffFromLastUpdatedTs > minThreesholdToUpdateEtaSeconds
                     || Math.abs(diffFromLastUpdatedEta) > minThreesholdToUpdateEtaSeconds) {
                 route.updateEtaForAllStopPoints(response.getNextStopPointUpdatedEta());
-                ViaAppContext.getAppAdapter().post2(new TaskEmptyEvent());
+                ViaAppContext.getAppAdapter().post(new TaskEmptyEvent());
                 lastNextStopPointEtaData.setEtaTs(response.getNextStopPointUpdatedEta());
                 lastNextStopPointEtaData.setServerTs(response.getServerTs());
             }
@@ -828,7 +829,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         ViaDriverApp.getMetricsManager().setHasTerminalTask(newRoute.hasTerminalTask());
         // Fires when the route goes from having riders to having none.
         if (route != null && !route.getRiderMap().isEmpty() && newRoute.getRiderMap().isEmpty()) {
-            ViaAppContext.getAppAdapter().post2(new NavigationEvent());
+            ViaAppContext.getAppAdapter().post(new NavigationEvent());
             if (ViaDriverApp.getRouteManager().shouldRefreshOnEmptyRoute()) {
                 sendHeartbeat();
             }
@@ -959,7 +960,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         public void stopForegroundService() {
             HeartbeatService.this.isForeground = false;
             ViaDriverApp.getSensorManager().dismissPopup();
-            ViaDriverApp.getSessionManager().startLocationUpdates2();
+            ViaDriverApp.getSessionManager().startLocationUpdates();
             sendHeartbeatNow();
         }
 
@@ -969,7 +970,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         }
 
         public void stopSimulation() {
-            ViaDriverApp.getSessionManager().startLocationUpdates2();
+            ViaDriverApp.getSessionManager().startLocationUpdates();
         }
 
         public void sendHeartbeatNow() {
@@ -997,7 +998,7 @@ public class HeartbeatService extends BaseViaApplication implements HeartbeatApi
         LocalBinder getBinder();
     }
 
-    void updateCallStateToPickups2() {
+    void updateCallStateToPickups() {
         if (hasRoute()) {
             if (route.getCurrentStopPoint() != null) {
                 route.getCurrentStopPoint().updateCallStateToPickups();

@@ -21,11 +21,11 @@ import via.driver.shift.ShiftManager.PreShiftData;
 import via.driver.ui.driverflow.ScheduleViewModel;
 import via.driver.ui.fragment.auth.AuthLoadViewModel;
 import via.driver.ui.fragment.auth.ChooseLoginRepository;
-import via.driver.ui.fragment.auth.AuthViewModel2;
+import via.driver.ui.fragment.auth.SignInViewModel;
 
 public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
 
-    private ShiftViewModel sessionViewModel2;
+    private ShiftViewModel shiftViewModel;
     private ScheduleViewModel authViewModel2;
 
     private void onSignInEnabled(Boolean b) {
@@ -48,10 +48,10 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
 
     private void onAuthResult(StartShiftData startShiftData) {
         // Passes true only when the shift start returned no success data.
-        moveToMap2(startShiftData.getSuccessData() == null);
+        moveToMap(startShiftData.getSuccessData() == null);
     }
 
-    private void moveToMap2(boolean shouldTriggerAutoStartShift) {
+    private void moveToMap(boolean shouldTriggerAutoStartShift) {
         // The deep-link extras are forwarded as they are. When they were never set, getStringExtra
         // and getParcelableExtra return null.
         Timber.d("moveToMap() called with: shouldTriggerAutoStartShift = [" + shouldTriggerAutoStartShift + "]");
@@ -62,9 +62,8 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
 
     public static Intent createDeepLinkIntent(Context c, String host, Uri uri, boolean canGoBack) {
         Intent intent = new Intent(c, AuthActivity.class);
-        // CLEAR_TOP | SINGLE_TOP, plus REORDER_TO_FRONT
-        intent.setFlags(603979776);
-        intent.addFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // Host and URI are added only when non-null, so a missing value reaches the map as an
         // absent extra.
         if (host != null) {
@@ -79,14 +78,14 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
 
     public static Intent createAuthErrorIntent(Context c, boolean shouldShowDialog) {
         Intent intent = new Intent(c, AuthActivity.class);
-        intent.setFlags(603979776);
-        intent.addFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("KEY_SHOULD_SHOW_AUTH_ERROR_DIALOG", shouldShowDialog);
         return intent;
     }
 
     private boolean shouldAutoStartShift() {
-        PreShiftData shift = (PreShiftData) this.sessionViewModel2.getPreShiftLiveData().getValue();
+        PreShiftData shift = this.shiftViewModel.getPreShiftLiveData().getValue();
         boolean isRouteLoaded = ViaDriverApp.getOfflineStore().getRoute() != null;
         // Auto start needs no loaded route, the city toggle and a verified token.
         boolean authorized = !isRouteLoaded && CityFeatureToggles.isAutoStartShiftEnabled() && this.model.isTokenVerified();
@@ -113,11 +112,11 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
 
     private void startAutoShift() {
         // The map opens only after the shift start result arrives, from onAuthResult.
-        this.sessionViewModel2.startShiftWithSource(null, ShiftViewModel.ShiftTapSource.AUTO).observe(this, this::onAuthResult);
+        this.shiftViewModel.startShiftWithSource(null, ShiftViewModel.ShiftTapSource.AUTO).observe(this, this::onAuthResult);
     }
 
     /**
-     * Either branch ends in moveToMap2, so this activity always leaves once the navigate event
+     * Either branch ends in moveToMap, so this activity always leaves once the navigate event
      * fires.
      */
     private void startShiftIfNeeded() {
@@ -125,7 +124,7 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
             Timber.d("startShiftIfNeeded: triggering auto start shift");
             startAutoShift();
         } else {
-            moveToMap2(false);
+            moveToMap(false);
         }
     }
 
@@ -135,7 +134,7 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
 
     @Override
     protected void initBinding() {
-        this.sessionViewModel2 = ViewModelProviders.of(this).get(ShiftViewModel.class);
+        this.shiftViewModel = ViewModelProviders.of(this).get(ShiftViewModel.class);
         this.authViewModel2 = ViewModelProviders.of(this, ViewModelFactories.viewModelFactory(() -> createAuthViewModelFactory2())).get(ScheduleViewModel.class);
     }
 
@@ -172,7 +171,7 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
     }
 
     @Override
-    protected AuthViewModel2 getSignInViewModel() {
+    protected SignInViewModel getSignInViewModel() {
         return this.model;
     }
 
@@ -182,8 +181,8 @@ public class AuthActivity extends SignInBaseActivity<AuthLoadViewModel> {
         // since they all read this.model.
         this.model = ViewModelProviders.of(this, ViewModelFactories.viewModelFactory(() -> createSignInViewModelFactory())).get(AuthLoadViewModel.class);
         observeViewModelState();
-        ((AuthLoadViewModel) this.model).getLoadingFinished().observe(this, b -> onSignInEnabled(b));
-        ((AuthLoadViewModel) this.model).getLoadFailed().observe(this, b -> onSignInFailed(b));
+        this.model.getLoadingFinished().observe(this, b -> onSignInEnabled(b));
+        this.model.getLoadFailed().observe(this, b -> onSignInFailed(b));
     }
 
     @Override

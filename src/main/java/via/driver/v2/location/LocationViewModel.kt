@@ -28,16 +28,16 @@ class LocationViewModel(
      * The provider is created on first use. onCleared calls it too, so it is created then if
      * nothing used it before.
      */
-    private val locationProviderLazy: Lazy<LocationProvider2> = lazy {
+    private val locationProviderLazy: Lazy<LocationProviderV2> = lazy {
         LocationProviderFactory.create(
             context,
             object : LocationCallback {
-                override fun onLocationResult(locationUpdateData: LocationResult2) {
+                override fun onLocationResult(locationUpdateData: LocationUpdate) {
                     when (locationUpdateData) {
-                        is LocationResult2.Success -> recordLocation(locationUpdateData.location)
-                        is LocationResult2.Failure ->
+                        is LocationUpdate.Success -> recordLocation(locationUpdateData.location)
+                        is LocationUpdate.Failure ->
                             locationApiException.setValue(locationUpdateData.exception as? ResolvableApiException)
-                        is LocationResult2.Availability ->
+                        is LocationUpdate.Availability ->
                             locationSettingsEnabled.setValue(locationUpdateData.enabled)
                     }
                 }
@@ -80,7 +80,7 @@ class LocationViewModel(
     // Core lifecycle
     // ----------------------------
 
-    private fun getLocationProvider(): LocationProvider2 =
+    private fun getLocationProvider(): LocationProviderV2 =
         locationProviderLazy.value
 
     fun stopLocationUpdates() {

@@ -38,7 +38,7 @@ import via.driver.menu2.FooterClickType
 import via.driver.menu2.ListItemType
 import via.driver.menu2.MenuAdapter
 import via.driver.menu2.MenuClickHandler
-import via.driver.menu2.MenuViewModel2
+import via.driver.menu2.ReducedMenuViewModel
 import via.driver.menu2.ReducedMenuFeatures
 import via.driver.network.NetworkCallState
 import via.driver.network.response.config.features.mapsProvider.SelectedProvider
@@ -114,7 +114,7 @@ class MapV2Fragment : Fragment() {
 
     private lateinit var binding: MapFragmentBinding
     private val mapProvider: MapProvider<*, *, *> = MapProviderFactory.create()
-    private lateinit var menuViewModel: MenuViewModel2
+    private lateinit var menuViewModel: ReducedMenuViewModel
     private lateinit var rideInfo: DriverStatusViewModel
     private lateinit var planViewModel: PlanViewModel
     private lateinit var shiftViewModel: ShiftViewModel
@@ -158,7 +158,7 @@ class MapV2Fragment : Fragment() {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
                 // Every bit of the mask set: each menu feature is read from the city config.
-                MenuViewModel2::class.java -> MenuViewModel2(app, ReducedMenuFeatures(false, false, false, false, false, false,
+                ReducedMenuViewModel::class.java -> ReducedMenuViewModel(app, ReducedMenuFeatures(false, false, false, false, false, false,
                         false, false, false, false, false, null, false, false, false, false, false, false, false, false, false, -1, null))
                 DriverStatusViewModel::class.java -> DriverStatusViewModel(app)
                 PlanViewModel::class.java -> PlanViewModel(app, PlanRepository(ViaDriverApp.getNetworkManager().plan()))
@@ -191,7 +191,7 @@ class MapV2Fragment : Fragment() {
                 else -> MapCameraViewModel()
             } as T
         })
-        menuViewModel = provider[MenuViewModel2::class.java]
+        menuViewModel = provider[ReducedMenuViewModel::class.java]
         rideInfo = provider[DriverStatusViewModel::class.java]
         // Shared with MapActivityV2, which holds the plan.
         planViewModel = provider[PlanViewModel::class.java]
@@ -263,8 +263,8 @@ class MapV2Fragment : Fragment() {
     }
 
     private fun onMapReady() {
-        mapProvider.annotationManager.setOnCameraIdleListener(CameraIdleListener(mapProvider, this))
-        mapProvider.annotationManager.setOnSelectedListener(CameraMoveListener(mapProvider, this))
+        mapProvider.camera.setOnCameraIdleListener(CameraIdleListener(mapProvider, this))
+        mapProvider.camera.setOnSelectedListener(CameraMoveListener(mapProvider, this))
         drawOnMap()
     }
 
@@ -305,45 +305,45 @@ class MapV2Fragment : Fragment() {
 
     /** Once the map is ready, the drawings' changes reach the provider's managers, the camera moves and the style loads. */
     private fun drawOnMap() {
-        val lines = mapProvider.imageManager
-        val markers = mapProvider.sourceManager
+        val lines = mapProvider.polylineManager
+        val markers = mapProvider.markerManager
         for (route in listOf(routePolyline.passedRouteData, routePolyline.unpassedRouteData, routePolyline.unpassedAlternativeRouteData)) {
             route.observe(viewLifecycleOwner) { line ->
                 for (options in listOfNotNull(line.polylineOptions, line.altPolylineOptions)) when (line.status) {
-                    ChangeAction.ADD -> lines.addImage(options)
-                    ChangeAction.UPDATE -> lines.updateImage(options)
-                    ChangeAction.REMOVE -> lines.removeImage(options.id)
+                    ChangeAction.ADD -> lines.addPolyline(options)
+                    ChangeAction.UPDATE -> lines.updatePolyline(options)
+                    ChangeAction.REMOVE -> lines.removePolyline(options.id)
                     else -> {}
                 }
             }
         }
         stopsMarkers.markers.observe(viewLifecycleOwner) { stops ->
             for (stop in stops) when (stop.dataDisplayStatus) {
-                ChangeAction.ADD -> markers.addSource(stop.markerOptions)
-                ChangeAction.UPDATE -> markers.updateSource(stop.markerOptions)
-                ChangeAction.REMOVE -> markers.removeSource(stop.markerOptions.id)
+                ChangeAction.ADD -> markers.addMarker(stop.markerOptions)
+                ChangeAction.UPDATE -> markers.updateMarker(stop.markerOptions)
+                ChangeAction.REMOVE -> markers.removeMarker(stop.markerOptions.id)
                 else -> {}
             }
         }
         val arrows = mapController ?: return
         arrows.arrowsLiveData.observe(viewLifecycleOwner) {
-            it[ChangeAction.REMOVE]?.forEach { arrow -> lines.removeImage(arrow.polylineLine.id); lines.removeImage(arrow.altPolylineLine.id) }
-            it[ChangeAction.ADD]?.forEach { arrow -> lines.addImage(arrow.polylineLine); lines.addImage(arrow.altPolylineLine) }
+            it[ChangeAction.REMOVE]?.forEach { arrow -> lines.removePolyline(arrow.polylineLine.id); lines.removePolyline(arrow.altPolylineLine.id) }
+            it[ChangeAction.ADD]?.forEach { arrow -> lines.addPolyline(arrow.polylineLine); lines.addPolyline(arrow.altPolylineLine) }
         }
         arrows.markersLiveData.observe(viewLifecycleOwner) {
-            it[ChangeAction.REMOVE]?.let { arrow -> markers.removeSource(arrow.id) }
-            it[ChangeAction.ADD]?.let(markers::addSource)
+            it[ChangeAction.REMOVE]?.let { arrow -> markers.removeMarker(arrow.id) }
+            it[ChangeAction.ADD]?.let(markers::addMarker)
         }
         arrows.tooltipsLiveData.observe(viewLifecycleOwner) {
-            it[ChangeAction.REMOVE]?.let { tooltip -> markers.removeSource(tooltip.markerOptions.id) }
-            listOfNotNull(it[ChangeAction.ADD], it[ChangeAction.UPDATE]).forEach { tooltip -> markers.updateSource(tooltipMarker(tooltip)) }
+            it[ChangeAction.REMOVE]?.let { tooltip -> markers.removeMarker(tooltip.markerOptions.id) }
+            listOfNotNull(it[ChangeAction.ADD], it[ChangeAction.UPDATE]).forEach { tooltip -> markers.updateMarker(tooltipMarker(tooltip)) }
         }
         // The next route point the navigation bar shows, from the snapped fixes.
         navigationViewModel.currentStopPointLiveData.observe(viewLifecycleOwner) { arrows.onNextRoutePoint(it, mapProvider.createProjection()) }
-        taskViewModel.navigationCameraUpdates.observe(viewLifecycleOwner) { mapProvider.annotationManager.addMarker(it, null) }
+        taskViewModel.navigationCameraUpdates.observe(viewLifecycleOwner) { mapProvider.camera.animateToPosition(it, null) }
         // Recenter's (or the reset's) move onto the van, then the navigation camera follows the fixes again.
-        taskViewModel.followCameraUpdates.observe(viewLifecycleOwner) { mapProvider.annotationManager.addMarker(it, null); taskViewModel.stopFollowing() }
-        taskViewModel.routeOverviewCameraUpdates.observe(viewLifecycleOwner) { mapProvider.annotationManager.addPolygon(it.bounds, it.padding, null) }
+        taskViewModel.followCameraUpdates.observe(viewLifecycleOwner) { mapProvider.camera.animateToPosition(it, null); taskViewModel.stopFollowing() }
+        taskViewModel.routeOverviewCameraUpdates.observe(viewLifecycleOwner) { mapProvider.camera.animateToBounds(it.bounds, it.padding, null) }
         themeMode.styleOptions.observe(viewLifecycleOwner) { it?.let(mapProvider.styleLoader::loadStyle) }
         themeMode.refreshThemeMode()
     }
@@ -360,7 +360,7 @@ class MapV2Fragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.drawer.addDrawerListener(MapDrawerListener(binding.drawer, this))
-        // The toolbar's menu button (its icon is the menu's, MapControlsBinding) opens and closes the menu.
+        // The toolbar's menu button (its icon is the menu's, ToolbarButtonsBindingImpl) opens and closes the menu.
         binding.toolbarButtons.backButton.setOnClickListener(ToggleClickListener(binding, this))
         // The support button opens the support side (MapDrawerListener refreshes its list).
         binding.toolbarButtons.closeButton.setOnClickListener { binding.drawer.openDrawer(DrawerSide.SUPPORT.gravity) }
@@ -558,12 +558,12 @@ class MapV2Fragment : Fragment() {
         // The logout and end-shift rows ask with the map's dialogs (v1: MapDialogController.showLogoutDialog,
         // showEndShiftDialog); yes logs out, confirm ends the shift.
         menuViewModel.getDialogType().observe(viewLifecycleOwner) {
-            if (it == MenuViewModel2.DialogType.LogoutDialog) {
+            if (it == ReducedMenuViewModel.DialogType.LogoutDialog) {
                 menuViewModel.clearDialog()
                 DialogManager(childFragmentManager).showAlertDialogWithCallback(ActionDispatcher { logoutViewModel.logout() },
                         getString(R.string.login_dialog_logout_confirmation_title), getString(R.string.login_dialog_logout_confirmation_content),
                         R.string.dialog_button_yes, R.string.dialog_button_no, "LOGOUT_DIALOG")
-            } else if (it == MenuViewModel2.DialogType.EndShift) {
+            } else if (it == ReducedMenuViewModel.DialogType.EndShift) {
                 menuViewModel.clearDialog()
                 shiftViewModel.onEndShiftPopUp(false)
                 val settings = ViaAppContext.getAppSettings()
@@ -572,7 +572,7 @@ class MapV2Fragment : Fragment() {
                     shiftViewModel.endShift()
                 }, getString(if (settings.isFlexEnabled) R.string.shift_dialog_go_offline_confirmation_title else R.string.shift_dialog_end_shift_confirmation_title),
                         settings.endShiftNoRidesMessage, R.string.dialog_button_confirm, R.string.dialog_button_cancel, "END_SHIFT_DIALOG")
-            } else if (it == MenuViewModel2.DialogType.TypeStudentIdDialog) {
+            } else if (it == ReducedMenuViewModel.DialogType.TypeStudentIdDialog) {
                 menuViewModel.clearDialog()
                 stopsRepository.onManualIdTypingTapped(upcomingStopsViewModel.stopPointData.value?.id)
                 stopsRepository.showManualIdDialog()
@@ -720,7 +720,7 @@ class MapV2Fragment : Fragment() {
             f.dropoffPopup?.dismiss()
         }
 
-        // Menu rows with no screen of their own here (END_SHIFT, LOGOUT and TYPE_STUDENT_ID post MenuViewModel2's dialog) do nothing.
+        // Menu rows with no screen of their own here (END_SHIFT, LOGOUT and TYPE_STUDENT_ID post ReducedMenuViewModel's dialog) do nothing.
         @JvmStatic fun handleMenuItemClick(f: MapV2Fragment, type: ListItemType) {
             val context = f.requireContext()
             val location = f.locationViewModel.getLocationLiveData().value

@@ -21,13 +21,13 @@ public final class RoutePointsUiData {
     /**
      * All three arguments must be non-null. The list is stored as passed, not copied.
      */
-    public RoutePointsUiData(List<RoutePointUiData> list, String str, PlanEvent planEvent) {
-        Intrinsics.checkNotNullParameter(list, "allRoutePoints");
-        Intrinsics.checkNotNullParameter(str, "routeId");
-        Intrinsics.checkNotNullParameter(planEvent, "state");
-        this.allRoutePoints = list;
-        this.routeId = str;
-        this.state = planEvent;
+    public RoutePointsUiData(List<RoutePointUiData> allRoutePoints, String routeId, PlanEvent state) {
+        Intrinsics.checkNotNullParameter(allRoutePoints, "allRoutePoints");
+        Intrinsics.checkNotNullParameter(routeId, "routeId");
+        Intrinsics.checkNotNullParameter(state, "state");
+        this.allRoutePoints = allRoutePoints;
+        this.routeId = routeId;
+        this.state = state;
     }
 
     public final List<RoutePointUiData> getAllRoutePoints() {
@@ -52,8 +52,8 @@ public final class RoutePointsUiData {
     }
 
     // Bit 1 of the mask selects the default route point list, bit 4 the default state
-    public RoutePointsUiData(List list, String str, PlanEvent planEvent, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? CollectionsKt.emptyList() : list, str, (mask & 4) != 0 ? PlanEvent.IDLE : planEvent);
+    public RoutePointsUiData(List allRoutePoints, String routeId, PlanEvent state, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? CollectionsKt.emptyList() : allRoutePoints, routeId, (mask & 4) != 0 ? PlanEvent.IDLE : state);
     }
 
     public boolean equals(Object obj) {
@@ -61,9 +61,9 @@ public final class RoutePointsUiData {
             if (obj instanceof RoutePointsUiData) {
                 RoutePointsUiData routePointsUiData = (RoutePointsUiData) obj;
                 if (Intrinsics.areEqual(this.allRoutePoints, routePointsUiData.allRoutePoints)) {
-                    String str = this.routeId;
+                    String routeId = this.routeId;
                     Object otherRouteId = routePointsUiData.routeId;
-                    if (Intrinsics.areEqual(str, otherRouteId)) {
+                    if (Intrinsics.areEqual(routeId, otherRouteId)) {
                         PlanEvent planEvent = this.state;
                         Object otherState = routePointsUiData.state;
                         if (Intrinsics.areEqual(planEvent, otherState)) {
@@ -83,8 +83,8 @@ public final class RoutePointsUiData {
     public int hashCode() {
         List list = this.allRoutePoints;
         int hashCode = (list != null ? list.hashCode() : 0) * 31;
-        String str = this.routeId;
-        hashCode = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
+        String routeId = this.routeId;
+        hashCode = (hashCode + (routeId != null ? routeId.hashCode() : 0)) * 31;
         PlanEvent planEvent = this.state;
         return hashCode + (planEvent != null ? planEvent.hashCode() : 0);
     }

@@ -33,7 +33,7 @@ public final class NotificationChannels {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(notificationManager, "notificationManager");
         // Channels exist only from API 26 onward. On older versions nothing is created here.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel directionsNotificationChannel = NotificationChannels.directionsChannel(context);
             // Runs on every call. Creating a channel whose id already exists does not fail.
             notificationManager.createNotificationChannel(directionsNotificationChannel);
@@ -88,22 +88,22 @@ public final class NotificationChannels {
             // pickup-and-dropoff case only applies when both lists are non-empty; otherwise
             // pickup-only is tried next.
             if (showPickupAdded && showDropOffAdded) {
-                taskNotificationUiData = NotificationChannels.pickupAndDropoffUiData(StopPointDiffKt.getAddedCompletedStops(stopPointData, currentStop), StopPointDiffKt.getAddedUncompletedStops(stopPointData, currentStop));
+                taskNotificationUiData = NotificationChannels.pickupAndDropoffUiData(StopPointDiffKt.getAddedPickups(stopPointData, currentStop), StopPointDiffKt.getAddedDropOffs(stopPointData, currentStop));
             }
             if (showPickupAdded && taskNotificationUiData == null) {
-                taskNotificationUiData = NotificationChannels.pickupAddedUiData(StopPointDiffKt.getAddedCompletedStops(stopPointData, currentStop));
+                taskNotificationUiData = NotificationChannels.pickupAddedUiData(StopPointDiffKt.getAddedPickups(stopPointData, currentStop));
             }
             if (showDropOffAdded && taskNotificationUiData == null) {
-                taskNotificationUiData = NotificationChannels.dropoffTaskUiData(StopPointDiffKt.getAddedUncompletedStops(stopPointData, currentStop));
+                taskNotificationUiData = NotificationChannels.dropoffTaskUiData(StopPointDiffKt.getAddedDropOffs(stopPointData, currentStop));
             }
             if (showPickupRemoved && taskNotificationUiData == null) {
-                taskNotificationUiData = NotificationChannels.pickupRemovedUiData(StopPointDiffKt.getRemovedCompletedStops(stopPointData, currentStop));
+                taskNotificationUiData = NotificationChannels.pickupRemovedUiData(StopPointDiffKt.getRemovedPickups(stopPointData, currentStop));
             }
             if (breakTaskNotification && taskNotificationUiData == null) {
-                taskNotificationUiData = NotificationChannels.breakTaskUiData(StopPointDiffKt.getAddedPickups(stopPointData, currentStop));
+                taskNotificationUiData = NotificationChannels.breakTaskUiData(StopPointDiffKt.getAddedBreakTasks(stopPointData, currentStop));
             }
             if (waitTaskNotification && taskNotificationUiData == null) {
-                taskNotificationUiData = NotificationChannels.terminalUiData(StopPointDiffKt.getAddedStopActions(stopPointData, currentStop));
+                taskNotificationUiData = NotificationChannels.terminalUiData(StopPointDiffKt.getAddedWaitTasks(stopPointData, currentStop));
             }
         }
         return taskNotificationUiData;
@@ -120,7 +120,7 @@ public final class NotificationChannels {
         }
         if (bothAdded) {
             // For example, 2 stops from the first list plus 1 from the second give an amount of 3.
-            return new NewTaskNotificationUiData(NotificationType2.PICKUP_AND_DROPOFF, list.size() + addedUncompletedStops.size());
+            return new NewTaskNotificationUiData(TaskNotificationType.PICKUP_AND_DROPOFF, list.size() + addedUncompletedStops.size());
         }
         throw new NoWhenBranchMatchedException();
     }
@@ -130,7 +130,7 @@ public final class NotificationChannels {
             return null;
         }
         if (!list.isEmpty()) {
-            return new NewTaskNotificationUiData(NotificationType2.DROPOFF, list.size());
+            return new NewTaskNotificationUiData(TaskNotificationType.DROPOFF, list.size());
         }
         throw new NoWhenBranchMatchedException();
     }
@@ -140,7 +140,7 @@ public final class NotificationChannels {
             return null;
         }
         if (!list.isEmpty()) {
-            return new NewTaskNotificationUiData(NotificationType2.PICKUP_ADDED, list.size());
+            return new NewTaskNotificationUiData(TaskNotificationType.PICKUP_ADDED, list.size());
         }
         throw new NoWhenBranchMatchedException();
     }
@@ -150,7 +150,7 @@ public final class NotificationChannels {
             return null;
         }
         if (!list.isEmpty()) {
-            return new NewTaskNotificationUiData(NotificationType2.PICKUP_REMOVED, list.size());
+            return new NewTaskNotificationUiData(TaskNotificationType.PICKUP_REMOVED, list.size());
         }
         throw new NoWhenBranchMatchedException();
     }
@@ -160,7 +160,7 @@ public final class NotificationChannels {
             return null;
         }
         if (!list.isEmpty()) {
-            return new NewTaskNotificationUiData(NotificationType2.BREAK, list.size());
+            return new NewTaskNotificationUiData(TaskNotificationType.BREAK, list.size());
         }
         throw new NoWhenBranchMatchedException();
     }
@@ -170,7 +170,7 @@ public final class NotificationChannels {
             return null;
         }
         if (!list.isEmpty()) {
-            return new NewTaskNotificationUiData(NotificationType2.TERMINAL, list.size());
+            return new NewTaskNotificationUiData(TaskNotificationType.TERMINAL, list.size());
         }
         throw new NoWhenBranchMatchedException();
     }
@@ -178,8 +178,8 @@ public final class NotificationChannels {
     @NotNull
     public static final NotificationChannel popupChannel(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // Importance 4 is IMPORTANCE_HIGH, used with the default notification sound.
-        NotificationChannel channel = new NotificationChannel("notification_channel_popup_v2", NotificationChannels.getChannelName(context), 4);
+        // High importance, used with the default notification sound.
+        NotificationChannel channel = new NotificationChannel("notification_channel_popup_v2", NotificationChannels.getChannelName(context), NotificationManager.IMPORTANCE_HIGH);
         channel.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, null);
         return channel;
     }
@@ -187,8 +187,8 @@ public final class NotificationChannels {
     @NotNull
     public static final NotificationChannel directionsChannel(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // Importance 2 is IMPORTANCE_LOW, and its sound is set to the raw blank resource.
-        NotificationChannel channel = new NotificationChannel("notification_channel_driver_directions", NotificationChannels.getChannelName(context), 2);
+        // Low importance, and its sound is set to the raw blank resource.
+        NotificationChannel channel = new NotificationChannel("notification_channel_driver_directions", NotificationChannels.getChannelName(context), NotificationManager.IMPORTANCE_LOW);
         channel.setSound(ResourceUtils.getRawUri(R.raw.sound_blank), null);
         return channel;
     }

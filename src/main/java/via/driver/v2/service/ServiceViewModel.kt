@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.InstallStatus
 import com.pelvevan.mapprovider.data.GeoPoint
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -43,9 +44,9 @@ import via.driver.v2.heartbeat.HeartbeatUtilsKt.getHeartbeatFrequencyMillis
 import via.driver.v2.heartbeat.HeartbeatUtilsKt.handleHeartbeatResponse as onHeartbeatResponseReceived
 import via.driver.v2.heartbeat.HeartbeatUtilsKt.toHeartbeatConfigurations
 import via.driver.v2.location.LocationCallback
-import via.driver.v2.location.LocationProvider2
+import via.driver.v2.location.LocationProviderV2
 import via.driver.v2.location.LocationProviderFactory
-import via.driver.v2.location.LocationResult2
+import via.driver.v2.location.LocationUpdate
 import via.driver.v2.model.navigation.LocationHistory
 import via.driver.v2.model.navigation.SnappedLocationHistory
 import via.driver.v2.model.navigation.toLocationHistory
@@ -162,14 +163,14 @@ class ServiceViewModel(
         })
     }
 
-    private val locationProvider: LocationProvider2 by lazy {
+    private val locationProvider: LocationProviderV2 by lazy {
         LocationProviderFactory.create(appContext, object : LocationCallback {
-            override fun onLocationResult(locationUpdateData: LocationResult2) {
+            override fun onLocationResult(locationUpdateData: LocationUpdate) {
                 // Only successful results are used; availability changes and failures are ignored.
                 when (locationUpdateData) {
-                    is LocationResult2.Success -> onNewLocationUpdate(locationUpdateData.location)
-                    is LocationResult2.Availability -> false
-                    is LocationResult2.Failure -> Unit
+                    is LocationUpdate.Success -> onNewLocationUpdate(locationUpdateData.location)
+                    is LocationUpdate.Availability -> false
+                    is LocationUpdate.Failure -> Unit
                 }
             }
         }, lifecycleScope)
@@ -690,7 +691,7 @@ class ServiceViewModel(
 
     private fun createInstallListener(inAppUpdateType: String) {
         installStateListener = InstallStateUpdatedListener { installState ->
-            if (installState.installStatus() == 3) {
+            if (installState.installStatus() == InstallStatus.INSTALLING) {
                 val status = installState.installStatus()
                 // Analytics are tracked once per distinct status; installStatus is null until the
                 // first one.

@@ -22,11 +22,11 @@ public abstract class ArrivalEvent {
         /**
          * Rejects a null id. isAuto takes part in equals, hashCode and toString.
          */
-        public Arrived(String id, boolean z) {
+        public Arrived(String id, boolean isAuto) {
             super(null);
             Intrinsics.checkNotNullParameter(id, "id");
             this.arrivalId = id;
-            this.isAuto = z;
+            this.isAuto = isAuto;
         }
 
         public final String getArrivalId() {
@@ -36,8 +36,8 @@ public abstract class ArrivalEvent {
         /**
          * Bit 2 of the mask means isAuto was left out, so it defaults to false.
          */
-        public /* synthetic */ Arrived(String str, boolean z, int i, DefaultConstructorMarker defaultConstructorMarker) {
-            this(str, (i & 2) != 0 ? false : z);
+        public /* synthetic */ Arrived(String id, boolean isAuto, int i, DefaultConstructorMarker defaultConstructorMarker) {
+            this(id, (i & 2) != 0 ? false : isAuto);
         }
 
         public boolean equals(Object obj) {
@@ -48,12 +48,12 @@ public abstract class ArrivalEvent {
         }
 
         public int hashCode() {
-            String str = this.arrivalId;
-            int hashCode = (str != null ? str.hashCode() : 0) * 31;
-            boolean z = this.isAuto;
+            String arrivalId = this.arrivalId;
+            int hashCode = (arrivalId != null ? arrivalId.hashCode() : 0) * 31;
+            boolean isAuto = this.isAuto;
             // The id hash is multiplied by 31, then 1 is added for isAuto true or 0 for false. For
             // example, id "a" (hash 97) with isAuto true gives 3008.
-            return hashCode + (z ? 1 : z ? 1 : 0);
+            return hashCode + (isAuto ? 1 : isAuto ? 1 : 0);
         }
 
         public String toString() {
@@ -65,11 +65,11 @@ public abstract class ArrivalEvent {
         private final String finishId;
         private final boolean isAuto;
 
-        public Finished(String id, boolean z) {
+        public Finished(String id, boolean isAuto) {
             super(null);
             Intrinsics.checkNotNullParameter(id, "id");
             this.finishId = id;
-            this.isAuto = z;
+            this.isAuto = isAuto;
         }
 
         public final String getFinishId() {
@@ -88,11 +88,11 @@ public abstract class ArrivalEvent {
         }
 
         public int hashCode() {
-            String str = this.finishId;
-            int hashCode = (str != null ? str.hashCode() : 0) * 31;
-            boolean z = this.isAuto;
+            String finishId = this.finishId;
+            int hashCode = (finishId != null ? finishId.hashCode() : 0) * 31;
+            boolean isAuto = this.isAuto;
             // Same scheme as Arrived: the id hash times 31, plus 1 when isAuto is true.
-            return hashCode + (z ? 1 : z ? 1 : 0);
+            return hashCode + (isAuto ? 1 : isAuto ? 1 : 0);
         }
 
         public String toString() {

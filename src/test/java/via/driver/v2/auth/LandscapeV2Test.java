@@ -23,12 +23,12 @@ import backend.MainLooperRetrofit;
 import backend.SignInWalk;
 import backend.V1Driver;
 import backend.V2Driver;
-import via.driver.binding.ConnectivityBannerBinding2;
+import via.driver.binding.AuthFragmentBindingLandImpl;
 import via.driver.v2.map.MapActivityV2;
 import via.viavan.driver.R;
 
 /**
- * J48 with J6: a landscape city (the stand-in's settings.landscape enabled and forced) and the device held in landscape.
+ * A landscape city (the stand-in's settings.landscape enabled and forced) and the device held in landscape.
  * AuthActivityV2 locks no orientation, so it and its sign-in screens inflate their layout-land layouts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,11 +56,11 @@ public class LandscapeV2Test {
         AuthActivityV2 auth = Robolectric.buildActivity(AuthActivityV2.class, signIn).setup().get();
         assertEquals(Configuration.ORIENTATION_LANDSCAPE, auth.getResources().getConfiguration().orientation);
         assertTrue("the sign-in screen did not take its landscape layout",
-                DataBindingUtil.findBinding(auth.findViewById(R.id.nav_host)) instanceof ConnectivityBannerBinding2);
+                DataBindingUtil.findBinding(auth.findViewById(R.id.nav_host)) instanceof AuthFragmentBindingLandImpl);
 
         V2Driver.phoneSignIn(auth, "5550001");
         Intent next = V1Driver.awaitStarted(auth, MapActivityV2.class);
-        // the map's own landscape setup is issue 58 item 7: here the map is created, held in landscape
+        // the map's own landscape setup is LandscapeMapV2Test's: here the map is only created, held in landscape
         ActivityController<MapActivityV2> map = Robolectric.buildActivity(MapActivityV2.class, next).create();
         assertFalse(map.get().isFinishing());
         assertEquals(Configuration.ORIENTATION_LANDSCAPE, map.get().getResources().getConfiguration().orientation);

@@ -41,7 +41,7 @@ import via.driver.viewmodel.stops.StopPointDetailsBottomSheetFragment;
 import via.viavan.driver.R;
 
 /**
- * J48 (v2): a city that forces landscape, the device held in landscape. From LaunchActivity the v2 driver signs in; the map
+ * In v2, a city that forces landscape, the device held in landscape. From LaunchActivity the v2 driver signs in; the map
  * asks for landscape; the shift starts from its bar; the stop card's "I'm here" and details open the stop sheet, whose
  * rider counter, no-show reasons, pickup and, at the next stop, drop-off run on their landscape layouts.
  */
@@ -94,7 +94,7 @@ public class LandscapeMapV2Test {
             regular.executePendingBindings();
             tap(regular.iconRight);
             tap(count.actionButton);
-            await("the rider count did not reach the stand-in", () -> backend.passengersCount().has("picked_up_passengers"));
+            await("the rider count did not reach the stand-in", () -> backend.passengersCount() != null && backend.passengersCount().has("picked_up_passengers"));
             assertEquals(1, backend.passengersCount().getAsJsonObject("picked_up_passengers").get("regular").getAsInt());
 
             // the pickup row's no-show button opens the city's reasons; the sheet's close icon closes them

@@ -72,16 +72,16 @@ import via.driver.viewmodel.stops.StopPointDetailsBottomSheetFragment;
 import via.driver.viewmodel.stops.StopScreen;
 import via.driver.viewmodel.stops.StopTaskUiData;
 import via.driver.viewmodel.stops.StopPointUiData;
-import via.driver.viewmodel.stops.StopPointViewModel2;
+import via.driver.viewmodel.stops.StopPointDetailsViewModel;
 import via.driver.viewmodel.stops.StudentsScanningViewModel;
 import via.driver.viewmodel.stops.UpcomingStopsViewModel;
 import via.driver.v2.model.PointState;
 import via.viavan.driver.R;
 
 /**
- * J19: at a stop with a pickup, MapActivityV2's scanning screen (xml/map_v2_flow scanningFragment) reads a rider's code
- * through the camera and picks the rider up; the stand-in checks the scanned code. J22: the rider count the driver
- * submits on the rider counter, opened from the stop details sheet, reaches the stand-in. J16: the sheet's more options.
+ * At a stop with a pickup, MapActivityV2's scanning screen (xml/map_v2_flow scanningFragment) reads a rider's code
+ * through the camera and picks the rider up; the stand-in checks the scanned code. The rider count the driver
+ * submits on the rider counter, opened from the stop details sheet, reaches the stand-in. Also the sheet's more options.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -111,14 +111,14 @@ public class ScanningAndRiderCountTest {
     private static final class OnShift {
         final AppCompatActivity activity;
         final PlanViewModel plan;
-        final StopPointViewModel2 stop;
+        final StopPointDetailsViewModel stop;
         final List<StopPointData> stops = new ArrayList<>();
 
         OnShift(AppCompatActivity activity, PlanViewModel plan) {
             Application app = activity.getApplication();
             this.activity = activity;
             this.plan = plan;
-            stop = new StopPointViewModel2(app, new PlanRepository(ViaDriverApp.getNetworkManager().plan()));
+            stop = new StopPointDetailsViewModel(app, new PlanRepository(ViaDriverApp.getNetworkManager().plan()));
             plan.getPlanUpdateLive().observeForever(update -> {
                 if (update instanceof PlanUpdate.StopsUpdateData) {
                     stops.clear();
@@ -179,7 +179,7 @@ public class ScanningAndRiderCountTest {
     }
 
     @Test
-    public void j19_cameraScanOfRiderCodePicksRiderUp() throws Exception {
+    public void cameraScanOfRiderCodePicksRiderUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         scanningAtFirstStop(app);
         assertEquals(0, backend.taskStatus(1001));
@@ -191,9 +191,9 @@ public class ScanningAndRiderCountTest {
         assertEquals(0, backend.taskStatus(1002));
     }
 
-    /** J19: a code of no rider in the plan (unexpected riders off in this city) is not sent; the screen shows a warning row. */
+    /** A code of no rider in the plan (unexpected riders off in this city) is not sent; the screen shows a warning row. */
     @Test
-    public void j19b_unknownCodeIsNotSentAndShowsWarning() throws Exception {
+    public void unknownCodeIsNotSentAndShowsWarning() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ScanningFragment screen = scanningAtFirstStop(app);
         int before = backend.taskStatus(1001);
@@ -226,12 +226,12 @@ public class ScanningAndRiderCountTest {
     }
 
     /**
-     * J19: on the v2 map, an external scanner types a code of no rider: the map shows the unrecognized banner; then rider
+     * On the v2 map, an external scanner types a code of no rider: the map shows the unrecognized banner; then rider
      * 301's code: the map shows the pickup's undo snackbar, whose undo opens the rider again; scanned again
      * by a scanner that presses Shift for each capital, pickup 1001 is sent.
      */
     @Test
-    public void j19c_externalScannerKeysOnTheMapPickRiderUp() throws Exception {
+    public void externalScannerKeysOnTheMapPickRiderUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         signInAndStartShift();
@@ -284,12 +284,12 @@ public class ScanningAndRiderCountTest {
     }
 
     /**
-     * J22: the shift started from the open map's bar, at stop 101 the sheet's rider counter button opens the rider counter
+     * The shift started from the open map's bar, at stop 101 the sheet's rider counter button opens the rider counter
      * (which stays open: the map opened off shift leaves it no close pending); two riders picked up on the plan's three on
      * board reach the stand-in.
      */
     @Test
-    public void j22_riderCountFromStopSheetReachesServer() throws Exception {
+    public void riderCountFromStopSheetReachesServer() throws Exception {
         // where the city scans codes, the sheet's scanner button takes the rider counter's place
         backend.scanning(false).ridersOnboard(3).fixedLineShifts(true);
         StopPointDetailsBottomSheetFragment sheet = sheetAtFirstStop(true);
@@ -320,9 +320,9 @@ public class ScanningAndRiderCountTest {
         assertEquals("101", sent.get("stop_time_id").getAsString());
     }
 
-    /** J16: at stop 101 the sheet's more-options button offers the city's options; add rider opens the rider counter. */
+    /** At stop 101 the sheet's more-options button offers the city's options; add rider opens the rider counter. */
     @Test
-    public void j16_moreOptionsAddRiderOpensRiderCounter() throws Exception {
+    public void moreOptionsAddRiderOpensRiderCounter() throws Exception {
         StopPointDetailsBottomSheetFragment sheet = sheetAtFirstStop(false);
         MapActivityV2 map = (MapActivityV2) sheet.requireActivity();
         MaterialButton moreOptions = sheetButtons(sheet).thirdButton;
@@ -339,11 +339,11 @@ public class ScanningAndRiderCountTest {
     }
 
     /**
-     * J19: rider 301's code scanned while the rider's task info (the sheet row's footer) is open: the snackbar's undo opens
+     * Rider 301's code scanned while the rider's task info (the sheet row's footer) is open: the snackbar's undo opens
      * the rider again; scanned again, pickup 1001 is sent.
      */
     @Test
-    public void j19d_scanUndoneOnTaskInfoIsScannedAgain() throws Exception {
+    public void scanUndoneOnTaskInfoIsScannedAgain() throws Exception {
         StopPointDetailsBottomSheetFragment sheet = sheetAtFirstStop(false);
         MapActivityV2 map = (MapActivityV2) sheet.requireActivity();
         RecyclerView tasks = sheet.requireView().findViewById(R.id.tasksRecyclerView);

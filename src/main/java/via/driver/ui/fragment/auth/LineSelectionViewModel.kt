@@ -80,7 +80,7 @@ open class LineSelectionViewModel : ViewModel() {
      */
     val itemsByType: MutableMap<SearchItemType, Set<SearchItem>> = LinkedHashMap()
     val navigationEvent = SingleLiveEvent<NavigationEvent>()
-    private val noRouteSetRunnable = Runnable { onNoRouteSetTimer2() }
+    private val noRouteSetRunnable = Runnable { onNoRouteSetTimer() }
     private val beepCooldownRunnable = Runnable { onBeepCooldown() }
 
     private fun fetchStops(hasNextStage: Boolean) {
@@ -128,7 +128,7 @@ open class LineSelectionViewModel : ViewModel() {
         Timber.d("onBeepCooldown: playing sound")
         // postValue delivers the event on the main thread.
         soundEvent.postValue(SoundAction.SoundActionType.GO)
-        if (beepIndex < ConfigAccess.getBeepCount2(configAccess) - 1) {
+        if (beepIndex < ConfigAccess.getBeepCount(configAccess) - 1) {
             beepIndex++
             scheduleBeep()
         } else {
@@ -140,7 +140,7 @@ open class LineSelectionViewModel : ViewModel() {
      * The first beep comes after the trigger threshold; the later ones are spaced by the cooldown
      * through scheduleBeep.
      */
-    private fun onNoRouteSetTimer2() {
+    private fun onNoRouteSetTimer() {
         Timber.d("onNoRouteSetTimer() called")
         onBeepCooldown()
     }
@@ -150,7 +150,7 @@ open class LineSelectionViewModel : ViewModel() {
         // it.
         lineSelectionState.isShowPassword = false
         val stops = stopsResponse.stops ?: return
-        val a1 = SearchItemType.FIRST_STOP
+        val itemType = SearchItemType.FIRST_STOP
         // SearchItem is a data class, so duplicate stop ids collapse into one item.
         val searchItems = stops.map {
             SearchItem(
@@ -165,13 +165,13 @@ open class LineSelectionViewModel : ViewModel() {
         // Auto-selection runs before the set is stored. Choosing an item clears only the levels
         // below it, so this entry is not wiped.
         autoSelectFirstItem(searchItems)
-        itemsByType[a1] = searchItems
+        itemsByType[itemType] = searchItems
     }
 
     private fun handleTripsResponse(tripsResponse: GetLinesTripsResponse) {
         lineSelectionState.isShowPassword = false
         val trips = tripsResponse.trips ?: return
-        val a1 = SearchItemType.TRIPS
+        val itemType = SearchItemType.TRIPS
         // Trips missing a trip id, first stop id or last stop id are dropped. Whether a trip leads
         // to stop selection comes from config, not from the trip.
         val searchItems = trips.mapNotNull { trip ->
@@ -192,7 +192,7 @@ open class LineSelectionViewModel : ViewModel() {
             }
         }.toSet()
         autoSelectFirstItem(searchItems)
-        itemsByType[a1] = searchItems
+        itemsByType[itemType] = searchItems
         // The trip picker is enabled when the selected line reports trips.
         lineSelectionState.isEmailEnabled = lineSelectionState.phoneField.hasNextStage
     }
@@ -201,7 +201,7 @@ open class LineSelectionViewModel : ViewModel() {
     private fun handleLinesResponse(response: GetLinesResponse) {
         // History is used only when lines is null; an empty lines list is taken as is.
         val lines: List<Any?> = response.lines ?: response.assignedLinesHistory ?: return
-        val a1 = LINES
+        val itemType = LINES
         val searchItems = lines.mapNotNull { line ->
             val (id, text, color, hasTrips) = when (line) {
                 is Line -> listOf(
@@ -228,7 +228,7 @@ open class LineSelectionViewModel : ViewModel() {
             }
         }.toSet()
         autoSelectFirstItem(searchItems)
-        itemsByType[a1] = searchItems
+        itemsByType[itemType] = searchItems
     }
 
     private fun resetSelections() {
@@ -324,7 +324,7 @@ open class LineSelectionViewModel : ViewModel() {
             ViaDriverApp.getNetworkManager().lines()
                 .getLinesRequest(request, object : ViaCallback<GetLinesResponse> {
                     override fun onSuccess(result: GetLinesResponse) {
-                        onLinesResponse2(result)
+                        onLinesResponse(result)
                     }
 
                     override fun onError(error: BaseError) {
@@ -461,7 +461,7 @@ open class LineSelectionViewModel : ViewModel() {
 
     // endregion
 
-    protected fun onLinesResponse2(response: GetLinesResponse) {
+    protected fun onLinesResponse(response: GetLinesResponse) {
         Timber.d("onLinesResponse() called with: response = [$response]")
         lineSelectionState.isShowPassword = false
         // The fetch time is recorded only on success.
@@ -746,7 +746,7 @@ open class LineSelectionViewModel : ViewModel() {
                 return access.readBeepNoRouteSelected()
             }
 
-            fun getBeepCount2(access: ConfigAccess): Int {
+            fun getBeepCount(access: ConfigAccess): Int {
                 return access.readBeepCount()
             }
         }

@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.pelvevan.mapprovider.FinishListener;
-import com.pelvevan.mapprovider.data.CircleOptions;
+import com.pelvevan.mapprovider.data.CameraZoom;
 import com.pelvevan.mapprovider.data.GeoPoint;
 import com.pelvevan.mapprovider.data.LatLngBounds2;
 import com.pelvevan.mapprovider.data.MapPosition;
-import com.pelvevan.mapprovider.data.MarkerOptions;
+import com.pelvevan.mapprovider.data.ViaCameraPosition;
 import com.pelvevan.mapprovider.data.ViaWeightedLatLng;
 
 import java.util.List;
@@ -135,7 +135,7 @@ class CameraController {
             // With shouldMoveCamera false, moveCamera jumps instead of animating until the flag is
             // set again.
             mapFragment.shouldMoveCamera = false;
-            mapFragment.updateZoom(mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions().getZoom());
+            mapFragment.updateZoom(mapFragment.getMapProvider().getCamera().getCameraPosition().getZoom());
             overviewState.setLocationEnabled(true);
             updateOverviewCamera(withInitialZoomForZones);
         } else {
@@ -185,7 +185,7 @@ class CameraController {
             // and only a finished animation sets OVERVIEW.
             overviewState.setLocationEnabled(true);
 
-            mapFragment.getMapProvider().getAnnotationManager().addPolygon(fitBounds, mapFragment.getBottomSheetController().getMapBoundsPadding(), new FinishListener() {
+            mapFragment.getMapProvider().getCamera().animateToBounds(fitBounds, mapFragment.getBottomSheetController().getMapBoundsPadding(), new FinishListener() {
                 @Override
                 public void onCancel() {
                     overviewState.setLocationEnabled(false);
@@ -203,7 +203,7 @@ class CameraController {
     }
 
     private void fitBounds(LatLngBounds2 fitBounds) {
-        mapFragment.getMapProvider().getAnnotationManager().addPolygon(fitBounds, mapFragment.getBottomSheetController().getMapBoundsPadding(), new FinishListener() {
+        mapFragment.getMapProvider().getCamera().animateToBounds(fitBounds, mapFragment.getBottomSheetController().getMapBoundsPadding(), new FinishListener() {
             @Override
             public void onCancel() {
                 overviewState.setLocationEnabled(false);
@@ -229,8 +229,8 @@ class CameraController {
 
         if (centerOnVan) {
             MapPosition vanPosition = mapFragment.getMapCenter();
-            mapFragment.getMapProvider().getAnnotationManager()
-              .updateCircle(new CircleOptions(
+            mapFragment.getMapProvider().getCamera()
+              .moveToZoom(new CameraZoom(
                 vanPosition,
                 ViaDriverApp.getConfigManager().getCityConfig().features.map.rockets.defaultZoomLevel));
 
@@ -240,14 +240,14 @@ class CameraController {
                 finishOverview();
             }
         } else {
-            mapFragment.getMapProvider().getAnnotationManager()
-              .updatePolygon(adjustBoundsForMaxZoom(fitBounds), mapFragment.getBottomSheetController().getMapBoundsPadding());
+            mapFragment.getMapProvider().getCamera()
+              .moveToBounds(adjustBoundsForMaxZoom(fitBounds), mapFragment.getBottomSheetController().getMapBoundsPadding());
 
-            GeoPoint center = mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions().getTarget();
-            CircleOptions circleOptions = new CircleOptions(center, ViaDriverApp
+            GeoPoint center = mapFragment.getMapProvider().getCamera().getCameraPosition().getTarget();
+            CameraZoom circleOptions = new CameraZoom(center, ViaDriverApp
               .getConfigManager().getCityConfig().features.map.rockets.defaultZoomLevel);
 
-            mapFragment.getMapProvider().getAnnotationManager().addCircle(circleOptions, new FinishListener() {
+            mapFragment.getMapProvider().getCamera().animateToZoom(circleOptions, new FinishListener() {
                 @Override
                 public void onCancel() {
                     // Cancel also finishes, so OVERVIEW is set whether or not the zoom animation
@@ -267,13 +267,13 @@ class CameraController {
      * Acts only when the camera sits on the map center; a panned camera keeps its bearing.
      */
     private void updateLockOnNorth() {
-        if (mapFragment.isMapReady() && !isCameraOffCenter(mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions())) {
-            MarkerOptions currentPos = new MarkerOptions();
+        if (mapFragment.isMapReady() && !isCameraOffCenter(mapFragment.getMapProvider().getCamera().getCameraPosition())) {
+            ViaCameraPosition currentPos = new ViaCameraPosition();
 
             currentPos.setBearing(isTiltAllowed(isTilted()) ?
               0.0F : mapFragment.getMapCenter().getBearing());
 
-            mapFragment.getMapProvider().getAnnotationManager().updateMarker(currentPos);
+            mapFragment.getMapProvider().getCamera().moveToPosition(currentPos);
         }
     }
 
@@ -304,7 +304,7 @@ class CameraController {
      */
     private void finishOverview() {
         overviewState.setLocationEnabled(false);
-        mapFragment.updateZoom(mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions().getZoom());
+        mapFragment.updateZoom(mapFragment.getMapProvider().getCamera().getCameraPosition().getZoom());
         setOverviewState(MapViewState.MapMode.OVERVIEW);
     }
 
@@ -344,20 +344,20 @@ class CameraController {
      */
     private LatLngBounds2 adjustBoundsForMaxZoom(LatLngBounds2 fitBounds) {
         Timber.w("adjustBoundsForMaxZoomLevel" + fitBounds.getPoints().size());
-        GeoPoint geo0 = fitBounds.getSouthwest();
-        GeoPoint geo1 = fitBounds.getNortheast();
-        double latDiff = Math.abs(geo0.getLatitude() - geo1.getLatitude());
-        double lngDiff = Math.abs(geo0.getLongitude() - geo1.getLongitude());
+        GeoPoint southwest = fitBounds.getSouthwest();
+        GeoPoint northeast = fitBounds.getNortheast();
+        double latDiff = Math.abs(southwest.getLatitude() - northeast.getLatitude());
+        double lngDiff = Math.abs(southwest.getLongitude() - northeast.getLongitude());
         if (latDiff < 0.015) {
             double latDelta = (0.015 - latDiff) / 2.0;
-            geo0 = new GeoPoint(geo0.getLatitude() - latDelta, geo0.getLongitude());
-            geo1 = new GeoPoint(geo1.getLatitude() + latDelta, geo1.getLongitude());
-            fitBounds = new LatLngBounds2(geo0, geo1);
+            southwest = new GeoPoint(southwest.getLatitude() - latDelta, southwest.getLongitude());
+            northeast = new GeoPoint(northeast.getLatitude() + latDelta, northeast.getLongitude());
+            fitBounds = new LatLngBounds2(southwest, northeast);
         } else if (lngDiff < 0.015) {
             double lngDelta = (0.015 - lngDiff) / 2.0;
-            geo0 = new GeoPoint(geo0.getLatitude(), geo0.getLongitude() - lngDelta);
-            geo1 = new GeoPoint(geo1.getLatitude(), geo1.getLongitude() + lngDelta);
-            fitBounds = new LatLngBounds2(geo0, geo1);
+            southwest = new GeoPoint(southwest.getLatitude(), southwest.getLongitude() - lngDelta);
+            northeast = new GeoPoint(northeast.getLatitude(), northeast.getLongitude() + lngDelta);
+            fitBounds = new LatLngBounds2(southwest, northeast);
         }
         return fitBounds;
     }
@@ -381,7 +381,7 @@ class CameraController {
 
         // stopAnimation may throw; the failure is logged and the move goes ahead.
         try {
-            mapFragment.getMapProvider().getAnnotationManager().release();
+            mapFragment.getMapProvider().getCamera().release();
         } catch (Exception e) {
             Timber.w("Unable to stop map animation");
         }
@@ -389,9 +389,9 @@ class CameraController {
         // Called with force and shouldTilt both false, so this is always an instant move, never
         // animated.
         moveCamera(currrentPosition, currentZoom, false, false);
-        MarkerOptions zoomPos = new MarkerOptions();
+        ViaCameraPosition zoomPos = new ViaCameraPosition();
         zoomPos.setZoom(zoomLevel);
-        mapFragment.getMapProvider().getAnnotationManager().updateMarker(zoomPos);
+        mapFragment.getMapProvider().getCamera().moveToPosition(zoomPos);
 
         if (listener != null) {
             new Handler(Looper.getMainLooper())
@@ -400,7 +400,7 @@ class CameraController {
             mapFragment.shouldMoveCamera = true;
         }
 
-        mapFragment.updateZoom(mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions().getZoom());
+        mapFragment.updateZoom(mapFragment.getMapProvider().getCamera().getCameraPosition().getZoom());
     }
 
     private void showHeatmaps() {
@@ -438,7 +438,7 @@ class CameraController {
      * distanceTo gives metres, which are compared with twice the configured scale factor. Example:
      * a scale factor of 5 gives a 10 m threshold.
      */
-    private boolean isCameraOffCenter(MarkerOptions currentPos) {
+    private boolean isCameraOffCenter(ViaCameraPosition currentPos) {
         GeoPoint center = mapFragment.getMapCenter();
         Location locationCurrentPos = new Location("gps");
         locationCurrentPos.setLatitude(currentPos.getTarget().getLatitude());
@@ -480,7 +480,7 @@ class CameraController {
      * lastZoom starts at 0.
      */
     private void onZoomChanged() {
-        float zoom = mapFragment.getMapProvider().getAnnotationManager().createMarkerOptions().getZoom();
+        float zoom = mapFragment.getMapProvider().getCamera().getCameraPosition().getZoom();
         if (lastZoom == zoom) return;
         lastZoom = zoom;
         mapFragment.onZoomChanged(zoom);
@@ -592,7 +592,7 @@ class CameraController {
     }
 
     public void bindZoomListener() {
-        mapFragment.getMapProvider().getAnnotationManager().setOnCameraIdleListener(() -> onZoomChanged());
+        mapFragment.getMapProvider().getCamera().setOnCameraIdleListener(() -> onZoomChanged());
     }
 
     void registerPrefListener() {
@@ -678,7 +678,7 @@ class CameraController {
             return;
         }
         boolean currentTilt = isTilted();
-        MarkerOptions newPos = new MarkerOptions();
+        ViaCameraPosition newPos = new ViaCameraPosition();
         newPos.setTarget(point);
 
         newPos.setZoom(mapFragment.getBottomSheetHeight());
@@ -696,8 +696,8 @@ class CameraController {
             mapFragment.mapHelper.onMapPaused();
             overviewState.setLocationEnabled(true);
 
-            mapFragment.getMapProvider().getAnnotationManager()
-              .addMarker(newPos, new FinishListener() {
+            mapFragment.getMapProvider().getCamera()
+              .animateToPosition(newPos, new FinishListener() {
                   @Override
                   public void onCancel() {
                       setIdleState();
@@ -712,7 +712,7 @@ class CameraController {
             });
         } else {
             // Instant move: the tooltip is repositioned right away and the state goes to IDLE.
-            mapFragment.getMapProvider().getAnnotationManager().updateMarker(newPos);
+            mapFragment.getMapProvider().getCamera().moveToPosition(newPos);
             mapFragment.mapHelper.updateTooltipPosition();
             setIdleState();
         }

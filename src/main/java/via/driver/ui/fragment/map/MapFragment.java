@@ -18,17 +18,17 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.pelvevan.mapprovider.AnnotationManager2;
+import com.pelvevan.mapprovider.CameraManager;
 import com.pelvevan.mapprovider.MapProvider;
 import com.pelvevan.mapprovider.UiSettings2;
-import com.pelvevan.mapprovider.data.CircleOptions;
+import com.pelvevan.mapprovider.data.CameraZoom;
 import com.pelvevan.mapprovider.data.GeoPoint;
-import com.pelvevan.mapprovider.data.ImageOptions;
+import com.pelvevan.mapprovider.data.ViaPolylineOptions;
 import com.pelvevan.mapprovider.data.LatLngBounds2;
-import com.pelvevan.mapprovider.data.LayerOptions;
+import com.pelvevan.mapprovider.data.ViaPolygonOptions;
 import com.pelvevan.mapprovider.data.MapMarker;
 import com.pelvevan.mapprovider.data.MapPosition;
-import com.pelvevan.mapprovider.data.MarkerOptions;
+import com.pelvevan.mapprovider.data.ViaCameraPosition;
 import com.pelvevan.mapprovider.data.ViaWeightedLatLng;
 
 import java.util.ArrayList;
@@ -217,7 +217,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         ThemeMode theme = ViaDriverApp.getImageCache().getThemeMode().getValue();
         mapViewModel.onThemeChanged(theme, getBottomSheetHeight());
         routeViewModel.onThemeChanged(theme);
-        updateZoom(getMapProvider().getAnnotationManager().createMarkerOptions().getZoom());
+        updateZoom(getMapProvider().getCamera().getCameraPosition().getZoom());
         mapHelper.updateTooltipPosition();
     }
 
@@ -247,17 +247,17 @@ public class MapFragment extends Fragment implements MapCallbacks {
         routeViewModel.getPolygons().observe(this, vanPolygonsObserver);
         routeViewModel.getMarkers().observe(this, vanMarkersObserver);
         routeViewModel.getUrlEvent().observe(this, urlObserver);
-        mapProvider.getSourceManager().setLoadListener(routeViewModel::openWaze);
+        mapProvider.getMarkerManager().setLoadListener(routeViewModel::openWaze);
         zonesViewModel.getPolygonEvents().observe(this, zonePolygonsObserver);
         zonesViewModel.getMarkerEvents().observe(this, zoneMarkersObserver);
         zonesViewModel.getReadyEvents().observe(this, zonesReadyObserver);
-        mapProvider.getLayerManager().setLayerLoadListener(id -> showInfoWindow(id));
+        mapProvider.getPolygonManager().setLayerLoadListener(id -> showInfoWindow(id));
         ViaDriverApp.getOfflineStore().getRouteData().observe(this, routeObserver);
         ViaDriverApp.getOfflineStore().getLocationState().observe(this, zonesObserver);
         ViaDriverApp.getRouteManager().getSupplierChange().observe(this, rideObserver);
         ViaDriverApp.getRouteManager().getShiftStatus().observe(this, shiftObserver);
         ViaDriverApp.getOfflineStore().getRouteSnapshots().observe(this, tripObserver);
-        mapProvider.getAnnotationManager().setOnSelectedListener(i -> onMapStateChanged(i));
+        mapProvider.getCamera().setOnSelectedListener(i -> onMapStateChanged(i));
         // Observed with the view lifecycle owner, unlike the fragment-owned observers above.
         if (trafficViewModel != null)
             trafficViewModel.getVisibility().observe(getViewLifecycleOwner(), trafficObserver);
@@ -285,16 +285,16 @@ public class MapFragment extends Fragment implements MapCallbacks {
     private void onAnnotationChanged(LocationViewModel.LocationData data) {
         switch (data.getStatus()) {
             case REMOVE:
-                mapProvider.getSourceManager().removeSource(data.getMarker().getId());
-                mapProvider.getLineManager().removeLineById(data.getCircle().getId());
+                mapProvider.getMarkerManager().removeMarker(data.getMarker().getId());
+                mapProvider.getCircleManager().removeCircleById(data.getCircle().getId());
                 break;
             case ADD:
-                mapProvider.getSourceManager().addSource(data.getMarker());
-                mapProvider.getLineManager().addLine(data.getCircle());
+                mapProvider.getMarkerManager().addMarker(data.getMarker());
+                mapProvider.getCircleManager().addCircle(data.getCircle());
                 break;
             case UPDATE:
-                mapProvider.getSourceManager().updateSource(data.getMarker());
-                mapProvider.getLineManager().updateLine(data.getCircle());
+                mapProvider.getMarkerManager().updateMarker(data.getMarker());
+                mapProvider.getCircleManager().updateCircle(data.getCircle());
                 break;
         }
     }
@@ -315,13 +315,13 @@ public class MapFragment extends Fragment implements MapCallbacks {
     private void applyMarkerChange(ChangeAction action, MapMarker marker) {
         switch (action) {
             case REMOVE:
-                getMapProvider().getSourceManager().removeSource(marker.getId());
+                getMapProvider().getMarkerManager().removeMarker(marker.getId());
                 break;
             case ADD:
-                getMapProvider().getSourceManager().addSource(marker);
+                getMapProvider().getMarkerManager().addMarker(marker);
                 break;
             case UPDATE:
-                getMapProvider().getSourceManager().updateSource(marker);
+                getMapProvider().getMarkerManager().updateMarker(marker);
                 break;
         }
     }
@@ -337,10 +337,10 @@ public class MapFragment extends Fragment implements MapCallbacks {
         for (MapMarker marker : change.getArrows()) {
             switch (change.getAction()) {
                 case REMOVE:
-                    getMapProvider().getSourceManager().removeSource(marker.getId());
+                    getMapProvider().getMarkerManager().removeMarker(marker.getId());
                     break;
                 case ADD:
-                    getMapProvider().getSourceManager().addSource(marker);
+                    getMapProvider().getMarkerManager().addMarker(marker);
                     break;
             }
         }
@@ -361,7 +361,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         super.onAttach(activity);
         // androidx calls onAttach(Activity) from inside onAttach(Context). This guard keeps the
         // attach work from running a second time on API 23 and above.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             attachActivity((BaseBindingActivity) activity);
             attachCallbacks(activity);
         }
@@ -547,8 +547,8 @@ public class MapFragment extends Fragment implements MapCallbacks {
         }
         // A tilt of 0 means the map is flat. Icons are refreshed after every polygon change,
         // together with whether the user is inside the polygon.
-        locationViewModel.updateIcons(getMapProvider().getAnnotationManager()
-                .createMarkerOptions().getTilt() == 0, themeViewModel.isUserInsidePolygon());
+        locationViewModel.updateIcons(getMapProvider().getCamera()
+                .getCameraPosition().getTilt() == 0, themeViewModel.isUserInsidePolygon());
     }
 
     /**
@@ -556,7 +556,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
      * separately under different ids.
      */
     private void removeMarker(CityPolygonViewModel.CityPolygonData data) {
-        mapProvider.getLayerManager().removeLayer(data.getId());
+        mapProvider.getPolygonManager().removePolygon(data.getId());
         removeRouteLines(data);
     }
 
@@ -567,7 +567,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
     }
 
     private void removeLine(String pair) {
-        mapProvider.getImageManager().removeImage(pair);
+        mapProvider.getPolylineManager().removePolyline(pair);
     }
 
     /**
@@ -575,17 +575,17 @@ public class MapFragment extends Fragment implements MapCallbacks {
      */
     private void updateLines(CityPolygonViewModel.CityPolygonData data) {
         for (kotlin.Pair<String, List<GeoPoint>> pair : data.getServicesArea()) {
-            ImageOptions options = new ImageOptions(pair.getFirst());
+            ViaPolylineOptions options = new ViaPolylineOptions(pair.getFirst());
             options.setPoints(pair.getSecond());
             options.setWidth(data.getBorderWidth());
             options.setLayerId(data.getLayerId());
             options.setColor(this.getResources().getColor(data.getBorderColorRes()));
             switch (data.getStatus()) {
                 case ADD:
-                    mapProvider.getImageManager().addImage(options);
+                    mapProvider.getPolylineManager().addPolyline(options);
                     break;
                 case UPDATE:
-                    mapProvider.getImageManager().updateImage(options);
+                    mapProvider.getPolylineManager().updatePolyline(options);
                     break;
             }
         }
@@ -601,7 +601,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         for (kotlin.Pair<String, List<GeoPoint>> pair : data.getServicesArea()) {
             pairs.add(pair.getSecond());
         }
-        LayerOptions options = new LayerOptions(data.getId());
+        ViaPolygonOptions options = new ViaPolygonOptions(data.getId());
         options.setPoints(data.getWholePlanetsPoints());
         options.setHoles(pairs);
         options.setLayerId(data.getLayerId());
@@ -610,10 +610,10 @@ public class MapFragment extends Fragment implements MapCallbacks {
             options.setFillColor(getResources().getColor(data.getColorRes()));
         switch (data.getStatus()) {
             case ADD:
-                mapProvider.getLayerManager().addLayer(options);
+                mapProvider.getPolygonManager().addPolygon(options);
                 break;
             case UPDATE:
-                mapProvider.getLayerManager().updateLayer(options);
+                mapProvider.getPolygonManager().updatePolygon(options);
                 break;
         }
         updateLines(data);
@@ -637,12 +637,12 @@ public class MapFragment extends Fragment implements MapCallbacks {
      * width, z-index and border line group, so one RouteViewData can yield a foreground and a
      * background line under different ids. End cap and joint type are skipped only for a
      * highlighted background line, while the start cap is applied whenever set. Null fields leave
-     * the ImageOptions values untouched. Nothing is drawn when the route-line toggle is off or the
+     * the ViaPolylineOptions values untouched. Nothing is drawn when the route-line toggle is off or the
      * action is REMOVE.
      */
     private void updateDriverMarker(ChangeAction action, RouteViewData data, boolean isBackground, boolean isHighlight) {
         if (!CityFeatureToggles.isRouteLineShown()) return;
-        ImageOptions options = new ImageOptions(isBackground ? data.getAltId() : data.getId());
+        ViaPolylineOptions options = new ViaPolylineOptions(isBackground ? data.getAltId() : data.getId());
         options.setGeodesic(true);
         if (data.isVisible() != null)
             options.setVisible(data.isVisible());
@@ -682,10 +682,10 @@ public class MapFragment extends Fragment implements MapCallbacks {
             options.setLayerId(lineGroup);
         switch (action) {
             case ADD:
-                mapProvider.getImageManager().addImage(options);
+                mapProvider.getPolylineManager().addPolyline(options);
                 break;
             case UPDATE:
-                mapProvider.getImageManager().updateImage(options);
+                mapProvider.getPolylineManager().updatePolyline(options);
                 break;
         }
     }
@@ -814,7 +814,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
     }
 
     private void onLocateClick(View v) {
-        mapProvider.getAnnotationManager().clear();
+        mapProvider.getCamera().zoomIn();
     }
 
     /**
@@ -833,12 +833,12 @@ public class MapFragment extends Fragment implements MapCallbacks {
                     marker.setPosition(zoneMarker.getZone().getCenter());
                     marker.setLayerId("via_layer_8");
                     marker.setZIndex(zoneMarker.isSelected() ? 1f : 0f);
-                    mapProvider.getSourceManager().addSource(marker);
+                    mapProvider.getMarkerManager().addMarker(marker);
                 }
                 break;
             case REMOVE:
                 for (MapZoneViewModel.ZoneMarker zoneMarker : event.getMarkers()) {
-                    mapProvider.getSourceManager().removeSource(zoneMarker.getZoneIdString());
+                    mapProvider.getMarkerManager().removeMarker(zoneMarker.getZoneIdString());
                 }
                 break;
             case UPDATE:
@@ -850,7 +850,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
                     marker.setPosition(zoneMarker.getZone().getCenter());
                     marker.setLayerId("via_layer_8");
                     marker.setZIndex(zoneMarker.isSelected() ? 1f : 0f);
-                    mapProvider.getSourceManager().updateSource(marker);
+                    mapProvider.getMarkerManager().updateMarker(marker);
                 }
                 break;
         }
@@ -865,7 +865,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
             case ADD:
                 for (MapZoneViewModel.ZonePolygon polygon : event.getPolygons()) {
                     String id = polygon.getZoneId();
-                    LayerOptions options = new LayerOptions(id);
+                    ViaPolygonOptions options = new ViaPolygonOptions(id);
                     options.setPoints(polygon.getZone().getLatLngPolygon());
                     options.setFillColor(polygon.getPolygonStyle());
                     options.setStrokeColor(polygon.getColor());
@@ -873,26 +873,26 @@ public class MapFragment extends Fragment implements MapCallbacks {
                     options.setVisible(polygon.isVisible());
                     options.setLayerId("via_layer_0");
                     options.setClickable(event.isFeatureEnabled());
-                    mapProvider.getLayerManager().addLayer(options);
+                    mapProvider.getPolygonManager().addPolygon(options);
                 }
                 break;
             case REMOVE:
                 for (MapZoneViewModel.ZonePolygon polygon : event.getPolygons()) {
                     String id = polygon.getZoneId();
-                    mapProvider.getLayerManager().removeLayer(id);
+                    mapProvider.getPolygonManager().removePolygon(id);
                 }
                 break;
             case UPDATE:
                 for (MapZoneViewModel.ZonePolygon polygon : event.getPolygons()) {
                     String id = polygon.getZoneId();
-                    LayerOptions options = new LayerOptions(id);
+                    ViaPolygonOptions options = new ViaPolygonOptions(id);
                     options.setPoints(polygon.getZone().getLatLngPolygon());
                     options.setFillColor(polygon.getPolygonStyle());
                     options.setStrokeColor(polygon.getColor());
                     options.setLayerId("via_layer_0");
                     options.setStrokeWidth(polygon.getMultiplier());
                     options.setVisible(polygon.isVisible());
-                    mapProvider.getLayerManager().updateLayer(options);
+                    mapProvider.getPolygonManager().updatePolygon(options);
                 }
                 break;
         }
@@ -902,7 +902,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         for (VanQueueViewModel.QueueMarker marker : markers) {
             switch (marker.getAction()) {
                 case REMOVE:
-                    mapProvider.getSourceManager().removeSource(marker.getMarker().getId());
+                    mapProvider.getMarkerManager().removeMarker(marker.getMarker().getId());
                     break;
                 case ADD:
                 case UPDATE:
@@ -916,18 +916,18 @@ public class MapFragment extends Fragment implements MapCallbacks {
         for (VanQueueViewModel.QueuePolygons polygon : polygons) {
             switch (polygon.getAction()) {
                 case REMOVE:
-                    for (LayerOptions options : polygon.getPolygons()) {
-                        mapProvider.getLayerManager().removeLayer(options.getId());
+                    for (ViaPolygonOptions options : polygon.getPolygons()) {
+                        mapProvider.getPolygonManager().removePolygon(options.getId());
                     }
                     break;
                 case ADD:
-                    for (LayerOptions options : polygon.getPolygons()) {
-                        mapProvider.getLayerManager().addLayer(options);
+                    for (ViaPolygonOptions options : polygon.getPolygons()) {
+                        mapProvider.getPolygonManager().addPolygon(options);
                     }
                     break;
                 case UPDATE:
-                    for (LayerOptions options : polygon.getPolygons()) {
-                        mapProvider.getLayerManager().updateLayer(options);
+                    for (ViaPolygonOptions options : polygon.getPolygons()) {
+                        mapProvider.getPolygonManager().updatePolygon(options);
                     }
                     break;
             }
@@ -956,10 +956,10 @@ public class MapFragment extends Fragment implements MapCallbacks {
         mapMarker.setIcon(MapViewUtils.createIcon(binding.getRoot()));
         switch (marker.getAction()) {
             case ADD:
-                mapProvider.getSourceManager().addSource(mapMarker);
+                mapProvider.getMarkerManager().addMarker(mapMarker);
                 break;
             case UPDATE:
-                mapProvider.getSourceManager().updateSource(mapMarker);
+                mapProvider.getMarkerManager().updateMarker(mapMarker);
                 break;
         }
     }
@@ -971,12 +971,12 @@ public class MapFragment extends Fragment implements MapCallbacks {
     private void onMapConfigUpdated(MapConfigViewModel.MapConfig config) {
         Logger.d("onMapConfigurationsUpdate() called with: mapConfig = [" + config + "]");
         UiSettings2 settings = mapProvider.getUiSettings();
-        settings.setZoomEnabled(config.getBuildingsEnabled());
-        settings.setScrollEnabled(config.getCompassEnabled());
-        settings.setCompassEnabled(config.getIndoorLevelPickerEnabled());
-        settings.setTiltEnabled(config.getIndoorEnabled());
-        settings.setLogoEnabled(config.isMapToolbarEnabled());
-        settings.setRotateEnabled(config.isAllGesturesEnabled());
+        settings.setBuildingsEnabled(config.getBuildingsEnabled());
+        settings.setCompassEnabled(config.getCompassEnabled());
+        settings.setIndoorLevelPickerEnabled(config.getIndoorLevelPickerEnabled());
+        settings.setIndoorEnabled(config.getIndoorEnabled());
+        settings.setMapToolbarEnabled(config.isMapToolbarEnabled());
+        settings.setAllGesturesEnabled(config.isAllGesturesEnabled());
         settings.setPadding(config.getPaddingStart(), config.getPaddingTop(), config.getPaddingEnd(), config.getPaddingBottom(), config.getLogoMarginBottom());
         onFollowModeChanged(false);
     }
@@ -992,8 +992,8 @@ public class MapFragment extends Fragment implements MapCallbacks {
      */
     private void onRouteLoaded(RouteResponse response) {
         updateLocationControls();
-        locationViewModel.updateIcons(getMapProvider().getAnnotationManager()
-                .createMarkerOptions().getTilt() == 0, isTrafficEnabled());
+        locationViewModel.updateIcons(getMapProvider().getCamera()
+                .getCameraPosition().getTilt() == 0, isTrafficEnabled());
         rideViewModel.showRoute(response);
         markerViewModel.refresh();
         mapHelper.onRouteChanged(response.getRoutes());
@@ -1017,21 +1017,21 @@ public class MapFragment extends Fragment implements MapCallbacks {
         locationViewModel.updateLocation(
                 new MapPosition(last),
                 new MapPosition(current),
-                getMapProvider().getAnnotationManager().createMarkerOptions().getTilt() == 0,
+                getMapProvider().getCamera().getCameraPosition().getTilt() == 0,
                 themeViewModel.isUserInsidePolygon(), current.getAccuracy());
     }
 
     private void onPolylineChanged(HeatmapViewModel.HeatmapState state) {
         switch (state.getAction()) {
             case REMOVE:
-                mapProvider.getFillManager().removeFillById(state.getLayerData().getId());
+                mapProvider.getHeatmapManager().removeHeatmapById(state.getLayerData().getId());
                 break;
             case ADD:
-                mapProvider.getFillManager().addFill(state.getLayerData());
+                mapProvider.getHeatmapManager().addHeatmap(state.getLayerData());
                 updateLocationControls();
                 break;
             case UPDATE:
-                mapProvider.getFillManager().updateFill(state.getLayerData());
+                mapProvider.getHeatmapManager().updateHeatmap(state.getLayerData());
                 break;
         }
     }
@@ -1047,8 +1047,8 @@ public class MapFragment extends Fragment implements MapCallbacks {
     private void onRouteCleared(ShiftSupplierChange change) {
         updateLocationControls();
         removeZones(new ZoneEvent());
-        locationViewModel.updateIcons(getMapProvider().getAnnotationManager()
-                .createMarkerOptions().getTilt() == 0, isTrafficEnabled());
+        locationViewModel.updateIcons(getMapProvider().getCamera()
+                .getCameraPosition().getTilt() == 0, isTrafficEnabled());
         rideViewModel.refreshMarkers();
         markerViewModel.onSupplierChanged(change.getNewSupplier());
     }
@@ -1077,8 +1077,8 @@ public class MapFragment extends Fragment implements MapCallbacks {
         mapViewModel.onZoomChanged(zoomLevel, getBottomSheetHeight());
         themeViewModel.onZoomChanged(zoomLevel);
         markerViewModel.setZoom(zoomLevel);
-        locationViewModel.updateIcons(getMapProvider().getAnnotationManager()
-                .createMarkerOptions().getTilt() == 0, isTrafficEnabled());
+        locationViewModel.updateIcons(getMapProvider().getCamera()
+                .getCameraPosition().getTilt() == 0, isTrafficEnabled());
     }
 
     private void updateLocationControls() {
@@ -1099,7 +1099,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         getView().post(() -> refreshMapUi());
         mapActions.onUserPanned();
         LatLngBounds2 bounds = getMapProvider().createProjection().getVisibleRegion().getLatLngBounds();
-        float zoomLevel = getMapProvider().getAnnotationManager().createMarkerOptions().getZoom();
+        float zoomLevel = getMapProvider().getCamera().getCameraPosition().getZoom();
         zonesViewModel.onCameraMoved(zoomLevel, bounds);
     }
 
@@ -1132,7 +1132,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
     }
 
     private void onZoomOutClick(View v) {
-        mapProvider.getAnnotationManager().commit();
+        mapProvider.getCamera().zoomOut();
     }
 
     @Override
@@ -1157,15 +1157,15 @@ public class MapFragment extends Fragment implements MapCallbacks {
         if (location != null) {
             start = new MapPosition(location);
             // Counts as 3D when the camera is tilted now or the user setting asks for 3D.
-            boolean is3DMap = getMapProvider().getAnnotationManager().createMarkerOptions().getTilt() != 0 ||
+            boolean is3DMap = getMapProvider().getCamera().getCameraPosition().getTilt() != 0 ||
                     SettingsStore.getInstance().is3DViewMode();
             if (is3DMap) {
                 // flatten the camera before framing the pickup
-                AnnotationManager2 manger = getMapProvider().getAnnotationManager();
-                MarkerOptions options = new MarkerOptions();
+                CameraManager manger = getMapProvider().getCamera();
+                ViaCameraPosition options = new ViaCameraPosition();
                 options.setTarget(start);
                 options.setTilt(0f);
-                manger.updateMarker(options);
+                manger.moveToPosition(options);
             }
         }
 
@@ -1173,15 +1173,15 @@ public class MapFragment extends Fragment implements MapCallbacks {
         pickupMarker.setLayerId("via_layer_8");
         pickupMarker.setIcon(ResourceUtils.getMarkerIcon(R.drawable.pickup_on_map));
         pickupMarker.setPosition(point);
-        getMapProvider().getSourceManager().addSource(pickupMarker);
+        getMapProvider().getMarkerManager().addMarker(pickupMarker);
         bottomSheetViewModel.showFlexOffer(calculateZoomLevel);
         if (start != null) {
             LatLngBounds2 bounds = new LatLngBounds2();
             bounds.include(point);
             bounds.include(start);
-            getMapProvider().getAnnotationManager().addPolygon(bounds, bottomSheetViewModel.getMapBoundsPadding(), null);
+            getMapProvider().getCamera().animateToBounds(bounds, bottomSheetViewModel.getMapBoundsPadding(), null);
         } else {
-            getMapProvider().getAnnotationManager().addCircle(new CircleOptions(point,
+            getMapProvider().getCamera().animateToZoom(new CameraZoom(point,
                     getBottomSheetHeight()), null);
         }
     }
@@ -1202,7 +1202,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
         locationViewModel.setPaused(false);
         refreshMapView();
         if (pickupMarker != null) {
-            getMapProvider().getSourceManager().removeSource(pickupMarker.getId());
+            getMapProvider().getMarkerManager().removeMarker(pickupMarker.getId());
             pickupMarker = null;
         }
     }
@@ -1224,7 +1224,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
 
     public void refreshMapView() {
         LatLngBounds2 bounds = getMapProvider().createProjection().getVisibleRegion().getLatLngBounds();
-        float zoomLevel = getMapProvider().getAnnotationManager().createMarkerOptions().getZoom();
+        float zoomLevel = getMapProvider().getCamera().getCameraPosition().getZoom();
         // Passes true to showZones, where updateMapCamera passes false; both use the current
         // bounds and zoom.
         zonesViewModel.showZones(true, zoomLevel, isNightMode(), bounds);
@@ -1259,7 +1259,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
 
     public void updateMapCamera() {
         LatLngBounds2 bounds = getMapProvider().createProjection().getVisibleRegion().getLatLngBounds();
-        float zoomLevel = getMapProvider().getAnnotationManager().createMarkerOptions().getZoom();
+        float zoomLevel = getMapProvider().getCamera().getCameraPosition().getZoom();
         zonesViewModel.showZones(false, zoomLevel, isNightMode(), bounds);
     }
 
@@ -1297,7 +1297,7 @@ public class MapFragment extends Fragment implements MapCallbacks {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void removeZones(ZoneEvent zoneEvent) {
-        ViaAppContext.getAppAdapter().removeStickyEvent2(zoneEvent);
+        ViaAppContext.getAppAdapter().removeStickyEvent(zoneEvent);
         if (zonesViewModel != null)
             zonesViewModel.clearZones();
     }
@@ -1311,11 +1311,11 @@ public class MapFragment extends Fragment implements MapCallbacks {
         updateLocationControls();
         // Consumed once, like ZoneEvent. The new zones are scaled to the current zoom and visible
         // bounds.
-        ViaAppContext.getAppAdapter().removeStickyEvent2(event);
+        ViaAppContext.getAppAdapter().removeStickyEvent(event);
         //we update the zones
         List<Zone> zones = event.getZones();
         LatLngBounds2 bounds2 = getMapProvider().createProjection().getVisibleRegion().getLatLngBounds();
-        float zoom = getMapProvider().getAnnotationManager().createMarkerOptions().getZoom();
+        float zoom = getMapProvider().getCamera().getCameraPosition().getZoom();
         zonesViewModel.setZones(zones, zoom, isNightMode(), bounds2);
     }
 

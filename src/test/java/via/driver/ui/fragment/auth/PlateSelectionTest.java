@@ -37,7 +37,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.V2Driver;
-import via.driver.binding.PlateInputBinding;
+import via.driver.binding.AuthMotionBindingImpl;
 import via.driver.binding.PlateOptionRowBinding;
 import via.driver.binding.RecyclerBinding;
 import via.driver.general.ViaAppContext;
@@ -46,7 +46,7 @@ import via.driver.ui.activity.map.MapActivity;
 import via.viavan.driver.R;
 
 /**
- * J8 (v1): a driver who has no vehicle yet signs in; the backend refuses the driver calls with
+ * In v1, a driver who has no vehicle yet signs in; the backend refuses the driver calls with
  * VanMismatchError, AuthActivity goes to PlateInputFragment, the driver types a plate, the app
  * sends it with set_plate and goes on to the map.
  */
@@ -141,7 +141,7 @@ public class PlateSelectionTest {
         backend.licensePlateAutofill(true);
         AuthActivity activity = signInToPlateScreen();
         Fragment screen = currentScreen(activity);
-        PlateInputBinding plateScreen = DataBindingUtil.getBinding(screen.requireView());
+        AuthMotionBindingImpl plateScreen = DataBindingUtil.getBinding(screen.requireView());
 
         RecyclerBinding sheet = plateSheet(screen, null);
         assertEquals(activity.getString(R.string.type_it_myself_link), sheet.messageText.getText().toString());
