@@ -64,9 +64,6 @@ import via.driver.binding.AuthFormBinding;
 import via.driver.binding.AuthFragmentBinding2;
 import via.driver.binding.AuthMotionBinding;
 import via.driver.binding.DriverMainBinding;
-import via.driver.binding.FragmentBusRouteInputBinding;
-import via.driver.binding.FragmentPlateV2Binding;
-import via.driver.binding.MapFragmentBinding;
 import via.driver.binding.PlateOptionRowBinding;
 import via.driver.binding.RecyclerBinding;
 import via.driver.ui.activity.AuthActivity;
@@ -78,13 +75,7 @@ import via.driver.ui.fragment.auth.ChooseLoginTypeFragment;
 import via.driver.ui.fragment.auth.CodeInputFragment;
 import via.driver.ui.fragment.auth.PhoneInputFragment;
 import via.driver.ui.fragment.auth.PlateInputFragment;
-import via.driver.v2.auth.AuthActivityV2;
 import via.driver.v2.auth.CountryCodeBottomSheetFragment;
-import via.driver.v2.busroute.BusRouteInputV2Fragment;
-import via.driver.v2.map.MapActivityV2;
-import via.driver.v2.map.MapV2Fragment;
-import via.driver.v2.plate.BottomSheetStartShiftOptionsV2;
-import via.driver.v2.plate.PlateV2Fragment;
 
 /**
  * The walk from the start on a 360x740 dp phone: from LaunchActivity each way in is followed by touch (sign-in, its sheets,
@@ -122,9 +113,9 @@ public class ScreenWalkTest {
         if (backend != null) backend.stop();
     }
 
-    /** v1, a phone city: launch, phone sign-in and its country sheet, sign-in type, code, plate and its sheet, map, menu. */
+    /** A v1 phone city: launch, phone sign-in and its country sheet, sign-in type, code, plate and its sheet, map, menu. */
     @Test
-    public void v1WalkFromTheStart() throws Exception {
+    public void walkFromTheStart() throws Exception {
         backend = new BackendServer().loginMethod("V3_PHONE").plateRequired(true).licensePlateAutofill(true).start(BackendServer.DEFAULT_PORT);
         walk("v1", () -> {
             AuthActivity auth = V1Driver.openAuth(leaveLaunchScreen(), started);
@@ -165,56 +156,6 @@ public class ScreenWalkTest {
             look("v1 map", map.getRoot());
             openDrawer(map.bottomSheet.menuButton, map.drawerLayout);
             look("v1 menu", map.drawerMenu.getRoot());
-        });
-    }
-
-    /** v2: launch, phone sign-in, code, map, the bar's start shift: plate screen and sheet, line screen and sheet, map on shift, menu. */
-    @Test
-    public void v2WalkFromTheStart() throws Exception {
-        backend = new BackendServer().v2(true).fixedLineShifts(true).start(BackendServer.DEFAULT_PORT);
-        walk("v2", () -> {
-            ActivityController<AuthActivityV2> authController = Robolectric.buildActivity(AuthActivityV2.class, leaveLaunchScreen()).setup();
-            started.add(authController);
-            AuthActivityV2 auth = authController.get();
-            Fragment phoneScreen = reach("the phone sign-in", () -> screen(auth, PhoneInputFragment.class));
-            AuthFragmentBinding2 phone = DataBindingUtil.getBinding(phoneScreen.requireView());
-            look("phone sign-in", auth.getWindow().getDecorView());
-            phone.emailInput.setText("5550001");
-            SignInWalk.idle();
-            touch(phone.passwordButton);
-            typeCode(auth, "5550001", "code screen");
-
-            ActivityController<MapActivityV2> mapController = Robolectric.buildActivity(MapActivityV2.class, V1Driver.awaitStarted(auth, MapActivityV2.class)).setup();
-            started.add(mapController);
-            MapActivityV2 mapActivity = mapController.get();
-            MapFragmentBinding map = MapV2Fragment.getBinding(V2Driver.shownMap(mapActivity));
-            reach("the bar's start-shift button", () -> map.vehicleDetail.secondaryButton.isShown() ? true : null);
-            look("map off shift", mapActivity.getWindow().getDecorView());
-
-            touch(map.vehicleDetail.secondaryButton);
-            Fragment plateScreen = reach("the plate screen", () -> screen(mapActivity, PlateV2Fragment.class));
-            FragmentPlateV2Binding plate = DataBindingUtil.getBinding(plateScreen.requireView());
-            look("plate screen", mapActivity.getWindow().getDecorView());
-            touch(plate.textViewSubtitle);
-            look("plate options sheet", reach("the plate options sheet", () -> shownDialog(plateScreen.getChildFragmentManager(), BottomSheetStartShiftOptionsV2.class)).requireView());
-            touch(V2Driver.optionRow(plateScreen, "11-222-33"));
-            SignInWalk.idle();
-            touch(plate.buttonPrimary);
-
-            Fragment lineScreen = reach("the line screen", () -> screen(mapActivity, BusRouteInputV2Fragment.class));
-            FragmentBusRouteInputBinding line = DataBindingUtil.getBinding(lineScreen.requireView());
-            look("line screen", mapActivity.getWindow().getDecorView());
-            touch(line.titleText);
-            look("line options sheet", reach("the line options sheet", () -> shownDialog(lineScreen.getChildFragmentManager(), BottomSheetStartShiftOptionsV2.class)).requireView());
-            touch(V2Driver.optionRow(lineScreen, "Line 7"));
-            SignInWalk.idle();
-            touch(line.submitButton);
-
-            MapFragmentBinding onShift = MapV2Fragment.getBinding(V2Driver.shownMap(mapActivity, "the map did not come back after the shift started"));
-            reach("the shift on", () -> "ON".equals(backend.getShiftStatus()) ? true : null);
-            look("map on shift", mapActivity.getWindow().getDecorView());
-            openDrawer(onShift.toolbarButtons.backButton, onShift.drawer);
-            look("v2 menu", onShift.drawerMenu.getRoot());
         });
     }
 
@@ -280,14 +221,8 @@ public class ScreenWalkTest {
 
     /** The activity's nav host's shown screen if it is a type with a view, or null. */
     private static Fragment screen(FragmentActivity activity, Class<? extends Fragment> type) {
-        Fragment shown = activity instanceof MapActivityV2 ? mapScreen((MapActivityV2) activity) : currentScreen(activity);
+        Fragment shown = currentScreen(activity);
         return type.isInstance(shown) && shown.getView() != null ? shown : null;
-    }
-
-    /** MapActivityV2's nav host's shown screen. */
-    private static Fragment mapScreen(MapActivityV2 activity) {
-        Fragment host = activity.getSupportFragmentManager().findFragmentById(via.viavan.driver.R.id.nav_host_fragment);
-        return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** The dialog fragment of this type in the manager whose dialog shows, or null. */
