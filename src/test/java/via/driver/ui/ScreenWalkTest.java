@@ -95,7 +95,6 @@ public class ScreenWalkTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
     private final List<String> faults = new ArrayList<>();
     private final Set<View> faulty = new HashSet<>();
-    private String walk;
     private int screens;
 
     @BeforeClass
@@ -117,7 +116,7 @@ public class ScreenWalkTest {
     @Test
     public void walkFromTheStart() throws Exception {
         backend = new BackendServer().loginMethod("V3_PHONE").plateRequired(true).licensePlateAutofill(true).start(BackendServer.DEFAULT_PORT);
-        walk("v1", () -> {
+        walk(() -> {
             AuthActivity auth = V1Driver.openAuth(leaveLaunchScreen(), started);
             Fragment phoneScreen = reach("the phone sign-in", () -> screen(auth, PhoneInputFragment.class));
             AuthFragmentBinding2 phone = DataBindingUtil.getBinding(phoneScreen.requireView());
@@ -137,7 +136,7 @@ public class ScreenWalkTest {
                 look("sign-in type", auth.getWindow().getDecorView());
                 touch(((AuthBinding) DataBindingUtil.getBinding(next.requireView())).signupButton);
             }
-            typeCode(auth, "5551234567", "code screen");
+            typeCode(auth, "5551234567");
 
             Fragment plateScreen = reach("the plate screen", () -> screen(auth, PlateInputFragment.class));
             AuthMotionBinding plate = DataBindingUtil.getBinding(plateScreen.requireView());
@@ -165,19 +164,18 @@ public class ScreenWalkTest {
     }
 
     /** Runs the steps; fails once with every fault found, or, if the walk stopped, with where it stopped and the faults found so far. */
-    private void walk(String name, Steps steps) throws Exception {
-        walk = name;
+    private void walk(Steps steps) throws Exception {
         try {
             steps.run();
         } catch (AssertionError | RuntimeException stopped) {
-            throw new AssertionError(name + " walk stopped: " + stopped.getMessage() + report(), stopped);
+            throw new AssertionError("the walk stopped: " + stopped.getMessage() + report(), stopped);
         }
         assertTrue(report(), faults.isEmpty());
     }
 
     /** The faults found, one a line. */
     private String report() {
-        return "\n" + faults.size() + " faults on the " + walk + " walk:\n" + String.join("\n", faults);
+        return "\n" + faults.size() + " faults on the walk:\n" + String.join("\n", faults);
     }
 
     /** Looks at the launch screen, touches its button and feeds the fix until it opens sign-in; returns that intent. */
@@ -191,9 +189,9 @@ public class ScreenWalkTest {
     }
 
     /** On the code screen, looks at it and types the code the pool texted to number, a digit at a time. */
-    private void typeCode(FragmentActivity auth, String number, String name) throws Exception {
-        Fragment codeScreen = reach("the " + name, () -> screen(auth, CodeInputFragment.class));
-        look(name, auth.getWindow().getDecorView());
+    private void typeCode(FragmentActivity auth, String number) throws Exception {
+        Fragment codeScreen = reach("the code screen", () -> screen(auth, CodeInputFragment.class));
+        look("code screen", auth.getWindow().getDecorView());
         EditText code = ((AuthFormBinding) DataBindingUtil.getBinding(codeScreen.requireView())).emailInput;
         for (char digit : CognitoUserPool.sentCode(number).toCharArray()) {
             code.append(String.valueOf(digit));
@@ -279,7 +277,7 @@ public class ScreenWalkTest {
         screens++;
         List<View> views = new ArrayList<>();
         shownViews(scope, views);
-        System.out.println("SCREEN " + walk + " " + screens + " " + name + ":");
+        System.out.println("SCREEN " + screens + " " + name + ":");
         for (View v : views) {
             System.out.println("  " + describe(v));
             String fault = v.isClickable() || v instanceof EditText && v.isEnabled() && v.isFocusable() ? fault(v) : null;
@@ -289,7 +287,7 @@ public class ScreenWalkTest {
         Bitmap picture = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(picture));
         PICTURES.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(PICTURES, walk + "-" + screens + "-" + name.replace(' ', '-') + ".png"))) {
+        try (FileOutputStream out = new FileOutputStream(new File(PICTURES, screens + "-" + name.replace(' ', '-') + ".png"))) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
