@@ -187,6 +187,8 @@ class NavigationFragment : Fragment() {
         // listener.
         if (isAutoActionAnimationIdle()) {
             val animator = autoActionAnimator.apply {
+                // The view may have been recreated since the animator was made: count down on the bar shown now.
+                target = binding.toolbar.header.progressBar
                 // A null interpolator gives linear interpolation, so progress falls at a steady
                 // rate over the duration.
                 interpolator = null
