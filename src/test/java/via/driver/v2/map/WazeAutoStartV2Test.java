@@ -21,6 +21,8 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.pelvevan.mapprovider.data.GeoPoint;
 
@@ -45,10 +47,14 @@ import backend.BackendServer;
 import backend.MainLooperRetrofit;
 import backend.SignInWalk;
 import backend.V2Driver;
+import via.driver.binding.MainPanelBinding;
 import via.driver.binding.NavigationFragmentBinding;
+import via.driver.binding.SettingsV2FragmentBinding;
+import via.driver.menu2.ListItemType;
 import via.driver.prefs.SettingsStore;
 import via.driver.v2.service.DriverAppService;
 import via.driver.v2.service.FloatingButtonService;
+import via.driver.v2.settings.SettingsV2Fragment;
 import via.viavan.driver.R;
 
 /** In v2, from the map screen on shift, with the GPS fixes the device reports. */
@@ -73,6 +79,12 @@ public class WazeAutoStartV2Test {
         if (map != null) map.pause().stop().destroy();
         V2Driver.endShift();
         backend.stop();
+    }
+
+    /** The navigation header of the map's NavigationFragment as its view is now. */
+    private static MainPanelBinding header(MapV2Fragment shown) {
+        return ((NavigationFragmentBinding) DataBindingUtil.getBinding(shown.getChildFragmentManager()
+                .findFragmentById(R.id.navigation_host_fragment).requireView())).toolbar;
     }
 
     /**
@@ -159,5 +171,44 @@ public class WazeAutoStartV2Test {
         } finally {
             navigation.destroy();
         }
+    }
+
+    /**
+     * With auto start off, the driver opens Settings from the map's menu, switches Waze's auto start on and goes back: a fix on the
+     * way then runs the countdown down on the map's header as shown now.
+     */
+    @Test
+    public void countdownRunsOnTheShownHeaderAfterSettings() throws Exception {
+        backend.waze(true).wazeAutoStart(true).navigationInstructions(true);
+        ShadowChoreographer.setPaused(true);
+        PackageInfo waze = new PackageInfo();
+        waze.packageName = "com.waze";
+        waze.versionName = "4.90";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(waze);
+        SettingsStore.getInstance().setAutoStartWaze(false);
+        map = V2Driver.mapOnShift();
+
+        // auto start off: a fix on the way shows the Waze button instead of a countdown
+        MapV2Fragment first = V2Driver.shownMap(map.get());
+        V2Driver.await("no Waze button shown", () -> header(first).mapIcon.isShown(), () -> V2Driver.gpsFix(40.0, -73.0));
+
+        // Settings from the menu: the auto start switch on, then back to the map
+        V2Driver.tapMenuRow(first, ListItemType.SETTINGS);
+        NavHostFragment host = (NavHostFragment) map.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Fragment[] settings = new Fragment[1];
+        V2Driver.await("the Settings screen is not shown", () ->
+                (settings[0] = host.getChildFragmentManager().getPrimaryNavigationFragment()) instanceof SettingsV2Fragment && settings[0].getView() != null);
+        SettingsV2FragmentBinding screen = DataBindingUtil.getBinding(settings[0].getView());
+        assertFalse(screen.switchOne.isChecked());
+        V2Driver.tap(screen.switchOne);
+        assertTrue(screen.switchOne.isChecked());
+        map.get().getOnBackPressedDispatcher().onBackPressed();
+        MapV2Fragment shown = V2Driver.shownMap(map.get(), "back did not return to the map");
+
+        // the countdown runs down on the bar the map shows now
+        V2Driver.await("no countdown shown on the map's header", () -> {
+            ProgressBar countdown = header(shown).header.progressBar;
+            return countdown.isShown() && countdown.getProgress() > 0 && countdown.getProgress() < countdown.getMax();
+        }, () -> V2Driver.gpsFix(40.0, -73.0));
     }
 }
