@@ -81,6 +81,14 @@ public class WazeAutoStartV2Test {
         backend.stop();
     }
 
+    /** The device has the Waze app. */
+    private static void installWaze() {
+        PackageInfo waze = new PackageInfo();
+        waze.packageName = "com.waze";
+        waze.versionName = "4.90";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(waze);
+    }
+
     /** The navigation header of the map's NavigationFragment as its view is now. */
     private static MainPanelBinding header(MapV2Fragment shown) {
         return ((NavigationFragmentBinding) DataBindingUtil.getBinding(shown.getChildFragmentManager()
@@ -100,17 +108,13 @@ public class WazeAutoStartV2Test {
         ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         // the device has Waze; the driver chose auto start in the settings (SettingsStore, as its switch stores it)
-        PackageInfo waze = new PackageInfo();
-        waze.packageName = "com.waze";
-        waze.versionName = "4.90";
-        shadowOf(app.getPackageManager()).installPackage(waze);
+        installWaze();
         SettingsStore.getInstance().setAutoStartWaze(true);
         map = V2Driver.mapOnShift();
         MapV2Fragment shown = V2Driver.shownMap(map.get());
 
         // the countdown shows in the navigation header, running down
-        ProgressBar countdown = ((NavigationFragmentBinding) DataBindingUtil.getBinding(shown.getChildFragmentManager()
-                .findFragmentById(R.id.navigation_host_fragment).requireView())).toolbar.header.progressBar;
+        ProgressBar countdown = header(shown).header.progressBar;
         V2Driver.await("no countdown shown", () -> countdown.isShown() && countdown.getProgress() > 0 && countdown.getProgress() < countdown.getMax(),
                 () -> V2Driver.gpsFix(40.0, -73.0));
 
@@ -181,10 +185,7 @@ public class WazeAutoStartV2Test {
     public void countdownRunsOnTheShownHeaderAfterSettings() throws Exception {
         backend.waze(true).wazeAutoStart(true).navigationInstructions(true);
         ShadowChoreographer.setPaused(true);
-        PackageInfo waze = new PackageInfo();
-        waze.packageName = "com.waze";
-        waze.versionName = "4.90";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(waze);
+        installWaze();
         SettingsStore.getInstance().setAutoStartWaze(false);
         map = V2Driver.mapOnShift();
 
