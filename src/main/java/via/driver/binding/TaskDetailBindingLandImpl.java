@@ -204,7 +204,7 @@ public class TaskDetailBindingLandImpl extends TaskDetailBinding {
             TextViewBindingAdapter.setText(this.timeText, taskDropoffSubtitle);
             this.timeText.setVisibility(taskHasDropoffSubtitleVISIBLEGONE);
             TextViewBindingAdapter.setText(this.distanceText, taskDropoffTitle);
-            this.statusIcon.setVisibility(taskPickupVISIBLEGONE);
+            this.divider.setVisibility(taskPickupVISIBLEGONE);
             TextViewBindingAdapter.setText(this.titleText, taskPickupSubtitle);
             this.titleText.setVisibility(taskPickupVISIBLEGONE2);
             TextViewBindingAdapter.setText(this.subtitleText, taskPickupTitle);

@@ -3,9 +3,12 @@ package via.driver.v2.map;
 import static backend.V2Driver.await;
 import static backend.V2Driver.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,7 +37,9 @@ import via.driver.binding.RiderCountBinding;
 import via.driver.binding.RiderCountItemBinding;
 import via.driver.binding.StopDetailBinding;
 import via.driver.binding.StopInfoBinding3;
+import via.driver.binding.TaskInfoBinding2;
 import via.driver.v2.tasks.NoShowReasonFragment;
+import via.driver.v2.tasks.TaskInfoFragment;
 import via.driver.v2.tasks.TaskRowAdapter;
 import via.driver.v2.vehicle.RiderCountFragment;
 import via.driver.viewmodel.stops.StopPointDetailsBottomSheetFragment;
@@ -117,6 +122,16 @@ public class LandscapeMapV2Test {
             tap(card.button);
             await("the card offers no details at the Depot", () -> activity.getString(R.string.view_details).contentEquals(card.button.getText()), () -> V2Driver.gpsFix(40.03, -73.03));
             StopPointDetailsBottomSheetFragment depot = openSheet(activity, card);
+            // drop-off 1004's task info: the drop-off row keeps its icon, with no pickup connector above it; back closes it
+            tap(row(depot, "1004").progressDivider);
+            Fragment info = awaitShown(activity, TaskInfoFragment.class);
+            RecyclerView items = DataBindingUtil.<TaskInfoBinding2>getBinding(info.requireView()).recyclerView;
+            View address = V2Driver.layOutRow(items, items.getAdapter().getItemCount() - 1).itemView;
+            assertTrue("the drop-off row has no icon", address.findViewById(R.id.taskInfoAddressDropoffIcon).isShown());
+            assertFalse("a pickup connector shows on a drop-off", address.findViewById(R.id.taskAddressDivider).isShown());
+            info.requireView().getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            info.requireView().getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            await("the task info stayed open", () -> activity.getSupportFragmentManager().findFragmentByTag(TaskInfoFragment.class.getName()) == null);
             tap(actionButton(row(depot, "1004")));
             await("drop-off 1004 did not reach the stand-in", () -> backend.taskStatus(1004) == 1);
         } finally {
