@@ -160,7 +160,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
     /**
      * With an empty key, Smooch.init is never called, so isSmoochInitialized stays false.
      */
-    private fun initSmoochSdk(onInitialized: ((SupportItem) -> Unit)? = null) {
+    private fun initSmoochSdk(onInitialized: (() -> Unit)? = null) {
         val key = ViaDriverApp.getConfigManager().cityConfig.features.support.inRideSupport.suncoAccountAndroidKey
         if (key.isNotEmpty()) {
             Smooch.init(app, Settings(key),
@@ -170,6 +170,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
                         // Publishes the unread flag for any conversation already present at
                         // startup.
                         updateUnreadState()
+                        onInitialized?.invoke()
                     } else {
                         Timber.e("Smooch SDK failed to  initialize")
                     }

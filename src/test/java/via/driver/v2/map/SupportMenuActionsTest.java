@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.instabug.bug.BugReporting;
 
+import io.smooch.core.Settings;
+import io.smooch.core.Smooch;
 import io.smooch.ui.ConversationActivity;
 
 import org.junit.After;
@@ -196,6 +198,20 @@ public class SupportMenuActionsTest {
             Intent chat = awaitStarted("the conversation did not open", ConversationActivity.class.getName());
             ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
             assertTrue("the conversation is not the row's", V2Driver.showsText(screen, activity.getString(R.string.support_running_late)));
+        } finally {
+            V2Driver.endShift();
+        }
+    }
+
+    /** A chat row tapped while the chat SDK is not initialized (its init not done, or failed) opens the conversation once it is. */
+    @Test
+    public void chatRowOpensTheConversationOnceTheChatIsInitialized() throws Exception {
+        try {
+            RecyclerView.ViewHolder row = supportRow(MenuItemData.SupportMenuItem.class);
+            Smooch.init(RuntimeEnvironment.getApplication(), new Settings(null), null);
+            V2Driver.tap(row.itemView);
+
+            awaitStarted("the conversation did not open once the chat was initialized", ConversationActivity.class.getName());
         } finally {
             V2Driver.endShift();
         }
