@@ -30,16 +30,18 @@ public class TaskActionsPresenter extends BasePresenter<TaskActionsPresenter.Tas
      * succeeded.
      */
     private int pendingCount;
+    /** Numbers the showPickUpTasks calls, so that a reply counts only toward its own call. */
+    private int batch;
 
     public TaskActionsPresenter(TaskActionsView view) {
         super(view);
     }
 
-    private void onOneTaskCancelled() {
+    private void onOneTaskCancelled(int taskBatch) {
         // Fires only on the exact step down to zero. For example, with three tasks the third
         // success triggers it. A failure outside debug mode never decrements, so that batch never
-        // completes.
-        if (--pendingCount == 0) {
+        // completes. A reply to an earlier showPickUpTasks call is ignored.
+        if (taskBatch == batch && --pendingCount == 0) {
             view.onAllOffersCancelled();
         }
     }
@@ -117,6 +119,7 @@ public class TaskActionsPresenter extends BasePresenter<TaskActionsPresenter.Tas
         // A new call resets the count. An empty list sends no requests, and onAllOffersCancelled
         // is never called.
         pendingCount = pickUpTasks.size();
+        final int taskBatch = ++batch;
         for (final PickUpTask task : pickUpTasks) {
             // Each task is marked as cancelled by the driver before its request is sent, whatever
             // the outcome.
@@ -126,7 +129,7 @@ public class TaskActionsPresenter extends BasePresenter<TaskActionsPresenter.Tas
                         .cancelOfferRequest(new CancelOfferRequestBody(task.getRideId()), new ViaCallback<ViaBaseResponse>() {
                             @Override
                             public void onSuccess(ViaBaseResponse data) {
-                                onOneTaskCancelled();
+                                onOneTaskCancelled(taskBatch);
                             }
 
                             @Override
@@ -134,7 +137,7 @@ public class TaskActionsPresenter extends BasePresenter<TaskActionsPresenter.Tas
                                 boolean debug = FeatureConfig.getInstance().isDebugMode();
                                 // In debug mode an error counts as a successful cancel.
                                 if (debug) {
-                                    onOneTaskCancelled();
+                                    onOneTaskCancelled(taskBatch);
                                 }
                                 else {
                                     view.onCancelError(error.getMessage());
