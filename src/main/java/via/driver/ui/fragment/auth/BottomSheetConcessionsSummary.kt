@@ -21,13 +21,18 @@ class BottomSheetConcessionsSummary : BottomSheetDialogFragment() {
     companion object {
         @JvmStatic
         fun newInstance(stopPointDescription: String, data: List<ConcessionsSummaryUiData>): BottomSheetConcessionsSummary {
-            // The title and rows are set straight onto the instance rather than through arguments.
-            // The lateinit fields are only ever assigned here.
+            // The title and rows go in the arguments, which a sheet the system recreates with the
+            // empty constructor gets back; onCreateView reads them into the lateinit fields.
             return BottomSheetConcessionsSummary().apply {
-                this.title = stopPointDescription
-                this.data = data
+                arguments = Bundle().apply {
+                    putString(KEY_TITLE, stopPointDescription)
+                    putSerializable(KEY_DATA, ArrayList(data))
+                }
             }
         }
+
+        private const val KEY_TITLE = "title"
+        private const val KEY_DATA = "data"
     }
 
 
@@ -37,6 +42,9 @@ class BottomSheetConcessionsSummary : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.bottom_sheet_concessions_summary, container, false)
+        title = requireArguments().getString(KEY_TITLE)!!
+        @Suppress("UNCHECKED_CAST")
+        data = requireArguments().getSerializable(KEY_DATA) as List<ConcessionsSummaryUiData>
 
         binding.titleText.text = title
 
@@ -128,7 +136,7 @@ class BottomSheetConcessionsSummary : BottomSheetDialogFragment() {
             val viewType: ViewType,
             val amount: String? = null,
             val type: String? = null
-    )
+    ) : java.io.Serializable
     enum class ViewType{
         PICKUP_TITLE,
         PICKUP,
