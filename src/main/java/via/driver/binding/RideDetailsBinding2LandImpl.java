@@ -373,7 +373,7 @@ public class RideDetailsBinding2LandImpl extends RideDetailsBinding2 {
         }
 
         if (andlongShowArrival0X100200L != 0) {
-            this.filterOptions.setShowArchived(showNavigation);
+            this.filterOptions.setShowDone(showNavigation);
             this.stopPointDetails.setActive(showNavigation);
         }
 
