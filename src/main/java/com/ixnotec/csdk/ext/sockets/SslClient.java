@@ -47,6 +47,7 @@ public class SslClient {
     private String hostAddress = null;
     private Integer port = null;
     private int socketFD = 0;
+    private String sslProtocol;
 
     private boolean inClosingMode = false;
     /**
@@ -79,7 +80,8 @@ public class SslClient {
 
 
     /**
-     * With no host and port, the engine does no host-name check, and socketFD stays 0.
+     * With no host and port, the engine does no host-name check until connect(hostIp, hostAddress,
+     * port) builds it again, and socketFD stays 0.
      */
     public SslClient(String SSL_PROTOCOL) throws Exception{
         logger.setLevel(Level.FINE);
@@ -198,11 +200,14 @@ public class SslClient {
      *             if the handshake fails.
      */
     public boolean connect(String hostIp, String hostAddress, int port) throws Exception {
-        // init has already built the engine, so from here on these values only appear in
-        // connect()'s log line.
         this.hostIp      = hostIp;
         this.hostAddress = hostAddress;
         this.port        = port;
+        // An engine built without a host is built again for this one, so the handshake checks
+        // the server's certificate against hostAddress.
+        if (!isConnected && engine.getPeerHost() == null) {
+            init(sslProtocol);
+        }
 
         boolean connectStatus;
         try {
@@ -543,6 +548,7 @@ public class SslClient {
 
     protected final void init(String SSL_PROTOCOL) throws Exception {
 
+        sslProtocol = SSL_PROTOCOL;
         inClosingMode = false;
         hasAppDataToConsume = false;
         hasNetDataToConsume = false;
