@@ -1076,9 +1076,12 @@ public class BackendServer {
                 changed();
                 JsonObject card = obj("payment_method_type", 0, "payment_method_name", "Card", "pay_on_board", true, "external_validator_type", 0);
                 JsonObject cash = obj("payment_method_type", 1, "payment_method_name", "Cash", "pay_on_board", true);
+                // the price as the page shows it, in the driver's language (the page's language): $12.50, 12,50 $
+                java.text.NumberFormat price = java.text.NumberFormat.getCurrencyInstance(java.util.Locale.forLanguageTag(query.getOrDefault("language", "en-US")));
+                price.setCurrency(java.util.Currency.getInstance("USD"));
                 return obj("booking", obj("uuid", "walk-on-" + ride, "prescheduled_recurring_series_rides", List.of(obj("id", ride))),
                         "rider_data", obj("first_name", form.get("first_name")), "destination", obj("address", to.name),
-                        "validation", obj("proposal", obj("ride_info", obj("ride_cost", 12.5, "ride_cost_str", "USD 12.50"))), "available_payment_methods", List.of(card, cash));
+                        "validation", obj("proposal", obj("ride_info", obj("ride_cost", 12.5, "ride_cost_str", price.format(12.5)))), "available_payment_methods", List.of(card, cash));
             }
             // the support web pages (report a map issue, incident report): what the app sent, for the driver to confirm
             case "report_map_issue":

@@ -3,7 +3,7 @@ package via.driver.v2.model
 import via.driver.model.BaseModel
 
 /**
- * Payment amounts are parsed from rideCostStr, which must contain a number.
+ * Payment amounts are taken from rideCost; rideCostStr is the cost as shown.
  */
 data class RideInfo(
     val rideCost: Double,

@@ -35,8 +35,7 @@ data class WalkOnPaymentData(
                         index,
                         PaymentMethod.fromValue(availablePaymentMethod.paymentMethodType).toString(),
                         availablePaymentMethod.paymentMethodName,
-                        // numeric part of the formatted ride cost
-                        validation.proposal.rideInfo.rideCostStr.replace(Regex("[^\\d.]"), "").toDouble(),
+                        validation.proposal.rideInfo.rideCost,
                         validation.proposal.rideInfo.rideCostStr,
                         availablePaymentMethod.payOnBoard,
                         when {

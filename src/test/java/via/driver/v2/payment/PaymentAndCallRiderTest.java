@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -284,5 +285,23 @@ public class PaymentAndCallRiderTest {
         V2Driver.tap(edit.saveButton);
         await("the walk-on's pickup not sent", () -> backend.taskStatus(Long.parseLong(pickup)) == 1);
         assertEquals(Integer.valueOf(1), backend.paymentMethod(Long.parseLong(pickup)));
+    }
+
+    /** A German-speaking driver's walk-on, booked at the price the add-rider page shows in German (12,50 $), pays by card: the terminal is asked for 12.50. */
+    @Test
+    @Config(qualifiers = "de")
+    public void g_walkOnPaysByCardTheBookedPrice() throws Exception {
+        backend.walkOn(true);
+        BackendServer paymentTerminal = new BackendServer().start(TERMINAL_PORT);
+        try {
+            MapActivityV2 map = atFirstStopsSheet();
+            String pickup = bookWalkOn(map, "Greta");
+            V2Driver.tap(((RideEditBinding) bound(shown(map, EditRideFragment.class).requireView())).saveButton);
+            await("the walk-on's card payment did not reach the terminal", () -> !paymentTerminal.terminalRequests().isEmpty());
+            assertEquals(12.5, paymentTerminal.terminalRequests().get(0).get("price").getAsDouble(), 0);
+            await("the paid walk-on's pickup not sent", () -> backend.taskStatus(Long.parseLong(pickup)) == 1);
+        } finally {
+            paymentTerminal.stop();
+        }
     }
 }
