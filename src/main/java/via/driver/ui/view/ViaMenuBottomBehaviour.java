@@ -241,7 +241,7 @@ public class ViaMenuBottomBehaviour<V extends View> extends CoordinatorLayout.Be
 
     private WeakReference<View> nestedScrollRef;
 
-    private OnStateChangedListener stateListener;
+    private OnStateChangedListener stateListener = state -> { };
 
     private WeakReference<V> viewRef;
     private int parentHeight;
