@@ -24,12 +24,12 @@ fun EditText.afterTextChangedDebounce(debounceMillis: Long, input: (String) -> U
                 return
             }
             val text = s.toString()
-            job?.cancel()
             // Text identical to the last seen value is ignored, so setting the same text again
-            // schedules no new callback.
+            // schedules no new callback and leaves a pending one running.
             if (lastText == text) {
                 return
             }
+            job?.cancel()
             lastText = text
             // Typing "a" then "ab" inside the window cancels the first job, so only "ab" reaches
             // input.

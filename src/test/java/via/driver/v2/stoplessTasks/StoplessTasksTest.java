@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
@@ -204,6 +205,27 @@ public class StoplessTasksTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("undone pickup reached the server", 0, backend.taskStatus(1002));
             await("rider 302 not waiting again", () -> shownWith(listedRow(list.tasksList, "1002"), pickup) != null);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The task list's search, opened from its header, lists the riders whose id holds the text typed, also after the keyboard commits the typed word as it stands. */
+    @Test
+    public void searchListsTheRiderWhoseIdIsTyped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        signInAndStartShift();
+        ActivityController<MapActivityV2> controller = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup();
+        try {
+            StoplessTasksDetailsBinding list = openTaskList(controller.get());
+            await("riders not listed", () -> listedRow(list.tasksList, "1001") != null && listedRow(list.tasksList, "1002") != null);
+            V2Driver.tap(list.headerBinding.clearIcon);
+            EditText search = list.headerBinding.noteField;
+            await("the search field not open", search::isEnabled);
+            search.getText().append("S301");
+            search.getText().replace(0, 4, "S301");
+            await("the list does not show rider S301 alone", () -> listedRow(list.tasksList, "1002") == null && listedRow(list.tasksList, "1001") != null);
         } finally {
             controller.pause().stop().destroy();
         }
