@@ -1,11 +1,11 @@
 package via.driver.analytics.event
 
 /**
- * Only riders and ride id go to the base; the texts aren't properties.
+ * Riders and ride id go to the base; the reason's key and text are reported as its own properties.
  */
 class CantDeliverReasonButtonTapped(
-    lokaliseKey: String,
-    displayedText: String,
+    val lokaliseKey: String,
+    val displayedText: String,
     numberOfRiders: Int,
     rideId: Int
 ) : UnsuccessfulDropOffAnalytics(numberOfRiders = numberOfRiders, rideId = rideId)
