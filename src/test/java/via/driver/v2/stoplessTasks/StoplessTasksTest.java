@@ -213,10 +213,7 @@ public class StoplessTasksTest {
     /** The task list's search, opened from its header, lists the riders whose id holds the text typed, also after the keyboard commits the typed word as it stands. */
     @Test
     public void searchListsTheRiderWhoseIdIsTyped() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        signInAndStartShift();
-        ActivityController<MapActivityV2> controller = Robolectric.buildActivity(MapActivityV2.class, MapActivityV2.Companion.createIntent(app, null)).setup();
+        ActivityController<MapActivityV2> controller = V2Driver.mapOnShift();
         try {
             StoplessTasksDetailsBinding list = openTaskList(controller.get());
             await("riders not listed", () -> listedRow(list.tasksList, "1001") != null && listedRow(list.tasksList, "1002") != null);
