@@ -52,8 +52,8 @@ public final class SerialSubscription implements Subscription {
             throw new IllegalArgumentException("Subscription can not be null");
         }
         AtomicReference<State> localState = state;
-        // Replacing does not unsubscribe the previous subscription. Once this is unsubscribed, a
-        // new one is unsubscribed at once instead of stored.
+        // Replacing unsubscribes the previous subscription. Once this is unsubscribed, a new one is
+        // unsubscribed at once instead of stored.
         for (;;) {
             final State oldState = localState.get();
             if (oldState.unsubscribed) {
@@ -62,6 +62,7 @@ public final class SerialSubscription implements Subscription {
             } else {
                 final State expected = oldState.withSubscription(s);
                 if (localState.compareAndSet(oldState, expected)) {
+                    oldState.subscription.unsubscribe();
                     return;
                 }
             }
