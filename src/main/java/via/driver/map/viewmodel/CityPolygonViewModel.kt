@@ -223,9 +223,14 @@ class CityPolygonViewModel : BaseViewModel() {
                         polygonLiveData.value = createCityPolygonData()
                     }
 
-                    // On error the data stays marked REMOVE and lastFetchTimeMillis is unchanged,
+                    // On error the persisted polygons are shown and lastFetchTimeMillis is unchanged,
                     // so the next update fetches again.
-                    override fun onError(error: BaseError) {}
+                    override fun onError(error: BaseError) {
+                        Timber.e("City polygon request failed: %s", error.message)
+                        if (servicePolygons.isNotEmpty()) {
+                            polygonLiveData.value = createCityPolygonData()
+                        }
+                    }
                 }
             )
     }

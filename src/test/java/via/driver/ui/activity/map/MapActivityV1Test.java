@@ -127,6 +127,20 @@ public class MapActivityV1Test {
         assertNotNull(fragment);
         assertSame(map.findViewById(R.id.frameLayoutMapFragmentContainer), fragment.getView().getParent());
         assertTrue(fragment.getMapProvider() instanceof GoogleMapProvider);
+        // the city's service area is outlined; with the stand-in unreachable, the map opened again outlines the area the app kept
+        LatLng corner = new LatLng(40.2, -72.8);
+        GoogleMap googleMap = StandInMap.of(fragment);
+        V1Driver.await("the service area is not outlined", () -> StandInMap.lineThrough(googleMap, corner));
+        started.remove(started.size() - 1).pause().stop().destroy();
+        backend.stop();
+        try {
+            ActivityController<MapActivity> again = V1Driver.setUpMap(Robolectric.buildActivity(MapActivity.class, map.getIntent()));
+            started.add(again);
+            GoogleMap offline = StandInMap.of(again.get().getMapFragment());
+            V1Driver.await("offline, the kept service area is not outlined", () -> StandInMap.lineThrough(offline, corner));
+        } finally {
+            backend.start(BackendServer.DEFAULT_PORT);
+        }
     }
 
     /** The start-shift card's button starts the shift on the stand-in, and the shift header then shows the driver on shift. */
