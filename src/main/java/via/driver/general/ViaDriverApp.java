@@ -211,9 +211,8 @@ public class ViaDriverApp extends MultiDexApplication implements Application.Act
   public void onActivityStopped(Activity activity) {
     Timber.d("Activity stopped %s", activity.getClass().getName());
     this.startedActivities.removeFirstOccurrence(activity.getClass().getName());
-    // foreground reflects only the latest start or stop event. Use hasStartedActivities to know
-    // whether any activity is still started.
-    foreground = false;
+    // foreground stays true while any activity is still started.
+    foreground = this.hasStartedActivities();
   }
 
   @Override

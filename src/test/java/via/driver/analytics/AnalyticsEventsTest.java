@@ -73,6 +73,8 @@ public class AnalyticsEventsTest {
     private void signInAndStartShift(boolean validate) throws Exception {
         backend.loginMethod("VIA");
         MapActivity map = V1Driver.openMap(started);
+        // the sign-in screens the map opened over stop and close
+        while (started.size() > 1) started.remove(0).pause().stop().destroy();
         assertTrue(AnalyticsTracker.getInstance().isEnabled());
         if (validate) AnalyticsTracker.getInstance().setEventValidatorEnabled(true);
         map.getBounds().animatedCard.actionButton.performClick();
@@ -103,6 +105,7 @@ public class AnalyticsEventsTest {
         assertEquals("V1", started.params.get("start_shift_version"));
         assertEquals("false", started.params.get("shift_is_flex"));
         assertEquals("device-1", started.params.get("device_id"));
+        assertEquals("foreground", started.params.get("app_state"));
         Leanplum.Record tap = lastTracked("start_shift_button_tap");
         assertNotNull("start_shift_button_tap never reached the analytics SDK", tap);
         assertEquals("shift_selector_primary", tap.params.get("button_type"));
