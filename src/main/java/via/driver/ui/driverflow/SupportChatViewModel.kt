@@ -379,7 +379,7 @@ abstract class SupportChatViewModel(private val app: Application) : ResourceView
     private fun addEmailPayItem() {
         if (isEmailPayEnabled()) {
             items.add(MenuItemData.SupportEmailLinkItem(
-                SupportMenuAdapter.IssueType.OTHER_ISSUE,
+                SupportMenuAdapter.IssueType.PAY_ISSUE,
                 ViaAppContext.getResources().getString(R.string.support_email_pay_issues),
                 R.drawable.pay_issues_mail_icon,
                 true

@@ -86,7 +86,7 @@ public class SupportMenuActionsTest {
 
     /**
      * From LaunchActivity on shift on the map (started from its bar) with the plan's first stop (a phone, so calls can be placed), taps the
-     * support button and returns the laid-out row of the support list holding an item of this type.
+     * support button and returns the laid-out first row of the support list holding an item of this type.
      */
     private RecyclerView.ViewHolder supportRow(Class<? extends MenuItemData> type) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
@@ -100,7 +100,7 @@ public class SupportMenuActionsTest {
         SupportMenuAdapter adapter = (SupportMenuAdapter) binding.listContainer.listView.getAdapter();
         int[] position = {-1};
         V2Driver.await("the support list has no " + type.getSimpleName(), () -> {
-            for (int i = 0; i < adapter.getItemCount(); i++) if (type.isInstance(adapter.getCurrentList().get(i))) position[0] = i;
+            for (int i = adapter.getItemCount() - 1; i >= 0; i--) if (type.isInstance(adapter.getCurrentList().get(i))) position[0] = i;
             return position[0] >= 0;
         });
         return V2Driver.layOutRow(binding.listContainer.listView, position[0]);
@@ -184,6 +184,8 @@ public class SupportMenuActionsTest {
 
             Intent sent = awaitStarted("no e-mail was written", Intent.ACTION_SENDTO);
             assertArrayEquals(new String[] {"support@example.com"}, sent.getStringArrayExtra(Intent.EXTRA_EMAIL));
+            // the first e-mail row is the pay issues row, whose e-mail names that issue
+            assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(activity.getString(R.string.support_email_pay_issues)));
         } finally {
             V2Driver.endShift();
         }
