@@ -238,28 +238,27 @@ public final class StopPointUiData extends BasicStopUiData {
   }
 
   /**
-   * Each entry is this stop's id, one per rider, break and wait task in that order, so the size
-   * equals the total task count. For example, 2 rider tasks and 1 break task give the id three
-   * times.
+   * The task ids of the rider, break and wait tasks, in that order, so the size equals the total
+   * task count. For example, 2 rider tasks and 1 break task give three ids.
    */
   public final List<String> getTaskIds() {
     ArrayList<String> arrayList = new ArrayList<String>();
     Iterable<?> iterable = this.riderTasks;
     Collection<String> collection = new ArrayList<String>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
     for (Object task : iterable) {
-      collection.add(this.getId());
+      collection.add(((StopTaskUiData)task).getTaskId());
     }
     arrayList.addAll(collection);
     iterable = this.breakTasks;
     collection = new ArrayList<String>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
     for (Object task : iterable) {
-      collection.add(this.getId());
+      collection.add(((StopTaskUiData)task).getTaskId());
     }
     arrayList.addAll(collection);
     iterable = this.waitTasks;
     collection = new ArrayList<String>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
     for (Object task : iterable) {
-      collection.add(this.getId());
+      collection.add(((StopTaskUiData)task).getTaskId());
     }
     arrayList.addAll(collection);
     return arrayList;
