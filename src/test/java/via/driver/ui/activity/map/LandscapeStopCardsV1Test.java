@@ -62,7 +62,7 @@ public class LandscapeStopCardsV1Test {
      * From LaunchActivity with the device in landscape, dana signs in, takes a plate and starts the shift. At Main St the card's
      * own I'm-here control reports the arrival (and goes); the verification row's hint asks to approve, its cancel brings the
      * hint back with nothing sent, and hint then approve pick rider 1001 up on the stand-in. At Park Ave, once the app's wait
-     * ends, rider 1002 likewise, and the go-now button ends the wait; at the Depot both drop-off rows' buttons drop them off.
+     * ends (the row's swipe layer keeps its blue label), rider 1002 likewise, and the go-now button ends the wait; at the Depot both drop-off rows' buttons drop them off.
      */
     @Test
     public void landscapeCardsArrivePickUpThroughVerificationAndDropOff() throws Exception {
@@ -87,6 +87,7 @@ public class LandscapeStopCardsV1Test {
             // the stand-in's wait ends 120 s after the arrival, on the app's timer: the app's clock runs a second a round
             V1Driver.await("the card does not show when the wait ends", cards::isShown, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)));
             V1Driver.await("the arrival was not answered", () -> arrivalAnswered(map, 102, 1002));
+            assertEquals("the pickup row's swipe layer turned white once the wait was over", map.getColor(R.color.blue_main), row(cards, RideDetailsBinding2.class, 0).filterOptions.secondLabel.getCurrentTextColor());
             pickUpThroughVerification(cards, map, 1002);
             V1Driver.await("no go-now button", () -> row(cards, ButtonIconBinding.class, 0) != null);
             tap(row(cards, ButtonIconBinding.class, 0).button);
