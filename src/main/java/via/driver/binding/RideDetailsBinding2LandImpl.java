@@ -346,26 +346,24 @@ public class RideDetailsBinding2LandImpl extends RideDetailsBinding2 {
 
         // The fields are copied once, so both children receive the same values in this pass.
         boolean showStart = this.showStart;
-        boolean showSwipe = this.showSwipe;
         boolean showPickup = this.isPinned;
         boolean showNavigation = this.isHighlighted;
         boolean showCancel = this.showCancel;
         boolean showDetails = this.showDetails;
         int count = this.rideCount;
 
-        // Each mask pairs one setter's bit with 0x10000: start 0x10, swipe 0x20, pickup 0x100,
-        // navigation 0x200, cancel 0x800 and ride count 0x4000. Details uses 0x1000 below. Arrival
-        // (0x40) drives neither child.
+        // Each mask pairs one setter's bit with 0x10000: start 0x10, pickup 0x100, navigation
+        // 0x200, cancel 0x800 and ride count 0x4000. Details uses 0x1000 below. Swipe (0x20) and
+        // arrival (0x40) drive neither child.
         long andlongShowStart10L = dirtyFlags & 0x10010L;
-        long andlongShowArrival0X100020L = dirtyFlags & 0x10020L;
         long andlongShowArrival0X100100L = dirtyFlags & 0x10100L;
         long andlongShowArrival0X100200L = dirtyFlags & 0x10200L;
         long andlongShowArrival0X100800L = dirtyFlags & 0x10800L;
         long andlongShowDetails0X104000L = dirtyFlags & 0x14000L;
 
         if ((dirtyFlags & 0x11000L) != 0) {
-            // Details, navigation, start and pickup each drive both children. Cancel, swipe and
-            // ride count reach only filterOptions.
+            // Details, navigation, start and pickup each drive both children. Cancel and ride
+            // count reach only filterOptions.
             this.filterOptions.setShowAll(showDetails);
             this.stopPointDetails.setSelected(showDetails);
         }
@@ -387,10 +385,6 @@ public class RideDetailsBinding2LandImpl extends RideDetailsBinding2 {
 
         if (andlongShowArrival0X100800L != 0) {
             this.filterOptions.setShowPending(showCancel);
-        }
-
-        if (andlongShowArrival0X100020L != 0) {
-            this.filterOptions.setShowDone(showSwipe);
         }
 
         if (andlongShowDetails0X104000L != 0) {
