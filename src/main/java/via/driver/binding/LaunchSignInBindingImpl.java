@@ -130,13 +130,13 @@ public class LaunchSignInBindingImpl extends LaunchSignInBinding implements Clic
             this.signUpButton.setEnabled(value);
         }
         if ((dirtyFlags & 4L) != 0L) {
-            // signInButton forwards id 2 (onSignUpClicked) and signUpButton id 1 (onRetryClicked).
-            this.signInButton.setOnClickListener(this.cancelClickListener);
+            // signInButton forwards id 1 (onRetryClicked) and signUpButton id 2 (onSignUpClicked).
+            this.signInButton.setOnClickListener(this.confirmClickListener);
             Button signUpButton = this.signUpButton;
             // The bottom margin comes from the gap_20_dp dimension and is applied only on full
             // rebinds.
             BindingAdapters.setBottomMargin(signUpButton, signUpButton.getResources().getDimension(R.dimen.gap_20_dp));
-            this.signUpButton.setOnClickListener(this.confirmClickListener);
+            this.signUpButton.setOnClickListener(this.cancelClickListener);
         }
     }
 
