@@ -207,6 +207,7 @@ public class BackendServer {
     private boolean supportMenu;
     private boolean nextTurnTooltips;
     private boolean navigationInstructions;
+    private boolean signup;
     private String shiftMode = "VIA";
     private List<String> codeSupportOptions = List.of();
     private boolean sessionExpiredDialog;
@@ -543,6 +544,9 @@ public class BackendServer {
 
     /** Turns on the directions in the v2 background notification (features.map.map_show_navigation_instructions). */
     public synchronized BackendServer navigationInstructions(boolean on) { navigationInstructions = on; return this; }
+
+    /** Gives the city a sign-up page (features.signup.signup_link, this server's signup), offered on a signed-in driver's launch screen. */
+    public synchronized BackendServer signup(boolean on) { signup = on; return this; }
 
     /** The dispatcher adds a ride to the driver's plan, as an accepted offer does: its pickup and drop-off stops at the plan's end. */
     public synchronized BackendServer dispatchRide(long rideId) { addRide(rideId); return this; }
@@ -1234,6 +1238,7 @@ public class BackendServer {
         set(config, "features.timeliness_early_late.enabled", timeliness);
         set(config, "features.timeliness_early_late.show_notification_for_future_stops", timeliness);
         String u = url();
+        set(config, "features.signup.signup_link", signup ? u + "signup" : "");
         if (reportMapIssue || supportEmail != null || !supportChat.isEmpty()) set(config, "features.support.in_ride_support.enabled", true);
         set(config, "features.support.in_ride_support.report_map_issue.enabled", reportMapIssue);
         if (reportMapIssue) set(config, "features.support.in_ride_support.report_map_issue.webview_url", u + "report_map_issue");

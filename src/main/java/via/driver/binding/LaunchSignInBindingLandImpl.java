@@ -48,8 +48,8 @@ public class LaunchSignInBindingLandImpl extends LaunchSignInBinding implements 
         this.rootLayout = (ConstraintLayout) views[0];
         this.rootLayout.setTag(null);
         setRootTag(pRoot);
-        // Id 1 reaches onRetryClicked and id 2 onSignUpClicked. Below, the sign-up button gets id
-        // 1 and the sign-in button id 2.
+        // Id 1 reaches onRetryClicked and id 2 onSignUpClicked. Below, the sign-in button gets id
+        // 1 and the sign-up button id 2.
         this.mCallback4 = new ClickForwarder(this, 1);
         this.mCallback5 = new ClickForwarder(this, 2);
         invalidateAll();
@@ -168,10 +168,10 @@ public class LaunchSignInBindingLandImpl extends LaunchSignInBinding implements 
             final float signUpButtonResourcesGetDimensionSignUpButtonGetResourcesGetDimensionSignUpButtonResourcesGetDimension = signUpButton.getResources().getDimension(R.dimen.gap_20_dp);
 
             BindingAdapters.setBottomMargin(this.signInButton, signInButtonResourcesGetDimensionSignInButtonGetResourcesGetDimensionSignInButtonResourcesGetDimension);
-            this.signInButton.setOnClickListener(this.mCallback5);
+            this.signInButton.setOnClickListener(this.mCallback4);
 
             BindingAdapters.setBottomMargin(this.signUpButton, signUpButtonResourcesGetDimensionSignUpButtonGetResourcesGetDimensionSignUpButtonResourcesGetDimension);
-            this.signUpButton.setOnClickListener(this.mCallback4);
+            this.signUpButton.setOnClickListener(this.mCallback5);
         }
 
         if (andResultForButtonEnabled) {
