@@ -339,13 +339,13 @@ class RiderCountViewModel constructor(
     }
 
     private fun updateExpandedStates() {
-        // A null total counts as not positive and opens drop-off.
+        // A null total counts as not positive and opens pick-up.
         if (totalRiderCountWithDiff.value?.takeIf { it > 0 } != null) {
-            pickUpExpanded.value = true
-            dropOffExpanded.value = false
-        } else {
             pickUpExpanded.value = false
             dropOffExpanded.value = true
+        } else {
+            pickUpExpanded.value = true
+            dropOffExpanded.value = false
         }
     }
 

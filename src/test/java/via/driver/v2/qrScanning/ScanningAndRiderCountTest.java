@@ -285,8 +285,8 @@ public class ScanningAndRiderCountTest {
 
     /**
      * The shift started from the open map's bar, at stop 101 the sheet's rider counter button opens the rider counter
-     * (which stays open: the map opened off shift leaves it no close pending); two riders picked up on the plan's three on
-     * board reach the stand-in.
+     * (which stays open: the map opened off shift leaves it no close pending) on its drop-off section; two riders picked up
+     * on the plan's three on board reach the stand-in.
      */
     @Test
     public void riderCountFromStopSheetReachesServer() throws Exception {
@@ -301,6 +301,10 @@ public class ScanningAndRiderCountTest {
         Fragment[] counter = new Fragment[1];
         await("the rider counter did not open", () -> (counter[0] = shown(map, RiderCountFragment.class)) != null);
         RiderCountBinding screen = DataBindingUtil.getBinding(counter[0].requireView());
+        // riders on board: the counter opens on drop-off; the driver opens pick-up
+        screen.includedBar.executePendingBindings();
+        assertEquals("the counter did not open on drop-off", View.VISIBLE, screen.includedBar.itemList.getVisibility());
+        screen.includedBar.rootLayout.performClick();
 
         // the regular riders' pickup row: + twice, then Done
         RecyclerView pickedUp = screen.includedBar.listView;
