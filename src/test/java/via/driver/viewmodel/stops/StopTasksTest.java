@@ -55,6 +55,7 @@ import via.driver.v2.map.MapV2Fragment;
 import via.driver.v2.stops.earlyleavereason.EarlyLeaveStationReasonFragment;
 import via.driver.v2.stops.label.TimelinessType;
 import via.driver.v2.stops.moreoptions.MoreOptionsFragment;
+import via.driver.v2.vehicle.RiderCountFragment;
 import via.viavan.driver.R;
 
 /**
@@ -222,6 +223,19 @@ public class StopTasksTest {
             assertEquals("rider 1001 not a no-show", 2, backend.taskStatus(1001));
         } finally {
             backend.fixedStops().leaveStation(null).navigation(false).autoImHere(false);
+        }
+    }
+
+    /** At a fixed-line stop where the city scans codes, the sheet's scanner button takes the rider counter's place; the more options offer adding a rider, which opens the rider counter. */
+    @Test
+    public void fixedStopWithScanningOffersAddRiderInMoreOptions() throws Exception {
+        backend.fixedStops(101L).scanning(true).riderCounter(true).navigation(true).autoImHere(true);
+        try {
+            StopScreen screen = StopScreen.onShift();
+            tapMoreOption(screen, openFixedStop(screen), R.string.add_a_student);
+            await("add rider did not open the rider counter", () -> screen.activity.getSupportFragmentManager().findFragmentByTag(RiderCountFragment.class.getName()) != null);
+        } finally {
+            backend.fixedStops().scanning(false).riderCounter(false).navigation(false).autoImHere(false);
         }
     }
 

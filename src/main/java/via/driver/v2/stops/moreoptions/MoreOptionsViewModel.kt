@@ -129,8 +129,12 @@ class MoreOptionsViewModel(application: Application) : ResourceViewModel(applica
                 ViaDriverApp.getConfigManager().cityConfig.features.ride.performingTasks.qrScanning.phoneScanningEnabled &&
                     !qrScanningEnabled
 
-            if (timerShouldBeVisible || (allOptions.size >= 1 && addRiderEnabled) || qrScanningEnabled) {
+            if (timerShouldBeVisible) {
                 allOptions += MoreOptionsItem.LEAVE_STATION
+            }
+            // ADD_RIDER shows where the sheet's scanner button takes the add-rider button's place.
+            if (addRiderEnabled && qrScanningEnabled) {
+                allOptions += MoreOptionsItem.ADD_RIDER
             }
             if (scannerShouldBeVisible) {
                 allOptions += MoreOptionsItem.OPEN_SCANNER
