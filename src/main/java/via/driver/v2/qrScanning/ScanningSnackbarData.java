@@ -77,9 +77,13 @@ public abstract class ScanningSnackbarData extends BaseModel {
             return "SnackBarExpectedTaskData(data=" + this.data + ", isPickup=" + isPickup() + ", validUntil=" + getValidUntil() + ", message=" + getMessage() + ")";
         }
 
-        protected ExpectedTaskData() {
+        protected ExpectedTaskData(StopPointViewModel.SuccessfulScanData data, boolean isPickup, long validUntil, String message) {
             // Mask 0 applies no defaults, so undo stays hidden and the icon is 0.
             super(false, 0, 0, null);
+            this.data = data;
+            this.isPickup = isPickup;
+            this.validUntil = validUntil;
+            this.message = message;
         }
     }
 
