@@ -146,9 +146,13 @@ public abstract class ScanningSnackbarData extends BaseModel {
             return "SnackBarUnExpectedTaskData(data=" + this.data + ", isPickup=" + isPickup() + ", validUntil=" + getValidUntil() + ", message=" + getMessage() + ")";
         }
 
-        protected UnexpectedTaskData() {
+        protected UnexpectedTaskData(UnexpectedRideTaskData data, boolean isPickup, long validUntil, String message) {
             // Mask 0 leaves undo hidden and the icon at 0, as in ExpectedTaskData.
             super(false, 0, 0, null);
+            this.data = data;
+            this.isPickup = isPickup;
+            this.validUntil = validUntil;
+            this.message = message;
         }
     }
 
