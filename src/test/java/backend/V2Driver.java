@@ -4,10 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -85,6 +88,28 @@ public final class V2Driver {
     /** Idles the main looper until done holds, then asserts it with what as the message. */
     public static void await(String what, BooleanSupplier done) throws InterruptedException {
         await(what, done, null);
+    }
+
+    /** Puts a browser on the device, so that a web page the app opens (ACTION_VIEW on http) finds one. */
+    public static void installBrowser() {
+        ComponentName browser = new ComponentName("com.example.browser", "Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+    }
+
+    /** The first intent the activity starts whose action, or whose component's class name, is the one given. */
+    public static Intent awaitStarted(Activity activity, String what, String actionOrClass) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        await(what, () -> {
+            for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null && found[0] == null; i = shadowOf(activity).getNextStartedActivity()) {
+                if (actionOrClass.equals(i.getAction()) || i.getComponent() != null && actionOrClass.equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** City chosen, driver signed in, shift started (after ending any shift an earlier test left on). */

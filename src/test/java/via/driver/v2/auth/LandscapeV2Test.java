@@ -3,11 +3,8 @@ package via.driver.v2.auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.res.Configuration;
 
 import androidx.databinding.DataBindingUtil;
@@ -73,25 +70,14 @@ public class LandscapeV2Test {
         // offered it, and Sign up opens it in the browser
         backend.signup(true);
         V2Driver.await("city config not loaded", V2Driver.requestCity()::get);
-        ComponentName browser = new ComponentName("com.example.browser", "Browser");
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        web.addDataScheme("http");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+        V2Driver.installBrowser();
         for (String held : new String[] {"land", "port"}) {
             RuntimeEnvironment.setQualifiers("+" + held);
             LaunchActivity again = Robolectric.buildActivity(LaunchActivity.class).setup().get();
             V2Driver.await("no sign-up button " + held, () -> again.findViewById(R.id.signUpButton) != null);
             again.findViewById(R.id.signUpButton).performClick();
-            Intent[] page = new Intent[1];
-            V2Driver.await("Sign up did not open the sign-up page " + held, () -> {
-                for (Intent i = shadowOf(again).getNextStartedActivity(); i != null && page[0] == null; i = shadowOf(again).getNextStartedActivity()) {
-                    if (Intent.ACTION_VIEW.equals(i.getAction())) page[0] = i;
-                }
-                return page[0] != null;
-            });
-            assertEquals(backend.url() + "signup", page[0].getDataString());
+            Intent page = V2Driver.awaitStarted(again, "Sign up did not open the sign-up page " + held, Intent.ACTION_VIEW);
+            assertEquals(backend.url() + "signup", page.getDataString());
         }
     }
 }

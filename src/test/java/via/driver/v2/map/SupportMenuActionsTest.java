@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -158,17 +156,6 @@ public class SupportMenuActionsTest {
     }
 
     /** The first activity started since the last look whose action or class is the one asked for. */
-    private Intent awaitStarted(String what, String actionOrClass) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        V2Driver.await(what, () -> {
-            for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null && found[0] == null; i = shadowOf(activity).getNextStartedActivity()) {
-                if (actionOrClass.equals(i.getAction()) || i.getComponent() != null && actionOrClass.equals(i.getComponent().getClassName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     @Test
     public void emailRowWritesToTheSupportAddress() throws Exception {
         try {
@@ -182,7 +169,7 @@ public class SupportMenuActionsTest {
             RecyclerView.ViewHolder row = supportRow(MenuItemData.SupportEmailLinkItem.class);
             ((SupportEmailLinkBinding) DataBindingUtil.getBinding(row.itemView)).container.performClick();
 
-            Intent sent = awaitStarted("no e-mail was written", Intent.ACTION_SENDTO);
+            Intent sent = V2Driver.awaitStarted(activity, "no e-mail was written", Intent.ACTION_SENDTO);
             assertArrayEquals(new String[] {"support@example.com"}, sent.getStringArrayExtra(Intent.EXTRA_EMAIL));
             // the first e-mail row is the pay issues row, whose e-mail names that issue
             assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(activity.getString(R.string.support_email_pay_issues)));
@@ -197,7 +184,7 @@ public class SupportMenuActionsTest {
             RecyclerView.ViewHolder row = supportRow(MenuItemData.SupportMenuItem.class);
             row.itemView.performClick();
 
-            Intent chat = awaitStarted("the conversation did not open", ConversationActivity.class.getName());
+            Intent chat = V2Driver.awaitStarted(activity, "the conversation did not open", ConversationActivity.class.getName());
             ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
             assertTrue("the conversation is not the row's", V2Driver.showsText(screen, activity.getString(R.string.support_running_late)));
         } finally {
@@ -213,7 +200,7 @@ public class SupportMenuActionsTest {
             Smooch.init(RuntimeEnvironment.getApplication(), new Settings(null), null);
             V2Driver.tap(row.itemView);
 
-            awaitStarted("the conversation did not open once the chat was initialized", ConversationActivity.class.getName());
+            V2Driver.awaitStarted(activity, "the conversation did not open once the chat was initialized", ConversationActivity.class.getName());
         } finally {
             V2Driver.endShift();
         }
@@ -225,7 +212,7 @@ public class SupportMenuActionsTest {
             RecyclerView.ViewHolder row = supportRow(MenuItemData.ReportMapIssueItem.class);
             V2Driver.tap(((SupportReportMenuBinding) DataBindingUtil.getBinding(row.itemView)).reportCard);
 
-            Intent page = awaitStarted("the report page was not opened", WebViewActivity.class.getName());
+            Intent page = V2Driver.awaitStarted(activity, "the report page was not opened", WebViewActivity.class.getName());
             assertEquals(backend.url() + "report_map_issue", page.getStringExtra("WebViewActivity.EXTRA_URL_TO_OPEN"));
             String report = V1Driver.served(Robolectric.buildActivity(WebViewActivity.class, page).setup().get().findViewById(R.id.webView));
             assertTrue(report, report.contains("Report a map issue") && report.contains("shift_id=" + backend.shiftId()));
@@ -239,17 +226,11 @@ public class SupportMenuActionsTest {
     public void incidentReportRowOpensThePageInTheBrowser() throws Exception {
         backend.incidentReport(true);
         try {
-            // a browser on the device
-            ComponentName browser = new ComponentName("com.example.browser", "Browser");
-            IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-            web.addCategory(Intent.CATEGORY_DEFAULT);
-            web.addDataScheme("http");
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+            V2Driver.installBrowser();
             mapOnShift();
             V2Driver.tapMenuRow(V2Driver.shownMap(activity), ListItemType.INCIDENT_REPORT);
 
-            Intent page = awaitStarted("the incident report was not opened", Intent.ACTION_VIEW);
+            Intent page = V2Driver.awaitStarted(activity, "the incident report was not opened", Intent.ACTION_VIEW);
             assertTrue(page.getDataString(), page.getDataString().startsWith(backend.url() + "incident_report"));
         } finally {
             backend.incidentReport(false);
