@@ -95,4 +95,6 @@ public abstract class AuthFragmentBinding extends ViewDataBinding {
 	public abstract void setLoginFragment(LoginViewModel loginViewModel);
 
 	public abstract void setAuthState(CognitoTimerViewModel cognitoTimerViewModel);
+
+	public abstract void setRepeatedClickListener(RepeatedClickListener repeatedClickListener);
 }

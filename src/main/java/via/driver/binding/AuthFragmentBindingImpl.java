@@ -455,6 +455,15 @@ public class AuthFragmentBindingImpl extends AuthFragmentBinding implements Clic
         super.requestRebind();
     }
 
+    @Override
+    public void setRepeatedClickListener(@Nullable RepeatedClickListener repeatedClickListener) {
+        this.repeatedClickListener = repeatedClickListener;
+        synchronized (this) {
+            this.dirtyFlags |= 2097152L;
+        }
+        super.requestRebind();
+    }
+
     /**
      * sourceId is ignored; the only long-click source is the city label. Without a signup model
      * the long click is reported as not consumed.

@@ -1055,6 +1055,16 @@ public class AuthFragmentBindingLandImpl extends AuthFragmentBinding implements 
         super.requestRebind();
     }
 
+    @Override
+    public void setRepeatedClickListener(@Nullable final RepeatedClickListener mRepeatedClickListener) {
+        this.repeatedClickListener = mRepeatedClickListener;
+        // Bit 17 is part of the mask that reads the footer handler.
+        synchronized (this) {
+            this.mDirtyFlags |= 0x20000L;
+        }
+        super.requestRebind();
+    }
+
     /**
      * Any long-click id reaches onClickView. Without a signup view model this returns false, so
      * the long click is not consumed.
