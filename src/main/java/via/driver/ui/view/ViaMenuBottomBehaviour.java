@@ -552,9 +552,11 @@ public class ViaMenuBottomBehaviour<V extends View> extends CoordinatorLayout.Be
         int  newTop = openOffset - (int) valueToCompute;
 
         // Set directly, so BottomSheetCallbacks are not told and the listener fires even when
-        // nothing moves.
-        this.state = STATE_DRAGGING;
-        stateListener.onStateChanged(STATE_DRAGGING);
+        // nothing moves. Content at its top leaves the sheet open, and a sheet scrolled up to
+        // expandedOffset is fully expanded.
+        this.state = newTop >= openOffset ? STATE_EXPANDED
+                : newTop > expandedOffset ? STATE_DRAGGING : STATE_FULLY_EXPANDED;
+        stateListener.onStateChanged(this.state);
         if (newTop < expandedOffset) {
             newTop = expandedOffset;
         }
