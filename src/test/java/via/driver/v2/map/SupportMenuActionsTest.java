@@ -155,7 +155,6 @@ public class SupportMenuActionsTest {
         }
     }
 
-    /** The first activity started since the last look whose action or class is the one asked for. */
     @Test
     public void emailRowWritesToTheSupportAddress() throws Exception {
         try {
